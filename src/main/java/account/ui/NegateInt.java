@@ -1,0 +1,27 @@
+package account.ui;
+
+import functions.Function1;
+
+public final class NegateInt implements Function1 {
+
+  public final int variant;
+
+  public NegateInt(int i) {
+    this.variant = i;
+  }
+
+  @Override
+  public final Object invoke(Object obj) {
+    // Every variant negates; Integer.MIN_VALUE stays unchanged through overflow, and null throws
+    // on unboxing.
+    int intValue = (Integer) obj;
+    switch (this.variant) {
+      case 0:
+        return -intValue;
+      case 1:
+        return -intValue;
+      default:
+        return -intValue;
+    }
+  }
+}

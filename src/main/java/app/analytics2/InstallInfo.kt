@@ -1,0 +1,98 @@
+package app.analytics2
+
+import android.content.Context
+import app.backup.AppResolver
+import app.compose.util.injectLazy
+import app.navigation.AppPrefs
+import app.navigation.DatastoreLoadGuard3
+import app.signin.LicenseType
+import app.signin.OnBoardingPreference
+import com.google.firebase.auth.FirebaseAuth
+import datastore.Pref
+import datastore.PrefValue
+
+class InstallInfo(
+    private val context: Context,
+) {
+    private val prefs: AppPrefs by injectLazy()
+
+    private val onBoardingPref: OnBoardingPreference by AppResolver.getAppFlow(context)
+
+    /**
+     * A single reference holds both key and result, so readers on other threads never see a key
+     * paired with the wrong result.
+     */
+    @Volatile
+    private var installSourceCache: Pair<String, String?>? = null
+
+    /**
+     * Returns the region only while the stored uid matches the signed-in user. It is null when
+     * signed out, when another user stored it, or when it is blank.
+     */
+    fun readStoredRegion(): String? {
+        val uid = FirebaseAuth.getInstance().uid ?: return null
+        val prefs =
+            context.applicationContext.getSharedPreferences("region_tracker", Context.MODE_PRIVATE)
+        val storedUid = prefs.getString("region_stored_uid", null)
+        if (storedUid != uid) return null
+        val stored = prefs.getString("region_state", null)
+        return stored?.takeIf { it.isNotBlank() }
+    }
+
+    /**
+     * Computed once. It stays null if the package lookup throws.
+     */
+    val installedAt: Long? by lazy {
+        runCatching {
+            context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
+        }.getOrNull()
+    }
+
+    /**
+     * Null until both prefs have loaded. The cache is keyed on both values, so a change in either
+     * recomputes the result.
+     */
+    fun resolveInstallSource(): String? {
+        val referrer = prefs.device.installReferrer.getOrNull() ?: return null
+        val isFirstInstall = prefs.device.organicFlag.getOrNull() ?: return null
+        val key = "$isFirstInstall|$referrer"
+        installSourceCache?.let { (cachedKey, cachedResult) ->
+            if (cachedKey == key) return cachedResult
+        }
+        val result: String? =
+            when {
+                // A blank referrer counts as organic only on a first install. Otherwise the source
+                // is unknown.
+                referrer.isBlank() -> if (isFirstInstall) "organic" else null
+                // Checked before the Meta hosts, so a referrer containing both resolves to
+                // google_ads.
+                referrer.contains("gclid") -> "google_ads"
+                referrer.contains("apps.facebook.com") || referrer.contains("apps.instagram.com") -> "meta_ads"
+                else -> "organic"
+            }
+        installSourceCache = key to result
+        return result
+    }
+
+    /**
+     * Plan types other than FREE and PREMIUM yield null.
+     */
+    val planName: String?
+        get() =
+            when (LicenseType.fromRawValue(onBoardingPref.selectedPlan)) {
+                LicenseType.FREE -> "free"
+                LicenseType.PREMIUM -> "premium"
+                else -> null
+            }
+
+    // Returns the preference value only once the datastore has loaded it.
+    private fun <T> Pref<T>.getOrNull(): T? =
+        if (DatastoreLoadGuard3.allLoaded(this)) (this as PrefValue<T>).get() else null
+
+    companion object {
+        private val COUNTRY_CODE = Regex("^[A-Z]{2}$")
+        private val PIPE_RUN = Regex("\\|{3,}")
+        private val CONTROL_CHARS = Regex("[\\u0000-\\u001F\\u007F-\\u009F]")
+        private val PLACEHOLDERS = setOf("unknown", "undefined", "null")
+    }
+}

@@ -1,0 +1,50 @@
+package app.analytics4
+
+import app.analytics2.AnalyticsSink
+import logging.Logger
+
+/**
+ * Writes every call to the log and keeps no state. getSessionId is always null and reset has
+ * nothing to clear.
+ */
+class LogAnalyticsTracker : AnalyticsSink {
+    override fun flush() {
+        Logger.i("[Analytics] flush()")
+    }
+    // Logs the event alone if it has no properties, otherwise together with its properties.
+    override fun logEventWithProperties(eventName: String, properties: Map<*, *>?) {
+        if (properties != null) {
+            Logger.i("[Analytics] $eventName: $properties")
+        } else {
+            Logger.i("[Analytics] $eventName")
+        }
+    }
+
+    override fun getSessionId(): String? {
+        return null
+    }
+
+    override fun setFlag(userId: String?, isAfterSignIn: Boolean) {
+        Logger.i("[Analytics-SetIdentity]: $userId. isAfterSignIn=$isAfterSignIn")
+    }
+
+    override fun setProperty(key: String, value: String) {
+        Logger.i("[Analytics-SetSuperProperties]: key=$key, value=$value")
+    }
+
+    override fun removeProperty(screenName: String) {
+        Logger.i("[Analytics-Screen]: screenName=$screenName")
+    }
+
+    override fun reset() {
+        // do nothing
+    }
+
+    override fun removeEvent(userId: String?) {
+        Logger.i("[Analytics-SetUserIdForWhiteLabel]: userID=$userId")
+    }
+
+    override fun logEvent(key: String, value: String) {
+        Logger.i("[Analytics-SetUserProperty]: key=$key, value=$value")
+    }
+}

@@ -1,0 +1,13 @@
+package app.autocorrect;
+
+/**
+ * ProfileModeMapping numbers these constants 1 to 3 by name; a new constant gets 0 there until it
+ * is added.
+ */
+public enum AutocommitLevel {
+    CONSERVATIVE,
+    NORMAL,
+    AGGRESSIVE;
+
+    private static final enums.EntryList entries = android.support.v4.media.session.a_2.N(values());
+}

@@ -1,0 +1,15 @@
+package app.autocorrect.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Navigates only for exactly one row. Empty or longer lists do nothing.
+ */
+fun singleRowNavigationEffect(
+    rows: List<AutocorrectLanguageRow>,
+    navController: L3.o_2
+): suspend CoroutineScope.() -> Unit = {
+    if (rows.size == 1) {
+        navController.f()
+    }
+}

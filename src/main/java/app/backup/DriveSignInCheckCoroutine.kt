@@ -1,0 +1,32 @@
+package app.backup
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import java.util.concurrent.CancellationException
+
+internal suspend fun DriveBackupManager.checkSignInStatus(): Boolean {
+        return try {
+            if (GoogleSignIn.getLastSignedInAccount(getContext()) == null) {
+                false
+            } else if (getDriveService() == null) {
+                false
+            } else {
+                // A small request for the email address confirms the stored credentials still
+                // work.
+                getDriveService()!!.about().get()
+                    .setFields("user(emailAddress)")
+                    .execute()
+                true
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Network errors count as signed in, so going offline never looks like a sign-out.
+            if (isRetryableError(e)) {
+                utils.Logger3.warn(e, "Sign-in check skipped, no connection")
+                true
+            } else {
+                false
+            }
+        }
+
+}

@@ -1,0 +1,40 @@
+package app.backup;
+
+import app.grammar.ActionLambda2;
+
+public final class InputViewController {
+    private boolean inputView;
+    private boolean shown;
+
+    public final void reset() {
+        this.shown = false;
+        this.inputView = false;
+    }
+
+    public final InputViewStep requestInputView(boolean z, ActionLambda2 actionLambda2) {
+        // When z is false the callback never runs and no state is recorded.
+        if (!z) {
+            return new InputViewStep(false, false);
+        }
+        // The callback runs before inputView is set, so an exception from it leaves the flag
+        // unchanged.
+        boolean zBooleanValue = ((Boolean) actionLambda2.invoke()).booleanValue();
+        this.inputView = true;
+        return new InputViewStep(zBooleanValue, this.shown);
+    }
+
+    /**
+     * Reads and clears shown, clearing inputView as well.
+     */
+    public final boolean consumeShown() {
+        boolean z = this.shown;
+        this.shown = false;
+        this.inputView = false;
+        return z;
+    }
+
+    public final boolean markShown() {
+        this.shown = true;
+        return this.inputView;
+    }
+}

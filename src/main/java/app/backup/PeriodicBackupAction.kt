@@ -1,0 +1,23 @@
+package app.backup
+
+import logging.Logger
+
+/**
+ * Periodic background backup. Checks the prerequisites (auto-backup enabled, signed in, has
+ * Drive permission, backup due) and then runs [app.backup.DriveBackupManager.exportToDrive].
+ */
+internal suspend fun app.backup.DriveBackupManager.periodicBackupAction() {
+    // Any exception is logged and swallowed, so a failed periodic run never propagates to the
+    // caller.
+    try {
+        if (!isAutoBackupEnabled() || !isSignedIn() || !hasDrivePermission()) {
+            return
+        }
+        // Due-ness is checked only after auto-backup, sign-in and Drive permission all pass.
+        if (!getBackupStatus().isBackupDue()) return
+        Logger.info("Performing periodic backup")
+        exportToDrive(null, null)
+    } catch (e: Exception) {
+        Logger.error(e, "Periodic export failed")
+    }
+}

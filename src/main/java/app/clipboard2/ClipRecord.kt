@@ -1,0 +1,14 @@
+package app.clipboard2
+
+import kotlinx.coroutines.Job
+import v6.ClipEntry
+
+/**
+ * Fingerprint is required; the item, write job and history may be null.
+ */
+class ClipRecord(
+    val fingerprint: String,
+    val item: ClipEntry?,
+    val write: Job?,
+    val history: ClipboardHistory?,
+)

@@ -1,0 +1,16 @@
+package app.clipboard2
+
+import v6.ClipEntry
+
+class DeleteItemAction(
+    private val manager: ClipboardHistoryManager,
+    private val listed: ClipEntry,
+) {
+    suspend operator fun invoke() {
+        val clip = manager.resolveMediaRow(listed)
+        manager.recordRemovedClip(clip)
+        manager.getHistoryDb()?.deleteItem(clip)
+        // A failed content delete is ignored because the row is already gone.
+        runCatching { clip.uri?.let { manager.getApp().contentResolver.delete(it, null, null) } }
+    }
+}

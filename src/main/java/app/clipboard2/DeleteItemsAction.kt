@@ -1,0 +1,18 @@
+package app.clipboard2
+
+import v6.ClipEntry
+
+class DeleteItemsAction(
+    private val manager: ClipboardHistoryManager,
+    private val listed: List<ClipEntry>,
+) {
+    suspend operator fun invoke() {
+        val items = listed.map { manager.resolveMediaRow(it) }
+        items.forEach { manager.recordRemovedClip(it) }
+        manager.getHistoryDb()?.deleteItems(items)
+        // Each URI delete is caught separately, so one failure does not stop the rest.
+        items.forEach { clip ->
+            runCatching { clip.uri?.let { manager.getApp().contentResolver.delete(it, null, null) } }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.clipboard2
+
+import android.net.Uri
+import v6.ClipEntry
+
+// Saves `item`, or replaces a matching stored clip with it (pinned when the match was pinned) and
+// deletes the old clip's content URI when it differs; failures while matching or deleting are ignored.
+class MergeItemCoroutine(
+    private val item: ClipEntry,
+    private val manager: ClipboardHistoryManager,
+    private val media: RowHolder?,
+) {
+    fun run() {
+        var clipEntry: ClipEntry? = null
+        try {
+            // With no database, the history counts as empty and the item is inserted as new.
+            val list: List<ClipEntry> = manager.historyDb?.list() ?: emptyList()
+            clipEntry = ItemDeduplicator.findMatchingItem(
+                item,
+                list,
+                ClipboardQueryFunction(manager, 1),
+                ClipboardQueryFunction(manager, 2)
+            )
+        } catch (c: Throwable) {
+        }
+
+        var rowId: Long = 0L
+        // When there is no match, or matching threw, the item is stored as a fresh row and bound
+        // to the media holder.
+        if (clipEntry == null) {
+            item.setRowId(manager.historyDb?.insert(item) ?: 0L)
+            val mediaHolder: RowHolder? = media
+            if (mediaHolder != null) {
+                mediaHolder.setRow(item)
+            }
+            return
+        }
+
+        // Deleting the match first leaves one stored row for the merged clip.
+        manager.historyDb?.delete(clipEntry)
+        val merged: ClipEntry =
+            if (clipEntry.isPinned()) item.copy(null, null, 0L, true, null) else item
+        // rowId stays 0, so with no database the merged clip gets row id 0.
+        merged.setRowId(manager.historyDb?.insert(merged) ?: rowId)
+        item.setRowId(merged.getRowId())
+        manager.mediaRowReplacements[clipEntry] = merged
+        if (media != null) {
+            media.replaced(clipEntry)
+        }
+
+        val replacedHolder = media
+        if (replacedHolder != null) {
+            replacedHolder.setRow(merged)
+        }
+        // With the same URI the merged clip still uses that content, so it must not be deleted.
+        if (clipEntry.uri() == item.uri()) {
+            return
+        }
+
+        try {
+            val uri: Uri? = clipEntry.uri()
+            if (uri != null) {
+                manager.getApp().getContentResolver().delete(uri, null as String?, null as Array<String?>?)
+            }
+
+        } catch (e: Throwable) {
+        }
+        return
+    }
+}

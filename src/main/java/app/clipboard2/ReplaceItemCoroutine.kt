@@ -1,0 +1,14 @@
+package app.clipboard2
+
+import v6.ClipEntry
+
+// Deletes `oldItem` then inserts `newItem` and stores the new row id.
+class ReplaceItemCoroutine(
+    private val manager: ClipboardHistoryManager, private val oldItem: ClipEntry, private val newItem: ClipEntry,
+) {
+    fun run() {
+        // Without a database both steps are skipped and the row id becomes 0.
+        manager.historyDb?.delete(oldItem)
+        newItem.setRowId(manager.historyDb?.insert(newItem) ?: 0L)
+    }
+}

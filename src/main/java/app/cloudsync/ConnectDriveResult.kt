@@ -1,0 +1,52 @@
+package app.cloudsync
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.MutableState
+import app.analytics.Analytics
+import app.analytics2.AnalyticsFacade
+import app.backup.StringResources
+import app.holder.showToastFromResource
+import app.sync2.CloudSyncManager
+import app.sync2.SyncStatus
+import com.syrono.ai.keyboard.sync.CloudSyncManager.DriveAccessMissingException
+import com.google.android.gms.common.api.ApiException
+
+private suspend fun connectDriveResult(
+    manager: CloudSyncManager,
+    data: Intent,
+    context: Context,
+    isConnecting: MutableState<Boolean>,
+    driveAccessMissing: MutableState<Boolean>,
+    status: MutableState<SyncStatus>,
+    step: MutableState<SyncState>,
+) {
+    val result = manager.handleSignInResult(data)
+    // Cleared before branching, so every outcome ends the connecting indicator.
+    isConnecting.value = false
+    when {
+        result.isSuccess -> {
+            driveAccessMissing.value = false
+            status.value = manager.getSyncStatus()
+            // Connected but not yet set up goes to the version choice; already set up goes
+            // straight to synced.
+            step.value = if (status.value.isSetUp) SyncState.SYNCED else SyncState.CHOOSE
+        }
+        result.exceptionOrNull() is DriveAccessMissingException -> {
+            // The flag stays set until a later successful sign-in clears it.
+            driveAccessMissing.value = true
+            showToastFromResource(context, StringResources.sync__drive_access_missing)
+        }
+        else -> {
+            // Sends an empty status code when the error is missing or is not an ApiException.
+            Analytics.logEventWithParam(
+                "status_code",
+                (result.exceptionOrNull() as? ApiException)
+                    ?.statusCode?.toString() ?: "",
+                AnalyticsFacade,
+                "cloud_sync_connect_failed",
+            )
+            showToastFromResource(context, StringResources.sync__connect_failed)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.cloudsync;
+
+public enum SourceType {
+
+   DICTIONARY("dictionary"),
+   CLIPBOARD("clipboard"),
+   THEMES("themes");
+
+
+   private static final Qb.a_2 entries = android.support.v4.media.session.a_2.N(values());
+
+
+   private final String source;
+
+
+   /**
+    * source is the lowercase key; for example, THEMES.getSource() returns "themes".
+    */
+   private SourceType(String source) {
+      this.source = source;
+   }
+
+   public final String getSource() {
+      return this.source;
+   }
+}

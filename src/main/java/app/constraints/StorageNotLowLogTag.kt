@@ -1,0 +1,7 @@
+package app.constraints
+
+import androidx.work.Logger
+
+object StorageNotLowLogTag {
+    val tag = Logger.tagWithPrefix("StorageNotLowTracker")
+}

@@ -1,0 +1,24 @@
+package app.correction;
+
+import app.compose.util.AppHelpers;
+import java.util.Comparator;
+
+// Orders indices by descending score.
+public final class NavDestination implements Comparator {
+
+    final double[] scores;
+
+    public NavDestination(double[] dp) {
+        this.scores = dp;
+    }
+
+    @Override
+    public final int compare(Object a, Object b) {
+        // b is compared before a, giving descending order; equal scores compare as equal.
+        int i = ((Number) b).intValue();
+        Double y = scores[i];
+        int i2 = ((Number) a).intValue();
+        Double x = scores[i2];
+        return AppHelpers.compareNullable(y, x);
+    }
+}

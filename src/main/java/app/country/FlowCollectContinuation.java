@@ -1,0 +1,28 @@
+package app.country;
+
+import Pb.ContinuationImpl;
+
+/**
+ * Suspension state of AppVersionUpdater.populateVersionFields.
+ */
+public final class FlowCollectContinuation extends ContinuationImpl {
+    final AppVersionUpdater outer;
+    Object savedObject0;
+    Object savedObject1;
+    int label;
+    Object result;
+
+    public FlowCollectContinuation(AppVersionUpdater vm, ContinuationImpl c) {
+        super(c);
+        this.outer = vm;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit on label marks a resume, so populateVersionFields continues from the saved
+        // fields.
+        this.label |= Integer.MIN_VALUE;
+        return outer.populateVersionFields(null, this, null);
+    }
+}

@@ -1,0 +1,22 @@
+package app.country
+
+import app.logging.Logs
+import com.syrono.ai.keyboard.backend.SignInResponse
+import kotlinx.coroutines.sync.withLock
+
+class RegionSyncLambda(
+    private val tracker: RegionTracker,
+    private val uid: String,
+    private val user: SignInResponse
+) {
+    suspend operator fun invoke() {
+        try {
+            // The tracker's mutex serializes attempts; any Exception is logged, not rethrown.
+            tracker.mutex.withLock {
+                tracker.attemptRegionTracking(uid, user, "doc_response", false)
+            }
+        } catch (e: Exception) {
+            Logs.root.error(e, "RegionTracker - failed")
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.currency;
+
+/**
+ * Declares no members, so its instances carry no state at all.
+ */
+public final class Placeholder {
+}

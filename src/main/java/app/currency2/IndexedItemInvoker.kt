@@ -1,0 +1,14 @@
+package app.currency2
+
+class IndexedItemInvoker(
+val key: (Int, Any?) -> Any?,
+val items: List<Any?>,
+) : (Int) -> Any? {
+/**
+ * Passes the index and its item to key. An out-of-range index throws.
+ */
+override fun invoke(index: Int): Any? {
+    val i = index
+    return key(i, items[i])
+}
+}

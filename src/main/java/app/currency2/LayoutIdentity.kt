@@ -1,0 +1,13 @@
+package app.currency2
+
+import app.prompt.ChatPromptEntry
+import app.subtype.ShapeConfig
+
+/**
+ * Data class, so equality and copy cover all three fields.
+ */
+data class LayoutIdentity(
+    val characters: ChatPromptEntry,
+    val composer: ChatPromptEntry,
+    val nlpProviders: ShapeConfig,
+)

@@ -1,0 +1,31 @@
+package app.currency2
+
+import subtype.Preset
+
+class MatchFilter(
+    // 0 = build the offers for a language, otherwise test whether any group holds the preset.
+    private val kind: Int,
+    private val entries: List<LanguageGroup>,
+) : (Any?) -> Any? {
+
+    override fun invoke(p1:Any?):Any? {
+        return if (kind == 0) {
+            p1 as LanguagePresets
+            val presets = p1.getPresets()
+            // Only the first group with the same key is used; null if none matches.
+            val own = entries.firstOrNull { it.getKey() == p1.getKey() }
+            LocaleUtils.offersFor(presets, own)
+        } else {
+            p1 as Preset
+            var found = false
+            // Stops at the first group holding the preset; an empty list gives false.
+            for (i in 0 until entries.size) {
+                if (entries[i].hasSubtype(p1.getLocale(), LocaleUtils.toPresetIdentity(p1))) {
+                    found = true
+                    break
+                }
+            }
+            found
+        }
+    }
+}

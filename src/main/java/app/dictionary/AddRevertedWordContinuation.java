@@ -1,0 +1,33 @@
+package app.dictionary;
+
+import coroutines.ContinuationImpl;
+
+/**
+ * Resumption state for UserDictionaryRepository.addRevertedWord. label records the point to resume
+ * at, and result holds the value resumed with.
+ */
+public final class AddRevertedWordContinuation extends ContinuationImpl {
+    final UserDictionaryRepository repository;
+
+    public AddRevertedWordContinuation(UserDictionaryRepository repository, ContinuationImpl continuation) {
+        super(continuation);
+        this.repository = repository;
+    }
+
+    int label;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // mark the call as a resumption
+        label |= 0x80000000;
+        // Re-enters addRevertedWord with this object so that it carries on from label.
+        return repository.addRevertedWord(null, this);
+    }
+
+    Object result;
+    Object spill0;
+    Object spill1;
+    Object spill2;
+    Object spill3;
+}

@@ -1,0 +1,12 @@
+package app.dictionary;
+
+import serializers.KSerializer;
+
+public final class RevertedWordCompanion {
+    /**
+     * Always returns the same shared serializer instance.
+     */
+    public final KSerializer serializer() {
+        return RevertedWordSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.dictionary;
+
+import serializers.KSerializer;
+
+public final class UserDictionaryWordCompanion {
+    /**
+     * Always returns the same shared serializer instance.
+     */
+    public final KSerializer serializer() {
+        return UserDictionaryWordSerializer.INSTANCE;
+    }
+}

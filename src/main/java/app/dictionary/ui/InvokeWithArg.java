@@ -1,0 +1,31 @@
+package app.dictionary.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The constructor takes (argument, variant, callback) in that order. Both branches pass argument
+ * to callback boxed as an Integer.
+ */
+public final class InvokeWithArg implements Function0 {
+    public final int variant;
+    public final Function1 callback;
+    public final int argument;
+
+    public InvokeWithArg(int i, int i2, Function1 function1) {
+        this.variant = i2;
+        this.callback = function1;
+        this.argument = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        if (variant != 0) {
+            this.callback.invoke(Integer.valueOf(this.argument));
+            return Unit.INSTANCE;
+        }
+        this.callback.invoke(Integer.valueOf(this.argument));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,54 @@
+package app.dictionary.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Variants 0 to 3 clear the flag before running the action, so the action already sees false.
+ */
+public final class ResetFlagAction implements Function0 {
+    public final int variant;
+    public final Function0 action;
+    public final j0.W_2 flagState;
+
+    public ResetFlagAction(Function0 function0, j0.W_2 mutableState, int i) {
+        this.variant = i;
+        this.action = function0;
+        this.flagState = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (variant) {
+            case 0:
+                this.flagState.setValue(Boolean.FALSE);
+                this.action.invoke();
+                return Unit.INSTANCE;
+
+            case 1:
+                this.flagState.setValue(Boolean.FALSE);
+                this.action.invoke();
+                return Unit.INSTANCE;
+
+            case 2:
+                this.flagState.setValue(Boolean.FALSE);
+                this.action.invoke();
+                return Unit.INSTANCE;
+
+            case 3:
+                this.flagState.setValue(Boolean.FALSE);
+                this.action.invoke();
+                return Unit.INSTANCE;
+
+            default:
+                j0.W_2 mutableState = this.flagState;
+                // The default variant toggles the flag and runs the action only when the flag is
+                // now true. Turning the flag off runs nothing.
+                mutableState.setValue(!(Boolean) mutableState.getValue());
+                if ((Boolean) mutableState.getValue()) {
+                    this.action.invoke();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

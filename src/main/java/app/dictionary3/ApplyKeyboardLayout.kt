@@ -1,0 +1,10 @@
+package app.dictionary3
+
+private object ApplyKeyboardLayout {
+    /**
+     * Each key character maps to its character set, passed unchanged to the manager.
+     */
+    fun apply(provider: PredictionSuggestionProvider, keys: Map<Char, Set<Char>>) {
+        provider.predictionManager.setLayout(keys)
+    }
+}

@@ -1,0 +1,53 @@
+package app.dictionary3
+
+import app.dictionary4.WordRevertCache
+import app.spelling.AutocorrectAdaptiveLevel
+import app.spelling.BigramFlusher
+import app.spelling.PackManager
+import app.subtype.Subtype
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+private object LanguageLoader {
+    suspend fun load(provider: PredictionSuggestionProvider, subtype: Subtype, dictionaryForErrorCorrectionEnabled: Boolean) {
+        Kc.e_2.a.b("<<<<Rowan LatinLanguageProvider loading for ${subtype.primaryLocale.asString('-')} >>>>")
+        val lang = subtype.primaryLocale.asString('-')
+        // Loading is serialized through the engine load mutex.
+        provider.engineLoadMutex.withLock {
+            // Compares the hyphen form, for example en-US, with the last language the manager
+            // loaded.
+            val wasAlreadyLoaded = provider.predictionManager.getLastLoadedLanguage() == lang
+            // Same language loaded before with a different dictionary setting.
+            val languageChangedSourceRemaining = wasAlreadyLoaded &&
+                provider.engineDictionaryEnabled != null &&
+                provider.engineDictionaryEnabled != dictionaryForErrorCorrectionEnabled
+            // The cache is reseeded only on a same-language reload whose dictionary setting
+            // flipped. Collection runs on the IO dispatcher.
+            if (languageChangedSourceRemaining) {
+                val userWords = withContext(Dispatchers.IO) {
+                    CollectSpellingSuggestions.collect(provider)
+                }
+                if (dictionaryForErrorCorrectionEnabled) {
+                    WordRevertCache.setDictionary(enabledWords = userWords)
+                } else {
+                    WordRevertCache.setDictionary(disabledWords = userWords)
+                }
+            }
+            // Horizon is taken before the reload. Stale entries older than it are removed only
+            // when the language actually changed.
+            val horizon = WordRevertCache.nextGeneration()
+            BigramFlusher.getFlusher(provider.context).flush()
+            PackManager.applyLanguage(provider.context, provider.predictionManager, lang)
+            provider.predictionManager.reloadLanguage(lang, dictionaryForErrorCorrectionEnabled, false)
+            // Recorded after the reload so the next load can detect a flipped setting.
+            provider.engineDictionaryEnabled = dictionaryForErrorCorrectionEnabled
+            if (!wasAlreadyLoaded) {
+                WordRevertCache.removeStale(horizon)
+            }
+        }
+        // These run after the mutex is released, on every load.
+        AutocorrectAdaptiveLevel.apply(provider.context)
+        PackManager.apply(provider.context, provider.predictionManager)
+    }
+}

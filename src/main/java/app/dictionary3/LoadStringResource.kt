@@ -1,0 +1,11 @@
+package app.dictionary3
+
+import app.dictionary4.UserDictionaryWordCache
+
+private object LoadStringResource {
+    /**
+     * True when the cache reports the word as known here.
+     */
+    suspend fun load(provider: PredictionSuggestionProvider, word: String): Boolean =
+        UserDictionaryWordCache.isKnownWord(provider.context, word)
+}

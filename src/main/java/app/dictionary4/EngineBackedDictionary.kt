@@ -1,0 +1,15 @@
+package app.dictionary4
+
+import android.content.Context
+import app.autocorrect.PredictionManager
+import app.handwriting.ContextFactory
+
+class EngineBackedDictionary(context: Context) : WordDictionary {
+
+    /**
+     * The engine is built on first access of engine, not at construction.
+     */
+    private val engineDelegate = lazy(ContextFactory(context, 16))
+
+    val engine: PredictionManager get() = this.engineDelegate.value
+}

@@ -1,0 +1,26 @@
+package app.dictionary4
+
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.channels.Channel
+import log.Logger
+
+/**
+ * Checks the Personal Dictionary against the language dictionary once per received check request.
+ */
+class PersonalDictionaryCheck(private val checks: Channel<Unit>) {
+    suspend fun check() {
+        // Runs until the channel is closed, with one check per received element.
+        for (unit in checks) {
+            try {
+                LanguageDictionaryChecker.check()
+            } catch (
+                @Suppress("TooGenericExceptionCaught") // We don't want to stop processing
+                e: Exception,
+            ) {
+                // Rethrown so cancellation ends the loop instead of being logged.
+                if (e is CancellationException) throw e
+                Logger.error(e, "Personal Dictionary check against the language dictionary failed")
+            }
+        }
+    }
+}

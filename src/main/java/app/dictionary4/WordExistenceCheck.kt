@@ -1,0 +1,13 @@
+package app.dictionary4
+
+import android.content.Context
+import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase
+
+class WordExistenceCheck(private val context: Context) {
+
+    suspend fun check(query: String): Boolean {
+        val db = UserDictionaryDatabase.getInstance(this.context)
+        // Returns true whenever getWord finds a row for the query.
+        return db.userDictionaryDao().getWord(query) != null
+    }
+}

@@ -1,0 +1,13 @@
+package app.emoji
+
+import kotlinx.coroutines.CoroutineScope
+
+class ReplaceAllInitCoroutine : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(
+        coroutineScope: CoroutineScope
+    ) {
+        // Needs EmojiCompatManager.initialize first; the lateinit instance throws otherwise.
+        EmojiCompatManager.instanceReplaceAll.load()
+    }
+}

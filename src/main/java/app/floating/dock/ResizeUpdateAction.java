@@ -1,0 +1,75 @@
+package app.floating.dock;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import network.MathUtils;
+
+import preferences.PreferenceImpl;
+
+import settings.PrefsDelegate;
+
+public final class ResizeUpdateAction implements Function0 {
+   public final boolean clampEnabled;
+   public final MutableState scaleState;
+   public final MutableState widthState;
+   public final MutableState flagState;
+   public final MutableState epochState;
+   public final MutableState originState;
+   public final PrefsDelegate block;
+   public final MutableState xState;
+   public final MutableState yState;
+   public final int baseScale;
+   public final MutableState resultState;
+   public final MutableState widthOut;
+
+   public ResizeUpdateAction(boolean clampEnabled, MutableState scaleState, MutableState widthState, MutableState flagState, MutableState epochState, MutableState originState, PrefsDelegate block, MutableState xState, MutableState yState, int baseScale, MutableState resultState, MutableState widthOut) {
+      this.clampEnabled = clampEnabled;
+      this.scaleState = scaleState;
+      this.widthState = widthState;
+      this.flagState = flagState;
+      this.epochState = epochState;
+      this.originState = originState;
+      this.block = block;
+      this.xState = xState;
+      this.yState = yState;
+      this.baseScale = baseScale;
+      this.resultState = resultState;
+      this.widthOut = widthOut;
+   }
+
+   @Override
+   public final Object invoke() {
+      Boolean active = Boolean.TRUE;
+      // The flag is raised before anything is read, so observers see the resize as active even if
+      // later reads fail.
+      this.flagState.setValue(active);
+      MutableState scaleState = this.scaleState;
+      MutableState epochState = this.epochState;
+      MutableState originState = this.originState;
+      // A negative scale is replaced by the resolved offset before resolveOffset below reads the
+      // same states again.
+      if (this.clampEnabled && ((Number)scaleState.getValue()).intValue() < 0) {
+         scaleState.setValue(FloatingDockKt.resolveOffset(scaleState, epochState, originState));
+      }
+
+      int scale = ((Number)((PreferenceImpl)FloatingDockKt.access$getPrefs(this.block).store().intPref()).value()).intValue();
+      int offset = FloatingDockKt.resolveOffset(scaleState, epochState, originState);
+      State xState = this.xState;
+      State yState = this.yState;
+      int x = ((Number)xState.getValue()).intValue();
+      // A negative x falls back to baseScale, then is clamped to 0..y. For example, x -5 with
+      // baseScale 20 and y 10 gives 10.
+      int clamped = MathUtils.coerceIn(x < 0 ? this.baseScale : x, 0, ((Number)yState.getValue()).intValue());
+      Resize resize = new Resize(scale, offset, clamped);
+      this.resultState.setValue(resize);
+      // The width is copied after the result is stored, so both outputs come from the same
+      // invocation.
+      Integer width = ((Number)this.widthState.getValue()).intValue();
+      this.widthOut.setValue(width);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,29 @@
+package app.floating.dock;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ShortcutHandler implements Function2 {
+   public final Function1 handler;
+   public final r0.c_2 hintState;
+
+   public ShortcutHandler(Function1 handler, r0.c_2 hintState, int changed) {
+      this.handler = handler;
+      this.hintState = hintState;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object changed) {
+      // Recomposes floatingDock with the same handler and hint state.
+      Composer composer = (Composer)composerArg;
+      ((Integer)changed).getClass();
+      // The incoming changed value is only cast. A fixed 49 is passed through j0.b_2.F instead.
+      int flags = j0.b_2.F(49);
+      r0.c_2 hintState = this.hintState;
+      FloatingDockKt.floatingDock(this.handler, hintState, composer, flags);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,43 @@
+package app.floatingbutton;
+
+import app.rennebex.RenneBexAnalytics;
+import base.Unit;
+import functions.Function0;
+import runtime.MutableState;
+
+/**
+ * All modes behave alike: log the not-now event with the string, then clear the state to null.
+ */
+public final class ClearValueAction implements Function0 {
+
+    public final int switchingField;
+    public final String t;
+    public final MutableState t2;
+
+    @Override
+    public final Object invoke() {
+        switch (this.switchingField) {
+            case 0:
+                RenneBexAnalytics.INSTANCE.logPreSheetNotNow(this.t);
+                this.t2.setValue(null);
+                return Unit.INSTANCE;
+            case 1:
+                RenneBexAnalytics.INSTANCE.logPreSheetNotNow(this.t);
+                this.t2.setValue(null);
+                return Unit.INSTANCE;
+            default:
+                RenneBexAnalytics.INSTANCE.logPreSheetNotNow(this.t);
+                this.t2.setValue(null);
+                return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Arguments arrive as mode, state, string, which differs from the field order.
+     */
+    public ClearValueAction(int i, MutableState mutableState, String str) {
+        this.switchingField = i;
+        this.t = str;
+        this.t2 = mutableState;
+    }
+}

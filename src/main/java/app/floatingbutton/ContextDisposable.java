@@ -1,0 +1,36 @@
+package app.floatingbutton;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.signin.SmartbarComposables;
+
+import app.rennebex.ReplacedTextHolder;
+
+import j0.D_2;
+
+public final class ContextDisposable implements D_2 {
+    final Context context;
+
+    public ContextDisposable(Context context) {
+        super();
+        this.context = context;
+    }
+
+    @Override
+    public final void dispose() {
+        Activity activity = SmartbarComposables.findActivity(this.context);
+        // When no Activity is found, this counts as no configuration change, so the text is
+        // cleared.
+        boolean ischangingconfigurations = false;
+        if (activity != null) {
+            ischangingconfigurations = activity.isChangingConfigurations();
+        }
+        // During a configuration change the replaced text is kept instead of cleared.
+        if (ischangingconfigurations) {
+            return;
+        }
+        ReplacedTextHolder.INSTANCE.getClass();
+        ReplacedTextHolder.setReplacedText(null);
+    }
+}

@@ -1,0 +1,26 @@
+package app.floatingbutton;
+
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import j0.D_2;
+
+/**
+ * removeObserver must get the same observer instance that was registered on this owner's
+ * lifecycle.
+ */
+public final class LifecycleObserverDisposable implements D_2 {
+    final LifecycleOwner lifecycleOwner;
+    final LifecycleEventObserver observer;
+
+    public LifecycleObserverDisposable(LifecycleOwner lifecycleOwner, PermissionLifecycleObserver lifecycleEventObserver) {
+        super();
+        this.lifecycleOwner = lifecycleOwner;
+        this.observer = lifecycleEventObserver;
+    }
+
+    @Override
+    public final void dispose() {
+        this.lifecycleOwner.getLifecycle().removeObserver(this.observer);
+    }
+}

@@ -1,0 +1,68 @@
+package app.floatingbutton;
+
+import app.rennebex.Hint;
+import base.Unit;
+import functions.Function0;
+import functions.SuspendFunction2;
+import runtime.Composer;
+import runtime.SnapshotStateKt;
+
+/**
+ * Content lambda dispatching on switchingField. Modes 0 to 2 need a Function0 in content, and the
+ * default branch needs a Hint.
+ */
+public final class PermissionStepContent implements SuspendFunction2 {
+    public final Object content;
+    public final Function0 action;
+    public final int switchingField;
+
+    /**
+     * This constructor always selects the default branch; its int argument has no effect.
+     */
+    public PermissionStepContent(Hint content, Function0 action, int i) {
+        this.switchingField = 3;
+        this.content = content;
+        this.action = action;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // p2 is never read here. Each branch passes fixed changed flags instead.
+        switch (this.switchingField) {
+            case 0:
+                Composer composer = (Composer) p1;
+                int changedFlags = SnapshotStateKt.updateChangedFlags(1);
+                Function0 function0 = this.action;
+                Function0 function02 = (Function0) this.content;
+                PermissionScreens.showStepOne(function0, function02, composer, changedFlags);
+                return Unit.INSTANCE;
+            case 1:
+                Composer composer2 = (Composer) p1;
+                int changedFlags2 = SnapshotStateKt.updateChangedFlags(1);
+                Function0 function03 = this.action;
+                Function0 function04 = (Function0) this.content;
+                PermissionScreens2.PermissionStepCard(function03, function04, composer2, changedFlags2);
+                return Unit.INSTANCE;
+            case 2:
+                Composer composer3 = (Composer) p1;
+                int changedFlags3 = SnapshotStateKt.updateChangedFlags(1);
+                Function0 function05 = this.action;
+                Function0 function06 = (Function0) this.content;
+                PermissionScreens2.ReadyStepCard(function05, function06, composer3, changedFlags3);
+                return Unit.INSTANCE;
+            default:
+                Composer composer4 = (Composer) p1;
+                int changedFlags4 = SnapshotStateKt.updateChangedFlags(7);
+                Object object = this.content;
+                Hint hint = (Hint) object;
+                PermissionScreens.showInfoBlock(hint, this.action, composer4, changedFlags4);
+                return Unit.INSTANCE;
+        }
+    }
+
+    public PermissionStepContent(Function0 action, Function0 content, int i, int switchingField) {
+        this.switchingField = switchingField;
+        this.action = action;
+        this.content = content;
+    }
+}

@@ -1,0 +1,17 @@
+package app.gesture;
+
+/**
+ * Eight directions in clockwise order from UP_LEFT; reordering them changes every ordinal.
+ */
+public enum SwipeDirection {
+    UP_LEFT,
+    UP,
+    UP_RIGHT,
+    RIGHT,
+    DOWN_RIGHT,
+    DOWN,
+    DOWN_LEFT,
+    LEFT;
+
+    private static final Qb.a_2 ENTRIES = android.support.v4.media.session.a_2.N(values());
+}

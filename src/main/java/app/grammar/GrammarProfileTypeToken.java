@@ -1,0 +1,12 @@
+package app.grammar;
+
+import com.syrono.ai.keyboard.ime.grammar.GrammarProfile;
+
+import reflect.TypeReference;
+
+/**
+ * The subclass fixes GrammarProfile as its type argument, so the type can be read reflectively at
+ * runtime.
+ */
+public final class GrammarProfileTypeToken extends TypeReference<GrammarProfile> {
+}

@@ -1,0 +1,36 @@
+package app.grammar.ui;
+
+import app.lang.ApiResult;
+
+import app.lang.Unit;
+
+import app.functions.Function0;
+
+import com.syrono.ai.keyboard.ime.grammar.GrammarProfile;
+
+import app.compose.runtime.MutableState;
+
+/**
+ * Only selects the profile for deletion in profileToDelete; deletes nothing itself.
+ */
+public final class ProfileDeleteAction implements Function0 {
+   public ProfileDeleteAction(GrammarProfile profile, String title, MutableState profileToDelete) {
+      this.profile = profile;
+      this.title = title;
+      this.profileToDelete = profileToDelete;
+   }
+
+   @Override
+   public final Object invoke() {
+      MutableState state = this.profileToDelete;
+      // Reads id and name from the profile when clicked; the title comes from the caller, not the
+      // profile.
+      ApiResult entry = new ApiResult(this.profile.getId(), this.title, this.profile.getName());
+      state.setValue(entry);
+      return Unit.INSTANCE;
+   }
+
+   final String title;
+   final GrammarProfile profile;
+   final MutableState profileToDelete;
+}

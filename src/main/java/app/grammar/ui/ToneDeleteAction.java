@@ -1,0 +1,28 @@
+package app.grammar.ui;
+
+import app.lang.Unit;
+
+import app.functions.Function0;
+
+import app.compose.runtime.MutableState;
+
+/**
+ * Only records which tone is chosen for deletion in toneToDelete; deletes nothing itself.
+ */
+public final class ToneDeleteAction implements Function0 {
+   public ToneDeleteAction(String tone, MutableState toneToDelete) {
+      this.tone = tone;
+      this.toneToDelete = toneToDelete;
+   }
+
+   @Override
+   public final Object invoke() {
+      MutableState state = this.toneToDelete;
+      String value = this.tone;
+      state.setValue(value);
+      return Unit.INSTANCE;
+   }
+
+   final String tone;
+   final MutableState toneToDelete;
+}

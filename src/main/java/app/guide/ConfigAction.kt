@@ -1,0 +1,256 @@
+package app.guide
+
+import analytics.Analytics
+import android.view.MotionEvent
+import android.view.accessibility.AccessibilityWindowInfo
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.navigation.PopUpToBuilder
+import app.analytics2.AnalyticsFacade
+import appearance.Theme
+import extension.ChatMessage
+import extension.ExtensionRef
+import java.util.Arrays
+import java.util.regex.Pattern
+import keyboard.AccessibilityCheckTarget
+import keyboard.CaseSelector
+import app.currency.CharacterKey
+import keyboard.DirectionSelector
+import app.currency.KeyDataProvider
+import keyboard.KeyboardExtension
+import keyboard.PadDecision
+import keyboard.RecheckResult
+import app.currency.ShiftStateSelector
+import keyboard.WidthSelector
+import keydata.AutoTextKeyData
+import keydata.MultiTextKeyData
+import keydata.TextKeyData
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
+import app.spelling.HanShapePack
+import app.lanvilia.PendingSend
+import app.romaji.AppenderRule
+import app.romaji.BengaliChars
+import app.romaji.DevanagariChars
+import app.romaji.GujaratiChars
+import app.romaji.GurmukhiChars
+import app.romaji.JavaneseScriptRule
+import app.romaji.KannadaChars
+import app.romaji.LabeledRule
+import script.LookupRule
+import app.romaji.MalayalamAlphabeticRule
+import script.MappingRule
+import script.ReplacementRule
+import app.romaji.RomajiKanaConverter
+import app.romaji.ScriptRule
+import script.SequenceRule
+import app.romaji.SinhalaChars
+import app.romaji.TamilAlphabeticRule
+import app.romaji.TamilPhoneticRule
+import app.romaji.TeluguChars
+import security.AdaptiveThresholds
+import style.rules.RuleSelector
+import textinput.InputState
+import app.theme3.ThemeExtension
+import touch.TouchId
+
+/**
+ * Which branch runs depends on kind. value must match the type that branch casts to, or a
+ * ClassCastException is thrown. Kinds above 28 format a Byte.
+ */
+class ConfigAction(val kind: Int) : (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(value: Any?): Any? = when (kind) {
+        0 -> {
+            (value as PopUpToBuilder).inclusive = true
+            Unit
+        }
+        1 -> Theme(value as Float)
+        2 -> (InputState.Saver.restore as (Any?) -> Any?).invoke(value) as InputState
+        3 -> AdaptiveThresholds.fromBoolean(value as Boolean)
+        4 -> {
+            val builder = value as JsonBuilder
+            builder.ignoreUnknownKeys = true
+            Unit
+        }
+        5 -> {
+            val text = value as String
+            // Text that cannot be parsed yields null instead of throwing.
+            runCatching { ExtensionRef.parse(text) }.getOrNull()
+        }
+        6 -> {
+            val builder = value as JsonBuilder
+            // The type discriminator key is "$". Stored JSON must use this same key, or
+            // polymorphic values fail to decode.
+            builder.classDiscriminator = "\$"
+            builder.ignoreUnknownKeys = true
+            builder.isLenient = true
+            builder.prettyPrint = true
+            builder.prettyPrintIndent = "  "
+            // Properties equal to their defaults are left out when encoding.
+            builder.encodeDefaults = false
+            builder.serializersModule = SerializersModule {
+                polymorphic(ChatMessage::class) {
+                    subclass(KeyboardExtension::class, KeyboardExtension.serializer())
+                    subclass(ThemeExtension::class, ThemeExtension.serializer())
+                    subclass(HanShapePack::class, HanShapePack.serializer())
+                }
+                polymorphic(ScriptRule::class) {
+                    subclass(AppenderRule::class, AppenderRule.serializer())
+                    subclass(ReplacementRule::class, ReplacementRule.serializer())
+                    subclass(LookupRule::class, LookupRule.serializer())
+                    subclass(MappingRule::class, MappingRule.serializer())
+                    subclass(RomajiKanaConverter::class, RomajiKanaConverter.serializer())
+                    subclass(SequenceRule::class, SequenceRule.serializer())
+                    subclass(LabeledRule::class, LabeledRule.serializer())
+                    subclass(JavaneseScriptRule::class, JavaneseScriptRule.serializer())
+                    subclass(DevanagariChars::class, DevanagariChars.serializer())
+                    subclass(BengaliChars::class, BengaliChars.serializer())
+                    subclass(GujaratiChars::class, GujaratiChars.serializer())
+                    subclass(KannadaChars::class, KannadaChars.serializer())
+                    subclass(TeluguChars::class, TeluguChars.serializer())
+                    subclass(SinhalaChars::class, SinhalaChars.serializer())
+                    subclass(GurmukhiChars::class, GurmukhiChars.serializer())
+                    subclass(TamilAlphabeticRule::class, TamilAlphabeticRule.serializer())
+                    subclass(MalayalamAlphabeticRule::class, MalayalamAlphabeticRule.serializer())
+                    subclass(TamilPhoneticRule::class, TamilPhoneticRule.serializer())
+                    // A ScriptRule with an unknown discriminator decodes through kind 7 as
+                    // AppenderRule instead of failing.
+                    defaultDeserializer(ConfigAction(7) as (String?) -> DeserializationStrategy<ScriptRule>?)
+                }
+            }
+            Unit
+        }
+        7 -> {
+            // The class name, even when null, is ignored. This branch always returns the
+            // AppenderRule serializer.
+            value as String?
+            AppenderRule.serializer()
+        }
+        8 -> {
+            val builder = value as JsonBuilder
+            builder.classDiscriminator = "\$"
+            // Unlike kind 6, default values are written out.
+            builder.encodeDefaults = true
+            builder.ignoreUnknownKeys = true
+            builder.isLenient = true
+            builder.serializersModule = SerializersModule {
+                polymorphic(KeyDataProvider::class) {
+                    subclass(TextKeyData::class, TextKeyData.serializer())
+                    subclass(AutoTextKeyData::class, AutoTextKeyData.serializer())
+                    subclass(MultiTextKeyData::class, MultiTextKeyData.serializer())
+                    subclass(CaseSelector::class, CaseSelector.serializer())
+                    subclass(ShiftStateSelector::class, ShiftStateSelector.serializer())
+                    subclass(AccessibilityCheckTarget::class, AccessibilityCheckTarget.serializer())
+                    subclass(PadDecision::class, PadDecision.serializer())
+                    subclass(DirectionSelector::class, DirectionSelector.serializer())
+                    subclass(RecheckResult::class, RecheckResult.serializer())
+                    subclass(WidthSelector::class, WidthSelector.serializer())
+                    // A KeyDataProvider with an unknown discriminator decodes as TextKeyData
+                    // through kind 9.
+                    defaultDeserializer(ConfigAction(9) as (String?) -> DeserializationStrategy<KeyDataProvider>?)
+                }
+                // The three text key types are listed again because each polymorphic base keeps
+                // its own subclass list.
+                polymorphic(CharacterKey::class) {
+                    subclass(TextKeyData::class, TextKeyData.serializer())
+                    subclass(AutoTextKeyData::class, AutoTextKeyData.serializer())
+                    subclass(MultiTextKeyData::class, MultiTextKeyData.serializer())
+                    defaultDeserializer(ConfigAction(10) as (String?) -> DeserializationStrategy<CharacterKey>?)
+                }
+            }
+            Unit
+        }
+        9 -> {
+            value as String?
+            TextKeyData.serializer()
+        }
+        10 -> {
+            // This branch is the same as kind 9 but serves the CharacterKey fallback.
+            value as String?
+            TextKeyData.serializer()
+        }
+        11 -> {
+            val text = value as String
+            text.trim()
+        }
+        12 -> (value as MatchResult).value
+        13 -> {
+            value as SemanticsPropertyReceiver
+            Unit
+        }
+        14 -> RuleSelector.parse(value as String)
+        15 -> {
+            val text = value as String
+            // Returns null when text is not a known code.
+            RuleSelector.codes()[text]?.toString()
+        }
+        16 -> {
+            val event = value as MotionEvent
+            // Always returns false, whatever the event is.
+            false
+        }
+        17 -> {
+            val builder = value as JsonBuilder
+            builder.ignoreUnknownKeys = true
+            Unit
+        }
+        18 -> {
+            val e = value as Exception
+            val facade = AnalyticsFacade
+            val str = "error"
+            val str2 = "dictionary_backup_engine_reload_failed"
+            val message = e.message
+            // An exception with a null message is tracked as "Unknown error".
+            Analytics.track(str, message ?: "Unknown error", facade, str2)
+            Unit
+        }
+        19 -> {
+            val info = value as AccessibilityWindowInfo
+            // Kinds 19 to 22 each return a single property of an AccessibilityWindowInfo.
+            info.getId()
+        }
+        20 -> {
+            val info = value as AccessibilityWindowInfo
+            info.getType()
+        }
+        21 -> {
+            val info = value as AccessibilityWindowInfo
+            info.isActive()
+        }
+        22 -> {
+            val info = value as AccessibilityWindowInfo
+            info.isFocused()
+        }
+        23 -> {
+            val name = value as String
+            // Each word is quoted literally and the spaces become \s+. For example, "a b" gives
+            // \Qa\E\s+\Qb\E. A run of n spaces yields empty quoted pieces, so it needs at least n
+            // whitespace characters.
+            name.split(' ').joinToString("\\s+", transform = ConfigAction(25) as (String) -> CharSequence)
+        }
+        24 -> {
+            val text = value as String
+            Pattern.quote(text)
+        }
+        25 -> {
+            val text = value as String
+            Pattern.quote(text)
+        }
+        // This is true for every send whose deferred was not cancelled, including sends that
+        // already finished. Kind 27 is identical.
+        26 -> !(value as PendingSend).deferred.isCancelled
+        27 -> !(value as PendingSend).deferred.isCancelled
+        28 -> {
+            val touchId = value as TouchId
+            Unit
+        }
+        else -> {
+            val byte = value as Byte
+            // Formats one byte as two lowercase hex digits. A negative byte such as -1 prints as
+            // ff.
+            String.format("%02x", *Arrays.copyOf(arrayOf<Any>(byte), 1))
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.handwriting
+
+/**
+ * Candidate texts of a result.
+ */
+data class Candidates(val texts: List<String>) : Candidates2

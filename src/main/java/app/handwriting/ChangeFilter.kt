@@ -1,0 +1,33 @@
+package app.handwriting
+
+/**
+ * True when the session moved to another field or search state; a session still recognizing never
+ * counts as changed.
+ */
+internal class ChangeFilter(public final val expectedId: Int?, public final val expectedFlag: Boolean, public final val kind: Int) : Function1<StrokeSession, Boolean> {
+    override fun invoke(p1: StrokeSession): Boolean {
+        val mode = kind
+        val session = p1
+        var changed = true
+        when (mode) {
+            0 -> return !session.isRecognizing && (session.fieldSession != expectedId || session.isInSearch != expectedFlag)
+            else -> {
+                val current = session
+                if (!current.isRecognizing) {
+                    val sessionId = current.fieldSession
+                    val inSearch = current.isInSearch
+                    if (sessionId != null) {
+                        val expected = expectedId
+                        if (expected != null && sessionId == expected && inSearch == expectedFlag) {
+                            changed = false
+                        }
+                    }
+                } else {
+                    changed = false
+                }
+            }
+        }
+        return changed
+    }
+
+}

@@ -1,0 +1,107 @@
+package app.handwriting
+
+import android.content.Context
+import android.content.Intent
+import app.analytics2.AnalyticsFacade
+import app.analytics2.ServerAnalytics
+import app.appContainer
+import app.autocorrect.PredictionManager
+import app.context.AppContextHolder
+import app.editorSession
+import app.network.UsageTracker
+import app.nextsentence.CommonWordLoader
+import app.nextsentence.CommonWordLookup
+import app.paywall.onEnableKeyboardClick
+import app.paywall.onSelectKeyboardClick
+import app.serverAnalytics
+import app.subtype.Subtype
+import app.subtype.SubtypeManager
+import app.subtypeManager
+import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase
+import com.google.firebase.sessions.FirebaseSessionsComponent
+import editor.KeyboardTextEditor
+
+/**
+ * Each caseIndex selects one value or side effect. Indexes above 15 fall back to the
+ * PredictionManager instance.
+ */
+class ContextFactory(val context: Context, val caseIndex: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        val ctx = context
+        return when (caseIndex) {
+            // False when the editor session is missing, of another type, or throws.
+            0 -> runCatching { (ctx.editorSession().value as KeyboardTextEditor).isActive() }
+                .getOrDefault(false)
+            1 -> UserDictionaryDatabase.getInstance(ctx)
+            2 -> UserDictionaryDatabase.getInstance(ctx)
+            3 -> AppContextHolder(ctx)
+            4 -> {
+                AnalyticsFacade.trackEvent("viewed_home", null)
+                (ctx.serverAnalytics().value as ServerAnalytics).trackOnboarding("viewed_home")
+                // Side-effect-only cases return Unit so the factory always yields a value.
+                Unit
+            }
+            5 -> n5.a_2.B(ctx)
+            6 -> {
+                val intent = Intent()
+                intent.action = "android.settings.SOUND_SETTINGS"
+                intent.addCategory("android.intent.category.DEFAULT")
+                ctx.startActivity(intent)
+            }
+            7 -> {
+                val locale = ((ctx.subtypeManager().value as SubtypeManager).activeSubtypeFlow.value as Subtype).primaryLocale
+                var lookup: CommonWordLookup? = null
+                try {
+                    val manager = PredictionManager.getInstance(ctx.applicationContext)
+                    val language = manager.lastLoadedLanguage
+                    // A lookup is built only when prediction is supported and the engine is
+                    // loaded. Its last language must also share the locale's first tag segment,
+                    // compared lowercase.
+                    if (locale.isPredictionSupported() && manager.isEngineLoaded && language != null &&
+                        CommonWordLoader.firstSegmentLowercase(language) ==
+                        CommonWordLoader.firstSegmentLowercase(locale.toTag('-'))
+                    ) {
+                        lookup = CommonWordLookup(
+                            manager,
+                            CommonWordLoader.loadCommonWords(
+                                manager,
+                                language + "|" + manager.livePackVersion + "|" + manager.livePackKind,
+                            ),
+                        )
+                    }
+                } catch (e: Exception) {
+                    // No lookup when the prediction engine is unavailable
+                }
+                // Null when any condition fails or the engine throws.
+                lookup
+            }
+            8 -> FirebaseSessionsComponent.MainModule.Companion.a(ctx)
+            9 -> FirebaseSessionsComponent.MainModule.Companion.b(ctx)
+            10 -> {
+                (ctx.serverAnalytics().value as ServerAnalytics).trackOnboarding("viewed_setup_screen")
+                Unit
+            }
+            11 -> {
+                onEnableKeyboardClick(ctx)
+                Unit
+            }
+            12 -> {
+                onSelectKeyboardClick(ctx)
+                Unit
+            }
+            13 -> {
+                AnalyticsFacade.trackEvent("view_launch_tutorial", null)
+                (ctx.serverAnalytics().value as ServerAnalytics).trackOnboarding("first_app_open")
+                Unit
+            }
+            // Mode 0 is Context.MODE_PRIVATE.
+            14 -> ctx.getSharedPreferences("ai_writing_activity", 0)
+            15 -> {
+                val usage = (ctx.appContainer().usageTracker.value as UsageTracker).current()
+                usage
+            }
+            else -> PredictionManager.getInstance(ctx.applicationContext)
+        }
+    }
+
+}

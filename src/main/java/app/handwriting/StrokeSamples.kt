@@ -1,0 +1,8 @@
+package app.handwriting
+
+// Flat per-point touch samples.
+internal class StrokeSamples(
+    val xs: FloatArray,
+    val ys: FloatArray,
+    val times: LongArray,
+) { val pointCount: Int get() = xs.size }

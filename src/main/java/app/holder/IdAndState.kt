@@ -1,0 +1,35 @@
+package app.holder
+
+import enums.EnumCodes
+import states.StateNames
+
+class IdAndState {
+    @JvmField
+    var key: String? = null
+    @JvmField
+    var state: Int = 0
+
+    override fun equals(other: Any?): Boolean {
+        if (this !== other) {
+            if (other is IdAndState) {
+                // Equal only when both the key and the state match; null keys compare equal to
+                // each other.
+                if (this.key == other.key && state == other.state) {
+                    return true
+                }
+            }
+            return false
+        }
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Throws when key is null, so hashing needs a non-null key.
+        val hash = key!!.hashCode() * 31
+        return EnumCodes.hash(state) + hash
+    }
+
+    override fun toString(): String {
+        return "IdAndState(id=" + key + ", state=" + StateNames.nameOf(state) + ")"
+    }
+}

@@ -1,0 +1,137 @@
+@file:Suppress("UNCHECKED_CAST")
+
+package app.home
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.widget.TextView
+import app.emoji.EmojiComposables
+import app.emoji.EmojiRegistry
+import app.emoji.PreloadTaskCoroutine
+import app.emoji.ScheduledItem
+import app.torlatia.EmojiMashup
+import app.richmedia.RichMediaItem
+import app.suggest.LatticeNode
+import app.text.StringSpan
+import app.text.StringUtils
+import app.widget.CenteredTextView
+import com.syrono.ai.keyboard.ime.media.richcontent.KlipyFormats
+import kotlinx.coroutines.launch
+
+/**
+ * Dispatches on kind 0 to 28, and any other value falls through to L3.p_2(). Each kind casts its
+ * argument to one type, so a wrong type throws ClassCastException.
+ */
+class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
+
+    override fun invoke(`$this$navOptions`: Any?): Any? {
+        val kind = kind
+        if (kind == 0) {
+            val p0 = `$this$navOptions` as L3.H_2
+            // Kinds 0 and 1 do the same thing.
+            p0.b = true
+            return Unit
+        } else if (kind == 1) {
+            val p0 = `$this$navOptions` as L3.H_2
+            p0.b = true
+            return Unit
+        } else if (kind == 2) {
+            return EmojiComposables.keyForIndex(`$this$navOptions` as Int)
+        } else if (kind == 3) {
+                // Kinds 3, 5 and 6 ignore the argument and build the same value.
+                return L.d_2(E7.q_2.o(L.v_2.b))
+        } else if (kind == 4) {
+                val context = `$this$navOptions` as Context
+                val tv: TextView = CenteredTextView(context)
+                // 17 is Gravity.CENTER, which is CENTER_VERTICAL 16 combined with
+                // CENTER_HORIZONTAL 1.
+                tv.setGravity(17)
+                tv.setIncludeFontPadding(false)
+                return tv
+        } else if (kind == 5) {
+                return L.d_2(E7.q_2.o(L.v_2.b))
+        } else if (kind == 6) {
+                return L.d_2(E7.q_2.o(L.v_2.b))
+        } else if (kind == 7) {
+                val context = `$this$navOptions` as Context
+                // Same setup as kind 4 but with a plain TextView.
+                val tv = TextView(context)
+                tv.setGravity(17)
+                tv.setIncludeFontPadding(false)
+                return tv
+        } else if (kind == 8) {
+                return (`$this$navOptions` as ScheduledItem).key
+        } else if (kind == 9) {
+                // Launched on EmojiRegistry.ioScope, and this returns without waiting for it to
+                // finish.
+                EmojiRegistry.ioScope.launch(
+                    block = PreloadTaskCoroutine(`$this$navOptions` as () -> Unit, null)
+                )
+                return Unit
+        } else if (kind == 10) {
+                // Kinds 10 and 11 ignore the argument.
+                return "?"
+        } else if (kind == 11) {
+                return "?"
+        } else if (kind == 12) {
+                return (`$this$navOptions` as LatticeNode).score
+        } else if (kind == 13) {
+                val word = (`$this$navOptions` as LatticeNode).word
+                return word
+        } else if (kind == 14) {
+                val hash = (`$this$navOptions` as LatticeNode).hash
+                return hash
+        } else if (kind == 15) {
+                return (`$this$navOptions` as StringSpan).value
+        } else if (kind == 16) {
+                val s = `$this$navOptions` as String
+                // Takes the first UTF-16 unit, so an empty string throws
+                // StringIndexOutOfBoundsException.
+                val ch = s.substring(0, 1)
+                return ch
+        } else if (kind == 17) {
+                val mashup = `$this$navOptions` as EmojiMashup
+                val s = mashup.emoji
+                return s
+        } else if (kind == 18) {
+                val tail = `$this$navOptions` as String
+                // "abc" becomes "uabc".
+                return "u$tail"
+        } else if (kind == 19) {
+                val gifUrl = (`$this$navOptions` as KlipyFormats).gif
+                return gifUrl
+        } else if (kind == 20) {
+                val url = (`$this$navOptions` as KlipyFormats).webp
+                return url
+        } else if (kind == 21) {
+                val pngUrl = (`$this$navOptions` as KlipyFormats).png
+                return pngUrl
+        } else if (kind == 22) {
+                return StringUtils.trimmed(`$this$navOptions` as String).toString()
+        } else if (kind == 23) {
+                val code = `$this$navOptions` as String
+                // True only for exactly two chars: "en" gives true, "eng" gives false.
+                return code.length == 2
+        } else if (kind == 24) {
+                val k = (`$this$navOptions` as Pair<*, *>).first as String?
+                return k ?: "__trending__"
+        } else if (kind == 25) {
+                return (`$this$navOptions` as RichMediaItem).id
+        } else if (kind == 26) {
+                val value = `$this$navOptions` as Byte
+                // Two lowercase hex digits: 10 becomes "0a", and a negative byte such as -1
+                // becomes "ff".
+                return String.format("%02x", value)
+        } else if (kind == 27) {
+                val ctx = `$this$navOptions` as Context
+                // Unwraps one layer only, and a Context that is not a ContextWrapper gives null.
+                // Kind 28 is identical.
+                return if (ctx is ContextWrapper) ctx.baseContext else null
+        } else if (kind == 28) {
+                val ctx = `$this$navOptions` as Context
+                return if (ctx is ContextWrapper) ctx.baseContext else null
+        } else {
+                return L3.p_2()
+        }
+    }
+}

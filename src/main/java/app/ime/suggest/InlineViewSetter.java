@@ -1,0 +1,28 @@
+package app.ime.suggest;
+
+import android.widget.inline.InlineContentView;
+
+import functions.Function1;
+import lang.Unit;
+import runtime.MutableState;
+
+/**
+ * Stores the given inline content view in a mutable state.
+ */
+public final class InlineViewSetter implements Function1 {
+
+    public final MutableState state;
+
+    public InlineViewSetter(MutableState state) {
+        this.state = state;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // Anything other than an InlineContentView throws ClassCastException; null passes the cast
+        // and is stored.
+        InlineContentView view = (InlineContentView) obj;
+        state.setValue(view);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package app.ime.suggest;
+
+import app.flow2.FlowCollector;
+import coroutines.Continuation;
+import lang.Unit;
+import runtime.MutableState;
+
+/**
+ * Copies each emitted flag into the suggestions-available-on-active-subtype
+ * state.
+ */
+public final class SuggestionsAvailabilityCollector implements FlowCollector {
+
+    public final MutableState isSuggestionsAvailableOnActiveSubtype;
+
+    public SuggestionsAvailabilityCollector(MutableState isSuggestionsAvailableOnActiveSubtype) {
+        this.isSuggestionsAvailableOnActiveSubtype = isSuggestionsAvailableOnActiveSubtype;
+    }
+
+    @Override
+    public Object emit(Object obj, Continuation continuation) {
+        // Each emission is unboxed, so a null or non-Boolean value throws instead of updating the
+        // state. This completes without suspending and returns Unit.
+        boolean flag = ((Boolean) obj).booleanValue();
+        isSuggestionsAvailableOnActiveSubtype.setValue(flag);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.langpack;
+
+/**
+ * Holds the descriptor of one pack, fixed at construction.
+ */
+public final class PackOwner extends RecentlyUsedCoroutine {
+  private final PackDescriptor pack;
+
+  public PackOwner(PackDescriptor pack) {
+    this.pack = pack;
+  }
+}

@@ -1,0 +1,6 @@
+package app.lanvilia
+
+/** An incoming message. */
+data class Incoming(
+    val text: String,
+) : ConversationItem

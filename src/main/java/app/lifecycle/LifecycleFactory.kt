@@ -1,0 +1,21 @@
+package app.lifecycle
+
+import app.savedstate.SavedStateRestorer
+import app.signin.ThunkDispatcher
+import app.state.SavedStateController
+import androidx.lifecycle.LifecycleRegistry
+
+/** Creates the lazily built parts of [OwnerInputService]: kind 0 its lifecycle registry, any other kind its saved state controller. */
+class LifecycleFactory(val owner: OwnerInputService, val kind: Int) : Function0<Any> {
+    /**
+     * Each call builds a new object; the callers hold it in a lazy property, so each owner gets
+     * one of each.
+     */
+    override fun invoke(): Any = when (kind) {
+        0 -> LifecycleRegistry(owner)
+        else -> {
+            val restorer = SavedStateRestorer(owner, ThunkDispatcher(owner, 20))
+            SavedStateController(restorer)
+        }
+    }
+}

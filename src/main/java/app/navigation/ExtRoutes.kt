@@ -1,0 +1,23 @@
+package app.navigation
+
+import app.gartadex.ExtensionThemeType
+import app.ui2.AppHelpers
+
+object ExtRoutes {
+
+    /**
+     * A null serialType becomes an empty create argument.
+     */
+    fun editRoute(id: String, serialType: String?): String {
+        return AppHelpers.applyArgs("ext/edit/{id}?create={serial_type}",
+            "id" to id, "serial_type" to (serialType ?: ""))
+    }
+
+    /**
+     * The uuid argument is the literal text "null", not an absent value.
+     */
+    fun importRoute(type: ExtensionThemeType): String {
+        return AppHelpers.applyArgs("ext/import/{type}?uuid={uuid}",
+            "type" to type.routeName(), "uuid" to "null")
+    }
+}

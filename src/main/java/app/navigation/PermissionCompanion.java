@@ -1,0 +1,7 @@
+package app.navigation;
+
+/**
+ * Declares no members. ModeHandler.evaluate holds one in a local variable.
+ */
+public final class PermissionCompanion {
+}

@@ -1,0 +1,24 @@
+package app.network;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class DeleteAccountContinuation extends ContinuationImpl {
+    Object L$0;
+    int label;
+    Object result;
+    final ApiRepository this$0;
+
+    public DeleteAccountContinuation(ApiRepository apiRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = apiRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Resumes ApiRepository.deleteAccount. The sign bit on label marks re-entry, so this state
+        // object is reused, not recreated.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.deleteAccount(null, this);
+    }
+}

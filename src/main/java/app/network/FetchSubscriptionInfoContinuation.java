@@ -1,0 +1,23 @@
+package app.network;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FetchSubscriptionInfoContinuation extends ContinuationImpl {
+    int label;
+    Object result;
+    final ApiRepository this$0;
+
+    public FetchSubscriptionInfoContinuation(ApiRepository apiRepository, ContinuationImpl continuation) {
+        super(continuation);
+        this.this$0 = apiRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Resumes ApiRepository.fetchSubscriptionInfo. The sign bit on label marks re-entry, so
+        // this state object is reused, not recreated.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.fetchSubscriptionInfo(this);
+    }
+}

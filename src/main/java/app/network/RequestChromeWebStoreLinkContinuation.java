@@ -1,0 +1,23 @@
+package app.network;
+
+public final class RequestChromeWebStoreLinkContinuation extends Pb.c_2 {
+    Object savedValue0;
+    Object savedValue1;
+    int label;
+    Object result;
+    final /* synthetic */ ApiRepository repository;
+
+    public RequestChromeWebStoreLinkContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+        super(continuation);
+        this.repository = apiRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume; requestChromeWebStoreLink carries on from label and its two
+        // saved values, not anew.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.requestChromeWebStoreLink(null, null, this);
+    }
+}

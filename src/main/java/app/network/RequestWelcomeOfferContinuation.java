@@ -1,0 +1,21 @@
+package app.network;
+
+public final class RequestWelcomeOfferContinuation extends Pb.c_2 {
+    int label;
+    Object result;
+    final /* synthetic */ ApiRepository repository;
+
+    public RequestWelcomeOfferContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+        super(continuation);
+        this.repository = apiRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks a resume, so requestWelcomeOffer continues this object rather
+        // than starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.requestWelcomeOffer(this);
+    }
+}

@@ -1,0 +1,21 @@
+package app.network;
+
+public final class SendAlternativePaymentLinkEmailContinuation extends Pb.c_2 {
+    int label;
+    Object result;
+    final /* synthetic */ ApiRepository repository;
+
+    public SendAlternativePaymentLinkEmailContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+        super(continuation);
+        this.repository = apiRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks this object as resumed, so sendAlternativePaymentLinkEmail
+        // continues it instead of starting a new call.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.sendAlternativePaymentLinkEmail(this);
+    }
+}

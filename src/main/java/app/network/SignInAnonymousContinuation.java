@@ -1,0 +1,22 @@
+package app.network;
+
+public final class SignInAnonymousContinuation extends Pb.c_2 {
+    Object savedValue0;
+    int label;
+    Object result;
+    final /* synthetic */ ApiRepository repository;
+
+    public SignInAnonymousContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+        super(continuation);
+        this.repository = apiRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so signInAnonymous continues this object rather than
+        // starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.signInAnonymous(this);
+    }
+}

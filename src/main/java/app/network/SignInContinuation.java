@@ -1,0 +1,26 @@
+package app.network;
+
+public final class SignInContinuation extends Pb.c_2 {
+    Object savedValue0;
+    Object savedValue1;
+    Object savedValue2;
+    Object savedValue3;
+    Object savedValue4;
+    int label;
+    Object result;
+    final /* synthetic */ ApiRepository repository;
+
+    public SignInContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+        super(continuation);
+        this.repository = apiRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks this object as resumed; signIn keeps five saved values here, which
+        // must survive between resumes.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.signIn(null, null, this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.network;
+
+public final class SuccessEventStatusContinuation extends Pb.c_2 {
+    Object savedValue0;
+    int label;
+    Object result;
+    final /* synthetic */ ApiRepository repository;
+
+    public SuccessEventStatusContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+        super(continuation);
+        this.repository = apiRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks a resume; successEventStatus continues from label with its
+        // one saved value.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.successEventStatus(null, this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.network
+
+import kotlinx.coroutines.CoroutineScope
+import logging.Logger3
+
+// Sends the event and logs any failure.
+internal fun trackTextReplaceEventTask(
+	repository: ApiRepository,
+	event: TrackTextReplaceEvent
+): suspend CoroutineScope.() -> Unit = {
+	runCatching {
+		// runCatching also catches CancellationException, so cancellation is logged rather than
+		// rethrown.
+		repository.api.trackTextReplaceEvent(event)
+	}.onFailure { Logger3.e(it) }
+}

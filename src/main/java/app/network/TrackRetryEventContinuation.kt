@@ -1,0 +1,17 @@
+package app.network
+
+import com.syrono.ai.keyboard.backend.TrackRetryEvent
+import kotlinx.coroutines.CoroutineScope
+import logging.Logger3
+
+// Sends the retry event and logs any failure.
+internal fun trackRetryEventTask(
+	repository: ApiRepository,
+	event: TrackRetryEvent
+): suspend CoroutineScope.() -> Unit = {
+	runCatching {
+		// runCatching also catches CancellationException, so cancellation is logged rather than
+		// rethrown.
+		repository.api.trackRetryEvent(event)
+	}.onFailure { Logger3.e(it) }
+}

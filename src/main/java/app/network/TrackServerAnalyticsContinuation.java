@@ -1,0 +1,24 @@
+package app.network;
+
+import java.io.IOException;
+
+public final class TrackServerAnalyticsContinuation extends Pb.c_2 {
+    Object savedValue0;
+    int label;
+    Object result;
+    final /* synthetic */ ApiRepository repository;
+
+    public TrackServerAnalyticsContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+        super(continuation);
+        this.repository = apiRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws IOException {
+        this.result = obj;
+        // The sign bit marks a resume; trackServerAnalytics continues from label, and any
+        // IOException it throws propagates out here.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.trackServerAnalytics(null, this);
+    }
+}

@@ -1,0 +1,54 @@
+package app.network
+
+import app.analytics2.AnalyticsFacade
+import app.compose.util2.responseException
+import com.syrono.ai.keyboard.backend.TrackSubscriptionIntentRequest
+import java.io.IOException
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Sends the subscription intent. A reply other than 200 is reported as a
+ * server error; I/O failures are ignored.
+ */
+internal fun trackSubscriptionIntentTask(
+	repository: ApiRepository,
+	planId: String,
+	offerId: String,
+	price: String,
+	priceAfterOffer: String,
+	currencyCode: String,
+	userCountry: String,
+	countryFromCurrency: String,
+	countryFromIp: String
+): suspend CoroutineScope.() -> Unit = {
+	try {
+		// Only IOException is caught; any other exception propagates out of the coroutine.
+		val response = repository.api.trackSubscriptionIntent(
+			TrackSubscriptionIntentRequest(
+				planId,
+				offerId,
+				price,
+				priceAfterOffer,
+				currencyCode,
+				userCountry,
+				countryFromCurrency,
+				countryFromIp
+			)
+		)
+		// Only exactly 200 counts as success, so other 2xx codes are also reported as server
+		// errors.
+		if (response.rawResponse.code != 200) {
+			val error = responseException(response)
+			AnalyticsFacade.logEvent(
+				"server_error",
+				mapOf(
+					"error_message" to (error.message ?: ""),
+					"error_code" to response.rawResponse.code.toString(),
+					"type" to "track_subscription_intent"
+				)
+			)
+		}
+	} catch (e: IOException) {
+		// I/O failures are ignored.
+	}
+}

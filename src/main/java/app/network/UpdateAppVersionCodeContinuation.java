@@ -1,0 +1,22 @@
+package app.network;
+
+public final class UpdateAppVersionCodeContinuation extends Pb.c_2 {
+    int savedInt0;
+    int label;
+    Object result;
+    final /* synthetic */ ApiRepository repository;
+
+    public UpdateAppVersionCodeContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+        super(continuation);
+        this.repository = apiRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks a resume; updateAppVersionCode continues from label with its
+        // one saved int.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.updateAppVersionCode(0, this);
+    }
+}

@@ -1,0 +1,22 @@
+package app.network;
+
+public final class UpdateNotificationTokenContinuation extends Pb.c_2 {
+    Object savedValue0;
+    int label;
+    Object result;
+    final /* synthetic */ ApiRepository repository;
+
+    public UpdateNotificationTokenContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+        super(continuation);
+        this.repository = apiRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks a resume; updateNotificationToken continues from label with
+        // its one saved value.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.updateNotificationToken(null, this);
+    }
+}

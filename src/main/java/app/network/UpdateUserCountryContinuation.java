@@ -1,0 +1,23 @@
+package app.network;
+
+public final class UpdateUserCountryContinuation extends Pb.c_2 {
+    Object savedValue0;
+    Object savedValue1;
+    int label;
+    Object result;
+    final /* synthetic */ ApiRepository repository;
+
+    public UpdateUserCountryContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+        super(continuation);
+        this.repository = apiRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Setting the sign bit marks a resume; updateUserCountry continues from label with its two
+        // saved values.
+        this.label |= Integer.MIN_VALUE;
+        return this.repository.updateUserCountry(null, null, this);
+    }
+}

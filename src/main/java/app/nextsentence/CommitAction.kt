@@ -1,0 +1,11 @@
+package app.nextsentence
+
+/**
+ * Action that commits a pre-computed [SuggestionState] as it is.
+ */
+data class CommitAction(val state: SuggestionState) : SuggestionAction {
+    /**
+     * Shows as "Commit" rather than the class name.
+     */
+    override fun toString(): String = "Commit(state=$state)"
+}

@@ -1,0 +1,52 @@
+package app.nextsentence;
+
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicReference;
+
+import jc.AccessibilitySettingsStore;
+
+public final class JobTracker {
+    private final AtomicReference<jc.Job> current = new AtomicReference<>(null);
+    private final AtomicLong generation = new AtomicLong();
+
+    public final void cancelCurrent() {
+        jc.Job job = this.current.get();
+        if (job != null) {
+            job.cancel(null);
+        }
+    }
+
+    public final long getGeneration() {
+        return this.generation.get();
+    }
+
+    /**
+     * The counter moves before the running job is cancelled, so anything holding the old number
+     * fails isCurrentGeneration.
+     */
+    public final void advanceGeneration() {
+        this.generation.incrementAndGet();
+        cancelCurrent();
+    }
+
+    public final boolean isCurrentGeneration(long j) {
+        return this.generation.get() == j;
+    }
+
+    /**
+     * The new job always becomes current and the previous one is cancelled. If the generation has
+     * moved on, the new job is cancelled, not started, and false is returned.
+     */
+    public final boolean startIfCurrent(AccessibilitySettingsStore accessibilitySettingsStore, long j) {
+        jc.Job jobAndSet = this.current.getAndSet(accessibilitySettingsStore);
+        if (jobAndSet != null) {
+            jobAndSet.cancel(null);
+        }
+        if (isCurrentGeneration(j)) {
+            accessibilitySettingsStore.start();
+            return true;
+        }
+        accessibilitySettingsStore.cancel(null);
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package app.nextsentence
+
+/**
+ * Reset loading state
+ */
+internal suspend fun NextSentenceSuggester.resetLoadingState() {
+    // Empty text with isReady false hides any suggestion currently shown.
+    updateSuggestion("", isReady = false)
+}

@@ -1,0 +1,65 @@
+package app.notes.data;
+
+import runtime.Unit;
+
+import app.database.SqliteStatementWrapper;
+
+import java.util.concurrent.Callable;
+
+public final class DeleteNoteCallable implements Callable {
+
+    final NoteDaoImpl dao;
+
+    final String id;
+
+    public DeleteNoteCallable(NoteDaoImpl noteDaoImpl, String str) {
+
+        this.dao = noteDaoImpl;
+
+        this.id = str;
+
+    }
+
+    @Override
+
+    public final Object call() {
+
+        SqliteStatementWrapper statementAcquire = NoteDaoImpl.getDeleteByIdStatement(this.dao).acquire();
+
+        String str = this.id;
+
+        // A null id binds NULL, which matches no row.
+        if (str == null) {
+
+            statementAcquire.bindNull(1);
+
+        } else {
+
+            statementAcquire.bindString(1, str);
+
+        }
+
+        // The delete runs in its own transaction. endTransaction commits only if
+        // setTransactionSuccessful was reached.
+        NoteDaoImpl.getDatabase(this.dao).beginTransaction();
+
+        try {
+
+            statementAcquire.executeUpdateDelete();
+
+            NoteDaoImpl.getDatabase(this.dao).setTransactionSuccessful();
+
+        } finally {
+
+            NoteDaoImpl.getDatabase(this.dao).endTransaction();
+
+            // The statement is released back to the shared holder even when the delete throws.
+            NoteDaoImpl.getDeleteByIdStatement(this.dao).release(statementAcquire);
+
+        }
+
+        return Unit.instance;
+
+    }
+
+}

@@ -1,0 +1,98 @@
+package app.notes.data;
+
+import persistence.SupportDatabase;
+import persistence.TextCase;
+
+import android.database.Cursor;
+
+import app.core.ParcelComposeUtils;
+import app.util2.MiscUtils;
+
+import com.syrono.ai.keyboard.app.notes.database.Note;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Loads at most one note and returns null when no row matches. It releases its statement after one
+ * run, so an instance must not be called twice.
+ */
+public final class NoteByIdQuery implements Callable {
+
+    final NoteDaoImpl dao;
+
+    final TextCase statement;
+
+    public NoteByIdQuery(NoteDaoImpl noteDaoImpl, TextCase $statement) {
+
+        this.dao = noteDaoImpl;
+
+        this.statement = $statement;
+
+    }
+
+    @Override
+
+    public final Object call() {
+
+        Note note;
+
+        SupportDatabase database = NoteDaoImpl.getDatabase(this.dao);
+
+        TextCase statement = this.statement;
+
+        Cursor cursorQuery = MiscUtils.query(database, statement, false);
+
+        try {
+
+            // Columns are looked up by name because the query is SELECT *. A missing column throws
+            // before any row is read.
+            int columnIndexOrThrow = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "id");
+
+            int columnIndexOrThrow2 = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "title");
+
+            int columnIndexOrThrow3 = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "content");
+
+            int columnIndexOrThrow4 = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "createdAt");
+
+            int columnIndexOrThrow5 = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "updatedAt");
+
+            int columnIndexOrThrow6 = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "isPinned");
+
+            // Only the first row is read, and any further rows are ignored.
+            if (cursorQuery.moveToFirst()) {
+
+                String string = cursorQuery.isNull(columnIndexOrThrow) ? null : cursorQuery.getString(columnIndexOrThrow);
+
+                String string2 = cursorQuery.isNull(columnIndexOrThrow2) ? null : cursorQuery.getString(columnIndexOrThrow2);
+
+                String string3 = cursorQuery.isNull(columnIndexOrThrow3) ? null : cursorQuery.getString(columnIndexOrThrow3);
+
+                long j = cursorQuery.getLong(columnIndexOrThrow4);
+
+                long j2 = cursorQuery.getLong(columnIndexOrThrow5);
+
+                // Any non-zero stored value reads as pinned.
+                boolean z = cursorQuery.getInt(columnIndexOrThrow6) != 0;
+
+                note = new Note(string, string2, string3, j, j2, z);
+
+            } else {
+
+                note = null;
+
+            }
+
+            return note;
+
+        } finally {
+
+            cursorQuery.close();
+
+            // Released only after the cursor is closed.
+            statement.release();
+
+        }
+
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.notes.data;
+
+import persistence.EntityDeletionOrUpdateAdapter;
+
+import app.database.SqliteStatementWrapper;
+
+import com.syrono.ai.keyboard.app.notes.database.Note;
+import com.syrono.ai.keyboard.app.notes.database.NotesDatabase_Impl;
+
+public final class NoteDeletionAdapter extends EntityDeletionOrUpdateAdapter {
+
+    final NoteDaoImpl dao;
+
+    public NoteDeletionAdapter(NoteDaoImpl noteDaoImpl, NotesDatabase_Impl $database) {
+        super($database);
+
+        this.dao = noteDaoImpl;
+
+    }
+
+    @Override
+
+    public final String createQuery() {
+
+        // Deletes by id only; every other field of the note is ignored.
+        return "DELETE FROM `notes` WHERE `id` = ?";
+
+    }
+
+    @Override
+
+    public final void bind(SqliteStatementWrapper statement, Object entity) {
+
+        Note note = (Note) entity;
+
+        // A null id binds NULL. Because = NULL never matches in SQL, nothing is deleted.
+        if (note.getId() == null) {
+
+            statement.bindNull(1);
+
+        } else {
+
+            statement.bindString(1, note.getId());
+
+        }
+
+    }
+
+}

@@ -1,0 +1,98 @@
+package app.notes.data;
+
+import persistence.TextCase;
+
+import android.database.Cursor;
+
+import app.util2.MiscUtils;
+
+import com.syrono.ai.keyboard.app.notes.database.Note;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Reads columns by position, so it depends on the SELECT listing id, title, content, createdAt,
+ * updatedAt and isPinned in that order.
+ */
+public final class NoteListCursorReader implements Callable {
+
+    final NoteDaoImpl dao;
+
+    final TextCase statement;
+
+    public NoteListCursorReader(NoteDaoImpl noteDaoImpl, TextCase $statement) {
+
+        this.dao = noteDaoImpl;
+
+        this.statement = $statement;
+
+    }
+
+    @Override
+
+    public final Object call() {
+
+        String content;
+
+        long createdAt;
+
+        long updatedAt;
+
+        Cursor cursorQuery = MiscUtils.query(NoteDaoImpl.getDatabase(this.dao), this.statement, false);
+
+        try {
+
+            int cursorSizeInitial = cursorQuery.getCount();
+
+            // Capacity starts at the row count. An empty result gives an empty list, never null.
+            ArrayList resultList = new ArrayList(cursorSizeInitial);
+
+            while (cursorQuery.moveToNext()) {
+
+                String originalNullableString = cursorQuery.isNull(0) ? null : cursorQuery.getString(0);
+
+                String value = cursorQuery.isNull(1) ? null : cursorQuery.getString(1);
+
+                if (cursorQuery.isNull(2)) {
+
+                    content = null;
+
+                } else {
+
+                    content = cursorQuery.getString(2);
+
+                }
+
+                createdAt = cursorQuery.getLong(3);
+
+                updatedAt = cursorQuery.getLong(4);
+
+                // isPinned is stored as an integer, and any non-zero value reads as pinned.
+                boolean z = cursorQuery.getInt(5) != 0;
+
+                resultList.add(new Note(originalNullableString, value, content, createdAt, updatedAt, z));
+
+            }
+
+            return resultList;
+
+        } finally {
+
+            // Only the cursor is closed here. The statement stays bound and is released in
+            // finalize.
+            cursorQuery.close();
+
+        }
+
+    }
+
+    @Override
+
+    public final void finalize() {
+
+        this.statement.release();
+
+    }
+
+}

@@ -1,0 +1,109 @@
+package app.notes.data;
+
+import persistence.TextCase;
+
+import android.database.Cursor;
+
+import app.core.ParcelComposeUtils;
+import app.util2.MiscUtils;
+
+import com.syrono.ai.keyboard.app.notes.database.Note;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Used for search results. It resolves columns by name, so it works with SELECT * whatever the
+ * column order.
+ */
+public final class NoteListIndexedReader implements Callable {
+
+    final NoteDaoImpl dao;
+
+    final TextCase statement;
+
+    public NoteListIndexedReader(NoteDaoImpl noteDaoImpl, TextCase $statement) {
+
+        this.dao = noteDaoImpl;
+
+        this.statement = $statement;
+
+    }
+
+    @Override
+
+    public final Object call() {
+
+        String nullableString;
+
+        Cursor cursorQuery = MiscUtils.query(NoteDaoImpl.getDatabase(this.dao), this.statement, false);
+
+        try {
+
+            int indexId = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "id");
+
+            int indexTitle = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "title");
+
+            int indexContent = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "content");
+
+            int indexCreatedAt = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "createdAt");
+
+            int indexUpdatedAt = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "updatedAt");
+
+            int indexIsPinned = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "isPinned");
+
+            int cursorSizeInitial = cursorQuery.getCount();
+
+            // Capacity starts at the row count. No matches gives an empty list, never null.
+            ArrayList resultList = new ArrayList(cursorSizeInitial);
+
+            while (cursorQuery.moveToNext()) {
+
+                String originalNullableString = cursorQuery.isNull(indexId) ? null : cursorQuery.getString(indexId);
+
+                String value = cursorQuery.isNull(indexTitle) ? null : cursorQuery.getString(indexTitle);
+
+                if (cursorQuery.isNull(indexContent)) {
+
+                    nullableString = null;
+
+                } else {
+
+                    nullableString = cursorQuery.getString(indexContent);
+
+                }
+
+                long j = cursorQuery.getLong(indexCreatedAt);
+
+                long j2 = cursorQuery.getLong(indexUpdatedAt);
+
+                // Any non-zero stored value reads as pinned.
+                boolean z = cursorQuery.getInt(indexIsPinned) != 0;
+
+                Note note = new Note(originalNullableString, value, nullableString, j, j2, z);
+
+                resultList.add(note);
+
+            }
+
+            return resultList;
+
+        } finally {
+
+            // Only the cursor is closed. The statement keeps both bound query strings and is
+            // released in finalize.
+            cursorQuery.close();
+
+        }
+
+    }
+
+    @Override
+
+    public final void finalize() {
+
+        this.statement.release();
+
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.notes.screen
+
+import app.analytics.Analytics
+import app.analytics2.AnalyticsFacade
+import app.editor.compose.FocusState
+import app.nav.NavController2
+import app.signin.NotesRepositoryHolder
+import com.syrono.ai.keyboard.app.notes.database.Note
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import androidx.compose.runtime.MutableState
+
+internal suspend fun LoadNoteContinuation(
+    previewFieldController: FocusState?,
+    noteId: String,
+    navController: NavController2,
+    notesManager: Lazy<NotesRepositoryHolder>,
+    note: MutableState<Note?>
+) {
+    // Hide the preview field
+    previewFieldController?.setVisible(false)
+
+    // The lookup runs on the IO dispatcher. A null result means no note has this id.
+    val loadedNote = withContext(Dispatchers.IO) {
+        notesManager.value.getNoteById(noteId)
+    }
+
+    // Unknown note: go back to the notes list
+    if (loadedNote == null) {
+        // Pops up to the splash route and opens the notes list. No view event is tracked.
+        navController.navigate("notes") {
+            popUpTo(TransitionRoute.SPLASH.routeName)
+        }
+        return
+    }
+
+    // Only a found note reaches the state and the view event.
+    note.value = loadedNote
+    
+    // Track note view event
+    Analytics.trackNoteEvent("note_id", noteId, AnalyticsFacade, "viewed_note")
+}

@@ -1,0 +1,38 @@
+package app.notes.screen
+
+import androidx.compose.runtime.MutableState
+import app.analytics.Analytics
+import app.analytics2.AnalyticsFacade
+import app.nav.NavController2
+import app.ui2.AppHelpers
+import com.syrono.ai.keyboard.app.notes.database.Note
+
+/**
+ * Same tap logic as the lambda in NoteItemContent, as a class. In selection mode it toggles the
+ * note's id and leaves the mode once the set is empty. Otherwise it navigates to the note view.
+ */
+internal class NoteTapHandler(
+    private val note: Note,
+    private val navController: NavController2,
+    private val isSelectionMode: MutableState<Boolean>,
+    private val selectedNoteIds: MutableState<Set<String>>
+) : Function0<Unit> {
+    override fun invoke() {
+        if (isSelectionMode.readFlag()) {
+            selectedNoteIds.value = if (note.id in selectedNoteIds.value) {
+                selectedNoteIds.value - note.id
+            } else {
+                selectedNoteIds.value + note.id
+            }
+
+            if (selectedNoteIds.value.isEmpty()) {
+                isSelectionMode.writeFlag(false)
+            }
+        } else {
+            navController.navigate(
+                AppHelpers.applyArgsVarargs("notes/view/{id}", "id" to note.id)
+            )
+            Analytics.trackNoteEvent("note_id", note.id, AnalyticsFacade, "clicked_edit_note")
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.notes.screen;
+
+import Wb.Function1;
+
+public final class SwipeThresholdProvider implements Function1 {
+
+    public static final SwipeThresholdProvider INSTANCE = new SwipeThresholdProvider();
+
+    /**
+     * Always returns 50. The argument is only unboxed, so a non-Number argument throws.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        ((Number) obj).intValue();
+        return 50;
+    }
+}

@@ -1,0 +1,28 @@
+package app.prompt
+
+import app.sync.PromptSyncer
+import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Background task that handles prompt deletion: stores the prompt marked as deleted,
+ * then navigates back on the main dispatcher.
+ */
+class DeletePromptTask(
+    private val toDelete: PromptEntity,
+    private val promptRepository: Lazy<PromptSyncer>,
+    private val navController: L3.o_2
+) {
+    suspend fun run() {
+        // The entity is stored again as a copy with isDeleted = true instead of being removed, and
+        // toDelete itself keeps its old value.
+        promptRepository.value.updatePrompt(toDelete.copy(isDeleted = true), true)
+        AppState.setEditing(false)
+        // Navigation runs on the main dispatcher only after updatePrompt returns and the editing
+        // flag is cleared; if updatePrompt throws, neither happens.
+        withContext(Dispatchers.Main) {
+            NavigateBackTask(navController).run()
+        }
+    }
+}

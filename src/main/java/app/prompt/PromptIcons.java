@@ -1,0 +1,43 @@
+package app.prompt;
+
+import app.backup.DrawableIds;
+import kotlin.text.StringsKt__StringsJVMKt;
+import kotlin.text.StringsKt__StringsKt;
+
+public abstract class PromptIcons {
+    private static final int DEFAULT_PROMPT_ICON;
+
+    static {
+        int ic_custom_ai_assistance = DrawableIds.ic_custom_ai_assistance;
+        DEFAULT_PROMPT_ICON = ic_custom_ai_assistance;
+    }
+
+    public static final int getDefaultPromptIcon() {
+        return DEFAULT_PROMPT_ICON;
+    }
+
+    // Web addresses are returned as they are; anything else falls back to the bundled icon.
+    public static final Object resolveIcon(String iconUrl) {
+        Object obj;
+        String trim;
+        if (iconUrl != null) {
+            trim = StringsKt__StringsKt.trim(iconUrl).toString();
+            obj = trim;
+        } else {
+            trim = null;
+            obj = null;
+        }
+        // A null input is treated as an empty string, which fails both prefix checks and yields
+        // the bundled icon.
+        if (obj == null) {
+            trim = "";
+            obj = trim;
+        }
+        boolean isUrl = StringsKt__StringsJVMKt.startsWith(trim, "https://", true) || StringsKt__StringsJVMKt.startsWith(trim, "http://", true);
+
+        if (isUrl) {
+            return obj;
+        }
+        return DEFAULT_PROMPT_ICON;
+    }
+}

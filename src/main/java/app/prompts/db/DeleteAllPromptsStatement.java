@@ -1,0 +1,21 @@
+package app.prompts.db;
+
+import W3.D_2;
+
+import com.syrono.ai.keyboard.promptLib.internal.PromptDatabase_Impl;
+
+public final class DeleteAllPromptsStatement extends D_2 {
+    final /* synthetic */ PromptDaoImpl this$0;
+
+    public DeleteAllPromptsStatement(PromptDaoImpl promptDaoImpl, PromptDatabase_Impl promptDatabase_Impl) {
+        super(promptDatabase_Impl);
+        this.this$0 = promptDaoImpl;
+    }
+
+    @Override
+    public final String c() {
+        // No WHERE clause, so soft-deleted, custom and unsynced rows are all removed along with
+        // everything else.
+        return "DELETE FROM PromptEntity";
+    }
+}

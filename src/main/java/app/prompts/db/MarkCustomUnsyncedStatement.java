@@ -1,0 +1,21 @@
+package app.prompts.db;
+
+import W3.D_2;
+
+import com.syrono.ai.keyboard.promptLib.internal.PromptDatabase_Impl;
+
+public final class MarkCustomUnsyncedStatement extends D_2 {
+    final /* synthetic */ PromptDaoImpl this$0;
+
+    public MarkCustomUnsyncedStatement(PromptDaoImpl promptDaoImpl, PromptDatabase_Impl promptDatabase_Impl) {
+        super(promptDatabase_Impl);
+        this.this$0 = promptDaoImpl;
+    }
+
+    @Override
+    public final String c() {
+        // Only live custom rows are reset; rows with isDeleted = 1 keep whatever isSynced value
+        // they already had.
+        return "UPDATE PromptEntity SET isSynced = 0 WHERE isCustom = 1 AND isDeleted = 0";
+    }
+}

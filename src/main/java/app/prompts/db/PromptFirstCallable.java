@@ -1,0 +1,96 @@
+package app.prompts.db;
+
+import persistence.TextCase;
+
+import android.database.Cursor;
+
+import app.core.ParcelComposeUtils;
+import app.util2.MiscUtils;
+
+import com.syrono.ai.keyboard.promptLib.internal.PromptEntity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Returns the query's first row as a PromptEntity, or null when there is none. Any later rows are
+ * ignored.
+ */
+public final class PromptFirstCallable implements Callable {
+    final TextCase _statement;
+
+    final PromptDaoImpl this$0;
+
+    public PromptFirstCallable(PromptDaoImpl promptdaoimpl, TextCase textcase) {
+        this$0 = promptdaoimpl;
+        _statement = textcase;
+    }
+
+    @Override
+    public final Object call() {
+        // Stays null unless a row is read.
+        Object obj = null;
+        Cursor cursor = MiscUtils.query(PromptDaoImpl.getDb(this$0), _statement, false);
+        try {
+            // Lookups run before moveToFirst, so a missing column throws even when the result is
+            // empty.
+            int idIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "name");
+            int promptIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "prompt");
+            int iconIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "icon");
+            int descriptionIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "description");
+            int isFavoriteIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isFavorite");
+            int isAddedToKeyboardIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isAddedToKeyboard");
+            int hintIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "hint");
+            int categoryIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "category");
+            int isCustomIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isCustom");
+            int isPopularIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isPopular");
+            int popularityIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "popularity");
+            int isSyncedIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isSynced");
+            int isDeletedIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isDeleted");
+
+            // False when the result is empty, which leaves obj null.
+            boolean hasRow = cursor.moveToFirst();
+            if (hasRow) {
+                // Text columns keep SQL NULL as null. Flag columns treat any non-zero integer as
+                // true.
+                String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+                String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                String prompt = cursor.isNull(promptIndex) ? null : cursor.getString(promptIndex);
+                String icon = cursor.isNull(iconIndex) ? null : cursor.getString(iconIndex);
+                String description = cursor.isNull(descriptionIndex) ? null : cursor.getString(descriptionIndex);
+                boolean isFavorite = cursor.getInt(isFavoriteIndex) != 0;
+                boolean isAddedToKeyboard = cursor.getInt(isAddedToKeyboardIndex) != 0;
+                String hint = cursor.isNull(hintIndex) ? null : cursor.getString(hintIndex);
+                String category =cursor.isNull(categoryIndex) ? null : cursor.getString(categoryIndex);
+                boolean isCustom = cursor.getInt(isCustomIndex) != 0;
+                boolean isPopular = cursor.getInt(isPopularIndex) != 0;
+                // popularity is read with no null check.
+                int popularity = cursor.getInt(popularityIndex);
+                boolean isSynced = cursor.getInt(isSyncedIndex) != 0;
+                boolean isDeleted = cursor.getInt(isDeletedIndex) != 0;
+
+               obj = new PromptEntity(
+                        id,
+                        name,
+                        prompt,
+                        icon,
+                        description,
+                        isFavorite,
+                        isAddedToKeyboard,
+                        hint,
+                        category,
+                        isCustom,
+                        isPopular,
+                        popularity,
+                        isSynced,
+                        isDeleted
+                );
+            }
+        } finally {
+            // Frees the cursor and statement on every path, including when a lookup throws.
+            cursor.close();
+            _statement.release();
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,55 @@
+package app.quickactions;
+
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import app.currency.KeyInputController;
+import app.delegate.PrefsDelegate;
+import app.navigation.AppPrefs;
+import app.preferences.MutablePref;
+import app.preferences.Pref;
+import kotlin.Lazy;
+
+public final class DragGestureDisposable implements DisposableEffectResult {
+    final SnapshotStateList $dynamicActions$inlined;
+    final SnapshotStateList $hiddenActions$inlined;
+    final QuickActionsLists $lists$inlined;
+    final MutableState $activeDragAction$delegate$inlined;
+    final MutableState $stickyAction$delegate$inlined;
+    final MutableState $activeDragPosition$delegate$inlined;
+    final MutableState $activeDragSize$delegate$inlined;
+    final PrefsDelegate $prefs$delegate$inlined;
+    final Lazy $keyboardManager$delegate$inlined;
+
+    public DragGestureDisposable(SnapshotStateList list, SnapshotStateList list2, QuickActionsLists quickActionsLists, MutableState ms, MutableState ms2, MutableState ms3, MutableState ms4, PrefsDelegate prefsDelegate, Lazy lazy) {
+        this.$dynamicActions$inlined = list;
+        this.$hiddenActions$inlined = list2;
+        this.$lists$inlined = quickActionsLists;
+        this.$activeDragAction$delegate$inlined = ms;
+        this.$stickyAction$delegate$inlined = ms2;
+        this.$activeDragPosition$delegate$inlined = ms3;
+        this.$activeDragSize$delegate$inlined = ms4;
+        this.$prefs$delegate$inlined = prefsDelegate;
+        this.$keyboardManager$delegate$inlined = lazy;
+    }
+
+    /**
+     * Order matters here. The drag state is reset first, so the arrangement built next is taken
+     * from the lists after resetDragState has run on them.
+     */
+    @Override
+    public final void dispose() {
+        PageContent.resetDragState(this.$dynamicActions$inlined, this.$hiddenActions$inlined, this.$activeDragAction$delegate$inlined, this.$stickyAction$delegate$inlined, this.$activeDragPosition$delegate$inlined, this.$activeDragSize$delegate$inlined);
+        // The arrangement pref comes from delegated property index 0 of PageContent.
+        Pref pref = ((AppPrefs) this.$prefs$delegate$inlined.getValue(PageContent.$$delegatedProperties[0])).getQuickActionPrefs().getArrangement();
+        // The sticky action is read as a TextCase, and the omitted entries from the captured lists
+        // are folded into the saved arrangement.
+        QuickActionArrangement quickActionArrangementN = PageContent.buildArrangement((TextCase) this.$stickyAction$delegate$inlined.getValue(), this.$dynamicActions$inlined, this.$hiddenActions$inlined, this.$lists$inlined.getOmittedDynamic(), this.$lists$inlined.getOmittedHidden());
+        ((MutablePref) pref).set(quickActionArrangementN, true);
+        // Reading the lazy keyboard manager creates it if it does not exist yet. The active state
+        // is disabled only when it carries flag 131072 and is left alone otherwise.
+        if (((KeyInputController) this.$keyboardManager$delegate$inlined.getValue()).getActiveState().hasFlag(131072L)) {
+            ((KeyInputController) this.$keyboardManager$delegate$inlined.getValue()).getActiveState().setEnabled(false);
+        }
+    }
+}

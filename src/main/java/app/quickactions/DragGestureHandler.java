@@ -1,0 +1,44 @@
+package app.quickactions;
+
+import androidx.compose.foundation.gestures.ForEachGestureKt;
+import androidx.compose.foundation.lazy.grid.LazyGridState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import androidx.compose.ui.input.pointer.PointerInputScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+/**
+ * Runs a new ActionPanelCollector for every gesture on the scope. It receives the dynamic and
+ * hidden lists, the grid state, the sticky action state, and the active drag action, position and
+ * size states.
+ */
+public final class DragGestureHandler implements PointerInputEventHandler {
+    final SnapshotStateList $dynamicActions;
+    final SnapshotStateList $hiddenActions;
+    final LazyGridState $gridState;
+    final MutableState $stickyAction$delegate;
+    final MutableState $activeDragAction$delegate;
+    final MutableState $activeDragPosition$delegate;
+    final MutableState $activeDragSize$delegate;
+
+    public DragGestureHandler(SnapshotStateList list, SnapshotStateList list2, LazyGridState gridState, MutableState ms, MutableState ms2, MutableState ms3, MutableState ms4) {
+        this.$dynamicActions = list;
+        this.$hiddenActions = list2;
+        this.$gridState = gridState;
+        this.$stickyAction$delegate = ms;
+        this.$activeDragAction$delegate = ms2;
+        this.$activeDragPosition$delegate = ms3;
+        this.$activeDragSize$delegate = ms4;
+    }
+
+    @Override
+    public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
+        Object objD = ForEachGestureKt.awaitEachGesture(pointerInputScope, new ActionPanelCollector(this.$dynamicActions, this.$hiddenActions, this.$gridState, this.$stickyAction$delegate, this.$activeDragAction$delegate, this.$activeDragPosition$delegate, this.$activeDragSize$delegate, null), continuation);
+        // Returns the suspended marker unchanged so the caller suspends as well. Otherwise it
+        // reports Unit once the gesture loop ends.
+        return objD == CoroutineSingletons.COROUTINE_SUSPENDED ? objD : Unit.INSTANCE;
+    }
+}

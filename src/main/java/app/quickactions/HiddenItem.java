@@ -1,0 +1,32 @@
+package app.quickactions;
+
+/**
+ * Identified only by index, so equal indices give equal items and equal hashes. A DynamicItem with
+ * the same index is still a different item.
+ */
+public final class HiddenItem implements OverlayHost {
+    private final int index;
+
+    public HiddenItem(int i) {
+        this.index = i;
+    }
+
+    public final int getIndex() {
+        return this.index;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        return (other instanceof HiddenItem) && this.index == ((HiddenItem) other).index;
+    }
+
+    public int hashCode() {
+        return Integer.hashCode(this.index);
+    }
+
+    public String toString() {
+        return "Hidden(index=" + this.index + ')';
+    }
+}

@@ -1,0 +1,12 @@
+package app.quickactions;
+
+import kotlinx.serialization.KSerializer;
+
+public final class QuickActionSerializer {
+    /**
+     * Returns the cached TextCase serializer on every call.
+     */
+    public final KSerializer serializer() {
+        return (KSerializer) TextCase.getCachedSerializer().getValue();
+    }
+}

@@ -1,0 +1,128 @@
+package app.quickactions
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import app.editor.compose.TextResources
+import app.flow.SmartbarDimensions
+import app.currency.WordBreakUtils
+import app.keyboard.ClickLambda
+import app.navigation.GridContentLambda
+import app.prefs.observeAsState
+import app.theme.ThemedButton
+import app.theme.styledBackground
+import app.theme3.SmartbarTheme
+import app.compose.util.ComposeHelpers
+import app.util2.MiscUtils
+import app.backup.AppResolver
+import app.view.R
+import java.util.ArrayList
+
+object SmartBarComposables {
+    @Composable
+    @JvmStatic
+    fun isSmartbarVisible(): Boolean {
+        val context = LocalContext.current
+        val currentApp = AppResolver.resolveApp(context)
+        // The input type is collected as state, so callers recompose when it changes. The result
+        // is true only for password input types.
+        return WordBreakUtils.isPasswordInputType(currentApp.value.readEditorText().collectAsState().value.inputType())
+    }
+
+    @JvmStatic
+    fun filterVisibleActions(
+        actions: List<TextCase>,
+        hasPro: Boolean,
+        isPreAiState: Boolean,
+    ): ArrayList<TextCase> {
+        // Returns a new list and keeps the input order.
+        val visible = ArrayList<TextCase>()
+        for (action in actions) {
+            // An action is dropped whenever a panel type resolves for it. Only actions resolving
+            // to null are kept.
+            if (WordBreakUtils.resolveAiPanelType(MiscUtils.getMicIcon(action).panelType(), hasPro, isPreAiState) != null) continue
+            visible.add(action)
+        }
+        return visible
+    }
+
+    @Composable
+    @JvmStatic
+    fun SmartBar() {
+        val prefs by ComposeHelpers.getCachedFactory()
+        val keyInputController = AppResolver.resolveKeyInput(LocalContext.current)
+        val arrangement by prefs.smartbar().actionArrangement().observeAsState()
+        val evaluatorState = keyInputController.value.activeEvaluator().collectAsState()
+        val rowConfig = MiscUtils.currentRowConfig()
+        val hasPro = isSmartbarVisible()
+        val isPreAiState = WordBreakUtils.isPreAiState(evaluatorState.value.state.keyboardMode())
+        // Recomputed only when the arrangement, the row config or either flag changes.
+        val actions = remember(arrangement, rowConfig, hasPro, isPreAiState) {
+            filterVisibleActions(
+                MiscUtils.arrangeActions(arrangement.dynamicActions(), rowConfig.leadingSlots(), rowConfig.trailingSlots()),
+                hasPro,
+                isPreAiState,
+            )
+        }
+        val smartbarActionCount = keyInputController.value.smartbarActionCount()
+        val overflowActions = remember(actions, smartbarActionCount) {
+            // The count is clamped to 0..actions.size. For example, 10 actions with 4 in the bar
+            // give 6, and 3 actions with 4 in the bar give 0.
+            Kb.n_2.n1((actions.size - smartbarActionCount).coerceIn(0, actions.size), actions)
+        }
+        val overflowStyle = SmartbarTheme.current().styleFor("smartbar-actions-overflow")
+        val customizeStyle = SmartbarTheme.current().styleFor("smartbar-actions-overflow-customize-button")
+        // Keyed on Unit, so the effect starts once on entering composition and is not restarted on
+        // recomposition.
+        LaunchedEffect(Unit, remember { EffectLambda(2, null) })
+
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(SmartbarDimensions.keyboardHeight())
+                .styledBackground(overflowStyle),
+        ) {
+            // Minimum tile width follows the key row height and the font scale.
+            val minTileSize = TileSizing.minTileSize(SmartbarDimensions.keyRowHeight(), 2.2f, LocalDensity.current.fontScale)
+            // weight(1f) gives the grid the height left in the fixed-height column after the
+            // customize button.
+            LazyVerticalGrid(
+                columns = GridCells.Adaptive(minTileSize),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .weight(1f)
+                    .padding(horizontal = 8.dp),
+                contentPadding = PaddingValues(bottom = 8.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+                content = remember(overflowActions, evaluatorState) {
+                    // Rebuilt only when the overflow list or the evaluator state object changes,
+                    // so other recompositions keep the same content lambda.
+                    GridContentLambda(25, overflowActions, evaluatorState)
+                },
+            )
+            val shuffleIcon = painterResource(R.drawable.ic_shuffle)
+            val buttonModifier = Modifier.wrapContentWidth().align(Alignment.CenterHorizontally)
+            val customizeText = TextResources.stringRes(R.string.quick_actions_overflow__customize_actions_button)
+            // Remembered per controller so the button keeps a stable click handler.
+            val onCustomize = remember(keyInputController) { ClickLambda(keyInputController, 15) }
+            ThemedButton(onCustomize, buttonModifier, shuffleIcon, customizeText, customizeStyle, false, null)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.rennebex;
+
+import android.window.OnBackInvokedCallback;
+
+public final class BackCallback implements OnBackInvokedCallback {
+    public final int kind;
+    public final Wb.a_2 action;
+
+    public BackCallback(int kind, Wb.a_2 action) {
+        this.kind = kind;
+        this.action = action;
+    }
+
+    @Override
+    public final void onBackInvoked() {
+        switch (kind) {
+            case 0:
+                this.action.invoke();
+                break;
+            case 1:
+                this.action.invoke();
+                break;
+            // Only the default branch accepts a null action; kinds 0 and 1 throw
+            // NullPointerException when it is null.
+            default:
+                Wb.a_2 action = this.action;
+                if (action != null) { action.invoke(); }
+                break;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.rennebex
+
+import android.content.ClipData
+
+class ClipboardRestoreState(val pasted: String, val restore: ClipData?)

@@ -1,0 +1,6 @@
+package app.rennebex
+
+/**
+ * Plain value holder; equality, hashCode and copy come from the data class.
+ */
+data class Hint(val kind: String, val title: Int, val body: Int, val action: Int)

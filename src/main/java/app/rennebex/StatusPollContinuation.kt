@@ -1,0 +1,6 @@
+package app.rennebex
+
+/**
+ * Suspends and returns captureFocusSnapshot's result unchanged.
+ */
+private suspend fun FocusController.statusPoll() = captureFocusSnapshot()

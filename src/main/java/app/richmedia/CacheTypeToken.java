@@ -1,0 +1,10 @@
+package app.richmedia;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Type token for a map from String keys to lists of RichMediaItem.
+ */
+public final class CacheTypeToken extends Da.a_2<Map<String, ? extends List<? extends RichMediaItem>>> {
+}

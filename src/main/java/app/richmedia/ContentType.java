@@ -1,0 +1,32 @@
+package app.richmedia;
+
+import kotlin.NoWhenBranchMatchedException;
+
+public enum ContentType {
+    EMOJI,
+    GIF,
+    STICKER;
+
+    private static final Qb.a_2 entries = android.support.v4.media.session.a_2.N(values());
+
+    public static Qb.a_2 getEntries() {
+        return entries;
+    }
+
+    /**
+     * EMOJI has no MediaKind and returns null, so callers must handle null.
+     */
+    public final MediaKind toMediaKind() {
+        switch (this) {
+            case STICKER:
+                return MediaKind.STICKER;
+            case EMOJI:
+                return null;
+            case GIF:
+                return MediaKind.GIF;
+            default:
+                // Unreachable for the three declared constants.
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+}

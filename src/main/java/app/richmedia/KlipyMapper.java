@@ -1,0 +1,255 @@
+package app.richmedia;
+
+import com.syrono.ai.keyboard.ime.media.richcontent.KlipyCategoriesData;
+import com.syrono.ai.keyboard.ime.media.richcontent.KlipyCategoriesEnvelope;
+import com.syrono.ai.keyboard.ime.media.richcontent.KlipyCategory;
+import com.syrono.ai.keyboard.ime.media.richcontent.KlipyFile;
+import com.syrono.ai.keyboard.ime.media.richcontent.KlipyFormats;
+import com.syrono.ai.keyboard.ime.media.richcontent.KlipyItem;
+import com.syrono.ai.keyboard.ime.media.richcontent.KlipyListData;
+import com.syrono.ai.keyboard.ime.media.richcontent.KlipyListEnvelope;
+import com.syrono.ai.keyboard.ime.media.richcontent.KlipyRendition;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Converts API envelopes into category and page models, dropping unusable entries and duplicates.
+ */
+public final class KlipyMapper {
+    public static final KlipyMapper INSTANCE = new KlipyMapper();
+
+    private static final List<Jb.k> INSERT_FORMATS;
+
+    public static final int $stable;
+
+    static {
+        // Order matters: each item gets at most one variant per MIME type, in gif, webp, png
+        // order. Each selector takes a KlipyFormats and may return null.
+        Jb.k[] pairs = new Jb.k[3];
+        pairs[0] = new Jb.k("image/gif", new app.lambdas.SharedLambda(19));
+        pairs[1] = new Jb.k("image/webp", new app.lambdas.SharedLambda(20));
+        pairs[2] = new Jb.k("image/png", new app.lambdas.SharedLambda(21));
+        INSERT_FORMATS = android.support.v4.media.session.a_2.e0(pairs);
+        $stable = 8;
+    }
+
+    public static ArrayList toCategoryEntries(KlipyCategoriesEnvelope payload) {
+        KlipyCategoriesData categoriesData;
+        List<KlipyCategory> categories;
+        // A null payload, data or category list all yield an empty result.
+        if (payload != null) {
+            categoriesData = payload.getData();
+        } else {
+            categoriesData = null;
+        }
+        if (categoriesData != null) {
+            categories = categoriesData.getCategories();
+        } else {
+            categories = null;
+        }
+        ArrayList categoryList = Kb.n_2.J0(categories == null ? Kb.t_2.a : categories);
+        ArrayList rawCategories = new ArrayList();
+        for (Object element : categoryList) {
+            KlipyCategory it = (KlipyCategory) element;
+            RichMediaCategory mapped;
+            // Entries without a name or query are dropped, as are the reserved __recent__ and
+            // __trending__ queries; a missing preview URL becomes an empty string.
+            if (it.getCategory() == null || it.getQuery() == null ||
+                    it.getQuery().equals("__recent__") ||
+                    it.getQuery().equals("__trending__")) {
+                mapped = null;
+            } else {
+                RichMediaCategory richMediaCategory = new RichMediaCategory(it.getCategory(), it.getQuery(), (it.getPreview_url() != null ? it.getPreview_url() : ""));
+                mapped = richMediaCategory;
+            }
+            if (mapped != null) {
+                rawCategories.add(mapped);
+            }
+        }
+        // Keeps the first category per query in original order: queries cats, dogs, cats give
+        // cats, dogs.
+        Set seen = new HashSet();
+        ArrayList dedupedByQueryBuilder = new ArrayList();
+        for (Object element : rawCategories) {
+            RichMediaCategory category = (RichMediaCategory) element;
+            String query = category.getQuery();
+            boolean added = seen.add(query);
+            if (added) {
+                dedupedByQueryBuilder.add(element);
+            }
+        }
+        return dedupedByQueryBuilder;
+    }
+
+    public static MediaPage toMediaPage(KlipyListEnvelope payload) {
+        KlipyListData listData;
+        List<KlipyItem> items;
+        boolean hasNext;
+        int currentPage;
+        if (payload != null) {
+            listData = payload.getData();
+        } else {
+            listData = null;
+        }
+        if (listData != null) {
+            items = listData.getData();
+        } else {
+            items = null;
+        }
+        ArrayList itemList = Kb.n_2.J0(items == null ? Kb.t_2.a : items);
+        ArrayList mappedItems = new ArrayList(Kb.o_2.v0(itemList, 10));
+        for (Object element : itemList) {
+            KlipyItem item = (KlipyItem) element;
+            KlipyFile file = item.getFile();
+            // Preview search order is sm webp, sm gif, md webp, md gif; the first non-null
+            // rendition wins, even if its URL is null.
+            KlipyRendition preview = null;
+            if (file != null) {
+                KlipyFormats sm = file.getSm();
+                if (sm != null) {
+                    KlipyRendition webp = sm.getWebp();
+                    preview = webp;
+                }
+            }
+            if (preview == null) {
+                KlipyFile file2 = item.getFile();
+                if (file2 != null) {
+                    KlipyFormats sm2 = file2.getSm();
+                    if (sm2 != null) {
+                        KlipyRendition gif = sm2.getGif();
+                        preview = gif;
+                    }
+                }
+            }
+            if (preview == null) {
+                KlipyFile file3 = item.getFile();
+                if (file3 != null) {
+                    KlipyFormats md = file3.getMd();
+                    if (md != null) {
+                        KlipyRendition webp2 = md.getWebp();
+                        preview = webp2;
+                    }
+                }
+            }
+            if (preview == null) {
+                KlipyFile file4 = item.getFile();
+                if (file4 != null) {
+                    KlipyFormats md2 = file4.getMd();
+                    if (md2 != null) {
+                        KlipyRendition gif2 = md2.getGif();
+                        preview = gif2;
+                    }
+                }
+            }
+            // An id of 0 becomes empty, which the filter below rejects.
+            String id = item.getId() != 0 ? String.valueOf(item.getId()) : "";
+            String title = item.getTitle();
+            if (title == null) {
+                String slug = item.getSlug();
+                if (slug == null) {
+                    slug = "";
+                }
+                title = slug;
+            }
+            String url = null;
+            if (preview != null) {
+                url = preview.getUrl();
+            }
+            if (url == null) {
+                url = "";
+            }
+            // Without a preview the size is 0 by 0.
+            int width = preview != null ? preview.getWidth() : 0;
+            int height = preview != null ? preview.getHeight() : 0;
+            List variants = null;
+            if (file != null) {
+                // Tiers are tried in hd, md, sm order for every MIME type.
+                List formats = Kb.l.C0(new KlipyFormats[]{file.getHd(), file.getMd(), file.getSm()});
+                ArrayList candidates = new ArrayList();
+                for (Jb.k pair : INSERT_FORMATS) {
+                    String mime = (String) pair.a;
+                    Wb.c_2 select = (Wb.c_2) pair.b;
+                    KlipyRendition chosen = null;
+                    KlipyRendition fallback = null;
+                    for (Object format : formats) {
+                        KlipyRendition candidate = (KlipyRendition) select.invoke((KlipyFormats) format);
+                        if (candidate == null) {
+                            continue;
+                        }
+                        String url2 = candidate.getUrl();
+                        // Renditions without a URL are skipped and never become the fallback.
+                        if (url2 == null || url2.length() == 0) {
+                            continue;
+                        }
+                        long size = candidate.getSize();
+                        // Prefer the first rendition of 1 byte up to 2 MiB; otherwise keep the last oversized one.
+                        if (1 <= size && size < 2097153) {
+                            // 2097153 is 2 MiB plus one, so exactly 2,097,152 bytes still
+                            // qualifies; size 0 or negative never does.
+                            chosen = candidate;
+                            break;
+                        }
+                        // Later tiers overwrite the fallback: hd at 3 MiB and md at 2.5 MiB with
+                        // no sm leaves md.
+                        fallback = candidate;
+                    }
+                    KlipyRendition best = chosen != null ? chosen : fallback;
+                    RichMediaVariant variant = null;
+                    if (best != null) {
+                        String url3 = best.getUrl();
+                        if (url3 == null) {
+                            url3 = "";
+                        }
+                        variant = new RichMediaVariant(best.getWidth(), best.getHeight(), best.getSize(), mime, url3);
+                    }
+                    if (variant != null) {
+                        candidates.add(variant);
+                    }
+                }
+                variants = candidates;
+            } else {
+                // No file means no variants, so the item is filtered out below.
+                variants = Kb.t_2.a;
+            }
+            RichMediaItem mapped = new RichMediaItem(id, title, url, width, height, variants);
+            mappedItems.add(mapped);
+        }
+        ArrayList validItems = new ArrayList();
+        for (Object element : mappedItems) {
+            RichMediaItem item2 = (RichMediaItem) element;
+            // An item survives only with an id, a preview URL and at least one variant.
+            boolean match = item2.getId().length() > 0 && item2.getPreviewUrl().length() > 0 && !item2.getVariants().isEmpty();
+            if (match) {
+                validItems.add(element);
+            }
+        }
+        // Duplicate ids keep their first occurrence, preserving page order.
+        Set seen = new HashSet();
+        ArrayList dedupedByIdBuilder = new ArrayList();
+        for (Object element : validItems) {
+            RichMediaItem item3 = (RichMediaItem) element;
+            String id2 = item3.getId();
+            boolean added = seen.add(id2);
+            if (added) {
+                dedupedByIdBuilder.add(element);
+            }
+        }
+        List items2 = dedupedByIdBuilder;
+        // Missing data defaults to page 1 with no next page.
+        if (listData != null) {
+            currentPage = listData.getCurrent_page();
+        } else {
+            currentPage = 1;
+        }
+        if (listData != null) {
+            hasNext = listData.getHas_next();
+        } else {
+            hasNext = false;
+        }
+        MediaPage mediaPage = new MediaPage(items2, currentPage, hasNext, false);
+        return mediaPage;
+    }
+}

@@ -1,0 +1,24 @@
+package app.richmedia;
+
+public final class PagingContinuation extends Pb.c_2 {
+    int I$0;
+    int I$1;
+    Object L$0;
+    int label;
+    final RichMediaRepository this$0;
+    Object result;
+
+    public PagingContinuation(RichMediaRepository richMediaRepository, Pb.c_2 continuation) {
+        super(continuation);
+        this.this$0 = richMediaRepository;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Resumes loadRecents, which takes only this continuation; label's sign bit marks the
+        // resumption.
+        return this.this$0.loadRecents(this);
+    }
+}

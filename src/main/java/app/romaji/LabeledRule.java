@@ -1,0 +1,61 @@
+package app.romaji;
+
+import dialog.DialogComponent;
+import kotlin.Pair;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+public final class LabeledRule implements ScriptRule {
+    public static final LanguageTagCompanion Companion = new LanguageTagCompanion();
+    private final String id;
+    private final String label;
+    private final int toRead;
+
+    /**
+     * Deserialization constructor: each bit of seen marks a field that was read.
+     */
+    public LabeledRule(String id, int seen, int toRead, String label) {
+        // Bits 0 and 1 (id and label) are required; if either is missing, a missing-field
+        // exception is thrown.
+        if (3 != (seen & 3)) {
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, BlankComposeState.INSTANCE.getDescriptor());
+            // Never reached; it only ends the branch for the compiler.
+            throw null;
+        }
+        this.id = id;
+        this.label = label;
+        // Bit 2 clear means toRead was absent, so it takes its default of 0.
+        if ((seen & 4) == 0) {
+            this.toRead = 0;
+        } else {
+            this.toRead = toRead;
+        }
+    }
+
+    public static final void write(LabeledRule labeledRule, CompositeEncoder compositeEncoder, SerialDescriptor serialDescriptor) {
+        DialogComponent dialogComponent = (DialogComponent) compositeEncoder;
+        dialogComponent.encodeStringElement(serialDescriptor, 0, labeledRule.id);
+        dialogComponent.encodeStringElement(serialDescriptor, 1, labeledRule.label);
+        // toRead is written only when non-zero or when defaults must be encoded, matching the
+        // constructor's default.
+        if (dialogComponent.shouldEncodeElementDefault(serialDescriptor) || labeledRule.toRead != 0) {
+            dialogComponent.encodeIntElement(2, labeledRule.toRead, serialDescriptor);
+        }
+    }
+
+    @Override
+    public String getId() {
+        return this.id;
+    }
+
+    @Override
+    public int getToRead() {
+        return this.toRead;
+    }
+
+    @Override
+    public Pair apply(String context, String token) {
+        return new Pair(0, token);
+    }
+}

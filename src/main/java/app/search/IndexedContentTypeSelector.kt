@@ -1,0 +1,16 @@
+package app.search
+
+private class IndexedContentTypeSelector(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<Any?>,
+) : (Any?) -> Any? {
+    /**
+     * p1 must be a Number that is a valid index into items. Otherwise the cast or the lookup
+     * throws.
+     */
+    override fun invoke(p1: Any?): Any? {
+        val index = (p1 as Number).toInt()
+        val item = items[index]
+        return contentType.invoke(item)
+    }
+}

@@ -1,0 +1,8 @@
+package app.signin
+
+/**
+ * The reason is a short code such as no_credential or other:<type>.
+ */
+data class AuthFallback(val reason: String) : SmartbarDialogs() {
+    override fun toString(): String = "Fallback(reason=$reason)"
+}

@@ -1,0 +1,30 @@
+package app.signin;
+
+import Jb.Unit;
+import Wb.Function0;
+
+/**
+ * Mode 0 refreshes the revoked state. Any other mode reports a sign-in tagged with the source
+ * "auth_listener".
+ */
+public final class AuthListenerAction implements Function0 {
+    public final SignInMonitor owner;
+    public final int mode;
+
+    public /* synthetic */ AuthListenerAction(SignInMonitor signInMonitor, int i) {
+        this.mode = i;
+        this.owner = signInMonitor;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                SignInMonitor.refreshRevoked(owner);
+                return Unit.INSTANCE;
+            default:
+                owner.reportSignIn("auth_listener");
+                return Unit.INSTANCE;
+        }
+    }
+}

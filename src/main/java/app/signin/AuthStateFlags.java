@@ -1,0 +1,40 @@
+package app.signin;
+
+import j0.MutableState;
+
+/**
+ * Compose-observable sign-in progress flags. Both start false.
+ */
+public final class AuthStateFlags {
+
+    private final MutableState checkingState;
+    private final MutableState finishedState;
+
+    public AuthStateFlags() {
+        this.checkingState = j0.b_2.v(false);
+        this.finishedState = j0.b_2.v(false);
+    }
+
+    /**
+     * Sets finished before clearing checking, so an observer never sees both flags false after the
+     * work is done. Pending link state is then cleared.
+     */
+    public final void finish() {
+        finishedState.setValue(true);
+        setChecking(false);
+        AuthLinkHandler.INSTANCE.getClass();
+        AuthLinkHandler.clearPending();
+    }
+
+    public final boolean getChecking() {
+        return ((Boolean) checkingState.getValue()).booleanValue();
+    }
+
+    public final boolean getFinished() {
+        return ((Boolean) finishedState.getValue()).booleanValue();
+    }
+
+    public final void setChecking(boolean z) {
+        checkingState.setValue(z);
+    }
+}

@@ -1,0 +1,44 @@
+package app.signin
+
+import android.content.Context
+import app.analytics2.AnalyticsFacade
+import app.network.ApiRepository
+import app.signin.AppLinkEmailSender
+import app.signin.DesktopAnnouncementGate
+import app.signin.ThunkDispatcher
+
+/**
+ * Click and dismiss handling for the desktop announcement banner, including analytics.
+ */
+object DesktopBanner {
+    @JvmStatic
+    fun showBanner(context: Context?, server: ApiRepository, manager: DesktopAnnouncementGate, featureId: String?, impressionCount: Int) {
+        // The click is tracked before the link is sent, so it is recorded even if sending throws.
+        AnalyticsFacade.trackEvent("desktop_announcement_banner_clicked", mapOf(
+            "source" to featureId,
+            "impression" to impressionCount
+        ));
+        AppLinkEmailSender.sendEmailLink(
+            AppLinkEmailSender,
+            context,
+            server,
+            AdaptiveThresholds.DESKTOP,
+            manager.getEmail(),
+            manager.getFallbackEmail(),
+            featureId,
+            ThunkDispatcher(0, manager),
+            null,
+            null,
+            896);
+    }
+
+    @JvmStatic
+    fun dismissBanner(manager: DesktopAnnouncementGate, featureId: String?, impressionCount: Int) {
+        // The banner is dismissed before the close event is tracked.
+        manager.dismiss(featureId);
+        AnalyticsFacade.trackEvent("desktop_announcement_banner_closed", mapOf(
+            "source" to featureId,
+            "impression" to impressionCount
+        ));
+    }
+}

@@ -1,0 +1,150 @@
+package app.signin
+
+import android.content.Context
+import app.analytics2.AnalyticsFacade
+import app.backup.AppResolver
+import app.compose.util.ComposeHelpers
+import app.logging.Logger2
+import app.network.ApiRepository
+import com.google.firebase.messaging.FirebaseMessaging
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import storage.prefs.PrefWriter
+
+class FcmTokenManager(context: Context) {
+    private val prefs by ComposeHelpers.getAppPreferences()
+    private val authManager: Lazy<AuthSessionHelper> = AppResolver.lazyAuthManager(context)
+    private val syroNoServer: Lazy<ApiRepository> = AppResolver.lazySyroNoServer(context)
+    private val ioScope = CoroutineScope(Dispatchers.IO)
+
+    companion object {
+        // Shared by every instance, so uploads from all managers in the process run one at a time.
+        private val syncMutex = Mutex()
+
+        // Holds "uid:token" of the last confirmed upload, letting repeat calls skip the network.
+        @Volatile private var uploadedThisProcess: String? = null
+
+        // Three fetch attempts: immediately, then after 2 s, then after a further 8 s.
+        private val RETRY_DELAYS_MS = longArrayOf(0L, 2_000L, 8_000L)
+    }
+
+    fun syncFcmToken(source: String) {
+        ioScope.launch {
+            try {
+                runSyncAttempt(source)
+            } catch (error: Throwable) {
+                Logger2.error(error, "<<<<FCM sync failed")
+            }
+        }
+    }
+
+    fun syncKeyboardToken() {
+        ioScope.launch {
+            try {
+                // Gives up without syncing if preferences are not ready within 10 seconds.
+                if (!waitForPrefsReady()) return@launch
+                val now = System.currentTimeMillis()
+                val nextSyncAt: Long = prefs.device.nextSyncTime.value
+                // Skip while the next scheduled sync is less than a day away.
+                if (nextSyncAt in (now + 1)..(now + 86_400_000L)) return@launch
+                runSyncAttempt("keyboard")
+            } catch (error: Throwable) {
+                Logger2.error(error, "<<<<FCM keyboard sync failed")
+            }
+        }
+    }
+
+    private suspend fun runSyncAttempt(source: String) {
+        val success: Boolean
+        syncMutex.withLock {
+            success = runCatching { uploadToken(source) }
+                .onFailure { error -> Logger2.error(error, "<<<<FCM sync attempt failed source=$source") }
+                .getOrDefault(false)
+        }
+        // Next sync is a day after success, including an already-uploaded token, and an hour after
+        // failure.
+        val retryDelayMs = if (success) 86_400_000L else 3_600_000L
+        val nextSyncTime = System.currentTimeMillis() + retryDelayMs
+        runCatching { prefs.device.nextSyncTime.set(nextSyncTime, async = true) }
+    }
+
+    private suspend fun waitForPrefsReady(): Boolean {
+        val maxWaitMs = 10_000L
+        var elapsed = 0L
+        while (elapsed < maxWaitMs) {
+            // A failed read counts as not ready; polling every 250 ms allows at most 40 checks.
+            val ready = runCatching {
+                prefs.prefsReady.value
+            }.getOrDefault(false)
+            if (ready) return true
+            delay(250L)
+            elapsed += 250L
+        }
+        return false
+    }
+
+    private suspend fun fetchFcmToken(): String {
+        for (delayMs in RETRY_DELAYS_MS) {
+            if (delayMs > 0L) delay(delayMs)
+            // A failed task or a null result resumes with an empty string, which moves on to the
+            // next attempt.
+            val token = suspendCancellableCoroutine<String> { continuation ->
+                FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+                    continuation.resume(if (task.isSuccessful) task.result.orEmpty() else "")
+                }
+            }
+            if (token.isNotEmpty()) return token
+        }
+        return ""
+    }
+
+    private suspend fun refreshStoredToken(): String {
+        val storedToken = runCatching { prefs.device.fcmToken.value }.getOrDefault("")
+        val freshToken = runCatching { fetchFcmToken() }.getOrDefault("")
+
+        // Falls back to the stored token, which may itself be empty.
+        if (freshToken.isEmpty()) return storedToken
+        if (freshToken != storedToken) {
+            runCatching { prefs.device.fcmToken.set(freshToken, async = true) }
+        }
+        return freshToken
+    }
+
+    private suspend fun uploadToken(source: String): Boolean {
+        // Only anonymous or verified-premium sessions upload.
+        if (!authManager.value.isAnonymousSession() && !authManager.value.isVerifiedPremium()) return false
+        val uid = authManager.value.currentUid ?: return false
+
+        val token = refreshStoredToken()
+        if (token.isEmpty()) {
+            AnalyticsFacade.trackEvent("fcm_token_unavailable", mapOf(Pair("source", source)))
+            return false
+        }
+
+        val alreadyUploadedKey = "$uid:$token"
+        // A persisted matching token and uid also count as uploaded, so a new process does not
+        // resend.
+        if (
+            uploadedThisProcess == alreadyUploadedKey ||
+            (prefs.user.token.value == token && prefs.user.uid.value == uid)
+        ) {
+            uploadedThisProcess = alreadyUploadedKey
+            return true
+        }
+
+        syroNoServer.value.updateNotificationToken(token)
+        // Not reached when the server call throws, so a failed upload is retried later.
+        uploadedThisProcess = alreadyUploadedKey
+
+        PrefWriter.write(prefs.user.token, token)
+        PrefWriter.write(prefs.user.uid, uid)
+        AnalyticsFacade.trackEvent("fcm_token_uploaded", mapOf(Pair("source", source)))
+        return true
+    }
+}

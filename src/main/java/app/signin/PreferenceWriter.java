@@ -1,0 +1,56 @@
+package app.signin;
+
+import android.content.SharedPreferences;
+import B0.TouchId;
+import U6.ComposeUiHelper;
+import Jb.Lazy;
+import Jb.Unit;
+import Wb.Function1;
+import app.currency.KeyInputController;
+import app.theme3.ThemeRepository;
+
+/**
+ * Single-argument callback. mode picks which lazily resolved object receives the value.
+ */
+public final class PreferenceWriter implements Function1 {
+    public final Lazy prefs;
+    public final int mode;
+
+    public /* synthetic */ PreferenceWriter(Lazy lazy, int i) {
+        this.mode = i;
+        this.prefs = lazy;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.mode) {
+            case 0: {
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                OnboardingPrefs onboardingPref = (OnboardingPrefs) prefs.getValue();
+                // Each editor fetch is null-checked separately. With no editor the flag is
+                // silently dropped, and apply writes asynchronously.
+                SharedPreferences.Editor editor = onboardingPref.getEditor();
+                if (editor != null) {
+                    editor.putBoolean("revokedSessionReported", booleanValue);
+                }
+                SharedPreferences.Editor editor2 = onboardingPref.getEditor();
+                if (editor2 != null) {
+                    editor2.apply();
+                }
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                ((ThemeRepository) prefs.getValue()).setCurrentThemeFlag(booleanValue);
+                return Unit.INSTANCE;
+            }
+            default: {
+                // The touch argument is never inspected. Any event deactivates the input state.
+                TouchId touchId = (TouchId) obj;
+                int i = ComposeUiHelper.stable;
+                ((KeyInputController) prefs.getValue()).getActiveState().setActive(false);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.signin
+
+import android.content.Context
+import app.backup.AppResolver
+import app.compose.util.ComposeHelpers
+import app.navigation.AppPrefs
+
+/**
+ * Builds a [BannerPolicy] from [AppPrefs] and the value of the
+ * lazily resolved app flow for the given context.
+ */
+object PrefsServiceFactory {
+
+    fun buildService(context: Context): BannerPolicy {
+        val prefs: AppPrefs by ComposeHelpers.getCachedFactory()
+        val appFlowB = AppResolver.getAppFlowB(context)
+        // Passes the flow's value as it is when the policy is built.
+        return BannerPolicy(prefs, appFlowB.value)
+    }
+}

@@ -1,0 +1,8 @@
+package app.spelling
+
+/**
+ * Runs [action] now, skipping the [delayMillis] wait.
+ */
+internal fun Debouncer.flush() {
+    action()
+}

@@ -1,0 +1,34 @@
+package app.spelling;
+
+import android.view.inputmethod.InlineSuggestion;
+import android.widget.inline.InlineContentView;
+
+import app.ime.suggest.InlineViewSetter;
+
+import java.util.function.Consumer;
+
+/** Receives the inflated InlineContentView of an inline suggestion and hands it to the controller. */
+public final class InlineSuggestionConsumer implements Consumer {
+
+    public final SuggestionController entry;
+    /**
+     * Despite its name, this field holds the InlineSuggestion, not a view.
+     */
+    public final InlineSuggestion contentView;
+   public final InlineViewSetter view;
+
+    public InlineSuggestionConsumer(SuggestionController entry, InlineSuggestion inlineContentView, InlineViewSetter inlineViewSetter) {
+        this.entry = entry;
+        this.contentView = inlineContentView;
+         this.view = inlineViewSetter;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+      // Any argument other than an InlineContentView fails this cast. A null argument passes it.
+      InlineContentView view = (InlineContentView)obj;
+        // The suggestion and setter captured at construction go with the view, so each callback
+        // stays tied to its own suggestion.
+        SuggestionController.cacheInlineContentView(this.entry, this.contentView, this.view, view);
+    }
+}

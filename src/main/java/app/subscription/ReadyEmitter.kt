@@ -1,0 +1,15 @@
+package app.subscription
+
+// =============================================================================
+// READY EMITTER FLOW
+// =============================================================================
+
+/**
+ * Emits `true` on the manager's readiness flow.
+ */
+internal class ReadyEmitter(private val manager: SubscriptionManager) {
+    suspend operator fun invoke() {
+        // Emits `true` only. Nothing here resets readiness to `false`.
+        manager.readyState.emit(true)
+    }
+}

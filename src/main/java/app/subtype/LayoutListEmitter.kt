@@ -1,0 +1,9 @@
+package app.subtype
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class LayoutListEmitter(private val subtypeManager: SubtypeManager) {
+    // Falls back to the manager's current list when the upstream flow fails
+    suspend operator fun invoke(collector: FlowCollector<List<Subtype>>, cause: Throwable) =
+        collector.emit(subtypeManager.getAvailableLanguageSupportedByGpt())
+}

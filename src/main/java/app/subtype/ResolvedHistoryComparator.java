@@ -1,0 +1,25 @@
+package app.subtype;
+
+import app.compose.util.AppHelpers;
+
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Resolved history comparator.
+ */
+public final class ResolvedHistoryComparator implements Comparator {
+    final List resolvedHistory;
+
+    public ResolvedHistoryComparator(List resolvedHistory) {
+        this.resolvedHistory = resolvedHistory;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        String str = (String) obj2;
+        Integer numValueOf = Integer.valueOf(this.resolvedHistory.indexOf(str));
+        String str2 = (String) obj;
+        return AppHelpers.compareNullable(numValueOf, Integer.valueOf(this.resolvedHistory.indexOf(str2)));
+    }
+}

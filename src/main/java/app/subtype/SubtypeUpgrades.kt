@@ -1,0 +1,594 @@
+package app.subtype
+
+import extension.PrefsPrompt
+import app.handwriting.HandwritingPadUtils
+import app.backup.ImeLanguageRules
+import kotlinx.serialization.json.Json
+import app.pointers.LanguageTag
+import localization.LocaleNames
+
+object SubtypeUpgrades {
+    const val DEFAULT_VERSION: Int = 0
+
+    /**
+     * Unknown keys are ignored so that stored subtype JSON with fields this model lacks still
+     * decodes, instead of failing.
+     */
+    private val SubtypeJsonConfig: Json = Json {
+        ignoreUnknownKeys = true
+    }
+
+    @JvmStatic
+    fun getSubtypeJsonConfig(): Json = SubtypeJsonConfig
+
+    /**
+     * Entries must stay in ascending tag order, because the fold applies them in list order.
+     * Several entries may share a tag, and gaps between tags are allowed. A new patch needs a tag
+     * above the current maximum, or stored data already at that maximum will skip it.
+     */
+    private val SAVED_SUBTYPE_UPGRADES = listOf(
+        1 to ::PatchSubtypeUpgradesV1,
+        1 to ::PatchSubtypeUpgradesV1Second,
+        1 to ::PatchSubtypeUpgradesV1Third,
+        1 to ::PatchSubtypeUpgradesV1Fourth,
+        1 to ::PatchSubtypeUpgradesV1Fifth,
+        2 to ::PatchSubtypeUpgradesV2,
+        3 to ::PatchSubtypeUpgradesV3,
+        4 to ::PatchSubtypeUpgradesV4,
+        5 to ::PatchSubtypeUpgradesV5,
+        6 to ::PatchSubtypeUpgradesV6,
+        7 to ::PatchSubtypeUpgradesV7,
+        8 to ::PatchSubtypeUpgradesV8,
+        9 to ::PatchSubtypeUpgradesV9,
+        10 to ::PatchSubtypeUpgradesV10,
+        11 to ::PatchSubtypeUpgradesV11,
+        12 to ::PatchSubtypeUpgradesV12,
+        19 to ::PatchSubtypeUpgradesV19,
+        21 to ::PatchSubtypeUpgradesV21,
+        22 to ::PatchSubtypeUpgradesV22,
+        23 to ::PatchSubtypeUpgradesV23,
+    )
+
+    /**
+     * This is 23 with the current list. It moves up on its own when a higher-tagged entry is
+     * added.
+     */
+    private val SUBTYPE_UPGRADES_VERSION = SAVED_SUBTYPE_UPGRADES.maxOf { (i, _) -> i }
+
+    @JvmStatic
+    fun getSubtypeUpgradesVersion(): Int = SUBTYPE_UPGRADES_VERSION
+
+    @JvmStatic
+    fun applySubtypeUpgrades(version: Int, subtypes: List<Subtype>): List<Subtype> {
+        // Patches run in list order, and only those tagged above the stored version. With version
+        // 12, only V19, V21, V22 and V23 run. With version 0 (DEFAULT_VERSION), every entry runs,
+        // including all five tagged 1. A version at or above the maximum returns the input list
+        // untouched.
+        return SAVED_SUBTYPE_UPGRADES.fold(subtypes) { acc: List<Subtype>, (i, it) ->
+            if (i > version) it(acc)
+            else acc
+        }
+    }
+
+    @JvmStatic
+    fun getLocaleDisplayName(locale: LanguageTag): String = locale.toDisplayName(LanguageTag.systemLocale())
+
+    @JvmStatic
+    fun SubtypeManager.getSubtypeDisplayName(): String {
+        val subtype = activeSubtypeFlow.value
+        val language = subtype.primaryLocale.language
+        val country = subtype.primaryLocale.country
+        val layout = subtype.layoutMap.characters.id
+        val script = subtype.primaryLocale.script
+        val composer = subtype.composer.id
+        // This rule is checked before the hi_IN test, so a subtype it accepts shows "Hinglish"
+        // even when its locale is hi_IN.
+        if (ImeLanguageRules.shouldUseHindiInput(language, country, layout, script, composer)) {
+            return "Hinglish"
+        }
+        // The locale is joined with '_' for this comparison but with '-' for the display-name
+        // lookup below.
+        if (subtype.primaryLocale.identifierName('_') == "hi_IN") {
+            return "English"
+        }
+        return LocaleNames.localeDisplayName(subtype.primaryLocale.identifierName('-'))
+    }
+
+    @JvmStatic
+    fun cycleSubtype(subtypes: List<Subtype>, currentSubtype: Subtype, isNext: Boolean): Subtype? {
+        if (subtypes.isEmpty()) return null
+        // A current subtype missing from the list restarts the cycle at the first entry, whatever
+        // the direction.
+        val index = subtypes.indexOfFirst { it.id == currentSubtype.id }
+        val nextIndex = if (index == -1) {
+            0
+        } else {
+            val direction = if (isNext) 1 else -1
+            (index + direction).let { (it + subtypes.size) % subtypes.size }
+        }
+        return subtypes[nextIndex]
+    }
+
+    @JvmStatic
+    fun hasMatchingHint(hintLanguage: String, hints: ArrayList<Pair<String, String>>, hintKey: String): Boolean {
+        // A match is only possible when the hints carry at least two distinct keys. An empty list,
+        // or hints that all share one key, always gives false.
+        if (hints.map { it.first }.toSet().size > 1) {
+            // A non-blank key is matched against the keys. Otherwise the language is matched
+            // against the second values.
+            return if (hintKey.isNotBlank()) {
+                hints.any { it.first == hintKey }
+            } else {
+                hints.any { it.second == hintLanguage }
+            }
+        }
+        return false
+    }
+
+    @JvmStatic
+    fun partitionSubtypes(subtypes: ArrayList<Subtype>): List<Subtype> {
+        val regular = ArrayList<Subtype>()
+        val handwriting = ArrayList<Subtype>()
+        for (subtype in subtypes) {
+            if (HandwritingPadUtils.hasLanguageFeature(subtype)) {
+                handwriting.add(subtype)
+            } else {
+                regular.add(subtype)
+            }
+        }
+        // Relative order is kept within each group, and handwriting subtypes always come after the
+        // regular ones.
+        return regular + handwriting
+    }
+
+    @JvmStatic
+    fun addHindiLatnVariants(subtypes: List<Subtype>): List<Subtype> {
+        // Moves hi-US subtypes to hi-Latn, dropping any that would duplicate an existing subtype
+        if (subtypes.none { it.primaryLocale.language == "hi" && it.primaryLocale.country == "US" }) {
+            // When no subtype is hi-US, the same list instance is returned unchanged.
+            return subtypes
+        }
+        val result = ArrayList<Subtype>(subtypes.size)
+        for (subtype in subtypes) {
+            val locale = subtype.primaryLocale
+            val upgraded = if (locale.language == "hi" && locale.country == "US") {
+                subtype.copy(
+                    primaryLocale = LanguageTag.fromString("hi-Latn"),
+                )
+            } else {
+                subtype
+            }
+            // Only converted entries are different instances, since copy creates a new object.
+            // Unconverted entries are always kept.
+            if (upgraded !== subtype) {
+                // A converted entry is dropped if it matches one already kept, or any other
+                // original entry, including one later in the list.
+                if (result.any { it.matchesConfig(upgraded) }) continue
+                if (subtypes.any { it !== subtype && it.matchesConfig(upgraded) }) continue
+            }
+            result.add(upgraded)
+        }
+        return result
+    }
+
+    private val CURRENCY_UPGRADES = mapOf(
+        "ta-LK" to Pair("sri_lankan_rupee", "sri_lankan_rupee_tamil"),
+        "pt-BR" to Pair("dollar", "brazilian_real"),
+        "de-CH" to Pair("euro", "swiss_franc"),
+        "fr-CH" to Pair("euro", "swiss_franc"),
+        "it-CH" to Pair("euro", "swiss_franc"),
+        "nb-NO" to Pair("dollar", "krona"),
+        "nn-NO" to Pair("dollar", "krona"),
+        "sv-SE" to Pair("dollar", "krona"),
+        "da-DK" to Pair("dollar", "krona"),
+        "is-IS" to Pair("dollar", "krona"),
+        "fo" to Pair("dollar", "krona"),
+        "id" to Pair("dollar", "indonesian_rupiah"),
+        "ar" to Pair("rial", "arabic"),
+        "hu" to Pair("euro", "hungarian_forint"),
+        "ro" to Pair("euro", "romanian_leu"),
+        "pl" to Pair("euro", "polish_zloty"),
+        "cs" to Pair("euro", "czech_koruna"),
+        "kab" to Pair("euro", "algerian_dinar"),
+        "bg" to Pair("dollar", "euro"),
+        "sr-RS" to Pair("dollar", "serbian_dinar"),
+        "ku" to Pair("dollar", "turkish_lira"),
+        "sw-KE" to Pair("dollar", "kenyan_shilling"),
+        "ht-HT" to Pair("dollar", "haitian_gourde"),
+        "ms" to Pair("dollar", "malaysian_ringgit"),
+        "uz" to Pair("dollar", "uzbek_som"),
+        "am" to Pair("dollar", "ethiopian_birr"),
+        "my" to Pair("dollar", "myanmar_kyat"),
+        "ckb" to Pair("dollar", "iraqi_dinar"),
+    )
+
+    @JvmStatic
+    fun getCurrencySet(subtype: Subtype): PrefsPrompt? {
+        val langScript = subtype.primaryLocale
+        // The most specific key wins: language-script first, then language-country, then the bare
+        // language. A locale with no entry yields null.
+        val (old, new) = CURRENCY_UPGRADES["${langScript.language}-${langScript.script}"]
+            ?: CURRENCY_UPGRADES["${langScript.language}-${langScript.country}"]
+            ?: CURRENCY_UPGRADES[langScript.language]
+            ?: return null
+
+        val currencySet = PrefsPrompt(namespace = "org.florisboard.currencysets", keyBody = new)
+        val oldEntry = PrefsPrompt(namespace = "org.florisboard.currencysets", keyBody = old)
+
+        // The new set is offered only while the subtype still uses the old default set. A set the
+        // user picked differently is left alone.
+        return if (subtype.currencySet == oldEntry) currencySet else null
+    }
+
+    // Picks a localization by characters layout, language-country, en-IN or language, but only while
+    // the popup mapping is still one of the old defaults for that language
+    @JvmStatic
+    fun getLocalizationUpgrade(
+        layoutLocalizations: Map<PrefsPrompt, PrefsPrompt>,
+        regionLocalizations: Map<String, PrefsPrompt>,
+        languageLocalizations: Map<String, PrefsPrompt>,
+        languagePopupMappings: Map<String, PrefsPrompt>,
+        defaultPopupMapping: PrefsPrompt,
+        nepaliPopupMapping: PrefsPrompt,
+        subtype: Subtype,
+    ): PrefsPrompt? {
+        val language = subtype.primaryLocale.language
+        val localization = layoutLocalizations[subtype.layoutMap.characters]
+            ?: regionLocalizations["$language-${subtype.primaryLocale.country}"]
+            ?: (if (subtype.primaryLocale.isEnglishIndia) PrefsPrompt("org.florisboard.localization", "en-IN") else null)
+            ?: languageLocalizations[language]
+            ?: return null
+        // Without a language-specific default, the global default counts as old. Nepali also
+        // accepts its own popup mapping as an old default.
+        val oldPopupMappings = setOfNotNull(
+            languagePopupMappings[language] ?: defaultPopupMapping,
+            if (language == "ne") nepaliPopupMapping else null,
+        )
+        // A popup mapping the user changed keeps its value, and null is returned.
+        return if (subtype.popupMapping in oldPopupMappings) localization else null
+    }
+
+    @JvmStatic
+    fun applyLayoutUpgrades(subtype: Subtype): Subtype {
+        val updatedLayout = when (subtype.primaryLocale.language) {
+            "ml", "ta" -> {
+                if (subtype.layoutMap.symbols == PrefsPrompt("org.florisboard.layouts", "western_arabic")) {
+                    subtype.layoutMap.copy(symbols = PrefsPrompt(
+                        namespace = "org.florisboard.layouts",
+                        keyBody = if (subtype.primaryLocale.language == "ta") "tamil" else "malayalam",
+                    ))
+                } else {
+                    subtype.layoutMap
+                }
+            }
+            "zh" -> {
+                if (subtype.layoutMap.main == PrefsPrompt("org.florisboard.layouts", "cjk")) {
+                    subtype.layoutMap.copy(main = PrefsPrompt("org.florisboard.layouts", "cjk_zh"))
+                } else {
+                    subtype.layoutMap
+                }
+            }
+            "ur" -> {
+                // Main and symbols are upgraded independently, so either can move to urdu while
+                // the other is kept.
+                subtype.layoutMap.copy(
+                    main = if (subtype.layoutMap.main == PrefsPrompt(
+                            "org.florisboard.layouts",
+                            "western"
+                        )
+                    ) {
+                        PrefsPrompt("org.florisboard.layouts", "urdu")
+                    } else {
+                        subtype.layoutMap.main
+                    },
+                    symbols = if (subtype.layoutMap.symbols == PrefsPrompt(
+                            "org.florisboard.layouts",
+                            "western_arabic"
+                        )
+                    ) {
+                        PrefsPrompt("org.florisboard.layouts", "urdu")
+                    } else {
+                        subtype.layoutMap.symbols
+                    },
+                )
+            }
+            "ha" -> {
+                if (subtype.layoutMap.characters == PrefsPrompt("org.florisboard.layouts", "qwerty")) {
+                    subtype.layoutMap.copy(characters = PrefsPrompt("org.florisboard.layouts", "hausa"))
+                } else {
+                    subtype.layoutMap
+                }
+            }
+            "sa", "ne" -> {
+                if (subtype.layoutMap.symbols == PrefsPrompt("org.florisboard.layouts", "devanagari")) {
+                    subtype.layoutMap.copy(
+                        symbols = PrefsPrompt("org.florisboard.layouts", "devanagari_native"),
+                    )
+                } else {
+                    subtype.layoutMap
+                }
+            }
+            else -> subtype.layoutMap
+        }
+
+        // The same instance is returned when nothing changed. This also holds for the Urdu branch,
+        // which always builds a copy.
+        if (updatedLayout == subtype.layoutMap) {
+            return subtype
+        }
+        return subtype.copy(layoutMap = updatedLayout)
+    }
+
+    @JvmStatic
+    fun applyPunjabiLocalization(
+        gurmukhiRomanHindi: PrefsPrompt,
+        gurmukhiRomanSecondary: PrefsPrompt,
+        pa: PrefsPrompt,
+        gboardPa: PrefsPrompt,
+        subtype: Subtype
+    ): Subtype {
+        // The transliteration case is checked first. A subtype it matches gets pa directly and
+        // never reaches the gboardPa check.
+        if (subtype.primaryLocale.language == "pa") {
+            if (subtype.composer.id == "transliteration-pa" &&
+                subtype.layoutMap.characters == gurmukhiRomanHindi &&
+                subtype.popupMapping == gurmukhiRomanSecondary
+            ) {
+                return subtype.copy(
+                    layoutMap = subtype.layoutMap.copy(
+                        characters = PrefsPrompt("org.florisboard.layouts", "qwerty_danda")
+                    ),
+                    popupMapping = pa,
+                )
+            }
+
+            if (subtype.popupMapping == gboardPa) {
+                return subtype.copy(popupMapping = pa)
+            }
+        }
+        return subtype
+    }
+
+    @JvmStatic
+    fun applyIndianLocaleOverrides(
+        oldGujaratiLocal: PrefsPrompt,
+        gu: PrefsPrompt,
+        bn: PrefsPrompt,
+        bnBD: PrefsPrompt,
+        subtype: Subtype,
+    ): Subtype {
+        val languageTag = subtype.primaryLocale
+        // At most one override applies per call. A matching Gujarati subtype returns before the
+        // Bengali check.
+        if (languageTag.language == "gu" && subtype.popupMapping == oldGujaratiLocal) {
+            return subtype.copy(
+                popupMapping = gu,
+            )
+        }
+        // The country is compared ignoring case, so "in" matches as well as "IN".
+        if (languageTag.language == "bn" && languageTag.country.equals("IN", true) && subtype.currencySet == bn) {
+            return subtype.copy(
+                currencySet = bnBD,
+            )
+        }
+        return subtype
+    }
+
+    @JvmStatic
+    fun applyBengaliTransliteration(
+        oldID: PrefsPrompt,
+        bn: PrefsPrompt,
+        subtype: Subtype
+    ): Subtype {
+        // All four conditions must hold, so a subtype whose layout or popup mapping was changed by
+        // the user stays as it is.
+        if (subtype.primaryLocale.language == "bn" && subtype.composer.id == "transliteration-bn" && subtype.layoutMap.characters == oldID && subtype.popupMapping == bn) {
+            return subtype.copy(
+                layoutMap = subtype.layoutMap.copy(
+                    characters = PrefsPrompt("org.florisboard.layouts", "qwerty_danda"),
+                    numeric = PrefsPrompt("org.florisboard.layouts", "bengali"),
+                    symbols = PrefsPrompt("org.florisboard.layouts", "bengali"),
+                ),
+                popupMapping = PrefsPrompt(
+                    namespace = "org.florisboard.localization",
+                    keyBody = if (subtype.primaryLocale.country == "BD") "bn-BD" else "bn-IN",
+                ),
+            )
+        }
+        return subtype
+    }
+
+    @JvmStatic
+    fun applyHindiTransliteration(
+        oldID: PrefsPrompt,
+        bn: PrefsPrompt,
+        subtype: Subtype
+    ): Subtype {
+        // English-India locales are excluded even though their language may be "hi".
+        if (subtype.primaryLocale.language == "hi" && !subtype.primaryLocale.isEnglishIndia && subtype.composer.id == "transliteration-hi" && subtype.layoutMap.characters == oldID && subtype.popupMapping == bn) {
+            return subtype.copy(
+                layoutMap = subtype.layoutMap.copy(
+                    characters = PrefsPrompt("org.florisboard.layouts", "qwerty_danda"),
+                ),
+                popupMapping = PrefsPrompt("org.florisboard.localization", "hi"),
+            )
+        }
+        return subtype
+    }
+
+    @JvmStatic
+    fun applyTamilLocalization(old: PrefsPrompt, subtype: Subtype): Subtype {
+        if (subtype.primaryLocale.language == "ta" && subtype.composer.id == "transliteration-ta" && subtype.popupMapping == old) {
+            return subtype.copy(
+                popupMapping = PrefsPrompt("org.florisboard.localization", "ta"),
+            )
+        }
+        return subtype
+    }
+
+    @JvmStatic
+    fun applyTeluguLocalization(old: PrefsPrompt, subtype: Subtype): Subtype {
+        if (subtype.primaryLocale.language == "te" && subtype.popupMapping == old) {
+            return subtype.copy(
+                popupMapping = PrefsPrompt("org.florisboard.localization", "te"),
+            )
+        }
+        return subtype
+    }
+
+    @JvmStatic
+    fun applyKannadaLocalization(old: PrefsPrompt, subtype: Subtype): Subtype {
+        if (subtype.primaryLocale.language == "kn" && subtype.popupMapping == old) {
+            return subtype.copy(
+                popupMapping = PrefsPrompt("org.florisboard.localization", "kn"),
+            )
+        }
+        return subtype
+    }
+
+    @JvmStatic
+    fun applyGujaratiLocalization(old: PrefsPrompt, subtype: Subtype): Subtype {
+        if (subtype.primaryLocale.language == "gu" && subtype.popupMapping == old) {
+            return subtype.copy(
+                popupMapping = PrefsPrompt("org.florisboard.localization", "gu"),
+            )
+        }
+        return subtype
+    }
+
+    @JvmStatic
+    fun applyUrduTransliteration(
+        oldID: PrefsPrompt,
+        urPK: PrefsPrompt,
+        subtype: Subtype
+    ): Subtype {
+        if (subtype.primaryLocale.language.equals("ur") && subtype.composer.id == "transliteration-ur" && subtype.layoutMap.characters == oldID && subtype.popupMapping == urPK) {
+            return subtype.copy(
+                layoutMap = subtype.layoutMap.copy(
+                    characters = PrefsPrompt("org.florisboard.layouts", "qwerty_urdu"),
+                ),
+                popupMapping = PrefsPrompt(
+                    namespace = "org.florisboard.localization",
+                    keyBody = if (subtype.primaryLocale.country == "IN") "ur-abc-IN" else "ur-abc",
+                ),
+            )
+        }
+        return subtype
+    }
+
+    @JvmStatic
+    fun applyNepaliTransliteration(
+        oldID: PrefsPrompt,
+        neDevanagari: PrefsPrompt,
+        subtype: Subtype
+    ): Subtype {
+        if (subtype.primaryLocale.language == "ne" && subtype.composer.id == "transliteration-ne" && subtype.layoutMap.characters == oldID && subtype.popupMapping == neDevanagari) {
+            return subtype.copy(
+                layoutMap = subtype.layoutMap.copy(
+                    characters = PrefsPrompt("org.florisboard.layouts", "qwerty_danda"),
+                    symbols = PrefsPrompt("org.florisboard.layouts", "devanagari_native"),
+                ),
+                popupMapping = PrefsPrompt("org.florisboard.localization", "ne"),
+            )
+        }
+        return subtype
+    }
+
+    @JvmStatic
+    fun applyMalayalamLocalization(old: PrefsPrompt, subtype: Subtype): Subtype {
+        if (subtype.primaryLocale.language == "ml" && subtype.popupMapping == old) {
+            return subtype.copy(
+                popupMapping = PrefsPrompt("org.florisboard.localization", "ml"),
+            )
+        }
+        return subtype
+    }
+
+    private val LOW_9_QUOTE_LANGUAGES = setOf(
+        "de", // German
+        "da", // Danish
+        "is", // Icelandic
+        "fo", // Faroese
+        "cs", // Czech
+        "sk", // Slovak
+        "sl", // Slovene
+        "hr", // Croatian
+        "lt", // Lithuanian
+        "et", // Estonian
+        "bg", // Bulgarian
+        "sr", // Serbian
+        "ka", // Georgian
+        "eo", // Esperanto
+        "lv", // Latvian
+    )
+
+    @JvmStatic
+    fun getQuoteStyleLocalization(old: PrefsPrompt, subtype: Subtype): PrefsPrompt? {
+        // Any punctuation rule other than the old default returns null, so user choices are never
+        // overwritten.
+        if (subtype.punctuationRule == old) {
+            val langScript = subtype.primaryLocale
+            // Only France and Switzerland get "fr". Canada has its own branch, and other French
+            // countries fall through to null.
+            if (langScript.language == "fr" && (langScript.country in setOf("FR", "CH"))) {
+                return PrefsPrompt("org.florisboard.localization", "fr")
+            } else if (langScript.language == "fr" && langScript.country == "CA") {
+                return PrefsPrompt("org.florisboard.localization", "fr-CA")
+            } else if (langScript.language == "tr") {
+                return PrefsPrompt("org.florisboard.localization", "tr")
+            } else if (langScript.language == "nl" || langScript.language == "it") {
+                return PrefsPrompt("org.florisboard.localization", "apostrophe")
+            } else if (langScript.language in setOf("id", "ms", "fil")) {
+                return PrefsPrompt("org.florisboard.localization", "hyphen")
+            } else if (langScript.language in LOW_9_QUOTE_LANGUAGES && !(langScript.language == "de" && langScript.country == "CH")) {
+                return PrefsPrompt("org.florisboard.localization", "low9")
+            } else {
+                // default
+                return null
+            }
+        }
+        return null
+    }
+
+    @JvmStatic
+    fun applyMarathiLocalization(
+        oldID: PrefsPrompt,
+        subtype: Subtype,
+    ): Subtype {
+        // Only the plain qwerty character layout qualifies. Any other layout keeps its popup
+        // mapping.
+        if (subtype.primaryLocale.language == "mr" && subtype.composer.id == "transliteration-mr" && subtype.layoutMap.characters == PrefsPrompt(
+                "org.florisboard.layouts",
+                "qwerty"
+            ) && subtype.popupMapping == oldID
+        ) {
+            return subtype.copy(
+                popupMapping = PrefsPrompt("org.florisboard.localization", "mr"),
+            )
+        }
+        return subtype
+    }
+
+    @JvmStatic
+    fun isLatinSerbian(realCurrencySet: PrefsPrompt, sub: Subtype): Boolean {
+        return sub.run {
+            // The script must be exactly "Latn", and the currency set must equal the one passed
+            // in.
+            primaryLocale.language.equals("sr") &&
+                    primaryLocale.script.equals("Latn") &&
+                    currencySet == realCurrencySet
+        }
+    }
+
+    @JvmStatic
+    fun applyTurkishLocalization(oldID: PrefsPrompt, old: PrefsPrompt, subtype: Subtype): Subtype {
+        // Both the character layout and the popup mapping must still be the old values before
+        // switching to tr-f.
+        if (subtype.primaryLocale.language == "tr" && subtype.layoutMap.characters == oldID && subtype.popupMapping == old) {
+            return subtype.copy(
+                popupMapping = PrefsPrompt("org.florisboard.localization", "tr-f"),
+            )
+        }
+        return subtype
+    }
+}

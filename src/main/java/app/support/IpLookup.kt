@@ -1,0 +1,126 @@
+package app.support
+
+import java.util.concurrent.TimeUnit
+
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+
+import org.json.JSONObject
+
+import logging.Logger
+
+/**
+ * Looks-up the device public IP using https://api.ipify.org?format=json API.
+ * Then retrieves country code using http://ip-api.com/json/$IP.
+ */
+object IpLookup {
+
+    /**
+     * One client serves both lookups; each of the three builder settings gets 15 seconds.
+     */
+    private val client = OkHttpClient(
+        OkHttpClient.Builder()
+            .a(15, TimeUnit.SECONDS)
+            .b(15, TimeUnit.SECONDS)
+            .c(15, TimeUnit.SECONDS)
+    )
+
+
+    /**
+     * Return IP.
+     * If there is a failure, first boolean value of result pair will be set to false, and error message returned instead.
+     * */
+    @JvmStatic
+    fun fetchIp(): Pair<Boolean, String?> {
+        val request = Request.Builder()
+            .g("https://api.ipify.org?format=json").b()
+        // Any exception, including a JSON parse error inside readIp, becomes (false, message), and
+        // that message may be null.
+        return try {
+            val r = client.b(request).e()
+            // use closes the response even when readIp throws.
+            r.use { readIp(it) }
+        } catch (e: Exception) {
+            Logger.log("TrackIP - Failed to fetch IP from https://api.ipify.org?format=json: ${e.message}")
+            Pair(false, e.message)
+        }
+    }
+
+
+    /**
+     * Return country code.
+     * If there is a failure, first boolean value of result pair will be set to false, and error message returned instead.
+     * */
+    @JvmStatic
+    fun fetchCountryFromIp(): Pair<Boolean, String?> {
+        return try {
+            val ipResult = fetchIp()
+            val ip = ipResult.second
+            // Stops before the second request when the IP step failed or produced null or an empty
+            // string.
+            if (!ipResult.first || ip.isNullOrEmpty()) {
+                return Pair(false, "Failed to get IP")
+            }
+
+
+            val url = "http://ip-api.com/json/$ip"
+            val request = Request.Builder()
+                .g(url).b()
+            val r = client.b(request).e()
+            r.use { readCountry(it) }
+        } catch (e: Exception) {
+            Logger.log("TrackIP - getCountryFromIP failed: ${e.message}")
+            Pair(false, e.message)
+        }
+    }
+
+    private fun readIp(r: Response): Pair<Boolean, String?> {
+        if (r.d()) {
+            val j = r.x?.k()
+            if (j != null) {
+                // Parse IP
+                val ip = JSONObject(j).optString("ip")
+
+                // optString returns an empty string for a missing key, so a body without "ip" is
+                // rejected here too.
+                if (ip.isNotEmpty()) {
+                    Logger.log("TrackIP - IP from https://api.ipify.org?format=json: $ip")
+                    return Pair(true, ip)
+                }
+            }
+        }
+
+        // Every path that does not yield a non-empty IP ends here.
+        return Pair(false, r.d)
+    }
+
+    private fun readCountry(r: Response): Pair<Boolean, String?> {
+        if (r.d()) {
+            val j = r.x?.k()
+            if (j != null) {
+                // Check status
+                val js = JSONObject(j)
+                val status = js.optString("status")
+
+                // Any other status, including a missing one, fails with the "message" field, which
+                // may be empty.
+                if (status != "success") {
+                    val message = js.optString("message")
+                    return Pair(false, message)
+                }
+
+                // Parse country code
+                val countryCode = js.optString("countryCode")
+
+                // A success status without countryCode falls through to the failure below.
+                if (countryCode.isNotEmpty()) {
+                    Logger.log("TrackIP - getCountryFromIP: $countryCode")
+                    return Pair(true, countryCode)
+                }
+            }
+        }
+
+        return Pair(false, r.d)
+    }
+}

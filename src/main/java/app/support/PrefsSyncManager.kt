@@ -1,0 +1,51 @@
+package app.support
+
+import app.backup.AppResolver
+import app.navigation.appPrefsModel
+import android.content.Context
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Stores referrer parameters in the app preferences and sends them to the backend server.
+ */
+class PrefsSyncManager(private val context: Context) {
+
+    val prefs by appPrefsModel()
+    internal val authManager by AppResolver.authManager(context)
+    internal val syroNoServer by AppResolver.syroNoServer(context)
+    private val ioScope = CoroutineScope(Dispatchers.IO)
+
+    /**
+     * Saves referrer parameters and sends them to the server in the background.
+     */
+    fun saveReferrerParams(params: LinkedHashMap<String, String>) {
+        runCatching {
+            // Format: key===value, joined by "|||"
+            val serializedParams = params.entries.joinToString("|||") {
+                 it.key + "===" + it.value
+            }
+
+            // The job gets the string directly, so it does not depend on the preference write
+            // below.
+            ioScope.launch { paramsSyncJob(serializedParams, this@PrefsSyncManager) }
+            prefs.device.referrerParams.set(serializedParams)
+        }.onFailure { error ->
+            FirebaseCrashlytics.getInstance().recordException(error)
+        }
+    }
+
+    /**
+     * This retries a send for a user who signed in after the params were saved. The stored user id
+     * prevents a second send to the same user.
+     */
+    fun reloadStoredParams() {
+        val savedParams = prefs.device.referrerParams.get()
+        ioScope.launch {
+             // An empty stored value makes the job return without sending.
+             paramsSyncJob(savedParams, this@PrefsSyncManager)
+        }
+    }
+}

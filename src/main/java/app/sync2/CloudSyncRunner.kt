@@ -1,0 +1,119 @@
+package app.sync2
+
+import app.analytics2.AnalyticsFacade
+import app.navigation.SyncSettingsFilter
+import app.sync.model.SettingsVersion
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CloudSyncRunner(
+    private val onProgress: (RestoreState) -> Unit,
+    private val settingsSyncer: SettingsSyncer,
+    private val choice: SettingsChoice?,
+) {
+    sealed interface SyncDecision
+    private data object Nothing : SyncDecision
+    private data object Upload : SyncDecision
+
+    suspend operator fun invoke(): ItemSummary {
+        onProgress(Started)
+        val remoteVersions = settingsSyncer.loadRemoteIds()
+        var applied = false
+
+        // On first sync, a remote version picked during setup is applied; otherwise local settings
+        // are uploaded.
+        val decision: SyncDecision = if (!settingsSyncer.syncPrefs.hasSynced()) {
+            (choice as? RemoteSettingsChoice)?.let { ApplyDecision(it.version) } ?: Upload
+        } else {
+            val localSynced = settingsSyncer.loadLocalSettings()
+            val localFiltered = SyncSettingsFilter.filterOutExcludedLines(localSynced)
+            // Lines are sorted before hashing, so reordering alone never counts as a local change.
+            val sha = ContentHasher.sha256(localFiltered.sorted().joinToString("\n"))
+            val lastSha = settingsSyncer.syncPrefs.lastSyncedSha()
+            // Only versions from other devices saved after this time are candidates; identical
+            // content is not reapplied.
+            val baseline = settingsSyncer.syncPrefs.lastSyncedAt()
+            val myDeviceId = settingsSyncer.run.deviceId()
+
+            when {
+                // Local edits since the last sync win: they are uploaded even if newer remote
+                // versions exist.
+                lastSha == null || sha != lastSha -> Upload
+                else -> remoteVersions
+                    .filter { it.deviceId != myDeviceId && it.updatedAt > baseline }
+                    .maxByOrNull { it.updatedAt }
+                    ?.let { winner -> if (winner.contentSha == sha) Nothing else ApplyDecision(winner) }
+                    ?: Nothing
+            }
+        }
+
+        when (decision) {
+            is ApplyDecision -> {
+                onProgress(RestoringProgress(1, 1))
+                val downloaded = settingsSyncer.downloadFullVersion(decision.version)
+                settingsSyncer.applySyncedSettings(downloaded)
+                applied = true
+            }
+
+            Nothing -> {}
+            Upload -> {}
+
+        }
+        if (decision != Nothing) {
+            onProgress(Finished)
+
+            val fieldsFromSystem = withContext(Dispatchers.IO) { BaseFieldsCollector(settingsSyncer) }
+            // Stamping the applied version's time makes it the new baseline, so it is not applied
+            // again.
+            val localSettings = if (decision is ApplyDecision) fieldsFromSystem.copy(updatedAt = decision.version.updatedAt) else fieldsFromSystem
+
+            val drive = settingsSyncer.driveApi
+            val deviceId = settingsSyncer.run.deviceId()
+            drive.uploadFile(
+                fileName = "settings_$deviceId.json",
+                content = settingsSyncer.run.json().encodeToString(SettingsVersion.serializer(), localSettings).toByteArray(),
+                mimeType = "application/json",
+                remoteFileId = settingsSyncer.remoteIds[deviceId],
+            )
+            // Recorded only after the upload returns; a throwing upload leaves the prefs unchanged
+            // for a retry.
+            settingsSyncer.syncPrefs.setLastSyncedSha(localSettings.contentSha)
+            settingsSyncer.syncPrefs.setLastSyncedAt(localSettings.updatedAt)
+            settingsSyncer.syncPrefs.markSynced()
+
+            // Keep at most 10 versions; the oldest ones of other devices are deleted
+            (remoteVersions.filter { it.deviceId != deviceId } + localSettings)
+                .takeIf { it.size > 10 }
+                ?.let {
+                    // This device's file is never deleted. With 12 versions, the 2 oldest from
+                    // other devices go.
+                    it.filter { version -> version.deviceId != deviceId }
+                        .sortedBy(SettingsVersion::updatedAt)
+                        .take(it.size - 10)
+                }?.forEach { version ->
+                    settingsSyncer.remoteIds[version.deviceId]?.let {
+                        // A failed delete is ignored and does not fail the sync.
+                        runCatching {
+                            withContext(Dispatchers.IO) { drive.deleteFile(it) }
+                        }
+                    }
+                }
+        } else {
+            settingsSyncer.syncPrefs.markSynced()
+        }
+        AnalyticsFacade.trackEvent(
+            eventName = "cloud_sync_settings_complete",
+            data = mapOf(
+                "decision" to when (decision) {
+                    is ApplyDecision -> "apply"
+                    is Nothing -> "nothing"
+                    is Upload -> "upload"
+                },
+                "remote_versions" to remoteVersions.size.toString(),
+                "downloaded" to settingsSyncer.fullVersions.size.toString(),
+                "from_setup" to (choice != null).toString(),
+            )
+        )
+        return ItemSummary(if (applied) 1 else 0, 0, if (decision != Nothing) 1 else 0)
+    }
+}

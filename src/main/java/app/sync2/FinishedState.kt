@@ -1,0 +1,13 @@
+package app.sync2
+
+/**
+ * Result and error are each nullable; neither is derived from the other.
+ */
+data class FinishedState(
+    override val items: List<OnboardingStep>,
+    val result: RunResult?,
+    val error: Throwable?,
+) : ItemProvider {
+
+    override fun toString(): String = "Finished(items=$items, result=$result, error=$error)"
+}

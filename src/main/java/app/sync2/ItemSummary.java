@@ -1,0 +1,59 @@
+package app.sync2;
+
+import format.ConstraintsFormatter;
+import util.HashUtils;
+
+public final class ItemSummary {
+    private final int removed;
+    private final int restored;
+    private final int uploaded;
+
+    /**
+     * Argument order is restored, removed, uploaded, unlike the field declaration order. Equal
+     * counts give equal summaries.
+     */
+    public ItemSummary(int restored, int removed, int uploaded) {
+        this.restored = restored;
+        this.removed = removed;
+        this.uploaded = uploaded;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ItemSummary)) {
+            return false;
+        }
+        ItemSummary itemSummary = (ItemSummary) obj;
+        if (this.restored != itemSummary.restored) {
+            return false;
+        }
+        if (this.removed != itemSummary.removed) {
+            return false;
+        }
+        return this.uploaded == itemSummary.uploaded;
+    }
+
+    @Override
+    public final int hashCode() {
+        // restored is scaled by 31 before removed is folded in, then uploaded is added. All three
+        // fields feed the hash, matching equals.
+        int hashCode = Integer.hashCode(this.restored) * 31;
+        int removedCount = this.removed;
+        int combined = HashUtils.combine(removedCount, hashCode, 31);
+        int hashCode2 = Integer.hashCode(this.uploaded) + combined;
+        return hashCode2;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("ItemSummary(restored=");
+        sb.append(this.restored);
+        sb.append(", removed=");
+        sb.append(this.removed);
+        sb.append(", uploaded=");
+        return ConstraintsFormatter.appendTail(sb, this.uploaded, ')');
+    }
+}

@@ -1,0 +1,7 @@
+package app.sync2;
+
+/**
+ * Common type for restore progress states; RestoringProgress implements it.
+ */
+public interface RestoreState {
+}

@@ -1,0 +1,33 @@
+package app.sync2
+
+import app.signin2.CallbackDispatcher
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+class SettingsFetchCoroutine(
+    private val cloudSyncManager: CloudSyncManager,
+    private val items: List<OnboardingStep>,
+    private val settingsChoice: SettingsChoice,
+) {
+    suspend fun fetch(
+        scope: CoroutineScope
+    ){
+        // The caller's Job identifies this run and is compared with screenRun before publishing.
+        val task = scope.coroutineContext[Job]
+        val state: SyncRunState = try {
+            val outcome =
+                cloudSyncManager.runSync(items, settingsChoice, onProgress = CallbackDispatcher(cloudSyncManager, task),)
+            SyncRunState.Finished(items = items, outcome = outcome)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            SyncRunState.Finished(items = items, error = e)
+        }
+        // Only publish the result if this run is still the current one.
+        if (cloudSyncManager.screenRun === task) {
+            cloudSyncManager.mutableRunState.value = state
+        }
+
+    }
+}

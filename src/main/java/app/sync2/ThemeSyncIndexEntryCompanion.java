@@ -1,0 +1,10 @@
+package app.sync2;
+
+public final class ThemeSyncIndexEntryCompanion {
+    /**
+     * Returns the shared serializer instance rather than building a new one.
+     */
+    public final uc.a_2 serializer() {
+        return ThemeSyncIndexEntrySerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package app.theme.dao;
+
+import W3.RoomSQLiteQuery;
+
+import android.database.Cursor;
+
+import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+public final class GetAllThemeImagesCallable implements Callable {
+
+    final RoomSQLiteQuery statement;
+    final ThemeImageDaoImpl dao;
+
+    public GetAllThemeImagesCallable(ThemeImageDaoImpl dao, RoomSQLiteQuery str) {
+        this.dao = dao;
+        this.statement = str;
+    }
+
+    /**
+     * Columns are read by position 0 to 9, which relies on the explicit column order of the SELECT
+     * in getAllThemeImages.
+     */
+    @Override
+    public Object call() {
+        Cursor query = a9.e_2.query(ThemeImageDaoImpl.getDb(dao), this.statement, false);
+        try {
+            // Sized to the row count so the list is not resized while filling.
+            ArrayList arrayList = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                String string = query.isNull(0) ? null : query.getString(0);
+                String string2 = query.isNull(1) ? null : query.getString(1);
+                String string3 = query.isNull(2) ? null : query.getString(2);
+                float f = query.getFloat(3);
+                boolean z = query.getInt(4) != 0;
+                boolean z2 = query.getInt(5) != 0;
+                boolean z3 = query.getInt(6) != 0;
+                String string4 = query.isNull(7) ? null : query.getString(7);
+                String string5 = query.isNull(8) ? null : query.getString(8);
+                arrayList.add(new ThemeImage(string, string2, string3, f, z, z2, z3, string4, string5, query.getInt(9) != 0));
+            }
+            return arrayList;
+        } finally {
+            query.close();
+        }
+    }
+
+    /**
+     * call() does not release the query, so the same query can run again. It is released only when
+     * this object is collected.
+     */
+    @Override
+    public void finalize() {
+        this.statement.release();
+    }
+}

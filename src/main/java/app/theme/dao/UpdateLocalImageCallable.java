@@ -1,0 +1,50 @@
+package app.theme.dao;
+
+import Jb.Unit;
+
+import app.database.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+public final class UpdateLocalImageCallable implements Callable {
+
+    final String localUrl;
+    final String remoteUrl;
+    final ThemeImageDaoImpl dao;
+
+    public UpdateLocalImageCallable(ThemeImageDaoImpl dao, String str, String str2) {
+        this.dao = dao;
+        this.localUrl = str;
+        this.remoteUrl = str2;
+    }
+
+    /**
+     * Arguments are bound before the transaction opens. The statement is released after the
+     * transaction ends, even on failure.
+     */
+    @Override
+    public Object call() {
+        SupportSQLiteStatement acquire = ThemeImageDaoImpl.getUpdateLocalImageStatement(dao).acquire();
+        if (this.localUrl == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, this.localUrl);
+        }
+        // With a null remote URL the WHERE becomes "= NULL", which matches no row, so nothing is
+        // updated.
+        if (this.remoteUrl == null) {
+            acquire.bindNull(2);
+        } else {
+            acquire.bindString(2, this.remoteUrl);
+        }
+        ThemeImageDaoImpl.getDb(dao).beginTransaction();
+        try {
+            acquire.executeUpdateDelete();
+            ThemeImageDaoImpl.getDb(dao).setTransactionSuccessful();
+            return Unit.INSTANCE;
+        } finally {
+            ThemeImageDaoImpl.getDb(dao).endTransaction();
+            ThemeImageDaoImpl.getUpdateLocalImageStatement(dao).release(acquire);
+        }
+    }
+}

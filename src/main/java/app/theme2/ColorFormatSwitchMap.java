@@ -1,0 +1,28 @@
+package app.theme2;
+
+import style.rules.UserRole;
+
+/**
+ * There are two tables: the first maps only DEVELOPER, and the second maps HEX8 and RGBA. Every
+ * other constant reads 0.
+ */
+public abstract class ColorFormatSwitchMap {
+    public static final int[] $EnumSwitchMapping$0;
+    public static final int[] $EnumSwitchMapping$1;
+
+    static {
+        int[] iArr = new int[UserRole.values().length];
+        try {
+            iArr[UserRole.DEVELOPER.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        $EnumSwitchMapping$0 = iArr;
+        int[] iArr2 = new int[ColorFormat.values().length];
+        try {
+            iArr2[ColorFormat.HEX8.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            iArr2[ColorFormat.RGBA.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        $EnumSwitchMapping$1 = iArr2;
+    }
+}

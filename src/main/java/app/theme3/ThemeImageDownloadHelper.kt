@@ -1,0 +1,34 @@
+package app.theme3
+
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ThemeImageDownloadHelper(
+		private val downloadResult: CompletableDeferred<String?>,
+		private val errorResult: CompletableDeferred<String?>,
+		private val repository: ThemeRepository,
+		private val imageResult: CompletableDeferred<String?>,
+		private val targetPath: String,
+		private val remotePath: String,
+) {
+	fun onSkipped() {
+		downloadResult.complete(null)
+	}
+
+	/**
+	 * The error text is dropped; errorResult always completes with null.
+	 */
+	fun onError(error: String) {
+		errorResult.complete(null)
+	}
+
+	/**
+	 * Runs on IO in the repository scope; returns before the download finishes.
+	 */
+	fun launchDownload() {
+		ThemeRepository.getScope(repository).launch(Dispatchers.IO) {
+			DownloadThemeImage(imageResult, targetPath, repository, remotePath)
+		}
+	}
+}

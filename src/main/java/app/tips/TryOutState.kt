@@ -1,0 +1,244 @@
+package app.tips
+
+import B0.c_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.Snapshot
+
+/**
+ * Process-wide try-out state. Values that composables read are Compose state, so the UI recomposes
+ * when they change. The plain fields are not observed.
+ */
+object TryOutState {
+
+    private val screenResumed = mutableStateOf(false)
+
+    private val editorInApp = mutableStateOf(false)
+
+    private val step = mutableStateOf(ChipAction.FIX_GRAMMAR)
+    val currentStep: ChipAction get() = step.value
+
+    private val replacedText = mutableStateOf<String?>(null)
+
+    private val heardNothing = mutableStateOf(false)
+    val heardNothingState: Boolean get() = heardNothing.value
+
+    private val micDenied = mutableStateOf(false)
+    val isMicDenied: Boolean get() = micDenied.value
+
+    private val fieldText = mutableStateOf("")
+    val currentFieldText: String get() = fieldText.value
+
+    private val grammarAnchor = mutableStateOf<c_2?>(null)
+    val grammarAnchorNode: c_2? get() = grammarAnchor.value
+
+    private val micAnchor = mutableStateOf<c_2?>(null)
+    val micAnchorNode: c_2? get() = micAnchor.value
+
+    private val voiceBarAnchor = mutableStateOf<c_2?>(null)
+    val voiceBarAnchorNode: c_2? get() = voiceBarAnchor.value
+
+    private val sendAnchor = mutableStateOf<c_2?>(null)
+    val sendAnchorNode: c_2? get() = sendAnchor.value
+
+    /**
+     * Volatile so a write from one thread is seen by reads on others. It is a plain field, so
+     * changing it never recomposes anything.
+     */
+    @Volatile
+    private var micAskedByTryOut = false
+
+    /**
+     * Plain field, so reading it never subscribes a composable. Only reset() sets it true.
+     */
+    private var isRunning = false
+    val running: Boolean get() = isRunning
+
+    private var clock: () -> Long = { System.currentTimeMillis() }
+
+    private var micDeniedAt = 0L
+
+    private val realEvents = setOf(
+        "first_app_open",
+        "voice_permission_asked",
+        "voice_permission_granted",
+        "autocorrect_adaptive_assigned"
+    )
+
+    private val lessonEventPattern = Regex(
+        "keyboard|smartbar|grammar|word_?tune|translate|" +
+            "chat_?gpt|ai_task|reply|tone|whisper|voice|typing|" +
+            "autocorrect|suggestion|clipboard|emoji|quick_action|" +
+            "actions_button|replace_text|free_tokens|rich_media|" +
+            "banner|globe_key",
+        RegexOption.IGNORE_CASE
+    )
+
+    private val backgroundEventPrefixes = listOf(
+        "cloud_sync_",
+        "dictionary_backup_",
+        "Network Performance"
+    )
+
+    val isSessionActive: Boolean
+        get() = screenResumed.value && editorInApp.value
+
+    val isReplacing: Boolean
+        get() = isSessionActive && step.value == ChipAction.REPLACE
+
+    /**
+     * True only in the 1500 ms after onMicDenied. For example, a denial at 10000 still counts at
+     * 11499 and no longer counts at 11500.
+     */
+    val isMicDeniedRecently: Boolean
+        get() = isSessionActive && isMicDenied &&
+                clock() - micDeniedAt < 1500L
+
+    /**
+     * Starts a fresh run on the first step. screenResumed, editorInApp and fieldText are kept as
+     * they are.
+     */
+    fun reset() {
+        step.value = ChipAction.FIX_GRAMMAR
+        replacedText.value = null
+        heardNothing.value = false
+        micDenied.value = false
+        grammarAnchor.value = null
+        micAnchor.value = null
+        voiceBarAnchor.value = null
+        sendAnchor.value = null
+        micAskedByTryOut = false
+        micDeniedAt = 0L
+        isRunning = true
+    }
+
+    /**
+     * Unlike reset(), this also drops screenResumed, so isSessionActive is false until the screen
+     * reports resumed again.
+     */
+    fun stop() {
+        isRunning = false
+        screenResumed.value = false
+        step.value = ChipAction.FIX_GRAMMAR
+        replacedText.value = null
+        heardNothing.value = false
+        micDenied.value = false
+        grammarAnchor.value = null
+        micAnchor.value = null
+        voiceBarAnchor.value = null
+        sendAnchor.value = null
+        micAskedByTryOut = false
+        micDeniedAt = 0L
+    }
+
+    fun setScreenResumed(resumed: Boolean) {
+        screenResumed.value = resumed
+    }
+
+    fun updateEditorInApp(fieldInApp: Boolean, fieldVisible: Boolean) {
+        // A visible field counts only while the screen is resumed. Once the editor is gone, the
+        // anchors are cleared so no stale node is pointed at.
+        editorInApp.value = fieldInApp || (fieldVisible && screenResumed.value)
+        if (!editorInApp.value) {
+            grammarAnchor.value = null
+            micAnchor.value = null
+            voiceBarAnchor.value = null
+            sendAnchor.value = null
+        }
+    }
+
+    fun setStep(newStep: ChipAction) {
+        step.value = newStep
+    }
+
+    fun setReplacedText(text: String?) {
+        replacedText.value = text
+    }
+
+    fun setHeardNothing(value: Boolean) {
+        heardNothing.value = value
+    }
+
+    fun setFieldText(text: String) {
+        fieldText.value = text
+    }
+
+    fun setGrammarAnchor(node: c_2?) {
+        grammarAnchor.value = node
+    }
+
+    fun setMicAnchor(node: c_2?) {
+        micAnchor.value = node
+    }
+
+    fun setVoiceBarAnchor(node: c_2?) {
+        voiceBarAnchor.value = node
+    }
+
+    fun setSendAnchor(node: c_2?) {
+        sendAnchor.value = node
+    }
+
+    fun clearMicAskedByTryOut() {
+        micAskedByTryOut = false
+    }
+
+    /**
+     * The flag is consumed before checking, so a second denial without a new refresh does not
+     * count. The time is recorded even when the step does not change.
+     */
+    fun onMicDenied() {
+        val askedByThisTryOut = micAskedByTryOut
+        micAskedByTryOut = false
+        micDeniedAt = clock()
+        if (askedByThisTryOut && step.value == ChipAction.VOICE) {
+            micDenied.value = true
+            step.value = ChipAction.DONE
+        }
+    }
+
+    fun resetMicAskedFlag() {
+        micAskedByTryOut = false
+    }
+
+    /**
+     * Records whether the mic request came from the VOICE step of an active session.
+     */
+    fun refreshMicAskedByTryOut() {
+        // read the state without subscribing the caller to its changes
+        micAskedByTryOut = Snapshot.withoutReadObservation {
+            isSessionActive && step.value == ChipAction.VOICE
+        }
+    }
+
+    /**
+     * Does nothing from any other step or outside a session.
+     */
+    fun finishVoiceStep() {
+        if (isSessionActive &&
+            (step.value == ChipAction.VOICE ||
+                    step.value == ChipAction.LISTENING ||
+                    step.value == ChipAction.SEND)) {
+            step.value = ChipAction.DONE
+        }
+    }
+
+    /**
+     * For example, "grammar_tap" becomes "try_out_grammar_tap" only while running and in an active
+     * session.
+     */
+    fun tagTryOutName(name: String): String = Snapshot.withoutReadObservation {
+        if (!isRunning || !isSessionActive) name
+        else if (isTryOutCandidate(name)) "try_out_$name" else name
+    }
+
+    fun isTryOutCandidate(name: String): Boolean {
+        // Already-tagged names are rejected so the prefix is never doubled. Exclusions run before
+        // the pattern because "voice_permission_asked" would otherwise match "voice".
+        if (name.contains("try_out")) return false
+        if (name in realEvents) return false
+        if (backgroundEventPrefixes.any { name.startsWith(it) }) return false
+        // Substring match, ignoring case, so "Keyboard_Open" qualifies.
+        if (lessonEventPattern.containsMatchIn(name)) return true
+        return false
+    }
+}

@@ -1,0 +1,78 @@
+package app.torlatia;
+
+import input.InputFeedbackController;
+
+import android.content.Context;
+
+import runtime.MutableState;
+
+import async.CoroutineScope;
+import async.CoroutineUtils;
+
+import functions.Function0;
+
+import lang.Lazy;
+import lang.Unit;
+
+/**
+ * Click action for a mashup: when no insert is pending, marks the mashup as pending,
+ * triggers input feedback and launches SendMashupCoroutine.
+ */
+public final class MashupInsertAction implements Function0 {
+
+   final EmojiMashup mashup;
+   final InputFeedbackController inputFeedbackController;
+   final CoroutineScope scope;
+   final MutableState pendingIdDelegate;
+   final Context context;
+   final Function0 onInserted;
+   final Lazy keyboardManagerDelegate;
+   final MutableState lastResultDelegate;
+
+   public MashupInsertAction(EmojiMashup mashup, InputFeedbackController inputFeedbackController, CoroutineScope scope, MutableState pendingIdDelegate, Context context, Function0 onInserted, Lazy keyboardManagerDelegate, MutableState lastResultDelegate) {
+      this.mashup = mashup;
+      this.inputFeedbackController = inputFeedbackController;
+      this.scope = scope;
+      this.pendingIdDelegate = pendingIdDelegate;
+      this.context = context;
+      this.onInserted = onInserted;
+      this.keyboardManagerDelegate = keyboardManagerDelegate;
+      this.lastResultDelegate = lastResultDelegate;
+   }
+
+   @Override
+   public final Object invoke() {
+      InputFeedbackController feedbackController = inputFeedbackController;
+      CoroutineScope coroutineScope = scope;
+      MutableState pendingIdState = pendingIdDelegate;
+      Context appContext = context;
+      Function0 onInsertedAction = onInserted;
+      Lazy keyboardManagerState = keyboardManagerDelegate;
+      MutableState lastResultState = lastResultDelegate;
+      EmojiMashup mashupValue = mashup;
+      int defaultIndex = MashupComposables.DefaultIndex;
+      // A non-null pending key means an insert is already in flight. Clicks are ignored until this
+      // state is null again, so one action cannot start overlapping sends.
+      if ((String) pendingIdState.getValue() == null) {
+         // Set before the launch so a second click that arrives before the coroutine runs already
+         // sees a pending key.
+         pendingIdState.setValue(mashupValue.getKey());
+         // Feedback is given only for accepted clicks, not for ones dropped while an insert is
+         // pending.
+         InputFeedbackController.performFeedback(feedbackController);
+         // The coroutine gets the same pending and last-result states, so what it writes there is
+         // what later clicks and the UI see.
+         CoroutineUtils.launch(coroutineScope, null, null, new SendMashupCoroutine(appContext,
+                                                                              mashupValue,
+                                                                              onInsertedAction,
+                                                                              keyboardManagerState,
+                                                                              pendingIdState,
+                                                                              lastResultState,
+                                                                              null
+         ), 3);
+      }
+      return Unit.INSTANCE;
+   }
+
+
+}

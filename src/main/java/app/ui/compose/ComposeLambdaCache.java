@@ -1,0 +1,16 @@
+package app.ui.compose;
+
+import kotlin.jvm.functions.Function2;
+
+public final class ComposeLambdaCache {
+    public static final ComposeLambdaCache INSTANCE = new ComposeLambdaCache();
+
+    /**
+     * Built once at class initialisation and shared by every caller.
+     */
+    private static Function2 switchLambda = new r0.c_2(new NavIconLambda(1), false, 478952710);
+
+    public static Function2 getSwitchLambda() {
+        return switchLambda;
+    }
+}

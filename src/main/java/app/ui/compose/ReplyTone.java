@@ -1,0 +1,27 @@
+package app.ui.compose;
+
+import app.backup.StringResources;
+import kotlin.enums.EnumEntries;
+
+/**
+ * Declaration order fixes the ordinals that ReplyToneMapping reads at runtime. labelRes is the
+ * string resource for each tone.
+ */
+public enum ReplyTone {
+    POSITIVE("Positive", StringResources.clever_reply_tone_positive),
+    NEGATIVE("Negative", StringResources.clever_reply_tone_negative),
+    NEUTRAL("Neutral", StringResources.clever_reply_tone_neutral);
+
+    private static final EnumEntries $ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private final String value;
+    private final int labelRes;
+
+    ReplyTone(String str, int i) {
+        this.value = str;
+        this.labelRes = i;
+    }
+
+    public final int getLabelRes() {
+        return this.labelRes;
+    }
+}

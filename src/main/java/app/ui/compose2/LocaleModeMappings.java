@@ -1,0 +1,23 @@
+package app.ui.compose2;
+
+import app.locale.LocaleMode;
+
+public abstract class LocaleModeMappings {
+    public static final int[] $EnumSwitchMapping$0;
+
+    static {
+        // Sized from the runtime enum; SYSTEM_LOCALE becomes case 1, NATIVE_LOCALE case 2, and any
+        // other ordinal 0.
+        int[] mapping = new int[LocaleMode.values().length];
+        // tolerate constants missing from the enum at runtime
+        try {
+            mapping[LocaleMode.SYSTEM_LOCALE.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            mapping[LocaleMode.NATIVE_LOCALE.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        $EnumSwitchMapping$0 = mapping;
+    }
+}

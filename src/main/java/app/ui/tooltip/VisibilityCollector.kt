@@ -1,0 +1,133 @@
+package app.ui.tooltip
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.input.pointer.changedToDown
+import androidx.compose.ui.platform.ViewConfiguration
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+
+/**
+ * Reads pointer events on the initial pass for as long as [context] is active and updates the tooltip's
+ * press, hover and visibility state, starting and cancelling the jobs that show or hide it.
+ */
+internal fun VisibilityCollector(
+    /**
+     * The context whose activity keeps the event loop running.
+     */
+    context: CoroutineContext,
+
+    /**
+     * The job started on press; cancelled on release and on the next press.
+     */
+    enterJob: Ref.ObjectRef<Job?>,
+
+    /**
+     * The job started on release while the tooltip is shown; cancelled on the next press.
+     */
+    exitJob: Ref.ObjectRef<Job?>,
+
+    /**
+     * The coroutine scope the jobs are launched in.
+     */
+    scope: CoroutineScope,
+
+    /**
+     * The job started when the pointer enters; cancelled on enter and exit.
+     */
+    hideJob: Ref.ObjectRef<Job?>,
+
+    /**
+     * Passed to the job started on enter; cancelled on enter and exit.
+     */
+    showJob: Ref.ObjectRef<Job?>,
+
+    /**
+     * True from a press until the following release.
+     */
+    hoverState: MutableState<Boolean>,
+
+    /**
+     * True from the pointer entering until it exits.
+     */
+    focusState: MutableState<Boolean>,
+
+    /**
+     * Whether the tooltip is shown.
+     */
+    dismissedState: MutableState<Boolean>,
+
+    /**
+     * The press or enter event that last started the tooltip.
+     */
+    itemsState: MutableState<PointerEvent?>,
+
+    /**
+     * The view configuration handed to the job started on press.
+     */
+    viewConfiguration: ViewConfiguration,
+): suspend AwaitPointerEventScope.() -> Unit = {
+    while (context.isActive) {
+        // The initial pass delivers events here before the anchor's children see them, so the
+        // release consumed below reaches them already consumed.
+        val event = awaitPointerEvent(PointerEventPass.Initial)
+        when (event.type) {
+            PointerEventType.Press -> {
+                // A press counts only when every change is a fresh down, so a second pointer
+                // landing while one is held does not restart the press.
+                if (event.changes.all { it.changedToDown() }) {
+                    hoverState.value = true
+                    // The position source is replaced only while no hover holds it and the tooltip
+                    // is hidden, so a shown tooltip does not jump.
+                    if (!focusState.value && !dismissedState.value) {
+                        itemsState.value = event
+                    }
+                    // Both pending jobs are cancelled first, so at most one press job runs.
+                    enterJob.element?.cancel()
+                    exitJob.element?.cancel()
+                    enterJob.element = scope.launch(block = OnPressAction(viewConfiguration, dismissedState))
+                }
+            }
+
+            PointerEventType.Release -> {
+                hoverState.value = false
+                enterJob.element?.cancel()
+                // Only a release while shown is consumed and starts the job that ends the tooltip.
+                if (dismissedState.value) {
+                    event.changes.forEach { it.consume() }
+                    exitJob.element = scope.launch(block = OnReleaseAction(dismissedState))
+                }
+            }
+
+            PointerEventType.Enter -> {
+                focusState.value = true
+                if (!hoverState.value && !dismissedState.value) {
+                    itemsState.value = event
+                }
+                // Any earlier hover job and the job it started are cancelled before a new one
+                // starts.
+                hideJob.element?.cancel()
+                showJob.element?.cancel()
+                hideJob.element = scope.launch(block = OnHoverAction(showJob, scope, dismissedState))
+            }
+
+            PointerEventType.Exit -> {
+                focusState.value = false
+                hideJob.element?.cancel()
+                showJob.element?.cancel()
+                // A held press keeps the tooltip shown past exit; it is hidden from the release
+                // path instead.
+                if (!hoverState.value) {
+                    dismissedState.value = false
+                }
+            }
+        }
+    }
+}

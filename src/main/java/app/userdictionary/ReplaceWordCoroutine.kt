@@ -1,0 +1,15 @@
+package app.userdictionary
+
+internal suspend fun UserDictionaryManager.replaceWordCoroutine(
+    oldWord: String,
+    newWord: String?,
+    shortcut: String?,
+) {
+    val existing = dao.getWord(oldWord)
+    if (existing == null) {
+        return
+    }
+    dao.deleteWord(oldWord)
+    // A null newWord keeps the text, and the entry restarts as a manual word with useCount 0.
+    addWord(newWord ?: oldWord, shortcut)
+}

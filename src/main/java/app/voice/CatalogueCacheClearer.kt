@@ -1,0 +1,6 @@
+package app.voice
+
+fun CatalogueCacheClearer() {
+    // Nothing is removed here. This only starts a refresh.
+    VoiceLanguageCatalogue2.refreshCatalogue()
+}

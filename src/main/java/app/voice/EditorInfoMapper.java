@@ -1,0 +1,30 @@
+package app.voice;
+
+import android.view.inputmethod.EditorInfo;
+
+public final class EditorInfoMapper {
+    /**
+     * Null when there is no editor info or it carries no package name.
+     */
+    public static VoiceField fromEditorInfo(EditorInfo editorInfo) {
+        String hint;
+        if (editorInfo == null) {
+            return null;
+        }
+        String packageName = editorInfo.packageName;
+        if (packageName == null) {
+            return null;
+        }
+        // 0x1000000 is EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING
+        boolean noPersonalizedLearning = (editorInfo.imeOptions & 0x1000000) != 0;
+        // A null hint stays null in the result rather than becoming an empty string; field id and
+        // input type pass through unchanged.
+        CharSequence hintText = editorInfo.hintText;
+        if (hintText == null) {
+            hint = null;
+        } else {
+            hint = hintText.toString();
+        }
+        return new VoiceField(packageName, editorInfo.fieldId, editorInfo.inputType, hint, noPersonalizedLearning);
+    }
+}

@@ -1,0 +1,93 @@
+package app.voice
+
+import android.content.Context
+import app.backup.StringResources
+import java.lang.ref.WeakReference
+
+internal class HeldTranscriptLambda(
+    private val heldScreen: String?,
+    private val heldFor: ClipField,
+    private val viewModel: VoiceRecordingViewModel,
+    private val epochAtSend: Int,
+    private val text: String,
+    private val context: Context,
+    private val sentAtMs: Long,
+    private val screenNow: String?,
+    private val onResult: (String) -> Unit,
+    private val heldUi: () -> Unit,
+) : suspend () -> Boolean  {
+
+    override suspend operator fun invoke(): Boolean {
+        // Without a held screen, the input counts as having stayed in the held
+        // field only when the package allows that proof, the session epoch is
+        // unchanged since sending, and the bound field is still the held one.
+        val inputStayedInHeldField = if (heldScreen == null) {
+            val target = heldFor
+            val binding = VoiceRecordingViewModel.inputBinding
+            val boundField = binding?.getField()
+            val epochChanged = viewModel.sessionEpoch != epochAtSend
+            val stayedProof = VoiceClipUtils.isStayedProofPackage(target.getPackageName())
+
+            stayedProof && !epochChanged &&
+                boundField != null && boundField.getInputType() != 0 &&
+                boundField.isSameField(target)
+        } else false
+
+        val logger = Kc.e_2.a
+        if (text.isBlank()) {
+            logger.r("VoiceLifecycle")
+            logger.i("held transcript came back empty: nothing to keep")
+        } else if (heldFor.isPasswordType()) {
+            // A transcript never goes into a secret input.
+            VoiceRecordingViewModel.reportHeldTranscriptLost("secret_field")
+            VoiceRecordingViewModel.showMessage(StringResources.voice_dictation_discarded_private)
+            if (VoiceRecordingViewModel.isKeyboardWindowShown) VoiceRecordingViewModel.resumeHeldTranscriptIfReady(context)
+        } else if (heldScreen == null && !inputStayedInHeldField) {
+            // Nothing can prove the field is back: hand the transcript over as
+            // "unidentified" instead of typing it in.
+            VoiceRecordingViewModel.deliverHeldTranscript(context, text, "unidentified", heldFor)
+            if (VoiceRecordingViewModel.isKeyboardWindowShown) VoiceRecordingViewModel.resumeHeldTranscriptIfReady(context)
+        } else {
+            // Insert only when the held field is bound again, its input view
+            // started after the request was sent, and the screen matches.
+            val target = heldFor
+            val currentField = viewModel.resolveRecordingField(context)
+            val viewStarted = VoiceRecordingViewModel.inputViewStarted
+            val sentAt = sentAtMs
+            val proved = !target.isPasswordType() &&
+                (currentField == target || (inputStayedInHeldField && currentField != null && currentField.isSameField(target))) &&
+                viewStarted != null &&
+                (viewStarted.getField() == target || (inputStayedInHeldField && viewStarted.getField() != null && viewStarted.getField()!!.isSameField(target))) &&
+                viewStarted.getAtMs() >= sentAt &&
+                screenNow == heldScreen
+            if (proved) {
+                logger.r("VoiceLifecycle")
+                logger.i("field of ${heldFor.getPackageName()} is back: inserting")
+                VoiceRecordingViewModel.reportHeldTranscriptDelivered(heldScreen, "landing")
+                onResult(text)
+                return true
+            }
+            // Not proven yet: hold the transcript until its field is back.
+            val applicationContext = context.applicationContext
+            VoiceRecordingViewModel.appContextRef = WeakReference(applicationContext)
+            VoiceRecordingViewModel.holdTranscript(
+                HeldTranscript(
+                    heldFor,
+                    text,
+                    System.currentTimeMillis(),
+                    heldScreen,
+                    if (inputStayedInHeldField) viewModel.sessionEpoch else null,
+                    VoiceRecordingViewModel.sessionGeneration,
+                    !viewModel.isUiShown,
+                )
+            )
+            logger.r("VoiceLifecycle")
+            logger.i(
+                "transcript held for ${heldFor.getPackageName()} until its field is back" +
+                    if (inputStayedInHeldField) " (no chat read: input stayed on its field)" else ""
+            )
+        }
+        heldUi()
+        return false
+    }
+}

@@ -1,0 +1,29 @@
+package co.quavinia.fleksy.services.languages;
+
+import coil.util._FileSystems;
+
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum LanguageCapability {
+    @SerializedName("autocorrection")
+    AUTOCORRECTION,
+    @SerializedName("nwp")
+    NWP,
+    @SerializedName("swipe")
+    SWIPE,
+    @SerializedName("emoji_prediction")
+    EMOJI_PREDICTION,
+    @SerializedName("emoji_suggestion")
+    EMOJI_SUGGESTION;
+
+    @NotNull
+    public static EnumEntries<LanguageCapability> getEntries() {
+        return entries;
+    }
+
+    private static final EnumEntries entries = _FileSystems.enumEntries(values());
+}

@@ -1,0 +1,43 @@
+package com.syrono.ai.keyboard;
+
+import core.Unit;
+
+import functions.Function0;
+
+import android.view.inputmethod.InputConnection;
+
+import runtime.MutableState;
+import runtime.State;
+
+import editor.EditorInfoWrapper;
+import editor.ImeActionFlags;
+
+public final class EditorActionLambda implements Function0 {
+    public EditorActionLambda(FlorisImeService florisImeService, MutableState mutableState) {
+        this.service = florisImeService;
+        this.editorState = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        int stable = FlorisImeService.ComposeExtractedLandscapeInputView.stable;
+        State state = this.editorState;
+        int actionId = ((EditorInfoWrapper) state.getValue()).getActionId();
+        // A non-zero action id goes straight to the editor; zero falls back to the action derived
+        // from imeOptions.
+        if (actionId != 0) {
+            InputConnection inputConnection = this.service.getCurrentInputConnection();
+            // Null when no editor is bound; the action is then dropped.
+            if (inputConnection != null) {
+                inputConnection.performEditorAction(((EditorInfoWrapper) state.getValue()).getActionId());
+            }
+        } else {
+            Object object = FlorisImeService.Companion;
+            this.service.getEditorInstance().setAction(ImeActionFlags.fromImeOptions(((EditorInfoWrapper) state.getValue()).getImeOptions()));
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final FlorisImeService service;
+    public final MutableState editorState;
+}

@@ -1,0 +1,57 @@
+package com.syrono.ai.keyboard.app
+
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.view.Gravity
+import android.view.WindowManager
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.core.view.WindowCompat
+import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.serverAnalytics
+
+class EnableHintActivity : ComponentActivity() {
+    var mediaPlayer: MediaPlayer? = null
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_SPLIT_TOUCH)
+        // Clearing the dim keeps the screen behind this bottom hint undimmed.
+        window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        // Full-width window anchored to the bottom of the screen
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+        val params = window.attributes
+        params.gravity = Gravity.BOTTOM
+        window.attributes = params
+        // Any failure in the experiment lookup or in audio setup is only logged, so the hint UI
+        // below is still shown.
+        try {
+            if (serverAnalytics().value.getExperimentVariant("play_voiceover_on_enable") == "yes") {
+                Analytics.track("enable_keyboard_voiceover_played", null)
+                // MediaPlayer.create returns null when it cannot prepare the resource, so start is
+                // a safe call.
+                mediaPlayer = MediaPlayer.create(this, R.raw.enable_keyboard_voiceover)
+                mediaPlayer?.start()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        setContent {
+            EnableKeyboardHintUI { enableKeyboard() }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The player is released when the activity is destroyed, and the field is always left
+        // null.
+        mediaPlayer = if (mediaPlayer != null) {
+            val localMediaPlayer = mediaPlayer
+            localMediaPlayer!!.release()
+            null
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.syrono.ai.keyboard.app
+
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import com.syrono.ai.keyboard.analytics.Analytics
+
+class RoutesAppNavHostListener : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+        // A null sessionId is still reported, as an empty screen name.
+        Analytics.trackScreen(destination.sessionId ?: "")
+    }
+}

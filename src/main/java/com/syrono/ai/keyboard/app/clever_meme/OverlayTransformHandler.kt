@@ -1,0 +1,21 @@
+package com.syrono.ai.keyboard.app.clever_meme
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+
+// Applies pan and zoom from a transform gesture; rotation is ignored
+class OverlayTransformHandler(
+    private val offsetState: MutableState<Offset>,
+    private val scaleState: MutableState<Float>
+) : Function4<Offset, Offset, Float, Float, Unit> {
+    override fun invoke(
+        p1: Offset,
+        p2: Offset,
+        p3: Float,
+        p4: Float
+    ) {
+        // Pan adds without scaling while zoom compounds; two 1.1 steps from 1.0 give 1.21.
+        offsetState.value += p2
+        scaleState.value *= p3
+    }
+}

@@ -1,0 +1,34 @@
+package com.syrono.ai.keyboard.app.components;
+
+import coil.util._FileSystems;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Declaration order fixes ordinal(). Adding a constant anywhere but the end shifts the ordinals of
+ * all later constants.
+ */
+public enum ErrorType {
+    SocketTimeout,
+    NoInternet,
+    UnAuthorized,
+    InCorrectOpenApiKey,
+    QuotaExceededOpenApiKey,
+    RateLimitOpenApiKey,
+    UnknownOpenAIError,
+    NoPlanSelected,
+    TokenLimitExceeded,
+    ApiKeySupportDisabled,
+    NoApiKeyForPlan,
+    RequestTextLengthExceeded,
+    Unknown;
+
+    @NotNull
+    public static EnumEntries<ErrorType> getEntries() {
+        return entries;
+    }
+
+    private static final EnumEntries entries = _FileSystems.enumEntries(values());
+}

@@ -1,0 +1,59 @@
+package com.syrono.ai.keyboard.app.dictionary
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Clear
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import com.syrono.ai.keyboard.app.apptheme.grey400
+
+/**
+ * Captures no state, so one shared instance serves every composition.
+ */
+internal val lambda176475164: @Composable () -> Unit = {
+    Text("Search dictionary...")
+}
+
+/**
+ * Screen readers announce "Close Search", not "Clear".
+ */
+internal val lambda1707298312: @Composable () -> Unit = {
+    Icon(Icons.Default.Clear, "Close Search", tint = Color.Black)
+}
+
+internal val lambda196115463: @Composable () -> Unit = {
+    Icon(Icons.Default.Search, "Search", tint = Color.Black)
+}
+
+internal val lambda235471639: @Composable () -> Unit = {
+    Text("Word", style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.Medium))
+}
+
+internal val lambda812667352: @Composable () -> Unit = {
+    Text("Enter the word you want to add", style = MaterialTheme.typography.bodyMedium.copy(color = grey400))
+}
+
+internal val lambda1457731776: @Composable () -> Unit = {
+    Text("Shortcut (Optional)", style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.Medium))
+}
+
+internal val lambda2092030785: @Composable () -> Unit = {
+    Text("Quick way to type this word", style = MaterialTheme.typography.bodyMedium.copy(color = grey400))
+}
+
+/**
+ * The RowScope receiver limits this to row-shaped content slots. With a null description,
+ * accessibility services skip the icon, so the enclosing control must carry the label.
+ */
+internal val lambda1199526134: @Composable RowScope.() -> Unit = {
+    Icon(Icons.Default.Add, null, Modifier.size(24.dp), tint = Color.White)
+}

@@ -1,0 +1,18 @@
+package com.syrono.ai.keyboard.app.dictionary
+
+import androidx.compose.runtime.MutableState
+import com.syrono.ai.keyboard.GoogleDriveBackupService
+
+/**
+ * Refresh auto backup status after sign out.
+ */
+internal suspend fun refreshAutoBackupStatusAfterSignOut(
+    googleDriveBackupService: Lazy<GoogleDriveBackupService>,
+    backupStatus: MutableState<GoogleDriveBackupService.BackupStatus?>,
+    localAutoBackupEnabled: MutableState<Boolean?>
+) {
+    // Reading the lazy value creates the service if it does not exist yet.
+    backupStatus.value = googleDriveBackupService.value.getBackupStatus()
+    // A null status leaves the toggle null, not false.
+    localAutoBackupEnabled.value = backupStatus.value?.isAutoBackupEnabled
+}

@@ -1,0 +1,33 @@
+package com.syrono.ai.keyboard.app.dictionary
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.room.util.CursorUtil
+
+@Suppress(
+    "ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE",
+    "JAVA_CLASS_ON_COMPANION",
+    "JAVA_CLASS_ON_COMPANION",
+    "JAVA_CLASS_ON_COMPANION",
+)
+/**
+ * Callback that closes the bottom sheet. It hands over the controller and all four sheet states in
+ * a fixed order, and the controller may be null.
+ */
+public class SyroNoDictionaryScreenExternalSyntheticLambda0(
+    public val keyboardController: SoftwareKeyboardController?,
+    public val firstSheetState: MutableState<*>,
+    public val secondSheetState: MutableState<*>,
+    public val thirdSheetState: MutableState<*>,
+    public val fourthSheetState: MutableState<*>,
+    public val classId: Int,
+) : Function0<Unit> {
+    public override fun invoke() {
+        when (this.classId) {
+            0 -> CursorUtil.`SyroNoDictionaryScreen$closeBottomSheet`(this.keyboardController,
+                this.firstSheetState, this.secondSheetState, this.thirdSheetState, this.fourthSheetState)
+            else -> CursorUtil.`SyroNoDictionaryScreen$closeBottomSheet`(this.keyboardController,
+                this.firstSheetState, this.secondSheetState, this.thirdSheetState, this.fourthSheetState)
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package com.syrono.ai.keyboard.app.home
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavBackStackEntry
+import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.analytics.mixpanel.MixPanelEventsConsumer
+import com.syrono.ai.keyboard.app.apptheme.PRIMARY_VARIANT
+import com.syrono.ai.keyboard.app.apptheme.grey_border
+import com.syrono.ai.keyboard.app.apptheme.white
+import com.syrono.ai.keyboard.ime.theme.green_1
+import com.syrono.ai.keyboard.ime.theme.red_primary
+import com.syrono.ai.keyboard.usecases.PlansManager.SyroNoPlans
+import com.syrono.ai.keyboard.utils.FileUtils
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+/**
+ * Only wraps the content in a flat bordered card; every value is passed through unchanged.
+ */
+@Composable
+fun HomeTopCard(
+    modifier: Modifier,
+    context: Context,
+    subscriptionType: SyroNoPlans,
+    usedCredits: Long,
+    totalCredits: Long,
+    isPremium: Boolean,
+    onItemClick: () -> Unit = {},
+    subscriptionSource: String,
+    renewalTime: Long,
+    name: String?,
+    openRazorPaySubscription: () -> Unit
+) {
+    Card(
+        modifier = modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(8.dp),
+        backgroundColor = white,
+        border = BorderStroke(1.dp, grey_border),
+        elevation = 0.dp,
+    ) {
+        HomeTopCardContent(
+            context = context,
+            usedCredits = usedCredits,
+            totalCredits = totalCredits,
+            isPremium = isPremium,
+            onItemClick = onItemClick,
+            subscriptionSource = subscriptionSource,
+            renewalTime = renewalTime,
+            name = name,
+            openRazorPaySubscription = openRazorPaySubscription,
+            subscriptionType = subscriptionType
+        )
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun KeyboardEnableBanner(
+    modifier: Modifier,
+    context: Context,
+    isUserLoaded: Boolean,
+    isKeyboardEnabled: Boolean
+) {
+    // The banner is hidden only when both flags are set
+    if (isKeyboardEnabled && isUserLoaded) return
+    // The whole banner is clickable, and isUserLoaded is passed on so the click can tell a missing
+    // user from a disabled keyboard.
+    Card(
+        modifier = modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(0.dp),
+        backgroundColor = red_primary,
+        elevation = 0.dp,
+        onClick = {
+            onEnableKeyboardClick(isUserLoaded, context)
+        },
+    ) {
+        KeyboardEnableBannerContent(isUserLoaded = isUserLoaded)
+    }
+}
+
+
+@Composable
+fun NewIconTag() {
+    // Color.Unspecified leaves the drawable's own colours untinted.
+    Icon(
+        painter = painterResource(id = R.drawable.ic_new_tag),
+        contentDescription = "upgrade",
+        modifier = Modifier
+            .height(16.dp)
+            .padding(start = 4.dp),
+        tint = Color.Unspecified
+    )
+}
+
+@Composable
+fun PurchaseBanner(modifier: Modifier) {
+    Card(
+        modifier = modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(0.dp),
+        backgroundColor = green_1,
+        elevation = 0.dp,
+    ) {
+        PurchaseBannerContent()
+    }
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+private fun HomeListItem(
+    modifier: Modifier,
+    title: String,
+    subtitle: String? = null,
+    leadingIcon: Int,
+    onClick: () -> Unit,
+    tailingIcon: @Composable () -> Unit = {}
+) {
+    // Color.Unspecified paints no background, so the item takes the colour of whatever is behind
+    // it.
+    Surface(
+        onClick = onClick,
+        modifier = modifier.fillMaxWidth(),
+        color = Color.Unspecified,
+    ) {
+        HomeListItemContent(leadingIcon, subtitle, title, tailingIcon)
+    }
+}
+
+@Composable
+private fun ReferrerHomeMenuItemTailButton(
+    onClick: () -> Unit
+) {
+    Surface(
+        modifier = Modifier
+            .padding(start = 6.dp)
+            .clickable { onClick() },
+        content = {
+            ReferrerHomeMenuItemTailButtonContent()
+        },
+        shape = RoundedCornerShape(4.dp),
+        color = PRIMARY_VARIANT,
+        elevation = 2.dp
+    )
+}
+
+fun sendSupportEmail(
+    context: Context,
+    plan: SyroNoPlans,
+    subject: String? = null,
+    text: String? = null,
+    countryData: String = "",
+): Boolean {
+    // Any failure, such as no app on the device handling the chooser, is recorded to Crashlytics
+    // and reported as false instead of thrown, so the caller can fall back.
+    return try {
+        val intent = Intent(Intent.ACTION_SENDTO)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+
+        // ACTION_SENDTO with a bare mailto: URI limits the chooser to apps that handle mail.
+        intent.data = Uri.parse("mailto:")
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
+        val body = """
+            Please don't delete the above content; it helps us for support.
+        """.trimIndent()
+
+        // The subject depends only on the plan: FREE and API_KEY each get their own, every other
+        // plan shares the last one.
+        intent.putExtra(
+            Intent.EXTRA_SUBJECT,
+            when (plan) {
+                SyroNoPlans.FREE -> "SyroNo Android App Support"
+                SyroNoPlans.API_KEY -> "SyroNo App Support"
+                else -> "SyroNo Customer Support"
+            }
+        )
+
+        // A non-null subject replaces the plan-based subject set above, because the second
+        // putExtra on the same key overwrites it.
+        if (subject != null) {
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject)
+        }
+
+        // The body reads "Support-ID: <id>\nDevice Name:<name> <countryData>", a blank line, then
+        // text or the default body, then three newlines; with the default empty countryData the
+        // device line ends in a space.
+        intent.putExtra(
+            Intent.EXTRA_TEXT,
+            "Support-ID: ${MixPanelEventsConsumer.mixPanelDistinctId}\nDevice Name:${FileUtils.getDeviceName()} $countryData\n\n" + (text
+                ?: body) + "\n\n\n"
+        )
+        context.startActivity(Intent.createChooser(intent, "Opening e-mail"), null)
+        true
+    } catch (e: Exception) {
+        FirebaseCrashlytics.getInstance().recordException(e)
+        false
+    }
+}
+
+@Composable
+fun HomeScreen(navBackStackEntry: NavBackStackEntry) = FlorisScreen {
+    HomeScreenContent(navBackStackEntry)
+}

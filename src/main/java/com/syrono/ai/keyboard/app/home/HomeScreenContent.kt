@@ -1,0 +1,274 @@
+package com.syrono.ai.keyboard.app.home
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavController
+import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.ads.AdsManager
+import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.app.components.CleverTapTitleWithProfileComponent
+import com.syrono.ai.keyboard.app.signIn.HyperlinkText
+import com.syrono.ai.keyboard.app.subscription.OfferHandling
+import com.syrono.ai.keyboard.ime.theme.orange_primary
+import com.syrono.ai.keyboard.lib.compose.stringRes
+import com.syrono.ai.keyboard.lib.util.StringUtils
+import com.syrono.ai.keyboard.usecases.PlansManager
+import com.syrono.ai.keyboard.usecases.PlansManager.SyroNoPlans
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
+import dev.patrickgold.jetpref.datastore.ui.PreferenceUiScope
+import kotlin.jvm.internal.Ref
+
+/**
+ * Renders the home screen list from captured state. Values read through State or MutableState
+ * inside invoke recompose the screen when they change. The plain fields, such as selectedPlan and
+ * the support flags, are fixed when the instance is built, so changing them needs a new instance.
+ */
+class HomeScreenContent(
+    private val emailSupportEnabled: Boolean,
+    private val callSupportEnabled: Boolean,
+    private val selectedPlan: String,
+    private val context: Context,
+    private val perReferrerTokens: Long,
+    private val purchaseAckTime: State<Long>,
+    private val canShowHomeBannerForChromeExtension: MutableState<Boolean>,
+    private val totalRemainingTokens: MutableState<Long>,
+    private val totalRemainingDailyTokens: MutableState<Long>,
+    private val subscriptionSource: State<String>,
+    private val subscriptionExpiry: State<Long>,
+    private val totalImagesUsed: State<Long>,
+    private val isFlorisBoardEnabled: State<Boolean>,
+    private val isFlorisBoardSelected: State<Boolean>,
+    private val navController: NavController,
+    private val adsManager: Lazy<AdsManager>,
+    private val plansManager: Lazy<PlansManager>,
+    private val offerHandling: Lazy<OfferHandling>,
+    private val subscriptionManager: Lazy<SubscriptionManager>,
+    private val callSupportNumber: String,
+    private val prefs: CachedPreferenceModel,
+    private val referrerLink: Ref.ObjectRef<String?>,
+) {
+    @Composable
+    operator fun invoke(scope: PreferenceUiScope<*>) {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            val context = context
+            // The elapsed time must be strictly between 0 and 120000 ms. For example, an
+            // acknowledgement 90000 ms ago shows the banner and one 130000 ms ago does not. An ack
+            // time of 0 gives a huge elapsed value, so no banner appears, and an ack time in the
+            // future fails the second check. The check is only re-evaluated on recomposition, and
+            // nothing here schedules one when the two minutes run out.
+            val currentTime = System.currentTimeMillis()
+            // Show the purchase banner for two minutes after the purchase was acknowledged
+            if (currentTime - purchaseAckTime.value < (2 * 60 * 1000L) && (System.currentTimeMillis() - purchaseAckTime.value) > 0L) {
+                PurchaseBanner(modifier = Modifier.fillMaxWidth())
+            }
+
+            KeyboardEnableBanner(
+                modifier = Modifier.fillMaxWidth(),
+                context,
+                isFlorisBoardEnabled.value,
+                isFlorisBoardSelected.value,
+            )
+
+            CleverTapTitleWithProfileComponent(
+                modifier = Modifier.align(Alignment.CenterHorizontally),
+                actionNavigation = profileNavigationAction(navController)
+            )
+
+            // Shown only while this state is true. Whoever flips it to false hides the banner on
+            // the next recomposition.
+            if (canShowHomeBannerForChromeExtension.value) {
+                HyperlinkText(
+                    modifier = Modifier.padding(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 4.dp),
+                    fullText = "🎉 Introducing Keywise's Chrome extension! Check it out on the Chrome Web Store or download from our website",
+                    hyperlinks = listOf("website", "Chrome Web Store"),
+                    linkTextColor = orange_primary,
+                    hyperlinkUrls = listOf<String>(
+                        "https://www.keywise.example",
+                        "https://chromewebstore.google.com/detail/keywise/EXTENSION_ID_PLACEHOLDER"
+                    ),
+                    fontSize = 14.sp,
+                    surfaceColor = orange_primary,
+                )
+            }
+
+            HomeTopCard(
+                modifier = Modifier
+                    .padding(
+                        start = 16.dp,
+                        top = 12.dp,
+                        end = 16.dp,
+                        bottom = 0.dp
+                    )
+                    .fillMaxWidth(),
+                context = context,
+                syroNoPlans = SyroNoPlans.fromRaw(selectedPlan),
+                totalRemainingTokens = totalRemainingTokens.value,
+                totalRemainingDailyTokens = totalRemainingDailyTokens.value,
+                isDailyLimitAdEnabled = adsManager.value.isVeVeDailyLimitAdEnabled(),
+                onSubscribeButtonClicked = {
+                    navController.navigate(BILLING + "/" + plansManager.value.allowedReferrerTrainType.name)
+                },
+                subscriptionSource = subscriptionSource.value,
+                subscriptionExpiry = subscriptionExpiry.value,
+                activeOfferTextTag = offerHandling.value.activeOfferTextTag,
+                onProUpgradeTextClick = proUpgradeTextClickAction(context, subscriptionManager),
+            )
+
+            HomeListItem(
+                modifier = Modifier
+                    .padding(
+                        start = 24.dp,
+                        top = 16.dp,
+                        end = 24.dp,
+                        bottom = 0.dp
+                    ),
+                headline = stringRes(R.string.settings__title),
+                supportingText = stringRes(R.string.settings__summary),
+                icon = R.drawable.ic_settings_outline,
+                onClick = settingsClickAction(navController)
+            )
+
+            HomeListItem(
+                modifier = Modifier
+                    .padding(
+                        start = 24.dp,
+                        top = 20.dp,
+                        end = 24.dp,
+                        bottom = 0.dp
+                    ),
+                headline = stringRes(R.string.ai_writing_assisatance),
+                supportingText = stringResource(id = R.string.checkout_prompts_for_a_variety_of_uses),
+                icon = R.drawable.ic_brain,
+                onClick = aiWritingAssistanceClickAction(navController)
+            )
+
+            // Both conditions must hold: the remote value must equal "test" exactly, and the image
+            // count must be strictly greater than the limit. With a limit of 5, a count of 5 hides
+            // the item and a count of 6 shows it.
+            if (FirebaseRemoteConfig.getInstance().getString("frc_feature_clever_vision") == "test"
+                && totalImagesUsed.value > FirebaseRemoteConfig.getInstance().getLong("frc_clever_vision_deadline_limit")
+            ) {
+                // This runs during composition, so the user property is set again on every
+                // recomposition that takes this branch, not only once.
+                Analytics.setUserProperty(
+                    "exp_clever_vision",
+                    "long_time_user_" + FirebaseRemoteConfig.getInstance().getLong("frc_clever_vision_deadline_limit")
+                )
+                HomeListItem(
+                    modifier = Modifier
+                        .padding(
+                            start = 24.dp,
+                            top = 10.dp,
+                            end = 24.dp,
+                            bottom = 0.dp
+                        ),
+                    headline = stringResource(id = R.string.clever_vision),
+                    supportingText = stringResource(id = R.string.bring_images_to_life_with_clever_captions_memes_and_much_more),
+                    icon = R.drawable.photo_camera,
+                    onClick = cleverVisionClickAction(navController)
+                )
+            }
+
+            HomeListItem(
+                modifier = Modifier
+                    .padding(start = 24.dp, top = 10.dp, end = 24.dp, bottom = 0.dp),
+                headline = stringRes(R.string.settings__theme__title),
+                supportingText = stringRes(R.string.settings__theme__summary),
+                icon = R.drawable.ic_palette_outline,
+                onClick = themeClickAction(navController)
+            )
+
+            HomeListItem(
+                modifier = Modifier
+                    .padding(start = 24.dp, top = 10.dp, end = 24.dp, bottom = 0.dp),
+                headline = stringRes(R.string.settings__localization__title),
+                supportingText = stringRes(R.string.settings__translation__summary),
+                icon = R.drawable.ic_translate_outline,
+                onClick = localizationClickAction(navController)
+            )
+        }
+
+        // From here on, items are emitted after the Column has closed, so they are placed by the
+        // layout that calls invoke rather than by the Column's arrangement.
+        HomeListItem(
+            modifier = Modifier
+                .padding(start = 24.dp, top = 10.dp, end = 24.dp, bottom = 0.dp),
+            headline = stringResource(id = R.string.guides),
+            supportingText = stringResource(id = R.string.learn_how_to_use_syrono),
+            icon = R.drawable.ic_guides_outline,
+            onClick = guidesClickAction(navController)
+        )
+
+        // Call support appears only when email support, call support and the premium plan all
+        // apply. With email support off, the feedback screen is used whatever callSupportEnabled
+        // says.
+        if (emailSupportEnabled) {
+            if (callSupportEnabled && selectedPlan == SyroNoPlans.PREMIUM.value) {
+                HomeListItem(
+                    modifier = Modifier
+                        .padding(start = 24.dp, top = 10.dp, end = 24.dp, bottom = 0.dp),
+                    headline = stringResource(id = R.string.call_us_for_issues_suggestions),
+                    supportingText = stringResource(id = R.string.we_are_super_responsive),
+                    icon = R.drawable.ic_call_border,
+                    onClick = callSupportClickAction(context, callSupportNumber)
+                )
+            } else {
+                HomeListItem(
+                    modifier = Modifier
+                        .padding(
+                            start = 24.dp,
+                            top = 10.dp,
+                            end = 24.dp,
+                            bottom = 0.dp
+                        ),
+                    headline = stringResource(id = R.string.mail_us_for_issues_suggestions),
+                    supportingText = stringResource(id = R.string.we_are_super_responsive),
+                    icon = R.drawable.ic_feedback_outline,
+                    onClick = mailSupportClickAction(context, selectedPlan, navController, prefs),
+                )
+            }
+        } else {
+            HomeListItem(
+                modifier = Modifier
+                    .padding(start = 24.dp, top = 10.dp, end = 24.dp, bottom = 0.dp),
+                headline = stringRes(R.string.submit_feedback),
+                supportingText = stringRes(R.string.submit_feedback_summary),
+                icon = R.drawable.ic_feedback_outline,
+                onClick = submitFeedbackClickAction(navController)
+            )
+        }
+
+        HomeListItem(
+            modifier = Modifier
+                .padding(start = 24.dp, top = 10.dp, end = 24.dp, bottom = 0.dp),
+            headline = stringResource(id = R.string.share_syrono),
+            supportingText = if (selectedPlan == SyroNoPlans.FREE.value) {
+                context.getString(
+                    R.string.share_syrono_desc,
+                    StringUtils.formatToString(perReferrerTokens)
+                )
+            } else {
+                context.getString(R.string.share_syrono_summary)
+            },
+            icon = R.drawable.ic_communities_outline,
+            onClick = shareClickAction(context, referrerLink),
+            trailing = { homeTrailing(selectedPlan, navController) }
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.syrono.ai.keyboard.app.home
+
+import androidx.navigation.NavController
+import com.syrono.ai.keyboard.analytics.Analytics
+
+/**
+ * Tracks the click, then opens the "settings/theme" route.
+ */
+class NavigateToTheme constructor(
+    private val navController: NavController
+): ()->Unit{
+    override fun invoke() {
+        Analytics.track("clicked_theme_on_home")
+        navController.navigate("settings/theme")
+    }
+}

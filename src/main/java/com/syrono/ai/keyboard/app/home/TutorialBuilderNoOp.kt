@@ -1,0 +1,10 @@
+package com.syrono.ai.keyboard.app.home
+
+/**
+ * Callback that does nothing, for places requiring a () -> Unit.
+ */
+internal object TutorialBuilderNoOp : () -> Unit {
+    override fun invoke() {
+        // No-op
+    }
+}

@@ -1,0 +1,50 @@
+package com.syrono.ai.keyboard.app.home.ai_settings;
+
+import androidx.compose.runtime.AnchoredGroupPath;
+import androidx.compose.runtime.ComposerImpl;
+
+import coil.util._Collections;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * $r8$classId picks the composable: 0 renders FloatingActionButton, any other value renders
+ * CustomCard, with the same captured strings, callback and flags.
+ */
+public final class AISettingsLambda implements Function2 {
+    public final int $r8$classId;
+    public final String f$0;
+    public final String f$1;
+    public final Function0 f$2;
+    public final int f$3;
+
+    public AISettingsLambda(String str, String str2, Function0 function0, int i, int i2) {
+        this.$r8$classId = i2;
+        this.f$0 = str;
+        this.f$1 = str2;
+        this.f$2 = function0;
+        this.f$3 = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.$r8$classId) {
+            case 0:
+                ComposerImpl composer = (ComposerImpl) obj;
+                ((Integer) obj2).intValue();
+                // Sets the lowest bit of the captured flags before calling again. For example, 6
+                // becomes 7, and 7 stays 7.
+                int updateChangedFlags = AnchoredGroupPath.updateChangedFlags(this.f$3 | 1);
+                _Collections.FloatingActionButton(this.f$0, this.f$1, this.f$2, composer, updateChangedFlags);
+                return Unit.INSTANCE;
+            default:
+                ComposerImpl composer2 = (ComposerImpl) obj;
+                ((Integer) obj2).intValue();
+                int updateChangedFlags2 = AnchoredGroupPath.updateChangedFlags(this.f$3 | 1);
+                _Collections.CustomCard(this.f$0, this.f$1, this.f$2, composer2, updateChangedFlags2);
+                return Unit.INSTANCE;
+        }
+    }
+}

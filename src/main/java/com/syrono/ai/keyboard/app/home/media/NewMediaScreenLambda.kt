@@ -1,0 +1,353 @@
+package com.syrono.ai.keyboard.app.home.media
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.DropdownMenu as MaterialDropdownMenu
+import androidx.compose.material.DropdownMenuItem as MaterialDropdownMenuItem
+import androidx.compose.material.IconButton as MaterialIconButton
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+
+import com.syrono.ai.keyboard.app.home.clipboard.`ComposableSingletons$NewClipboardScreenKt`
+import com.syrono.ai.keyboard.app.home.gestures.`ComposableSingletons$NewGesturesScreenKt`
+import com.syrono.ai.keyboard.app.home.keyboard.`ComposableSingletons$NewInputFeedbackScreenKt`
+import com.syrono.ai.keyboard.app.home.keyboard.`ComposableSingletons$NewKeyboardScreenKt`
+import com.syrono.ai.keyboard.app.home.typing.`ComposableSingletons$NewTypingScreenKt`
+import com.syrono.ai.keyboard.app.home.voiceTyping.`ComposableSingletons$VoiceTypingScreenKt`
+
+import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
+
+import kotlin.jvm.functions.Function3
+
+/**
+ * Function3 whose three arguments are a layout scope, the current Composer and the change flags;
+ * classId picks which piece of UI it emits.
+ */
+class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , val showMenu: MutableState<Boolean> , val classId: Int) : Function3<Any?, Any?, Any?, Any?> {
+
+    /**
+     * Same state as the primary constructor with the first two arguments swapped, so either
+     * argument order builds an identical instance.
+     */
+    constructor(showMenu: MutableState<Boolean>, prefs: CachedPreferenceModel, classId: Int) : this(prefs, showMenu, classId)
+
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?) :Any? {
+        val composer = p2 as Composer
+        // p2 and p3 are cast unchecked, so a call with anything other than a Composer and a Number
+        // throws ClassCastException.
+        val changed = (p3 as Number).toInt()
+        // p1 is the top bar's RowScope or the menu's ColumnScope; the content doesn't use it
+        val content: @Composable () -> Unit = { Content() }
+        // A @Composable () -> Unit is called at runtime with the Composer and the change flags as
+        // trailing arguments, so this cast lets the content join the caller's composition
+        // directly.
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer, Int) -> Unit).invoke(composer, changed)
+        // Always returns Unit, since the content emits UI and produces no value.
+        return Unit
+    }
+
+    /**
+     * Each id either draws a toggle button with its own dropdown, or draws one menu entry for such
+     * a dropdown.
+     */
+    @Composable
+    private fun Content() {
+        // Button ids nest one item id: 0→9, 2→1, 4→3, 6→5, 8→7, 11→10, and the else branch →12.
+        // Item ids never nest another instance, so the nesting stops one level down.
+        when(classId) {
+            0 ->{
+                Box(
+                    modifier = Modifier,
+                    contentAlignment = Alignment.TopStart
+                ) {
+                    // Tapping toggles instead of only opening, so a second tap on the button
+                    // closes an open menu.
+                    IconButton(
+                        onClick = { showMenu.value = !showMenu.value },
+                        modifier = Modifier.padding(end = 8.dp),
+                        content = `ComposableSingletons$NewMediaScreenKt`.`lambda$84224292`
+                    )
+
+                    // The same showMenu state drives this menu and the nested item, which is how
+                    // an item click closes it.
+                    DropdownMenu(
+                        expanded = showMenu.value,
+                        onDismissRequest = { showMenu.value = false },
+                        modifier = Modifier
+                            .background(Color.White, RoundedCornerShape(8.dp))
+                    ) {
+                        // The nested instance receives the same prefs and showMenu, not copies of
+                        // their values, so its writes reach this menu.
+                        `NewMediaScreenKt$NewMediaScreen$2$2`(prefs, showMenu, 9).Content()
+                    }
+                }
+            }
+            // Writes false to showClipboardAtTop; id 9 writes true to the same preference.
+            1 ->{
+                DropdownMenuItem(
+                    text = `ComposableSingletons$NewClipboardScreenKt`.`_lambda$_1805420842`,
+                    onClick = { prefs.internal.showClipboardAtTop.set(false); showMenu.value = false },
+                    modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
+                )
+            }
+            2 ->{
+                Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
+                    IconButton(
+                        onClick = { showMenu.value = !showMenu.value },
+                        modifier = Modifier.padding(end = 8.dp),
+                        content = `ComposableSingletons$NewClipboardScreenKt`.`_lambda$_1519838770`
+                    )
+
+                    DropdownMenu(
+                        expanded = showMenu.value,
+                        onDismissRequest = { showMenu.value = false },
+                        modifier = Modifier
+                            .background(Color.White, RoundedCornerShape(8.dp))
+                    ) {
+                        `NewMediaScreenKt$NewMediaScreen$2$2`(prefs, showMenu, 1).Content()
+                    }
+                }
+            }
+            // Writes three fixed values, including one in prefs.cursor, then closes the menu.
+            3 ->{
+                DropdownMenuItem(
+                    text = `ComposableSingletons$NewGesturesScreenKt`.`lambda$313018260`,
+                    onClick = {
+                        prefs.internal.swipeGestureType.set(
+                            SwipeGestureType.CURSOR_MOVEMENT_ACROSS
+                        )
+                        prefs.internal.swipeGestureReverseDirection.set(
+                            false
+                        )
+                        prefs.cursor.use12H.set(true)
+                        showMenu.value = false
+                    },
+                    modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
+                )
+            }
+            4 ->{
+                Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
+                    IconButton(
+                        onClick = { showMenu.value = !showMenu.value },
+                        modifier = Modifier.padding(end = 8.dp),
+                        content = `ComposableSingletons$NewGesturesScreenKt`.`lambda$1894139804`
+                    )
+
+                    DropdownMenu(
+                        expanded = showMenu.value,
+                        onDismissRequest = { showMenu.value = false },
+                        modifier = Modifier
+                            .background(Color.White, RoundedCornerShape(8.dp))
+                    ) {
+                        `NewMediaScreenKt$NewMediaScreen$2$2`(prefs, showMenu, 3).Content()
+                    }
+                }
+            }
+            // Uses the older material DropdownMenuItem, which takes its label through content
+            // rather than text, to match the material menu opened by id 6.
+            5 ->{
+                // Sets both volumes to 0.6, the vibration scale to 1 and the press duration to
+                // 120, then closes the menu.
+                MaterialDropdownMenuItem(
+                    onClick = {
+                        prefs.keyboard.volume.set(
+                            0.6f
+                        )
+                        prefs.keyboard.switchVolume.set(
+                            0.6f
+                        )
+                        prefs.behavior.vibrationStrengthScale.set(
+                            1f
+                        )
+                        prefs.behavior.pressDuration.set(
+                            120
+                        )
+                        showMenu.value = false
+                    },
+                    modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
+                    content = `ComposableSingletons$NewInputFeedbackScreenKt`.`_lambda$_643790450`
+                )
+            }
+            // Unlike the other buttons, this one and its menu come from the older material
+            // package; id 5 must stay a material item to fit inside it.
+            6 ->{
+                Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
+                    MaterialIconButton(
+                        onClick = { showMenu.value = !showMenu.value },
+                        modifier = Modifier.padding(end = 8.dp),
+                        content = `ComposableSingletons$NewInputFeedbackScreenKt`.`_lambda$_1751651078`
+                    )
+
+                    MaterialDropdownMenu(
+                        expanded = showMenu.value,
+                        onDismissRequest = { showMenu.value = false },
+                        modifier = Modifier
+                            .background(Color.White, RoundedCornerShape(8.dp))
+                    ) {
+                        `NewMediaScreenKt$NewMediaScreen$2$2`(prefs, showMenu, 5).Content()
+                    }
+                }
+            }
+            // Writes fixed spacing values (vertical 1.0, horizontal 1.1), a corner factor of 0.85,
+            // turns the number row on and zeroes all three margins.
+            7 ->{
+                DropdownMenuItem(
+                    text = `ComposableSingletons$NewKeyboardScreenKt`.`lambda$1183518135`,
+                    onClick = {
+                        prefs.keyboard.keySpacingVertical.set(
+                            1.0f
+                        )
+                        prefs.keyboard.keySpacingHorizontal.set(
+                            1.1f
+                        )
+                        prefs.keyboard.roundCornerFactor.set(
+                            0.85f
+                        )
+                        prefs.keyboard.numberRow.set(
+                            true
+                        )
+                        prefs.keyboard.horizontalMargin.set(
+                            0
+                        )
+                        prefs.keyboard.topMargin.set(
+                            0
+                        )
+                        prefs.keyboard.bottomMargin.set(
+                            0
+                        )
+                        showMenu.value = false
+                    },
+                    modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
+                )
+            }
+            8 ->{
+                Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
+                    IconButton(
+                        onClick = { showMenu.value = !showMenu.value },
+                        modifier = Modifier.padding(end = 8.dp),
+                        content = `ComposableSingletons$NewKeyboardScreenKt`.`_lambda$_1530327617`
+                    )
+
+                    DropdownMenu(
+                        expanded = showMenu.value,
+                        onDismissRequest = { showMenu.value = false },
+                        modifier = Modifier
+                            .background(Color.White, RoundedCornerShape(8.dp))
+                    ) {
+                        `NewMediaScreenKt$NewMediaScreen$2$2`(prefs, showMenu, 7).Content()
+                    }
+                }
+            }
+            // Pairs with id 1; the two entries write opposite values to showClipboardAtTop.
+            9 ->{
+                DropdownMenuItem(
+                    text = `ComposableSingletons$NewMediaScreenKt`.`lambda$1797050924`,
+                    onClick = {
+                        prefs.internal.showClipboardAtTop.set(
+                            true
+                        )
+                        showMenu.value = false
+                    },
+                    modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
+                )
+            }
+            // Writes nine fixed values, including an emoji size of 45, and switches gif, sticker
+            // and api suggestions off.
+            10 ->{
+                DropdownMenuItem(
+                    text = `ComposableSingletons$NewTypingScreenKt`.`lambda$1538965415`,
+                    onClick = {
+                        prefs.keyboard.adaptiveWidth.set(
+                            false
+                        )
+                        prefs.suggestion.streamlineBar.set(
+                            true
+                        )
+                        prefs.suggestion.enabled.set(true)
+                        prefs.suggestion.emoji.set(true)
+                        prefs.suggestion.gif.set(false)
+                        prefs.suggestion.sticker.set(false)
+                        prefs.suggestion.showEmojisBackground.set(
+                            true
+                        )
+                        prefs.suggestion.emojiSize.set(45)
+                        prefs.suggestion.apiSuggestions.set(
+                            false
+                        )
+                        showMenu.value = false
+                    },
+                    modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
+                )
+            }
+            11 ->{
+                Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
+                    IconButton(
+                        onClick = { showMenu.value = !showMenu.value },
+                        modifier = Modifier.padding(end = 8.dp),
+                        content = `ComposableSingletons$NewTypingScreenKt`.`_lambda$_1067752017`
+                    )
+
+                    DropdownMenu(
+                        expanded = showMenu.value,
+                        onDismissRequest = { showMenu.value = false },
+                        modifier = Modifier
+                            .background(Color.White, RoundedCornerShape(8.dp))
+                    ) {
+                        `NewMediaScreenKt$NewMediaScreen$2$2`(prefs, showMenu, 10).Content()
+                    }
+                }
+            }
+            // Sets the voice typing language to the string "auto" along with three boolean values.
+            12 ->{
+                DropdownMenuItem(
+                    text = `ComposableSingletons$VoiceTypingScreenKt`.`_lambda$_944867195`,
+                    onClick = {
+                        prefs.voiceTyping.offlineVoiceTyping.set(
+                            false
+                        )
+                        prefs.voiceTyping.showVoiceTypingButton.set(
+                            false
+                        )
+                        prefs.voiceTyping.allowProfanityFilter.set(
+                            true
+                        )
+                        prefs.voiceTyping.language.set("auto")
+                        showMenu.value = false
+                    },
+                    modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
+                )
+            }
+            else ->{
+                // Any id outside 0..12, negatives included, draws this button whose menu holds
+                // item 12.
+                Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
+                    IconButton(
+                        onClick = { showMenu.value = !showMenu.value },
+                        modifier = Modifier.padding(end = 8.dp),
+                        content = `ComposableSingletons$VoiceTypingScreenKt`.`_lambda$_659285123`
+                    )
+
+                    DropdownMenu(
+                        expanded = showMenu.value,
+                        onDismissRequest = { showMenu.value = false },
+                        modifier = Modifier
+                            .background(Color.White, RoundedCornerShape(8.dp))
+                    ) {
+                        `NewMediaScreenKt$NewMediaScreen$2$2`(prefs, showMenu, 12).Content()
+                    }
+                }
+            }
+        }
+    }
+}

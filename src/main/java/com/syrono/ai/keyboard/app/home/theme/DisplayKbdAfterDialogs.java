@@ -1,0 +1,31 @@
+package com.syrono.ai.keyboard.app.home.theme;
+
+import coil.util._FileSystems;
+
+import kotlin.enums.EnumEntries;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Three choices in the fixed order ALWAYS, NEVER, REMEMBER. Reordering changes ordinal() and the
+ * entries sequence.
+ */
+public enum DisplayKbdAfterDialogs {
+    ALWAYS,
+    NEVER,
+    REMEMBER;
+
+    public static final Companion Companion = new Companion();
+
+    @NotNull
+    public static EnumEntries<DisplayKbdAfterDialogs> getEntries() {
+        return entries;
+    }
+
+    private static final EnumEntries entries = _FileSystems.enumEntries(values());
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package com.syrono.ai.keyboard.app.home.theme
+
+import android.Manifest
+import android.net.Uri
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Done
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Slider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImageContractOptions
+import com.canhub.cropper.CropImageOptions
+import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.app.LocalNavController
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.inAppRatingManager
+import com.syrono.ai.keyboard.lib.compose.FlorisScreen
+import com.syrono.ai.keyboard.lib.compose.FlorisScreenScope
+import com.syrono.ai.keyboard.lib.compose.stringRes
+import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetSpec
+import com.syrono.ai.keyboard.lib.snygg.SnyggRule
+import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheet
+import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheetEditor
+import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheetJsonConfig
+import com.syrono.ai.keyboard.lib.snygg.isDefinedVariablesRule
+import com.syrono.ai.keyboard.lib.util.InputMethodUtils
+import com.syrono.ai.keyboard.themeManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dev.patrickgold.jetpref.datastore.model.observeAsState
+import java.io.File
+
+@Composable
+fun FlorisScreenScope.EditThemeScreen() = FlorisScreen {
+    title = stringRes(R.string.ext__editor__create_custom_theme)
+    scrollable = false
+
+    val prefs by florisPreferenceModel()
+    val context = LocalContext.current
+    val focusManager = LocalFocusManager.current
+    val themeManager by context.themeManager()
+    val navController = LocalNavController.current
+    val scope = rememberCoroutineScope()
+
+    var backgroundImageUri by remember { mutableStateOf<Uri?>(null) }
+    var themeName by remember { mutableStateOf("") }
+    var hasBackgroundImage by remember { mutableStateOf(false) }
+    // Default opacity for the background image; the Slider uses its default 0..1 range.
+    var backgroundAlpha by remember { mutableStateOf(0.4f) }
+    var backgroundImageVersion by remember { mutableStateOf(0) }
+
+    val appPos = prefs.theme.mTmpAppPos.observeAsState()
+    val displayFrame = prefs.theme.mTmpDisplayFrame.observeAsState()
+
+    // Kept by rememberSaveable with SnyggRule.Saver, so it survives configuration changes; the
+    // plain remember fields below do not.
+    var snyggRuleToEdit by rememberSaveable(stateSaver = SnyggRule.Saver) { mutableStateOf<SnyggRule?>(null) }
+    var snyggPropertyToEdit by remember { mutableStateOf<PropertyInfo?>(null) }
+    var snyggPropertySetForEditing = remember<SnyggPropertySetEditor?> { null }
+    var snyggPropertySetSpecForEditing = remember<SnyggPropertySetSpec?> { null }
+    var showEditComponentMetaDialog by rememberSaveable { mutableStateOf(false) }
+    var showFineTuneDialog by remember { mutableStateOf(false) }
+
+    // The remote flag only sets the starting value of isAdvancedMode; after that the saved state
+    // wins, even if the flag changes.
+    val showAdvancedOptions = FirebaseRemoteConfig.getInstance().getBoolean("frc_show_theme_advanced")
+    var isAdvancedMode by rememberSaveable { mutableStateOf(showAdvancedOptions) }
+
+    val focusRequester = FocusRequester()
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val inAppRatingManager by context.inAppRatingManager()
+    val isSyroNoEnabled by InputMethodUtils.observeIsSyroNoEnabled()
+    val isSyroNoSelected by InputMethodUtils.observeIsSyroNoSelected()
+
+    LaunchedEffect(Unit) {
+    }
+
+    // Last step of the chain permission, then picker, then cropper. The version counter goes up on
+    // every successful crop, so anything keyed on it sees a change even when the cropper returns
+    // the same Uri.
+    val cropImageLauncher = rememberLauncherForActivityResult(CropImageContract()) { result ->
+        if (result.isSuccessful) {
+            backgroundImageUri = result.uriContent
+            backgroundImageVersion++
+            hasBackgroundImage = true
+        }
+    }
+    // GetContent gives null when the user cancels, which ends the chain without cropping.
+    val imagePickerLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) {
+            cropImageLauncher.launch(CropImageContractOptions(uri, CropImageOptions()))
+        }
+    }
+    // Both permission launchers continue the same way. A denial does nothing and shows no message.
+    val mediaPermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+        if (isGranted) {
+            imagePickerLauncher.launch("image/*")
+        }
+    }
+    val storagePermissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+        if (isGranted) {
+            imagePickerLauncher.launch("image/*")
+        }
+    }
+
+    // Built once and never re-read from disk while this screen stays composed, so outside changes
+    // to the edit-theme file are not picked up.
+    val stylesheetEditor = remember {
+        val editThemeFile = File(themeManager.getEditThemePath(context).path)
+        // A missing file, or one that fails to read or decode (any Throwable), starts from an
+        // empty stylesheet instead of crashing the screen.
+        val editor = if (editThemeFile.exists()) {
+            try {
+                SnyggStylesheetJsonConfig.decodeFromString(SnyggStylesheet.serializer(), editThemeFile.readText()).edit()
+            } catch (e: Throwable) {
+                SnyggStylesheetEditor()
+            }
+        } else {
+            SnyggStylesheetEditor()
+        }
+        // Every edited stylesheet needs a rule holding the defined variables
+        if (editor.rules.none { (rule, _) -> rule.isDefinedVariablesRule() }) {
+            editor.rules[SnyggRule(true, "defines")] = SnyggPropertySetEditor()
+        }
+        editor
+    }
+
+    banner {
+        // Warning stays until the keyboard is both enabled and selected. Enabling comes first,
+        // because the input method picker lists only enabled keyboards.
+        if (!isSyroNoEnabled || !isSyroNoSelected) {
+            IconButton(onClick = {
+                if (!isSyroNoEnabled) {
+                    InputMethodUtils.startEnableImeActivity(context)
+                } else {
+                    InputMethodUtils.showImePicker(context)
+                }
+            }) {
+                Icon(Icons.Default.Warning, contentDescription = null)
+            }
+        }
+    }
+
+    navigationIcon {
+        IconButton(onClick = { navController.popBackStack() }) {
+            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+        }
+    }
+
+    actions {
+        IconButton(onClick = { showEditComponentMetaDialog = true }) {
+            Icon(Icons.Default.Edit, contentDescription = null)
+        }
+    }
+
+    bottomBar {
+        // Clearing focus ends editing of the name field. The onDone action only hides the soft
+        // keyboard.
+        IconButton(onClick = {
+            focusManager.clearFocus()
+            focusRequester.freeFocus()
+        }) {
+            Icon(Icons.Default.Done, contentDescription = null)
+        }
+    }
+
+    content {
+        OutlinedTextField(
+            value = themeName,
+            onValueChange = { themeName = it },
+            modifier = Modifier.focusRequester(focusRequester),
+            singleLine = true,
+            keyboardActions = KeyboardActions(onDone = { keyboardController?.hide() }),
+        )
+        Slider(
+            value = backgroundAlpha,
+            onValueChange = { backgroundAlpha = it },
+        )
+        IconButton(onClick = {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mediaPermissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES)
+            } else {
+                storagePermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+            }
+        }) {
+            Icon(Icons.Default.Add, contentDescription = null)
+        }
+        if (showFineTuneDialog) {
+            FineTuneDialog(onDismissRequest = { showFineTuneDialog = false })
+        }
+    }
+}

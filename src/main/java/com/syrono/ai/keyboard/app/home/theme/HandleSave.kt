@@ -1,0 +1,47 @@
+package com.syrono.ai.keyboard.app.home.theme
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
+import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheet
+import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheetJsonConfig
+import com.syrono.ai.keyboard.usecases.InAppRatingManager
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.encodeToString
+
+internal suspend fun handleSave(
+    context: Context, stylesheet: SnyggStylesheet, localImage: MutableState<String?>,
+    themeManagerDelegate: Lazy<ThemeManager>, themeNameState: MutableState<String>,
+    imageAlphaState: MutableState<Float>, isAdvancedExpandedState: MutableState<Boolean>,
+    inAppRatingManagerDelegate: Lazy<InAppRatingManager>,
+    navController: NavHostController
+) {
+    val themeManager = themeManagerDelegate.value
+    val themeName = themeNameState.value
+    val currentLocalImage = localImage.value
+    val currentImageAlpha = imageAlphaState.value
+
+    // The same prefixed name keys the JSON file, the image and the active theme, so "Ocean"
+    // becomes "custom_theme_Ocean.json".
+    val finalThemeName = "custom_theme_${themeName}"
+    val filePath = File(context.filesDir, "themes/saved").resolve("${finalThemeName}.json")
+    // writeText fails if themes/saved does not exist yet.
+    filePath.parentFile?.mkdirs()
+    filePath.writeText(SnyggStylesheetJsonConfig.encodeToString(stylesheet))
+    if (currentLocalImage != null) {
+        // Stores the background image asynchronously in the theme manager's scope
+        themeManager.setImageForTheme(finalThemeName, currentLocalImage, currentImageAlpha)
+    }
+    // Set this as the active theme
+    themeManager.prefs.theme.activeThemeName.set(finalThemeName, true)
+    val isAdvanced = isAdvancedExpandedState.value; val ratingManager = inAppRatingManagerDelegate.value
+    // Saving with the advanced section expanded scores 20 instead of 5.
+    if (isAdvanced) ratingManager.updateScore(20, true)
+    else ratingManager.updateScore(5, false)
+    // Navigation has to run on the main thread, while the file write above blocks the calling
+    // dispatcher.
+    withContext(Dispatchers.Main) { navigateAfterSave(navController) }
+}

@@ -1,0 +1,28 @@
+package com.syrono.ai.keyboard.app.home.theme
+
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
+
+/**
+ * classId 0 adds the "custom_theme_" prefix that ThemeScreenItem1 strips from saved file names.
+ * Every other id passes item unchanged.
+ */
+class ThemeScreenAction2(
+    val item: String,
+    val keyboard: SoftwareKeyboardController?,
+    val focusRequester: FocusRequester,
+    val inAppRatingManager: Lazy<*>,
+    val prefs: CachedPreferenceModel<*>,
+    val classId: Int,
+) : () -> Any? {
+
+    override fun invoke(): Any? {
+        when (classId) {
+            0 -> setTheme(keyboard, focusRequester, inAppRatingManager, prefs, "custom_theme_" + item)
+            1 -> setTheme(keyboard, focusRequester, inAppRatingManager, prefs, item)
+            else -> setTheme(keyboard, focusRequester, inAppRatingManager, prefs, item)
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,50 @@
+package com.syrono.ai.keyboard.app.home.theme
+
+import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.kdownloader.KDownloader
+import timber.log.Timber
+
+/**
+ * Downloads a theme's image and applies it when the download completes. A theme without a remote
+ * path does nothing.
+ */
+suspend fun setImageTheme(theme: ThemeImage, themeManager: Lazy<ThemeManager>) {
+    val manager = themeManager.value
+    val context = manager.context
+    runCatching {
+        theme.getRemoteFilePath()?.let { remoteFilePath ->
+            val downloader = KDownloader.create(context)
+            // The file name comes from the theme ID, so the same theme always maps to the same
+            // file name.
+            val fileName = "image_theme__${theme.getThemeID()}"
+            val request = downloader
+                .newRequestBuilder(
+                    remoteFilePath,
+                    ThemeManager.getThemeImagePath(context).absolutePath,
+                    fileName,
+                )
+                .build()
+            // enqueue returns before the download ends. Download errors only reach onError and are
+            // logged, not recorded.
+            downloader.enqueue(
+                request,
+                onStart = {
+                    Timber.v("Download started: $remoteFilePath")
+                },
+                onCompleted = {
+                    Timber.v("Download complete: $remoteFilePath")
+                    manager.setThemeImage(fileName)
+                },
+                onError = { error ->
+                    Timber.e("Download error: $error")
+                },
+            )
+        }
+    }
+        .onFailure {
+            // Only failures thrown while building or enqueuing the request are recorded.
+            FirebaseCrashlytics.getInstance().recordException(it)
+        }
+}

@@ -1,0 +1,49 @@
+package com.syrono.ai.keyboard.app.notes
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+
+import com.syrono.ai.keyboard.app.apptheme.black
+import com.syrono.ai.keyboard.app.apptheme.body3
+import com.syrono.ai.keyboard.app.notes.database.Note
+
+/**
+ * Transparent card showing a preview of the note's content
+ */
+@Composable
+private fun NotesScreenKtNoteCard2(note: Note) {
+    // The background is transparent, with no border and zero elevation, so only the text is
+    // visible.
+    Card(
+        modifier = Modifier.fillMaxWidth(),
+        shape = RoundedCornerShape(16.dp),
+        backgroundColor = Color.Transparent,
+        border = null,
+        elevation = 0.dp,
+    ) {
+        // Empty content leaves an empty card, with neither the spacer nor the text.
+        if (note.content.length > 0) {
+            // This 8 dp gap sits above the text's own 12 dp padding.
+            Spacer(Modifier.height(8.dp))
+            // Long content is cut to six lines and ends with an ellipsis.
+            Text(
+                text = note.content,
+                modifier = Modifier.padding(12.dp),
+                color = black.copy(alpha = 0.7f),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 6,
+                style = body3,
+            )
+        }
+    }
+}

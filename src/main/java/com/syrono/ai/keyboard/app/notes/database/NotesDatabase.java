@@ -1,0 +1,25 @@
+package com.syrono.ai.keyboard.app.notes.database;
+
+import W3.x_2;
+
+import app.notes.data.NoteDao;
+import app.notes.data.NotesDatabaseCompanion;
+
+/**
+ * Holder for one shared database; getInstance returns null until setInstance runs, with volatile
+ * publishing the value across threads.
+ */
+public abstract class NotesDatabase extends x_2 {
+    private static volatile NotesDatabase INSTANCE;
+    public static final NotesDatabaseCompanion Companion = new NotesDatabaseCompanion();
+
+    public abstract NoteDao getNoteDao();
+
+    public static final NotesDatabase getInstance() {
+        return NotesDatabase.INSTANCE;
+    }
+
+    public static final void setInstance(NotesDatabase notesDatabase) {
+        NotesDatabase.INSTANCE = notesDatabase;
+    }
+}

@@ -1,0 +1,71 @@
+package com.syrono.ai.keyboard.app.profile
+
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
+import com.syrono.ai.keyboard.lib.ext.ExtensionComponentName
+import com.syrono.ai.keyboard.usecases.InAppRatingManager
+
+/**
+ * One class serves two callbacks. Which constructor is used, told apart by parameter order, sets
+ * classId and so picks the branch in invoke.
+ */
+class ProfileScreenRatingLambda : Function1<Any?, Any?> {
+    /**
+     * classId 1: the Lazy must yield a ThemeManager, and the state must hold an
+     * ExtensionComponentName or null.
+     */
+    constructor(inAppRatingManagerDelegate: Lazy<Any>, activeBottomSheetType: MutableState<Any?>) {
+        this.inAppRatingManagerDelegate = inAppRatingManagerDelegate
+        this.activeBottomSheetType = activeBottomSheetType
+        this.classId = 1
+    }
+
+    /**
+     * classId 0: the Lazy must yield an InAppRatingManager, and invoke must receive an Int rating.
+     */
+    constructor(activeBottomSheetType: MutableState<Any?>, inAppRatingManagerDelegate: Lazy<Any>) {
+        this.activeBottomSheetType = activeBottomSheetType
+        this.inAppRatingManagerDelegate = inAppRatingManagerDelegate
+        this.classId = 0
+    }
+
+    private val activeBottomSheetType: MutableState<Any?>
+    private val inAppRatingManagerDelegate: Lazy<Any>
+
+    // 0: profile rating callback, otherwise: theme preview disposable effect
+    private val classId: Int
+
+    override fun invoke(value: Any?): Any? {
+        when (this.classId) {
+            0 -> {
+                val rating = value as Int
+                val analyticsProvider = Analytics.analyticsProvider
+                analyticsProvider.logEvent(
+                    "rating",
+                    rating.toString(),
+                    "clicked_profile_rating",
+                )
+                (this.inAppRatingManagerDelegate.value as InAppRatingManager).submitRating(
+                    rating,
+                    "profile_screen",
+                )
+                // The rating Int is written into activeBottomSheetType, replacing whatever sheet
+                // type it held.
+                this.activeBottomSheetType.value = rating
+                return Unit
+            }
+            else -> {
+                val effectScope = value as DisposableEffectScope
+                val themeManager = (this.inAppRatingManagerDelegate.value as ThemeManager)
+                // onDispose resets previewThemeId to null, so the preview lasts only while the
+                // effect stays in composition.
+                themeManager.previewThemeId = this.activeBottomSheetType.value as ExtensionComponentName?
+                return effectScope.onDispose {
+                    (this.inAppRatingManagerDelegate.value as ThemeManager).previewThemeId = null
+                }
+            }
+        }
+    }
+}

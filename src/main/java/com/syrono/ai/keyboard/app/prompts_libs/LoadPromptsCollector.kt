@@ -1,0 +1,18 @@
+package com.syrono.ai.keyboard.app.prompts_libs
+
+import androidx.compose.runtime.MutableState
+import coil.util.collectLatestIn
+import com.syrono.ai.keyboard.promptLib.PromptRepository
+import kotlinx.coroutines.CoroutineScope
+
+class LoadPromptsCollector(
+    private val promptRepository: PromptRepository,
+    private val coroutineScope: CoroutineScope,
+    private val prompts: MutableState<List<Prompt>>
+) {
+    fun collectPrompts() {
+        // Each emitted list replaces the whole state value, so the UI always shows the
+        // repository's latest full list.
+        promptRepository.getAllPrompts().collectLatestIn(coroutineScope) { prompts.value = it }
+    }
+}

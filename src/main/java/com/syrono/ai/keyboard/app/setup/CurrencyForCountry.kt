@@ -1,0 +1,9 @@
+package com.syrono.ai.keyboard.app.setup
+
+import androidx.annotation.Keep
+
+@Keep
+data class CurrencyForCountry(
+    val country: String,
+    val currency: String
+)

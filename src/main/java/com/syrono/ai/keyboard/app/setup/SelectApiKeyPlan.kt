@@ -1,0 +1,21 @@
+package com.syrono.ai.keyboard.app.setup
+
+import androidx.compose.runtime.MutableState
+import androidx.core.os.bundleOf
+import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.usecases.PlansManager
+
+/**
+ * Sets YOUR_KEY for ConfirmPlanSelection, while the analytics event reports the plan as API_KEY.
+ */
+class SelectApiKeyPlan(
+    private val paymentMethod: MutableState<PaymentMethod>,
+) : () -> Unit {
+    override fun invoke() {
+        Analytics.logEvent(
+            "select_plan_choose",
+            bundleOf("plan" to PlansManager.SyroNoPlans.API_KEY.value)
+        )
+        paymentMethod.value = PaymentMethod.YOUR_KEY
+    }
+}

@@ -1,0 +1,38 @@
+package com.syrono.ai.keyboard.app.signIn
+
+import android.content.Context
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.usecases.SignIn
+import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
+import unnamed.curlyFormat
+
+suspend fun sendVerificationEmail(
+    context: Context,
+    isFromSyroNoServer: Boolean,
+    navController: NavHostController,
+    source: String,
+    onComplete: () -> Unit,
+    name: MutableState<String>,
+    email: MutableState<String>,
+    prefs: CachedPreferenceModel,
+    password: MutableState<String>,
+) {
+    try {
+        val signIn = SignIn.create(context)
+        signIn.sendEmailFromOkcServer(name.value, email.value)
+        Analytics.track("sending_email_verification_success", mapOf("is_from_syrono_server" to isFromSyroNoServer))
+        showMessage(context, "Verification email sent to ${email.value}")
+        // Keep the pending sign-up details and send time for the verification screen
+        signInScreenPrefs(prefs).emailVerification.timeProvider.set(email.value)
+        signInScreenPrefs(prefs).emailVerification.callsStarted.set(password.value)
+        signInScreenPrefs(prefs).emailVerification.callsSucceeded.set(name.value)
+        signInScreenPrefs(prefs).emailVerification.callsFailed.set(System.currentTimeMillis())
+        navController.navigate("emailVerification/{source}".curlyFormat("source" to source))
+    } catch (e: Exception) {
+        Analytics.track("sending_email_verification_failed", mapOf("error_message" to (e.message ?: ""), "is_from_syrono_server" to isFromSyroNoServer))
+        showMessage(context, "Failed to send email.")
+    }
+    onComplete()
+}

@@ -1,0 +1,700 @@
+package com.syrono.ai.keyboard.app.subscription
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.acknowledgePurchase
+import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.analytics.DebugPaymentIssue
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.authManager
+import com.syrono.ai.keyboard.backend.SubscriptionInfo
+import com.syrono.ai.keyboard.blockingPref
+import com.syrono.ai.keyboard.syroNoServer
+import com.syrono.ai.keyboard.florisApplication
+import com.syrono.ai.keyboard.lib.util.TimeUtils
+import com.google.common.collect.ImmutableList
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+import kotlin.time.Duration.Companion.seconds
+
+import timber.log.Timber
+
+class SubscriptionManager(val context: Context) {
+
+    private val prefs by florisPreferenceModel()
+
+
+    private val syroNoServer by context.syroNoServer()
+
+    private val blockingPref by context.blockingPref()
+    private val countryTracker by context.florisApplication().countryTracker
+    private val authManager by context.authManager()
+
+    // Track permanent billing unavailability
+    private val _isBillingPermanentlyUnavailable = MutableStateFlow(false)
+    val isBillingPermanentlyUnavailable: StateFlow<Boolean> = _isBillingPermanentlyUnavailable.asStateFlow()
+
+
+    var onSuccessCallBack: (() -> Unit)? = null
+
+    val isReady = MutableStateFlow(false)
+    private val isBillingClientReady by lazy {
+        (isReady.value && billingClient.isReady).also {
+            Timber.d("<<Subscription is ready: $it")
+        }
+    }
+
+    val isPurchaseLoader = MutableStateFlow(false)
+    private val isPurchaseLoading by lazy {
+        (isPurchaseLoader.value && isBillingClientReady).also {
+            Timber.d("<<Subscription is purchase loading: $it")
+        }
+    }
+
+    val isAnonymousSubscriptionPresent = MutableStateFlow(false)
+
+    val premiumPresentWithAnotherEmailId = MutableStateFlow("")
+
+
+    private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private lateinit var billingClient: BillingClient
+    private val maxRetryCount = 3
+    private var maxRetriesQuery = maxRetryCount
+    private var maxRetriesConnection = maxRetryCount
+    private var maxRetriesPurchaseCheck = 20
+    private var lastTryPurchaseTime = prefs.subscription.tmpAnchorPos.get()
+    private var product: ProductDetails? = null
+    private var productMobile: ProductDetails? = null
+    private val connectionTimeoutMs = 15000L // 15 second timeout for connection
+    private var lastConnectedTime: Long = 0L
+
+    private var oldPurchaseToken: String? = null
+    private val maxTotalDisconnectRetries = 20
+    private var totalDisconnectRetries = 0
+    private val processPurchaseLock = Mutex()
+    private var lastPurchaseAttemptPrice: String = ""
+    private var lastConnectionStartTime = 0L
+    private val classCreatedTime = System.currentTimeMillis()
+    private var isSubscriptionSuccessEventFired = false
+
+    @SuppressLint("CheckResult")
+    private val subscriptionProductId =
+        "syrono_subscription"
+
+    private val subscriptionDesktopProductId = "syrono_desktop_subscription"
+
+    @SuppressLint("CheckResult")
+
+
+    fun getPrice(
+        basePlanId: String,
+        offerId: String?
+    ) = (if (basePlanId.equals("premium-annual") || basePlanId.equals("premium-flat-annual")) productMobile else product)?.subscriptionOfferDetails?.find {
+        it.basePlanId == basePlanId && it.offerId == offerId
+    }?.pricingPhases?.pricingPhaseList?.filter { it.priceAmountMicros != 0L }?.minByOrNull {
+        it.priceAmountMicros
+    }?.formattedPrice
+
+    fun getPriceAfterOffer(
+        basePlanId: String,
+        offerId: String?
+    ) = (if (basePlanId.equals("premium-annual") || basePlanId.equals("premium-flat-annual")) productMobile else product).let {
+        if (offerId.isNullOrEmpty()) (it?.subscriptionOfferDetails?.find { subscriptionOfferDetails ->
+            subscriptionOfferDetails.basePlanId == basePlanId && subscriptionOfferDetails.offerId == null // Base price without offer (offer case has same base plan id)
+        }?.pricingPhases?.pricingPhaseList?.maxByOrNull { pricingPhase -> pricingPhase.priceAmountMicros }?.formattedPrice) else it?.subscriptionOfferDetails?.find { subscriptionOfferDetails ->
+            subscriptionOfferDetails.basePlanId == basePlanId && subscriptionOfferDetails.offerId == offerId
+        }?.pricingPhases?.pricingPhaseList?.maxByOrNull { pricingPhase -> pricingPhase.priceAmountMicros }?.formattedPrice
+    }
+
+    private suspend fun ackPurchase(purchaseToken: String): BillingResult {
+        val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+            .setPurchaseToken(purchaseToken)
+        return billingClient.acknowledgePurchase(acknowledgePurchaseParams.build())
+    }
+
+
+    fun makePurchase(
+        activity: Activity,
+        planId: String,
+        offerId: String?,
+        successCallBck: (() -> Unit),
+        subscriptionInfo: SubscriptionInfo?
+    ) {
+        DebugPaymentIssue.trackEvent(
+            "subscription_purchase_started",
+            mapOf("planId" to planId, "offerId" to (offerId ?: ""))
+        )
+
+        Timber.d("<<Subscription Making Purchase planId=$planId, offerId=$offerId")
+        val anchor = prefs.subscription.tmpAnchorPos.get()
+        val count = prefs.subscription.tmpAppPos.get()
+        val currentTime = System.currentTimeMillis()
+        if (currentTime - anchor > 86400000) {
+            prefs.subscription.tmpAppPos.set(1) // Reset count to 1 after 24 hours
+        } else {
+            prefs.subscription.tmpAppPos.set(count + 1) // Increment count
+        }
+        prefs.subscription.tmpAnchorPos.set(System.currentTimeMillis()) // Update last try time
+        lastTryPurchaseTime = System.currentTimeMillis()
+
+        runCatching {
+            val currencyCode = product?.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList?.get(0)?.priceCurrencyCode
+            val price = getPrice(planId, offerId)
+            val priceAfterOffer = getPriceAfterOffer(planId, offerId)
+            val userCountry = prefs.user.country.get()
+            val countryFromCurrency = prefs.device.countryFromCurrency.get()
+            val countryFromIp = prefs.device.countryFromIp.get()
+            val eventData = mapOf(
+                "plan_id" to planId,
+                "offer_id" to (offerId ?: ""),
+                "price" to (price ?: ""),
+                "price_after_offer" to (priceAfterOffer ?: ""),
+                "currency_code" to (currencyCode ?: ""),
+                "user_country" to (userCountry ?: ""),
+                "country_from_currency" to (countryFromCurrency ?: ""),
+                "country_from_ip" to (countryFromIp ?: "")
+            )
+
+            Analytics.track("subscription_intent", eventData)
+
+            syroNoServer.trackSubscriptionIntent(
+                planId,
+                offerId,
+                price,
+                priceAfterOffer,
+                currencyCode,
+                userCountry!!,
+                countryFromCurrency!!,
+                countryFromIp!!
+            )
+        }
+
+        this.onSuccessCallBack = successCallBck
+        prefs.subscription.selectedPlan.set(planId)
+        prefs.subscription.tmpDisplayFrame.set(offerId ?: "")
+        val selectedOfferPrice = getPrice(planId, offerId)
+        lastPurchaseAttemptPrice = selectedOfferPrice ?: ""
+
+        // Get the product details
+        val productDetails =
+            if (planId.equals("premium-annual") || planId.equals("premium-flat-annual")) {
+                productMobile
+            } else {
+                product
+            }
+
+        productDetails?.subscriptionOfferDetails?.forEach {
+            Timber.d("<<Subscription Available Offer: basePlanId=${it.basePlanId}, offerId=${it.offerId}, offerToken=${it.offerToken}")
+        }
+
+        // Find the correct offer token
+        val offerToken = productDetails?.subscriptionOfferDetails?.find {
+            it.offerId == offerId && it.basePlanId == planId
+        }?.offerToken
+
+        // Build the billing flow parameters
+        val billingFlowParamsBuilder = BillingFlowParams.newBuilder()
+            .setProductDetailsParamsList(
+                ImmutableList.of(
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(productDetails!!)
+                        .setOfferToken(offerToken!!)
+                        .build()
+                )
+            )
+
+        // Check if the user is upgrading and add the replacement mode if necessary
+        if (oldPurchaseToken != null && subscriptionInfo != null) {
+            Timber.d("<<Subscription Upgrading")
+
+            fun getReplacementMode(): Int {
+                return BillingFlowParams.SubscriptionUpdateParams.ReplacementMode.CHARGE_FULL_PRICE
+            }
+
+            val updateParams = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                .setOldPurchaseToken(oldPurchaseToken!!)
+                .setSubscriptionReplacementMode(getReplacementMode())
+                .build()
+
+            billingFlowParamsBuilder.setSubscriptionUpdateParams(updateParams)
+        }
+
+        val billingFlowParams = billingFlowParamsBuilder.build()
+
+        // Launch the billing flow
+        if (billingClient.isReady) {
+            val responseCode =
+                billingClient.launchBillingFlow(activity, billingFlowParams)
+            if (responseCode.responseCode != BillingClient.BillingResponseCode.OK) {
+                Timber.e("<<Subscription Error in Launching Billing Flow. Code: $responseCode, debugMessage: ${responseCode.debugMessage}")
+                throw Exception("Code: $responseCode, debugMessage: ${responseCode.debugMessage}")
+            }
+        } else {
+            Timber.e("<<Subscription Billing Client is not ready, attempting to reconnect")
+            Analytics.track(
+                "billing_client_not_ready_on_purchase",
+                mapOf(
+                    "plan_id" to planId,
+                    "offer_id" to (offerId ?: ""),
+                    "last_connected_time" to TimeUtils.findDifferenceWithCurrentTimeInMinutes(
+                        lastConnectedTime
+                    )
+                )
+            )
+            ioScope.launch {
+                startConnection()
+            }
+            throw Exception("Billing service is connecting. Please try again in a moment.")
+        }
+    }
+
+
+    private fun processPurchaseUpdate(
+        billingResult: BillingResult,
+        purchases: MutableList<Purchase>?,
+        fromConnectionListener: Boolean
+    ) {
+        oldPurchaseToken = null
+        Timber.i("<<Subscription Purchase Listener Updated isFromOnConnect=$fromConnectionListener, purchasesCount=${purchases?.size} responseCode=${billingResult.responseCode}, debugMessage=${billingResult.debugMessage}")
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            if (purchases != null && purchases.size == 0) {
+                if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+                    DebugPaymentIssue.trackEvent("no_product_found", null)
+                }
+                val isPremiumSubscriptionPresent =
+                    blockingPref.selectedPlan.equals("premium")
+                val lastCheckTime = prefs.subscription.premiumCheckAnchor.get()
+                Timber.d("<<Subscription No Response from Purchase Update. isSubPresent=$isPremiumSubscriptionPresent, lastCheckTime=$lastCheckTime")
+
+                if (isPremiumSubscriptionPresent && System.currentTimeMillis() - lastCheckTime > 3 * 60 * 60 * 1000) {
+                    updatePlanAfterServerCheck()
+                }
+            } else {
+                val currentPurchase =
+                    purchases?.find { it.products.contains(subscriptionProductId) || it.products.contains(subscriptionDesktopProductId) }
+                oldPurchaseToken = currentPurchase?.purchaseToken
+                if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+                    DebugPaymentIssue.trackEvent(
+                        "product_found",
+                        mapOf(
+                            "order_id" to (currentPurchase?.orderId ?: ""),
+                            "is_acknowledged" to (currentPurchase?.isAcknowledged ?: "")
+                        )
+                    )
+                }
+                Timber.d("<<Subscription Purchase subscriptionId Purchase. isFromUpdateListenerOnConnect=${fromConnectionListener}")
+                Timber.d("<<Subscription purchase isAutoRenewing=${currentPurchase?.isAutoRenewing}")
+                Timber.d("<<Subscription purchase purchaseState=${currentPurchase?.purchaseState}")
+                Timber.d("<<Subscription purchase developerPayload=${currentPurchase?.developerPayload}")
+                Timber.d("<<Subscription purchase originalJson=${currentPurchase?.originalJson}")
+                Timber.d("<<Subscription purchase products=${currentPurchase?.products}")
+                if (currentPurchase != null) {
+                    processPurchase(
+                        currentPurchase,
+                        fromConnectionListener
+                    )
+                }
+
+            }
+        } else if (billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
+            if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+                DebugPaymentIssue.trackEvent("product_already_owned", null)
+            }
+            syncPurchase()
+        }
+    }
+
+    private fun updatePlanAfterServerCheck() {
+        ioScope.launch {
+            Timber.d("<<Subscription updatePlanAfterServerCheck")
+            prefs.subscription.premiumCheckAnchor.set(System.currentTimeMillis())
+        }
+    }
+
+    private fun queryProduct() {
+        Timber.d("<<Subscription Querying products")
+        if (::billingClient.isInitialized && billingClient.isReady) {
+            val queryProductDetailsParams =
+                QueryProductDetailsParams.newBuilder()
+                    .setProductList(
+                        ImmutableList.of(
+                            QueryProductDetailsParams.Product.newBuilder()
+                                .setProductId(subscriptionProductId)
+                                .setProductType(BillingClient.ProductType.SUBS)
+                                .build(),
+                            QueryProductDetailsParams.Product.newBuilder()
+                                .setProductId(subscriptionDesktopProductId)
+                                .setProductType(BillingClient.ProductType.SUBS)
+                                .build()
+                        )
+                    ).build()
+
+
+            billingClient.queryProductDetailsAsync(queryProductDetailsParams) { billingResult, productDetailsList ->
+
+                runCatching {
+                    // Process the result.
+
+
+                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                        premiumPresentWithAnotherEmailId.value = ""
+
+                        // Process ALL product details found in the list
+                        for (productDetails in productDetailsList) {
+                            Timber.d("<<Subscription processing before checking details ${productDetails.productId}")
+
+                            productDetails.subscriptionOfferDetails?.forEach { subscriptionOfferDetails ->
+                                val offerIdentifier =
+                                    "${subscriptionOfferDetails.basePlanId}/${subscriptionOfferDetails.offerId ?: "base"}"
+
+                                Timber.d(
+                                    "<<<<-------------------------------------------------->>>"
+                                )
+                                Timber.d("<<Subscription Formatted price for ${offerIdentifier}: ${getPrice(subscriptionOfferDetails.basePlanId, subscriptionOfferDetails.offerId)}")
+                                Timber.d("<<Subscription Formatted price after offer for ${offerIdentifier}: ${getPriceAfterOffer(subscriptionOfferDetails.basePlanId, subscriptionOfferDetails.offerId)}")
+                                Timber.d(
+                                    "<<<<-------------------------------------------------->>>"
+                                )
+                            }
+                        }
+
+
+                    } else {
+                        Timber.e(
+                            "<<Subscription Error querying product details: ${billingResult.responseCode} - ${billingResult.debugMessage}"
+                        )
+                    }
+                }
+
+            }
+        } else {
+            Timber.e("<<Subscription Cannot query products - billing client not connected")
+        }
+    }
+
+    private fun processPurchase(
+        purchase: Purchase,
+        isFromUpdateListenerOnConnect: Boolean
+    ) {
+        ioScope.launch {
+            processPurchaseLock.withLock {
+                try {
+                    Timber.i("<<Subscription Process Purchase")
+                    if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                        if (!purchase.isAcknowledged) {
+                            if (billingClient.isReady) {
+                                ackPurchase(purchase.purchaseToken)
+                                Timber.d("<<Subscription processPurchase: purchase acknowledged")
+                            } else {
+                                Analytics.track(
+                                    "billing_client_not_ready_on_purchase_acknowledge",
+                                    mapOf(
+                                        "last_connected_time" to TimeUtils.findDifferenceWithCurrentTimeInMinutes(
+                                            lastConnectedTime
+                                        )
+                                    )
+                                )
+                                ioScope.launch {
+                                    delay(10.seconds)
+                                    queryProduct()
+                                    if (maxRetriesPurchaseCheck > 0) {
+                                        maxRetriesPurchaseCheck--
+                                        ioScope.launch {
+                                            delay(20000) // 20 seconds delay before retrying
+                                            processPurchase(purchase, isFromUpdateListenerOnConnect)
+                                        }
+                                    } else {
+                                        throw Exception("Billing service is connecting. Please try again in a moment.")
+                                    }
+                                }
+                                return@launch
+                            }
+                        } else {
+                            maxRetriesPurchaseCheck = 20
+                        }
+                        // Grant entitlement to the user.
+                        onPurchaseSuccess(purchase)
+                    } else {
+                        Timber.d("<<Subscription processPurchase: purchase pending")
+                    }
+                } catch (e: Exception) {
+                    Timber.e(e, "<<Subscription processPurchase")
+                }
+            }
+        }
+    }
+
+    private fun onPurchaseSuccess(purchase: Purchase) {
+        DebugPaymentIssue.trackEvent(
+            "purchase_success",
+            mapOf(
+                "plan_id" to (purchase.products.firstOrNull() ?: ""),
+                "order_id" to (purchase.orderId ?: ""),
+                "auto_renewing" to purchase.isAutoRenewing
+            )
+        )
+        ioScope.launch {
+            Timber.i("<<Subscription onPurchaseSuccess")
+            isPurchaseLoader.value = false
+            prefs.subscription.selectedPlan.set("premium")
+            prefs.subscription.latestPurchaseScreen.set("")
+            prefs.subscription.nextRenewalDate.set(System.currentTimeMillis() + 20 * 86400000L)
+            prefs.subscription.orderId.set("")
+            prefs.subscription.isAnonymous.set(false)
+            prefs.subscription.purchasePurchaseToken.set("")
+            prefs.subscription.tmpAnchorPos.set(0L) // Unlock purchase times
+            prefs.subscription.tmpAppPos.set(0)
+            prefs.subscription.lastPurchase.set("")
+            prefs.subscription.lastPurchaseFrom.set("")
+            prefs.subscription.premiumCheckAnchor.set(System.currentTimeMillis())
+            val subscriptionInfo = SubscriptionInfo(
+                purchase,
+                blockingPref.premiumSubscriptionId.get(),
+                userId = authManager.getDisplayEmail()
+            )
+
+            syroNoServer.processSubscriptionPurchase(
+                subscriptionInfo,
+                country = prefs.user.country.get() ?: "",
+                lastPaymentFrom = purchase.products.firstOrNull() ?: "",
+                orderId = purchase.orderId ?: "",
+                billingPeriod = purchase.products.firstOrNull() ?: "",
+                billingPlatform = "mobile"
+            )
+            Timber.d("<<Subscription onPurchaseSuccess completed")
+            isSubscriptionSuccessEventFired = true
+
+            withContext(Dispatchers.Main) {
+                onSuccessCallBack?.invoke()
+            }
+        }
+
+        Analytics.track(
+            "subscription_purchase",
+            mapOf(
+                "plan_id" to (purchase.products.firstOrNull()
+                    ?: ""),
+                "order_id" to (purchase.orderId ?: ""),
+                "purchase_state" to purchase.purchaseState,
+                "payment_provider" to "google",
+                "price" to lastPurchaseAttemptPrice,
+                "premium_source" to "google_play",
+                "auto_renewing" to purchase.isAutoRenewing
+            )
+        )
+
+        ioScope.launch {
+            // Refresh user profile from server
+            delay(2.seconds)
+            authManager.fetchAndUpdateUserProfile()
+        }
+    }
+
+    private fun startConnection() {
+        Timber.d("<<Subscription Connecting")
+
+        if (::billingClient.isInitialized && billingClient.isReady) {
+            Timber.d("<<Subscription Already connected, skipping")
+            return
+        }
+
+        val now = System.currentTimeMillis()
+        val connectionDuration = now - lastConnectionStartTime
+
+        if (::billingClient.isInitialized && connectionDuration < connectionTimeoutMs) {
+            Timber.d("<<Subscription Connection in progress (${connectionDuration}ms ago), skipping")
+            return
+        }
+
+        if (lastConnectionStartTime > 0) {
+            totalDisconnectRetries = 0
+        }
+
+        if (::billingClient.isInitialized) {
+            Timber.d("<<Subscription Ending stale connection before reconnecting")
+            isReady.value = false
+            billingClient.endConnection()
+        }
+
+        lastConnectionStartTime = System.currentTimeMillis()
+        if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+            DebugPaymentIssue.trackEvent("subscription_connect_started", null)
+        }
+
+        billingClient = BillingClient.newBuilder(context)
+            .setListener { billingResult, purchases ->
+                // Process the purchase update (including success/failure/cancellation)
+                processPurchaseUpdate(billingResult, purchases, false)
+            }
+            .enablePendingPurchases(
+                PendingPurchasesParams.newBuilder()
+                    .enableOneTimeProducts()
+                    .enablePrepaidPlans()
+                    .build()
+            )
+            .build()
+
+        billingClient.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                lastConnectedTime = System.currentTimeMillis()
+                isReady.value = true
+                totalDisconnectRetries = 0
+                oldPurchaseToken = null // Reset token on fresh connection
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                    Timber.d("<<Subscription onBillingSetupFinished")
+                    ioScope.launch {
+                        delay(8.seconds)
+                        syncPurchase()
+                    }
+                    queryProduct()
+                } else {
+                    Timber.e("<<Subscription Error setting up billing: ${billingResult.responseCode} - ${billingResult.debugMessage}")
+                }
+            }
+
+            override fun onBillingServiceDisconnected() {
+                isReady.value = false
+                val timeConnected = System.currentTimeMillis() - lastConnectedTime
+                Timber.w("<<Subscription onBillingServiceDisconnected after ${timeConnected}ms (total retries: $totalDisconnectRetries)")
+                lastConnectedTime = 0L
+                if (totalDisconnectRetries < maxTotalDisconnectRetries) {
+                    totalDisconnectRetries++
+                    ioScope.launch {
+                        delay(5.seconds)
+                        startConnection()
+                    }
+                } else {
+                    Timber.e("<<Subscription Reached total disconnect retry limit. No longer attempting to reconnect automatically for this session.")
+                }
+            }
+        })
+    }
+
+    private fun syncPurchase() {
+        if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+            DebugPaymentIssue.trackEvent("subscription_sync_purchase_started", null)
+        }
+
+        Timber.d("<<Subscription syncPurchase()")
+
+        val queryPurchasesParams =
+            QueryPurchasesParams.newBuilder()
+                .setProductType(BillingClient.ProductType.SUBS)
+                .build()
+
+        billingClient.queryPurchasesAsync(
+            queryPurchasesParams,
+            { billingResult, purchases ->
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                    Timber.d("<<Subscription syncPurchase is processing")
+                    processPurchaseUpdate(billingResult, purchases, true)
+                    DebugPaymentIssue.trackEvent("sync_purchase_success", 
+                        mapOf("purchase_count" to purchases.size))
+                } else {
+                    val errorMsg = "${billingResult.responseCode} - ${billingResult.debugMessage}"
+                    Timber.e("<<Subscription syncPurchase: $errorMsg")
+                    DebugPaymentIssue.trackEvent("sync_purchase_failed", 
+                        mapOf("error_code" to billingResult.responseCode.toString(),
+                              "debug_message" to (billingResult.debugMessage ?: "")))
+                }
+            })
+
+        if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+            DebugPaymentIssue.trackEvent("history_started", null)
+        }
+
+        val queryPurchaseHistoryResponse = runCatching {
+            billingClient.queryPurchaseHistoryAsync(
+                QueryPurchaseHistoryParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(),
+            ) { billingResult, historyRecords ->
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+
+                    if (historyRecords.isNullOrEmpty()) {
+                        Timber.d("<<Subscription Query History Product is empty")
+                        DebugPaymentIssue.trackEvent("history_empty", null)
+                    } else {
+                        val validPurchase =
+                            historyRecords.find { it.products.contains(subscriptionProductId) }
+                                ?: historyRecords.find {
+                                    it.products.contains(subscriptionDesktopProductId)
+                                }
+
+                        if (validPurchase != null) {
+                            DebugPaymentIssue.trackEvent("history_valid_purchase_found", null)
+                            Timber.d("<<Subscription Query History Product is not empty and has a valid purchase")
+                        } else {
+                            DebugPaymentIssue.trackEvent("history_no_valid_purchase", null)
+                        }
+                    }
+
+                } else {
+                    DebugPaymentIssue.trackEvent("history_query_failed", 
+                        mapOf("error_code" to billingResult.responseCode.toString(),
+                              "debug_message" to (billingResult.debugMessage ?: "")))
+                }
+            }
+        }
+
+        if (queryPurchaseHistoryResponse.exceptionOrNull() != null) {
+            Timber.d("<<Subscription syncPurchaseHistory is over with error")
+        }
+    }
+
+    fun syncPurchaseSafely(sourceFrom: String = "unknown") {
+        if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+            DebugPaymentIssue.trackEvent("safe_sync_purchase", mapOf("source" to sourceFrom))
+        }
+
+        try {
+            val refreshInterval =
+                FirebaseRemoteConfig.getInstance().getLong("frc_check_purchase_threshold_in_minutes")
+            if (TimeUtils.findDifferenceWithCurrentTimeInMinutes(lastTryPurchaseTime) < refreshInterval) {
+                try {
+                    syncPurchase()
+                } catch (e: Exception) {
+                    if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+                        DebugPaymentIssue.trackEvent(
+                            "subscription_purchase_error",
+                            mapOf("error" to (e.message ?: "Unknown Error"), "type" to "1")
+                        )
+                    }
+                    Timber.e(e, "<<Subscription syncPurchaseSafely")
+                }
+            }
+        } catch (e: Exception) {
+            if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+                DebugPaymentIssue.trackEvent(
+                    "subscription_purchase_error",
+                    mapOf("error" to (e.message ?: "Unknown Error"), "type" to "2")
+                )
+            }
+            Timber.e(e, "<<Subscription syncPurchaseSafely")
+        }
+    }
+
+}

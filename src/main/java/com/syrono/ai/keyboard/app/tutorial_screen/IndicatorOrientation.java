@@ -1,0 +1,18 @@
+package com.syrono.ai.keyboard.app.tutorial_screen;
+
+import coil.util._FileSystems;
+
+import kotlin.enums.EnumEntries;
+
+public enum IndicatorOrientation {
+    Horizontal, Vertical;
+
+    /**
+     * Created once when the class loads and shared by every getEntries caller.
+     */
+    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,23 @@
+package com.syrono.ai.keyboard.backend
+
+import androidx.annotation.Keep
+
+/**
+ * Common token, model and provider fields come through BaseApiResponse; input, output and cached
+ * token counts default to 0.
+ */
+@Keep
+data class LanlaTecResponse(
+    val variants: List<String>,
+    override val tokensUsed: Long,
+    override val totalTokensUsedByUser: Long,
+    override val tokenUsageResponse: TokenUsageResponse,
+    override val model: String,
+    override val provider: String,
+    override val tokenExpired: Boolean,
+    val experimentVariant: String? = null,
+    val experimentRequestId: String? = null,
+    val inputToken: Long = 0L,
+    val outputToken: Long = 0L,
+    val cachedToken: Long = 0L,
+) : BaseApiResponse

@@ -1,0 +1,43 @@
+package com.syrono.ai.keyboard.backend.internals
+
+import androidx.annotation.Keep
+
+import com.google.gson.Gson
+
+import serialization.JsonName
+
+@Keep
+data class DeviceLimitInfo(
+    @JsonName("code")
+    val code: String? = null,
+    @JsonName("limit")
+    private val rawLimit: Int? = null,
+    @JsonName("resetAt")
+    val resetAt: Long? = null,
+    @JsonName("devices")
+    private val rawDevices: List<DeviceLimitDevice>? = null
+) {
+    /**
+     * Null, zero or negative limits fall back to DEFAULT_LIMIT; for example, 0 gives 3.
+     */
+    val limit: Int
+        get() = rawLimit?.takeIf { it > 0 } ?: DEFAULT_LIMIT
+
+    val devices: List<DeviceLimitDevice>
+        get() = rawDevices?.toList() ?: emptyList()
+
+    /**
+     * Without resetAt this never goes stale; it goes stale at resetAt exactly.
+     */
+    fun isStale(now: Long = System.currentTimeMillis()): Boolean {
+        val resetAt = this.resetAt ?: return false
+        return now >= resetAt
+    }
+
+    fun toJson(): String = Gson().toJson(this)
+
+    companion object {
+        const val DEFAULT_LIMIT = 3
+        const val CODE = "DEVICE_LIMIT_REACHED"
+    }
+}

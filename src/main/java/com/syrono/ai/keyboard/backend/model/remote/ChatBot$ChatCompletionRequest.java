@@ -1,0 +1,109 @@
+package com.syrono.ai.keyboard.backend.model.remote;
+
+import a.a$$ExternalSyntheticOutline0;
+
+import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
+import java.util.List;
+
+import kotlin.UnsignedKt;
+import kotlin.io.ExceptionsKt;
+
+/**
+ * Builds a request that starts with one system message. The model is fixed, temperature is 1.0 and
+ * n is 1. Stream, stop, maxTokens, the penalties, logitBias and user are not fields, but toString,
+ * equals and hashCode still include them as fixed values.
+ */
+public final class ChatBot$ChatCompletionRequest {
+    public final String model;
+    public final List<ChatBot$ChatMessage> messages;
+    public final float temperature = 1.0f;
+    public final int n = 1;
+
+    public ChatBot$ChatCompletionRequest(String systemContent) {
+        UnsignedKt.checkNotNullParameter(systemContent, "systemContent");
+        // The message list starts with exactly the system message built from systemContent.
+        List<ChatBot$ChatMessage> arrayListOf = ExceptionsKt.arrayListOf(new ChatBot$ChatMessage[]{new ChatBot$ChatMessage("system", systemContent)});
+        this.model = "gpt-3.5-turbo";
+        this.messages = arrayListOf;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The fixed values are folded in as constants. 29791 is 31 cubed and 961 is 31 squared;
+        // these are the factors for the null entries, which add nothing to the sum.
+        return a$$ExternalSyntheticOutline0.m(0.0f, a$$ExternalSyntheticOutline0.m(0.0f, a$$ExternalSyntheticOutline0.m(false, Anchor$$ExternalSyntheticOutline0.m(this.n, a$$ExternalSyntheticOutline0.m(this.temperature, Anchor$$ExternalSyntheticOutline0.m(this.messages, this.model.hashCode() * 31, 31), 31), 31), 29791), 31), 961);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder m = new StringBuilder("ChatCompletionRequest(model=");
+        m.append(this.model);
+        m.append(", messages=");
+        m.append(this.messages);
+        m.append(", temperature=");
+        m.append(this.temperature);
+        m.append(", n=");
+        m.append(this.n);
+        m.append(", stream=");
+        m.append(false);
+        m.append(", stop=");
+        m.append((Object) null);
+        m.append(", maxTokens=");
+        m.append((Object) null);
+        m.append(", presencePenalty=");
+        m.append(0.0f);
+        m.append(", frequencyPenalty=");
+        m.append(0.0f);
+        m.append(", logitBias=");
+        m.append((Object) null);
+        m.append(", user=");
+        m.append((Object) null);
+        m.append(')');
+        return m.toString();
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ChatBot$ChatCompletionRequest)) {
+            return false;
+        }
+        ChatBot$ChatCompletionRequest chatBot$ChatCompletionRequest = (ChatBot$ChatCompletionRequest) other;
+        if (!UnsignedKt.areEqual(this.model, chatBot$ChatCompletionRequest.model)) {
+            return false;
+        }
+        if (!UnsignedKt.areEqual(this.messages, chatBot$ChatCompletionRequest.messages)) {
+            return false;
+        }
+        if (Float.compare(this.temperature, chatBot$ChatCompletionRequest.temperature) != 0) {
+            return false;
+        }
+        if (this.n != chatBot$ChatCompletionRequest.n) {
+            return false;
+        }
+        // From here on, each comparison is between constants and always passes. Only model,
+        // messages, temperature and n decide equality.
+        if (!UnsignedKt.areEqual(null, null)) {
+            return false;
+        }
+        if (!UnsignedKt.areEqual(null, null)) {
+            return false;
+        }
+        if (Float.compare(0.0f, 0.0f) != 0) {
+            return false;
+        }
+        if (Float.compare(0.0f, 0.0f) != 0) {
+            return false;
+        }
+        if (!UnsignedKt.areEqual(null, null)) {
+            return false;
+        }
+        if (!UnsignedKt.areEqual(null, null)) {
+            return false;
+        }
+        return true;
+    }
+}

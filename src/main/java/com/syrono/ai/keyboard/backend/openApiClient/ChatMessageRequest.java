@@ -1,0 +1,53 @@
+package com.syrono.ai.keyboard.backend.openApiClient;
+
+import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
+
+import java.util.List;
+
+import kotlin.UnsignedKt;
+
+/**
+ * One chat message made of a role and an ordered list of ChatGptContent parts.
+ */
+public final class ChatMessageRequest {
+    public final String role;
+    public final List<ChatGptContent> content;
+
+    public ChatMessageRequest(String role, List<ChatGptContent> content) {
+        this.role = role;
+        this.content = content;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder m = new StringBuilder("ChatMessageRequest(role=");
+        m.append(this.role);
+        m.append(", content=");
+        return Anchor$$ExternalSyntheticOutline0.m(m, this.content, ')');
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ChatMessageRequest)) {
+            return false;
+        }
+        ChatMessageRequest chatMessageRequest = (ChatMessageRequest) other;
+        if (!UnsignedKt.areEqual(this.role, chatMessageRequest.role)) {
+            return false;
+        }
+        if (!UnsignedKt.areEqual(this.content, chatMessageRequest.content)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Unlike equals, this calls hashCode on both fields directly, so a null role or content
+        // throws here.
+        return this.content.hashCode() + (this.role.hashCode() * 31);
+    }
+}

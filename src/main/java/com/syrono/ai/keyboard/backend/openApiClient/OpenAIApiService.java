@@ -1,0 +1,17 @@
+package com.syrono.ai.keyboard.backend.openApiClient;
+
+import kotlin.coroutines.Continuation;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+public interface OpenAIApiService {
+    /**
+     * Suspending POST to chat/completions, resolved against the Retrofit base URL. str is sent
+     * unchanged as the Authorization header.
+     */
+    @POST("chat/completions")
+    Object chatCompletions(@Body ChatCompletionRequest chatCompletionRequest, @Header("Authorization") String str, Continuation<? super Response<Object>> continuation);
+}

@@ -1,0 +1,21 @@
+package com.syrono.ai.keyboard.ime;
+
+import coil.util._FileSystems;
+
+import kotlin.enums.EnumEntries;
+
+public enum ImeUiSubType {
+    TRANSLATE,
+    VOICE,
+    CLEVER_REPLY,
+    UNKNOWN;
+
+    /**
+     * Built once at class load; getEntries always returns this same object.
+     */
+    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

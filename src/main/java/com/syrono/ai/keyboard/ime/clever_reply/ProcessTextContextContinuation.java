@@ -1,0 +1,25 @@
+package com.syrono.ai.keyboard.ime.clever_reply;
+
+/**
+ * Holds the suspended state of processTextContext across suspensions.
+ */
+public final class ProcessTextContextContinuation extends Pb.c_2 {
+    final AccessibilityService owner;
+    Object savedObject0;
+    Object savedObject1;
+    Object result;
+    int label;
+
+    public ProcessTextContextContinuation(AccessibilityService service, Pb.c_2 completion) {
+        super(completion);
+        this.owner = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit flags a resume, so the call continues from label.
+        label |= 0x80000000;
+        return AccessibilityService.processTextContext(owner, null, this);
+    }
+}

@@ -1,0 +1,28 @@
+package com.syrono.ai.keyboard.ime.clever_reply;
+
+import coil.util._FileSystems;
+
+import kotlin.enums.EnumEntries;
+
+public enum ReplyTypes {
+    POSITIVE("Positive"), NEGATIVE("Negative"), NEUTRAL("Neutral");
+
+    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+    /**
+     * Capitalized label that differs from name(): POSITIVE carries "Positive", while name() stays
+     * upper case.
+     */
+    private final String value;
+
+    ReplyTypes(String str) {
+        this.value = str;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,31 @@
+package com.syrono.ai.keyboard.ime.clever_reply;
+
+import app.lanvilia.WindowTextHelper;
+
+/**
+ * Holds the suspended state of requestReplies between resumptions by the owning service.
+ */
+public final class RequestRepliesContinuation extends Pb.c_2 {
+    final AccessibilityService owner;
+    Object savedObject0;
+    Object savedObject1;
+    int savedInt;
+    boolean savedFlag;
+    Object result;
+    int label;
+
+    public RequestRepliesContinuation(AccessibilityService service, Pb.c_2 completion) {
+        super(completion);
+        this.owner = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the top bit tells requestReplies to resume at label rather than start over.
+        label |= 0x80000000;
+        AccessibilityService service = owner;
+        WindowTextHelper companion = AccessibilityService.Companion;
+        return service.requestReplies(0, null, false, this);
+    }
+}

@@ -1,0 +1,19 @@
+package com.syrono.ai.keyboard.ime.core;
+
+import coil.util._FileSystems;
+
+import kotlin.enums.EnumEntries;
+
+public enum DisplayLanguageNamesIn {
+    SYSTEM_LOCALE, NATIVE_LOCALE;
+
+    /**
+     * Built once at class load, and every getEntries call returns this same object.
+     */
+    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+    public static final DisplayLanguageNamesIn$Companion Companion = new DisplayLanguageNamesIn$Companion();
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,1 @@
+package com.syrono.ai.keyboard.ime.grammar

@@ -1,0 +1,357 @@
+package com.syrono.ai.keyboard.ime.theme
+
+import android.app.KeyguardManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Configuration
+
+import androidx.lifecycle.MutableLiveData
+
+import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.appContext
+import com.syrono.ai.keyboard.extensionManager
+import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.app.home.theme.database.ThemeDatabase
+import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage
+import com.syrono.ai.keyboard.app.home.theme.database.ThemeImageDao
+import com.syrono.ai.keyboard.lib.android.reader
+import com.syrono.ai.keyboard.lib.android.systemService
+import com.syrono.ai.keyboard.lib.ext.ExtensionComponentName
+import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheet
+import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheetJsonConfig
+
+import java.io.File
+
+import kotlin.properties.Delegates.observable
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.serialization.decodeFromString
+
+class ThemeManager(
+    val context: Context,
+) {
+    companion object {
+        /**
+         * Any id not listed here, including custom and image themes, falls back to the day border
+         * drawable.
+         */
+        fun getDrawableFromId(id: String) = when (id) {
+            "syrono_pure_night" -> R.drawable.purenight_border
+            "syrono_day" -> R.drawable.day_border
+            "syrono_night" -> R.drawable.night_border
+            "syrono_follow_system_theme" -> R.drawable.day_purenight_border
+            "syrono_blue" -> R.drawable.theme_blue
+            "syrono_red" -> R.drawable.theme_red
+            "syrono_green" -> R.drawable.theme_green
+            "syrono_violet" -> R.drawable.theme_violet
+            "syrono_pastel_gray" -> R.drawable.theme_pastal_gray
+            "syrono_pink" -> R.drawable.theme_pink
+            "syrono_jazzberry_jam" -> R.drawable.theme_jazzberry_jam
+            "syrono_verdigris" -> R.drawable.theme_verdigris
+            "syrono_brown" -> R.drawable.theme_brown
+            else -> R.drawable.day_border
+        }
+
+        fun getEditThemePath(context: Context): File {
+            val dir = File(context.filesDir, "themes")
+            return File(File(dir, "edit"), "current_edittheme.json")
+        }
+
+        fun getThemeImagePath(context: Context): File {
+            val dir = File(context.filesDir, "themes")
+            return File(File(dir, "saved"), "images")
+        }
+    }
+
+    data class ThemeInfo(
+        val name: ExtensionComponentName,
+        val config: ThemeExtensionComponent,
+        val stylesheet: SnyggStylesheet,
+        val image: String?,
+        val imageAlpha: Float,
+    ) {
+        companion object {
+            val DEFAULT = ThemeInfo(
+                name = ExtensionComponentName("org.syrono.themes", "base"),
+                config = ThemeExtensionComponentImpl(
+                    id = "base",
+                    label = "Base",
+                    authors = emptyList(),
+                    isNightTheme = true,
+                    isDefaultNightTheme = false,
+                    isDefaultDayTheme = false,
+                    themeSnygg = null,
+                ),
+                stylesheet = FlorisImeThemeBaseStyle.compileToFullyQualified(SyroNoImeUiSpec),
+                image = null,
+                imageAlpha = 0.4f,
+            )
+        }
+    }
+
+    private val prefs by florisPreferenceModel()
+
+    var database: ThemeDatabase? = null
+    private val appContext by context.appContext()
+    private val extensionManager by context.extensionManager()
+    val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+
+    private val _indexedThemeConfigs = MutableLiveData<Map<ExtensionComponentName, ThemeExtensionComponentImpl>>(emptyMap())
+
+    /**
+     * Delegates.observable fires on every assignment, even when the value does not change, so each
+     * set triggers a re-apply.
+     */
+    private var previewThemeId by observable<ExtensionComponentName?>(null) { _, _, _ -> updateActiveTheme() }
+    var previewThemeInfo by observable<ThemeInfo?>(null) { _, _, _ -> updateActiveTheme() }
+    val cachedThemeInfos = ArrayList<ThemeInfo>()
+    private val activeThemeGuard = Mutex()
+    private val _activeThemeInfo = MutableLiveData(ThemeInfo.DEFAULT)
+    /**
+     * An empty themeID marks "no image".
+     */
+    private val _activeThemeImage = MutableStateFlow(ThemeImage(themeID = ""))
+    val activeThemeImage: StateFlow<ThemeImage> = _activeThemeImage.asStateFlow()
+    private val androidKeyguardManager =  context.systemService(KeyguardManager::class)
+    /**
+     * Comma-separated ids that match the keys handled by getDrawableFromId.
+     */
+    val popularThemes = "syrono_pure_night,syrono_day,syrono_night,syrono_follow_system_theme"
+    val colorThemes = "syrono_blue,syrono_red,syrono_green,syrono_violet,syrono_pastel_gray,syrono_pink,syrono_jazzberry_jam,syrono_verdigris,syrono_brown"
+
+
+    init {
+        // Keys combine the extension meta id with the theme id. When a key repeats, the later
+        // entry overwrites the earlier one.
+        extensionManager.themes.observeForever { themes ->
+            _indexedThemeConfigs.postValue(
+                buildMap {
+                    for (themeExt in themes) {
+                        for (theme in themeExt.themes) {
+                            val key = ExtensionComponentName(themeExt.meta.id, theme.id)
+                            put(key, theme)
+                        }
+                    }
+                }
+            )
+        }
+        // The cache is cleared inside the locked block, so clearing is ordered with the rebuild
+        // that follows it.
+        _indexedThemeConfigs.observeForever { updateActiveTheme { cachedThemeInfos.clear() } }
+        prefs.theme.themeMode.observeForever {
+            Analytics.setUserProperty("theme_mode", it.name)
+            updateActiveTheme()
+        }
+        prefs.theme.dayTheme.observeForever {
+            Analytics.setUserProperty("theme_day_theme_id", it.componentId)
+            updateActiveTheme()
+        }
+        prefs.theme.nightTheme.observeForever {
+            Analytics.setUserProperty("theme_night_theme_id", it.componentId)
+            updateActiveTheme()
+        }
+        prefs.theme.selectedTheme.observeForever {
+            Analytics.setUserProperty("selected_theme", it)
+            if (it.contains("custom_theme_"))
+                Analytics.setUserProperty("selected_theme_type", "custom")
+            else if (it.contains("image_theme_"))
+                Analytics.setUserProperty("selected_theme_type", "image")
+            else
+                Analytics.setUserProperty("selected_theme_type", "app_asset")
+            updateActiveTheme()
+        }
+        initializeDB()
+    }
+    private fun setThemeInfoFromAssetTheme(themeHandler: String) {
+        val styleSheetFilePath =
+            "ime/theme/org.florisboard.themes/stylesheets/$themeHandler.json"
+        try {
+            val json = appContext.assets.reader(styleSheetFilePath).use { it.readText() }
+            val stylesheet = SnyggStylesheetJsonConfig
+                .decodeFromString<SnyggStylesheet>(json).edit()
+            this._activeThemeInfo.postValue(
+                ThemeInfo.DEFAULT.copy(
+                    stylesheet = stylesheet.build(isDarkMode = true)
+                        .compileToFullyQualified(SyroNoImeUiSpec),
+                ),
+            )
+        } catch (ex: Exception) {
+            // Resetting the preference fires the selectedTheme observer, which applies the theme
+            // again with pure night.
+            prefs.theme.selectedTheme.set("syrono_pure_night", true)
+        }
+    }
+
+    private fun updateActiveThemeImage(selectedTheme: String?) {
+        // A null selectedTheme means preview mode. If the preview has no image, the previous image
+        // stays in place.
+        if (selectedTheme == null) {
+            previewThemeInfo?.image?.let { image ->
+                _activeThemeImage.value = ThemeImage(
+                    themeID = "",
+                    localFilePath = image,
+                    remoteFilePath = null,
+                    backgroundAlpha = previewThemeInfo?.imageAlpha ?: 0.4f,
+                )
+            }
+            return
+        }
+        // This runs outside activeThemeGuard, so the image can arrive before or after the matching
+        // ThemeInfo is posted.
+        scope.launch {
+            // Before the database is open the DAO is null. The image then resets to an empty
+            // themeID.
+            val tm = getThemeImageDao()?.getThemeImage(selectedTheme)
+            if (tm != null)
+                _activeThemeImage.value = tm
+            else
+                _activeThemeImage.value = ThemeImage(themeID = "")
+        }
+    }
+
+
+    fun updateActiveTheme(block: () -> Unit = {}) {
+        scope.launch {
+            applyActiveTheme(block)
+        }
+    }
+
+    private suspend fun applyActiveTheme(block: () -> Unit) {
+        // The mutex keeps applies from interleaving, because each updateActiveTheme call launches
+        // its own coroutine on Dispatchers.Default.
+        activeThemeGuard.withLock {
+            block()
+
+            // A preview theme overrides every preference-based selection until previewThemeInfo is
+            // set back to null.
+            previewThemeInfo?.let {
+                updateActiveThemeImage(null)
+                _activeThemeInfo.postValue(it)
+                return@withLock
+            }
+
+            var themeID = prefs.theme.selectedTheme.get()
+            if (themeID == "syrono_follow_system_theme") {
+                // Follow-system is resolved from the configuration at apply time. It changes only
+                // when something calls updateActiveTheme again.
+                themeID = if ((appContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) "syrono_pure_night" else "syrono_day"
+            }
+            updateActiveThemeImage(themeID)
+            // Custom themes are read from themes/saved/<id>.json. A missing file falls back to the
+            // pure night asset.
+            if (themeID.startsWith("custom_theme_")) {
+                val themeFile = File(
+                    File(
+                        File(appContext.filesDir, "themes"), "saved"
+                    ), "$themeID.json"
+                )
+                if (!themeFile.exists()) {
+                    setThemeInfoFromAssetTheme("syrono_pure_night")
+                    return@withLock
+                } else {
+                    val json = themeFile.readText()
+                    val stylesheet = SnyggStylesheetJsonConfig
+                        .decodeFromString<SnyggStylesheet>(json).edit()
+                    this._activeThemeInfo.postValue(
+                        ThemeInfo.DEFAULT.copy(
+                            stylesheet = stylesheet.build(isDarkMode = true)
+                                .compileToFullyQualified(SyroNoImeUiSpec),
+                        ),
+                    )
+                }
+                return@withLock
+            }
+
+            // An image theme uses the day or pure night stylesheet based on its isDayTheme flag. A
+            // missing row falls back to pure night, and so does a database that is not open yet.
+            if (themeID.startsWith("image_theme_")) {
+                val tm = getThemeImageDao()?.getThemeImage(themeID)
+                if (tm != null) {
+                    if (tm.isDayTheme) {
+                        setThemeInfoFromAssetTheme("syrono_day")
+                    }
+                    else {
+                        setThemeInfoFromAssetTheme("syrono_pure_night")
+                    }
+                }
+                else {
+                    setThemeInfoFromAssetTheme("syrono_pure_night")
+                }
+                return@withLock
+            }
+
+            setThemeInfoFromAssetTheme(themeID)
+        }
+    }
+
+    suspend fun getImageThemesByCategory(): Map<String?, List<ThemeImage>> {
+        // first() reads one snapshot of the flow. The result is an empty map when the database is
+        // not open.
+        return getThemeImageDao()?.getAllThemeImages()?.first()?.filter { it.isImageTheme }?.groupBy{ it.themeCategoryTitle } ?: emptyMap()
+    }
+
+    private fun getThemeImageDao(): ThemeImageDao? {
+        return database?.themeImageDao()
+    }
+
+    fun initializeDB() {
+        // While the device is locked, initialization is put off until ACTION_USER_UNLOCKED, when
+        // the onReceive callback calls this method again.
+        if (androidKeyguardManager.isDeviceLocked || androidKeyguardManager.isKeyguardLocked) {
+            // Retry once the user has unlocked the device
+            val receiver = object : BroadcastReceiver() {
+                override fun onReceive(context: Context?, intent: Intent?) {
+                    initializeDB()
+                }
+            }
+            val filter = IntentFilter(Intent.ACTION_USER_UNLOCKED)
+            context.registerReceiver(receiver, filter)
+            return
+        }
+        scope.launch(Dispatchers.IO) {
+            runCatching {
+                // The database is opened and seeded only while it is still null. runCatching
+                // swallows any failure and leaves it null, so the DAO helpers return null.
+                if (database == null) {
+                    database = ThemeDatabase.getDatabase(context)
+                    getThemeImageDao()?.insertThemeImages(ImageThemes.THEMES_IMAGE_LIST)
+                }
+            }
+        }
+    }
+
+    fun setImageForTheme(themeID: String, path:String, alpha: Float){
+        scope.launch {
+            getThemeImageDao()?.insertThemeImages(
+                listOf(
+                    ThemeImage(
+                        themeID = themeID,
+                        localFilePath = path,
+                        remoteFilePath = null,
+                        backgroundAlpha = alpha,
+                        isCustomTheme = true
+                    )
+                )
+            )
+        }
+    }
+
+    private suspend fun storeDownloadedImage(remotePath: String, path:String){
+        // The stored path is absolute and points into the images directory given by
+        // getThemeImagePath.
+        getThemeImageDao()?.updateThemeFile(remotePath = remotePath, path = File(ThemeManager.getThemeImagePath(context), path).absolutePath )
+    }
+
+}

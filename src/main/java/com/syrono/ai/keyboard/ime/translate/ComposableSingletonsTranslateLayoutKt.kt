@@ -1,0 +1,13 @@
+package com.syrono.ai.keyboard.ime.translate
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Lazy-list item that adds 80dp of empty vertical space, held as one top-level instance.
+ */
+internal val `lambda-1346547874`: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(80.dp)) }

@@ -1,0 +1,25 @@
+package com.syrono.ai.keyboard.promptLib.internal;
+
+import database.SupportDatabase;
+
+import promptdb.PromptDao;
+import promptdb.PromptDatabaseCompanion;
+
+public abstract class PromptDatabase extends SupportDatabase {
+   public static final PromptDatabaseCompanion Companion = new PromptDatabaseCompanion();
+   /**
+    * Volatile so other threads see what setInstance stores; getInstance returns null until then,
+    * and each set replaces the earlier value.
+    */
+   private static volatile PromptDatabase INSTANCE;
+
+   public abstract PromptDao getPromptDao();
+
+   public static final PromptDatabase getInstance() {
+      return INSTANCE;
+   }
+
+   public static final void setInstance(PromptDatabase defaultVal) {
+      INSTANCE = defaultVal;
+   }
+}

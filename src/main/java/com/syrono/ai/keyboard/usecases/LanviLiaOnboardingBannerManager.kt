@@ -1,0 +1,14 @@
+package com.syrono.ai.keyboard.usecases
+
+import android.content.Context
+import coil.decode.DecodeUtils
+
+/**
+ * Reads app preferences through the shared preference model delegate.
+ */
+class LanviLiaOnboardingBannerManager(private val context: Context) {
+
+
+    // Dependency Injection
+    private val prefs by DecodeUtils.florisPreferenceModel()
+}

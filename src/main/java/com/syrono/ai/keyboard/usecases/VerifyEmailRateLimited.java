@@ -1,0 +1,19 @@
+package com.syrono.ai.keyboard.usecases;
+
+import analytics.Analytics;
+
+/** Verification mails are rate limited; [retryAfterSec] tells how long to wait. */
+public final class VerifyEmailRateLimited extends Exception {
+  private final int retryAfterSec;
+
+  public VerifyEmailRateLimited(final int retryAfterSec) {
+    // The message is built from the seconds, while getRetryAfterSec keeps the raw number for
+    // callers.
+    super(Analytics.concat(retryAfterSec, "Verification mail rate limited for ", " s"));
+    this.retryAfterSec = retryAfterSec;
+  }
+
+  public final int getRetryAfterSec() {
+    return retryAfterSec;
+  }
+}

@@ -1,0 +1,6 @@
+package editor
+
+/**
+ * [value] may be null.
+ */
+data class Answered(val value: Any?) : VoiceInputResult

@@ -1,0 +1,6 @@
+package ime
+
+/**
+ * Suspend callback whose body does nothing and returns Unit.
+ */
+suspend fun NoOpSuspendLambda() = Unit

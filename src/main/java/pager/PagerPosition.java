@@ -1,0 +1,6 @@
+package pager;
+
+public final class PagerPosition {
+    public int position;
+    public float offset;
+}

@@ -1,0 +1,36 @@
+package tech.syrono.prompt_library.db.internal;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+// Shared statement used by several DAOs; classId selects the query.
+public final class PromptDao_Impl$2 extends SharedSQLiteStatement {
+    public final int classId;
+    public final Object owner;
+
+    public PromptDao_Impl$2(Object obj, RoomDatabase roomDatabase, int i) {
+        super(roomDatabase);
+        this.classId = i;
+        this.owner = obj;
+    }
+
+    @Override // androidx.room.SharedSQLiteStatement
+    public final String createQuery() {
+        // Only ids 0 and 1 have their own queries. Any other id empties the whole words table,
+        // since that statement has no WHERE clause.
+        int i = this.classId;
+        String str = null;
+        switch (i) {
+            case 0:
+                str = "DELETE FROM PromptEntity WHERE id = ?";
+                break;
+            case 1:
+                str = "DELETE FROM clipboard_files WHERE _id == (?)";
+                break;
+            default:
+                str = "DELETE FROM words";
+                break;
+        }
+        return str;
+    }
+}
