@@ -1,7 +1,6 @@
 package analytics;
 
-import fc.r_2;
-import fc.y_2;
+import kotlin.text.StringsKt;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -10,14 +9,14 @@ public final class KeyValueParser {
     public static final KeyValueParser INSTANCE = new KeyValueParser();
 
     // Parses comma-separated "key=value" pairs; entries whose value is not an integer are skipped.
-    public static LinkedHashMap parse(String str) {
+    public static LinkedHashMap<String, Integer> parse(String str) {
         List<String> split;
-        LinkedHashMap linkedHashMap = new LinkedHashMap();
-        for (String pair : (List<String>) r_2.c1(str, new String[]{","}, 0, 6)) {
-            split = r_2.c1(pair, new String[]{"="}, 0, 6);
+        LinkedHashMap<String, Integer> linkedHashMap = new LinkedHashMap<>();
+        for (String pair : StringsKt.split(str, new String[]{","}, false, 0)) {
+            split = StringsKt.split(pair, new String[]{"="}, false, 0);
             if (split.size() == 2) {
-                String key = r_2.r1(split.get(0)).toString();
-                Integer value = y_2.q0(r_2.r1(split.get(1)).toString());
+                String key = StringsKt.trim((CharSequence) split.get(0)).toString();
+                Integer value = StringsKt.toIntOrNull(StringsKt.trim((CharSequence) split.get(1)).toString());
                 if (value != null) {
                     // A repeated key overwrites the earlier value but keeps the position of its
                     // first occurrence.

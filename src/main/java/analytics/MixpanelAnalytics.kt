@@ -1,18 +1,16 @@
 package analytics
 
-import android.os.Message
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import jb.b_2
-import jb.o_2
-import logging.Logger3
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.mixpanel.android.util.MPLog
+import timber.log.Timber
 import app.navigation.MixpanelIdHolder
 import org.json.JSONException
 import org.json.JSONObject
 import app.subtype.ServiceFactory
 import app.analytics2.AnalyticsSink
-import app.holder.f_2
 
-class MixpanelAnalytics(private val mixpanel: o_2) : AnalyticsSink {
+class MixpanelAnalytics(private val mixpanel: MixpanelAPI) : AnalyticsSink {
 
     /**
      * Holds only a table parsed from a non-static Remote Config value; the built-in table is never
@@ -24,7 +22,8 @@ class MixpanelAnalytics(private val mixpanel: o_2) : AnalyticsSink {
     private val superPropertyLock = Any()
 
     // Built-in sampling table, used while Remote Config has no fetched value.
-    private val compiledDefaultSampling by lazy(ServiceFactory(3))
+    @Suppress("UNCHECKED_CAST")
+    private val compiledDefaultSampling by lazy(ServiceFactory(3) as () -> Map<String, Int>)
 
     private fun shouldSend(eventName: String): Boolean {
         val table = mixpanelEventWithSampling ?: run {
@@ -50,10 +49,10 @@ class MixpanelAnalytics(private val mixpanel: o_2) : AnalyticsSink {
     }
 
     fun refreshDistinctId() {
-        val persistedId = mixpanel.f.c()
+        val persistedId = mixpanel.distinctId
         mixPanelDistinctId = persistedId
-        MixpanelIdHolder.setMixPanelDistinctId(
-            mixpanel.f.c()
+        MixpanelIdHolder.setMixpanelDistinctId(
+            mixpanel.distinctId
         )
     }
 
@@ -65,64 +64,55 @@ class MixpanelAnalytics(private val mixpanel: o_2) : AnalyticsSink {
     }
 
     override fun logEvent(key: String, value: String) {
-        val identity = mixpanel.e.a.f
-        // Holding identity's monitor keeps the check of i, the e() call and the read of l
-        // together.
-        val peopleDistinctId = synchronized(identity) {
-            if (!identity.i) {
-                identity.e()
-            }
-            identity.l
-        }
+        val peopleDistinctId = mixpanel.people.distinctId
         // Profile properties are only sent once a people distinct id exists.
         if (peopleDistinctId != null) {
-            val people = mixpanel.e
+            val people = mixpanel.people
             val name = "${key}_droid"
-            if (!people.a.e()) {
+            if (!mixpanel.hasOptedOutTracking()) {
                 try {
-                    people.c(JSONObject().put(name, value))
+                    people.set(JSONObject().put(name, value))
                 } catch (e: JSONException) {
-                    f_2.x("MixpanelAPI.API", "set", e)
+                    MPLog.e("MixpanelAPI.API", "set", e)
                 }
             }
         }
     }
 
     override fun setFlag(identity: String?, flag: Boolean) {
-        Logger3.debug("<<<<Analytics setIdentity: $identity, $flag")
-        mixpanel.f(identity, true)
+        Timber.d("<<<<Analytics setIdentity: $identity, $flag")
+        mixpanel.identify(identity)
         // Re-read so getDistinctId() and MixpanelIdHolder follow the new identity.
         refreshDistinctId()
     }
 
-    override val sessionId: String?
-        get() {
-            val id = mixpanel.f.c()
-            // Empty ids, ids starting with "$device:" and bare UUIDs give null; any other id is
-            // returned.
-            return if (id.isNullOrEmpty() || id.startsWith("\$device:") || UUID_SHAPE.matches(id)) null else id
-        }
+    override fun getSessionId(): String? {
+        val id = mixpanel.distinctId
+        // Empty ids, ids starting with "$device:" and bare UUIDs give null; any other id is
+        // returned.
+        return if (id.isNullOrEmpty() || id.startsWith("\$device:") || UUID_SHAPE.matches(id)) null else id
+    }
 
     override fun setProperty(key: String, value: String) {
         synchronized(superPropertyLock) {
             try {
-                JSONObject().apply { put(key, value) }.let { mixpanel.h(it) }
+                JSONObject().apply { put(key, value) }.let { mixpanel.registerSuperProperties(it) }
             } catch (e: JSONException) {
-                Logger3.error("Failed to send global event properties for mixpanel.get()")
+                Timber.e("Failed to send global event properties for mixpanel.get()")
             }
         }
     }
 
     override fun removeProperty(screenName: String) {}
     override fun flush() {
-        mixpanel.c()
+        mixpanel.flush()
     }
     override fun logEventWithProperties(eventName: String, map: Map<String, Any?>?) {
         if (!shouldSend(eventName)) return
-        // Null map: tracked with null properties, and only when e() is false; a non-null map, even
+        // Null map: tracked with null properties, and only when not opted out; a non-null map, even
         // empty, is always tracked.
         if (map == null) synchronized(superPropertyLock) {
-            if (!mixpanel.e()) mixpanel.j(null, "${eventName}_droid")
+            if (!mixpanel.hasOptedOutTracking()) mixpanel.track("${eventName}_droid", null)
         }
         else {
             val obj = JSONObject()
@@ -132,11 +122,11 @@ class MixpanelAnalytics(private val mixpanel: o_2) : AnalyticsSink {
                 } catch (e: JSONException) {
                     // Only this key is lost, e.g. a NaN value rejected by put(); the event is
                     // still tracked.
-                    Logger3.warn("Mixpanel dropped property $key of $eventName: ${e.message}")
+                    Timber.w("Mixpanel dropped property $key of $eventName: ${e.message}")
                 }
             }
             // The JSON is built outside the lock; only the track call is serialized.
-            synchronized(superPropertyLock) { mixpanel.j(obj, "${eventName}_droid") }
+            synchronized(superPropertyLock) { mixpanel.track("${eventName}_droid", obj) }
         }
     }
 
@@ -145,32 +135,23 @@ class MixpanelAnalytics(private val mixpanel: o_2) : AnalyticsSink {
             // Snapshot the super properties before clearing; account-bound
             // properties are left out of the snapshot.
             val surviving = try {
-                val io = mixpanel
-                val obj = JSONObject().also { io.f.a(it) }
+                val obj = mixpanel.superProperties
                 withoutAccountBound(jsonObjectToMap(obj))
             } catch (e: Exception) {
-                Logger3.warn("Could not snapshot Mixpanel super properties before reset: ${e.message}")
+                Timber.w("Could not snapshot Mixpanel super properties before reset: ${e.message}")
                 emptyMap()
             }
             // Clear the persisted identity, notify the message worker, re-identify and flush.
-            mixpanel.apply {
-                f.b()
-                d().a.b(Message.obtain().apply {
-                    what = 7
-                    obj = b_2()
-                })
-                f(f.c(), false)
-                c()
-            }
+            mixpanel.reset()
             // Re-register the surviving super properties; holding the lock keeps
             // other registrations and tracking from interleaving.
             if (surviving.isNotEmpty()) {
                 try {
                     // A failure here only loses the restored properties; the reset above has
                     // already run.
-                    mixpanel.h(JSONObject(surviving))
+                    mixpanel.registerSuperProperties(JSONObject(surviving))
                 } catch (e: Exception) {
-                    Logger3.warn("Could not restore Mixpanel super properties after reset: ${e.message}")
+                    Timber.w("Could not restore Mixpanel super properties after reset: ${e.message}")
                 }
             }
             refreshDistinctId()

@@ -6,14 +6,14 @@ import android.view.InputDevice
 import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.inputmethod.InputConnection
-import app.keyboardManager
-import app.nlpManager
-import app.subtypeManager
+import app.backup.AppResolver
+import app.extension.ChatPromptEntry
+import app.romaji.HangulComposer
+import app.romaji.ScriptRule
+import app.subtype.SubtypeManager
+import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
+import com.syrono.ai.keyboard.ime.nlp.NlpManager
 import com.syrono.ai.keyboard.FlorisImeService
-import composing.Composer
-import composing.HangulComposer
-import extension.ExtensionComponentName
-import keys.KeyData
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * caps mode flows, the queue of expected contents produced by our own edits, and the trackers that
  * follow typed runs, layout switches and live Hangul syllables.
  */
-abstract class ComposingSession(context: Context) {
+abstract class EditorSession(context: Context) {
 
     companion object {
         /** The newest expected content wins over the last published one. */
@@ -62,7 +62,7 @@ abstract class ComposingSession(context: Context) {
         }
 
         /** Marks [composing] as the composing region, or finishes composing if it is not valid. */
-        fun setComposingRegion(connection: InputConnection, composing: EditorRange) {
+        fun setComposingRegion(connection: InputConnection, composing: TextRange) {
             if (composing.isValid) {
                 connection.setComposingRegion(composing.start, composing.end)
                 return
@@ -70,17 +70,17 @@ abstract class ComposingSession(context: Context) {
             connection.finishComposingText()
         }
 
-        fun checkCursorAtLayoutSwitch(editor: EditorInstance): Boolean {
-            val session: ComposingSession = editor
+        fun checkCursorAtLayoutSwitch(editor: KeyboardTextEditor): Boolean {
+            val session: EditorSession = editor
             return editor.isCursorAtLayoutSwitch(
-                resolveContent(session.expectedContentQueue.newest(), session.activeContentFlow.value)
+                resolveContent(session.expectedContentQueue.peekLast(), session.activeContentFlow.value)
             )
         }
     }
 
-    val keyboardManager by context.keyboardManager()
-    val subtypeManager by context.subtypeManager()
-    private val nlpManager by context.nlpManager()
+    val keyboardManager: KeyboardManager by lazy { AppResolver.getKeyboardManager(context).value as KeyboardManager }
+    val subtypeManager: SubtypeManager by lazy { AppResolver.getSubtypeManager(context).value as SubtypeManager }
+    val nlpManager: NlpManager by lazy { AppResolver.getNlpManager(context).value as NlpManager }
 
     private var contentMoveSeq = 0L
     private var inPlaceEdit: InPlaceEdit? = null
@@ -108,35 +108,35 @@ abstract class ComposingSession(context: Context) {
 
     private val expectedContentQueue = EditorContentHistory()
     private val fieldReads = FieldReadCounter()
-    private val ownEditTrail = OwnEditTrail()
-    val cursorMoves = CursorMoves()
-    val hardwareTyped = HardwareTypedTracker()
-    private val publishedSessions = ContentTagMap()
-    var lastOwnEditSelection = EditorRange.Unspecified
+    private val ownEditTrail = SelectionTrail()
+    val cursorMoves = SelectionHistory2()
+    val hardwareTyped = SelectionHistory()
+    private val publishedSessions = SessionRegistry()
+    var lastOwnEditSelection = TextRange.unspecified()
         private set
-    private var reportedComposing = EditorRange.Unspecified
-    private var reportedSelection = EditorRange.Unspecified
-    private val deleteContents = ContentTagMap()
+    private var reportedComposing = TextRange.unspecified()
+    private var reportedSelection = TextRange.unspecified()
+    private val deleteContents = SessionRegistry()
     private val contentGeneration = AtomicInteger()
     private val _lastCommitPosition = LastCommitPosition(-1)
-    private val layoutSwitch = LayoutSwitchTracker()
-    private val typedRun = TypedRunTracker()
+    private val layoutSwitch = CursorPositionTracker()
+    private val typedRun = ComposingWordTracker()
 
     val lastCommitPosition: LastCommitPosition
         get() = LastCommitPosition(_lastCommitPosition)
 
     val ownEditSequence: Int
-        get() = ownEditTrail.currentSequence()
+        get() = ownEditTrail.getSeq()
 
     private suspend fun deleteBeforeSelection(content: EditorContent, connection: InputConnection, count: Int): Boolean {
         val selection = content.selection
-        val newSelection = selection.translatedBy(-count)
-        typedRun.onCursorShift(selection.start, newSelection.start)
+        val newSelection = selection.shift(-count)
+        typedRun.updateRange(selection.start, newSelection.start)
         val newContent = generateCopy(
             content,
             selection = newSelection,
             textBeforeSelection = content.textBeforeSelection.dropLast(count),
-            editKind = EditKind.DELETE,
+            editKind = SelectionAction.DELETE,
         )
         // Expected content and own-edit record are pushed before the edit reaches the editor, so
         // the selection update it triggers is recognized as our own.
@@ -156,7 +156,7 @@ abstract class ComposingSession(context: Context) {
         tagPublished(content)
         // Remembers the cursor move sequence so cursorMovedSinceContent reports only moves after
         // this content.
-        contentMoveSeq = cursorMoves.currentSequence()
+        contentMoveSeq = cursorMoves.seq
         _activeContentFlow.value = content
     }
 
@@ -175,10 +175,13 @@ abstract class ComposingSession(context: Context) {
         return metaState
     }
 
-    fun newestExpectedContent(): EditorContent? = expectedContentQueue.newest()
+    fun newestExpectedContent(): EditorContent? = expectedContentQueue.peekLast()
+
+    /** The content the next edit works on: the newest expected one, else the published one. */
+    fun getExpectedContent(): EditorContent = resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value)
 
     fun reapplyComposingRegion() {
-        val content = resolveContent(expectedContentQueue.newest(), activeContentFlow.value)
+        val content = resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value)
         val connection = FlorisImeService.currentInputConnection()
         if (!activeInfoFlow.value.isRawInputEditor && connection != null) {
             runBlocking {
@@ -187,24 +190,24 @@ abstract class ComposingSession(context: Context) {
         }
     }
 
-    fun expectedContents(): ArrayList<EditorContent> = expectedContentQueue.snapshot()
+    fun expectedContents(): List<EditorContent> = expectedContentQueue.snapshot()
 
     /** Replaces the [count] characters before the cursor with [text]. */
     fun replaceBeforeSelection(count: Int, text: String): Boolean {
         val connection = FlorisImeService.currentInputConnection()
         if (connection != null) {
-            val content = resolveContent(expectedContentQueue.newest(), activeContentFlow.value)
+            val content = resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value)
             val selection = content.selection
             // The deleted characters must lie within the known text before a plain cursor, so the
             // delete never reaches before the field start or into text not read.
-            if (count >= 1 && !activeInfoFlow.value.isRawInputEditor && !selection.isNotValid &&
-                !selection.isSelectionMode && selection.start >= count && content.textBeforeSelection.length >= count
+            if (count >= 1 && !activeInfoFlow.value.isRawInputEditor && !selection.isInvalid &&
+                !selection.isExpanded && selection.start >= count && content.textBeforeSelection.length >= count
             ) {
                 liveHangul = null
                 runBlocking {
                     val newContent = generateCopy(
                         content,
-                        selection = selection.translatedBy(text.length - count),
+                        selection = selection.shift(text.length - count),
                         textBeforeSelection = content.textBeforeSelection.dropLast(count) + text,
                     )
                     pushExpected(newContent)
@@ -227,11 +230,11 @@ abstract class ComposingSession(context: Context) {
     suspend fun refreshContent(
         connection: InputConnection,
         info: EditorInfoWrapper,
-        selection: EditorRange,
-        composing: EditorRange,
+        selection: TextRange,
+        composing: TextRange,
         generation: Int,
         isOwnEdit: Boolean = false,
-        trailSequence: Int = ownEditTrail.currentSequence(),
+        trailSequence: Int = ownEditTrail.getSeq(),
         ownEditSequence: Int = -1,
         prefetch: Deferred<FieldSnapshot?>? = null,
     ) {
@@ -259,7 +262,7 @@ abstract class ComposingSession(context: Context) {
         // This runs off the main thread, so the generation is checked here as well as below; a
         // newer selection update or reset keeps stale text out of the typed run.
         if (isCjkLanguage() && contentGeneration.get() == generation) {
-            typedRun.sync(selection, textBeforeSelection)
+            typedRun.restoreDisplaced(selection, textBeforeSelection)
         }
         val content = generateContent(info, selection, textBeforeSelection, textAfterSelection, selectedText)
         // The checks and the publish run together on the main thread, where generation bumps and
@@ -271,7 +274,7 @@ abstract class ComposingSession(context: Context) {
             // Only a refresh started for the selection of the latest own edit carries a sequence;
             // if another own edit was recorded since, this read predates it and would overwrite
             // the newer expected content.
-            if (isOwnEdit && ownEditSequence != -1 && ownEditSequence != ownEditTrail.currentSequence()) {
+            if (isOwnEdit && ownEditSequence != -1 && ownEditSequence != ownEditTrail.getSeq()) {
                 return@withContext false
             }
             // A published read supersedes every expected content, so the queue is dropped rather
@@ -279,6 +282,7 @@ abstract class ComposingSession(context: Context) {
             expectedContentQueue.clear()
             resyncOnNextUpdate = false
             publishContent(content)
+            fieldReads.increment()
             if (content.localSelection.isValid) {
                 _activeCursorCapsModeFlow.value = computeCapsMode(content)
             }
@@ -286,7 +290,7 @@ abstract class ComposingSession(context: Context) {
         }
         if (applied) {
             val missingRead = snapshot == null
-            val currentTrail = ownEditTrail.currentSequence()
+            val currentTrail = ownEditTrail.getSeq()
             // No retry once an own edit was recorded after this read began, since that edit brings
             // its own expected content and selection update.
             if (!prefetched && missingRead && selection.isValid && trailSequence == currentTrail) {
@@ -302,7 +306,7 @@ abstract class ComposingSession(context: Context) {
         // every path, including early false returns.
         connection.beginBatchEdit()
         try {
-            if (!deleteBeforeCursor(DeleteUnit.CHARACTERS, count)) {
+            if (!deleteBeforeCursor(TextGranularity.CHARACTERS, count)) {
                 return false
             }
             return commitText(text, false)
@@ -326,15 +330,15 @@ abstract class ComposingSession(context: Context) {
         layoutSwitch.reset()
         typedRun.reset()
         ownEditTrail.clear()
-        reportedComposing = EditorRange.Unspecified
-        reportedSelection = EditorRange.Unspecified
+        reportedComposing = TextRange.unspecified()
+        reportedSelection = TextRange.unspecified()
         inPlaceEdit = null
-        hardwareTyped.reset()
+        hardwareTyped.clear()
         resyncOnNextUpdate = false
     }
 
     fun publishedSessionOf(content: EditorContent): Int? {
-        return publishedSessions.tagOf(content)
+        return publishedSessions.findSession(content)
     }
 
     fun requestResync() {
@@ -369,9 +373,9 @@ abstract class ComposingSession(context: Context) {
         liveHangul = null
         val connection = FlorisImeService.currentInputConnection()
         if (connection != null) {
-            val content = resolveContent(expectedContentQueue.newest(), activeContentFlow.value)
+            val content = resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value)
             val composing = content.composing
-            if (!activeInfoFlow.value.isRawInputEditor && !composing.isNotValid) {
+            if (!activeInfoFlow.value.isRawInputEditor && !composing.isInvalid) {
                 val selection = content.selection
                 val reportedComposing = this.reportedComposing
                 val reportedSelection = this.reportedSelection
@@ -380,7 +384,7 @@ abstract class ComposingSession(context: Context) {
                 // own region is finished in place, unless its reported selection also differs, in
                 // which case our view is stale and nothing is touched.
                 val queueEmpty = expectedContentQueue.snapshot().isEmpty()
-                val mode = if (composing.isNotValid) {
+                val mode = if (composing.isInvalid) {
                     FinalizeMode.NONE
                 } else if (queueEmpty && reportedComposing != composing) {
                     if (reportedSelection.isValid && reportedSelection != selection) {
@@ -416,55 +420,55 @@ abstract class ComposingSession(context: Context) {
 
     suspend fun generateContent(
         info: EditorInfoWrapper,
-        selection: EditorRange,
+        selection: TextRange,
         textBeforeSelection: CharSequence,
         textAfterSelection: CharSequence,
         selectedText: CharSequence,
-        editKind: EditKind = EditKind.NONE,
+        editKind: SelectionAction = SelectionAction.NONE,
         commitPosition: Int = -1,
     ): EditorContent {
-        val lastCommit = _lastCommitPosition.resolve(editKind, selection, commitPosition)
+        val lastCommit = _lastCommitPosition.applyEdit(editKind, selection, commitPosition)
         // The offset maps local indices to field indices. Example: selection 10..13 with four
         // characters before and "xyz" selected gives offset 6 and local selection 4..7.
         val offset = selection.start - textBeforeSelection.length
-        val localSelection = EditorRange(textBeforeSelection.length, textBeforeSelection.length + selectedText.length)
+        val localSelection = TextRange(textBeforeSelection.length, textBeforeSelection.length + selectedText.length)
         // The read must end exactly at the cursor and cover the whole selection; more text before
         // than the cursor position, or selected text of another length, yields Unspecified instead
         // of misplaced ranges.
-        if (offset < 0 || selection.translatedBy(-offset) != localSelection) {
+        if (offset < 0 || selection.shift(-offset) != localSelection) {
             return EditorContent.Unspecified
         }
-        var localCurrentWord = if (!shouldDetermineComposingRegion(info) || !localSelection.isCursorMode ||
+        var localCurrentWord = if (!shouldDetermineComposingRegion(info) || !localSelection.isCollapsed ||
             textBeforeSelection.isEmpty() || isComposingSuppressed(selection, textBeforeSelection)
         ) {
-            EditorRange.Unspecified
+            TextRange.unspecified()
         } else {
-            val textAfter = typedRun.textAfterFor(selection, textAfterSelection)
+            val textAfter = typedRun.filterTextAfter(selection, textAfterSelection)
             // The limit is a field position, the last commit or the typed run's bound for Japanese
             // and Chinese, turned into a local index, so the word search never reaches back past
             // it.
-            val limit = (if (isCjkLanguage()) typedRun.limitFor(selection.start, lastCommit) else lastCommit) - offset
+            val limit = (if (isCjkLanguage()) typedRun.clampStart(selection.start, lastCommit) else lastCommit) - offset
             nlpManager.determineLocalComposing(textBeforeSelection, textAfter, breakIterators, limit)
         }
         // The current word never reaches back over a layout switch
-        val switchPosition = layoutSwitch.position() - offset
+        val switchPosition = layoutSwitch.getPos() - offset
         val length = textBeforeSelection.length
         // Example: a word at local 2..7 with a switch at 5 becomes 5..7; a switch at 7, right at
         // the cursor, leaves no current word. A switch at or before the word start changes
         // nothing.
         if (localCurrentWord.isValid && switchPosition > localCurrentWord.start && switchPosition <= length) {
             localCurrentWord = if (switchPosition == length) {
-                EditorRange.Unspecified
+                TextRange.unspecified()
             } else {
-                EditorRange(switchPosition, localCurrentWord.end)
+                TextRange(switchPosition, localCurrentWord.end)
             }
         }
         // The current word is kept even with composing turned off; only the composing region is
         // dropped.
-        val localComposing = if ((this as EditorInstance).prefs.composingEnabled) {
+        val localComposing = if ((this as KeyboardTextEditor).prefs.suggestion.enabled.get()) {
             localCurrentWord
         } else {
-            EditorRange.Unspecified
+            TextRange.unspecified()
         }
         val text = StringBuilder().append(textBeforeSelection).append(selectedText).append(textAfterSelection).toString()
         return EditorContent(text, offset, localSelection, localComposing, localCurrentWord)
@@ -472,11 +476,11 @@ abstract class ComposingSession(context: Context) {
 
     suspend fun generateCopy(
         content: EditorContent,
-        selection: EditorRange = content.selection,
+        selection: TextRange = content.selection,
         textBeforeSelection: String = content.textBeforeSelection,
         textAfterSelection: String = content.textAfterSelection,
         selectedText: String = content.selectedText,
-        editKind: EditKind = EditKind.NONE,
+        editKind: SelectionAction = SelectionAction.NONE,
         commitPosition: Int = -1,
     ): EditorContent {
         return generateContent(
@@ -485,15 +489,15 @@ abstract class ComposingSession(context: Context) {
         )
     }
 
-    fun setSelection(selection: EditorRange): Boolean {
+    fun setSelection(selection: TextRange): Boolean {
         if (!activeInfoFlow.value.isRawInputEditor) {
-            val content = resolveContent(expectedContentQueue.newest(), activeContentFlow.value)
+            val content = resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value)
             // Setting the known selection again sends nothing and counts as success.
             if (content.selection == selection) {
                 return true
             }
             liveHangul = null
-            typedRun.onSelectionSet(selection)
+            typedRun.onSelectionChanged(selection)
             val connection = FlorisImeService.currentInputConnection()
             if (connection != null) {
                 connection.beginBatchEdit()
@@ -519,7 +523,7 @@ abstract class ComposingSession(context: Context) {
     fun pendingTexts(): List<String> {
         val active = activeContentFlow.value.takeIf { it.selection.isValid }
         val texts = listOfNotNull(active?.textBeforeSelection)
-        val queued = expectedContentQueue.all().map { it.textBeforeSelection }
+        val queued = expectedContentQueue.snapshot().map { it.textBeforeSelection }
         return texts + queued
     }
 
@@ -539,14 +543,14 @@ abstract class ComposingSession(context: Context) {
         FlorisImeService.currentInputConnection()?.requestCursorUpdates(0)
     }
 
-    fun resetToSelection(newSelection: EditorRange, composing: EditorRange) {
+    fun resetToSelection(newSelection: TextRange, composing: TextRange) {
         liveHangul = null
         _activeCursorCapsModeFlow.value = CapsMode.NONE
         ownEditTrail.clear()
         contentGeneration.incrementAndGet()
         expectedContentQueue.clear()
         // Only the selection is known here; the content holds no text until a read replaces it.
-        val content = EditorContent("", -1, newSelection, EditorRange.Unspecified, EditorRange.Unspecified)
+        val content = EditorContent("", -1, newSelection, TextRange.unspecified(), TextRange.unspecified())
         fieldReads.reset()
         publishContent(content)
         typedRun.reset()
@@ -554,14 +558,14 @@ abstract class ComposingSession(context: Context) {
         if (composing.isValid) {
             val connection = FlorisImeService.currentInputConnection()
             if (connection != null) {
-                setComposingRegion(connection, EditorRange.Unspecified)
+                setComposingRegion(connection, TextRange.unspecified())
             }
         }
-        _lastCommitPosition.onSelectionChanged(newSelection)
+        _lastCommitPosition.resetIfBeforeSelection(newSelection)
         layoutSwitch.onSelectionChanged(newSelection, false)
     }
 
-    open fun handleSelectionUpdate(oldSelection: EditorRange, newSelection: EditorRange, composing: EditorRange) {
+    open fun handleSelectionUpdate(oldSelection: TextRange, newSelection: TextRange, composing: TextRange) {
         reportedComposing = composing
         reportedSelection = newSelection
         val connection = FlorisImeService.currentInputConnection()
@@ -569,25 +573,25 @@ abstract class ComposingSession(context: Context) {
         // Incremented on every update, valid or not, so refreshes still in flight for earlier
         // selections are discarded.
         val generation = contentGeneration.incrementAndGet()
-        if (connection != null && !newSelection.isNotValid && !info.isRawInputEditor) {
-            _lastCommitPosition.onSelectionChanged(newSelection)
-            val content = resolveContent(expectedContentQueue.newest(), activeContentFlow.value)
+        if (connection != null && !newSelection.isInvalid && !info.isRawInputEditor) {
+            _lastCommitPosition.resetIfBeforeSelection(newSelection)
+            val content = resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value)
             // The tracker is told whether this selection matches the known or an expected content
             // rather than a move made elsewhere.
             layoutSwitch.onSelectionChanged(
                 newSelection,
-                content.selection == newSelection || expectedContentQueue.any { it.selection == newSelection },
+                content.selection == newSelection || expectedContentQueue.anyMatch { it.selection == newSelection },
             )
             val liveHangul = this.liveHangul
             // The live syllable survives only for a cursor right at its end, or one matching an
             // expected own edit.
-            if (liveHangul == null || !newSelection.isCursorMode ||
-                newSelection.start != liveHangul.end && !expectedContentQueue.any { it.selection == newSelection }
+            if (liveHangul == null || !newSelection.isCollapsed ||
+                newSelection.start != liveHangul.end && !expectedContentQueue.anyMatch { it.selection == newSelection }
             ) {
                 this.liveHangul = null
             }
-            val isOwnEdit = ownEditTrail.matches(newSelection, SystemClock.uptimeMillis())
-            val trailSequence = ownEditTrail.currentSequence()
+            val isOwnEdit = ownEditTrail.matchesRecent(newSelection, SystemClock.uptimeMillis())
+            val trailSequence = ownEditTrail.getSeq()
             // The sequence is passed only when this update reports the selection of the latest own
             // edit, so refreshContent can drop a read a later own edit made stale.
             val ownEditSequence = if (newSelection == lastOwnEditSelection) trailSequence else -1
@@ -605,20 +609,20 @@ abstract class ComposingSession(context: Context) {
     }
 
     open fun handleStartInputView(info: EditorInfoWrapper) {
-        reportedComposing = EditorRange.Unspecified
-        reportedSelection = EditorRange.Unspecified
+        reportedComposing = TextRange.unspecified()
+        reportedSelection = TextRange.unspecified()
         inPlaceEdit = null
-        hardwareTyped.reset()
+        hardwareTyped.clear()
         resyncOnNextUpdate = false
         _activeInfoFlow.value = info
-        _activeCursorCapsModeFlow.value = info.initialCapsMode
+        _activeCursorCapsModeFlow.value = info.capsMode
         ownEditTrail.clear()
         layoutSwitch.reset()
         contentGeneration.incrementAndGet()
         val content = EditorContent.Unspecified
         fieldReads.reset()
         publishContent(content)
-        lastOwnEditSelection = EditorRange.Unspecified
+        lastOwnEditSelection = TextRange.unspecified()
         try {
             FlorisImeService.currentInputConnection()?.requestCursorUpdates(
                 InputConnection.CURSOR_UPDATE_IMMEDIATE or InputConnection.CURSOR_UPDATE_MONITOR
@@ -633,16 +637,16 @@ abstract class ComposingSession(context: Context) {
         }
         val connection = FlorisImeService.currentInputConnection()
         _activeInfoFlow.value = info
-        reportedComposing = EditorRange.Unspecified
-        reportedSelection = EditorRange.Unspecified
+        reportedComposing = TextRange.unspecified()
+        reportedSelection = TextRange.unspecified()
         inPlaceEdit = null
-        hardwareTyped.reset()
+        hardwareTyped.clear()
         resyncOnNextUpdate = false
         val generation = contentGeneration.incrementAndGet()
         val selection = info.initialSelection
-        if (connection != null && !selection.isNotValid && !info.isRawInputEditor) {
+        if (connection != null && !selection.isInvalid && !info.isRawInputEditor) {
             scope.launch {
-                refreshContent(connection, info, selection, EditorRange.Unspecified, generation)
+                refreshContent(connection, info, selection, TextRange.unspecified(), generation)
             }
             return
         }
@@ -656,7 +660,7 @@ abstract class ComposingSession(context: Context) {
 
     /** True if no own edit is pending and the editor reported a selection other than the known one. */
     fun isSelectionOutOfSync(): Boolean {
-        val selection = resolveContent(expectedContentQueue.newest(), activeContentFlow.value).selection
+        val selection = resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value).selection
         val reportedSelection = this.reportedSelection
         val queueEmpty = expectedContentQueue.snapshot().isEmpty()
         return queueEmpty && selection.isValid && reportedSelection.isValid && reportedSelection != selection
@@ -669,8 +673,8 @@ abstract class ComposingSession(context: Context) {
     }
 
     fun isCoveredByLayoutSwitch(content: EditorContent): Boolean {
-        val position = layoutSwitch.position()
-        return LayoutSwitchTracker.isCovered(position, content)
+        val position = layoutSwitch.getPos()
+        return CursorPositionTracker.isCovered(position, content)
     }
 
     fun isGermanSubtype(): Boolean {
@@ -685,14 +689,14 @@ abstract class ComposingSession(context: Context) {
         }.getOrDefault(false)
     }
 
-    fun consumeInPlaceEditSelection(newSelection: EditorRange): Boolean {
+    fun consumeInPlaceEditSelection(newSelection: TextRange): Boolean {
         val inPlaceEdit = this.inPlaceEdit
         if (inPlaceEdit != null) {
-            if (inPlaceEdit.matches(newSelection, SystemClock.uptimeMillis())) {
+            if (inPlaceEdit.matchesFollowUp(newSelection, SystemClock.uptimeMillis())) {
                 return true
             }
             // A non-matching selection clears the in-place edit only once it is no longer pending.
-            if (!inPlaceEdit.isPending(newSelection)) {
+            if (!inPlaceEdit.matchesEndOfWord(newSelection)) {
                 this.inPlaceEdit = null
             }
         }
@@ -700,13 +704,13 @@ abstract class ComposingSession(context: Context) {
     }
 
     fun isDeleteContent(content: EditorContent): Boolean {
-        return deleteContents.tagOf(content) != null
+        return deleteContents.findSession(content) != null
     }
 
     open fun isCursorAtLayoutSwitch(content: EditorContent): Boolean {
         val selection = content.selection
-        return layoutSwitch.position() >= 0 && selection.isValid && selection.isCursorMode &&
-            selection.start == layoutSwitch.position()
+        return layoutSwitch.getPos() >= 0 && selection.isValid && selection.isCollapsed &&
+            selection.start == layoutSwitch.getPos()
     }
 
     /**
@@ -720,19 +724,19 @@ abstract class ComposingSession(context: Context) {
         trailingSpace: Boolean,
     ): Boolean {
         val minLookback = if (absorbPrecedingSpace) 1 else 0
-        val content = resolveContent(expectedContentQueue.newest(), activeContentFlow.value)
+        val content = resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value)
         val selection = content.selection
         val codePoints = runBlocking {
             text.codePointCount(0, text.length)
         }
         // Equal code point and char counts mean the text holds no surrogate pairs; other text,
         // selections and raw editors bypass the composer.
-        if (codePoints == text.length && !selection.isSelectionMode && !activeInfoFlow.value.isRawInputEditor) {
-            if (selection.isNotValid) {
+        if (codePoints == text.length && !selection.isExpanded && !activeInfoFlow.value.isRawInputEditor) {
+            if (selection.isInvalid) {
                 // Without a known cursor the composer sees no preceding text, and its output is
                 // used only when it asks to delete nothing.
                 val (deleteCount, replacement) = composerFor(subtypeManager.activeSubtypeFlow.value.composer)
-                    .getActions("", text)
+                    .apply("", text) as Pair<Int, String>
                 return commitTextInternal(if (deleteCount <= 0 && replacement.isNotEmpty()) replacement else text)
             }
             val connection = FlorisImeService.currentInputConnection() ?: return false
@@ -743,7 +747,7 @@ abstract class ComposingSession(context: Context) {
             // composer needs none.
             var precedingText = content.textBeforeSelection.takeLast(if (lookback < minLookback) minLookback else lookback)
             val cursor = selection.start
-            val switchPosition = layoutSwitch.position()
+            val switchPosition = layoutSwitch.getPos()
             // The composer never sees text typed before the layout switch. Example: cursor at 12
             // and switch at 10 leave it only the last two characters.
             if (switchPosition >= 0 && cursor >= switchPosition) {
@@ -751,7 +755,7 @@ abstract class ComposingSession(context: Context) {
             }
             // With a leading space the new text cannot combine with what precedes it, so the
             // composer gets an empty context.
-            val (actionCount, composed) = composer.getActions(if (!leadingSpace) precedingText else "", text)
+            val (actionCount, composed) = composer.apply(if (!leadingSpace) precedingText else "", text) as Pair<Int, String>
             // The absorbed space sits directly before the composer's run, so one more character is
             // deleted.
             val deleteCount = if (absorbPrecedingSpace && precedingText.isNotEmpty() && precedingText.last() == ' ') {
@@ -777,9 +781,9 @@ abstract class ComposingSession(context: Context) {
             val start = selection.start - (if (deleteCount < 0) 0 else deleteCount)
             val end = output.length + start
             val textBeforeRun = content.textBeforeSelection.dropLast(if (deleteCount >= 0) deleteCount else 0)
-            typedRun.onCommit(
+            typedRun.onTextChanged(
                 selection.start, end, if (deleteCount < 0) 0 else deleteCount, output,
-                TypedRunTracker.continuesRun(textBeforeRun, output),
+                !WordBoundary.isBoundaryBetween(textBeforeRun, output),
             )
             var replaced: String? = precedingText.takeLast(1)
             // The replaced character is remembered only when the composer turned exactly one
@@ -796,7 +800,7 @@ abstract class ComposingSession(context: Context) {
                 runBlocking {
                     val newContent = generateCopy(
                         content,
-                        selection = selection.translatedBy(output.length - deleteCount),
+                        selection = selection.shift(output.length - deleteCount),
                         textBeforeSelection = content.textBeforeSelection.dropLast(deleteCount) + output,
                     )
                     pushExpected(newContent)
@@ -832,31 +836,27 @@ abstract class ComposingSession(context: Context) {
         return commitTextInternal(text, recordCommit)
     }
 
-    fun handleLayoutSwitchKey(data: KeyData): Boolean {
-        return layoutSwitch.onKey(data)
-    }
-
     fun markDeleteContent(content: EditorContent) {
         if (content !== EditorContent.Unspecified) {
-            deleteContents.put(0, content)
+            deleteContents.record(0, content)
         }
     }
 
     fun commitTextInternal(text: String, recordCommit: Boolean = false, suppressComposing: Boolean = false): Boolean {
         liveHangul = null
         val connection = FlorisImeService.currentInputConnection() ?: return false
-        val content = resolveContent(expectedContentQueue.newest(), activeContentFlow.value)
+        val content = resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value)
         val selection = content.selection
         if (selection.isValid) {
             updateLayoutSwitch(selection.start)
         }
         if (selection.isValid) {
-            typedRun.onCommit(
+            typedRun.onTextChanged(
                 selection.start, selection.start + text.length, 0, text,
-                TypedRunTracker.continuesRun(content.textBeforeSelection, text),
+                !WordBoundary.isBoundaryBetween(content.textBeforeSelection, text),
             )
         } else {
-            typedRun.onCommitWithoutSelection(text)
+            typedRun.replaceUnconfirmed(text)
         }
         connection.beginBatchEdit()
         connection.finishComposingText()
@@ -865,12 +865,12 @@ abstract class ComposingSession(context: Context) {
         if (activeInfoFlow.value.isRawInputEditor) {
             connection.commitText(text, 1)
             if (recordCommit) {
-                _lastCommitPosition.set(-1, resolveContent(expectedContentQueue.newest(), activeContentFlow.value).selection)
+                _lastCommitPosition.recordSelection(-1, resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value).selection)
             }
         } else {
             runBlocking {
                 // Without a known cursor the text is committed with no expected content.
-                if (selection.isNotValid) {
+                if (selection.isInvalid) {
                     connection.commitText(text, 1)
                     return@runBlocking
                 }
@@ -879,7 +879,7 @@ abstract class ComposingSession(context: Context) {
                 val cursor = selection.start + text.length
                 val newContent = generateCopy(
                     content,
-                    selection = EditorRange(cursor, cursor),
+                    selection = TextRange(cursor, cursor),
                     textBeforeSelection = content.textBeforeSelection + text,
                     selectedText = "",
                 )
@@ -889,7 +889,7 @@ abstract class ComposingSession(context: Context) {
                     setComposingRegion(connection, newContent.composing)
                 }
                 if (recordCommit) {
-                    _lastCommitPosition.set(-1, newContent.selection)
+                    _lastCommitPosition.recordSelection(-1, newContent.selection)
                 }
             }
         }
@@ -899,11 +899,11 @@ abstract class ComposingSession(context: Context) {
 
     fun updateLayoutSwitch(position: Int) {
         val layoutId = runCatching {
-            subtypeManager.activeSubtypeFlow.value.layoutId
+            subtypeManager.activeSubtypeFlow.value.id
         }.getOrNull()
         if (layoutId != null) {
             // A detected switch drops the live syllable.
-            if (layoutSwitch.update(position, layoutId)) {
+            if (layoutSwitch.setSubtypeIdAndReset(position, layoutId)) {
                 liveHangul = null
             }
         }
@@ -915,12 +915,12 @@ abstract class ComposingSession(context: Context) {
     }
 
     fun isOutsideLayoutSwitch(content: EditorContent): Boolean {
-        val position = layoutSwitch.position()
-        return !LayoutSwitchTracker.isCovered(position, content)
+        val position = layoutSwitch.getPos()
+        return !CursorPositionTracker.isCovered(position, content)
     }
 
     fun computeCapsMode(content: EditorContent): CapsMode {
-        if (content.localSelection.isNotValid) {
+        if (content.localSelection.isInvalid) {
             return CapsMode.NONE
         }
         val text = content.text
@@ -934,7 +934,7 @@ abstract class ComposingSession(context: Context) {
         } else {
             Pair<CharSequence, Int>(text, index)
         }
-        val flags = CapsModeDetector.detect(
+        val flags = SentenceCapitalization.computeCapsMode(
             capsText, capsIndex, activeInfoFlow.value.inputType,
             isEnglishSubtype(), isGreekSubtype(), isGermanSubtype(), subtypeLanguage(),
         )
@@ -942,32 +942,32 @@ abstract class ComposingSession(context: Context) {
     }
 
     open fun onLayoutChanged(layoutId: Long) {
-        val selection = resolveContent(expectedContentQueue.newest(), activeContentFlow.value).selection
+        val selection = resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value).selection
         // A range selection gives position -1 to the tracker.
-        val position = if (selection.isValid && selection.isCursorMode) selection.start else -1
-        if (layoutSwitch.update(position, layoutId)) {
+        val position = if (selection.isValid && selection.isCollapsed) selection.start else -1
+        if (layoutSwitch.setSubtypeIdAndReset(position, layoutId)) {
             liveHangul = null
         }
     }
 
-    fun cursorMovedSinceContent(): EditorRange? {
-        return cursorMoves.movedSince(contentMoveSeq)
+    fun cursorMovedSinceContent(): TextRange? {
+        return cursorMoves.selectionIfNewerThan(contentMoveSeq)
     }
 
     fun onHardwareKey(keyCode: Int) {
         // The anchor comes from the tracker first, then the editor's reported selection, then the
         // known content.
-        val anchor = hardwareTyped.anchor()
+        val anchor = hardwareTyped.current
             ?: reportedSelection.takeIf { it.isValid }
-            ?: resolveContent(expectedContentQueue.newest(), activeContentFlow.value).selection
-        hardwareTyped.record(keyCode, anchor)
+            ?: resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value).selection
+        hardwareTyped.record(1, anchor)
     }
 
-    fun deleteBeforeCursor(type: DeleteUnit, count: Int): Boolean {
+    fun deleteBeforeCursor(type: TextGranularity, count: Int): Boolean {
         liveHangul = null
         val connection = FlorisImeService.currentInputConnection()
         if (connection != null && count >= 1) {
-            val content = resolveContent(expectedContentQueue.newest(), activeContentFlow.value)
+            val content = resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value)
             val textBefore = content.textBeforeSelection
             if (!activeInfoFlow.value.isRawInputEditor && textBefore.isNotEmpty()) {
                 return runBlocking {
@@ -975,8 +975,8 @@ abstract class ComposingSession(context: Context) {
                     // non-whitespace. Example: before "ab cd ", one word deletes 3 characters ("cd
                     // "), two words delete 6.
                     val length = when (type) {
-                        DeleteUnit.CHARACTERS -> minOf(count, textBefore.length)
-                        DeleteUnit.WORDS -> {
+                        TextGranularity.CHARACTERS -> minOf(count, textBefore.length)
+                        TextGranularity.WORDS -> {
                             var index = textBefore.length
                             repeat(count) {
                                 while (index > 0 && textBefore[index - 1].isWhitespace()) index--
@@ -991,12 +991,12 @@ abstract class ComposingSession(context: Context) {
             // Raw input editors and fields with no known text before the cursor get DEL key events
             // instead, with Ctrl for words.
             val result = when (type) {
-                DeleteUnit.CHARACTERS -> sendDownUpKeyEvent(KeyEvent.KEYCODE_DEL, count = count)
-                DeleteUnit.WORDS -> sendDownUpKeyEvent(KeyEvent.KEYCODE_DEL, meta(ctrl = true), count)
+                TextGranularity.CHARACTERS -> sendDownUpKeyEvent(KeyEvent.KEYCODE_DEL, count = count)
+                TextGranularity.WORDS -> sendDownUpKeyEvent(KeyEvent.KEYCODE_DEL, meta(ctrl = true), count)
             }
             // Key events push no expected content, so this is the selection known before the
             // deletion.
-            _lastCommitPosition.onDelete(resolveContent(expectedContentQueue.newest(), activeContentFlow.value).selection)
+            _lastCommitPosition.restorePosition(resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value).selection)
             return result
         }
         return false
@@ -1005,7 +1005,7 @@ abstract class ComposingSession(context: Context) {
     fun deleteCharactersBeforeCursor(count: Int): Boolean {
         liveHangul = null
         val connection = FlorisImeService.currentInputConnection()
-        val content = resolveContent(expectedContentQueue.newest(), activeContentFlow.value)
+        val content = resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value)
         if (connection != null && count >= 1 && !activeInfoFlow.value.isRawInputEditor &&
             content.textBeforeSelection.length >= count
         ) {
@@ -1033,7 +1033,7 @@ abstract class ComposingSession(context: Context) {
      */
     fun deleteLiveHangulJamo(): Boolean {
         val liveHangul = this.liveHangul ?: return false
-        val content = resolveContent(expectedContentQueue.newest(), activeContentFlow.value)
+        val content = resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value)
         val composer = composerFor(subtypeManager.activeSubtypeFlow.value.composer)
         var hangulComposer = composer as? HangulComposer
         val action: Pair<Int, String>?
@@ -1047,11 +1047,11 @@ abstract class ComposingSession(context: Context) {
                 // The syllable is taken apart only while the cursor sits right after it and the
                 // character there is still the recorded one; any other state clears the live
                 // syllable.
-                if (selection.isValid && selection.isCursorMode && selection.start == liveHangul.end) {
+                if (selection.isValid && selection.isCollapsed && selection.start == liveHangul.end) {
                     val last = textBefore.lastOrNull()
                     if (last != null && last == liveHangul.syllable) {
-                        val committed = liveHangul.committed
-                        val replaced = liveHangul.replaced
+                        val committed = liveHangul.split
+                        val replaced = liveHangul.joined
                         // If the last commit turned one character into two and the field still
                         // ends with them, this step undoes that commit and restores the single
                         // character; otherwise the syllable alone is decomposed.
@@ -1079,11 +1079,11 @@ abstract class ComposingSession(context: Context) {
             val cursor = content.selection.start
             // End is the new cursor. Example: cursor 8, deleting 2 and inserting 1 gives 7.
             val end = replacement.length + (cursor - deleteCount)
-            typedRun.onCursorShift(cursor, end)
+            typedRun.updateRange(cursor, end)
             runBlocking {
                 val newContent = generateCopy(
                     content,
-                    selection = content.selection.translatedBy(replacement.length - deleteCount),
+                    selection = content.selection.shift(replacement.length - deleteCount),
                     textBeforeSelection = content.textBeforeSelection.dropLast(deleteCount) + replacement,
                 )
                 pushExpected(newContent)
@@ -1109,7 +1109,7 @@ abstract class ComposingSession(context: Context) {
 
     /** Queues, replaces or directly publishes [content], which an own edit derived from [before]. */
     fun reconcileExpected(before: EditorContent, content: EditorContent) {
-        val newest = expectedContentQueue.newest()
+        val newest = expectedContentQueue.peekLast()
         // A content with the selection and composing of [before] changed only text; it replaces
         // [before] in the queue or, with nothing queued, may be published at once. Any other
         // change is queued.
@@ -1123,7 +1123,7 @@ abstract class ComposingSession(context: Context) {
                 pushExpected(content)
             }
             ExpectedContentAction.REPLACE_NEWEST -> {
-                expectedContentQueue.remove(before)
+                expectedContentQueue.removeLastIfEqual(before)
                 pushExpected(content)
             }
             ExpectedContentAction.PUBLISH -> {
@@ -1131,7 +1131,7 @@ abstract class ComposingSession(context: Context) {
                 // Direct publishing needs a cursor unmoved since the last published content; the
                 // generation bump discards refreshes started for older states. Otherwise the
                 // content stays queued.
-                if (cursorMovedSinceContent() == null && expectedContentQueue.remove(content)) {
+                if (cursorMovedSinceContent() == null && expectedContentQueue.removeLastIfEqual(content)) {
                     contentGeneration.incrementAndGet()
                     _activeContentFlow.value = content
                     return
@@ -1141,10 +1141,10 @@ abstract class ComposingSession(context: Context) {
     }
 
     fun deleteSpaceAfterCursor() {
-        val content = resolveContent(expectedContentQueue.newest(), activeContentFlow.value)
+        val content = resolveContent(expectedContentQueue.peekLast(), activeContentFlow.value)
         val connection = FlorisImeService.currentInputConnection()
-        if (connection != null && !activeInfoFlow.value.isRawInputEditor && !content.selection.isNotValid &&
-            content.selection.isCursorMode && content.textAfterSelection.startsWith(' ')
+        if (connection != null && !activeInfoFlow.value.isRawInputEditor && !content.selection.isInvalid &&
+            content.selection.isCollapsed && content.textAfterSelection.startsWith(' ')
         ) {
             runBlocking {
                 // The expected content is pushed before the deletion so its selection update
@@ -1155,7 +1155,7 @@ abstract class ComposingSession(context: Context) {
         }
     }
 
-    fun readSnapshotAsync(connection: InputConnection, selection: EditorRange): Deferred<FieldSnapshot?> {
+    fun readSnapshotAsync(connection: InputConnection, selection: TextRange): Deferred<FieldSnapshot?> {
         return scope.async(Dispatchers.IO) {
             // A failed read of the text before the cursor yields no snapshot; missing selected or
             // following text reads as empty.
@@ -1172,7 +1172,7 @@ abstract class ComposingSession(context: Context) {
         if (content === EditorContent.Unspecified) {
             return
         }
-        publishedSessions.put(nlpManager.activeSession().id, content)
+        publishedSessions.record(nlpManager.activeSession().id, content)
     }
 
     abstract fun sendDownUpKeyEvent(keyCode: Int, metaState: Int = meta(), count: Int = 1): Boolean
@@ -1181,9 +1181,29 @@ abstract class ComposingSession(context: Context) {
 
     abstract fun assumesTrailingSpace(content: EditorContent): Boolean
 
-    abstract fun isComposingSuppressed(selection: EditorRange, textBeforeSelection: CharSequence): Boolean
+    abstract fun isComposingSuppressed(selection: TextRange, textBeforeSelection: CharSequence): Boolean
 
     abstract fun onEditorReset()
 
-    abstract fun composerFor(name: ExtensionComponentName): Composer
+    abstract fun composerFor(name: ChatPromptEntry): ScriptRule
 }
+
+/** Counts the field reads published since the content was last reset. */
+private class FieldReadCounter {
+    private val reads = AtomicInteger()
+
+    fun count(): Int = reads.get()
+
+    fun increment() {
+        reads.incrementAndGet()
+    }
+
+    fun reset() {
+        reads.set(0)
+    }
+}
+
+/** The text around the selection as one read of the field returned it. */
+class FieldSnapshot(val textBeforeSelection: CharSequence, val textAfterSelection: CharSequence, val selectedText: CharSequence)
+
+private enum class ExpectedContentAction { QUEUE, REPLACE_NEWEST, PUBLISH }

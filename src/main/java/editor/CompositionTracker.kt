@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicInteger
 // Tracks the space position after a commit and whether a collapsed selection
 // has landed on it. A selection outside the expected range, or any move after
 // landing, clears the tracker.
-internal class CompositionTracker {
+class AutoSpaceState {
     private val state: AtomicInteger = AtomicInteger(0)
 
     @Volatile
@@ -46,7 +46,9 @@ internal class CompositionTracker {
     }
 
     fun onSelectionChanged(newSelection: TextRange) {
-        state.updateAndGet(PageContent(0))
+        // The first update after reset() is the one our own commit causes: it only drops the
+        // skip bit. Any later update ends the active state.
+        state.updateAndGet { if (it and FLAG_SKIP_ONE != 0) it and FLAG_SKIP_ONE.inv() else it and FLAG_ACTIVE.inv() }
 
         if (this.spacePosition < 0) {
             return
@@ -89,5 +91,6 @@ internal class CompositionTracker {
 
     companion object {
         private const val FLAG_ACTIVE = 1
+        private const val FLAG_SKIP_ONE = 4
     }
 }

@@ -1,8 +1,7 @@
 package editor;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
-import android.support.v4.media.session.a_2;
 
 public enum ContentKind {
     TEXT, EMOTICON;
@@ -10,7 +9,7 @@ public enum ContentKind {
     /**
      * Built once from values(), in the order TEXT, EMOTICON.
      */
-    private static final EntryList $ENTRIES = a_2.N(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     ContentKind() {
     }

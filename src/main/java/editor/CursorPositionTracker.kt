@@ -82,5 +82,9 @@ class CursorPositionTracker {
     @Synchronized
     fun reset() { position = -1; wentPast = false }
 
-    companion object
+    companion object {
+        /** True when the cursor of [content] lies at or after the tracked [position]. */
+        fun isCovered(position: Int, content: EditorContent): Boolean =
+            position >= 0 && content.selection.isValid && content.selection.start >= position
+    }
 }

@@ -1,8 +1,7 @@
 package editor;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
-import android.support.v4.media.session.a_2;
 
 public enum DropOutcome {
     REPLACED, COPIED, DROPPED;
@@ -10,7 +9,7 @@ public enum DropOutcome {
     /**
      * Built once from values(), in the order REPLACED, COPIED, DROPPED.
      */
-    private static final EntryList $ENTRIES = a_2.N(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     DropOutcome() {
     }

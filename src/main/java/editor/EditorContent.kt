@@ -1,81 +1,48 @@
 package editor
 
-import app.ui2.safeSubstring
+import app.ui2.AppHelpers.Companion.safeSubstring
 
 /**
  * Ranges are local to text; offset places text in the whole document, and -1 marks the unspecified
  * content.
  */
-class EditorContent(text: String, offset: Int, localSelection: TextRange, localComposing: TextRange, localCurrentWord: TextRange) {
-    private val text: String
-    private val offset: Int
-    private val localSelection: TextRange
-    private val localComposing: TextRange
-    private val localCurrentWord: TextRange
+class EditorContent(val text: String, val offset: Int, val localSelection: TextRange, val localComposing: TextRange, val localCurrentWord: TextRange) {
 
-    init {
-        this.text = text
-        this.offset = offset
-        this.localSelection = localSelection
-        this.localComposing = localComposing
-        this.localCurrentWord = localCurrentWord
-    }
-
-    fun getText(): String {
-        return text
-    }
-
-    fun getOffset(): Int {
-        return offset
-    }
-
-    fun getLocalSelection(): TextRange {
-        return localSelection
-    }
-
-    fun getLocalComposing(): TextRange {
-        return localComposing
-    }
-
-    fun getLocalCurrentWord(): TextRange {
-        return localCurrentWord
-    }
-
-    fun selectionAtOffset(): TextRange {
+    val selection: TextRange get() {
         // Offset 0 or below leaves the range unshifted, e.g. local 3..5 at offset 100 gives
         // 103..105.
         return if (offset > 0) localSelection.shift(offset) else localSelection
     }
 
-    fun composingAtOffset(): TextRange {
+    val composing: TextRange get() {
         return if (offset > 0) localComposing.shift(offset) else localComposing
     }
 
-    fun currentWordAtOffset(): TextRange {
+    val currentWord: TextRange get() {
         return if (offset > 0) localCurrentWord.shift(offset) else localCurrentWord
     }
 
-    fun selectedText(): String {
+    val selectedText: String get() {
         // Uses the local range against text, and returns an empty string for an invalid range.
-        return if (localSelection.isValid()) safeSubstring(localSelection.getStart(), localSelection.getEnd(), text) else ""
+        return if (localSelection.isValid) safeSubstring(localSelection.start, localSelection.end, text) else ""
     }
 
-    fun composingText(): String {
-        return if (localComposing.isValid()) safeSubstring(localComposing.getStart(), localComposing.getEnd(), text) else ""
+    val composingText: String get() {
+        return if (localComposing.isValid) safeSubstring(localComposing.start, localComposing.end, text) else ""
     }
 
-    fun currentWordText(): String {
-        return if (localCurrentWord.isValid()) safeSubstring(localCurrentWord.getStart(), localCurrentWord.getEnd(), text) else ""
+    val currentWordText: String get() {
+        return if (localCurrentWord.isValid) safeSubstring(localCurrentWord.start, localCurrentWord.end, text) else ""
     }
 
-    fun textBeforeSelection(): String {
+    val textBeforeSelection: String get() {
         // Everything from the start of text up to the local selection start.
-        return if (localSelection.isValid()) safeSubstring(0, localSelection.getStart(), text) else ""
+        return if (localSelection.isValid) safeSubstring(0, localSelection.start, text) else ""
     }
 
-    fun textAfterSelection(): String {
-        if (localSelection.isValid()) {
-            val end: Int = localSelection.getEnd()
+    val textAfterSelection: String get() {
+        if (localSelection.isValid) {
+            val end: Int = localSelection.end
             try {
                 // An end past text.length throws, which yields an empty string instead.
                 return text.substring(end)
@@ -121,10 +88,6 @@ class EditorContent(text: String, offset: Int, localSelection: TextRange, localC
         /**
          * Shared single instance with empty text and all ranges unspecified.
          */
-        private val UNSPECIFIED: EditorContent = EditorContent("", -1, TextRange.getUnspecified(), TextRange.getUnspecified(), TextRange.getUnspecified())
-
-        fun getUnspecified(): EditorContent {
-            return UNSPECIFIED
-        }
+        val Unspecified: EditorContent = EditorContent("", -1, TextRange.unspecified(), TextRange.unspecified(), TextRange.unspecified())
     }
 }

@@ -77,7 +77,7 @@ internal class EditorContentHistory {
             val ranges = ArrayList<TextRange>(list.size)
             for (content in list) {
                 // Offset-shifted ranges, in history order.
-                ranges.add(content.selectionAtOffset())
+                ranges.add(content.selection)
             }
             ranges
         }

@@ -1,21 +1,22 @@
 package editor
 
+import android.text.InputType
 import android.view.inputmethod.EditorInfo
-import compat.MimeTypes
+import androidx.core.view.inputmethod.EditorInfoCompat
 
 /**
  * Value view of an EditorInfo. inputType and imeOptions are copied at construction, while the
  * other properties read the wrapped object on each access.
  */
 class EditorInfoWrapper(private val base: EditorInfo) {
-    val inputAttributes: Int = base.inputType
+    val inputType: Int = base.inputType
     val imeOptions: Int = base.imeOptions
 
     val editorInfo: EditorInfo
         get() = base
 
-    val contentMimeTypes: Array<String?>
-        get() = MimeTypes.get(base)
+    val contentMimeTypes: Array<String>
+        get() = EditorInfoCompat.getContentMimeTypes(base)
 
     /**
      * A missing extras bundle or a missing key both read as false.
@@ -30,7 +31,7 @@ class EditorInfoWrapper(private val base: EditorInfo) {
         get() = base.actionLabel?.toString()
 
     val capsMode: CapsMode
-        get() = CapsMode.of(base.initialCapsMode)
+        get() = CapsMode.fromFlags(base.initialCapsMode)
 
     /**
      * A negative start or end means the editor gave no selection, so unspecified is returned
@@ -38,20 +39,27 @@ class EditorInfoWrapper(private val base: EditorInfo) {
      */
     val initialSelection: TextRange
         get() = if (base.initialSelStart >= 0 && base.initialSelEnd >= 0) {
-            TextRange.create(base.initialSelStart, base.initialSelEnd)
+            TextRangeCompanion.create(base.initialSelStart, base.initialSelEnd)
         } else {
-            TextRange.unspecified
+            TextRange.unspecified()
         }
 
     val packageName: String?
         get() = base.packageName
+
+    /** A field of TYPE_NULL takes key events only, no text edits. */
+    val isRawInputEditor: Boolean
+        get() = WordBreakUtils.inputClassOf(inputType) == InputClass.NULL
+
+    val isComposingEnabled: Boolean
+        get() = !isRawInputEditor && inputType and InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS == 0
 
     fun hasInput(): Boolean {
         return !isNoInput()
     }
 
     fun isNoInput(): Boolean {
-        return ImeOptionsParser.inputClassOf(inputAttributes) != InputClass.NULL || initialSelection.isValid()
+        return WordBreakUtils.inputClassOf(inputType) != InputClass.NULL || initialSelection.isValid
     }
 
     /**
@@ -63,7 +71,7 @@ class EditorInfoWrapper(private val base: EditorInfo) {
         if (javaClass != obj?.javaClass) return false
         val that = obj as EditorInfoWrapper?
         return when {
-            this.inputAttributes != that!!.inputAttributes -> false
+            this.inputType != that!!.inputType -> false
             this.imeOptions != that.imeOptions -> false
             this.base.packageName != that.base.packageName -> false
             this.initialSelection != that.initialSelection -> false
@@ -77,7 +85,7 @@ class EditorInfoWrapper(private val base: EditorInfo) {
      * Mixes the same fields as equals with factor 31, so equal wrappers get equal hashes.
      */
     override fun hashCode(): Int {
-        val result = inputAttributes.hashCode() * 31
+        val result = inputType.hashCode() * 31
         val result1 = (imeOptions.hashCode() + result) * 31
         val result2 = (result1 + (base.packageName?.hashCode() ?: 0)) * 31
         val result3 = (initialSelection.hashCode() + result2) * 31

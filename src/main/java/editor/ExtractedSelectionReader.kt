@@ -12,8 +12,8 @@ class ExtractedSelectionReader(private val ic: InputConnection) {
       val txt = ic.getExtractedText(req, 0)
       if (txt == null) null
       else if (txt.startOffset < 0 || txt.selectionStart < 0 || txt.selectionEnd < 0)
-        TextRange.unspecified
-      else TextRange.create(txt.selectionStart + txt.startOffset,
+        TextRange.unspecified()
+      else TextRangeCompanion.create(txt.selectionStart + txt.startOffset,
                             txt.startOffset + txt.selectionEnd)
     } catch (_: Exception) {
       null

@@ -1,6 +1,6 @@
 package editor
 
-import analytics.Analytics
+import com.syrono.ai.keyboard.analytics.Analytics
 import android.content.ClipDescription
 import android.content.ContentUris
 import android.content.Context
@@ -16,19 +16,22 @@ import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import assist.SentenceWatch
 import clipboard.ClipboardPolicy
-import clipboard.provider.ClipEntry
-import clipboard.provider.ClipboardItemType
-import clipboard.provider.MediaFiles
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItemType
+import com.syrono.ai.keyboard.ime.clipboard.provider.MediaFiles
 import app.backup.AppResolver
+import app.clipboard2.ClipboardHistoryManager
+import app.gesture.GlideTypingController
+import com.syrono.ai.keyboard.usecases.InAppRatingManager
 import com.syrono.ai.keyboard.FlorisImeService
 import editor.MarkTracker
 import com.syrono.ai.keyboard.R
-import app.navigation.AppPrefs
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import composer.Appender
-import composer.Composer
+import app.romaji.AppenderRule
+import app.romaji.ScriptRule
 import composer.GraphemeDeletion
-import extension.ComposerName
+import app.extension.ChatPromptEntry
 import app.currency.ForceMode
 import app.currency.KeyboardFlags
 import app.currency.KeyboardMode
@@ -38,32 +41,28 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import layout.KeyboardModes
-import locale.KeyboardLocale
-import nlp.GlideCandidate
-import nlp.QuoteMatcher
-import nlp.SuggestionCandidate
-import nlp.SymbolClasses
-import pen.PenComposers
-import shift.ShiftState
+import app.keyboard.KeyVariation
+import app.pointers.LanguageTag
+import com.syrono.ai.keyboard.ime.nlp.GlideCandidate
+import app.spelling.SentenceBoundaries
+import app.spelling.WordBoundaries2
+import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
+import app.handwriting.HandwritingPresets
+import app.input.ShiftState
 import text.WordCasing
 import timber.log.Timber
 import app.voice.VoiceRejectTracker
 import ui.Toasts
-import app.compose.util.ComposeHelpers
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.EmptyCoroutineContext
 
 class KeyboardTextEditor(context: Context) : EditorSession(context) {
 
-    val prefs: AppPrefs by ComposeHelpers.getCachedFactory()
+    val prefs by florisPreferenceModel()
     private val appContext by lazyOf(AppResolver.resolveApp(context))
-    private val clipboardManager by AppResolver.clipboardManager(context)
-    private val glideTypingManager by AppResolver.resolveApp(context).getGlideTypingManager()
-    private val keyboardManager by AppResolver.keyboardManager(context)
-    val subtypeManager by AppResolver.subtypeManager(context)
-    val nlpManager by AppResolver.nlpManager(context)
-    private val inAppRatingManager by AppResolver.inAppRatingManager(context)
+    private val clipboardManager: ClipboardHistoryManager by lazy { AppResolver.getClipboardManager(context).value as ClipboardHistoryManager }
+    private val glideTypingManager: GlideTypingController by lazy { AppResolver.resolveApp(context).glideTypingManager.value as GlideTypingController }
+    private val inAppRatingManager: InAppRatingManager by lazy { AppResolver.getInAppRatingManager(context).value as InAppRatingManager }
 
     val autoSpace = AutoSpaceState()
 
@@ -75,14 +74,14 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         private set
     private var keyboardSpacePosition: Int = -1
 
-    private val swappedMarkWatch = SwappedMarkWatch()
+    private val swappedMarkWatch = MarkTracker()
 
     private var pickSpaceEnd: Int = -1
     private var pickSpaceLanded: Boolean = false
 
     private var glideSpace: GlideSpace = GlideSpace.empty()
 
-    private var gestureChunk: GestureChunk = GestureChunk.none()
+    private var gestureChunk: GestureChunk = GestureChunk.NONE
 
     private var pickedGlideWord: TextRange = TextRange.unspecified()
 
@@ -97,9 +96,9 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     private var pastedText: String? = null
 
     private val penRun = PenRun()
-    private val fullReadMemo = FullReadMemo()
-    private val slowEditor = SlowEditor()
-    private val verifyReadGate = ReadTimeoutGuard(MarkTracker::verifyReadTimedOut)
+    private val fullReadMemo = TimedCache()
+    private val slowEditor = HoldGate()
+    private val verifyReadGate = ReadTimeoutGuard({ Timber.w("verifyFieldContent: the field read timed out") })
 
     private val sentToPanel = SentToPanel()
 
@@ -108,11 +107,11 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     @Volatile
     private var replaceStartedAtMs: Long = 0L
     @Volatile
-    private var replaceStartedIn: FieldKey? = null
+    private var replaceStartedIn: ReplaceFieldKey? = null
 
-    override fun resetSession() {
-        super.resetSession()
-        swappedMarkWatch.clear()
+    override fun resetState() {
+        super.resetState()
+        swappedMarkWatch.cancelMark()
 
         autoSpace.clear()
 
@@ -128,28 +127,28 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     }
 
     private fun deleteWordBefore(count: Int): Boolean {
-        VoiceRejectTracker.onEdit("delete_word")
-        swappedMarkWatch.reset()
+        VoiceRejectTracker.onDestructiveEdit("delete_word")
+        swappedMarkWatch.resetMark()
         autoSpace.clear()
         phantomSpace.clear()
-        return deleteTextBefore(count)
+        return deleteCharactersBeforeCursor(count)
     }
 
-    fun readFullTextParts(token: SlowEditorToken): Triple<String, String, String>? {
+    fun readFullTextParts(token: ElapsedTimer): Triple<String, String, String>? {
         val connection = FlorisImeService.currentInputConnection()
-        if (connection != null && !token.isCancelled) {
+        if (connection != null && !token.hasElapsed()) {
             try {
                 val textBeforeCursor = connection.getTextBeforeCursor(20000, 0)
-                if (textBeforeCursor != null && !token.isCancelled) {
+                if (textBeforeCursor != null && !token.hasElapsed()) {
                     val textAfterCursor = connection.getTextAfterCursor(20000, 0)
-                    if (textAfterCursor != null && !token.isCancelled) {
-                        val (before, after) = TextWindow.clip(textBeforeCursor, textAfterCursor)
+                    if (textAfterCursor != null && !token.hasElapsed()) {
+                        val (before, after) = Pair(textBeforeCursor.toString(), textAfterCursor.toString())
                         val selected: CharSequence = connection.getSelectedText(0) ?: ""
                         return Triple(before, selected.toString(), after)
                     }
                 }
             } catch (e: Exception) {
-                Timber.p(e, "readFullTextParts failed")
+                Timber.e(e, "readFullTextParts failed")
             }
         }
         return null
@@ -158,22 +157,22 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     fun selectedText(): String = getExpectedContent().selectedText
 
     fun canCommitText(text: String): Boolean {
-        return text.isNotEmpty() && !getActiveInfoFlow().value.isRawInputEditor && shouldInsertSpaceBefore(text)
+        return text.isNotEmpty() && !activeInfoFlow.value.isRawInputEditor && shouldInsertSpaceBefore(text)
     }
 
     fun isEditorRestricted(): Boolean {
-        val info = getActiveInfoFlow().value.takeIf { it !== EditorInfoWrapper.unspecified() }
+        val info = activeInfoFlow.value.takeIf { it !== EditorInfoWrapper.Unspecified }
             ?: FlorisImeService.currentEditorInfo()?.let { EditorInfoWrapper(it) }
             ?: return false
-        return !ClipboardPolicy.allowsHistoryFor(info.inputType, getKeyboardState().isFlagSet(32768L), info.imeOptions)
+        return !ClipboardPolicy.allowsHistory(info, getKeyboardState().hasFlag(32768L))
     }
 
     // sends the key presses with the modifier keys held down around them
-    override fun sendKeyPress(keyCode: Int, metaState: Int, count: Int): Boolean {
-        if (TextHeuristics.isCursorKey(keyCode)) {
+    override fun sendDownUpKeyEvent(keyCode: Int, metaState: Int, count: Int): Boolean {
+        if (TextHeuristics.isCursorKeyCode(keyCode)) {
             nlpManager.flush()
             nlpManager.clear()
-            swappedMarkWatch.reset()
+            swappedMarkWatch.resetMark()
             autoSpace.clear()
             pickSpaceEnd = -1
             clearTypedSpace()
@@ -207,7 +206,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
 
     fun isCursorAfterPaste(): Boolean {
         val content = getExpectedContent()
-        return isSelectionTextMatching(content.selection, content.textBeforeSelection)
+        return isComposingSuppressed(content.selection, content.textBeforeSelection)
     }
 
     fun hasStaleTypedSpace(): Boolean {
@@ -220,10 +219,10 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         if (!shouldInsertSpacing(phantomSpace, text, true) && !isPunctuationBoundary(text, false)) {
             val first = text.firstOrNull()
             if (first == null || !Character.isLetterOrDigit(first) ||
-                WordBreakUtils.isSpaceSensitive(getActiveInfoFlow().value.inputType) ||
-                !TextHeuristics.isNonSpacedLanguage(subtypeManager.activeSubtype.value.locale, false)
+                WordBreakUtils.isSpaceSensitive(activeInfoFlow.value.inputType) ||
+                !TextHeuristics.isNonSpacedLanguage(subtypeManager.activeSubtypeFlow.value.primaryLocale, false)
             ) return false
-            if (!TextHeuristics.isAfterWord(getExpectedContent().textBeforeSelection)) return false
+            if (!TextHeuristics.isClosingPunctuation(getExpectedContent().textBeforeSelection)) return false
         }
         return !isSpaceSuppressedByContext()
     }
@@ -231,12 +230,12 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     // no space after the dot of an address being typed
     fun isSpaceSuppressedByContext(): Boolean {
         val textBefore = getExpectedContent().textBeforeSelection
-        val inputType = getActiveInfoFlow().value.inputType
+        val inputType = activeInfoFlow.value.inputType
         if (textBefore.isNotEmpty() && textBefore.last() == '.') {
             var token = textBefore.dropLast(1).takeLastWhile { !it.isWhitespace() }.toString()
             if (token.isNotEmpty() && !token.endsWith('.')) {
                 val isAddress = when {
-                    SentenceBoundaries.isEmailLike(token) -> {
+                    SentenceCapitalization.isEmailAddress(token) -> {
                         token = token.substringAfterLast('@', token)
                         true
                     }
@@ -259,11 +258,11 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         val last = textBefore.lastOrNull()
         val spaceSensitive = WordBreakUtils.isSpaceSensitive(inputType)
         val noSpacing = WordBreakUtils.isNotSpaceConverting(inputType)
-        return noSpacing || spaceSensitive && (last == null || !TextHeuristics.isOpeningChar(last))
+        return noSpacing || spaceSensitive && (last == null || !WordBoundaries2.isOpeningPunctuation(last))
     }
 
     fun isPenInputEnabled(): Boolean = runCatching {
-        PenComposers.isPen(subtypeManager.activeSubtype.value.composer.name)
+        HandwritingPresets.isHandwritingCharacters(subtypeManager.activeSubtypeFlow.value.layoutMap.characters)
     }.getOrDefault(false)
 
     fun isGlideSpaceActive(): Boolean {
@@ -276,7 +275,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         return false
     }
 
-    override fun allowsComposing(editorInfo: EditorInfoWrapper): Boolean {
+    override fun shouldDetermineComposingRegion(editorInfo: EditorInfoWrapper): Boolean {
         return editorInfo.isComposingEnabled && (!phantomSpace.isActive() || phantomSpace.isCommitted())
     }
 
@@ -284,7 +283,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         val inProgress = replaceInProgress.get()
         val replaceStartTime = replaceStartedAtMs
         val current = SystemClock.uptimeMillis()
-        val sameTarget = replaceStartedIn == createFieldKey(getActiveInfoFlow().value)
+        val sameTarget = replaceStartedIn == createFieldKey(activeInfoFlow.value)
         return inProgress && sameTarget && current - replaceStartTime in 0L until 1000L
     }
 
@@ -301,35 +300,35 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
 
     fun isPunctuationBoundary(text: String, fromCommitText: Boolean): Boolean {
         return text.isNotEmpty() &&
-            TextHeuristics.isNonSpacedLanguage(subtypeManager.activeSubtype.value.locale, fromCommitText) &&
+            TextHeuristics.isNonSpacedLanguage(subtypeManager.activeSubtypeFlow.value.primaryLocale, fromCommitText) &&
             TextHeuristics.isEndOfWord(
                 getExpectedContent().textBeforeSelection,
                 text[0],
                 nlpManager.languageConfig.followingSymbols,
-                WordBreakUtils.isSpaceSensitive(getActiveInfoFlow().value.inputType),
+                WordBreakUtils.isSpaceSensitive(activeInfoFlow.value.inputType),
             )
     }
 
     fun readFieldText(): String {
-        val token = slowEditor.acquire()
+        val token = slowEditor.newTimer()
         val result: SuggestionRequestResult
         try {
             result = readEditorText(token)
         } finally {
-            slowEditor.release(token)
+            slowEditor.extendHold(token)
         }
         return result.text
     }
 
     fun copySelection() {
-        if (ClipboardPolicy.isCopyBlocked(getActiveInfoFlow().value.inputType)) return
+        if (ClipboardPolicy.isCopyBlocked(activeInfoFlow.value.inputType)) return
         autoSpace.clear()
         phantomSpace.clear()
         val text = getExpectedContent().selectedText.takeIf { it.isNotBlank() } ?: FlorisImeService.currentInputConnection()
             ?.getSelectedText(0)
         text?.let {
             copyToClipboard(it.toString())
-        } ?: Timber.o("Failed to retrieve the selected text to copy: invalid selection or input connection error")
+        } ?: Timber.w("Failed to retrieve the selected text to copy: invalid selection or input connection error")
         val selection = getExpectedContent().selection
         setSelectionRange(selection.end, selection.end)
     }
@@ -352,14 +351,14 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     }
 
     fun cutSelection() {
-        if (ClipboardPolicy.isCopyBlocked(getActiveInfoFlow().value.inputType)) return
+        if (ClipboardPolicy.isCopyBlocked(activeInfoFlow.value.inputType)) return
         autoSpace.clear()
         phantomSpace.clear()
         val text = getExpectedContent().selectedText.takeIf { it.isNotBlank() } ?: FlorisImeService.currentInputConnection()
             ?.getSelectedText(0)
         text?.let {
             copyToClipboard(it.toString())
-        } ?: Timber.o("Failed to retrieve the selected text to cut: invalid selection or input connection error")
+        } ?: Timber.w("Failed to retrieve the selected text to cut: invalid selection or input connection error")
         deleteBackward()
     }
 
@@ -375,7 +374,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     fun setTypedSpace(end: Int, content: EditorContent) {
         typedSpaceEnd = end
         typedSpaceContent = if (end < 0) null else content
-        fieldReadsBeforeTypedSpace = if (end >= 0) getFieldReadCount() else -1
+        fieldReadsBeforeTypedSpace = if (end >= 0) fieldReadCount() else -1
         typedSpaceLastUpdate = -1
     }
 
@@ -384,15 +383,15 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         phantomSpace.clear()
         val connection = FlorisImeService.currentInputConnection() ?: return
         connection.finishComposingText()
-        if (getActiveInfoFlow().value.isRawInputEditor) {
-            sendKeyPress(29, metaState(shift = false))
+        if (activeInfoFlow.value.isRawInputEditor) {
+            sendDownUpKeyEvent(29, meta(shift = false))
             return
         }
         connection.performContextMenuAction(android.R.id.selectAll)
     }
 
     fun isGlideDeleteArmed(): Boolean {
-        val hasWord = getExpectedContent().lastWordRange.isValid
+        val hasWord = getExpectedContent().currentWord.isValid
         if (phantomSpace.isPresent() && hasWord) {
             if (runCatching { prefs.glide.immediateBackspaceDeletesWord.get() }.getOrDefault(false)) return true
         }
@@ -402,16 +401,16 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     fun commitEnter(): Boolean {
         autoSpace.clear()
         phantomSpace.clear()
-        if (getActiveInfoFlow().value.isRawInputEditor) {
-            return sendKeyPress(66)
+        if (activeInfoFlow.value.isRawInputEditor) {
+            return sendDownUpKeyEvent(66)
         }
         val content = getExpectedContent()
-        val multiLine = WordBreakUtils.isMultiLine(getActiveInfoFlow().value.inputType)
+        val multiLine = WordBreakUtils.isMultiLine(activeInfoFlow.value.inputType)
         val selection = content.selection
         if (multiLine && keyboardSpacePosition >= 0 && selection.isValid && selection.isCollapsed &&
             selection.start == keyboardSpacePosition && content.textBeforeSelection.endsWith(' ')
         ) {
-            return replaceTextBefore(1, "\n")
+            return replaceBeforeSelection(1, "\n")
         }
         return commitText("\n", false)
     }
@@ -419,31 +418,31 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     fun restoreTypedSpaceContent(content: EditorContent) {
         val current = getExpectedContent()
         if (content !== current && content === typedSpaceContent) {
-            restoreContent(content)
+            pushExpected(content)
         }
     }
 
     fun performEditorAction(action: ImeAction) {
-        if (swappedMarkWatch.isMarking()) {
+        if (swappedMarkWatch.isMarking) {
             val field = getExpectedContent()
             val selection = field.selection
             val cursor = if (selection.isValid && selection.isCollapsed) selection.start else -1
             val valueAfter = field.textBeforeSelection
-            isEnglish()
+            isEnglishSubtype()
 
-            val evaluation = swappedMarkWatch.evaluate(cursor, "", valueAfter, false)
-            if (evaluation.replaceLength > 0 && !rewriteBeforeCursor(evaluation.replaceLength, evaluation.replacement)) {
-                swappedMarkWatch.clear()
+            val evaluation = swappedMarkWatch.evaluateEdit(cursor, "", valueAfter, false)
+            if (evaluation.replaceLength > 0 && !replaceBeforeSelection(evaluation.replaceLength, evaluation.replacement)) {
+                swappedMarkWatch.cancelMark()
             }
         }
         autoSpace.clear()
         phantomSpace.clear()
         if (action != ImeAction.NONE) {
             try {
-                VoiceRejectTracker.track("sent")
+                VoiceRejectTracker.finishPending("sent")
             } catch (e: Throwable) {
-                Timber.r("VoiceReject")
-                Timber.f(e, "tracker error swallowed")
+                Timber.tag("VoiceReject")
+                Timber.w(e, "tracker error swallowed")
             }
         }
         val ic = FlorisImeService.currentInputConnection() ?: return
@@ -453,29 +452,29 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     fun computeSpacingResult(content: EditorContent): CapsMode {
         val text = content.textBeforeSelection
 
-        if (!TextHeuristics.endsWithWord(
+        if (!TextHeuristics.isIncompleteToken(
                 text,
                 nlpManager.languageConfig.joiningSymbols,
-                WordBreakUtils.isSpaceSensitive(getActiveInfoFlow().value.inputType),
+                WordBreakUtils.isSpaceSensitive(activeInfoFlow.value.inputType),
             )
         ) return CapsMode.NONE
 
         val extendedText = text + " "
-        val nextCoreCaps = SentenceBoundaries.capsModeFor(
+        val nextCoreCaps = SentenceCapitalization.computeCapsMode(
             extendedText,
             extendedText.length,
-            getActiveInfoFlow().value.inputType,
-            isEnglish(),
-            usesSpacedPunctuation(),
-            getFieldFlags(),
-            getLanguageTag(),
+            activeInfoFlow.value.inputType,
+            isEnglishSubtype(),
+            isGreekSubtype(),
+            isGermanSubtype(),
+            subtypeLanguage(),
         )
 
-        return CapsMode.fromInt(nextCoreCaps)
+        return CapsMode.fromFlags(nextCoreCaps)
     }
 
     fun resetAndSelectWord() {
-        swappedMarkWatch.reset()
+        swappedMarkWatch.resetMark()
 
         autoSpace.clear()
 
@@ -484,19 +483,19 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         clearTypedSpace()
         pickedGlideWord = TextRange.unspecified()
         glideSpace = GlideSpace.empty()
-        sendKeyPress(54, metaState(shift = true))
+        sendDownUpKeyEvent(54, meta(shift = true))
     }
 
     fun commitTextWithAutoSpace(text: String): Boolean {
-        val isGlide = if (swappedMarkWatch.isMarking()) {
+        val isGlide = if (swappedMarkWatch.isMarking) {
             val field = getExpectedContent()
             val selection = field.selection
             val cursor = if (selection.isValid && selection.isCollapsed) selection.start else -1
-            val evaluation = swappedMarkWatch.evaluate(cursor, text, field.textBeforeSelection, isEnglish())
-            if (evaluation.replaceLength <= 0 || rewriteBeforeCursor(evaluation.replaceLength, evaluation.replacement)) {
-                evaluation.isGlide
+            val evaluation = swappedMarkWatch.evaluateEdit(cursor, text, field.textBeforeSelection, isEnglishSubtype())
+            if (evaluation.replaceLength <= 0 || replaceBeforeSelection(evaluation.replaceLength, evaluation.replacement)) {
+                evaluation.continuesRun
             } else {
-                swappedMarkWatch.clear()
+                swappedMarkWatch.cancelMark()
                 false
             }
         } else {
@@ -508,10 +507,10 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         val state = getExpectedContent()
 
         val canBypassCorrection = prefs.correction.autoSpacePunctuation.get() && text.isNotEmpty() &&
-                !getActiveInfoFlow().value.isRawInputEditor && getKeyboardState().keyVariation == KeyboardModes.NORMAL
+                !activeInfoFlow.value.isRawInputEditor && getKeyboardState().keyVariation == KeyVariation.NORMAL
         val isPunctuation = canBypassCorrection && run {
             val config = nlpManager.languageConfig
-            val endingPunctuation = getTextBeforeCursor(1, getExpectedContent())
+            val endingPunctuation = textBeforeCursor(1, getExpectedContent())
             endingPunctuation.isNotEmpty() &&
                     !endingPunctuation.last().isWhitespace() &&
                     config.attachingSymbols.contains(text.first())
@@ -526,15 +525,15 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         val cursor = if (selection.isValid && selection.isCollapsed) selection.start else -1
         val spacePosition = keyboardSpacePosition
         val autoSpaceActive = autoSpace.isActive()
-        val autoSpacePosition = autoSpace.getPosition()
-        val isUri = WordBreakUtils.inputVariationOf(getActiveInfoFlow().value.inputType) == InputVariation.URI
+        val autoSpacePosition = autoSpace.getSpacePosition()
+        val isUri = WordBreakUtils.inputVariationOf(activeInfoFlow.value.inputType) == InputVariation.URI
         val autoPunctuation = prefs.correction.autoSpacePunctuation.get()
-        val isNormalText = !getActiveInfoFlow().value.isRawInputEditor && getKeyboardState().keyVariation == KeyboardModes.NORMAL
+        val isNormalText = !activeInfoFlow.value.isRawInputEditor && getKeyboardState().keyVariation == KeyVariation.NORMAL
         val replacingSymbols = config.replacingSymbols
-        val precedingSymbols = config.precedingSymbols + (if (usesSpacedPunctuation()) ";" else "")
+        val precedingSymbols = config.precedingSymbols + (if (isGreekSubtype()) ";" else "")
         val extraSymbols = if (config.id == "") {
             ""
-        } else if (getLanguageTag() == "") {
+        } else if (subtypeLanguage() == "") {
             ""
         } else {
             ":;"
@@ -546,7 +545,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             val c = text.first()
             val atKeyboardSpace = spacePosition >= 0 && cursor == spacePosition
             val swapsSpace = if (atKeyboardSpace && textBefore.endsWith(' ')) {
-                val inQuote: Boolean? = if (TextHeuristics.isWordChar(textBeforeSelection, c)) {
+                val inQuote: Boolean? = if (TextHeuristics.hasUnclosedQuote(textBeforeSelection, c)) {
                     true
                 } else {
                     val quoteChars = when (c) {
@@ -582,9 +581,9 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
                         false
                     } else {
                         val keepsTogether = when (c) {
-                            '%', '&' -> TextHeuristics.isNumericToken(lastToken)
-                            '.' -> TextHeuristics.isSingleWordToken(lastToken) && !TextHeuristics.isKnownAbbreviation(lastToken)
-                            '?' -> TextHeuristics.isNumericToken(lastToken)
+                            '%', '&' -> lastToken.all(Char::isDigit)
+                            '.' -> lastToken.all(Char::isLetter) && !SentenceCapitalization.isMidSentenceAbbreviation("$lastToken. ")
+                            '?' -> lastToken.all(Char::isDigit)
                             else -> false
                         }
                         !keepsTogether
@@ -611,9 +610,9 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             if (current.isValid && current.isCollapsed) {
                 val removed = if (replacesSpace && getExpectedContent().textBeforeSelection.endsWith(" ")) 1 else 0
                 val added = if (isPunctuation || spaceBefore) 1 else 0
-                autoSpace.activate(text.length + current.start + 1 + added - removed, current.start - removed)
+                autoSpace.reset(text.length + current.start + 1 + added - removed, current.start - removed)
             } else {
-                autoSpace.activate()
+                autoSpace.reset()
             }
         } else {
             autoSpace.clear()
@@ -623,16 +622,16 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         clearTypedSpace()
         pickedGlideWord = TextRange.unspecified()
         phantomSpace.clear()
-        val committed = commitCharacterText(text, replacesSpace, isPunctuation || spaceBefore, addsSpaceAfter)
+        val committed = commitComposed(text, replacesSpace, isPunctuation || spaceBefore, addsSpaceAfter)
         if (committed && text.length == 1 && state.selection.isValid && state.selection.isCollapsed) {
-            swappedMarkWatch.mark(text.first(), state.selection.start, swapped, addsSpaceAfter)
+            swappedMarkWatch.startMark(text.first(), state.selection.start, swapped, addsSpaceAfter)
         }
         return committed
     }
 
     fun resetAll() {
-        VoiceRejectTracker.onEdit("undo")
-        swappedMarkWatch.reset()
+        VoiceRejectTracker.onDestructiveEdit("undo")
+        swappedMarkWatch.resetMark()
 
         autoSpace.clear()
 
@@ -641,7 +640,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         clearTypedSpace()
         pickedGlideWord = TextRange.unspecified()
         glideSpace = GlideSpace.empty()
-        sendKeyPress(54, metaState(shift = false))
+        sendDownUpKeyEvent(54, meta(shift = false))
     }
 
     fun pasteClipData(item: ClipEntry?): Boolean {
@@ -681,13 +680,13 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
                     1
                 } else {
                     appContext.grantUriPermission(
-                        getActiveInfoFlow().value.packageName,
+                        activeInfoFlow.value.packageName,
                         uri,
                         Intent.FLAG_GRANT_READ_URI_PERMISSION,
                     )
                     0
                 }
-                val result = InputConnectionCompat.commitContent(connection, getActiveInfoFlow().value.base, description, flags)
+                val result = InputConnectionCompat.commitContent(connection, activeInfoFlow.value.editorInfo, description, flags, null)
                 if (result) {
                     nlpManager.flush()
                     nlpManager.clear()
@@ -698,42 +697,42 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     }
 
     fun suggestionCasing(
-        subtype: KeyboardLocale?,
+        subtype: LanguageTag?,
         shiftState: ShiftState?,
     ): (String) -> String {
-        val langSubtype = subtype ?: subtypeManager.activeSubtype.value.locale
+        val langSubtype = subtype ?: subtypeManager.activeSubtypeFlow.value.primaryLocale
 
         val hypotheticalText = getExpectedContent().textBeforeSelection + " "
-        val caps = SentenceBoundaries.capsModeFor(
+        val caps = SentenceCapitalization.computeCapsMode(
             hypotheticalText,
             hypotheticalText.length,
-            getActiveInfoFlow().value.inputType,
-            isEnglish(),
-            usesSpacedPunctuation(),
-            getFieldFlags(),
-            getLanguageTag(),
+            activeInfoFlow.value.inputType,
+            isEnglishSubtype(),
+            isGreekSubtype(),
+            isGermanSubtype(),
+            subtypeLanguage(),
         )
-        val capsMode = CapsMode.fromInt(caps)
-        val shift = shiftState ?: getKeyboardState().shiftState
-        val fieldCapsMode = getCapsModeFlow().value
+        val capsMode = CapsMode.fromFlags(caps)
+        val shift = shiftState ?: getKeyboardState().inputShiftState
+        val fieldCapsMode = activeCursorCapsModeFlow.value
         val autoCapitalize = prefs.correction.autoCapitalization.get()
 
         return { word -> WordCasing.apply(word, shift, capsMode, fieldCapsMode, autoCapitalize, langSubtype) }
     }
 
-    override fun onSelectionUpdated(
+    override fun handleSelectionUpdate(
         oldSelection: TextRange,
         newSelection: TextRange,
         composing: TextRange,
     ) {
-        if (isSelectionOnly(newSelection)) return
+        if (consumeInPlaceEditSelection(newSelection)) return
         val fromOwnSelect = TextHeuristics.isRepeatedSelection(
-            oldSelection, newSelection, getExpectedContentList(), getLastOwnEditSelection()
+            oldSelection, newSelection, expectedContents().mapTo(ArrayList()) { it.selection }, lastOwnEditSelection
         )
-        swappedMarkWatch.setActive(fromOwnSelect)
-        val isComposingUpdate = getComposing().isAtComposing(newSelection)
-        if (!fromOwnSelect && !isComposingUpdate) getCursorMoves().record(newSelection, SystemClock.uptimeMillis())
-        val isOwnEdit = newSelection == oldSelection || newSelection in getExpectedContentList()
+        swappedMarkWatch.cancelMarkUnless(fromOwnSelect)
+        val isComposingUpdate = getExpectedContent().composing.let { it.isValid && newSelection.isCollapsed && newSelection.start == it.end }
+        if (!fromOwnSelect && !isComposingUpdate) cursorMoves.recordSelection(newSelection, SystemClock.uptimeMillis())
+        val isOwnEdit = newSelection == oldSelection || expectedContents().any { it.selection == newSelection }
         if (!isPenInputEnabled()) {
             penRun.clear()
         } else if (isComposingUpdate) {
@@ -753,10 +752,10 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
 
         val field = getExpectedContent().text
         val text = getExpectedContent().text
-        val flags = getExpectedContent().flags
-        VoiceRejectTracker.recordField(field, flags != 0 || text.length >= 3072)
+        val flags = getExpectedContent().offset
+        VoiceRejectTracker.onTextChanged(field, flags != 0 || text.length >= 3072)
         if (oldSelection.start != newSelection.start || oldSelection.end != newSelection.end) {
-            VoiceRejectTracker.clearDeferred()
+            VoiceRejectTracker.extendPendingDeadline()
         }
 
         if (keyboardSpacePosition >= 0 && (newSelection.start < keyboardSpacePosition - 1 ||
@@ -766,7 +765,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
 
         val hasPendingComposer = nlpManager.getPending() != null
         if (hasPendingComposer &&
-            !TextHeuristics.isRepeatedSelection(oldSelection, newSelection, getExpectedContentList(), getLastOwnEditSelection())
+            !TextHeuristics.isRepeatedSelection(oldSelection, newSelection, expectedContents().mapTo(ArrayList()) { it.selection }, lastOwnEditSelection)
         ) {
             nlpManager.flush()
             nlpManager.clear()
@@ -792,10 +791,10 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         }
 
         if (typedSpaceEnd >= 0) {
-            val ownEdits = getExpectedContentList()
+            val ownEdits = expectedContents()
             val state = when {
                 newSelection.isCollapsed && newSelection.start in (typedSpaceEnd - 1)..typedSpaceEnd -> TypedSpaceState.AT_SPACE
-                newSelection.isCollapsed && newSelection.start < typedSpaceEnd && newSelection in ownEdits -> TypedSpaceState.KEYBOARD_EDIT
+                newSelection.isCollapsed && newSelection.start < typedSpaceEnd && ownEdits.any { it.selection == newSelection } -> TypedSpaceState.KEYBOARD_EDIT
                 else -> TypedSpaceState.MOVED
             }
             when (state) {
@@ -806,26 +805,26 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         }
 
         if (massSelection.isActive()) {
-            updateMassSelection(newSelection, composing)
+            resetToSelection(newSelection, composing)
         } else {
-            super.onSelectionUpdated(oldSelection, newSelection, composing)
+            super.handleSelectionUpdate(oldSelection, newSelection, composing)
         }
     }
 
     fun commitSuggestion(candidate: SuggestionCandidate): Boolean {
         swappedMarkWatch.clearMark()
-        setSpaceSuppressed(false)
-        if (isInputBlocked()) {
-            setSpaceSuppressed(true)
+        lastFinalizeSkippedStale = false
+        if (isSelectionOutOfSync()) {
+            lastFinalizeSkippedStale = true
             return false
         }
         val content = getExpectedContent()
         val text = if (content.composing.isValid) {
-            TextHeuristics.mergeWithComposing(content.composingText, candidate.text.toString())
+            TextHeuristics.mergeElision(content.composingText, candidate.text.toString())
         } else {
             candidate.text.toString()
         }
-        if (text.isEmpty() || getActiveInfoFlow().value.isRawInputEditor) return false
+        if (text.isEmpty() || activeInfoFlow.value.isRawInputEditor) return false
         var suffix = ""
         if (content.composing.isValid) {
             val glideSpaceActive = isGlideSpaceActive()
@@ -845,7 +844,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             if (suffix.isEmpty()) {
                 phantomSpace.activate(false, candidate)
             }
-            val replaced = replaceComposing(text)
+            val replaced = finalizeComposing(text)
             if (!replaced) {
                 wordRange = TextRange.unspecified()
             }
@@ -858,21 +857,21 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             }
             return replaced
         }
-        val endsWithWord = TextHeuristics.endsWithWord(
+        val endsWithWord = TextHeuristics.isIncompleteToken(
             getExpectedContent().textBeforeSelection,
             nlpManager.languageConfig.joiningSymbols,
-            WordBreakUtils.isSpaceSensitive(getActiveInfoFlow().value.inputType),
+            WordBreakUtils.isSpaceSensitive(activeInfoFlow.value.inputType),
         )
         val spaceBefore = if (isPunctuationBoundary(text, true)) {
             true
         } else if (text.isNotEmpty() &&
-            TextHeuristics.isNonSpacedLanguage(subtypeManager.activeSubtype.value.locale, true) &&
+            TextHeuristics.isNonSpacedLanguage(subtypeManager.activeSubtypeFlow.value.primaryLocale, true) &&
             isCursorAfterPaste() &&
-            !WordBreakUtils.isSpaceSensitive(getActiveInfoFlow().value.inputType) &&
+            !WordBreakUtils.isSpaceSensitive(activeInfoFlow.value.inputType) &&
             run {
                 val last = getExpectedContent().textBeforeSelection.lastOrNull()
                 val first = text[0]
-                last != null && !last.isWhitespace() && !SymbolClasses.isOpeningSymbol(last) &&
+                last != null && !last.isWhitespace() && !WordBoundaries2.isOpeningPunctuation(last) &&
                         (Character.isLetterOrDigit(first) || nlpManager.languageConfig.followingSymbols.contains(first))
             }
         ) {
@@ -889,7 +888,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
 
     // puts content in screen reading's words: a slice of the text and
     // the cursor's place inside the slice
-    fun readEditorText(token: SlowEditorToken): SuggestionRequestResult {
+    fun readEditorText(token: ElapsedTimer): SuggestionRequestResult {
         val cached = getExpectedContent().text
         val selectionStart = getExpectedContent().selection.start
         val partial: Boolean
@@ -899,7 +898,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             partial = isPartial
             read = text to selectionStart
         } else {
-            val parts = if (!getActiveInfoFlow().value.isRawInputEditor && !SentenceWatch.isEnabled()) {
+            val parts = if (!activeInfoFlow.value.isRawInputEditor && !SentenceWatch.isEnabled()) {
                 readFullTextParts(token)
             } else {
                 null
@@ -914,16 +913,16 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             }
         }
         val (text, cursor) = read
-        val slice = StringUtils.slice(cursor, text)
-        return SuggestionRequestResult(slice, StringUtils.markerIndex(text) >= 0, partial)
+        val slice = QuoteDetector.textBeforeQuote(cursor, text)
+        return SuggestionRequestResult(slice, QuoteDetector.findQuoteIndex(text) >= 0, partial)
     }
 
-    override fun onStartInput(
+    override fun handleStartInputView(
         editorInfo: EditorInfoWrapper,
     ) {
         glideSpace = GlideSpace.empty()
         penRun.clear()
-        super.onStartInput(editorInfo)
+        super.handleStartInputView(editorInfo)
     }
 
     fun commitWordWithPhantomSpace(text: String) {
@@ -937,48 +936,48 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         }
     }
 
-    override fun onStartInputView(
+    override fun handleStartInput(
         editorInfo: EditorInfoWrapper,
         restarting: Boolean,
     ) {
         if (!prefs.correction.rememberCapsLockState.get()) {
-            getKeyboardState().setShiftState(ShiftState.UNSHIFTED)
+            getKeyboardState().inputShiftState = ShiftState.UNSHIFTED
         }
-        getKeyboardState().setCaps(false)
-        getKeyboardState().setAuto(false)
+        if (getKeyboardState().inputShiftState == ShiftState.SHIFTED_MANUAL) getKeyboardState().inputShiftState = ShiftState.UNSHIFTED
+        if (getKeyboardState().inputShiftState == ShiftState.SHIFTED_AUTOMATIC) getKeyboardState().inputShiftState = ShiftState.UNSHIFTED
 
-        super.onStartInputView(editorInfo, restarting)
+        super.handleStartInput(editorInfo, restarting)
 
         val mode = when (WordBreakUtils.inputClassOf(editorInfo.inputType)) {
             InputClass.NUMBER -> {
                 getKeyboardState().setKeyVariation(
-                    if (WordBreakUtils.isPasswordInputType(editorInfo.inputType)) KeyboardModes.PASSWORD else KeyboardModes.NORMAL
+                    if (WordBreakUtils.isPasswordInputType(editorInfo.inputType)) KeyVariation.PASSWORD else KeyVariation.NORMAL
                 )
                 KeyboardMode.NUMERIC
             }
             InputClass.PHONE -> {
-                getKeyboardState().setKeyVariation(KeyboardModes.NORMAL)
+                getKeyboardState().setKeyVariation(KeyVariation.NORMAL)
                 KeyboardMode.PHONE
             }
             InputClass.TEXT -> {
                 getKeyboardState().setKeyVariation(when (WordBreakUtils.inputVariationOf(editorInfo.inputType)) {
-                    InputVariation.EMAIL_ADDRESS, InputVariation.WEB_EMAIL_ADDRESS -> KeyboardModes.EMAIL_ADDRESS
-                    InputVariation.PASSWORD, InputVariation.VISIBLE_PASSWORD, InputVariation.WEB_PASSWORD -> KeyboardModes.PASSWORD
-                    InputVariation.URI -> KeyboardModes.URI
-                    else -> KeyboardModes.NORMAL
+                    InputVariation.EMAIL_ADDRESS, InputVariation.WEB_EMAIL_ADDRESS -> KeyVariation.EMAIL_ADDRESS
+                    InputVariation.PASSWORD, InputVariation.VISIBLE_PASSWORD, InputVariation.WEB_PASSWORD -> KeyVariation.PASSWORD
+                    InputVariation.URI -> KeyVariation.URI
+                    else -> KeyVariation.NORMAL
                 })
                 KeyboardMode.CHARACTERS
             }
             else -> {
-                getKeyboardState().setKeyVariation(KeyboardModes.NORMAL)
+                getKeyboardState().setKeyVariation(KeyVariation.NORMAL)
                 KeyboardMode.CHARACTERS
             }
         }
-        getKeyboardState().setMode(mode)
+        getKeyboardState().keyboardMode = mode
 
         getKeyboardState().setFlag(1048576L, when (mode) {
             KeyboardMode.NUMERIC, KeyboardMode.PHONE, KeyboardMode.PHONE2 -> false
-            else -> if (getKeyboardState().keyVariation != KeyboardModes.PASSWORD &&
+            else -> if (getKeyboardState().keyVariation != KeyVariation.PASSWORD &&
                 !WordBreakUtils.isPasswordInputType(editorInfo.inputType)
             ) {
                 val suggestionsEnabled = prefs.suggestion.enabled.get()
@@ -988,11 +987,11 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             }
         })
 
-        getKeyboardState().setFlag(32768L, when (prefs.incognito.mode.get()) {
+        getKeyboardState().setFlag(32768L, when (prefs.advanced.incognitoMode.get()) {
             ForceMode.FORCE_OFF -> false
             ForceMode.FORCE_ON -> true
             ForceMode.DYNAMIC_ON_OFF ->
-                (editorInfo.imeOptions and 0x1000000) != 0 || prefs.incognito.dynamicEnabled.get()
+                (editorInfo.imeOptions and 0x1000000) != 0 || prefs.advanced.forceIncognitoModeFromDynamic.get()
         })
 
         getKeyboardState().setFlag(8388608L, nlpManager.isDeferred())
@@ -1008,23 +1007,23 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             } catch (e: Exception) {
                 return
             }
-            Analytics.logEvent("suggestions_suppressed_sensitive_field", mapOf("keyboard_mode" to mode.name))
+            Analytics.track("suggestions_suppressed_sensitive_field", mapOf("keyboard_mode" to mode.name))
         }
     }
 
     fun commitTextInput(text: String): Boolean {
         swappedMarkWatch.clearMark()
 
-        if (text.isEmpty() || getActiveInfoFlow().value.isRawInputEditor) return false
+        if (text.isEmpty() || activeInfoFlow.value.isRawInputEditor) return false
 
         val spaceBefore = shouldInsertSpaceBefore(text)
         val selection = getExpectedContent().selection
         var joinsFollowing = false
         if (selection.isValid) {
             val textAfter = getExpectedContent().textAfterSelection
-            val locale = subtypeManager.activeSubtype.value.locale
-            val spaceSensitive = WordBreakUtils.isSpaceSensitive(getActiveInfoFlow().value.inputType)
-            if (!spaceSensitive && locale.isLatinScript && textAfter.isNotEmpty() &&
+            val locale = subtypeManager.activeSubtypeFlow.value.primaryLocale
+            val spaceSensitive = WordBreakUtils.isSpaceSensitive(activeInfoFlow.value.inputType)
+            if (!spaceSensitive && android.icu.util.ULocale.addLikelySubtags(android.icu.util.ULocale.forLocale(locale.locale)).script == "Latn" && textAfter.isNotEmpty() &&
                 Character.isLetterOrDigit(Character.codePointAt(textAfter, 0))
             ) {
                 joinsFollowing = true
@@ -1051,9 +1050,9 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         }
 
         gestureChunk = if (committed && selection.isValid && selection.isCollapsed) {
-            GestureChunk.create(selection.start, textToCommit, spaceBefore)
+            GestureChunkFactory.createGestureChunk(selection.start, textToCommit, spaceBefore)
         } else {
-            GestureChunk.none()
+            GestureChunk.NONE
         }
 
         return committed
@@ -1062,34 +1061,34 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     fun replaceSentText(text: String): Boolean {
         val replaceInProgress = this.replaceInProgress
         val result = if (!replaceInProgress.compareAndSet(false, true)) {
-            Timber.o("[Replace] the previous result is still being committed, ignoring this one")
-            ReplaceResult.DROPPED
+            Timber.w("[Replace] the previous result is still being committed, ignoring this one")
+            DropOutcome.DROPPED
         } else {
             val placed = try {
-                val token = slowEditor.acquire()
+                val token = slowEditor.newTimer()
                 try {
                     replaceFieldText(text, sentToPanel.get(), token)
                 } finally {
-                    slowEditor.release(token)
+                    slowEditor.extendHold(token)
                 }
             } catch (e: Throwable) {
                 replaceInProgress.set(false)
                 throw e
             }
             if (!placed) replaceInProgress.set(false)
-            if (placed) ReplaceResult.REPLACED else ReplaceResult.COPIED
+            if (placed) DropOutcome.REPLACED else DropOutcome.COPIED
         }
-        return result == ReplaceResult.REPLACED
+        return result == DropOutcome.REPLACED
     }
 
-    override fun shouldInsertSpace(content: EditorContent): Boolean {
-        if (phantomSpace.isActive() && !getActiveInfoFlow().value.isRawInputEditor) {
-            if (!WordBreakUtils.isNotSpaceConverting(getActiveInfoFlow().value.inputType)) {
+    override fun assumesTrailingSpace(content: EditorContent): Boolean {
+        if (phantomSpace.isActive() && !activeInfoFlow.value.isRawInputEditor) {
+            if (!WordBreakUtils.isNotSpaceConverting(activeInfoFlow.value.inputType)) {
                 val last = content.textBeforeSelection.lastOrNull()
                 if (last != null) {
                     val config = nlpManager.languageConfig
-                    if (TextHeuristics.isNonSpacedLanguage(subtypeManager.activeSubtype.value.locale, false) &&
-                        TextHeuristics.isWordCharAfter(last, 'a', TextHeuristics.joinSymbols(config.joiningSymbols, ""), config.followingSymbols)
+                    if (TextHeuristics.isNonSpacedLanguage(subtypeManager.activeSubtypeFlow.value.primaryLocale, false) &&
+                        TextHeuristics.isSymbolBoundary(last, 'a', TextHeuristics.joinSymbols(config.joiningSymbols, ""), config.followingSymbols)
                     ) return true
                 }
             }
@@ -1099,13 +1098,13 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
 
     @OptIn(DelicateCoroutinesApi::class)
     fun launchReplace(text: String, original: String?) {
-        val startedIn = createFieldKey(getActiveInfoFlow().value)
+        val startedIn = createFieldKey(activeInfoFlow.value)
         replaceStartedIn = startedIn
         replaceStartedAtMs = SystemClock.uptimeMillis()
         GlobalScope.launch {
             try {
                 withContext(Dispatchers.Main) {
-                    val sameField = createFieldKey(getActiveInfoFlow().value) == startedIn
+                    val sameField = createFieldKey(activeInfoFlow.value) == startedIn
                     val sameText = original == null || getExpectedContent().selectedText == original
                     if (sameField && sameText) commitText(text, false)
                 }
@@ -1115,8 +1114,8 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         }
     }
 
-    fun replaceFieldText(text: String, sent: SuggestionRequestResult, token: SlowEditorToken): Boolean {
-        val isRaw = getActiveInfoFlow().value.isRawInputEditor
+    fun replaceFieldText(text: String, sent: SuggestionRequestResult, token: ElapsedTimer): Boolean {
+        val isRaw = activeInfoFlow.value.isRawInputEditor
         var snap: String? = null
 
         val parts = if (isRaw) null else {
@@ -1126,7 +1125,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
                     inputConnection.finishComposingText()
                     readFullTextParts(token)
                 } catch (e: Exception) {
-                    Timber.p(e, "readFieldForReplace failed")
+                    Timber.e(e, "readFieldForReplace failed")
                     null
                 }
             }
@@ -1143,7 +1142,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         val placeSpan = {
             val start = fullTextClean?.indexOf(sentText) ?: -1
             val connection = FlorisImeService.currentInputConnection()
-            if (start < 0 || sentText.isEmpty() || token.isCancelled || connection == null) {
+            if (start < 0 || sentText.isEmpty() || token.hasElapsed() || connection == null) {
                 false
             } else {
                 val offset = getExpectedContent().selection.start - beforeLen
@@ -1153,37 +1152,37 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             }
         }
 
-        val spans = hasMarker || (fullTextClean != null && StringUtils.markerIndex(fullTextClean) >= 0)
+        val spans = hasMarker || (fullTextClean != null && QuoteDetector.findQuoteIndex(fullTextClean) >= 0)
 
         val option = when {
             spans && sentText.isEmpty() ->
-                if (hasMarker && fullTextClean != null && StringUtils.slice(beforeLen, fullTextClean).isEmpty()) {
-                    ReplaceSpan.AT_CURSOR
+                if (hasMarker && fullTextClean != null && QuoteDetector.textBeforeQuote(beforeLen, fullTextClean).isEmpty()) {
+                    TextScope.AT_CURSOR
                 } else {
-                    ReplaceSpan.CLIPBOARD
+                    TextScope.CLIPBOARD
                 }
-            fullTextClean != null && placeSpan() -> ReplaceSpan.SPAN
-            !spans && (!partial || fullTextClean == sentText) -> ReplaceSpan.WHOLE_FIELD
-            else -> ReplaceSpan.CLIPBOARD
+            fullTextClean != null && placeSpan() -> TextScope.SPAN
+            !spans && (!partial || fullTextClean == sentText) -> TextScope.WHOLE_FIELD
+            else -> TextScope.CLIPBOARD
         }
 
         when (option) {
-            ReplaceSpan.CLIPBOARD -> {
+            TextScope.CLIPBOARD -> {
                 copyAsFallback(
                     text,
                     if (sent.partial) "the panel was sent part of the field, span not placed" else "quoted reply, span not placed",
                 )
                 return false
             }
-            ReplaceSpan.WHOLE_FIELD -> {
-                if (token.isCancelled) {
+            TextScope.WHOLE_FIELD -> {
+                if (token.hasElapsed()) {
                     copyAsFallback(text, "the editor was too slow to answer the reads")
                     return false
                 }
 
                 autoSpace.clear()
                 phantomSpace.clear()
-                if (!getActiveInfoFlow().value.isRawInputEditor) {
+                if (!activeInfoFlow.value.isRawInputEditor) {
                     val connection = FlorisImeService.currentInputConnection()
                     if (connection != null && parts != null) {
                         try {
@@ -1191,27 +1190,27 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
                             val selected = parts.second
                             val after = parts.third
                             val cursor = getExpectedContent().selection.start
-                            Timber.b("[Replace] read before=${before.length} selected=${selected.length} after=${after.length} selStart=$cursor")
+                            Timber.d("[Replace] read before=${before.length} selected=${selected.length} after=${after.length} selStart=$cursor")
                             if (cursor >= before.length) {
                                 val start = cursor - before.length
                                 val end = before.length + start + selected.length + after.length
                                 if (connection.setSelection(start, end)) {
                                     val expected = before + selected + after
                                     val actual = connection.getSelectedText(0)?.toString()
-                                    Timber.b("[Replace] range=$start..$end got=${actual?.length} match=${actual == expected}")
+                                    Timber.d("[Replace] range=$start..$end got=${actual?.length} match=${actual == expected}")
                                     if (actual == expected) snap = expected
                                 }
                             }
                         } catch (e: Exception) {
-                            Timber.p(e, "selectReadableText failed, falling back to select-all")
+                            Timber.e(e, "selectReadableText failed, falling back to select-all")
                         }
                     }
                 }
                 if (snap == null) selectAllText()
                 launchReplace(text, snap)
-                inAppRatingManager.addUsageScore(3, false)
+                inAppRatingManager.updateScore(3, false)
             }
-            ReplaceSpan.AT_CURSOR -> {
+            TextScope.AT_CURSOR -> {
                 val selection = getExpectedContent().selection
                 if (selection.isExpanded) {
                     setSelectionRange(selection.end, selection.end)
@@ -1220,20 +1219,20 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
                 autoSpace.clear()
                 phantomSpace.clear()
                 launchReplace(text, spanText)
-                inAppRatingManager.addUsageScore(3, false)
+                inAppRatingManager.updateScore(3, false)
             }
-            ReplaceSpan.SPAN -> {
+            TextScope.SPAN -> {
                 autoSpace.clear()
                 phantomSpace.clear()
                 launchReplace(text, spanText)
-                inAppRatingManager.addUsageScore(3, false)
+                inAppRatingManager.updateScore(3, false)
             }
         }
         return true
     }
 
     fun commitTextWithPhantomSpace(text: String) {
-        if (commitText(text, true) && text.isNotEmpty() && !getActiveInfoFlow().value.isRawInputEditor) {
+        if (commitText(text, true) && text.isNotEmpty() && !activeInfoFlow.value.isRawInputEditor) {
             phantomSpace.activate(false)
         }
     }
@@ -1242,21 +1241,21 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     // selects it, otherwise copies the result
     fun replaceAskedSelection(asked: String, result: String, build: (EditorContent) -> String): Boolean {
         if (!replaceInProgress.compareAndSet(false, true)) {
-            Timber.o("[Replace] the previous result is still being committed, ignoring this one")
+            Timber.w("[Replace] the previous result is still being committed, ignoring this one")
             return false
         }
         var placed = false
         try {
             val content = getExpectedContent()
             if (asked.isEmpty() || content.selectedText != asked) {
-                Timber.o("[Replace] the asked selection is no longer selected: copying the result instead")
+                Timber.w("[Replace] the asked selection is no longer selected: copying the result instead")
                 copySensitiveText(result)
                 Toasts.show(appContext, R.string.wa_toast_copy_fallback)
             } else {
                 autoSpace.clear()
                 phantomSpace.clear()
                 launchReplace(build(content), asked)
-                inAppRatingManager.addUsageScore(3, false)
+                inAppRatingManager.updateScore(3, false)
                 placed = true
             }
         } finally {
@@ -1266,24 +1265,24 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     }
 
     fun updatePickSpace() {
-        val noSpacing = WordBreakUtils.isNotSpaceConverting(getActiveInfoFlow().value.inputType)
-        val suppressed = isSpaceSuppressed()
-        setSpaceSuppressed(false)
+        val noSpacing = WordBreakUtils.isNotSpaceConverting(activeInfoFlow.value.inputType)
+        val suppressed = lastFinalizeSkippedStale
+        lastFinalizeSkippedStale = false
 
         val state = getExpectedContent()
-        val wordRange = state.wordBoundsRange
+        val wordRange = state.currentWord
         var textAfter = ""
         if (!wordRange.isInvalid) {
             val wordEnd = wordRange.end
-            val pickedEnd = state.pickedWordRange.takeIf { it.isValid }?.end ?: -1
-            val spanEnd = state.spanRange.takeIf { it.isValid }?.end ?: -1
+            val pickedEnd = state.composing.takeIf { it.isValid }?.end ?: -1
+            val spanEnd = state.selection.takeIf { it.isValid }?.end ?: -1
             val max = maxOf(wordEnd, maxOf(pickedEnd, spanEnd))
             try {
                 textAfter = state.text.substring(max)
             } catch (e: IndexOutOfBoundsException) {
             }
         }
-        if (!suppressed && TextHeuristics.isClosingPunctuation(textAfter, noSpacing)) {
+        if (!suppressed && TextHeuristics.isQuoteBoundary(textAfter, noSpacing)) {
             phantomSpace.clear()
             val pickedSuggestionCursor = getExpectedContent().selection
             val committed = commitText(" ", false)
@@ -1304,15 +1303,15 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         clearTypedSpace()
     }
 
-    fun createFieldKey(info: EditorInfoWrapper): FieldKey {
-        return FieldKey(getInputSessionId(), info.packageName, info.base.fieldId)
+    fun createFieldKey(info: EditorInfoWrapper): ReplaceFieldKey {
+        return ReplaceFieldKey(inputSessionCounter, info.packageName, info.editorInfo.fieldId)
     }
 
     fun getTypedSpaceSelection(): EditorContent? {
         val oldContent = getExpectedContent()
         val typedEnd = typedSpaceEnd
         val selection = oldContent.selection
-        val fieldReadAfterTyping = getFieldReadCount() != fieldReadsBeforeTypedSpace
+        val fieldReadAfterTyping = fieldReadCount() != fieldReadsBeforeTypedSpace
         val lastUpdate = typedSpaceLastUpdate
         val spaceSelection = typedSpaceContent
         return when {
@@ -1324,7 +1323,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
 
     fun replaceLastWord(spaced: String, replacement: String): Boolean {
         if (spaced.isEmpty() || replacement.isEmpty()) return false
-        if (getActiveInfoFlow().value.isRawInputEditor) return false
+        if (activeInfoFlow.value.isRawInputEditor) return false
         val state = getExpectedContent()
         val selection = state.selection
         if (!selection.isValid || !selection.isCollapsed || !state.textBeforeSelection.endsWith(spaced)) return false
@@ -1334,7 +1333,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         autoSpace.clear()
         phantomSpace.clear()
         pickedGlideWord = TextRange.unspecified()
-        fun replaceWord() = deleteTextBefore(spaced.length) && super.commitText(replacement, true)
+        fun replaceWord() = deleteCharactersBeforeCursor(spaced.length) && super.commitText(replacement, true)
         val connection = FlorisImeService.currentInputConnection()
         val committed = if (connection == null) {
             replaceWord()
@@ -1348,7 +1347,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         }
         if (committed) {
             phantomSpace.activate(true)
-            gestureChunk = GestureChunk.create(wordStart, replacement, false)
+            gestureChunk = GestureChunkFactory.createGestureChunk(wordStart, replacement, false)
             glideSpace = if (glide.isActive) GlideSpace.shifted(glide, replacement.length + wordStart) else GlideSpace.empty()
         }
         return committed
@@ -1356,8 +1355,8 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
 
     fun copyToClipboard(extractedText: String?) {
         if (!extractedText.isNullOrEmpty()) {
-            val info = getActiveInfoFlow().value
-            val incognito = getKeyboardState().isFlagSet(32768L)
+            val info = activeInfoFlow.value
+            val incognito = getKeyboardState().hasFlag(32768L)
             if (ClipboardPolicy.allowsHistory(info, incognito)) {
                 val entry = ClipEntry.fromText(extractedText)
                 clipboardManager.addToHistory(entry, null)
@@ -1377,11 +1376,11 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
                 withContext(Dispatchers.Main) { commitText(text, false) }
             }
         }
-        inAppRatingManager.addUsageScore(3, false)
+        inAppRatingManager.updateScore(3, false)
     }
 
     fun copyAsFallback(text: String, reason: String) {
-        Timber.o("[Replace] $reason: copying the result instead")
+        Timber.w("[Replace] $reason: copying the result instead")
         copySensitiveText(text)
         Toasts.show(appContext, R.string.wa_toast_copy_fallback)
     }
@@ -1389,8 +1388,8 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     // replaces a field's text in place, copying the result when it can't
     fun replaceIfFieldUnchanged(
         text: String, askedIn: Any, isSensitive: Boolean,
-    ): ReplaceResult {
-        val fieldKey = createFieldKey(getActiveInfoFlow().value)
+    ): DropOutcome {
+        val fieldKey = createFieldKey(activeInfoFlow.value)
         val skipReplaceReason = when {
             askedIn != fieldKey -> "the field changed while the result was made"
             isSensitive -> "the field no longer takes an AI result"
@@ -1398,31 +1397,31 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         }
         if (skipReplaceReason != null) {
             copyAsFallback(text, skipReplaceReason)
-            return ReplaceResult.COPIED
+            return DropOutcome.COPIED
         }
         if (!replaceInProgress.compareAndSet(false, true)) {
-            Timber.o("[Replace] the previous result is still being committed, ignoring this one")
-            return ReplaceResult.DROPPED
+            Timber.w("[Replace] the previous result is still being committed, ignoring this one")
+            return DropOutcome.DROPPED
         }
         var placed = false
         try {
-            val replaceToken = slowEditor.acquire()
+            val replaceToken = slowEditor.newTimer()
             try {
                 placed = replaceFieldText(text, readEditorText(replaceToken), replaceToken)
             } finally {
-                slowEditor.release(replaceToken)
+                slowEditor.extendHold(replaceToken)
             }
         } finally {
             if (!placed) replaceInProgress.set(false)
         }
-        return if (placed) ReplaceResult.REPLACED else ReplaceResult.COPIED
+        return if (placed) DropOutcome.REPLACED else DropOutcome.COPIED
     }
 
     fun copySensitiveText(text: String) {
         try {
             clipboardManager.setPrimaryText(text)
         } catch (e: Exception) {
-            Timber.p(e, "copySensitive failed")
+            Timber.e(e, "copySensitive failed")
         }
     }
 
@@ -1436,7 +1435,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             setSelectionRange(selection.end, selection.end)
             return
         }
-        val textBefore = content.text.substring(0, content.wordBoundsRange.end)
+        val textBefore = content.text.substring(0, content.currentWord.end)
         val length = runBlocking(EmptyCoroutineContext) {
             var index = textBefore.length
             repeat(count) {
@@ -1450,34 +1449,34 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     }
 
     fun deleteBackward(): Boolean {
-        VoiceRejectTracker.onEdit(if (getExpectedContent().selection.isExpanded) "delete_selection" else "backspace")
-        swappedMarkWatch.reset()
+        VoiceRejectTracker.onDestructiveEdit(if (getExpectedContent().selection.isExpanded) "delete_selection" else "backspace")
+        swappedMarkWatch.resetMark()
         val content = getExpectedContent()
-        val armed = phantomSpace.isPresent() && content.lastWordRange.isValid
+        val armed = phantomSpace.isPresent() && content.currentWord.isValid
         if (armed && prefs.glide.immediateBackspaceDeletesWord.get()) {
             val selection = content.selection
-            val chunkLength = gestureChunk.matchLength(
+            val chunkLength = gestureChunk.getMatchedLength(
                 if (selection.isValid && selection.isCollapsed) selection.start else -1,
                 content.textBeforeSelection,
             )
             val word = if (chunkLength > 0) gestureChunk.text else content.currentWordText
             MarkTracker.onGestureWordDeleted(word)
-            glideTypingManager.forgetWord(word)
+            glideTypingManager.revertGlideWord(word)
             val glide = (if (isGlideSpaceActive()) glideSpace else null) ?: GlideSpace.empty()
             glideSpace = GlideSpace.empty()
-            gestureChunk = GestureChunk.none()
+            gestureChunk = GestureChunk.NONE
             val deleteWord: () -> Boolean = if (chunkLength > 0) {
                 { deleteWordBefore(chunkLength) }
             } else {
-                { deleteBefore(DeleteUnit.WORDS, 1) }
+                { deleteBeforeCursor(TextGranularity.WORDS, 1) }
             }
             val deleted = deleteWord()
             if (deleted) {
                 if (glide.joined) {
-                    recomposeWordBeforeCursor()
+                    reapplyComposingRegion()
                 }
                 if (glide.spacedBefore && getExpectedContent().textBeforeSelection.endsWith(" ")) {
-                    deleteBefore(DeleteUnit.CHARACTERS, 1)
+                    deleteBeforeCursor(TextGranularity.CHARACTERS, 1)
                 }
             }
             return deleted
@@ -1489,24 +1488,24 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         if (content.selection.isExpanded) {
             val deleted = commitText("", false)
             if (deleted) {
-                onSelectionDeleted(getExpectedContent())
+                markDeleteContent(getExpectedContent())
             }
             return deleted
         }
-        if (!backspaceComposing()) {
-            val subtype = subtypeManager.activeSubtype.value
+        if (!deleteLiveHangulJamo()) {
+            val subtype = subtypeManager.activeSubtypeFlow.value
             val textBefore = content.textBeforeSelection
             val count = GraphemeDeletion.charsToDelete(
-                textBefore, subtype.locale.language, subtype.punctuationRule.id, subtype.locale.script
+                textBefore, subtype.primaryLocale.language, subtype.punctuationRule.componentId, subtype.primaryLocale.script
             )
             val deleted = if (count > 0) {
-                deleteTextBefore(count)
+                deleteCharactersBeforeCursor(count)
             } else {
                 // a trailing zero-width joiner or non-joiner goes on its own
                 textBefore.isNotEmpty() && (textBefore.last() == '\u200c' || textBefore.last() == '\u200d') &&
-                        deleteTextBefore(1)
+                        deleteCharactersBeforeCursor(1)
             }
-            if (!deleted && !deleteBefore(DeleteUnit.CHARACTERS, 1)) {
+            if (!deleted && !deleteBeforeCursor(TextGranularity.CHARACTERS, 1)) {
                 return false
             }
         }
@@ -1518,7 +1517,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         currentInputPackageId = packageId
     }
 
-    override fun isSelectionTextMatching(
+    override fun isComposingSuppressed(
         selection: TextRange,
         textBeforeSelection: CharSequence,
     ): Boolean {
@@ -1530,12 +1529,12 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     }
 
     fun deleteCharacters(count: Int) {
-        swappedMarkWatch.reset()
-        deleteBefore(DeleteUnit.CHARACTERS, count)
+        swappedMarkWatch.resetMark()
+        deleteBeforeCursor(TextGranularity.CHARACTERS, count)
     }
 
     fun setSelectionRange(start: Int, end: Int): Boolean {
-        swappedMarkWatch.reset()
+        swappedMarkWatch.resetMark()
 
         autoSpace.clear()
 
@@ -1545,11 +1544,11 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         clearTypedSpace()
         pickedGlideWord = TextRange.unspecified()
         glideSpace = GlideSpace.empty()
-        return setSelection(rangeOf(start, end))
+        return setSelection(TextRange(start, end))
     }
 
-    override fun isLayoutSwitchApplicable(content: EditorContent): Boolean {
-        if (super.isLayoutSwitchApplicable(content)) return true
+    override fun isCursorAtLayoutSwitch(content: EditorContent): Boolean {
+        if (super.isCursorAtLayoutSwitch(content)) return true
         val selection = content.selection
         if (!selection.isValid || !selection.isCollapsed || !isPenInputEnabled()) return false
         val text = content.textBeforeSelection
@@ -1562,14 +1561,14 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     }
 
     fun deleteWord(): Boolean {
-        VoiceRejectTracker.onEdit(if (getExpectedContent().selection.isExpanded) "delete_selection" else "delete_word")
-        swappedMarkWatch.reset()
+        VoiceRejectTracker.onDestructiveEdit(if (getExpectedContent().selection.isExpanded) "delete_selection" else "delete_word")
+        swappedMarkWatch.resetMark()
         autoSpace.clear()
         phantomSpace.clear()
         if (getExpectedContent().selection.isExpanded) {
             return commitText("", false)
         }
-        return deleteBefore(DeleteUnit.WORDS, 1)
+        return deleteBeforeCursor(TextGranularity.WORDS, 1)
     }
 
     fun updatePenRun(position: Int) {
@@ -1591,18 +1590,18 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         val selection = state.selection
         if ((!spaceState.isActive() && !canSpace) || selection.isInvalid) return false
         if (selection.start <= 0 || text.isEmpty()) return false
-        if (WordBreakUtils.isNotSpaceConverting(getActiveInfoFlow().value.inputType)) return false
+        if (WordBreakUtils.isNotSpaceConverting(activeInfoFlow.value.inputType)) return false
 
-        val before = getTextBeforeCursor(1, state)
+        val before = textBeforeCursor(1, state)
         val config = nlpManager.languageConfig
 
-        if (!TextHeuristics.isNonSpacedLanguage(subtypeManager.activeSubtype.value.locale, fromImport)) return false
+        if (!TextHeuristics.isNonSpacedLanguage(subtypeManager.activeSubtypeFlow.value.primaryLocale, fromImport)) return false
         val newCharacter = text[0]
         val textBefore = state.textBeforeSelection
-        if (TextHeuristics.isWordChar(textBefore, newCharacter)) return false
-        if (newCharacter == '\u00ab' && QuoteMatcher.hasUnmatchedQuote(newCharacter.toString(), textBefore)) return false
+        if (TextHeuristics.hasUnclosedQuote(textBefore, newCharacter)) return false
+        if (newCharacter == '\u00ab' && SentenceBoundaries.hasUnmatchedQuote(newCharacter.toString(), textBefore)) return false
 
-        if (before.isNotEmpty() && TextHeuristics.isWordCharAfter(
+        if (before.isNotEmpty() && TextHeuristics.isSymbolBoundary(
                 before[before.length - 1], text[0],
                 TextHeuristics.joinSymbols(config.joiningSymbols, inputPackage), config.followingSymbols
             )
@@ -1612,28 +1611,28 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             state.textBeforeSelection,
             text[0],
             config.followingSymbols,
-            WordBreakUtils.isSpaceSensitive(getActiveInfoFlow().value.inputType),
+            WordBreakUtils.isSpaceSensitive(activeInfoFlow.value.inputType),
         )
     }
 
     fun recommitComposing(): Boolean {
-        if (subtypeManager.activeSubtype.value.locale.language.startsWith("")) {
+        if (subtypeManager.activeSubtypeFlow.value.primaryLocale.language.startsWith("")) {
             if (getExpectedContent().composing.length > 0) {
                 swappedMarkWatch.clearMark()
-                return replaceComposing(getExpectedContent().composingText)
+                return finalizeComposing(getExpectedContent().composingText)
             }
         }
         return false
     }
 
     override fun commitText(text: String, skipCorrection: Boolean): Boolean {
-        if (swappedMarkWatch.isMarking()) {
+        if (swappedMarkWatch.isMarking) {
             val field = getExpectedContent()
             val selection = field.selection
             val cursor = if (selection.isValid && selection.isCollapsed) selection.start else -1
-            val evaluation = swappedMarkWatch.evaluateText(cursor, text, field.textBeforeSelection, isEnglish())
-            if (evaluation.replaceLength > 0 && !rewriteBeforeCursor(evaluation.replaceLength, evaluation.replacement)) {
-                swappedMarkWatch.clear()
+            val evaluation = swappedMarkWatch.onSeparatorInput(cursor, text, field.textBeforeSelection, isEnglishSubtype())
+            if (evaluation.replaceLength > 0 && !replaceBeforeSelection(evaluation.replaceLength, evaluation.replacement)) {
+                swappedMarkWatch.cancelMark()
             }
         }
 
@@ -1650,9 +1649,9 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
                 // a space typed right before an existing one steps over it
                 val newPosition = state.selection.start + 1
                 glideSpace = GlideSpace.empty()
-                val oldContent = activeContent
+                val oldContent = newestExpectedContent()
                 val committed = setSelectionRange(newPosition, newPosition)
-                val newContent = activeContent
+                val newContent = newestExpectedContent()
                 if (committed && newContent != null && newContent !== oldContent) {
                     setTypedSpace(newPosition, newContent)
                     return committed
@@ -1665,11 +1664,11 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         pickedGlideWord = TextRange.unspecified()
         val textBefore = state.textBeforeSelection
         val selectionBefore = state.selection
-        val autoSpaceEnd = autoSpace.getPosition()
+        val autoSpaceEnd = autoSpace.getSpacePosition()
         if (text == " " && autoSpaceEnd >= 0 && selectionBefore.isValid &&
             selectionBefore.isCollapsed && selectionBefore.start == autoSpaceEnd && textBefore.endsWith(' ')) {
             autoSpace.clear()
-            setTypedSpace(TextHeuristics.shiftSpace(0, text, state.selection), state)
+            setTypedSpace(TextHeuristics.findTrailingSpace(0, text, state.selection), state)
             return true
         }
 
@@ -1682,11 +1681,11 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         val text1 = if (spaceBefore) " $text" else text
 
         val spaceEndBefore = state.selection
-        val selectionEnd = TextHeuristics.shiftSpace(text1.length, text, spaceEndBefore)
+        val selectionEnd = TextHeuristics.findTrailingSpace(text1.length, text, spaceEndBefore)
         clearTypedSpace()
-        val contentBefore = activeContent
+        val contentBefore = newestExpectedContent()
         val superResult = commitTextInternal(text1, skipCorrection)
-        val contentAfter = activeContent
+        val contentAfter = newestExpectedContent()
         if (superResult && contentAfter != null && contentAfter !== contentBefore) {
             setTypedSpace(selectionEnd, contentAfter)
             return superResult
@@ -1705,7 +1704,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     // checks that the editor still holds the text before the cursor that was last seen
     fun verifyFieldContent(): Boolean {
         val content = getExpectedContent()
-        if (!content.selection.isInvalid && !getActiveInfoFlow().value.isRawInputEditor) {
+        if (!content.selection.isInvalid && !activeInfoFlow.value.isRawInputEditor) {
             val connection = FlorisImeService.currentInputConnection()
             if (connection != null) {
                 val text = content.textBeforeSelection
@@ -1716,27 +1715,27 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
                 val tail = text.length - length
                 val readLength = minOf(text.length, minOf(maxOf(tail, 16), 64))
                 if (readLength != 0) {
-                    val packageName = getActiveInfoFlow().value.packageName
+                    val packageName = activeInfoFlow.value.packageName
                     val isOwnApp = packageName == appContext.packageName
                     if (isOwnApp && !OwnAppReads.isEnabled()) {
                         return true
                     }
-                    val read = verifyReadGate.read(packageName, isOwnApp) { connection.getTextBeforeCursor(readLength, 0) }
-                    val candidates = getRecentBeforeTexts() + content.textBeforeSelection
+                    val read = verifyReadGate.getTextWithTimeout(packageName, isOwnApp) { connection.getTextBeforeCursor(readLength, 0) }
+                    val candidates = pendingTexts() + content.textBeforeSelection
                     val matches: Boolean? = if (read == null) {
                         null
                     } else {
-                        val actual = TextHeuristics.normalizeForCompare(read)
+                        val actual = TextHeuristics.normalizeQuotes(read.toString())
                         candidates.any { candidate ->
-                            val expected = TextHeuristics.normalizeForCompare(candidate.takeLast(readLength))
+                            val expected = TextHeuristics.normalizeQuotes(candidate.takeLast(readLength))
                             (actual.length >= expected.length - 1 && expected.endsWith(actual)) ||
                                     (actual.length == expected.length &&
-                                            TextHeuristics.stripForCompare(actual) == TextHeuristics.stripForCompare(expected))
+                                            TextHeuristics.normalizeWhitespace(actual) == TextHeuristics.normalizeWhitespace(expected))
                         }
                     }
                     if (matches != null) {
                         if (!matches) {
-                            invalidateContent()
+                            requestResync()
                         }
                         return matches
                     }
@@ -1746,8 +1745,8 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         return true
     }
 
-    fun wordTransformer(locale: KeyboardLocale?, shiftState: ShiftState?): (String) -> String {
-        if (getActiveInfoFlow().value.isRawInputEditor) {
+    fun wordTransformer(locale: LanguageTag?, shiftState: ShiftState?): (String) -> String {
+        if (activeInfoFlow.value.isRawInputEditor) {
             return { word -> word }
         }
         val suppressed = lazy(LazyThreadSafetyMode.NONE) { isSpaceSuppressedByContext() }
@@ -1763,65 +1762,65 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
 
     fun getKeyboardState(): KeyboardFlags = keyboardManager.activeState
 
-    override fun onCursorMovedEvent(positionInField: Long) {
-        super.onCursorMovedEvent(positionInField)
+    override fun onLayoutChanged(layoutId: Long) {
+        super.onLayoutChanged(layoutId)
         val selection = getExpectedContent().selection
         updatePenRun(if (selection.isValid && selection.isCollapsed) selection.start else -1)
     }
 
     fun readAndMarkSent(): String {
-        val token = slowEditor.acquire()
+        val token = slowEditor.newTimer()
         val result: SuggestionRequestResult
         try {
             result = readEditorText(token)
         } finally {
-            slowEditor.release(token)
+            slowEditor.extendHold(token)
         }
         sentToPanel.set(result)
         return result.text
     }
 
-    override fun onReset() {
+    override fun onEditorReset() {
         phantomSpace.clearAll()
     }
 
-    fun readFullText(token: SlowEditorToken): Pair<String, Boolean> {
+    fun readFullText(token: ElapsedTimer): Pair<String, Boolean> {
         val content = getExpectedContent()
         val text = content.text
         if (text.isEmpty()) return Pair(if (SentenceWatch.isEnabled()) SentenceWatch.current() else "", false)
 
-        val flags = content.flags
+        val flags = content.offset
         val before = content.textBeforeSelection
         val after = content.textAfterSelection
         // the cached text is whole when the editor has nothing beyond it
         val isCachedComplete = {
             val connection = FlorisImeService.currentInputConnection()
-            connection != null && !token.isCancelled &&
+            connection != null && !token.hasElapsed() &&
                     connection.getTextBeforeCursor(before.length + 1, 0)?.length == before.length &&
                     connection.getTextAfterCursor(after.length + 1, 0)?.length == after.length
         }
         if (flags == 0 && before.length < 2048 && after.length < 1024 && isCachedComplete()) {
             return Pair(text, false)
         }
-        val readText = if (token.isCancelled) null else
-            fullReadMemo.get(content, System.currentTimeMillis()) {
+        val readText = if (token.hasElapsed()) null else
+            fullReadMemo.getOrLoad(content, System.currentTimeMillis()) {
                 readFullTextParts(token)?.let { it.first + it.second + it.third }
             }
         return if (readText != null) Pair(readText, false) else Pair(text, true)
     }
 
     fun readFullTextSync(): String {
-        val token = slowEditor.acquire()
+        val token = slowEditor.newTimer()
         try {
             return readFullText(token).first
         } finally {
-            slowEditor.release(token)
+            slowEditor.extendHold(token)
         }
     }
 
-    override fun composerFor(composerName: ComposerName): Composer {
+    override fun composerFor(name: ChatPromptEntry): ScriptRule {
         val composers = keyboardManager.resources.composers.value
-        val composer = composers?.get(composerName) ?: Appender
+        val composer = composers?.get(name) ?: AppenderRule.INSTANCE
         return TextHeuristics.adjustComposer(composer, getKeyboardState().keyVariation)
     }
 }

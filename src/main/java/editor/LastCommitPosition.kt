@@ -4,7 +4,7 @@ package editor
  * Tracks the position of the last commit, with a bounded stack of earlier positions to
  * fall back to when text before it is deleted. -1 when nothing is known.
  */
-internal data class LastCommitPosition(@Volatile private var pos: Int) {
+data class LastCommitPosition(@Volatile private var pos: Int) {
     /**
      * Strictly increasing from first to last, and every entry lies below pos.
      */

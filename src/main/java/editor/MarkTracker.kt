@@ -1,7 +1,6 @@
 package editor
 
-import android.support.v4.media.session.a_2
-import emoticons.isEmoticon
+import app.spelling.WordBoundaries2
 
 /**
  * Tracks text typed after a `:` or `;` mark and decides whether the space
@@ -53,12 +52,12 @@ class MarkTracker {
                 else -> return@run null
             }
             val preceding = textBefore[gapIndex - 3]
-            if (!a_2.c0(preceding)) {
+            if (!preceding.isWhitespace()) {
                 val run = textBefore.subSequence(
                     textBefore.length - leftNudge,
                     textBefore.length
                 ).toString()
-                if (run.any { a_2.c0(it) }) return@run null
+                if (run.any { it.isWhitespace() }) return@run null
                 return@run SwappedMarkRun(form, run)
             }
             null
@@ -67,7 +66,7 @@ class MarkTracker {
             run == null -> null
             // A blank key ends the run. The form follows whether the run is an emoticon.
             key.isBlank() -> when {
-                isEmoticon(run.run, isNonSpacedLang) -> ContentKind.EMOTICON
+                WordBoundaries2.isEmoticon("$mark" + run.run) -> ContentKind.EMOTICON
                 else -> ContentKind.TEXT
             }
 
@@ -90,7 +89,7 @@ class MarkTracker {
                     else -> {
                         continuesRun = true
                         when {
-                            isEmoticon(run.run + commit, isNonSpacedLang) &&
+                            WordBoundaries2.isEmoticon("$mark" + run.run + commit) &&
                                     !commit.isLetterOrDigit() -> ContentKind.EMOTICON
 
                             else -> ContentKind.TEXT
@@ -158,11 +157,11 @@ class MarkTracker {
 
 /**
  * `+1`, `-1`, or 2..32 characters starting with a lowercase letter and made of
- * lowercase letters, digits and `_+-` that are not in [excludedShortcodes].
+ * lowercase letters, digits and `_+-` that are not a URI scheme name.
  */
 private fun isLowerCaseEmoticonTypo(run: String): Boolean {
     if (run == "+1" || run == "-1") return true
     if (run.length !in 2..32 || run.first() !in 'a'..'z') return false
     if (!run.all { it in 'a'..'z' || it in '0'..'9' || it in "_+-" }) return false
-    return run !in excludedShortcodes
+    return run !in TextHeuristics.getUriSchemes()
 }

@@ -73,7 +73,7 @@ object QuoteDetector {
      */
     fun findQuoteIndex(s: String): Int {
         // Repeated calls with an equal string reuse the last result without rescanning.
-        memo?.let { if (it.text == s) return it.start }
+        memo?.let { if (it.getText() == s) return it.getStart() }
         // Precedence is hasTimeOfDay || (day && year-comma): a dated header needs a time, or a day
         // 1..31 plus a year followed by a comma.
         val match = HEADER.findAll(s).firstOrNull { m ->

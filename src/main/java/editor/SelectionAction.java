@@ -1,8 +1,7 @@
 package editor;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
-import android.support.v4.media.session.a_2;
 
 public enum SelectionAction {
     NONE, PICK, DELETE;
@@ -10,7 +9,7 @@ public enum SelectionAction {
     /**
      * Built once from values(), which lists NONE, PICK, DELETE in declaration order.
      */
-    private static final EntryList $ENTRIES = a_2.N(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     SelectionAction() {
     }

@@ -19,7 +19,7 @@ class SelectionHistory {
     // An invalid base or a non-positive offset records nothing.
     if (!base.isInvalid && offset > 0) {
       val position = base.start + offset
-      expected.addLast(TextRange.create(position, position))
+      expected.addLast(TextRangeCompanion.create(position, position))
       // Only the newest CAPACITY entries are kept, so the oldest is dropped first.
       while (expected.size > CAPACITY) expected.removeFirst()
     }

@@ -4,13 +4,13 @@ package editor
  * Monotonic sequence plus the latest recorded selection and the time it
  * was observed.
  */
-internal class SelectionHistory2 {
+class SelectionHistory2 {
     var seq: Long = 0L
         private set
     var lastAtMs: Long = Long.MIN_VALUE
         private set
 
-    private var lastSelection: TextRange = TextRange.Unset
+    private var lastSelection: TextRange = TextRange.unspecified()
 
     fun recordSelection(selection: TextRange, observedAtMs: Long) {
         // seq increases on every record, even for an unchanged selection, so any reader holding an

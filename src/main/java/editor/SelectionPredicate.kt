@@ -7,10 +7,10 @@ internal class SelectionPredicate(val mode: Int, val r: TextRange) : (EditorCont
     override fun invoke(content: EditorContent): Boolean {
         return when (mode) {
             // Modes 0 and 1 behave the same.
-            0 -> content.selectionAtOffset() == r
-            1 -> content.selectionAtOffset() == r
-            else -> if (content.selectionAtOffset() != r) false
-            else content.textBeforeSelection().length >= Math.min(1024, content.selectionAtOffset().getStart())
+            0 -> content.selection == r
+            1 -> content.selection == r
+            else -> if (content.selection != r) false
+            else content.textBeforeSelection.length >= Math.min(1024, content.selection.start)
         }
     }
 }

@@ -1,6 +1,5 @@
 package editor
 
-import app.autofill.ContextPrefixer
 import java.util.Locale
 
 /**
@@ -380,7 +379,7 @@ internal object SpacingAdjuster {
     // Reattach the selection's surrounding whitespace.
     val head = selection.substring(0, selection.length - selection.trimStart().length)
     val tail = selection.substring(selection.trimEnd().length)
-    return ContextPrefixer.combine(head, mergedText, tail)
+    return head + mergedText + tail
   }
 
   // Whether a splice edge can stop mid-word at this character: a letter, digit or combining mark.

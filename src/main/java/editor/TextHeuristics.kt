@@ -1,13 +1,12 @@
 package editor
 
-import android.support.v4.media.session.a_2
 import app.keyboard.KeyVariation
 import app.pointers.LanguageTagCompanion
 import app.romaji.AppenderRule
 import app.romaji.MappingRule
 import app.romaji.RomajiKanaConverter
 import app.romaji.ScriptRule
-import app.spelling.WordBoundaries
+import app.spelling.WordBoundaries2
 import app.tasks.BackgroundTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -37,7 +36,7 @@ internal object TextHeuristics {
      */
     fun extractLastWord(text: CharSequence): CharSequence {
         val lastWordStart = (text.length - 1 downTo 0)
-            .firstOrNull { a_2.c0(text[it]) }
+            .firstOrNull { text[it].isWhitespace() }
             ?.plus(1)
             ?: 0
         var endIdx = text.length
@@ -79,7 +78,7 @@ internal object TextHeuristics {
         composer: ScriptRule,
         keyVariation: KeyVariation,
     ): ScriptRule {
-        if (composer is RomajiKanaConverter && keyVariation in ROMAJI_LATIN_FIELDS) return AppenderRule
+        if (composer is RomajiKanaConverter && keyVariation in ROMAJI_LATIN_FIELDS) return AppenderRule.INSTANCE
         if (keyVariation != KeyVariation.PASSWORD && keyVariation != KeyVariation.EMAIL_ADDRESS) {
             return composer
         }
@@ -90,7 +89,7 @@ internal object TextHeuristics {
                 val codePoints = keys.codePoints()
                 codePoints.allMatch { it < 0x80 || Character.isLowSurrogate(it.toChar()) }
             }
-        return if (asciiOnly) AppenderRule else composer
+        return if (asciiOnly) AppenderRule.INSTANCE else composer
     }
 
     fun isRepeatedSelection(
@@ -103,8 +102,8 @@ internal object TextHeuristics {
 
     fun looksLikeWebAddress(textBefore: CharSequence): Boolean {
         val lastWord = extractLastWord(textBefore)
-        return lastWord.isEmailAddress() || isPathLike(lastWord) ||
-            lastWord.pairAdjacentParts().isNotEmpty() ||
+        return SentenceCapitalization.isEmailAddress(lastWord) || isPathLike(lastWord) ||
+            SentenceCapitalization.parts(lastWord).isNotEmpty() ||
             lastWord.startsWith("www", ignoreCase = true)
     }
 
@@ -112,10 +111,10 @@ internal object TextHeuristics {
         val lastChar = textBefore.lastOrNull() ?: return false
 
         // Guard against emoticons like :-)
-        if (!WordBoundaries.isEmoticon(textBefore) && lastChar !in ")]}") {
+        if (!WordBoundaries2.isEmoticon(textBefore) && lastChar !in ")]}") {
             if (lastChar !in "") return false
             val preQuote = textBefore.getOrNull(textBefore.length - 2) ?: return false
-            if (a_2.c0(preQuote) || WordBoundaries.isOpeningPunctuation(preQuote)) {
+            if (preQuote.isWhitespace() || WordBoundaries2.isOpeningPunctuation(preQuote)) {
                 return false
             }
         }
@@ -148,18 +147,18 @@ internal object TextHeuristics {
     fun isPathLike(token: CharSequence): Boolean = '/' in token &&
         (
             "://" in token || token.startsWith("", ignoreCase = true) ||
-                token.subSequence(0, token.indexOf('/')).toString().pairAdjacentParts().isNotEmpty()
+                SentenceCapitalization.parts(token.subSequence(0, token.indexOf('/'))).isNotEmpty()
             )
 
     fun isCursorKeyCode(keyCode: Int): Boolean = keyCode in CURSOR_KEY_CODES
 
     fun isNonSpacedLanguage(locale: LanguageTagCompanion, strict: Boolean): Boolean =
         (
-            when (locale.languageTag) {
+            when (locale.languageTag()) {
                 "", "", "", "", "", "" -> false
                 else -> true
             }
-            ) || (strict && locale.hasExtension())
+            ) || (strict && locale.locale.hasExtensions())
 
     fun isSymbolBoundary(
         before: Char,
@@ -191,7 +190,7 @@ internal object TextHeuristics {
                         textBefore.drop(1).takeWhile { it.isLetter() }
                             .lowercase() !in CONTRACTION_ENDINGS
                     )
-        return opensQuotedWord || !(a_2.c0(firstChar) || firstChar in "")
+        return opensQuotedWord || !(firstChar.isWhitespace() || firstChar in "")
     }
 
     /**
@@ -208,7 +207,7 @@ internal object TextHeuristics {
     }
 
     fun isEndOfWord(textBefore: String, c: Char, followingSymbols: String, hasSelection: Boolean): Boolean =
-        !hasSelection && textBefore.isNotEmpty() && WordBoundaries.isEmojiAt(textBefore.lastIndex, textBefore) &&
+        !hasSelection && textBefore.isNotEmpty() && WordBoundaries2.isEmojiAt(textBefore.lastIndex, textBefore) &&
             (c.isLetterOrDigit() || c in followingSymbols)
 
     fun isIncompleteToken(textBefore: String, precedingSymbols: String, hasSelection: Boolean): Boolean {
@@ -227,9 +226,9 @@ internal object TextHeuristics {
             if (possibleScheme?.isLetter() == true) {
                 // The word right before the separator, checked against known URI schemes.
                 val beforeSeparator = textBefore.dropLast(1)
-                val lastWord = beforeSeparator.substring(beforeSeparator.indexOfLast { a_2.c0(it) } + 1)
+                val lastWord = beforeSeparator.substring(beforeSeparator.indexOfLast { it.isWhitespace() } + 1)
                 isClearlyIncomplete = lastWord.lowercase() !in URI_SCHEMES &&
-                    WordBoundaries.isSeparatorInsideToken(textBefore.lastIndex, textBefore)
+                    WordBoundaries2.isSeparatorInsideToken(textBefore.lastIndex, textBefore)
             }
         }
         return (isClearlyIncomplete || isClosingPunctuation(textBefore))
@@ -262,7 +261,7 @@ internal object TextHeuristics {
     fun normalizeWhitespace(text: CharSequence): String = text.fold(StringBuilder(text.length)) { sb, c ->
         when {
             c == '\r' -> sb
-            c.isSpaceChar() -> sb.append(' ')
+            Character.isSpaceChar(c) -> sb.append(' ')
             else -> sb.append(c)
         }
     }.toString()

@@ -14,7 +14,7 @@ public final class TextRange {
         this.end = end;
     }
 
-    public static final TextRange getUnspecified() {
+    public static final TextRange unspecified() {
         return Unspecified;
     }
 
@@ -79,6 +79,6 @@ public final class TextRange {
         StringBuilder sb = new StringBuilder("{ start=");
         sb.append(start);
         sb.append(", end=");
-        return analytics.Analytics.appendAndBuild(end, " }", sb);
+        return sb.append(end).append(" }").toString();
     }
 }

@@ -1,8 +1,7 @@
 package editor;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
-import android.support.v4.media.session.a_2;
 
 public enum TextScope {
     /**
@@ -11,7 +10,7 @@ public enum TextScope {
      */
     SPAN, AT_CURSOR, CLIPBOARD, WHOLE_FIELD;
 
-    private static final EntryList $ENTRIES = a_2.N(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     TextScope() {
     }

@@ -1,6 +1,5 @@
 package editor;
 
-import app.quickactions.DeferredActionLambda;
 
 // Keeps one value, reused while it belongs to the same key and is at most ttlMs old.
 public final class TimedCache {
@@ -9,7 +8,7 @@ public final class TimedCache {
     private long at;
     private String value;
 
-    public final synchronized String getOrLoad(CacheKey key, long nowMs, DeferredActionLambda load) {
+    public final synchronized String getOrLoad(Object key, long nowMs, kotlin.jvm.functions.Function0<String> load) {
         String v = this.value;
         // Keys match by identity, not equals(), and a null value is never reused.
         if (v != null && this.key == key) {
@@ -18,7 +17,7 @@ public final class TimedCache {
             // going backwards forces a reload.
             if (0L <= elapsed && elapsed <= this.ttlMs) return v;
         }
-        v = (String) load.invoke();
+        v = load.invoke();
         this.key = key;
         this.at = nowMs;
         this.value = v;

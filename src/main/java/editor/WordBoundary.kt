@@ -1,8 +1,6 @@
 package editor
 
-import app.spelling.isEmojiAt
-import app.spelling.isLeadingQuote
-import app.spelling.wordBreakers
+import app.spelling.WordBoundaries2
 
 object WordBoundary {
     /**
@@ -12,20 +10,20 @@ object WordBoundary {
     fun isBoundaryBetween(textBefore: String, typed: String): Boolean {
         val codeChar = typed.firstOrNull()
         if (codeChar != null) {
-            if (codeChar.isWhitespace() || wordBreakers.contains(codeChar) || codeChar.isLeadingQuote() ||
-                isEmojiAt(0, typed)
+            if (codeChar.isWhitespace() || WordBoundaries2.getWordBreakers().contains(codeChar) || WordBoundaries2.isLeadingQuote(codeChar) ||
+                WordBoundaries2.isEmojiAt(0, typed)
             ) {
                 return true
             }
         }
 
         // An emoji at the end returns true at once, before the last char is read.
-        val afterChar = if (textBefore.isNotEmpty() && isEmojiAt(textBefore.lastIndex, textBefore)) {
+        val afterChar = if (textBefore.isNotEmpty() && WordBoundaries2.isEmojiAt(textBefore.lastIndex, textBefore)) {
             return true
         } else {
             textBefore.lastOrNull()
         }
 
-        return afterChar == null || (afterChar.isWhitespace() || wordBreakers.contains(afterChar) || afterChar.isLeadingQuote())
+        return afterChar == null || (afterChar.isWhitespace() || WordBoundaries2.getWordBreakers().contains(afterChar) || WordBoundaries2.isLeadingQuote(afterChar))
     }
 }

@@ -2,7 +2,7 @@ package network
 
 import com.syrono.ai.keyboard.backend.internals.DeviceLimitInfo
 import com.google.gson.Gson
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Returns info only for the device-limit code. A null, blank or malformed body, or any other code,
@@ -14,7 +14,7 @@ fun parseDeviceLimitInfo(rawBody: String?): DeviceLimitInfo? {
         val info = Gson().fromJson(rawBody, DeviceLimitInfo::class.java)
         if (info?.code == "DEVICE_LIMIT_REACHED") info else null
     } catch (e: Exception) {
-        Logger.error(e, "Could not parse device limit body")
+        Timber.e(e, "Could not parse device limit body")
         null
     }
 }

@@ -7,19 +7,14 @@ import android.os.SystemClock
 import backup.model.DeletedWordSerializer
 import chat.ChatMessage
 import chat.ChatSession
-import com.syrono.ai.keyboard.FlorisImeService
-import com.syrono.ai.keyboard.app.Routes
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.dictionary.UserDictionaryWordSerializer
-import ime.openDeepLink
-import ime.openLoginFromKeyboard
-import ime.openPlanSelection
-import ime.showDeviceLimitScreen
+import app.backup.ImeUtils
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
-import language.LanguageTag
+import app.pointers.LanguageTag
 import java.util.Locale
 
 /** Supplies one of several values, selected by [kind]. */
@@ -40,15 +35,15 @@ class FeatureSupplier(private val kind: Int) : () -> Any? {
         // The analytics event is recorded before the route opens. The branch returns Unit rather
         // than the call's result.
         AnalyticsFacade.trackEvent("open_how_to_use_syrono", mapOf("source" to "keyboard"))
-        FlorisImeService.openDeepLink(Routes.url("how_to_use"))
+        ImeUtils.openMainActivity("how_to_use")
         Unit
     }
-    8 -> FlorisImeService.openLoginFromKeyboard()
-    9 -> FlorisImeService.openPlanSelection()
-    10 -> FlorisImeService.showDeviceLimitScreen()
-    11 -> FlorisImeService.openPlanSelection()
-    12 -> FlorisImeService.openLoginFromKeyboard()
-    13 -> FlorisImeService.showDeviceLimitScreen()
+    8 -> ImeUtils.openLoginFromKeyboard()
+    9 -> ImeUtils.openPlanSelection()
+    10 -> ImeUtils.showDeviceLimitScreen()
+    11 -> ImeUtils.openPlanSelection()
+    12 -> ImeUtils.openLoginFromKeyboard()
+    13 -> ImeUtils.showDeviceLimitScreen()
     14 -> ListSerializer(String.serializer())
     15 -> ListSerializer(String.serializer())
     16 -> ListSerializer(String.serializer())

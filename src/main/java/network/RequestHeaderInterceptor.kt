@@ -7,13 +7,13 @@ import java.util.UUID
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import preferences.appPreferenceModel
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 
 /**
  * Adds app, device and experiment headers to every request to backend services,
  * then passes the request on down the chain.
  */
-class RequestHeaderInterceptor : Interceptor {
+class RequestHeaderInterceptor(private val subscriptionPlan: () -> String) : Interceptor {
 
     companion object {
         internal fun sanitizeHeaderValue(value: String?): String {
@@ -34,11 +34,9 @@ class RequestHeaderInterceptor : Interceptor {
         val request: Request = chain.request()
         val builder = request.newBuilder()
 
-        val subscriptionPlan = prefs.subscription.subscriptionPref.get()
+        builder.addHeader("subscription-plan", subscriptionPlan())
 
-        builder.addHeader("subscription-plan", subscriptionPlan )
-
-        val isTestUser = prefs.user.prefValue().get()
+        val isTestUser = prefs.user.isDailyLimit.get()
         // If user is test user, set experiment variant to "test"
         val experimentVariant = if (isTestUser) "test" else FirebaseRemoteConfig.getInstance().getString("daily_limit_experiment_variant_v3")
         builder.addHeader("daily_limit_experiment_variant_v3", experimentVariant)
@@ -68,5 +66,5 @@ class RequestHeaderInterceptor : Interceptor {
         return chain.proceed(builder.build())
     }
     private val TimeZoneOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis())
-    private val prefs by appPreferenceModel()
+    private val prefs by florisPreferenceModel()
 }

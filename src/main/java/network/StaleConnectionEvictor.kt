@@ -1,6 +1,6 @@
 package network
 
-import logging.Logger
+import timber.log.Timber
 
 import android.content.Context
 import android.net.ConnectivityManager
@@ -14,7 +14,7 @@ object StaleConnectionEvictor {
     private val registered = AtomicBoolean(false)
 
     fun evict(pool: ConnectionPool, reason: String) {
-        Logger.tree.debug("StaleConnectionEvictor: $reason, evicting ${pool.idleConnectionCount()} idle connections")
+        Timber.d("StaleConnectionEvictor: $reason, evicting ${pool.idleConnectionCount()} idle connections")
         // Only idle connections are closed; in-use ones stay open.
         pool.evictAll()
     }
@@ -27,7 +27,7 @@ object StaleConnectionEvictor {
         } catch (e: Exception) {
             // Clearing the flag lets a later call retry.
             registered.set(false)
-            Logger.tree.warn(e, "StaleConnectionEvictor: no ConnectivityManager")
+            Timber.w(e, "StaleConnectionEvictor: no ConnectivityManager")
             return
         }
         // Falls back to an unknown starting network if the active one can't be read
@@ -38,7 +38,7 @@ object StaleConnectionEvictor {
         } catch (e: Exception) {
             // Registration failed, so the flag is cleared for a retry.
             registered.set(false)
-            Logger.tree.warn(e, "StaleConnectionEvictor: could not watch the default network")
+            Timber.w(e, "StaleConnectionEvictor: could not watch the default network")
         }
     }
 }

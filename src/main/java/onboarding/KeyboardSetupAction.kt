@@ -7,7 +7,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
-import app.R
+import com.syrono.ai.keyboard.R
 import app.lazyServerAnalytics
 import locale.LanguageSelection
 import prefs.OnBoardingPreference

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.backup.AppResolver
-import app.R
+import com.syrono.ai.keyboard.R
 import languagepicker.LanguagePickerSheet
 import languagepicker.rememberLanguagePickerState
 import lifecycle.collectStateWithLifecycle

@@ -1,3 +1,5 @@
+@file:JvmName("AnalyticsHelpers")
+
 package app.analytics
 
 import androidx.compose.runtime.Composable
@@ -11,7 +13,7 @@ import app.network.TrackTextReplaceEvent
 import com.syrono.ai.keyboard.backend.TrackRequestEvent
 import com.syrono.ai.keyboard.backend.TrackRetryEvent
 import com.google.firebase.auth.FirebaseAuth
-import prefs.Pref
+import dev.patrickgold.jetpref.datastore.model.PreferenceData
 import tracking.TrackedGeneration
 import java.io.Serializable
 import java.util.Locale
@@ -51,9 +53,9 @@ fun Serializable.toLongArray(): LongArray? {
 
 // Lifecycle-aware preference state helper
 @Composable
-fun Pref<*>.getLifecycleState(): MutableState<Any?> {
+fun PreferenceData<*>.getLifecycleState(): MutableState<Any?> {
     // Get the initial value from the preference
-    val initialValue = this.value()
+    val initialValue = this.get()
     
     // Remember one state per preference key
     val state = remember(this.key) { mutableStateOf<Any?>(initialValue) }
@@ -64,7 +66,7 @@ fun Pref<*>.getLifecycleState(): MutableState<Any?> {
     DisposableEffect(this, lifecycleOwner) {
         // The value is read again inside the effect, so the state also picks up changes made after
         // composition. It runs again when the pref or the lifecycle owner changes.
-        state.value = this@getLifecycleState.value()
+        state.value = this@getLifecycleState.get()
         // Nothing is registered here, so there is nothing to undo.
         onDispose { }
     }
@@ -76,15 +78,15 @@ fun Pref<*>.getLifecycleState(): MutableState<Any?> {
 fun trackRequestFailure(d: BackendServer, generation: TrackedGeneration?, errorMessage: String?) {
     val trackedGeneration = generation ?: return
     // The token is only checked for presence. A generation without one sends no event.
-    trackedGeneration.getCachedToken() ?: return
+    trackedGeneration.cachedToken ?: return
 
     d.trackTextReplaceEvent(
         TrackTextReplaceEvent(
-            trackingId = trackedGeneration.getTrackingId(),
-            isBuiltInFeature = false,
-            processingLatency = null,
-            processingEndTime = null,
-            errorMessage = errorMessage
+            uuid = trackedGeneration.trackingId,
+            isReplaced = false,
+            timeToReplace = null,
+            replacedAt = null,
+            rejectReason = errorMessage
         )
     )
 }
@@ -92,14 +94,13 @@ fun trackRequestFailure(d: BackendServer, generation: TrackedGeneration?, errorM
 // Helper function: Track request latency
 fun trackRequestLatency(d: BackendServer, generation: TrackedGeneration?) {
     val trackedGeneration = generation ?: return
-    trackedGeneration.getCachedToken() ?: return
+    trackedGeneration.cachedToken ?: return
 
     d.trackTextReplaceEvent(
         TrackTextReplaceEvent(
-            trackingId = trackedGeneration.getTrackingId(),
-            processingLatency = System.currentTimeMillis() - trackedGeneration.getResponseReceivedTime(),
-            processingEndTime = System.currentTimeMillis(),
-            retryCount = 0,
+            uuid = trackedGeneration.trackingId,
+            timeToReplace = System.currentTimeMillis() - trackedGeneration.responseReceivedTime,
+            replacedAt = System.currentTimeMillis(),
         )
     )
 }
@@ -114,31 +115,29 @@ fun trackRequest(
     model: String?
 ) {
     // Without a cached token the request event is dropped silently.
-    val token = generation.getCachedToken() ?: return
+    generation.cachedToken ?: return
 
     // An empty country pref falls back to the default locale's country, which may itself be empty.
-    val countryCode = d.prefs.userPrefs().countryPref().value().takeIf { it.isNotEmpty() } 
+    val countryCode = d.prefs.user.country.get().takeIf { it.isNotEmpty() }
         ?: Locale.getDefault().country
     
     d.trackRequestEvent(
         TrackRequestEvent(
-            trackingId = generation.getTrackingId(),
-            feature = featureName,
-            type = featureType,
-            requestToken = token,
-            apiLatency = generation.getApiLatency(),
-            language = generation.getLanguage(),
-            responseReceivedTime = generation.getResponseReceivedTime(),
-            inputLength = generation.getInputLength(),
-            outputLength = generation.getOutputLength(),
-            inputToken = generation.getInputToken(),
-            outputToken = generation.getOutputToken(),
-            experimentVariant = generation.getExperimentVariant(),
-            countryCode = countryCode,
+            uuid = generation.trackingId,
+            feature = featureName.orEmpty(),
+            featureType = featureType,
+            variant = generation.experimentVariant.orEmpty(),
+            api_latency = generation.apiLatency,
+            language = generation.language,
+            response_received_time = generation.responseReceivedTime,
+            input_length = generation.inputLength,
+            output_length = generation.outputLength,
+            input_token = generation.inputToken,
+            output_token = generation.outputToken,
+            cached_token = generation.cachedToken,
+            user_country = countryCode,
             userId = FirebaseAuth.getInstance().currentUser?.uid,
-            isCloudEnabled = isCloud,
-            modelName = model,
-            experimentVersion = generation.getExperimentVersion(),
+            experimentVersion = generation.experimentVersion,
         )
     )
 }
@@ -146,12 +145,12 @@ fun trackRequest(
 // Helper function: Track retry
 fun trackRetry(d: BackendServer, generation: TrackedGeneration?) {
     val trackedGeneration = generation ?: return
-    trackedGeneration.getCachedToken() ?: return
+    trackedGeneration.cachedToken ?: return
 
     d.trackRetryEvent(
         TrackRetryEvent(
-            trackingId = trackedGeneration.getTrackingId(),
-            retryTime = System.currentTimeMillis()
+            uuid = trackedGeneration.trackingId,
+            retriedAt = System.currentTimeMillis()
         )
     )
 }

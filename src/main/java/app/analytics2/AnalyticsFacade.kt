@@ -4,7 +4,7 @@ import app.tips.TryOutState
 import com.syrono.ai.keyboard.App
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.mixpanel.android.mpmetrics.MixpanelAPI
-import logging.Logger3
+import timber.log.Timber
 
 /**
  * Each provider call is wrapped separately, so one failing provider never stops the others from
@@ -66,7 +66,7 @@ object AnalyticsFacade {
     val distinctId: String?
         get() = analyticsProvider.firstNotNullOfOrNull { provider ->
             runCatching {
-                provider.sessionId
+                provider.getSessionId()
             }.getOrNull()
         }
 
@@ -142,7 +142,7 @@ object AnalyticsFacade {
     }
 
     private fun Throwable.log(provider: AnalyticsSink, op: String) {
-        Logger3.logger.logException(this, "[Analytics] ${provider.javaClass.simpleName}.$op failed")
+        Timber.e(this, "[Analytics] ${provider.javaClass.simpleName}.$op failed")
         // Wrapped so a failure to report cannot throw out of the catch block.
         runCatching { FirebaseCrashlytics.getInstance().recordException(this) }
     }

@@ -1,6 +1,6 @@
 package app.analytics2
 
-import app.logging.Logger3
+import timber.log.Timber
 import java.io.Serializable
 import java.util.Locale
 
@@ -18,7 +18,7 @@ object AnalyticsProps {
         linkedMapOf<String, Any>().apply {
             properties.forEach { (key, loader) ->
                 val value = runCatching { loader() }.getOrElse { error ->
-                    Logger3.i("[ServerAnalytics] No '$key': ${error.message}")
+                    Timber.i("[ServerAnalytics] No '$key': ${error.message}")
                     null
                 }
                 // Strings are cleaned, dropped if empty or an ignored value, and cut to 256

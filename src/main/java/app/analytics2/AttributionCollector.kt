@@ -2,12 +2,12 @@ package app.analytics2
 
 import android.content.Context
 import android.os.Build
-import android.support.v4.media.session.a_2
+import com.facebook.appevents.AppEventsLogger
 import com.syrono.ai.keyboard.backend.AttributionIdentifiers
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.analytics.FirebaseAnalytics
-import logging.Logger3
+import timber.log.Timber
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
@@ -21,7 +21,7 @@ internal object AttributionCollector {
         val firebaseAppInstanceId = runCatching {
             Tasks.await(FirebaseAnalytics.getInstance(context).appInstanceId, 5, TimeUnit.SECONDS)
         }
-            .onFailure { Logger3.logger.logWarning("attribution: firebase app instance id unavailable: ${it.message}") }
+            .onFailure { Timber.w("attribution: firebase app instance id unavailable: ${it.message}") }
             .getOrNull()?.takeIf { it.isNotBlank() }
 
         // Null when limit ad tracking is on. An id made only of zeros and dashes is treated as
@@ -35,16 +35,16 @@ internal object AttributionCollector {
                 ?.lowercase()
                 ?.takeIf { id -> id.any { it != '0' && it != '-' } }
         }
-            .onFailure { Logger3.logger.logWarning("attribution: advertising id unavailable: ${it.message}") }
+            .onFailure { Timber.w("attribution: advertising id unavailable: ${it.message}") }
             .getOrNull()
 
-        val metaAnonymousId = runCatching { a_2.S(context) }
-            .onFailure { Logger3.logger.logWarning("attribution: meta anonymous id unavailable: ${it.message}") }
+        val metaAnonymousId = runCatching { AppEventsLogger.getAnonymousAppDeviceGUID(context) }
+            .onFailure { Timber.w("attribution: meta anonymous id unavailable: ${it.message}") }
             .getOrNull()?.takeIf { it.isNotBlank() }
 
         val collected = AttributionIdentifiers(
             firebaseAppInstanceId = firebaseAppInstanceId,
-            advertisingId = advertisingId,
+            googleAdvertisingId = advertisingId,
             metaAnonymousId = metaAnonymousId,
             osVersion = Build.VERSION.RELEASE.orEmpty(),
             locale = Locale.getDefault().toLanguageTag(),
@@ -53,11 +53,11 @@ internal object AttributionCollector {
 
         // A cached Firebase id is not overwritten by a collection that failed to get one. The
         // fresh values are still returned.
-        val previous = AttributionProvider.getCached()
+        val previous = AttributionProvider.cached
         if (collected.firebaseAppInstanceId == null && previous?.firebaseAppInstanceId != null) {
             return collected
         }
-        AttributionProvider.setCached(collected)
+        AttributionProvider.cached = collected
         return collected
     }
 }

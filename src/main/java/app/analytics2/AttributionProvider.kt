@@ -54,7 +54,7 @@ object AttributionProvider {
         // Only the application context goes into the lookup, since it may outlive the caller.
         val appContext = context.applicationContext
         return withContext(Dispatchers.IO) {
-            AttributionCollector(appContext)
+            AttributionCollector.collect(appContext)
         }
     }
 

@@ -1,7 +1,8 @@
 package app.analytics2
 
 import app.navigation.AppPrefs
-import logging.Logger3
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import timber.log.Timber
 
 /**
  * Registers server-assigned experiment variants (comma-separated `key:value` pairs stored in the
@@ -33,9 +34,9 @@ object ExperimentSuperPropsRegistrar {
         if (registered) return
         try {
             // Returns without setting registered, so a later call retries.
-            if (!AnalyticsFacade.hasProviders) return
-            val prefs: AppPrefs by cached()
-            val raw = prefs.device.syncedExperimentAssignments.f()
+            if (!AnalyticsFacade.hasProviders()) return
+            val prefs: AppPrefs by florisPreferenceModel()
+            val raw = prefs.device.analyticsExperiments.get()
             if (raw.isBlank()) return
             for (entry in raw.split(",")) {
                 val key = entry.substringBefore(":").trim()
@@ -50,7 +51,7 @@ object ExperimentSuperPropsRegistrar {
             registeredWith = AnalyticsFacade.providers
             registered = true
         } catch (e: Exception) {
-            Logger3.log("[ExperimentSuperProps] register failed: ${e.message}")
+            Timber.d("[ExperimentSuperProps] register failed: ${e.message}")
         }
     }
 }

@@ -2,14 +2,14 @@ package app.analytics2
 
 import com.google.firebase.Firebase
 import com.google.firebase.auth.auth
-import logging.Logger3
+import timber.log.Timber
 
 /**
  * Keeps the analytics identity in sync with the signed-in user and reports account switches.
  */
 class IdentityTracker(
     private val store: LastUserIdStore,
-    private val sink: DefaultAnalyticsSink
+    private val sink: AnalyticsFacade
 ) {
     /**
      * Reports an `account_switched` event describing a change of the tracked user.
@@ -52,7 +52,7 @@ class IdentityTracker(
         synchronized(this) {
             // Falls back to the analytics distinct id when nothing is stored, so an earlier
             // unstored identity still counts as previous.
-            val prevUserId = store.lastIdentifiedUid ?: AnalyticsFacade.getDistinctId()
+            val prevUserId = store.lastIdentifiedUid ?: AnalyticsFacade.distinctId
 
             // setAnonymousOnly defaults to !isAnonymous; passing false keeps even a non-anonymous
             // user from being identified.
@@ -116,11 +116,15 @@ class IdentityTracker(
         @Volatile
         var isLoginCompleted: () -> Boolean = { false }
 
+        fun init(store: LastUserIdStore, sink: AnalyticsFacade) {
+            instance = IdentityTracker(store, sink)
+        }
+
         /**
          * Calls made before instance is set are logged and ignored.
          */
         private val tracker get() = instance ?: run {
-            Logger3.log("[IdentityTracker] used before init(); call ignored")
+            Timber.w("[IdentityTracker] used before init(); call ignored")
             null
         }
 

@@ -1,22 +1,25 @@
 package app.analytics2
 
 import android.content.Context
+import android.os.Build
+import androidx.core.content.pm.PackageInfoCompat
+import app.country.CountryResolver
 import app.backup.AppResolver
-import app.compose.util.injectLazy
 import app.navigation.AppPrefs
 import app.navigation.DatastoreLoadGuard3
 import app.signin.LicenseType
-import app.signin.OnBoardingPreference
+import com.syrono.ai.keyboard.usecases.OnBoardingPreference
 import com.google.firebase.auth.FirebaseAuth
-import datastore.Pref
-import datastore.PrefValue
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import dev.patrickgold.jetpref.datastore.model.PreferenceData
+import java.util.Locale
 
 class InstallInfo(
     private val context: Context,
 ) {
-    private val prefs: AppPrefs by injectLazy()
+    private val prefs: AppPrefs by florisPreferenceModel()
 
-    private val onBoardingPref: OnBoardingPreference by AppResolver.getAppFlow(context)
+    private val onBoardingPref by lazy { AppResolver.getOnBoardingPreferenceManager(context).value as OnBoardingPreference }
 
     /**
      * A single reference holds both key and result, so readers on other threads never see a key
@@ -49,12 +52,41 @@ class InstallInfo(
     }
 
     /**
+     * Computed once. It stays null if the package lookup throws.
+     */
+    val appVersionCode: Long? by lazy {
+        runCatching {
+            PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
+        }.getOrNull()
+    }
+
+    val deviceMake: String get() = Build.MANUFACTURER
+
+    val deviceModel: String get() = Build.MODEL
+
+    val osVersion: String get() = Build.VERSION.RELEASE
+
+    val deviceLanguage: String get() = Locale.getDefault().toLanguageTag()
+
+    /**
+     * The user's stored country, else the one the currency and IP signals resolve to; null unless
+     * it is a two-letter code.
+     */
+    val countryCode: String?
+        get() = AnalyticsProps.normalizeCode(
+            prefs.user.country.get().ifEmpty {
+                CountryResolver.resolveCountry(prefs.device.countryFromCurrency.get(), prefs.device.countryFromIp.get())
+                    ?.first.orEmpty()
+            }
+        )
+
+    /**
      * Null until both prefs have loaded. The cache is keyed on both values, so a change in either
      * recomputes the result.
      */
     fun resolveInstallSource(): String? {
-        val referrer = prefs.device.installReferrer.getOrNull() ?: return null
-        val isFirstInstall = prefs.device.organicFlag.getOrNull() ?: return null
+        val referrer = prefs.device.referrerData.loadedOrNull() ?: return null
+        val isFirstInstall = prefs.device.organicFlag.loadedOrNull() ?: return null
         val key = "$isFirstInstall|$referrer"
         installSourceCache?.let { (cachedKey, cachedResult) ->
             if (cachedKey == key) return cachedResult
@@ -86,13 +118,13 @@ class InstallInfo(
             }
 
     // Returns the preference value only once the datastore has loaded it.
-    private fun <T> Pref<T>.getOrNull(): T? =
-        if (DatastoreLoadGuard3.allLoaded(this)) (this as PrefValue<T>).get() else null
+    private fun <T> PreferenceData<T>.loadedOrNull(): T? =
+        if (DatastoreLoadGuard3.isReadyFor(this)) get() else null
 
     companion object {
-        private val COUNTRY_CODE = Regex("^[A-Z]{2}$")
-        private val PIPE_RUN = Regex("\\|{3,}")
-        private val CONTROL_CHARS = Regex("[\\u0000-\\u001F\\u007F-\\u009F]")
-        private val PLACEHOLDERS = setOf("unknown", "undefined", "null")
+        val codeRegex = Regex("^[A-Z]{2}$")
+        val separatorRegex = Regex("\\|{3,}")
+        val strippedCharsRegex = Regex("[\\u0000-\\u001F\\u007F-\\u009F]")
+        val ignoredValues = setOf("unknown", "undefined", "null")
     }
 }

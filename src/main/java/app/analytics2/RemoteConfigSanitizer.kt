@@ -1,6 +1,10 @@
 package app.analytics2
 
-import app.grammar.GrammarProfiles
+import app.grammar.GrammarProfileRegistry
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import com.syrono.ai.keyboard.ime.word_tune.LanlaTecTone
+import com.syrono.ai.keyboard.usecases.TunesTypeToken
 
 /**
  * Drops excluded keys and rewrites values that could carry user content before the config is
@@ -46,6 +50,14 @@ object RemoteConfigSanitizer {
          "theme__night_theme_id",
      )
 
+    /** The built-in tones, as Remote Config lists them; empty when the list can't be read. */
+    private fun remoteConfigTones(): List<LanlaTecTone> = runCatching {
+        Gson().fromJson<List<LanlaTecTone>>(
+            FirebaseRemoteConfig.getInstance().getString("frc_word_tune_list"),
+            TunesTypeToken().type,
+        )
+    }.getOrNull() ?: emptyList()
+
     fun sanitizeConfig(map: Map<String, String>): Map<String, String> {
         // Lazy, so remoteConfigTones is read only if the tone key is present, and at most once per
         // call.
@@ -60,7 +72,7 @@ object RemoteConfigSanitizer {
 
                     // Sanitize grammar profile IDs
                     key == "last_picked_grammar_profile" ->
-                        GrammarProfiles.sanitizeProfileId(value)
+                        GrammarProfileRegistry.sanitizeProfileId(value)
 
                     // A value that matches no tone by name or id counts as custom. With an empty
                     // tone list, every value is custom.

@@ -27,9 +27,10 @@ class FirebaseTracker(private val firebase: FirebaseAnalytics) : AnalyticsSink {
     }
 
     override fun setFlag(id: String?, flag: Boolean) {
-        // A null id is passed through to Crashlytics, the mixpanel_id key and Firebase alike.
-        FirebaseCrashlytics.getInstance().setUserId(id)
-        FirebaseCrashlytics.getInstance().setCustomKey("mixpanel_id", id)
+        // A null id reaches Firebase as null; Crashlytics, whose setters take no null, gets an
+        // empty id and mixpanel_id, as in reset.
+        FirebaseCrashlytics.getInstance().setUserId(id.orEmpty())
+        FirebaseCrashlytics.getInstance().setCustomKey("mixpanel_id", id.orEmpty())
         firebase.setUserId(id)
     }
 
@@ -50,7 +51,7 @@ class FirebaseTracker(private val firebase: FirebaseAnalytics) : AnalyticsSink {
 
     override fun logEventWithProperties(
         eventName: String,
-        properties: Map<String, Any>?
+        properties: Map<String, Any?>?
     ) {
         val sanitizedEventName = sanitizeEventName(eventName)
         // A null map still logs the event, with an empty bundle.

@@ -1,7 +1,7 @@
 package app.analytics4
 
 import app.analytics2.AnalyticsSink
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Writes every call to the log and keeps no state. getSessionId is always null and reset has
@@ -9,14 +9,14 @@ import logging.Logger
  */
 class LogAnalyticsTracker : AnalyticsSink {
     override fun flush() {
-        Logger.i("[Analytics] flush()")
+        Timber.i("[Analytics] flush()")
     }
     // Logs the event alone if it has no properties, otherwise together with its properties.
-    override fun logEventWithProperties(eventName: String, properties: Map<*, *>?) {
+    override fun logEventWithProperties(eventName: String, properties: Map<String, Any?>?) {
         if (properties != null) {
-            Logger.i("[Analytics] $eventName: $properties")
+            Timber.i("[Analytics] $eventName: $properties")
         } else {
-            Logger.i("[Analytics] $eventName")
+            Timber.i("[Analytics] $eventName")
         }
     }
 
@@ -25,15 +25,15 @@ class LogAnalyticsTracker : AnalyticsSink {
     }
 
     override fun setFlag(userId: String?, isAfterSignIn: Boolean) {
-        Logger.i("[Analytics-SetIdentity]: $userId. isAfterSignIn=$isAfterSignIn")
+        Timber.i("[Analytics-SetIdentity]: $userId. isAfterSignIn=$isAfterSignIn")
     }
 
     override fun setProperty(key: String, value: String) {
-        Logger.i("[Analytics-SetSuperProperties]: key=$key, value=$value")
+        Timber.i("[Analytics-SetSuperProperties]: key=$key, value=$value")
     }
 
     override fun removeProperty(screenName: String) {
-        Logger.i("[Analytics-Screen]: screenName=$screenName")
+        Timber.i("[Analytics-Screen]: screenName=$screenName")
     }
 
     override fun reset() {
@@ -41,10 +41,10 @@ class LogAnalyticsTracker : AnalyticsSink {
     }
 
     override fun removeEvent(userId: String?) {
-        Logger.i("[Analytics-SetUserIdForWhiteLabel]: userID=$userId")
+        Timber.i("[Analytics-SetUserIdForWhiteLabel]: userID=$userId")
     }
 
     override fun logEvent(key: String, value: String) {
-        Logger.i("[Analytics-SetUserProperty]: key=$key, value=$value")
+        Timber.i("[Analytics-SetUserProperty]: key=$key, value=$value")
     }
 }

@@ -1,7 +1,5 @@
 package app.checkerboard;
 
-import util.HashUtils;
-
 public final class HsvColor {
     public final float alpha;
     public final float hue;
@@ -34,7 +32,7 @@ public final class HsvColor {
     @Override
     public final int hashCode() {
         // Must cover the same four fields as equals, so colors that are equal hash the same.
-        return Float.hashCode(this.alpha) + HashUtils.hashFloat(this.value, HashUtils.hashFloat(this.saturation, Float.hashCode(this.hue) * 31, 31), 31);
+        return ((Float.hashCode(this.hue) * 31 + Float.hashCode(this.saturation)) * 31 + Float.hashCode(this.value)) * 31 + Float.hashCode(this.alpha);
     }
 
     @Override
@@ -46,6 +44,8 @@ public final class HsvColor {
         sb.append(", value=");
         sb.append(this.value);
         sb.append(", alpha=");
-        return HashUtils.finish(sb, this.alpha, ')');
+        sb.append(this.alpha);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -2,7 +2,7 @@ package app.country
 
 import android.content.Context
 import app.navigation.AppPrefs
-import app.navigation.DatastoreLoadGuard
+import app.navigation.DatastoreLoadGuard3
 
 /**
  * Keeps the stored app version fields up to date.
@@ -24,25 +24,23 @@ object AppVersionUpdater {
 
     suspend fun populateVersionFields(prefs: AppPrefs, context: Context) {
         // If awaitPrefs returns false within the 10-second limit, nothing below is written.
-        if (!DatastoreLoadGuard.awaitPrefs(
+        if (!DatastoreLoadGuard3.awaitPrefs(
                 "version_utils",
-                prefs.internal.firstVersionName,
-                prefs.internal.firstVersionCode,
-                prefs.internal.currentVersionName,
-                timeoutMs = 10000L
+                arrayOf(prefs.internal.versionOnInstall, prefs.internal.versionCodeOnInstall, prefs.internal.versionLastUse),
+                10000L
             )
         ) return
 
         // "0.0.0" and 0 mark first-version fields never written, so they are set once and then
         // kept.
-        if (prefs.internal.firstVersionName.get() == "0.0.0") {
-            prefs.internal.firstVersionName.set(getVersionName(context), true)
+        if (prefs.internal.versionOnInstall.get() == "0.0.0") {
+            prefs.internal.versionOnInstall.set(getVersionName(context), true)
         }
 
-        if (prefs.internal.firstVersionCode.get() == 0) {
-            prefs.internal.firstVersionCode.set(247, true)
+        if (prefs.internal.versionCodeOnInstall.get() == 0) {
+            prefs.internal.versionCodeOnInstall.set(247, true)
         }
 
-        prefs.internal.currentVersionName.set(getVersionName(context), true)
+        prefs.internal.versionLastUse.set(getVersionName(context), true)
     }
 }

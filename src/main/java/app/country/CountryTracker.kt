@@ -1,8 +1,11 @@
 package app.country
 
 import app.analytics2.AnalyticsFacade
-import app.voice.CallbackLambda
+import app.backup.AppResolver
 import app.navigation.AppPrefs
+import app.network.ApiRepository
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.usecases.AuthManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
@@ -16,6 +19,7 @@ import okhttp3.Request
 import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 /**
  * Tracks the user's country across multiple signals.
@@ -30,11 +34,11 @@ import kotlin.jvm.internal.Ref
  *
  * DEDUP KEY: "uid:country:source" in prefs
  */
-internal class CountryTracker(private val context: android.content.Context) {
+class CountryTracker(private val context: android.content.Context) {
 
-    private val prefs: AppPrefs by getCachedFactory()
-    private val syroNoServer by context.syroNoServer()
-    private val authManager by context.authManager()
+    val prefs: AppPrefs by florisPreferenceModel()
+    private val syroNoServer by lazy { AppResolver.getSyroNoServer(context).value as ApiRepository }
+    private val authManager by lazy { AppResolver.getAuthManager(context).value as AuthManager }
     /**
      * This scope is shared by launchCountryLookup and launchTrackCountry and runs on the IO
      * dispatcher.
@@ -44,7 +48,7 @@ internal class CountryTracker(private val context: android.content.Context) {
     companion object {
 
         // Country codes that stand for a currency shared by several countries.
-        private val SHARED_CURRENCY_PLACEHOLDERS = setOf(
+        val sharedCurrencyPlaceholders = setOf(
             "FR", // EUR
             "CM", // XAF
             "BF", // XOF
@@ -54,7 +58,7 @@ internal class CountryTracker(private val context: android.content.Context) {
         )
 
         // The lookup ignores case, so "eur" and "EUR" both give "FR". Shared currencies map to the
-        // placeholder country listed in SHARED_CURRENCY_PLACEHOLDERS. An unknown code gives null.
+        // placeholder country listed in sharedCurrencyPlaceholders. An unknown code gives null.
         fun currencyToCountry(currencyCode: String): String? = when (currencyCode.uppercase()) {
             "EUR" -> "FR"
             "ANG" -> "SX"
@@ -182,9 +186,9 @@ internal class CountryTracker(private val context: android.content.Context) {
      * Makes a single IP-country API call.
      * Returns (true, country) when a country was found, otherwise (false, error message).
      */
-    fun fetchCountryCode(client: OkHttpClient, url: String): Pair<Boolean, String?> {
+    fun fetchCountry(client: OkHttpClient, url: String): Pair<Boolean, String?> {
         return try {
-            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            client.newCall(Request.Builder().url(GeoLookupHost.route(url)).build()).execute().use { response ->
                 if (response.isSuccessful) {
                     val body = response.body
                     if (body != null) {
@@ -194,7 +198,7 @@ internal class CountryTracker(private val context: android.content.Context) {
                         // optString gives "" for a missing or non-string-free key, so an absent or
                         // empty country counts as a failure.
                         if (country.length > 0) {
-                            // This returns from fetchCountryCode itself. Because `use` is inline,
+                            // This returns from fetchCountry itself. Because `use` is inline,
                             // the response is still closed.
                             return Pair(true, country)
                         }
@@ -204,7 +208,7 @@ internal class CountryTracker(private val context: android.content.Context) {
                 Pair(false, response.message)
             }
         } catch (e: Exception) {
-            Logger.info("<<<<<<<<< Failed to fetch country code from $url: ${e.message}")
+            Timber.i("<<<<<<<<< Failed to fetch country code from $url: ${e.message}")
             Pair(false, e.message)
         }
     }
@@ -213,25 +217,26 @@ internal class CountryTracker(private val context: android.content.Context) {
      * Launches IP-based country detection on [Dispatchers.IO] and reports through [callback].
      * The remote config flag `frc_enable_analytics_for_country_tracking` defaults to false.
      */
-    fun detectCountry(callback: CallbackLambda) {
+    fun detectCountry(callback: (String) -> Any?) {
         try{
             // Any remote config failure counts as disabled.
             val backedForAssignmentTestValueIsEnabled = try{FirebaseRemoteConfig.getInstance().getBoolean("frc_enable_analytics_for_country_tracking")}catch(e: Exception){false}
 
-            // A fresh counter starting at 0 is made for each detectCountry call.
-            val counter = Ref.IntRef()
+            // A fresh flag starting at false is made for each detectCountry call.
+            val callbackExecuted = Ref.BooleanRef()
             // Each of the connect, read and write phases may take up to 15 seconds.
             val client = OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS).build()
             // This runs in a new scope rather than [scope], so it is not tied to this tracker's
             // other jobs.
             CoroutineScope(Dispatchers.IO).launch  {
-                CountryTrackingCoroutine(backedForAssignmentTestValueIsEnabled, this@CountryTracker, client, counter, callback)
+                CountryTrackingCoroutine(backedForAssignmentTestValueIsEnabled, this@CountryTracker, client, callbackExecuted, { callback(it) })
+                    .getCountryCode(this)
             }
 
         }catch (e: Exception) {
             // Only errors thrown while setting up reach this catch. Failures inside the launched
             // coroutine do not.
-            Logger.error(e, "CountryTracker - Error in getCountryCode")
+            Timber.e(e, "CountryTracker - Error in getCountryCode")
         }
     }
 
@@ -251,7 +256,7 @@ internal class CountryTracker(private val context: android.content.Context) {
                     return it.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                 }
         } catch (e: Exception) {
-            Logger.error(e, "CountryTracker - Error checking app foreground state")
+            Timber.e(e, "CountryTracker - Error checking app foreground state")
         }
         return false
     }
@@ -261,7 +266,7 @@ internal class CountryTracker(private val context: android.content.Context) {
      */
     fun launchCountryLookup() {
         scope.launch {
-            DelayedIpTracker(this@CountryTracker)
+            DelayedIpTracker(this@CountryTracker).trackCountryFromIp()
         }
     }
 
@@ -284,9 +289,9 @@ internal class CountryTracker(private val context: android.content.Context) {
                         try {
 
                             // --- Country signals ---
-                            val analyticsCountry  = prefs.getUser().userCountryPref.value
-                            val currencyCode      = prefs.getDevice().currencyPref.value
-                            val ipCountry         = prefs.getDevice().ipCountryPref.value
+                            val analyticsCountry  = prefs.user.country.get()
+                            val currencyCode      = prefs.device.countryFromCurrency.get()
+                            val ipCountry         = prefs.device.countryFromIp.get()
 
                             try {
                                 // The three properties are set before resolution and the auth
@@ -297,7 +302,7 @@ internal class CountryTracker(private val context: android.content.Context) {
 
                                 AnalyticsFacade.setUserProperty("country_from_ip", ipCountry)
                             } catch (e: Exception) {
-                                Logger.error(e, "CountryTracker - Error setting analytics properties")
+                                Timber.e(e, "CountryTracker - Error setting analytics properties")
                             }
 
                             // Resolve currency and IP into a country code and its source
@@ -311,9 +316,9 @@ internal class CountryTracker(private val context: android.content.Context) {
                             val uid = FirebaseAuth.getInstance().currentUser?.uid
                                 ?: return@withLock
 
-                            val isSubscribed = authManager.isSubscribed()
-                            val isAnonymousSession = authManager.isAnonymousSession()
-                            val isSignedInUser = authManager.isSignedInUser()
+                            val isSubscribed = authManager.onBoardingPref.isSubscribed
+                            val isAnonymousSession = authManager.isAnonymousSignedIn()
+                            val isSignedInUser = authManager.isVerifiedSignedIn()
                             // Only subscribers, or anonymous sessions that are not signed in, get
                             // a push. A signed-in user without a subscription returns here.
                             val isUserSignedInCurrently = isSubscribed ||  (isAnonymousSession && !isSignedInUser)
@@ -331,7 +336,7 @@ internal class CountryTracker(private val context: android.content.Context) {
                             // The key joins uid, country and source, e.g. uid "u1" with "FR" from
                             // "currency" gives "u1:FR:currency". The same country from another
                             // source gives a different key and is pushed again.
-                            if (sourceIsStaleAnalytics || prefs.getDevice().lastTrackedPref.value == dedupKey) {
+                            if (sourceIsStaleAnalytics || prefs.device.countryLastSent.get() == dedupKey) {
                                 return@withLock // nothing new to send
                             }
 
@@ -341,18 +346,18 @@ internal class CountryTracker(private val context: android.content.Context) {
                             if (sent) {
                                 // The key is stored only when the server call reports success, so
                                 // a failed push is retried on the next call.
-                                prefs.getDevice().lastTrackedPref.value = dedupKey
+                                prefs.device.countryLastSent.set(dedupKey)
                             }
-                            Logger.info("CountryTracker - trackCountry: sent $resolvedCountry ($countryWithSource)")
+                            Timber.i("CountryTracker - trackCountry: sent $resolvedCountry ($countryWithSource)")
                         } catch (e: Exception) {
-                            Logger.error(e, "CountryTracker - Error in trackCountry coroutine")
+                            Timber.e(e, "CountryTracker - Error in trackCountry coroutine")
                         }
                     }
                 }
         } catch (e: Exception) {
             // Only a failure to launch is caught here. Errors inside the coroutine are handled by
             // the inner catch.
-            Logger.error(e, "CountryTracker - Error launching trackCountry")
+            Timber.e(e, "CountryTracker - Error launching trackCountry")
         }
     }
 

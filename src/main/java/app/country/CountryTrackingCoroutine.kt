@@ -79,7 +79,7 @@ class CountryTrackingCoroutine(
 
             try {
                 val eventParams = mutableMapOf<String, Any>(
-                    "countryCodeFromCurrency" to tracker.prefs.country.currencyCountryCode.get()
+                    "countryCodeFromCurrency" to tracker.prefs.device.countryFromCurrency.get()
                 )
 
                 val trackIpPair = trackIpResult

@@ -1,5 +1,6 @@
 package app.country
 
+import app.voice.CallbackLambda
 import kotlinx.coroutines.delay
 import timber.log.Timber
 
@@ -21,12 +22,12 @@ class DelayedIpTracker(
             Timber.d("CountryTracker - trackCountryFromIp called")
             
             // Check if app is in foreground
-            if (!tracker.isAppInForeground) {
+            if (!tracker.isAppInForeground()) {
                 Timber.d("CountryTracker - trackCountryFromIp: skipped, app not in foreground")
                 return
             }
             
-            val currentCountry = tracker.prefs.country.countryCode.get()
+            val currentCountry = tracker.prefs.device.countryFromIp.get()
             // With a stored country, the tracker's launchTrackCountry path runs instead of a new
             // detection.
             if (currentCountry.isNotEmpty()) {
@@ -36,9 +37,9 @@ class DelayedIpTracker(
             }
             
             Timber.d("CountryTracker - trackCountryFromIp: fetching country code...")
-            // The result is ignored here. This is reached only in the foreground with no stored
-            // country.
-            tracker.detectCountry { }
+            // The callback stores the country and tracks it. This is reached only in the
+            // foreground with no stored country.
+            tracker.detectCountry(CallbackLambda(tracker, 7))
 
         } catch (e: Exception) {
             Timber.e(e, "CountryTracker - trackCountryFromIp: error")

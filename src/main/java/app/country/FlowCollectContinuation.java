@@ -1,6 +1,6 @@
 package app.country;
 
-import Pb.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state of AppVersionUpdater.populateVersionFields.
@@ -23,6 +23,6 @@ public final class FlowCollectContinuation extends ContinuationImpl {
         // The sign bit on label marks a resume, so populateVersionFields continues from the saved
         // fields.
         this.label |= Integer.MIN_VALUE;
-        return outer.populateVersionFields(null, this, null);
+        return outer.populateVersionFields(null, null, this);
     }
 }

@@ -17,10 +17,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.debuglog.DebugLog
-import app.systemservice.systemServiceOrNull
-import app.util3.SystemSettings
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.awaitCancellation
+import timber.log.Timber
 
 object KeyboardStatus {
 
@@ -32,7 +31,7 @@ object KeyboardStatus {
         // On API 34+ a match is on the literal package name; older versions match this app's
         // package plus the service class.
         if (VERSION.SDK_INT >= VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            val imm = context.systemServiceOrNull(InputMethodManager::class) ?: return false
+            val imm = ContextCompat.getSystemService(context, InputMethodManager::class.java) ?: return false
             val ime = imm.enabledInputMethodList
             // A null or empty list gives false.
             if (!ime.isNullOrEmpty()) {
@@ -40,9 +39,9 @@ object KeyboardStatus {
             }
             return false
         } else {
-            val value = SystemSettings.secure.getString(context, Settings.Secure.ENABLED_INPUT_METHODS)
+            val value = Settings.Secure.getString(context.contentResolver, Settings.Secure.ENABLED_INPUT_METHODS)
             if (value != null) {
-                if (DebugLog.isLoggable(Int.MIN_VALUE, 8)) DebugLog.log(8, value)
+                Timber.d(value)
                 val imeIds =
                     value.split(':').map { ComponentName.unflattenFromString(it) }
                 if (imeIds.isEmpty()) {
@@ -65,13 +64,13 @@ object KeyboardStatus {
      */
     fun isSyroNoSelected(context: Context): Boolean {
         if (VERSION.SDK_INT >= VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            val imm = context.systemServiceOrNull(InputMethodManager::class) ?: return false
+            val imm = ContextCompat.getSystemService(context, InputMethodManager::class.java) ?: return false
             val packageName = imm.currentInputMethodInfo?.packageName
             return packageName == "com.syrono.ai.keyboard"
         }
         val value =
-            SystemSettings.secure.getString(context, Settings.Secure.DEFAULT_INPUT_METHOD) ?: return false
-        if (DebugLog.isLoggable(Int.MIN_VALUE, 8)) DebugLog.log(8, value)
+            Settings.Secure.getString(context.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD) ?: return false
+        Timber.d(value)
         // A value without a slash parses to null, which never matches.
         val imeId = ComponentName.unflattenFromString(value)
         return imeId?.packageName == context.packageName
@@ -99,7 +98,7 @@ object KeyboardStatus {
 
     fun showImePicker(context: Context) {
         // Does nothing when the service is unavailable.
-        context.systemServiceOrNull(InputMethodManager::class)?.showInputMethodPicker()
+        ContextCompat.getSystemService(context, InputMethodManager::class.java)?.showInputMethodPicker()
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.country
 
 import android.content.SharedPreferences
-import network.MathUtils
 
 /**
  * Decides from values stored in [SharedPreferences] whether a launch attempt for a uid should run.
@@ -34,7 +33,7 @@ object LaunchBackoff {
 
         val failures = prefs.getInt("launch_consecutive_failures", 0)
         // One hour doubled per failure (at most five doublings), capped at one day.
-        val waitMs = (3_600_000L shl MathUtils.clamp(failures, 0, 5)).coerceAtMost(86_400_000L)
+        val waitMs = (3_600_000L shl failures.coerceIn(0, 5)).coerceAtMost(86_400_000L)
         // For example, 3 failures wait 8 h, and 5 or more give 32 h, capped to 24 h. A time beyond
         // now plus the wait allows the attempt.
         val withinWindow = nextAttemptAt <= now + waitMs

@@ -1,6 +1,6 @@
 package app.country
 
-import app.logging.Logs
+import timber.log.Timber
 import com.syrono.ai.keyboard.backend.SignInResponse
 import kotlinx.coroutines.sync.withLock
 
@@ -16,7 +16,7 @@ class RegionSyncLambda(
                 tracker.attemptRegionTracking(uid, user, "doc_response", false)
             }
         } catch (e: Exception) {
-            Logs.root.error(e, "RegionTracker - failed")
+            Timber.e(e, "RegionTracker - failed")
         }
     }
 }

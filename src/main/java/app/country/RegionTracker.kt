@@ -4,7 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.analytics2.AnalyticsFacade
 import app.backup.AppResolver
-import app.logging.Logger
+import app.network.ApiRepository
+import com.syrono.ai.keyboard.usecases.AuthManager
 import com.syrono.ai.keyboard.backend.SignInResponse
 import com.syrono.ai.keyboard.backend.UpdateUserRegionRequest
 import com.syrono.ai.keyboard.backend.UserRegionResponse
@@ -19,6 +20,7 @@ import okhttp3.Request
 import org.json.JSONObject
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * Looks up the user's country, state and city once per account, saves them to the server and
@@ -26,9 +28,9 @@ import java.util.concurrent.TimeUnit
  */
 class RegionTracker(private val context: Context) {
 
-    private val syroNoServer by AppResolver.syroNoServer(context)
+    private val syroNoServer by lazy { AppResolver.getSyroNoServer(context).value as ApiRepository }
 
-    private val authManager by AppResolver.authManager(context)
+    private val authManager by lazy { AppResolver.getAuthManager(context).value as AuthManager }
 
     private val appContext: Context = context.applicationContext
 
@@ -39,15 +41,12 @@ class RegionTracker(private val context: Context) {
      * after a failed one.
      */
     private var attemptedUid: String? = null
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     private val client = OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(10, TimeUnit.SECONDS)
         .build()
-
-    /** One resolved location; [source] names the lookup provider ("geojs" | "bigdatacloud"). */
-    private data class Lookup(val country: String, val state: String, val city: String, val source: String)
 
     fun trackCurrentUserRegion(response: SignInResponse) {
         // With no signed-in user there is nothing to attach a region to.
@@ -68,7 +67,7 @@ class RegionTracker(private val context: Context) {
                 // Any exception, including a failed sign-in fetch, counts as a failed attempt and
                 // advances the backoff.
                 val tracked = try {
-                    attemptRegionTracking(uid, authManager.fetchSignInResponse(), "launch")
+                    attemptRegionTracking(uid, syroNoServer.getUser(), "launch")
                 } catch (e: Exception) {
                     false
                 }
@@ -81,7 +80,7 @@ class RegionTracker(private val context: Context) {
         return try {
             isLaunchAttemptDue(prefs(appContext), uid, System.currentTimeMillis())
         } catch (e: Exception) {
-            Logger.debug("RegionTracker - storage unavailable: ${e.message}")
+            Timber.d("RegionTracker - storage unavailable: ${e.message}")
             false
         }
     }
@@ -106,7 +105,7 @@ class RegionTracker(private val context: Context) {
                 .putInt(PREF_CONSECUTIVE_FAILURES, newFailures)
                 .apply()
         } catch (e: Exception) {
-            Logger.debug("RegionTracker - storage unavailable: ${e.message}")
+            Timber.d("RegionTracker - storage unavailable: ${e.message}")
         }
     }
 
@@ -114,11 +113,11 @@ class RegionTracker(private val context: Context) {
         try {
             // Null or empty parts are skipped, so an earlier non-empty property value is not
             // overwritten with blank.
-            state.ipCountry?.takeIf { it.isNotEmpty() }?.let { AnalyticsFacade.setUserPropertyString(USER_PROPERTY_IP_COUNTRY, it) }
-            state.ipState?.takeIf { it.isNotEmpty() }?.let { AnalyticsFacade.setUserPropertyString(USER_PROPERTY_IP_STATE, it) }
-            state.ipCity?.takeIf { it.isNotEmpty() }?.let { AnalyticsFacade.setUserPropertyString(USER_PROPERTY_IP_CITY, it) }
+            state.ipCountry?.takeIf { it.isNotEmpty() }?.let { AnalyticsFacade.setUserProperty(USER_PROPERTY_IP_COUNTRY, it) }
+            state.ipState?.takeIf { it.isNotEmpty() }?.let { AnalyticsFacade.setUserProperty(USER_PROPERTY_IP_STATE, it) }
+            state.ipCity?.takeIf { it.isNotEmpty() }?.let { AnalyticsFacade.setUserProperty(USER_PROPERTY_IP_CITY, it) }
         } catch (t: Exception) {
-            Logger.warn(t, "RegionTracker - error setting analytics properties")
+            Timber.w(t, "RegionTracker - error setting analytics properties")
         }
     }
 
@@ -130,13 +129,13 @@ class RegionTracker(private val context: Context) {
     ): Boolean {
         // The sign-in response may belong to an account that has since signed out or switched.
         if (FirebaseAuth.getInstance().uid != attemptedUid) {
-            Logger.debug("RegionTracker - skipped: account changed since this doc arrived")
+            Timber.d("RegionTracker - skipped: account changed since this doc arrived")
             return false
         }
 
         // Without force, only one attempt per account in this process
         if (!force && this.attemptedUid == attemptedUid) {
-            Logger.debug("RegionTracker - skipped: already attempted for this account in this process")
+            Timber.d("RegionTracker - skipped: already attempted for this account in this process")
             return false
         }
 
@@ -146,7 +145,7 @@ class RegionTracker(private val context: Context) {
 
         // Skip if sign-in response already has region data
         if (!response.ipCountry.isNullOrBlank()) {
-            Logger.debug("RegionTracker - already stored: ${response.ipCountry}/${response.ipState}/${response.ipCity}")
+            Timber.d("RegionTracker - already stored: ${response.ipCountry}/${response.ipState}/${response.ipCity}")
             // Storing here also clears the launch backoff, so launches stop retrying for this uid.
             storeRegion(attemptedUid, response.ipState)
             setAnalyticsRegion(
@@ -159,7 +158,7 @@ class RegionTracker(private val context: Context) {
             return true
         }
 
-        Logger.debug("RegionTracker - no region on the user doc, looking it up")
+        Timber.d("RegionTracker - no region on the user doc, looking it up")
         // Shared by both providers, so the first provider's error is still reported when the
         // second succeeds.
         val extraParams = LinkedHashMap<String, String>()
@@ -188,23 +187,23 @@ class RegionTracker(private val context: Context) {
                 }
 
         if (lookup == null) {
-            Logger.debug("RegionTracker - every source failed: $extraParams")
+            Timber.d("RegionTracker - every source failed: $extraParams")
             // extraParams holds the error from every provider, under keys such as geojs_error.
             AnalyticsFacade.trackEvent(EVENT_REGION_LOOKUP_FAILED, extraParams + ("trigger" to trigger))
             return false
         }
 
-        Logger.debug("RegionTracker - looked up from ${lookup.source}: ${lookup.country}/${lookup.state}/${lookup.city}; saving")
+        Timber.d("RegionTracker - looked up from ${lookup.source}: ${lookup.country}/${lookup.state}/${lookup.city}; saving")
         val state = syroNoServer.updateUserRegion(
             UpdateUserRegionRequest(
                 ipCountry = lookup.country,
                 ipState = lookup.state,
                 ipCity = lookup.city,
-                regionSource = lookup.source,
+                source = lookup.source,
             )
         )
 
-        Logger.debug("RegionTracker - server now holds: ${state.ipCountry}/${state.ipState}/${state.ipCity}")
+        Timber.d("RegionTracker - server now holds: ${state.ipCountry}/${state.ipState}/${state.ipCity}")
         // Success means the server confirmed a country, not merely that a provider answered.
         val coolCache = !state.ipCountry.isNullOrBlank()
         if (coolCache) {
@@ -236,13 +235,13 @@ class RegionTracker(private val context: Context) {
         parse: (JSONObject) -> Lookup,
     ): Lookup? {
         return try {
-            val request = Request.Builder().url(url).build()
+            val request = Request.Builder().url(GeoLookupHost.route(url)).build()
             // use closes the response on every path; the inner return null leaves fetchRegion
             // itself.
             client.newCall(request).execute().use { response ->
                 val responseBody = response.body?.string()
                 if (!response.isSuccessful || responseBody == null) {
-                    Logger.debug("RegionTracker - $source failed: HTTP ${response.code}")
+                    Timber.d("RegionTracker - $source failed: HTTP ${response.code}")
                     extraParams["${source}_error"] = "HTTP ${response.code}"
                     return null
                 }
@@ -250,7 +249,7 @@ class RegionTracker(private val context: Context) {
                 // Locale.ROOT keeps the case mapping from depending on the device locale.
                 val country = parsed.country.trim().uppercase(Locale.ROOT)
                 if (!COUNTRY_CODE.matches(country)) {
-                    Logger.debug("RegionTracker - $source failed: no country in response")
+                    Timber.d("RegionTracker - $source failed: no country in response")
                     extraParams["${source}_error"] = "no country in response"
                     return null
                 }
@@ -261,7 +260,7 @@ class RegionTracker(private val context: Context) {
                 )
             }
         } catch (e: Exception) {
-            Logger.debug("RegionTracker - $source lookup failed: ${e.message}")
+            Timber.d("RegionTracker - $source lookup failed: ${e.message}")
             extraParams["${source}_error"] = e.message ?: e.javaClass.simpleName
             null
         }
@@ -281,7 +280,7 @@ class RegionTracker(private val context: Context) {
                 .remove(PREF_PARKED_UID)
                 .apply()
         } catch (e: Exception) {
-            Logger.debug("RegionTracker - storage unavailable: ${e.message}")
+            Timber.d("RegionTracker - storage unavailable: ${e.message}")
         }
     }
 

@@ -4,7 +4,7 @@ import android.icu.text.SimpleDateFormat
 import android.icu.util.Calendar
 import android.icu.util.TimeZone
 import android.os.Build
-import app.pointers.LanguageTagCompanion
+import app.pointers.LanguageTag
 import java.time.Instant
 import java.time.format.DateTimeFormatter
 
@@ -17,13 +17,13 @@ object TimeUtils {
         } else {
             // The GMT calendar keeps the output in UTC; this pattern always has three fraction
             // digits and writes the zone as +0000 rather than Z.
-            ISO_INSTANT.format(Calendar.getInstance(TimeZone.GMT_ZONE, LanguageTagCompanion.current().locale()))
+            ISO_INSTANT.format(Calendar.getInstance(TimeZone.GMT_ZONE, LanguageTag.current().locale))
         }
     }
 
     private val ISO_INSTANT = SimpleDateFormat(
         /* pattern = */ "yyyy-MM-dd'T'HH:mm:ss.SSSZ",
-        /* locale = */ LanguageTagCompanion.current().locale(),
+        /* locale = */ LanguageTag.current().locale,
     )
 
     /**

@@ -1,6 +1,6 @@
 package app.country;
 
-import Pb.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state of RegionTracker.attemptRegionTracking.

@@ -1,6 +1,5 @@
 package app.country
 
-import android.support.v4.media.session.a_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
@@ -67,7 +66,7 @@ object WordUtils {
         if (newStr.length==text.length || !isNextWordAfterBoundary) return newStr
         // keep the word separators following the last word
         for (n in newStr.length until text.length) {
-            if (!a_2.c0(text[n])) return text.substring(0,n)
+            if (!text[n].isWhitespace()) return text.substring(0,n)
         }
 
         return text

@@ -1,7 +1,7 @@
 package app.currency;
 
 import app.keyboard.KeyType;
-import app.settings.defaults.SettingEntry;
+import app.keyboard.popup.PopupSet;
 
 public interface CharacterKey extends KeyDataProvider {
     InstanceHolder Companion = InstanceHolder.$$INSTANCE;
@@ -17,7 +17,7 @@ public interface CharacterKey extends KeyDataProvider {
 
     int getCode();
 
-    SettingEntry getAction();
+    PopupSet<CharacterKey> getPopup();
 
     int getGroupId();
 

@@ -45,11 +45,11 @@ public final class DeferredAction implements Function0 {
         switch (this.kind) {
             case 0: {
                 boolean z = this.$invoke;
-                KeyInputController.dispatchCharacterKey((KeyInputController) this.$this_onDispose, (CharacterKey) this.$registered, z);
+                KeyboardManager.dispatchCharacterKey((KeyboardManager) this.$this_onDispose, (CharacterKey) this.$registered, z);
                 return Unit.INSTANCE;
             }
             case 1: {
-                SuggestionController controller = ((KeyInputController) this.$this_onDispose).getSuggestionController();
+                SuggestionController controller = ((KeyboardManager) this.$this_onDispose).getSuggestionController();
                 String text = (String) this.$registered;
                 // The word is committed with true for all text except ".", which gets true only
                 // when the flag is set.
@@ -106,7 +106,7 @@ public final class DeferredAction implements Function0 {
         }
     }
 
-    public DeferredAction(KeyInputController controller, Object obj, boolean z, int i) {
+    public DeferredAction(KeyboardManager controller, Object obj, boolean z, int i) {
         this.kind = i;
         this.$this_onDispose = controller;
         this.$registered = obj;

@@ -2,7 +2,7 @@ package app.currency
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.isSpecified
-import overlay.InputMode
+import com.syrono.ai.keyboard.ime.ImeUiMode
 import app.settings.preferences.LazyServiceProvider
 import app.core.ParcelComposeUtils
 
@@ -63,8 +63,8 @@ class DoubleTapTracker {
             tracker: DoubleTapTracker,
             timestampMs: () -> Long,
             char: LazyServiceProvider,
-            old: InputMode,
-            new: InputMode,
+            old: ImeUiMode,
+            new: ImeUiMode,
         ) {
             val my = imeView.settings.getModeConfig()
             // Continue only when [old] is blocked under the mode config and [new] is not.

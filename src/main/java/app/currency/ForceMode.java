@@ -1,7 +1,5 @@
 package app.currency;
 
-import app.util.enums.EntryList;
-import android.support.v4.media.session.a_2;
 
 /**
  * Three force modes with a shared Companion. The entries are built once.
@@ -11,7 +9,7 @@ public enum ForceMode {
     FORCE_ON,
     DYNAMIC_ON_OFF;
 
-    private static final EntryList entries = a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final EnumCompanion Companion = new EnumCompanion();
 
     ForceMode() {

@@ -1,6 +1,6 @@
 package app.currency
 
-import overlay.InputMode
+import com.syrono.ai.keyboard.ime.ImeUiMode
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +20,7 @@ class ImeStateHolder : KeyboardFlags(0uL), StateFlow<KeyboardFlags> {
     override val value: KeyboardFlags get() = dispatchFlow.value
     override val replayCache: List<KeyboardFlags> get() = dispatchFlow.replayCache
     @Volatile
-    var onImeUiModeSet: ((InputMode, InputMode) -> Unit)? = null
+    var onImeUiModeSet: ((ImeUiMode, ImeUiMode) -> Unit)? = null
 
     init{
         // Runs after the property initializers, so dispatchFlow already exists here.

@@ -1,7 +1,5 @@
 package app.currency;
 
-import android.support.v4.media.session.a_2;
-import app.util.enums.EntryList;
 
 /**
  * Two input kinds. The entries list is built once, at class initialization.
@@ -10,7 +8,7 @@ public enum InputKind {
     PASSWORD,
     NUMBER;
 
-    private static final EntryList entries = a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     InputKind() {
     }

@@ -4,7 +4,7 @@ package app.currency;
  * CharacterKey extends this, so every character key also answers findKey and getDescription.
  */
 public interface KeyDataProvider {
-    CharacterKey findKey(AcceptanceRate acceptanceRate);
+    CharacterKey compute(AcceptanceRate evaluator);
 
-    String getDescription(boolean z);
+    String asString(boolean isForDisplay);
 }

@@ -1,18 +1,17 @@
 package app.currency
 
 import android.view.inputmethod.EditorInfo
-import app.action.ImeActionResolver
 import app.backup.DrawableIds
 import app.backup.StringResources
-import app.compose.util.ComposeHelpers
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import app.input.ShiftState
 import app.keyboard.KeyType
-import app.romaji.LabeledRule
-import overlay.InputMode
+import app.pointers.LanguageTag
+import app.subtype.LocaleSource
+import com.syrono.ai.keyboard.ime.ImeUiMode
 import app.support.AppUtils
 import editor.ImeAction
-import editor.ImeActionFlags
-import editor.ImeOptionsParser
+import editor.WordBreakUtils
 import ime.ChineseInputHelper
 
 /**
@@ -21,7 +20,7 @@ import ime.ChineseInputHelper
  * of the voice and assistant keys.
  */
 fun AcceptanceRate.iconFor(
-    data: KeyData,
+    data: CharacterKey,
     darkTheme: Boolean,
 ): Int? {
     // Codes without a case return null, and the key is drawn with no icon.
@@ -41,7 +40,7 @@ fun AcceptanceRate.iconFor(
         -11 -> {
             // Every shift state except UNSHIFTED shows the caps-lock icon, not only a locked
             // shift.
-            if (state.shiftState != ShiftState.UNSHIFTED) {
+            if (state.inputShiftState != ShiftState.UNSHIFTED) {
                 DrawableIds.ic_keyboard_capslock
             } else {
                 DrawableIds.ic_keyboard_arrow_up
@@ -78,7 +77,7 @@ fun AcceptanceRate.iconFor(
         -9703 -> DrawableIds.ic_keyboard_char_width_switcher_half
         // Space gets an icon only on numeric and phone layouts. On the character layout labelFor
         // gives it the language name instead.
-        32, 12288 -> when (activeKeyboard.mode) {
+        32, 12288 -> when (keyboard.mode) {
             KeyboardMode.NUMERIC, KeyboardMode.NUMERIC_ADVANCED,
             KeyboardMode.PHONE, KeyboardMode.PHONE2 -> DrawableIds.ic_space_bar
             else -> null
@@ -105,7 +104,7 @@ fun AcceptanceRate.iconFor(
                     // Getting the prefs and reading the flag both run inside runCatching, so
                     // either failing shows the enable icon. While floating mode is on, the icon
                     // offers to turn it off.
-                    val prefs by ComposeHelpers.getCompatInjectedPrefs()
+                    val prefs by florisPreferenceModel()
                     prefs.keyboard.floatingKeyboardEnabled.get()
                 }.getOrDefault(false)
             ) DrawableIds.ic_floating_keyboard_disable else DrawableIds.ic_floating_keyboard
@@ -113,7 +112,7 @@ fun AcceptanceRate.iconFor(
             if (runCatching {
                     // Same as the floating key: a failure shows the enable icon, and an enabled
                     // split shows the disable icon.
-                    val prefs by ComposeHelpers.getCompatInjectedPrefs()
+                    val prefs by florisPreferenceModel()
                     prefs.keyboard.splitKeyboardEnabled.get()
                 }.getOrDefault(false)
             ) DrawableIds.ic_split_keyboard_disable else DrawableIds.ic_split_keyboard
@@ -139,7 +138,7 @@ fun AcceptanceRate.iconFor(
  * Resolves the text label of a key, or null when the key shows no label.
  */
 fun AcceptanceRate.labelFor(
-    data: KeyData,
+    data: CharacterKey,
 ): String? {
     // Plain character keys (other than the space-like ones) and numeric keys show their own text.
     if (data.type == KeyType.CHARACTER &&
@@ -151,50 +150,47 @@ fun AcceptanceRate.labelFor(
     ) {
         // && binds tighter than ||, so every NUMERIC key lands here whatever its code. The
         // space-like exclusions apply to CHARACTER keys only.
-        return data.displayText(true)
+        return data.asString(true)
     }
     // context is nullable, so each string label is null when no context is attached.
     return when (data.code) {
-        -205 -> context?.getString(StringResources.key__view_numeric)
-        -204 -> context?.getString(StringResources.key__view_numeric)
-        -202 -> context?.getString(StringResources.key__view_symbols)
-        -203 -> context?.getString(StringResources.key__view_symbols2)
-        -206 -> context?.getString(StringResources.key__view_phone)
-        -207 -> context?.getString(StringResources.key__view_phone2)
-        -211, -201 -> context?.getString(StringResources.key__view_characters)
+        -205 -> context()?.getString(StringResources.key__view_numeric)
+        -204 -> context()?.getString(StringResources.key__view_numeric)
+        -202 -> context()?.getString(StringResources.key__view_symbols)
+        -203 -> context()?.getString(StringResources.key__view_symbols2)
+        -206 -> context()?.getString(StringResources.key__view_phone)
+        -207 -> context()?.getString(StringResources.key__view_phone2)
+        -211, -201 -> context()?.getString(StringResources.key__view_characters)
         // 8204 and 1600 are kept out of the character branch above so they reach these named
         // labels.
-        8204 -> context?.getString(StringResources.key__view_half_space)
-        1600 -> context?.getString(StringResources.key__view_keshida)
-        44 -> context?.getString(StringResources.key__phone_pause)
-        59 -> context?.getString(StringResources.key__phone_wait)
+        8204 -> context()?.getString(StringResources.key__view_half_space)
+        1600 -> context()?.getString(StringResources.key__view_keshida)
+        44 -> context()?.getString(StringResources.key__phone_pause)
+        59 -> context()?.getString(StringResources.key__phone_wait)
         // Space shows the subtype's language name on the character layout only.
-        32, 12288 -> when (activeKeyboard.mode) {
+        32, 12288 -> when (keyboard.mode) {
             KeyboardMode.CHARACTERS -> {
                 val subtype = this.subtype
                 // The display name is built before the IPA and native-name checks. It is returned
                 // only when neither of them applies.
-                val s = CompletedWord.displayName(
-                    subtype.primaryLocale,
-                    languageNameStyle,
-                    { id: Int -> context?.getString(id) },
-                    { it.toString() },
+                val s = subtype.primaryLocale.displayName(
+                    if (localeSource() == LocaleSource.NATIVE_LOCALE) subtype.primaryLocale else LanguageTag.system()
                 )
-                if (subtype.primaryLocale.isIpa()) {
+                if (subtype.primaryLocale.language == "ipa") {
                     return "IPA"
                 }
 
-                val s1 = subtype.primaryLocale.languageTag('-')
+                val s1 = subtype.primaryLocale.languageTag()
                 // A native name for the hyphenated tag replaces the display name. The same lookup
                 // runs twice.
-                if (ChineseInputHelper.nativeName(s1) != null) {
-                    return ChineseInputHelper.nativeName(subtype.primaryLocale.languageTag('-'))
+                if (ChineseInputHelper.localizedInputName(s1) != null) {
+                    return ChineseInputHelper.localizedInputName(subtype.primaryLocale.languageTag())
                 }
 
-                val s2 = subtype.composer.id
-                // Composers that needsAbcSuffix accepts get a suffix, so a display name s becomes
+                val s2 = subtype.composer.componentId
+                // Transliteration composers get a suffix, so a display name s becomes
                 // "s · ABC".
-                return if (LabeledRule.needsAbcSuffix(s2)) "$s \u00b7 ABC" else s
+                return if (s2.contains("transliteration")) "$s \u00b7 ABC" else s
             }
 
             else -> null
@@ -208,14 +204,9 @@ fun AcceptanceRate.labelFor(
  * editor's imeOptions say.
  */
 fun AcceptanceRate.enterKeyAction(): ImeAction? {
-    if (state.inputMode == InputMode.MEDIA_SEARCH) return ImeAction.SEARCH
+    if (state.imeUiMode == ImeUiMode.EMOJI_SEARCH) return ImeAction.SEARCH
     val g = editorInfo.imeOptions
-    // The no-enter-action bit is taken from the same imeOptions and passed on its own. The last
-    // argument is always false here.
-    return ImeActionResolver.resolve(
-        ImeActionFlags.of(g),
-        (g and EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0,
-        ImeOptionsParser.parse(editorInfo.inputType),
-        false,
-    )
+    // A field that asks for no enter action, or a multi-line one, gets the plain return key.
+    if ((g and EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 || WordBreakUtils.isMultiLine(editorInfo.inputType)) return null
+    return ImeAction.values().firstOrNull { it.value == (g and EditorInfo.IME_MASK_ACTION) }
 }

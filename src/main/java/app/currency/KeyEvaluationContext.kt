@@ -2,72 +2,72 @@ package app.currency
 
 import android.content.Context
 import app.analytics2.AnalyticsFacade
-import app.debug.ErrorFormatter
 import editor.EditorInfoWrapper
 import app.keyboard.SmartbarState
+import app.keyboard.textkey.KeyboardState
 import app.subtype.LocaleSource
+import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import app.subtype.Subtype
-import app.currency.WordBreakUtils
+import android.text.InputType
+import app.currency.ForceMode
 
 /**
  * Evaluation context that key visibility and availability checks consult
  * for one keyboard, editor and subtype.
  */
 internal class KeyEvaluationContext(
-    private val controller: KeyInputController,
+    private val controller: KeyboardManager,
     val version: Int,
     keyboard: KeyboardProvider,
     editorInfo: EditorInfoWrapper,
     override val state: KeyboardFlags,
-    private val subtype: Subtype
+    override val subtype: Subtype
 ) : AcceptanceRate {
     override val keyboard: KeyboardProvider = keyboard
     override val editorInfo: EditorInfoWrapper = editorInfo
-    override val currentSubtype: Subtype get() = subtype
-
-    override fun resolveKey(key: KeyData): KeyData = controller.subtypeManager.layoutFor(subtype).keyFor(key.code)
-    override fun context(): Context = controller.app
-    /**
-     * The stored value is cast, and anything that is not a LocaleSource throws.
-     */
-    override fun localeSource(): LocaleSource = controller.prefs8.localization.localeSource.get() as LocaleSource
+    override fun resolveKey(data: CharacterKey): CharacterKey? = controller.resolveCurrencySlot(subtype, data.code)
+    override fun context(): Context = controller.context
+    override fun localeSource(): LocaleSource = controller.prefs.localization.displayLanguageNamesIn.get()
 
     /**
      * Unlisted codes are available. -115 never is.
      */
-    override fun isAvailable(data: KeyData): Boolean = when (data.code) {
+    override fun isAvailable(data: CharacterKey): Boolean = when (data.code) {
         -115 -> false
-        -38, -33 -> controller.clipboardManager.hasContent(controller.clipboardManager.currentClip.value)
-        -35 -> editorInfo.cursorXY()
+        -38, -33 -> controller.hasClipboardContent()
+        -35 -> isRichInputEditor()
         // Only DYNAMIC_ON_OFF can make this key available, and only when the editor does not set
         // the no-learning flag.
-        12307 -> when (controller.prefs8.incognito.mode.get() as IncognitoMode) {
-            IncognitoMode.FORCE_OFF, IncognitoMode.FORCE_ON -> false
+        12307 -> when (controller.incognitoMode()) {
+            ForceMode.FORCE_OFF, ForceMode.FORCE_ON -> false
             // 0x1000000 is EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING
-            IncognitoMode.DYNAMIC_ON_OFF -> (editorInfo.keyboardFlags() and 0x1000000) == 0
+            ForceMode.DYNAMIC_ON_OFF -> (editorInfo.imeOptions and 0x1000000) == 0
         }
         -112, -111 -> controller.isHistoryKeyEnabled()
-        -32, -31 -> state.hasFlag(1024uL) && editorInfo.cursorXY() &&
-                !WordBreakUtils.isPasswordInputType(editorInfo.getInputAttributes())
+        -32, -31 -> state.hasFlag(1024L) && isRichInputEditor() &&
+                !isPasswordInputType(editorInfo.inputType)
         else -> true
     }
 
     /**
      * The range is inclusive, so -806 through -801 are six codes.
      */
-    override fun isReservedKey(key: KeyData): Boolean = key.code in -806..-801
+    override fun isReservedKey(data: CharacterKey): Boolean = data.code in -806..-801
+
+    private fun isRichInputEditor(): Boolean =
+        (editorInfo.inputType and InputType.TYPE_MASK_CLASS) != InputType.TYPE_NULL
 
     /**
      * This takes the controller's current evaluator version rather than this.version. The editor
      * and flags stay the same.
      */
-    fun withDefaultKeyboard(): KeyEvaluationContext = KeyEvaluationContext(controller, controller.activeEvaluatorVersion, CompanionObject.defaultKeyboard(), editorInfo, state, Subtype.getDefault())
+    fun withDefaultKeyboard(): KeyEvaluationContext = KeyEvaluationContext(controller, controller.activeEvaluatorVersion, KeyboardState.create(), editorInfo, state, Subtype.DEFAULT)
 
     /**
      * Decides from the smartbar mode whether a key is shown; keys not handled
      * here are visible. Any failure is reported and the key stays visible.
      */
-    override fun isVisible(data: KeyData): Boolean =
+    override fun isVisible(data: CharacterKey): Boolean =
         try {
             when (data.code) {
                 -227 -> when (controller.resolveSmartbarState()) {
@@ -94,7 +94,7 @@ internal class KeyEvaluationContext(
             val data = mapOf(
                 "Type" to "EvaluateVisibleTryCatch",
                 "Error" to e.message.toString(),
-                "StackTrace" to ErrorFormatter.stackTrace(e)
+                "StackTrace" to e.stackTraceToString()
             )
             AnalyticsFacade.trackEvent("Debug Empty Keyboard", data)
             // Defaulting to visible keeps a failure from emptying the keyboard.

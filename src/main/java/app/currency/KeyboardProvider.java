@@ -4,5 +4,5 @@ public abstract class KeyboardProvider {
     /**
      * Subclasses decide which KeyboardMode is active by implementing this method.
      */
-    public abstract KeyboardMode getLayout();
+    public abstract KeyboardMode getMode();
 }

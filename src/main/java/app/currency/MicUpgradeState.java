@@ -1,7 +1,5 @@
 package app.currency;
 
-import app.util.enums.EntryList;
-import android.support.v4.media.session.a_2;
 
 /**
  * Four mic upgrade states. The entries list is built once from values().
@@ -12,7 +10,7 @@ public enum MicUpgradeState {
     ENABLE,
     MIC_PERMISSION;
 
-    private static final EntryList entries = a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     MicUpgradeState() {
     }

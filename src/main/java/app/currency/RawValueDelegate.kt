@@ -1,6 +1,6 @@
 package app.currency
 
-import overlay.InputMode
+import com.syrono.ai.keyboard.ime.ImeUiMode
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -19,8 +19,8 @@ class RawValueDelegate(
                 // This fires before the dispatch, so the listener sees the mode change before
                 // collectors get the new flags.
                 owner.onImeUiModeSet?.invoke(
-                    InputMode.fromInt(oldModeValue),
-                    InputMode.fromInt(newModeValue)
+                    ImeUiMode.values().first { it.value == oldModeValue },
+                    ImeUiMode.values().first { it.value == newModeValue }
                 )
             }
             owner.dispatchCurrentValue()

@@ -58,7 +58,7 @@ public final class SettingsActionCallback implements Function0 {
         // constructor, runs the AI-task branch.
         switch (this.kind) {
             case 0: {
-                ((KeyInputController) this.$showMicUpgradeDialog$delegate).commitSuggestion((SuggestionRequest) this.$upgradeClicked, this.$hasPermission, (InputTrigger) this.onboardingPrefs$delegate);
+                ((KeyboardManager) this.$showMicUpgradeDialog$delegate).commitSuggestion((SuggestionRequest) this.$upgradeClicked, this.$hasPermission, (InputTrigger) this.onboardingPrefs$delegate);
                 return Unit.INSTANCE;
             }
             case 1: {

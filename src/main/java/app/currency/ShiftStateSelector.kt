@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlin.LazyThreadSafetyMode
-import app.keyboard.ShiftState
+import app.input.ShiftState
 
 /**
  * Serialized by ShiftStateSerializer, whose element indices follow the order of these properties.
@@ -23,16 +23,19 @@ internal class ShiftStateSelector(
      * Picks a provider for the current shift state, falling back to default, then delegates to it.
      * Returns null when no provider applies.
      */
-    override fun keyFor(evaluator: AcceptanceRate): CharacterKey? {
-        return when (evaluator.state.shiftState) {
+    override fun compute(evaluator: AcceptanceRate): CharacterKey? {
+        return when (evaluator.state.inputShiftState) {
             ShiftState.UNSHIFTED -> unshifted ?: default
             // If only shifted and default are set, manual and automatic shift both use shifted.
             ShiftState.SHIFTED_MANUAL -> shiftedManual ?: shifted ?: default
             ShiftState.SHIFTED_AUTOMATIC -> shiftedAutomatic ?: shifted ?: default
             // The when covers every ShiftState, so a new state needs its own branch here.
             ShiftState.CAPS_LOCK -> capsLock ?: default
-        }?.keyFor(evaluator)
+        }?.compute(evaluator)
     }
+
+    /** The text of the default choice. */
+    override fun asString(isForDisplay: Boolean): String = default?.asString(isForDisplay) ?: ""
 
     companion object {
         /**

@@ -1,6 +1,7 @@
 package app.currency
 
 import android.content.Context
+import app.keyboard.textkey.KeyboardState
 import app.subtype.LocaleSource
 import app.subtype.Subtype
 import editor.EditorInfoWrapper
@@ -22,17 +23,17 @@ internal object StubEvaluator : AcceptanceRate {
     override val subtype: Subtype
         get() = stableSubtype
 
-    override fun accepts(data: CharacterKey): Boolean = true
+    override fun isAvailable(data: CharacterKey): Boolean = true
 
-    override fun matches(data: CharacterKey): Boolean = true
+    override fun isVisible(data: CharacterKey): Boolean = true
 
     override fun localeSource(): LocaleSource {
         return LocaleSource.NATIVE_LOCALE
     }
 
-    override fun isCommitting(key: CharacterKey?): Boolean = false
+    override fun isReservedKey(data: CharacterKey): Boolean = false
 
-    override fun transform(context: CharacterKey?): CharacterKey? = null
+    override fun resolveKey(data: CharacterKey): CharacterKey? = null
 
     override fun context(): Context? = null
 
@@ -42,9 +43,9 @@ internal object StubEvaluator : AcceptanceRate {
      */
     private val stableKeyboardState = KeyboardState.create()
 
-    private val stableEditorInfo = EditorInfoWrapper.unspecified
+    private val stableEditorInfo = EditorInfoWrapper.Unspecified
 
-    private val stableKeyboardViewState = KeyboardFlags(0L)
+    private val stableKeyboardViewState = KeyboardFlags(0uL)
 
-    private val stableSubtype = Subtype.default
+    private val stableSubtype = Subtype.DEFAULT
 }

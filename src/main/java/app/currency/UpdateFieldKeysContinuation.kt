@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.updateFieldKeys(
                     oldFieldKeyConfig.info.actionId,
                     oldFieldKeyConfig.info.actionLabel,
                 ) == FieldKeyInputs(
-                    editorInfo.inputAttributes,
+                    editorInfo.inputType,
                     editorInfo.imeOptions,
                     editorInfo.isNoInput,
                     editorInfo.actionId,

@@ -1,8 +1,6 @@
 package app.currency
 
 import app.pointers.LanguageTagCompanion
-import editor.ImeOptionsParser
-import editor.AutocorrectVariant
 
 /**
  * Returns false for zh, ja and ko.
@@ -22,9 +20,7 @@ fun resolveAiPanelType(keyCode: Int, isPasswordField: Boolean, isNumericFieldTyp
     else -> null
 }
 
-fun isPasswordInputType(inputType: Int): Boolean =
-    ImeOptionsParser.inputVariation(inputType) == AutocorrectVariant.PASSWORD
-    || ImeOptionsParser.inputVariation(inputType) == AutocorrectVariant.WEB_PASSWORD
+fun isPasswordInputType(inputType: Int): Boolean = editor.WordBreakUtils.isPasswordInputType(inputType)
 
 fun isPhoneOrNumeric(mode: KeyboardMode): Boolean =
     mode == KeyboardMode.NUMERIC || mode == KeyboardMode.PHONE || mode == KeyboardMode.PHONE2

@@ -1,6 +1,6 @@
 package app.currency2
 
-import app.model.ChatPromptEntry
+import app.extension.ChatPromptEntry
 
 data class CurrencyOption(private val name: ChatPromptEntry, private val label: String, private val symbols: ArrayList<String>)
 {

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import core.keyboardController
-import app.handwriting.HandwritingPadUtils
+import app.handwriting.hasLanguageFeature
 import keyboard.KeyDefaults
 import app.keyboard.textkey.KeyEntry
 import app.keyboard.textkey.KeyboardState
@@ -62,7 +62,7 @@ object KeyboardPreviews {
     /** Layout preview picture; subtypes with the pad feature get the drawn strip above the keys. */
     @Composable
     fun PreviewImage(subtype: Subtype, state: KeyboardState?) {
-        val hasSwipeGesture = HandwritingPadUtils.hasLanguageFeature(subtype)
+        val hasSwipeGesture = subtype.hasLanguageFeature()
         if (hasSwipeGesture) {
             Column(Modifier.fillMaxWidth().height(LayoutPreviewPictureHeight)) {
                 // Weights of 3 to 1 split the 92 dp picture into about 69 dp of strip and 23 dp of

@@ -2,7 +2,7 @@ package app.currency2
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.handwriting.HandwritingPadUtils
+import app.handwriting.hasLanguageFeature
 import app.pointers.LanguageTag
 import app.subtype.SubtypePreset
 
@@ -29,7 +29,7 @@ fun LazyItemScope.LanguageRowContent(
     // A null title becomes an empty string but still gets its separator.
     val layoutSummary = deduped.joinToString(separator) { it.title.orEmpty() }
     val canExpand = group.presets.size > 1
-    val nonLanguageLayouts = group.presets.filterNot { HandwritingPadUtils.hasLanguageFeature(it) }
+    val nonLanguageLayouts = group.presets.filterNot { it.hasLanguageFeature() }
     // Disabled once every non-handwriting preset is added; a group with none counts as disabled.
     val isDisabled = nonLanguageLayouts.none { !isAdded(it) }
     SettingRow(

@@ -6,7 +6,7 @@ import app.compose.ComposeOutlines
 import app.draw.ShimmerDraw
 import app.gesture.EditAction
 import app.keyboard.ActionKey
-import app.res.R
+import com.syrono.ai.keyboard.R
 import app.strings.StringResources
 import app.theme.AppColors
 import app.theme.AppTextStyles

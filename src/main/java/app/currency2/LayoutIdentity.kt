@@ -1,6 +1,6 @@
 package app.currency2
 
-import app.prompt.ChatPromptEntry
+import app.extension.ChatPromptEntry
 import app.subtype.ShapeConfig
 
 /**

@@ -1,7 +1,7 @@
 package app.currency2
 
 import app.extension.ComponentName
-import app.handwriting.HandwritingPadUtils
+import app.handwriting.hasLanguageFeature
 import app.handwriting.HandwritingPresets
 import app.layout.LayoutInfo
 import app.layout.LayoutType
@@ -171,7 +171,7 @@ fun buildOffers(
     activeDescriptor: SubtypeLanguageGroup?,
 ): List<Pair<SubtypePreset, Boolean>> {
     val offers = ArrayList<SubtypePreset>()
-    for (preset in offered) if (!HandwritingPadUtils.hasLanguageFeature(preset)) offers.add(preset)
+    for (preset in offered) if (!preset.hasLanguageFeature()) offers.add(preset)
     // Without an active group, the first non-handwriting preset is pre-marked.
     val multilingualOffer = if (activeDescriptor == null) offers.firstOrNull() else null
     val marked = offered.map { preset ->
@@ -190,7 +190,7 @@ fun buildOffers(
     }.distinctBy { Pair(it.primaryLocale.languageTag('-'), toSubtypeIdentity(it)) }
         .map { Pair(it.toPreset(), true) }
     // Handwriting presets are listed last.
-    val (handwriting, others) = (marked + missing).partition { HandwritingPadUtils.hasLanguageFeature(it.first) }
+    val (handwriting, others) = (marked + missing).partition { it.first.hasLanguageFeature() }
     // Partition keeps the relative order within each half.
     return others + handwriting
 }

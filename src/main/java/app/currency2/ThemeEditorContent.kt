@@ -10,7 +10,7 @@ import app.common.AppLocale
 import app.common.FieldValidator
 import app.extensions.ExtensionIndex
 import app.layouts.LayoutRegistry
-import app.resources.R
+import com.syrono.ai.keyboard.R
 import app.settings.SettingsStore
 import app.strings.stringRes
 import app.theme2.EditorFieldContent

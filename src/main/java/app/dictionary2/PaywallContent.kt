@@ -1,6 +1,6 @@
 package app.dictionary2
 
-import app.R
+import com.syrono.ai.keyboard.R
 import app.actions.NavigatorAction
 import app.clip.mode.DailyLimitGate
 import app.effects.PaletteModifiers

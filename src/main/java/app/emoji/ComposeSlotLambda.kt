@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.editor.compose.StringResources
 import app.theme.AppColors
-import storage.prefs.R
+import com.syrono.ai.keyboard.R
 
 /**
  * Composable slot content chosen by [kind]: 0 draws the indicator of the tab at [index],

@@ -65,7 +65,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
-import app.R
+import com.syrono.ai.keyboard.R
 import app.core.Analytics
 import app.rennebex.AppColors
 import app.core.SetupStatus

@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavBackStackEntry
-import app.R
+import com.syrono.ai.keyboard.R
 import app.navigation.LocalNavControllerHolder
 import app.settings.injectPrefs
 import app.support.BackStackEntryEffect

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import app.rennebex.AppColors
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
-import app.R
+import com.syrono.ai.keyboard.R
 
 /** Conteúdo da etapa Pronto / “desligado de verdade” — as duas variantes compartilham o layout. */
 @Composable

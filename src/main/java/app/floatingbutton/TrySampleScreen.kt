@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.navigation.NavBackStackEntry
-import app.R
+import com.syrono.ai.keyboard.R
 import app.common.appPreferenceModel
 import app.navigation.LocalNavController
 import app.ui.stringRes

@@ -110,7 +110,7 @@ class GlideTypingController(context: Context) : GestureListener {
         return if (editorInfo === EditorInfoWrapper.unspecified) {
             false
         } else {
-            val attrs = editorInfo.inputAttributes
+            val attrs = editorInfo.inputType
             val imeOptions = editorInfo.imeOptions
             EditorEligibility.isEligible(
                 attrs, keyboardManager.activeState.hasFlag(32768L), imeOptions,

@@ -31,10 +31,10 @@ public final class LazyAction implements Wb.a_2 {
                 return GlideTypingController.isPreviewPaced(controllerGlide);
             case 3:
                 return GlideTypingController.getPreviewDelay(controllerGlide);
-            // Any kind other than 0 to 3 clears the classifier and returns Jb.B_2.a.
+            // Any kind other than 0 to 3 clears the classifier and returns kotlin.Unit.INSTANCE.
             default:
                 GlideTypingController.clearGlideClassifier(controllerGlide);
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -13,5 +13,5 @@ public enum SwipeDirection {
     DOWN_LEFT,
     LEFT;
 
-    private static final Qb.a_2 ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

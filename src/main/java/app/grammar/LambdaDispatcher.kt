@@ -34,7 +34,7 @@ import app.editor.compose.stringRes
 import app.editor.compose.stringResource
 import network.InitialStatusBanner
 import p4.CloseHelper
-import app.backup.R
+import com.syrono.ai.keyboard.R
 import app.holder.addIcon
 import androidx.compose.material.Text as MaterialText
 

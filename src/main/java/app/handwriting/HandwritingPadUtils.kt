@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import com.syrono.ai.keyboard.R
 import app.colors.toColor
 import app.strings.localizedString
 import app.subtype.Subtype

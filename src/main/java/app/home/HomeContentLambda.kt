@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
-import app.R
+import com.syrono.ai.keyboard.R
 import app.billing.SubscriptionPlan
 import app.clipboard.ResetPreferencesAction
 import app.common.SheetController

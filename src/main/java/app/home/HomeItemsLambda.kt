@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.dropUnlessResumed
-import app.R
+import com.syrono.ai.keyboard.R
 import app.auth.AuthNavigationAction
 import app.buttons.ActionButtons
 import app.common.StringResources

@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.syrono.ai.keyboard.R
 import app.locale.currentLocale
 import app.locale.pluralStringResource
 import app.locale.stringResource

@@ -50,7 +50,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavController
-import app.R
+import com.syrono.ai.keyboard.R
 import app.actions.PendingActionHandler
 import app.analytics.Analytics
 import app.appServices

@@ -10,11 +10,11 @@ object KeyboardModes {
      */
     fun resolveChoice(
         keywordDetection: Boolean,
-        rawChoice: AutoCorrectTrigger,
+        rawChoice: SmartbarState,
         dsUnlocked: Boolean,
-    ): AutoCorrectTrigger = when {
-        !keywordDetection -> AutoCorrectTrigger.DISABLED
-        rawChoice == AutoCorrectTrigger.SWITCH_LANGUAGE && !dsUnlocked -> AutoCorrectTrigger.SWITCH_TO_EMOJIS
+    ): SmartbarState = when {
+        !keywordDetection -> SmartbarState.DISABLED
+        rawChoice == SmartbarState.SWITCH_LANGUAGE && !dsUnlocked -> SmartbarState.SWITCH_TO_EMOJIS
         else -> rawChoice
     }
 

@@ -8,6 +8,10 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.createSavedStateHandle
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.backup.TypingMetrics
 import app.scaffold.ScaffoldEntry
@@ -41,9 +45,8 @@ class MultiCaseFunction(val caseId: Int) : Function1<Any?, Any?> {
             2 -> with(p1 as NavDestination) { route }
             3 -> with(p1 as NavDestination) {
                 (this as? NavGraph)?.let { graph ->
-                    val nodes = graph.nodes
                     // Yields null for a destination that is not a NavGraph.
-                    nodes.findNode(nodes.startDestinationId)
+                    graph.findNode(graph.startDestinationId)
                 }
             }
             4 -> with(p1 as NavOptionsBuilder) { launchSingleTop = true }

@@ -1,21 +1,19 @@
 package app.navigation;
 
-import helpers.HashUtils;
-import mapping.PrefValueMapper;
-import modes.ForceMode;
-import preferences.Pref;
-import shapes.ShapeRounded;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
+import app.currency.ForceMode;
 
 public final class AdvancedSettings {
 
     final AppPrefs this$0;
 
-    private final Pref settingsTheme;
+    private final PreferenceData<ThemeMode> settingsTheme;
 
-    private final Pref settingsLanguage;
-    private final Pref showAppIcon;
-    private final Pref incognitoMode;
-    private final Pref forceIncognitoModeFromDynamic;
+    private final PreferenceData<String> settingsLanguage;
+    private final PreferenceData<Boolean> showAppIcon;
+    private final PreferenceData<ForceMode> incognitoMode;
+    private final PreferenceData<Boolean> forceIncognitoModeFromDynamic;
 
     /**
      * Values are stored under these string keys. Renaming a key reads a different entry, so
@@ -24,32 +22,32 @@ public final class AdvancedSettings {
      */
     public AdvancedSettings(AppPrefs appPrefs) {
         this.this$0 = appPrefs;
-        this.settingsTheme = appPrefs.enumPreference("advanced__settings_theme", ThemeMode.LIGHT, new PrefValueMapper(2));
-        this.settingsLanguage = AppPrefs.stringPreference(appPrefs, "advanced__settings_language", "auto");
-        this.showAppIcon = HashUtils.booleanPreference(appPrefs, "advanced__show_app_icon", true);
-        this.incognitoMode = appPrefs.enumPreference("advanced__incognito_mode", ForceMode.DYNAMIC_ON_OFF, new ShapeRounded(2));
+        this.settingsTheme = appPrefs.enumPreference("advanced__settings_theme", ThemeMode.LIGHT);
+        this.settingsLanguage = AppPrefs.stringPref(appPrefs, "advanced__settings_language", "auto");
+        this.showAppIcon = AppPrefs.booleanPref(appPrefs, "advanced__show_app_icon", true);
+        this.incognitoMode = appPrefs.enumPreference("advanced__incognito_mode", ForceMode.DYNAMIC_ON_OFF);
         // A separate stored flag defaulting to false. This class does not derive it from
         // incognitoMode.
-        this.forceIncognitoModeFromDynamic = HashUtils.booleanPreference(appPrefs, "advanced__force_incognito_mode_from_dynamic", false);
+        this.forceIncognitoModeFromDynamic = AppPrefs.booleanPref(appPrefs, "advanced__force_incognito_mode_from_dynamic", false);
     }
 
-    public final Pref getForceIncognitoModeFromDynamic() {
+    public final PreferenceData<Boolean> getForceIncognitoModeFromDynamic() {
         return this.forceIncognitoModeFromDynamic;
     }
 
-    public final Pref getIncognitoMode() {
+    public final PreferenceData<ForceMode> getIncognitoMode() {
         return this.incognitoMode;
     }
 
-    public final Pref getSettingsLanguage() {
+    public final PreferenceData<String> getSettingsLanguage() {
         return this.settingsLanguage;
     }
 
-    public final Pref getSettingsTheme() {
+    public final PreferenceData<ThemeMode> getSettingsTheme() {
         return this.settingsTheme;
     }
 
-    public final Pref getShowAppIcon() {
+    public final PreferenceData<Boolean> getShowAppIcon() {
         return this.showAppIcon;
     }
 }

@@ -1,6 +1,14 @@
 package app.navigation;
 
-import datastore.Pref;
+import dev.patrickgold.jetpref.datastore.model.BooleanPreferenceData;
+import dev.patrickgold.jetpref.datastore.model.FloatPreferenceData;
+import dev.patrickgold.jetpref.datastore.model.IntPreferenceData;
+import dev.patrickgold.jetpref.datastore.model.LongPreferenceData;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+import dev.patrickgold.jetpref.datastore.model.PreferenceModel;
+import dev.patrickgold.jetpref.datastore.model.StringPreferenceData;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,9 +19,9 @@ import java.util.List;
  * The single preference store for the app, named by PREF_NAME, with one field per preference
  * group. Every group registers its prefs on this instance.
  */
-public final class AppPrefs extends datastore.PreferenceStore {
+public final class AppPrefs extends PreferenceModel {
     private static final String PREF_NAME = "florisboard-app-prefs";
-    public static final PrefFiles Companion = new PrefFiles();
+    public static final PrefFiles Companion = PrefFiles.INSTANCE;
     private final AiTaskSyncState aiTask;
     private final UserPrefs user;
     private final DevicePreferences device;
@@ -82,18 +90,17 @@ public final class AppPrefs extends datastore.PreferenceStore {
      * Pref, or the cast throws ClassCastException.
      */
     public static void resetAll(List list) {
-        ArrayList arrayList = new ArrayList(collections.CollectionMapper.sizeOrDefault(list, 10));
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            storage.PrefWriter.reset((Pref) it.next());
-            arrayList.add(core.Unit.INSTANCE);
+            ((PreferenceData) it.next()).reset(true);
+            arrayList.add(kotlin.Unit.INSTANCE);
         }
         DatastoreLoadGuard3 datastoreLoadGuard3 = DatastoreLoadGuard3.INSTANCE;
-        Pref[] prefArr = (Pref[]) list.toArray(new Pref[0]);
+        PreferenceData[] prefArr = (PreferenceData[]) list.toArray(new PreferenceData[0]);
         // addResetKeys receives a fresh copy rather than the array built from the list.
-        Pref[] prefArrCopy = Arrays.copyOf(prefArr, prefArr.length);
-        datastoreLoadGuard3.getClass();
-        DatastoreLoadGuard3.addResetKeys(prefArrCopy);
+        PreferenceData[] prefArrCopy = Arrays.copyOf(prefArr, prefArr.length);
+        datastoreLoadGuard3.addResetKeys(prefArrCopy);
     }
 
     /**
@@ -101,9 +108,16 @@ public final class AppPrefs extends datastore.PreferenceStore {
      * here is registered exactly once by this call. A null appPrefs fails at getClass() before
      * anything is created.
      */
-    public static final datastore.FloatPref floatPref(AppPrefs appPrefs, String str, float f) {
+    public static final BooleanPreferenceData booleanPref(AppPrefs appPrefs, String str, boolean z) {
         appPrefs.getClass();
-        datastore.FloatPref floatPref = new datastore.FloatPref(appPrefs, str, f);
+        BooleanPreferenceData pref = new BooleanPreferenceData(appPrefs, str, z);
+        appPrefs.register(pref);
+        return pref;
+    }
+
+    public static final FloatPreferenceData floatPref(AppPrefs appPrefs, String str, float f) {
+        appPrefs.getClass();
+        FloatPreferenceData floatPref = new FloatPreferenceData(appPrefs, str, f);
         appPrefs.register(floatPref);
         return floatPref;
     }
@@ -116,23 +130,28 @@ public final class AppPrefs extends datastore.PreferenceStore {
         return PREF_NAME;
     }
 
-    public static final datastore.IntPref intPref(AppPrefs appPrefs, String str, int i) {
+    /** The file the model named name keeps its values in, inside dir. */
+    public static final File prefFile(File dir, String name) {
+        return PrefFiles.INSTANCE.prefFile(dir, name);
+    }
+
+    public static final IntPreferenceData intPref(AppPrefs appPrefs, String str, int i) {
         appPrefs.getClass();
-        datastore.IntPref pref = new datastore.IntPref(appPrefs, str, i);
+        IntPreferenceData pref = new IntPreferenceData(appPrefs, str, i);
         appPrefs.register(pref);
         return pref;
     }
 
-    public static final datastore.LongPref longPref(AppPrefs appPrefs, String str, long j) {
+    public static final LongPreferenceData longPref(AppPrefs appPrefs, String str, long j) {
         appPrefs.getClass();
-        datastore.LongPref pref = new datastore.LongPref(appPrefs, str, j);
+        LongPreferenceData pref = new LongPreferenceData(appPrefs, str, j);
         appPrefs.register(pref);
         return pref;
     }
 
-    public static final datastore.StringPref stringPref(AppPrefs appPrefs, String str, String str2) {
+    public static final StringPreferenceData stringPref(AppPrefs appPrefs, String str, String str2) {
         appPrefs.getClass();
-        datastore.StringPref stringPref = new datastore.StringPref(appPrefs, str, str2);
+        StringPreferenceData stringPref = new StringPreferenceData(appPrefs, str, str2);
         appPrefs.register(stringPref);
         return stringPref;
     }

@@ -1,6 +1,7 @@
 package app.navigation;
 
-import datastore.Pref;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
 
 /**
  * Preferences for the assistant
@@ -36,63 +37,75 @@ public final class AssistantPreferences {
         lastPickedLanguagesForTranslations = AppPrefs.stringPref(appPrefs, "last_picked_languages_for_translations", "");
     }
 
-    private final Pref lastSelectedTranslateLanguage;
-    private final Pref oldApiKey;
+    private final PreferenceData<String> lastSelectedTranslateLanguage;
+    private final PreferenceData<String> oldApiKey;
 
-    private final Pref lastPickedLanlaTecCategory;
+    private final PreferenceData<String> lastPickedLanlaTecCategory;
 
-    public final Pref getLastPickedLanlaTecCategory() {
+    public final PreferenceData<String> getLastPickedLanlaTecCategory() {
         return this.lastPickedLanlaTecCategory;
     }
 
-    private final Pref lastPickedLanlaTecLanguage;
+    private final PreferenceData<String> lastPickedLanlaTecLanguage;
 
-    public final Pref getLastPickedLanlaTecLanguage() {
+    public final PreferenceData<String> getLastPickedLanlaTecLanguage() {
         return this.lastPickedLanlaTecLanguage;
     }
 
-    private final Pref lastPickedGrammarLanguage;
+    private final PreferenceData<String> lastPickedGrammarLanguage;
 
-    public final Pref getLastPickedGrammarLanguage() {
+    public final PreferenceData<String> getLastPickedGrammarLanguage() {
         return this.lastPickedGrammarLanguage;
     }
 
-    private final Pref lastPickedPromptCategory;
-    private final Pref lastPickedPromptLanguage;
-    public final Pref getLastPickedPromptLanguage() {
+    private final PreferenceData<String> lastPickedPromptCategory;
+    private final PreferenceData<String> lastPickedPromptLanguage;
+    public final PreferenceData<String> getLastPickedPromptLanguage() {
         return this.lastPickedPromptLanguage;
     }
 
-    private final Pref customTones;
+    private final PreferenceData<String> customTones;
 
-    public final Pref getCustomTones() {
+    public final PreferenceData<String> getCustomTones() {
         return this.customTones;
     }
 
-    private final Pref lastPickedGrammarProfile;
+    private final PreferenceData<String> lastPickedGrammarProfile;
 
-    public final Pref getLastPickedGrammarProfile() {
+    public final PreferenceData<String> getLastPickedGrammarProfile() {
         return this.lastPickedGrammarProfile;
     }
 
-    private final Pref customGrammarProfile;
+    private final PreferenceData<String> customGrammarProfile;
 
-    public final Pref getCustomGrammarProfile() {
+    public final PreferenceData<String> getCustomGrammarProfile() {
         return this.customGrammarProfile;
     }
 
-    private final Pref syncedCustomSectionIds;
-    public final Pref getSyncedCustomSectionIds() {
+    private final PreferenceData<String> syncedCustomSectionIds;
+    public final PreferenceData<String> getSyncedCustomSectionIds() {
         return this.syncedCustomSectionIds;
     }
 
-    private final Pref lastPickedAiAssistance;
-    public final Pref getLastPickedAiAssistance() {
+    private final PreferenceData<String> lastPickedAiAssistance;
+    public final PreferenceData<String> getLastPickedAiAssistance() {
         return this.lastPickedAiAssistance;
     }
 
-    private final Pref lastPickedLanguagesForTranslations;
-    public final Pref getLastPickedLanguagesForTranslations() {
+    private final PreferenceData<String> lastPickedLanguagesForTranslations;
+    public final PreferenceData<String> getLastPickedLanguagesForTranslations() {
         return this.lastPickedLanguagesForTranslations;
+    }
+
+    public final PreferenceData<String> getLastSelectedTranslateLanguage() {
+        return this.lastSelectedTranslateLanguage;
+    }
+
+    public final PreferenceData<String> getOldApiKey() {
+        return this.oldApiKey;
+    }
+
+    public final PreferenceData<String> getLastPickedPromptCategory() {
+        return this.lastPickedPromptCategory;
     }
 }

@@ -1,8 +1,8 @@
 package app.navigation;
 
-import datastore.BooleanPref;
-import datastore.Pref;
-import helpers.PrefFactory;
+import dev.patrickgold.jetpref.datastore.model.BooleanPreferenceData;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
 
 /**
  * Preferences related to the clipboard
@@ -17,87 +17,87 @@ public final class ClipboardPreferences {
     public ClipboardPreferences(AppPrefs appPrefs) {
         this.appPrefs = appPrefs;
         // Created and registered with appPrefs by hand. The remaining preferences go through
-        // PrefFactory.booleanPref or AppPrefs.intPref instead.
-        BooleanPref useInternalClipboardPref = new BooleanPref(appPrefs, "clipboard__use_internal_clipboard", true);
+        // AppPrefs.booleanPref or AppPrefs.intPref instead.
+        BooleanPreferenceData useInternalClipboardPref = new BooleanPreferenceData(appPrefs, "clipboard__use_internal_clipboard", true);
         appPrefs.register(useInternalClipboardPref);
         useInternalClipboard = useInternalClipboardPref;
-        syncToFloris = PrefFactory.booleanPref(appPrefs, "clipboard__sync_to_floris", true);
-        syncToSystem = PrefFactory.booleanPref(appPrefs, "clipboard__sync_to_system", true);
-        historyEnabled = PrefFactory.booleanPref(appPrefs, "clipboard__history_enabled", true);
+        syncToFloris = AppPrefs.booleanPref(appPrefs, "clipboard__sync_to_floris", true);
+        syncToSystem = AppPrefs.booleanPref(appPrefs, "clipboard__sync_to_system", true);
+        historyEnabled = AppPrefs.booleanPref(appPrefs, "clipboard__history_enabled", true);
         // Old-item cleanup defaults to off while the history size limit defaults to on.
         // cleanUpAfter and maxHistorySize both default to 20.
-        cleanUpOld = PrefFactory.booleanPref(appPrefs, "clipboard__clean_up_old", false);
+        cleanUpOld = AppPrefs.booleanPref(appPrefs, "clipboard__clean_up_old", false);
         // No range check happens in this class, so zero or negative values pass through as stored.
         cleanUpAfter = AppPrefs.intPref(appPrefs, "clipboard__clean_up_after", 20);
-        limitHistorySize = PrefFactory.booleanPref(appPrefs, "clipboard__limit_history_size", true);
+        limitHistorySize = AppPrefs.booleanPref(appPrefs, "clipboard__limit_history_size", true);
         maxHistorySize = AppPrefs.intPref(appPrefs, "clipboard__max_history_size", 20);
-        clearPrimaryClipDeletesLastItem = PrefFactory.booleanPref(appPrefs, "clipboard__clear_primary_clip_deletes_last_item", true);
-        pinnedSectionExpanded = PrefFactory.booleanPref(appPrefs, "clipboard__pinned_section_expanded", true);
+        clearPrimaryClipDeletesLastItem = AppPrefs.booleanPref(appPrefs, "clipboard__clear_primary_clip_deletes_last_item", true);
+        pinnedSectionExpanded = AppPrefs.booleanPref(appPrefs, "clipboard__pinned_section_expanded", true);
         lastSyncedSystemClip = AppPrefs.stringPref(appPrefs, "clipboard__last_synced_system_clip", "");
     }
 
-    private final Pref useInternalClipboard;
+    private final PreferenceData<Boolean> useInternalClipboard;
 
-    public final Pref getUseInternalClipboard() {
+    public final PreferenceData<Boolean> getUseInternalClipboard() {
         return this.useInternalClipboard;
     }
 
-    private final Pref syncToFloris;
+    private final PreferenceData<Boolean> syncToFloris;
 
-    public final Pref getSyncToFloris() {
+    public final PreferenceData<Boolean> getSyncToFloris() {
         return this.syncToFloris;
     }
 
-    private final Pref syncToSystem;
+    private final PreferenceData<Boolean> syncToSystem;
 
-    public final Pref getSyncToSystem() {
+    public final PreferenceData<Boolean> getSyncToSystem() {
         return this.syncToSystem;
     }
 
-    private final Pref historyEnabled;
+    private final PreferenceData<Boolean> historyEnabled;
 
-    public final Pref getHistoryEnabled() {
+    public final PreferenceData<Boolean> getHistoryEnabled() {
         return this.historyEnabled;
     }
 
-    private final Pref cleanUpOld;
+    private final PreferenceData<Boolean> cleanUpOld;
 
-    public final Pref getCleanUpOld() {
+    public final PreferenceData<Boolean> getCleanUpOld() {
         return this.cleanUpOld;
     }
 
-    private final Pref cleanUpAfter;
+    private final PreferenceData<Integer> cleanUpAfter;
 
-    public final Pref getCleanUpAfter() {
+    public final PreferenceData<Integer> getCleanUpAfter() {
         return this.cleanUpAfter;
     }
 
-    private final Pref limitHistorySize;
+    private final PreferenceData<Boolean> limitHistorySize;
 
-    public final Pref getLimitHistorySize() {
+    public final PreferenceData<Boolean> getLimitHistorySize() {
         return this.limitHistorySize;
     }
 
-    private final Pref maxHistorySize;
+    private final PreferenceData<Integer> maxHistorySize;
 
-    public final Pref getMaxHistorySize() {
+    public final PreferenceData<Integer> getMaxHistorySize() {
         return this.maxHistorySize;
     }
 
-    private final Pref clearPrimaryClipDeletesLastItem;
+    private final PreferenceData<Boolean> clearPrimaryClipDeletesLastItem;
 
-    public final Pref getClearPrimaryClipDeletesLastItem() {
+    public final PreferenceData<Boolean> getClearPrimaryClipDeletesLastItem() {
         return this.clearPrimaryClipDeletesLastItem;
     }
 
-    private final Pref pinnedSectionExpanded;
+    private final PreferenceData<Boolean> pinnedSectionExpanded;
 
-    public final Pref getPinnedSectionExpanded() {
+    public final PreferenceData<Boolean> getPinnedSectionExpanded() {
         return this.pinnedSectionExpanded;
     }
 
-    private final Pref lastSyncedSystemClip;
-    public final Pref getLastSyncedSystemClip() {
+    private final PreferenceData<String> lastSyncedSystemClip;
+    public final PreferenceData<String> getLastSyncedSystemClip() {
         return this.lastSyncedSystemClip;
     }
 }

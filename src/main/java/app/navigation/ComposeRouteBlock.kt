@@ -1,7 +1,8 @@
 package app.navigation
 
 import account.ui.ProfileScreen
-import androidx.compose.runtime.Composer
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import app.about.AboutScreen
 import app.lanvilia.LanviLiaAsk
@@ -35,92 +36,89 @@ import app.voice.VoiceSession
 import onboarding.OnboardingScreen
 
 /**
- * The index picks which screen body runs. For indices 0 to 27, p2 is the back-stack entry and p3
- * the Composer, while p1 and p4 are ignored.
+ * The index picks which screen body runs. For indices 0 to 27 the screen is composed for the
+ * back-stack entry; scope is ignored.
  */
-internal class ComposeRouteBlock(val index: Int) :
-    Function4<Any?, Any?, Any?, Any?, Any?> {
-    /**
-     * Every branch's result is discarded and Unit is returned.
-     */
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+internal class ComposeRouteBlock(val index: Int) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         when (index) {
             0 -> {
-                OnboardingScreen(p3 as Composer, 0)
+                OnboardingScreen()
             }
 
             1 -> {
-                SplashScreen(p3 as Composer, 0)
+                SplashScreen()
             }
 
             2 -> {
-                GuideComponents.GuidesContent(p3 as Composer, 0)
+                GuideComponents.GuidesContent()
             }
 
             // If the "id" argument is missing, this route composes nothing.
             3 -> {
-                (p2 as NavBackStackEntry).arguments ?.getString("id") ?. let { id -> EmailVerificationScreen(id, p3 as Composer, 0) }
+                entry.arguments ?.getString("id") ?. let { id -> EmailVerificationScreen(id) }
 
             }
 
             4 -> {
-                MiscUtils.PreviewContent(p3 as Composer, 0)
+                MiscUtils.PreviewContent()
             }
 
             5 -> {
-                AppHelpers.ContentBanner(p3 as Composer, 0)
+                AppHelpers.ContentBanner()
             }
 
             6 -> {
-                ClipboardUi.ClipboardPanel(p3 as Composer, 0)
+                ClipboardUi.ClipboardPanel()
             }
 
             7 -> {
-                SubscriptionRoute(p3 as Composer, 0)
+                SubscriptionRoute()
             }
 
             // If "source" is missing, nothing is composed.
             8 -> {
-                (p2 as NavBackStackEntry).arguments ?.getString("source") ?. let { source -> FeedbackScreen(source, p3 as Composer, 0) }
+                entry.arguments ?.getString("source") ?. let { source -> FeedbackScreen(source) }
 
             }
 
             9 -> {
-                android.support.v4.media.session.a_2.c(p3 as Composer, 0)
+                android.support.v4.media.session.a_2.c()
             }
 
             10 -> {
-                SyncScreen(p3 as Composer, 0)
+                SyncScreen()
             }
 
             11 -> {
-                SignInScreen(p3 as Composer, 0)
+                SignInScreen()
             }
 
             12 -> {
-                PaymentSupportUi.FaqScreen(p3 as Composer, 0)
+                PaymentSupportUi.FaqScreen()
             }
 
             13 -> {
-                ContentBanner(null, p3 as Composer, 0, 1)
+                ContentBanner(null)
             }
 
             // A missing "id" reaches the screen as the text "null", because toString() on a null
             // String? yields "null". A blank "serial_type" is passed on as null.
             14 -> {
-                val navBackStack = p2 as NavBackStackEntry
+                val navBackStack = entry
                 PackActionRoute.PackActionScreen(navBackStack.arguments ?.getString("id") .toString(), navBackStack.arguments ?.getString("serial_type") ?. let { type ->
                     return@let if (type.isBlank()) null else type
-                }, p3 as Composer, 0)
+                })
             }
 
             15 -> {
                 // A missing "id" is passed on as the text "null", not as null.
-                CloseHelper.CloseScreen((p2 as NavBackStackEntry).arguments ?.getString("id") .toString(), p3 as Composer, 0)
+                CloseHelper.CloseScreen(entry.arguments ?.getString("id") .toString())
             }
 
             16 -> {
-                val navBackStack = p2 as NavBackStackEntry
+                val navBackStack = entry
                 // The match is on appendUpgradeTargets(). A missing or unmatched "type" falls back
                 // to EXT_ANY.
                 val type = navBackStack.arguments ?.getString("type") ?. let { type ->
@@ -130,66 +128,69 @@ internal class ComposeRouteBlock(val index: Int) :
                 val uuid = navBackStack.arguments ?.getString("uuid") ?. let { uuid ->
                     return@let if (uuid == "null") null else uuid
                 }
-                ExtensionThemeScreen(type, uuid, p3 as Composer, 0)
+                ExtensionThemeScreen(type, uuid)
             }
 
             17 -> {
-                StateUtils.StateScreen((p2 as NavBackStackEntry).arguments ?.getString("id") .toString(), p3 as Composer, 0)
+                StateUtils.StateScreen(entry.arguments ?.getString("id") .toString())
             }
 
             18 -> {
                 // A missing "email" becomes an empty string, so the screen is still shown.
-                EmailVerifyScreens.showStatusMessage((p2 as NavBackStackEntry).arguments ?.getString("email") ?: "", p3 as Composer, 0)
+                EmailVerifyScreens.showStatusMessage(entry.arguments ?.getString("email") ?: "")
             }
 
             // If "message" is missing, nothing is composed.
             19 -> {
-                (p2 as NavBackStackEntry).arguments ?.getString("message") ?. let { message -> MessageScreen(message, p3 as Composer, 0) }
+                entry.arguments ?.getString("message") ?. let { message -> MessageScreen(message) }
 
             }
 
             20 -> {
-                ProfileScreen(p3 as Composer, 0)
+                ProfileScreen()
             }
 
             21 -> {
-                PreviewSheet(p3 as Composer, 0)
+                PreviewSheet()
             }
 
             22 -> {
-                GrammarProfileScreen.Content(null, p3 as Composer, 0)
+                GrammarProfileScreen.Content(null)
             }
 
             23 -> {
                 // Unlike index 13, the id argument is forwarded, possibly null, and the last
                 // argument is 0.
-                ContentBanner((p2 as NavBackStackEntry).arguments ?.getString("id"), p3 as Composer, 0, 0)
+                ContentBanner(entry.arguments ?.getString("id"))
             }
 
             24 -> {
-                ImportRoute(p3 as Composer, 0)
+                ImportRoute()
             }
 
             25 -> {
-                DeviceLimitScreen(p3 as Composer, 0)
+                DeviceLimitScreen()
             }
 
             // If "type" is missing, nothing is composed.
             26 -> {
-                (p2 as NavBackStackEntry).arguments ?.getString("type") ?. let { type -> GuideContainer(type, p3 as Composer, 0) }
+                entry.arguments ?.getString("type") ?. let { type -> GuideContainer(type) }
 
             }
 
             27 -> {
-                AboutScreen(p3 as Composer, 0)
+                AboutScreen()
             }
 
-            else -> {
-                // Any index above 27 expects other arguments: VoiceSession, LanviLiaAsk,
-                // ReplyList and Long. A mismatch throws ClassCastException.
-                LanviLiaUi.showReplies(p1 as VoiceSession, p2 as LanviLiaAsk, p3 as ReplyList, p4 as Long)
-            }
         }
+    }
+
+    /**
+     * Indices above 27 are no screen: they expect VoiceSession, LanviLiaAsk, ReplyList and Long.
+     * A mismatch throws ClassCastException.
+     */
+    operator fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+        LanviLiaUi.showReplies(p1 as VoiceSession, p2 as LanviLiaAsk, p3 as ReplyList, p4 as Long)
         return Unit
     }
 }

@@ -1,8 +1,8 @@
 package app.navigation;
 
-import datastore.BooleanPref;
-import datastore.Pref;
-import helpers.PrefFactory;
+import dev.patrickgold.jetpref.datastore.model.BooleanPreferenceData;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
 
 /**
  * Preferences related to text correction
@@ -16,46 +16,46 @@ public final class CorrectionPreferences {
      */
     public CorrectionPreferences(AppPrefs appPrefs) {
         this.appPrefs = appPrefs;
-        BooleanPref autoCapitalizationPref = new BooleanPref(appPrefs,
+        BooleanPreferenceData autoCapitalizationPref = new BooleanPreferenceData(appPrefs,
                 "correction__auto_capitalization", true);
         appPrefs.register(autoCapitalizationPref);
         autoCapitalization = autoCapitalizationPref;
         // Off by default. Apart from rememberCapsLockState, every other correction option defaults
         // to on.
-        autoSpacePunctuation = PrefFactory.booleanPref(appPrefs, "correction__auto_space_punctuation", false);
-        doubleSpacePeriod = PrefFactory.booleanPref(appPrefs, "correction__double_space_period", true);
-        rememberCapsLockState = PrefFactory.booleanPref(appPrefs, "correction__remember_caps_lock_state", false);
+        autoSpacePunctuation = AppPrefs.booleanPref(appPrefs, "correction__auto_space_punctuation", false);
+        doubleSpacePeriod = AppPrefs.booleanPref(appPrefs, "correction__double_space_period", true);
+        rememberCapsLockState = AppPrefs.booleanPref(appPrefs, "correction__remember_caps_lock_state", false);
         // On by default. Each option has its own key, so toggling one never changes another here.
-        nextSentenceCompletion = PrefFactory.booleanPref(appPrefs, "correction__next_sentence_completion", true);
+        nextSentenceCompletion = AppPrefs.booleanPref(appPrefs, "correction__next_sentence_completion", true);
     }
 
-    private final Pref autoCapitalization;
+    private final PreferenceData<Boolean> autoCapitalization;
 
-    public final Pref getAutoCapitalization() {
+    public final PreferenceData<Boolean> getAutoCapitalization() {
         return this.autoCapitalization;
     }
 
-    private final Pref autoSpacePunctuation;
+    private final PreferenceData<Boolean> autoSpacePunctuation;
 
-    public final Pref getAutoSpacePunctuation() {
+    public final PreferenceData<Boolean> getAutoSpacePunctuation() {
         return this.autoSpacePunctuation;
     }
 
-    private final Pref doubleSpacePeriod;
+    private final PreferenceData<Boolean> doubleSpacePeriod;
 
-    public final Pref getDoubleSpacePeriod() {
+    public final PreferenceData<Boolean> getDoubleSpacePeriod() {
         return this.doubleSpacePeriod;
     }
 
-    private final Pref rememberCapsLockState;
+    private final PreferenceData<Boolean> rememberCapsLockState;
 
-    public final Pref getRememberCapsLockState() {
+    public final PreferenceData<Boolean> getRememberCapsLockState() {
         return this.rememberCapsLockState;
     }
 
-    private final Pref nextSentenceCompletion;
+    private final PreferenceData<Boolean> nextSentenceCompletion;
 
-    public final Pref getNextSentenceCompletion() {
+    public final PreferenceData<Boolean> getNextSentenceCompletion() {
         return this.nextSentenceCompletion;
     }
 

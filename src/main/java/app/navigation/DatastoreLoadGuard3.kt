@@ -1,12 +1,16 @@
 package app.navigation
 
-import analytics.Analytics
+import com.syrono.ai.keyboard.analytics.Analytics
 import android.content.Context
 import android.os.Build
 import android.os.SystemClock
 import com.syrono.ai.keyboard.App
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import dev.patrickgold.jetpref.datastore.JetPref
+import dev.patrickgold.jetpref.datastore.jetprefDatastoreDir
+import dev.patrickgold.jetpref.datastore.model.AbstractPreferenceData
 import dev.patrickgold.jetpref.datastore.model.PreferenceData
-import app.compose.util.ComposeHelpers
+import dev.patrickgold.jetpref.datastore.model.PreferenceModel
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +18,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger3
+import timber.log.Timber
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
@@ -43,7 +47,7 @@ internal object DatastoreLoadGuard3 {
     private val scope = CoroutineScope(
         Dispatchers.Main + SupervisorJob() +
             CoroutineExceptionHandler { _, error ->
-                Logger3.Logger2.e(error, "DatastoreLoadGuard: a background step failed")
+                Timber.e(error, "DatastoreLoadGuard: a background step failed")
             },
     )
 
@@ -99,7 +103,7 @@ internal object DatastoreLoadGuard3 {
 
         // Leftovers next to the datastore file from an earlier run
         runCatching {
-            val file = AppPrefs.prefFile(wb.d_2.a(context), prefs.prefName)
+            val file = AppPrefs.prefFile(jetprefDatastoreDir(context), prefs.name)
             // Removes siblings whose names start with the datastore file's name, such as a
             // ".repair.tmp" left by writeRepairedFile, before the baseline lines are read.
             file.parentFile?.listFiles { f: File -> f.name != file.name && f.name.startsWith(file.name) }
@@ -121,31 +125,31 @@ internal object DatastoreLoadGuard3 {
     }
 
     @Suppress("unchecked_cast")
-    private val prefsModel: AppPrefs by ComposeHelpers.getCachedFactory()
+    private val prefsModel: AppPrefs by florisPreferenceModel()
 
     fun currentLoadGeneration(): Int = loadGeneration
 
     fun readDatastoreLines(context: Context, prefsModel: AppPrefs): List<String>? =
         runCatching {
-            val file = AppPrefs.prefFile(wb.d_2.a(context), prefsModel.prefName)
+            val file = AppPrefs.prefFile(jetprefDatastoreDir(context), prefsModel.name)
             // A missing file gives an empty list and a failed read gives null. Callers treat null
             // as an unreadable baseline, not as zero keys.
             if (!file.exists()) return emptyList()
             file.readLines().filter { it.isNotBlank() }
         }.onFailure {
-            Logger3.Logger2.w(it, "DatastoreLoadGuard: could not read the datastore file")
+            Timber.w(it, "DatastoreLoadGuard: could not read the datastore file")
         }.getOrNull()
 
     // The preferences the model declares, or null when they can't be read
     private fun readRegistry(prefs: AppPrefs): List<PreferenceData<*>>? =
         runCatching {
-            val registryField = xb.C_2::class.java.getDeclaredField("registry")
+            val registryField = PreferenceModel::class.java.getDeclaredField("registry")
             registryField.isAccessible = true
             @Suppress("UNCHECKED_CAST")
             val registry = registryField.get(prefs) as List<PreferenceData<*>>
             registry.toList().takeIf { it.isNotEmpty() }
         }.onFailure {
-            Logger3.Logger2.w(it, "DatastoreLoadGuard: registry not readable, using the heuristic")
+            Timber.w(it, "DatastoreLoadGuard: registry not readable, using the heuristic")
         }.getOrNull()
 
     // The key is the second ';'-separated field of a datastore line
@@ -174,7 +178,7 @@ internal object DatastoreLoadGuard3 {
         // the load, or the load window has closed.
         return prefs.all {
             runCatching {
-                (it as xb.i_2<*>).c != null || it.key in resetKeys ||
+                (it as AbstractPreferenceData<*>).cachedValue != null || it.key in resetKeys ||
                     it.key !in before || loadWindowClosed
             }.getOrDefault(false)
         }
@@ -194,7 +198,7 @@ internal object DatastoreLoadGuard3 {
         return runCatching {
             // A key is lost if it was on disk before the load, is not a reset key, and still has
             // no value.
-            pref.key in before && pref.key !in resetKeys && (pref as xb.i_2<*>).c == null
+            pref.key in before && pref.key !in resetKeys && (pref as AbstractPreferenceData<*>).cachedValue == null
         }.getOrDefault(false)
     }
 
@@ -203,14 +207,14 @@ internal object DatastoreLoadGuard3 {
             // Exceptions from block are logged here and not rethrown, in both the direct and the
             // deferred path.
             runCatching { block(true) }
-                .onFailure { Logger3.Logger2.e(it, "DatastoreLoadGuard: $site failed") }
+                .onFailure { Timber.e(it, "DatastoreLoadGuard: $site failed") }
         } else {
             scope.launch {
                 // The deferred path waits up to 10 s. block gets false if the preferences never
                 // settled in that time.
                 val applied = awaitPrefs(site, prefs, 10_000L)
                 runCatching { block(applied) }
-                    .onFailure { Logger3.Logger2.e(it, "DatastoreLoadGuard: $site failed") }
+                    .onFailure { Timber.e(it, "DatastoreLoadGuard: $site failed") }
             }
         }
     }
@@ -257,7 +261,7 @@ internal object DatastoreLoadGuard3 {
         // Applied waits under 1000 ms are not reported. Skipped reads and slow waits are always
         // reported.
         if (applied && waitedMs < 1000) return
-        if (!applied) Logger3.Logger2.w("DatastoreLoadGuard: $site skipped, preferences not applied after ${waitedMs}ms")
+        if (!applied) Timber.w("DatastoreLoadGuard: $site skipped, preferences not applied after ${waitedMs}ms")
         reportSample("prefs_read_before_applied", params, percent = 100)
     }
 
@@ -265,12 +269,12 @@ internal object DatastoreLoadGuard3 {
         // Random.nextInt(100) is 0..99, so a percent of 10 sends about 1 event in 10, and 100 or
         // more always sends.
         if (percent >= 100 || Random.nextInt(100) < percent) {
-            runCatching { Analytics.logEvent(event, params) }
+            runCatching { Analytics.track(event, params) }
         }
     }
 
     fun delayBriefly() {
-        wb.c_2.a(10_000L)
+        JetPref.configure(10_000L)
     }
 
     fun scheduleRestore(
@@ -322,7 +326,7 @@ internal object DatastoreLoadGuard3 {
             // A poll that returns much later than asked means a busy main thread
             val late = SystemClock.uptimeMillis() - pollStartedAt > 75L
             if (late) latePolls++
-            ready = runCatching { (prefs.datastoreReady as xb.i_2<*>).f() as Boolean }.getOrDefault(false)
+            ready = prefs.datastoreReadyStatus.get()
             // A late or not-ready poll restarts the streak. With a 25 ms interval, four on-time
             // polls take at least 100 ms.
             readyStreak = if (ready && !late) readyStreak + 1 else 0
@@ -337,7 +341,7 @@ internal object DatastoreLoadGuard3 {
             // disk before the load or now has a value.
             val registryLoaded: Boolean? = if (keysBefore != null) {
                 readRegistry(prefs)?.all { pref ->
-                    runCatching { pref.key !in keysBefore || (pref as xb.i_2<*>).c != null }.getOrDefault(false)
+                    runCatching { pref.key !in keysBefore || (pref as AbstractPreferenceData<*>).cachedValue != null }.getOrDefault(false)
                 }
             } else {
                 null
@@ -366,7 +370,7 @@ internal object DatastoreLoadGuard3 {
     ): Boolean {
         val reloaded = withContext(Dispatchers.IO) {
             runCatching {
-                file.copyTo(AppPrefs.prefFile(wb.d_2.a(context), prefs.prefName), overwrite = true)
+                file.copyTo(AppPrefs.prefFile(jetprefDatastoreDir(context), prefs.name), overwrite = true)
                 true
             }.getOrDefault(false)
         }
@@ -376,7 +380,7 @@ internal object DatastoreLoadGuard3 {
         } ?: return false
         val missing = expectedKeys - keysOnDisk
         if (missing.isEmpty()) return true
-        Logger3.Logger2.e("DatastoreLoadGuard: reload wrote a file missing ${missing.size} keys")
+        Timber.e("DatastoreLoadGuard: reload wrote a file missing ${missing.size} keys")
         reportSample(
             "prefs_datastore_lost_keys",
             mapOf(
@@ -445,7 +449,7 @@ internal object DatastoreLoadGuard3 {
             reportSample("prefs_datastore_ok", params + mapOf("sample_percent" to 2), 2)
             return
         }
-        Logger3.Logger2.e("DatastoreLoadGuard: ${lost.size} preference keys vanished from disk: $lost")
+        Timber.e("DatastoreLoadGuard: ${lost.size} preference keys vanished from disk: $lost")
         // A loss is wholesale when at least 5 keys are lost and they are at least half the
         // baseline. With 40 keys before, 20 lost qualifies, and 4 lost never does.
         val wholesale = lost.size >= 5 && lost.size * 2 >= (keysBefore ?: emptySet()).size
@@ -493,7 +497,7 @@ internal object DatastoreLoadGuard3 {
             }
             if (!awaitSettle(prefs, settleTimeout)) {
                 hasRepaired = false
-                Logger3.Logger2.w("DatastoreLoadGuard: repaired the file but the values did not land")
+                Timber.w("DatastoreLoadGuard: repaired the file but the values did not land")
                 reportSample(
                     "prefs_datastore_repaired",
                     mapOf("count" to lostLines.size, "settled" to false),
@@ -510,7 +514,7 @@ internal object DatastoreLoadGuard3 {
             if (neededSecondWrite) {
                 withContext(Dispatchers.IO) { writeRepairedFile(context, prefs, lostLines) }
             }
-            Logger3.Logger2.i("DatastoreLoadGuard: put ${lostLines.size} lost preference lines back")
+            Timber.i("DatastoreLoadGuard: put ${lostLines.size} lost preference lines back")
             reportSample(
                 "prefs_datastore_repaired",
                 mapOf(
@@ -523,14 +527,14 @@ internal object DatastoreLoadGuard3 {
             )
             true
         } catch (e: Throwable) {
-            Logger3.Logger2.e(e, "DatastoreLoadGuard: could not repair the datastore file")
+            Timber.e(e, "DatastoreLoadGuard: could not repair the datastore file")
             false
         }
     }
 
     // Appends the lines whose keys the file lacks, through a temp file renamed over it
     private fun writeRepairedFile(context: Context, prefs: AppPrefs, lines: List<String>): File {
-        val file = AppPrefs.prefFile(wb.d_2.a(context), prefs.prefName)
+        val file = AppPrefs.prefFile(jetprefDatastoreDir(context), prefs.name)
         val current = if (file.exists()) file.readLines().filter { it.isNotBlank() } else emptyList()
         val currentKeys = current.mapNotNull(::parseKey).toSet()
         val tmp = File(file.parentFile, file.name + ".repair.tmp")

@@ -1,8 +1,8 @@
 package app.navigation;
 
-import datastore.BooleanPref;
-import datastore.Pref;
-import helpers.PrefFactory;
+import dev.patrickgold.jetpref.datastore.model.BooleanPreferenceData;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
 
 /**
  * Development preferences
@@ -12,64 +12,64 @@ public final class DevToolsPreferences {
 
     /**
      * All development options default to false. enabled is built and registered with appPrefs by
-     * hand, the rest through PrefFactory.
+     * hand, the rest through AppPrefs.booleanPref.
      */
     public DevToolsPreferences(AppPrefs appPrefs) {
         this.appPrefs = appPrefs;
-        BooleanPref enabledPref = new BooleanPref(appPrefs, "devtools__enabled", false);
+        BooleanPreferenceData enabledPref = new BooleanPreferenceData(appPrefs, "devtools__enabled", false);
         appPrefs.register(enabledPref);
         enabled = enabledPref;
         // Each display option keeps its own value. Turning enabled off does not reset them here.
-        showHeapMemoryStats = PrefFactory.booleanPref(appPrefs, "devtools__show_heap_memory_stats", false);
-        showPrimaryClip = PrefFactory.booleanPref(appPrefs, "devtools__show_primary_clip", false);
-        showInputStateOverlay = PrefFactory.booleanPref(appPrefs, "devtools__show_input_state_overlay", false);
-        showSpellingOverlay = PrefFactory.booleanPref(appPrefs, "devtools__show_spelling_overlay", false);
+        showHeapMemoryStats = AppPrefs.booleanPref(appPrefs, "devtools__show_heap_memory_stats", false);
+        showPrimaryClip = AppPrefs.booleanPref(appPrefs, "devtools__show_primary_clip", false);
+        showInputStateOverlay = AppPrefs.booleanPref(appPrefs, "devtools__show_input_state_overlay", false);
+        showSpellingOverlay = AppPrefs.booleanPref(appPrefs, "devtools__show_spelling_overlay", false);
         // The field name differs from the key "devtools__show_touch_boundaries". The key string
         // identifies the stored value, so keep it unchanged when renaming the field.
-        showKeyTouchBoundaries = PrefFactory.booleanPref(appPrefs, "devtools__show_touch_boundaries", false);
-        showDragAndDropHelpers = PrefFactory.booleanPref(appPrefs, "devtools__show_drag_and_drop_helpers", false);
+        showKeyTouchBoundaries = AppPrefs.booleanPref(appPrefs, "devtools__show_touch_boundaries", false);
+        showDragAndDropHelpers = AppPrefs.booleanPref(appPrefs, "devtools__show_drag_and_drop_helpers", false);
     }
 
-    private final Pref enabled;
+    private final PreferenceData<Boolean> enabled;
 
-    public final Pref getEnabled() {
+    public final PreferenceData<Boolean> getEnabled() {
         return this.enabled;
     }
 
     //region Stats and additions shown on screen
-    private final Pref showHeapMemoryStats;
+    private final PreferenceData<Boolean> showHeapMemoryStats;
 
-    public final Pref getShowHeapMemoryStats() {
+    public final PreferenceData<Boolean> getShowHeapMemoryStats() {
         return this.showHeapMemoryStats;
     }
 
-    private final Pref showPrimaryClip;
+    private final PreferenceData<Boolean> showPrimaryClip;
 
-    public final Pref getShowPrimaryClip() {
+    public final PreferenceData<Boolean> getShowPrimaryClip() {
         return this.showPrimaryClip;
     }
 
-    private final Pref showInputStateOverlay;
+    private final PreferenceData<Boolean> showInputStateOverlay;
 
-    public final Pref getShowInputStateOverlay() {
+    public final PreferenceData<Boolean> getShowInputStateOverlay() {
         return this.showInputStateOverlay;
     }
 
-    private final Pref showSpellingOverlay;
+    private final PreferenceData<Boolean> showSpellingOverlay;
 
-    public final Pref getShowSpellingOverlay() {
+    public final PreferenceData<Boolean> getShowSpellingOverlay() {
         return this.showSpellingOverlay;
     }
 
-    private final Pref showKeyTouchBoundaries;
+    private final PreferenceData<Boolean> showKeyTouchBoundaries;
 
-    public final Pref getShowKeyTouchBoundaries() {
+    public final PreferenceData<Boolean> getShowKeyTouchBoundaries() {
         return this.showKeyTouchBoundaries;
     }
 
-    private final Pref showDragAndDropHelpers;
+    private final PreferenceData<Boolean> showDragAndDropHelpers;
 
-    public final Pref getShowDragAndDropHelpers() {
+    public final PreferenceData<Boolean> getShowDragAndDropHelpers() {
         return this.showDragAndDropHelpers;
     }
     //endregion

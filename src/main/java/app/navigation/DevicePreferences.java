@@ -1,7 +1,7 @@
 package app.navigation;
 
-import datastore.Pref;
-import helpers.PrefFactory;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
 
 /**
  * Preferences for the device
@@ -25,13 +25,13 @@ public final class DevicePreferences {
         lastTrackedReferrerDataUserID = AppPrefs.stringPref(appPrefs,
                 "device_last_tracked_referrer_data_user_id", "");
         // Defaults to false, so the install referrer counts as supported until this is set.
-        installReferrerUnsupported = PrefFactory.booleanPref(appPrefs, "device_install_referrer_unsupported", false);
+        installReferrerUnsupported = AppPrefs.booleanPref(appPrefs, "device_install_referrer_unsupported", false);
         permissionAskedForNotification =
-                PrefFactory.booleanPref(appPrefs, "device_permission_asked_for_notification", false);
+                AppPrefs.booleanPref(appPrefs, "device_permission_asked_for_notification", false);
         // Uses its own key, separate from the general notification flag, so each is read and
         // written independently.
         permissionAskedForNotificationOnPlanScreen =
-                PrefFactory.booleanPref(appPrefs, "device_permission_asked_for_notification_plan_screen", false);
+                AppPrefs.booleanPref(appPrefs, "device_permission_asked_for_notification_plan_screen", false);
         notificationPermissionAskedAt = AppPrefs.longPref(appPrefs,
                 "device_notification_permission_asked_at", 0L);
         // These keys lack the "device_" prefix, and two are camelCase. The string, not the field
@@ -39,112 +39,112 @@ public final class DevicePreferences {
         analyticsExperiments = AppPrefs.stringPref(appPrefs, "analytics_experiments", "");
         serverTrackedEvents = AppPrefs.stringPref(appPrefs, "serverTrackedEvents", "");
         pendingEventsQueue = AppPrefs.stringPref(appPrefs, "pendingEventsQueue", "");
-        isMaturedVersion = PrefFactory.booleanPref(appPrefs, "is_matured_version", false);
+        isMaturedVersion = AppPrefs.booleanPref(appPrefs, "is_matured_version", false);
         finishedTutorialTime = AppPrefs.longPref(appPrefs, "finished_tutorial_time", 0L);
     }
 
-    private final Pref fcmToken;
+    private final PreferenceData<String> fcmToken;
 
-    public final Pref getFcmToken() {
+    public final PreferenceData<String> getFcmToken() {
         return this.fcmToken;
     }
 
-    private final Pref fcmTokenSyncNextAttemptAt;
+    private final PreferenceData<Long> fcmTokenSyncNextAttemptAt;
 
-    public final Pref getFcmTokenSyncNextAttemptAt() {
+    public final PreferenceData<Long> getFcmTokenSyncNextAttemptAt() {
         return this.fcmTokenSyncNextAttemptAt;
     }
 
     //region Country data
-    private final Pref countryFromCurrency;
+    private final PreferenceData<String> countryFromCurrency;
 
-    public final Pref getCountryFromCurrency() {
+    public final PreferenceData<String> getCountryFromCurrency() {
         return this.countryFromCurrency;
     }
 
-    private final Pref countryLastSent;
+    private final PreferenceData<String> countryLastSent;
 
-    public final Pref getCountryLastSent() {
+    public final PreferenceData<String> getCountryLastSent() {
         return this.countryLastSent;
     }
 
-    private final Pref countryFromIp;
+    private final PreferenceData<String> countryFromIp;
 
-    public final Pref getCountryFromIp() {
+    public final PreferenceData<String> getCountryFromIp() {
         return this.countryFromIp;
     }
     //endregion
 
     //region referrer data
-    private final Pref referrerData;
+    private final PreferenceData<String> referrerData;
 
-    public final Pref getReferrerData() {
+    public final PreferenceData<String> getReferrerData() {
         return this.referrerData;
     }
 
-    private final Pref lastTrackedReferrerDataUserID;
+    private final PreferenceData<String> lastTrackedReferrerDataUserID;
 
-    public final Pref getLastTrackedReferrerDataUserID() {
+    public final PreferenceData<String> getLastTrackedReferrerDataUserID() {
         return this.lastTrackedReferrerDataUserID;
     }
 
-    private final Pref installReferrerUnsupported;
+    private final PreferenceData<Boolean> installReferrerUnsupported;
 
-    public final Pref getInstallReferrerUnsupported() {
+    public final PreferenceData<Boolean> getInstallReferrerUnsupported() {
         return this.installReferrerUnsupported;
     }
     //endregion
 
     //region Notifications permission data
-    private final Pref permissionAskedForNotification;
+    private final PreferenceData<Boolean> permissionAskedForNotification;
 
-    public final Pref getPermissionAskedForNotification() {
+    public final PreferenceData<Boolean> getPermissionAskedForNotification() {
         return this.permissionAskedForNotification;
     }
 
-    private final Pref permissionAskedForNotificationOnPlanScreen;
+    private final PreferenceData<Boolean> permissionAskedForNotificationOnPlanScreen;
 
-    public final Pref getPermissionAskedForNotificationOnPlanScreen() {
+    public final PreferenceData<Boolean> getPermissionAskedForNotificationOnPlanScreen() {
         return this.permissionAskedForNotificationOnPlanScreen;
     }
 
-    private final Pref notificationPermissionAskedAt;
+    private final PreferenceData<Long> notificationPermissionAskedAt;
 
-    public final Pref getNotificationPermissionAskedAt() {
+    public final PreferenceData<Long> getNotificationPermissionAskedAt() {
         return this.notificationPermissionAskedAt;
     }
     //endregion
 
-    private final Pref analyticsExperiments;
+    private final PreferenceData<String> analyticsExperiments;
 
-    public final Pref getAnalyticsExperiments() {
+    public final PreferenceData<String> getAnalyticsExperiments() {
         return this.analyticsExperiments;
     }
 
-    private final Pref serverTrackedEvents;
+    private final PreferenceData<String> serverTrackedEvents;
 
-    public final Pref getServerTrackedEvents() {
+    public final PreferenceData<String> getServerTrackedEvents() {
         return this.serverTrackedEvents;
     }
 
-    private final Pref pendingEventsQueue;
+    private final PreferenceData<String> pendingEventsQueue;
 
-    public final Pref getPendingEventsQueue() {
+    public final PreferenceData<String> getPendingEventsQueue() {
         return this.pendingEventsQueue;
     }
 
-    private final Pref isMaturedVersion;
+    private final PreferenceData<Boolean> isMaturedVersion;
 
-    public final Pref getIsMaturedVersion() {
+    public final PreferenceData<Boolean> getIsMaturedVersion() {
         return this.isMaturedVersion;
     }
 
     /**
      * Timestamp at which the tutorial was finished
      */
-    private final Pref finishedTutorialTime;
+    private final PreferenceData<Long> finishedTutorialTime;
 
-    public final Pref getFinishedTutorialTime() {
+    public final PreferenceData<Long> getFinishedTutorialTime() {
         return this.finishedTutorialTime;
     }
 }

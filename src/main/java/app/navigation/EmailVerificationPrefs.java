@@ -1,14 +1,15 @@
 package app.navigation;
 
-import datastore.Pref;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
 
 public final class EmailVerificationPrefs {
     final AppPrefs appPrefs;
-    private final Pref email;
-    private final Pref lastEmailSendTime;
-    private final Pref linkedAnonymousUid;
-    private final Pref name;
-    private final Pref password;
+    private final PreferenceData<String> email;
+    private final PreferenceData<Long> lastEmailSendTime;
+    private final PreferenceData<String> linkedAnonymousUid;
+    private final PreferenceData<String> name;
+    private final PreferenceData<String> password;
 
     /**
      * Strings default to empty and the send time to 0, so these are what readers get before
@@ -24,23 +25,23 @@ public final class EmailVerificationPrefs {
         this.linkedAnonymousUid = AppPrefs.stringPref(appPrefs, "email__verification_linked_anonymous_uid", "");
     }
 
-    public final Pref getEmail() {
+    public final PreferenceData<String> getEmail() {
         return this.email;
     }
 
-    public final Pref getLastEmailSendTime() {
+    public final PreferenceData<Long> getLastEmailSendTime() {
         return this.lastEmailSendTime;
     }
 
-    public final Pref getLinkedAnonymousUid() {
+    public final PreferenceData<String> getLinkedAnonymousUid() {
         return this.linkedAnonymousUid;
     }
 
-    public final Pref getName() {
+    public final PreferenceData<String> getName() {
         return this.name;
     }
 
-    public final Pref getPassword() {
+    public final PreferenceData<String> getPassword() {
         return this.password;
     }
 }

@@ -1,17 +1,17 @@
 package app.navigation;
 
-import datastore.BooleanPref;
-import datastore.Pref;
-import util.PrefFactory;
+import dev.patrickgold.jetpref.datastore.model.BooleanPreferenceData;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
 
 public final class GlidePrefs {
     final AppPrefs appPrefs;
-    private final Pref enabled;
-    private final Pref immediateBackspaceDeletesWord;
-    private final Pref previewRefreshDelay;
-    private final Pref showPreview;
-    private final Pref showTrail;
-    private final Pref trailDuration;
+    private final PreferenceData<Boolean> enabled;
+    private final PreferenceData<Boolean> immediateBackspaceDeletesWord;
+    private final PreferenceData<Integer> previewRefreshDelay;
+    private final PreferenceData<Boolean> showPreview;
+    private final PreferenceData<Boolean> showTrail;
+    private final PreferenceData<Integer> trailDuration;
 
     /**
      * Every boolean glide option defaults to on. Only the two int prefs carry tuning values.
@@ -19,39 +19,39 @@ public final class GlidePrefs {
     public GlidePrefs(AppPrefs appPrefs) {
         this.appPrefs = appPrefs;
         // Built and registered by hand. The other prefs go through the factory helpers.
-        BooleanPref enabledPref = new BooleanPref(appPrefs, "glide__enabled", true);
-        appPrefs.registerPref(enabledPref);
+        BooleanPreferenceData enabledPref = new BooleanPreferenceData(appPrefs, "glide__enabled", true);
+        appPrefs.register(enabledPref);
         this.enabled = enabledPref;
-        this.showTrail = PrefFactory.booleanPref(appPrefs, "glide__show_trail", true);
+        this.showTrail = AppPrefs.booleanPref(appPrefs, "glide__show_trail", true);
         // Trail fade defaults to 200 and preview refresh to 150, in the same unit their readers
         // use.
         this.trailDuration = AppPrefs.intPref(appPrefs, "glide__trail_fade_duration", 200);
-        this.showPreview = PrefFactory.booleanPref(appPrefs, "glide__show_preview", true);
+        this.showPreview = AppPrefs.booleanPref(appPrefs, "glide__show_preview", true);
         this.previewRefreshDelay = AppPrefs.intPref(appPrefs, "glide__preview_refresh_delay", 150);
-        this.immediateBackspaceDeletesWord = PrefFactory.booleanPref(appPrefs, "glide__immediate_backspace_deletes_word", true);
+        this.immediateBackspaceDeletesWord = AppPrefs.booleanPref(appPrefs, "glide__immediate_backspace_deletes_word", true);
     }
 
-    public final Pref getEnabled() {
+    public final PreferenceData<Boolean> getEnabled() {
         return this.enabled;
     }
 
-    public final Pref getImmediateBackspaceDeletesWord() {
+    public final PreferenceData<Boolean> getImmediateBackspaceDeletesWord() {
         return this.immediateBackspaceDeletesWord;
     }
 
-    public final Pref getPreviewRefreshDelay() {
+    public final PreferenceData<Integer> getPreviewRefreshDelay() {
         return this.previewRefreshDelay;
     }
 
-    public final Pref getShowPreview() {
+    public final PreferenceData<Boolean> getShowPreview() {
         return this.showPreview;
     }
 
-    public final Pref getShowTrail() {
+    public final PreferenceData<Boolean> getShowTrail() {
         return this.showTrail;
     }
 
-    public final Pref getTrailDuration() {
+    public final PreferenceData<Integer> getTrailDuration() {
         return this.trailDuration;
     }
 }

@@ -13,7 +13,7 @@ public enum HandOverStage {
     UPGRADE,
     RECORD;
 
-    private static final EnumEntries entries = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private HandOverStage() {
     }

@@ -1,22 +1,22 @@
 package app.navigation;
 
-import prefs.Pref;
-import util.HashUtils;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
 
 /**
  * Internal bookkeeping preferences. The key strings are the persisted names.
  */
 public final class InternalPrefs {
     final AppPrefs appPrefs;
-    private final Pref versionOnInstall;
-    private final Pref versionCodeOnInstall;
-    private final Pref versionLastUse;
-    private final Pref versionLastChangelog;
-    private final Pref referredUserId;
-    private final Pref voicePermissionRefusals;
-    private final Pref voiceFreeLimitReachedAt;
-    private final Pref voiceLanguageHintCount;
-    private final Pref voiceLanguageHintDone;
+    private final PreferenceData<String> versionOnInstall;
+    private final PreferenceData<Integer> versionCodeOnInstall;
+    private final PreferenceData<String> versionLastUse;
+    private final PreferenceData<String> versionLastChangelog;
+    private final PreferenceData<String> referredUserId;
+    private final PreferenceData<Integer> voicePermissionRefusals;
+    private final PreferenceData<Long> voiceFreeLimitReachedAt;
+    private final PreferenceData<Long> voiceLanguageHintCount;
+    private final PreferenceData<Boolean> voiceLanguageHintDone;
 
     /**
      * Each preference's type must match how it is read. Refusals is an int, while the hint count
@@ -38,42 +38,42 @@ public final class InternalPrefs {
         this.voiceFreeLimitReachedAt = AppPrefs.longPref(appPrefs, "internal__voice_free_limit_reached_at", 0L);
         this.voiceLanguageHintCount = AppPrefs.longPref(appPrefs, "internal__voice_language_hint_count", 0L);
         // Starts false until set.
-        this.voiceLanguageHintDone = HashUtils.booleanPref(appPrefs, "internal__voice_language_hint_done", false);
+        this.voiceLanguageHintDone = AppPrefs.booleanPref(appPrefs, "internal__voice_language_hint_done", false);
     }
 
-    public final Pref getReferredUserId() {
+    public final PreferenceData<String> getReferredUserId() {
         return this.referredUserId;
     }
 
-    public final Pref getVersionCodeOnInstall() {
+    public final PreferenceData<Integer> getVersionCodeOnInstall() {
         return this.versionCodeOnInstall;
     }
 
-    public final Pref getVersionLastChangelog() {
+    public final PreferenceData<String> getVersionLastChangelog() {
         return this.versionLastChangelog;
     }
 
-    public final Pref getVersionLastUse() {
+    public final PreferenceData<String> getVersionLastUse() {
         return this.versionLastUse;
     }
 
-    public final Pref getVersionOnInstall() {
+    public final PreferenceData<String> getVersionOnInstall() {
         return this.versionOnInstall;
     }
 
-    public final Pref getVoiceFreeLimitReachedAt() {
+    public final PreferenceData<Long> getVoiceFreeLimitReachedAt() {
         return this.voiceFreeLimitReachedAt;
     }
 
-    public final Pref getVoiceLanguageHintCount() {
+    public final PreferenceData<Long> getVoiceLanguageHintCount() {
         return this.voiceLanguageHintCount;
     }
 
-    public final Pref getVoiceLanguageHintDone() {
+    public final PreferenceData<Boolean> getVoiceLanguageHintDone() {
         return this.voiceLanguageHintDone;
     }
 
-    public final Pref getVoicePermissionRefusals() {
+    public final PreferenceData<Integer> getVoicePermissionRefusals() {
         return this.voicePermissionRefusals;
     }
 }

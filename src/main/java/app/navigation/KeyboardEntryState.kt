@@ -24,6 +24,12 @@ internal object KeyboardEntryState {
 
     val uncoveredId get() = uncoveredIdState.value
 
+    /** Set while a destination handed to MainActivity is still to be navigated to. */
+    var hasPendingDestination: Boolean = false
+
+    /** Id of the back stack entry a keyboard launch returns to, if any. */
+    var originEntryId: String? = null
+
     private var entryId: String? = null
     private var belowIds: Set<String> = emptySet()
     private var hostPackage: String? = null
@@ -57,12 +63,14 @@ internal object KeyboardEntryState {
         outState.putStringArrayList(KEY_ENTRY_BELOW_IDS, ArrayList(belowIds))
         outState.putString(KEY_ENTRY_HOST, hostPackage)
         outState.putBoolean(KEY_ENTRY_LEFT_APP, leftApp)
+        outState.putString(KEY_ORIGIN_ENTRY_ID, originEntryId)
     }
 
     /**
      * Restores entry state from [inState]. Existing in-memory state wins.
      */
     fun restoreEntry(inState: Bundle) {
+        if (originEntryId == null) originEntryId = inState.getString(KEY_ORIGIN_ENTRY_ID)
         if (entryId != null) return
         // With no saved id the method returns, and the other fields are left unchanged.
         entryId = inState.getString(KEY_ENTRY_ID) ?: return
@@ -170,4 +178,5 @@ internal object KeyboardEntryState {
     private const val KEY_ENTRY_BELOW_IDS = "keyboard_entry_below_ids"
     private const val KEY_ENTRY_HOST = "keyboard_entry_host"
     private const val KEY_ENTRY_LEFT_APP = "keyboard_entry_left_app"
+    private const val KEY_ORIGIN_ENTRY_ID = "keyboard_origin_entry_id"
 }

@@ -129,7 +129,7 @@ public final class ModeHandler implements EasingCurve, BooleanCondition, DoubleF
      */
     @Override
     public boolean evaluate() {
-        PermissionCompanion permissionCompanion = PermissionActivity.Companion;
+        PermissionActivity.Companion permissionCompanion = PermissionActivity.Companion;
         return false;
     }
 

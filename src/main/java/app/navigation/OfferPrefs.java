@@ -1,25 +1,25 @@
 package app.navigation;
 
-import Q3.a_2;
+import dev.patrickgold.jetpref.datastore.model.BooleanPreferenceData;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
 
-import xb.j_2;
-import xb.p_2;
+
 
 /**
  * Offer display state in appPrefs. The booleans default to false and the timestamp to 0L.
  */
 public final class OfferPrefs {
     final AppPrefs appPrefs;
-    private final p_2 isShownOfferOnKeyboardBackPress;
-    private final p_2 lastShownOfferOnKeyboard;
-    private final p_2 isKeyboardBackPressOfferUpdatedOnServer;
-    private final p_2 hasOfferFromFacebook;
+    private final PreferenceData<Boolean> isShownOfferOnKeyboardBackPress;
+    private final PreferenceData<Long> lastShownOfferOnKeyboard;
+    private final PreferenceData<Boolean> isKeyboardBackPressOfferUpdatedOnServer;
+    private final PreferenceData<Boolean> hasOfferFromFacebook;
 
     public OfferPrefs(AppPrefs appPrefs) {
         this.appPrefs = appPrefs;
-        // Created and registered explicitly, unlike the a_2.o prefs below. Key and default must
+        // Created and registered explicitly, unlike the AppPrefs.booleanPref prefs below. Key and default must
         // stay the same for stored values to read back.
-        j_2 shownOnBackPressPref = new j_2(appPrefs, "subscription_offer_shown_on_keyboard_back_press", false);
+        BooleanPreferenceData shownOnBackPressPref = new BooleanPreferenceData(appPrefs, "subscription_offer_shown_on_keyboard_back_press", false);
         appPrefs.register(shownOnBackPressPref);
         this.isShownOfferOnKeyboardBackPress = shownOnBackPressPref;
         // The key contains a double underscore. Stored values are found only under this exact
@@ -27,23 +27,23 @@ public final class OfferPrefs {
         this.lastShownOfferOnKeyboard = AppPrefs.longPref(appPrefs, "last_shown__offer_on_keyboard", 0L);
         // The key omits "keyboard_back_press". Renaming it to match the field would orphan stored
         // values.
-        this.isKeyboardBackPressOfferUpdatedOnServer = a_2.o(appPrefs, "is_offer_updated_on_server", false);
-        this.hasOfferFromFacebook = a_2.o(appPrefs, "has_offer_from_facebook", false);
+        this.isKeyboardBackPressOfferUpdatedOnServer = AppPrefs.booleanPref(appPrefs, "is_offer_updated_on_server", false);
+        this.hasOfferFromFacebook = AppPrefs.booleanPref(appPrefs, "has_offer_from_facebook", false);
     }
 
-    public final p_2 getHasOfferFromFacebook() {
+    public final PreferenceData<Boolean> getHasOfferFromFacebook() {
         return this.hasOfferFromFacebook;
     }
 
-    public final p_2 getLastShownOfferOnKeyboard() {
+    public final PreferenceData<Long> getLastShownOfferOnKeyboard() {
         return this.lastShownOfferOnKeyboard;
     }
 
-    public final p_2 isKeyboardBackPressOfferUpdatedOnServer() {
+    public final PreferenceData<Boolean> getIsKeyboardBackPressOfferUpdatedOnServer() {
         return this.isKeyboardBackPressOfferUpdatedOnServer;
     }
 
-    public final p_2 isShownOfferOnKeyboardBackPress() {
+    public final PreferenceData<Boolean> getIsShownOfferOnKeyboardBackPress() {
         return this.isShownOfferOnKeyboardBackPress;
     }
 }

@@ -1,7 +1,7 @@
 package app.navigation
 
 import android.content.Context
-import app.backup.AppResolver
+import com.syrono.ai.keyboard.florisApplication
 import app.country.KeyboardStatus
 import app.paywall.TrialUtils
 import app.signin.OnboardingPrefs
@@ -15,7 +15,7 @@ object OnboardingRouter {
      * read-only.
      */
     fun resolveStartRoute(context: Context, pref: OnboardingPrefs): String {
-        val keyboardEnabled = KeyboardStatus.isKeyboardEnabled(context)
+        val keyboardEnabled = KeyboardStatus.isSyroNoEnabled(context)
         // Setup is forced only when the keyboard is off, setup was not skipped, and the floating
         // setup path is not in use.
         val kbSwitchOff = !keyboardEnabled && pref.getPrefs()?.getBoolean("keyboardSetupSkipped", false) != true &&
@@ -23,10 +23,10 @@ object OnboardingRouter {
         val now = System.currentTimeMillis()
         // Any exception while reading try-out state counts as outside the window.
         val inTryOutWindow = try {
-            val flow = AppResolver.lazyOnboardingPrefs(context)
+            val flow = context.florisApplication().onboardingPrefs
             val tryOutPending = flow.value.getPrefs()?.getBoolean("tryOutPending", false) ?: false
             val onboardingCompleted = flow.value.isOnboardingCompleted()
-            val keyboardSelected = KeyboardStatus.isKeyboardSelected(context)
+            val keyboardSelected = KeyboardStatus.isSyroNoSelected(context)
             val startedAt = flow.value.getOnboardingStartedAt()
             // A startedAt of 0 counts as inside the window. A negative elapsed time does not.
             // 604,800,000 ms is 7 days.
@@ -70,7 +70,7 @@ object OnboardingRouter {
                     val isFloat = pref.getPrefs()?.getBoolean("setupFloatingEver", false) == true || pref.getSetupPath() == "floating"
                     // Setups that ever used the floating path never take the resumed route.
                     val skipped = inWin && !isFloat
-                    val kbOn = KeyboardStatus.isKeyboardSelected(context)
+                    val kbOn = KeyboardStatus.isSyroNoSelected(context)
                     val setupDone = pref.getPrefs()?.getBoolean("onboardingSetupResumed", false) ?: false
                     val tryOutAvail = TrialUtils.canShowTrialOffer(context, pref)
                     route = when {

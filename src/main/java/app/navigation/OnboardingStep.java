@@ -1,7 +1,5 @@
 package app.navigation;
 
-import android.support.v4.media.session.a_2;
-import enums.EntryList;
 
 public enum OnboardingStep {
     SETUP,
@@ -14,5 +12,5 @@ public enum OnboardingStep {
     /**
      * Built from values(), so it lists every constant in declaration order.
      */
-    private static final EntryList $ENTRIES = a_2.N(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

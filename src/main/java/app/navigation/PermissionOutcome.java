@@ -10,7 +10,7 @@ public enum PermissionOutcome {
     DENIED,
     PERMANENT;
 
-    private static final EnumEntries entries = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final PermissionResultCompanion Companion = new PermissionResultCompanion();
 
     private PermissionOutcome() {

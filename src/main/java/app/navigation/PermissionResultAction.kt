@@ -9,7 +9,7 @@ import android.os.SystemClock
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.analytics2.AnalyticsFacade
-import app.prefs.appPreferenceModel
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import app.backup.StringResources
 import app.tips.TryOutState
 import app.util.showToast
@@ -62,7 +62,7 @@ internal class PermissionResultAction(
     val prevCount =
       if (permission == Manifest.permission.RECORD_AUDIO)
         try {
-          val appPrefs by appPreferenceModel()
+          val appPrefs by florisPreferenceModel()
           appPrefs.permissions.micRefusalCount.get()
         } catch (e: Throwable) {
           0
@@ -191,7 +191,7 @@ internal class PermissionResultAction(
       }
       // Requests opened from the sheet leave the refusal count unchanged.
       try {
-        val appPrefs by appPreferenceModel()
+        val appPrefs by florisPreferenceModel()
         val countPref = appPrefs.permissions.micRefusalCount
         val currentCount = countPref.get()
         // Hand-over checks set the count to fixed values. A permanent refusal gives 2, and a

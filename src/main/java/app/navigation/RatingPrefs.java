@@ -1,6 +1,7 @@
 package app.navigation;
 
-import xb.p_2;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
 
 /**
  * Rating-prompt preferences, each under a fixed key in appPrefs. Renaming a key strands the value
@@ -8,10 +9,10 @@ import xb.p_2;
  */
 public final class RatingPrefs {
     final AppPrefs appPrefs;
-    private final p_2 inAppRatingGiven;
-    private final p_2 lastShownSyroNoRatingTimestamp;
-    private final p_2 lastShownPlayStoreRatingTimestamp;
-    private final p_2 syroNoScore;
+    private final PreferenceData<Integer> inAppRatingGiven;
+    private final PreferenceData<Long> lastShownSyroNoRatingTimestamp;
+    private final PreferenceData<Long> lastShownPlayStoreRatingTimestamp;
+    private final PreferenceData<Integer> syroNoScore;
 
     public RatingPrefs(AppPrefs appPrefs) {
         this.appPrefs = appPrefs;
@@ -23,19 +24,19 @@ public final class RatingPrefs {
         this.syroNoScore = AppPrefs.intPref(appPrefs, "syrono_score", 0);
     }
 
-    public final p_2 getSyroNoScore() {
+    public final PreferenceData<Integer> getSyroNoScore() {
         return this.syroNoScore;
     }
 
-    public final p_2 getInAppRatingGiven() {
+    public final PreferenceData<Integer> getInAppRatingGiven() {
         return this.inAppRatingGiven;
     }
 
-    public final p_2 getLastShownSyroNoRatingTimestamp() {
+    public final PreferenceData<Long> getLastShownSyroNoRatingTimestamp() {
         return this.lastShownSyroNoRatingTimestamp;
     }
 
-    public final p_2 getLastShownPlayStoreRatingTimestamp() {
+    public final PreferenceData<Long> getLastShownPlayStoreRatingTimestamp() {
         return this.lastShownPlayStoreRatingTimestamp;
     }
 }

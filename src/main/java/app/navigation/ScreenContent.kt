@@ -1,7 +1,9 @@
 package app.navigation
 
 import android.net.Uri
-import androidx.compose.runtime.Composer
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 import app.autocorrect.ui.AutocorrectScreen
 import app.autocorrect.ui.ModelSetup
 import app.compose.util.DictionaryScreen
@@ -18,12 +20,10 @@ import app.grammar.ui.ToneListScreen
 import app.ime.ImeActionBar
 import app.keyboard.animation.HapticSettings
 import app.keyboard.animation.KeyboardSettingsScreen
-import app.nav.BackStackEntry
 import app.paywall.SetupScreen
 import app.prompt.PromptEditScreen
 import app.prompt.PromptLibraryContent
 import app.prompt.PromptScreen
-import app.scaffold.ScreenScope
 import app.settings.reset.ResetGesturesPanel
 import app.signin2.LoginScreen
 import app.theme2.ActivityState
@@ -36,71 +36,58 @@ import app.util.AccountScreen
 import app.util.ThemeSettingsSection
 import app.util2.AnimatedPlaceholder
 
-class ScreenContent(val index: Int) : (ScreenScope, BackStackEntry, Composer, Int) -> Unit {
-  public override fun invoke(
-    screenScope: ScreenScope,
-    `it`: BackStackEntry,
-    composer: Composer,
-    changed: Int,
+class ScreenContent(val index: Int) {
+  @Composable
+  public operator fun invoke(
+    screenScope: AnimatedContentScope,
+    `it`: NavBackStackEntry,
   ): Unit {
     // index picks the screen. Any value not listed here, including negatives, falls through to
     // DictionaryScreen.
     when (index) {
-      0 -> AnimatedPlaceholder(composer, 0)
-      1 -> PromptLibraryContent(composer, 0)
-      2 -> SetupScreen(composer, 0)
-      3 -> ToneListScreen(composer, 0)
-      4 -> PromptsScreen(composer, 0)
-      5 -> PromptScreen(null, composer, 0, 1)
+      0 -> AnimatedPlaceholder()
+      1 -> PromptLibraryContent()
+      2 -> SetupScreen()
+      3 -> ToneListScreen()
+      4 -> PromptsScreen()
+      5 -> PromptScreen()
       6 -> {
         // Missing arguments or a missing "id" give null, and then no screen is drawn for this
         // route.
-        val defaultAnimId: String? = it.impl.copyArguments()?.getString("id")
-        // Each branch opens a group under its own key, so the screen and the empty case never
-        // share group state. Both close at the single endReplaceableGroup below.
-        if (defaultAnimId == null) {
-          composer.startReplaceableGroup(-449232691)
-        } else {
-          composer.startReplaceableGroup(-449232690)
-          PromptScreen(defaultAnimId, composer, 0, 0)
+        val defaultAnimId: String? = it.arguments?.getString("id")
+        if (defaultAnimId != null) {
+          PromptScreen(defaultAnimId)
         }
-        composer.endReplaceableGroup()
       }
       7 -> {
-        val promptId: String? = it.impl.copyArguments()?.getString("id")
+        val promptId: String? = it.arguments?.getString("id")
         // An absent "id" leaves this route empty, like route 6.
-        if (promptId == null) {
-          composer.startReplaceableGroup(-857256895)
-        } else {
-          composer.startReplaceableGroup(-857256894)
-          PromptEditScreen(promptId, composer, 0)
+        if (promptId != null) {
+          PromptEditScreen(promptId)
         }
-        composer.endReplaceableGroup()
       }
-      // Moves bits 4–6 of changed, the group for the back-stack entry, into bits 1–3 for the
-      // callee's first parameter. For example, 0x30 shr 3 = 6, and 6 and 0xe = 6.
-      8 -> PermissionRoute(it, composer, changed shr 3 and 0xe)
-      9 -> permissionFlow(it, composer, changed shr 3 and 0xe)
-      10 -> TutorialScreen(composer, 0)
-      11 -> SuccessScreen(it, composer, changed shr 3 and 0xe)
-      12 -> ShowTrySample(it, composer, changed shr 3 and 0xe)
-      13 -> LanguageSettingsScreen(composer, 0)
-      14 -> TryOutScreen(composer, 0)
+      8 -> PermissionRoute(it)
+      9 -> permissionFlow(it)
+      10 -> TutorialScreen()
+      11 -> SuccessScreen(it)
+      12 -> ShowTrySample(it)
+      13 -> LanguageSettingsScreen()
+      14 -> TryOutScreen()
       15 -> {
-        val action: String? = it.impl.copyArguments()?.getString("action")
+        val action: String? = it.arguments?.getString("action")
         // A missing action, or one that matches no ListState key, gives null.
         val listState: ListState? = action?.let { action ->
           ListState.values().firstOrNull { it.key == action }
         }
-        DrawContent(listState, composer, 0)
+        DrawContent(listState)
       }
-      16 -> ThemeScreen(composer, 0)
-      17 -> ImeActionBar(composer, 0)
+      16 -> ThemeScreen()
+      17 -> ImeActionBar()
       18 -> {
         // A missing "photo" argument reads as false. Only "true", in any letter case, gives true.
-        val isPhoto: Boolean = it.impl.copyArguments()?.getString("photo").toBoolean()
+        val isPhoto: Boolean = it.arguments?.getString("photo").toBoolean()
         // "-" stands for "no theme being edited"
-        val themeId: String? = it.impl.copyArguments()?.getString("editing")?.let { Uri.decode(it) }?.let { it ->
+        val themeId: String? = it.arguments?.getString("editing")?.let { Uri.decode(it) }?.let { it ->
           if (it == "-") {
             null
           } else {
@@ -109,36 +96,32 @@ class ScreenContent(val index: Int) : (ScreenScope, BackStackEntry, Composer, In
         }
         // A missing "editing" argument and the decoded "-" both reach the editor as an empty
         // string.
-        ThemeEditorScreen(themeId ?: "", isPhoto, composer, 0)
+        ThemeEditorScreen(themeId ?: "", isPhoto)
       }
-      19 -> ThemeSettingsSection(composer, 0)
+      19 -> ThemeSettingsSection()
       20 -> {
-        val action: String? = it.impl.copyArguments()?.getString("action")
+        val action: String? = it.arguments?.getString("action")
         // A missing action, or one that matches no ActivityState key, gives null.
         val fn: ActivityState? = action?.let { action ->
           ActivityState.values().firstOrNull { it.key == action }
         }
-        ShowThemeSyncState(fn, composer, 0)
+        ShowThemeSyncState(fn)
       }
-      21 -> AccountScreen(composer, 0)
-      22 -> KeyboardSettingsScreen(composer, 0)
-      23 -> LoadingIndicator(composer, 0)
-      24 -> HapticSettings(composer, 0)
-      25 -> ModelSetup(composer, 0)
+      21 -> AccountScreen()
+      22 -> KeyboardSettingsScreen()
+      23 -> LoadingIndicator()
+      24 -> HapticSettings()
+      25 -> ModelSetup()
       26 -> {
-        val source: String? = it.impl.copyArguments()?.getString("source")
-        // An absent "source" draws nothing, and the group keys keep the two cases apart.
-        if (source == null) {
-          composer.startReplaceableGroup(-854229142)
-        } else {
-          composer.startReplaceableGroup(-854229141)
-          LoginScreen(source, composer, 0)
+        val source: String? = it.arguments?.getString("source")
+        // An absent "source" draws nothing.
+        if (source != null) {
+          LoginScreen(source)
         }
-        composer.endReplaceableGroup()
       }
-      27 -> AutocorrectScreen(composer, 0)
-      28 -> ResetGesturesPanel(composer, 0)
-      else -> DictionaryScreen(composer, 0)
+      27 -> AutocorrectScreen()
+      28 -> ResetGesturesPanel()
+      else -> DictionaryScreen()
     }
   }
 }

@@ -1,7 +1,5 @@
 package app.navigation;
 
-import android.support.v4.media.session.MediaSessionHelper;
-import enums.EnumEntryList;
 
 public enum SessionExitPolicy {
     KEEP, RETURN_TO_HOST, FORGET;
@@ -9,5 +7,5 @@ public enum SessionExitPolicy {
     /**
      * Built once, in declaration order, which also fixes the ordinals.
      */
-    private static final EnumEntryList entries = MediaSessionHelper.entriesOf(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

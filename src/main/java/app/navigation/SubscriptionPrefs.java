@@ -1,22 +1,23 @@
 package app.navigation;
 
-import xb.p_2;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
 
 /**
  * Subscription state in appPrefs. An empty string or 0 is the unset value for every field.
  */
 public final class SubscriptionPrefs {
     final AppPrefs appPrefs;
-    private final p_2 purchaseToken;
-    private final p_2 purchaseAckTime;
-    private final p_2 lastCheckWithServerTime;
-    private final p_2 lastPurchasedPlanId;
-    private final p_2 lastPurchasedOfferId;
-    private final p_2 lastPurchasedPriceMicros;
-    private final p_2 lastPurchasedPriceCurrency;
-    private final p_2 successEventPurchaseToken;
-    private final p_2 lastPurchasedTime;
-    private final p_2 totalPurchaseCountInADay;
+    private final PreferenceData<String> purchaseToken;
+    private final PreferenceData<Long> purchaseAckTime;
+    private final PreferenceData<Long> lastCheckWithServerTime;
+    private final PreferenceData<String> lastPurchasedPlanId;
+    private final PreferenceData<String> lastPurchasedOfferId;
+    private final PreferenceData<Long> lastPurchasedPriceMicros;
+    private final PreferenceData<String> lastPurchasedPriceCurrency;
+    private final PreferenceData<String> successEventPurchaseToken;
+    private final PreferenceData<Long> lastPurchasedTime;
+    private final PreferenceData<Integer> totalPurchaseCountInADay;
 
     public SubscriptionPrefs(AppPrefs appPrefs) {
         this.appPrefs = appPrefs;
@@ -38,43 +39,43 @@ public final class SubscriptionPrefs {
         this.totalPurchaseCountInADay = AppPrefs.intPref(appPrefs, "subscription_total_purchase_count_in_a_day", 0);
     }
 
-    public final p_2 getLastCheckWithServerTime() {
+    public final PreferenceData<Long> getLastCheckWithServerTime() {
         return this.lastCheckWithServerTime;
     }
 
-    public final p_2 getLastPurchasedOfferId() {
+    public final PreferenceData<String> getLastPurchasedOfferId() {
         return this.lastPurchasedOfferId;
     }
 
-    public final p_2 getLastPurchasedPlanId() {
+    public final PreferenceData<String> getLastPurchasedPlanId() {
         return this.lastPurchasedPlanId;
     }
 
-    public final p_2 getLastPurchasedPriceCurrency() {
+    public final PreferenceData<String> getLastPurchasedPriceCurrency() {
         return this.lastPurchasedPriceCurrency;
     }
 
-    public final p_2 getLastPurchasedPriceMicros() {
+    public final PreferenceData<Long> getLastPurchasedPriceMicros() {
         return this.lastPurchasedPriceMicros;
     }
 
-    public final p_2 getLastPurchasedTime() {
+    public final PreferenceData<Long> getLastPurchasedTime() {
         return this.lastPurchasedTime;
     }
 
-    public final p_2 getPurchaseAckTime() {
+    public final PreferenceData<Long> getPurchaseAckTime() {
         return this.purchaseAckTime;
     }
 
-    public final p_2 getPurchaseToken() {
+    public final PreferenceData<String> getPurchaseToken() {
         return this.purchaseToken;
     }
 
-    public final p_2 getSuccessEventPurchaseToken() {
+    public final PreferenceData<String> getSuccessEventPurchaseToken() {
         return this.successEventPurchaseToken;
     }
 
-    public final p_2 getTotalPurchaseCountInADay() {
+    public final PreferenceData<Integer> getTotalPurchaseCountInADay() {
         return this.totalPurchaseCountInADay;
     }
 }

@@ -1,60 +1,59 @@
 package app.navigation;
 
-import app.facebook.FacebookMeGraphHandler;
+import dev.patrickgold.jetpref.datastore.model.BooleanPreferenceData;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
 import app.ime.suggest.LayoutStyle;
 
-import Q3.a_2;
 
-import xb.j_2;
-import xb.p_2;
 
 /**
  * Suggestion and auto-correction preferences, each under a fixed key with its own default.
  */
 public final class SuggestionPrefs {
     final AppPrefs appPrefs;
-    private final p_2 api30InlineSuggestionsEnabled;
-    private final p_2 enabled;
-    private final p_2 autoCorrection;
-    private final p_2 transliterationAutoWriteOff;
-    private final p_2 autoCorrectionOffLanguages;
-    private final p_2 autoCorrectionLanguageCounts;
-    private final p_2 undoAutoCorrectOnBackSpace;
-    private final p_2 displayMode;
-    private final p_2 blockPossiblyOffensive;
-    private final p_2 clipboardContentEnabled;
-    private final p_2 clipboardContentTimeout;
-    private final p_2 totalAutoCorrection;
-    private final p_2 totalAutoCorrectionReverts;
-    private final p_2 lastTimeAutoCorrectionDisableShown;
-    private final p_2 adaptiveWindowCorrections;
-    private final p_2 adaptiveWindowReverts;
-    private final p_2 adaptiveLevel;
-    private final p_2 adaptiveArm;
-    private final p_2 adaptiveArmReported;
-    private final p_2 spellErrorVariantVariant;
+    private final PreferenceData<Boolean> api30InlineSuggestionsEnabled;
+    private final PreferenceData<Boolean> enabled;
+    private final PreferenceData<Boolean> autoCorrection;
+    private final PreferenceData<String> transliterationAutoWriteOff;
+    private final PreferenceData<String> autoCorrectionOffLanguages;
+    private final PreferenceData<String> autoCorrectionLanguageCounts;
+    private final PreferenceData<Boolean> undoAutoCorrectOnBackSpace;
+    private final PreferenceData<LayoutStyle> displayMode;
+    private final PreferenceData<Boolean> blockPossiblyOffensive;
+    private final PreferenceData<Boolean> clipboardContentEnabled;
+    private final PreferenceData<Integer> clipboardContentTimeout;
+    private final PreferenceData<Integer> totalAutoCorrection;
+    private final PreferenceData<Integer> totalAutoCorrectionReverts;
+    private final PreferenceData<Long> lastTimeAutoCorrectionDisableShown;
+    private final PreferenceData<Integer> adaptiveWindowCorrections;
+    private final PreferenceData<Integer> adaptiveWindowReverts;
+    private final PreferenceData<String> adaptiveLevel;
+    private final PreferenceData<String> adaptiveArm;
+    private final PreferenceData<String> adaptiveArmReported;
+    private final PreferenceData<String> spellErrorVariantVariant;
 
     public SuggestionPrefs(AppPrefs appPrefs) {
         this.appPrefs = appPrefs;
-        // Registered explicitly rather than through a_2.o. Keep the key and the true default if
+        // Registered explicitly rather than through AppPrefs.booleanPref. Keep the key and the true default if
         // this moves to the helper.
-        j_2 inlineSuggestionsPref = new j_2(appPrefs, "suggestion__api30_inline_suggestions_enabled", true);
+        BooleanPreferenceData inlineSuggestionsPref = new BooleanPreferenceData(appPrefs, "suggestion__api30_inline_suggestions_enabled", true);
         appPrefs.register(inlineSuggestionsPref);
         this.api30InlineSuggestionsEnabled = inlineSuggestionsPref;
         // The key has three underscores after "suggestion". Values are stored and found only under
         // this exact spelling.
-        this.enabled = a_2.o(appPrefs, "suggestion___enabled", true);
-        this.autoCorrection = a_2.o(appPrefs, "suggestion__auto_correction_enabled", true);
+        this.enabled = AppPrefs.booleanPref(appPrefs, "suggestion___enabled", true);
+        this.autoCorrection = AppPrefs.booleanPref(appPrefs, "suggestion__auto_correction_enabled", true);
         // These three string prefs default to empty. Readers must treat empty as no entries.
         this.transliterationAutoWriteOff = AppPrefs.stringPref(appPrefs, "suggestion__transliteration_auto_write_off", "");
         this.autoCorrectionOffLanguages = AppPrefs.stringPref(appPrefs, "suggestion__auto_correction_off_languages", "");
         this.autoCorrectionLanguageCounts = AppPrefs.stringPref(appPrefs, "suggestion__auto_correction_language_counts", "");
-        this.undoAutoCorrectOnBackSpace = a_2.o(appPrefs, "suggestion__undo_auto_correct_on_backspace", true);
+        this.undoAutoCorrectOnBackSpace = AppPrefs.booleanPref(appPrefs, "suggestion__undo_auto_correct_on_backspace", true);
         // Persisted through the converter passed here. Changing it affects display modes already
         // stored.
-        this.displayMode = appPrefs.converterPref("suggestion__display_mode", LayoutStyle.CLASSIC, new FacebookMeGraphHandler(15));
-        this.blockPossiblyOffensive = a_2.o(appPrefs, "suggestion__block_possibly_offensive", true);
-        this.clipboardContentEnabled = a_2.o(appPrefs, "suggestion__clipboard_content_enabled", true);
+        this.displayMode = appPrefs.enumPreference("suggestion__display_mode", LayoutStyle.CLASSIC);
+        this.blockPossiblyOffensive = AppPrefs.booleanPref(appPrefs, "suggestion__block_possibly_offensive", true);
+        this.clipboardContentEnabled = AppPrefs.booleanPref(appPrefs, "suggestion__clipboard_content_enabled", true);
         // Defaults to 180, the only nonzero int default in this class.
         this.clipboardContentTimeout = AppPrefs.intPref(appPrefs, "suggestion__clipboard_content_timeout", 180);
         // Lifetime counters starting at 0. A ratio of reverts to corrections divides by zero until
@@ -73,79 +72,83 @@ public final class SuggestionPrefs {
         this.spellErrorVariantVariant = AppPrefs.stringPref(appPrefs, "suggestion__auto_correction_variant_misspelling", "");
     }
 
-    public final p_2 getAdaptiveArm() {
+    public final PreferenceData<String> getAdaptiveArm() {
         return this.adaptiveArm;
     }
 
-    public final p_2 getAdaptiveArmReported() {
+    public final PreferenceData<String> getAdaptiveArmReported() {
         return this.adaptiveArmReported;
     }
 
-    public final p_2 getAdaptiveLevel() {
+    public final PreferenceData<String> getAdaptiveLevel() {
         return this.adaptiveLevel;
     }
 
-    public final p_2 getAdaptiveWindowCorrections() {
+    public final PreferenceData<Integer> getAdaptiveWindowCorrections() {
         return this.adaptiveWindowCorrections;
     }
 
-    public final p_2 getAdaptiveWindowReverts() {
+    public final PreferenceData<Integer> getAdaptiveWindowReverts() {
         return this.adaptiveWindowReverts;
     }
 
-    public final p_2 getApi30InlineSuggestionsEnabled() {
+    public final PreferenceData<Boolean> getApi30InlineSuggestionsEnabled() {
         return this.api30InlineSuggestionsEnabled;
     }
 
-    public final p_2 getAutoCorrection() {
+    public final PreferenceData<Boolean> getAutoCorrection() {
         return this.autoCorrection;
     }
 
-    public final p_2 getAutoCorrectionLanguageCounts() {
+    public final PreferenceData<String> getAutoCorrectionLanguageCounts() {
         return this.autoCorrectionLanguageCounts;
     }
 
-    public final p_2 getAutoCorrectionOffLanguages() {
+    public final PreferenceData<String> getAutoCorrectionOffLanguages() {
         return this.autoCorrectionOffLanguages;
     }
 
-    public final p_2 getBlockPossiblyOffensive() {
+    public final PreferenceData<Boolean> getBlockPossiblyOffensive() {
         return this.blockPossiblyOffensive;
     }
 
-    public final p_2 getClipboardContentEnabled() {
+    public final PreferenceData<Boolean> getClipboardContentEnabled() {
         return this.clipboardContentEnabled;
     }
 
-    public final p_2 getClipboardContentTimeout() {
+    public final PreferenceData<Integer> getClipboardContentTimeout() {
         return this.clipboardContentTimeout;
     }
 
-    public final p_2 getDisplayMode() {
+    public final PreferenceData<LayoutStyle> getDisplayMode() {
         return this.displayMode;
     }
 
-    public final p_2 getEnabled() {
+    public final PreferenceData<Boolean> getEnabled() {
         return this.enabled;
     }
 
-    public final p_2 getLastTimeAutoCorrectionDisableShown() {
+    public final PreferenceData<Long> getLastTimeAutoCorrectionDisableShown() {
         return this.lastTimeAutoCorrectionDisableShown;
     }
 
-    public final p_2 getTotalAutoCorrection() {
+    public final PreferenceData<Integer> getTotalAutoCorrection() {
         return this.totalAutoCorrection;
     }
 
-    public final p_2 getTotalAutoCorrectionReverts() {
+    public final PreferenceData<Integer> getTotalAutoCorrectionReverts() {
         return this.totalAutoCorrectionReverts;
     }
 
-    public final p_2 getTransliterationAutoWriteOff() {
+    public final PreferenceData<String> getTransliterationAutoWriteOff() {
         return this.transliterationAutoWriteOff;
     }
 
-    public final p_2 getUndoAutoCorrectOnBackSpace() {
+    public final PreferenceData<Boolean> getUndoAutoCorrectOnBackSpace() {
         return this.undoAutoCorrectOnBackSpace;
+    }
+
+    public final PreferenceData<String> getSpellErrorVariantVariant() {
+        return this.spellErrorVariantVariant;
     }
 }

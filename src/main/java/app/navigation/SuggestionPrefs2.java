@@ -1,29 +1,29 @@
 package app.navigation;
 
-import datastore.BooleanPref;
-import datastore.Pref;
-import util.PrefFactory;
+import dev.patrickgold.jetpref.datastore.model.BooleanPreferenceData;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
 
 public final class SuggestionPrefs2 {
     final AppPrefs appPrefs;
-    private final Pref enableSystemUserDictionary;
-    private final Pref enableFlorisUserDictionary;
+    private final PreferenceData<Boolean> enableSystemUserDictionary;
+    private final PreferenceData<Boolean> enableFlorisUserDictionary;
 
     public SuggestionPrefs2(AppPrefs appPrefs) {
         this.appPrefs = appPrefs;
         // Built and registered by hand, unlike the second pref. Both user-dictionary options
         // default to on.
-        BooleanPref systemDictionaryPref = new BooleanPref(appPrefs, "suggestion__enable_system_user_dictionary", true);
-        appPrefs.registerPref(systemDictionaryPref);
+        BooleanPreferenceData systemDictionaryPref = new BooleanPreferenceData(appPrefs, "suggestion__enable_system_user_dictionary", true);
+        appPrefs.register(systemDictionaryPref);
         this.enableSystemUserDictionary = systemDictionaryPref;
-        this.enableFlorisUserDictionary = PrefFactory.booleanPref(appPrefs, "suggestion__enable_floris_user_dictionary", true);
+        this.enableFlorisUserDictionary = AppPrefs.booleanPref(appPrefs, "suggestion__enable_floris_user_dictionary", true);
     }
 
-    public final Pref getEnableFlorisUserDictionary() {
+    public final PreferenceData<Boolean> getEnableFlorisUserDictionary() {
         return enableFlorisUserDictionary;
     }
 
-    public final Pref getEnableSystemUserDictionary() {
+    public final PreferenceData<Boolean> getEnableSystemUserDictionary() {
         return enableSystemUserDictionary;
     }
 }

@@ -4,7 +4,7 @@ public enum ThemeMode {
     LIGHT("light"),
     DARK("dark");
 
-    private static final enums.EntryList ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     /**
      * Each constant keeps a lowercase string id; DARK, for example, holds "dark".
      */

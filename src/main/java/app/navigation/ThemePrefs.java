@@ -1,17 +1,16 @@
 package app.navigation;
 
-import Ia.b_2;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
 
 import app.extension.ChatPromptEntry;
 import app.extension.KeyLayoutSerializer;
-import app.facebook.FacebookMeGraphHandler;
 import app.theme2.ColorFormat;
 import app.theme2.ShowPolicy;
 import app.theme3.ThemeDisplayMode;
 
-import style.rules.EditorLevel;
+import com.syrono.ai.keyboard.lib.snygg.SnyggLevel;
 
-import xb.p_2;
 
 /**
  * Theme preferences. By default the selected theme and the night theme id name the same theme, in
@@ -19,63 +18,63 @@ import xb.p_2;
  */
 public final class ThemePrefs {
     final AppPrefs appPrefs;
-    private final p_2 selectedTheme;
-    private final p_2 mode;
-    private final p_2 dayThemeId;
-    private final p_2 nightThemeId;
-    private final p_2 editorDisplayColorsAs;
-    private final p_2 editorDisplayKbdAfterDialogs;
-    private final p_2 editorLevel;
-    private final p_2 aiFeaturesColorByTheme;
+    private final PreferenceData<String> selectedTheme;
+    private final PreferenceData<ThemeDisplayMode> mode;
+    private final PreferenceData<ChatPromptEntry> dayThemeId;
+    private final PreferenceData<ChatPromptEntry> nightThemeId;
+    private final PreferenceData<ColorFormat> editorDisplayColorsAs;
+    private final PreferenceData<ShowPolicy> editorDisplayKbdAfterDialogs;
+    private final PreferenceData<SnyggLevel> editorLevel;
+    private final PreferenceData<String> aiFeaturesColorByTheme;
 
     public ThemePrefs(AppPrefs appPrefs) {
         this.appPrefs = appPrefs;
         // This default must match the theme name in the nightThemeId default. Otherwise a fresh
         // install starts on a theme other than the one mode selects.
         this.selectedTheme = AppPrefs.stringPref(appPrefs, "theme__selected_theme", "syrono_pure_night");
-        this.mode = appPrefs.converterPref("theme__mode", ThemeDisplayMode.ALWAYS_NIGHT, new b_2(15));
+        this.mode = appPrefs.enumPreference("theme__mode", ThemeDisplayMode.ALWAYS_NIGHT);
         // Theme ids are a package and name pair persisted by KeyLayoutSerializer. The day and
         // night defaults differ only in the name.
-        this.dayThemeId = appPrefs.converterPref("theme__day_theme_id", new ChatPromptEntry("org.syrono.themes", "syrono_day"), KeyLayoutSerializer.INSTANCE);
-        this.nightThemeId = appPrefs.converterPref("theme__night_theme_id", new ChatPromptEntry("org.syrono.themes", "syrono_pure_night"), KeyLayoutSerializer.INSTANCE);
+        this.dayThemeId = appPrefs.custom("theme__day_theme_id", new ChatPromptEntry("org.syrono.themes", "syrono_day"), KeyLayoutSerializer.INSTANCE);
+        this.nightThemeId = appPrefs.custom("theme__night_theme_id", new ChatPromptEntry("org.syrono.themes", "syrono_pure_night"), KeyLayoutSerializer.INSTANCE);
         // Each enum pref has its own converter instance. Swapping converters between keys would
         // misread stored values.
-        this.editorDisplayColorsAs = appPrefs.converterPref("theme__editor_display_colors_as", ColorFormat.HEX8, new FacebookMeGraphHandler(16));
-        this.editorDisplayKbdAfterDialogs = appPrefs.converterPref("theme__editor_display_kbd_after_dialogs", ShowPolicy.REMEMBER, new b_2(16));
-        this.editorLevel = appPrefs.converterPref("theme__editor_level", EditorLevel.ADVANCED, new FacebookMeGraphHandler(17));
+        this.editorDisplayColorsAs = appPrefs.enumPreference("theme__editor_display_colors_as", ColorFormat.HEX8);
+        this.editorDisplayKbdAfterDialogs = appPrefs.enumPreference("theme__editor_display_kbd_after_dialogs", ShowPolicy.REMEMBER);
+        this.editorLevel = appPrefs.enumPreference("theme__editor_level", SnyggLevel.ADVANCED);
         // An empty string is the unset state.
         this.aiFeaturesColorByTheme = AppPrefs.stringPref(appPrefs, "theme__ai_features_color_by_theme", "");
     }
 
-    public final p_2 getAiFeaturesColorByTheme() {
+    public final PreferenceData<String> getAiFeaturesColorByTheme() {
         return this.aiFeaturesColorByTheme;
     }
 
-    public final p_2 getDayThemeId() {
+    public final PreferenceData<ChatPromptEntry> getDayThemeId() {
         return this.dayThemeId;
     }
 
-    public final p_2 getEditorDisplayColorsAs() {
+    public final PreferenceData<ColorFormat> getEditorDisplayColorsAs() {
         return this.editorDisplayColorsAs;
     }
 
-    public final p_2 getEditorDisplayKbdAfterDialogs() {
+    public final PreferenceData<ShowPolicy> getEditorDisplayKbdAfterDialogs() {
         return this.editorDisplayKbdAfterDialogs;
     }
 
-    public final p_2 getEditorLevel() {
+    public final PreferenceData<SnyggLevel> getEditorLevel() {
         return this.editorLevel;
     }
 
-    public final p_2 getMode() {
+    public final PreferenceData<ThemeDisplayMode> getMode() {
         return this.mode;
     }
 
-    public final p_2 getNightThemeId() {
+    public final PreferenceData<ChatPromptEntry> getNightThemeId() {
         return this.nightThemeId;
     }
 
-    public final p_2 getSelectedTheme() {
+    public final PreferenceData<String> getSelectedTheme() {
         return this.selectedTheme;
     }
 }

@@ -1,8 +1,8 @@
 package app.navigation;
 
-import datastore.BooleanPref;
-import datastore.Pref;
-import utils.HashUtils;
+import dev.patrickgold.jetpref.datastore.model.BooleanPreferenceData;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+
 
 /**
  * Typed handles for the per-user values kept in AppPrefs. Each field is a Pref bound to a fixed
@@ -11,48 +11,48 @@ import utils.HashUtils;
  */
 public final class UserPrefs {
     final AppPrefs appPrefs;
-    private final Pref email;
-    private final Pref name;
-    private final Pref tokensUsed;
-    private final Pref voiceSecondsUsed;
-    private final Pref voiceSecondsLimit;
-    private final Pref voiceMeterUsedUpAt;
-    private final Pref voiceMeterSpentConfirmedAt;
-    private final Pref voiceLimitRefreshedAt;
-    private final Pref dailyTokenUsed;
-    private final Pref lastUsedDate;
-    private final Pref createdAt;
-    private final Pref country;
-    private final Pref freeAllowedTokens;
-    private final Pref referrerLink;
-    private final Pref isLowSubscription;
-    private final Pref isDailyLimit;
-    private final Pref latestSubscriptionType;
-    private final Pref subscribedBefore;
-    private final Pref hasFreeTokensExhaustedEventFired;
-    private final Pref latestSubscriptionStatus;
-    private final Pref latestSubscriptionTypeEventTime;
-    private final Pref paymentFixConfirmedAt;
-    private final Pref totalImagesUsed;
-    private final Pref totalImagesUsedInDay;
-    private final Pref subscriptionSource;
-    private final Pref subscriptionExpiry;
-    private final Pref deviceId;
-    private final Pref lastSentAttributionKey;
-    private final Pref lastSentAttributionAt;
-    private final Pref deviceLimitInfo;
-    private final Pref fcmToken;
-    private final Pref fcmTokenUid;
-    private final Pref appVersionCode;
-    private final Pref chromeLinkSentCount;
-    private final Pref desktopLinkSentCount;
-    private final Pref isPrefChangesTracked;
-    private final Pref nextSentenceFreeLimitBannerShown;
-    private final Pref nextSentencePremiumLimitBannerShown;
-    private final Pref nextSentencePremiumTokenLimitReached;
-    private final Pref nextSentenceFreeTokenLimitReached;
-    private final Pref nextSentenceLiveTokensUsed;
-    private final Pref nextSentenceFeatureDisabled;
+    private final PreferenceData<String> email;
+    private final PreferenceData<String> name;
+    private final PreferenceData<Long> tokensUsed;
+    private final PreferenceData<Integer> voiceSecondsUsed;
+    private final PreferenceData<Integer> voiceSecondsLimit;
+    private final PreferenceData<Long> voiceMeterUsedUpAt;
+    private final PreferenceData<Long> voiceMeterSpentConfirmedAt;
+    private final PreferenceData<Long> voiceLimitRefreshedAt;
+    private final PreferenceData<Long> dailyTokenUsed;
+    private final PreferenceData<Long> lastUsedDate;
+    private final PreferenceData<Long> createdAt;
+    private final PreferenceData<String> country;
+    private final PreferenceData<Long> freeAllowedTokens;
+    private final PreferenceData<String> referrerLink;
+    private final PreferenceData<Boolean> isLowSubscription;
+    private final PreferenceData<Boolean> isDailyLimit;
+    private final PreferenceData<Integer> latestSubscriptionType;
+    private final PreferenceData<Boolean> subscribedBefore;
+    private final PreferenceData<Boolean> hasFreeTokensExhaustedEventFired;
+    private final PreferenceData<String> latestSubscriptionStatus;
+    private final PreferenceData<Long> latestSubscriptionTypeEventTime;
+    private final PreferenceData<Long> paymentFixConfirmedAt;
+    private final PreferenceData<Long> totalImagesUsed;
+    private final PreferenceData<Long> totalImagesUsedInDay;
+    private final PreferenceData<String> subscriptionSource;
+    private final PreferenceData<Long> subscriptionExpiry;
+    private final PreferenceData<String> deviceId;
+    private final PreferenceData<String> lastSentAttributionKey;
+    private final PreferenceData<Long> lastSentAttributionAt;
+    private final PreferenceData<String> deviceLimitInfo;
+    private final PreferenceData<String> fcmToken;
+    private final PreferenceData<String> fcmTokenUid;
+    private final PreferenceData<Integer> appVersionCode;
+    private final PreferenceData<Integer> chromeLinkSentCount;
+    private final PreferenceData<Integer> desktopLinkSentCount;
+    private final PreferenceData<Boolean> isPrefChangesTracked;
+    private final PreferenceData<Boolean> nextSentenceFreeLimitBannerShown;
+    private final PreferenceData<Boolean> nextSentencePremiumLimitBannerShown;
+    private final PreferenceData<Boolean> nextSentencePremiumTokenLimitReached;
+    private final PreferenceData<Boolean> nextSentenceFreeTokenLimitReached;
+    private final PreferenceData<Long> nextSentenceLiveTokensUsed;
+    private final PreferenceData<Boolean> nextSentenceFeatureDisabled;
 
     /**
      * This runs inside the AppPrefs constructor, while that AppPrefs is still being built. Groups
@@ -82,13 +82,12 @@ public final class UserPrefs {
         // reads 2000.
         this.freeAllowedTokens = AppPrefs.longPref(appPrefs, "free__allowed_tokens", 2000L);
         this.referrerLink = AppPrefs.stringPref(appPrefs, "user_referrer__link", "");
-        // Boolean flags here go through HashUtils.booleanPref instead of an AppPrefs helper, and
-        // all of them start as false.
-        this.isLowSubscription = HashUtils.booleanPref(appPrefs, "user_low_subscription", false);
-        this.isDailyLimit = HashUtils.booleanPref(appPrefs, "user_daily_limit", false);
+        // Boolean flags all start as false.
+        this.isLowSubscription = AppPrefs.booleanPref(appPrefs, "user_low_subscription", false);
+        this.isDailyLimit = AppPrefs.booleanPref(appPrefs, "user_daily_limit", false);
         this.latestSubscriptionType = AppPrefs.intPref(appPrefs, "latest_subscription_type", 0);
-        this.subscribedBefore = HashUtils.booleanPref(appPrefs, "subscribed_before", false);
-        this.hasFreeTokensExhaustedEventFired = HashUtils.booleanPref(appPrefs, "has_free_tokens_exhausted_event_fired", false);
+        this.subscribedBefore = AppPrefs.booleanPref(appPrefs, "subscribed_before", false);
+        this.hasFreeTokensExhaustedEventFired = AppPrefs.booleanPref(appPrefs, "has_free_tokens_exhausted_event_fired", false);
         this.latestSubscriptionStatus = AppPrefs.stringPref(appPrefs, "latest_subscription_status", "");
         this.latestSubscriptionTypeEventTime = AppPrefs.longPref(appPrefs, "latest_subscription_type_event_time", 0L);
         this.paymentFixConfirmedAt = AppPrefs.longPref(appPrefs, "user_payment_fix_confirmed_at", 0L);
@@ -108,179 +107,187 @@ public final class UserPrefs {
         // This flag is built and registered directly rather than through a helper. The field is
         // isPrefChangesTracked, but the stored key is is_seven_day_event_fired, so
         // getIsPrefChangesTracked reads and writes that key.
-        BooleanPref taskPref = new BooleanPref(appPrefs, "is_seven_day_event_fired", false);
+        BooleanPreferenceData taskPref = new BooleanPreferenceData(appPrefs, "is_seven_day_event_fired", false);
         appPrefs.register(taskPref);
         this.isPrefChangesTracked = taskPref;
-        this.nextSentenceFreeLimitBannerShown = HashUtils.booleanPref(appPrefs, "next_sentence_free_limit_banner_shown", false);
-        this.nextSentencePremiumLimitBannerShown = HashUtils.booleanPref(appPrefs, "next_sentence_premium_limit_banner_shown", false);
-        this.nextSentencePremiumTokenLimitReached = HashUtils.booleanPref(appPrefs, "next_sentence_premium_token_limit_reached", false);
-        this.nextSentenceFreeTokenLimitReached = HashUtils.booleanPref(appPrefs, "next_sentence_free_token_limit_reached", false);
+        this.nextSentenceFreeLimitBannerShown = AppPrefs.booleanPref(appPrefs, "next_sentence_free_limit_banner_shown", false);
+        this.nextSentencePremiumLimitBannerShown = AppPrefs.booleanPref(appPrefs, "next_sentence_premium_limit_banner_shown", false);
+        this.nextSentencePremiumTokenLimitReached = AppPrefs.booleanPref(appPrefs, "next_sentence_premium_token_limit_reached", false);
+        this.nextSentenceFreeTokenLimitReached = AppPrefs.booleanPref(appPrefs, "next_sentence_free_token_limit_reached", false);
         // Unlike the next_sentence flags around it, this is a long counter starting at 0.
         this.nextSentenceLiveTokensUsed = AppPrefs.longPref(appPrefs, "next_sentence_live_tokens_used", 0L);
-        this.nextSentenceFeatureDisabled = HashUtils.booleanPref(appPrefs, "next_sentence_feature_disabled", false);
+        this.nextSentenceFeatureDisabled = AppPrefs.booleanPref(appPrefs, "next_sentence_feature_disabled", false);
     }
 
     /**
      * Getters return the Pref itself, not its current value. Callers read and write through the
      * returned object, and every caller shares the same instance.
      */
-    public final Pref getSubscribedBefore() {
+    public final PreferenceData<Boolean> getSubscribedBefore() {
         return this.subscribedBefore;
     }
 
-    public final Pref getSubscriptionExpiry() {
+    public final PreferenceData<Long> getSubscriptionExpiry() {
         return this.subscriptionExpiry;
     }
 
-    public final Pref getSubscriptionSource() {
+    public final PreferenceData<String> getSubscriptionSource() {
         return this.subscriptionSource;
     }
 
-    public final Pref getTokensUsed() {
+    public final PreferenceData<Long> getTokensUsed() {
         return this.tokensUsed;
     }
 
-    public final Pref getTotalImagesUsed() {
+    public final PreferenceData<Long> getTotalImagesUsed() {
         return this.totalImagesUsed;
     }
 
-    public final Pref getTotalImagesUsedInDay() {
+    public final PreferenceData<Long> getTotalImagesUsedInDay() {
         return this.totalImagesUsedInDay;
     }
 
-    public final Pref getVoiceLimitRefreshedAt() {
+    public final PreferenceData<Long> getVoiceLimitRefreshedAt() {
         return this.voiceLimitRefreshedAt;
     }
 
-    public final Pref getVoiceMeterSpentConfirmedAt() {
+    public final PreferenceData<Long> getVoiceMeterSpentConfirmedAt() {
         return this.voiceMeterSpentConfirmedAt;
     }
 
-    public final Pref getVoiceMeterUsedUpAt() {
+    public final PreferenceData<Long> getVoiceMeterUsedUpAt() {
         return this.voiceMeterUsedUpAt;
     }
 
-    public final Pref getVoiceSecondsLimit() {
+    public final PreferenceData<Integer> getVoiceSecondsLimit() {
         return this.voiceSecondsLimit;
     }
 
-    public final Pref getVoiceSecondsUsed() {
+    public final PreferenceData<Integer> getVoiceSecondsUsed() {
         return this.voiceSecondsUsed;
     }
 
-    public final Pref getIsDailyLimit() {
+    public final PreferenceData<Boolean> getIsDailyLimit() {
         return this.isDailyLimit;
     }
 
-    public final Pref getIsLowSubscription() {
+    public final PreferenceData<Boolean> getIsLowSubscription() {
         return this.isLowSubscription;
     }
 
-    public final Pref getIsPrefChangesTracked() {
+    public final PreferenceData<Boolean> getIsPrefChangesTracked() {
         return this.isPrefChangesTracked;
     }
 
-    public final Pref getAppVersionCode() {
+    public final PreferenceData<Integer> getAppVersionCode() {
         return this.appVersionCode;
     }
 
-    public final Pref getChromeLinkSentCount() {
+    public final PreferenceData<Integer> getChromeLinkSentCount() {
         return this.chromeLinkSentCount;
     }
 
-    public final Pref getCountry() {
+    public final PreferenceData<String> getCountry() {
         return this.country;
     }
 
-    public final Pref getCreatedAt() {
+    public final PreferenceData<Long> getCreatedAt() {
         return this.createdAt;
     }
 
-    public final Pref getDailyTokenUsed() {
+    public final PreferenceData<Long> getDailyTokenUsed() {
         return this.dailyTokenUsed;
     }
 
-    public final Pref getDesktopLinkSentCount() {
+    public final PreferenceData<Integer> getDesktopLinkSentCount() {
         return this.desktopLinkSentCount;
     }
 
-    public final Pref getDeviceId() {
+    public final PreferenceData<String> getDeviceId() {
         return this.deviceId;
     }
 
-    public final Pref getDeviceLimitInfo() {
+    public final PreferenceData<String> getDeviceLimitInfo() {
         return this.deviceLimitInfo;
     }
 
-    public final Pref getEmail() {
+    public final PreferenceData<String> getEmail() {
         return this.email;
     }
 
-    public final Pref getFcmToken() {
+    public final PreferenceData<String> getFcmToken() {
         return this.fcmToken;
     }
 
-    public final Pref getFcmTokenUid() {
+    public final PreferenceData<String> getFcmTokenUid() {
         return this.fcmTokenUid;
     }
 
-    public final Pref getFreeAllowedTokens() {
+    public final PreferenceData<Long> getFreeAllowedTokens() {
         return this.freeAllowedTokens;
     }
 
-    public final Pref getHasFreeTokensExhaustedEventFired() {
+    public final PreferenceData<Boolean> getHasFreeTokensExhaustedEventFired() {
         return this.hasFreeTokensExhaustedEventFired;
     }
 
-    public final Pref getLastSentAttributionAt() {
+    public final PreferenceData<Long> getLastSentAttributionAt() {
         return this.lastSentAttributionAt;
     }
 
-    public final Pref getLastSentAttributionKey() {
+    public final PreferenceData<String> getLastSentAttributionKey() {
         return this.lastSentAttributionKey;
     }
 
-    public final Pref getLastUsedDate() {
+    public final PreferenceData<Long> getLastUsedDate() {
         return this.lastUsedDate;
     }
 
-    public final Pref getLatestSubscriptionType() {
+    public final PreferenceData<Integer> getLatestSubscriptionType() {
         return this.latestSubscriptionType;
     }
 
-    public final Pref getLatestSubscriptionTypeEventTime() {
+    public final PreferenceData<Long> getLatestSubscriptionTypeEventTime() {
         return this.latestSubscriptionTypeEventTime;
     }
 
-    public final Pref getName() {
+    public final PreferenceData<String> getName() {
         return this.name;
     }
 
-    public final Pref getNextSentenceFeatureDisabled() {
+    public final PreferenceData<Boolean> getNextSentenceFeatureDisabled() {
         return this.nextSentenceFeatureDisabled;
     }
 
-    public final Pref getNextSentenceFreeLimitBannerShown() {
+    public final PreferenceData<Boolean> getNextSentenceFreeLimitBannerShown() {
         return this.nextSentenceFreeLimitBannerShown;
     }
 
-    public final Pref getNextSentenceFreeTokenLimitReached() {
+    public final PreferenceData<Boolean> getNextSentenceFreeTokenLimitReached() {
         return this.nextSentenceFreeTokenLimitReached;
     }
 
-    public final Pref getNextSentenceLiveTokensUsed() {
+    public final PreferenceData<Long> getNextSentenceLiveTokensUsed() {
         return this.nextSentenceLiveTokensUsed;
     }
 
-    public final Pref getNextSentencePremiumLimitBannerShown() {
+    public final PreferenceData<Boolean> getNextSentencePremiumLimitBannerShown() {
         return this.nextSentencePremiumLimitBannerShown;
     }
 
-    public final Pref getNextSentencePremiumTokenLimitReached() {
+    public final PreferenceData<Boolean> getNextSentencePremiumTokenLimitReached() {
         return this.nextSentencePremiumTokenLimitReached;
     }
 
-    public final Pref getPaymentFixConfirmedAt() {
+    public final PreferenceData<Long> getPaymentFixConfirmedAt() {
         return this.paymentFixConfirmedAt;
+    }
+
+    public final PreferenceData<String> getReferrerLink() {
+        return this.referrerLink;
+    }
+
+    public final PreferenceData<String> getLatestSubscriptionStatus() {
+        return this.latestSubscriptionStatus;
     }
 }

@@ -3,7 +3,7 @@ package app.navigation
 import android.content.Context
 import android.widget.Toast
 
-import app.R
+import com.syrono.ai.keyboard.R
 import app.analytics2.AnalyticsFacade
 
 import kotlinx.coroutines.CoroutineScope

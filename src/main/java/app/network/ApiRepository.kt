@@ -1,22 +1,77 @@
-package com.syrono.ai.keyboard.backend
+package app.network
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.provider.Settings
 
+import app.analytics2.AnalyticsFacade
+import app.backup.AppResolver
+import app.signin.SignInProduct
 import com.syrono.ai.keyboard.BuildConfig
-import com.syrono.ai.keyboard.ads.AdCategory
-import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.app.florisPreferenceModel
-import com.syrono.ai.keyboard.app.subscription.InValidSubscriptionPurchase
-import com.syrono.ai.keyboard.backend.internals.AuthenticationInterceptor
-import com.syrono.ai.keyboard.backend.internals.DeviceInterceptor
-import com.syrono.ai.keyboard.backend.internals.HostSelectionInterceptor
-import com.syrono.ai.keyboard.utils.GetDeviceID
-import com.syrono.ai.keyboard.adsManager
-import com.syrono.ai.keyboard.authManager
 import com.syrono.ai.keyboard.blockingPref
-import com.syrono.ai.keyboard.subscriptionManager
-import com.google.android.gms.cloudmessaging.zzt
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.app.subscription.ApiKeySupportDisabled
+import com.syrono.ai.keyboard.app.subscription.DeviceLimitExceeded
+import com.syrono.ai.keyboard.app.subscription.InValidOrTooEarlySubscriptionPurchase
+import com.syrono.ai.keyboard.app.subscription.InValidSubscriptionPurchase
+import com.syrono.ai.keyboard.app.subscription.SuccessEventStatusUnavailable
+import com.syrono.ai.keyboard.app.subscription.TokenLimitExceeded
+import com.syrono.ai.keyboard.app.subscription.VoiceFreeLimitExceeded
+import com.syrono.ai.keyboard.backend.AITaskIdRequests
+import com.syrono.ai.keyboard.backend.AITaskRequests
+import com.syrono.ai.keyboard.backend.AppLinkRequest
+import com.syrono.ai.keyboard.backend.AppLinkResponse
+import com.syrono.ai.keyboard.backend.AttributionIdentifiers
+import com.syrono.ai.keyboard.backend.BaseApiResponse
+import com.syrono.ai.keyboard.backend.ChatGptRequest
+import com.syrono.ai.keyboard.backend.ChatGptResponse
+import com.syrono.ai.keyboard.backend.ChromeWebStoreEmailRequest
+import com.syrono.ai.keyboard.backend.ChromeWebStoreEmailResponse
+import com.syrono.ai.keyboard.backend.DeleteRequest
+import com.syrono.ai.keyboard.backend.FeedbackRequest
+import com.syrono.ai.keyboard.backend.GlideTraceUploadRequest
+import com.syrono.ai.keyboard.backend.GrammarRequest
+import com.syrono.ai.keyboard.backend.GrammarResponse
+import com.syrono.ai.keyboard.backend.LanlaTecRequest
+import com.syrono.ai.keyboard.backend.LanlaTecResponse
+import com.syrono.ai.keyboard.backend.MarkSuccessEventSentRequest
+import com.syrono.ai.keyboard.backend.MarkSuccessEventSentResponse
+import com.syrono.ai.keyboard.backend.NextSentenceRequest
+import com.syrono.ai.keyboard.backend.Referrer
+import com.syrono.ai.keyboard.backend.ServerAnalyticsEvent
+import com.syrono.ai.keyboard.backend.SignInAnonymousRequest
+import com.syrono.ai.keyboard.backend.SignInAnonymousResponse
+import com.syrono.ai.keyboard.backend.SignInRequest
+import com.syrono.ai.keyboard.backend.SignInResponse
+import com.syrono.ai.keyboard.backend.SubscriptionInfo
+import com.syrono.ai.keyboard.backend.SuccessEventStatusRequest
+import com.syrono.ai.keyboard.backend.SuccessEventStatusResponse
+import com.syrono.ai.keyboard.backend.TrackReferrerParamsRequest
+import com.syrono.ai.keyboard.backend.TrackRequestEvent
+import com.syrono.ai.keyboard.backend.TrackRetryEvent
+import com.syrono.ai.keyboard.backend.TranscriptionResponse
+import com.syrono.ai.keyboard.backend.TranslateRequest
+import com.syrono.ai.keyboard.backend.TranslateResponse
+import com.syrono.ai.keyboard.backend.UnknownPurchasedTokenRequest
+import com.syrono.ai.keyboard.backend.UpdateNotificationTokenRequest
+import com.syrono.ai.keyboard.backend.UpdateUserCountryRequest
+import com.syrono.ai.keyboard.backend.UpdateUserRegionRequest
+import com.syrono.ai.keyboard.backend.UpdateUserRequest
+import com.syrono.ai.keyboard.backend.UserRegionResponse
+import com.syrono.ai.keyboard.backend.VerifyEmailRequest
+import com.syrono.ai.keyboard.backend.VerifyEmailResponse
+import com.syrono.ai.keyboard.backend.VerifyPurchaseRequest
+import com.syrono.ai.keyboard.backend.VerifyPurchaseResponse
+import com.syrono.ai.keyboard.backend.encryption.EncryptedRequest
+import com.syrono.ai.keyboard.backend.encryption.EncryptedResponse
+import com.syrono.ai.keyboard.backend.encryption.EncryptionHelper
+import com.syrono.ai.keyboard.backend.internals.EventListenerForNetworkInstrumentation
+import com.syrono.ai.keyboard.backend.internals.HostSelectionInterceptor
+import com.syrono.ai.keyboard.backend.internals.apiError
+import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
+import com.syrono.ai.keyboard.usecases.VerifyEmailRateLimited
+import com.syrono.ai.keyboard.utils.GetDeviceID
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
@@ -33,16 +88,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
+import network.AuthTokenInterceptor
+import network.IdleConnectionTracker
+import network.RequestHeaderInterceptor
+import network.StaleConnectionEvictor
+import network.parseDeviceLimitInfo
+
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.logging.HttpLoggingInterceptor
 
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 import timber.log.Timber
 
 @SuppressLint("StaticFieldLeak")
-class SyroNoServer(private val context: Context) {
+class ApiRepository(private val context: Context) : BackendServer {
     companion object {
         /**
          * This is shared by every instance. Full bodies are logged only in debug builds; release
@@ -56,26 +120,50 @@ class SyroNoServer(private val context: Context) {
                 }
             }
         }
+
+        /**
+         * Always throws. The exception is recorded and tracked first, then rethrown unchanged, so
+         * callers see the original type.
+         */
+        fun handleGeneralError(code: Int, e: Exception, type: String): Nothing {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            trackServerError(e.message ?: "Unknown error", code.toString(), type)
+            throw e
+        }
+
+        /** Reports a failed backend call as a "server_error" analytics event. */
+        fun trackServerError(errorMessage: String, errorCode: String, type: String) {
+            AnalyticsFacade.trackEvent(
+                "server_error",
+                mapOf("error_message" to errorMessage, "error_code" to errorCode, "type" to type)
+            )
+        }
     }
 
-    private val prefs by florisPreferenceModel()
-    private val subscriptionManager by subscriptionManager(context)
-    private val authManager by authManager(context)
-    private val adsManager by adsManager(context)
-    private val blockingPref by blockingPref(context)
+    override val prefs by florisPreferenceModel()
+    private val blockingPref by context.blockingPref()
     /**
      * SupervisorJob keeps one failed launch from cancelling the other jobs in this scope.
      */
     private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val idleConnections = IdleConnectionTracker()
+
+    /** Cached subscription info from the last successful fetch; cleared by [clearCachedState]. */
+    @Volatile
+    private var cachedSubscriptionInfo: SubscriptionInfo? = null
+
     /**
      * OkHttp runs application interceptors in the order they are added, so logging comes last and
-     * sees each request after the other three have handled it.
+     * sees each request after the others have handled it.
      */
-    private val client: OkHttpClient = OkHttpClient.Builder().apply {
-        addInterceptor(AuthenticationInterceptor())
-        addInterceptor(DeviceInterceptor())
+    val client: OkHttpClient = OkHttpClient.Builder().apply {
+        addInterceptor(AuthTokenInterceptor())
+        addInterceptor(RequestHeaderInterceptor { blockingPref.selectedPlan })
         addInterceptor(HostSelectionInterceptor())
+        // AI-writing requests mark the keyboard as recently used, for the connection keep-alive.
+        addInterceptor(WriteRequestInterceptor { (AppResolver.resolveApp(context).usageTracker.value as UsageTracker).recordUse() })
         addInterceptor(loggingInterceptor)
+        addNetworkInterceptor(idleConnections.networkInterceptor)
 
         // Only a sampled percentage of clients get network instrumentation
         val instrumentationRatio = FirebaseRemoteConfig.getInstance()
@@ -85,7 +173,7 @@ class SyroNoServer(private val context: Context) {
         // so a ratio of 25 matches 0 to 24, about one client in four. A ratio of 0 or less never
         // matches, and 100 or more always does.
         if ((0..99).random() < instrumentationRatio) {
-            eventListenerFactory(FacebookNetworkListener.FACTORY)
+            eventListenerFactory { EventListenerForNetworkInstrumentation() }
         }
 
         // All three timeouts are 45 seconds, so one slow call can block a coroutine for that long
@@ -100,14 +188,35 @@ class SyroNoServer(private val context: Context) {
      * changes do not reach this instance. Retrofit rejects a base URL whose path does not end in
      * "/".
      */
-    private val apiService =
+    val api: ApiService =
         Retrofit.Builder().baseUrl(FirebaseRemoteConfig.getInstance().getString("frc_server_end_point"))
             .addConverterFactory(GsonConverterFactory.create(Gson())).client(client).build()
             .create(ApiService::class.java)
 
-    suspend fun deleteAITasks(aiTasks: ArrayList<String>) {
+    init {
+        StaleConnectionEvictor.register(context, client.connectionPool)
+    }
+
+    /** Sends a ping so the pooled connection is warm before the next AI request. */
+    suspend fun warmUpConnection() {
+        runCatching { api.ping() }.onFailure { Timber.d(it) }
+    }
+
+    /** True when the server answers the ping with a 2xx status. */
+    suspend fun checkServerHealth(): Boolean =
+        runCatching { api.ping().isSuccessful }.getOrDefault(false)
+
+    /** True while the last exchange is recent enough for the pooled connection to be reused. */
+    fun hasWarmConnection(): Boolean = idleConnections.isReusable(client.connectionPool)
+
+    /** Forgets the subscription info cached by [fetchSubscriptionInfo]. */
+    fun clearCachedState() {
+        cachedSubscriptionInfo = null
+    }
+
+    suspend fun deleteAiTasks(aiTasks: List<String>) {
         val aiTaskId = AITaskIdRequests(aiTasks)
-        val response = apiService.deleteAITasks(aiTaskId)
+        val response = api.deleteAITasks(aiTaskId)
         // Only exactly 200 counts as success; 201 or 204 take the error path. The error is
         // reported to analytics and then thrown, so callers get the same exception that was
         // tracked. Most methods below follow this pattern.
@@ -116,7 +225,7 @@ class SyroNoServer(private val context: Context) {
         } else {
             response.apiError()
                 .let {
-                    Analytics.analyticsProvider.trackServerError(
+                    trackServerError(
                         errorMessage = it.message ?: "",
                         errorCode = response.code().toString(),
                         type = "delete_ai_tasks"
@@ -126,11 +235,10 @@ class SyroNoServer(private val context: Context) {
         }
     }
 
-    suspend fun deleteAccount(resp: String) {
-        // No failure propagates. Errors are only logged and recorded, so callers cannot tell
-        // success from failure.
+    suspend fun deleteAccount(reason: String) {
+        // The error is logged and recorded, then rethrown so the caller stops its sign-out.
         try {
-            val response = apiService.deleteAccount(DeleteRequest(resp))
+            val response = api.deleteUser(DeleteRequest(reason))
             if (response.code() != 200) {
                 throw response.apiError()
             }
@@ -138,18 +246,19 @@ class SyroNoServer(private val context: Context) {
             Timber.d(ex)
             FirebaseCrashlytics.getInstance()
                 .recordException(ex)
+            throw ex
         }
     }
 
-    suspend fun getAITasks(): List<AITask> {
-        val response = apiService.getAllAITasks()
+    suspend fun getAllAITasks(): List<PromptEntity> {
+        val response = api.getAllAITasks(1)
         if (response.code() == 200) {
             // A 200 with no body yields an empty list, while getReferrers throws in the same case.
             return response.body()?.tasks ?: emptyList()
         } else {
             response.apiError()
                 .let {
-                    Analytics.analyticsProvider.trackServerError(
+                    trackServerError(
                         errorMessage = it.message ?: "",
                         errorCode = response.code().toString(),
                         type = "get_ai_tasks"
@@ -160,12 +269,12 @@ class SyroNoServer(private val context: Context) {
     }
 
     suspend fun getReferrers(): List<Referrer> {
-        val response = apiService.getReferrers()
+        val response = api.getReferrers()
         if (response.code() == 200) {
             return response.body()?.referrers ?: throw IOException("Failed to get referrers body from response")
         } else {
             response.apiError().let {
-                Analytics.analyticsProvider.trackServerError(
+                trackServerError(
                     errorMessage = it.message ?: "",
                     errorCode = response.code().toString(),
                     type = "get_referrers"
@@ -175,9 +284,9 @@ class SyroNoServer(private val context: Context) {
         }
     }
 
-    suspend fun getSubscriptionInfo(): SubscriptionInfo {
+    suspend fun fetchSubscriptionInfo(): SubscriptionInfo {
         try {
-            val response = apiService.getSubscriptionInfo()
+            val response = api.getSubscriptionInfo()
             val body = response.body()
 
             if (response.code() == 200) {
@@ -187,12 +296,13 @@ class SyroNoServer(private val context: Context) {
                     if (!it.success) {
                         throw IOException("No Active subscription info")
                     }
-                    return it.subscriptionInfo
-                        ?: throw IOException("Failed to get body from response")
+                    return (it.subscriptionInfo
+                        ?: throw IOException("Failed to get body from response"))
+                        .also { info -> cachedSubscriptionInfo = info }
                 }
             } else {
                 response.apiError().let {
-                    Analytics.analyticsProvider.trackServerError(
+                    trackServerError(
                         errorMessage = it.message ?: "",
                         errorCode = response.code().toString(),
                         type = "subscription_info"
@@ -208,12 +318,12 @@ class SyroNoServer(private val context: Context) {
     }
 
     suspend fun getUser(): SignInResponse {
-        val response = apiService.getUser()
+        val response = api.getUser()
         if (response.code() == 200) {
             return response.body() ?: throw IOException("Failed to get body from response")
         } else {
             throw response.apiError().also {
-                Analytics.analyticsProvider.trackServerError(
+                trackServerError(
                     errorMessage = it.message ?: "",
                     errorCode = response.code().toString(),
                     type = "get_user"
@@ -222,15 +332,15 @@ class SyroNoServer(private val context: Context) {
         }
     }
 
-    suspend fun postAITasks(aiTasks: ArrayList<Any>) {
+    suspend fun postAiTasks(aiTasks: List<PromptEntity>) {
         val aiTaskRequests = AITaskRequests(aiTasks)
-        val response = apiService.syncAITasks(aiTaskRequests)
+        val response = api.syncAITasks(aiTaskRequests)
         if (response.code() == 200) {
             return
         } else {
             response.apiError()
                 .let {
-                    Analytics.analyticsProvider.trackServerError(
+                    trackServerError(
                         errorMessage = it.message ?: "",
                         errorCode = response.code().toString(),
                         type = "post_ai_tasks"
@@ -240,8 +350,8 @@ class SyroNoServer(private val context: Context) {
         }
     }
 
-    suspend fun reactivateAccount() {
-        val response = apiService.reactivateAccount()
+    suspend fun resetBlocking() {
+        val response = api.reactivateUser()
         if (response.code() == 200) {
             return
         } else {
@@ -250,9 +360,9 @@ class SyroNoServer(private val context: Context) {
         }
     }
 
-    suspend fun sendAlternatePaymentLinkOnMail(): Boolean {
+    suspend fun sendAlternativePaymentLinkEmail(): Boolean {
         return try {
-            val response = apiService.billingErrorOnAndroid()
+            val response = api.reportBillingError()
             // Unlike the other calls, any 2xx counts here. The method never throws: a non-2xx
             // status, a missing body or any exception gives false.
             return if (response.isSuccessful) {
@@ -260,7 +370,7 @@ class SyroNoServer(private val context: Context) {
                 body?.success ?: false
             } else {
                 response.apiError().let {
-                    Analytics.analyticsProvider.trackServerError(
+                    trackServerError(
                         errorMessage = it.message ?: "",
                         errorCode = response.code().toString(),
                         type = "alternative_payment_link_email"
@@ -273,15 +383,13 @@ class SyroNoServer(private val context: Context) {
         }
     }
 
-    suspend fun sendChromeWebStoreLinkEmail(
-        messageType: String,
-        signInAnonymousToken: String,
+    suspend fun requestChromeWebStoreLink(
+        email: String,
+        name: String,
     ): ChromeWebStoreEmailResponse {
         try {
-            val response = apiService.sendChromeWebStoreLink(
-                ChromeWebStoreEmailRequest(
-                    messageType = messageType, signInToken = signInAnonymousToken
-                )
+            val response = api.sendChromeWebStoreLink(
+                ChromeWebStoreEmailRequest(email = email, name = name)
             )
             val body = response.body()
 
@@ -289,7 +397,7 @@ class SyroNoServer(private val context: Context) {
                 return body ?: throw IOException("Failed to get body from response")
             } else {
                 response.apiError().let {
-                    Analytics.analyticsProvider.trackServerError(
+                    trackServerError(
                         errorMessage = it.message ?: "",
                         errorCode = response.code().toString(),
                         type = "chrome_web_store_link_email"
@@ -302,23 +410,41 @@ class SyroNoServer(private val context: Context) {
         }
     }
 
-    suspend fun sendVerifyEmail(
-        alreadySubscribed: String,
-        signInAnonymousToken: String,
+    suspend fun requestDesktopAppLink(
+        product: SignInProduct,
+        email: String,
+        name: String?,
+    ): AppLinkResponse {
+        val response = api.sendAppLink(AppLinkRequest(product.name.lowercase(Locale.ROOT), email, name ?: ""))
+        if (response.code() == 200) {
+            return response.body() ?: throw IOException("Failed to get body from response")
+        } else {
+            throw response.apiError().also {
+                trackServerError(
+                    errorMessage = it.message ?: "",
+                    errorCode = response.code().toString(),
+                    type = "app_link_email"
+                )
+            }
+        }
+    }
+
+    suspend fun sendVerificationEmail(
+        name: String,
+        email: String,
     ): VerifyEmailResponse {
         try {
-            val response = apiService.sendVerificationLink(
-                VerifyEmailRequest(
-                    alreadySubscribed = alreadySubscribed, signInToken = signInAnonymousToken
-                )
-            )
+            val response = api.sendVerificationLink(VerifyEmailRequest(name = name, email = email))
             val body = response.body()
 
             if (response.code() == 200) {
                 return body ?: throw IOException("Failed to get body from response")
+            } else if (response.code() == 429) {
+                // The wait comes in the Retry-After header, in seconds.
+                throw VerifyEmailRateLimited(response.headers()["Retry-After"]?.toIntOrNull() ?: 60)
             } else {
                 response.apiError().let {
-                    Analytics.analyticsProvider.trackServerError(
+                    trackServerError(
                         errorMessage = it.message ?: "",
                         errorCode = response.code().toString(),
                         type = "verify_email"
@@ -331,31 +457,25 @@ class SyroNoServer(private val context: Context) {
         }
     }
 
-    suspend fun signIn(currentLang: String, signInAnonymousToken: String): SignInResponse {
+    suspend fun signIn(name: String?, authProvider: String): SignInResponse {
         // An empty stored value means there is no referrer, and it is sent as null.
-        val previousInstallReferrerPref = prefs.internal.previewRefreshDelay.get()
+        val previousInstallReferrerPref = prefs.internal.referredUserId.get()
         val previousInstallReferrer =
             if (previousInstallReferrerPref.isEmpty()) null else previousInstallReferrerPref
-        // promoCode is fixed to NONE, so referralSucceeded below is always false.
-        val promoCode = AdCategory.NONE
-        val deviceId = GetDeviceID.execute(context)
+        val deviceId = GetDeviceID().execute(context)
         val request = SignInRequest(
-            lang = currentLang,
-            referredBy = previousInstallReferrer,
-            referralSucceeded = (promoCode != AdCategory.NONE),
-            deviceToken = deviceId,
-            signInToken = signInAnonymousToken
+            name = name,
+            referredUserId = previousInstallReferrer,
+            deviceId = deviceId,
+            authProvider = authProvider,
+            androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         )
-        val response = apiService.signIn(request)
+        val response = api.signIn(request)
 
 
         // This is tracked before the status is checked, so it fires even when sign-in fails.
         if (previousInstallReferrer != null) {
-            Analytics.analyticsProvider.trackString(
-                eventName = "successful_referrer",
-                parameterName = "referred_user_id",
-                value = previousInstallReferrer
-            )
+            AnalyticsFacade.trackEvent("successful_referrer", mapOf("referred_user_id" to previousInstallReferrer))
         }
 
         if (response.code() == 200) {
@@ -363,12 +483,12 @@ class SyroNoServer(private val context: Context) {
             // next time. It is cleared before the body is checked, so a 200 with no body still
             // clears it.
             if (previousInstallReferrer != null) {
-                prefs.internal.previewRefreshDelay.set("")
+                prefs.internal.referredUserId.set("")
             }
             return response.body() ?: throw IOException("Failed to get body from response")
         } else {
             throw response.apiError().also {
-                Analytics.analyticsProvider.trackServerError(
+                trackServerError(
                     errorMessage = it.message ?: "", errorCode = response.code().toString(),
                     type = "sign_in"
                 )
@@ -377,15 +497,15 @@ class SyroNoServer(private val context: Context) {
     }
 
     suspend fun signInAnonymous(): SignInAnonymousResponse {
-        val deviceId = GetDeviceID.execute(context)
+        val deviceId = GetDeviceID().execute(context)
         Timber.d("<<<<SignIn signInAnonymous API DeviceId=$deviceId")
-        val request = SignInAnonymousRequest(token = deviceId)
-        val response = apiService.signInAnonymous(request)
+        val request = SignInAnonymousRequest(deviceId = deviceId)
+        val response = api.signInAnonymous(request)
         if (response.code() == 200) {
             return response.body() ?: throw IOException("Failed to get body from response")
         } else {
             throw response.apiError().also {
-                Analytics.analyticsProvider.trackServerError(
+                trackServerError(
                     errorMessage = it.message ?: "",
                     errorCode = response.code().toString(),
                     type = "sign_in_anonymous"
@@ -422,7 +542,7 @@ class SyroNoServer(private val context: Context) {
                 deviceId
             )
             // The response status is not checked; only thrown exceptions are recorded.
-            apiService.submitFeedback(request)
+            api.sendFeedback(request)
         } catch (ex: Exception) {
             FirebaseCrashlytics.getInstance()
                 .recordException(ex)
@@ -430,27 +550,26 @@ class SyroNoServer(private val context: Context) {
     }
 
     @Throws
-    suspend fun syncUnknownPurchasedToken(
-        purchasedToken: String,
-        orderId: String,
-    ): UnknownPurchasedTokenResponse {
-        // This never throws. Any failure, including a non-200 status, returns a response with both
-        // fields null.
+    suspend fun syncUnknownPurchaseToken(
+        tokenId: String,
+        localPlan: String,
+    ): UnknownTokenSyncResult {
+        // This never throws. Any failure, including a non-200 status, returns a result with a
+        // null response and the error message.
+        var code = 0
         return try {
-            val request = UnknownPurchasedTokenRequest(
-                purchasedToken = purchasedToken, orderId = orderId
-            )
+            val request = UnknownPurchasedTokenRequest(tokenId = tokenId, localPlan = localPlan)
 
-            val response = apiService.syncUnknownPurchasedToken(request)
-            val code = response.code()
+            val response = api.syncUnknownPurchasedToken(request)
+            code = response.code()
             val body = response.body()
             Timber.d("<<<<UnknownPurchasedToken Api res.code()=$code, body=$body")
 
             if (code == 200) {
-                body ?: throw IOException("Failed to get body from response")
+                UnknownTokenSyncResult(body ?: throw IOException("Failed to get body from response"), null, code)
             } else {
                 response.apiError().let {
-                    Analytics.analyticsProvider.trackServerError(
+                    trackServerError(
                         errorMessage = it.message ?: "",
                         errorCode = code.toString(),
                         type = "sync_unknown_purchase_token"
@@ -460,20 +579,21 @@ class SyroNoServer(private val context: Context) {
             }
         } catch (ex: Exception) {
             Timber.e(ex)
-            UnknownPurchasedTokenResponse(null, null)
+            UnknownTokenSyncResult(null, ex.message, code)
         }
     }
 
-    suspend fun trackReferrerParams(campaignId: String) {
+    suspend fun trackReferrerParams(referrerMetaData: String) {
         val request = TrackReferrerParamsRequest(
-            campaignId = campaignId,
+            referrerMetaData = referrerMetaData,
+            androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID),
         )
-        val response = apiService.trackReferrerParams(request)
+        val response = api.trackReferrerMetaDataAndroid(request)
         if (response.code() == 200) {
             return
         } else {
             response.apiError().let {
-                Analytics.analyticsProvider.trackServerError(
+                trackServerError(
                     errorMessage = it.message ?: "",
                     errorCode = response.code().toString(),
                     type = "track_referral_params"
@@ -486,7 +606,7 @@ class SyroNoServer(private val context: Context) {
     @Throws(IOException::class)
     suspend fun trackServerAnalytics(event: ServerAnalyticsEvent): Boolean {
         return try {
-            val response = apiService.trackServerAnalytics(event)
+            val response = api.serverAnalytics(event)
             val body = response.body()
 
             // A 200 with no body, or without shouldProcess, gives false. Any other status throws
@@ -495,7 +615,7 @@ class SyroNoServer(private val context: Context) {
                 body?.shouldProcess ?: false
             } else {
                 val error = response.apiError()
-                Analytics.analyticsProvider.trackServerError(
+                trackServerError(
                     errorMessage = error.message ?: "",
                     errorCode = response.code().toString(),
                     type = "track_server_analytics"
@@ -512,12 +632,12 @@ class SyroNoServer(private val context: Context) {
         // An empty token returns without a request.
         if (fcmToken.isEmpty()) return
         val request = UpdateNotificationTokenRequest(fcmToken = fcmToken)
-        val response = apiService.updateNotificationToken(request)
+        val response = api.updateFcmToken(request)
         if (response.code() == 200) {
             return
         } else {
             response.apiError().let {
-                Analytics.analyticsProvider.trackServerError(
+                trackServerError(
                     errorMessage = it.message ?: "",
                     errorCode = response.code().toString(),
                     type = "update_notification_token"
@@ -527,18 +647,19 @@ class SyroNoServer(private val context: Context) {
         }
     }
 
-    suspend fun updateUserCountry(country: String) {
+    /** Returns whether the server accepted the country. */
+    suspend fun updateUserCountry(country: String, source: String): Boolean {
         // An empty country returns without a request.
-        if (country.isEmpty()) return
-        val request = UpdateUserCountryRequest(country = country)
-        val response = apiService.updateUserCountry(request)
+        if (country.isEmpty()) return false
+        val request = UpdateUserCountryRequest(country = country, source = source)
+        val response = api.updateUserCountry(request)
         if (response.code() == 200) {
             // The country is saved locally only after the server accepts it.
             prefs.user.country.set(country)
-            return
+            return true
         } else {
             response.apiError().let {
-                Analytics.analyticsProvider.trackServerError(
+                trackServerError(
                     errorMessage = it.message ?: "",
                     errorCode = response.code().toString(),
                     type = "update_user_country"
@@ -548,42 +669,75 @@ class SyroNoServer(private val context: Context) {
         }
     }
 
-    suspend fun updateUserDeviceId(deviceID: String) {
-        val request = UpdateUserRequest(deviceID = deviceID)
-        val response = apiService.updateUser(request)
+    suspend fun updateUserRegion(request: UpdateUserRegionRequest): UserRegionResponse {
+        val response = api.updateUserRegion(request)
         if (response.code() == 200) {
-            return
+            return response.body() ?: UserRegionResponse()
         } else {
             response.apiError().let {
-                Analytics.analyticsProvider.trackServerError(
+                trackServerError(
                     errorMessage = it.message ?: "",
                     errorCode = response.code().toString(),
-                    type = "update_user_device_id"
+                    type = "update_user_region"
                 )
                 throw it
             }
         }
     }
 
+    suspend fun updateUserDeviceId(deviceID: String) =
+        updateUser(UpdateUserRequest(deviceId = deviceID), "update_user_device_id")
+
+    suspend fun updateAppVersionCode(appVersionCode: Int) =
+        updateUser(UpdateUserRequest(appVersionCode = appVersionCode), "update_app_version_code")
+
+    suspend fun updateAttributionIdentifiers(attribution: AttributionIdentifiers) =
+        updateUser(UpdateUserRequest(attribution = attribution), "update_attribution_identifiers")
+
+    private suspend fun updateUser(request: UpdateUserRequest, type: String) {
+        val response = api.updateUser(request)
+        if (response.code() == 200) {
+            return
+        } else {
+            response.apiError().let {
+                trackServerError(
+                    errorMessage = it.message ?: "",
+                    errorCode = response.code().toString(),
+                    type = type
+                )
+                throw it
+            }
+        }
+    }
+
+    /** Returns whether the server took the trace records. */
+    suspend fun uploadGlideTrace(records: List<String>): Boolean {
+        val request = GlideTraceUploadRequest(records, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)
+        return runCatching { api.uploadGlideTraces(request).isSuccessful }
+            .onFailure { Timber.d(it) }
+            .getOrDefault(false)
+    }
+
     suspend fun verifyPurchase(
         tokenId: String,
-        productId: String,
-        userId: String,
-        packageName: String
+        productId: String?,
+        developerPayload: String,
+        uid: String?,
+        experiments: String,
     ): VerifyPurchaseResponse {
 
         return try {
             Timber.d("<<Subscription productId: $productId, tokenId=$tokenId")
-            // Both the userId argument and authManager's user id are sent.
+            // Both the uid argument and the signed-in user's id are sent.
             val request =
                 VerifyPurchaseRequest(
                     tokenId,
                     productId,
-                    userId,
-                    authManager.getUserID(),
-                    packageName
+                    developerPayload,
+                    uid ?: FirebaseAuth.getInstance().currentUser?.uid,
+                    experiments
                 )
-            val response = apiService.verifyPurchase(request)
+            val response = api.verifyPurchase(request)
             val code = response.code()
             val body = response.body()
 
@@ -592,12 +746,12 @@ class SyroNoServer(private val context: Context) {
             if (code == 200) {
                 body ?: throw IOException("Failed to get body from response")
             } else if (code == 409) {
-                throw InValidSubscriptionPurchase("Invalid Subscription Purchase")
+                throw InValidSubscriptionPurchase()
             } else if (code == 400) {
-                throw zzt("Invalid/Too Early Subscription Purchase")
+                throw InValidOrTooEarlySubscriptionPurchase()
             } else {
                 response.apiError().let {
-                    Analytics.analyticsProvider.trackServerError(
+                    trackServerError(
                         errorMessage = it.message ?: "",
                         errorCode = code.toString(),
                         type = "verify_purchase"
@@ -612,20 +766,67 @@ class SyroNoServer(private val context: Context) {
         }
     }
 
-    suspend fun welcomeOffer() {
-        val response = apiService.welcomeOffer()
+    suspend fun markSuccessEventSent(tokenId: String): MarkSuccessEventSentResponse {
+        val response = api.markSuccessEventSent(MarkSuccessEventSentRequest(tokenId))
+        if (response.code() == 200) {
+            return response.body() ?: MarkSuccessEventSentResponse(null)
+        } else {
+            throw response.apiError().also {
+                trackServerError(
+                    errorMessage = it.message ?: "",
+                    errorCode = response.code().toString(),
+                    type = "mark_success_event_sent"
+                )
+            }
+        }
+    }
+
+    suspend fun successEventStatus(tokenId: String): SuccessEventStatusResponse {
+        val response = api.successEventStatus(SuccessEventStatusRequest(tokenId))
+        if (response.code() == 200) {
+            return response.body() ?: throw SuccessEventStatusUnavailable("Empty success event status")
+        } else {
+            val error = response.apiError()
+            trackServerError(
+                errorMessage = error.message ?: "",
+                errorCode = response.code().toString(),
+                type = "success_event_status"
+            )
+            throw SuccessEventStatusUnavailable(error.message ?: response.code().toString())
+        }
+    }
+
+    suspend fun requestWelcomeOffer() {
+        val response = api.welcomeOffer()
 
         if (response.code() == 200) {
             return
         } else {
             response.apiError().let {
-                Analytics.analyticsProvider.trackServerError(
+                trackServerError(
                     errorMessage = it.message ?: "",
                     errorCode = response.code().toString(),
                     type = "welcome_offer"
                 )
                 throw it
             }
+        }
+    }
+
+    /**
+     * Sends the recorded audio with its language. A 402 means the free voice allowance is used up.
+     */
+    suspend fun transcribeVoice(file: MultipartBody.Part, language: String): TranscriptionResponse {
+        val response = api.transcribe(
+            file,
+            language.toRequestBody(),
+            "false".toRequestBody(),
+            "false"
+        )
+        return when (response.code()) {
+            200 -> response.body() ?: throw IOException("Failed to get body from response")
+            402 -> throw VoiceFreeLimitExceeded()
+            else -> handleGeneralError(response.code(), errorFor(response), "transcribe_request_syrono_server")
         }
     }
 
@@ -639,53 +840,334 @@ class SyroNoServer(private val context: Context) {
         countryFromCurrency: String,
         countryFromIp: String,
     ) {
-        // This returns at once and never reports an outcome to the caller. Only IOException is
-        // caught inside.
-        ioScope.launch {
-            try {
-                val request = TrackSubscriptionIntentRequest(
-                    planId,
-                    offerId,
-                    price,
-                    priceAfterOffer,
-                    currencyCode,
-                    userCountry,
-                    countryFromCurrency,
-                    countryFromIp
-                )
-                val response = apiService.trackSubscriptionIntent(request)
+        // This returns at once and never reports an outcome to the caller.
+        ioScope.launch(
+            block = trackSubscriptionIntentTask(
+                this, planId, offerId, price, priceAfterOffer, currencyCode, userCountry,
+                countryFromCurrency, countryFromIp
+            )
+        )
+    }
 
-                if (response.code() == 200) {
-                    return@launch
-                } else {
-                    response.apiError().let {
-                        Analytics.analyticsProvider.trackServerError(
-                            errorMessage = it.message ?: "",
-                            errorCode = response.code().toString(),
-                            type = "track_subscription_intent"
-                        )
-                    }
+    fun trackSupportClick(source: String) {
+        ioScope.launch(block = trackSupportClickTask(this, source))
+    }
+
+    override fun trackRequestEvent(event: TrackRequestEvent) {
+        ioScope.launch(block = trackRequestEventTask(this, event))
+    }
+
+    override fun trackRetryEvent(event: TrackRetryEvent) {
+        ioScope.launch(block = trackRetryEventTask(this, event))
+    }
+
+    override fun trackTextReplaceEvent(event: TrackTextReplaceEvent) {
+        ioScope.launch(block = trackTextReplaceEventTask(this, event))
+    }
+
+    /** Builds the request from the typed text and its language, then asks for the next sentence. */
+    suspend fun fetchNextSentence(userContent: String, language: String): ApiResult =
+        getNextSentence(NextSentenceRequest(userContent = userContent, language = language))
+
+    suspend fun getNextSentence(request: NextSentenceRequest): ApiResult {
+        val startTime = System.currentTimeMillis()
+        val response = api.getNextSentenceSuggestion(request)
+        // Unlike the prompt calls, a 402 here is returned as an Error result rather than thrown,
+        // and it does not refresh the subscription plan.
+        return when {
+            response.code() == 200 -> {
+                val body = response.body()
+                // A 200 with no body still succeeds, with an empty logprobs list and null
+                // tokenData.
+                if (body != null && body.totalLiveTokensUsed > 0) {
+                    prefs.user.nextSentenceLiveTokensUsed.set(body.totalLiveTokensUsed)
                 }
-            } catch (e: IOException) {
-                // Tracking failures are ignored
-            }
-        }
-    }
-
-    fun trackSupportClick(
-        source: String,
-    ) {
-        ioScope.launch {
-            try {
-                val request = TrackSupportClickRequest(
-                    source = source,
+                SuccessResult(
+                    tokens = body?.logprobsContent ?: emptyList(),
+                    tokenData = body?.tokenData,
+                    experimentVariant = body?.experimentVariant,
+                    apiLatency = System.currentTimeMillis() - startTime,
+                    experimentRequestId = body?.experimentRequestId,
+                    model = body?.model,
+                    trimReason = body?.trimReason,
+                    rawLength = body?.rawLength ?: 0,
+                    experimentVersion = body?.experimentVersion,
                 )
-                // The response is ignored, and any exception is swallowed.
-                apiService.trackSupportClick(request)
-            } catch (e: Exception) {
-                // Tracking failures are ignored
+            }
+
+            response.code() == 402 -> {
+                // If reading the error body fails, it falls back to null. Gson returns null for a
+                // null input, so the default message is used. Non-JSON bodies land in the catch
+                // and get the same default.
+                val errorBody = try {
+                    response.errorBody()?.string()
+                } catch (e: Exception) {
+                    null
+                }
+
+                val message = try {
+                    val errorMap = Gson().fromJson(errorBody, Map::class.java)
+                    (errorMap?.get("message") as? String) ?: "Token limit exceeded"
+                } catch (e: Exception) {
+                    "Token limit exceeded"
+                }
+
+                // Matches "Premium" anywhere in the message, in any case.
+                val isSubscriptionIssue = message.contains("Premium", ignoreCase = true)
+
+                ErrorResult(message, isSubscriptionIssue)
+            }
+
+            else -> {
+                val error = errorFor(response)
+                FirebaseCrashlytics.getInstance().recordException(error)
+                trackServerError(
+                    error.message ?: "",
+                    response.code().toString(),
+                    "next_sentence_request_syrono_server"
+                )
+                Timber.d("Network Performance some other error")
+                throw error
             }
         }
     }
 
+    suspend fun translate(
+        text: String,
+        sourceLanguage: String,
+        targetLanguage: String,
+        sessionId: String,
+        source: String? = null,
+    ): TranslateResponse {
+        val apiEndpoint = "translate_request_api_server_v2"
+        try {
+            Timber.d("translate $sourceLanguage -> $targetLanguage, session=$sessionId")
+            val request = TranslateRequest(userContent = text, language = targetLanguage)
+
+            // The flag is read on every call, so encryption can be switched remotely without a
+            // restart. Both branches yield the same decoded response type.
+            val response = if (shouldEncrypt()) {
+                api.translateEncrypted(encryptedRequest(request), source)
+                    .processEncryptedResponse<TranslateResponse>(apiEndpoint)
+            } else {
+                api.translate(request, source).processResponse(apiEndpoint)
+            }
+            handleTokenUsage(response)
+            return response
+        } catch (e: IOException) {
+            Timber.e(e, "Connection error for $apiEndpoint")
+            throw e
+        }
+    }
+
+    suspend fun sendLanlaTecRequest(
+        text: String,
+        tone: String,
+        language: String,
+        variant: String? = null,
+        source: String? = null,
+    ): LanlaTecResponse {
+        val apiEndpoint = "word_tune_request_syrono_server"
+        try {
+            val request = LanlaTecRequest(
+                userContent = text,
+                language = language,
+                tone = tone,
+                experimentPhase = variant,
+            )
+
+            val response = if (shouldEncrypt()) {
+                api.lanlaTecEncrypted(encryptedRequest(request), source)
+                    .processEncryptedResponse<LanlaTecResponse>(apiEndpoint)
+            } else {
+                api.lanlaTec(request, source).processResponse(apiEndpoint)
+            }
+            handleTokenUsage(response)
+
+            return response
+        } catch (e: IOException) {
+            Timber.e(e, "Connection error for $apiEndpoint")
+            throw e
+        }
+    }
+
+    suspend fun fixGrammar(
+        text: String,
+        profileId: String?,
+        language: String,
+        sessionId: String,
+        source: String? = null,
+    ): GrammarResponse {
+        val apiEndpoint = "fix_grammar_request_api_server_v2"
+        try {
+            Timber.d("fixGrammar session=$sessionId")
+            val request = GrammarRequest(
+                userContent = text,
+                type = profileId,
+                language = language,
+            )
+
+            val response = if (shouldEncrypt()) {
+                api.fixGrammarEncrypted(encryptedRequest(request), source)
+                    .processEncryptedResponse<GrammarResponse>(apiEndpoint)
+            } else {
+                api.fixGrammar(request, source).processResponse(apiEndpoint)
+            }
+            handleTokenUsage(response)
+
+            return response
+        } catch (e: IOException) {
+            Timber.e(e, "Connection error for $apiEndpoint")
+            throw e
+        }
+    }
+
+    suspend fun sendChatRequest(
+        text: String,
+        systemContent: String?,
+        language: String,
+        promptId: String?,
+        variant: String? = null,
+        source: String? = null,
+        context: String? = null,
+    ): ChatGptResponse {
+        val apiEndpoint = "chat_gpt_request_api_server_v2"
+        try {
+            // Text the user is replying to goes ahead of the request, separated by a blank line.
+            val userContent = if (context.isNullOrBlank()) text else "$context\n\n$text"
+            val request =
+                ChatGptRequest(
+                    userContent = userContent,
+                    systemContent = systemContent,
+                    language = language,
+                    promptId = promptId,
+                    experimentPhase = variant,
+                    feature = source,
+                )
+            val response = if (shouldEncrypt()) {
+                api.chatGptEncrypted(encryptedRequest(request), source)
+                    .processEncryptedResponse<ChatGptResponse>(apiEndpoint)
+            } else {
+                api.chatGpt(request, source).processResponse(apiEndpoint)
+            }
+            handleTokenUsage(response)
+
+            return response
+        } catch (e: IOException) {
+            Timber.e(e, "Connection error for $apiEndpoint")
+            throw e
+        }
+    }
+
+    private fun shouldEncrypt(): Boolean =
+        FirebaseRemoteConfig.getInstance().getBoolean("frc_should_encrypt_prompt_requests")
+
+    private fun encryptedRequest(request: Any): EncryptedRequest {
+        val requestJson = Gson().toJson(request)
+        // Each of the four map entries is unwrapped with `!!`. A missing key throws
+        // NullPointerException, which the IOException handlers do not catch.
+        val encrypted = EncryptionHelper.encrypt(requestJson)
+        return EncryptedRequest(
+            ciphertext = encrypted["ciphertext"]!!,
+            tag = encrypted["tag"]!!,
+            iv = encrypted["iv"]!!,
+            salt = encrypted["salt"]!!
+        )
+    }
+
+    /**
+     * Only positive counts overwrite stored values, so a zero or missing count keeps the previous
+     * totals. lastUsedDate changes only together with the daily count.
+     */
+    fun handleTokenUsage(response: BaseApiResponse) {
+        if (response.totalTokensUsedByUser > 0) {
+            AnalyticsFacade.setUserProperty(
+                "total_tokens_used",
+                response.totalTokensUsedByUser.toString()
+            )
+            prefs.user.tokensUsed.set(response.totalTokensUsedByUser)
+        }
+        if (response.tokenUsageResponse.dailyTokenUsed > 0) {
+            prefs.user.dailyTokenUsed.set(response.tokenUsageResponse.dailyTokenUsed)
+            prefs.user.lastUsedDate.set(System.currentTimeMillis())
+        }
+    }
+
+    // Decrypts a successful encrypted response into the expected response type
+    private inline fun <reified T : BaseApiResponse> Response<EncryptedResponse>.processEncryptedResponse(
+        apiEndpoint: String
+    ): T {
+        // A 200 with no body throws IllegalStateException before checkResult runs.
+        val result = if (code() == 200) {
+            val body = body()
+                ?: throw IllegalStateException("Response body is null for successful response")
+            val decrypted = EncryptionHelper.decrypt(body.ciphertext, body.tag, body.iv, body.salt)
+            Gson().fromJson(decrypted, T::class.java)
+        } else {
+            null
+        }
+        return checkResult(result, this, apiEndpoint)
+    }
+
+    private fun <T : BaseApiResponse> Response<T>.processResponse(apiEndpoint: String): T {
+        val result = if (code() == 200) {
+            body() ?: throw IllegalStateException("Response body is null for successful response")
+        } else {
+            null
+        }
+        return checkResult(result, this, apiEndpoint)
+    }
+
+    private fun <T : BaseApiResponse> checkResult(
+        result: T?,
+        response: Response<*>,
+        apiEndpoint: String
+    ): T {
+        // Only 200 counts as success; any other 2xx goes to the general error path. Both error
+        // branches throw, so the null check below is reached only for 200.
+        when (val code = response.code()) {
+            200 -> {}
+            402 -> handle402Error()
+            else -> handleGeneralError(code, errorFor(response), apiEndpoint)
+        }
+        return result ?: throw IllegalStateException("Response is null for successful request")
+    }
+
+    /**
+     * The error for a failed response. A body with the device-limit code is stored for the
+     * device-limit screen and reported as DeviceLimitExceeded.
+     */
+    private fun errorFor(response: Response<*>): Exception {
+        val errorText = runCatching { response.errorBody()?.string() }.getOrNull()
+        if (parseDeviceLimitInfo(errorText) != null) {
+            prefs.user.deviceLimitInfo.set(errorText!!)
+            return DeviceLimitExceeded()
+        }
+        return response.apiError(errorText)
+    }
+
+    /**
+     * Always throws. The analytics event fires at most once, guarded by the persisted flag, and
+     * only on the "free" plan.
+     */
+    fun handle402Error(): Nothing {
+        val plan = blockingPref.selectedPlan
+        if (plan == "free" && prefs.user.hasFreeTokensExhaustedEventFired.get() == false) {
+            AnalyticsFacade.trackEvent(
+                "free_tokens_completely_used", mapOf(
+                    "total_tokens_used" to prefs.user.tokensUsed.get(),
+                    "free_limit" to prefs.user.freeAllowedTokens.get(),
+                    "timestamp" to System.currentTimeMillis()
+                )
+            )
+            prefs.user.hasFreeTokensExhaustedEventFired.set(true)
+        }
+        // The "api_key" plan gets its own exception type; every other plan gets
+        // TokenLimitExceeded.
+        if (plan == "api_key") {
+            throw ApiKeySupportDisabled()
+        }
+        // Handle token limit exceeded
+        throw TokenLimitExceeded()
+    }
 }

@@ -1,19 +1,16 @@
 package app.network
 
-import app.grammar.SettingsStateAction
-import app.handwriting.ContextFactory
-import app.lanlatec.InitStep
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ConnectionKeepAlive(
     private val scope: CoroutineScope,
-    private val isEnabled: InitStep,
-    private val hasSignedInUser: InitStep,
-    private val usedAiWritingRecently: ContextFactory,
-    private val hasWarmConnection: SettingsStateAction,  // true when the warm-pool has a connection
-    private val ping: PingCoroutine,
-    private val refreshToken: InitStep,
+    private val isEnabled: () -> Boolean,
+    private val hasSignedInUser: () -> Boolean,
+    private val usedAiWritingRecently: () -> Boolean,
+    private val hasWarmConnection: () -> Boolean,  // true when the warm-pool has a connection
+    private val ping: suspend () -> Unit,
+    private val refreshToken: () -> Unit,
 ) {
 
     @Volatile

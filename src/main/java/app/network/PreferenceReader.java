@@ -7,18 +7,18 @@ import app.compose.util.ComposeHelpers;
  * Kind 0 reads the last-use time as a Long; every other kind returns the lazy value, which must be
  * a Boolean.
  */
-public final class PreferenceReader implements Wb.Function0 {
+public final class PreferenceReader implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int kind;
-    public final /* synthetic */ Jb.Lazy lazyValue;
+    public final /* synthetic */ kotlin.Lazy lazyValue;
 
-    public /* synthetic */ PreferenceReader(Jb.Lazy lazy, int i) {
+    public /* synthetic */ PreferenceReader(kotlin.Lazy lazy, int i) {
         this.kind = i;
         this.lazyValue = lazy;
     }
 
-    @Override // Wb.Function0
+    @Override // Function0
     public final Object invoke() {
-        Jb.Lazy lazy = this.lazyValue;
+        kotlin.Lazy lazy = this.lazyValue;
         switch (this.kind) {
             case 0:
                 UsageTracker.Companion.getClass();
@@ -31,7 +31,7 @@ public final class PreferenceReader implements Wb.Function0 {
                     value = ComposeHelpers.wrapFailure(th);
                 }
                 // A failed read falls back to 0
-                if (value instanceof Jb.m_2) {
+                if (value instanceof kotlin.Result.Failure) {
                     value = 0L;
                 }
                 return Long.valueOf(((Number) value).longValue());

@@ -1,13 +1,13 @@
 package app.network;
 
-public final class RequestChromeWebStoreLinkContinuation extends Pb.c_2 {
+public final class RequestChromeWebStoreLinkContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedValue0;
     Object savedValue1;
     int label;
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public RequestChromeWebStoreLinkContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public RequestChromeWebStoreLinkContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }

@@ -1,6 +1,6 @@
 package app.network;
 
-public final class RequestDesktopAppLinkContinuation extends Pb.c_2 {
+public final class RequestDesktopAppLinkContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedValue0;
     Object savedValue1;
     Object savedValue2;
@@ -8,7 +8,7 @@ public final class RequestDesktopAppLinkContinuation extends Pb.c_2 {
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public RequestDesktopAppLinkContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public RequestDesktopAppLinkContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }

@@ -1,11 +1,11 @@
 package app.network;
 
-public final class RequestWelcomeOfferContinuation extends Pb.c_2 {
+public final class RequestWelcomeOfferContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public RequestWelcomeOfferContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public RequestWelcomeOfferContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }

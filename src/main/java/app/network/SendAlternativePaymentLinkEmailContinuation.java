@@ -1,11 +1,11 @@
 package app.network;
 
-public final class SendAlternativePaymentLinkEmailContinuation extends Pb.c_2 {
+public final class SendAlternativePaymentLinkEmailContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int label;
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public SendAlternativePaymentLinkEmailContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public SendAlternativePaymentLinkEmailContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
-public final class SignInAnonymousContinuation extends Pb.c_2 {
+public final class SignInAnonymousContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedValue0;
     int label;
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public SignInAnonymousContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public SignInAnonymousContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }

@@ -1,6 +1,6 @@
 package app.network;
 
-public final class SignInContinuation extends Pb.c_2 {
+public final class SignInContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedValue0;
     Object savedValue1;
     Object savedValue2;
@@ -10,7 +10,7 @@ public final class SignInContinuation extends Pb.c_2 {
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public SignInContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public SignInContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }

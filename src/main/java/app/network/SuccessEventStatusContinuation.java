@@ -1,12 +1,12 @@
 package app.network;
 
-public final class SuccessEventStatusContinuation extends Pb.c_2 {
+public final class SuccessEventStatusContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedValue0;
     int label;
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public SuccessEventStatusContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public SuccessEventStatusContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }

@@ -17,7 +17,7 @@ data class SuccessResult(
     private val trimReason: String?,
     private val rawLength: Int,
     val experimentVersion: String?,
-) : KeyboardManager() {
+) : ApiResult() {
     /**
      * Prints under the name "Success", not the class name.
      */

@@ -1,6 +1,6 @@
 package app.network;
 
-public final class SyncUnknownPurchaseTokenContinuation extends Pb.c_2 {
+public final class SyncUnknownPurchaseTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int savedInt0;
     Object savedValue0;
     Object savedValue1;
@@ -8,7 +8,7 @@ public final class SyncUnknownPurchaseTokenContinuation extends Pb.c_2 {
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public SyncUnknownPurchaseTokenContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public SyncUnknownPurchaseTokenContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }

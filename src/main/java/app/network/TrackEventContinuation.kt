@@ -1,7 +1,7 @@
 package app.network
 
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger3
+import timber.log.Timber
 
 // Sends the event and logs any failure.
 internal fun trackTextReplaceEventTask(
@@ -11,6 +11,6 @@ internal fun trackTextReplaceEventTask(
 	runCatching {
 		// runCatching also catches CancellationException, so cancellation is logged rather than
 		// rethrown.
-		repository.api.trackTextReplaceEvent(event)
-	}.onFailure { Logger3.e(it) }
+		repository.api.trackTextReplace(event)
+	}.onFailure { Timber.e(it) }
 }

@@ -2,7 +2,7 @@ package app.network
 
 import com.syrono.ai.keyboard.backend.TrackRequestEvent
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger3
+import timber.log.Timber
 
 // Sends the request event and logs any failure.
 internal fun trackRequestEventTask(
@@ -12,6 +12,6 @@ internal fun trackRequestEventTask(
 	runCatching {
 		// runCatching also catches CancellationException, so cancellation is logged rather than
 		// rethrown.
-		repository.api.trackRequestEvent(event)
-	}.onFailure { Logger3.e(it) }
+		repository.api.trackRequest(event)
+	}.onFailure { Timber.e(it) }
 }

@@ -2,7 +2,7 @@ package app.network
 
 import com.syrono.ai.keyboard.backend.TrackRetryEvent
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger3
+import timber.log.Timber
 
 // Sends the retry event and logs any failure.
 internal fun trackRetryEventTask(
@@ -12,6 +12,6 @@ internal fun trackRetryEventTask(
 	runCatching {
 		// runCatching also catches CancellationException, so cancellation is logged rather than
 		// rethrown.
-		repository.api.trackRetryEvent(event)
-	}.onFailure { Logger3.e(it) }
+		repository.api.trackRetry(event)
+	}.onFailure { Timber.e(it) }
 }

@@ -2,13 +2,13 @@ package app.network;
 
 import java.io.IOException;
 
-public final class TrackServerAnalyticsContinuation extends Pb.c_2 {
+public final class TrackServerAnalyticsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedValue0;
     int label;
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public TrackServerAnalyticsContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public TrackServerAnalyticsContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }

@@ -1,7 +1,7 @@
 package app.network
 
 import app.analytics2.AnalyticsFacade
-import app.compose.util2.responseException
+import com.syrono.ai.keyboard.backend.internals.apiError
 import com.syrono.ai.keyboard.backend.TrackSubscriptionIntentRequest
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -37,13 +37,13 @@ internal fun trackSubscriptionIntentTask(
 		)
 		// Only exactly 200 counts as success, so other 2xx codes are also reported as server
 		// errors.
-		if (response.rawResponse.code != 200) {
-			val error = responseException(response)
-			AnalyticsFacade.logEvent(
+		if (response.code() != 200) {
+			val error = response.apiError()
+			AnalyticsFacade.trackEvent(
 				"server_error",
 				mapOf(
 					"error_message" to (error.message ?: ""),
-					"error_code" to response.rawResponse.code.toString(),
+					"error_code" to response.code().toString(),
 					"type" to "track_subscription_intent"
 				)
 			)

@@ -2,8 +2,9 @@ package app.network
 
 import android.os.Build
 import app.analytics2.AnalyticsFacade
-import app.compose.util2.responseException
+import com.syrono.ai.keyboard.backend.internals.apiError
 import com.syrono.ai.keyboard.backend.TrackSupportClickRequest
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,12 +17,10 @@ internal fun trackSupportClickTask(
 	source: String
 ): suspend CoroutineScope.() -> Unit = {
 	try {
-		// Tries the user id, then the device id, then the fallback id; if all three are empty,
-		// "unknown" is sent.
-		val userId = repository.prefs.user.id.get().ifEmpty {
-			repository.prefs.device.id.get().ifEmpty {
-				repository.prefs.device.fallbackId.get().ifEmpty { "unknown" }
-			}
+		// Tries the signed-in user's id, then the stored device id; if both are empty, "unknown"
+		// is sent.
+		val userId = (FirebaseAuth.getInstance().currentUser?.uid ?: "").ifEmpty {
+			repository.prefs.user.deviceId.get().ifEmpty { "unknown" }
 		}
 		val response = repository.api.trackSupportClick(
 			TrackSupportClickRequest(
@@ -31,13 +30,13 @@ internal fun trackSupportClickTask(
 				userId
 			)
 		)
-		val raw = response.rawResponse
+		val raw = response.raw()
 		if (!raw.isSuccessful) {
 			val code = raw.code
 			// 401 replies are neither logged nor sent to Crashlytics.
 			if (code != 401) {
-				val error = responseException(response)
-				AnalyticsFacade.logEvent(
+				val error = response.apiError()
+				AnalyticsFacade.trackEvent(
 					"server_error",
 					mapOf(
 						"error_message" to (error.message ?: ""),

@@ -1,6 +1,6 @@
 package app.network;
 
-public final class TranscribeVoiceContinuation extends Pb.c_2 {
+public final class TranscribeVoiceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     boolean savedBoolean0;
     Object savedValue0;
     Object savedValue1;
@@ -10,7 +10,7 @@ public final class TranscribeVoiceContinuation extends Pb.c_2 {
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public TranscribeVoiceContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public TranscribeVoiceContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }

@@ -1,12 +1,12 @@
 package app.network;
 
-public final class UpdateAppVersionCodeContinuation extends Pb.c_2 {
+public final class UpdateAppVersionCodeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     int savedInt0;
     int label;
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public UpdateAppVersionCodeContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public UpdateAppVersionCodeContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }

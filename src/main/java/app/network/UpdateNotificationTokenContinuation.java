@@ -1,12 +1,12 @@
 package app.network;
 
-public final class UpdateNotificationTokenContinuation extends Pb.c_2 {
+public final class UpdateNotificationTokenContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedValue0;
     int label;
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public UpdateNotificationTokenContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public UpdateNotificationTokenContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }

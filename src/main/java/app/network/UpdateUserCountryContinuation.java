@@ -1,13 +1,13 @@
 package app.network;
 
-public final class UpdateUserCountryContinuation extends Pb.c_2 {
+public final class UpdateUserCountryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedValue0;
     Object savedValue1;
     int label;
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public UpdateUserCountryContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public UpdateUserCountryContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }

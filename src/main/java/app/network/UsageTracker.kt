@@ -1,11 +1,10 @@
 package app.network
 
 import android.os.SystemClock
-import app.voice.CallbackLambda
 
 class UsageTracker(
-    private val readLastUse: PreferenceReader,
-    private val writeLastUse: CallbackLambda,
+    private val readLastUse: () -> Long,
+    private val writeLastUse: (Long) -> Unit,
 ) {
 
     @Volatile

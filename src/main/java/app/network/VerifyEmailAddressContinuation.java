@@ -1,13 +1,13 @@
 package app.network;
 
-public final class VerifyEmailAddressContinuation extends Pb.c_2 {
+public final class VerifyEmailAddressContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedValue0;
     Object savedValue1;
     int label;
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public VerifyEmailAddressContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public VerifyEmailAddressContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }
@@ -15,9 +15,9 @@ public final class VerifyEmailAddressContinuation extends Pb.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so verifyEmailAddress continues from label with its two
+        // The sign bit marks a resume, so sendVerificationEmail continues from label with its two
         // saved values.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.verifyEmailAddress(null, null, this);
+        return this.repository.sendVerificationEmail(null, null, this);
     }
 }

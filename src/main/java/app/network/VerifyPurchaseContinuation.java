@@ -1,6 +1,6 @@
 package app.network;
 
-public final class VerifyPurchaseContinuation extends Pb.c_2 {
+public final class VerifyPurchaseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedValue0;
     Object savedValue1;
     Object savedValue2;
@@ -10,7 +10,7 @@ public final class VerifyPurchaseContinuation extends Pb.c_2 {
     Object result;
     final /* synthetic */ ApiRepository repository;
 
-    public VerifyPurchaseContinuation(ApiRepository apiRepository, Pb.c_2 continuation) {
+    public VerifyPurchaseContinuation(ApiRepository apiRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = apiRepository;
     }

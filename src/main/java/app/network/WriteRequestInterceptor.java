@@ -1,15 +1,15 @@
 package app.network;
 
 import app.compose.util.ComposeHelpers;
-import app.requests.WritingRequestCallback;
+import kotlin.jvm.functions.Function0;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 import okhttp3.internal.http.RealInterceptorChain;
 
 public final class WriteRequestInterceptor implements Interceptor {
-    private final Wb.Function0 onWritingRequest;
+    private final Function0 onWritingRequest;
 
-    public WriteRequestInterceptor(WritingRequestCallback function0) {
+    public WriteRequestInterceptor(Function0 function0) {
         this.onWritingRequest = function0;
     }
 
@@ -18,9 +18,9 @@ public final class WriteRequestInterceptor implements Interceptor {
         // The cast requires OkHttp's own chain; any other Chain implementation throws
         // ClassCastException here.
         RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;
-        UsageTracker.Companion.getClass();
         // Invoke the callback for writing endpoints; its failures are ignored
-        if (Kb.n_2.E0(UsageTracker.getWritingEndpoints(), Kb.n_2.U0(realInterceptorChain.f.b.g))) {
+        java.util.List<String> segments = realInterceptorChain.request().url().pathSegments();
+        if (UsageTracker.Companion.getWRITING_ENDPOINTS().contains(segments.get(segments.size() - 1))) {
             try {
                 this.onWritingRequest.invoke();
             } catch (Throwable th) {
@@ -28,6 +28,6 @@ public final class WriteRequestInterceptor implements Interceptor {
             }
         }
         // The request always proceeds, whether the callback ran, was skipped or threw.
-        return realInterceptorChain.b(realInterceptorChain.f);
+        return realInterceptorChain.proceed(realInterceptorChain.request());
     }
 }

@@ -1,6 +1,6 @@
 package app.panel;
 
-import Jb.B_2;
+import kotlin.Unit;
 import Jb.h_2;
 
 import app.analytics.AnalyticsHelpers;

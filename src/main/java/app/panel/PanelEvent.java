@@ -12,7 +12,7 @@ public enum PanelEvent {
      * Built from values(), so it follows declaration order; reordering constants also changes the
      * ordinals PanelEventMapping relies on.
      */
-    private static final Qb.a_2 entries = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static final AutocorrectLevel Companion = new AutocorrectLevel();
 };

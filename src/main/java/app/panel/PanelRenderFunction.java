@@ -1,6 +1,6 @@
 package app.panel;
 
-import Jb.B_2;
+import kotlin.Unit;
 
 import j0.b_2;
 import j0.k;

@@ -1,13 +1,13 @@
 package app.panel;
 
-import Jb.B_2;
+import kotlin.Unit;
 import Jb.h_2;
 
 import app.analytics.AnalyticsHelpers;
 import app.currency.HostContext;
 import app.network.ServerClient;
 
-import overlay.InputMode;
+import com.syrono.ai.keyboard.ime.ImeUiMode;
 import overlay.PanelState;
 
 import tracking.TrackedGeneration;
@@ -55,7 +55,7 @@ public final class SwitchCallback implements Wb.a_2 {
                 Wb.a_2 function0 = (Wb.a_2) argument1;
                 { if (function0 != null) { function0.invoke(); }
                     else { HostContext hostContext = (HostContext) ((h_2) argument2).getValue();
-                        hostContext.getInputController().setInputMode(InputMode.TEXT); }
+                        hostContext.getInputController().setInputMode(ImeUiMode.TEXT); }
                     return unit; }
         }
     }

@@ -2,7 +2,7 @@ package app.paywall;
 
 import androidx.compose.runtime.Composer;
 
-import app.R;
+import com.syrono.ai.keyboard.R;
 
 import X.r3_2;
 

@@ -54,7 +54,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.isSp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
-import app.R
+import com.syrono.ai.keyboard.R
 import app.analytics2.AnalyticsFacade
 import app.country.KeyboardStatus
 import app.lifecycle.OnResumeEffect

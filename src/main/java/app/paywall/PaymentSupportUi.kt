@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.backup.AppResolver
-import core.R
+import com.syrono.ai.keyboard.R
 import delegate.getValue
 import localization.localizedStringResource
 import app.navigation.LocalNavControllerHolder

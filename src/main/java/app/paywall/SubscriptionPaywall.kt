@@ -1,7 +1,7 @@
 package app.paywall
 
 import app.Injection
-import app.R
+import com.syrono.ai.keyboard.R
 import app.account.AuthHelper
 import app.account.PlanType
 import app.account.PremiumProduct

@@ -76,7 +76,7 @@ public final class PointerPool<P extends Pointer> implements Iterable<P>, KMappe
      * @return 指针对象或 null
      */
     public final P getAt(int index) {
-        P pointer = (P) Kb.n_2.N0(index, pointers);
+        P pointer = index >= 0 && index < pointers.size() ? pointers.get(index) : null;
         // Inactive pointers are reported as null, the same as no pointer.
         return (pointer != null && pointer.isActive()) ? pointer : null;
     }
@@ -102,7 +102,7 @@ public final class PointerPool<P extends Pointer> implements Iterable<P>, KMappe
      */
     @Override
     public Iterator<P> iterator() {
-        return new PointerPoolIterator(this);
+        return new PointerPoolIterator<>(this);
     }
 
     public final int getCapacity() { return capacity; }

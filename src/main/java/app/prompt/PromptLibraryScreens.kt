@@ -45,7 +45,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.backup.AppResolver
-import app.R
+import com.syrono.ai.keyboard.R
 import app.editor.compose.StringResources
 import app.analytics2.AnalyticsFacade
 import app.holder.UiHelpers

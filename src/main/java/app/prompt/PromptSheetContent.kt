@@ -33,7 +33,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import app.R
+import com.syrono.ai.keyboard.R
 import app.components.PrimaryButton
 import app.info.PromptInfoSheetContent
 import app.nav.NavController2

@@ -32,7 +32,7 @@ import app.theme3.SmartbarTheme
 import app.compose.util.ComposeHelpers
 import app.util2.MiscUtils
 import app.backup.AppResolver
-import app.view.R
+import com.syrono.ai.keyboard.R
 import java.util.ArrayList
 
 object SmartBarComposables {

@@ -1,30 +1,21 @@
 package app.referrer
 
-import activity.Candidates
-import activityresult.ActivityRegistry
-import activityresult.PendingResult
-import android.content.Intent
-import android.content.IntentSender
 import app.analytics2.AnalyticsFacade
 import app.backup.InstallReferrerCallback
 import app.signin.FacebookReferrerParser
 import app.support.AppUtils
 import app.voice.VoiceRecordingViewModel
-import callbacks.ResultHandler
 import com.android.installreferrer.api.InstallReferrerClient
+import app.navigation.AppPrefs
 import com.syrono.ai.keyboard.App
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import keyboard.KeyboardKeyKt
-import preferences.PreferenceValue
-import resultcontract.ElementHeader
-import java.io.Serializable
 import java.util.Locale
-import java.util.concurrent.CopyOnWriteArraySet
 
 class InstallReferrerTask(
     val target: Any,
     val arg: Int,
-    /** Selects the work: 0 = listener event delivery, 1 = result handler call, 2 = activity result dispatch, 3 = [IntentSender] failure result, 4 = conditional callback, anything else = install referrer. */
+    /** Selects the work: 4 = conditional callback, anything else = install referrer. */
     val kind: Int,
     val payload: Any?,
 ) : Runnable {
@@ -44,71 +35,9 @@ class InstallReferrerTask(
         // target and payload must have the types cast for the chosen kind; a mismatch throws
         // ClassCastException.
         when (kind) {
-            0 -> runAidlListenerNotification(target as CopyOnWriteArraySet<ListenerEntry>, arg, payload as DropsContentChecker)
-            1 -> runPassablePost(target as KeyboardKeyKt, arg, payload as Serializable?)
-            2 -> runActivityFutureResult(target as Candidates, arg, payload as ElementHeader)
-            3 -> runSendIntentSenderException(target as Candidates, arg, payload as IntentSender.SendIntentException)
             4 -> runConditionalAppCallback(target as VoiceRecordingViewModel, arg, payload as Function0<*>)
             else -> runInstallReferrer(target as InstallReferrerClient, arg, payload as App)
         }
-    }
-
-    // ── kind 0: listener event delivery ───────────────────────────────────────
-
-    private fun runAidlListenerNotification(
-        listeners: CopyOnWriteArraySet<ListenerEntry>,
-        eventCode: Int,
-        notifyAction: DropsContentChecker,
-    ) {
-        // CopyOnWriteArraySet iterates a snapshot, so listeners added or removed during a
-        // notification don't affect this pass.
-        for (entry in listeners) {
-            if (entry.released) continue
-            // An event code of -1 records no flag, but the entry is still marked changed and
-            // notified.
-            if (eventCode != -1) {
-                entry.flags.add(eventCode)
-            }
-            entry.flagsChanged = true
-            notifyAction.invoke(entry.listener)
-        }
-    }
-
-    // ── kind 1: result handler call ───────────────────────────────────────────
-
-    private fun runPassablePost(passable: KeyboardKeyKt, requestCode: Int, result: Serializable?) {
-        val baseCallback = passable.callback
-        (baseCallback as ResultHandler).deliver(requestCode, result)
-    }
-
-    // ── kind 2: activity result dispatch ──────────────────────────────────────
-
-    private fun runActivityFutureResult(registry: ActivityRegistry, requestCode: Int, activityResult: ElementHeader) {
-        val resultCode: Serializable? = activityResult.value as Serializable?
-        val key: String? = registry.requestCodeToKey[requestCode]
-        // A request code with no stored key is dropped.
-        if (key != null) {
-            val pendingResult: PendingResult? = registry.keyToCallback[key]
-            val activityResultCallback = pendingResult?.callback
-            // With no callback registered yet, the result is parked in parsedPendingResults under
-            // its key for later delivery.
-            if (activityResultCallback == null) {
-                registry.pendingResults.remove(key)
-                registry.parsedPendingResults[key] = resultCode
-            } else if (registry.launchedKeys.remove(key)) {
-                activityResultCallback.onActivityResult(resultCode)
-            }
-        }
-    }
-
-    // ── kind 3: IntentSender launch failure reporting ────────────────────────
-
-    private fun runSendIntentSenderException(future: Candidates, requestCode: Int, exception: IntentSender.SendIntentException) {
-        val intent = Intent()
-            .setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
-            .putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", exception)
-        // Result code 0 is Activity.RESULT_CANCELED; the exception travels in the intent extra.
-        future.dispatchResult(requestCode, 0, intent)
     }
 
     // ── kind 4: conditional callback ─────────────────────────────────────────
@@ -124,6 +53,7 @@ class InstallReferrerTask(
     // ── other kinds: install referrer tracking ───────────────────────────────
 
     private fun runInstallReferrer(referrerClient: InstallReferrerClient, responseCode: Int, app: App) {
+        val prefs: AppPrefs by florisPreferenceModel()
         when (responseCode) {
             // 0 is InstallReferrerResponse.OK from the install referrer library, and 2 below is
             // FEATURE_NOT_SUPPORTED. Other codes do nothing.
@@ -144,7 +74,7 @@ class InstallReferrerTask(
                             "referrer_install_begin_timestamp" to begin.toString(),
                             "referrer_click_timestamp" to referralClick.toString(),
                             "referrer_params" to referrer,
-                            "referrer_track_count" to (app.onBoardingPreferenceManager.value.preferences()
+                            "referrer_track_count" to (app.onBoardingPreferenceManager.value.crashSafePref
                                 ?.getInt(
                                     "referrerDataTrackTimes",
                                     0x0,
@@ -208,12 +138,12 @@ class InstallReferrerTask(
                             // Every key that starts with referredUserId is recorded, so several
                             // such keys record several referrals.
                             if (key.startsWith("referredUserId")) {
-                                app.referrerHandling.value.recordReferral(value)
+                                app.referralManager.value.recordReferral(value)
                             }
                         }
 
                         if (offerFacebook) {
-                            (app.prefs13.facebookPrefs.facebookOffer as PreferenceValue<Boolean>).set(true, true)
+                            prefs.subscriptionOffer.hasOfferFromFacebook.set(true, true)
                             AnalyticsFacade.trackEvent(
                                 "offer_from_facebook",
                                 null,
@@ -225,7 +155,7 @@ class InstallReferrerTask(
                         val allReferrerData = basicUserAttr + refParams
                         val finalData = allReferrerData + facebookParams
 
-                        app.sendAppReferralToServer.value.saveReferrerParams(finalData)
+                        app.prefsSyncManager.value.saveReferrerParams(LinkedHashMap(finalData))
                         AnalyticsFacade.trackEvent(
                             "install_referrer",
                             finalData,
@@ -233,9 +163,9 @@ class InstallReferrerTask(
                         // The counter is bumped only after every tracking call above has
                         // succeeded.
                         val appManager = app.onBoardingPreferenceManager.value
-                        val trackTimes = appManager.preferences()?.getInt("referrerDataTrackTimes", 0) ?: 0
-                        appManager.editor()?.putInt("referrerDataTrackTimes", trackTimes + 1)
-                        appManager.editor()?.commit()
+                        val trackTimes = appManager.crashSafePref?.getInt("referrerDataTrackTimes", 0) ?: 0
+                        appManager.crashSafeEditor?.putInt("referrerDataTrackTimes", trackTimes + 1)
+                        appManager.crashSafeEditor?.commit()
                     }
 
                     referrerClient.endConnection()
@@ -247,9 +177,9 @@ class InstallReferrerTask(
             }
 
             2 -> {
-                // A failure while setting the offer flag is swallowed.
+                // A failure while setting the unsupported flag is swallowed.
                 runCatching {
-                    (app.prefs13.offerPrefs.offerExists as PreferenceValue<Boolean>).set(true, true)
+                    prefs.device.installReferrerUnsupported.set(true, true)
                 }
             }
         }

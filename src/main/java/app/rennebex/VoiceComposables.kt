@@ -53,7 +53,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.syrono.ai.keyboard.R
 import app.navigation.AppPrefs
 import app.voice.VoiceLanguage
 import app.voice.VoiceLanguages

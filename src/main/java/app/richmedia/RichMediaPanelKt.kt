@@ -54,7 +54,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.syrono.ai.keyboard.R
 import app.appInstance
 import app.feedback.FeedbackController
 import app.feedback.LocalFeedbackController

@@ -31,7 +31,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.syrono.ai.keyboard.R
 import app.components.Button
 import app.res.stringRes
 import app.style.solidColor

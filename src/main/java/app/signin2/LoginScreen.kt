@@ -77,7 +77,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
-import app.R
+import com.syrono.ai.keyboard.R
 import app.analytics.Analytics
 import app.compose.LinkifiedText
 import app.compose.appPreferences

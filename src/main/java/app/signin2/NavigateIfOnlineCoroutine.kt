@@ -1,7 +1,7 @@
 package app.signin2
 
 import android.content.Context
-import app.R
+import com.syrono.ai.keyboard.R
 import app.ui.message
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package app.signin2
 
 import android.content.Context
 import android.content.Intent
-import app.R
+import com.syrono.ai.keyboard.R
 import app.signin.AuthStateFlags
 import app.prefs.PrefsDelegate
 import app.theme.CaptionTextStyle

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.analytics2.AnalyticsFacade
 import app.analytics2.ServerAnalytics
 import app.backup.AppResolver
-import app.backup.R
+import com.syrono.ai.keyboard.R
 import app.compose.util.AppHelpers
 import app.core.ParcelComposeUtils
 import app.editor.compose.StringResources

@@ -1,6 +1,6 @@
 package app.subtype
 
-import app.prompt.ChatPromptEntry
+import app.extension.ChatPromptEntry
 
 /**
  * Applies the Gujarati transliteration upgrade to all [subtypes]. An upgraded subtype that would

@@ -1,6 +1,6 @@
 package app.subtype
 
-import app.prompt.ChatPromptEntry
+import app.extension.ChatPromptEntry
 
 /**
  * Moves legacy popup mappings of the subtypes to more specific values.
@@ -67,7 +67,7 @@ fun upgradeIndicPopupMappings(subtypes: List<Subtype>): List<Subtype> {
         // The first match wins, in this order: layout, full locale tag, non-Latin language, Latin
         // language. For example, a "gu" subtype gets "en-IN" from indicNonLatinPopupMappings, and
         // the "default" entry in latinNonEnglishPopupMappings is not reached.
-        val newPopupMapping = indicPopupMappings[subtype.commonlyExpressedAs()]
+        val newPopupMapping = indicPopupMappings[subtype.layoutMap.characters]
             ?: englishVariantPopupMappings[subtype.primaryLocale.languageTag()]
             ?: indicNonLatinPopupMappings[language]
             ?: latinNonEnglishPopupMappings[language]

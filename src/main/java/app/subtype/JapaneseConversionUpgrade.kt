@@ -3,12 +3,12 @@ package app.subtype
 import app.pointers.LanguageTag
 
 fun upgradeJapaneseConversion(subtypes: List<Subtype>): List<Subtype> {
-    // Only subtypes whose nlpProviders equal the default ShapeConfig() are moved to serialHanJIS.
-    val serialShapeZenToHan = ShapeConfig()
-    val serialHanJIS = ShapeConfig("org.florisboard.nlp.providers.han.shape", "org.florisboard.nlp.providers.han.shape")
+    // Only subtypes whose nlpProviders equal the default NlpProviderConfig() are moved to serialHanJIS.
+    val serialShapeZenToHan = NlpProviderConfig()
+    val serialHanJIS = NlpProviderConfig("org.florisboard.nlp.providers.han.shape", "org.florisboard.nlp.providers.han.shape")
     // Both this tag and each subtype's primaryLocale go through firstSegment('_'), so the two
     // sides are compared in the same form.
-    val jaLang = LanguageTag.of("ja-JP-jis").firstSegment('_')
+    val jaLang = LanguageTag.fromTag("ja-JP-jis").firstSegment('_')
     // This test must stay identical to the one inside the mapping. Otherwise the list could be
     // rebuilt with no change, or a qualifying subtype could be missed.
     return if (subtypes.any { subtype ->

@@ -5,7 +5,7 @@ import app.compose.util.ComposeHelpers;
 import java.util.List;
 
 import Jb.Failure;
-import Wb.Function0;
+import kotlin.jvm.functions.Function0;
 import json.BackupJson;
 import xb.PrefValue;
 import yc.ListSerializer;

@@ -1,6 +1,6 @@
 package app.subtype
 
-import app.prompt.ChatPromptEntry
+import app.extension.ChatPromptEntry
 
 fun upgradePunctuationRules(subtypes: List<Subtype>): List<Subtype> {
     val defaultLocalization = ChatPromptEntry("org.florisboard.localization", "default")

@@ -1,6 +1,6 @@
 package app.subtype
 
-import app.prompt.ChatPromptEntry
+import app.extension.ChatPromptEntry
 
 fun upgradeSerbianLatinCurrency(subtypes: List<Subtype>): List<Subtype> {
     val serbianCyrillic = ChatPromptEntry("org.florisboard.currencysets", "serbian_dinar")

@@ -1,6 +1,6 @@
 package app.subtype;
 
-import Wb.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.pointers.LanguageTag;
 import app.sync2.ThemeSyncIndexEntrySerializer;

@@ -97,6 +97,9 @@ data class Subtype(
             ),
         )
 
+        @JvmStatic
+        fun getDefault(): Subtype = DEFAULT
+
         @Suppress("UNCHECKED_CAST")
         fun write(value: Subtype, output: CompositeEncoder, descriptor: SerialDescriptor) {
             val sArr: Array<Lazy<KSerializer<*>>?> =
@@ -111,7 +114,7 @@ data class Subtype(
             if (output.shouldEncodeElementDefault(descriptor, 3) || value.nlpProviders !=
                 NlpProviderConfig()) {
                 output.encodeSerializableElement(descriptor, 3,
-                    ComposingSession, value.nlpProviders)
+                    NlpProviderConfig.serializer(), value.nlpProviders)
             }
             // Elements 4 to 7 share this serializer.
             val kLS: KeyLayoutSerializer = KeyLayoutSerializer

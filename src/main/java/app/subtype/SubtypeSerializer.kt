@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.subtype
 
 import app.extension.ChatPromptEntry
@@ -46,7 +48,7 @@ internal object SubtypeSerializer : GeneratedSerializer<Subtype> {
         Long.serializer(),
         Subtype.childSerializers[1]!!.value,
         Subtype.childSerializers[2]!!.value,
-        ComposingSession,
+        NlpProviderConfig.serializer(),
         KeyLayoutSerializer,
         KeyLayoutSerializer,
         KeyLayoutSerializer,
@@ -102,7 +104,7 @@ internal object SubtypeSerializer : GeneratedSerializer<Subtype> {
                     bitField0 = bitField0 or 4
                 }
                 3 -> {
-                    nlpProviders = compositeDecoder.decodeSerializableElement(descriptor, 3, ComposingSession, nlpProviders)
+                    nlpProviders = compositeDecoder.decodeSerializableElement(descriptor, 3, NlpProviderConfig.serializer(), nlpProviders)
                     bitField0 = bitField0 or 8
                 }
                 4 -> {

@@ -1,11 +1,11 @@
 package app.subtype
 
-import extension.PrefsPrompt
-import app.handwriting.HandwritingPadUtils
+import app.extension.ChatPromptEntry
+import app.support.AppUtils
+import app.handwriting.hasLanguageFeature
 import app.backup.ImeLanguageRules
 import kotlinx.serialization.json.Json
 import app.pointers.LanguageTag
-import localization.LocaleNames
 
 object SubtypeUpgrades {
     const val DEFAULT_VERSION: Int = 0
@@ -27,26 +27,25 @@ object SubtypeUpgrades {
      * above the current maximum, or stored data already at that maximum will skip it.
      */
     private val SAVED_SUBTYPE_UPGRADES = listOf(
-        1 to ::PatchSubtypeUpgradesV1,
-        1 to ::PatchSubtypeUpgradesV1Second,
-        1 to ::PatchSubtypeUpgradesV1Third,
-        1 to ::PatchSubtypeUpgradesV1Fourth,
-        1 to ::PatchSubtypeUpgradesV1Fifth,
-        2 to ::PatchSubtypeUpgradesV2,
-        3 to ::PatchSubtypeUpgradesV3,
-        4 to ::PatchSubtypeUpgradesV4,
-        5 to ::PatchSubtypeUpgradesV5,
-        6 to ::PatchSubtypeUpgradesV6,
-        7 to ::PatchSubtypeUpgradesV7,
-        8 to ::PatchSubtypeUpgradesV8,
-        9 to ::PatchSubtypeUpgradesV9,
-        10 to ::PatchSubtypeUpgradesV10,
-        11 to ::PatchSubtypeUpgradesV11,
-        12 to ::PatchSubtypeUpgradesV12,
-        19 to ::PatchSubtypeUpgradesV19,
-        21 to ::PatchSubtypeUpgradesV21,
-        22 to ::PatchSubtypeUpgradesV22,
-        23 to ::PatchSubtypeUpgradesV23,
+        1 to ::addHindiLatnVariants,
+        1 to ::upgradeCurrencySets,
+        1 to ::upgradeIndicPopupMappings,
+        1 to ::upgradeLayoutMaps,
+        1 to ::upgradePunjabiSubtypes,
+        3 to ::upgradeBengaliTransliteration,
+        4 to ::upgradeHindiTransliteration,
+        5 to ::upgradeTamilLocalization,
+        6 to ::upgradeTeluguPopupMappings,
+        7 to ::upgradeKannadaPopupMapping,
+        8 to ::upgradeGujaratiTransliterationPopupMapping,
+        9 to ::upgradeUrduTransliteration,
+        10 to ::upgradeNepaliTransliteration,
+        11 to ::upgradeMalayalamPopupMapping,
+        12 to ::upgradePunctuationRules,
+        19 to ::upgradeMarathiTransliteration,
+        21 to ::upgradeSerbianLatinCurrency,
+        22 to ::upgradeTurkishFPopupMapping,
+        23 to ::upgradeJapaneseConversion,
     )
 
     /**
@@ -71,16 +70,16 @@ object SubtypeUpgrades {
     }
 
     @JvmStatic
-    fun getLocaleDisplayName(locale: LanguageTag): String = locale.toDisplayName(LanguageTag.systemLocale())
+    fun getLocaleDisplayName(locale: LanguageTag): String = locale.displayName(LanguageTag.system())
 
     @JvmStatic
     fun SubtypeManager.getSubtypeDisplayName(): String {
         val subtype = activeSubtypeFlow.value
         val language = subtype.primaryLocale.language
         val country = subtype.primaryLocale.country
-        val layout = subtype.layoutMap.characters.id
+        val layout = subtype.layoutMap.characters.componentId
         val script = subtype.primaryLocale.script
-        val composer = subtype.composer.id
+        val composer = subtype.composer.componentId
         // This rule is checked before the hi_IN test, so a subtype it accepts shows "Hinglish"
         // even when its locale is hi_IN.
         if (ImeLanguageRules.shouldUseHindiInput(language, country, layout, script, composer)) {
@@ -88,10 +87,10 @@ object SubtypeUpgrades {
         }
         // The locale is joined with '_' for this comparison but with '-' for the display-name
         // lookup below.
-        if (subtype.primaryLocale.identifierName('_') == "hi_IN") {
+        if (subtype.primaryLocale.buildLocaleString('_') == "hi_IN") {
             return "English"
         }
-        return LocaleNames.localeDisplayName(subtype.primaryLocale.identifierName('-'))
+        return AppUtils.localeDisplayName(subtype.primaryLocale.buildLocaleString('-'))
     }
 
     @JvmStatic
@@ -130,7 +129,7 @@ object SubtypeUpgrades {
         val regular = ArrayList<Subtype>()
         val handwriting = ArrayList<Subtype>()
         for (subtype in subtypes) {
-            if (HandwritingPadUtils.hasLanguageFeature(subtype)) {
+            if (subtype.hasLanguageFeature()) {
                 handwriting.add(subtype)
             } else {
                 regular.add(subtype)
@@ -153,7 +152,7 @@ object SubtypeUpgrades {
             val locale = subtype.primaryLocale
             val upgraded = if (locale.language == "hi" && locale.country == "US") {
                 subtype.copy(
-                    primaryLocale = LanguageTag.fromString("hi-Latn"),
+                    primaryLocale = LanguageTag.fromTag("hi-Latn"),
                 )
             } else {
                 subtype
@@ -203,7 +202,7 @@ object SubtypeUpgrades {
     )
 
     @JvmStatic
-    fun getCurrencySet(subtype: Subtype): PrefsPrompt? {
+    fun getCurrencySet(subtype: Subtype): ChatPromptEntry? {
         val langScript = subtype.primaryLocale
         // The most specific key wins: language-script first, then language-country, then the bare
         // language. A locale with no entry yields null.
@@ -212,8 +211,8 @@ object SubtypeUpgrades {
             ?: CURRENCY_UPGRADES[langScript.language]
             ?: return null
 
-        val currencySet = PrefsPrompt(namespace = "org.florisboard.currencysets", keyBody = new)
-        val oldEntry = PrefsPrompt(namespace = "org.florisboard.currencysets", keyBody = old)
+        val currencySet = ChatPromptEntry(extensionId = "org.florisboard.currencysets", componentId = new)
+        val oldEntry = ChatPromptEntry(extensionId = "org.florisboard.currencysets", componentId = old)
 
         // The new set is offered only while the subtype still uses the old default set. A set the
         // user picked differently is left alone.
@@ -224,18 +223,18 @@ object SubtypeUpgrades {
     // the popup mapping is still one of the old defaults for that language
     @JvmStatic
     fun getLocalizationUpgrade(
-        layoutLocalizations: Map<PrefsPrompt, PrefsPrompt>,
-        regionLocalizations: Map<String, PrefsPrompt>,
-        languageLocalizations: Map<String, PrefsPrompt>,
-        languagePopupMappings: Map<String, PrefsPrompt>,
-        defaultPopupMapping: PrefsPrompt,
-        nepaliPopupMapping: PrefsPrompt,
+        layoutLocalizations: Map<ChatPromptEntry, ChatPromptEntry>,
+        regionLocalizations: Map<String, ChatPromptEntry>,
+        languageLocalizations: Map<String, ChatPromptEntry>,
+        languagePopupMappings: Map<String, ChatPromptEntry>,
+        defaultPopupMapping: ChatPromptEntry,
+        nepaliPopupMapping: ChatPromptEntry,
         subtype: Subtype,
-    ): PrefsPrompt? {
+    ): ChatPromptEntry? {
         val language = subtype.primaryLocale.language
         val localization = layoutLocalizations[subtype.layoutMap.characters]
             ?: regionLocalizations["$language-${subtype.primaryLocale.country}"]
-            ?: (if (subtype.primaryLocale.isEnglishIndia) PrefsPrompt("org.florisboard.localization", "en-IN") else null)
+            ?: (if (subtype.primaryLocale.isEnglishIndia) ChatPromptEntry("org.florisboard.localization", "en-IN") else null)
             ?: languageLocalizations[language]
             ?: return null
         // Without a language-specific default, the global default counts as old. Nepali also
@@ -252,18 +251,18 @@ object SubtypeUpgrades {
     fun applyLayoutUpgrades(subtype: Subtype): Subtype {
         val updatedLayout = when (subtype.primaryLocale.language) {
             "ml", "ta" -> {
-                if (subtype.layoutMap.symbols == PrefsPrompt("org.florisboard.layouts", "western_arabic")) {
-                    subtype.layoutMap.copy(symbols = PrefsPrompt(
-                        namespace = "org.florisboard.layouts",
-                        keyBody = if (subtype.primaryLocale.language == "ta") "tamil" else "malayalam",
+                if (subtype.layoutMap.symbols == ChatPromptEntry("org.florisboard.layouts", "western_arabic")) {
+                    subtype.layoutMap.copy(symbols = ChatPromptEntry(
+                        extensionId = "org.florisboard.layouts",
+                        componentId = if (subtype.primaryLocale.language == "ta") "tamil" else "malayalam",
                     ))
                 } else {
                     subtype.layoutMap
                 }
             }
             "zh" -> {
-                if (subtype.layoutMap.main == PrefsPrompt("org.florisboard.layouts", "cjk")) {
-                    subtype.layoutMap.copy(main = PrefsPrompt("org.florisboard.layouts", "cjk_zh"))
+                if (subtype.layoutMap.characters == ChatPromptEntry("org.florisboard.layouts", "cjk")) {
+                    subtype.layoutMap.copy(characters = ChatPromptEntry("org.florisboard.layouts", "cjk_zh"))
                 } else {
                     subtype.layoutMap
                 }
@@ -272,37 +271,37 @@ object SubtypeUpgrades {
                 // Main and symbols are upgraded independently, so either can move to urdu while
                 // the other is kept.
                 subtype.layoutMap.copy(
-                    main = if (subtype.layoutMap.main == PrefsPrompt(
+                    characters = if (subtype.layoutMap.characters == ChatPromptEntry(
                             "org.florisboard.layouts",
                             "western"
                         )
                     ) {
-                        PrefsPrompt("org.florisboard.layouts", "urdu")
+                        ChatPromptEntry("org.florisboard.layouts", "urdu")
                     } else {
-                        subtype.layoutMap.main
+                        subtype.layoutMap.characters
                     },
-                    symbols = if (subtype.layoutMap.symbols == PrefsPrompt(
+                    symbols = if (subtype.layoutMap.symbols == ChatPromptEntry(
                             "org.florisboard.layouts",
                             "western_arabic"
                         )
                     ) {
-                        PrefsPrompt("org.florisboard.layouts", "urdu")
+                        ChatPromptEntry("org.florisboard.layouts", "urdu")
                     } else {
                         subtype.layoutMap.symbols
                     },
                 )
             }
             "ha" -> {
-                if (subtype.layoutMap.characters == PrefsPrompt("org.florisboard.layouts", "qwerty")) {
-                    subtype.layoutMap.copy(characters = PrefsPrompt("org.florisboard.layouts", "hausa"))
+                if (subtype.layoutMap.characters == ChatPromptEntry("org.florisboard.layouts", "qwerty")) {
+                    subtype.layoutMap.copy(characters = ChatPromptEntry("org.florisboard.layouts", "hausa"))
                 } else {
                     subtype.layoutMap
                 }
             }
             "sa", "ne" -> {
-                if (subtype.layoutMap.symbols == PrefsPrompt("org.florisboard.layouts", "devanagari")) {
+                if (subtype.layoutMap.symbols == ChatPromptEntry("org.florisboard.layouts", "devanagari")) {
                     subtype.layoutMap.copy(
-                        symbols = PrefsPrompt("org.florisboard.layouts", "devanagari_native"),
+                        symbols = ChatPromptEntry("org.florisboard.layouts", "devanagari_native"),
                     )
                 } else {
                     subtype.layoutMap
@@ -321,22 +320,22 @@ object SubtypeUpgrades {
 
     @JvmStatic
     fun applyPunjabiLocalization(
-        gurmukhiRomanHindi: PrefsPrompt,
-        gurmukhiRomanSecondary: PrefsPrompt,
-        pa: PrefsPrompt,
-        gboardPa: PrefsPrompt,
+        gurmukhiRomanHindi: ChatPromptEntry,
+        gurmukhiRomanSecondary: ChatPromptEntry,
+        pa: ChatPromptEntry,
+        gboardPa: ChatPromptEntry,
         subtype: Subtype
     ): Subtype {
         // The transliteration case is checked first. A subtype it matches gets pa directly and
         // never reaches the gboardPa check.
         if (subtype.primaryLocale.language == "pa") {
-            if (subtype.composer.id == "transliteration-pa" &&
+            if (subtype.composer.componentId == "transliteration-pa" &&
                 subtype.layoutMap.characters == gurmukhiRomanHindi &&
                 subtype.popupMapping == gurmukhiRomanSecondary
             ) {
                 return subtype.copy(
                     layoutMap = subtype.layoutMap.copy(
-                        characters = PrefsPrompt("org.florisboard.layouts", "qwerty_danda")
+                        characters = ChatPromptEntry("org.florisboard.layouts", "qwerty_danda")
                     ),
                     popupMapping = pa,
                 )
@@ -351,10 +350,10 @@ object SubtypeUpgrades {
 
     @JvmStatic
     fun applyIndianLocaleOverrides(
-        oldGujaratiLocal: PrefsPrompt,
-        gu: PrefsPrompt,
-        bn: PrefsPrompt,
-        bnBD: PrefsPrompt,
+        oldGujaratiLocal: ChatPromptEntry,
+        gu: ChatPromptEntry,
+        bn: ChatPromptEntry,
+        bnBD: ChatPromptEntry,
         subtype: Subtype,
     ): Subtype {
         val languageTag = subtype.primaryLocale
@@ -376,22 +375,22 @@ object SubtypeUpgrades {
 
     @JvmStatic
     fun applyBengaliTransliteration(
-        oldID: PrefsPrompt,
-        bn: PrefsPrompt,
+        oldID: ChatPromptEntry,
+        bn: ChatPromptEntry,
         subtype: Subtype
     ): Subtype {
         // All four conditions must hold, so a subtype whose layout or popup mapping was changed by
         // the user stays as it is.
-        if (subtype.primaryLocale.language == "bn" && subtype.composer.id == "transliteration-bn" && subtype.layoutMap.characters == oldID && subtype.popupMapping == bn) {
+        if (subtype.primaryLocale.language == "bn" && subtype.composer.componentId == "transliteration-bn" && subtype.layoutMap.characters == oldID && subtype.popupMapping == bn) {
             return subtype.copy(
                 layoutMap = subtype.layoutMap.copy(
-                    characters = PrefsPrompt("org.florisboard.layouts", "qwerty_danda"),
-                    numeric = PrefsPrompt("org.florisboard.layouts", "bengali"),
-                    symbols = PrefsPrompt("org.florisboard.layouts", "bengali"),
+                    characters = ChatPromptEntry("org.florisboard.layouts", "qwerty_danda"),
+                    numeric = ChatPromptEntry("org.florisboard.layouts", "bengali"),
+                    symbols = ChatPromptEntry("org.florisboard.layouts", "bengali"),
                 ),
-                popupMapping = PrefsPrompt(
-                    namespace = "org.florisboard.localization",
-                    keyBody = if (subtype.primaryLocale.country == "BD") "bn-BD" else "bn-IN",
+                popupMapping = ChatPromptEntry(
+                    extensionId = "org.florisboard.localization",
+                    componentId = if (subtype.primaryLocale.country == "BD") "bn-BD" else "bn-IN",
                 ),
             )
         }
@@ -400,57 +399,57 @@ object SubtypeUpgrades {
 
     @JvmStatic
     fun applyHindiTransliteration(
-        oldID: PrefsPrompt,
-        bn: PrefsPrompt,
+        oldID: ChatPromptEntry,
+        bn: ChatPromptEntry,
         subtype: Subtype
     ): Subtype {
         // English-India locales are excluded even though their language may be "hi".
-        if (subtype.primaryLocale.language == "hi" && !subtype.primaryLocale.isEnglishIndia && subtype.composer.id == "transliteration-hi" && subtype.layoutMap.characters == oldID && subtype.popupMapping == bn) {
+        if (subtype.primaryLocale.language == "hi" && !subtype.primaryLocale.isEnglishIndia && subtype.composer.componentId == "transliteration-hi" && subtype.layoutMap.characters == oldID && subtype.popupMapping == bn) {
             return subtype.copy(
                 layoutMap = subtype.layoutMap.copy(
-                    characters = PrefsPrompt("org.florisboard.layouts", "qwerty_danda"),
+                    characters = ChatPromptEntry("org.florisboard.layouts", "qwerty_danda"),
                 ),
-                popupMapping = PrefsPrompt("org.florisboard.localization", "hi"),
+                popupMapping = ChatPromptEntry("org.florisboard.localization", "hi"),
             )
         }
         return subtype
     }
 
     @JvmStatic
-    fun applyTamilLocalization(old: PrefsPrompt, subtype: Subtype): Subtype {
-        if (subtype.primaryLocale.language == "ta" && subtype.composer.id == "transliteration-ta" && subtype.popupMapping == old) {
+    fun applyTamilLocalization(old: ChatPromptEntry, subtype: Subtype): Subtype {
+        if (subtype.primaryLocale.language == "ta" && subtype.composer.componentId == "transliteration-ta" && subtype.popupMapping == old) {
             return subtype.copy(
-                popupMapping = PrefsPrompt("org.florisboard.localization", "ta"),
+                popupMapping = ChatPromptEntry("org.florisboard.localization", "ta"),
             )
         }
         return subtype
     }
 
     @JvmStatic
-    fun applyTeluguLocalization(old: PrefsPrompt, subtype: Subtype): Subtype {
+    fun applyTeluguLocalization(old: ChatPromptEntry, subtype: Subtype): Subtype {
         if (subtype.primaryLocale.language == "te" && subtype.popupMapping == old) {
             return subtype.copy(
-                popupMapping = PrefsPrompt("org.florisboard.localization", "te"),
+                popupMapping = ChatPromptEntry("org.florisboard.localization", "te"),
             )
         }
         return subtype
     }
 
     @JvmStatic
-    fun applyKannadaLocalization(old: PrefsPrompt, subtype: Subtype): Subtype {
+    fun applyKannadaLocalization(old: ChatPromptEntry, subtype: Subtype): Subtype {
         if (subtype.primaryLocale.language == "kn" && subtype.popupMapping == old) {
             return subtype.copy(
-                popupMapping = PrefsPrompt("org.florisboard.localization", "kn"),
+                popupMapping = ChatPromptEntry("org.florisboard.localization", "kn"),
             )
         }
         return subtype
     }
 
     @JvmStatic
-    fun applyGujaratiLocalization(old: PrefsPrompt, subtype: Subtype): Subtype {
+    fun applyGujaratiLocalization(old: ChatPromptEntry, subtype: Subtype): Subtype {
         if (subtype.primaryLocale.language == "gu" && subtype.popupMapping == old) {
             return subtype.copy(
-                popupMapping = PrefsPrompt("org.florisboard.localization", "gu"),
+                popupMapping = ChatPromptEntry("org.florisboard.localization", "gu"),
             )
         }
         return subtype
@@ -458,18 +457,18 @@ object SubtypeUpgrades {
 
     @JvmStatic
     fun applyUrduTransliteration(
-        oldID: PrefsPrompt,
-        urPK: PrefsPrompt,
+        oldID: ChatPromptEntry,
+        urPK: ChatPromptEntry,
         subtype: Subtype
     ): Subtype {
-        if (subtype.primaryLocale.language.equals("ur") && subtype.composer.id == "transliteration-ur" && subtype.layoutMap.characters == oldID && subtype.popupMapping == urPK) {
+        if (subtype.primaryLocale.language.equals("ur") && subtype.composer.componentId == "transliteration-ur" && subtype.layoutMap.characters == oldID && subtype.popupMapping == urPK) {
             return subtype.copy(
                 layoutMap = subtype.layoutMap.copy(
-                    characters = PrefsPrompt("org.florisboard.layouts", "qwerty_urdu"),
+                    characters = ChatPromptEntry("org.florisboard.layouts", "qwerty_urdu"),
                 ),
-                popupMapping = PrefsPrompt(
-                    namespace = "org.florisboard.localization",
-                    keyBody = if (subtype.primaryLocale.country == "IN") "ur-abc-IN" else "ur-abc",
+                popupMapping = ChatPromptEntry(
+                    extensionId = "org.florisboard.localization",
+                    componentId = if (subtype.primaryLocale.country == "IN") "ur-abc-IN" else "ur-abc",
                 ),
             )
         }
@@ -478,27 +477,27 @@ object SubtypeUpgrades {
 
     @JvmStatic
     fun applyNepaliTransliteration(
-        oldID: PrefsPrompt,
-        neDevanagari: PrefsPrompt,
+        oldID: ChatPromptEntry,
+        neDevanagari: ChatPromptEntry,
         subtype: Subtype
     ): Subtype {
-        if (subtype.primaryLocale.language == "ne" && subtype.composer.id == "transliteration-ne" && subtype.layoutMap.characters == oldID && subtype.popupMapping == neDevanagari) {
+        if (subtype.primaryLocale.language == "ne" && subtype.composer.componentId == "transliteration-ne" && subtype.layoutMap.characters == oldID && subtype.popupMapping == neDevanagari) {
             return subtype.copy(
                 layoutMap = subtype.layoutMap.copy(
-                    characters = PrefsPrompt("org.florisboard.layouts", "qwerty_danda"),
-                    symbols = PrefsPrompt("org.florisboard.layouts", "devanagari_native"),
+                    characters = ChatPromptEntry("org.florisboard.layouts", "qwerty_danda"),
+                    symbols = ChatPromptEntry("org.florisboard.layouts", "devanagari_native"),
                 ),
-                popupMapping = PrefsPrompt("org.florisboard.localization", "ne"),
+                popupMapping = ChatPromptEntry("org.florisboard.localization", "ne"),
             )
         }
         return subtype
     }
 
     @JvmStatic
-    fun applyMalayalamLocalization(old: PrefsPrompt, subtype: Subtype): Subtype {
+    fun applyMalayalamLocalization(old: ChatPromptEntry, subtype: Subtype): Subtype {
         if (subtype.primaryLocale.language == "ml" && subtype.popupMapping == old) {
             return subtype.copy(
-                popupMapping = PrefsPrompt("org.florisboard.localization", "ml"),
+                popupMapping = ChatPromptEntry("org.florisboard.localization", "ml"),
             )
         }
         return subtype
@@ -523,7 +522,7 @@ object SubtypeUpgrades {
     )
 
     @JvmStatic
-    fun getQuoteStyleLocalization(old: PrefsPrompt, subtype: Subtype): PrefsPrompt? {
+    fun getQuoteStyleLocalization(old: ChatPromptEntry, subtype: Subtype): ChatPromptEntry? {
         // Any punctuation rule other than the old default returns null, so user choices are never
         // overwritten.
         if (subtype.punctuationRule == old) {
@@ -531,17 +530,17 @@ object SubtypeUpgrades {
             // Only France and Switzerland get "fr". Canada has its own branch, and other French
             // countries fall through to null.
             if (langScript.language == "fr" && (langScript.country in setOf("FR", "CH"))) {
-                return PrefsPrompt("org.florisboard.localization", "fr")
+                return ChatPromptEntry("org.florisboard.localization", "fr")
             } else if (langScript.language == "fr" && langScript.country == "CA") {
-                return PrefsPrompt("org.florisboard.localization", "fr-CA")
+                return ChatPromptEntry("org.florisboard.localization", "fr-CA")
             } else if (langScript.language == "tr") {
-                return PrefsPrompt("org.florisboard.localization", "tr")
+                return ChatPromptEntry("org.florisboard.localization", "tr")
             } else if (langScript.language == "nl" || langScript.language == "it") {
-                return PrefsPrompt("org.florisboard.localization", "apostrophe")
+                return ChatPromptEntry("org.florisboard.localization", "apostrophe")
             } else if (langScript.language in setOf("id", "ms", "fil")) {
-                return PrefsPrompt("org.florisboard.localization", "hyphen")
+                return ChatPromptEntry("org.florisboard.localization", "hyphen")
             } else if (langScript.language in LOW_9_QUOTE_LANGUAGES && !(langScript.language == "de" && langScript.country == "CH")) {
-                return PrefsPrompt("org.florisboard.localization", "low9")
+                return ChatPromptEntry("org.florisboard.localization", "low9")
             } else {
                 // default
                 return null
@@ -552,25 +551,25 @@ object SubtypeUpgrades {
 
     @JvmStatic
     fun applyMarathiLocalization(
-        oldID: PrefsPrompt,
+        oldID: ChatPromptEntry,
         subtype: Subtype,
     ): Subtype {
         // Only the plain qwerty character layout qualifies. Any other layout keeps its popup
         // mapping.
-        if (subtype.primaryLocale.language == "mr" && subtype.composer.id == "transliteration-mr" && subtype.layoutMap.characters == PrefsPrompt(
+        if (subtype.primaryLocale.language == "mr" && subtype.composer.componentId == "transliteration-mr" && subtype.layoutMap.characters == ChatPromptEntry(
                 "org.florisboard.layouts",
                 "qwerty"
             ) && subtype.popupMapping == oldID
         ) {
             return subtype.copy(
-                popupMapping = PrefsPrompt("org.florisboard.localization", "mr"),
+                popupMapping = ChatPromptEntry("org.florisboard.localization", "mr"),
             )
         }
         return subtype
     }
 
     @JvmStatic
-    fun isLatinSerbian(realCurrencySet: PrefsPrompt, sub: Subtype): Boolean {
+    fun isLatinSerbian(realCurrencySet: ChatPromptEntry, sub: Subtype): Boolean {
         return sub.run {
             // The script must be exactly "Latn", and the currency set must equal the one passed
             // in.
@@ -581,12 +580,12 @@ object SubtypeUpgrades {
     }
 
     @JvmStatic
-    fun applyTurkishLocalization(oldID: PrefsPrompt, old: PrefsPrompt, subtype: Subtype): Subtype {
+    fun applyTurkishLocalization(oldID: ChatPromptEntry, old: ChatPromptEntry, subtype: Subtype): Subtype {
         // Both the character layout and the popup mapping must still be the old values before
         // switching to tr-f.
         if (subtype.primaryLocale.language == "tr" && subtype.layoutMap.characters == oldID && subtype.popupMapping == old) {
             return subtype.copy(
-                popupMapping = PrefsPrompt("org.florisboard.localization", "tr-f"),
+                popupMapping = ChatPromptEntry("org.florisboard.localization", "tr-f"),
             )
         }
         return subtype

@@ -1,25 +1,27 @@
 package app.subtype
 
 import android.content.res.Resources
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.node.requireLayoutCoordinates
 import app.pointers.LanguageTag
 import java.util.Locale
 
 /**
  * Whether the packed offset [position] lies within the laid-out bounds of [node].
  */
-internal fun containsPosition(node: y0.e_2, position: Long): Boolean {
-    // The position packs x float bits in the high 32 bits and y in the low 32. The size packs
-    // integer width and height the same way. Both edges count as inside.
-    if (node.a.D) {
-        val coordinator = U0.f_2.x(node).V.c as U0.u_2
-        if (coordinator.c0.D) {
-            val origin = coordinator.O(0L)
-            val left = Float.fromBits((origin shr 32).toInt())
-            val top = Float.fromBits((origin and 0xffffffffL).toInt())
-            val size = node.G
-            val bottom = (size and 0xffffffffL).toInt() + top
+internal fun containsPosition(node: Modifier.Node, position: Long): Boolean {
+    // The position packs x float bits in the high 32 bits and y in the low 32. Both edges count as
+    // inside.
+    if (node.isAttached) {
+        val coordinates = node.requireLayoutCoordinates()
+        if (coordinates.isAttached) {
+            val origin = coordinates.localToWindow(Offset.Zero)
+            val left = origin.x
+            val top = origin.y
+            val bottom = coordinates.size.height + top
             val x = Float.fromBits((position shr 32).toInt())
-            if (left <= x && x <= (size shr 32).toInt() + left) {
+            if (left <= x && x <= coordinates.size.width + left) {
                 val y = Float.fromBits((position and 0xffffffffL).toInt())
                 if (top <= y && y <= bottom) {
                     return true
@@ -178,4 +180,22 @@ internal fun getSystemLocale(): Locale {
         Resources.getSystem().configuration.locales[0]
     }.getOrNull()
     return systemLocale ?: Locale.getDefault()
+}
+
+/**
+ * Applies [upgrade] to every subtype. An upgraded subtype that would match an earlier result or
+ * another original keeps its old form; when nothing changes the same list is returned.
+ */
+internal fun List<Subtype>.applyWithDeduplication(upgrade: (Subtype) -> Subtype): List<Subtype> {
+    if (none { upgrade(it) !== it }) return this
+    val upgradedSubtypes = ArrayList<Subtype>(size)
+    for (subtype in this) {
+        val upgraded = upgrade(subtype)
+        val clashes = upgraded !== subtype && (
+            upgradedSubtypes.any { it.matchesConfig(upgraded) } ||
+                any { it !== subtype && it.matchesConfig(upgraded) }
+            )
+        upgradedSubtypes.add(if (clashes) subtype else upgraded)
+    }
+    return upgradedSubtypes
 }

@@ -1,7 +1,7 @@
 package app.subtype;
 
-import Nb.Continuation;
-import Pb.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state of FilteredFlowCollector.emit.

@@ -1,8 +1,8 @@
 package app.subtype;
 
-import Ob.CoroutineSingletons;
-import Jb.Unit;
-import Nb.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.flow2.FlowCollector;
 import app.flow2.Flow;
 

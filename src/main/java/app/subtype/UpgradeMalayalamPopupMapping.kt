@@ -1,6 +1,6 @@
 package app.subtype
 
-import o7.ChatPromptEntry
+import app.extension.ChatPromptEntry
 
 /**
  * Subtype upgrade: applies the Malayalam popup mapping upgrade to every subtype.
@@ -9,14 +9,14 @@ fun upgradeMalayalamPopupMapping(subtypes: List<Subtype>): List<Subtype> {
   val enIn = ChatPromptEntry("org.florisboard.localization", "en-IN")
   // When no subtype changes, the input list itself is returned, which relies on the apply call
   // returning the same instance when unchanged.
-  return if (subtypes.any { applyMalayalamLocalization(enIn, it) !== it }) {
+  return if (subtypes.any { SubtypeUpgrades.applyMalayalamLocalization(enIn, it) !== it }) {
     val upgradedSubtypes = ArrayList<Subtype>(subtypes.size)
     for (subtype in subtypes) {
-      val upgraded = applyMalayalamLocalization(enIn, subtype)
+      val upgraded = SubtypeUpgrades.applyMalayalamLocalization(enIn, subtype)
       // Keep the original if the upgraded subtype would duplicate another one
       val clashes = upgraded !== subtype && (
-        upgradedSubtypes.any { it.isDuplicateOf(upgraded) } ||
-          subtypes.any { it !== subtype && it.isDuplicateOf(upgraded) }
+        upgradedSubtypes.any { it.matchesConfig(upgraded) } ||
+          subtypes.any { it !== subtype && it.matchesConfig(upgraded) }
         )
       // A clash with an earlier result or another original keeps the old subtype.
       upgradedSubtypes.add(if (clashes) subtype else upgraded)

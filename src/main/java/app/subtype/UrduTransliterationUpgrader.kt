@@ -1,16 +1,16 @@
 package app.subtype
 
-import app.extension.ExtensionComponentName
+import app.extension.ChatPromptEntry
 
 /**
  * Passes the qwerty layout id and the en-IN localization id to applyUrduTransliteration for every
  * subtype.
  */
 fun upgradeUrduTransliteration(subtypes: List<Subtype>): List<Subtype> {
-    val layoutId = ExtensionComponentName("org.florisboard.layouts", "qwerty")
-    val localizationId = ExtensionComponentName("org.florisboard.localization", "en-IN")
+    val layoutId = ChatPromptEntry("org.florisboard.layouts", "qwerty")
+    val localizationId = ChatPromptEntry("org.florisboard.localization", "en-IN")
 
     return subtypes.applyWithDeduplication { subtype ->
-        applyUrduTransliteration(layoutId, localizationId, subtype)
+        SubtypeUpgrades.applyUrduTransliteration(layoutId, localizationId, subtype)
     }
 }

@@ -1,6 +1,6 @@
 package app.support
 
-import app.backup.R
+import com.syrono.ai.keyboard.R
 import app.config.remoteConfigDefaults
 import android.content.Context
 import android.content.Intent

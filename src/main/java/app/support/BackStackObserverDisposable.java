@@ -1,25 +1,23 @@
 package app.support;
 
+import androidx.compose.runtime.DisposableEffectResult;
 import androidx.lifecycle.LifecycleEventObserver;
-
-import composition.Disposable;
-
-import app.nav.BackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 
 /**
  * On dispose, removes the stored observer from the back-stack entry's lifecycle.
  */
-public final class BackStackObserverDisposable implements Disposable {
-    final BackStackEntry backStackEntry;
+public final class BackStackObserverDisposable implements DisposableEffectResult {
+    final NavBackStackEntry backStackEntry;
     final LifecycleEventObserver observer;
 
-    public BackStackObserverDisposable(BackStackEntry backStackEntry, BackStackEntryObserver observer) {
+    public BackStackObserverDisposable(NavBackStackEntry backStackEntry, LifecycleEventObserver observer) {
         this.backStackEntry = backStackEntry;
         this.observer = observer;
     }
 
     @Override
     public final void dispose() {
-        this.backStackEntry.lifecycleHolder.lifecycle.removeObserver(this.observer);
+        this.backStackEntry.getLifecycle().removeObserver(this.observer);
     }
 }

@@ -8,7 +8,8 @@ import okhttp3.Response
 
 import org.json.JSONObject
 
-import logging.Logger
+import app.country.GeoLookupHost
+import timber.log.Timber
 
 /**
  * Looks-up the device public IP using https://api.ipify.org?format=json API.
@@ -19,12 +20,12 @@ object IpLookup {
     /**
      * One client serves both lookups; each of the three builder settings gets 15 seconds.
      */
-    private val client = OkHttpClient(
+    private val client =
         OkHttpClient.Builder()
-            .a(15, TimeUnit.SECONDS)
-            .b(15, TimeUnit.SECONDS)
-            .c(15, TimeUnit.SECONDS)
-    )
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .writeTimeout(15, TimeUnit.SECONDS)
+            .build()
 
 
     /**
@@ -34,15 +35,15 @@ object IpLookup {
     @JvmStatic
     fun fetchIp(): Pair<Boolean, String?> {
         val request = Request.Builder()
-            .g("https://api.ipify.org?format=json").b()
+            .url(GeoLookupHost.route("https://api.ipify.org?format=json")).build()
         // Any exception, including a JSON parse error inside readIp, becomes (false, message), and
         // that message may be null.
         return try {
-            val r = client.b(request).e()
+            val r = client.newCall(request).execute()
             // use closes the response even when readIp throws.
             r.use { readIp(it) }
         } catch (e: Exception) {
-            Logger.log("TrackIP - Failed to fetch IP from https://api.ipify.org?format=json: ${e.message}")
+            Timber.d("TrackIP - Failed to fetch IP from https://api.ipify.org?format=json: ${e.message}")
             Pair(false, e.message)
         }
     }
@@ -66,18 +67,18 @@ object IpLookup {
 
             val url = "http://ip-api.com/json/$ip"
             val request = Request.Builder()
-                .g(url).b()
-            val r = client.b(request).e()
+                .url(GeoLookupHost.route(url)).build()
+            val r = client.newCall(request).execute()
             r.use { readCountry(it) }
         } catch (e: Exception) {
-            Logger.log("TrackIP - getCountryFromIP failed: ${e.message}")
+            Timber.d("TrackIP - getCountryFromIP failed: ${e.message}")
             Pair(false, e.message)
         }
     }
 
     private fun readIp(r: Response): Pair<Boolean, String?> {
-        if (r.d()) {
-            val j = r.x?.k()
+        if (r.isSuccessful) {
+            val j = r.body?.string()
             if (j != null) {
                 // Parse IP
                 val ip = JSONObject(j).optString("ip")
@@ -85,19 +86,19 @@ object IpLookup {
                 // optString returns an empty string for a missing key, so a body without "ip" is
                 // rejected here too.
                 if (ip.isNotEmpty()) {
-                    Logger.log("TrackIP - IP from https://api.ipify.org?format=json: $ip")
+                    Timber.d("TrackIP - IP from https://api.ipify.org?format=json: $ip")
                     return Pair(true, ip)
                 }
             }
         }
 
         // Every path that does not yield a non-empty IP ends here.
-        return Pair(false, r.d)
+        return Pair(false, r.message)
     }
 
     private fun readCountry(r: Response): Pair<Boolean, String?> {
-        if (r.d()) {
-            val j = r.x?.k()
+        if (r.isSuccessful) {
+            val j = r.body?.string()
             if (j != null) {
                 // Check status
                 val js = JSONObject(j)
@@ -115,12 +116,12 @@ object IpLookup {
 
                 // A success status without countryCode falls through to the failure below.
                 if (countryCode.isNotEmpty()) {
-                    Logger.log("TrackIP - getCountryFromIP: $countryCode")
+                    Timber.d("TrackIP - getCountryFromIP: $countryCode")
                     return Pair(true, countryCode)
                 }
             }
         }
 
-        return Pair(false, r.d)
+        return Pair(false, r.message)
     }
 }

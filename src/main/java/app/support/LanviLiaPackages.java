@@ -1,6 +1,6 @@
 package app.support;
 
-import collections.SetFactory;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -10,7 +10,7 @@ import java.util.Set;
 public final class LanviLiaPackages {
     public static final LanviLiaPackages INSTANCE = new LanviLiaPackages();
     public static final int $stable = 8;
-    private static final Set<String> supportLanviLiaPackages = SetFactory.setOf(new String[]{"com.instagram.android", "com.google.android.gm", "com.whatsapp", "org.telegram.messenger", "com.whatsapp.w4b"});
+    private static final Set<String> supportLanviLiaPackages = SetsKt.setOf(new String[]{"com.instagram.android", "com.google.android.gm", "com.whatsapp", "org.telegram.messenger", "com.whatsapp.w4b"});
 
     public static Set<String> getSupportLanviLiaPackages() {
         return supportLanviLiaPackages;

@@ -10,23 +10,25 @@ package app.support
  *
  * @param paramString The serialized referrer parameters.
  */
+import com.syrono.ai.keyboard.usecases.AuthManager
+
 internal suspend fun paramsSyncJob(paramString: String, owner: PrefsSyncManager) {
     try {
         if (paramString.isEmpty())
             return // Exit if there are no parameters to track
 
-        val currentUser = owner.authManager.getCurrentUid()
+        val currentUser = AuthManager.userID
 
-        val lastTrackedUserId = owner.prefs.device.referrerSentUserId.get()
+        val lastTrackedUserId = owner.prefs.device.lastTrackedReferrerDataUserID.get()
         val isNewUserSession = currentUser != lastTrackedUserId
 
         // No send happens without a signed-in user.
         if (currentUser != null && isNewUserSession) {
             // For any other session the user is not stored, so a later call checks again.
-            if (owner.authManager.isAnonymousSession() || owner.authManager.isVerifiedPremium()) {
+            if (owner.authManager.isAnonymousSignedIn() || owner.authManager.isVerifiedSignedIn()) {
                 owner.syroNoServer.trackReferrerParams(paramString)
                 // Store the current user as the last user tracked to prevent duplicate sending
-                owner.prefs.device.referrerSentUserId.set(currentUser)
+                owner.prefs.device.lastTrackedReferrerDataUserID.set(currentUser)
             }
         }
     } catch (e: Throwable) {

@@ -1,7 +1,9 @@
 package app.support
 
 import app.backup.AppResolver
-import app.navigation.appPrefsModel
+import app.network.ApiRepository
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.usecases.AuthManager
 import android.content.Context
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
@@ -13,9 +15,9 @@ import kotlinx.coroutines.launch
  */
 class PrefsSyncManager(private val context: Context) {
 
-    val prefs by appPrefsModel()
-    internal val authManager by AppResolver.authManager(context)
-    internal val syroNoServer by AppResolver.syroNoServer(context)
+    val prefs by florisPreferenceModel()
+    internal val authManager by lazy { AppResolver.getAuthManager(context).value as AuthManager }
+    internal val syroNoServer by lazy { AppResolver.getSyroNoServer(context).value as ApiRepository }
     private val ioScope = CoroutineScope(Dispatchers.IO)
 
     /**
@@ -31,7 +33,7 @@ class PrefsSyncManager(private val context: Context) {
             // The job gets the string directly, so it does not depend on the preference write
             // below.
             ioScope.launch { paramsSyncJob(serializedParams, this@PrefsSyncManager) }
-            prefs.device.referrerParams.set(serializedParams)
+            prefs.device.referrerData.set(serializedParams)
         }.onFailure { error ->
             FirebaseCrashlytics.getInstance().recordException(error)
         }
@@ -42,7 +44,7 @@ class PrefsSyncManager(private val context: Context) {
      * prevents a second send to the same user.
      */
     fun reloadStoredParams() {
-        val savedParams = prefs.device.referrerParams.get()
+        val savedParams = prefs.device.referrerData.get()
         ioScope.launch {
              // An empty stored value makes the job return without sending.
              paramsSyncJob(savedParams, this@PrefsSyncManager)

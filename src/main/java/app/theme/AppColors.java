@@ -1,10 +1,7 @@
 package app.theme;
 
-import colorspace.Brush3;
-import colorspace.BrushCompanion;
-import colorspace.ColorUtils;
-import colorspace.ColorUtils2;
-import android.support.v4.media.session.MediaSessionHelper;
+import androidx.compose.ui.graphics.Brush;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Holds the app palette as packed long color values plus three gradient brushes, all built once in
@@ -31,9 +28,9 @@ public abstract class AppColors {
     private static final long PURPLE_600;
     private static final long PURPLE_700;
     private static final long INDIGO_500;
-    private static final Brush3 ButtonGradiant;
-    private static final Brush3 PremiumGradiant;
-    private static final Brush3 OrangeGradiant;
+    private static final Brush ButtonGradiant;
+    private static final Brush PremiumGradiant;
+    private static final Brush OrangeGradiant;
     private static final long settingsCardBgColor;
     private static final long grey_border;
     private static final long grey3;
@@ -60,68 +57,63 @@ public abstract class AppColors {
         // Assignment order matters here: later fields read earlier ones (IRIS100, PURPLE_600,
         // PURPLE_700, INDIGO_500, ORANGE500, ORANGE700, SECONDARY_COLOR). A field read before its
         // assignment would still be 0.
-        Blue300 = ColorUtils.fromArgb(4287679225L);
-        Blue500 = ColorUtils.fromArgb(4280391411L);
-        white = ColorUtils.fromArgb(4294967295L);
-        black = ColorUtils.fromArgb(4278190080L);
-        FUSCHIA100 = ColorUtils.fromArgb(4291833595L);
-        IRIS100 = ColorUtils.fromArgb(4284309487L);
-        // Built from an int through fromArgbInt rather than from a long. Most literals here exceed
+        Blue300 = ColorKt.Color(4287679225L);
+        Blue500 = ColorKt.Color(4280391411L);
+        white = ColorKt.Color(4294967295L);
+        black = ColorKt.Color(4278190080L);
+        FUSCHIA100 = ColorKt.Color(4291833595L);
+        IRIS100 = ColorKt.Color(4284309487L);
+        // Built from an int through the int overload rather than from a long. Most literals here exceed
         // Integer.MAX_VALUE, so they only fit as long literals.
-        IRIS100_LIGHT = ColorUtils.fromArgbInt(1297965039);
+        IRIS100_LIGHT = ColorKt.Color(1297965039);
         // Uses the same literal as FUSCHIA100 but is a separate field, so editing one literal does
         // not change the other.
-        SYRONO_GRADIANT_1 = ColorUtils.fromArgb(4291833595L);
-        SYRONO_GRADIANT_2 = ColorUtils.fromArgb(4283255511L);
+        SYRONO_GRADIANT_1 = ColorKt.Color(4291833595L);
+        SYRONO_GRADIANT_2 = ColorKt.Color(4283255511L);
         // Both PRIMARY_COLOR and SECONDARY_COLOR copy IRIS100's value, so they must stay below its
         // assignment.
         PRIMARY_COLOR = AppColors.IRIS100;
         SECONDARY_COLOR = AppColors.IRIS100;
-        PRIMARY_VARIANT = ColorUtils.fromArgb(4288914422L);
-        PRIMARY_LIGHT = ColorUtils.fromArgb(4292993279L);
-        ORANGE500 = ColorUtils.fromArgb(4294940672L);
-        ORANGE700 = ColorUtils.fromArgb(4294278144L);
-        PURPLE_50 = ColorUtils.fromArgb(4294637055L);
-        PURPLE_600 = ColorUtils.fromArgb(4287837162L);
-        PURPLE_700 = ColorUtils.fromArgb(4286331629L);
-        INDIGO_500 = ColorUtils.fromArgb(4284704497L);
-        // The colors apply in list order, so reordering the list reverses or shifts the gradient.
-        // The premium gradient below packs each offset as x in the high 32 bits and y in the low
-        // 32. Masking the low half with 0xffffffffL stops its sign bit from spreading into x. For
-        // example, floatToRawIntBits(0.0F) is 0, so the start offset packs to 0L.
-        ButtonGradiant = BrushCompanion.horizontalGradient(Brush3.Companion, MediaSessionHelper.listOf(new ColorUtils2[]{new ColorUtils2(AppColors.PURPLE_600), new ColorUtils2(AppColors.PURPLE_700), new ColorUtils2(AppColors.INDIGO_500)}), 0.0F, 0.0F, 14);
-        // Start offset (0, 0) and end offset (infinity, infinity), each packed as two float bit patterns in a long
-        PremiumGradiant = BrushCompanion.linearGradient(Brush3.Companion, MediaSessionHelper.listOf(new ColorUtils2[]{new ColorUtils2(ColorUtils.fromArgb(4287323382L)), new ColorUtils2(AppColors.PURPLE_700), new ColorUtils2(ColorUtils.fromArgb(4285343961L))}),
-                (long) Float.floatToRawIntBits(0.0F) << 32 | Float.floatToRawIntBits(0.0F) & 0xffffffffL,
-                (long) Float.floatToRawIntBits(Float.POSITIVE_INFINITY) << 32
-                | Float.floatToRawIntBits(Float.POSITIVE_INFINITY) & 0xffffffffL, 8);
-        OrangeGradiant = BrushCompanion.horizontalGradient(Brush3.Companion, MediaSessionHelper.listOf(new ColorUtils2[]{new ColorUtils2(AppColors.ORANGE500), new ColorUtils2(ColorUtils.fromArgb(4291852559L)), new ColorUtils2(AppColors.ORANGE700)}), 0.0F, 0.0F, 14);
-        // The alpha argument comes first here. The base is SECONDARY_COLOR, which equals IRIS100,
+        PRIMARY_VARIANT = ColorKt.Color(4288914422L);
+        PRIMARY_LIGHT = ColorKt.Color(4292993279L);
+        ORANGE500 = ColorKt.Color(4294940672L);
+        ORANGE700 = ColorKt.Color(4294278144L);
+        PURPLE_50 = ColorKt.Color(4294637055L);
+        PURPLE_600 = ColorKt.Color(4287837162L);
+        PURPLE_700 = ColorKt.Color(4286331629L);
+        INDIGO_500 = ColorKt.Color(4284704497L);
+        // Brushes are built by the Kotlin palette (Java cannot call Compose's gradient builders);
+        // the same three gradients are taken from there.
+        ButtonGradiant = com.syrono.ai.keyboard.app.apptheme.ColorKt.getButtonGradiant();
+        PremiumGradiant = com.syrono.ai.keyboard.app.apptheme.ColorKt.getPremiumGradiant();
+        OrangeGradiant = com.syrono.ai.keyboard.app.apptheme.ColorKt.getOrangeGradiant();
+        // SECONDARY_COLOR at alpha 0.1 (26 of 255). The base is SECONDARY_COLOR, which equals IRIS100,
         // so this must run after that alias is set.
-        settingsCardBgColor = ColorUtils2.withAlpha(0.1f, AppColors.SECONDARY_COLOR);
-        // Like IRIS100_LIGHT, this comes from an int literal through fromArgbInt.
-        grey_border = ColorUtils.fromArgbInt(436207616);
-        grey3 = ColorUtils.fromArgb(4286743170L);
-        grey6 = ColorUtils.fromArgb(4294111986L);
-        grey50 = ColorUtils.fromArgb(4294309365L);
-        grey100 = ColorUtils.fromArgb(4292535014L);
-        grey200 = ColorUtils.fromArgb(4291549148L);
-        grey300 = ColorUtils.fromArgb(4292927712L);
-        grey400 = ColorUtils.fromArgb(4290624957L);
-        grey500 = ColorUtils.fromArgb(4288585374L);
-        grey600 = ColorUtils.fromArgb(4285887861L);
-        grey700 = ColorUtils.fromArgb(4284572001L);
-        grey800 = ColorUtils.fromArgb(4282532418L);
-        grey900 = ColorUtils.fromArgb(4280361249L);
-        green_lite = ColorUtils.fromArgb(4293326057L);
-        green500 = ColorUtils.fromArgb(4283215696L);
-        green700 = ColorUtils.fromArgb(4280855364L);
-        error_red = ColorUtils.fromArgb(4293613399L);
+        // An sRGB colour packs its ARGB int in the high 32 bits.
+        settingsCardBgColor = ColorKt.Color(androidx.core.graphics.ColorUtils.setAlphaComponent((int) (AppColors.SECONDARY_COLOR >>> 32), Math.round(0.1f * 255)));
+        // Like IRIS100_LIGHT, this comes from an int literal through the int overload.
+        grey_border = ColorKt.Color(436207616);
+        grey3 = ColorKt.Color(4286743170L);
+        grey6 = ColorKt.Color(4294111986L);
+        grey50 = ColorKt.Color(4294309365L);
+        grey100 = ColorKt.Color(4292535014L);
+        grey200 = ColorKt.Color(4291549148L);
+        grey300 = ColorKt.Color(4292927712L);
+        grey400 = ColorKt.Color(4290624957L);
+        grey500 = ColorKt.Color(4288585374L);
+        grey600 = ColorKt.Color(4285887861L);
+        grey700 = ColorKt.Color(4284572001L);
+        grey800 = ColorKt.Color(4282532418L);
+        grey900 = ColorKt.Color(4280361249L);
+        green_lite = ColorKt.Color(4293326057L);
+        green500 = ColorKt.Color(4283215696L);
+        green700 = ColorKt.Color(4280855364L);
+        error_red = ColorKt.Color(4293613399L);
         // Distinct from green700 despite the similar name, so getGreen700 and getGreen_700 return
         // different colors.
-        green_700 = ColorUtils.fromArgb(4282499840L);
-        red_700 = ColorUtils.fromArgb(4292030255L);
-        info_color_orange = ColorUtils.fromArgb(2868155200L);
+        green_700 = ColorKt.Color(4282499840L);
+        red_700 = ColorKt.Color(4292030255L);
+        info_color_orange = ColorKt.Color(2868155200L);
     }
 
     public static final long getORANGE500() {
@@ -132,7 +124,7 @@ public abstract class AppColors {
         return ORANGE700;
     }
 
-    public static final Brush3 getOrangeGradiant() {
+    public static final Brush getOrangeGradiant() {
         return OrangeGradiant;
     }
 
@@ -156,7 +148,7 @@ public abstract class AppColors {
         return PURPLE_700;
     }
 
-    public static final Brush3 getPremiumGradiant() {
+    public static final Brush getPremiumGradiant() {
         return PremiumGradiant;
     }
 
@@ -184,7 +176,7 @@ public abstract class AppColors {
         return Blue500;
     }
 
-    public static final Brush3 getButtonGradiant() {
+    public static final Brush getButtonGradiant() {
         return ButtonGradiant;
     }
 

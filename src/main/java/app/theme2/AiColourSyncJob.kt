@@ -1,13 +1,13 @@
 package app.theme2
 
 import androidx.compose.runtime.MutableState
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 
 /**
  * Copies the current aiColoured value into the repository's current-theme flag.
  */
 internal suspend fun aiColourSyncJob(
-    themeManager: Lazy<ThemeRepository>,
+    themeManager: Lazy<ThemeManager>,
     aiColoured: MutableState<Boolean>,
 ) {
     themeManager.value.setCurrentThemeFlag(aiColoured.value)

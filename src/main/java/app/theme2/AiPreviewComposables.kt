@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.isSpecified
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.R
+import com.syrono.ai.keyboard.R
 import app.theme.ThemeManager
 import app.ui.dimmed
 import coil.compose.AsyncImage

@@ -1,5 +1,7 @@
 package app.theme2;
 
+import com.syrono.ai.keyboard.app.home.theme.DisplayColorsAs;
+
 import style.rules.UserRole;
 
 /**
@@ -16,12 +18,12 @@ public abstract class ColorFormatSwitchMap {
             iArr[UserRole.DEVELOPER.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = iArr;
-        int[] iArr2 = new int[ColorFormat.values().length];
+        int[] iArr2 = new int[DisplayColorsAs.values().length];
         try {
-            iArr2[ColorFormat.HEX8.ordinal()] = 1;
+            iArr2[DisplayColorsAs.HEX8.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr2[ColorFormat.RGBA.ordinal()] = 2;
+            iArr2[DisplayColorsAs.RGBA.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = iArr2;
     }

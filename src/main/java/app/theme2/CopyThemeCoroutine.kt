@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsFacade
 import app.backup.StringResources
 import app.nav.NavController2
 import app.navigation.ThemeRoutes
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import app.theme3.toCustomThemeName
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +16,7 @@ import util.HashUtils
  * Copies the chosen theme in the background, logs the copy, copies the result
  * onto the current edit theme file and opens the editor on it.
  */
-internal suspend fun copyThemeCoroutine(context: Context, stringContext: Context, cell: ThemeItem, themeManager: Lazy<ThemeRepository>, isCopying: MutableState<Boolean>, reloadToken: MutableState<Int>, navController: NavController2) {
+internal suspend fun copyThemeCoroutine(context: Context, stringContext: Context, cell: ThemeItem, themeManager: Lazy<ThemeManager>, isCopying: MutableState<Boolean>, reloadToken: MutableState<Int>, navController: NavController2) {
     // File writes run on the IO dispatcher; the state updates below run back on the caller's
     // context.
     val result = withContext(Dispatchers.IO) { resolveThemeImageCoroutine(cell, stringContext, themeManager) }
@@ -38,10 +38,10 @@ internal suspend fun copyThemeCoroutine(context: Context, stringContext: Context
         AnalyticsFacade.trackEvent("copy_preset_theme", mapOf(Pair("source", source), Pair("theme_name", themeName)))
         // Incremented on each successful copy so readers of the token reload.
         reloadToken.value = reloadToken.value + 1
-        val source2 = ThemeRepository.themeFile(context, result.toCustomThemeName())
+        val source2 = ThemeManager.themeFile(context, result.toCustomThemeName())
         // If the copied file is missing, the edit file is left as it is and no navigation happens.
         if (source2.exists()) {
-            val target = ThemeRepository.currentEditThemeFile(context)
+            val target = ThemeManager.getEditThemePath(context)
             target.parentFile?.mkdirs()
             source2.copyTo(target, overwrite = true)
             NavController2.navigate(navController, ThemeRoutes.themeSimpleRoute(result, edit = false))

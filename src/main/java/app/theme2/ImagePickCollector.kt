@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.R
+import com.syrono.ai.keyboard.R
 import app.analytics2.AnalyticsFacade
 import app.theme3.DownloadStatus
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import app.ui.toast.showToast
 import app.util2.PrefsDelegate
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,7 +25,7 @@ class ImagePickCollector(
     private val focusRequester: FocusRequester,
     private val inAppRatingManager: Lazy<Any?>,
     private val prefs: PrefsDelegate,
-    private val themeManager: Lazy<ThemeRepository>
+    private val themeManager: Lazy<ThemeManager>
 ) : FlowCollector<ThemeResult> {
     /**
      * Results for any theme other than imagePick.latestPick are dropped, so an earlier download

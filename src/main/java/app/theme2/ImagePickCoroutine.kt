@@ -1,5 +1,7 @@
 package app.theme2
 
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.flow.ToneScope
@@ -19,5 +21,5 @@ internal suspend fun imagePickCoroutine(
     focusRequester: AppBarParams,
     inAppRatingManager: Lazy<Any?>,
     prefs: PrefsDelegate,
-    themeManager: Lazy<app.theme3.ThemeRepository>,
+    themeManager: Lazy<com.syrono.ai.keyboard.ime.theme.ThemeManager>,
 ) = imagePick.finished.collect(ImagePickCollector(imagePick, context, stringContext, adjustSheetHidesKeyboard, isAdjustSheetOpen, keyboard, focusRequester, inAppRatingManager, prefs, themeManager))

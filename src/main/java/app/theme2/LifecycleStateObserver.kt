@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.theme3.ThemeInfo
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheetEditor
 import java.io.File
 import java.io.Serializable
@@ -25,7 +25,7 @@ internal class LifecycleStateObserver(
         when (kind) {
             0 -> {
                 val wasPausedWhilePreview = payload as Ref.BooleanRef
-                val repository = target as ThemeRepository
+                val repository = target as ThemeManager
                 val preview = action as ThemeInfo
                 when (event) {
                     // Stopping hands the preview to the repository and records that it happened,

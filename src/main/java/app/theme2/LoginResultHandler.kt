@@ -26,7 +26,7 @@ import app.gartadex.SettingsComposables
 import app.settings.SettingsItem
 import app.settings.settingsOf
 import app.signin.completeGoogleSignIn
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import app.util.incrementState
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
@@ -223,7 +223,7 @@ class LoginResultHandler private constructor(
                         path = null
                     }
                     if (path != null) {
-                        val repository = (provider as Lazy<*>).value as ThemeRepository
+                        val repository = (provider as Lazy<*>).value as ThemeManager
                         val name = "theme_image_" + System.currentTimeMillis() + ".png"
                         val target = File(repository.imageDir(context), name)
                         // copyTo overwrites an existing target but throws if the source is

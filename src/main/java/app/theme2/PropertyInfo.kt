@@ -1,11 +1,11 @@
 package app.theme2
 
-import app.valuespec.PlanState
+import com.syrono.ai.keyboard.lib.snygg.value.SnyggValue
 
 /**
- * Pairs a property name with its PlanState value; equality compares both fields.
+ * Pairs a property name with its value; equality compares both fields.
  */
 data class PropertyInfo(
     val name: String,
-    val value: PlanState,
+    val value: SnyggValue,
 )

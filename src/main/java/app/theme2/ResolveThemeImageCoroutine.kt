@@ -2,7 +2,7 @@ package app.theme2
 
 import android.content.Context
 import app.sync2.SyncIndexStore
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import app.theme3.toCustomThemeName
 
 /**
@@ -10,9 +10,9 @@ import app.theme3.toCustomThemeName
  * or null when nothing could be written.
  *
  * A preset's stylesheet is read back and saved under a free copy name; an image
- * theme is handed to [ThemeRepository.createImageTheme].
+ * theme is handed to [ThemeManager.createImageTheme].
  */
-internal suspend fun resolveThemeImageCoroutine(cell: ThemeItem, stringContext: Context, themeManager: Lazy<ThemeRepository>): String? = if (cell is PresetThemeItem) {
+internal suspend fun resolveThemeImageCoroutine(cell: ThemeItem, stringContext: Context, themeManager: Lazy<ThemeManager>): String? = if (cell is PresetThemeItem) {
     val theme = themeManager.value
     // The follow-system preset is replaced by the night or day preset, chosen by the current
     // night-mode bit of the configuration.
@@ -24,11 +24,11 @@ internal suspend fun resolveThemeImageCoroutine(cell: ThemeItem, stringContext: 
     val stylesheet = theme.readStylesheet(presetName)
     // Without a readable stylesheet nothing is written and null is returned.
     if (stylesheet != null) {
-        val baseName = ThemeRepository.makeCopyName(stringContext, ThemeRepository.themeTitleFromId(presetName))
-        val targetName = ThemeRepository.findAvailableThemeName(stringContext, baseName)
+        val baseName = ThemeManager.makeCopyName(stringContext, ThemeManager.themeTitleFromId(presetName))
+        val targetName = ThemeManager.findAvailableThemeName(stringContext, baseName)
         // When no free copy name is found, nothing is written.
         if (targetName != null) {
-            val target = ThemeRepository.themeFile(stringContext, targetName.toCustomThemeName())
+            val target = ThemeManager.themeFile(stringContext, targetName.toCustomThemeName())
             // Creates missing parent folders so writeText has somewhere to write.
             target.parentFile?.mkdirs()
             target.writeText(stylesheet)

@@ -1,5 +1,7 @@
 package app.theme2
 
+import com.syrono.ai.keyboard.app.home.theme.DisplayColorsAs
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -33,7 +35,7 @@ fun ColumnScope.RuleEditorContent(
     snyggPropertySetForEditing: Ref.ObjectRef<PropertyBuilder?>,
     snyggPropertySetSpecForEditing: Ref.ObjectRef<StyleSpec?>,
     snyggPropertyToEdit: MutableState<PropertyInfo?>,
-    displayColorsAs: State<ColorFormat>,
+    displayColorsAs: State<DisplayColorsAs>,
     definedVariables: Map<String, PixelSpec>,
 ) {
     Column(modifier = Modifier.fillMaxWidth(fraction = 1f)) {

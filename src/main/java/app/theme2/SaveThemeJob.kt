@@ -1,9 +1,11 @@
 package app.theme2
 
+import app.theme3.ThemeNames
+
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.nav.NavController2
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import json.BackupJson
 import style.rules.RuleSet
 import app.core.ThemeRatingPolicy
@@ -16,7 +18,7 @@ private suspend fun saveThemeJob(
     stylesheet: RuleSet,
     image: String?,
     isEditing: Boolean,
-    themeManager: Lazy<ThemeRepository>,
+    themeManager: Lazy<ThemeManager>,
     photoAlpha: MutableState<Float>,
     stringContext: Context,
     aiColoured: MutableState<Boolean>,
@@ -26,8 +28,8 @@ private suspend fun saveThemeJob(
     val manager = themeManager.value
     // Alpha is read once, up front, so the queued image edit uses the value at save time.
     val alpha = photoAlpha.value
-    val userThemeName = ThemeRepository.toCustomThemeName(name)
-    val themeFile = ThemeRepository.themeFile(context, userThemeName)
+    val userThemeName = ThemeNames.toCustomThemeName(name)
+    val themeFile = ThemeManager.themeFile(context, userThemeName)
     // The directory is created first because writeText fails when the parent directory is missing.
     themeFile.parentFile?.mkdirs()
     themeFile.writeText(

@@ -6,7 +6,7 @@ import app.workspace.EditorWorkspace
 import app.stylesheet.StylesheetRule
 import style.rules.ThemeStylesheetEditor
 import app.theme3.ThemeInfo
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import app.valuespec.ValueSpecNone
 import kotlin.jvm.internal.Ref
 
@@ -54,7 +54,7 @@ class SettingsAction : (Any?) -> Any? {
             1 -> {
                 // DisposableEffect body: registers a lifecycle observer and returns its disposal handle
                 val info = (target as () -> Any?).invoke() as ThemeInfo
-                val repository = holder as ThemeRepository
+                val repository = holder as ThemeManager
                 // The current theme is set before the observer is registered. The returned handle
                 // receives the same owner and observer.
                 repository.setCurrentThemeInfo(info)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.theme3.ThemeInfo;
-import app.theme3.ThemeRepository;
+import com.syrono.ai.keyboard.ime.theme.ThemeManager;
 
 /**
  * Undoes two things the caller set up: it detaches the lifecycle observer, then passes the
@@ -13,10 +13,10 @@ import app.theme3.ThemeRepository;
 public final class ThemeDisposable implements j0.Disposable {
     final LifecycleOwner lifecycleOwner;
     final LifecycleEventObserver observer;
-    final ThemeRepository themeManager;
+    final ThemeManager themeManager;
     final ThemeInfo preview;
 
-    public ThemeDisposable(LifecycleOwner lifecycleOwner, LifecycleStateObserver observer, ThemeRepository themeManager, ThemeInfo preview) {
+    public ThemeDisposable(LifecycleOwner lifecycleOwner, LifecycleStateObserver observer, ThemeManager themeManager, ThemeInfo preview) {
         this.lifecycleOwner = lifecycleOwner;
         this.observer = observer;
         this.themeManager = themeManager;

@@ -17,7 +17,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.R
+import com.syrono.ai.keyboard.R
 import app.editor.compose.stringRes
 import app.icons.GreenCheck
 import app.nav.NavController2

@@ -8,7 +8,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import app.ext.ThemeReference
 import app.theme3.PromptEntity2
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import app.theme2.ThemeEditorUi
 
 /**
@@ -54,7 +54,7 @@ class ThemeEditorLambda(
                 // Kinds 1, 3 and the fallback call their composable on every invocation, with no
                 // skip check.
                 PhotoPicker(
-                    first as ThemeRepository, second as Array<Any?>, third as () -> Unit,
+                    first as ThemeManager, second as Array<Any?>, third as () -> Unit,
                     p0, updateChangedFlags(1)
                 )
             }

@@ -3,7 +3,7 @@ package app.theme2
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import kotlinx.coroutines.CoroutineScope
 import style.rules.PropertyBuilder
 import style.rules.ThemeStylesheetEditor
@@ -24,7 +24,7 @@ internal fun saveThemeEditorIfReady(
     editingTheme: String,
     context: Context,
     stylesheetEditor: ThemeStylesheetEditor,
-    themeManager: Lazy<ThemeRepository>,
+    themeManager: Lazy<ThemeManager>,
     aiColoured: MutableState<Boolean>,
     photoAlpha: MutableState<Float>,
     stringContext: Context,

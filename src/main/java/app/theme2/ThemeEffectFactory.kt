@@ -2,7 +2,7 @@ package app.theme2
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import style.rules.PropertyBuilder
 import androidx.compose.animation.core.Animatable
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -45,7 +45,7 @@ private class ThemeEffectFactory(
                 return Unit
             }
             2 -> {
-                val manager = argument as Lazy<ThemeRepository>
+                val manager = argument as Lazy<ThemeManager>
                 val activeThemeName = state as MutableState<ThemeImageInfo>
                 manager.value.setPreviewTheme(activeThemeName.value)
                 return TextFieldStyle(manager)

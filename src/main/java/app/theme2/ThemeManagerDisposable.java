@@ -1,7 +1,7 @@
 package app.theme2;
 
 import androidx.compose.runtime.DisposableEffectResult;
-import app.theme3.ThemeRepository;
+import com.syrono.ai.keyboard.ime.theme.ThemeManager;
 import kotlin.Lazy;
 
 public final class ThemeManagerDisposable implements DisposableEffectResult {
@@ -17,6 +17,6 @@ public final class ThemeManagerDisposable implements DisposableEffectResult {
      */
     @Override // androidx.compose.runtime.DisposableEffectResult
     public final void dispose() {
-        ((ThemeRepository) this.$themeManager$delegate$inlined.getValue()).setPreviewThemeId(null);
+        ((ThemeManager) this.$themeManager$delegate$inlined.getValue()).setPreviewThemeId(null);
     }
 }

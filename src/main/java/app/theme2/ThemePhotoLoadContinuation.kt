@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import java.io.File
 
 /**
@@ -21,7 +21,7 @@ internal suspend fun loadThemePhoto(
     startWithPhoto: Boolean,
     photoPath: MutableState<String?>,
     version: MutableState<Int>,
-    themeManager: Lazy<ThemeRepository>,
+    themeManager: Lazy<ThemeManager>,
     photoAlpha: MutableState<Float?>,
     usePhoto: MutableState<Boolean>,
     photoLoaded: MutableState<Boolean>,

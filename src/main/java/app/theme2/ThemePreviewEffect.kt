@@ -1,6 +1,6 @@
 package app.theme2
 
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -9,7 +9,7 @@ internal class ThemePreviewEffect(
     private val offsetX: B.e_2<*, *>,
     private val alpha: B.e_2<*, *>,
     private val imageThemes: j0.W_2<*>,
-    private val themeManagerDelegate: Lazy<ThemeRepository>,
+    private val themeManagerDelegate: Lazy<ThemeManager>,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Both animations run in effectScope. The image load uses the outer scope with qc.e_2.a, so it

@@ -1,10 +1,10 @@
 package app.theme2
 
-import app.theme3.ThemeOutcome
+import app.theme3.DownloadStatus
 
 data class ThemeResult(
     val themeId: String,
-    val result: ThemeOutcome,
+    val result: DownloadStatus,
 ) {
     /**
      * Prints as Finished rather than ThemeResult, unlike the generated toString.

@@ -1,5 +1,9 @@
 package app.theme2
 
+import app.theme3.ThemeNames
+
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
+
 import android.content.Context
 import android.content.res.Configuration
 import androidx.activity.compose.BackHandler
@@ -43,7 +47,7 @@ class ThemeScreenContent(
   val isSheetVisible: MutableState<Boolean>,
   val prefs: ThemePreferenceModel,
   val customThemes: MutableState<List<Pair<String, ThemeConfig>>>,
-  val themeStore: Lazy<ThemeRepository>,
+  val themeStore: Lazy<ThemeManager>,
   val listState: LazyListState,
   val secondaryListState: LazyListState,
   val navController: NavController,
@@ -254,7 +258,7 @@ class ThemeScreenContent(
     if (customTheme != null) {
       // Custom ids are compared in the form the repository stores as the active id, not as raw
       // item ids.
-      val isActive = activeThemeId.value == ThemeRepository.customThemeId(customTheme.id)
+      val isActive = activeThemeId.value == ThemeNames.toCustomThemeName(customTheme.id)
       CustomThemeDialog(
         id = customTheme.id,
         config = customTheme.config,

@@ -1,5 +1,7 @@
 package app.theme2
 
+import app.theme3.ThemeNames
+
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
@@ -112,7 +114,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.R
+import com.syrono.ai.keyboard.R
 import app.analytics.Analytics
 import app.analytics.ThemeNameFormatter
 import app.colors.Accent
@@ -138,7 +140,7 @@ import app.lifecycle.OnResumeEffect
 import app.prefs.appPreferenceModel
 import app.prefs.observeAsState
 import app.theme.CustomTheme
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import app.themeRepository
 import app.widgets.ThemeSlider
 import coil.compose.AsyncImage
@@ -297,7 +299,7 @@ fun ThemeScreen() {
                 Analytics.logEvent("add_custom_theme_button_clicked", null)
                 navController.navigate("settings/theme/create")
             }
-            is CustomThemeItem -> selectTheme(ThemeRepository.customThemeId(item.name))
+            is CustomThemeItem -> selectTheme(ThemeNames.toCustomThemeName(item.name))
             is PresetThemeItem -> selectTheme(item.themeId)
             is RemoteThemeItem -> {
                 val image = item.theme
@@ -444,7 +446,7 @@ fun ThemeScreen() {
                     onDismiss = { customSheetThemeName = null },
                     onApply = {
                         customSheetThemeName = null
-                        selectTheme(ThemeRepository.customThemeId(customItem.name))
+                        selectTheme(ThemeNames.toCustomThemeName(customItem.name))
                     },
                     onEdit = {
                         customSheetThemeName = null
@@ -527,7 +529,7 @@ fun ThemeScreen() {
 
 fun presetThemeById(
     context: Context,
-    themeRepository: Lazy<ThemeRepository>,
+    themeRepository: Lazy<ThemeManager>,
     id: String
 ): PresetThemeItem {
     // Every id resolves. Unknown ids get the day_border icon, and ids without a listed string take
@@ -694,12 +696,12 @@ fun ThemeItem.themeKey(): String = when (this) {
 }
 
 /**
- * Custom themes are stored under ThemeRepository.customThemeId(name), so they are compared through
+ * Custom themes are stored under ThemeNames.toCustomThemeName(name), so they are compared through
  * the same mapping selectTheme uses. The add tile never matches.
  */
 fun ThemeItem.matchesTheme(selectedValue: String?): Boolean = when (this) {
     is AddThemeItem -> false
-    is CustomThemeItem -> selectedValue == ThemeRepository.customThemeId(name)
+    is CustomThemeItem -> selectedValue == ThemeNames.toCustomThemeName(name)
     is PresetThemeItem -> selectedValue == themeId
     is RemoteThemeItem -> selectedValue == theme.themeID
 }

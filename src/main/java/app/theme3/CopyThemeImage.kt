@@ -1,6 +1,8 @@
 package app.theme3
 
-suspend fun CopyThemeImage(repository: ThemeRepository, name: String, copyId: String) {
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
+
+suspend fun CopyThemeImage(repository: ThemeManager, name: String, copyId: String) {
 	val dao = repository.getThemeDao() ?: return
 	// Source is looked up by prefixed name; the copy is stored under copyId unprefixed.
 	val current = dao.getThemeImage(ThemeNames.toCustomThemeName(name))

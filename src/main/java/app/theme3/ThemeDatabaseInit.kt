@@ -1,9 +1,11 @@
 package app.theme3
 
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
+
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeDatabase
 import n7.DebugLogger
 
-suspend fun ThemeRepository.initDatabase() {
+suspend fun ThemeManager.initDatabase() {
     runCatching {
         if (database == null) {
             database = ThemeDatabase.getInstance(context)

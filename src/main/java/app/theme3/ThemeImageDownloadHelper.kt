@@ -1,5 +1,6 @@
 package app.theme3
 
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -7,7 +8,7 @@ import kotlinx.coroutines.launch
 class ThemeImageDownloadHelper(
 		private val downloadResult: CompletableDeferred<String?>,
 		private val errorResult: CompletableDeferred<String?>,
-		private val repository: ThemeRepository,
+		private val repository: ThemeManager,
 		private val imageResult: CompletableDeferred<String?>,
 		private val targetPath: String,
 		private val remotePath: String,
@@ -27,7 +28,7 @@ class ThemeImageDownloadHelper(
 	 * Runs on IO in the repository scope; returns before the download finishes.
 	 */
 	fun launchDownload() {
-		ThemeRepository.getScope(repository).launch(Dispatchers.IO) {
+		repository.scope.launch(Dispatchers.IO) {
 			DownloadThemeImage(imageResult, targetPath, repository, remotePath)
 		}
 	}

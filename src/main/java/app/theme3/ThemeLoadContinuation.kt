@@ -1,5 +1,7 @@
 package app.theme3
 
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
+
 import android.content.res.Configuration
 import app.theme.dao.ThemeImageDaoImpl
 import kotlinx.coroutines.sync.withLock
@@ -7,7 +9,7 @@ import style.rules.RuleSet
 import style.rules.StylesheetJson
 
 /** Runs [action] and applies the selected theme while holding the theme lock. */
-internal suspend fun ThemeRepository.loadTheme(
+internal suspend fun ThemeManager.loadTheme(
     action: () -> Unit
 ) {
     // ensure database is initialized
@@ -48,7 +50,7 @@ internal suspend fun ThemeRepository.loadTheme(
 
         if(theme.startsWith("custom_theme_")) {
             // load custom theme from stylesheet file
-            val themeFile = ThemeRepository.themeFile(appContext, theme)
+            val themeFile = ThemeManager.themeFile(appContext, theme)
             if (themeFile.exists()) {
                 val ruleSet = StylesheetJson.json().decodeFromString(
                     RuleSet.serializer(),

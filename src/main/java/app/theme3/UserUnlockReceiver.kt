@@ -1,11 +1,13 @@
 package app.theme3
 
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import logging.DebugLogger
 
-class UserUnlockReceiver(private val repository: ThemeRepository) : BroadcastReceiver() {
+class UserUnlockReceiver(private val repository: ThemeManager) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent != null && intent.action == Intent.ACTION_USER_UNLOCKED) {
             // Unregister and clear under one lock so concurrent unlock broadcasts don't race on

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import com.syrono.ai.keyboard.R
 import app.compose.util.ComposeHelpers
 import app.navigation.AppPrefs
 import app.pointers.LanguageTag

@@ -78,7 +78,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
-import app.R
+import com.syrono.ai.keyboard.R
 import app.analytics.Analytics
 import app.appPreferences
 import app.components.PrimaryButton

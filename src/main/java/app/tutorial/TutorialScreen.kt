@@ -53,7 +53,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.R
+import com.syrono.ai.keyboard.R
 import app.accountStatus
 import app.analytics2.AnalyticsFacade
 import app.logging.AppLogs

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import app.R;
+import com.syrono.ai.keyboard.R;
 import app.analytics.AnalyticsHelpers;
 import app.analytics2.AnalyticsFacade;
 import app.lanvilia.ReplyController;

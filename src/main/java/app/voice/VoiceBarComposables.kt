@@ -82,7 +82,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.R
+import com.syrono.ai.keyboard.R
 import app.analytics.Analytics
 import app.ui.compose.ApiErrorType
 import app.api.apiErrorTypeOf

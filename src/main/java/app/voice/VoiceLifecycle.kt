@@ -11,7 +11,7 @@ import android.os.SystemClock
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.clipboard2.ClipTimeRange
-import keyboard.R
+import com.syrono.ai.keyboard.R
 import keyboard.clipboardManager
 import notice.KeyboardNotice
 import java.io.File

@@ -1,7 +1,6 @@
 package kotlin.collections
 
 import androidx.compose.ui.unit.toSize
-import androidx.navigation.compose.composable
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.serializer
@@ -67,69 +66,10 @@ class `AbstractMap$toString$1`(
                 return (adState.value as com.syrono.ai.keyboard.ads.NativeAdState).view
             }
             6 -> {
-                // Each route string must match the one used when navigating. Segments in braces
-                // become arguments, and the parts after "?" are optional query arguments.
-                val builder = arg as androidx.navigation.NavGraphBuilder
-                builder.composable("setup", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_1)
-                builder.composable("login", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_2)
-                builder.composable("emailVerification", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_3)
-                builder.composable("forgotPassword", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_4)
-                builder.composable("setupSuccess", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_5)
-                builder.composable("cleverMemeHome", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_6)
-
-                // Only "home" captures the NavHostController, so it is built for each call. Every
-                // other route reuses a shared singleton lambda.
-                val homeContent = androidx.compose.runtime.internal.composableLambdaInstance(
-                    141181269,
-                    true,
-                    com.syrono.ai.keyboard.app.`Routes$AppNavHost$2$1`(receiver as androidx.navigation.NavHostController, 0)
-                )
-                builder.composable("home", content = homeContent)
-
-                builder.composable("selectPlan/{isOnlyPremium}", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_7)
-                builder.composable("referrer", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_8)
-                builder.composable("guides", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_9)
-                builder.composable("grammarProfile", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_10)
-                builder.composable("onBoardingKeyboardSettingsScreen", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_11)
-                builder.composable("profile", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_12)
-                builder.composable("settings", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_13)
-                builder.composable("prompt_library/prompts_home", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_14)
-                builder.composable("prompt_library/add_prompt", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_15)
-                builder.composable("prompt_library/prompt/{id}", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_16)
-                builder.composable("settings/localization", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_17)
-                builder.composable("settings/localization/select-locale", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_18)
-                builder.composable("settings/localization/language-pack-manage/{action}", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_19)
-                builder.composable("settings/localization/subtype/add", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_20)
-                builder.composable("settings/localization/subtype/edit/{id}", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_21)
-                builder.composable("settings/theme", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_22)
-                builder.composable("settings/editThemeChooseBase", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_23)
-                builder.composable("settings/editTheme", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_24)
-                builder.composable("settings/theme/manage/{action}", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_25)
-                builder.composable("settings/keyboard", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_26)
-                builder.composable("settings/submitFeedback", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_27)
-                builder.composable("settings/keyboard/input-feedback", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_28)
-                builder.composable("settings/smartbar", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_29)
-                builder.composable("settings/aiRewriteSettingsScreen", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_30)
-                builder.composable("settings/typing", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_31)
-                builder.composable("settings/dictionary", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_32)
-                builder.composable("settings/dictionary/user-dictionary/{type}", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_33)
-                builder.composable("settings/gestures", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_34)
-                builder.composable("settings/clipboard", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_35)
-                builder.composable("settings/media", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_36)
-                builder.composable("settings/advanced", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_37)
-                builder.composable("settings/advanced/backup", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_38)
-                builder.composable("settings/advanced/restore", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_39)
-                builder.composable("settings/about", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_40)
-                builder.composable("settings/about/project-license", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_41)
-                builder.composable("settings/about/third-party-licenses", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_42)
-                builder.composable("devtools", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_43)
-                builder.composable("devtools/android/locales", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_44)
-                builder.composable("devtools/android/settings/{name}", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_45)
-                builder.composable("export-debug-log", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_46)
-                builder.composable("ext/edit/{id}?create={serial_type}", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_47)
-                builder.composable("ext/export/{id}", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_48)
-                builder.composable("ext/import/{type}?uuid={uuid}", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_49)
-                builder.composable("ext/view/{id}", content = com.syrono.ai.keyboard.app.`ComposableSingletons$RoutesKt`.lambda_50)
+                // The app's navigation graph; its routes are those of Routes (RoutesNavLambda case 0),
+                // which holds this older table's routes as well.
+                com.syrono.ai.keyboard.app.RoutesNavLambda(receiver as androidx.navigation.NavHostController, 0)
+                    .invoke(arg as androidx.navigation.NavGraphBuilder)
                 return kotlin.Unit
             }
             7 -> {

@@ -1,6 +1,5 @@
 package app.analytics.facebook
 
-import Kc.e_2
 import android.os.Bundle
 import app.analytics2.AnalyticsSink
 import app.analytics2.RevenueParser
@@ -13,6 +12,7 @@ import java.util.Currency
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Facebook Analytics integration.
@@ -42,7 +42,7 @@ class FacebookTracker(
     // No-op
   }
   
-  override fun logEventWithProperties(eventName: String, properties: Map<String, Any>?) {
+  override fun logEventWithProperties(eventName: String, properties: Map<String, Any?>?) {
     // account_switched is dropped before filtering, so it reaches neither the plain event nor any
     // standard event.
     if (eventName == "account_switched") return
@@ -76,7 +76,7 @@ class FacebookTracker(
           }
         }
       } catch (e: Exception) {
-        e_2.a.p(e, "Facebook logEvent failed for $eventName")
+        Timber.e(e, "Facebook logEvent failed for $eventName")
         runCatching { FirebaseCrashlytics.getInstance().recordException(e) }
       }
 
@@ -88,7 +88,7 @@ class FacebookTracker(
           else                   -> Unit
         }
       } catch (e: Exception) {
-        e_2.a.p(e, "Facebook standard event failed for $eventName")
+        Timber.e(e, "Facebook standard event failed for $eventName")
         runCatching { FirebaseCrashlytics.getInstance().recordException(e) }
       }
     }
@@ -96,8 +96,8 @@ class FacebookTracker(
   
   override fun setProperty(key: String, value: String) { /* No-op */ }
   override fun setFlag(key: String?, value: Boolean) { /* No-op */ }
-  override fun removeEvent(screenName: String) { /* no-op */ }
-  override fun removeProperty(key: String?) { /* no-op */ }
+  override fun removeEvent(screenName: String?) { /* no-op */ }
+  override fun removeProperty(key: String) { /* no-op */ }
   
   override fun reset() { /* no-op */ }
   override fun flush() { /* no-op */ }

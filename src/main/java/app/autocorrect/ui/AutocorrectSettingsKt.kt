@@ -36,7 +36,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.R
+import com.syrono.ai.keyboard.R
 import app.subtypeManager
 import app.navigation.AppPrefs
 import common.LocalNavController

@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.R
+import com.syrono.ai.keyboard.R
 import app.backup.StringResources
 import app.paywall.ScreenCallbacks
 import app.currency.SettingsActionCallback

@@ -1,6 +1,6 @@
 package app.autocorrect.ui
 
-import app.R
+import com.syrono.ai.keyboard.R
 import app.attributes.Attribute
 import app.attributes.AttributesKt
 import app.attributes.AttributesScreenKt

@@ -2,7 +2,7 @@ package app.autocorrect.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.R
+import com.syrono.ai.keyboard.R
 import app.backup.StringResources
 import app.autocorrect.ui.PrefSwitchUi
 import app.prefs.PrefsDelegate

@@ -68,7 +68,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.R
+import com.syrono.ai.keyboard.R
 import app.transition.AnimatedInsets
 import app.insets.InsetValues
 import app.insets.Insets

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.analytics2.AnalyticsFacade
 import app.autocorrect.PredictionManager
-import app.backup.R
+import com.syrono.ai.keyboard.R
 import app.compose.util.AppHelpers
 import app.dictionary.UserDictionaryWord
 import app.dictionary.WordSource

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.backup.R
+import com.syrono.ai.keyboard.R
 import app.compose.util.AppHelpers
 import app.dictionary.UserDictionaryWord
 import app.dictionary.WordSource

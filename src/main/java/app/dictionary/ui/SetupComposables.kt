@@ -28,7 +28,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.R
+import com.syrono.ai.keyboard.R
 import app.icons.leadingButtonIcon
 import app.theme.accentContentColor
 import app.theme.appTitleColor

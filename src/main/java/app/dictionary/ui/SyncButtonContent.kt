@@ -4,7 +4,7 @@ import I.w0_2
 import X.V1_2
 import X.X0_2
 import X.r3_2
-import app.R
+import com.syrono.ai.keyboard.R
 import app.icons.AppIcons
 import app.theme.AppColors
 import app.theme.AppTextStylesKt

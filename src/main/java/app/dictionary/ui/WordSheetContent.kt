@@ -10,7 +10,7 @@ import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
-import app.R
+import com.syrono.ai.keyboard.R
 import app.common.StateCallback
 import app.components.StateValueCallback
 import app.dictionary.components.WordEditorSheet

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import app.R
+import com.syrono.ai.keyboard.R
 
 /** Dropdown button body: the selected item's label and a rotating arrow indicator. */
 fun <T> DropdownButtonLambda(

@@ -1,20 +1,22 @@
 package app.editor.compose;
 
-import j0.MutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.focus.FocusRequester;
 
 /**
  * Keeps one focus requester for its lifetime and a visibility flag that starts as false.
  */
 public final class FocusState {
-    private final A0.v_2 focusRequester = new A0.v_2();
-    private final MutableState isVisibleState = j0.b_2.v(Boolean.FALSE);
+    private final FocusRequester focusRequester = new FocusRequester();
+    private final MutableState<Boolean> isVisibleState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
-    public final A0.v_2 getFocusRequester() {
+    public final FocusRequester getFocusRequester() {
         return this.focusRequester;
     }
 
     public final boolean isVisible() {
-        return ((Boolean) this.isVisibleState.getValue()).booleanValue();
+        return this.isVisibleState.getValue().booleanValue();
     }
 
     public final void setVisible(boolean visible) {

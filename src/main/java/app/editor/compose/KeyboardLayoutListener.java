@@ -3,7 +3,7 @@ package app.editor.compose;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import j0.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Measures on each global layout and writes Opened or Closed, even when the value has not changed.

@@ -1,6 +1,6 @@
 package app.editor.compose;
 
-import Qb.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Two states that KeyboardLayoutListener writes on every global layout.
@@ -9,5 +9,5 @@ public enum KeyboardVisibility {
     Opened,
     Closed;
 
-    private static final EnumEntries entries = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

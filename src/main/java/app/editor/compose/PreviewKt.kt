@@ -20,6 +20,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalView
@@ -28,10 +29,9 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.R
+import com.syrono.ai.keyboard.R
 import app.animation.standardEnter
 import app.animation.standardExit
-import app.preview.PreviewStates
 
 private val PreviewEnterTransition = EnterTransition.standardEnter()
 
@@ -77,8 +77,6 @@ fun PreviewContent(
     val typingStyleActive = (keyboardVisible.value && keyboardStateNum.value == KeyboardVisibility.Opened)
     // Back only clears focus while typing. At other times back falls through to other handlers.
     BackHandler(enabled = typingStyleActive) { focusManager.clearFocus() }
-    val primaryState = PreviewStates.rememberPrimaryState()
-    val secondaryState = PreviewStates.rememberSecondaryState()
     Column(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally
@@ -96,7 +94,8 @@ fun PreviewContent(
                 },
                 modifier = modifier
                     .fillMaxWidth()
-                    .onFocusChanged { keyboardVisible.value = it.isFocused },
+                    .onFocusChanged { keyboardVisible.value = it.isFocused }
+                    .onPreviewKeyEvent(remember(history, textState) { UndoRedoKeyHandler(history, textState) }),
                 placeholder = { Text(message) }
             )
         }

@@ -1,6 +1,6 @@
 package app.editor.compose;
 
-import Qb.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Three states with NONE at ordinal 0. The entries list is built once from values().
@@ -10,5 +10,5 @@ public enum TypingState {
     TYPING,
     DELETING;
 
-    private static final EnumEntries entries = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

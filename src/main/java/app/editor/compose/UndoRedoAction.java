@@ -1,6 +1,6 @@
 package app.editor.compose;
 
-import Qb.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * The entries list is built once from values(), in declaration order.
@@ -9,5 +9,5 @@ public enum UndoRedoAction {
     UNDO,
     REDO;
 
-    private static final EnumEntries entries = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

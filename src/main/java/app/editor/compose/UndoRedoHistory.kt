@@ -17,7 +17,7 @@ class UndoRedoHistory(
     private val redoStack = ArrayDeque<TextFieldValue>()
 
     // Kind of the current run
-    private var run: CloudStorage = CloudStorage.NONE
+    private var run: TypingState = TypingState.NONE
     // Where the current run should continue from (cursor index)
     private var runCursor: Int = -1
 
@@ -32,13 +32,13 @@ class UndoRedoHistory(
         undoStack.addLast(TextFieldValue(current.text, current.selection))
 
         // Ending a run when redo happens
-        run = CloudStorage.NONE
+        run = TypingState.NONE
         runCursor = -1
 
         return next
     }
 
-    private fun classifyEdit(before: TextFieldValue, after: TextFieldValue): CloudStorage {
+    private fun classifyEdit(before: TextFieldValue, after: TextFieldValue): TypingState {
         // Only edits between two plain cursors can be part of a run.
         if (before.selection.collapsed && after.selection.collapsed) {
             val bCursor = before.selection.start
@@ -58,11 +58,11 @@ class UndoRedoHistory(
                             val single = inserted.all { ch ->
                                 ch.isLetterOrDigit() || ch.category == CharCategory.NON_SPACING_MARK || ch.category == CharCategory.COMBINING_SPACING_MARK
                             }
-                            return if (single) CloudStorage.TYPING else CloudStorage.NONE
+                            return if (single) TypingState.TYPING else TypingState.NONE
                         }
                     }
                 }
-                return CloudStorage.NONE
+                return TypingState.NONE
             }
 
             // Deletion before the cursor, with the cursor moving to the start of the removed text.
@@ -71,11 +71,11 @@ class UndoRedoHistory(
             if (removedStart >= 0 && after.selection.start == removedStart) {
                 val prefix = b.substring(0, removedStart)
                 val suffix = b.substring(bCursor)
-                return if (a == prefix + suffix) CloudStorage.DELETING else CloudStorage.NONE
+                return if (a == prefix + suffix) TypingState.DELETING else TypingState.NONE
             }
         }
 
-        return CloudStorage.NONE
+        return TypingState.NONE
     }
 
     fun recordChange(old: TextFieldValue, new: TextFieldValue) {
@@ -86,7 +86,7 @@ class UndoRedoHistory(
                 if (runCursor >= 0 && new.selection.collapsed && new.selection.start == runCursor) {
                     return
                 }
-                run = CloudStorage.NONE
+                run = TypingState.NONE
                 runCursor = -1
             }
             return
@@ -95,7 +95,7 @@ class UndoRedoHistory(
         val kind = classifyEdit(old, new)
 
         // A new entry is added unless this edit continues the current run at its cursor.
-        val shouldAddEntry = kind == CloudStorage.NONE ||
+        val shouldAddEntry = kind == TypingState.NONE ||
             kind != run ||
             runCursor < 0 ||
             !old.selection.collapsed ||
@@ -116,7 +116,7 @@ class UndoRedoHistory(
         // Update run state
         run = kind
         // A cursor of -1 means no run is active.
-        runCursor = if (kind != CloudStorage.NONE) new.selection.start else -1
+        runCursor = if (kind != TypingState.NONE) new.selection.start else -1
     }
 
     /**
@@ -130,7 +130,7 @@ class UndoRedoHistory(
         redoStack.addLast(TextFieldValue(current.text, current.selection))
 
         // Ending a run when the user navigates undo/redo
-        run = CloudStorage.NONE
+        run = TypingState.NONE
         runCursor = -1
 
         return prev

@@ -2,7 +2,7 @@ package app.editor.compose;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
-import j0.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Dispose removes only the listener instance given here, so it must be the same object that was

@@ -6,7 +6,7 @@ import j0.E_2
 
 /**
  * variant picks the cast applied to the incoming value and what reaches callback; every variant
- * except 0 returns Jb.B_2.a.
+ * except 0 returns kotlin.Unit.INSTANCE.
  */
 class CallbackLambda(
     @JvmField val variant: Int,
@@ -33,30 +33,30 @@ class CallbackLambda(
                         callback.invoke(rect)
                     }
                 }
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             2 -> {
                 val focusState = value as A0.y_2
                 val focused = (focusState as A0.A_2).b()
                 callback.invoke(focused)
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             3 -> {
                 // Only the high 32 bits are taken, e.g. 0x00000140_000000F0 yields 320.
                 val width = ((value as s1.l).a shr 32).toInt()
                 callback.invoke(width)
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             4 -> {
                 val flag = value as Boolean
                 callback.invoke(flag)
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             // Identical to variant 4: the Boolean is forwarded unchanged.
             5 -> {
                 val flag = value as Boolean
                 callback.invoke(flag)
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             else -> {
                 // Unlike variant 1, bounds are forwarded even when their width or height is zero
@@ -64,7 +64,7 @@ class CallbackLambda(
                 val coords = value as S0.t_2
                 val bounds = d0.e(coords)
                 callback.invoke(bounds)
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
         }
     }

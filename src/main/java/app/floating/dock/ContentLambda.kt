@@ -4,7 +4,7 @@ import V0.r0_2
 
 /**
  * variant picks the receiver type and the arguments handed to content; every variant returns
- * Jb.B_2.a.
+ * kotlin.Unit.INSTANCE.
  */
 class ContentLambda(
     @JvmField val content: r0.c_2,
@@ -28,7 +28,7 @@ class ContentLambda(
                 } else {
                     impl.S()
                 }
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             1 -> {
                 receiver as K.b_2
@@ -42,7 +42,7 @@ class ContentLambda(
                 } else {
                     impl.S()
                 }
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             2 -> {
                 receiver as K.b_2
@@ -56,7 +56,7 @@ class ContentLambda(
                 } else {
                     impl.S()
                 }
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             else -> {
                 val scope = receiver as androidx.compose.foundation.layout.c_2
@@ -81,7 +81,7 @@ class ContentLambda(
                 } else {
                     impl.S()
                 }
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
         }
     }

@@ -17,80 +17,80 @@ class GraphicsLayerLambda(
             0 -> {
                 // Variant 0 hands drawing entirely to DockDrawing.draw.
                 DockDrawing.draw(state, value as E0.d_2)
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             1 -> {
                 val graphicsLayerScope = value as N_2
                 // Variants 1, 3 to 5 and 7 to 11 apply the same value to both g and h.
                 graphicsLayerScope.g((state.value as Number).toFloat())
                 graphicsLayerScope.h((state.value as Number).toFloat())
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             2 -> {
                 val graphicsLayerScope = value as N_2
                 // Variant 2 sets only a.
                 graphicsLayerScope.a((state.value as Number).toFloat())
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             3 -> {
                 val graphicsLayerScope = value as N_2
                 graphicsLayerScope.g((state.value as Number).toFloat())
                 graphicsLayerScope.h((state.value as Number).toFloat())
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             4 -> {
                 val graphicsLayerScope = value as N_2
                 graphicsLayerScope.g((state.value as Number).toFloat())
                 graphicsLayerScope.h((state.value as Number).toFloat())
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             5 -> {
                 val graphicsLayerScope = value as N_2
                 graphicsLayerScope.g((state.value as Number).toFloat())
                 graphicsLayerScope.h((state.value as Number).toFloat())
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             6 -> {
                 val graphicsLayerScope = value as N_2
                 // Variant 6 passes the negated value to o, e.g. 12 becomes -12.
                 graphicsLayerScope.o(-(state.value as Number).toFloat())
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             7 -> {
                 val graphicsLayerScope = value as N_2
                 graphicsLayerScope.g((state.value as Number).toFloat())
                 graphicsLayerScope.h((state.value as Number).toFloat())
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             8 -> {
                 val graphicsLayerScope = value as N_2
                 graphicsLayerScope.g((state.value as Number).toFloat())
                 graphicsLayerScope.h((state.value as Number).toFloat())
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             9 -> {
                 val graphicsLayerScope = value as N_2
                 graphicsLayerScope.g((state.value as Number).toFloat())
                 graphicsLayerScope.h((state.value as Number).toFloat())
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             10 -> {
                 val graphicsLayerScope = value as N_2
                 graphicsLayerScope.g((state.value as Number).toFloat())
                 graphicsLayerScope.h((state.value as Number).toFloat())
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             11 -> {
                 val graphicsLayerScope = value as N_2
                 graphicsLayerScope.g((state.value as Number).toFloat())
                 graphicsLayerScope.h((state.value as Number).toFloat())
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             else -> {
                 val graphicsLayerScope = value as N_2
                 // The fallback variant sets only f.
                 graphicsLayerScope.f((state.value as Number).toFloat())
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
         }
     }

@@ -12,7 +12,7 @@ import Kb.C_2
 import j0.W_2
 
 /**
- * Each variant writes the incoming value, sometimes transformed, into state and returns Jb.B_2.a;
+ * Each variant writes the incoming value, sometimes transformed, into state and returns kotlin.Unit.INSTANCE;
  * the last variant leaves state alone and returns a label or null.
  */
 class StateSetterLambda(
@@ -26,19 +26,19 @@ class StateSetterLambda(
                 // Variants 0, 1 and 25 keep only the low 32 bits, e.g. 0x0000000A_00000014 stores
                 // 20.
                 state.value = ((value as s1.l).a and 0xffffffffL).toInt()
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             1 -> {
                 state.value = ((value as s1.l).a and 0xffffffffL).toInt()
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             2 -> {
                 state.value = value as k1.y_2
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             3 -> {
                 state.value = value as String
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             4 -> {
                 val tabIndex = value as Int
@@ -49,70 +49,70 @@ class StateSetterLambda(
                 val tabName = if (tabIndex != 0) (if (tabIndex != 1) "unknown" else "keyboard") else "added_from_here"
                 val params = C_2.Z(tabIndexPair, Jb.k("tab_name", tabName))
                 AnalyticsFacade.logEvent("dictionary_tab_selected", params)
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             5 -> {
                 val focusState = value as A0.y_2
                 state.value = (focusState as A0.A_2).b()
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             6 -> {
                 state.value = value as Boolean
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             7 -> {
                 val coordinates = value as S0.t_2
                 // Only the high 32 bits of coordinates.j() are stored.
                 state.value = (coordinates.j() shr 32).toInt()
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             8 -> {
                 state.value = value as String
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             9 -> {
                 state.value = value as String
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             10 -> {
                 state.value = value as String
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             11 -> {
                 state.value = value as String
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             12 -> {
                 state.value = value as String
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             13 -> {
                 state.value = value as String
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             14 -> {
                 state.value = value as String
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             15 -> {
                 state.value = value as String
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             16 -> {
                 state.value = value as String
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             17 -> {
                 state.value = value as String
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             18 -> {
                 state.value = value as String
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             19 -> {
                 state.value = value as String
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             20 -> {
                 // Three radial brushes are rebuilt on every call, with centers moving along
@@ -174,12 +174,12 @@ class StateSetterLambda(
                 E0.d_2.U(drawScope, brush1, 0L, 0L, 0.0f, null, 62)
                 E0.d_2.U(drawScope, brush2, 0L, 0L, 0.0f, null, 62)
                 E0.d_2.U(drawScope, brush3, 0L, 0L, 0.0f, null, 62)
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             21 -> {
                 val text = value as String
                 state.value = ThemeColourNames.truncateToCharacter(40, text)
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             22 -> {
                 val via = value as String
@@ -188,11 +188,11 @@ class StateSetterLambda(
                 state.value = false
                 val params = C_2.Z(Jb.k("source", "settings_menu"), Jb.k("via", via))
                 AnalyticsFacade.logEvent("reset_clipboard_preferences_cancelled", params)
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             23 -> {
                 state.value = value as k1.y_2
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             24 -> {
                 val lazyListScope = value as K.g_2
@@ -202,29 +202,29 @@ class StateSetterLambda(
                 K.g_2.o(lazyListScope, null, r0.c_2(ItemContentLambda(7, itemState), true, 595448883), 3)
                 K.g_2.o(lazyListScope, null, r0.c_2(ItemContentLambda(8, itemState), true, -1922782638), 3)
                 K.g_2.o(lazyListScope, null, r0.c_2(ItemContentLambda(9, itemState), true, -146046863), 3)
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             25 -> {
                 state.value = ((value as s1.l).a and 0xffffffffL).toInt()
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             26 -> {
                 val via = value as String
                 state.value = false
                 val params = C_2.Z(Jb.k("source", "settings_menu"), Jb.k("via", via))
                 AnalyticsFacade.logEvent("reset_input_feedback_preferences_cancelled", params)
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             27 -> {
                 val via = value as String
                 state.value = false
                 val params = C_2.Z(Jb.k("source", "settings_menu"), Jb.k("via", via))
                 AnalyticsFacade.logEvent("reset_keys_layout_settings_cancelled", params)
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             28 -> {
                 state.value = value as String
-                Jb.B_2.a
+                kotlin.Unit.INSTANCE
             }
             else -> {
                 val subtype = value as Subtype

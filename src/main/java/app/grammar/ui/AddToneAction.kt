@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.R
+import com.syrono.ai.keyboard.R
 import app.analytics2.AnalyticsFacade
 import app.compose.util.PolishHelper
 import app.core.PrefsDelegate

@@ -18,7 +18,7 @@ import app.paywall.PlanPalette
 import app.paywall.createDefaultTextStyle
 import app.paywall.showStyledText
 import app.res.stringResource
-import app.strings.R
+import com.syrono.ai.keyboard.R
 import app.theme.buttonLabelStyle
 
 /**

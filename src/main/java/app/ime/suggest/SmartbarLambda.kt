@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.R
+import com.syrono.ai.keyboard.R
 import app.ime.theme.ImeSizing
 import app.ime.theme.StyledRow
 import app.lib.compose.stringRes

@@ -58,7 +58,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.json.internal.JsonException
 import model.ChatMessage
-import model.ChatPromptEntry
+import app.extension.ChatPromptEntry
 import model.JsonNames
 import network.MathUtils
 import preference.dialog.ListPreferenceEntry

@@ -28,7 +28,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.actions.DismissAction
 import app.backup.AppResolver
-import app.backup.R
+import com.syrono.ai.keyboard.R
 import app.compose.util.ComposeHelpers
 import app.currency.ImeComposeUtils
 import app.currency.ScreenSizeChecker

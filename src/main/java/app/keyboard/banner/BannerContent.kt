@@ -35,7 +35,7 @@ import app.banners.UpgradeBanner
 import app.billing.BillingState
 import app.feedback.FeedbackManager
 import app.i18n.AppLocale
-import app.ime.KeyboardManager
+import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import app.ime.suggest.AutocorrectSection
 import app.keyboard.content.BannerActionHandler
 import app.keyboard.languagerow.LanguageRow
@@ -43,11 +43,11 @@ import app.keyboard.languagerow.LanguageRowPolicy
 import app.keyboard.languagerow.isLanguageRowEnabled
 import app.keyboard.panel.ExpandedPanel
 import app.keyboard.text.TextKeyboard
-import app.keyboard.text.TextKeyboardLayout
-import app.keyboard.textkey.KeyboardDimens
-import app.keyboard.textkey.KeyboardMode
-import app.keyboard.textkey.KeyboardRenderState
-import app.keyboard.textkey.KeyboardState
+import app.keyboard.textkey.TextKeyboardLayout
+import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
+import app.currency.KeyboardMode
+import app.currency.AcceptanceRate
+import app.currency.KeyboardFlags
 import app.links.LinkOpener
 import app.locale.displayName
 import app.locale.languageTag
@@ -103,8 +103,8 @@ class BannerContent(
     val addedLanguageName: MutableState<String>,
     val announcementHandled: MutableState<Boolean>,
     val feedbackManager: Lazy<FeedbackManager>,
-    val keyboardState: MutableState<KeyboardState>,
-    val renderState: MutableState<KeyboardRenderState>,
+    val keyboardState: MutableState<KeyboardFlags>,
+    val renderState: MutableState<AcceptanceRate>,
 ) {
     @Composable
     fun Content() {
@@ -331,12 +331,12 @@ class BannerContent(
 
                 // Tests one flag of the keyboard state. When it is set, the expanded panel takes
                 // the place of the whole key area, including the language row.
-                if (keyboardState.value.isSet(65536L)) {
+                if (keyboardState.value.hasFlag(65536L)) {
                     ExpandedPanel()
                 } else {
                     Box {
                         // Drawn before the keys inside the same Box, so the icon sits behind them.
-                        if (renderState.value.state.isSet(32768L)) {
+                        if (renderState.value.state.hasFlag(32768L)) {
                             val style = KeyboardTheme.styles().get("incognito-mode-indicator")
                             Icon(
                                 painter = painterResource(R.drawable.ic_incognito),
@@ -383,24 +383,22 @@ class BannerContent(
                             // The same rowHeight goes to the layout below, and the language row
                             // gets the rest of the total. For example, a total of 260dp with a
                             // 50dp row gives the language row 210dp.
-                            val rowHeight = KeyboardDimens.rowHeight()
+                            val rowHeight = SyroNoImeSizing.keyboardRowBaseHeight
                             Column {
                                 LanguageRow(
                                     renderState.value.subtype,
                                     Modifier
                                         .fillMaxWidth()
-                                        .height(KeyboardDimens.totalHeight() - rowHeight),
+                                        .height(SyroNoImeSizing.keyboardUiHeight() - rowHeight),
                                 )
                                 TextKeyboardLayout(
-                                    renderState = renderState.value,
-                                    showBackground = hasPendingState,
-                                    rowHeight = rowHeight,
+                                    evaluator = renderState.value,
+                                    overrideHeight = rowHeight,
                                 )
                             }
                         } else {
                             TextKeyboardLayout(
-                                renderState = renderState.value,
-                                showBackground = hasPendingState,
+                                evaluator = renderState.value,
                             )
                         }
                     }

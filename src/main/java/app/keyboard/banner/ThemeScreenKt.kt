@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage
 import input.KeyboardModes
-import keyboard.KeyboardMode
+import app.currency.KeyboardMode
 import prefs.observeAsState
 import services.app
 import services.extensionManager

@@ -1,6 +1,6 @@
 package app.keyboard.content;
 
-import app.currency.KeyboardModes.KeyInputController;
+import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager;
 import app.richmedia.ContentType;
 import app.signin.AppInfoBanner;
 import app.signin.AuthRepository;
@@ -11,7 +11,7 @@ import app.voice.VoiceBarComposables;
 
 import onboarding.OnboardingComposablesKt;
 
-import overlay.InputMode;
+import com.syrono.ai.keyboard.ime.ImeUiMode;
 
 import j0.W_2;
 
@@ -40,19 +40,19 @@ public final class BannerActionHandler implements Wb.a_2 {
 
         switch(this.caseIndex){
             case 0 : {
-                ((KeyInputController) this.viewModel.getValue()).openMediaTab((ContentType) this.bannerState.getValue());
-                return Jb.B_2.a;
+                ((KeyboardManager) this.viewModel.getValue()).openMediaTab((ContentType) this.bannerState.getValue());
+                return kotlin.Unit.INSTANCE;
             }
 
             // Stores an empty query for the content type currently held in bannerState.
             case 1: {
-                ((KeyInputController) this.viewModel.getValue()).storeMediaQuery((ContentType) this.bannerState.getValue(), "");
-                return Jb.B_2.a;
+                ((KeyboardManager) this.viewModel.getValue()).storeMediaQuery((ContentType) this.bannerState.getValue(), "");
+                return kotlin.Unit.INSTANCE;
             }
 
             case 2: {
                 OnboardingComposablesKt.saveLanguageSource(this.bannerState, this.viewModel, "manual");
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 3: {
@@ -65,7 +65,7 @@ public final class BannerActionHandler implements Wb.a_2 {
                     policy.appendSuppressedBanner(banner);
                     state.setValue(null);
                 }
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 4: {
@@ -74,7 +74,7 @@ public final class BannerActionHandler implements Wb.a_2 {
                 this.bannerState.setValue(Boolean.FALSE);
                 ((BannerPolicy) this.viewModel.getValue()).dismissGraceBanner();
                 AnalyticsFacade.trackEvent("clicked_close_button_daily_limit_banner", null);
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
 
             case 5: {
@@ -85,7 +85,7 @@ public final class BannerActionHandler implements Wb.a_2 {
                 // it, then clears the state.
                 policy.appendSuppressedBanner(bannerData);
                 state.setValue(null);
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 // This is the only case that returns a Boolean, true only when the stored
@@ -111,8 +111,8 @@ public final class BannerActionHandler implements Wb.a_2 {
             default: {
                 // The bool state is reset before the input mode is switched back to TEXT.
                 VoiceBarComposables.updateBoolState(this.bannerState, false);
-                ((KeyInputController) this.viewModel.getValue()).getActiveState().setMode(InputMode.TEXT);
-                return Jb.B_2.a;
+                ((KeyboardManager) this.viewModel.getValue()).getActiveState().setImeUiMode(ImeUiMode.TEXT);
+                return kotlin.Unit.INSTANCE;
             }
 
         }

@@ -35,8 +35,8 @@ public final class PointerInputHandler implements PointerInputEventHandler {
     @Override
     public final Object invoke(O0.v_2 scope, Nb.d_2 continuation) {
         // Each invocation builds a fresh KeyPressHandler. A suspension marker is returned as is,
-        // and any other result becomes Jb.B_2.a.
+        // and any other result becomes kotlin.Unit.INSTANCE.
         Object result = E.g1_2.d(scope, new KeyPressHandler(this.inputEventDispatcher, this.keyData, this.inputFeedbackController, this.isPressed, null), continuation);
-        return result == Ob.a_2.COROUTINE_SUSPENDED ? result : Jb.B_2.a;
+        return result == Ob.a_2.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.R
+import com.syrono.ai.keyboard.R
 import app.emoji.EmojiSearchResults
 import app.icons.KeyIcon
 import app.keyboard.KeyboardSizes

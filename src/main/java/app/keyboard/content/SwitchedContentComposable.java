@@ -29,41 +29,41 @@ public final class SwitchedContentComposable implements Wb.e_2 {
                 ComposeRuntime.render(
                         this.keyboardState, composer, changedFlags
                 );
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 int changedFlags = j0.b_2.F(1);
                 app.search.SearchComposablesKt.SearchScreen(
                         this.keyboardState, composer, changedFlags
                 );
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 int changedFlags = j0.b_2.F(1);
                 SmartbarEmojiRow.EmojiRow(
                         this.keyboardState, composer, changedFlags
                 );
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 int changedFlags = j0.b_2.F(1);
                 AutocorrectSection.Section(
                         this.keyboardState, composer, changedFlags
                 );
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 // Only case 4 passes 7 to j0.b_2.F; every other case passes 1.
                 int changedFlags = j0.b_2.F(7);
                 app.render.ThemePresentationKt.ThemeBox(this.keyboardState, composer, changedFlags);
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int changedFlags = j0.b_2.F(1);
                 LanviLiaUi.LanviLiaSmartBar(
                         this.keyboardState, composer, changedFlags
                 );
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
 
             }
         }

@@ -1,14 +1,14 @@
 package app.keyboard.switcher;
 
-import Jb.Unit;
+import kotlin.Unit;
 
-import Nb.Continuation;
+import kotlin.coroutines.Continuation;
 
 import O0.PointerInputScope;
 
-import Ob.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import Wb.Function0;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 

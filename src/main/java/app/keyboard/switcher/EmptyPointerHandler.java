@@ -1,12 +1,12 @@
 package app.keyboard.switcher;
 
-import Jb.Unit;
+import kotlin.Unit;
 
-import Nb.Continuation;
+import kotlin.coroutines.Continuation;
 
 import O0.PointerInputScope;
 
-import Ob.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 

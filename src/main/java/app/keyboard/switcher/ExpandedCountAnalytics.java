@@ -2,11 +2,11 @@ package app.keyboard.switcher;
 
 import Jb.Pair;
 
-import Jb.Unit;
+import kotlin.Unit;
 
 import Kb.MapsKt;
 
-import Wb.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.analytics2.AnalyticsFacade;
 

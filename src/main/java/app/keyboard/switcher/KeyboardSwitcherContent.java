@@ -1,18 +1,18 @@
 package app.keyboard.switcher;
 
-import Jb.Unit;
+import kotlin.Unit;
 
-import Wb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import Wb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import Wb.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.settings.defaults.DefaultValueProvider;
 
 import com.syrono.ai.keyboard.FlorisImeService;
 
-import j0.Composer;
+import androidx.compose.runtime.Composer;
 
 import j0.ComposerImpl;
 

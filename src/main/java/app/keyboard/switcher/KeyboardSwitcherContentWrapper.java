@@ -1,14 +1,14 @@
 package app.keyboard.switcher;
 
-import Jb.Unit;
+import kotlin.Unit;
 
-import Wb.Function0;
+import kotlin.jvm.functions.Function0;
 
-import Wb.Function1;
+import kotlin.jvm.functions.Function1;
 
-import Wb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import j0.Composer;
+import androidx.compose.runtime.Composer;
 
 import java.util.ArrayList;
 

@@ -54,26 +54,28 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.R
-import app.appContext
+import com.syrono.ai.keyboard.R
+import android.text.InputType
+import app.currency.AcceptanceRate
 import app.currency.KeyboardMode
-import app.currency.TextCase
-import app.currency.ThemeKeyboard
-import app.currency.resolveImeAction
+import app.currency.enterKeyAction
+import app.currency.isPasswordInputType
 import editor.ImeAction
-import app.keyboard.textkey.SpaceType
-import app.handwriting.HandwritingPadUtils
-import app.imeController
+import app.gesture.EditAction
+import com.syrono.ai.keyboard.ime.text.keyboard.TextKeyboardLayoutController
+import app.handwriting.hasLanguageFeature
 import app.keyboard.KeyType
-import app.keyboard.KeyVariation
-import app.keyboardManager
-import app.prefs.appPreferenceModel
-import app.prefs.observeAsState
-import app.theme3.LocalKeyboardLayoutOptions
-import app.theme3.SmartbarTheme
-import app.ui.accentColor
-import app.view.ColorUtils
-import app.view.KeySurface
+import app.backup.AppResolver
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import dev.patrickgold.jetpref.datastore.model.observeAsState
+import app.gesture.GlideTypingController
+import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
+import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
+import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
+import com.syrono.ai.keyboard.lib.snygg.ui.SnyggSurface
+import com.syrono.ai.keyboard.lib.snygg.ui.snyggBackground
+import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
+import com.syrono.ai.keyboard.lib.snygg.value.SnyggSpSizeValue
 import kotlinx.coroutines.channels.Channel
 
 private val KeyLabelInset = 3.dp
@@ -95,7 +97,7 @@ fun PreviewPacerHolder(modifier: Modifier) {
         ),
         label = "globe_key_hint_progress",
     )
-    val hintColor = accentColor()
+    val hintColor = PRIMARY_COLOR
     Canvas(modifier = modifier) {
         drawCircle(
             color = hintColor.copy(alpha = 1f - progress),
@@ -110,7 +112,7 @@ fun PreviewPacerHolder(modifier: Modifier) {
 @Composable
 fun KeyContent(
     key: KeyEntry,
-    km: KeyboardMode,
+    km: AcceptanceRate,
     sizeScalor: Float,
     isUiPressed: Boolean,
     enabledKey: Boolean,
@@ -121,14 +123,14 @@ fun KeyContent(
     // 32 = space, 12288 = ideographic space
     val isSpaceKey = key.computedData.code == 32 || key.computedData.code == 12288
     // Ideographic space is looked up as code 32, so both space keys share one style.
-    val keyStyle = SmartbarTheme.get().style(
+    val keyStyle = SyroNoImeTheme.style.get(
         "key",
         code = if (isSpaceKey) 32 else key.computedData.code,
-        mode = km.state.inputShiftState.value,
+        mode = km.state.inputShiftState.ordinal,
         isPressed = key.isPressed && key.isEnabled,
         isDisabled = !key.isEnabled,
     )
-    val fontSize = ColorUtils.fontSizeOrDefault(keyStyle.fontSize, 22.sp) * sizeScalor
+    val fontSize = ((keyStyle.fontSize as? SnyggSpSizeValue)?.sp ?: 22.sp) * sizeScalor
 
     // Shrinks the font so that it takes at most 70% of the key height
     val fontSizePx = with(density) { fontSize.toPx() }
@@ -167,7 +169,7 @@ fun KeyContent(
             } else {
                 Modifier.fillMaxWidth()
             }
-            KeySurface(
+            SnyggSurface(
                 modifier = surfaceModifier.fillMaxHeight(),
                 style = keyStyle,
                 clip = false,
@@ -180,14 +182,14 @@ fun KeyContent(
         }
 
         val isPhoneNumericKey =
-            key.computedData.type == KeyType.NUMERIC && km.keyboard.case == TextCase.PHONE
+            key.computedData.type == KeyType.NUMERIC && km.keyboard.mode == KeyboardMode.PHONE
 
         val label = key.label
         if (label != null) {
             val showLabel = if (isSpaceKey) {
-                val prefs by appPreferenceModel()
+                val prefs by florisPreferenceModel()
                 // A space clone never shows the label, even when the preference is on.
-                prefs.keyboard.showSpaceBarLabel.observeAsState().value && key.role != KeyRole.SPACE_CLONE
+                prefs.keyboard.spaceBarLanguageDisplayEnabled.observeAsState().value
             } else {
                 true
             }
@@ -220,7 +222,7 @@ fun KeyContent(
                     modifier = Modifier
                         .wrapContentSize()
                         .align(if (isPhoneNumericKey) BiasAlignment(-0.5f, 0f) else Alignment.Center),
-                    color = ColorUtils.getGlideTrailColor(keyStyle.foreground, Color.Transparent),
+                    color = keyStyle.foreground.solidColor(Color.Transparent),
                     fontSize = labelSize,
                     overflow = if (isSpaceKey) TextOverflow.Ellipsis else TextOverflow.Visible,
                     softWrap = key.computedData.code == -205,
@@ -231,26 +233,25 @@ fun KeyContent(
 
         val hintedLabel = key.hintedLabel
         if (hintedLabel != null) {
-            val hintStyle = SmartbarTheme.get().style(
+            val hintStyle = SyroNoImeTheme.style.get(
                 "key-hint",
-                code = key.computedHintData.code,
-                mode = km.state.inputShiftState.value,
+                code = key.computedHintData?.code ?: 0,
+                mode = km.state.inputShiftState.ordinal,
                 isPressed = key.isPressed,
             )
             // The hint reuses fitScale, so it shrinks by the same factor as the main label on
             // short keys.
-            val hintFontSize = ColorUtils.fontSizeOrDefault(hintStyle.fontSize, 12.sp) * sizeScalor * fitScale
+            val hintFontSize = ((hintStyle.fontSize as? SnyggSpSizeValue)?.sp ?: 12.sp) * sizeScalor * fitScale
             // For example, a 120px wide key gets 10px of horizontal hint padding.
             val hintPadding = (key.visibleBounds.width / 12f).coerceAtLeast(0f)
             Text(
                 text = hintedLabel,
-                modifier = ColorUtils.styledBackground(
-                    Modifier
-                        .wrapContentSize()
-                        .align(if (isPhoneNumericKey) BiasAlignment(0.5f, 0f) else Alignment.TopEnd),
-                    hintStyle,
-                ).padding(horizontal = with(density) { hintPadding.toDp() }),
-                color = ColorUtils.getGlideTrailColor(hintStyle.foreground, Color.Transparent).copy(alpha = 0.5f),
+                modifier = Modifier
+                    .wrapContentSize()
+                    .align(if (isPhoneNumericKey) BiasAlignment(0.5f, 0f) else Alignment.TopEnd)
+                    .snyggBackground(hintStyle)
+                    .padding(horizontal = with(density) { hintPadding.toDp() }),
+                color = hintStyle.foreground.solidColor(Color.Transparent).copy(alpha = 0.5f),
                 fontSize = hintFontSize,
                 fontFamily = FontFamily.Serif,
                 overflow = TextOverflow.Visible,
@@ -259,13 +260,13 @@ fun KeyContent(
             )
         }
 
-        val foregroundDrawableId = key.foregroundDrawableId
+        val foregroundDrawableId = key.iconId
         if (foregroundDrawableId != null) {
             val code = key.computedData.code
             val isKanaKata = km.state.hasFlag(4194304L)
             val isCharHalfWidth = km.state.hasFlag(2097152L)
             // The IME action is resolved only for the enter key, since other codes never read it.
-            val imeAction = if (key.computedData.code == 10) resolveImeAction(km) else null
+            val imeAction = if (key.computedData.code == 10) km.enterKeyAction() else null
             val contentDescriptionId: Int? = when (code) {
                 -9710 -> if (isKanaKata) R.string.cd_kana_switch_to_hiragana else R.string.cd_kana_switch_to_katakana
                 -301 -> R.string.quick_action__settings
@@ -298,20 +299,17 @@ fun KeyContent(
             // An enabled enter icon takes its tint from the style of code 97, so it matches letter
             // keys. When the surface is drawn, it is white.
             val iconTint = if (key.computedData.code != 10) {
-                ColorUtils.getGlideTrailColor(keyStyle.foreground, Color.Transparent)
+                keyStyle.foreground.solidColor(Color.Transparent)
             } else if (!enabledKey) {
                 Color.White
             } else {
-                ColorUtils.getGlideTrailColor(
-                    SmartbarTheme.get().style(
-                        "key",
-                        code = 97,
-                        mode = km.state.inputShiftState.value,
-                        isPressed = key.isPressed && key.isEnabled,
-                        isDisabled = !key.isEnabled,
-                    ).foreground,
-                    Color.Transparent,
-                )
+                SyroNoImeTheme.style.get(
+                    "key",
+                    code = 97,
+                    mode = km.state.inputShiftState.ordinal,
+                    isPressed = key.isPressed && key.isEnabled,
+                    isDisabled = !key.isEnabled,
+                ).foreground.solidColor(Color.Transparent)
             }
             Icon(
                 painter = painterResource(foregroundDrawableId),
@@ -338,52 +336,47 @@ fun KeyContent(
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-fun TextKeyboard(
+fun TextKeyboardLayout(
     modifier: Modifier = Modifier,
-    evaluator: KeyboardMode,
-    enableHints: Boolean,
+    evaluator: AcceptanceRate,
+    enableHints: Boolean = false,
     overrideHeight: Dp? = null,
 ) {
     val density = LocalDensity.current
-    val prefs by appPreferenceModel()
+    val prefs by florisPreferenceModel()
     val context = LocalContext.current
     val configuration = LocalConfiguration.current
-    val glideTypingManager = context.appContext().glideTypingManager
-    val keyboardManager = context.keyboardManager()
-    val glideTrail = context.imeController().value.glideTrail
+    val glideTypingManager = AppResolver.resolveApp(context).glideTypingManager
 
     // This is a precondition: the keyboard must be a TextKeyboardImpl, or the cast throws.
-    val coreKeyboard = evaluator.keyboard as TextKeyboardImpl
+    val coreKeyboard = evaluator.keyboard as KeyboardState
     // This holds for a single-row character layout whose language has a handwriting feature. It
     // turns glide typing off and is passed as enabledKey.
-    val run = coreKeyboard.case == TextCase.CHARACTERS && coreKeyboard.rows == 1 &&
-        HandwritingPadUtils.hasLanguageFeature(evaluator.layout)
+    val run = coreKeyboard.mode == KeyboardMode.CHARACTERS && coreKeyboard.rowCount == 1 &&
+        evaluator.subtype.hasLanguageFeature()
     // Glide is used only in rich input editors, never for password fields or the handwriting row.
-    val letterbox = prefs.glide.enabled.observeAsState().value && evaluator.editorInfo.isRichInputEditor &&
-        evaluator.state.type != KeyVariation.PASSWORD && !run
+    val letterbox = prefs.glide.enabled.observeAsState().value && (evaluator.editorInfo.inputType and InputType.TYPE_MASK_CLASS) != InputType.TYPE_NULL &&
+        !isPasswordInputType(evaluator.editorInfo.inputType) && !run
 
-    val heatMapEnabled = prefs.glide.isVisible.observeAsState()
-    val trailColor = ColorUtils.getGlideTrailColor(
-        SmartbarTheme.get().style("glide-trail").foreground,
-        Color.Green,
-    )
+    val heatMapEnabled = prefs.glide.showTrail.observeAsState()
+    val trailColor = SyroNoImeTheme.style.get("glide-trail").foreground.solidColor(Color.Green)
     val popupEnabled = prefs.keyboard.popupEnabled.observeAsState()
     val showTouchBoundaries = prefs.devtools.showKeyTouchBoundaries.observeAsState().value
 
-    val glideController = remember { KeyboardStateInvoker(context) }
+    val glideController = remember { TextKeyboardLayoutController(context) }
     // Reassigned on every recomposition so the remembered controller always sees the current
     // keyboard.
     glideController.keyboard = coreKeyboard
 
-    if (letterbox && coreKeyboard.case == TextCase.CHARACTERS) {
+    if (letterbox && coreKeyboard.mode == KeyboardMode.CHARACTERS) {
         val glideKeys = coreKeyboard.keys().asSequence()
             .filter { it.computedData.type == KeyType.CHARACTER }
             .toList()
         val rows = coreKeyboard.arrangement.map { row ->
             row.filter {
                 // Only visible character keys in group 0 form the proximity grid.
-                it.computedData.groupId == 0 && it.computedData.type == KeyType.CHARACTER && !it.computedData.isHidden
-            }.map { it.computedData.asString() }
+                it.computedData.groupId == 0 && it.computedData.type == KeyType.CHARACTER && it.isVisible
+            }.map { it.computedData.asString(false) }
         }
         if (rows.isNotEmpty()) {
             // Maps every character to the characters of its neighbouring keys, rows centered on the widest one
@@ -427,7 +420,7 @@ fun TextKeyboard(
                 // Proximity info is optional; whatever was collected is still used
             }
             // Runs even if proximity building failed partway, using whatever pairs were collected.
-            glideTypingManager.value.setLayout(glideKeys, proximityMap, evaluator.layout)
+            glideTypingManager.value.setLayout(glideKeys, proximityMap, evaluator.subtype)
         }
     }
 
@@ -466,7 +459,7 @@ fun TextKeyboard(
         }
     }
 
-    val height = if (overrideHeight == null) ThemeKeyboard.getDefaultHeight() else overrideHeight
+    val height = overrideHeight ?: SyroNoImeSizing.keyboardUiHeight()
 
     BoxWithConstraints(
         modifier = modifier
@@ -488,7 +481,7 @@ fun TextKeyboard(
                 drawContent()
                 // The trail is drawn after the keys so it stays on top.
                 if (letterbox && heatMapEnabled.value) {
-                    glideTrail.draw(this, trailColor)
+                    glideController.glideTrail.draw(this, trailColor)
                 }
             },
     ) {
@@ -517,13 +510,13 @@ fun TextKeyboard(
 
 // ---------------- Touch helpers ----------------
 
-fun cancelTouch(controller: KeyboardStateInvoker) {
+fun cancelTouch(controller: TextKeyboardLayoutController) {
     try {
         // A cancel at time 0 and position (0,0) is enough to end the gesture. Every failure is
         // swallowed so teardown never throws from here.
         val cancel = MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_CANCEL, 0f, 0f, 0)
         controller.onTouchEvent(cancel)
-        controller.pointerTracker.cancelAll()
+        controller.cancelAll()
         cancel.recycle()
     } catch (_: Throwable) {
     }
@@ -540,7 +533,7 @@ fun isSpaceLikeKey(code: Int, isSpaceKeyByType: Boolean, hasSlideCursorComponent
 
 fun shouldHandleSpaceLongPress(
     code: Int,
-    spaceBarLongPress: SpaceType = SpaceType.NO_ACTION,
+    spaceBarLongPress: EditAction = EditAction.NO_ACTION,
     hasLanguage: Boolean = false,
 ): Boolean {
     // The language key always handles long press and shift never does. Space keys handle it only
@@ -548,7 +541,7 @@ fun shouldHandleSpaceLongPress(
     return when (code) {
         -227 -> true
         -11 -> false
-        32, 12288 -> spaceBarLongPress != SpaceType.NO_ACTION && spaceBarLongPress != SpaceType.INSERT_SPACE
+        32, 12288 -> spaceBarLongPress != EditAction.NO_ACTION && spaceBarLongPress != EditAction.INSERT_SPACE
         else -> hasLanguage
     }
 }

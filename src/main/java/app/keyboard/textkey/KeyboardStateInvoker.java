@@ -31,6 +31,6 @@ public final class KeyboardStateInvoker implements Wb.e_2 {
         j0.k composer = (j0.k) obj;
         ((Integer) obj2).getClass();
         KeyHintKt.KeyContent(this.keyboardState, this.inputHandler, this.threshold, this.enabledFlag, this.visibleFlag, this.focusedFlag, this.layoutInfo, composer, j0.b_2.F(1));
-        return Jb.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

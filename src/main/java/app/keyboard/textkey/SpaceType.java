@@ -8,7 +8,7 @@ public enum SpaceType {
     /**
      * Built once from values(), which lists constants in declaration order.
      */
-    private static final Qb.a_2 $ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private SpaceType() {
     }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.navigation.NavController
-import app.keyboard.R
+import com.syrono.ai.keyboard.R
 import app.keyboard.aitask.ShowCopiedFeedback
 import app.keyboard.analytics.Analytics
 import app.keyboard.analytics.PromptNames

@@ -1,8 +1,8 @@
 package app.theme.dao;
 
-import X3.Migration;
+import androidx.room.migration.Migration;
 
-import app.database.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class AddIsRetiredMigration extends Migration {
     public AddIsRetiredMigration(int startVersion, int endVersion) {

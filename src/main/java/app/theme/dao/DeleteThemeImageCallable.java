@@ -1,8 +1,8 @@
 package app.theme.dao;
 
-import Jb.Unit;
+import kotlin.Unit;
 
-import app.database.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 

@@ -1,6 +1,6 @@
 package app.theme.dao;
 
-import W3.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeDatabase_Impl;
 
@@ -12,8 +12,8 @@ public final class DeleteThemeImageStatement extends SharedSQLiteStatement {
     final ThemeImageDaoImpl dao;
 
     public DeleteThemeImageStatement(ThemeImageDaoImpl dao, ThemeDatabase_Impl database) {
-        this.dao = dao;
         super(database);
+        this.dao = dao;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.theme.dao;
 
-import W3.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -25,7 +26,7 @@ public final class GetAllThemeImagesCallable implements Callable {
      */
     @Override
     public Object call() {
-        Cursor query = a9.e_2.query(ThemeImageDaoImpl.getDb(dao), this.statement, false);
+        Cursor query = DBUtil.query(ThemeImageDaoImpl.getDb(dao), this.statement, false, null);
         try {
             // Sized to the row count so the list is not resized while filling.
             ArrayList arrayList = new ArrayList(query.getCount());
@@ -52,7 +53,7 @@ public final class GetAllThemeImagesCallable implements Callable {
      * this object is collected.
      */
     @Override
-    public void finalize() {
+    protected void finalize() {
         this.statement.release();
     }
 }

@@ -1,6 +1,8 @@
 package app.theme.dao;
 
-import W3.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -24,20 +26,20 @@ public final class GetThemeImageCallable implements Callable {
      */
     @Override
     public Object call() {
-        Cursor query = a9.e_2.query(ThemeImageDaoImpl.getDb(dao), this.statement, false);
+        Cursor query = DBUtil.query(ThemeImageDaoImpl.getDb(dao), this.statement, false, null);
         try {
             // Columns are found by name because the query is SELECT *, whose order follows the
             // table. A missing column throws instead of misreading.
-            int columnIndexOrThrow = a.a_2.getColumnIndexOrThrow(query, "themeID");
-            int columnIndexOrThrow2 = a.a_2.getColumnIndexOrThrow(query, "localFilePath");
-            int columnIndexOrThrow3 = a.a_2.getColumnIndexOrThrow(query, "remoteFilePath");
-            int columnIndexOrThrow4 = a.a_2.getColumnIndexOrThrow(query, "backgroundAlpha");
-            int columnIndexOrThrow5 = a.a_2.getColumnIndexOrThrow(query, "isCustomTheme");
-            int columnIndexOrThrow6 = a.a_2.getColumnIndexOrThrow(query, "isImageTheme");
-            int columnIndexOrThrow7 = a.a_2.getColumnIndexOrThrow(query, "isDayTheme");
-            int columnIndexOrThrow8 = a.a_2.getColumnIndexOrThrow(query, "thumbnailImage");
-            int columnIndexOrThrow9 = a.a_2.getColumnIndexOrThrow(query, "themeCategoryTitle");
-            int columnIndexOrThrow10 = a.a_2.getColumnIndexOrThrow(query, "isRetired");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "themeID");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "localFilePath");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "remoteFilePath");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "backgroundAlpha");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "isCustomTheme");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "isImageTheme");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "isDayTheme");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "thumbnailImage");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "themeCategoryTitle");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "isRetired");
             // Stays null when no row matches. Only the first row is read, since themeID is unique.
             ThemeImage themeImage = null;
             if (query.moveToFirst()) {

@@ -1,6 +1,6 @@
 package app.theme.dao;
 
-import Jb.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.Callable;

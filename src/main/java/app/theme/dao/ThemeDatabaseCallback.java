@@ -1,22 +1,19 @@
 package app.theme.dao;
 
-import Ac.s_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import W3.y_2;
-
-import app.database.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeDatabase_Impl;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import p4.b_2;
-import Y3.a_2;
-import Y3.TableInfo;
 
-public final class ThemeDatabaseCallback extends y_2 {
+public final class ThemeDatabaseCallback extends RoomOpenHelper.Delegate {
 
     final ThemeDatabase_Impl database;
 
@@ -42,9 +39,9 @@ public final class ThemeDatabaseCallback extends y_2 {
         // another type throws ClassCastException.
         db.execSQL("DROP TABLE IF EXISTS `ThemeImage`");
         if (ThemeDatabase_Impl.getCallbacks(database) != null) {
-            int size = ThemeDatabase_Impl.getCallbacksCopy(database).size();
+            int size = ThemeDatabase_Impl.getCallbacks(database).size();
             for (int i = 0; i < size; i++) {
-                ((b_2) ThemeDatabase_Impl.getCallbacksView(database).get(i)).getClass();
+                ((RoomDatabase.Callback) ThemeDatabase_Impl.getCallbacks(database).get(i)).getClass();
             }
         }
     }
@@ -54,10 +51,10 @@ public final class ThemeDatabaseCallback extends y_2 {
      */
     @Override
     public void onCreate(SupportSQLiteDatabase db) {
-        if (ThemeDatabase_Impl.getCallbacksAll(database) != null) {
-            int size = ThemeDatabase_Impl.getCallbacksRef(database).size();
+        if (ThemeDatabase_Impl.getCallbacks(database) != null) {
+            int size = ThemeDatabase_Impl.getCallbacks(database).size();
             for (int i = 0; i < size; i++) {
-                ((b_2) ThemeDatabase_Impl.getCallbacksHolder(database).get(i)).getClass();
+                ((RoomDatabase.Callback) ThemeDatabase_Impl.getCallbacks(database).get(i)).getClass();
             }
         }
     }
@@ -67,18 +64,18 @@ public final class ThemeDatabaseCallback extends y_2 {
         // The database reference is stored before the invalidation tracker starts and before the
         // callbacks run, so both see an opened database.
         ThemeDatabase_Impl.setDatabase(database, db);
-        database.internalInitInvalidationTracker(db);
-        if (ThemeDatabase_Impl.getCallbacksSnapshot(database) != null) {
-            int size = ThemeDatabase_Impl.getCallbacksStore(database).size();
+        ThemeDatabase_Impl.initInvalidationTracker(database, db);
+        if (ThemeDatabase_Impl.getCallbacks(database) != null) {
+            int size = ThemeDatabase_Impl.getCallbacks(database).size();
             for (int i = 0; i < size; i++) {
-                ((b_2) ThemeDatabase_Impl.getCallbacksList(database).get(i)).onOpen(db);
+                ((RoomDatabase.Callback) ThemeDatabase_Impl.getCallbacks(database).get(i)).onOpen(db);
             }
         }
     }
 
     @Override
-    public void onPreMigrate(SupportSQLiteDatabase db) throws IOException {
-        a9.e_2.dropFtsSyncTriggers(db);
+    public void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
     }
 
     /**
@@ -86,29 +83,29 @@ public final class ThemeDatabaseCallback extends y_2 {
      * difference fails the open with both descriptions in the message.
      */
     @Override
-    public s_2 onValidateSchema(SupportSQLiteDatabase db) throws IOException {
+    public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Capacity ten matches the ten columns of ThemeImage.
-        HashMap map = new HashMap(10);
+        HashMap<String, TableInfo.Column> map = new HashMap<>(10);
         // Only themeID gets 1 in the first argument, matching its PRIMARY KEY declaration. The
         // final flag follows each column's NOT NULL.
-        map.put("themeID", new a_2(1, 1, "themeID", "TEXT", null, true));
-        map.put("localFilePath", new a_2(0, 1, "localFilePath", "TEXT", null, false));
-        map.put("remoteFilePath", new a_2(0, 1, "remoteFilePath", "TEXT", null, false));
-        map.put("backgroundAlpha", new a_2(0, 1, "backgroundAlpha", "REAL", null, true));
-        map.put("isCustomTheme", new a_2(0, 1, "isCustomTheme", "INTEGER", null, true));
-        map.put("isImageTheme", new a_2(0, 1, "isImageTheme", "INTEGER", null, true));
-        map.put("isDayTheme", new a_2(0, 1, "isDayTheme", "INTEGER", null, true));
-        map.put("thumbnailImage", new a_2(0, 1, "thumbnailImage", "TEXT", null, false));
-        map.put("themeCategoryTitle", new a_2(0, 1, "themeCategoryTitle", "TEXT", null, true));
-        map.put("isRetired", new a_2(0, 1, "isRetired", "INTEGER", null, true));
+        map.put("themeID", new TableInfo.Column("themeID", "TEXT", true, 1, null, 1));
+        map.put("localFilePath", new TableInfo.Column("localFilePath", "TEXT", false, 0, null, 1));
+        map.put("remoteFilePath", new TableInfo.Column("remoteFilePath", "TEXT", false, 0, null, 1));
+        map.put("backgroundAlpha", new TableInfo.Column("backgroundAlpha", "REAL", true, 0, null, 1));
+        map.put("isCustomTheme", new TableInfo.Column("isCustomTheme", "INTEGER", true, 0, null, 1));
+        map.put("isImageTheme", new TableInfo.Column("isImageTheme", "INTEGER", true, 0, null, 1));
+        map.put("isDayTheme", new TableInfo.Column("isDayTheme", "INTEGER", true, 0, null, 1));
+        map.put("thumbnailImage", new TableInfo.Column("thumbnailImage", "TEXT", false, 0, null, 1));
+        map.put("themeCategoryTitle", new TableInfo.Column("themeCategoryTitle", "TEXT", true, 0, null, 1));
+        map.put("isRetired", new TableInfo.Column("isRetired", "INTEGER", true, 0, null, 1));
         // Both sets are empty, so a foreign key or index on the table would make validation fail.
-        HashSet hashSet = new HashSet(0);
-        HashSet hashSet2 = new HashSet(0);
+        HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);
+        HashSet<TableInfo.Index> hashSet2 = new HashSet<>(0);
         TableInfo tableInfo = new TableInfo("ThemeImage", map, hashSet, hashSet2);
         TableInfo tableInfo2 = TableInfo.read(db, "ThemeImage");
         if (!tableInfo.equals(tableInfo2)) {
-            return new s_2(false, "ThemeImage(com.syrono.ai.keyboard.app.home.theme.database.ThemeImage).\n Expected:\n" + tableInfo + "\n Found:\n" + tableInfo2);
+            return new RoomOpenHelper.ValidationResult(false, "ThemeImage(com.syrono.ai.keyboard.app.home.theme.database.ThemeImage).\n Expected:\n" + tableInfo + "\n Found:\n" + tableInfo2);
         }
-        return new s_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 }

@@ -1,26 +1,29 @@
 package app.theme.dao;
 
-import W3.CoroutinesRoom;
-import W3.EntityInsertionAdapter;
-import W3.RoomDatabase;
-import W3.RoomSQLiteQuery;
-import W3.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import android.os.CancellationSignal;
 
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeDatabase_Impl;
+import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage;
+import com.syrono.ai.keyboard.app.home.theme.database.ThemeImageDao;
 
 import java.util.List;
 
-import m2.Flow;
-import Pb.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * DAO implementation for [ThemeImage].
  */
-public final class ThemeImageDaoImpl implements CloudClient {
+public final class ThemeImageDaoImpl implements ThemeImageDao {
     private final RoomDatabase db;
-    private final EntityInsertionAdapter insertionAdapterOfThemeImage;
+    private final EntityInsertionAdapter<ThemeImage> insertionAdapterOfThemeImage;
     private final SharedSQLiteStatement updateLocalImageStatement;
     private final SharedSQLiteStatement deleteStatement;
 
@@ -35,37 +38,37 @@ public final class ThemeImageDaoImpl implements CloudClient {
     }
 
     @Override
-    public Object deleteById(String str, Continuation continuation) {
-        return CoroutinesRoom.d(this.db, new DeleteThemeImageCallable(this, str), continuation);
+    public Object deleteById(String str, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new DeleteThemeImageCallable(this, str), continuation);
     }
 
     @Override
-    public Flow getAllThemeImages() {
+    public Flow<List<ThemeImage>> getAllThemeImages() {
         // Explicit aliases fix the column order that GetAllThemeImagesCallable reads by position.
         // Changing this list means changing those reads too.
-        RoomSQLiteQuery statement = RoomSQLiteQuery.e(
-                0,
-                "SELECT `ThemeImage`.`themeID` AS `themeID`, `ThemeImage`.`localFilePath` AS `localFilePath`, `ThemeImage`.`remoteFilePath` AS `remoteFilePath`, `ThemeImage`.`backgroundAlpha` AS `backgroundAlpha`, `ThemeImage`.`isCustomTheme` AS `isCustomTheme`, `ThemeImage`.`isImageTheme` AS `isImageTheme`, `ThemeImage`.`isDayTheme` AS `isDayTheme`, `ThemeImage`.`thumbnailImage` AS `thumbnailImage`, `ThemeImage`.`themeCategoryTitle` AS `themeCategoryTitle`, `ThemeImage`.`isRetired` AS `isRetired` FROM ThemeImage"
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
+                "SELECT `ThemeImage`.`themeID` AS `themeID`, `ThemeImage`.`localFilePath` AS `localFilePath`, `ThemeImage`.`remoteFilePath` AS `remoteFilePath`, `ThemeImage`.`backgroundAlpha` AS `backgroundAlpha`, `ThemeImage`.`isCustomTheme` AS `isCustomTheme`, `ThemeImage`.`isImageTheme` AS `isImageTheme`, `ThemeImage`.`isDayTheme` AS `isDayTheme`, `ThemeImage`.`thumbnailImage` AS `thumbnailImage`, `ThemeImage`.`themeCategoryTitle` AS `themeCategoryTitle`, `ThemeImage`.`isRetired` AS `isRetired` FROM ThemeImage",
+                0
         );
         // The flow watches the ThemeImage table, so writes to it cause the list to be read again.
-        return CoroutinesRoom.a(this.db, new String[]{"ThemeImage"}, new GetAllThemeImagesCallable(this, statement));
+        return CoroutinesRoom.createFlow(this.db, false, new String[]{"ThemeImage"}, new GetAllThemeImagesCallable(this, statement));
     }
 
     @Override
-    public Object getThemeImage(String str, Continuation continuation) {
+    public Object getThemeImage(String str, Continuation<? super ThemeImage> continuation) {
         // Bound on every call with a fresh query. A null id binds NULL and yields no row.
-        RoomSQLiteQuery statement = RoomSQLiteQuery.e(1, "SELECT * FROM ThemeImage WHERE themeID = ?");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM ThemeImage WHERE themeID = ?", 1);
         if (str == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, str);
         }
-        return CoroutinesRoom.c(this.db, new CancellationSignal(), new GetThemeImageCallable(this, statement), continuation);
+        return CoroutinesRoom.execute(this.db, false, new CancellationSignal(), new GetThemeImageCallable(this, statement), continuation);
     }
 
     @Override
-    public Object insertThemeImages(List list, Continuation continuation) {
-        return CoroutinesRoom.d(this.db, new InsertThemeImagesCallable(this, list), continuation);
+    public Object insertThemeImages(List<ThemeImage> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new InsertThemeImagesCallable(this, list), continuation);
     }
 
     /**
@@ -73,8 +76,8 @@ public final class ThemeImageDaoImpl implements CloudClient {
      * are swapped when passed on to match the callable's order.
      */
     @Override
-    public Object updateLocalImage(String str, String str2, Continuation continuation) {
-        return CoroutinesRoom.d(this.db, new UpdateLocalImageCallable(this, str2, str), continuation);
+    public Object updateLocalImage(String str, String str2, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new UpdateLocalImageCallable(this, str2, str), continuation);
     }
 
     /**
@@ -84,7 +87,7 @@ public final class ThemeImageDaoImpl implements CloudClient {
         return themeImageDaoImpl.db;
     }
 
-    public static EntityInsertionAdapter getInsertionAdapter(ThemeImageDaoImpl themeImageDaoImpl) {
+    public static EntityInsertionAdapter<ThemeImage> getInsertionAdapter(ThemeImageDaoImpl themeImageDaoImpl) {
         return themeImageDaoImpl.insertionAdapterOfThemeImage;
     }
 

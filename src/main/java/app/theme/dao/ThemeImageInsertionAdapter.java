@@ -1,22 +1,22 @@
 package app.theme.dao;
 
-import app.database.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeDatabase_Impl;
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage;
 
-import W3.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Writes ThemeImage rows. A row whose themeID already exists is replaced, not rejected.
  */
-public final class ThemeImageInsertionAdapter extends EntityInsertionAdapter {
+public final class ThemeImageInsertionAdapter extends EntityInsertionAdapter<ThemeImage> {
 
     final ThemeImageDaoImpl dao;
 
     public ThemeImageInsertionAdapter(ThemeImageDaoImpl dao, ThemeDatabase_Impl database) {
-        this.dao = dao;
         super(database);
+        this.dao = dao;
     }
 
     @Override
@@ -29,8 +29,7 @@ public final class ThemeImageInsertionAdapter extends EntityInsertionAdapter {
      * stores values in the wrong columns.
      */
     @Override
-    public void bind(SupportSQLiteStatement statement, Object object) {
-        ThemeImage image = (ThemeImage) object;
+    public void bind(SupportSQLiteStatement statement, ThemeImage image) {
         if (image.getThemeID() == null) {
             statement.bindNull(1);
         } else {

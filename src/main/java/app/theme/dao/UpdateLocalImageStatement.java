@@ -1,6 +1,6 @@
 package app.theme.dao;
 
-import W3.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeDatabase_Impl;
 
@@ -13,8 +13,8 @@ public final class UpdateLocalImageStatement extends SharedSQLiteStatement {
     final ThemeImageDaoImpl dao;
 
     public UpdateLocalImageStatement(ThemeImageDaoImpl dao, ThemeDatabase_Impl database) {
-        this.dao = dao;
         super(database);
+        this.dao = dao;
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import apikey.ApiKeyStatusContent
-import app.R
+import com.syrono.ai.keyboard.R
 import app.theme.AppColors
 import theme.AppTypography
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.backup.R
+import com.syrono.ai.keyboard.R
 import app.country.NumberFormatter
 import app.holder.UiHelpers
 import app.navigation.AppPrefs

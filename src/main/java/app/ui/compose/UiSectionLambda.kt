@@ -75,7 +75,7 @@ import androidx.navigation.NavController
 import com.syrono.ai.keyboard.FlorisImeService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.R
+import com.syrono.ai.keyboard.R
 import app.config.isOrientationLandscape
 import app.config.isOrientationPortrait
 import app.devtools.DevtoolsText

@@ -12,11 +12,12 @@ public interface AnalyticEventsConsumer {
 
     void setSuperProperty(String key, String value);
 
-    void setUserIdForWhiteLabel(String userId);
+    default void setUserIdForWhiteLabel(String userId) {
+    }
 
     void setUserProperty(String key, String value);
 
-    void trackEvent(String eventName, Map properties);
+    void trackEvent(String eventName, Map<String, Object> properties);
 
     void trackScreen(String screenName);
 }

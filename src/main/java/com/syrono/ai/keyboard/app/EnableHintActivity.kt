@@ -6,9 +6,23 @@ import android.view.Gravity
 import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Card
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.app.setup.enableKeyboard
 import com.syrono.ai.keyboard.serverAnalytics
 
 class EnableHintActivity : ComponentActivity() {
@@ -38,7 +52,7 @@ class EnableHintActivity : ComponentActivity() {
             e.printStackTrace()
         }
         setContent {
-            EnableKeyboardHintUI { enableKeyboard() }
+            EnableKeyboardHintUI { enableKeyboard(this) }
         }
     }
 
@@ -52,6 +66,22 @@ class EnableHintActivity : ComponentActivity() {
             null
         } else {
             null
+        }
+    }
+}
+
+/**
+ * The hint at the bottom of the screen: it slides in at launch and hands over to [onClose] after
+ * 3.5 s, or at once when tapped.
+ */
+@Composable
+fun EnableKeyboardHintUI(onClose: () -> Unit) {
+    val isVisible = remember { mutableStateOf(false) }
+    LaunchedEffect(Unit, block = EnableKeyboardHintShowAction(isVisible))
+    LaunchedEffect(onClose, block = EnableKeyboardHintTimerClose(onClose))
+    AnimatedVisibility(visible = isVisible.value) {
+        Card(modifier = Modifier.fillMaxWidth().padding(16.dp).clickable(onClick = onClose)) {
+            Text(text = stringResource(R.string.enable_keyboard), modifier = Modifier.padding(16.dp))
         }
     }
 }

@@ -1,9 +1,5 @@
 package com.syrono.ai.keyboard.app
 
-import Kc.e_2
-import account.ProfileManager
-import account.SignInLinks
-import analytics.Analytics
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -33,6 +29,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -41,39 +38,42 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
+import app.country.KeyboardStatus
+import app.navigation.AuthRoutes
+import app.navigation.KeyboardEntryState
+import app.navigation.OnboardingRouter
+import app.navigation.ThemeMode
+import app.signin.OnboardingPrefs
 import com.syrono.ai.keyboard.App
+import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.app.apptheme.FlorisAppTheme
+import com.syrono.ai.keyboard.authManager
+import com.syrono.ai.keyboard.lib.SyroNoLocale
+import com.syrono.ai.keyboard.lib.compose.ProvideLocalizedResources
+import com.syrono.ai.keyboard.florisApplication
+import com.syrono.ai.keyboard.planManager
+import com.syrono.ai.keyboard.referrerHandling
+import com.syrono.ai.keyboard.serverAnalytics
 import com.google.firebase.Firebase
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.auth
-import common.appPreferenceModel
-import common.trackCurrentScreen
-import events.logEventWithParam
-import ime.InputMethodStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locale.AppLocale
-import routing.resolveRoute
-import theme.KeyboardAppTheme
-import ui.LocalUiController
-import ui.ProvideLocalizedResources
-import ui.currentUiState
-import ui.rememberUiController
-import util.app
-import util.lazyAuthManager
-import util.lazyPlanManager
-import util.lazyProfileManager
-import util.lazyServerAnalytics
+import timber.log.Timber
+
+/** The app's navigation controller, provided by MainActivity to every screen. */
+val LocalNavController = staticCompositionLocalOf<NavHostController> { error("LocalNavController not initialized") }
 
 class MainActivity : ComponentActivity() {
-    val prefs by appPreferenceModel()
+    val prefs by florisPreferenceModel()
     private var keyboardMonitoringJob: Job? = null
     private var splashExitAnimator: AnimatorSet? = null
 
-    private var appTheme by mutableStateOf(AppTheme.LIGHT)
+    private var appTheme by mutableStateOf(ThemeMode.LIGHT)
     private var destinationRoute by mutableStateOf<String?>(null)
     private var keyboardHost: String? = null
     private var fromKeyboard: Boolean = false
@@ -85,11 +85,11 @@ class MainActivity : ComponentActivity() {
     /** Set when the app is left while the keyboard is not enabled */
     private var wasWaitingForKeyboardEnable = false
 
-    val authManager by lazyAuthManager()
-    private val planManager by lazyPlanManager()
-    private val offerHandling by app().offerHandling()
-    private val referrerHandling by app().referrerHandling()
-    private val serverAnalytics by lazyServerAnalytics()
+    val authManager by authManager()
+    private val planManager by planManager()
+    private val offerHandling by florisApplication().offerHandling
+    private val referrerHandling by referrerHandling()
+    private val serverAnalytics by serverAnalytics()
 
     companion object
 
@@ -144,7 +144,7 @@ class MainActivity : ComponentActivity() {
 
         val uiController = rememberUiController()
         val context = LocalContext.current
-        val profileManager = context.lazyProfileManager()
+        val profileManager = context.florisApplication().onboardingPrefs
         CompositionLocalProvider(
             LocalNavController provides navController,
             LocalUiController provides uiController
@@ -156,7 +156,7 @@ class MainActivity : ComponentActivity() {
             navController.currentBackStackEntryFlow.collect { reportCurrentScreen() }
         }
 
-        val uiState = rememberUpdatedState(currentUiState())
+        val uiState = rememberUpdatedState(uiController.state)
         LaunchedEffect(navController) {
             snapshotFlow { uiState.value }.collect { reportCurrentScreen() }
         }
@@ -197,7 +197,7 @@ class MainActivity : ComponentActivity() {
                     launchSingleTop = if (fromKeyboard) {
                         val currentRoute = currentEntry?.destination?.route
                         currentRoute != null &&
-                            resolveRoute(currentRoute) { name -> currentEntry.arguments?.getString(name) } == route
+                            AuthRoutes.resolveRoute(currentRoute) { name -> currentEntry.arguments?.getString(name) } == route
                     } else {
                         false
                     }
@@ -210,16 +210,16 @@ class MainActivity : ComponentActivity() {
                     val currentEntryAfter = navController.currentBackStackEntry
                     if (currentEntryAfter != null) {
                         val kbManagementRoutes = navController.currentBackStack.value.map { it.id }
-                        KeyboardLaunchState.registerKeyboardEntry(
+                        KeyboardEntryState.startEntry(
                             currentEntryAfter.id,
-                            kbManagementRoutes,
+                            ArrayList(kbManagementRoutes),
                             host.ifEmpty { null }
                         )
                     }
                 }
             } catch (e: IllegalArgumentException) {
-                e_2.a.p(e, "Unknown destination route: %s", route)
-                logEventWithParam("route", route, Analytics, "unknown_destination_route")
+                Timber.e(e, "Unknown destination route: %s", route)
+                Analytics.track("unknown_destination_route", mapOf("route" to route))
             }
         }
 
@@ -229,19 +229,19 @@ class MainActivity : ComponentActivity() {
         // navigating was the recorded origin entry. In that case, if navigation moved to a new
         // entry, the old entry becomes the new origin. Otherwise the existing origin is kept, and
         // it is cleared if it is the entry now shown.
-        val needsReset = KeyboardLaunchState.hasPendingDestination() ||
-            (currentDestinationRoute != null && currentDestinationRoute == KeyboardLaunchState.getOriginEntryId())
-        KeyboardLaunchState.setHasPendingDestination(false)
+        val needsReset = KeyboardEntryState.hasPendingDestination ||
+            (currentDestinationRoute != null && currentDestinationRoute == KeyboardEntryState.originEntryId)
+        KeyboardEntryState.hasPendingDestination = false
 
         var finalBackstackRoute = currentDestinationRoute
         if (!needsReset || currentDestinationRoute == newRoute) {
-            finalBackstackRoute = KeyboardLaunchState.getOriginEntryId()
+            finalBackstackRoute = KeyboardEntryState.originEntryId
             if (finalBackstackRoute == newRoute) {
                 finalBackstackRoute = null
             }
         }
 
-        KeyboardLaunchState.setOriginEntryId(finalBackstackRoute)
+        KeyboardEntryState.originEntryId = finalBackstackRoute
 
         // All three fields are cleared so the route is handled once and later navigations do not
         // inherit keyboard single-top behaviour.
@@ -252,7 +252,7 @@ class MainActivity : ComponentActivity() {
 
     @Composable
     private fun composeAppTheme() {
-        KeyboardAppTheme(appTheme) {
+        FlorisAppTheme(appTheme) {
             composeRoot()
         }
     }
@@ -265,7 +265,7 @@ class MainActivity : ComponentActivity() {
     }
 
     @Composable
-    private fun composeNavHost(navController: NavHostController, profileManager: Lazy<ProfileManager>) {
+    private fun composeNavHost(navController: NavHostController, profileManager: Lazy<OnboardingPrefs>) {
         Column(
             modifier = Modifier.statusBarsPadding().navigationBarsPadding().fillMaxSize()
         ) {
@@ -277,12 +277,12 @@ class MainActivity : ComponentActivity() {
                     val profile = profileManager.value
                     val route = when {
                         authManager.requiresLogin() -> AuthRoutes.loginRoute("LOGIN_SOURCE_LAUNCHER")
-                        authManager.isSignedIn() || authManager.isGuest() ->
-                            SignedInRoutes.startRoute(this@MainActivity, profile)
+                        authManager.isVerifiedSignedIn() || authManager.isAnonymousSignedIn() ->
+                            OnboardingRouter.resolveStartRoute(this@MainActivity, profile)
                         authManager.hasUnverifiedEmail() &&
                             Firebase.auth.currentUser?.providerData?.any { it.providerId == EmailAuthProvider.PROVIDER_ID } == true ->
                             AuthRoutes.emailVerificationRoute("LOGIN_SOURCE_LAUNCHER")
-                        prefs.onboarding.tutorialTimestamp.f() == 0L -> "launch_tutorial2"
+                        prefs.device.finishedTutorialTime.get() == 0L -> "launch_tutorial2"
                         else -> AuthRoutes.loginRoute("LOGIN_SOURCE_LAUNCHER")
                     }
                     startDestination = route
@@ -290,7 +290,7 @@ class MainActivity : ComponentActivity() {
                 }
             }
 
-            AppNavigation.Content(Modifier.weight(1f), navController, startRoute)
+            Routes.INSTANCE.AppNavHost(Modifier.weight(1f), navController, startRoute)
         }
     }
 
@@ -332,13 +332,11 @@ class MainActivity : ComponentActivity() {
 
         // True when a route is waiting. handleDestinationRoute reads this to decide whether the
         // origin entry is reset.
-        KeyboardLaunchState.setHasPendingDestination(
-            destinationRoute != null
-        )
+        KeyboardEntryState.hasPendingDestination = destinationRoute != null
 
         // Restore keyboard launch state or read from current intent only on fresh launch
         if (savedInstanceState == null) {
-            KeyboardLaunchState.clearKeyboardLaunch()
+            KeyboardEntryState.clearEntry()
             // Only process keyboard intent on fresh launch, not recreation
             keyboardHost = if (isKeyboardIntentFromHistory) null else keyboardHostPackage(intent)
             fromKeyboard =
@@ -347,7 +345,7 @@ class MainActivity : ComponentActivity() {
             // Restore keyboard state during recreation
             keyboardHost = savedInstanceState.getString("pending_keyboard_host")
             fromKeyboard = savedInstanceState.getBoolean("pending_from_keyboard")
-            KeyboardLaunchState.restoreState(savedInstanceState)
+            KeyboardEntryState.restoreEntry(savedInstanceState)
         }
 
         // Only a fresh launch that is not replayed from recents counts as a cold-start link open.
@@ -362,7 +360,7 @@ class MainActivity : ComponentActivity() {
 
             App.setCampaign(campaign)
 
-            Analytics.logEvent(
+            Analytics.track(
                 "Notification Open",
                 mapOf(
                     "title" to (intent.getStringExtra("title") ?: ""),
@@ -374,7 +372,7 @@ class MainActivity : ComponentActivity() {
         }
 
         if (intent.getBooleanExtra("enable_offer", false)) {
-            e_2.a.b("<<<<Offer Enabling")
+            Timber.d("<<<<Offer Enabling")
             // Enabled only when an offer exists and is not already on.
             if (
                 offerHandling.isOfferAvailable()
@@ -385,17 +383,17 @@ class MainActivity : ComponentActivity() {
         }
 
         // Apply the chosen app language
-        prefs.settings.language.g(this) { language ->
+        prefs.advanced.settingsLanguage.observe(this) { language ->
             val configuration = Configuration(resources.configuration)
             // "auto" follows the default locale. resourcesContext is state, so a language change
             // recomposes with the new resources.
-            val appLocale = if (language == "auto") AppLocale.default() else AppLocale.fromTag(language)
-            configuration.setLocale(appLocale.locale)
+            val appLocale = if (language == "auto") SyroNoLocale.default() else SyroNoLocale.fromTag(language)
+            configuration.setLocale(appLocale.base)
             resourcesContext = createConfigurationContext(configuration)
         }
 
         // Follow the theme preference
-        prefs.settings.theme.g(this) { theme ->
+        prefs.advanced.settingsTheme.observe(this) { theme ->
             appTheme = theme
         }
 
@@ -414,7 +412,8 @@ class MainActivity : ComponentActivity() {
             }
         }
 
-        prefs.sessionState.g(this) {
+        // Reported again once the stored preferences are read.
+        prefs.datastoreReadyStatus.observe(this) {
             reportCurrentScreen()
         }
     }
@@ -435,7 +434,7 @@ class MainActivity : ComponentActivity() {
                 false
             )
         ) {
-            KeyboardLaunchState.startKeyboardLaunch()
+            KeyboardEntryState.clearLeftApp()
             // Extract keyboard host package when coming from keyboard
             keyboardHost = keyboardHostPackage(intent)
             fromKeyboard = true
@@ -444,7 +443,7 @@ class MainActivity : ComponentActivity() {
             destinationRoute = intent.getStringExtra("destination")
         } else {
             // Regular intent from other sources
-            KeyboardLaunchState.clearKeyboardLaunch()
+            KeyboardEntryState.clearEntry()
         }
 
         trackVerifyLinkOpen(intent, coldStart = false)
@@ -469,12 +468,12 @@ class MainActivity : ComponentActivity() {
     fun trackVerifyLinkOpen(intent: Intent?, coldStart: Boolean) {
         if (intent?.action == Intent.ACTION_VIEW) {
             val uri = intent.dataString
-            if (SignInLinks.isSignInLink(uri)) {
-                Analytics.logEvent(
+            if (uri != null && Firebase.auth.isSignInWithEmailLink(uri)) {
+                Analytics.track(
                     "verify_link_opened_app",
                     mapOf(
                         "cold_start" to coldStart,
-                        "already_signed_in" to authManager.isSignedIn()
+                        "already_signed_in" to authManager.isVerifiedSignedIn()
                     )
                 )
             }
@@ -484,7 +483,7 @@ class MainActivity : ComponentActivity() {
     override fun onResume() {
         super.onResume()
 
-        KeyboardLaunchState.onActivityResumed()
+        KeyboardEntryState.clearEntryIfLeftApp()
 
         // Reset flag when user returns to activity
         startedOwnActivity = false
@@ -528,7 +527,7 @@ class MainActivity : ComponentActivity() {
         // Flush pending analytics
         Analytics.flush()
 
-        if (!InputMethodStatus.isKeyboardEnabled(this)) {
+        if (!KeyboardStatus.isSyroNoEnabled(this)) {
             wasWaitingForKeyboardEnable = true
 
             // Start polling only when needed - when user leaves without enabling keyboard
@@ -540,7 +539,7 @@ class MainActivity : ComponentActivity() {
                 // the keyboard was actually enabled.
                 while (
                     isActive
-                    && !InputMethodStatus.isKeyboardEnabled(this@MainActivity)
+                    && !KeyboardStatus.isSyroNoEnabled(this@MainActivity)
                 ) {
                     delay(1000L)
                 }
@@ -558,7 +557,7 @@ class MainActivity : ComponentActivity() {
         // counts as temporary.
         val isLeavingTemporarily =
             startedOwnActivity || isChangingConfigurations
-        KeyboardLaunchState.onActivityStopped(isLeavingTemporarily)
+        KeyboardEntryState.markLeftApp(isLeavingTemporarily)
 
         super.onStop()
     }
@@ -571,7 +570,7 @@ class MainActivity : ComponentActivity() {
         outState.putString("pending_keyboard_host", keyboardHost)
         outState.putBoolean("pending_from_keyboard", fromKeyboard)
         outState.putString("start_destination", startDestination)
-        KeyboardLaunchState.saveState(outState)
+        KeyboardEntryState.saveEntry(outState)
     }
 
     @Deprecated("Deprecated in Java")
@@ -611,9 +610,6 @@ class MainActivity : ComponentActivity() {
         // With no bound controller, both id and route are reported as null.
         val currentEntry = navController?.currentBackStackEntry
         // Pass the current back stack entry id and its route template
-        trackCurrentScreen(
-            currentEntry?.id,
-            currentEntry?.destination?.route
-        )
+        Analytics.trackScreen(currentEntry?.destination?.route)
     }
 }

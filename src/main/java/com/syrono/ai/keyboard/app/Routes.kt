@@ -1,10 +1,16 @@
 package com.syrono.ai.keyboard.app
 
-import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.core.view.WindowCompat
+import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import app.ime.suggest.CandidatePlacement
+import app.ime.suggest.LayoutStyle
+import app.ime.suggest.SuggestionMode
+import app.keyboard.SmartbarState
+import app.spelling.LanguageSource
+import app.theme3.ThemeDisplayMode
 import com.syrono.ai.keyboard.app.home.ai_settings.AIModelsDisplay
 import com.syrono.ai.keyboard.ime.core.DisplayLanguageNamesIn
 import com.syrono.ai.keyboard.ime.input.HapticVibrationMode
@@ -13,15 +19,9 @@ import com.syrono.ai.keyboard.ime.keyboard.IncognitoMode
 import com.syrono.ai.keyboard.ime.landscapeinput.LandscapeInputUiMode
 import com.syrono.ai.keyboard.ime.media.emoji.EmojiHairStyle
 import com.syrono.ai.keyboard.ime.media.emoji.EmojiSkinTone
-import com.syrono.ai.keyboard.ime.nlp.SpellingLanguageMode
 import com.syrono.ai.keyboard.ime.onehanded.OneHandedMode
-import com.syrono.ai.keyboard.ime.smartbar.CandidatesDisplayMode
-import com.syrono.ai.keyboard.ime.smartbar.ExtendedActionsPlacement
-import com.syrono.ai.keyboard.ime.smartbar.SmartbarLayout
 import com.syrono.ai.keyboard.ime.text.gestures.SwipeAction
 import com.syrono.ai.keyboard.ime.text.key.KeyHintMode
-import com.syrono.ai.keyboard.ime.text.key.UtilityKeyAction
-import com.syrono.ai.keyboard.ime.theme.ThemeMode
 import dev.patrickgold.jetpref.datastore.model.PreferenceSerializer
 
 /**
@@ -30,7 +30,7 @@ import dev.patrickgold.jetpref.datastore.model.PreferenceSerializer
  */
 class Routes(val classId: Int) : PreferenceSerializer<Any> {
     @Composable
-    fun AppNavHost(claims: LayoutWeightElement, navController: NavHostController, startDestination: String) {
+    fun AppNavHost(modifier: Modifier, navController: NavHostController, startDestination: String) {
         // Tracks every screen shown, the current one included.
         LaunchedEffect(Unit) {
             // LaunchedEffect(Unit) runs when this composable enters composition, not on each
@@ -41,7 +41,7 @@ class Routes(val classId: Int) : PreferenceSerializer<Any> {
 
         // RoutesNavLambda with classId 0 builds the graph, so startDestination must be one of the
         // routes it registers.
-        WindowCompat.NavHost(navController, startDestination, claims, null, null, null, null, null, null, null, RoutesNavLambda(navController, 0))
+        NavHost(navController, startDestination, modifier) { RoutesNavLambda(navController, 0).invoke(this) }
     }
 
     // The enum type is chosen by classId; unknown names yield null.
@@ -49,7 +49,7 @@ class Routes(val classId: Int) : PreferenceSerializer<Any> {
         // valueOf matching is exact and case-sensitive, so a lowercase form of a constant's name
         // also yields null.
         return try {
-            // Any classId outside 1 to 28 falls through to ThemeMode. That includes 0, which
+            // Any classId outside 1 to 28 falls through to ThemeDisplayMode. That includes 0, which
             // INSTANCE uses.
             when (classId) {
                 1 -> AppTheme.valueOf(value)
@@ -72,17 +72,17 @@ class Routes(val classId: Int) : PreferenceSerializer<Any> {
                 16 -> HapticVibrationMode.valueOf(value)
                 17 -> KeyHintMode.valueOf(value)
                 18 -> KeyHintMode.valueOf(value)
-                19 -> UtilityKeyAction.valueOf(value)
+                19 -> SmartbarState.valueOf(value)
                 20 -> OneHandedMode.valueOf(value)
                 21 -> LandscapeInputUiMode.valueOf(value)
                 22 -> DisplayLanguageNamesIn.valueOf(value)
                 23 -> EmojiSkinTone.valueOf(value)
                 24 -> EmojiHairStyle.valueOf(value)
-                25 -> SmartbarLayout.valueOf(value)
-                26 -> ExtendedActionsPlacement.valueOf(value)
-                27 -> SpellingLanguageMode.valueOf(value)
-                28 -> CandidatesDisplayMode.valueOf(value)
-                else -> ThemeMode.valueOf(value)
+                25 -> SuggestionMode.valueOf(value)
+                26 -> CandidatePlacement.valueOf(value)
+                27 -> LanguageSource.valueOf(value)
+                28 -> LayoutStyle.valueOf(value)
+                else -> ThemeDisplayMode.valueOf(value)
             }
         } catch (e: Exception) {
             // Every exception, not only an unknown name, is returned as null rather than thrown.

@@ -7,7 +7,7 @@ import com.syrono.ai.keyboard.analytics.Analytics
 
 class RoutesAppNavHostListener : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
-        // A null sessionId is still reported, as an empty screen name.
-        Analytics.trackScreen(destination.sessionId ?: "")
+        // A destination without a route is still reported, as an empty screen name.
+        Analytics.trackScreen(destination.route ?: "")
     }
 }

@@ -1,6 +1,8 @@
 package com.syrono.ai.keyboard.app
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Composable lambda instances used as the content of the navigation routes.
@@ -8,136 +10,136 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
 public object RoutesComposableLambdas {
   /**
    * Each entry wraps one branch of RoutesScreenLambda or RoutesScreenAltLambda, and the Int picks
-   * that branch. The same id selects different screens in the two classes: 12 is the tutorial here
-   * but sign-in in RoutesScreenLambda. The last argument is a key that differs for every entry.
+   * that branch. The same id selects different screens in the two classes: 12 is the tutorial in
+   * RoutesScreenAltLambda but sign-in in RoutesScreenLambda.
    */
   @JvmField
-  public val launchTutorialScreen2: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(12), false, -1760850252)
+  public val launchTutorialScreen2: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(12)(this, it) }
   @JvmField
-  public val setupScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(9), false, 1809620061)
+  public val setupScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(9)(this, it) }
   /**
    * Renders nothing unless the route carries "source". verifyEmailScreen below behaves the same
    * way.
    */
   @JvmField
-  public val signInScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(12), false, 2112507452)
+  public val signInScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(12)(this, it) }
   @JvmField
-  public val verifyEmailScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(14), false, -1879572453)
+  public val verifyEmailScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(14)(this, it) }
   @JvmField
-  public val forgotPasswordScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(6), false, -1273797671)
+  public val forgotPasswordScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(6)(this, it) }
   /**
    * 29 has no branch of its own. It reaches the else case of RoutesScreenAltLambda, which is the
    * only path to the setup success screen.
    */
   @JvmField
-  public val setupSuccessScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(29), false, -970910280)
+  public val setupSuccessScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(29)(this, it) }
   @JvmField
-  public val subscriptionSupportScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(24), false, -668022889)
+  public val subscriptionSupportScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(24)(this, it) }
   @JvmField
-  public val aiSettingsScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(23), false, -62248107)
+  public val aiSettingsScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(23)(this, it) }
   @JvmField
-  public val selectPlanScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(18), false, 864921065)
+  public val selectPlanScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(18)(this, it) }
   @JvmField
-  public val referrerScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(2), false, 1167808456)
+  public val referrerScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(2)(this, it) }
   @JvmField
-  public val guideScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(4), false, 1470695847)
+  public val guideScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(4)(this, it) }
   @JvmField
-  public val grammarProfileScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(7), false, 1773583238)
+  public val grammarProfileScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(7)(this, it) }
   @JvmField
-  public val onBoardingKeyboardSettingsScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(11), false, 2076470629)
+  public val onBoardingKeyboardSettingsScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(11)(this, it) }
   @JvmField
-  public val videoPlayerScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(15), false, -1915609276)
+  public val videoPlayerScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(15)(this, it) }
   @JvmField
-  public val profileScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(10), false, -1612721885)
+  public val profileScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(10)(this, it) }
   @JvmField
-  public val settingsScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(7), false, -1309834494)
+  public val settingsScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(7)(this, it) }
   @JvmField
-  public val listPromptsScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(1), false, -1006947103)
+  public val listPromptsScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(1)(this, it) }
   @JvmField
-  public val customTonesScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(25), false, -704059712)
+  public val customTonesScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(25)(this, it) }
   @JvmField
-  public val customFixGrammarScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(5), false, 1664495594)
+  public val customFixGrammarScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(5)(this, it) }
   /**
    * Branch 10 opens the prompt editor with a null id. addPromptsScreenForId below passes the
    * route's "id" and renders nothing without one.
    */
   @JvmField
-  public val addPromptsScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(10), false, 1967382985)
+  public val addPromptsScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(10)(this, it) }
   @JvmField
-  public val addPromptsScreenForId: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(16), false, -2024696920)
+  public val addPromptsScreenForId: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(16)(this, it) }
   @JvmField
-  public val promptScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(11), false, -1721809529)
+  public val promptScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(11)(this, it) }
   @JvmField
-  public val localizationScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(8), false, -1418922138)
+  public val localizationScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(8)(this, it) }
   @JvmField
-  public val selectLocaleScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(3), false, -1116034747)
+  public val selectLocaleScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(3)(this, it) }
   @JvmField
-  public val languagePackManagerScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(27), false, -813147356)
+  public val languagePackManagerScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(27)(this, it) }
   /**
    * Branch 21 always passes a null subtype id. subtypeEditorScreen below parses the route's "id"
    * instead.
    */
   @JvmField
-  public val newSubtypeEditorScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(21), false, -510259965)
+  public val newSubtypeEditorScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(21)(this, it) }
   @JvmField
-  public val subtypeEditorScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(17), false, -207372574)
+  public val subtypeEditorScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(17)(this, it) }
   /**
    * 20 has no branch of its own. It reaches the else case of RoutesScreenLambda, which renders
    * ThemeScreen.
    */
   @JvmField
-  public val themeScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(20), false, 95514817)
+  public val themeScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(20)(this, it) }
   @JvmField
-  public val editThemeChooseBase: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(13), false, -1830897173)
+  public val editThemeChooseBase: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(13)(this, it) }
   @JvmField
-  public val editThemeScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(9), false, -1528009782)
+  public val editThemeScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(9)(this, it) }
   @JvmField
-  public val themeManagerScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(4), false, -1225122391)
+  public val themeManagerScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(4)(this, it) }
   @JvmField
-  public val newKeyboardScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(28), false, -922235000)
+  public val newKeyboardScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(28)(this, it) }
   @JvmField
-  public val feedbackScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(22), false, -619347609)
+  public val feedbackScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(22)(this, it) }
   @JvmField
-  public val newInputFeedbackScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(19), false, -316460218)
+  public val newInputFeedbackScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(19)(this, it) }
   @JvmField
-  public val newTypingScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(0), false, -13572827)
+  public val newTypingScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(0)(this, it) }
   @JvmField
-  public val newGesturesScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(13), false, 289314564)
+  public val newGesturesScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(13)(this, it) }
   @JvmField
-  public val syroNoDictionaryScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(16), false, 592201955)
+  public val syroNoDictionaryScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(16)(this, it) }
   @JvmField
-  public val notesScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(19), false, 895089346)
+  public val notesScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(19)(this, it) }
   /**
    * Branch 2 always passes a null note id. noteEditorScreen below takes the id from the route.
    */
   @JvmField
-  public val newNoteEditorScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(2), false, -1031322644)
+  public val newNoteEditorScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(2)(this, it) }
   @JvmField
-  public val noteEditorScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(26), false, -728435253)
+  public val noteEditorScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(26)(this, it) }
   @JvmField
-  public val newClipboardScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(20), false, -425547862)
+  public val newClipboardScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(20)(this, it) }
   @JvmField
-  public val newMediaScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(5), false, -122660471)
+  public val newMediaScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(5)(this, it) }
   @JvmField
-  public val voiceTypingScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(8), false, 180226920)
+  public val voiceTypingScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(8)(this, it) }
   @JvmField
-  public val advancedScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(15), false, 483114311)
+  public val advancedScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(15)(this, it) }
   @JvmField
-  public val backupScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(17), false, 786001702)
+  public val backupScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(17)(this, it) }
   @JvmField
-  public val restoreScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(1), false, 1088889093)
+  public val restoreScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(1)(this, it) }
   @JvmField
-  public val devtoolsScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(3), false, 1391776484)
+  public val devtoolsScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(3)(this, it) }
   @JvmField
-  public val extensionEditScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(6), false, 1694663875)
+  public val extensionEditScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(6)(this, it) }
   /**
    * The export, edit and view extension entries all pass the text "null" when the route has no
    * "id".
    */
   @JvmField
-  public val extensionExportScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenAltLambda(18), false, -231748115)
+  public val extensionExportScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenAltLambda(18)(this, it) }
   @JvmField
-  public val extensionImportScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(0), false, 71139276)
+  public val extensionImportScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(0)(this, it) }
   @JvmField
-  public val extensionViewScreen: ComposableLambdaImpl = ComposableLambdaImpl(RoutesScreenLambda(14), false, 374026667)
+  public val extensionViewScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { RoutesScreenLambda(14)(this, it) }
 }

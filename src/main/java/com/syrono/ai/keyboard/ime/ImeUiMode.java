@@ -1,6 +1,5 @@
 package com.syrono.ai.keyboard.ime;
 
-import coil.util._FileSystems;
 
 import kotlin.enums.EnumEntries;
 
@@ -14,7 +13,7 @@ public enum ImeUiMode {
     EMOJI_SEARCH(6),
     COMMON(7);
 
-    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final ImeUiMode$Companion Companion = new ImeUiMode$Companion();
     /**
      * Codes 0 to 7 currently equal the ordinals, but reordering constants changes ordinals, not

@@ -1,6 +1,5 @@
 package com.syrono.ai.keyboard.ime;
 
-import coil.util._FileSystems;
 
 import kotlin.enums.EnumEntries;
 
@@ -13,7 +12,7 @@ public enum ImeUiSubType {
     /**
      * Built once at class load; getEntries always returns this same object.
      */
-    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,7 +1,8 @@
 package com.syrono.ai.keyboard.usecases
 
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+
 import android.content.Context
-import coil.decode.DecodeUtils
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.authManager
 import com.syrono.ai.keyboard.blockingPref
@@ -21,7 +22,7 @@ import timber.log.Timber
  */
 class AppLaunchSyncer(private val context: Context) {
 
-    private val prefs by DecodeUtils.florisPreferenceModel()
+    private val prefs by florisPreferenceModel()
     val subscriptionManager by context.subscriptionManager()
     private val authManager by context.authManager()
     private val syroNoServer by context.syroNoServer()
@@ -158,7 +159,7 @@ class AppLaunchSyncer(private val context: Context) {
         // Any Throwable, including a failure from the server call, is swallowed so the launch sync
         // carries on.
         try {
-            GetDeviceID(context).execute()
+            GetDeviceID().execute(context)
                 .takeIf {
                     // After a successful update, syncUser stores the deviceId the server returns,
                     // if any. Later launches then skip this while that pref stays non-empty.

@@ -1,13 +1,14 @@
 package com.syrono.ai.keyboard.usecases
 
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+
 import co.syrono.keyboard.predictionengine.dictionary.UserDictionaryManager
-import coil.decode.DecodeUtils
 import com.syrono.ai.keyboard.ime.dictionary.DictionaryManager
 
 internal suspend fun DictionaryMigrationManager.runMigrations(
     dictionaryManager: DictionaryManager
 ) {
-    val prefs by DecodeUtils.florisPreferenceModel()
+    val prefs by florisPreferenceModel()
     val userDictionaryManager = UserDictionaryManager.getInstance(context)
 
     // Words are copied only while the dictionary migrated preference is false.

@@ -1,7 +1,8 @@
 package com.syrono.ai.keyboard.usecases
 
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+
 import android.content.Context
-import coil.decode.DecodeUtils
 import com.syrono.ai.keyboard.syroNoServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,8 +11,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class FcmTokenSyncer(context: Context) {
-    private val prefs by DecodeUtils.florisPreferenceModel()
-    private val syroNoServer by syroNoServer(context)
+    private val prefs by florisPreferenceModel()
+    private val syroNoServer by context.syroNoServer()
     /**
      * SupervisorJob keeps one failed sync from cancelling later launches in this scope.
      */

@@ -16,21 +16,21 @@ class InAppRatingManager(val prefs: AppPrefs, val planManager: PlansManager, val
             "source" to source,
         ) )
         Analytics.setUserProperty("rating_given", rating.toString())
-        prefs.rating.timeProvider.set(rating)
+        prefs.rating.inAppRatingGiven.set(rating)
     }
 
     /* [scorePoints] is how many points to add to whatever score was in prefs
     */
     fun updateScore(scorePoints:Int, happySessionBoost:Boolean) {
-        // The running score is kept in prefs.rating.callsFailed; a negative scorePoints lowers it.
+        // The running score is kept in prefs.rating.syroNoScore; a negative scorePoints lowers it.
         // E.g. stored 10 plus 5 gives 15, which goes to analytics and back to prefs.
-        val score = prefs.rating.callsFailed.get()+scorePoints
+        val score = prefs.rating.syroNoScore.get()+scorePoints
 
         // Overwritten on every call, so it reflects only the latest update.
         happySession = happySessionBoost
         Analytics.setUserProperty("syrono_usage_score", "$score");
         Analytics.setSuperProperty("syrono_usage_score", "$score")
-        prefs.rating.callsFailed.set(score)
+        prefs.rating.syroNoScore.set(score)
     }
 
     /**

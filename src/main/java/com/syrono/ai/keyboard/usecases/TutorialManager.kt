@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.usecases
 
+import app.signin.AppInfoBanner
 import com.syrono.ai.keyboard.ads.AdsManager
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.AppPrefs
@@ -28,7 +29,7 @@ class TutorialManager(
             }
 
             // if test and tutorial is not shown then return true
-            return variant == "test" && !prefs.guidedTutorial.redDotTutorialOnGrammarShown.get()
+            return variant == "test" && !prefs.guidedTutorial.tutorialRedDotGrammar.get()
         } catch (e: Exception) {
             return false
         }
@@ -58,13 +59,13 @@ class TutorialManager(
             && prefs.user.latestSubscriptionType.get() == 6) {
             // show banner
             val campaignId = "subscription_on_hold_${prefs.user.latestSubscriptionTypeEventTime.get()}"
-            return AppInfoBanner(campaignId = campaignId, "⚠️There is a problem with your last payment. Premium features will be disabled in few days. Please make another payment to continue using the premium features.", prefs.user.latestSubscriptionTypeEventTime.get() + graceInMillis)
+            return AppInfoBanner(campaignId = campaignId, title = "⚠️There is a problem with your last payment. Premium features will be disabled in few days. Please make another payment to continue using the premium features.", expiryTime = prefs.user.latestSubscriptionTypeEventTime.get() + graceInMillis)
         }
 
         else if (System.currentTimeMillis() - prefs.user.latestSubscriptionTypeEventTime.get() < 30L * 24 * 60 * 60 * 1000 && prefs.user.latestSubscriptionType.get() == 5) {
             // show banner
             val campaignId = "subscription_on_hold_${prefs.user.latestSubscriptionTypeEventTime.get()}"
-            return AppInfoBanner(campaignId = campaignId, "⚠️⚠️⚠️Your subscription is on hold because of a problem with your last payment. Please make another payment to continue using the premium features.", prefs.user.latestSubscriptionTypeEventTime.get() + 30L * 24 * 60 * 60 * 1000)
+            return AppInfoBanner(campaignId = campaignId, title = "⚠️⚠️⚠️Your subscription is on hold because of a problem with your last payment. Please make another payment to continue using the premium features.", expiryTime = prefs.user.latestSubscriptionTypeEventTime.get() + 30L * 24 * 60 * 60 * 1000)
         }
         // Null when neither type is within its window.
         return null

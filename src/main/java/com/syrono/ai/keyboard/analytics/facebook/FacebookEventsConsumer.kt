@@ -1,8 +1,8 @@
 package com.syrono.ai.keyboard.analytics.facebook
 
 import android.os.Bundle
-import coil.ImageLoaders
 import com.syrono.ai.keyboard.analytics.AnalyticEventsConsumer
+import com.syrono.ai.keyboard.app.AppGlobalVariables
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
 import com.facebook.appevents.AppEventsConstants
@@ -227,7 +227,7 @@ class FacebookEventsConsumer : AnalyticEventsConsumer {
         // User property keys get the "_droid" suffix, matching event names.
         logger.people.set("${key}_droid", property)
         // Refreshes the shared distinct id after each user property write.
-        ImageLoaders.mixpanelDistinctId = logger.distinctId
+        AppGlobalVariables.mixpanelDistinctId = logger.distinctId
     }
 
     private fun setSuperPropertyMixPanel(key: String, property: String) {

@@ -27,8 +27,8 @@ class FirebaseEventsConsumer(
 
     @SuppressLint("MissingPermission")
     override fun setIdentity(distinctId: String?, requestGoodWillConsent: Boolean) {
-        FirebaseCrashlytics.getInstance().setUserId(distinctId)
-        FirebaseCrashlytics.getInstance().setCustomKey("mixpanel_id", distinctId)
+        FirebaseCrashlytics.getInstance().setUserId(distinctId.orEmpty())
+        FirebaseCrashlytics.getInstance().setCustomKey("mixpanel_id", distinctId.orEmpty())
         firebase.setUserId(distinctId)
     }
 

@@ -1,6 +1,7 @@
 package com.syrono.ai.keyboard.analytics.mixpanel
 
 import com.syrono.ai.keyboard.analytics.AnalyticEventsConsumer
+import com.syrono.ai.keyboard.app.AppGlobalVariables
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.json.JSONException
@@ -18,7 +19,7 @@ class MixPanelEventsConsumer(private val mixpanel: MixpanelAPI) : AnalyticEvents
 
     override fun setUserProperty(key: String, value: String) {
         mixpanel.people.set(key + "_mix", value)
-        mixpanelDistinctId = mixpanel.distinctId
+        AppGlobalVariables.mixpanelDistinctId = mixpanel.distinctId
     }
 
     override fun trackScreen(screenName: String) {

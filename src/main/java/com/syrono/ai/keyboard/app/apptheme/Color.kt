@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.apptheme
 
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 
@@ -70,3 +71,16 @@ val green_lite = Color(0xFFE6F4E9)
 val green500 = Color(0xFF4CAF50)
 val green_700 = Color(0xff41c300)
 val red_700 = Color(0xFFD32F2F)
+
+/**
+ * Diagonal gradient from the top-left corner (0, 0) to the far corner (infinity, infinity).
+ */
+val PremiumGradiant = Brush.linearGradient(
+    listOf(
+        Color(0xFF8B5CF6),
+        PURPLE_700,
+        Color(0xFF6D28D9),
+    ),
+    start = Offset.Zero,
+    end = Offset.Infinite,
+)

@@ -7,7 +7,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import com.syrono.ai.keyboard.app.AppTheme
+import app.navigation.ThemeMode
 
 val DarkColorPalette = darkColors(
     primary = PRIMARY_COLOR,
@@ -30,11 +30,11 @@ val LightColorPalette = lightColors(
 )
 
 @Composable
-fun FlorisAppTheme(theme: AppTheme, content: @Composable () -> Unit) {
-    // Must cover every AppTheme value because the when is used as an expression.
+fun FlorisAppTheme(theme: ThemeMode, content: @Composable () -> Unit) {
+    // Must cover every ThemeMode value because the when is used as an expression.
     val colors = when (theme) {
-        AppTheme.LIGHT -> LightColorPalette
-        AppTheme.DARK -> DarkColorPalette
+        ThemeMode.LIGHT -> LightColorPalette
+        ThemeMode.DARK -> DarkColorPalette
     }
 
     // The Material 3 scheme is always light, whatever the theme, so only Material 2 colors follow

@@ -12,7 +12,7 @@ class GoServer(context: Context) {
 
     init {
         // Requests use this shared OkHttp client and its configuration.
-        val syroNoServer = syroNoServer(context)
+        val syroNoServer = context.syroNoServer()
 
         // The base URL is read from Remote Config once, at construction. Retrofit rejects it
         // unless it is a valid URL ending in "/".
@@ -21,7 +21,7 @@ class GoServer(context: Context) {
                 .baseUrl(
                     FirebaseRemoteConfig.getInstance().getString("frc_go_server_end_point"),
                 )
-                .addConverterFactory(GsonConverterFactory(Gson()))
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .client(syroNoServer.value.client)
                 .build()
                 .create(GoApiService::class.java)

@@ -1,11 +1,11 @@
 package com.syrono.ai.keyboard.backend.internals;
 
-import coil.size.Dimension;
+import network.TokenProvider;
 
 import com.syrono.ai.keyboard.analytics.Analytics;
 
 import kotlin.Pair;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -18,7 +18,7 @@ import okhttp3.Response;
 public final class AuthenticationInterceptor implements Interceptor {
     @Override // okhttp3.Interceptor
     public Response intercept(Interceptor.Chain chain) {
-        String token = Dimension.getToken(false);
+        String token = TokenProvider.getToken(false);
         int retryCount = 1;
         while (true) {
             // Rebuilt from the unmodified request each pass, so the authorization header is never
@@ -40,7 +40,7 @@ public final class AuthenticationInterceptor implements Interceptor {
                 // released.
                 response.close();
                 // Retry once with a refreshed token
-                token = Dimension.getToken(true);
+                token = TokenProvider.getToken(true);
                 if (retryCount == 2) {
                     return chain.proceed(currentRequest.newBuilder().build());
                 }
@@ -62,6 +62,6 @@ public final class AuthenticationInterceptor implements Interceptor {
             pair3 = new Pair("token_length", "null");
         }
 
-        Analytics.track("auth_error", MapsKt__MapsKt.mapOf(pair, pair2, pair3));
+        Analytics.track("auth_error", MapsKt.mapOf(pair, pair2, pair3));
     }
 }

@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.backend.internals
 
-import coil.decode.DecodeUtils
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.IOException
 import java.util.TimeZone
@@ -13,7 +13,7 @@ class DeviceInterceptor : Interceptor {
     // Offset of the default time zone from UTC, in milliseconds
     private val TimeZoneOffset =
         TimeZone.getDefault().getOffset(System.currentTimeMillis())
-    private val prefs by DecodeUtils.florisPreferenceModel()
+    private val prefs by florisPreferenceModel()
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {

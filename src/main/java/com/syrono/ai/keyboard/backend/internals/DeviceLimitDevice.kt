@@ -2,13 +2,13 @@ package com.syrono.ai.keyboard.backend.internals
 
 import androidx.annotation.Keep
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class DeviceLimitDevice(
-    @JsonName("name")
+    @SerializedName("name")
     private val rawName: String? = null,
-    @JsonName("firstUsedAt")
+    @SerializedName("firstUsedAt")
     val firstUsedAt: Long? = null
 ) {
     /**

@@ -4,17 +4,17 @@ import androidx.annotation.Keep
 
 import com.google.gson.Gson
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class DeviceLimitInfo(
-    @JsonName("code")
+    @SerializedName("code")
     val code: String? = null,
-    @JsonName("limit")
+    @SerializedName("limit")
     private val rawLimit: Int? = null,
-    @JsonName("resetAt")
+    @SerializedName("resetAt")
     val resetAt: Long? = null,
-    @JsonName("devices")
+    @SerializedName("devices")
     private val rawDevices: List<DeviceLimitDevice>? = null
 ) {
     /**

@@ -225,7 +225,8 @@ class EventListenerForNetworkInstrumentation : EventListener() {
 
       map["EventLogs"] = eventsDurationList.toString()
 
-      Analytics.track("Network Performance", map)
+      @Suppress("UNCHECKED_CAST")
+      Analytics.track("Network Performance", map as Map<String, Any?>)
     }
 
   }

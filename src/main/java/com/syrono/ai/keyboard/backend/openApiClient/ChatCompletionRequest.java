@@ -1,10 +1,8 @@
 package com.syrono.ai.keyboard.backend.openApiClient;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
-
 import java.util.List;
 
-import kotlin.UnsignedKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Body for the chat/completions call. max_tokens is always 4000 and the model is fixed, so callers
@@ -25,7 +23,7 @@ public final class ChatCompletionRequest {
     public final int hashCode() {
         // The messages hash is added to a value built from model and max_tokens * 31. Keep it
         // consistent with equals, which compares the same three fields.
-        return this.messages.hashCode() + Anchor$$ExternalSyntheticOutline0.m(this.model, Integer.hashCode(this.max_tokens) * 31, 31);
+        return this.messages.hashCode() + (Integer.hashCode(this.max_tokens) * 31 + this.model.hashCode()) * 31;
     }
 
     @Override
@@ -35,7 +33,7 @@ public final class ChatCompletionRequest {
         m.append(", model=");
         m.append(this.model);
         m.append(", messages=");
-        return Anchor$$ExternalSyntheticOutline0.m(m, this.messages, ')');
+        return m.append(this.messages).append(')').toString();
     }
 
     @Override
@@ -50,10 +48,10 @@ public final class ChatCompletionRequest {
         if (this.max_tokens != chatCompletionRequest.max_tokens) {
             return false;
         }
-        if (!UnsignedKt.areEqual(this.model, chatCompletionRequest.model)) {
+        if (!Intrinsics.areEqual(this.model, chatCompletionRequest.model)) {
             return false;
         }
-        if (!UnsignedKt.areEqual(this.messages, chatCompletionRequest.messages)) {
+        if (!Intrinsics.areEqual(this.messages, chatCompletionRequest.messages)) {
             return false;
         }
         return true;

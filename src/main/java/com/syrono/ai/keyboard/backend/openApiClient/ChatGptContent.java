@@ -1,8 +1,6 @@
 package com.syrono.ai.keyboard.backend.openApiClient;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
-
-import kotlin.UnsignedKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatGptContent {
     public final String image_url;
@@ -28,7 +26,7 @@ public final class ChatGptContent {
         m.append(", text=");
         m.append(this.text);
         m.append(", image_url=");
-        return Anchor$$ExternalSyntheticOutline0.m(m, this.image_url, ')');
+        return m.append(this.image_url).append(')').toString();
     }
 
     @Override
@@ -40,13 +38,13 @@ public final class ChatGptContent {
             return false;
         }
         ChatGptContent chatGptContent = (ChatGptContent) other;
-        if (!UnsignedKt.areEqual(this.type, chatGptContent.type)) {
+        if (!Intrinsics.areEqual(this.type, chatGptContent.type)) {
             return false;
         }
-        if (!UnsignedKt.areEqual(this.text, chatGptContent.text)) {
+        if (!Intrinsics.areEqual(this.text, chatGptContent.text)) {
             return false;
         }
-        if (!UnsignedKt.areEqual(this.image_url, chatGptContent.image_url)) {
+        if (!Intrinsics.areEqual(this.image_url, chatGptContent.image_url)) {
             return false;
         }
         return true;

@@ -1,10 +1,8 @@
 package com.syrono.ai.keyboard.backend.openApiClient;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
-
 import java.util.List;
 
-import kotlin.UnsignedKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One chat message made of a role and an ordered list of ChatGptContent parts.
@@ -23,7 +21,7 @@ public final class ChatMessageRequest {
         StringBuilder m = new StringBuilder("ChatMessageRequest(role=");
         m.append(this.role);
         m.append(", content=");
-        return Anchor$$ExternalSyntheticOutline0.m(m, this.content, ')');
+        return m.append(this.content).append(')').toString();
     }
 
     @Override
@@ -35,10 +33,10 @@ public final class ChatMessageRequest {
             return false;
         }
         ChatMessageRequest chatMessageRequest = (ChatMessageRequest) other;
-        if (!UnsignedKt.areEqual(this.role, chatMessageRequest.role)) {
+        if (!Intrinsics.areEqual(this.role, chatMessageRequest.role)) {
             return false;
         }
-        if (!UnsignedKt.areEqual(this.content, chatMessageRequest.content)) {
+        if (!Intrinsics.areEqual(this.content, chatMessageRequest.content)) {
             return false;
         }
         return true;

@@ -1,6 +1,5 @@
 package com.syrono.ai.keyboard.ime.core;
 
-import coil.util._FileSystems;
 
 import kotlin.enums.EnumEntries;
 
@@ -10,7 +9,7 @@ public enum DisplayLanguageNamesIn {
     /**
      * Built once at class load, and every getEntries call returns this same object.
      */
-    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final DisplayLanguageNamesIn$Companion Companion = new DisplayLanguageNamesIn$Companion();
 
     public static EnumEntries getEntries() {

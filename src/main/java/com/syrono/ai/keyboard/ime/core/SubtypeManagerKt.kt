@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.ime.core
 
-import coil.util._Bitmaps
+import app.support.AppUtils
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
@@ -23,8 +23,7 @@ val SubtypeJsonConfig: Json =
  * Returns the display name of the active keyboard language.
  * A subtype whose primary locale is hi_IN is reported as "English".
  */
-val SubtypeManager.activeKeyboardLanguageDisplayName: String
-    get() {
+fun SubtypeManager.getActiveKeyboardLanguageDisplayName(): String {
         val activeSubtype = activeSubtypeFlow.value
         
         return if (activeSubtype.primaryLocale.buildLocaleString('_') == "hi_IN") {
@@ -32,6 +31,6 @@ val SubtypeManager.activeKeyboardLanguageDisplayName: String
         } else {
             // Passes the hyphen-separated tag, such as "de-DE", unlike the underscore form matched
             // above.
-            _Bitmaps.getLanguageNameFromLocale(activeSubtype.primaryLocale.buildLocaleString('-'))
+            AppUtils.localeDisplayName(activeSubtype.primaryLocale.buildLocaleString('-'))
         }
     }

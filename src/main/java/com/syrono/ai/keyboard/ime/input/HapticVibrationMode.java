@@ -1,6 +1,5 @@
 package com.syrono.ai.keyboard.ime.input;
 
-import coil.util._FileSystems;
 
 import kotlin.enums.EnumEntries;
 
@@ -11,7 +10,7 @@ public enum HapticVibrationMode {
     /**
      * Created once when the class loads, and every getEntries call shares it.
      */
-    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final HapticVibrationMode$Companion Companion = new HapticVibrationMode$Companion();
 
     public static EnumEntries getEntries() {

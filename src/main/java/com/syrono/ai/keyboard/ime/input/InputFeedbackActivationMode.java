@@ -1,6 +1,5 @@
 package com.syrono.ai.keyboard.ime.input;
 
-import coil.util._FileSystems;
 
 import kotlin.enums.EnumEntries;
 
@@ -10,7 +9,7 @@ public enum InputFeedbackActivationMode {
     /**
      * Created once when the class loads, and every getEntries call shares it.
      */
-    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final InputFeedbackActivationMode$Companion Companion = new InputFeedbackActivationMode$Companion();
 
     public static EnumEntries getEntries() {

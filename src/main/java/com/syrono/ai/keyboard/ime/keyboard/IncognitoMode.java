@@ -1,6 +1,5 @@
 package com.syrono.ai.keyboard.ime.keyboard;
 
-import coil.util._FileSystems;
 
 import kotlin.enums.EnumEntries;
 
@@ -12,7 +11,7 @@ public enum IncognitoMode {
     /**
      * Built once at class load, and every getEntries call returns this same object.
      */
-    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final IncognitoMode$Companion Companion = new IncognitoMode$Companion();
 
     public static EnumEntries getEntries() {

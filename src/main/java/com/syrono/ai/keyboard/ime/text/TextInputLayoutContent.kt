@@ -46,7 +46,7 @@ import com.syrono.ai.keyboard.ime.keyboard.KeyboardState
 import com.syrono.ai.keyboard.ime.nlp.NextSentenceSuggestionManager
 import com.syrono.ai.keyboard.ime.smartbar.Smartbar
 import com.syrono.ai.keyboard.ime.smartbar.quickaction.QuickActionsOverflowPanel
-import com.syrono.ai.keyboard.ime.text.keyboard.TextKeyboardLayout
+import app.keyboard.textkey.TextKeyboardLayout
 import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
 import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
 import com.syrono.ai.keyboard.repository.KeyboardSuggestionRepository
@@ -289,11 +289,11 @@ class TextInputLayoutContent
                 // This flag comes from state, while the incognito flag below comes from
                 // evaluator.value.state. When this flag is set, the overflow panel replaces the
                 // whole key layout.
-                if ((state.value.getFlag(65536uL))) {
+                if ((state.value.hasFlag(65536L))) {
                     QuickActionsOverflowPanel()
                 } else {
                     Box {
-                        if (evaluator.value.state.getFlag(32768uL)) {
+                        if (evaluator.value.state.hasFlag(32768L)) {
                             val incognitoStyle = SyroNoImeTheme.style.get("incognito-mode-indicator")
                             val fallbackColor =
                                 if (SyroNoImeTheme.config.isNightTheme) Color.White else Color.Black
@@ -307,16 +307,7 @@ class TextInputLayoutContent
                                 incognitoStyle.foreground.solidColor(fallbackColor.copy(alpha = 0.067f))
                             )
                         }
-                        // The third argument tells the layout whether a background image is drawn
-                        // behind it. It uses the same test as line 106.
-                        TextKeyboardLayout(
-                            null,
-                            evaluator.value,
-                            isFileExist(themeActiveImage.value.localFilePath) ||
-                                !themeActiveImage.value.thumbnailImage.isNullOrEmpty(),
-                            false,
-                            false
-                        )
+                        TextKeyboardLayout(evaluator = evaluator.value)
                     }
                 }
             }

@@ -8,6 +8,6 @@ import com.syrono.ai.keyboard.lib.ext.ExtensionMeta
 class ThemeExtensionEditor(
     var meta: ExtensionMeta,
     val dependencies: ArrayList<ExtensionMeta>,
-    val themes: ArrayList<Theme>
+    val themes: ArrayList<ThemeExtensionComponentImpl>
 ) {
 }

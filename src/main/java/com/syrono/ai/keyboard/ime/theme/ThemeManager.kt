@@ -7,7 +7,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+
+import app.extension.ChatPromptEntry
+import app.theme3.DownloadStatus
+import app.theme3.DownloadThemeImage
+import app.theme3.ThemeCatalog
 
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.appContext
@@ -19,14 +25,17 @@ import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeImageDao
 import com.syrono.ai.keyboard.lib.android.reader
 import com.syrono.ai.keyboard.lib.android.systemService
-import com.syrono.ai.keyboard.lib.ext.ExtensionComponentName
 import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheet
 import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheetJsonConfig
 
 import java.io.File
 
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
 import kotlin.properties.Delegates.observable
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -37,6 +46,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 
 class ThemeManager(
@@ -69,6 +79,12 @@ class ThemeManager(
             return File(File(dir, "edit"), "current_edittheme.json")
         }
 
+        /** The saved stylesheet of the custom theme [name], e.g. "custom_theme_Sea". */
+        fun themeFile(context: Context, name: String): File {
+            val dir = File(context.filesDir, "themes")
+            return File(File(dir, "saved"), "$name.json")
+        }
+
         fun getThemeImagePath(context: Context): File {
             val dir = File(context.filesDir, "themes")
             return File(File(dir, "saved"), "images")
@@ -76,7 +92,7 @@ class ThemeManager(
     }
 
     data class ThemeInfo(
-        val name: ExtensionComponentName,
+        val name: ChatPromptEntry,
         val config: ThemeExtensionComponent,
         val stylesheet: SnyggStylesheet,
         val image: String?,
@@ -84,7 +100,7 @@ class ThemeManager(
     ) {
         companion object {
             val DEFAULT = ThemeInfo(
-                name = ExtensionComponentName("org.syrono.themes", "base"),
+                name = ChatPromptEntry("org.syrono.themes", "base"),
                 config = ThemeExtensionComponentImpl(
                     id = "base",
                     label = "Base",
@@ -101,24 +117,25 @@ class ThemeManager(
         }
     }
 
-    private val prefs by florisPreferenceModel()
+    val prefs by florisPreferenceModel()
 
     var database: ThemeDatabase? = null
     private val appContext by context.appContext()
     private val extensionManager by context.extensionManager()
     val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
-    private val _indexedThemeConfigs = MutableLiveData<Map<ExtensionComponentName, ThemeExtensionComponentImpl>>(emptyMap())
+    private val _indexedThemeConfigs = MutableLiveData<Map<ChatPromptEntry, ThemeExtensionComponentImpl>>(emptyMap())
 
     /**
      * Delegates.observable fires on every assignment, even when the value does not change, so each
      * set triggers a re-apply.
      */
-    private var previewThemeId by observable<ExtensionComponentName?>(null) { _, _, _ -> updateActiveTheme() }
+    private var previewThemeId by observable<ChatPromptEntry?>(null) { _, _, _ -> updateActiveTheme() }
     var previewThemeInfo by observable<ThemeInfo?>(null) { _, _, _ -> updateActiveTheme() }
     val cachedThemeInfos = ArrayList<ThemeInfo>()
     private val activeThemeGuard = Mutex()
     private val _activeThemeInfo = MutableLiveData(ThemeInfo.DEFAULT)
+    val activeThemeInfo: LiveData<ThemeInfo> get() = _activeThemeInfo
     /**
      * An empty themeID marks "no image".
      */
@@ -140,7 +157,7 @@ class ThemeManager(
                 buildMap {
                     for (themeExt in themes) {
                         for (theme in themeExt.themes) {
-                            val key = ExtensionComponentName(themeExt.meta.id, theme.id)
+                            val key = ChatPromptEntry(themeExt.meta.id, theme.id)
                             put(key, theme)
                         }
                     }
@@ -150,15 +167,15 @@ class ThemeManager(
         // The cache is cleared inside the locked block, so clearing is ordered with the rebuild
         // that follows it.
         _indexedThemeConfigs.observeForever { updateActiveTheme { cachedThemeInfos.clear() } }
-        prefs.theme.themeMode.observeForever {
+        prefs.theme.mode.observeForever {
             Analytics.setUserProperty("theme_mode", it.name)
             updateActiveTheme()
         }
-        prefs.theme.dayTheme.observeForever {
+        prefs.theme.dayThemeId.observeForever {
             Analytics.setUserProperty("theme_day_theme_id", it.componentId)
             updateActiveTheme()
         }
-        prefs.theme.nightTheme.observeForever {
+        prefs.theme.nightThemeId.observeForever {
             Analytics.setUserProperty("theme_night_theme_id", it.componentId)
             updateActiveTheme()
         }
@@ -183,7 +200,7 @@ class ThemeManager(
                 .decodeFromString<SnyggStylesheet>(json).edit()
             this._activeThemeInfo.postValue(
                 ThemeInfo.DEFAULT.copy(
-                    stylesheet = stylesheet.build(isDarkMode = true)
+                    stylesheet = stylesheet.build()
                         .compileToFullyQualified(SyroNoImeUiSpec),
                 ),
             )
@@ -266,7 +283,7 @@ class ThemeManager(
                         .decodeFromString<SnyggStylesheet>(json).edit()
                     this._activeThemeInfo.postValue(
                         ThemeInfo.DEFAULT.copy(
-                            stylesheet = stylesheet.build(isDarkMode = true)
+                            stylesheet = stylesheet.build()
                                 .compileToFullyQualified(SyroNoImeUiSpec),
                         ),
                     )
@@ -302,8 +319,8 @@ class ThemeManager(
         return getThemeImageDao()?.getAllThemeImages()?.first()?.filter { it.isImageTheme }?.groupBy{ it.themeCategoryTitle } ?: emptyMap()
     }
 
-    private fun getThemeImageDao(): ThemeImageDao? {
-        return database?.themeImageDao()
+    fun getThemeImageDao(): ThemeImageDao? {
+        return database?.themeImageDao
     }
 
     fun initializeDB() {
@@ -325,8 +342,8 @@ class ThemeManager(
                 // The database is opened and seeded only while it is still null. runCatching
                 // swallows any failure and leaves it null, so the DAO helpers return null.
                 if (database == null) {
-                    database = ThemeDatabase.getDatabase(context)
-                    getThemeImageDao()?.insertThemeImages(ImageThemes.THEMES_IMAGE_LIST)
+                    database = ThemeDatabase.Companion.getDatabase(context)
+                    getThemeImageDao()?.insertThemeImages(ThemeCatalog.THEMES_IMAGE_LIST)
                 }
             }
         }
@@ -348,10 +365,34 @@ class ThemeManager(
         }
     }
 
+    /**
+     * Makes sure the picture of an image theme lies in the images folder: a picture already there
+     * is kept, else it is fetched from the theme's remote address and its row records where it now
+     * lies.
+     */
+    suspend fun ensureImageDownloaded(theme: ThemeImage): DownloadStatus {
+        val stored = getThemeImageDao()?.getThemeImage(theme.themeID) ?: theme
+        if (stored.localFilePath?.let { File(it).exists() } == true) return DownloadStatus.READY
+        val remotePath = stored.remoteFilePath ?: return DownloadStatus.NO_SOURCE
+        val target = File(getThemeImagePath(context), stored.themeID + "." + remotePath.substringBefore('?').substringAfterLast('.'))
+        return withContext(Dispatchers.IO) {
+            runCatching {
+                target.parentFile?.mkdirs()
+                OkHttpClient().newCall(Request.Builder().url(remotePath).build()).execute().use { response ->
+                    check(response.isSuccessful) { "HTTP ${response.code} for $remotePath" }
+                    target.outputStream().use { response.body!!.byteStream().copyTo(it) }
+                }
+                val recorded = CompletableDeferred<String?>()
+                DownloadThemeImage(recorded, target.absolutePath, this@ThemeManager, remotePath)
+                recorded.await()
+            }.fold(onSuccess = { DownloadStatus.READY }, onFailure = { DownloadStatus.FAILED })
+        }
+    }
+
     private suspend fun storeDownloadedImage(remotePath: String, path:String){
         // The stored path is absolute and points into the images directory given by
         // getThemeImagePath.
-        getThemeImageDao()?.updateThemeFile(remotePath = remotePath, path = File(ThemeManager.getThemeImagePath(context), path).absolutePath )
+        getThemeImageDao()?.updateLocalImage(remotePath, File(ThemeManager.getThemeImagePath(context), path).absolutePath)
     }
 
 }

@@ -160,8 +160,8 @@ class CountryTracker(private val context: Context) {
                             }
 
                             Analytics.track(
-                                event = "country_code_fetched",
-                                properties = eventProperties
+                                name = "country_code_fetched",
+                                data = eventProperties
                             )
                         } catch (e: Exception) {
                             Timber.e(e, "CountryTracker - Error tracking analytics")
@@ -228,9 +228,9 @@ class CountryTracker(private val context: Context) {
                     // differs from the user's stored country or the user has none. Two empty
                     // values never trigger a call.
                     if (countryFromUser.isNotEmpty() && countryFromCurrency.isNotEmpty() && countryFromUser != countryFromCurrency) {
-                        syroNoServer.updateUserCountry(countryFromCurrency)
+                        syroNoServer.updateUserCountry(countryFromCurrency, "currency")
                     } else if (countryFromUser.isEmpty() && countryFromCurrency.isNotEmpty()) {
-                        syroNoServer.updateUserCountry(countryFromCurrency)
+                        syroNoServer.updateUserCountry(countryFromCurrency, "currency")
                     }
 
                     // This is logged whether or not an update was sent.

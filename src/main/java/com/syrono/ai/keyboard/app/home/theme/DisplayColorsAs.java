@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.app.home.theme;
 
-import coil.util._FileSystems;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -20,7 +20,7 @@ public enum DisplayColorsAs {
         return entries;
     }
 
-    private static final EnumEntries entries = _FileSystems.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         private Companion() {

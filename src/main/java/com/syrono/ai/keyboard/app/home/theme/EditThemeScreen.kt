@@ -37,6 +37,8 @@ import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.inAppRatingManager
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
+import app.theme2.PropertyInfo
 import com.syrono.ai.keyboard.lib.compose.FlorisScreen
 import com.syrono.ai.keyboard.lib.compose.FlorisScreenScope
 import com.syrono.ai.keyboard.lib.compose.stringRes
@@ -54,7 +56,7 @@ import dev.patrickgold.jetpref.datastore.model.observeAsState
 import java.io.File
 
 @Composable
-fun FlorisScreenScope.EditThemeScreen() = FlorisScreen {
+fun EditThemeScreen() = FlorisScreen {
     title = stringRes(R.string.ext__editor__create_custom_theme)
     scrollable = false
 
@@ -129,7 +131,7 @@ fun FlorisScreenScope.EditThemeScreen() = FlorisScreen {
     // Built once and never re-read from disk while this screen stays composed, so outside changes
     // to the edit-theme file are not picked up.
     val stylesheetEditor = remember {
-        val editThemeFile = File(themeManager.getEditThemePath(context).path)
+        val editThemeFile = File(ThemeManager.getEditThemePath(context).path)
         // A missing file, or one that fails to read or decode (any Throwable), starts from an
         // empty stylesheet instead of crashing the screen.
         val editor = if (editThemeFile.exists()) {

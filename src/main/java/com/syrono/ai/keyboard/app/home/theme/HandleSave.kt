@@ -36,7 +36,7 @@ internal suspend fun handleSave(
         themeManager.setImageForTheme(finalThemeName, currentLocalImage, currentImageAlpha)
     }
     // Set this as the active theme
-    themeManager.prefs.theme.activeThemeName.set(finalThemeName, true)
+    themeManager.prefs.theme.selectedTheme.set(finalThemeName, true)
     val isAdvanced = isAdvancedExpandedState.value; val ratingManager = inAppRatingManagerDelegate.value
     // Saving with the advanced section expanded scores 20 instead of 5.
     if (isAdvanced) ratingManager.updateScore(20, true)

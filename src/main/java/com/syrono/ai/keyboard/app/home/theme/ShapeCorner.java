@@ -3,7 +3,7 @@ package com.syrono.ai.keyboard.app.home.theme;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 
-import coil.util._FileSystems;
+import kotlin.enums.EnumEntriesKt;
 
 import com.syrono.ai.keyboard.R;
 import com.syrono.ai.keyboard.lib.compose.ResourcesKt;
@@ -14,7 +14,6 @@ import kotlin.enums.EnumEntries;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import retrofit2.HttpException;
 
 public enum ShapeCorner {
     TOP_START,
@@ -49,7 +48,7 @@ public enum ShapeCorner {
                 labelId = R.string.enum__shape_corner__bottom_start;
                 break;
             default:
-                throw new HttpException(0);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         String stringRes = ResourcesKt.stringRes(labelId, new Pair[0], composerImpl, 0);
         composerImpl.end(false);
@@ -61,5 +60,5 @@ public enum ShapeCorner {
         return entries;
     }
 
-    private static final EnumEntries entries = _FileSystems.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

@@ -133,7 +133,7 @@ fun ThemeScreen() {
         keyboardController?.show()
         focusRequester.requestFocus()
         inAppRatingManager.value.updateScore(1, false)
-        prefs.theme.currentTheme.set(selectedTheme, true)
+        prefs.theme.selectedTheme.set(selectedTheme, true)
     }
 
     val isSyroNoEnabled = observeIsSyroNoEnabled()

@@ -2,7 +2,7 @@ package com.syrono.ai.keyboard.backend.model.remote;
 
 import com.google.gson.JsonObject;
 
-import kotlin.UnsignedKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatBot$ChatCompletionChoice {
     public final int index;
@@ -18,12 +18,12 @@ public final class ChatBot$ChatCompletionChoice {
         int asInt = choiceObject.get("index").getAsInt();
         JsonObject asJsonObject = choiceObject.get("message").getAsJsonObject();
         String asString = asJsonObject.get("role").getAsString();
-        UnsignedKt.checkNotNullExpressionValue(asString, "getAsString(...)");
+        Intrinsics.checkNotNullExpressionValue(asString, "getAsString(...)");
         String asString2 = asJsonObject.get("content").getAsString();
-        UnsignedKt.checkNotNullExpressionValue(asString2, "getAsString(...)");
+        Intrinsics.checkNotNullExpressionValue(asString2, "getAsString(...)");
         ChatBot$ChatMessage message = new ChatBot$ChatMessage(asString, asString2);
         String asString3 = choiceObject.get("finish_reason").getAsString();
-        UnsignedKt.checkNotNullExpressionValue(asString3, "getAsString(...)");
+        Intrinsics.checkNotNullExpressionValue(asString3, "getAsString(...)");
         this.index = asInt;
         this.message = message;
         this.finishReason = asString3;
@@ -46,10 +46,10 @@ public final class ChatBot$ChatCompletionChoice {
         if (this.index != chatBot$ChatCompletionChoice.index) {
             return false;
         }
-        if (!UnsignedKt.areEqual(this.message, chatBot$ChatCompletionChoice.message)) {
+        if (!Intrinsics.areEqual(this.message, chatBot$ChatCompletionChoice.message)) {
             return false;
         }
-        if (!UnsignedKt.areEqual(this.finishReason, chatBot$ChatCompletionChoice.finishReason)) {
+        if (!Intrinsics.areEqual(this.finishReason, chatBot$ChatCompletionChoice.finishReason)) {
             return false;
         }
         return true;

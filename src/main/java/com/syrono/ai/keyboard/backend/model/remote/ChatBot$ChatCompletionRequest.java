@@ -1,13 +1,9 @@
 package com.syrono.ai.keyboard.backend.model.remote;
 
-import a.a$$ExternalSyntheticOutline0;
-
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
-
 import java.util.List;
 
-import kotlin.UnsignedKt;
-import kotlin.io.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds a request that starts with one system message. The model is fixed, temperature is 1.0 and
@@ -21,9 +17,9 @@ public final class ChatBot$ChatCompletionRequest {
     public final int n = 1;
 
     public ChatBot$ChatCompletionRequest(String systemContent) {
-        UnsignedKt.checkNotNullParameter(systemContent, "systemContent");
+        Intrinsics.checkNotNullParameter(systemContent, "systemContent");
         // The message list starts with exactly the system message built from systemContent.
-        List<ChatBot$ChatMessage> arrayListOf = ExceptionsKt.arrayListOf(new ChatBot$ChatMessage[]{new ChatBot$ChatMessage("system", systemContent)});
+        List<ChatBot$ChatMessage> arrayListOf = CollectionsKt.arrayListOf(new ChatBot$ChatMessage[]{new ChatBot$ChatMessage("system", systemContent)});
         this.model = "gpt-3.5-turbo";
         this.messages = arrayListOf;
     }
@@ -32,7 +28,12 @@ public final class ChatBot$ChatCompletionRequest {
     public final int hashCode() {
         // The fixed values are folded in as constants. 29791 is 31 cubed and 961 is 31 squared;
         // these are the factors for the null entries, which add nothing to the sum.
-        return a$$ExternalSyntheticOutline0.m(0.0f, a$$ExternalSyntheticOutline0.m(0.0f, a$$ExternalSyntheticOutline0.m(false, Anchor$$ExternalSyntheticOutline0.m(this.n, a$$ExternalSyntheticOutline0.m(this.temperature, Anchor$$ExternalSyntheticOutline0.m(this.messages, this.model.hashCode() * 31, 31), 31), 31), 29791), 31), 961);
+        int h = (this.model.hashCode() * 31 + this.messages.hashCode()) * 31;
+        h = (h + Float.hashCode(this.temperature)) * 31;
+        h = (h + Integer.hashCode(this.n)) * 31;
+        h = (h + Boolean.hashCode(false)) * 29791;
+        h = (h + Float.hashCode(0.0f)) * 31;
+        return (h + Float.hashCode(0.0f)) * 961;
     }
 
     @Override
@@ -72,10 +73,10 @@ public final class ChatBot$ChatCompletionRequest {
             return false;
         }
         ChatBot$ChatCompletionRequest chatBot$ChatCompletionRequest = (ChatBot$ChatCompletionRequest) other;
-        if (!UnsignedKt.areEqual(this.model, chatBot$ChatCompletionRequest.model)) {
+        if (!Intrinsics.areEqual(this.model, chatBot$ChatCompletionRequest.model)) {
             return false;
         }
-        if (!UnsignedKt.areEqual(this.messages, chatBot$ChatCompletionRequest.messages)) {
+        if (!Intrinsics.areEqual(this.messages, chatBot$ChatCompletionRequest.messages)) {
             return false;
         }
         if (Float.compare(this.temperature, chatBot$ChatCompletionRequest.temperature) != 0) {
@@ -86,22 +87,22 @@ public final class ChatBot$ChatCompletionRequest {
         }
         // From here on, each comparison is between constants and always passes. Only model,
         // messages, temperature and n decide equality.
-        if (!UnsignedKt.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
-        if (!UnsignedKt.areEqual(null, null)) {
-            return false;
-        }
-        if (Float.compare(0.0f, 0.0f) != 0) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
         if (Float.compare(0.0f, 0.0f) != 0) {
             return false;
         }
-        if (!UnsignedKt.areEqual(null, null)) {
+        if (Float.compare(0.0f, 0.0f) != 0) {
             return false;
         }
-        if (!UnsignedKt.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.backend.model.remote;
 
-import kotlin.UnsignedKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatBot$ChatMessage {
     public final String content;
@@ -10,7 +10,7 @@ public final class ChatBot$ChatMessage {
      * Only content is checked for null here.
      */
     public ChatBot$ChatMessage(String role, String content) {
-        UnsignedKt.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.role = role;
         this.content = content;
     }
@@ -29,10 +29,10 @@ public final class ChatBot$ChatMessage {
             return false;
         }
         ChatBot$ChatMessage chatBot$ChatMessage = (ChatBot$ChatMessage) other;
-        if (!UnsignedKt.areEqual(this.role, chatBot$ChatMessage.role)) {
+        if (!Intrinsics.areEqual(this.role, chatBot$ChatMessage.role)) {
             return false;
         }
-        if (!UnsignedKt.areEqual(this.content, chatBot$ChatMessage.content)) {
+        if (!Intrinsics.areEqual(this.content, chatBot$ChatMessage.content)) {
             return false;
         }
         return true;

@@ -141,7 +141,7 @@ fun PremiumPlanContent(
                     // flag is on and getActualAnnualPrice returns non-null for this title and
                     // price.
                     if (FirebaseRemoteConfig.getInstance().getBoolean("frc_show_subscription_annual_offer_strike_price")) {
-                        getActualAnnualPrice(title, price)?.let { it ->
+                        title.getActualAnnualPrice(price)?.let { it ->
                             Text(text = it, modifier = Modifier.padding(start = 3
                                 .dp), color = Color.Gray, style = subtitle1.copy(textDecoration = TextDecoration.LineThrough))
                         }

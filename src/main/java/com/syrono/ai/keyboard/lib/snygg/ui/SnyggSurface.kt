@@ -34,7 +34,7 @@ fun SnyggSurface(
     // without a usable elevation draws no shadow elevation.
     val elevation = style
         .shadowElevation
-        .let { if (it is SnyggDpSizeValue) it.dp else Float.NaN }
+        .let { if (it is SnyggDpSizeValue) it.dp.value else Float.NaN }
         .let {
             if (it.isNaN()) 0f else it
         }.let {
@@ -45,7 +45,7 @@ fun SnyggSurface(
 
     // Fallback foreground for when the style gives no solid color: white on night themes, black
     // otherwise.
-    val defaultForegroundColor = if (LocalConfig.current.isNightTheme()) Color.White else Color.Black
+    val defaultForegroundColor = if (LocalConfig.current.isNightTheme) Color.White else Color.Black
     val foregroundColor = style.foreground.solidColor(defaultForegroundColor)
 
     // Elevation is added to the inherited absolute elevation, so nested surfaces accumulate: a 2dp

@@ -1,6 +1,7 @@
 package com.syrono.ai.keyboard.lib.snygg.value;
 
-import kotlin.ranges.ClosedFloatRange;
+import kotlin.ranges.ClosedFloatingPointRange;
+import kotlin.ranges.RangesKt;
 import kotlin.ranges.IntRange;
 import kotlin.text.Regex;
 
@@ -16,8 +17,8 @@ public abstract class RgbaColor {
      * Channel bounds are inclusive: red, green and blue are integers 0..255, and alpha is a float
      * 0.0..1.0.
      */
-    public static final IntRange Red = new IntRange(0, 255, 1);
-    public static final IntRange Green = new IntRange(0, 255, 1);
-    public static final IntRange Blue = new IntRange(0, 255, 1);
-    public static final ClosedFloatRange Alpha = new ClosedFloatRange(0.0f, 1.0f);
+    public static final IntRange Red = new IntRange(0, 255);
+    public static final IntRange Green = new IntRange(0, 255);
+    public static final IntRange Blue = new IntRange(0, 255);
+    public static final ClosedFloatingPointRange<Float> Alpha = RangesKt.rangeTo(0.0f, 1.0f);
 }

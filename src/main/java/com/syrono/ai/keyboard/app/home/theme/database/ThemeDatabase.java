@@ -1,16 +1,15 @@
 package com.syrono.ai.keyboard.app.home.theme.database;
 
+import androidx.room.RoomDatabase;
+
 import app.theme.dao.AddIsRetiredMigration;
 import theme.ThemeDatabaseCompanion;
-import app.theme.dao.CloudClient;
-
-import W3.x_2;
 
 /**
  * Holder for one shared database instance. getInstance returns null until setInstance runs, and
  * volatile makes the stored value visible across threads.
  */
-public abstract class ThemeDatabase extends x_2 {
+public abstract class ThemeDatabase extends RoomDatabase {
     private static volatile ThemeDatabase INSTANCE;
     public static final ThemeDatabaseCompanion Companion = new ThemeDatabaseCompanion();
     private static final AddIsRetiredMigration MIGRATION_1_2;
@@ -21,7 +20,7 @@ public abstract class ThemeDatabase extends x_2 {
         MIGRATION_1_2 = new AddIsRetiredMigration(1, 2);
     }
 
-    public abstract CloudClient getThemeImageDao();
+    public abstract ThemeImageDao getThemeImageDao();
 
     public static final ThemeDatabase getInstance() {
         return ThemeDatabase.INSTANCE;

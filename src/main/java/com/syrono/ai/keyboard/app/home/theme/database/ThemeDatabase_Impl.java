@@ -1,18 +1,15 @@
 package com.syrono.ai.keyboard.app.home.theme.database;
 
-import Ac.H_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.theme.dao.ThemeDatabaseCallback;
-import app.theme.dao.CloudClient;
 import app.theme.dao.ThemeImageDaoImpl;
-
-import W3.i_2;
-import W3.s_2;
-
-import X3.a_2;
-
-import config.b_2;
-import config.d_2;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,48 +22,48 @@ import java.util.Set;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ThemeDatabase_Impl extends ThemeDatabase {
     // Volatile so the unlocked read in getThemeImageDao never sees a partly built DAO.
-    private volatile CloudClient _themeImageDao;
+    private volatile ThemeImageDao _themeImageDao;
 
     @Override
-    public final s_2 d() {
+    protected final InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
         // Only the ThemeImage table is tracked; there are no shadow tables or views.
-        return new s_2(this, shadowTablesMap, viewTables, new String[] {"ThemeImage"});
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "ThemeImage");
     }
 
     @Override
-    public final d_2 e(i_2 configuration) {
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // ThemeDatabaseCallback is given this database instance.
-        final H_2 _openCallback = new H_2(configuration, new ThemeDatabaseCallback(this),"ff2d5fd7c68c9a2b7df5678addb213ce", "79432e1c807c98dbac263d23768de817");
-        final b_2 _sqlConfig = new b_2(configuration.a, configuration.b, _openCallback, false, false);
-        final d_2 _helper = configuration.c.a(_sqlConfig);
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new ThemeDatabaseCallback(this),"ff2d5fd7c68c9a2b7df5678addb213ce", "79432e1c807c98dbac263d23768de817");
+        final SupportSQLiteOpenHelper.Configuration _sqlConfig = new SupportSQLiteOpenHelper.Configuration(configuration.context, configuration.name, _openCallback, false, false);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqlConfig);
         return _helper;
     }
 
     @Override
-    public final List<a_2> f(Map _autoMigrationSpecsMap) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> _autoMigrationSpecsMap) {
         // Always returns an empty list; the passed map is not read.
         return Arrays.asList();
     }
 
     @Override
-    public final Set l() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // A new empty set on every call.
-        final HashSet _autoMigrationSpecsSet = new HashSet();
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> m() {
+    protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // The DAO is registered with no type converters.
-        _typeConvertersMap.put(CloudClient.class, Collections.EMPTY_LIST);
+        _typeConvertersMap.put(ThemeImageDao.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
 
     @Override
-    public CloudClient getThemeImageDao() {
+    public ThemeImageDao getThemeImageDao() {
         // Double-checked creation: the fast path skips locking once the DAO exists, and the second
         // check inside the lock stops two threads from each building a ThemeImageDaoImpl.
         if (_themeImageDao != null) {
@@ -79,5 +76,33 @@ public final class ThemeDatabase_Impl extends ThemeDatabase {
                 return _themeImageDao;
             }
         }
+    }
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `ThemeImage`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    /**
+     * The open callback lives in another package, so it reaches the protected callback list and
+     * the opened database through these.
+     */
+    public static List<? extends Callback> getCallbacks(ThemeDatabase_Impl database) {
+        return database.mCallbacks;
+    }
+
+    public static void setDatabase(ThemeDatabase_Impl database, SupportSQLiteDatabase db) {
+        database.mDatabase = db;
+    }
+
+    public static void initInvalidationTracker(ThemeDatabase_Impl database, SupportSQLiteDatabase db) {
+        database.internalInitInvalidationTracker(db);
     }
 }

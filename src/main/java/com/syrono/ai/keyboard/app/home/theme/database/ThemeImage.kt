@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Kept from code shrinking so this class and its field names are never renamed or removed.
  */
 @Keep
-data class ThemeImage (
+data class ThemeImage @JvmOverloads constructor(
     val themeID: String,
     val localFilePath: String? = null,
     val remoteFilePath: String? = null,
@@ -16,5 +16,8 @@ data class ThemeImage (
     val isDayTheme: Boolean = false,
     val thumbnailImage: String? = null,
     val themeCategoryTitle: String = "Others",
-    val isRetired: Boolean = false
+    val isRetired: Boolean = false,
+    // Catalog flags; not stored in the ThemeImage table.
+    val isForPro: Boolean = false,
+    val isAmoledTheme: Boolean = false,
 )

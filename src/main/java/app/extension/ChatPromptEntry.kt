@@ -1,0 +1,34 @@
+package app.extension
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+/**
+ * Names one component of an extension, e.g. the layout "qwerty" of "org.florisboard.layouts".
+ * Stored as "extensionId:componentId" by [KeyLayoutSerializer].
+ */
+@Serializable(with = KeyLayoutSerializer::class)
+data class ChatPromptEntry(val extensionId: String, val componentId: String) {
+    override fun toString(): String = "$extensionId:$componentId"
+
+    companion object {
+        fun from(str: String): ChatPromptEntry {
+            val parts = str.split(":")
+            require(parts.size == 2) { "Not an extension component name: $str" }
+            return ChatPromptEntry(parts[0], parts[1])
+        }
+    }
+}
+
+object KeyLayoutSerializer : KSerializer<ChatPromptEntry> {
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("ExtensionComponentName", PrimitiveKind.STRING)
+
+    override fun serialize(encoder: Encoder, value: ChatPromptEntry) = encoder.encodeString(value.toString())
+
+    override fun deserialize(decoder: Decoder): ChatPromptEntry = ChatPromptEntry.from(decoder.decodeString())
+}

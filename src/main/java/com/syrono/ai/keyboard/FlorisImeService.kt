@@ -1,0 +1,229 @@
+package com.syrono.ai.keyboard
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.inputmethodservice.ExtractEditText
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.lifecycle.lifecycleScope
+import app.backup.ApplyInputStateCollector
+import app.backup.ImeConfigurationUpdateCoroutine
+import app.backup.ImeLanguageRules
+import app.backup.ImeUtils
+import app.lifecycle.OwnerInputService
+import app.navigation.VideoPlayerRoutes
+import com.syrono.ai.keyboard.app.MainActivity
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
+import com.syrono.ai.keyboard.lib.compose.ProvideLocalizedResources
+import editor.EditorInfoWrapper
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
+
+/**
+ * The input method service: creates the keyboard window's views, tracks the editor it is bound to
+ * (its [InputConnection] and [EditorInfo]) and hands the editor's events to the keyboard manager and
+ * the editor instance.
+ */
+class FlorisImeService : OwnerInputService() {
+    companion object {
+        private val _inputSessionId = MutableStateFlow(0)
+
+        /** Bumped each time the keyboard view starts on an editor. */
+        @JvmStatic
+        val inputSessionId: StateFlow<Int> = _inputSessionId.asStateFlow()
+
+        /** The running keyboard service, or null. */
+        @JvmStatic
+        fun currentInputMethodService(): FlorisImeService? = ImeLanguageRules.getServiceReference().get()
+
+        /** The connection to the editor the running keyboard is bound to, or null. */
+        @JvmStatic
+        fun currentInputConnection(): InputConnection? = ImeUtils.getInputConnection()
+
+        /** The editor the running keyboard is bound to, or null before input has started. */
+        @JvmStatic
+        fun currentEditorInfo(): EditorInfo? = ImeUtils.getCurrentEditorInfo()
+
+        /** Hides the keyboard and opens the app on [destination] (a route of its navigation). */
+        @JvmStatic
+        fun openMainActivity(destination: String) = ImeUtils.openMainActivity(destination)
+
+        @JvmStatic
+        fun openPlanSelection() = ImeUtils.openPlanSelection()
+
+        @JvmStatic
+        fun showDeviceLimitScreen() = ImeUtils.showDeviceLimitScreen()
+
+        @JvmStatic
+        fun openLoginFromKeyboard() = ImeUtils.openLoginFromKeyboard()
+
+        /** Opens the app's settings from the keyboard. */
+        @JvmStatic
+        fun launchSettings() = ImeUtils.openMainActivity("settings")
+
+        /** Opens the video that shows how to grant the accessibility permission. */
+        @JvmStatic
+        fun launchVideoPlayer() = ImeUtils.openMainActivity(VideoPlayerRoutes.videoPlayer("accessibility_permission_guide"))
+
+        /** Hides the keyboard and opens [url] in the app that handles it. */
+        @JvmStatic
+        fun openDeepLink(url: String) {
+            val service = currentInputMethodService() ?: return
+            service.requestHideSelf(0)
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            }
+            try {
+                service.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(service, service.resources.getString(R.string.general__no_app_found_for_action), Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+
+    val prefs by florisPreferenceModel()
+
+    // Read on first use: the service has no base context while it is being constructed.
+    val keyboardManager by lazy { florisApplication().keyboardManager.value }
+    val editorInstance by lazy { florisApplication().editorInstance.value }
+    private val subtypeManager by lazy { florisApplication().subtypeManager.value }
+
+    /** The context the keyboard's texts are read from: the one localized for the active subtype. */
+    var resourcesContext: Context = this
+
+    /** The keyboard view last created, while it exists. */
+    var inputWindowView: ComposeInputView? = null
+        private set
+
+    /** True from creating the keyboard view until input starts on it. */
+    var isInputViewStartPending = false
+
+    /** True while the keyboard window is shown. */
+    var isWindowShown = false
+        private set
+
+    val inputStateHolder get() = keyboardManager.activeState
+
+    override fun onCreate() {
+        super.onCreate()
+        ImeLanguageRules.setServiceReference(WeakReference(this))
+        lifecycleScope.launch {
+            subtypeManager.activeSubtypeFlow.collect { ApplyInputStateCollector(this@FlorisImeService)(it) }
+        }
+    }
+
+    override fun onCreateInputView(): View {
+        super.onCreateInputView()
+        // The compose views look their lifecycle owner up on the window's decor view.
+        attachViewTreeOwners()
+        val view = ComposeInputView(this)
+        inputWindowView = view
+        isInputViewStartPending = true
+        return view
+    }
+
+    override fun onCreateCandidatesView(): View? = null
+
+    override fun onCreateExtractTextView(): View {
+        val default = super.onCreateExtractTextView()
+        val editText = default?.findViewById<ExtractEditText>(android.R.id.inputExtractEditText)
+        (editText?.parent as? ViewGroup)?.removeView(editText)
+        return ComposeExtractedLandscapeInputView(this, editText)
+    }
+
+    override fun onDestroy() {
+        if (ImeLanguageRules.getServiceReference().get() === this) {
+            ImeLanguageRules.setServiceReference(WeakReference(null))
+        }
+        inputWindowView = null
+        super.onDestroy()
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        lifecycleScope.launch { ImeConfigurationUpdateCoroutine(this@FlorisImeService, newConfig).run() }
+    }
+
+    override fun onStartInput(attribute: EditorInfo?, restarting: Boolean) {
+        super.onStartInput(attribute, restarting)
+        val info = attribute ?: return
+        editorInstance.handleStartInput(EditorInfoWrapper(info), restarting)
+    }
+
+    override fun onStartInputView(info: EditorInfo?, restarting: Boolean) {
+        super.onStartInputView(info, restarting)
+        isInputViewStartPending = false
+        val editorInfo = info ?: return
+        _inputSessionId.value += 1
+        keyboardManager.onStartInputView(editorInfo)
+        editorInstance.handleStartInputView(EditorInfoWrapper(editorInfo))
+    }
+
+    override fun onUpdateSelection(
+        oldSelStart: Int,
+        oldSelEnd: Int,
+        newSelStart: Int,
+        newSelEnd: Int,
+        candidatesStart: Int,
+        candidatesEnd: Int,
+    ) {
+        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd)
+        editorInstance.handleSelectionUpdate(
+            TextRange(oldSelStart, oldSelEnd),
+            TextRange(newSelStart, newSelEnd),
+            if (candidatesStart < 0) TextRange.Zero else TextRange(candidatesStart, candidatesEnd),
+        )
+    }
+
+    override fun onWindowShown() {
+        super.onWindowShown()
+        isWindowShown = true
+    }
+
+    override fun onWindowHidden() {
+        super.onWindowHidden()
+        isWindowShown = false
+    }
+
+    /** Lets the keyboard window span the screen's width and sit at its bottom. */
+    fun updateSoftInputWindowLayoutParameters() {
+        val w = window?.window ?: return
+        w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        val inputArea = inputWindowView?.parent as? View ?: return
+        (inputArea.parent as? LinearLayout)?.let { frame ->
+            frame.layoutParams = frame.layoutParams?.apply { height = ViewGroup.LayoutParams.MATCH_PARENT }
+        }
+    }
+
+    /** The keyboard's UI: the layout of the current mode, in the keyboard theme and the subtype's language. */
+    @Composable
+    fun ImeUiWrapper() {
+        ProvideLocalizedResources(resourcesContext, LayoutDirection.Ltr) {
+            SyroNoImeTheme {
+                val state = keyboardManager.activeState.collectAsState()
+                Column(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
+                    ImeUiWeightedContent(this@FlorisImeService, state, 1f)
+                }
+            }
+        }
+    }
+}

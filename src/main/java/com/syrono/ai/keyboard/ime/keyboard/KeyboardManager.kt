@@ -1,0 +1,216 @@
+package com.syrono.ai.keyboard.ime.keyboard
+
+import android.content.Context
+import android.view.inputmethod.EditorInfo
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import app.backup.AppResolver
+import app.currency.AcceptanceRate
+import app.currency.CharacterKey
+import app.currency.CurrencySymbols
+import app.currency.ForceMode
+import app.currency.ImeStateHolder
+import app.currency.KeyEvaluationContext
+import app.currency.KeyboardMode
+import app.currency.SlotLayout
+import app.input.ShiftState
+import app.keyboard.KeyType
+import app.keyboard.KeyboardModes
+import app.keyboard.SmartbarState
+import app.keyboard.textkey.KeyboardState
+import app.subtype.Subtype
+import app.subtype.SubtypeManager
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.ime.ImeUiMode
+import com.syrono.ai.keyboard.ime.ImeUiSubType
+import editor.EditorInfoWrapper
+import editor.KeyboardTextEditor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * The keyboard: its state (layer, shift, UI mode, flags), the text keyboard computed for the
+ * active subtype, and what a key press does (type a character, delete, shift, switch layer or
+ * language, enter).
+ */
+open class KeyboardManager(val context: Context) {
+    val scope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
+    val prefs by florisPreferenceModel()
+
+    val subtypeManager: SubtypeManager by lazy { AppResolver.getSubtypeManager(context).value as SubtypeManager }
+    val editorInstance: KeyboardTextEditor by lazy { AppResolver.getEditorInstance(context).value as KeyboardTextEditor }
+
+    val layoutManager = LayoutManager(context)
+    val activeState = ImeStateHolder()
+
+    /** Which panel of a mode with several (translate, voice, clever reply) is open. */
+    var activeSubState: ImeUiSubType by mutableStateOf(ImeUiSubType.UNKNOWN)
+
+    private var editorInfo: EditorInfoWrapper = EditorInfoWrapper.Unspecified
+
+    /** Bumped each time a new evaluator is made, so stale keyboards can be told apart. */
+    var activeEvaluatorVersion: Int = 0
+        private set
+    private val _activeEvaluator = MutableStateFlow<AcceptanceRate>(newEvaluator(KeyboardState.create()))
+    val activeEvaluator: StateFlow<AcceptanceRate> = _activeEvaluator.asStateFlow()
+
+    private val _activeKeyboard = MutableStateFlow(KeyboardState.create())
+    /** The text keyboard of the active subtype and layer, computed against [activeEvaluator]. */
+    val activeKeyboard: StateFlow<KeyboardState> = _activeKeyboard.asStateFlow()
+
+    private var lastShiftTapMs = 0L
+
+    init {
+        scope.launch { activeState.collect { reloadKeyboard() } }
+        scope.launch { subtypeManager.activeSubtypeFlow.collect { reloadKeyboard() } }
+    }
+
+    private fun newEvaluator(keyboard: KeyboardState): AcceptanceRate {
+        activeEvaluatorVersion++
+        return KeyEvaluationContext(
+            this, activeEvaluatorVersion, keyboard, editorInfo, activeState.snapshot(),
+            runCatching { subtypeManager.activeSubtype }.getOrDefault(Subtype.DEFAULT),
+        )
+    }
+
+    /** The text keyboard of [subtype] for [mode], its keys computed against the present state. */
+    suspend fun layoutKeyboard(subtype: Subtype, mode: KeyboardMode): KeyboardState {
+        val keyboard = layoutManager.computeKeyboardAsync(mode, subtype).await()
+        keyboard.compute(KeyEvaluationContext(this, activeEvaluatorVersion, keyboard, editorInfo, activeState.snapshot(), subtype))
+        return keyboard
+    }
+
+    /** Computes the keyboard again for the active subtype, layer and state. */
+    fun reloadKeyboard() {
+        val subtype = subtypeManager.activeSubtype
+        val mode = activeState.keyboardMode
+        scope.launch {
+            val keyboard = runCatching { layoutManager.computeKeyboardAsync(mode, subtype).await() }.getOrNull()
+                ?: return@launch
+            val evaluator = newEvaluator(keyboard)
+            keyboard.compute(evaluator)
+            _activeEvaluator.value = evaluator
+            _activeKeyboard.value = keyboard
+        }
+    }
+
+    /** A new field got focus: picks the layer its input type asks for and the shift state. */
+    fun onStartInputView(info: EditorInfo) {
+        editorInfo = EditorInfoWrapper(info)
+        activeState.beginBatchEdit()
+        activeState.keyboardMode = when (info.inputType and android.text.InputType.TYPE_MASK_CLASS) {
+            android.text.InputType.TYPE_CLASS_NUMBER -> KeyboardMode.NUMERIC
+            android.text.InputType.TYPE_CLASS_PHONE -> KeyboardMode.PHONE
+            android.text.InputType.TYPE_CLASS_DATETIME -> KeyboardMode.NUMERIC
+            else -> KeyboardMode.CHARACTERS
+        }
+        activeState.imeUiMode = ImeUiMode.TEXT
+        activeState.inputShiftState =
+            if (info.initialCapsMode != 0) ShiftState.SHIFTED_AUTOMATIC else ShiftState.UNSHIFTED
+        activeState.endBatchEdit()
+    }
+
+    /** Back closes an open panel and returns to the keys; false when there was none to close. */
+    fun onBack(): Boolean {
+        if (activeState.imeUiMode == ImeUiMode.TEXT) return false
+        activeState.imeUiMode = ImeUiMode.TEXT
+        return true
+    }
+
+    /** What the utility key does now, from its settings and the number of languages. */
+    fun resolveSmartbarState(): SmartbarState = KeyboardModes.resolveChoice(
+        prefs.keyboard.utilityKeyEnabled.get(), prefs.keyboard.utilityKeyAction.get(), hasMultipleSubtypes(),
+    )
+
+    fun hasMultipleSubtypes(): Boolean = subtypeManager.subtypes.size > 1
+
+    fun incognitoMode(): ForceMode = prefs.advanced.incognitoMode.get()
+
+    fun isHistoryKeyEnabled(): Boolean = prefs.clipboard.historyEnabled.get()
+
+    fun hasClipboardContent(): Boolean {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        return clipboard.hasPrimaryClip()
+    }
+
+    /**
+     * The currency key of slot [code] (-801..-806) for [subtype]: the slots hold the common
+     * currency signs, with the sign of the language's country put in front.
+     */
+    fun resolveCurrencySlot(subtype: Subtype, code: Int): CharacterKey? {
+        val symbol = CurrencySymbols.currencySymbolFor(listOf(subtype.primaryLocale.country))
+        return SlotLayout.Fallback.withCandidate(symbol).getSlot(code)
+    }
+
+    /** Types [data] (as computed for the present state) into the field, or carries out its function. */
+    fun onKeyPress(data: CharacterKey) {
+        when (data.code) {
+            KEY_DELETE -> editorInstance.deleteBackward()
+            KEY_SHIFT -> onShiftTap()
+            KEY_ENTER -> editorInstance.commitEnter()
+            KEY_VIEW_CHARACTERS, KEY_VIEW_CHARACTERS_ALT -> activeState.keyboardMode = KeyboardMode.CHARACTERS
+            KEY_VIEW_SYMBOLS -> activeState.keyboardMode = KeyboardMode.SYMBOLS
+            KEY_VIEW_SYMBOLS2 -> activeState.keyboardMode = KeyboardMode.SYMBOLS2
+            KEY_VIEW_NUMERIC -> activeState.keyboardMode = KeyboardMode.NUMERIC
+            KEY_VIEW_NUMERIC_ADVANCED -> activeState.keyboardMode = KeyboardMode.NUMERIC_ADVANCED
+            KEY_VIEW_PHONE -> activeState.keyboardMode = KeyboardMode.PHONE
+            KEY_VIEW_PHONE2 -> activeState.keyboardMode = KeyboardMode.PHONE2
+            KEY_LANGUAGE_SWITCH -> subtypeManager.switchToNextSubtype()
+            KEY_EMOJI -> activeState.imeUiMode = ImeUiMode.MEDIA
+            KEY_COPY -> editorInstance.copySelection()
+            KEY_CUT -> editorInstance.cutSelection()
+            KEY_PASTE -> editorInstance.pasteFromClipboard()
+            KEY_SELECT_ALL -> editorInstance.selectAllText()
+            else -> if (data.type == KeyType.CHARACTER || data.type == KeyType.NUMERIC) {
+                val text = data.asString(false)
+                if (text.isNotEmpty()) {
+                    editorInstance.commitTextInput(text)
+                    val shift = activeState.inputShiftState
+                    if (shift == ShiftState.SHIFTED_MANUAL || shift == ShiftState.SHIFTED_AUTOMATIC) {
+                        activeState.inputShiftState = ShiftState.UNSHIFTED
+                    }
+                }
+            }
+        }
+    }
+
+    /** A tap turns shift on or off; a second tap within the double-tap time locks the caps. */
+    private fun onShiftTap() {
+        val now = System.currentTimeMillis()
+        val doubleTap = now - lastShiftTapMs <= DOUBLE_TAP_MS
+        lastShiftTapMs = now
+        activeState.inputShiftState = when {
+            activeState.inputShiftState == ShiftState.CAPS_LOCK -> ShiftState.UNSHIFTED
+            doubleTap && activeState.inputShiftState == ShiftState.SHIFTED_MANUAL -> ShiftState.CAPS_LOCK
+            activeState.inputShiftState == ShiftState.UNSHIFTED -> ShiftState.SHIFTED_MANUAL
+            else -> ShiftState.UNSHIFTED
+        }
+    }
+
+    companion object {
+        const val KEY_ENTER = 10
+        const val KEY_DELETE = -7
+        const val KEY_SHIFT = -11
+        const val KEY_COPY = -31
+        const val KEY_CUT = -32
+        const val KEY_PASTE = -33
+        const val KEY_SELECT_ALL = -35
+        const val KEY_VIEW_CHARACTERS = -201
+        const val KEY_VIEW_SYMBOLS = -202
+        const val KEY_VIEW_SYMBOLS2 = -203
+        const val KEY_VIEW_NUMERIC = -204
+        const val KEY_VIEW_NUMERIC_ADVANCED = -205
+        const val KEY_VIEW_PHONE = -206
+        const val KEY_VIEW_PHONE2 = -207
+        const val KEY_VIEW_CHARACTERS_ALT = -211
+        const val KEY_EMOJI = -212
+        const val KEY_LANGUAGE_SWITCH = -227
+        private const val DOUBLE_TAP_MS = 300L
+    }
+}

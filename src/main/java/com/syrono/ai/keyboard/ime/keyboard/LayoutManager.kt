@@ -1,0 +1,68 @@
+package com.syrono.ai.keyboard.ime.keyboard
+
+import android.content.Context
+import app.currency.CharacterKey
+import app.currency.KeyboardMode
+import app.extension.ChatPromptEntry
+import app.keyboard.textkey.KeyEntry
+import app.keyboard.textkey.KeyboardState
+import app.keyboard.textkey.TextKeyDefaults
+import app.keyboard.textkey.TextKeySerializer
+import app.subtype.Subtype
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
+
+/**
+ * Reads keyboard layouts (JSON in the assets, one file per layer and layout) and computes the
+ * text keyboard of a subtype for a [KeyboardMode].
+ */
+class LayoutManager(private val context: Context) {
+    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    private val cache = ConcurrentHashMap<String, List<List<TextKeyDefaults>>>()
+
+    /** Reads one layout: its rows of keys. Keys in popups are text keys unless they say otherwise. */
+    fun loadLayout(mode: KeyboardMode, name: ChatPromptEntry): List<List<TextKeyDefaults>> {
+        val path = "ime/keyboard/${name.extensionId}/layouts/${modeDir(mode)}/${name.componentId}.json"
+        return cache.getOrPut(path) {
+            val text = context.assets.open(path).bufferedReader().use { it.readText() }
+            LayoutJson.decodeFromString(ListSerializer(ListSerializer(TextKeySerializer)), text)
+        }
+    }
+
+    /** The text keyboard of [subtype] for [mode], built off the main thread. */
+    fun computeKeyboardAsync(mode: KeyboardMode, subtype: Subtype): Deferred<KeyboardState> = scope.async {
+        val rows = loadLayout(mode, subtype.layoutMap[mode])
+        KeyboardState(mode, rows.map { row -> row.map { KeyEntry(it) }.toTypedArray() }.toTypedArray())
+    }
+
+    companion object {
+        val LayoutJson = Json {
+            ignoreUnknownKeys = true
+            classDiscriminator = "$"
+            serializersModule = SerializersModule {
+                polymorphic(CharacterKey::class) {
+                    subclass(TextKeyDefaults::class, TextKeySerializer)
+                    defaultDeserializer { TextKeySerializer }
+                }
+            }
+        }
+
+        private fun modeDir(mode: KeyboardMode): String = when (mode) {
+            KeyboardMode.CHARACTERS, KeyboardMode.PASSWORD -> "characters"
+            KeyboardMode.SYMBOLS -> "symbols"
+            KeyboardMode.SYMBOLS2 -> "symbols2"
+            KeyboardMode.NUMERIC -> "numeric"
+            KeyboardMode.NUMERIC_ADVANCED -> "numeric_advanced"
+            KeyboardMode.PHONE -> "phone"
+            KeyboardMode.PHONE2 -> "phone2"
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.syrono.ai.keyboard.ime.text.keyboard
+
+import android.content.Context
+import android.view.MotionEvent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import app.backup.AppResolver
+import app.currency.CharacterKey
+import app.keyboard.textkey.KeyEntry
+import app.keyboard.textkey.KeyboardState
+import app.gesture.GlideTrail
+import app.pointers.Pointer
+import app.pointers.PointerPool
+import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Turns the touches on the text keyboard into key presses: a tap types the key, holding a key
+ * that has popup keys opens its popup (sliding picks one, lifting types it).
+ */
+class TextKeyboardLayoutController(context: Context) {
+    private val keyboardManager: KeyboardManager by lazy { AppResolver.getKeyboardManager(context).value as KeyboardManager }
+
+    var keyboard: KeyboardState = KeyboardState.create()
+    /** Where the layout sits in the window. */
+    var layoutOffset: Offset = Offset.Zero
+    var size: Size = Size.Zero
+    /** How long a key must be held before its popup opens. */
+    var longPressDelayMs: Long = 300L
+
+    class TouchPointer : Pointer() {
+        var key: KeyEntry? = null
+        var downTime: Long = 0L
+        var longPressJob: Job? = null
+
+        override fun reset() {
+            super.reset()
+            key = null
+            downTime = 0L
+            longPressJob?.cancel()
+            longPressJob = null
+        }
+    }
+
+    val pointerTracker = PointerPool { TouchPointer() }
+
+    /** The finger's path while it glides across the keys. */
+    val glideTrail = GlideTrail()
+
+    /** The key whose popup is open, its popup keys and the one the finger is on. */
+    var popupKey: KeyEntry? by mutableStateOf(null)
+        private set
+    var popupKeys: List<CharacterKey> by mutableStateOf(emptyList())
+        private set
+    var popupIndex: Int by mutableStateOf(0)
+        private set
+
+    fun onTouchEvent(event: MotionEvent): Boolean {
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> {
+                val index = event.actionIndex
+                val pointer = pointerTracker.acquire(event.getPointerId(index), index) ?: return true
+                onPointerDown(pointer, event.getX(index), event.getY(index), event.eventTime)
+            }
+            MotionEvent.ACTION_MOVE -> {
+                for (i in 0 until event.pointerCount) {
+                    val pointer = pointerTracker.findById(event.getPointerId(i)) ?: continue
+                    onPointerMove(pointer, event.getX(i))
+                }
+            }
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP -> {
+                val index = event.actionIndex
+                val pointer = pointerTracker.findById(event.getPointerId(index)) ?: return true
+                onPointerUp(pointer, event.eventTime)
+                pointerTracker.release(pointer.id)
+            }
+            MotionEvent.ACTION_CANCEL -> cancelAll()
+        }
+        return true
+    }
+
+    private fun onPointerDown(pointer: TouchPointer, x: Float, y: Float, time: Long) {
+        val key = keyboard.getKeyForPos(x, y) ?: return
+        if (!key.isEnabled) return
+        pointer.key = key
+        pointer.downTime = time
+        key.isPressed = true
+        if (key.computedPopups?.keys().isNullOrEmpty()) return
+        pointer.longPressJob = keyboardManager.scope.launch {
+            delay(longPressDelayMs)
+            openPopup(key)
+        }
+    }
+
+    private fun openPopup(key: KeyEntry) {
+        val keys = key.computedPopups?.keys().orEmpty()
+        if (keys.isEmpty()) return
+        popupKey = key
+        popupKeys = keys
+        popupIndex = 0
+    }
+
+    private fun onPointerMove(pointer: TouchPointer, x: Float) {
+        val key = pointer.key ?: return
+        if (popupKey !== key || popupKeys.isEmpty()) return
+        // Each popup key is as wide as the key itself, laid out to the right of its left edge.
+        val width = key.touchBounds.width.coerceAtLeast(1f)
+        popupIndex = ((x - key.touchBounds.left) / width).toInt().coerceIn(0, popupKeys.size - 1)
+    }
+
+    private fun onPointerUp(pointer: TouchPointer, time: Long) {
+        val key = pointer.key ?: return
+        key.isPressed = false
+        pointer.longPressJob?.cancel()
+        if (popupKey !== key && time - pointer.downTime >= longPressDelayMs) openPopup(key)
+        val data = if (popupKey === key) popupKeys.getOrNull(popupIndex) else key.computedData
+        closePopup()
+        if (data != null) keyboardManager.onKeyPress(data)
+    }
+
+    private fun closePopup() {
+        popupKey = null
+        popupKeys = emptyList()
+        popupIndex = 0
+    }
+
+    /** Drops every pointer without typing anything. */
+    fun cancelAll() {
+        for (pointer in pointerTracker) pointer.key?.isPressed = false
+        pointerTracker.clear()
+        closePopup()
+    }
+}

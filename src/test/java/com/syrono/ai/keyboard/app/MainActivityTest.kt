@@ -1,0 +1,61 @@
+package com.syrono.ai.keyboard.app
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.syrono.ai.keyboard.analytics.AnalyticEventsConsumer
+import com.syrono.ai.keyboard.analytics.Analytics
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val screens = mutableListOf<String?>()
+
+    private val recorder = object : AnalyticEventsConsumer {
+        override fun flush() {}
+        override fun setIdentity(identity: String?, flag: Boolean) {}
+        override fun setSuperProperty(key: String?, value: String?) {}
+        override fun setUserProperty(key: String?, value: String?) {}
+        override fun trackEvent(eventName: String?, properties: MutableMap<String, Any>?) {}
+        override fun trackScreen(screenName: String?) {
+            screens += screenName
+        }
+    }
+
+    @Before
+    fun setUp() {
+        Analytics.analyticsProvider = listOf(recorder)
+    }
+
+    @After
+    fun tearDown() {
+        Analytics.analyticsProvider = listOf()
+    }
+
+    @Test
+    fun aFirstLaunchOpensTheTutorial() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("launch_tutorial2", screens.lastOrNull { it != null })
+    }
+
+    @Test
+    fun aKeyboardLaunchOpensItsDestination() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra("destination", "settings/theme")
+            .putExtra("com.syrono.ai.keyboard.extra.FROM_KEYBOARD", true)
+            .putExtra("com.syrono.ai.keyboard.extra.KEYBOARD_HOST_PACKAGE", "com.host")
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("settings/theme", screens.lastOrNull { it != null })
+    }
+}

@@ -1,0 +1,39 @@
+package com.syrono.ai.keyboard.ime.theme
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.graphics.Color
+import androidx.test.core.app.ApplicationProvider
+import com.syrono.ai.keyboard.lib.snygg.SnyggRuleMatcher
+import com.syrono.ai.keyboard.lib.snygg.value.SnyggSolidColorValue
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ThemeManagerApplyTest {
+    @Test
+    fun selectingASavedCustomThemeAppliesItsStylesheet() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // What the stylesheet editor's save writes for a theme named "Sea".
+        ThemeManager.getThemeImagePath(context).parentFile!!.mkdirs()
+        File(ThemeManager.getThemeImagePath(context).parentFile, "custom_theme_Sea.json")
+            .writeText("""{"@defines":{"sea":"#006994ff"},"keyboard":{"background":"var(--sea)"}}""")
+        val manager = ThemeManager(context)
+        manager.prefs.theme.selectedTheme.set("custom_theme_Sea", true)
+
+        var background = Color.Unspecified
+        for (attempt in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val style = manager.activeThemeInfo.value!!.stylesheet
+            val keyboard = SnyggRuleMatcher.matchRules(style.rules, "keyboard", Int.MIN_VALUE, Int.MIN_VALUE, false, false, false)
+            background = (keyboard.background as? SnyggSolidColorValue)?.color ?: Color.Unspecified
+            if (background == Color(0xFF006994)) break
+            Thread.sleep(10)
+        }
+        assertEquals(Color(0xFF006994), background)
+    }
+}
