@@ -4,28 +4,27 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class QuoteDetectorTest {
-    private val reply = "Thanks, see you then!\n\n" +
-        "On Mon, 5 Jan 2026 at 10:30, Ann Lee <ann@example.com> wrote:\n" +
-        "> Shall we meet at noon?"
+    private val reply = "Sounds good, see you then.\n\n" +
+        "On Mon, 5 Jan 2026 at 17:05, Ana Lima <ana@example.com> wrote:\n> Lunch tomorrow?"
 
     @Test
-    fun findsTheQuotedReplyHeader() {
-        assertEquals(reply.indexOf("On Mon"), QuoteDetector.findQuoteBoundary(reply))
-        assertEquals("Thanks, see you then!\n\n", QuoteDetector.textBeforeQuote(5, reply))
+    fun textBeforeTheReplyHeaderIsWhatWasTyped() {
+        val start = reply.indexOf("On Mon")
+        assertEquals(start, QuoteDetector.findQuoteIndex(reply))
+        assertEquals("Sounds good, see you then.\n\n", QuoteDetector.textBeforeQuote(reply.length, reply))
     }
 
     @Test
-    fun textWithoutHeaderHasNoBoundary() {
-        val text = "On Monday we wrote: nothing\nat 10:30"
-        assertEquals(-1, QuoteDetector.findQuoteBoundary(text))
-        assertEquals(text, QuoteDetector.textBeforeQuote(3, text))
+    fun forwardedMarkerCountsAndPlainTextHasNoQuote() {
+        val fwd = "FYI\n---------- Forwarded message ---------\nFrom: someone"
+        assertEquals(fwd.indexOf("----"), QuoteDetector.findQuoteBoundary(fwd))
+        assertEquals(-1, QuoteDetector.findQuoteIndex("Meet at 17:05 on 5 Jan 2026, ok?"))
     }
 
     @Test
-    fun quoteWithOnlyBlankTextBeforeItGivesNoBoundary() {
-        val quoted = "\n-----Original Message-----\nFrom: a"
-        assertEquals(-1, QuoteDetector.findQuoteBoundary(quoted))
-        // a cursor inside the blank lead-in sees no text of its own
-        assertEquals("", QuoteDetector.textBeforeQuote(0, quoted))
+    fun headerNeedsAddressDateAndTime() {
+        assertEquals(true, QuoteDetector.isHeaderLine("5 Jan 2026 17:05 <ana@example.com>:"))
+        assertEquals(false, QuoteDetector.isHeaderLine("5 Jan 2026 <ana@example.com>:"))
+        assertEquals(false, QuoteDetector.hasTimeOfDay("at 24:00"))
     }
 }
