@@ -4,9 +4,20 @@ import android.inputmethodservice.ExtractEditText
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import com.syrono.ai.keyboard.lib.compose.ProvideLocalizedResources
 
 /**
@@ -67,6 +78,30 @@ class ComposeExtractedLandscapeInputView(
             llView.setPadding(0, 0, 0, 0)
         } catch (e: Throwable) {
             // no op
+        }
+    }
+}
+
+/**
+ * The fullscreen extract row: the extract edit text (moved here from the frame) and the field's
+ * action button.
+ */
+@Composable
+private fun ComposeExtractedLandscapeInputViewContent(
+    service: FlorisImeService,
+    view: ComposeExtractedLandscapeInputView,
+) {
+    val editorInfo = service.editorInstance.activeInfoFlow.collectAsState()
+    Row(
+        modifier = Modifier.fillMaxSize().padding(8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        AndroidView(factory = { view.extractEditText }, modifier = Modifier.weight(1f).fillMaxHeight())
+        val label = editorInfo.value.actionLabel
+        if (label != null) {
+            Button(onClick = { EditorActionLambda(service, editorInfo).invoke() }) {
+                Text(label)
+            }
         }
     }
 }

@@ -5,16 +5,16 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.widget.Toast
-import androidx.appcompat.app.ActionBar
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
-import coil.util._Bitmaps
+import app.currency.KeyboardFlags
+import app.rennebex.AccessibilityServiceChecker
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.PermissionActivity
 import com.syrono.ai.keyboard.ime.ImeUiMode
@@ -23,7 +23,7 @@ import com.syrono.ai.keyboard.ime.chat_gpt.ChatGptInputLayout
 import com.syrono.ai.keyboard.ime.clever_reply.LanviLiaLayout
 import com.syrono.ai.keyboard.ime.clipboard.ClipboardInputLayout
 import com.syrono.ai.keyboard.ime.grammar.GrammarInputLayout
-import com.syrono.ai.keyboard.ime.keyboard.KeyboardState
+import com.syrono.ai.keyboard.ime.media.MediaInputLayout
 import com.syrono.ai.keyboard.ime.text.TextInputLayout
 import com.syrono.ai.keyboard.ime.translate.TranslateLayout
 import com.syrono.ai.keyboard.ime.word_tune.LanlaTecInputLayout
@@ -34,7 +34,7 @@ import com.syrono.ai.keyboard.ime.word_tune.LanlaTecInputLayout
 @Composable
 internal fun ColumnScope.ImeUiWeightedContent(
     service: FlorisImeService,
-    state: MutableState<KeyboardState>,
+    state: State<KeyboardFlags>,
     weight: Float,
 ) {
     // weight() rejects non-positive values with "invalid weight; must be greater than zero"
@@ -44,17 +44,17 @@ internal fun ColumnScope.ImeUiWeightedContent(
             .wrapContentHeight(),
         contentAlignment = Alignment.TopStart,
     ) {
-        // Each mode draws exactly one layout. VOICE_OR_TRANSLATE branches on the active sub-state,
+        // Each mode draws exactly one layout. COMMON branches on the active sub-state,
         // and any other sub-state draws nothing.
         when (state.value.imeUiMode) {
             ImeUiMode.TEXT -> TextInputLayout()
-            ImeUiMode.MEDIA -> ActionBar.MediaInputLayout()
+            ImeUiMode.MEDIA -> MediaInputLayout()
             ImeUiMode.CLIPBOARD -> ClipboardInputLayout()
             ImeUiMode.WORD_TUNE -> LanlaTecInputLayout()
-            ImeUiMode.GRAMMER -> GrammarInputLayout()
+            ImeUiMode.GRAMMAR -> GrammarInputLayout()
             ImeUiMode.CHAT_GPT -> ChatGptInputLayout()
-            ImeUiMode.TEXT_EMOJI -> TextInputLayout(showEmojis = true)
-            ImeUiMode.VOICE_OR_TRANSLATE -> {
+            ImeUiMode.EMOJI_SEARCH -> TextInputLayout(showEmojis = true)
+            ImeUiMode.COMMON -> {
                 if (service.keyboardManager.activeSubState == ImeUiSubType.TRANSLATE) {
                     TranslateLayout()
                 } else if (service.keyboardManager.activeSubState == ImeUiSubType.VOICE) {
@@ -64,7 +64,7 @@ internal fun ColumnScope.ImeUiWeightedContent(
                         PackageManager.PERMISSION_GRANTED
                     ) {
                         // Hide the keyboard and ask for the microphone permission in a separate activity
-                        FlorisImeServiceReference.get()?.apply {
+                        FlorisImeService.currentInputMethodService()?.apply {
                             requestHideSelf(0)
                             try {
                                 startActivity(
@@ -87,14 +87,14 @@ internal fun ColumnScope.ImeUiWeightedContent(
                 } else if (service.keyboardManager.activeSubState == ImeUiSubType.CLEVER_REPLY) {
                     // When the check fails, an analytics event is tracked and the video player is
                     // launched during composition instead of drawing a layout.
-                    if (!_Bitmaps.isAccessibilityServiceEnabled(service.resourcesContext)) {
-                        Analytics.analyticsProvider.track(
+                    if (!AccessibilityServiceChecker.isAccessibilityServiceEnabled(service.resourcesContext)) {
+                        Analytics.track(
                             "viewed_accessibility_video_player",
                             mapOf("source" to "clever_reply_icon"),
                         )
                         FlorisImeService.launchVideoPlayer()
                     } else {
-                        LanviLiaLayout()
+                        LanviLiaLayout(Modifier)
                     }
                 }
             }

@@ -674,7 +674,7 @@ abstract class EditorSession(context: Context) {
 
     fun isCoveredByLayoutSwitch(content: EditorContent): Boolean {
         val position = layoutSwitch.getPos()
-        return CursorPositionTracker.isCovered(position, content)
+        return CursorPositionTracker.isWordContinuation(position, content)
     }
 
     fun isGermanSubtype(): Boolean {
@@ -916,7 +916,7 @@ abstract class EditorSession(context: Context) {
 
     fun isOutsideLayoutSwitch(content: EditorContent): Boolean {
         val position = layoutSwitch.getPos()
-        return !CursorPositionTracker.isCovered(position, content)
+        return !CursorPositionTracker.isWordContinuation(position, content)
     }
 
     fun computeCapsMode(content: EditorContent): CapsMode {

@@ -82,9 +82,5 @@ class CursorPositionTracker {
     @Synchronized
     fun reset() { position = -1; wentPast = false }
 
-    companion object {
-        /** True when the cursor of [content] lies at or after the tracked [position]. */
-        fun isCovered(position: Int, content: EditorContent): Boolean =
-            position >= 0 && content.selection.isValid && content.selection.start >= position
-    }
+    companion object
 }

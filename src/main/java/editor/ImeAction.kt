@@ -11,5 +11,12 @@ enum class ImeAction(val value: Int) {
     SEND(EditorInfo.IME_ACTION_SEND),
     NEXT(EditorInfo.IME_ACTION_NEXT),
     DONE(EditorInfo.IME_ACTION_DONE),
-    PREVIOUS(EditorInfo.IME_ACTION_PREVIOUS),
+    PREVIOUS(EditorInfo.IME_ACTION_PREVIOUS);
+
+    companion object {
+        /** The action an EditorInfo's imeOptions name (IME_MASK_ACTION). */
+        @JvmStatic
+        fun fromImeOptions(imeOptions: Int): ImeAction =
+            entries.firstOrNull { it.value == imeOptions and EditorInfo.IME_MASK_ACTION } ?: UNSPECIFIED
+    }
 }

@@ -950,17 +950,17 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
 
         val mode = when (WordBreakUtils.inputClassOf(editorInfo.inputType)) {
             InputClass.NUMBER -> {
-                getKeyboardState().setKeyVariation(
+                getKeyboardState().keyVariation = (
                     if (WordBreakUtils.isPasswordInputType(editorInfo.inputType)) KeyVariation.PASSWORD else KeyVariation.NORMAL
                 )
                 KeyboardMode.NUMERIC
             }
             InputClass.PHONE -> {
-                getKeyboardState().setKeyVariation(KeyVariation.NORMAL)
+                getKeyboardState().keyVariation = (KeyVariation.NORMAL)
                 KeyboardMode.PHONE
             }
             InputClass.TEXT -> {
-                getKeyboardState().setKeyVariation(when (WordBreakUtils.inputVariationOf(editorInfo.inputType)) {
+                getKeyboardState().keyVariation = (when (WordBreakUtils.inputVariationOf(editorInfo.inputType)) {
                     InputVariation.EMAIL_ADDRESS, InputVariation.WEB_EMAIL_ADDRESS -> KeyVariation.EMAIL_ADDRESS
                     InputVariation.PASSWORD, InputVariation.VISIBLE_PASSWORD, InputVariation.WEB_PASSWORD -> KeyVariation.PASSWORD
                     InputVariation.URI -> KeyVariation.URI
@@ -969,7 +969,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
                 KeyboardMode.CHARACTERS
             }
             else -> {
-                getKeyboardState().setKeyVariation(KeyVariation.NORMAL)
+                getKeyboardState().keyVariation = (KeyVariation.NORMAL)
                 KeyboardMode.CHARACTERS
             }
         }
@@ -996,7 +996,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
 
         getKeyboardState().setFlag(8388608L, nlpManager.isDeferred())
 
-        keyboardManager.refresh()
+        keyboardManager.reloadKeyboard()
 
         // report suppressed suggestions on sensitive fields, sampled by the
         // frc_typing_event_tracking_sampling remote config percentage

@@ -26,6 +26,7 @@ enum class InputVariation(val value: Int) {
 
 /** Reads what a field's input type says about word breaks and spacing. */
 object WordBreakUtils {
+    @JvmStatic
     fun inputClassOf(inputType: Int): InputClass = when (inputType and InputType.TYPE_MASK_CLASS) {
         InputType.TYPE_CLASS_TEXT -> InputClass.TEXT
         InputType.TYPE_CLASS_NUMBER -> InputClass.NUMBER
@@ -34,12 +35,14 @@ object WordBreakUtils {
         else -> InputClass.NULL
     }
 
+    @JvmStatic
     fun inputVariationOf(inputType: Int): InputVariation {
         if (inputClassOf(inputType) != InputClass.TEXT) return InputVariation.NORMAL
         val variation = inputType and InputType.TYPE_MASK_VARIATION
         return InputVariation.entries.firstOrNull { it.value == variation } ?: InputVariation.NORMAL
     }
 
+    @JvmStatic
     fun isPasswordInputType(inputType: Int): Boolean = when (inputVariationOf(inputType)) {
         InputVariation.PASSWORD, InputVariation.VISIBLE_PASSWORD, InputVariation.WEB_PASSWORD -> true
         else -> inputClassOf(inputType) == InputClass.NUMBER &&
@@ -47,16 +50,29 @@ object WordBreakUtils {
     }
 
     /** Addresses (web, e-mail) are typed without spaces between their parts. */
+    @JvmStatic
     fun isSpaceSensitive(inputType: Int): Boolean = when (inputVariationOf(inputType)) {
         InputVariation.URI, InputVariation.EMAIL_ADDRESS, InputVariation.WEB_EMAIL_ADDRESS -> true
         else -> false
     }
 
     /** Fields that get no automatic spaces at all: non-text fields and passwords. */
+    @JvmStatic
     fun isNotSpaceConverting(inputType: Int): Boolean =
         inputClassOf(inputType) != InputClass.TEXT || isPasswordInputType(inputType)
 
+    @JvmStatic
     fun isMultiLine(inputType: Int): Boolean =
         inputClassOf(inputType) == InputClass.TEXT &&
             inputType and (InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE) != 0
+
+    /** The field asks for no suggestions. */
+    @JvmStatic
+    fun hasNoInputFlag(inputType: Int): Boolean =
+        inputClassOf(inputType) == InputClass.TEXT && inputType and InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS != 0
+
+    /** The field shows completions of its own. */
+    @JvmStatic
+    fun hasCompletionFlag(inputType: Int): Boolean =
+        inputClassOf(inputType) == InputClass.TEXT && inputType and InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE != 0
 }

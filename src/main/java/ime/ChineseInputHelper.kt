@@ -1,6 +1,6 @@
 package ime
 
-import app.currency.KeyData
+import app.keyboard.keydata.KeyData
 import app.keyboard.KeyType
 import app.keyboard.KeyVariation
 import app.subtype.Subtype

@@ -86,6 +86,9 @@ object AnalyticsFacade {
         }
     }
 
+    /** The name ~77 callers use for [trackEvent]. */
+    fun logEvent(name: String, props: Map<String, Any?>?) = trackEvent(name, props)
+
     fun trackScreen(value: String) {
         val resolvedName = TryOutState.tagTryOutName(value)
         analyticsProvider.forEach { provider ->

@@ -117,6 +117,13 @@ class ServerAnalytics(private val context: Context) {
             ?.last()
     }
 
+    fun getExperimentVariant(experimentName: String): String? {
+        // Experiments are stored as "name:variant" pairs joined by commas. The variant is the text
+        // after the last colon, for example "x:b" gives "b".
+        val experiment = experiments.split(",").firstOrNull { it.contains(experimentName) }
+        return experiment?.split(":")?.lastOrNull()
+    }
+
     // ---------- Tracked Prefs ----------
 
     fun isTracked(event: String): Boolean {
@@ -235,7 +242,17 @@ class ServerAnalytics(private val context: Context) {
         ioScope.launch { drainQueue() }
     }
 
+    fun retryPendingEvents() = processQueue()
+
     // ---------- Public Tracking ----------
+
+    /**
+     * Track an event for server analytics.
+     */
+    fun track(event: String, type: String = "onboarding") {
+        val at = System.currentTimeMillis()
+        ioScope.launch { track(event, type, at) }
+    }
 
     suspend fun track(eventName: String, eventValue: String?, timestamp: Long) {
         try {

@@ -9,5 +9,5 @@ public enum AutocommitLevel {
     NORMAL,
     AGGRESSIVE;
 
-    private static final enums.EntryList entries = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

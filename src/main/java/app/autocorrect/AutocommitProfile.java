@@ -1,12 +1,10 @@
 package app.autocorrect;
 
-import hashing.HashUtils;
 
 /**
  * Immutable autocorrect thresholds. The three presets are shared static instances.
  */
 public final class AutocommitProfile {
-    public static final EchoSource Companion = new EchoSource();
     private static final AutocommitProfile NORMAL = new AutocommitProfile(3.0d, 5, 170.0d, 7, 190, 150, false, true, true);
     /**
      * NORMAL has to be declared first. AGGRESSIVE and CONSERVATIVE copy it while the class
@@ -85,6 +83,14 @@ public final class AutocommitProfile {
     }
 
     public final int hashCode() {
-        return Boolean.hashCode(this.twoEditRequiresContext) + HashUtils.combineBoolean(HashUtils.combineBoolean(HashUtils.combineInt(this.lengthDiffMinTargetFrequencyUpTo6, HashUtils.combineInt(this.lengthDiffMinTargetFrequencyUpTo4, HashUtils.combineInt(this.soundCommitMinLength, HashUtils.combineDouble(this.shortSuggestionMinFrequency, HashUtils.combineInt(this.shortSuggestionMaxLength, Double.hashCode(this.scoreGap) * 31, 31), 31), 31), 31), 31), this.lengthDiffTopAutocorrectWithoutContext, 31), this.twoEditEnabled, 31);
+        int result = Double.hashCode(this.scoreGap) * 31;
+        result = (result + Integer.hashCode(this.shortSuggestionMaxLength)) * 31;
+        result = (result + Double.hashCode(this.shortSuggestionMinFrequency)) * 31;
+        result = (result + Integer.hashCode(this.soundCommitMinLength)) * 31;
+        result = (result + Integer.hashCode(this.lengthDiffMinTargetFrequencyUpTo4)) * 31;
+        result = (result + Integer.hashCode(this.lengthDiffMinTargetFrequencyUpTo6)) * 31;
+        result = (result + Boolean.hashCode(this.lengthDiffTopAutocorrectWithoutContext)) * 31;
+        result = (result + Boolean.hashCode(this.twoEditEnabled)) * 31;
+        return Boolean.hashCode(this.twoEditRequiresContext) + result;
     }
 }

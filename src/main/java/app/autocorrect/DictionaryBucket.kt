@@ -15,7 +15,7 @@ import okhttp3.Response
 object DictionaryBucket {
 
     // ── Credentials ───────────────────────────────────────────────────────────────
-    // Call setCredentials() once before your first fetchObject() call.
+    // Call setCredentials() once before your first fetch() call.
     // Credentials are not persisted — they must be set each app session.
 
     @Volatile
@@ -84,17 +84,39 @@ object DictionaryBucket {
             .joinToString("") { "%02x".format(it) }
 
         // The signature is appended after the signed query, so it is not part of what it signs.
-        return "https://storage.googleapis.com$path?$canonicalQuery&X-Goog-Signature=$signature"
+        return "${endpoint()}$path?$canonicalQuery&X-Goog-Signature=$signature"
     }
+
+    /**
+     * The bucket's address. A run points it at the local stub server with the
+     * "dictionary.bucket.url" system property.
+     */
+    private fun endpoint(): String =
+        System.getProperty("dictionary.bucket.url")?.trimEnd('/') ?: "https://storage.googleapis.com"
+
+    /** The presigned URL of [objectName] (see [createSignedUrl]). */
+    fun resolveUrl(objectName: String): String = createSignedUrl(objectName)
 
     /**
      * Opens an HTTP GET on a presigned URL for the given object and returns the open response.
      *
      * The caller is responsible for closing the returned Response.
      */
-    fun fetchObject(client: OkHttpClient, objectName: String): Response {
+    fun fetch(client: OkHttpClient, objectName: String): Response {
         val request = Request.Builder()
             .url(createSignedUrl(objectName))
+            .build()
+        return client.newCall(request).execute()
+    }
+
+    /**
+     * Resumes the download of [objectName] at byte [bytesRead]. An open-ended Range asks for every
+     * byte from bytesRead onward ("bytes=1024-"); a server may ignore it and send the full body.
+     */
+    fun fetchRange(client: OkHttpClient, objectName: String, bytesRead: Long): Response {
+        val request = Request.Builder()
+            .url(resolveUrl(objectName))
+            .header("Range", "bytes=$bytesRead-")
             .build()
         return client.newCall(request).execute()
     }

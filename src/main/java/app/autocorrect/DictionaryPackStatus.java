@@ -7,5 +7,5 @@ public enum DictionaryPackStatus {
     DISABLED,
     NO_PACK;
 
-    private static final enums.EntryList entries = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

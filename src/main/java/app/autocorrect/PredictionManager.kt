@@ -2,14 +2,14 @@ package app.autocorrect
 
 import android.content.Context
 import app.cache.DictionaryStore
-import app.compose.util.LazyUtils
 import app.correction.ChannelModel
 import app.correction.DecodePolicy
 import app.correction.DecoderEngine
 import app.correction.GlideParams
 import app.correction.GlidePath
 import app.correction.InputSnapshot
-import app.correction.KeyTransform
+import app.correction.DictionaryLoader
+import app.correction.TransliteratorFactory
 import app.correction.KeyboardLayout
 import app.correction.PackLexicon
 import app.dictionary.ManagerRegistry
@@ -18,8 +18,8 @@ import app.langpack.DownloadFailure
 import app.langpack.DownloadProgress
 import app.langpack.LanguageFiles
 import app.langpack.PackDescriptor
-import app.langpack.PackInstalled
-import app.langpack.PackNotAvailable
+import app.langpack.PackOwner
+import app.langpack.EmptyPackState
 import app.langpack.PackStore
 import app.langpack.PackUtils
 import app.langpack.ValidationFailure
@@ -34,6 +34,7 @@ import app.locale.KeyLevel
 import app.locale.KeyboardNeighbors
 import app.locale.LocaleUtils
 import app.locale.LogLevel
+import app.locale.TapPoint
 import app.locale.WordNormalizer
 import app.suggest.PinyinDictionary
 import kotlinx.coroutines.CoroutineScope
@@ -93,8 +94,8 @@ class PredictionManager(private val context: Context) {
     @Volatile private var bundledEnglishPackEnabled = true
     private var extraTypoAssets = listOf("phone_errors.txt")
 
-    @Volatile private var autocommitProfile = AutocommitProfile.normal()
-    @Volatile private var autocorrectAggressiveness = AutocorrectLevel.NORMAL
+    @Volatile private var autocommitProfile = AutocommitProfile.getNormal()
+    @Volatile private var autocorrectAggressiveness = AutocommitLevel.NORMAL
 
     private var liveLanguage = "en"
 
@@ -102,7 +103,7 @@ class PredictionManager(private val context: Context) {
     private val userBigramStore = UserBigramStore(context.filesDir)
 
     // State
-    private var keys: Map<Char, Set<Char>> = KeyboardNeighbors.getDefaultKeyboardNeighbors()
+    private var keys: Map<Char, Set<Char>> = KeyboardNeighbors.getDEFAULT_KEYBOARD_NEIGHBORS() as Map<Char, Set<Char>>
     private val shortcutToWord = ConcurrentHashMap<String, String>()
     private var deviceStrategy: DictionaryStrategy = DictionaryStrategyFactory.getStrategy(KeyLevel.MEDIUM)
     private var emojiSuggestionCount = 2
@@ -143,18 +144,19 @@ class PredictionManager(private val context: Context) {
         val lang = lastLoadedLanguage
         val t0 = System.currentTimeMillis()
 
-        val lexicon = PackLexicon.load(pack.lexiconFile) ?: return false
+        val lexicon = DictionaryLoader.load(pack.ctlmFile()) ?: return false
         val freshTypo = TypoScorer()
-        val typoLoaded = loadTypoScorer(freshTypo, pack.typoFile, lang)
+        val typoLoaded = loadTypoScorer(freshTypo, pack.errorsFile(), lang)
         // The engine gets no typo scorer unless loading succeeded, so a half-read list never
         // affects decoding.
         val typoForEngine = if (typoLoaded) freshTypo else null
 
-        val fresh = createDecoderEngine(lexicon, lang, typoForEngine, pack.channelFile, pack.policyOverrides,
-            pack.accentFolding, pack.transformId)
+        val fresh = createDecoderEngine(lexicon, lang, typoForEngine, pack.channelFile(), pack.policyDelta,
+            pack.accentFolding, pack.keyTransform)
         integrateTypedWordsIntoLexicon(fresh, freshTypo)
         val freshEmoji = EmojiSearch()
-        freshEmoji.processData(pack.emojiFile, lang)
+        freshEmoji.loadEmojiFile(pack.emojisFile(), lang)
+        freshEmoji.processData()
 
         loadMutex.withLock {
             // The fresh engine is discarded here if the language changed, or if a load cleared the
@@ -163,7 +165,7 @@ class PredictionManager(private val context: Context) {
             val old = decoderEngine
 
             livePack = pack
-            fresh.setPolicy(buildEngineParams(autocorrectAggressiveness, pack.policyOverrides))
+            fresh.setPolicy(buildEngineParams(autocorrectAggressiveness, pack.policyDelta))
             decoderEngine = fresh
             // Runs after the fresh engine is installed. Words the user added to the old trie,
             // including any added during the build, are merged into the new one.
@@ -177,7 +179,7 @@ class PredictionManager(private val context: Context) {
         }
 
         AppLogger.log("PredictionManager",
-            "Hot-swapped pack ${lexicon.name} v${pack.version} in " +
+            "Hot-swapped pack ${lexicon.languageTag} v${pack.version} in " +
                 "${System.currentTimeMillis() - t0}ms: ${lexicon.wordCount} words",
             LogLevel.INFO)
         return true
@@ -192,11 +194,11 @@ class PredictionManager(private val context: Context) {
                 if (w.source != WordSource.TYPED) continue
                 val word = WordNormalizer.normalizeWord(w.word, liveLanguage)
                 if (word.isEmpty()) continue
-                if (!userBigramStore.isValidWord(word)) continue
+                if (!UserBigramStore.isValidWord(word)) continue
                 // Words the typo list has corrections for are treated as misspellings and never
                 // reach the lexicon.
                 if (freshTypo.suggest(word).isNotEmpty()) continue
-                engine.trie.insert(word, w.word, w.frequency)
+                engine.trie.insert(w.frequency, word, w.word)
                 folded++
             }
             AppLogger.log("PredictionManager",
@@ -233,7 +235,7 @@ class PredictionManager(private val context: Context) {
         // With an override file, a reload is only needed when no engine is loaded. The installed
         // pack's stamp is not compared.
         languagePackOverride?.let { return !isEngineLoaded() }
-        val chosen = packStore.selectPack(lastLoadedLanguage) ?: return false
+        val chosen = packStore.findForLanguage(lastLoadedLanguage) ?: return false
         if (!isEngineLoaded()) return true
         // An engine with no recorded stamp always counts as stale.
         return (loadedPackStamp ?: return true) != chosen.stamp
@@ -274,7 +276,7 @@ class PredictionManager(private val context: Context) {
         isDictionaryEnabled: Boolean,
         reloadWithoutChange: Boolean
     ) {
-        AppLogger.logCall("PredictionManager", "loadLanguage", mapOf("language" to language))
+        AppLogger.logEntry("PredictionManager", "loadLanguage", mapOf("language" to language))
         // Reset on every load attempt, including ones that return early, so only a successful swap
         // leaves this true.
         lastReloadWasHotSwap = false
@@ -289,7 +291,7 @@ class PredictionManager(private val context: Context) {
 
             // An empty language means nothing was ever loaded, so there is nothing to reload.
             if (reloadWithoutChange && (lang.isEmpty() || !needsReload())) {
-                AppLogger.logResult("PredictionManager", "loadLanguage", "no pack pending", System.currentTimeMillis() - startTime)
+                AppLogger.logExit("PredictionManager", "loadLanguage", "no pack pending", System.currentTimeMillis() - startTime)
                 return
             }
 
@@ -301,7 +303,7 @@ class PredictionManager(private val context: Context) {
                     // until the next full load.
                     if (requestedDictState) loadUserAndSystemDictionary() else shortcutToWord.clear()
                 }
-                AppLogger.logResult("PredictionManager", "loadLanguage", "language already loaded", System.currentTimeMillis() - startTime)
+                AppLogger.logExit("PredictionManager", "loadLanguage", "language already loaded", System.currentTimeMillis() - startTime)
                 return
             }
 
@@ -329,18 +331,18 @@ class PredictionManager(private val context: Context) {
                     withContext(Dispatchers.IO) { ensureBundledEnglish(lang) }
                 }
 
-                var chosen = if (languagePackOverride == null) packStore.selectPack(lang) else null
-                var packFile = languagePackOverride ?: chosen?.lexiconFile
+                var chosen = if (languagePackOverride == null) packStore.findForLanguage(lang) else null
+                var packFile = languagePackOverride ?: chosen?.ctlmFile()
                 var lexicon = loadPackFile(packFile)
                 // The unreadable pack is deleted. Only English is retried at once, because a
                 // bundled asset exists to reinstall it.
-                if (lexicon == null && packFile != null && chosen != null && packStore.remove(chosen.locale)) {
-                    AppLogger.log("PredictionManager", "pack ${chosen.locale} unreadable, removed", LogLevel.WARN)
+                if (lexicon == null && packFile != null && chosen != null && packStore.removeIfBroken(chosen.name)) {
+                    AppLogger.log("PredictionManager", "pack ${chosen.name} unreadable, removed", LogLevel.WARN)
                     // The bundled English pack can be reinstalled right away.
-                    if (chosen.locale == "en_US") {
+                    if (chosen.name == "en_US") {
                         withContext(Dispatchers.IO) { ensureBundledEnglish(lang) }
-                        chosen = packStore.selectPack(lang)
-                        packFile = chosen?.lexiconFile
+                        chosen = packStore.findForLanguage(lang)
+                        packFile = chosen?.ctlmFile()
                         lexicon = loadPackFile(packFile)
                     }
                 }
@@ -350,26 +352,26 @@ class PredictionManager(private val context: Context) {
                 // Without a pack there is no engine. Shortcuts and bigram storage are still set up
                 // for the language.
                 if (lexicon == null) {
-                    userBigramStore.switchLanguage(LazyUtils.languageCode(lang))
+                    userBigramStore.loadLanguage(WordNormalizer.getLocaleForLanguage(lang).language)
                     if (requestedDictState) loadUserAndSystemDictionary()
                     timeForLoading = System.currentTimeMillis() - startTime
                     _isLoadingStatusObservable.value = false
                     AppLogger.log("PredictionManager", "No pack for $lang: no engine until one is downloaded", LogLevel.INFO)
-                    AppLogger.logResult("PredictionManager", "loadLanguage", "no pack", timeForLoading)
+                    AppLogger.logExit("PredictionManager", "loadLanguage", "no pack", timeForLoading)
                     return
                 }
                 loadedPackStamp = chosen?.stamp
                     ?: packFile?.let { it.path + "|" + it.length() + "|0|" + it.lastModified() }
 
                 val freshTypo = TypoScorer()
-                val typoLoaded = loadTypoScorer(freshTypo, chosen?.typoFile, lang)
+                val typoLoaded = loadTypoScorer(freshTypo, chosen?.errorsFile(), lang)
                 typoScorer = freshTypo
                 val engine = createDecoderEngine(lexicon, lang, if (typoLoaded) freshTypo else null,
-                    chosen?.channelFile, chosen?.policyOverrides ?: emptyMap(), chosen?.accentFolding,
-                    chosen?.transformId)
-                engine.setPolicy(buildEngineParams(autocorrectAggressiveness, chosen?.policyOverrides ?: emptyMap()))
+                    chosen?.channelFile(), chosen?.policyDelta ?: emptyMap(), chosen?.accentFolding,
+                    chosen?.keyTransform)
+                engine.setPolicy(buildEngineParams(autocorrectAggressiveness, chosen?.policyDelta ?: emptyMap()))
                 decoderEngine = engine
-                userBigramStore.switchLanguage(LazyUtils.languageCode(lang))
+                userBigramStore.loadLanguage(WordNormalizer.getLocaleForLanguage(lang).language)
 
                 // User and system words go in first, then typed words. The typo filter is only
                 // applied to typed words.
@@ -379,14 +381,15 @@ class PredictionManager(private val context: Context) {
                 // isGlideTypingReady() still waits for the loading flag below.
                 _isGlideTypingReadyObservable.value = true
 
-                emojiSearch.processData(chosen?.emojiFile, liveLanguage)
+                emojiSearch.loadEmojiFile(chosen?.emojisFile(), liveLanguage)
+                emojiSearch.processData()
 
                 timeForLoading = System.currentTimeMillis() - startTime
                 _isLoadingStatusObservable.value = false
                 AppLogger.log("PredictionManager",
-                    "Language pack ${lexicon.name} loaded in ${timeForLoading}ms: ${lexicon.wordCount} words, " +
-                        "${engine.trie.userWordCount()} user words", LogLevel.INFO)
-                AppLogger.logResult("PredictionManager", "loadLanguage", "language pack loaded", timeForLoading)
+                    "Language pack ${lexicon.languageTag} loaded in ${timeForLoading}ms: ${lexicon.wordCount} words, " +
+                        "${engine.trie.count} user words", LogLevel.INFO)
+                AppLogger.logExit("PredictionManager", "loadLanguage", "language pack loaded", timeForLoading)
                 // Launched on the supervisor scope, so the English check runs after the lock is
                 // released. A failure there does not cancel other work.
                 supervisorScope.launch { ensureEnglishAvailable() }
@@ -421,7 +424,7 @@ class PredictionManager(private val context: Context) {
                 if (engine != null) {
                     when (w.source) {
                         WordSource.ADDED_FROM_DICTIONARY, WordSource.ADDED_FROM_SUGGESTION ->
-                            engine.trie.addWord(maxOf(w.frequency, 6), normalized, w.word, true)
+                            engine.trie.insert(maxOf(w.frequency, 6), normalized, w.word, true)
                         // Typed words are left to integrateTypedWordsIntoLexicon, which filters
                         // out misspellings.
                         WordSource.TYPED -> {}
@@ -437,7 +440,7 @@ class PredictionManager(private val context: Context) {
                 for (systemWord in manager.getSystemDictionaryWords(context)) {
                     val normalized = WordNormalizer.normalizeWord(systemWord, liveLanguage)
                     if (normalized.isNotEmpty()) {
-                        engine.trie.addWord(6, normalized, systemWord, true)
+                        engine.trie.insert(6, normalized, systemWord, true)
                     }
                 }
             }
@@ -448,7 +451,7 @@ class PredictionManager(private val context: Context) {
 
     /** Loads the typo list from the pack's file, or from the bundled assets for English. */
     fun loadTypoScorer(typoScorer: TypoScorer, pack: File?, language: String): Boolean {
-        val isEnglish = LazyUtils.languageCode(language) == "en"
+        val isEnglish = WordNormalizer.getLocaleForLanguage(language).language == "en"
         try {
             // Only English can fall back to the bundled typo assets. Other languages need the
             // pack's file.
@@ -462,10 +465,10 @@ class PredictionManager(private val context: Context) {
             val joined = SequenceInputStream(Collections.enumeration(streams))
             // Closing the sequence stream closes every asset stream it still holds.
             joined.use { typoScorer.load(it) }
-            val stats = typoScorer.statistics()
+            val stats = typoScorer.getStatistics()
             AppLogger.log("PredictionManager",
-                "Typo scorer loaded: ${stats.typoCount} typos, ${stats.correctionCount} corrections, " +
-                    "%.2f".format(stats.sizeMb) + " MB, " +
+                "Typo scorer loaded: ${stats.totalTypos} typos, ${stats.totalCorrections} corrections, " +
+                    "%.2f".format(stats.memoryUsageMb) + " MB, " +
                     "${System.currentTimeMillis() - t0}ms", LogLevel.INFO)
             return true
         } catch (e: Exception) {
@@ -482,7 +485,7 @@ class PredictionManager(private val context: Context) {
         // Nothing is pending, so this only reports whether an engine is present.
         if (!needsReload()) return isEngineLoaded()
         if (isEngineLoaded() && languagePackOverride == null) {
-            val pack = packStore.selectPack(lastLoadedLanguage)
+            val pack = packStore.findForLanguage(lastLoadedLanguage)
             if (pack != null) {
                 // IOExceptions and other throwables are caught here, so a failed swap still falls
                 // through to the full reload.
@@ -499,49 +502,49 @@ class PredictionManager(private val context: Context) {
 
     /** Deletes the files of languages that are no longer enabled. */
     fun onEnabledLanguagesChanged(enabledLanguages: List<String>) {
-        val removed = languageFiles.findRemoved(enabledLanguages)
+        val removed = languageFiles.listUnusedLanguages(enabledLanguages)
         if (removed.isEmpty()) return
         // Loaded dictionaries are released before their files are deleted.
-        if (DictionaryStore.languageFile().id in removed) kanaKanji.release()
-        if (PinyinDictionary.languageFile().id in removed) pinyinConverter.release()
-        languageFiles.deleteAll(removed)
+        if (kanaKanji.table.language in removed) kanaKanji.close()
+        if (PinyinDictionary.TABLE.language in removed) pinyinConverter.close()
+        languageFiles.deleteLanguages(removed)
     }
 
-    fun setAutocorrectLevel(level: AutocorrectLevel) {
+    fun setAutocommitLevel(level: AutocommitLevel) {
         autocommitProfile = when (level) {
-            AutocorrectLevel.CONSERVATIVE -> AutocommitProfile.conservative()
-            AutocorrectLevel.NORMAL -> AutocommitProfile.normal()
-            AutocorrectLevel.AGGRESSIVE -> AutocommitProfile.aggressive()
+            AutocommitLevel.CONSERVATIVE -> AutocommitProfile.getConservative()
+            AutocommitLevel.NORMAL -> AutocommitProfile.getNormal()
+            AutocommitLevel.AGGRESSIVE -> AutocommitProfile.getAggressive()
         }
         autocorrectAggressiveness = level
 
         decoderEngine?.let { engine ->
-            val pModels = livePack?.policyOverrides ?: emptyMap()
+            val pModels = livePack?.policyDelta ?: emptyMap()
             engine.setPolicy(buildEngineParams(level, pModels))
         }
     }
 
-    fun getAutocorrectLevel(): AutocorrectLevel =
-        if (isEngineLoaded()) autocorrectAggressiveness else AutocorrectLevel.NORMAL
+    fun getAutocommitLevel(): AutocommitLevel =
+        if (isEngineLoaded()) autocorrectAggressiveness else AutocommitLevel.NORMAL
 
     fun setEnglishPackVersion(englishPackVersion: Int) {
         this.englishPackVersion = englishPackVersion
     }
 
     /** The decode policy for [level], with the pack's overrides applied on top. */
-    fun buildEngineParams(level: AutocorrectLevel, pModels: Map<String, Any?>): DecodePolicy {
+    fun buildEngineParams(level: AutocommitLevel, pModels: Map<String, Double>): DecodePolicy {
         val policy = when (level) {
-            AutocorrectLevel.CONSERVATIVE -> DecodePolicy.conservativePolicy()
-            AutocorrectLevel.NORMAL -> DecodePolicy.normalPolicy()
-            AutocorrectLevel.AGGRESSIVE -> DecodePolicy.aggressivePolicy()
+            AutocommitLevel.CONSERVATIVE -> DecodePolicy.conservativePolicy
+            AutocommitLevel.NORMAL -> DecodePolicy.normalPolicy
+            AutocommitLevel.AGGRESSIVE -> DecodePolicy.aggressivePolicy
         }
         // The pack's overrides are applied last, on top of both the level preset and the
         // learned-channel setting.
-        return policy.copy(learnedChannelEnabled = learnedChannelEnabled).applyDelta(pModels)
+        return policy.copy(learnedChannel = learnedChannelEnabled).applyDelta(pModels)
     }
 
     private fun loadPackFile(pack: File?): PackLexicon? {
-        val result = if (pack != null) runCatching { PackLexicon.load(pack) } else null
+        val result = if (pack != null) runCatching { DictionaryLoader.load(pack) } else null
         result?.exceptionOrNull()?.let {
             reportError((it as? Exception) ?: Exception(it), "loadLanguagePack", it.message ?: "")
         }
@@ -552,11 +555,11 @@ class PredictionManager(private val context: Context) {
     fun createDecoderEngine(
         lexicon: PackLexicon, language: String, typoScorer: TypoScorer?,
         bigramPairs: File?,
-        pModels: Map<String, Any?>,
+        pModels: Map<String, Double>,
         accentFolding: Boolean?,
         stamp: String?,
     ): DecoderEngine {
-        val transform = KeyTransform.forName(stamp)
+        val transform = TransliteratorFactory.forName(stamp)
         // The same transform is set on the lexicon and on the engine's trie, so lookups and
         // inserts fold keys the same way.
         lexicon.keyTransform = transform
@@ -569,11 +572,11 @@ class PredictionManager(private val context: Context) {
         engine.setTypoBoostEnabled(typoBoostEnabled)
         engine.setTapModel(tapModel)
         // Glide decoding is turned off when the pack ships no glide model.
-        engine.setGlideParams(if (engine.packModels.glideModel != null) glideParams else glideParams.withoutGlide())
+        engine.setGlideParams(if (engine.packModels.glideModel != null) glideParams else glideParams.copy(beamWidth = 0))
         AppLogger.log("PredictionManager", "pack models for $language: ${engine.packModels}", LogLevel.INFO)
         val channel = runCatching {
             val stream: InputStream = if (bigramPairs != null) FileInputStream(bigramPairs)
-            else context.assets.open(LazyUtils.languageCode(language) + "_channel.tsv")
+            else context.assets.open(WordNormalizer.getLocaleForLanguage(language).language + "_channel.tsv")
             stream.use { ChannelModel.parse(it) }
         }.getOrNull()
         engine.setChannel(channel)
@@ -583,9 +586,9 @@ class PredictionManager(private val context: Context) {
     fun configureDeviceStrategy() {
         try {
             val deviceProfile = DeviceManager.getDeviceProfile(context)
-            deviceStrategy = DictionaryStrategyFactory.getStrategy(deviceProfile.level)
+            deviceStrategy = DictionaryStrategyFactory.getStrategy(deviceProfile.performance)
             emojiSuggestionCount = deviceStrategy.maxEmojiSuggestions
-            AppLogger.log("PredictionManager", "Device Strategy: ${deviceStrategy.displayName}", LogLevel.INFO)
+            AppLogger.log("PredictionManager", "Device Strategy: ${deviceStrategy.description}", LogLevel.INFO)
         } catch (e: Exception) {
             AppLogger.logError("PredictionManager", "configureDeviceStrategy", e.message ?: "Unknown error", e)
             reportError(e, "configureDeviceStrategy", e.message ?: "")
@@ -606,7 +609,7 @@ class PredictionManager(private val context: Context) {
         // Glide is only decoded with a usable keyboard and at least one point.
         if (keyboard == null || count <= 0) return emptyList()
         val engine = decoderEngine ?: return emptyList()
-        val path = GlidePath.resample(xs, ys, times, count, keyboard.scale)
+        val path = GlidePath.resample(xs, ys, times, count, keyboard.unit)
         val contextWords = IndicTextNormalizer.normalize(precedingText)
             .split(' ', '\n', '\t')
             .filter { it.isNotEmpty() }
@@ -625,7 +628,7 @@ class PredictionManager(private val context: Context) {
             val sx = DoubleArray(26); val sy = DoubleArray(26)
             val lx = DoubleArray(26); val ly = DoubleArray(26); var values = 0
             for (k in keys) {
-                val c = k.label.lowercaseChar(); if (c !in 'a'..'z' || k.width <= 0f || k.height <= 0f) continue
+                val c = k.char.lowercaseChar(); if (c !in 'a'..'z' || k.width <= 0f || k.height <= 0f) continue
                 val i = c - 'a'; if (!rcx[i].isNaN()) continue
                 // Centers are normalized to the keyboard size. A key 100 px wide on a 1000 px
                 // keyboard gives dx 0.1, so sx is 0.045 and lx is 0.15.
@@ -636,18 +639,18 @@ class PredictionManager(private val context: Context) {
                 values++
             }
             // Too few letter keys measured: no model.
-            if (values >= 20) GaussianKeyModel(w, h, rcx, rcy, sx, sy, lx, ly) else null
+            if (values >= 20) GaussianKeyModel(w.toDouble(), h.toDouble(), rcx, rcy, sx, sy, lx, ly) else null
         }
         decoderEngine?.setTapModel(tapModel)
         val kbd = KeyboardLayout(keys)
         // Glide decoding stays off (null) when the layout is not usable.
-        glideKeyboard = kbd.takeIf { it.isUsable }
+        glideKeyboard = kbd.takeIf { it.isLargeLayout }
         AppLogger.log("PredictionManager", "setKeyGeometry: ${keys.size} keys, " +
             "model=${if (tapModel != null) "active" else "rejected"}", LogLevel.INFO)
     }
 
     fun setLayout(keys: Map<Char, Set<Char>>) {
-        AppLogger.logCall("PredictionManager", "setLayout", mapOf("keys" to keys))
+        AppLogger.logEntry("PredictionManager", "setLayout", mapOf("keys" to keys))
         this.keys = keys
         decoderEngine?.setKeys(keys)
     }
@@ -655,25 +658,25 @@ class PredictionManager(private val context: Context) {
     fun setLearnedChannelEnabled(learnedChannelEnabled: Boolean) {
         this.learnedChannelEnabled = learnedChannelEnabled
         decoderEngine?.let {
-            val pModels = livePack?.policyOverrides ?: emptyMap()
+            val pModels = livePack?.policyDelta ?: emptyMap()
             it.setPolicy(buildEngineParams(autocorrectAggressiveness, pModels))
         }
     }
 
     fun foldAccents(predictions: List<Candidate>): List<Candidate> =
-        if (!LocaleUtils.hasSpecialCasing(liveLanguage)) predictions else predictions.map { p ->
-            val folded = LocaleUtils.normalizeCasing(p.text)
+        if (!LocaleUtils.isTurkicLanguage(liveLanguage)) predictions else predictions.map { p ->
+            val folded = LocaleUtils.normalizeTurkicDots(p.text)
             if (folded == p.text) p else p.copy(text = folded)
         }
 
     suspend fun predictTopFourRelevant(
         inputText: String,
         previousWord: String,
-        taps: ArrayList<Touch>?,
+        taps: ArrayList<TapPoint>?,
         viaGlide: Boolean
     ): List<Candidate> {
         if (AppLogger.isEnabled()) {
-            AppLogger.logCall(
+            AppLogger.logEntry(
                 "PredictionManager", "predictTopFourRelevant", mapOf(
                     "inputText" to inputText,
                     "previousWord" to previousWord,
@@ -690,7 +693,7 @@ class PredictionManager(private val context: Context) {
                 predictWithEngine(engine, inputText, previousWord, taps, viaGlide)
 
             // Packs marked "suggest" never autocommit.
-            val suggestOnly = pack?.behavior.equals("suggest", ignoreCase = true)
+            val suggestOnly = pack?.policyLevel.equals("suggest", ignoreCase = true)
             val withSuggestOnly = if (suggestOnly) {
                 // The list is only copied when a candidate actually has autocommit set.
                 if (preds.any { it.allowAutocommit }) preds.map {
@@ -699,14 +702,14 @@ class PredictionManager(private val context: Context) {
             } else preds
 
             if (AppLogger.isEnabled()) {
-                AppLogger.logResult("PredictionManager", "predictTopFourRelevant", withSuggestOnly, System.currentTimeMillis() - t0)
+                AppLogger.logExit("PredictionManager", "predictTopFourRelevant", withSuggestOnly, System.currentTimeMillis() - t0)
             }
 
             withSuggestOnly
         } catch (e: Exception) {
             AppLogger.logError("PredictionManager", "predictTopFourRelevant", e.message ?: "Unknown error", e)
             reportError(e, "predictTopFourRelevant", e.message ?: "")
-            AppLogger.logResult("PredictionManager", "predictTopFourRelevant", emptyList<Candidate>(), System.currentTimeMillis() - t0)
+            AppLogger.logExit("PredictionManager", "predictTopFourRelevant", emptyList<Candidate>(), System.currentTimeMillis() - t0)
             emptyList()
         }
     }
@@ -715,7 +718,7 @@ class PredictionManager(private val context: Context) {
         core: DecoderEngine,
         inputText: String,
         previousWord: String,
-        taps: ArrayList<Touch>?,
+        taps: ArrayList<TapPoint>?,
         viaGlide: Boolean
     ): List<Candidate> {
         val normalizedInputText = IndicTextNormalizer.normalize(inputText)
@@ -744,7 +747,7 @@ class PredictionManager(private val context: Context) {
         }
 
         if (word.isEmpty()) {
-            return foldAccents(core.predict(InputSnapshot(context, null, false, null, emptyList(), false)))
+            return foldAccents(core.predict(InputSnapshot(context, emptyList(), false, null, emptyList(), false)))
         }
         // Words longer than 32 characters get no suggestions.
         if (word.length > 32) return emptyList()
@@ -779,7 +782,7 @@ class PredictionManager(private val context: Context) {
 
         dateTimePrediction?.let { candidates.add(it) }
         candidates.addAll(core.predict(InputSnapshot(
-            context, taps, isWordReverted, shortcutTarget, emojiSuggestions, viaGlide)))
+            context, taps ?: emptyList(), isWordReverted, shortcutTarget, emojiSuggestions, viaGlide)))
 
         var finalCandidates: List<Candidate> = candidates
 
@@ -795,7 +798,7 @@ class PredictionManager(private val context: Context) {
                 val isAllCaps = word.codePointCount(0, word.length) > 1 && codes.all { Character.isUpperCase(it) }
                 val isCapitalized = Character.isUpperCase(codes[0])
                 if ((isCapitalized && !isAllCaps) || isAllCaps) {
-                    val localeAware = LocaleUtils.hasSpecialCasing(liveLanguage)
+                    val localeAware = LocaleUtils.isTurkicLanguage(liveLanguage)
                     finalCandidates = finalCandidates.map { c ->
                         if (c.kind == SuggestionKind.EMOJI) c else c.copy(text = capitalizeFor(c.text, localeAware, isAllCaps, word))
                     }
@@ -810,11 +813,11 @@ class PredictionManager(private val context: Context) {
         try {
             val lastWord = WordNormalizer.normalizeWord(word.trim(), liveLanguage)
             // Words that fail validation are not recorded anywhere, not even as bigrams.
-            if (!userBigramStore.isValidWord(lastWord)) return
+            if (!UserBigramStore.isValidWord(lastWord)) return
             ManagerRegistry.getUserDictionaryManager(context).onTypedWord(lastWord)
             // Known misspellings are kept out of the lexicon.
             decoderEngine?.let { engine ->
-                if (typoScorer.suggest(lastWord).isEmpty()) engine.trie.learnWord(lastWord)
+                if (typoScorer.suggest(lastWord).isEmpty()) engine.trie.recordWord(lastWord)
             }
             val previousWord = WordNormalizer.normalizeWord(inputText.trim(), liveLanguage)
             // The committed word is stored as following the normalized preceding text.
@@ -829,11 +832,11 @@ class PredictionManager(private val context: Context) {
         // The caller only reaches this when the typed word has a letter, so first { isLetter }
         // always finds one.
         return if (localeAware && isAllCaps) {
-            val baseline = LocaleUtils.normalizeCasing(word)
-            baseline.uppercase(LocaleUtils.localeFor(this.liveLanguage))
+            val baseline = LocaleUtils.normalizeTurkicDots(word)
+            baseline.uppercase(LocaleUtils.parseLocale(this.liveLanguage))
         } else if (localeAware) {
             val firstLetter = originalWord.first { it.isLetter() }
-            val baseline = LocaleUtils.normalizeCasing(word)
+            val baseline = LocaleUtils.normalizeTurkicDots(word)
             // A typed plain "I" forces a plain "I" head. Otherwise, Turkish-style upper-casing
             // would turn "istanbul" into "İstanbul" or upper-case a dotless ı.
             if (firstLetter == 'I' && baseline.isNotEmpty() && (baseline[0] == 'i' || baseline[0] == '\u0131')) {
@@ -841,7 +844,7 @@ class PredictionManager(private val context: Context) {
             } else if (baseline.isNotEmpty()) {
                 val first = baseline[0]
                 val head = if (Character.isLowerCase(first)) {
-                    first.toString().uppercase(LocaleUtils.localeFor(this.liveLanguage))
+                    first.toString().uppercase(LocaleUtils.parseLocale(this.liveLanguage))
                 } else {
                     first.toString()
                 }
@@ -872,13 +875,13 @@ class PredictionManager(private val context: Context) {
 
     fun reportError(error: Exception, method: String, details: String) {
         AppLogger.logError("PredictionManager", method, details, error)
-        _errorsObservable.value = PredictionError(error, method, details)
+        _errorsObservable.value = PredictionError(method, details, error)
     }
 
     /** Installs the bundled English pack when the installed one is missing or older. */
     fun ensureBundledEnglish(language: String) {
         // Only applies when the language's first locale is en_US.
-        if (PackStore.localesFor(language).firstOrNull() == "en_US") {
+        if (PackStore.packIdsFor(language).firstOrNull() == "en_US") {
             try {
                 val store = packStore
                 // Serializes the install with other work that holds this locale's lock in the
@@ -893,20 +896,20 @@ class PredictionManager(private val context: Context) {
     }
 
     fun ensureEnglishAvailable(): Boolean {
-        if (packStore.getInstalled("en_US") == null) {
+        if (packStore.loadPack("en_US") == null) {
             ensureBundledEnglish("en")
         }
-        return packStore.getInstalled("en_US") != null
+        return packStore.loadPack("en_US") != null
     }
 
     /** Makes sure a pack for [language] is installed, downloading one if needed. */
     suspend fun ensurePack(language: String, version: Int, progress: DownloadProgress): PackResult {
         // A named language with no catalog locales returns NO_PACK without checking installed
         // packs.
-        if (!language.isBlank() && PackUtils.catalogLocales(language).isEmpty()) {
+        if (!language.isBlank() && PackUtils.getPackLanguages(language).isEmpty()) {
             return PackResult(PackStatus.NO_PACK, null, null)
         }
-        val locales = PackStore.localesFor(language)
+        val locales = PackStore.packIdsFor(language)
         var requiredVersion = version
         if (requiredVersion <= 0) {
             // A version of 0 or less means English must meet englishPackVersion. For other
@@ -914,11 +917,11 @@ class PredictionManager(private val context: Context) {
             requiredVersion = if (locales.firstOrNull() == "en_US") englishPackVersion else 0
         }
         for (locale in locales) {
-            val installed = packStore.getInstalled(locale)
+            val installed = packStore.loadPack(locale)
             // Lite packs never count as present. An older pack counts only while the required
             // version is already pending.
             if (installed == null || installed.isLite ||
-                requiredVersion > 0 && installed.version < requiredVersion && packStore.pendingVersion(locale) != requiredVersion
+                requiredVersion > 0 && installed.version < requiredVersion && packStore.installedVersion(locale) != requiredVersion
             ) {
                 continue
             }
@@ -929,22 +932,22 @@ class PredictionManager(private val context: Context) {
             // failure stops the search.
             val outcome = withContext(Dispatchers.IO) { packStore.download(locale, requiredVersion, progress) }
             when (outcome) {
-                is PackInstalled -> return PackResult(PackStatus.DOWNLOADED, null, null)
-                is PackNotAvailable -> continue
+                is PackOwner -> return PackResult(PackStatus.DOWNLOADED, null, null)
+                is EmptyPackState -> continue
                 is DownloadFailure -> {
                     AppLogger.log("PredictionManager", "pack $locale: ${outcome.reason}", LogLevel.WARN)
-                    return PackResult(PackStatus.FAILED, outcome.reason, outcome.error)
+                    return PackResult(PackStatus.FAILED, outcome.reason, outcome.kind)
                 }
                 is ValidationFailure -> {
                     AppLogger.log("PredictionManager", "pack $locale rejected: ${outcome.reason}", LogLevel.WARN)
-                    return PackResult(PackStatus.FAILED, outcome.reason, outcome.error)
+                    return PackResult(PackStatus.FAILED, outcome.reason, outcome.kind)
                 }
             }
         }
         return PackResult(PackStatus.NO_PACK, null, null)
     }
 
-    fun getPackBehavior(): String = livePack?.behavior ?: "normal"
+    fun getPackBehavior(): String = livePack?.policyLevel ?: "normal"
 
     fun getPackVariant(): String {
         if (!isEngineLoaded()) return ""
@@ -967,7 +970,7 @@ class PredictionManager(private val context: Context) {
 
     private fun installBundledEnglish() {
         val sharedPreferences = context.getSharedPreferences("syrono_packs", 0)
-        val status = packStore.getInstalled("en_US")
+        val status = packStore.loadPack("en_US")
         val hasFullAsset = runCatching {
             context.assets.open("cl_en_US.ctlm.zip").close()
             true
@@ -977,7 +980,7 @@ class PredictionManager(private val context: Context) {
         if (hasFullAsset && bundledEnglishPackEnabled && (status == null || status.isLite) &&
             !sharedPreferences.getBoolean("en_full_debug_asset_installed", false)
         ) {
-            packStore.installFromAsset(context, "cl_en_US.ctlm.zip")
+            packStore.installBundled(context, "cl_en_US.ctlm.zip")
             sharedPreferences.edit().putBoolean("en_full_debug_asset_installed", true).apply()
             AppLogger.log("PredictionManager", "installed the bundled full English pack (debug build)",
                 LogLevel.INFO)
@@ -985,7 +988,7 @@ class PredictionManager(private val context: Context) {
             val assetVersion = sharedPreferences.getInt("en_lite_asset_version", 0)
             // Replaces a bundled lite pack older than the asset; installed packs are left alone.
             if (status == null || (status.isLite && assetVersion < 2)) {
-                packStore.installFromAsset(context, "cl_en_US.lite.ctlm.zip")
+                packStore.installBundled(context, "cl_en_US.lite.ctlm.zip")
                 sharedPreferences.edit().putInt("en_lite_asset_version", 2).apply()
                 AppLogger.log("PredictionManager", "installed the bundled lite English pack v2", LogLevel.INFO)
             }
@@ -998,7 +1001,7 @@ class PredictionManager(private val context: Context) {
 
             decoderEngine?.let { engine ->
                 if (normalizedWord.isNotEmpty()) {
-                    engine.trie.addWord(6, normalizedWord, word, true)
+                    engine.trie.insert(6, normalizedWord, word, true)
                 }
             }
 

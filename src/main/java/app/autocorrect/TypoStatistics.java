@@ -1,7 +1,5 @@
 package app.autocorrect;
 
-import hashing.HashUtils;
-import text.TextUtils2;
 import java.util.Arrays;
 
 /**
@@ -42,7 +40,7 @@ public final class TypoStatistics {
         int i = this.totalTypos;
         // %.2f uses the default locale, so the decimal separator may be a comma. The 'Unique
         // corrections' line prints totalCorrections.
-        return TextUtils2.trimIndent("\n                TypoStatistics:\n                  Total typos: " + i + "\n                  Unique corrections: " + this.totalCorrections + "\n                  Max frequency: " + this.maxFrequency + "\n                  Memory usage: " + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(getMemoryUsageMb())}, 1)) + " MB\n            ");
+        return kotlin.text.StringsKt.trimIndent("\n                TypoStatistics:\n                  Total typos: " + i + "\n                  Unique corrections: " + this.totalCorrections + "\n                  Max frequency: " + this.maxFrequency + "\n                  Memory usage: " + String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(getMemoryUsageMb())}, 1)) + " MB\n            ");
     }
 
     /**
@@ -60,6 +58,6 @@ public final class TypoStatistics {
     }
 
     public final int hashCode() {
-        return Long.hashCode(this.memoryUsageBytes) + HashUtils.combineInt(this.maxFrequency, HashUtils.combineInt(this.totalCorrections, Integer.hashCode(this.totalTypos) * 31, 31), 31);
+        return Long.hashCode(this.memoryUsageBytes) + ((Integer.hashCode(this.totalTypos) * 31 + Integer.hashCode(this.totalCorrections)) * 31 + Integer.hashCode(this.maxFrequency)) * 31;
     }
 }

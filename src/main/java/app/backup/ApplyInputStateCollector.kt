@@ -9,9 +9,6 @@ class ApplyInputStateCollector(private val service: FlorisImeService) {
      * Replaces the service's resources context with one localized for the given subtype.
      */
     suspend operator fun invoke(subtype: Subtype) {
-        FlorisImeService.Companion.setResourcesContext(
-            service,
-            createLocalizedContext(service, subtype)
-        )
+        service.resourcesContext = createLocalizedContext(service, subtype)
     }
 }

@@ -20,7 +20,7 @@ class CacheCleanupTask(private val app: App) {
             App.initAnalytics(app)
             (app.serverAnalytics.value as ServerAnalytics).apply {
                 registerSignInListener()
-                drainQueue()
+                processQueue()
             }
         } catch (e: Exception) {
             // Reporting can itself fail; that failure is ignored so this method does not rethrow.

@@ -1,6 +1,7 @@
 package app.backup
 
 import android.content.res.Configuration
+import app.currency.ScreenSizeChecker
 import com.syrono.ai.keyboard.FlorisImeService
 
     internal class ImeConfigurationUpdateCoroutine(private val service: FlorisImeService,
@@ -8,7 +9,7 @@ import com.syrono.ai.keyboard.FlorisImeService
         suspend fun run() {
             val service = service
             val imeConfiguration = imeConfiguration
-            val keyboardManager = service.getKeyboardManager()
+            val keyboardManager = service.keyboardManager
             // Large-screen layout when the configuration's smallest width is at least 600 dp; 599
             // stays normal, 600 counts.
             val isLargeScreen = ScreenSizeChecker.isSmallestWidthAtLeast600(imeConfiguration)

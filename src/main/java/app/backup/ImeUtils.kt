@@ -9,16 +9,13 @@ import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import app.analytics2.AnalyticsFacade
-import app.compat.ImeCompat
 import app.keyboard.feedback.InputFeedbackController
 import app.keyboard.switcher.KeyboardSwitcher
-import app.logging.DebugLogger
-import app.logging.Logger3
 import app.navigation.AuthRoutes
-import app.util.ContextUtils
 import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.MainActivity
+import timber.log.Timber
 
 /**
  * Helpers that act on the currently running keyboard service.
@@ -28,21 +25,21 @@ object ImeUtils {
      * Null when no keyboard service is running or it has no current input connection.
      */
     fun getInputConnection(): InputConnection? =
-        ImeLanguageRules.serviceReference.get()?.currentInputConnection
+        ImeLanguageRules.getServiceReference().get()?.currentInputConnection
 
     /**
      * Does nothing when no service is running; below API 28 it also does nothing if the window has
      * no token yet.
      */
     fun hideKeyboard() {
-        ImeLanguageRules.serviceReference.get()?.let { service ->
+        ImeLanguageRules.getServiceReference().get()?.let { service ->
             if (Build.VERSION.SDK_INT >= 28) {
                 service.requestHideSelf(0)
             } else {
                 // Legacy path for pre-28 devices: use deprecated InputMethodManager API.
                 val token = service.window?.window?.attributes?.token
                 if (token != null) {
-                    ContextUtils.systemService(service, InputMethodManager::class)?.hideSoftInputFromInputMethod(
+                    service.getSystemService(InputMethodManager::class.java)?.hideSoftInputFromInputMethod(
                         token,
                         0
                     )
@@ -50,31 +47,31 @@ object ImeUtils {
             }
             // Runs on every API level after the version-specific path and re-reads the service
             // reference.
-            ImeLanguageRules.serviceReference.get()?.requestHideSelf(0)
+            ImeLanguageRules.getServiceReference().get()?.requestHideSelf(0)
         }
     }
 
     fun getKeyboardView(): InputFeedbackController? =
-        ImeLanguageRules.serviceReference.get()?.inputFeedbackController
+        ImeLanguageRules.getServiceReference().get()?.inputFeedbackController
 
     /**
      * Returns null until input has started, so editor info is never read from a session that has
      * not begun.
      */
     fun getCurrentEditorInfo(): EditorInfo? {
-        val service = ImeLanguageRules.serviceReference.get() ?: return null
+        val service = ImeLanguageRules.getServiceReference().get() ?: return null
         return if (service.currentInputStarted) service.currentInputEditorInfo else null
     }
 
     fun showKeyboard() {
-        ImeLanguageRules.serviceReference.get()?.let { service ->
+        ImeLanguageRules.getServiceReference().get()?.let { service ->
             if (Build.VERSION.SDK_INT >= 28) {
-                ImeCompat.showSelf(service)
+                service.requestShowSelf(0)
             } else {
                 // Legacy path for pre-28 devices: use deprecated show API.
                 val token = service.window?.window?.attributes?.token
                 if (token != null) {
-                    ContextUtils.systemService(service, InputMethodManager::class)?.showSoftInputFromInputMethod(
+                    service.getSystemService(InputMethodManager::class.java)?.showSoftInputFromInputMethod(
                         token,
                         0
                     )
@@ -92,7 +89,7 @@ object ImeUtils {
      * rethrown.
      */
     fun showKeyboardSwitcher(): Boolean {
-        val ime = ImeLanguageRules.serviceReference.get() ?: return false
+        val ime = ImeLanguageRules.getServiceReference().get() ?: return false
         return runCatching { KeyboardSwitcher.show(ime) }
             .onFailure { throwable ->
                 Log.w(
@@ -116,7 +113,7 @@ object ImeUtils {
      * Silently does nothing without a running service.
      */
     fun openMainActivity(destination: String) {
-        val service = ImeLanguageRules.serviceReference.get() ?: return
+        val service = ImeLanguageRules.getServiceReference().get() ?: return
         // Read before hiding the keyboard; null when no input has started.
         val hostPackage = getCurrentEditorInfo()?.packageName
         service.requestHideSelf(0)
@@ -134,8 +131,7 @@ object ImeUtils {
         try {
             service.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            if (DebugLogger.shouldLog(Int.MIN_VALUE, 1))
-                DebugLogger.log(1, e.toString())
+            Timber.e(e.toString())
             Toast.makeText(
                 service,
                 service.resources.getString(R.string.general__no_app_found_for_action),
@@ -149,9 +145,9 @@ object ImeUtils {
      * opens the system input method picker instead.
      */
     fun switchToPreviousInputMethod() {
-        ImeLanguageRules.serviceReference.get()?.let { service ->
+        ImeLanguageRules.getServiceReference().get()?.let { service ->
             saveReadingBeforeLeaving(service)
-            val imm = ContextUtils.systemService(service, InputMethodManager::class)
+            val imm = service.getSystemService(InputMethodManager::class.java)
             try {
                 if (Build.VERSION.SDK_INT >= 28) {
                     service.switchToPreviousInputMethod()
@@ -161,8 +157,7 @@ object ImeUtils {
                     }
                 }
             } catch (_: Exception) {
-                if (DebugLogger.shouldLog(Int.MIN_VALUE, 1))
-                    DebugLogger.log(1, "Unable to switch to the previous IME")
+                Timber.e("Unable to switch to the previous IME")
                 imm?.showInputMethodPicker()
             }
         }
@@ -173,9 +168,9 @@ object ImeUtils {
      * any exception.
      */
     fun switchToNextInputMethod() {
-        ImeLanguageRules.serviceReference.get()?.let { service ->
+        ImeLanguageRules.getServiceReference().get()?.let { service ->
             saveReadingBeforeLeaving(service)
-            val imm = ContextUtils.systemService(service, InputMethodManager::class)
+            val imm = service.getSystemService(InputMethodManager::class.java)
             try {
                 if (Build.VERSION.SDK_INT >= 28) {
                     ImeSwitcher.switchToNextIme(service)
@@ -185,8 +180,7 @@ object ImeUtils {
                     }
                 }
             } catch (_: Exception) {
-                if (DebugLogger.shouldLog(Int.MIN_VALUE, 1))
-                    DebugLogger.log(1, "Unable to switch to the next IME")
+                Timber.e("Unable to switch to the next IME")
                 imm?.showInputMethodPicker()
             }
         }
@@ -197,8 +191,8 @@ object ImeUtils {
      * returns true.
      */
     fun switchToVoiceInputMethod(): Boolean {
-        val ime = ImeLanguageRules.serviceReference.get() ?: return false
-        val imm = ContextUtils.systemService(ime, InputMethodManager::class) ?: return false
+        val ime = ImeLanguageRules.getServiceReference().get() ?: return false
+        val imm = ime.getSystemService(InputMethodManager::class.java) ?: return false
         var foundVoiceIme = false
         for (enabledInputMethodInfo in imm.enabledInputMethodList) {
             for (i in 0 until enabledInputMethodInfo.subtypeCount) {
@@ -206,7 +200,7 @@ object ImeUtils {
                     saveReadingBeforeLeaving(ime)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         ime.switchInputMethod(enabledInputMethodInfo.id, enabledInputMethodInfo.getSubtypeAt(i))
-                        Logger3.logger.debug("<<<<Voice ATLEAST_API28_P")
+                        Timber.d("<<<<Voice ATLEAST_API28_P")
                         return true
                     }
                     val window = ime.window.window
@@ -238,8 +232,7 @@ object ImeUtils {
             val keyboardManager = service.keyboardManager
             keyboardManager.pickSpellingCorrection(keyboardManager.subtypeManager.currentSubtypeFlow.value)
         }.getOrElse { error ->
-            if (DebugLogger.shouldLog(Int.MIN_VALUE, 2))
-                DebugLogger.log(2, "Writing the reading before leaving failed: ${error.message}")
+            Timber.w("Writing the reading before leaving failed: ${error.message}")
         }
     }
 }

@@ -12,8 +12,8 @@ class PrefsRetentionCheck(private val app: App) {
             DatastoreLoadGuard3.awaitPrefs(
                 "prefs_changes_tracked",
                 arrayOf(
-                    app.getPrefs().getTracking().getPrefsChangesTracked(),
-                    app.getPrefs().getTracking().getTrackingStartTime()
+                    app.prefs.getUser().getIsPrefChangesTracked(),
+                    app.prefs.getUser().getCreatedAt()
                 ),
                 10000L
             )
@@ -23,8 +23,8 @@ class PrefsRetentionCheck(private val app: App) {
             val map = App.Companion.loadSettingsMap(app)
             // The start time is in seconds, like currentTimestamp. A non-numeric value throws and
             // is swallowed by runCatching.
-            val interact = map[app.getPrefs().getTracking().getTrackingStartTime().key]?.toLong() ?: 0L
-            val alreadyTracked = map[app.getPrefs().getTracking().getPrefsChangesTracked().key]?.toBoolean() ?: false
+            val interact = map[app.prefs.getUser().getCreatedAt().key]?.toLong() ?: 0L
+            val alreadyTracked = map[app.prefs.getUser().getIsPrefChangesTracked().key]?.toBoolean() ?: false
             val currentTimestamp = System.currentTimeMillis() / 1000
             // 604800 seconds is one week.
             if (alreadyTracked || interact == 0L || currentTimestamp - interact < 604800) {
@@ -33,7 +33,7 @@ class PrefsRetentionCheck(private val app: App) {
             val props = RemoteConfigSanitizer.sanitizeConfig(map)
             AnalyticsFacade.trackEvent("user_preferences_changed", props)
             // Marks the event as tracked so it is sent at most once.
-            app.getPrefs().getTracking().getPrefsChangesTracked().set(true, true)
+            app.prefs.getUser().getIsPrefChangesTracked().set(true, true)
         }
     }
 }

@@ -1,15 +1,15 @@
 package app.backup
 
+import timber.log.Timber
 import app.lanvilia.PanelSlot
 import app.lanvilia.isSupportedMode
-import app.logging.DebugLogger
 import app.voice.VoiceField
 import com.syrono.ai.keyboard.FlorisImeService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import overlay.InputMode
+import com.syrono.ai.keyboard.ime.ImeUiMode
 
-class RotationBridgeCheck(
+internal class RotationBridgeCheck(
     private val chatAtTurn: String,
     private val service: FlorisImeService,
     private val field: VoiceField
@@ -25,24 +25,19 @@ class RotationBridgeCheck(
         val attrs = service.getCurrentInputEditorInfo()
         if (VoiceField.fromEditorInfo(attrs) != field) return
         if (!isSupportedMode(
-                service.getInputStateHolder().getInputMode(),
-                service.getKeyboardManager().getActiveState()
+                service.inputStateHolder.imeUiMode,
+                service.keyboardManager.activeState
             )
         ) return
-        if (DebugLogger.isEnabled(Int.Companion.MIN_VALUE, 4)) {
-            DebugLogger.log(
-                4,
-                "rotation bridge: chat on screen is not the one at the turn, panel closed"
-            )
-        }
+        Timber.d("rotation bridge: chat on screen is not the one at the turn, panel closed")
         PanelSlot.setPanelClosed(false)
         // endBatchEdit runs even if setInputMode throws, so the batch is never left open.
-        service.getInputStateHolder().beginBatchEdit()
+        service.inputStateHolder.beginBatchEdit()
         try {
-            service.getInputStateHolder().setInputMode(InputMode.TEXT)
+            service.inputStateHolder.imeUiMode = ImeUiMode.TEXT
         } finally {
-            service.getInputStateHolder().endBatchEdit()
+            service.inputStateHolder.endBatchEdit()
         }
-        service.getKeyboardManager().getPanelState().reset()
+        service.keyboardManager.panelState.reset()
     }
 }

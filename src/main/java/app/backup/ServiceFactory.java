@@ -2,58 +2,61 @@ package app.backup;
 
 import app.analytics2.ServerAnalytics;
 import app.autocorrect2.AdaptiveAutocorrect;
-import app.callbacks.IndexedCallback;
 import app.clip.mode.DailyLimitGate;
-import app.contextual.ContextFunction;
-import app.coroutines.ScopeFactory;
 import app.country.CountryTracker;
 import app.country.RegionTracker;
 import app.guide.GuideVideoDownloader;
 import app.history.HistoryStore;
-import app.lambda.ConstantLambda;
-import app.lambda.DefaultLambda;
 import app.network.ApiRepository;
 import app.network.ConnectionKeepAlive;
-import app.network.KeepAliveSuspendBlock;
-import app.network.UsageLazyFunction;
+import app.network.PingCoroutine;
+import app.network.PreferenceReader;
 import app.network.UsageTracker;
 import app.nextsentence.NextSentenceSuggester;
-import app.navigation.LazyValueProvider;
 import app.richmedia.RichMediaRepository;
 import app.search.SearchHistoryRepository;
 import app.signin.AiTextRepository;
-import app.signin.AiTextRepositoryCompanion;
 import app.signin.AuthSessionHelper;
 import app.signin.BannerPolicy;
-import app.signin.BannerPolicyCompanion;
 import app.signin.DesktopAnnouncementGate;
-import app.signin.DesktopAnnouncementGateCompanion;
 import app.signin.OnboardingPrefs;
 import app.signin.PrefsHolder;
 import app.signin.RatingPromptPolicy;
-import app.signin.RatingPromptPolicyCompanion;
 import app.signin.ReferralManager;
 import app.signin.ReplyBannerPolicy;
-import app.signin.SignInLazyFunction;
+import app.signin.PreferenceWriter;
 import app.signin.SignInMonitor;
-import app.signin.SignInMonitorStartTask;
+import app.signin.UnlockReceiverRegistration;
 import app.signin.TokenQuota;
-import app.signin.TokenQuotaCompanion;
 import app.subscription.OfferManager;
 import app.subscription.SubscriptionBillingManager;
 import app.support.PrefsSyncManager;
 import app.sync.PromptSyncer;
 import app.sync2.CloudSyncManager;
-import app.tracking.TrackerLambda;
-import app.compose.util.LazyUtils;
+import app.voice.CallbackLambda;
 import app.workspace.NotificationStore;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 import com.syrono.ai.keyboard.App;
 
 // Creates the app-wide service selected by the index.
-public final class ServiceFactory implements Wb.a_2 {
+public final class ServiceFactory implements Function0<Object> {
     /**
      * Fixed at construction, so one instance always yields the same kind of service. Cases 3, 6,
      * 12, 14 and 20 defer to a getInstance call instead of constructing directly.
@@ -80,138 +83,143 @@ public final class ServiceFactory implements Wb.a_2 {
         // more, falls through to ServerAnalytics rather than failing.
         switch (this.index) {
             case 0:
-                AppCompanion appCompanion0 = App.Companion;
+                App.Companion appCompanion0 = App.Companion;
                 return new CloudSyncManager(context);
             case 1:
-                AppCompanion appCompanion = App.Companion;
+                App.Companion appCompanion = App.Companion;
                 return new AuthSessionHelper(context);
             case 2:
-                AppCompanion appCompanion2 = App.Companion;
+                App.Companion appCompanion2 = App.Companion;
                 SignInMonitor.Companion.getClass();
-                // This one lazy backs both providers and the function below, so all three read the
+                // This one lazy backs both readers and the writer below, so all three read the
                 // same underlying value.
-                Jb.h_2 signInLazy = AppLazies.lazyForSignIn(context);
-                ConstantLambda constantLambda = new ConstantLambda(19);
-                LazyValueProvider signInProvider = new LazyValueProvider(signInLazy, 3);
-                LazyValueProvider signInProvider2 = new LazyValueProvider(signInLazy, 4);
-                SignInLazyFunction signInFunction = new SignInLazyFunction(signInLazy, 0);
-                DefaultLambda defaultLambda = new DefaultLambda(16);
-                SignInMonitor signInMonitor = new SignInMonitor(constantLambda, signInProvider, signInProvider2, signInFunction, defaultLambda);
+                Lazy signInLazy = this.app.getOnboardingPrefs();
+                Function0 hasFirebaseUser = () -> FirebaseAuth.getInstance().getCurrentUser() != null;
+                Function0 signInCompleted = () -> ((OnboardingPrefs) signInLazy.getValue()).isOnboardingCompleted();
+                Function0 episodeReported = () -> {
+                    SharedPreferences prefs = ((OnboardingPrefs) signInLazy.getValue()).getPrefs();
+                    return prefs != null && prefs.getBoolean("revokedSessionReported", false);
+                };
+                PreferenceWriter setEpisodeReported = new PreferenceWriter(signInLazy, 0);
+                Function1 addAuthListener = listener -> {
+                    FirebaseAuth.getInstance().addAuthStateListener(auth -> ((Function0) listener).invoke());
+                    return Unit.INSTANCE;
+                };
+                SignInMonitor signInMonitor = new SignInMonitor(hasFirebaseUser, signInCompleted, episodeReported, setEpisodeReported, addAuthListener);
                 // The start task gets the application context, not this.app.
                 Context applicationContext = context.getApplicationContext();
-                jc.C0_2 job = jc.E_2.f();
-                qc.f_2 dispatcher = jc.N_2.a;
                 // The start task is handed off here, before the monitor is returned, so a caller
                 // can receive the monitor before that task has finished.
-                jc.E_2.A(jc.E_2.c(a.a_2.S(job, qc.e_2.a)), null, null, new SignInMonitorStartTask(signInMonitor, applicationContext, null), 3);
+                CoroutineScope startScope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getIO()));
+                BuildersKt.launch(startScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (startedScope, continuation) -> {
+                    new UnlockReceiverRegistration(signInMonitor, applicationContext).run();
+                    return Unit.INSTANCE;
+                });
                 return signInMonitor;
             case 3:
-                AppCompanion appCompanion3 = App.Companion;
-                TokenQuota.Companion.getClass();
-                return TokenQuotaCompanion.getInstance(context);
+                App.Companion appCompanion3 = App.Companion;
+                return TokenQuota.Companion.create(context);
             case 4:
-                AppCompanion appCompanion4 = App.Companion;
+                App.Companion appCompanion4 = App.Companion;
                 return new PrefsHolder(context);
             case 5:
-                AppCompanion appCompanion5 = App.Companion;
+                App.Companion appCompanion5 = App.Companion;
                 return new ReplyBannerPolicy(context);
             case 6:
-                AppCompanion appCompanion6 = App.Companion;
-                DesktopAnnouncementGate.Companion.getClass();
-                return DesktopAnnouncementGateCompanion.getInstance(context);
+                App.Companion appCompanion6 = App.Companion;
+                return new DesktopAnnouncementGate(this.app.getPrefs());
             case 7:
-                AppCompanion appCompanion7 = App.Companion;
+                App.Companion appCompanion7 = App.Companion;
                 return new ApiRepository(context);
             case 8:
-                AppCompanion appCompanion8 = App.Companion;
+                App.Companion appCompanion8 = App.Companion;
                 return new HistoryStore(context);
             case 9:
-                AppCompanion appCompanion9 = App.Companion;
+                App.Companion appCompanion9 = App.Companion;
                 ConnectionKeepAlive.Companion.getClass();
-                // keepAliveLazy is shared by the provider and the suspend block, so both work from
-                // the same value.
-                Jb.h_2 keepAliveLazy = AppLazies.lazyForKeepAlive(context);
-                qc.f_2 keepAliveDispatcher = jc.N_2.a;
-                oc.c_2 scope = ScopeFactory.createScope(qc.e_2.a);
-                IndexedCallback callback = new IndexedCallback(18);
-                IndexedCallback callback2 = new IndexedCallback(19);
-                ContextFunction contextFunction = new ContextFunction(context, 15);
-                LazyValueProvider keepAliveProvider = new LazyValueProvider(keepAliveLazy, 25);
-                KeepAliveSuspendBlock keepAliveBlock = new KeepAliveSuspendBlock(keepAliveLazy, null);
-                IndexedCallback callback3 = new IndexedCallback(20);
-                // Argument order must match the constructor: the three IndexedCallback instances
-                // differ only by their number, so swapping them swaps behaviour without any type
-                // error.
-                return new ConnectionKeepAlive(scope, callback, callback2, contextFunction, keepAliveProvider, keepAliveBlock, callback3);
+                // keepAliveLazy is shared by the warm-connection check and the ping, so both work
+                // from the same value.
+                Lazy keepAliveLazy = this.app.getSyroNoServer();
+                CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+                Function0 isEnabled = () -> true;
+                Function0 hasSignedInUser = () -> FirebaseAuth.getInstance().getCurrentUser() != null;
+                Function0 usedAiWritingRecently = () -> ((UsageTracker) this.app.getUsageTracker().getValue()).wasUsedRecently();
+                Function0 hasWarmConnection = () -> ((ApiRepository) keepAliveLazy.getValue()).hasWarmConnection();
+                PingCoroutine ping = new PingCoroutine(keepAliveLazy);
+                Function0 refreshToken = () -> {
+                    FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                    if (user != null) {
+                        user.getIdToken(true);
+                    }
+                    return Unit.INSTANCE;
+                };
+                return new ConnectionKeepAlive(scope, isEnabled, hasSignedInUser, usedAiWritingRecently, hasWarmConnection, ping, refreshToken);
             case 10:
-                AppCompanion appCompanion10 = App.Companion;
+                App.Companion appCompanion10 = App.Companion;
                 UsageTracker.Companion.getClass();
-                // usageLazy is wrapped by both the function and the tracker lambda, so they share
-                // one underlying value.
-                Jb.p_2 usageLazy = LazyUtils.createLazy(new ContextFunction(context, 14));
-                UsageLazyFunction usageFunction = new UsageLazyFunction(usageLazy, 0);
-                TrackerLambda trackerLambda = new TrackerLambda(usageLazy, 2);
+                // usageLazy is wrapped by both the reader and the writer, so they share one
+                // underlying value.
+                Lazy usageLazy = LazyKt.lazy(() -> context.getSharedPreferences("usage_tracker", Context.MODE_PRIVATE));
+                PreferenceReader usageFunction = new PreferenceReader(usageLazy, 0);
+                Function1 trackerLambda = new CallbackLambda(usageLazy, 2);
                 return new UsageTracker(usageFunction, trackerLambda);
             case 11:
-                AppCompanion appCompanion11 = App.Companion;
+                App.Companion appCompanion11 = App.Companion;
                 return new OnboardingPrefs(context);
             case 12:
-                AppCompanion appCompanion12 = App.Companion;
-                AiTextRepository.Companion.getClass();
-                return AiTextRepositoryCompanion.getInstance(context);
+                App.Companion appCompanion12 = App.Companion;
+                return new AiTextRepository(this.app.getSyroNoServer().getValue(), this.app.getOnBoardingPreferenceManager().getValue(), this.app.getPrefs());
             case 13:
-                AppCompanion appCompanion13 = App.Companion;
+                App.Companion appCompanion13 = App.Companion;
                 return new SubscriptionBillingManager(context);
             case 14:
-                AppCompanion appCompanion14 = App.Companion;
-                BannerPolicy.Companion.getClass();
-                return BannerPolicyCompanion.getInstance(context);
+                App.Companion appCompanion14 = App.Companion;
+                return BannerPolicy.Companion.getInstance(context);
             case 15:
-                AppCompanion appCompanion15 = App.Companion;
+                App.Companion appCompanion15 = App.Companion;
                 return new AdaptiveAutocorrect(context);
             case 16:
-                AppCompanion appCompanion16 = App.Companion;
+                App.Companion appCompanion16 = App.Companion;
                 return new RichMediaRepository(context);
             case 17:
-                AppCompanion appCompanion17 = App.Companion;
+                App.Companion appCompanion17 = App.Companion;
                 return new SearchHistoryRepository(context);
             case 18:
-                AppCompanion appCompanion18 = App.Companion;
+                App.Companion appCompanion18 = App.Companion;
                 return new NextSentenceSuggester(context);
             case 19:
-                AppCompanion appCompanion19 = App.Companion;
+                App.Companion appCompanion19 = App.Companion;
                 return new NotificationStore(context);
             case 20:
-                AppCompanion appCompanion20 = App.Companion;
-                RatingPromptPolicy.Companion.getClass();
-                return RatingPromptPolicyCompanion.getInstance(context);
+                App.Companion appCompanion20 = App.Companion;
+                return RatingPromptPolicy.Companion.getInstance(context);
             case 21:
-                AppCompanion appCompanion21 = App.Companion;
+                App.Companion appCompanion21 = App.Companion;
                 return new ReferralManager(context);
             case 22:
-                AppCompanion appCompanion22 = App.Companion;
+                App.Companion appCompanion22 = App.Companion;
                 return new DailyLimitGate(context);
             case 23:
-                AppCompanion appCompanion23 = App.Companion;
+                App.Companion appCompanion23 = App.Companion;
                 return new PromptSyncer(context);
             case 24:
-                AppCompanion appCompanion24 = App.Companion;
+                App.Companion appCompanion24 = App.Companion;
                 return new OfferManager(context);
             case 25:
-                AppCompanion appCompanion25 = App.Companion;
+                App.Companion appCompanion25 = App.Companion;
                 return new CountryTracker(context);
             case 26:
-                AppCompanion appCompanion26 = App.Companion;
+                App.Companion appCompanion26 = App.Companion;
                 return new RegionTracker(context);
             case 27:
-                AppCompanion appCompanion27 = App.Companion;
+                App.Companion appCompanion27 = App.Companion;
                 return new PrefsSyncManager(context);
             case 28:
-                AppCompanion appCompanion28 = App.Companion;
+                App.Companion appCompanion28 = App.Companion;
                 return new GuideVideoDownloader(context);
             // Index 29 and every out-of-range index end here.
             default:
-                AppCompanion appCompanion29 = App.Companion;
+                App.Companion appCompanion29 = App.Companion;
                 return new ServerAnalytics(context);
         }
     }

@@ -1,6 +1,6 @@
 package app.backup
 
-import app.logging.Logger2
+import timber.log.Timber
 import app.subscription.SubscriptionBillingManager
 import com.syrono.ai.keyboard.App
 
@@ -14,11 +14,11 @@ class SubscriptionConnector(private val app: App) {
      */
     operator fun invoke() {
         try {
-            Logger2.debug("<<<<Subscription Connecting from App")
+            Timber.d("<<<<Subscription Connecting from App")
             (AppResolver.getSubscriptionManager(app).value as SubscriptionBillingManager)
                 .connect(false)
         } catch (e: Exception) {
-            Logger2.error("<<<<Subscription Manager: ${e.message}")
+            Timber.e("<<<<Subscription Manager: ${e.message}")
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.backup
 
+import timber.log.Timber
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.logging.DebugLogger
 import app.spelling.AutocorrectAdaptiveLevel
 import app.spelling.PackManager
 import com.syrono.ai.keyboard.App
@@ -17,9 +17,7 @@ class UserUnlockReceiver(private val app: App) : BroadcastReceiver() {
         try {
             app.unregisterReceiver(this)
         } catch (e: Exception) {
-            if (DebugLogger.isEnabled(Int.Companion.MIN_VALUE, 1)) {
-                DebugLogger.log(1, e.toString())
-            }
+            Timber.e(e.toString())
         }
         App.Companion.getMainHandler(app).post(AppRunnable(app, 1))
         // Clears both backoffs so autocorrect and pack loading retry at once after unlock.

@@ -151,12 +151,12 @@ class DictionaryStore(internal val files: LanguageFiles, private val scope: Coro
     }
 
     companion object {
-        private val defaultTable = LanguageFile(
-            id = 4,
-            primaryTag = "ja",
+        internal val defaultTable = LanguageFile(
+            version = 4,
+            language = "ja",
             name = "kana_kanji",
             sha256 = "0c760a1c50e587b71b960ad09ed4df33c0f701aa9cee31befedae547a918eb6d",
-            segments = listOf("language_misc/ja/kana_kanji_v3.sqlite3")
+            legacyPaths = listOf("language_misc/ja/kana_kanji_v3.sqlite3")
         )
     }
 }

@@ -35,13 +35,13 @@ object DictionaryLoader {
 
         // The name is NUL-padded to 16 bytes.
         val name = ByteArray(16) { idx -> buf.get(12 + idx) }
-            .toString(fc.c_2.b)
+            .toString(Charsets.UTF_8)
             .trimEnd('\u0000')
 
         val sections = HashMap<String, Pair<Int, Int>>()
         var cur = 28
         repeat(count) {
-            val tag = ByteArray(4) { idx -> buf.get(cur + idx) }.toString(fc.c_2.b)
+            val tag = ByteArray(4) { idx -> buf.get(cur + idx) }.toString(Charsets.UTF_8)
             // If a tag appears twice, the later entry replaces the earlier one.
             sections[tag] = Pair(buf.getInt(cur + 4), buf.getInt(cur + 8))
             cur += 12
@@ -109,30 +109,30 @@ object DictionaryLoader {
         if (!isWithin(triKeys1, triEnd.toLong(), trig)) return null
 
         return PackLexicon(
-            bytes = buf,
-            packName = name,
-            vocabCount = vocabCount,
-            vocabOffsetsStart = vOffsetsStart,
-            vHeapStart = vHeapStart,
-            vRankOffset = unig.first,
-            vFreqOffset = unig.first + vocabCount,
-            trieNodeCount = trieNodeCount,
-            trieFirstChildOffset = trieFirstChilds,
-            trieLastChildOffset = trieLastChilds,
-            trieRangeOffset = trieRanges,
-            isV2 = isV2,
-            trieWordIndexOffset = trieWordIndexes,
-            trieVocabStartOffset = trieVocabIndexes,
-            bigramVocabStartsOffset = bStarts,
-            bigramVocabNextIndexesOffset = bNextIndexes,
-            pairCount1 = pairCount1,
-            bigramWordIndexOffset = bWordIndexes,
-            triKeys1Offset = triKeys1,
-            triOffsetsOffset = triOffsets,
-            triNextIndexesOffset = triNextIndexes,
-            triCount = triCount,
-            triEnd = triEnd,
-            sectionsByTag = sections,
+            buf = buf,
+            languageTag = name,
+            wordCount = vocabCount,
+            vocbOffsets = vOffsetsStart,
+            vocbBlob = vHeapStart,
+            unigramQ = unig.first,
+            flagsOff = unig.first + vocabCount,
+            trieNodes = trieNodeCount,
+            trieChar = trieFirstChilds,
+            trieFirst = trieLastChilds,
+            trieCount = trieRanges,
+            trieCountWide = isV2,
+            trieWord = trieWordIndexes,
+            trieBest = trieVocabIndexes,
+            biOffsets = bStarts,
+            biBackoff = bNextIndexes,
+            biEntries = bWordIndexes,
+            biEntryCount = pairCount1,
+            triCtxCount = triCount,
+            triCtxEntry = triKeys1,
+            triCtxOffsets = triOffsets,
+            triCtxBackoff = triNextIndexes,
+            triEntries = triEnd,
+            sections = sections,
         )
     }
 

@@ -27,7 +27,7 @@ internal data class GlideParams(
     val lenNorm: Float = 0f,
     val rescoreCount: Int = 40,
     // A bias followed by 21 feature weights.
-    val rankerWeights: DoubleArray? = TypingCostModel.fittedWeights,
+    val rankerWeights: DoubleArray? = TypingCostModel.getFittedWeights(),
     val rankerTrees: PackModel? = null,
 ) {
     init {

@@ -6,7 +6,7 @@ public interface KeyTransform {
     /**
      * Shared factory instance exposed through the interface constant.
      */
-    TransliteratorFactory Companion = TransliteratorFactory.$$INSTANCE;
+    TransliteratorFactory Companion = TransliteratorFactory.INSTANCE;
 
     String transform(String word);
 }

@@ -149,7 +149,7 @@ class PackLexicon internal constructor(
     fun wordIdAtNode(n: Int): Int = buf.getInt(trieWord + n * 4)
     fun bestAtNode(n: Int): Int = buf.get(trieBest + n).toInt() and 0xFF
 
-    private fun wordAt(idx: Int): String {
+    fun wordAt(idx: Int): String {
         val a = buf.getInt(vocbOffsets + idx * 4)
         // The offset table has one more entry than words; word idx spans bytes [off[idx],
         // off[idx+1]) of the blob.

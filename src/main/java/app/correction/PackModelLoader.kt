@@ -1,5 +1,7 @@
 package app.correction
 
+import app.locale.AppLogger
+import app.locale.LogLevel
 import java.nio.ByteOrder
 
 /**
@@ -32,7 +34,7 @@ object PackModelLoader {
         // The parser sees the body at index 0, after the four version bytes.
         mb.position(4)
         // runCatching turns any throwable from parsing into a logged skip.
-        val body = runCatching { PackModel.parse(mb.slice().order(ByteOrder.LITTLE_ENDIAN)) }
+        val body = runCatching { PackModelCompanion.parse(mb.slice().order(ByteOrder.LITTLE_ENDIAN)) }
         body.exceptionOrNull()?.let { e ->
             AppLogger.log(
                 "PackModels",
@@ -42,7 +44,7 @@ object PackModelLoader {
             )
         }
         val model = body.getOrNull() ?: return null
-        val got = model.featureCount()
+        val got = model.featureCount
         // The limit applies after a full parse, so an oversized model is still read before
         // rejection.
         if (got > maxFeatures) {

@@ -1,7 +1,5 @@
 package app.correction;
 
-import android.support.v4.media.session.MediaSessionHelper;
-import enums.EntryList;
 
 public enum Source {
     PACK, USER;
@@ -9,5 +7,5 @@ public enum Source {
     /**
      * Cached list of the constants, built once from values().
      */
-    private static final EntryList $ENTRIES = MediaSessionHelper.entriesOf(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -11,10 +11,10 @@ class TrieBuilder : Trie {
      * size.
      */
     @Volatile private var nodes = TrieNodes(
-        chars    = CharArray(256),
-        children = arrayOfNulls<IntArray>(256),
-        wordIds  = IntArray(256) { -1 },
-        scores   = IntArray(256) { 255 }
+        CharArray(256),
+        arrayOfNulls<IntArray>(256),
+        IntArray(256) { -1 },
+        IntArray(256) { 255 }
     )
     /**
      * Node 0 is the root; size counts nodes in use.
@@ -23,14 +23,14 @@ class TrieBuilder : Trie {
 
     override fun childCount(node: Int): Int = nodes.children[node]?.size ?: 0
 
-    override fun score(node: Int): Int = nodes.scores[node]
+    override fun firstChild(node: Int): Int = nodes.best[node]
 
-    override fun clear() { /* no-op */ }
+    override fun reset() { /* no-op */ }
 
-    override fun charAt(node: Int, index: Int): Char =
+    override fun childChar(node: Int, index: Int): Char =
         nodes.chars[nodes.children[node]!![index]]
 
-    override fun copyChildren(out: IntArray, node: Int): Int {
+    override fun walk(out: IntArray, node: Int): Int {
         val src = nodes.children[node] ?: return 0
         // Copies at most out.size children and returns how many.
         val n = minOf(src.size, out.size)
@@ -38,11 +38,11 @@ class TrieBuilder : Trie {
         return n
     }
 
-    override fun nodeWordId(node: Int): Int = nodes.wordIds[node]
+    override fun wordId(node: Int): Int = nodes.words[node]
 
-    override fun charOf(node: Int): Char = nodes.chars[node]
+    override fun nodeChar(node: Int): Char = nodes.chars[node]
 
-    override fun childIndex(node: Int, ch: Char): Int =
+    override fun child(node: Int, ch: Char): Int =
         findChildIndex(nodes, node, ch)
 
     override fun childAt(node: Int, index: Int): Int = nodes.children[node]!![index]
@@ -63,7 +63,7 @@ class TrieBuilder : Trie {
     fun insert(wordId: Int, frequency: Int, word: String) {
         // Scores start at 255 and only fall, so each node ends with the lowest frequency inserted
         // through it.
-        if (nodes.scores[0] > frequency) nodes.scores[0] = frequency
+        if (nodes.best[0] > frequency) nodes.best[0] = frequency
         var node = 0
         for (ch in word) {
             var child = findChildIndex(nodes, node, ch)
@@ -75,14 +75,14 @@ class TrieBuilder : Trie {
                     val nch = n.children.copyOf(newCap)
                     // Slots past size are reset so unused nodes read as wordless and at the 255
                     // ceiling.
-                    val nw = n.wordIds.copyOf(newCap).also { for (i in size until newCap) it[i] = -1 }
-                    val ns = n.scores.copyOf(newCap).also { for (i in size until newCap) it[i] = 255 }
+                    val nw = n.words.copyOf(newCap).also { for (i in size until newCap) it[i] = -1 }
+                    val ns = n.best.copyOf(newCap).also { for (i in size until newCap) it[i] = 255 }
                     nodes = TrieNodes(nc, nch, nw, ns)
                 }
                 child = size++
                 nodes.chars[child] = ch
-                nodes.wordIds[child] = -1
-                nodes.scores[child] = frequency
+                nodes.words[child] = -1
+                nodes.best[child] = frequency
                 val oldCI = nodes.children[node]
                 // A new child array replaces the old one, so a reader never sees a half-shifted
                 // list.
@@ -97,11 +97,11 @@ class TrieBuilder : Trie {
             }
             node = child
             // Inserting "ab" at 10 then "ac" at 4 lowers the root and 'a' to 4; 'b' stays 10.
-            if (nodes.scores[node] > frequency) nodes.scores[node] = frequency
+            if (nodes.best[node] > frequency) nodes.best[node] = frequency
         }
         // Reinserting a word replaces its id without counting it again.
-        if (nodes.wordIds[node] < 0) _wordCount++
-        nodes.wordIds[node] = wordId
+        if (nodes.words[node] < 0) _wordCount++
+        nodes.words[node] = wordId
     }
 
     fun lookup(word: CharSequence): Int {
@@ -111,6 +111,6 @@ class TrieBuilder : Trie {
             node = findChildIndex(n, node, ch)
             if (node < 0) return -1
         }
-        return n.wordIds[node]
+        return n.words[node]
     }
 }

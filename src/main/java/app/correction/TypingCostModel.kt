@@ -27,7 +27,7 @@ object TypingCostModel {
      * [keyboard]; vertical offsets are divided by the keyboard's aspect.
      */
     @JvmStatic
-    fun String.typingDistance(keyboard: KeyboardLayout): Double {
+    internal fun String.typingDistance(keyboard: KeyboardLayout): Double {
 
         // An empty string, or one with fewer than two mapped characters, returns 0.
         var distance = 0.0
@@ -39,10 +39,10 @@ object TypingCostModel {
             // them.
             if (keyIndex < 0) continue
             if (previous >= 0) {
-                val dx = (keyboard.getCenterX()[keyIndex] - keyboard.getCenterX()[previous]).toDouble()
+                val dx = (keyboard.centerX[keyIndex] - keyboard.centerX[previous]).toDouble()
                 // For example, dx 3 and a vertical offset of 8 with aspect 2 give dy 4 and a step
                 // of 5.
-                val dy = ((keyboard.getCenterY()[keyIndex] - keyboard.getCenterY()[previous]) / keyboard.getAspect()).toDouble()
+                val dy = ((keyboard.centerY[keyIndex] - keyboard.centerY[previous]) / keyboard.aspect).toDouble()
                 distance += sqrt(dx * dx + dy * dy)
             }
             previous = keyIndex

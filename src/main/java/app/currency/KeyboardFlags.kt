@@ -2,10 +2,11 @@ package app.currency
 
 import androidx.compose.ui.unit.LayoutDirection
 import app.input.ShiftState
+import app.keyboard.KeyVariation
 import com.syrono.ai.keyboard.ime.ImeUiMode
 
 /**
- * The keyboard's state packed into one ULong: the key layer, shift state, text direction, the IME
+ * The keyboard's state packed into one ULong: the key layer, shift state, key variation, text direction, the IME
  * UI mode (bits 24..26, read by RawValueDelegate) and single-bit flags such as incognito (1 shl 15)
  * that key visibility and the editor read through [hasFlag].
  */
@@ -31,6 +32,10 @@ open class KeyboardFlags(initialValue: ULong) {
     var inputShiftState: ShiftState
         get() = ShiftState.entries[getRegion(4, 0x3uL)]
         set(v) = setRegion(4, 0x3uL, v.ordinal)
+
+    var keyVariation: KeyVariation
+        get() = KeyVariation.entries.getOrElse(getRegion(8, 0x7uL)) { KeyVariation.NORMAL }
+        set(v) = setRegion(8, 0x7uL, v.ordinal)
 
     var layoutDirection: LayoutDirection
         get() = if (hasFlag(FLAG_RTL)) LayoutDirection.Rtl else LayoutDirection.Ltr

@@ -16,7 +16,7 @@ internal class SlotLayout(
      * Returns a new layout where each -1 entry in the arrangement becomes the candidate key.
      */
     fun withCandidate(candidateDisplay: String?): SlotLayout {
-        val codePoints = slots.map { it.code }
+        val codePoints = ArrayList(slots.map { it.label })
         val arrangement = CurrencySymbols.arrangeCurrencyOrder(candidateDisplay, codePoints)
         // arrangeCurrencyOrder is called even for a null candidate. Both that case and an
         // unchanged order (0, 1, 2, ...) return this instance.

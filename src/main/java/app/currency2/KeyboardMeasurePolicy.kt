@@ -7,7 +7,6 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import app.keyboard.textkey.KeyEntry
 import app.keyboard.textkey.KeyboardState
-import app.navigation.UiLambdaAdapter
 import kotlin.math.roundToInt
 
 /**
@@ -54,7 +53,12 @@ class KeyboardMeasurePolicy(
             constraints.maxWidth,
             constraints.maxHeight,
             emptyMap(),
-            UiLambdaAdapter(18, placeables, keys),
-        )
+        ) {
+            // Each key goes where applyLayout put it.
+            placeables.forEachIndexed { index, placeable ->
+                val spec = keys[index].layoutSpec
+                placeable.place(spec.x.roundToInt(), spec.y.roundToInt())
+            }
+        }
     }
 }

@@ -36,15 +36,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import core.keyboardController
+import com.syrono.ai.keyboard.keyboardManager
+import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
+import com.syrono.ai.keyboard.app.apptheme.grey900
+import app.keyboard.textkey.TextKeyDefaults
 import app.handwriting.hasLanguageFeature
-import keyboard.KeyDefaults
 import app.keyboard.textkey.KeyEntry
 import app.keyboard.textkey.KeyboardState
 import app.keyboard.KeyType
 import app.subtype.Subtype
-import app.theme.AppColors
-import util.observeAsState
 
 object KeyboardPreviews {
     const val PREVIEW_INDEX = 0
@@ -52,12 +52,12 @@ object KeyboardPreviews {
     private val LayoutPreviewPictureHeight = 92.dp
     private val PreviewKeyGapH = 1.5.dp        // horizontal key gap
     private val PreviewKeyGapV = 2.5.dp        // vertical key gap
-    private val PreviewInk = AppColors.getGrey900()
+    private val PreviewInk = grey900
 
     private val PreviewBackground = Color(0xFFE6E7EE)
     private val PreviewKeyColor = Color.White
     private val PreviewSpecialKeyColor = Color(0xFFCFD1DC)
-    private val PreviewEnterColor = AppColors.getPrimaryColor()
+    private val PreviewEnterColor = PRIMARY_COLOR
 
     /** Layout preview picture; subtypes with the pad feature get the drawn strip above the keys. */
     @Composable
@@ -100,14 +100,14 @@ object KeyboardPreviews {
         // Rows are flattened in row order and kept per state; the measure policy receives this
         // same list, so its order must match the children emitted below.
         val keys = remember(state) { state.rows.asSequence().flatMap { it.asSequence() }.toList() }
-        val templateKey = remember(state) { KeyEntry(KeyDefaults.default()) }
+        val templateKey = remember(state) { KeyEntry(TextKeyDefaults.defaultKeyData()) }
         val density = LocalDensity.current
         // Gaps are converted at the current density and are remember keys, so the policy is
         // rebuilt when density changes.
         val gapH = with(density) { PreviewKeyGapH.toPx() }
         val gapV = with(density) { PreviewKeyGapV.toPx() }
         val measurePolicy = remember(templateKey, state, gapH, gapV, keys) {
-            KeyGridMeasurePolicy(templateKey, gapH, gapV, state, keys)
+            KeyboardMeasurePolicy(templateKey, gapH, gapV, state, keys)
         }
         Layout(
             content = {
@@ -198,11 +198,10 @@ object KeyboardPreviews {
     /** Keyboard preview for a subtype in a rounded frame, always laid out left to right. */
     @Composable
     fun ThemedPreview(subtype: Subtype, modifier: Modifier) {
-        val keyboardController = LocalContext.current.keyboardController()
-        val layouts by keyboardController.value.layoutStore.layouts.observeAsState()
-        // Rebuilt whenever the subtype or the known layouts change.
-        val state = produceState<KeyboardState?>(null, subtype, layouts) {
-            value = keyboardController.value.previewStateFor(subtype)
+        val keyboardController = LocalContext.current.keyboardManager()
+        // Rebuilt whenever the subtype changes.
+        val state = produceState<KeyboardState?>(null, subtype) {
+            produceKeyboardState(subtype, keyboardController)
         }
         Box(
             modifier

@@ -1,7 +1,7 @@
 package app.currency2
 
 import app.extension.ChatPromptEntry
-import app.subtype.ShapeConfig
+import app.subtype.NlpProviderConfig
 
 /**
  * Data class, so equality and copy cover all three fields.
@@ -9,5 +9,5 @@ import app.subtype.ShapeConfig
 data class LayoutIdentity(
     val characters: ChatPromptEntry,
     val composer: ChatPromptEntry,
-    val nlpProviders: ShapeConfig,
+    val nlpProviders: NlpProviderConfig,
 )

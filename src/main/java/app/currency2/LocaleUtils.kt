@@ -88,13 +88,13 @@ fun dedupeLanguageEntries(
 fun toSubtypeIdentity(subtype: Subtype): LayoutIdentity = LayoutIdentity(
     characters = subtype.layoutMap.characters,
     composer = subtype.composer,
-    symbols = subtype.symbols,
+    nlpProviders = subtype.nlpProviders,
 )
 
 fun toPresetIdentity(preset: SubtypePreset): LayoutIdentity = LayoutIdentity(
     characters = preset.layoutMap.characters,
     composer = preset.composer,
-    symbols = preset.symbols,
+    nlpProviders = preset.nlpProviders,
 )
 
 /**

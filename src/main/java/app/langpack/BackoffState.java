@@ -1,7 +1,5 @@
 package app.langpack;
 
-import analytics.Analytics;
-import hashing.HashUtils;
 
 /**
  * Immutable; every change builds a new instance.
@@ -68,8 +66,7 @@ public final class BackoffState {
     // Starts from failures times 31, mixes in both timestamps, then adds unvalidatedFailures last.
     int f = Integer.hashCode(this.failures) * 31;
     return Integer.hashCode(this.unvalidatedFailures)
-        + HashUtils.mixLong(
-            HashUtils.mixLong(f, 31, this.lastAttemptMs), 31, this.lastUnvalidatedFailureMs);
+        + ((f + Long.hashCode(this.lastAttemptMs)) * 31 + Long.hashCode(this.lastUnvalidatedFailureMs)) * 31;
   }
 
   @Override
@@ -85,6 +82,8 @@ public final class BackoffState {
     sb.append(", lastUnvalidatedFailureMs=");
     sb.append(lastUnvalidatedFailureMs);
     sb.append(", unvalidatedFailures=");
-    return Analytics.appendAndBuild(unvalidatedFailures, ")", sb);
+    sb.append(unvalidatedFailures);
+    sb.append(")");
+    return sb.toString();
   }
 }

@@ -3,4 +3,4 @@ package app.langpack
 /**
  * Carries a download failure's [reason] text and its [kind].
  */
-class DownloadFailure(val reason: String, val kind: String) : RecentlyUsedCoroutine()
+class DownloadFailure(val reason: String, val kind: String) : PackInstall()

@@ -68,7 +68,7 @@ class LanguageFiles(context: Context) {
     fun deleteLanguages(languages: List<String>) {
         languages.forEach { language ->
             runCatching { File(root, language).deleteRecursively() }
-            LanguagePackFiles.builtInFiles().filter { it.language == language }
+            LanguagePackFiles.installedFiles().filter { it.language == language }
                 .flatMap { it.legacyPaths }.forEach { path ->
                     runCatching { File(filesDir, path).also(File::delete).pruneEmptyDirs() }
                 }
@@ -84,7 +84,7 @@ class LanguageFiles(context: Context) {
         val fromDisk = root.listFiles().orEmpty()
             .filter { it.isDirectory && it.name !in needed }.map { it.name }
         // built-in files of unneeded languages that still have a legacy copy on disk
-        val builtIn = LanguagePackFiles.builtInFiles()
+        val builtIn = LanguagePackFiles.installedFiles()
             .filter { it.language !in needed }
             .filter { file -> file.legacyPaths.any { File(filesDir, it).exists() } }
             .map { it.language }
@@ -135,11 +135,11 @@ class LanguageFiles(context: Context) {
     }
 
     private fun download(language: LanguageFile, into: File) {
-        fetchObject(client, language.compressedFileName).use { response ->
-            if (!response.isSuccessful) throw IOException("HTTP ${response.code} for ${language.compressedFileName}")
-            val body = response.body ?: throw IOException("empty body for ${language.compressedFileName}")
+        fetchObject(client, language.compressedFileName()).use { response ->
+            if (!response.isSuccessful) throw IOException("HTTP ${response.code} for ${language.compressedFileName()}")
+            val body = response.body ?: throw IOException("empty body for ${language.compressedFileName()}")
             body.byteStream().use { input ->
-                LanguagePackFiles.installVerified(input, language.sha256, into)
+                LanguagePackFiles.install(input, language.sha256, into)
             }
         }
     }
@@ -220,11 +220,14 @@ class LanguageFiles(context: Context) {
         }
     }
 
+    /** A downloaded file that is not what it should be (not gzip, or the wrong SHA-256). */
+    class BadFileException(message: String, cause: Throwable?) : IOException(message, cause)
+
     companion object {
         private const val TAG = "LanguageFiles"
 
         // "<name>.v<digits>.<ext>"
-        private val VERSIONED = Regex("^(.+)\\.v\\d+(\\..+)$")
+        internal val fileNamePattern = Regex("^(.+)\\.v\\d+(\\..+)$")
 
         // one minute after the first failure, doubling with each further one, at most six hours
         private fun retryDelay(count: Int): Long {

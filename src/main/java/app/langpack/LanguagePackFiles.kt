@@ -2,7 +2,7 @@ package app.langpack
 
 import app.cache.DictionaryStore
 import app.suggest.PinyinDictionary
-import co.syrono.keyboard.predictionengine.packs.LanguageFiles.BadFileException
+import app.langpack.LanguageFiles.BadFileException
 import java.io.EOFException
 import java.io.File
 import java.io.FileOutputStream
@@ -47,7 +47,7 @@ object LanguagePackFiles {
      * Every language file the app knows about.
      */
     fun installedFiles(): List<LanguageFile> =
-        listOf(DictionaryStore.defaultTable, PinyinDictionary.defaultTable)
+        listOf(DictionaryStore.defaultTable, PinyinDictionary.TABLE)
 
     /**
      * Unpacks the gzip stream [gz] into [target], checking the unpacked bytes against [sha256].

@@ -3,7 +3,7 @@ package app.langpack;
 /**
  * Holds the descriptor of one pack, fixed at construction.
  */
-public final class PackOwner extends RecentlyUsedCoroutine {
+public final class PackOwner extends PackInstall {
   private final PackDescriptor pack;
 
   public PackOwner(PackDescriptor pack) {

@@ -215,7 +215,7 @@ object PackScheduler {
         val updates = ArrayList<Pair<String, PackState>>()
         for (language in engine.packStore().languages()) {
             val rec = engine.packStore().installed(language) ?: continue
-            updates.add(language to PackState(language, PackPhase.INSTALLED, rec.version, rec.bundled))
+            updates.add(language to PackState(language, PackState2.INSTALLED, rec.version, rec.bundled))
         }
         _states.update { current ->
             val merged = current.toMutableMap()
@@ -224,7 +224,7 @@ object PackScheduler {
                 // Keeps a DOWNLOADING or QUEUED state of an installed pack, so an update in
                 // progress is not shown as INSTALLED.
                 if (existing != null &&
-                    (existing.phase == PackPhase.DOWNLOADING || existing.phase == PackPhase.QUEUED) &&
+                    (existing.phase == PackState2.DOWNLOADING || existing.phase == PackState2.QUEUED) &&
                     existing.installed
                 ) {
                     continue
@@ -362,11 +362,11 @@ object PackScheduler {
                     packsAwaitingNetwork.remove(code)
                 }
                 val state2 = if (noSuch) {
-                    PackPhase.NO_PACK
+                    PackState2.NO_PACK
                 } else if (state == ValidationState.NONE && failureCount == 0 && !noSuch && lastUnvalidatedFailure <= 0L) {
-                    PackPhase.QUEUED
+                    PackState2.QUEUED
                 } else {
-                    PackPhase.FAILED
+                    PackState2.FAILED
                 }
                 // Only fills in a language with no state yet, so an existing state is not
                 // overwritten by this guess.
@@ -384,7 +384,7 @@ object PackScheduler {
                 publishState(
                     PackState(
                         code,
-                        PackPhase.QUEUED,
+                        PackState2.QUEUED,
                         version = installedCandidates[code] ?: 0,
                         installed = installedCandidates.containsKey(code),
                     ),
@@ -472,7 +472,7 @@ object PackScheduler {
         val wasInstalled = engine.packStore().installed(language) != null
         val installedVersion = if (currentVersion > 0) "v$currentVersion" else ""
         publishState(
-            PackState(language, PackPhase.DOWNLOADING, detail = installedVersion, installed = wasInstalled),
+            PackState(language, PackState2.DOWNLOADING, detail = installedVersion, installed = wasInstalled),
         )
 
         val failures = prefs.getInt("$language.failures", 0)
@@ -493,7 +493,7 @@ object PackScheduler {
                         currentVersion,
                         { percent: Int ->
                             publishState(
-                                PackState(language, PackPhase.DOWNLOADING, progress = percent, installed = wasInstalled),
+                                PackState(language, PackState2.DOWNLOADING, progress = percent, installed = wasInstalled),
                             )
                         },
                         { block: suspend () -> Unit -> runUnlessInFlight(language, block) },
@@ -524,7 +524,7 @@ object PackScheduler {
         val result = try {
             engine.downloadPack(language, currentVersion) { percent: Int ->
                 publishState(
-                    PackState(language, PackPhase.DOWNLOADING, progress = percent, installed = wasInstalled),
+                    PackState(language, PackState2.DOWNLOADING, progress = percent, installed = wasInstalled),
                 )
             }
         } catch (ex: Exception) {
@@ -575,7 +575,7 @@ object PackScheduler {
                     .putBoolean("$language.noSuchPack", true)
                     .putInt("$language.failures", prefs.getInt("$language.failures", 0) + 1)
                     .apply()
-                publishState(PackState(language, PackPhase.NO_PACK, installed = wasInstalled))
+                publishState(PackState(language, PackState2.NO_PACK, installed = wasInstalled))
                 return false
             }
             else -> networkForLog ?: classifyNetwork(context, result.errorType)
@@ -610,7 +610,7 @@ object PackScheduler {
             classification == ValidationState.NONE &&
             after.failures == 0 &&
             after.lastUnvalidatedFailure <= 0L
-        val phase = if (offline) PackPhase.QUEUED else PackPhase.FAILED
+        val phase = if (offline) PackState2.QUEUED else PackState2.FAILED
         publishState(PackState(language, phase, detail = status.name.lowercase(), installed = wasInstalled))
 
         // Counts consecutive failures without a validated network, in memory only. A validated

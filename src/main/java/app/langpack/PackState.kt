@@ -5,7 +5,7 @@ package app.langpack
  */
 data class PackState(
   val name: String,
-  val status: PackStatus,
+  val status: PackState2,
   val version: Int = 0,
   val lite: Boolean = false,
   val detail: String = "",

@@ -1,7 +1,5 @@
 package app.langpack;
 
-import Qb.EnumEntries;
-import android.support.v4.media.session.a_2;
 
 /**
  * entries follows declaration order, so reordering these states changes their ordinals.
@@ -13,5 +11,5 @@ public enum PackState2 {
   FAILED,
   NO_PACK;
 
-  private static final EnumEntries entries = a_2.N(values());
+  private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -8,7 +8,6 @@ import app.correction.TransliteratorFactory
 import app.locale.AppLogger
 import app.locale.AutoCorrectVariant
 import app.locale.LogLevel
-import co.syrono.keyboard.predictionengine.packs.PackStore.PackRejected
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -143,7 +142,7 @@ class PackStore(context: Context) {
             // The object does not exist, so any leftovers for it are useless.
             if (response.code == 404) {
                 partFile.delete(); metaFile.delete()
-                return EmptyPackState
+                return EmptyPackState.INSTANCE
             }
             if (response.code == 416) {
                 // The part file may already hold the whole object.
@@ -256,7 +255,7 @@ class PackStore(context: Context) {
     /** Install a pack from a raw zip stream. Atomic: the zip is staged in a
      *  temp directory and only swapped in whole. Throws [PackRejected] when
      *  the archive is not a usable pack. */
-    fun install(name: String, zipStream: InputStream, levelVersion: Int): PackMetadata {
+    fun install(name: String, zipStream: InputStream, levelVersion: Int): PackDescriptor {
         // The nanoTime suffix keeps concurrent installs of one pack apart. The ".tmp" in the name
         // is what the startup sweep, listPacks and removePack match on.
         val tmp = File(root, "$name.tmp${System.nanoTime()}").apply { mkdirs() }
@@ -384,10 +383,10 @@ class PackStore(context: Context) {
 
     /** The first installed pack among the candidate ids for [language],
      *  or `null` when none is installed. */
-    fun findForLanguage(language: String): PackMetadata? =
+    fun findForLanguage(language: String): PackDescriptor? =
         packIdsFor(language).firstNotNullOfOrNull { loadPack(it) }
 
-    fun loadPack(name: String): PackMetadata? {
+    fun loadPack(name: String): PackDescriptor? {
         val packDir = File(root, name)
         val artifact = File(packDir, "cl_$name.ctlm")
         if (!artifact.isFile || artifact.length() < 64) return null
@@ -442,7 +441,7 @@ class PackStore(context: Context) {
             ?.jsonPrimitive?.intOrNull ?: 0
     }.getOrDefault(0)
 
-    private fun readManifest(packDir: File, packId: String): PackMetadata {
+    private fun readManifest(packDir: File, packId: String): PackDescriptor {
         val manifest = File(packDir, "cl_$packId.manifest.json")
         var version = 0
         var policyLevel = "normal"
@@ -469,7 +468,7 @@ class PackStore(context: Context) {
                         // Only a known engine knob with a finite value is
                         // accepted; anything else is dropped with a warning.
                         val accepted = number != null && number.isFinite() &&
-                            key in DecodePolicy.deltaKeys()
+                            key in DecodePolicy.deltaKeys
                         if (accepted) key to number!!
                         else {
                             AppLogger.log("PackStore", "pack $packId: policyDelta $key ignored", LogLevel.WARN)
@@ -486,9 +485,9 @@ class PackStore(context: Context) {
                 AppLogger.log("PackStore", "pack $packId: manifest unreadable, defaults used (${e.message})", LogLevel.WARN)
             }
         }
-        return PackMetadata(
-            packId = packId,
-            directory = packDir,
+        return PackDescriptor(
+            name = packId,
+            dir = packDir,
             version = version,
             policyLevel = policyLevel,
             wordCap = wordCap,
@@ -499,6 +498,9 @@ class PackStore(context: Context) {
             keyTransform = keyTransform,
         )
     }
+
+    /** The archive is not a usable pack. */
+    class PackRejected(message: String) : Exception(message)
 
     companion object {
         private fun parseObject(json: String): JsonObject =

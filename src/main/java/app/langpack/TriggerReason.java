@@ -1,7 +1,5 @@
 package app.langpack;
 
-import Qb.EnumEntries;
-import android.support.v4.media.session.a_2;
 
 /**
  * entries keeps declaration order; adding a reason in the middle shifts later ordinals.
@@ -12,5 +10,5 @@ public enum TriggerReason {
   SUBTYPE_ADDED,
   RETRY;
 
-  private static final EnumEntries entries = a_2.N(values());
+  private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,5 @@
 package app.langpack;
 
-import Qb.EnumEntries;
-import android.support.v4.media.session.a_2;
 
 /**
  * entries keeps declaration order, so reordering constants changes their ordinals.
@@ -11,5 +9,5 @@ public enum ValidationState {
   UNVALIDATED,
   VALIDATED;
 
-  private static final EnumEntries entries = a_2.N(values());
+  private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

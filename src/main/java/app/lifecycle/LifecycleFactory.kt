@@ -1,9 +1,7 @@
 package app.lifecycle
 
-import app.savedstate.SavedStateRestorer
-import app.signin.ThunkDispatcher
-import app.state.SavedStateController
 import androidx.lifecycle.LifecycleRegistry
+import androidx.savedstate.SavedStateRegistryController
 
 /** Creates the lazily built parts of [OwnerInputService]: kind 0 its lifecycle registry, any other kind its saved state controller. */
 class LifecycleFactory(val owner: OwnerInputService, val kind: Int) : Function0<Any> {
@@ -13,9 +11,6 @@ class LifecycleFactory(val owner: OwnerInputService, val kind: Int) : Function0<
      */
     override fun invoke(): Any = when (kind) {
         0 -> LifecycleRegistry(owner)
-        else -> {
-            val restorer = SavedStateRestorer(owner, ThunkDispatcher(owner, 20))
-            SavedStateController(restorer)
-        }
+        else -> SavedStateRegistryController.create(owner)
     }
 }

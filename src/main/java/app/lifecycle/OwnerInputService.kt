@@ -1,11 +1,11 @@
 package app.lifecycle
 
-import app.state.SavedStateRegistry
-import app.state.SavedStateRegistryOwner
-import app.state.SavedStateController
+import androidx.savedstate.SavedStateRegistry
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import app.currency.InitialValueFactory
 import android.inputmethodservice.InputMethodService
-import android.support.v4.media.session.MediaSessionHelper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Lifecycle.Event.ON_CREATE
 import androidx.lifecycle.Lifecycle.Event.ON_DESTROY
@@ -35,8 +35,8 @@ abstract class OwnerInputService : InputMethodService(), LifecycleOwner, ViewMod
         InitialValueFactory(20).invoke() as ViewModelStore
     }
 
-    private val savedStateRegistryController: SavedStateController by lazy {
-        LifecycleFactory(this, 1).invoke() as SavedStateController
+    private val savedStateRegistryController: SavedStateRegistryController by lazy {
+        LifecycleFactory(this, 1).invoke() as SavedStateRegistryController
     }
 
     override val lifecycle: Lifecycle
@@ -68,7 +68,7 @@ abstract class OwnerInputService : InputMethodService(), LifecycleOwner, ViewMod
         val decorView = window!!.window!!.decorView
         decorView.setViewTreeLifecycleOwner(this)
         decorView.setViewTreeViewModelStoreOwner(this)
-        MediaSessionHelper.setSavedStateOwner(decorView, this)
+        decorView.setViewTreeSavedStateRegistryOwner(this)
     }
 
     override fun onDestroy() {

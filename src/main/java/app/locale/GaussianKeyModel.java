@@ -5,7 +5,6 @@ package app.locale;
  * all in fractions of keyboard width and height. A NaN center X marks a slot as absent.
  */
 public final class GaussianKeyModel {
-	public static final Companion Companion = new Companion();
 	private final double[][] centerPosteriors;
 	private final double[] centersX;
 	private final double[] centersY;

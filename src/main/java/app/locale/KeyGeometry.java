@@ -1,6 +1,5 @@
 package app.locale;
 
-import hashing.HashCodes;
 
 /**
  * Value type for one key: its character, center point, and width and height. Two instances are
@@ -59,9 +58,9 @@ public final class KeyGeometry {
 		// Fields are folded in the same order equals compares them, so equal objects always hash
 		// alike.
 		int result = Character.hashCode(character) * 31;
-		result = HashCodes.combine(centerX, result, 31);
-		result = HashCodes.combine(centerY, result, 31);
-		result = HashCodes.combine(width, result, 31);
+		result = (result + Float.hashCode(centerX)) * 31;
+		result = (result + Float.hashCode(centerY)) * 31;
+		result = (result + Float.hashCode(width)) * 31;
 		return Float.hashCode(height) + result;
 	}
 

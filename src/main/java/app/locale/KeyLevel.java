@@ -1,7 +1,5 @@
 package app.locale;
 
-import android.support.v4.media.session.MediaSessionHelper;
-import enums.EnumEntries;
 
 /**
  * Ordinals run LOW 0, MEDIUM 1, HIGH 2. LevelSwitchMap numbers them in reverse.
@@ -11,7 +9,7 @@ public enum KeyLevel {
 	MEDIUM,
 	HIGH;
 
-	private static final EnumEntries $ENTRIES = MediaSessionHelper.enumEntries(values());
+	private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 	private KeyLevel() {
 	}

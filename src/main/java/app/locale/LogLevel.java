@@ -1,7 +1,5 @@
 package app.locale;
 
-import android.support.v4.media.session.MediaSessionHelper;
-import enums.EnumEntries;
 
 /**
  * Declaration order fixes the ordinals: DEBUG 0 through ERROR 3.
@@ -12,7 +10,7 @@ public enum LogLevel {
 	WARN,
 	ERROR;
 
-	private static final EnumEntries $ENTRIES = MediaSessionHelper.enumEntries(values());
+	private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 	private LogLevel() {
 	}

@@ -1,6 +1,5 @@
 package app.locale;
 
-import hashing.HashCodes;
 
 /**
  * A typed character with the x and y of its tap. The coordinates are not range-checked.
@@ -43,7 +42,7 @@ public final class TapPoint {
 
 	public final int hashCode() {
 		int result = Character.hashCode(this.character) * 31;
-		result = HashCodes.combine(this.x, result, 31);
+		result = (result + Float.hashCode(this.x)) * 31;
 		return Float.hashCode(this.y) + result;
 	}
 

@@ -1,7 +1,5 @@
 package app.model;
 
-import app.dictionary.ui.AppUtils;
-
 import java.util.ArrayList;
 
 public final class CompositeKey {
@@ -24,7 +22,7 @@ public final class CompositeKey {
      * hash alike.
      */
     public static int hash(char separator, String name, String label) {
-        int partial = AppUtils.combineHash(separator * 31, 31, name);
+        int partial = (separator * 31 + name.hashCode()) * 31;
         // label must be non-null, or hashing throws NullPointerException.
         return label.hashCode() + partial;
     }

@@ -1,12 +1,12 @@
 package app.model;
 
-import collection.SizedCache;
+import androidx.collection.LruCache;
 
 public final class SharedCache {
     /**
-     * There is one SizedCache per process, built with 20, and every caller reaches it through
+     * There is one LruCache per process, built with 20, and every caller reaches it through
      * INSTANCE.
      */
     public static final SharedCache INSTANCE = new SharedCache();
-    public final SizedCache cache = new SizedCache(20);
+    public final LruCache cache = new LruCache(20);
 }

@@ -9,7 +9,7 @@ class ActivityStartupJob(private val activity: MainActivity) {
     suspend fun run() {
         // Runs the startup task on the IO dispatcher, off the caller's thread.
         withContext(Dispatchers.IO) {
-            MainActivityStartupTask(activity).invoke()
+            MainActivityStartupTask(activity).invoke(this)
         }
     }
 }

@@ -394,7 +394,7 @@ internal object DatastoreLoadGuard3 {
         return false
     }
 
-    private suspend fun reportStartup(
+    internal suspend fun reportStartup(
         context: Context,
         prefs: AppPrefs,
         keysBefore: Set<String>?,
@@ -533,7 +533,7 @@ internal object DatastoreLoadGuard3 {
     }
 
     // Appends the lines whose keys the file lacks, through a temp file renamed over it
-    private fun writeRepairedFile(context: Context, prefs: AppPrefs, lines: List<String>): File {
+    internal fun writeRepairedFile(context: Context, prefs: AppPrefs, lines: List<String>): File {
         val file = AppPrefs.prefFile(jetprefDatastoreDir(context), prefs.name)
         val current = if (file.exists()) file.readLines().filter { it.isNotBlank() } else emptyList()
         val currentKeys = current.mapNotNull(::parseKey).toSet()

@@ -41,6 +41,8 @@ public final class DevicePreferences {
         pendingEventsQueue = AppPrefs.stringPref(appPrefs, "pendingEventsQueue", "");
         isMaturedVersion = AppPrefs.booleanPref(appPrefs, "is_matured_version", false);
         finishedTutorialTime = AppPrefs.longPref(appPrefs, "finished_tutorial_time", 0L);
+        // Whether this is the first install on the device (read by InstallInfo for the install source).
+        organicFlag = AppPrefs.booleanPref(appPrefs, "device_organic_flag", false);
     }
 
     private final PreferenceData<String> fcmToken;
@@ -146,5 +148,11 @@ public final class DevicePreferences {
 
     public final PreferenceData<Long> getFinishedTutorialTime() {
         return this.finishedTutorialTime;
+    }
+
+    private final PreferenceData<Boolean> organicFlag;
+
+    public final PreferenceData<Boolean> getOrganicFlag() {
+        return this.organicFlag;
     }
 }

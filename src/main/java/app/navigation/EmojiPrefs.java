@@ -11,7 +11,7 @@ import com.syrono.ai.keyboard.ime.media.emoji.EmojiSkinTone;
  */
 public final class EmojiPrefs {
     final AppPrefs appPrefs;
-    private final PreferenceData<Kb> emojiRecentlyUsed;
+    private final PreferenceData emojiRecentlyUsed;
     private final PreferenceData<Integer> emojiRecentlyUsedMaxSize;
     private final PreferenceData<EmojiSkinTone> emojiPreferredSkinTone;
     private final PreferenceData<EmojiHairStyle> emojiPreferredHairStyle;
@@ -33,7 +33,7 @@ public final class EmojiPrefs {
         return this.emojiPreferredSkinTone;
     }
 
-    public final PreferenceData<Kb> getEmojiRecentlyUsed() {
+    public final PreferenceData getEmojiRecentlyUsed() {
         return this.emojiRecentlyUsed;
     }
 

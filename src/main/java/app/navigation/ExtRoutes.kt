@@ -1,7 +1,6 @@
 package app.navigation
 
 import app.gartadex.ExtensionThemeType
-import app.ui2.AppHelpers
 
 object ExtRoutes {
 
@@ -9,7 +8,7 @@ object ExtRoutes {
      * A null serialType becomes an empty create argument.
      */
     fun editRoute(id: String, serialType: String?): String {
-        return AppHelpers.applyArgs("ext/edit/{id}?create={serial_type}",
+        return AuthRoutes.buildRoute("ext/edit/{id}?create={serial_type}",
             "id" to id, "serial_type" to (serialType ?: ""))
     }
 
@@ -17,7 +16,7 @@ object ExtRoutes {
      * The uuid argument is the literal text "null", not an absent value.
      */
     fun importRoute(type: ExtensionThemeType): String {
-        return AppHelpers.applyArgs("ext/import/{type}?uuid={uuid}",
+        return AuthRoutes.buildRoute("ext/import/{type}?uuid={uuid}",
             "type" to type.routeName(), "uuid" to "null")
     }
 }

@@ -7,6 +7,6 @@ class ImeSetupJob(private val activity: MainActivity) {
 
     suspend fun run() {
         // Hands the same preferences and the activity to the version updater.
-        AppVersionUpdater.update(activity.getPrefs15(), activity)
+        AppVersionUpdater.populateVersionFields(activity.prefs, activity)
     }
 }

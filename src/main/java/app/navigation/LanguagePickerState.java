@@ -1,32 +1,36 @@
 package app.navigation;
 
-import Jb.B_2;
-import L3.D_2;
-import Wb.a_2;
+import androidx.navigation.NavHostController;
 
-public final class LanguagePickerState implements a_2 {
+import com.syrono.ai.keyboard.app.RoutesNavLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class LanguagePickerState implements Function0<Unit> {
     public final int kind;
-    public final D_2 navigator;
+    public final NavHostController navigator;
 
-    public LanguagePickerState(D_2 navigator, int i) {
+    public LanguagePickerState(NavHostController navigator, int i) {
         this.kind = i;
         this.navigator = navigator;
     }
 
     /**
-     * Kind 0 calls f() on the navigator. Any other kind navigates to "homeV2". Both return B_2.a.
+     * Kind 0 goes back one screen. Any other kind navigates to "homeV2", popping up to the graph's
+     * start destination.
      */
     @Override
-    public final Object invoke() {
-        D_2 navigator;
+    public final Unit invoke() {
+        NavHostController navigator;
         switch (this.kind) {
             case 0:
-                this.navigator.f();
-                return B_2.a;
+                this.navigator.popBackStack();
+                return Unit.INSTANCE;
             default:
                 navigator = this.navigator;
-                navigator.c("homeV2", new NavHostRoutes(navigator, 1));
-                return B_2.a;
+                navigator.navigate("homeV2", new RoutesNavLambda(navigator, 1));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -8,10 +8,13 @@ import app.handwriting.LanguageTags
 import app.signin.AppLinkEmailSender
 import app.sync.model.DeletedClipSerializer
 import app.sync.model.DeletedThemeSerializer
-import app.sync.model.SyncedClipSerializer
-import app.sync.model.SyncedThemeSerializer
+import app.sync.model.SyncedClip
+import app.sync.model.SyncedTheme
 import com.syrono.ai.keyboard.FlorisImeService
 import com.google.mlkit.vision.digitalink.DigitalInkRecognitionModelIdentifier
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
+import timber.log.Timber
 
 /**
  * Serves many no-argument lambdas from one class. caseIndex picks the value, and case 0 or any
@@ -27,12 +30,12 @@ class LazyValueProvider(private val caseIndex: Int) : Function0<Any?> {
             4 -> return mutableStateOf(false)
             5 -> return mutableStateOf(0L)
             6 -> return mutableStateOf(false)
-            7 -> return yc.d_2(SyncedClipSerializer)
-            8 -> return yc.d_2(DeletedClipSerializer)
-            9 -> return yc.d_2(yc.e0_2.a)
-            10 -> return yc.d_2(yc.e0_2.a)
-            11 -> return yc.d_2(SyncedThemeSerializer)
-            12 -> return yc.d_2(DeletedThemeSerializer)
+            7 -> return ListSerializer(SyncedClip.serializer())
+            8 -> return ListSerializer(DeletedClipSerializer)
+            9 -> return ListSerializer(String.serializer())
+            10 -> return ListSerializer(String.serializer())
+            11 -> return ListSerializer(SyncedTheme.serializer())
+            12 -> return ListSerializer(DeletedThemeSerializer)
             13 -> {
                 FlorisImeService.openLoginFromKeyboard()
                 return Unit
@@ -70,7 +73,7 @@ class LazyValueProvider(private val caseIndex: Int) : Function0<Any?> {
                 // set entry.
                 DigitalInkRecognitionModelIdentifier.allModelIdentifiers().map { it.languageTag }.filter(LanguageTags::isUsableTag).toSet()
             } catch (t: Throwable) {
-                Logger2.warn(t, "[Handwriting] model list unavailable")
+                Timber.w(t, "[Handwriting] model list unavailable")
                 emptySet()
             }
 

@@ -1,16 +1,16 @@
 package app.navigation;
 
-import locals.ScopedLocal;
-import locals.StaticScopedLocal;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+
+import com.syrono.ai.keyboard.app.MainActivityKt;
 
 public abstract class LocalNavControllerHolder {
     /**
-     * One shared instance for the whole process, built with VoiceLanguage(0).
+     * One shared instance for the whole process: the app's LocalNavController.
      */
-    private static final ScopedLocal LocalNavController = new StaticScopedLocal(new VoiceLanguage(0));
     public static final int INITIAL_INDEX = 0;
 
-    public static final ScopedLocal getLocalNavController() {
-        return LocalNavController;
+    public static final ProvidableCompositionLocal getLocalNavController() {
+        return MainActivityKt.getLocalNavController();
     }
 }

@@ -1,7 +1,5 @@
 package app.navigation;
 
-import util.HashUtils;
-
 /**
  * Value holder for three prompt-state flags. Equality and hashing cover all three.
  */
@@ -44,7 +42,7 @@ public final class Markers {
 
     public final int hashCode() {
         // Every flag feeds the hash, so changing equals means changing this line too.
-        return Boolean.hashCode(this.silentCheck) + HashUtils.combineHash(Boolean.hashCode(this.dismissed) * 31, this.refused, 31);
+        return Boolean.hashCode(this.silentCheck) + (Boolean.hashCode(this.dismissed) * 31 + Boolean.hashCode(this.refused)) * 31;
     }
 
     public final String toString() {
@@ -54,6 +52,8 @@ public final class Markers {
         sb.append(", refused=");
         sb.append(this.refused);
         sb.append(", silentCheck=");
-        return HashUtils.appendAndClose(sb, this.silentCheck, ')');
+        sb.append(this.silentCheck);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -1,7 +1,5 @@
 package app.navigation;
 
-import util.HashUtils;
-
 /**
  * Value holder for two permission-prompt flags. Equality and hashing cover both fields, so two
  * askers built from the same flags are interchangeable as keys.
@@ -49,6 +47,8 @@ public final class PermissionAsker {
         sb.append("PermissionAsker(fromSheet=");
         sb.append(this.fromSheet);
         sb.append(", handOverCheck=");
-        return HashUtils.appendAndClose(sb, this.handOverCheck, ')');
+        sb.append(this.handOverCheck);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -1,27 +1,23 @@
 package app.navigation;
 
-import datastore.Pref;
-import datastore.PrefValue;
-import datastore.StateObserver;
-import effects.Disposable;
+import androidx.compose.runtime.DisposableEffectResult;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
+import dev.patrickgold.jetpref.datastore.model.PreferenceObserver;
 
-public final class PrefObserverDisposable implements Disposable {
-    final Pref pref;
-    final StateObserver observer;
+public final class PrefObserverDisposable implements DisposableEffectResult {
+    final PreferenceData pref;
+    final PreferenceObserver observer;
 
     /**
-     * The percent observer is held as a plain StateObserver.
+     * The percent observer is held as a plain PreferenceObserver.
      */
-    public PrefObserverDisposable(Pref pref, PercentStateObserver percentStateObserver) {
+    public PrefObserverDisposable(PreferenceData pref, PercentStateListener percentStateListener) {
         this.pref = pref;
-        this.observer = percentStateObserver;
+        this.observer = percentStateListener;
     }
 
     @Override
     public final void dispose() {
-        // Throws ClassCastException if the pref is not a PrefValue.
-        Pref pref = this.pref;
-        StateObserver stateObserver = this.observer;
-        ((PrefValue) pref).removeObserver(stateObserver);
+        this.pref.removeObserver(this.observer);
     }
 }

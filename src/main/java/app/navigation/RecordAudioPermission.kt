@@ -21,7 +21,11 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.backup.StringResources
+import app.tips.TryOutState
 import com.syrono.ai.keyboard.app.PermissionActivity
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.serverAnalytics
 
 object RecordAudioPermission {
 
@@ -34,7 +38,7 @@ object RecordAudioPermission {
     private const val KEY_REFUSED_PREFIX = "refused_"
     private const val KEY_SILENT_CHECK_PREFIX = "silent_check_"
 
-    private val prefs: AppPrefs by getCachedFactory()
+    private val prefs: AppPrefs by florisPreferenceModel()
 
     @Composable
     fun PermissionRequest(
@@ -79,7 +83,7 @@ object RecordAudioPermission {
                 permissionDismissed = true
                 lastVoiceAskedAtMs = System.currentTimeMillis()
                 // Flags mean dismissed = true, refused = !showRationale, silentCheck = false.
-                savePermissionState(context, permission, PermissionFlags(true, !showRationale, false))
+                savePermissionState(context, permission, Markers(true, !showRationale, false))
             }
         }
         val checkPermission = {
@@ -111,7 +115,7 @@ object RecordAudioPermission {
             val syncMark = prefs.voice.pendingAuditVoicePrompt
             // The value is written only when the pref is ready and not already 0, which avoids a
             // needless write.
-            if (PrefAccess.isReady(syncMark)) {
+            if (DatastoreLoadGuard3.isReadyFor(syncMark)) {
                 val pending = syncMark.get()
                 if (pending != 0) {
                     syncMark.set(0, true)
@@ -131,7 +135,7 @@ object RecordAudioPermission {
             if (prefs.getBoolean("dismissed_$permission", false) || 
                 prefs.getBoolean("refused_$permission", false) || 
                 prefs.getBoolean("silent_check_$permission", false)) {
-                savePermissionState(context, permission, PermissionFlags(false, false, false))
+                savePermissionState(context, permission, Markers(false, false, false))
             }
         }
     }
@@ -149,7 +153,7 @@ object RecordAudioPermission {
             logPermissionEvent(context, permission, "voice_permission_asked")
         }
         logPermissionEvent(context, permission, "voice_permission_granted")
-        savePermissionState(context, permission, PermissionFlags(false, false, false))
+        savePermissionState(context, permission, Markers(false, false, false))
         if (permission == "android.permission.RECORD_AUDIO") {
             resetPendingAuditVoicePrompt()
             TryOutState.resetAuditVoiceState()
@@ -163,14 +167,14 @@ object RecordAudioPermission {
         // Events are sent only for RECORD_AUDIO.
         if (permission != "android.permission.RECORD_AUDIO") return
         
-        AppResolver.serverAnalytics(context).value.trackOnboarding(event)
+        context.serverAnalytics().value.trackOnboarding(event)
     }
 
     /** Persists the dismissal flags for [permission] in the `permission_state` prefs. */
     fun savePermissionState(
         context: Context,
         permission: String,
-        flags: PermissionFlags,
+        flags: Markers,
     ) {
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         // The three keys are written in one edit. apply persists them asynchronously.

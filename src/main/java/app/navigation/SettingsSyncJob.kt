@@ -6,7 +6,7 @@ import com.syrono.ai.keyboard.app.MainActivity
 class SettingsSyncJob(private val activity: MainActivity) {
 
     suspend fun run() {
-        // Clears the legacy password from the preferences returned by getPrefs15.
-        SessionSetup.clearLegacyPassword(activity.getPrefs15())
+        // Clears the legacy password from the app's preferences.
+        SessionSetup.clearLegacyPassword(activity.prefs)
     }
 }

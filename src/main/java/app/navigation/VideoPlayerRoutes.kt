@@ -1,6 +1,5 @@
 package app.navigation
 
-import app.ui2.AppHelpers
 
 object VideoPlayerRoutes {
 
@@ -8,5 +7,5 @@ object VideoPlayerRoutes {
      * Fills the {type} placeholder with the given value.
      */
     fun videoPlayerRoute(type: String): String =
-        AppHelpers.applyArgs("videoPlayer/{type}", "type" to type)
+        AuthRoutes.buildRoute("videoPlayer/{type}", "type" to type)
 }

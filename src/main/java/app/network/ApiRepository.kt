@@ -2,13 +2,11 @@ package app.network
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.provider.Settings
 
 import app.analytics2.AnalyticsFacade
 import app.backup.AppResolver
-import app.signin.SignInProduct
-import com.syrono.ai.keyboard.BuildConfig
-import com.syrono.ai.keyboard.blockingPref
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.app.subscription.ApiKeySupportDisabled
 import com.syrono.ai.keyboard.app.subscription.DeviceLimitExceeded
@@ -109,17 +107,10 @@ import timber.log.Timber
 class ApiRepository(private val context: Context) : BackendServer {
     companion object {
         /**
-         * This is shared by every instance. Full bodies are logged only in debug builds; release
-         * builds log nothing.
+         * This is shared by every instance; its level is set from the app's debuggable flag when a
+         * client is built.
          */
-        private val loggingInterceptor by lazy {
-            HttpLoggingInterceptor().apply {
-                level = when (BuildConfig.DEBUG) {
-                    true -> HttpLoggingInterceptor.Level.BODY
-                    else -> HttpLoggingInterceptor.Level.NONE
-                }
-            }
-        }
+        private val loggingInterceptor by lazy { HttpLoggingInterceptor() }
 
         /**
          * Always throws. The exception is recorded and tracked first, then rethrown unchanged, so
@@ -141,16 +132,13 @@ class ApiRepository(private val context: Context) : BackendServer {
     }
 
     override val prefs by florisPreferenceModel()
-    private val blockingPref by context.blockingPref()
+    /** The plan the user is on, as the onboarding prefs keep it. */
+    private val onboardingPrefs by lazy { AppResolver.resolveApp(context).onboardingPrefs.value }
     /**
      * SupervisorJob keeps one failed launch from cancelling the other jobs in this scope.
      */
     private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private val idleConnections = IdleConnectionTracker()
-
-    /** Cached subscription info from the last successful fetch; cleared by [clearCachedState]. */
-    @Volatile
-    private var cachedSubscriptionInfo: SubscriptionInfo? = null
 
     /**
      * OkHttp runs application interceptors in the order they are added, so logging comes last and
@@ -158,11 +146,17 @@ class ApiRepository(private val context: Context) : BackendServer {
      */
     val client: OkHttpClient = OkHttpClient.Builder().apply {
         addInterceptor(AuthTokenInterceptor())
-        addInterceptor(RequestHeaderInterceptor { blockingPref.selectedPlan })
+        addInterceptor(RequestHeaderInterceptor { onboardingPrefs.getSelectedPlan() })
         addInterceptor(HostSelectionInterceptor())
         // AI-writing requests mark the keyboard as recently used, for the connection keep-alive.
         addInterceptor(WriteRequestInterceptor { (AppResolver.resolveApp(context).usageTracker.value as UsageTracker).recordUse() })
-        addInterceptor(loggingInterceptor)
+        // Full bodies are logged only in debuggable builds; release builds log nothing.
+        addInterceptor(loggingInterceptor.apply {
+            level = when (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+                true -> HttpLoggingInterceptor.Level.BODY
+                else -> HttpLoggingInterceptor.Level.NONE
+            }
+        })
         addNetworkInterceptor(idleConnections.networkInterceptor)
 
         // Only a sampled percentage of clients get network instrumentation
@@ -209,9 +203,9 @@ class ApiRepository(private val context: Context) : BackendServer {
     /** True while the last exchange is recent enough for the pooled connection to be reused. */
     fun hasWarmConnection(): Boolean = idleConnections.isReusable(client.connectionPool)
 
-    /** Forgets the subscription info cached by [fetchSubscriptionInfo]. */
+    /** Drops the pooled idle connections, so the next request opens a fresh one. */
     fun clearCachedState() {
-        cachedSubscriptionInfo = null
+        StaleConnectionEvictor.evict(client.connectionPool, "cached state cleared")
     }
 
     suspend fun deleteAiTasks(aiTasks: List<String>) {
@@ -296,9 +290,8 @@ class ApiRepository(private val context: Context) : BackendServer {
                     if (!it.success) {
                         throw IOException("No Active subscription info")
                     }
-                    return (it.subscriptionInfo
-                        ?: throw IOException("Failed to get body from response"))
-                        .also { info -> cachedSubscriptionInfo = info }
+                    return it.subscriptionInfo
+                        ?: throw IOException("Failed to get body from response")
                 }
             } else {
                 response.apiError().let {
@@ -411,7 +404,7 @@ class ApiRepository(private val context: Context) : BackendServer {
     }
 
     suspend fun requestDesktopAppLink(
-        product: SignInProduct,
+        product: Enum<*>,
         email: String,
         name: String?,
     ): AppLinkResponse {
@@ -712,7 +705,9 @@ class ApiRepository(private val context: Context) : BackendServer {
 
     /** Returns whether the server took the trace records. */
     suspend fun uploadGlideTrace(records: List<String>): Boolean {
-        val request = GlideTraceUploadRequest(records, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)
+        val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+        @Suppress("DEPRECATION")
+        val request = GlideTraceUploadRequest(records, packageInfo.versionName ?: "", packageInfo.versionCode)
         return runCatching { api.uploadGlideTraces(request).isSuccessful }
             .onFailure { Timber.d(it) }
             .getOrDefault(false)
@@ -1151,7 +1146,7 @@ class ApiRepository(private val context: Context) : BackendServer {
      * only on the "free" plan.
      */
     fun handle402Error(): Nothing {
-        val plan = blockingPref.selectedPlan
+        val plan = onboardingPrefs.getSelectedPlan()
         if (plan == "free" && prefs.user.hasFreeTokensExhaustedEventFired.get() == false) {
             AnalyticsFacade.trackEvent(
                 "free_tokens_completely_used", mapOf(

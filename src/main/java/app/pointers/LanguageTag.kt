@@ -29,7 +29,8 @@ class LanguageTag(val locale: Locale) {
     /** The tag joined with '_', as the stores and presets name it ("en_US"). */
     val localeTag: String get() = buildLocaleString('_')
 
-    fun languageTag(): String = locale.toLanguageTag()
+    /** The BCP 47 tag, e.g. "en-US"; another [delimiter] joins the parts with it instead. */
+    fun languageTag(delimiter: Char = '-'): String = locale.toLanguageTag().replace('-', delimiter)
 
     /** language, script, country and variant joined by [delimiter]; empty parts are left out. */
     fun buildLocaleString(delimiter: Char): String =

@@ -1,7 +1,6 @@
 package app.spelling
 
 import editor.TextRange
-import editor.pairAdjacentParts
 import java.lang.Character.UnicodeScript
 
 internal object WordBoundaries2 {
@@ -98,7 +97,7 @@ internal object WordBoundaries2 {
 
 
         if (textBeforeSelection.isEmpty() && textAfterSelection.isEmpty()) {
-            return TextRange.unspecified
+            return TextRange.unspecified()
         }
 
         val str: String = textBeforeSelection.toString() + textAfterSelection.toString()
@@ -107,14 +106,14 @@ internal object WordBoundaries2 {
 
         // A break right before the cursor, dot included, means no word is being typed.
         if (pos > ZERO && isWordBreak(str, pos - ZERO - 1, WORD_BREAKERS)) {
-            return TextRange.unspecified
+            return TextRange.unspecified()
         }
 
 
         if (isEmoticon(textBeforeSelection)) {
             val nextChar = textAfterSelection.firstOrNull()
             if (nextChar == null || nextChar.isWhitespace()) {
-                return TextRange.unspecified
+                return TextRange.unspecified()
             }
 
         }
@@ -138,7 +137,7 @@ internal object WordBoundaries2 {
 
         // Nothing but breaks on both sides of the cursor.
         if (start >= pos && end <= ZERO) {
-            return TextRange.unspecified
+            return TextRange.unspecified()
         }
 
         val candidate: String = str.substring(start, pos + end)
@@ -232,9 +231,15 @@ internal object WordBoundaries2 {
                 || candidate.pairAdjacentParts().isNotEmpty()
     }
 
+    /** The dot-joined neighbour pairs of this token whose right part is a common domain ending. */
+    private fun CharSequence.pairAdjacentParts(): List<Pair<String, String>> =
+        split('.').zipWithNext().filter { (left, right) ->
+            left.isNotEmpty() && right.lowercase() in COMMON_DOMAIN_ENDINGS
+        }
+
     fun isLeadingQuote(c: Char): Boolean = c in LEADING_QUOTATION_MARKS
 
-    private fun isOpeningPunctuation(c: Char): Boolean =
+    fun isOpeningPunctuation(c: Char): Boolean =
         c in LEADING_QUOTATION_MARKS || c in TAG_MARKS || c in OPENING_BRACKETS
 
     /**
@@ -319,7 +324,7 @@ internal object WordBoundaries2 {
             trimmedOffset++
         }
         return if (trimmedOffset == length) {
-            TextRange.unspecified
+            TextRange.unspecified()
         } else {
             TextRange(trimmedOffset, length + lengthFromOffset)
         }

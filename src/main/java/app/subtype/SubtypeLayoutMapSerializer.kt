@@ -2,6 +2,8 @@
 
 package app.subtype
 
+import app.extension.KeyLayoutSerializer
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -16,6 +18,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor as PluginS
  * Serializer for SubtypeLayoutMap: eight optional KeyLayout elements, all handled by
  * KeyLayoutSerializer.
  */
+@OptIn(InternalSerializationApi::class)
 internal object SubtypeLayoutMapSerializer : GeneratedSerializer<SubtypeLayoutMap> {
     override val descriptor: SerialDescriptor =
         PluginSerialDescriptor("com.syrono.ai.keyboard.ime.core.SubtypeLayoutMap", this, 8).apply {

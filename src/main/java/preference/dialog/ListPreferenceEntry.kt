@@ -1,6 +1,6 @@
 package preference.dialog
 
-import composables.ComposableLambda
+import androidx.compose.runtime.Composable
 
 /**
  * One option in a list preference. It counts as selected when key equals the current value.
@@ -8,8 +8,8 @@ import composables.ComposableLambda
 data class ListPreferenceEntry<T : Any>(
     val key: T,
     val label: String,
-    val labelComposer: ComposableLambda,
+    val labelComposer: @Composable (String) -> Unit,
     val description: String,
-    val descriptionComposer: ComposableLambda,
+    val descriptionComposer: @Composable (String) -> Unit,
     val showDescriptionOnlyIfSelected: Boolean
 )

@@ -1,22 +1,17 @@
 package preference.dialog
 
-import I.z_2
-import androidx.compose.foundation.layout.HorizontalAlignElement
-import v0.s_2
-import xb.PreferenceStore
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
+import dev.patrickgold.jetpref.datastore.model.PreferenceModel
 
 /**
- * Receiver for section content. It carries the store, the enabled flag and the predicates that
- * draw the item and group headers.
+ * Receiver for section content. It carries the store, the enabled flag and the conditions under
+ * which items (itemHeader) and groups (groupHeader) are drawn, inside the section's column.
  */
-class PrefState(
-    @JvmField val prefs: PreferenceStore,
+class PrefState<T : PreferenceModel>(
+    @JvmField val prefs: T,
     @JvmField val enabled: Boolean,
-    @JvmField val itemHeader: Wb.f_2<Any?, Any?, Any?, Any?>,
-    @JvmField val groupHeader: Wb.f_2<Any?, Any?, Any?, Any?>
-) : z_2 {
-    /**
-     * Adds horizontal alignment to the modifier chain.
-     */
-    override fun s_2.b(alignment: v0.h_2): s_2 = this.g(HorizontalAlignElement(alignment))
-}
+    @JvmField val itemHeader: @Composable PrefsScope.() -> Boolean,
+    @JvmField val groupHeader: @Composable PrefsScope.() -> Boolean,
+    column: ColumnScope,
+) : ColumnScope by column

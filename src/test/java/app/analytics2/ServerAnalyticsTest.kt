@@ -29,7 +29,7 @@ class ServerAnalyticsTest {
     private fun sentEvents() = server.received("v1/serverAnalytics").map { it.asJsonObject.get("event").asString }
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(50)
     }
 

@@ -3,6 +3,8 @@ package app.navigation
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.ime.suggest.SuggestionMode
+import dev.patrickgold.jetpref.datastore.JetPref
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +18,13 @@ class AppPrefsTest {
     private val context: Application get() = ApplicationProvider.getApplicationContext()
 
     private fun loadedPrefs() = AppPrefs().also { it.initializeBlocking(context) }
+
+    @Before
+    fun writeAtOnce() {
+        // The app's load guard may have set a save interval in this JVM; these tests read the
+        // file right after writing.
+        JetPref.configure(0L)
+    }
 
     @Test
     fun storedValuesAreReadBackAfterARestart() {

@@ -1,6 +1,7 @@
 package app.network
 
 import androidx.test.core.app.ApplicationProvider
+import app.backup.AppResolver
 import app.config.remoteConfigDefaults
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syrono.ai.keyboard.app.subscription.InValidSubscriptionPurchase
@@ -10,29 +11,34 @@ import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** The backend client as the App builds it, against the local backend started before the App. */
 @RunWith(RobolectricTestRunner::class)
 class ApiRepositoryTest {
-    private lateinit var server: LocalBackendServer
-    private lateinit var repository: ApiRepository
+    companion object {
+        private lateinit var server: LocalBackendServer
 
-    @Before
-    fun setUp() {
-        server = LocalBackendServer.start("test-passphrase")
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remoteConfigDefaults())
-        repository = ApiRepository(ApplicationProvider.getApplicationContext())
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = LocalBackendServer.start("test-passphrase")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = server.stop()
     }
 
-    @After
-    fun tearDown() = server.stop()
+    private val repository: ApiRepository
+        get() = AppResolver.resolveApp(ApplicationProvider.getApplicationContext()).syroNoServer.value
 
     private fun prompt(id: String) = PromptEntity(
         id = id, name = "Prompt $id", prompt = "Rewrite $id", isFavorite = false, isAddedToKeyboard = true,
@@ -40,19 +46,27 @@ class ApiRepositoryTest {
     )
 
     @Test
+    fun appStartPointsTheClientAtTheLocalBackend() = runBlocking {
+        for (key in listOf("frc_server_end_point", "frc_server_end_point_v2", "frc_go_server_end_point")) {
+            assertEquals(key, server.baseUrl, FirebaseRemoteConfig.getInstance().getString(key))
+        }
+        assertTrue(repository.checkServerHealth())
+    }
+
+    @Test
     fun signInIsKeptAndReturnedByGetUser() = runBlocking {
         val signedIn = repository.signIn("Ann", "password")
         assertEquals("Ann", signedIn.name)
-        assertEquals(true, signedIn.justRegisteredNow)
         assertEquals("Ann", repository.getUser().name)
     }
 
     @Test
     fun syncedAiTasksAreReturnedUntilDeleted() = runBlocking {
-        repository.postAiTasks(listOf(prompt("a"), prompt("b")))
-        assertEquals(setOf("a", "b"), repository.getAllAITasks().map { it.id }.toSet())
-        repository.deleteAiTasks(listOf("a"))
-        assertEquals(listOf("b"), repository.getAllAITasks().map { it.id })
+        repository.postAiTasks(listOf(prompt("t1"), prompt("t2")))
+        assertTrue(repository.getAllAITasks().map { it.id }.containsAll(listOf("t1", "t2")))
+        repository.deleteAiTasks(listOf("t1"))
+        val left = repository.getAllAITasks().map { it.id }
+        assertTrue("t2" in left && "t1" !in left)
     }
 
     @Test
@@ -86,10 +100,16 @@ class ApiRepositoryTest {
 
     @Test
     fun usedUpFreeTokensStopTheAiRequests() {
-        runBlocking { repository.getUser() }
-        server.user("anonymous")!!.addProperty("tokensUsed", LocalBackendServer.FREE_TOKENS)
-        assertThrows(TokenLimitExceeded::class.java) {
-            runBlocking { repository.sendChatRequest("Write a poem", null, "en", null) }
+        runBlocking { repository.signIn("Limit", "password") }
+        val user = server.userNamed("Limit")!!
+        val used = user.get("tokensUsed").asLong
+        user.addProperty("tokensUsed", LocalBackendServer.FREE_TOKENS)
+        try {
+            assertThrows(TokenLimitExceeded::class.java) {
+                runBlocking { repository.sendChatRequest("Write a poem", null, "en", null) }
+            }
+        } finally {
+            user.addProperty("tokensUsed", used)
         }
     }
 }

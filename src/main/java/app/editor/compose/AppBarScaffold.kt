@@ -1,6 +1,8 @@
 package app.editor.compose
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -73,7 +75,7 @@ class AppBarScaffold : NavDestination {
 
     @Composable
     override fun renderScaffold() {
-        val focusState = LocalFocusState.current
+        val focusState = LocalPreviewFieldController.current
         // SideEffect runs after each committed composition, so the focus state gets the current
         // previewFieldVisible only once the frame applies. A null focus state is skipped.
         SideEffect {
@@ -98,7 +100,7 @@ class AppBarScaffold : NavDestination {
                 .let { 
                     // With scrolling disabled the modifier passes through unchanged. Scroll comes
                     // before the inner padding, so the padding scrolls with the content.
-                    if (scrollable) it.verticalScroll() else it
+                    if (scrollable) it.verticalScroll(rememberScrollState()) else it
                 }
                 .padding(innerPadding)
                 .fillMaxWidth(),

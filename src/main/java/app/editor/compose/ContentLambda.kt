@@ -44,7 +44,7 @@ fun ContentLambda(textStyle: TextStyle, content: @Composable () -> Unit, subtitl
         modifier = Modifier
             .defaultMinSize(minWidth = ButtonDefaults.MinWidth, minHeight = 40.dp)
             .padding(ButtonDefaults.ContentPadding),
-        contentAlignment = Alignment.d
+        contentAlignment = Alignment.Center
     ) {
         // Only text inside content inherits textStyle; the subtitle sets its own style.
         ProvideTextStyle(textStyle) {
@@ -54,8 +54,8 @@ fun ContentLambda(textStyle: TextStyle, content: @Composable () -> Unit, subtitl
         if (subtitle != null && !subtitle.isBlank()) {
             Text(
                 subtitle,
-                color = MaterialTheme.colors.e().copy(alpha = 0.56f),
-                style = MaterialTheme.typography.j
+                color = MaterialTheme.colors.onSurface.copy(alpha = 0.56f),
+                style = MaterialTheme.typography.body2
             )
         }
     }

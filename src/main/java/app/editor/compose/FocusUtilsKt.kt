@@ -1,7 +1,7 @@
 package app.editor.compose
 
 import androidx.compose.ui.focus.FocusRequester
-import app.logging.DebugLogger
+import timber.log.Timber
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.ConcurrentHashMap
 
@@ -25,10 +25,7 @@ fun FocusRequester.requestFocusSafely(tag: String): Boolean {
         requestFocus()
         true
     } catch (e: IllegalStateException) {
-        // The log line is built only when that level is enabled.
-        if (DebugLogger.isLoggable(Int.MIN_VALUE, 2)) {
-            DebugLogger.log(2, "focus request skipped at $tag: ${e.message}")
-        }
+        Timber.v("focus request skipped at $tag: ${e.message}")
 
         // Crashlytics failures are ignored; the tag is only marked as reported
         // once recording succeeded.

@@ -1,10 +1,10 @@
 package app.keyboard.switcher;
 
-import Jb.Pair;
+import kotlin.Pair;
 
 import kotlin.Unit;
 
-import Kb.MapsKt;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -35,8 +35,7 @@ public final class ExpandedCountAnalytics implements Function0 {
                 Integer count = ((List) this.items).size();
                 Map properties = MapsKt.mapOf(new Pair("count", count));
 
-                analyticsFacade.getClass();
-                AnalyticsFacade.trackEvent("keyboard_switcher_other_expanded", properties);
+                analyticsFacade.trackEvent("keyboard_switcher_other_expanded", properties);
                 return Unit.INSTANCE;
             default:
                 return this.items;

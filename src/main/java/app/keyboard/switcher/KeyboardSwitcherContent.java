@@ -14,7 +14,7 @@ import com.syrono.ai.keyboard.FlorisImeService;
 
 import androidx.compose.runtime.Composer;
 
-import j0.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 
 import java.util.ArrayList;
 
@@ -42,9 +42,9 @@ public final class KeyboardSwitcherContent implements Function2 {
         Composer composer = (Composer) obj;
         int changed = ((Number) obj2).intValue();
         ComposerImpl composerImpl = (ComposerImpl) composer;
-        if (composerImpl.P(changed & 1, (changed & 3) != 2)) {
+        if ((changed & 3) != 2 || !composerImpl.getSkipping()) {
             // Remembered callbacks; those capturing the service or the selection are recreated when these change.
-            Object empty = j0.j_2.a;
+            Object empty = Composer.Companion.getEmpty();
             // Remembered slots are read in a fixed order on every composition. Reordering any
             // rememberedValue call, or skipping one conditionally, misaligns every later slot.
             Object rememberedSwitch = composerImpl.rememberedValue();
@@ -58,7 +58,7 @@ public final class KeyboardSwitcherContent implements Function2 {
             // slot that the wrapper calls expanded.
             boolean singleItem = items.size() <= 1;
             FlorisImeService service = this.service;
-            boolean serviceChanged = composerImpl.i(service);
+            boolean serviceChanged = composerImpl.changedInstance(service);
             Object rememberedExpand = composerImpl.rememberedValue();
             // A new callback is built only when serviceChanged is true or the slot is empty.
             // onSwitch and onCollapse capture nothing and are never rebuilt.
@@ -73,7 +73,7 @@ public final class KeyboardSwitcherContent implements Function2 {
                 composerImpl.updateRememberedValue(rememberedCollapse);
             }
             Function0 onCollapse = (Function0) rememberedCollapse;
-            boolean serviceChanged2 = composerImpl.i(service);
+            boolean serviceChanged2 = composerImpl.changedInstance(service);
             Object rememberedSelect = composerImpl.rememberedValue();
             if (serviceChanged2 || rememberedSelect == empty) {
                 rememberedSelect = new KeyboardSwitcherCallback(service, 1);
@@ -81,7 +81,7 @@ public final class KeyboardSwitcherContent implements Function2 {
             }
             Function1 onSelect = (Function1) rememberedSelect;
             Object selectedItems = this.selectedItems;
-            boolean selectionChanged = composerImpl.i(selectedItems);
+            boolean selectionChanged = composerImpl.changedInstance(selectedItems);
             Object rememberedDismiss = composerImpl.rememberedValue();
             if (selectionChanged || rememberedDismiss == empty) {
                 // Mode 0 reads selectedItems as a List when it is called, not when it is built.

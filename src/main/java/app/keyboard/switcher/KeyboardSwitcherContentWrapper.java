@@ -46,7 +46,7 @@ public final class KeyboardSwitcherContentWrapper implements Function2 {
         ((Number) obj2).intValue();
         // Passes 1572913 through j0.b_2.F, one more than the 1572912 that KeyboardSwitcherContent
         // passes. obj2 is only unboxed and its value is unused.
-        KeyboardSwitcherKt.languageSheet(this.items, this.onSwitch, this.spacing, (List) this.selectedItems, this.expanded, this.onExpand, this.onCollapse, this.onSelect, this.onDismiss, (Composer) obj, j0.b_2.F(1572913));
+        KeyboardSwitcherKt.languageSheet(this.items, this.onSwitch, this.spacing, (List) this.selectedItems, this.expanded, this.onExpand, this.onCollapse, this.onSelect, this.onDismiss, (Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1572913));
         return Unit.INSTANCE;
     }
 }

@@ -43,19 +43,20 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.syrono.ai.keyboard.R
-import app.util2.MiscUtils
-import app.holder.UiHelpers
-import app.icons.filledKeyboardIcon
-import app.icons.keyboardIcon
-import app.theme.AppColors
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.Keyboard
+import androidx.compose.material.icons.outlined.Keyboard
+import androidx.core.graphics.drawable.toBitmap
+import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
+import com.syrono.ai.keyboard.app.apptheme.black
+import com.syrono.ai.keyboard.app.apptheme.grey700
 
-/**
- * Top-level vals are evaluated once, when this file's class is first loaded. The tints keep the
- * primaryColor read at that moment.
- */
+/** The sheet's tints, made from the app's primary colour. */
 private val Scrim = Color.Black.copy(alpha = 0.45f)
-private val SelectedTint = AppColors.primaryColor.copy(alpha = 0.08f)
-private val BadgeTint = AppColors.primaryColor.copy(alpha = 0.12f)
+private val SelectedTint = PRIMARY_COLOR.copy(alpha = 0.08f)
+private val BadgeTint = PRIMARY_COLOR.copy(alpha = 0.12f)
 
 @Composable
 fun header() {
@@ -71,16 +72,16 @@ fun header() {
             contentAlignment = Alignment.Center,
         ) {
             Icon(
-                imageVector = keyboardIcon,
+                imageVector = Icons.Outlined.Keyboard,
                 contentDescription = null,
-                tint = AppColors.primaryColor,
+                tint = PRIMARY_COLOR,
                 modifier = Modifier.size(22.dp),
             )
         }
         Spacer(modifier = Modifier.width(14.dp))
         Column {
-            Text(text = stringResource(R.string.keyboard_switcher_title), fontSize = 19.sp, color = AppColors.textColor, fontWeight = FontWeight.Bold)
-            Text(text = stringResource(R.string.app_name), fontSize = 13.sp, color = AppColors.primaryColor, fontWeight = FontWeight.SemiBold)
+            Text(text = stringResource(R.string.keyboard_switcher_title), fontSize = 19.sp, color = black, fontWeight = FontWeight.Bold)
+            Text(text = stringResource(R.string.app_name), fontSize = 13.sp, color = PRIMARY_COLOR, fontWeight = FontWeight.SemiBold)
         }
     }
 }
@@ -93,7 +94,7 @@ fun languageItem(
 ) {
     // Flag lookup may fail for some subtypes; fall back to the language code below
     val emoji = remember(row.subtype.id) {
-        runCatching { row.subtype.language.flag }.getOrDefault("")
+        runCatching { flagOf(row.subtype.primaryLocale.country) }.getOrDefault("")
     }
     Row(
         modifier = Modifier
@@ -120,7 +121,7 @@ fun languageItem(
                 )
                 .border(
                     width = if (selected) 2.dp else 0.dp,
-                    color = if (selected) AppColors.primaryColor else Color.Transparent,
+                    color = if (selected) PRIMARY_COLOR else Color.Transparent,
                     shape = CircleShape,
                 ),
             contentAlignment = Alignment.Center,
@@ -132,9 +133,9 @@ fun languageItem(
                 )
             } else {
                 Text(
-                    text = row.subtype.language.code.take(2).uppercase(),
+                    text = row.subtype.primaryLocale.language.take(2).uppercase(),
                     fontSize = 13.sp,
-                    color = AppColors.primaryColor,
+                    color = PRIMARY_COLOR,
                     fontWeight = FontWeight.Bold,
                 )
             }
@@ -146,7 +147,7 @@ fun languageItem(
             Text(
                 text = row.title,
                 fontSize = 16.sp,
-                color = AppColors.textColor,
+                color = black,
                 fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
@@ -156,7 +157,7 @@ fun languageItem(
                 Text(
                     text = subtitle,
                     fontSize = 13.sp,
-                    color = AppColors.secondaryTextColor,
+                    color = grey700,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                 )
@@ -165,9 +166,9 @@ fun languageItem(
         if (selected) {
             Spacer(modifier = Modifier.width(8.dp))
             Icon(
-                imageVector = filledKeyboardIcon,
+                imageVector = Icons.Filled.Keyboard,
                 contentDescription = null,
-                tint = AppColors.primaryColor,
+                tint = PRIMARY_COLOR,
                 modifier = Modifier.size(22.dp),
             )
         }
@@ -183,7 +184,7 @@ fun keyboardItem(
     val icon = remember(keyboard.id) {
         runCatching {
             keyboard.icon
-                ?.let { MiscUtils.drawableToBitmap(it, 4) }
+                ?.let { it.toBitmap() }
                 ?.asImageBitmap()
         }.getOrNull()
     }
@@ -216,7 +217,7 @@ fun keyboardItem(
         Text(
             text = keyboard.label,
             fontSize = 15.sp,
-            color = AppColors.textColor,
+            color = black,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -238,7 +239,7 @@ fun languageSheet(
     // Plain remember, not rememberSaveable, so the expanded state is lost when the sheet leaves
     // composition or the activity is recreated.
     val otherKeyboardsExpanded = remember { mutableStateOf(false) }
-    val listState = UiHelpers.rememberListState()
+    val listState = rememberLazyListState()
     // Bring the other keyboards into view once they have been expanded
     LaunchedEffect(otherKeyboardsExpanded.value) {
         if (otherKeyboardsExpanded.value) {
@@ -327,9 +328,9 @@ fun addLanguagesButton(onManageLanguages: () -> Unit) {
             contentAlignment = Alignment.Center,
         ) {
             Icon(
-                imageVector = UiHelpers.getAddIcon(),
+                imageVector = Icons.Filled.Add,
                 contentDescription = null,
-                tint = AppColors.primaryColor,
+                tint = PRIMARY_COLOR,
                 modifier = Modifier.size(20.dp),
             )
         }
@@ -337,8 +338,14 @@ fun addLanguagesButton(onManageLanguages: () -> Unit) {
         Text(
             text = stringResource(R.string.keyboard_switcher_add_languages),
             fontSize = 16.sp,
-            color = AppColors.primaryColor,
+            color = PRIMARY_COLOR,
             fontWeight = FontWeight.SemiBold,
         )
     }
+}
+
+/** The flag emoji of a two-letter country code ("DE" gives the German flag); empty without one. */
+private fun flagOf(country: String): String {
+    if (country.length != 2 || !country.all { it in 'A'..'Z' }) return ""
+    return country.map { String(Character.toChars(0x1F1E6 + (it - 'A'))) }.joinToString("")
 }

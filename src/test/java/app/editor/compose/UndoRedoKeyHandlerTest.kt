@@ -9,10 +9,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import android.view.KeyEvent as NativeKeyEvent
 import androidx.compose.ui.input.key.KeyEvent
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class UndoRedoKeyHandlerTest {
     private fun value(text: String) = TextFieldValue(text, TextRange(text.length))
 

@@ -11,7 +11,10 @@ import app.analytics.facebook.FacebookTracker
 import app.analytics2.AnalyticsFacade
 import app.analytics2.AnalyticsSink
 import app.analytics2.ServerAnalytics
+import app.analytics2.IdentityTracker
+import app.analytics2.LastUserIdStore
 import app.analytics3.FirebaseTracker
+import app.analytics4.LogAnalyticsTracker
 import app.autocorrect2.AdaptiveAutocorrect
 import app.clip.mode.DailyLimitGate
 import app.guide.GuideVideoDownloader
@@ -41,6 +44,7 @@ import app.backup.AppResolver
 import app.clipboard2.ClipboardHistoryManager
 import app.backup.CacheCleanupTask
 import app.backup.DeviceIdInitializer
+import app.backup.InstallReferrerCallback
 import app.backup.PrefsRetentionCheck
 import app.backup.ServiceFactory
 import app.backup.SubscriptionConnector
@@ -50,12 +54,10 @@ import app.country.RegionTracker
 import app.emoji.EmojiCompatManager
 import app.navigation.DatastoreLoadGuard3
 import app.network.ApiRepository
-import app.referrer.InstallReferrerTask
 import app.sync2.CloudSyncManager
 import app.voice.VoiceLanguageCatalogue
 import analytics.MixpanelAnalytics
 import com.android.installreferrer.api.InstallReferrerClient
-import com.android.installreferrer.api.InstallReferrerStateListener
 import com.facebook.appevents.AppEventsLogger
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -65,13 +67,13 @@ import com.syrono.ai.keyboard.analytics.AnalyticEventsConsumer
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.analytics.facebook.FacebookEventsConsumer
 import com.syrono.ai.keyboard.analytics.firebase.FirebaseEventsConsumer
+import com.syrono.ai.keyboard.analytics.logger.DebugEventsConsumer
 import com.syrono.ai.keyboard.analytics.mixpanel.MixPanelEventsConsumer
 import com.syrono.ai.keyboard.analytics.tiktok.TikTokEventsConsumer
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.app.subscription.OfferHandling
 import com.syrono.ai.keyboard.app.subscription.SubscriptionManager
 import com.syrono.ai.keyboard.app.video_player.VideoCacheManager
-import com.syrono.ai.keyboard.backend.SyroNoServerV2
 import com.syrono.ai.keyboard.fleskiLib.KeyboardSuggestionRepository
 import editor.KeyboardTextEditor
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
@@ -79,7 +81,7 @@ import com.syrono.ai.keyboard.ime.nlp.NlpManager
 import com.syrono.ai.keyboard.ime.sentenceSuggestion.NextSentenceSuggestionManager
 import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import com.syrono.ai.keyboard.lib.ext.ExtensionManager
-import com.syrono.ai.keyboard.lib.util.CountryTracker
+import app.country.CountryTracker
 import com.syrono.ai.keyboard.promptLib.PromptRepository
 import com.syrono.ai.keyboard.usecases.AuthManager
 import com.syrono.ai.keyboard.usecases.ChromeExtensionsManager
@@ -136,19 +138,24 @@ class App : Application() {
         fun initAnalytics(app: App) {
             val firebase = FirebaseAnalytics.getInstance(app)
             val mixpanel: MixpanelAPI = AnalyticsFacade.getMixpanelInstance(app)
+            val facebook = AppEventsLogger.newLogger(app)
             AnalyticsFacade.setProviders(
                 arrayListOf<AnalyticsSink>(
                     FirebaseTracker(firebase),
                     MixpanelAnalytics(mixpanel),
-                    FacebookTracker(AppEventsLogger.newLogger(app)),
+                    FacebookTracker(facebook),
+                    LogAnalyticsTracker(),
                 ),
             )
             Analytics.analyticsProvider = listOf<AnalyticEventsConsumer>(
                 FirebaseEventsConsumer(firebase),
                 MixPanelEventsConsumer(mixpanel),
-                FacebookEventsConsumer(),
+                FacebookEventsConsumer(facebook),
                 TikTokEventsConsumer(app),
+                DebugEventsConsumer(),
             )
+            IdentityTracker.init(LastUserIdStore(app), AnalyticsFacade)
+            IdentityTracker.syncIdentity()
         }
     }
 
@@ -162,7 +169,6 @@ class App : Application() {
     val authManager = lazy { AuthManager(this) }
     val onBoardingPreferenceManager = lazy { OnBoardingPreference(this) }
     val syroNoServer = lazy { ServiceFactory(this, 7).invoke() as ApiRepository }
-    val syroNoServerV2 = lazy { SyroNoServerV2(this) }
     val clipboardManager = lazy { ClipboardHistoryManager(this) }
     val cloudSyncManager = lazy { ServiceFactory(this, 0).invoke() as CloudSyncManager }
     val editorInstance = lazy { KeyboardTextEditor(this) }
@@ -173,10 +179,10 @@ class App : Application() {
     val inAppRatingManager = lazy { InAppRatingManager(prefs, planManager.value, onBoardingPreferenceManager.value) }
     val promptRepository = lazy { PromptRepository(this) }
     val regionTracker = lazy { ServiceFactory(this, 26).invoke() as RegionTracker }
-    val countryTracker = lazy { CountryTracker(this) }
+    val countryTracker = lazy { ServiceFactory(this, 25).invoke() as CountryTracker }
     val serverAnalytics = lazy { ServiceFactory(this, 29).invoke() as ServerAnalytics }
     val smartActionRepository = lazy {
-        SmartActionRepository(this, syroNoServer.value, syroNoServerV2.value, onBoardingPreferenceManager.value, prefs)
+        SmartActionRepository(this, syroNoServer.value, syroNoServer.value, onBoardingPreferenceManager.value, prefs)
     }
     val subscriptionManager = lazy { SubscriptionManager(this) }
     val subtypeManager = lazy { SubtypeManager(this) }
@@ -254,14 +260,7 @@ class App : Application() {
 
     private fun trackInstallReferrer() {
         val client = InstallReferrerClient.newBuilder(this).build()
-        client.startConnection(object : InstallReferrerStateListener {
-            override fun onInstallReferrerSetupFinished(responseCode: Int) {
-                InstallReferrerTask(client, responseCode, 5, this@App).run()
-            }
-
-            override fun onInstallReferrerServiceDisconnected() {
-            }
-        })
+        client.startConnection(InstallReferrerCallback(client, this))
     }
 }
 

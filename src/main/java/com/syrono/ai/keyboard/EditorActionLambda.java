@@ -1,26 +1,24 @@
 package com.syrono.ai.keyboard;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.view.inputmethod.InputConnection;
 
-import runtime.MutableState;
-import runtime.State;
+import androidx.compose.runtime.State;
 
 import editor.EditorInfoWrapper;
 import editor.ImeActionFlags;
 
 public final class EditorActionLambda implements Function0 {
-    public EditorActionLambda(FlorisImeService florisImeService, MutableState mutableState) {
+    public EditorActionLambda(FlorisImeService florisImeService, State mutableState) {
         this.service = florisImeService;
         this.editorState = mutableState;
     }
 
     @Override
     public final Object invoke() {
-        int stable = FlorisImeService.ComposeExtractedLandscapeInputView.stable;
         State state = this.editorState;
         int actionId = ((EditorInfoWrapper) state.getValue()).getActionId();
         // A non-zero action id goes straight to the editor; zero falls back to the action derived
@@ -33,11 +31,11 @@ public final class EditorActionLambda implements Function0 {
             }
         } else {
             Object object = FlorisImeService.Companion;
-            this.service.getEditorInstance().setAction(ImeActionFlags.fromImeOptions(((EditorInfoWrapper) state.getValue()).getImeOptions()));
+            this.service.getEditorInstance().performEditorAction(ImeActionFlags.fromImeOptions(((EditorInfoWrapper) state.getValue()).getImeOptions()));
         }
         return Unit.INSTANCE;
     }
 
     public final FlorisImeService service;
-    public final MutableState editorState;
+    public final State editorState;
 }

@@ -18,7 +18,6 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.lifecycleScope
 import app.backup.ApplyInputStateCollector
@@ -32,6 +31,7 @@ import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
 import com.syrono.ai.keyboard.lib.compose.ProvideLocalizedResources
 import editor.EditorInfoWrapper
+import editor.TextRange
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -82,7 +82,7 @@ class FlorisImeService : OwnerInputService() {
 
         /** Opens the video that shows how to grant the accessibility permission. */
         @JvmStatic
-        fun launchVideoPlayer() = ImeUtils.openMainActivity(VideoPlayerRoutes.videoPlayer("accessibility_permission_guide"))
+        fun launchVideoPlayer() = ImeUtils.openMainActivity(VideoPlayerRoutes.videoPlayerRoute("accessibility_permission_guide"))
 
         /** Hides the keyboard and opens [url] in the app that handles it. */
         @JvmStatic
@@ -132,7 +132,6 @@ class FlorisImeService : OwnerInputService() {
     }
 
     override fun onCreateInputView(): View {
-        super.onCreateInputView()
         // The compose views look their lifecycle owner up on the window's decor view.
         attachViewTreeOwners()
         val view = ComposeInputView(this)
@@ -190,13 +189,14 @@ class FlorisImeService : OwnerInputService() {
         editorInstance.handleSelectionUpdate(
             TextRange(oldSelStart, oldSelEnd),
             TextRange(newSelStart, newSelEnd),
-            if (candidatesStart < 0) TextRange.Zero else TextRange(candidatesStart, candidatesEnd),
+            if (candidatesStart < 0) TextRange.unspecified() else TextRange(candidatesStart, candidatesEnd),
         )
     }
 
     override fun onWindowShown() {
         super.onWindowShown()
         isWindowShown = true
+        florisApplication().connectionKeepAlive.value.checkForComeback()
     }
 
     override fun onWindowHidden() {

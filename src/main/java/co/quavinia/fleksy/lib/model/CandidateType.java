@@ -1,6 +1,5 @@
 package co.quavinia.fleksy.lib.model;
 
-import coil.util._FileSystems;
 
 import kotlin.enums.EnumEntries;
 
@@ -23,5 +22,5 @@ public enum CandidateType {
         return entries;
     }
 
-    private static final EnumEntries entries = _FileSystems.enumEntries(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

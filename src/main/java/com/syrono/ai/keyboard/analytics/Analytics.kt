@@ -18,6 +18,9 @@ object Analytics {
         }
     }
 
+    /** The name ~45 callers use for [track]. */
+    fun logEvent(name: String, data: Map<String, Any?>?) = track(name, data)
+
     fun trackScreen(screenName: String?) {
         analyticsProvider.map {
             it.trackScreen(screenName)

@@ -29,7 +29,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
-import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
@@ -39,7 +38,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import app.country.KeyboardStatus
+import app.navigation.ActivityStartupJob
 import app.navigation.AuthRoutes
+import app.navigation.ImeSetupJob
 import app.navigation.KeyboardEntryState
 import app.navigation.OnboardingRouter
 import app.navigation.ThemeMode
@@ -64,9 +65,6 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-
-/** The app's navigation controller, provided by MainActivity to every screen. */
-val LocalNavController = staticCompositionLocalOf<NavHostController> { error("LocalNavController not initialized") }
 
 class MainActivity : ComponentActivity() {
     val prefs by florisPreferenceModel()
@@ -403,6 +401,9 @@ class MainActivity : ComponentActivity() {
             setContent { composeHost() }
         }
 
+        // Syncs the signed-in user with the server, or signs in anonymously (AppLaunchSyncer).
+        lifecycleScope.launch { ActivityStartupJob(this@MainActivity).run() }
+
         lifecycleScope.launch {
             // Reading the lazy delegates here forces their initialization on a background thread
             // instead of the main thread.
@@ -412,8 +413,9 @@ class MainActivity : ComponentActivity() {
             }
         }
 
-        // Reported again once the stored preferences are read.
-        prefs.datastoreReadyStatus.observe(this) {
+        // Reported again once the stored preferences are read; then the version fields are updated.
+        prefs.datastoreReadyStatus.observe(this) { ready ->
+            if (ready) lifecycleScope.launch { ImeSetupJob(this@MainActivity).run() }
             reportCurrentScreen()
         }
     }

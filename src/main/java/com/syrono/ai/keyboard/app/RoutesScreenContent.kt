@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.navigation.LanguagePickerState
 import com.syrono.ai.keyboard.app.home.HomeScreenV2
 import com.syrono.ai.keyboard.app.survey.SurveyScreen
 import com.syrono.ai.keyboard.app.tutorial_screen.TutorialPage
@@ -25,7 +26,7 @@ class RoutesScreenContent(val navController: Any?, val classId: Int) {
                 // Finishing or skipping the survey goes on to the home screen. The callback is
                 // rebuilt only when the controller instance changes, so SurveyScreen gets the same
                 // lambda across recompositions.
-                val onComplete = remember(controller) { { controller.navigate("homeV2") } }
+                val onComplete = remember(controller) { LanguagePickerState(controller, 2) }
                 SurveyScreen(onComplete)
             }
             1 -> {

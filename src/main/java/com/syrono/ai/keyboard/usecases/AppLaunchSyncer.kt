@@ -111,7 +111,7 @@ class AppLaunchSyncer(private val context: Context) {
         }
 
         //Initialise country tracker
-        countryTracker.scheduleCountryFromIp()
+        countryTracker.launchCountryLookup()
 
         sendAppReferralToServer.trackAppReferral()
     }

@@ -46,6 +46,9 @@ class LocalBackendServer private constructor(
     /** The user record kept for this key (the token's uid, or the token itself). */
     fun user(key: String): JsonObject? = users[key]
 
+    /** The user record that now carries this name. */
+    fun userNamed(name: String): JsonObject? = users.values.firstOrNull { it.str("name") == name }
+
     fun stop() {
         server.stop(0)
         if (System.getProperty("backend.url") == baseUrl) System.clearProperty("backend.url")

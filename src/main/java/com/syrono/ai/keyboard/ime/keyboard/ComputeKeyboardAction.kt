@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.ime.keyboard
 
+import app.currency.KeyboardMode
 import com.syrono.ai.keyboard.ime.core.Subtype
 
 class ComputeKeyboardAction(private val keyboardManager: KeyboardManager,

@@ -11,9 +11,11 @@ import app.currency.CharacterKey
 import app.currency.CurrencySymbols
 import app.currency.ForceMode
 import app.currency.ImeStateHolder
+import app.currency.enterKeyAction
 import app.currency.KeyEvaluationContext
 import app.currency.KeyboardMode
 import app.currency.SlotLayout
+import app.input.InputFeedbackController
 import app.input.ShiftState
 import app.keyboard.KeyType
 import app.keyboard.KeyboardModes
@@ -24,7 +26,10 @@ import app.subtype.SubtypeManager
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.ime.ImeUiMode
 import com.syrono.ai.keyboard.ime.ImeUiSubType
+import com.syrono.ai.keyboard.fleskiLib.KeyboardSuggestionRepository
+import com.syrono.ai.keyboard.usecases.TutorialManager
 import editor.EditorInfoWrapper
+import editor.ImeAction
 import editor.KeyboardTextEditor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,7 +51,13 @@ open class KeyboardManager(val context: Context) {
     val subtypeManager: SubtypeManager by lazy { AppResolver.getSubtypeManager(context).value as SubtypeManager }
     val editorInstance: KeyboardTextEditor by lazy { AppResolver.getEditorInstance(context).value as KeyboardTextEditor }
 
+    val nlpManager get() = AppResolver.resolveApp(context).nlpManager.value
+    val tutorialManager: TutorialManager get() = AppResolver.resolveApp(context).tutorialManager.value
+    val keyboardSuggestionRepository: KeyboardSuggestionRepository
+        get() = AppResolver.resolveApp(context).keyboardSuggestionRepository.value
+
     val layoutManager = LayoutManager(context)
+    val inputFeedbackController = InputFeedbackController(context)
     val activeState = ImeStateHolder()
 
     /** Which panel of a mode with several (translate, voice, clever reply) is open. */
@@ -100,16 +111,13 @@ open class KeyboardManager(val context: Context) {
         }
     }
 
-    /** A new field got focus: picks the layer its input type asks for and the shift state. */
+    /**
+     * A new field got focus (the editor has set the layer for its input type): the keys are
+     * computed for this field, in text mode, shifted when the field starts a sentence.
+     */
     fun onStartInputView(info: EditorInfo) {
         editorInfo = EditorInfoWrapper(info)
         activeState.beginBatchEdit()
-        activeState.keyboardMode = when (info.inputType and android.text.InputType.TYPE_MASK_CLASS) {
-            android.text.InputType.TYPE_CLASS_NUMBER -> KeyboardMode.NUMERIC
-            android.text.InputType.TYPE_CLASS_PHONE -> KeyboardMode.PHONE
-            android.text.InputType.TYPE_CLASS_DATETIME -> KeyboardMode.NUMERIC
-            else -> KeyboardMode.CHARACTERS
-        }
         activeState.imeUiMode = ImeUiMode.TEXT
         activeState.inputShiftState =
             if (info.initialCapsMode != 0) ShiftState.SHIFTED_AUTOMATIC else ShiftState.UNSHIFTED
@@ -121,6 +129,11 @@ open class KeyboardManager(val context: Context) {
         if (activeState.imeUiMode == ImeUiMode.TEXT) return false
         activeState.imeUiMode = ImeUiMode.TEXT
         return true
+    }
+
+    /** Leaves the emoji search field and goes back to the emoji panel. */
+    fun closeEmojiSearch() {
+        activeState.imeUiMode = ImeUiMode.MEDIA
     }
 
     /** What the utility key does now, from its settings and the number of languages. */
@@ -153,7 +166,15 @@ open class KeyboardManager(val context: Context) {
         when (data.code) {
             KEY_DELETE -> editorInstance.deleteBackward()
             KEY_SHIFT -> onShiftTap()
-            KEY_ENTER -> editorInstance.commitEnter()
+            KEY_ENTER -> {
+                // A single-line field's own action (search, send, go...) runs; otherwise a new line.
+                val action = activeEvaluator.value.enterKeyAction()
+                if (action != null && action != ImeAction.NONE && action != ImeAction.UNSPECIFIED) {
+                    editorInstance.performEditorAction(action)
+                } else {
+                    editorInstance.commitEnter()
+                }
+            }
             KEY_VIEW_CHARACTERS, KEY_VIEW_CHARACTERS_ALT -> activeState.keyboardMode = KeyboardMode.CHARACTERS
             KEY_VIEW_SYMBOLS -> activeState.keyboardMode = KeyboardMode.SYMBOLS
             KEY_VIEW_SYMBOLS2 -> activeState.keyboardMode = KeyboardMode.SYMBOLS2
@@ -182,7 +203,7 @@ open class KeyboardManager(val context: Context) {
 
     /** A tap turns shift on or off; a second tap within the double-tap time locks the caps. */
     private fun onShiftTap() {
-        val now = System.currentTimeMillis()
+        val now = android.os.SystemClock.uptimeMillis()
         val doubleTap = now - lastShiftTapMs <= DOUBLE_TAP_MS
         lastShiftTapMs = now
         activeState.inputShiftState = when {

@@ -3,13 +3,14 @@ package com.syrono.ai.keyboard.ime.text
 import android.content.Context
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.core.os.bundleOf
 
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.serverAnalytics
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
+import editor.KeyboardTextEditor
 import com.syrono.ai.keyboard.app.subscription.OfferHandling
-import com.syrono.ai.keyboard.usecases.AppInfoBanner
+import app.signin.AppInfoBanner
 import com.syrono.ai.keyboard.usecases.InAppRatingManager
 import com.syrono.ai.keyboard.usecases.TutorialManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -17,7 +18,7 @@ import com.google.gson.Gson
 
 internal fun refreshKeyboardBanners(
     context: Context,
-    editorInstance: Lazy<EditorInstance>,
+    editorInstance: Lazy<KeyboardTextEditor>,
     inAppRatingManager: Lazy<InAppRatingManager>,
     canShowInAppRating: MutableState<Boolean>,
     tutorialManager: Lazy<TutorialManager>,
@@ -30,7 +31,7 @@ internal fun refreshKeyboardBanners(
     // A null package id is tracked as "unknown".
     Analytics.track(
         "viewed_keyboard",
-        bundleOf("active_app" to (editorInstance.value.currentInputPackageId ?: "unknown"))
+        mapOf("active_app" to (editorInstance.value.currentInputPackageId ?: "unknown"))
     )
 
     context.serverAnalytics().value.track("viewed_keyboard")

@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -37,26 +38,26 @@ import com.syrono.ai.keyboard.app.AppPrefs
 import com.syrono.ai.keyboard.app.apptheme.black
 import com.syrono.ai.keyboard.app.components.NextSentenceTokenLimitBanner
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage
-import com.syrono.ai.keyboard.app.rating.InAppRatingManager
+import com.syrono.ai.keyboard.usecases.InAppRatingManager
+import com.syrono.ai.keyboard.app.subscription.FestiveOfferData
 import com.syrono.ai.keyboard.app.subscription.OfferHandling
-import com.syrono.ai.keyboard.app.tutorial.TutorialManager
-import com.syrono.ai.keyboard.ime.keyboard.ComputingEvaluator
+import com.syrono.ai.keyboard.usecases.TutorialManager
+import app.currency.AcceptanceRate
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
-import com.syrono.ai.keyboard.ime.keyboard.KeyboardState
-import com.syrono.ai.keyboard.ime.nlp.NextSentenceSuggestionManager
+import app.currency.KeyboardFlags
+import com.syrono.ai.keyboard.ime.sentenceSuggestion.NextSentenceSuggestionManager
 import com.syrono.ai.keyboard.ime.smartbar.Smartbar
 import com.syrono.ai.keyboard.ime.smartbar.quickaction.QuickActionsOverflowPanel
 import app.keyboard.textkey.TextKeyboardLayout
 import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
 import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
-import com.syrono.ai.keyboard.repository.KeyboardSuggestionRepository
-import com.syrono.ai.keyboard.usecases.AppInfoBanner
+import com.syrono.ai.keyboard.fleskiLib.KeyboardSuggestionRepository
+import app.signin.AppInfoBanner
 import com.syrono.ai.keyboard.usecases.AppInfoKeyboardBanner
 import com.syrono.ai.keyboard.usecases.InAppKeyboardBanner
 import com.syrono.ai.keyboard.usecases.KeyboardBanner
 import com.syrono.ai.keyboard.usecases.OfferKeyboardBanner
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
-import unnamed.isFileExist
 
 /**
  * Composes the keyboard surface when called as a (Composer, Int) function. Banner flags are
@@ -67,7 +68,7 @@ class TextInputLayoutContent
     private val modifier: Modifier,
     private val themeActiveImage: MutableState<ThemeImage>,
     private val canShowOfferBannerForFestival: MutableState<Boolean>,
-    private val festiveOfferData: MutableState<Any?>,
+    private val festiveOfferData: MutableState<FestiveOfferData?>,
     private val prefs: CachedPreferenceModel<AppPrefs>,
     private val canShowTurnOffAutoCorrection: MutableState<Boolean>,
     private val keyboardSuggestionRepository: Lazy<KeyboardSuggestionRepository>,
@@ -87,8 +88,8 @@ class TextInputLayoutContent
     private val offerHandling: Lazy<OfferHandling>,
     private val keyboardManager: Lazy<KeyboardManager>,
     private val emojiSearchText: MutableState<TextFieldValue>,
-    private val state: MutableState<KeyboardState>,
-    private val evaluator : MutableState<ComputingEvaluator>
+    private val state: State<KeyboardFlags>,
+    private val evaluator : State<AcceptanceRate>
     )
     :
     Function2<Composer, Int, Unit>
@@ -109,16 +110,13 @@ class TextInputLayoutContent
         // background follows the keyboard's height and never sets it.
         Box {
             // The background image and its scrim are drawn only when the local file exists or a
-            // thumbnail is set. Line 271 passes the same test to TextKeyboardLayout, so change
-            // both together.
-            if (isFileExist(themeActiveImage.value.localFilePath) ||
+            // thumbnail is set.
+            if ((themeActiveImage.value.localFilePath?.let { java.io.File(it).exists() } == true) ||
                 !themeActiveImage.value.thumbnailImage.isNullOrEmpty()
             ) {
                 // The local file wins and the thumbnail is used only when the file is missing, so
                 // a downloaded theme never waits on the network.
-                val localimgurl = if (isFileExist(
-                        themeActiveImage.value.localFilePath
-                    )
+                val localimgurl = if ((themeActiveImage.value.localFilePath?.let { java.io.File(it).exists() } == true)
                 ) themeActiveImage.value.localFilePath
                 else themeActiveImage.value.thumbnailImage
                 // Hardware bitmaps are turned off so the image can be drawn where hardware bitmaps
@@ -162,7 +160,7 @@ class TextInputLayoutContent
                     // on every recomposition. If the banner leaves and comes back, the report runs
                     // again.
                     LaunchedEffect(Unit) {
-                        keyboardSuggestionRepository.value.onAutoCorrectionBannerShown()
+                        trackDisableAutoCorrectBannerShown(keyboardSuggestionRepository)
                     }
 
                     KeyboardBanner(
@@ -171,11 +169,10 @@ class TextInputLayoutContent
                             // The banner is hidden and autocorrect is turned off in the same
                             // click, so the banner does not linger after the setting changes.
                             canShowTurnOffAutoCorrection.value = false
-                            appPrefs.correction.autoCorrect.set(false)
+                            appPrefs.suggestion.autoCorrection.set(false)
                         },
                         "\ud83d\ude44",
                         stringResource(R.string.not_a_fan_of_autocorrect_you_can_turn_it_off_in_settings),
-                        stringResource(R.string.turn_off),
                         true
                     )
                 } else if (showTokenLimitBanner.value == true) {
@@ -188,19 +185,19 @@ class TextInputLayoutContent
                     // whatever isTokenLimitPremium holds.
                     NextSentenceTokenLimitBanner(
                         false,
-                        isAutoDisableBanner = true,
+                        isAutoDisabled = true,
                         onDismiss = { showAutoDisableBanner.value = false }
                     )
                 } else if (showLowAcceptanceBanner.value) {
                     NextSentenceTokenLimitBanner(
                         isTokenLimitPremium.value,
-                        isLowAcceptanceBanner = true,
+                        isLowAcceptanceRate = true,
                         onDismiss = { showLowAcceptanceBanner.value = false },
-                        onActionClick = { nextSentenceSuggestionManager.value.onLowAcceptanceActionClicked() }
+                        onComplete = { nextSentenceSuggestionManager.value.onLowAcceptanceActionClicked() }
                     )
                 } else if (canShowDailyLimitBanner.value) {
                     LaunchedEffect(Unit) {
-                        appPrefs.dailyTask.bannerShown.set(true)
+                        incrementDailyLimitBannerCount(prefs)
                     }
                     // The dismiss action is empty. Only a click can clear this banner, through the
                     // state handed to tutorialManager.
@@ -209,7 +206,6 @@ class TextInputLayoutContent
                         {},
                         "\ud83c\udf89",
                         stringResource(R.string.introducing_daily_task),
-                        null,
                         false
                     )
                 } else if (canShowInAppRating.value) {

@@ -9,7 +9,7 @@ internal fun updateTurnOffAutoCorrection(
     keyboardSuggestionRepository: Lazy<KeyboardSuggestionRepository>
 ) {
     with(keyboardSuggestionRepository.value) {
-        if (!prefs.suggestion.autoCorrectionEnabled.get()) {
+        if (!prefs.suggestion.autoCorrection.get()) {
             canShowTurnOffAutoCorrection.value = false
         } else {
             val totalShownCount = prefs.suggestion.suggestionsShownCount.get()

@@ -389,7 +389,7 @@ class ThemeManager(
         }
     }
 
-    private suspend fun storeDownloadedImage(remotePath: String, path:String){
+    suspend fun storeDownloadedImage(remotePath: String, path:String){
         // The stored path is absolute and points into the images directory given by
         // getThemeImagePath.
         getThemeImageDao()?.updateLocalImage(remotePath, File(ThemeManager.getThemeImagePath(context), path).absolutePath)

@@ -49,7 +49,7 @@ import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheet
 import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheetEditor
 import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheetJsonConfig
 import com.syrono.ai.keyboard.lib.snygg.isDefinedVariablesRule
-import com.syrono.ai.keyboard.lib.util.InputMethodUtils
+import app.country.KeyboardStatus
 import com.syrono.ai.keyboard.themeManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dev.patrickgold.jetpref.datastore.model.observeAsState
@@ -74,8 +74,8 @@ fun EditThemeScreen() = FlorisScreen {
     var backgroundAlpha by remember { mutableStateOf(0.4f) }
     var backgroundImageVersion by remember { mutableStateOf(0) }
 
-    val appPos = prefs.theme.mTmpAppPos.observeAsState()
-    val displayFrame = prefs.theme.mTmpDisplayFrame.observeAsState()
+    val appPos = prefs.theme.editorLevel.observeAsState()
+    val displayFrame = prefs.theme.editorDisplayColorsAs.observeAsState()
 
     // Kept by rememberSaveable with SnyggRule.Saver, so it survives configuration changes; the
     // plain remember fields below do not.
@@ -94,8 +94,8 @@ fun EditThemeScreen() = FlorisScreen {
     val focusRequester = FocusRequester()
     val keyboardController = LocalSoftwareKeyboardController.current
     val inAppRatingManager by context.inAppRatingManager()
-    val isSyroNoEnabled by InputMethodUtils.observeIsSyroNoEnabled()
-    val isSyroNoSelected by InputMethodUtils.observeIsSyroNoSelected()
+    val isSyroNoEnabled by KeyboardStatus.syroNoEnabledState()
+    val isSyroNoSelected by KeyboardStatus.syroNoSelectedState()
 
     LaunchedEffect(Unit) {
     }
@@ -156,9 +156,9 @@ fun EditThemeScreen() = FlorisScreen {
         if (!isSyroNoEnabled || !isSyroNoSelected) {
             IconButton(onClick = {
                 if (!isSyroNoEnabled) {
-                    InputMethodUtils.startEnableImeActivity(context)
+                    KeyboardStatus.openImeSettings(context)
                 } else {
-                    InputMethodUtils.showImePicker(context)
+                    KeyboardStatus.showImePicker(context)
                 }
             }) {
                 Icon(Icons.Default.Warning, contentDescription = null)

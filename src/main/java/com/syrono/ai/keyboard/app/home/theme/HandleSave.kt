@@ -45,3 +45,13 @@ internal suspend fun handleSave(
     // dispatcher.
     withContext(Dispatchers.Main) { navigateAfterSave(navController) }
 }
+
+/**
+ * Back to the theme screen, where the saved theme is now the selected one. The editor screens
+ * above it are popped; without a theme screen below, only the editor is.
+ */
+private fun navigateAfterSave(navController: NavHostController) {
+    if (!navController.popBackStack("settings/theme", inclusive = false)) {
+        navController.popBackStack()
+    }
+}

@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.app.home.theme
 
-import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEvent
 
@@ -8,7 +8,7 @@ import androidx.compose.ui.input.key.KeyEvent
  * Both classId branches behave the same.
  */
 class InputFieldBackKeyHandler(
-    val focusManager: FocusOwner,
+    val focusManager: FocusManager,
     val classId: Int
 ) : (Any?)-> Any? {
 

@@ -397,7 +397,7 @@ class PropertyValueEncoderDropdownLambda(val classId: Int) : Function3<Any?, Any
                     // when the scope is unchanged.
                     val scopeChanged = dirty and 0b1110
 
-                    val levelPref = prefs.theme.mTmpAppPos as CustomPreferenceData
+                    val levelPref = prefs.theme.editorLevel as CustomPreferenceData
                     val levelTitle = ResourcesKt.stringRes(R.string.settings__theme_editor__fine_tune__level, arrayOf(), composer, 0)
                     // Each entry list is built inside its own replace group. This keeps the three
                     // lists' remembered state in separate slots.
@@ -407,14 +407,14 @@ class PropertyValueEncoderDropdownLambda(val classId: Int) : Function3<Any?, Any
                     ImageSource.Metadata.ListPreference(preferenceScope, levelPref, null, null, null, false, levelTitle, null, null, null, null, levelEntries, composer, scopeChanged, 0, 990)
 
                     val theme = prefs.theme
-                    val displayColorsPref = theme.mTmpDisplayFrame as CustomPreferenceData
+                    val displayColorsPref = theme.editorDisplayColorsAs as CustomPreferenceData
                     val displayColorsTitle = ResourcesKt.stringRes(R.string.settings__theme_editor__fine_tune__display_colors_as, arrayOf(), composer, 0)
                     composerImpl.startReplaceGroup(1677252536)
                     val displayColorsEntries = ImageSource.Metadata.listPrefEntries(`ComposableSingletons$DisplayColorsAsKt`.`_lambda$_1850478639`, composerImpl)
                     composerImpl.end(false)
                     ImageSource.Metadata.ListPreference(preferenceScope, displayColorsPref, null, null, null, false, displayColorsTitle, null, null, null, null, displayColorsEntries, composer, scopeChanged, 0, 990)
 
-                    val displayKbdPref = theme.mTmpAnchorPos as CustomPreferenceData
+                    val displayKbdPref = theme.editorDisplayKbdAfterDialogs as CustomPreferenceData
                     val displayKbdTitle = ResourcesKt.stringRes(R.string.settings__theme_editor__fine_tune__display_kbd_after_dialogs, arrayOf(), composer, 0)
                     composerImpl.startReplaceGroup(1109528075)
                     val displayKbdEntries = ImageSource.Metadata.listPrefEntries(`ComposableSingletons$DisplayKbdAfterDialogKt`.`lambda$1440130706`, composerImpl)

@@ -30,7 +30,7 @@ public enum ShapeCorner {
         // A null $composer passes the cast but fails at startReplaceGroup; any other Composer type
         // throws ClassCastException.
         ComposerImpl composerImpl = (ComposerImpl) $composer;
-        // This group must be closed by end(false) below before returning, or group nesting goes
+        // This group must be closed by endReplaceGroup below before returning, or group nesting goes
         // unbalanced.
         composerImpl.startReplaceGroup(2083873228);
         int labelId;
@@ -51,7 +51,7 @@ public enum ShapeCorner {
                 throw new kotlin.NoWhenBranchMatchedException();
         }
         String stringRes = ResourcesKt.stringRes(labelId, new Pair[0], composerImpl, 0);
-        composerImpl.end(false);
+        composerImpl.endReplaceGroup();
         return stringRes;
     }
 

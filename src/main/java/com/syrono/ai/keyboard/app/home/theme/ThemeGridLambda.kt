@@ -1,5 +1,7 @@
 package com.syrono.ai.keyboard.app.home.theme
 
+import com.syrono.ai.keyboard.app.AppPrefs
+
 import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambdaImpl
@@ -24,7 +26,7 @@ class ThemeGridLambda(
     private val keyboardController: SoftwareKeyboardController?,
     private val focusRequester: FocusRequester,
     private val inAppRatingManagerDelegate: SynchronizedLazyImpl<*>,
-    private val prefsDelegate: CachedPreferenceModel,
+    private val prefsDelegate: CachedPreferenceModel<AppPrefs>,
     private val itemWidth: Float,
     private val themeManagerDelegate: Any,
     private val selectedThemeDelegate: MutableState<String?>,
@@ -43,7 +45,7 @@ class ThemeGridLambda(
         keyboardController: SoftwareKeyboardController?,
         focusRequester: FocusRequester,
         inAppRatingManagerDelegate: SynchronizedLazyImpl<*>,
-        prefsDelegate: CachedPreferenceModel,
+        prefsDelegate: CachedPreferenceModel<AppPrefs>,
         selectedThemeDelegate: MutableState<String?>
     ) : this(
         items,

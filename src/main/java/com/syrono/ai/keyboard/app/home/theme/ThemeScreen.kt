@@ -75,13 +75,20 @@ import com.syrono.ai.keyboard.app.apptheme.settingsCardBgColor
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.inAppRatingManager
 import com.syrono.ai.keyboard.themeManager
+import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
+import com.syrono.ai.keyboard.app.AppPrefs
+import com.syrono.ai.keyboard.usecases.InAppRatingManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage
+import app.country.KeyboardStatus
+import androidx.compose.runtime.currentComposer
 import dev.patrickgold.jetpref.datastore.model.observeAsState
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ThemeScreen() {
     val context = LocalContext.current
-    val themeManager = themeManager(context)
+    val themeManager = context.themeManager()
     val prefs by florisPreferenceModel()
     val coroutineScope = rememberCoroutineScope()
     val focusManager = LocalFocusManager.current
@@ -91,7 +98,7 @@ fun ThemeScreen() {
     val focusRequester = FocusRequester()
 
     val keyboardController = LocalSoftwareKeyboardController.current
-    val inAppRatingManager = inAppRatingManager(context = context)
+    val inAppRatingManager = context.inAppRatingManager()
 
     // Animation states
     val slideAnimation = remember { Animatable(-300f) }
@@ -106,8 +113,8 @@ fun ThemeScreen() {
     // Theme management state
     val isSubmitContainerShown = remember { mutableStateOf(false) }
 
-    // State to hold theme names
-    val themeNames = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+    // The image themes by category, loaded by themeScreenEffect
+    val imageThemes = remember { mutableStateOf<Map<String?, List<ThemeImage>>>(emptyMap()) }
 
     // Start animations when screen loads
     LaunchedEffect(Unit) {
@@ -117,27 +124,16 @@ fun ThemeScreen() {
             coroutineScope,
             slideAnimation,
             fadeAnimation,
-            themeNames,
+            imageThemes,
             themeManager
         )
     }
 
     val navController = LocalNavController.current
 
-    // The keyboard is shown and the field focused so the chosen theme can be tried right away. The
-    // theme preference is written last, after the breadcrumb and score update.
-    fun setTheme(selectedTheme: String) {
-        Analytics.analyticsProvider.leaveBreadcrumb("theme_selected", mapOf(
-            "theme_name" to selectedTheme
-        ))
-        keyboardController?.show()
-        focusRequester.requestFocus()
-        inAppRatingManager.value.updateScore(1, false)
-        prefs.theme.selectedTheme.set(selectedTheme, true)
-    }
 
-    val isSyroNoEnabled = observeIsSyroNoEnabled()
-    val isSyroNoSelected = observeIsSyroNoSelected()
+    val isSyroNoEnabled = KeyboardStatus.syroNoEnabledState()
+    val isSyroNoSelected = KeyboardStatus.syroNoSelectedState()
     val configuration = LocalConfiguration.current
     val screenWidth = configuration.screenWidthDp.dp
     val density = LocalDensity.current
@@ -162,26 +158,26 @@ fun ThemeScreen() {
     // under them.
     Scaffold(
         topBar = {
-            themeScreenTopBar(
+            ThemeScreenContent2(
                 navController,
                 context,
-                keyboardController,
+                keyboardController!!,
                 focusRequester,
                 isSubmitContainerShown,
                 panelVisible,
                 isSyroNoEnabled,
                 isSyroNoSelected
-            )
+            )()
         },
         bottomBar = {
-            themeScreenBottomBar(
+            ThemeScreenContent3(
                 focusManager,
-                focusRequester
-            )
+                focusRequester,
+                0
+            )()
         }
     ) { paddingValues ->
-        themeScreenContent(
-            paddingValues,
+        ThemeScreenContent(
             slideAnimation,
             fadeAnimation,
             themeManager,
@@ -191,15 +187,17 @@ fun ThemeScreen() {
             keyboardController,
             focusRequester,
             inAppRatingManager,
-            prefs,
+            florisPreferenceModel(),
             coroutineScope,
             panelVisible,
             isSubmitContainerShown,
             isKeyboardVisible,
             fontSizePrefs,
             borderLessEnabled,
-            themeNames
-        )
+            imageThemes,
+            // The same 4dp that ThemeItem pads each tile with.
+            4.dp
+        )(paddingValues)
     }
 }
 
@@ -256,12 +254,12 @@ fun ThemeItem(
             borderColor
         )
     ) {
-        themeItemContent(
-            width,
+        ThemeItemContent(
+            width.value,
             themeId,
             name,
             selected
-        )
+        )(this)
     }
 }
 
@@ -283,10 +281,11 @@ fun CustomTheme(
             .width(width),
         color = Color.Unspecified,
     ) {
-        customThemeContent(
+        CustomThemeContent(
             selected,
-            name
-        )
+            name,
+            0
+        )()
     }
 }
 
@@ -329,14 +328,12 @@ fun InputFieldToTryTheme(
         value = text,
         onValueChange = { text = it },
         modifier = modifier
-            .onPreviewKeyEvent(
-            inputFieldKeyHandler(focusManager)
-        )
+            .onPreviewKeyEvent { InputFieldBackKeyHandler(focusManager, 0)(it) as Boolean }
             .focusRequester(focusRequester),
         textStyle = LocalTextStyle.current.copy(
             textDirection = TextDirection.ContentOrLtr,
         ),
-        placeholder = { inputFieldPlaceholder() },
+        placeholder = ThemeScreenComposables.lambda10,
         keyboardOptions = KeyboardOptions(),
         shape = RectangleShape,
         colors = TextFieldDefaults.colors(
@@ -406,10 +403,10 @@ fun ModernThemeSettingsPanel(
     onKeyboardHeightChange: (Int) -> Unit
 ) {
     // State for temporary values while sliding
-    var tempFontSize by remember { mutableStateOf(fontSizeMultiplier) }
+    val tempFontSize = remember { mutableStateOf(fontSizeMultiplier) }
     // remember has no keys, so these are seeded once from the parameters. Later changes to
     // fontSizeMultiplier or keyboardHeight do not reset them while the panel stays in composition.
-    var tempKeyboardHeight by remember { mutableStateOf(keyboardHeight) }
+    val tempKeyboardHeight = remember { mutableStateOf(keyboardHeight) }
 
     // Entering slides up from a full panel height below, after a 100ms delay; exiting slides back
     // down over 300ms.
@@ -438,7 +435,7 @@ fun ModernThemeSettingsPanel(
             )
         )
     ) {
-        modernThemeSettingsPanelContent(
+        `ThemeScreenKt$ModernThemeSettingsPanel$3`(
             modifier,
             tempKeyboardHeight,
             onKeyboardHeightChange,
@@ -448,7 +445,7 @@ fun ModernThemeSettingsPanel(
             submitContainerVisibility,
             isSubmitContainerShown,
             borderLessEnabled
-        )
+        ).invoke(this, currentComposer, 0)
     }
 }
 
@@ -574,4 +571,23 @@ fun ThemeTitle(modifier: Modifier = Modifier, title: String) {
             )
         )
     }
+}
+
+// The keyboard is shown and the field focused so the chosen theme can be tried right away. The
+// theme preference is written last, after the breadcrumb and score update.
+fun setTheme(
+    keyboardController: SoftwareKeyboardController?,
+    focusRequester: FocusRequester,
+    inAppRatingManager: Lazy<InAppRatingManager>,
+    prefsModel: CachedPreferenceModel<AppPrefs>,
+    selectedTheme: String,
+) {
+    val prefs by prefsModel
+    Analytics.analyticsProvider.leaveBreadcrumb("theme_selected", mapOf(
+        "theme_name" to selectedTheme
+    ))
+    keyboardController?.show()
+    focusRequester.requestFocus()
+    inAppRatingManager.value.updateScore(1, false)
+    prefs.theme.selectedTheme.set(selectedTheme, true)
 }

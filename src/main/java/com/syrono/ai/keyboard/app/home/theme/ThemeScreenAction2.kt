@@ -1,5 +1,7 @@
 package com.syrono.ai.keyboard.app.home.theme
 
+import com.syrono.ai.keyboard.app.AppPrefs
+
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel

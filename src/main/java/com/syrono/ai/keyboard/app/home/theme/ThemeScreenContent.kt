@@ -1,5 +1,7 @@
 package com.syrono.ai.keyboard.app.home.theme
 
+import com.syrono.ai.keyboard.usecases.InAppRatingManager
+
 import android.content.Context
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
@@ -16,6 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.blur
@@ -54,10 +57,10 @@ class ThemeScreenContent(
     private val scope: CoroutineScope,
     private val submitContainerVisibility: MutableState<Boolean>,
     private val isSubmitContainerShown: MutableState<Boolean>,
-    private val isKeyboardOpen: MutableState<Keyboard?>,
-    private val fontSizeMultiplierPortrait: MutableState<Int>,
-    private val borderLessEnabled: MutableState<Boolean>,
-    private val imageThemes: MutableState<MutableMap<String, List<ThemeImage>>>,
+    private val isKeyboardOpen: State<Keyboard?>,
+    private val fontSizeMultiplierPortrait: State<Int>,
+    private val borderLessEnabled: State<Boolean>,
+    private val imageThemes: MutableState<Map<String?, List<ThemeImage>>>,
     private val itemPadding: Dp,
 ) {
     /**
@@ -69,7 +72,7 @@ class ThemeScreenContent(
     @Composable
     operator fun invoke(innerPadding: PaddingValues) {
         // Observed as state so the cards recompose when the stored theme changes.
-        val selectedTheme = appPrefs.theme.mContext.observeAsState()
+        val selectedTheme = appPrefs.theme.selectedTheme.observeAsState()
         val popularThemes = themeManager.value.popularThemes
         val colorThemes = themeManager.value.colorThemes
         // The overlay appears only while the visibility flag is set, the keyboard is open and the
@@ -108,15 +111,15 @@ class ThemeScreenContent(
                         submitContainerVisibility = submitContainerVisibility,
                         isSubmitContainerShown = isSubmitContainerShown,
                         borderLessEnabled = borderLessEnabled.value,
-                        onBorderLessValueChange = {
-                            appPrefs.theme.borderLessKeys.set(it)
+                        onBorderLessChange = {
+                            appPrefs.keyboard.borderLessEnabled.set(it)
                         },
-                        fontSizeMultiplierPortrait = fontSizeMultiplierPortrait.value,
-                        onFontSizeMultiplierPortraitValueChange = {
+                        fontSizeMultiplier = fontSizeMultiplierPortrait.value,
+                        onFontSizeMultiplierChange = {
                             appPrefs.keyboard.fontSizeMultiplierPortrait.set(it)
                         },
-                        heightFactorPortrait = appPrefs.keyboard.heightFactorPortrait.observeAsState().value,
-                        onHeighFactorPortratValueChange = {
+                        keyboardHeight = appPrefs.keyboard.heightFactorPortrait.observeAsState().value,
+                        onKeyboardHeightChange = {
                             appPrefs.keyboard.heightFactorPortrait.set(it)
                         },
                     )

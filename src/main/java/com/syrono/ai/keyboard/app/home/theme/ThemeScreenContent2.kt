@@ -21,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -91,8 +92,8 @@ class ThemeScreenContent2 private constructor(val classId: Int, val isSubmitCont
         focusRequester: FocusRequester,
         isSubmitContainerShown: MutableState<Boolean>,
         submitContainerVisibility: MutableState<Boolean>,
-        isFlorisBoardEnabled: MutableState<Boolean>,
-        isFlorisBoardSelected: MutableState<Boolean>,
+        isFlorisBoardEnabled: State<Boolean>,
+        isFlorisBoardSelected: State<Boolean>,
     ) : this(0, isSubmitContainerShown, context, keyboardController, focusRequester, submitContainerVisibility, isFlorisBoardEnabled, navController, isFlorisBoardSelected)
 
     /**
@@ -141,7 +142,7 @@ class ThemeScreenContent2 private constructor(val classId: Int, val isSubmitCont
                     // either flag changes.
                     KeyboardEnableBannerV2(
                         Modifier.fillMaxWidth(1f),
-                        context as Context, (isFlorisBoardEnabled as MutableState<Boolean>).value, (isFlorisBoardSelected as MutableState<Boolean>).value)
+                        context as Context, (isFlorisBoardEnabled as State<Boolean>).value, (isFlorisBoardSelected as State<Boolean>).value)
                 }
             }
             1 -> {

@@ -6,6 +6,7 @@ import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage
 import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,11 +16,11 @@ suspend fun CoroutineScope.themeScreenEffect(
     scope: CoroutineScope,
     offsetX: Animatable<Float, AnimationVector1D>,
     alpha: Animatable<Float, AnimationVector1D>,
-    imageThemes: MutableState<List<Theme>?>,
+    imageThemes: MutableState<Map<String?, List<ThemeImage>>>,
     themeManager: Lazy<ThemeManager>,
 ) {
     with(Analytics.analyticsProvider) {
-        Analytics.track("view_theme_screen")
+        Analytics.track("view_theme_screen", null)
     }
 
     // launch does not suspend, so both animations and the database check start right away.

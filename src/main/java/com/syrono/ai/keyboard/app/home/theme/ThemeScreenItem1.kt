@@ -1,5 +1,7 @@
 package com.syrono.ai.keyboard.app.home.theme
 
+import com.syrono.ai.keyboard.app.AppPrefs
+
 import android.content.Context
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding

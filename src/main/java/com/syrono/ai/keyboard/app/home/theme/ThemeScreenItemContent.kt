@@ -1,5 +1,9 @@
 package com.syrono.ai.keyboard.app.home.theme
 
+import com.syrono.ai.keyboard.app.AppPrefs
+
+import com.syrono.ai.keyboard.usecases.InAppRatingManager
+
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -16,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Draws the grid cell at one index and marks it selected when its themeID matches selectedTheme.
  */
-internal class ThemeScreenItemContent(private val items: List<ThemeImage>, private val keyboard: SoftwareKeyboardController?, private val focusRequester: FocusRequester, private val inAppRatingManager: Lazy<InAppRatingManager>, private val prefs: CachedPreferenceModel, private val scope: CoroutineScope, private val themeManager: Lazy<ThemeManager>, private val itemWidth: Float, private val selectedTheme: MutableState<String>) : @Composable LazyGridItemScope.(Int) -> Unit {
+internal class ThemeScreenItemContent(private val items: List<ThemeImage>, private val keyboard: SoftwareKeyboardController?, private val focusRequester: FocusRequester, private val inAppRatingManager: Lazy<InAppRatingManager>, private val prefs: CachedPreferenceModel<AppPrefs>, private val scope: CoroutineScope, private val themeManager: Lazy<ThemeManager>, private val itemWidth: Float, private val selectedTheme: MutableState<String>) : @Composable LazyGridItemScope.(Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         // The index comes from the grid count, which is items.size, so it stays in range only

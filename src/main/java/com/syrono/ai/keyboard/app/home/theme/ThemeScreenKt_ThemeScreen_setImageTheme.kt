@@ -1,5 +1,9 @@
 package com.syrono.ai.keyboard.app.home.theme
 
+import com.syrono.ai.keyboard.app.AppPrefs
+
+import com.syrono.ai.keyboard.usecases.InAppRatingManager
+
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
@@ -15,7 +19,7 @@ import kotlinx.coroutines.launch
 /**
  * Click action for one image theme. It records analytics, then applies the theme.
  */
-internal class ThemeScreenImageThemeAction(private val theme: ThemeImage, private val scope: CoroutineScope, private val keyboard: SoftwareKeyboardController?, private val focusRequester: FocusRequester, private val inAppRatingManager: Lazy<InAppRatingManager>, private val prefs: CachedPreferenceModel, private val themeManagerDelegate: Lazy<ThemeManager>) : Function0<Unit> {
+internal class ThemeScreenImageThemeAction(private val theme: ThemeImage, private val scope: CoroutineScope, private val keyboard: SoftwareKeyboardController?, private val focusRequester: FocusRequester, private val inAppRatingManager: Lazy<InAppRatingManager>, private val prefs: CachedPreferenceModel<AppPrefs>, private val themeManagerDelegate: Lazy<ThemeManager>) : Function0<Unit> {
     override fun invoke() {
         Analytics.track(
             "set_image_theme_selected",
@@ -28,10 +32,10 @@ internal class ThemeScreenImageThemeAction(private val theme: ThemeImage, privat
 
         // setTheme runs on the calling thread before the image work starts. setImageTheme is then
         // launched on IO, so it finishes later and does not block the click.
-        ThemeScreen.setTheme(keyboard, focusRequester, inAppRatingManager, prefs, theme.themeID)
+        setTheme(keyboard, focusRequester, inAppRatingManager, prefs, theme.themeID)
         with(Dispatchers) {
             scope.launch(IO) {
-                ThemeScreen.setImageTheme(theme, themeManagerDelegate)
+                setImageTheme(theme, themeManagerDelegate)
             }
         }
     }

@@ -1,17 +1,40 @@
 package com.syrono.ai.keyboard.app.home.theme
 
+import com.syrono.ai.keyboard.app.AppPrefs
+
 import android.content.Context
 import android.widget.inline.InlineContentView
+import androidx.compose.foundation.lazy.LazyListIntervalContent
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
+import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.app.home.frontend.onBoardingKeyboardSettingsPrefs
+import com.syrono.ai.keyboard.app.home.typing.NewTypingScreen4
 import com.syrono.ai.keyboard.ime.clever_reply.ReplyTypes
+import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
+import dev.patrickgold.jetpref.datastore.model.BooleanPreferenceData
+
 
 // Several lambda bodies share this class; classId selects which one runs.
-class ThemeScreenLambda1(private val state: MutableState<Any?>, private val classId: Int) : (Any?) -> Any? {
+class ThemeScreenLambda1 private constructor(
+    private val stateHolder: MutableState<Any?>?,
+    val prefs: CachedPreferenceModel<*>?,
+    private val classId: Int,
+) : (Any?) -> Any? {
+
+    constructor(state: MutableState<Any?>, classId: Int) : this(state, null, classId)
+
+    /**
+     * classId picks the branch and fixes the argument type: Boolean for 0 to 4, Int for 5 and 6,
+     * LazyListIntervalContent for anything else. An argument of the wrong type throws
+     * ClassCastException.
+     */
+    constructor(prefs: CachedPreferenceModel<*>, classId: Int) : this(null, prefs, classId)
 
     /**
      * Each branch casts p1 to the type it expects, so a wrong argument type throws
@@ -19,6 +42,9 @@ class ThemeScreenLambda1(private val state: MutableState<Any?>, private val clas
      * read from state.
      */
     public override fun invoke(p1: Any?): Any? {
+        // Built with the preference model: the layout and keyboard settings lambdas below.
+        if (prefs != null) return invokeWithPrefs(prefs, p1)
+        val state = stateHolder!!
         when (classId) {
             0 -> {
                 val text = p1 as String
@@ -253,5 +279,57 @@ class ThemeScreenLambda1(private val state: MutableState<Any?>, private val clas
                 }
             }
         }
+    }
+
+    private fun invokeWithPrefs(model: CachedPreferenceModel<*>, o: Any?): Any? {
+        when (classId) {
+            0 -> {
+                val enabled = o as Boolean
+                // Theme layout events send the new value as a string, while branches 1 to 4 send
+                // the raw Boolean.
+                Analytics.track("theme_layout_settings_submitted", mapOf(Pair("theme_borderless", enabled.toString()), Pair("type", "theme_borderless")))
+                themeScreenPrefs(model).keyboard.borderLessEnabled.set(enabled, true)
+            }
+            1 -> {
+                val enabled = o as Boolean
+                (onBoardingKeyboardSettingsPrefs(model).suggestion.fcmToken as BooleanPreferenceData).set(enabled, true)
+                Analytics.track("change_config_auto_correction", mapOf(Pair("enabled", enabled), Pair("source", "onboarding")))
+            }
+            2 -> {
+                val enabled = o as Boolean
+                onBoardingKeyboardSettingsPrefs(model).suggestion.isMaturedVersion.set(enabled, true)
+                Analytics.track("change_config_suggestions", mapOf(Pair("enabled", enabled), Pair("source", "onboarding")))
+            }
+            3 -> {
+                val enabled = o as Boolean
+                (onBoardingKeyboardSettingsPrefs(model).correction.interceptors as BooleanPreferenceData).set(enabled, true)
+                Analytics.track("change_config_auto_capitalization", mapOf(Pair("enabled", enabled), Pair("source", "onboarding")))
+            }
+            4 -> {
+                val enabled = o as Boolean
+                onBoardingKeyboardSettingsPrefs(model).keyboard.numberRow.set(enabled, true)
+                Analytics.track("change_config_number_row", mapOf(Pair("enabled", enabled), Pair("source", "onboarding")))
+            }
+            5 -> {
+                val multiplier = o as Int
+                Analytics.track("theme_layout_settings_submitted", mapOf(Pair("font_multiplier", multiplier.toString()), Pair("type", "font_multiplier")))
+                themeScreenPrefs(model).keyboard.fontSizeMultiplierPortrait.set(multiplier, true)
+            }
+            6 -> {
+                val multiplier = o as Int
+                Analytics.track("theme_layout_settings_submitted", mapOf(Pair("height_multiplier", multiplier.toString()), Pair("type", "height_multiplier")))
+                themeScreenPrefs(model).keyboard.heightFactorPortrait.set(multiplier, true)
+            }
+            else -> {
+                // Every classId outside 0 to 6 lands here and appends three list items, built from
+                // NewTypingScreen4 with ids 10, 11 and 12.
+                val lazyColumn = o as LazyListIntervalContent
+                lazyColumn.item(content = ComposableLambdaImpl(NewTypingScreen4(model, 10), true, 863665250))
+                lazyColumn.item(content = ComposableLambdaImpl(NewTypingScreen4(model, 11), true, 1596079819))
+                lazyColumn.item(content = ComposableLambdaImpl(NewTypingScreen4(model, 12), true, 708042282))
+            }
+        }
+        // Every branch returns Unit, so callers get no result back.
+        return Unit
     }
 }

@@ -1,5 +1,9 @@
 package com.syrono.ai.keyboard.app.home.theme
 
+import com.syrono.ai.keyboard.app.AppPrefs
+
+import com.syrono.ai.keyboard.usecases.InAppRatingManager
+
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -23,7 +27,7 @@ import kotlin.math.ceil
  * Composable item for the popular-themes section: parses popularThemes and shows the result as a
  * three-column grid nested inside a lazy list item.
  */
-class ThemeScreenPopularItemsLambda(private val popularThemes: String, private val itemWidth: Float, private val prefsDelegate: CachedPreferenceModel, private val inAppRatingManagerDelegate: Lazy<InAppRatingManager>, private val focusRequester: FocusRequester, private val keyboard: SoftwareKeyboardController?, private val selectedThemeDelegate: MutableState<String>, private val themeManagerDelegate: Lazy<ThemeManager>, private val itemPadding: Float): @Composable LazyItemScope.() -> Unit {
+class ThemeScreenPopularItemsLambda(private val popularThemes: String, private val itemWidth: Float, private val prefsDelegate: CachedPreferenceModel<AppPrefs>, private val inAppRatingManagerDelegate: Lazy<InAppRatingManager>, private val focusRequester: FocusRequester, private val keyboard: SoftwareKeyboardController?, private val selectedThemeDelegate: MutableState<String>, private val themeManagerDelegate: Lazy<ThemeManager>, private val itemPadding: Float): @Composable LazyItemScope.() -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope) {
         // A grid nested in a lazy list cannot measure with unbounded height, so its height is

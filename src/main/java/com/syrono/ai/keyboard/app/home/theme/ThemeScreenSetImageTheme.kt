@@ -4,6 +4,7 @@ import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage
 import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.kdownloader.KDownloader
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
@@ -14,11 +15,11 @@ suspend fun setImageTheme(theme: ThemeImage, themeManager: Lazy<ThemeManager>) {
     val manager = themeManager.value
     val context = manager.context
     runCatching {
-        theme.getRemoteFilePath()?.let { remoteFilePath ->
+        theme.remoteFilePath?.let { remoteFilePath ->
             val downloader = KDownloader.create(context)
             // The file name comes from the theme ID, so the same theme always maps to the same
             // file name.
-            val fileName = "image_theme__${theme.getThemeID()}"
+            val fileName = "image_theme__${theme.themeID}"
             val request = downloader
                 .newRequestBuilder(
                     remoteFilePath,
@@ -35,7 +36,8 @@ suspend fun setImageTheme(theme: ThemeImage, themeManager: Lazy<ThemeManager>) {
                 },
                 onCompleted = {
                     Timber.v("Download complete: $remoteFilePath")
-                    manager.setThemeImage(fileName)
+                    // Records where the picture now lies, found by its remote address.
+                    manager.scope.launch { manager.storeDownloadedImage(remoteFilePath, fileName) }
                 },
                 onError = { error ->
                     Timber.e("Download error: $error")

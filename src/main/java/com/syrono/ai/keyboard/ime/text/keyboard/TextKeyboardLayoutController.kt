@@ -8,6 +8,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import app.backup.AppResolver
+import app.backup.ImeUtils
 import app.currency.CharacterKey
 import app.keyboard.textkey.KeyEntry
 import app.keyboard.textkey.KeyboardState
@@ -70,7 +71,7 @@ class TextKeyboardLayoutController(context: Context) {
             MotionEvent.ACTION_MOVE -> {
                 for (i in 0 until event.pointerCount) {
                     val pointer = pointerTracker.findById(event.getPointerId(i)) ?: continue
-                    onPointerMove(pointer, event.getX(i))
+                    onPointerMove(pointer, event.getX(i), event.eventTime)
                 }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP -> {
@@ -90,6 +91,7 @@ class TextKeyboardLayoutController(context: Context) {
         pointer.key = key
         pointer.downTime = time
         key.isPressed = true
+        keyboardManager.inputFeedbackController.keyPress(key.computedData)
         if (key.computedPopups?.keys().isNullOrEmpty()) return
         pointer.longPressJob = keyboardManager.scope.launch {
             delay(longPressDelayMs)
@@ -105,8 +107,9 @@ class TextKeyboardLayoutController(context: Context) {
         popupIndex = 0
     }
 
-    private fun onPointerMove(pointer: TouchPointer, x: Float) {
+    private fun onPointerMove(pointer: TouchPointer, x: Float, time: Long) {
         val key = pointer.key ?: return
+        if (popupKey !== key && time - pointer.downTime >= longPressDelayMs) openPopup(key)
         if (popupKey !== key || popupKeys.isEmpty()) return
         // Each popup key is as wide as the key itself, laid out to the right of its left edge.
         val width = key.touchBounds.width.coerceAtLeast(1f)
@@ -117,6 +120,11 @@ class TextKeyboardLayoutController(context: Context) {
         val key = pointer.key ?: return
         key.isPressed = false
         pointer.longPressJob?.cancel()
+        // Holding the language key opens the keyboard switcher instead of switching on.
+        if (key.computedData.code == KeyboardManager.KEY_LANGUAGE_SWITCH && time - pointer.downTime >= longPressDelayMs) {
+            ImeUtils.showKeyboardSwitcher()
+            return
+        }
         if (popupKey !== key && time - pointer.downTime >= longPressDelayMs) openPopup(key)
         val data = if (popupKey === key) popupKeys.getOrNull(popupIndex) else key.computedData
         closePopup()

@@ -36,6 +36,5 @@ class ThemeDatabaseTest {
         dao.deleteById(first.themeID)
         assertNull(dao.getThemeImage(first.themeID))
         assertEquals(ThemeCatalog.THEMES_IMAGE_LIST.size - 1, dao.getAllThemeImages().first().size)
-        database.close()
     }
 }

@@ -1,0 +1,142 @@
+package editor
+
+import android.app.Activity
+import android.os.Looper
+import android.text.InputType
+import android.view.KeyEvent
+import android.view.inputmethod.BaseInputConnection
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import com.syrono.ai.keyboard.FlorisImeService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The keyboard's editor over a real EditText: the service is started on the field's input
+ * connection, and the test reports the field's selection changes the way the framework does.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KeyboardTextEditorTest {
+    private lateinit var field: EditText
+    private lateinit var service: FlorisImeService
+    private val editor: KeyboardTextEditor get() = service.editorInstance as KeyboardTextEditor
+    private var lastSelection = TextRange(0, 0)
+
+    @Before
+    fun startOnField() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES }
+        activity.setContentView(field)
+        field.requestFocus()
+        service = Robolectric.buildService(FlorisImeService::class.java).create().get()
+        val info = EditorInfo()
+        val connection = field.onCreateInputConnection(info)
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
+        settle()
+    }
+
+    // field reads run off the main thread and publish on it
+    private fun settle() {
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun report() {
+        val text = field.text
+        val selection = TextRange(field.selectionStart, field.selectionEnd)
+        service.onUpdateSelection(
+            lastSelection.start, lastSelection.end, selection.start, selection.end,
+            BaseInputConnection.getComposingSpanStart(text), BaseInputConnection.getComposingSpanEnd(text),
+        )
+        lastSelection = selection
+        settle()
+    }
+
+    private fun type(vararg steps: () -> Boolean) = steps.forEach { assertTrue(it()); report() }
+
+    @Test
+    fun commitsTextWithAutoSpaceAndCapitalisesTheNextSentence() {
+        editor.prefs.correction.autoSpacePunctuation.set(true)
+        type({ editor.commitText("hello", false) }, { editor.commitTextWithAutoSpace(".") })
+        assertEquals("hello. ", field.text.toString())
+        assertEquals(CapsMode.SENTENCES, editor.activeCursorCapsModeFlow.value)
+    }
+
+    @Test
+    fun deletesACharacterAndAWord() {
+        type({ editor.commitText("one two", false) })
+        type({ editor.deleteBackward() })
+        assertEquals("one tw", field.text.toString())
+        type({ editor.deleteWord() })
+        assertEquals("one ", field.text.toString())
+    }
+
+    @Test
+    fun keepsTheSelectionInSyncWithTheField() {
+        type({ editor.commitText("abcdef", false) })
+        type({ editor.setSelectionRange(1, 4) })
+        assertEquals(1, field.selectionStart)
+        assertEquals(4, field.selectionEnd)
+        assertEquals("bcd", editor.getExpectedContent().selectedText)
+    }
+
+    @Test
+    fun commitsASuggestionInPlaceOfTheComposingWord() {
+        type({ editor.commitText("teh", false) })
+        val content = editor.getExpectedContent()
+        assertTrue(content.composing.isValid)
+        type({ editor.finalizeComposing("the") })
+        assertEquals("the", field.text.toString())
+    }
+
+    @Test
+    fun sendsKeyEventsAndPerformsTheEditorAction() {
+        var action = -1
+        field.setOnEditorActionListener { _, actionId, _ -> action = actionId; true }
+        type({ editor.sendDownUpKeyEvent(KeyEvent.KEYCODE_A, 0, 2) })
+        assertEquals("aa", field.text.toString())
+        editor.performEditorAction(ImeAction.DONE)
+        settle()
+        assertEquals(EditorInfo.IME_ACTION_DONE, action)
+    }
+
+    @Test
+    fun selectsAllAndCopiesThroughTheClipboard() {
+        type({ editor.commitText("copy me", false) })
+        editor.selectAllText()
+        report()
+        assertEquals(0, field.selectionStart)
+        assertEquals(7, field.selectionEnd)
+        editor.copySelection()
+        report()
+        type({ editor.commitText("", false) })
+        editor.pasteFromClipboard()
+        report()
+        assertEquals("copy me", field.text.toString())
+    }
+
+    @Test
+    fun replacesTheUnchangedFieldWithAnAiResult() {
+        type({ editor.commitText("plz fix this", false) })
+        val askedIn = editor.createFieldKey(editor.activeInfoFlow.value)
+        val result = editor.replaceIfFieldUnchanged("Please fix this.", askedIn, false)
+        settle()
+        assertEquals(DropOutcome.REPLACED, result)
+        assertEquals("Please fix this.", field.text.toString())
+    }
+
+    @Test
+    fun readsTheFieldText() {
+        type({ editor.commitText("read me back", false) })
+        assertEquals("read me back", editor.readFieldText())
+    }
+}
