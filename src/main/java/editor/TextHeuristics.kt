@@ -8,6 +8,8 @@ import app.romaji.RomajiKanaConverter
 import app.romaji.ScriptRule
 import app.spelling.WordBoundaries2
 import app.tasks.BackgroundTask
+import app.tasks.TaskResult
+import app.tasks.TaskTimedOut
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async

@@ -4,7 +4,7 @@ import actions.ActionSupplier
 import app.analytics2.AnalyticsFacade
 import android.os.Build
 import android.os.SystemClock
-import backup.model.DeletedWordSerializer
+import backup.model.DeletedWord
 import chat.ChatMessage
 import chat.ChatSession
 import com.google.firebase.auth.FirebaseAuth
@@ -30,7 +30,7 @@ class FeatureSupplier(private val kind: Int) : () -> Any? {
     3 -> ListSerializer(String.serializer())
     4 -> ListSerializer(ChatSession.serializer())
     5 -> ListSerializer(UserDictionaryWordSerializer)
-    6 -> ListSerializer(DeletedWordSerializer)
+    6 -> ListSerializer(DeletedWord.serializer())
     7 -> {
         // The analytics event is recorded before the route opens. The branch returns Unit rather
         // than the call's result.

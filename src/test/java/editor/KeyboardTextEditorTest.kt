@@ -8,7 +8,11 @@ import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
+import app.extension.ChatPromptEntry
+import app.pointers.LanguageTag
+import app.subtype.Subtype
 import com.syrono.ai.keyboard.FlorisImeService
+import com.syrono.ai.keyboard.ime.nlp.WordSuggestionCandidate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -81,6 +85,20 @@ class KeyboardTextEditorTest {
     }
 
     @Test
+    fun composesLiveHangulAndTakesItApartJamoByJamo() {
+        val korean = Subtype.DEFAULT.copy(
+            id = 7, primaryLocale = LanguageTag.from("ko"),
+            composer = ChatPromptEntry("org.florisboard.composers", "hangul-unicode"),
+        )
+        editor.subtypeManager.addSubtype(korean)
+        editor.subtypeManager.setActiveSubtype(korean)
+        type({ editor.commitTextWithAutoSpace("ㅎ") }, { editor.commitTextWithAutoSpace("ㅏ") }, { editor.commitTextWithAutoSpace("ㄴ") })
+        assertEquals("한", field.text.toString())
+        type({ editor.deleteBackward() })
+        assertEquals("하", field.text.toString())
+    }
+
+    @Test
     fun keepsTheSelectionInSyncWithTheField() {
         type({ editor.commitText("abcdef", false) })
         type({ editor.setSelectionRange(1, 4) })
@@ -90,12 +108,14 @@ class KeyboardTextEditorTest {
     }
 
     @Test
-    fun commitsASuggestionInPlaceOfTheComposingWord() {
+    fun commitsASuggestionInPlaceOfTheComposingWordAndAGlideWordAfterIt() {
         type({ editor.commitText("teh", false) })
-        val content = editor.getExpectedContent()
-        assertTrue(content.composing.isValid)
-        type({ editor.finalizeComposing("the") })
+        assertTrue(editor.getExpectedContent().composing.isValid)
+        type({ editor.commitSuggestion(WordSuggestionCandidate("the", true, false)) })
         assertEquals("the", field.text.toString())
+        // a glided word gets the space the picked suggestion left owed
+        type({ editor.commitTextInput("cat") })
+        assertEquals("the cat", field.text.toString())
     }
 
     @Test

@@ -1,6 +1,5 @@
 package app.backup
 
-import app.romaji.LanguageTagCompanion
 import com.syrono.ai.keyboard.FlorisImeService
 import java.lang.ref.WeakReference
 
@@ -30,7 +29,7 @@ object ImeLanguageRules {
         if (region == "US" || script.equals("Latn", ignoreCase = true)) return true
         if (charactersLayoutId in DEVANAGARI_CHARACTER_LAYOUTS) return false
         if (charactersLayoutId == "handwriting") return false
-        if (LanguageTagCompanion.isTransliterationComposer(composerId)) return false
+        if (composerId.startsWith("transliteration")) return false
         return true
     }
 

@@ -90,7 +90,7 @@ object ImeUtils {
      */
     fun showKeyboardSwitcher(): Boolean {
         val ime = ImeLanguageRules.getServiceReference().get() ?: return false
-        return runCatching { KeyboardSwitcher.show(ime) }
+        return runCatching { KeyboardSwitcher.show(ime); true }
             .onFailure { throwable ->
                 Log.w(
                     "KeyboardSwitcher",
@@ -230,7 +230,7 @@ object ImeUtils {
     fun saveReadingBeforeLeaving(service: FlorisImeService) {
         runCatching {
             val keyboardManager = service.keyboardManager
-            keyboardManager.pickSpellingCorrection(keyboardManager.subtypeManager.currentSubtypeFlow.value)
+            keyboardManager.pickSpellingCorrection(keyboardManager.subtypeManager.activeSubtypeFlow.value)
         }.getOrElse { error ->
             Timber.w("Writing the reading before leaving failed: ${error.message}")
         }

@@ -9,13 +9,13 @@ public final class ByteWeigher implements Weigher {
 
     @Override
     public final int weigh(int index, int rawCosts) {
-        byte[] connCosts = DictionaryStore.connCosts(store, index);
+        byte[] connCosts = store.connCosts(index);
         int costs;
         if (connCosts == null || rawCosts < 0 || rawCosts >= connCosts.length) {
             costs = 0;
         } else {
             costs = connCosts[rawCosts] & 0xFF;
         }
-        return costs * DictionaryStore.getConnScale(store);
+        return costs * store.getConnScale();
     }
 }

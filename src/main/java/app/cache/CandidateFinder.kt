@@ -1,6 +1,5 @@
 package app.cache
 
-import app.autofill.ContextPrefixer
 import kotlin.math.min
 
 /**
@@ -10,13 +9,13 @@ import kotlin.math.min
 class CandidateFinder(private val source: ByteWeigher) {
 
     /**
-     * Ranks lowest total cost first, then by ContextPrefixer.good (false sorts before true), then
-     * by surface so ties are deterministic.
+     * Ranks lowest total cost first, then fully converted surfaces before ones that still hold kana
+     * (false sorts before true), then by surface so ties are deterministic.
      */
     private val order: Comparator<Suggestion> = compareBy<Suggestion>({
         it.total
     }, {
-        ContextPrefixer.good(it.surface)
+        it.surface.any { c -> c in CandidateBuilder.keyCodes }
     }, {
         it.surface
     })
@@ -39,7 +38,7 @@ class CandidateFinder(private val source: ByteWeigher) {
             }
             i++
         }
-        val each = source.outer.lookupEntries(frags)
+        val each = source.store.loadWords(frags)
         val dp = Array(len + 1) { ArrayList<Suggestion>() }
         // The seed path has zero cost, right id 0 and an empty surface.
         dp[0].add(Suggestion(0, 0, ""))
@@ -100,7 +99,7 @@ class CandidateFinder(private val source: ByteWeigher) {
         for (p in top) {
             // Path cost plus connection cost plus word cost; for example 100 + 20 + 500 gives 620.
             val total = p.total + source.weigh(p.rid, lid) + cost
-            val surface = ContextPrefixer.join(p.surface, text)
+            val surface = p.surface + text
             dst.add(Suggestion(total, rid, surface))
         }
     }

@@ -4,7 +4,6 @@ import app.langpack.LanguageFile
 import app.langpack.LanguageFiles
 import app.locale.AppLogger
 import app.locale.LogLevel
-import app.autofill.ContextPrefixer
 import app.lookup.ConnectionLookup
 import android.database.sqlite.SQLiteDatabase
 import java.util.concurrent.atomic.AtomicBoolean
@@ -23,13 +22,13 @@ class DictionaryStore(internal val files: LanguageFiles, private val scope: Coro
     /**
      * At most 4096 codes and 512 rid blobs are cached.
      */
-    private val wordCache = LruCache<String, List<Word>>(4096)
-    private val connCache = LruCache<Int, ByteArray>(512)
+    private val wordCache = LruCache2<String, List<Word>>(4096)
+    private val connCache = LruCache2<Int, ByteArray>(512)
     var connScale = 1
         private set
     private val lattice = CandidateFinder(ByteWeigher(this))
 
-    fun lookupReading(reading: String, limit: Int): List<String> = lattice.find(limit, reading)
+    fun lookupReading(reading: String, limit: Int): List<String> = lattice.lookupCandidates(limit, reading)
 
     @Synchronized fun ensureOpen(): SQLiteDatabase? {
         val open = database
@@ -41,10 +40,10 @@ class DictionaryStore(internal val files: LanguageFiles, private val scope: Coro
             wordCache.clear()
             connCache.clear()
         }
-        val version = files.revision()
+        val version = files.installs
         // No retry until the revision changes or checkedAt is reset.
         if (checkedAt == version) return null
-        val target = files.localFile(table) ?: run {
+        val target = files.getInstalledFile(table) ?: run {
             checkedAt = version
             return null
         }
@@ -90,7 +89,7 @@ class DictionaryStore(internal val files: LanguageFiles, private val scope: Coro
             // Codes with no rows are cached as empty lists, so they are not queried again.
             for (code in batch) {
                 val words = (grouped[code] ?: emptyList())
-                    .sortedWith(ContextPrefixer(7)).take(10)
+                    .sortedBy { it.cost }.take(10)
                 wordCache[code] = words
                 result[code] = words
             }

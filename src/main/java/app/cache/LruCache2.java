@@ -3,7 +3,7 @@ package app.cache;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class LruCache2 extends LinkedHashMap {
+public final class LruCache2<K, V> extends LinkedHashMap<K, V> {
     final int capacity;
 
     public LruCache2(int capacity) {
@@ -14,7 +14,7 @@ public final class LruCache2 extends LinkedHashMap {
     }
 
     @Override
-    public final boolean removeEldestEntry(Map.Entry entry) {
+    public final boolean removeEldestEntry(Map.Entry<K, V> entry) {
         return super.size() > capacity;
     }
 }

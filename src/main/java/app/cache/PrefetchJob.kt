@@ -8,7 +8,8 @@ internal class PrefetchJob(private val store: DictionaryStore) {
         try {
             val files = store.files
             val table = store.table
-            val target = files.fetch(table)
+            files.fetch(table)
+            val target = files.getInstalledFile(table)
             if (target != null) {
                 // Resetting this makes ensureOpen retry even when the file revision is unchanged.
                 synchronized(store) { store.checkedAt = -1 }

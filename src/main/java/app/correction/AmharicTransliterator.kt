@@ -21,7 +21,7 @@ object AmharicTransliterator : KeyTransform {
      */
     private val SYLLABLE_OF: Map<String, Char> = KEYS.entries.associate { (key, syllable) -> syllable to key }
 
-    override fun transliterate(word: String): String {
+    override fun transform(word: String): String {
         // Returns the same instance when no character has an entry, so unaffected words allocate
         // nothing.
         if (word.none { KEYS.containsKey(it) }) return word

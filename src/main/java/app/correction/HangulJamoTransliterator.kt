@@ -23,7 +23,7 @@ object HangulJamoTransliterator : KeyTransform {
         for (i in FINAL.indices)  if (FINAL[i].length == 2)  put(finalChars[i], FINAL[i])
     }
 
-    override fun transliterate(word: String): String {
+    override fun transform(word: String): String {
         // Words with no syllable or compound jamo come back unchanged, with no builder allocated.
         if (word.none { it.code in 0xAC00..0xD7A3 || it in LONE_COMPOUND }) return word
         // Only an initial size. One syllable can expand to five jamo (ㄱ + ㅗㅏ + ㄹㄱ), and the

@@ -4,10 +4,10 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import app.prefs.Pref
+import dev.patrickgold.jetpref.datastore.model.PreferenceData
 
 private class ObserveAsStateEffect(
-    private val source: Pref,
+    private val source: PreferenceData<Any>,
     private val owner: LifecycleOwner,
     private val state: MutableState<Float>
 ) : (DisposableEffectScope) -> DisposableEffectResult {

@@ -1,9 +1,9 @@
 package app.currency
 
 import androidx.compose.runtime.MutableState
-import app.prefs.StateObserver
+import dev.patrickgold.jetpref.datastore.model.PreferenceObserver
 
-class ProgressStateObserver(private val state: MutableState<Float>) : StateObserver {
+class ProgressStateObserver(private val state: MutableState<Float>) : PreferenceObserver<Any> {
     /**
      * The fraction is dropped before scaling, so 57.9 becomes 57 and then 0.57.
      */

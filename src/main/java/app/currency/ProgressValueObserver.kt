@@ -1,9 +1,9 @@
 package app.currency
 
 import androidx.compose.runtime.MutableState
-import app.prefs.StateObserver
+import dev.patrickgold.jetpref.datastore.model.PreferenceObserver
 
-class ProgressValueObserver(private val state: MutableState<Float>) : StateObserver {
+class ProgressValueObserver(private val state: MutableState<Float>) : PreferenceObserver<Any> {
     /**
      * A non-Number value throws ClassCastException. Nothing is clamped, so 250 gives 2.5.
      */

@@ -1,33 +1,4 @@
 package app.gesture
 
-/** What a swipe gesture or a long press on the space bar does. */
-enum class EditAction {
-    NO_ACTION,
-    CYCLE_TO_PREVIOUS_KEYBOARD_MODE,
-    CYCLE_TO_NEXT_KEYBOARD_MODE,
-    DELETE_CHARACTER,
-    DELETE_CHARACTERS_PRECISELY,
-    DELETE_WORD,
-    DELETE_WORDS_PRECISELY,
-    HIDE_KEYBOARD,
-    INSERT_SPACE,
-    MOVE_CURSOR_UP,
-    MOVE_CURSOR_DOWN,
-    MOVE_CURSOR_LEFT,
-    MOVE_CURSOR_RIGHT,
-    MOVE_CURSOR_START_OF_LINE,
-    MOVE_CURSOR_END_OF_LINE,
-    MOVE_CURSOR_START_OF_PAGE,
-    MOVE_CURSOR_END_OF_PAGE,
-    SELECT_CHARACTERS_PRECISELY,
-    SELECT_WORDS_PRECISELY,
-    SHIFT,
-    REDO,
-    UNDO,
-    SHOW_INPUT_METHOD_PICKER,
-    SWITCH_TO_CLIPBOARD_CONTEXT,
-    SWITCH_TO_PREV_SUBTYPE,
-    SWITCH_TO_NEXT_SUBTYPE,
-    SWITCH_TO_PREV_KEYBOARD,
-    TOGGLE_SMARTBAR_VISIBILITY,
-}
+/** The swipe / space long-press action enum is SwipeAction (the gesture prefs hold it); app.gesture names it EditAction. */
+typealias EditAction = com.syrono.ai.keyboard.ime.text.gestures.SwipeAction

@@ -2,10 +2,11 @@ package app.gesture
 
 import android.view.MotionEvent
 import android.view.VelocityTracker
+import android.util.Log
 import app.navigation.AppPrefs
+import app.pointers.Pointer
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import app.country.DensityConverter
-import app.debug.DebugLog
-import app.keyboard.textkey.PointerInfo
 import app.keyboard.textkey.PointerTracker
 import app.pointers.PointerPool
 import kotlin.math.abs
@@ -17,7 +18,7 @@ class SwipeDetector(private val listener: PointerTracker) {
      * Preferences are read on every move and release, so threshold changes take effect
      * mid-gesture.
      */
-    private val prefs: AppPrefs by watchable()
+    private val prefs: AppPrefs by florisPreferenceModel()
     private var isEnabled = true
     private var pointerMap = PointerPool<SwipeTracker> { SwipeTracker() }
     private val velocityTracker: VelocityTracker = VelocityTracker.obtain()
@@ -46,12 +47,12 @@ class SwipeDetector(private val listener: PointerTracker) {
         }
     }
 
-    fun removePointer(event: MotionEvent, pointer: PointerInfo) {
+    fun removePointer(event: MotionEvent, pointer: Pointer) {
         if (!isEnabled) return
         pointerMap.release(pointer.id)
     }
 
-    fun updatePointerPosition(event: MotionEvent, pointer: PointerInfo) {
+    fun updatePointerPosition(event: MotionEvent, pointer: Pointer) {
         if (!isEnabled) return
         // The first and last positions both start at the touch-down point, so the first move
         // measures from there.
@@ -73,10 +74,10 @@ class SwipeDetector(private val listener: PointerTracker) {
         velocityTracker.addMovement(event)
     }
 
-    fun handlePointerMove(event: MotionEvent, pointer: PointerInfo, canAlwaysSwipe: Boolean): Boolean {
+    fun handlePointerMove(event: MotionEvent, pointer: Pointer, canAlwaysSwipe: Boolean): Boolean {
         if (!isEnabled) return false
         pointerMap.findById(pointer.id)?.apply {
-            markIndex(pointer.index)
+            index = pointer.index
 
             val currentX = DensityConverter.pxToDp(event.getX(pointer.index))
             val currentY = DensityConverter.pxToDp(event.getY(pointer.index))
@@ -84,7 +85,7 @@ class SwipeDetector(private val listener: PointerTracker) {
             val dy = currentY - firstY
             val dxSince = currentX - lastX
             val dySince = currentY - lastY
-            val swipeThresholdDp = prefs.gestures.swipeThreshold.get().toFloat().toDouble()
+            val swipeThresholdDp = prefs.gestures.swipeDistanceThreshold.get().toFloat().toDouble()
             // One grid cell is a quarter of the threshold. For example, a 32 dp threshold gives 8
             // dp cells.
             val cellSizeDp = swipeThresholdDp / 4
@@ -124,7 +125,7 @@ class SwipeDetector(private val listener: PointerTracker) {
         return false
     }
 
-    fun finishPointerSwipe(event: MotionEvent, pointer: PointerInfo): Boolean {
+    fun finishPointerSwipe(event: MotionEvent, pointer: Pointer): Boolean {
         if (!isEnabled) return false
         pointerMap.findById(pointer.id)?.apply {
             val currentX = DensityConverter.pxToDp(event.getX(pointer.index))
@@ -137,16 +138,14 @@ class SwipeDetector(private val listener: PointerTracker) {
             val vx = DensityConverter.pxToDp(velocityTracker.getXVelocity(pointer.id))
             val vy = DensityConverter.pxToDp(velocityTracker.getYVelocity(pointer.id))
 
-            if (DebugLog.shouldLog(32, 8)) {
-                DebugLog.log(8, "Velocity: $vx $vy dp/s")
-            }
+            Log.d("SwipeDetector", "Velocity: $vx $vy dp/s")
 
             // Released before the threshold test, so the pointer is freed even when no swipe is
             // reported.
             pointerMap.release(pointer.id)
 
-            val flingThresholdDp = prefs.gestures.flingThreshold.get().toDouble()
-            val swipeThresholdDp = prefs.gestures.swipeThreshold.get().toFloat().toDouble()
+            val flingThresholdDp = prefs.gestures.swipeVelocityThreshold.get().toDouble()
+            val swipeThresholdDp = prefs.gestures.swipeDistanceThreshold.get().toFloat().toDouble()
             val cellSizeDp = swipeThresholdDp / 4
 
             // Ties count as horizontal.

@@ -102,7 +102,7 @@ class LanguageFiles(context: Context) {
      * Puts [file] in place, from a legacy copy if one matches, else by downloading it
      * once the back-off allows another attempt.
      */
-    private suspend fun fetch(file: LanguageFile) {
+    internal suspend fun fetch(file: LanguageFile) {
         val key = file.sha256
         // Locks are keyed by hash, so two entries with the same hash are never fetched at once. On
         // a race, the concurrent getOrPut keeps only one Mutex.

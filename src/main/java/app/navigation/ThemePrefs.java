@@ -5,8 +5,8 @@ import dev.patrickgold.jetpref.datastore.model.PreferenceData;
 
 import app.extension.ChatPromptEntry;
 import app.extension.KeyLayoutSerializer;
-import app.theme2.ColorFormat;
-import app.theme2.ShowPolicy;
+import com.syrono.ai.keyboard.app.home.theme.DisplayColorsAs;
+import com.syrono.ai.keyboard.app.home.theme.DisplayKbdAfterDialogs;
 import app.theme3.ThemeDisplayMode;
 
 import com.syrono.ai.keyboard.lib.snygg.SnyggLevel;
@@ -22,8 +22,8 @@ public final class ThemePrefs {
     private final PreferenceData<ThemeDisplayMode> mode;
     private final PreferenceData<ChatPromptEntry> dayThemeId;
     private final PreferenceData<ChatPromptEntry> nightThemeId;
-    private final PreferenceData<ColorFormat> editorDisplayColorsAs;
-    private final PreferenceData<ShowPolicy> editorDisplayKbdAfterDialogs;
+    private final PreferenceData<DisplayColorsAs> editorDisplayColorsAs;
+    private final PreferenceData<DisplayKbdAfterDialogs> editorDisplayKbdAfterDialogs;
     private final PreferenceData<SnyggLevel> editorLevel;
     private final PreferenceData<String> aiFeaturesColorByTheme;
 
@@ -39,8 +39,8 @@ public final class ThemePrefs {
         this.nightThemeId = appPrefs.custom("theme__night_theme_id", new ChatPromptEntry("org.syrono.themes", "syrono_pure_night"), KeyLayoutSerializer.INSTANCE);
         // Each enum pref has its own converter instance. Swapping converters between keys would
         // misread stored values.
-        this.editorDisplayColorsAs = appPrefs.enumPreference("theme__editor_display_colors_as", ColorFormat.HEX8);
-        this.editorDisplayKbdAfterDialogs = appPrefs.enumPreference("theme__editor_display_kbd_after_dialogs", ShowPolicy.REMEMBER);
+        this.editorDisplayColorsAs = appPrefs.enumPreference("theme__editor_display_colors_as", DisplayColorsAs.HEX8);
+        this.editorDisplayKbdAfterDialogs = appPrefs.enumPreference("theme__editor_display_kbd_after_dialogs", DisplayKbdAfterDialogs.REMEMBER);
         this.editorLevel = appPrefs.enumPreference("theme__editor_level", SnyggLevel.ADVANCED);
         // An empty string is the unset state.
         this.aiFeaturesColorByTheme = AppPrefs.stringPref(appPrefs, "theme__ai_features_color_by_theme", "");
@@ -54,11 +54,11 @@ public final class ThemePrefs {
         return this.dayThemeId;
     }
 
-    public final PreferenceData<ColorFormat> getEditorDisplayColorsAs() {
+    public final PreferenceData<DisplayColorsAs> getEditorDisplayColorsAs() {
         return this.editorDisplayColorsAs;
     }
 
-    public final PreferenceData<ShowPolicy> getEditorDisplayKbdAfterDialogs() {
+    public final PreferenceData<DisplayKbdAfterDialogs> getEditorDisplayKbdAfterDialogs() {
         return this.editorDisplayKbdAfterDialogs;
     }
 

@@ -1,6 +1,7 @@
 package app.network;
 
 import app.compose.util.ComposeHelpers;
+import java.io.IOException;
 import kotlin.jvm.functions.Function0;
 import okhttp3.Interceptor;
 import okhttp3.Response;
@@ -14,7 +15,7 @@ public final class WriteRequestInterceptor implements Interceptor {
     }
 
     @Override // okhttp3.Interceptor
-    public final Response intercept(Interceptor.Chain chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // The cast requires OkHttp's own chain; any other Chain implementation throws
         // ClassCastException here.
         RealInterceptorChain realInterceptorChain = (RealInterceptorChain) chain;

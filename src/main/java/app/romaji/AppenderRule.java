@@ -1,7 +1,5 @@
 package app.romaji;
 
-import app.compose.util.LazyUtils;
-import app.settings.defaults.DefaultValueProvider;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
@@ -18,7 +16,7 @@ public final class AppenderRule implements ScriptRule {
      * Built on first use; PUBLICATION may run the initializer on several threads but keeps one
      * result.
      */
-    private static final Lazy $cachedSerializer$delegate = LazyUtils.lazy(LazyThreadSafetyMode.PUBLICATION, new DefaultValueProvider(24));
+    private static final Lazy $cachedSerializer$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new kotlinx.serialization.internal.ObjectSerializer<>("app.romaji.AppenderRule", INSTANCE));
 
     static {
         $stable = 8;

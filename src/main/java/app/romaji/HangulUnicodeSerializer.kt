@@ -2,13 +2,13 @@ package app.romaji
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 
 /**
  * Serializer for [HangulComposer] under the serial name "hangul-unicode";
@@ -21,20 +21,22 @@ object HangulUnicodeSerializer : GeneratedSerializer<HangulComposer> {
      * Element indexes come from the order of addElement. childSerializers and deserialize rely on
      * the same indexes.
      */
-    override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("hangul-unicode", this, 10).apply {
-            // true marks the element optional, so input may leave out any of the ten.
-            addElement("id", true)
-            addElement("label", true)
-            addElement("toRead", true)
-            addElement("initials", true)
-            addElement("medials", true)
-            addElement("finals", true)
-            addElement("medialComp", true)
-            addElement("finalComp", true)
-            addElement("finalCompRev", true)
-            addElement("medialCompRev", true)
+    override val descriptor: SerialDescriptor by lazy {
+        val lazies = HangulComposer.lazyChildSerializers()
+        buildClassSerialDescriptor("hangul-unicode") {
+            // isOptional = true, so input may leave out any of the ten.
+            element("id", String.serializer().descriptor, isOptional = true)
+            element("label", String.serializer().descriptor, isOptional = true)
+            element("toRead", Int.serializer().descriptor, isOptional = true)
+            element("initials", String.serializer().descriptor, isOptional = true)
+            element("medials", String.serializer().descriptor, isOptional = true)
+            element("finals", String.serializer().descriptor, isOptional = true)
+            element("medialComp", lazies[6].value.descriptor, isOptional = true)
+            element("finalComp", lazies[7].value.descriptor, isOptional = true)
+            element("finalCompRev", lazies[8].value.descriptor, isOptional = true)
+            element("medialCompRev", lazies[9].value.descriptor, isOptional = true)
         }
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -78,7 +80,7 @@ object HangulUnicodeSerializer : GeneratedSerializer<HangulComposer> {
         // Left at 0 when toRead is absent. The seen bit 4 then stays clear.
         var toRead = 0
         while (reading) {
-            // -1 means no more elements. Any index beyond 9 throws UnknownFieldException.
+            // -1 means no more elements. Any index beyond 9 throws a SerializationException.
             when (val index = input.decodeElementIndex(descriptor)) {
                 -1 -> {
                     reading = false
@@ -125,7 +127,7 @@ object HangulUnicodeSerializer : GeneratedSerializer<HangulComposer> {
                     medialCompRev = input.decodeSerializableElement(descriptor, 9, lazies[9].value as KSerializer<Map<*, *>?>, medialCompRev)
                     seen = seen or 512
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("An unknown field for index $index")
             }
         }
         // Must follow the loop so the decoder closes the structure it opened.

@@ -1,6 +1,5 @@
 package app.romaji;
 
-import app.compose.util.LazyUtils;
 import java.util.Map;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
@@ -32,7 +31,7 @@ public final class JavaneseScriptRule implements ScriptRule {
     static {
         INSTANCE = new JavaneseScriptRule();
 
-        $cachedSerializer$delegate = LazyUtils.lazy(LazyThreadSafetyMode.PUBLICATION, new Candidates2(4));
+        $cachedSerializer$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new kotlinx.serialization.internal.ObjectSerializer<>("app.romaji.JavaneseScriptRule", INSTANCE));
 
         $stable = 8;
     }

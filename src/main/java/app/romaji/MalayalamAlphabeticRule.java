@@ -1,6 +1,5 @@
 package app.romaji;
 
-import app.compose.util.LazyUtils;
 import app.floating.dock.CallbackAdapter;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
@@ -15,7 +14,7 @@ public final class MalayalamAlphabeticRule implements ScriptRule {
     private static final String id = "malayalam-alphabetic";
     private static final int toRead = 1;
 
-    private static final Lazy $cachedSerializer$delegate = LazyUtils.lazy(LazyThreadSafetyMode.PUBLICATION, new Candidates2(12));
+    private static final Lazy $cachedSerializer$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new kotlinx.serialization.internal.ObjectSerializer<>("app.romaji.MalayalamAlphabeticRule", INSTANCE));
 
     static {
         $stable = 8;

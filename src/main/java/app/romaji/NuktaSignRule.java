@@ -20,14 +20,14 @@ public final class NuktaSignRule {
      * Replaces a vowel token with its sign when the context ends in a consonant, optionally
      * followed by the nukta.
      */
-    public final Pair processSyllable(String context, String token) {
+    public final Pair<Integer, String> processSyllable(String context, String token) {
         String previousEnd = this.syllableEndedAt;
         // Cleared on every call, so the marker affects only the very next call.
         this.syllableEndedAt = null;
 
         String sign = (String) this.signs.invoke(token);
         if (sign == null) {
-            return new Pair(0, token);
+            return new Pair<>(0, token);
         }
 
         Character lastChar = StringsKt.lastOrNull(context);
@@ -49,9 +49,9 @@ public final class NuktaSignRule {
                 if (sign.length() == 0) {
                     this.syllableEndedAt = context;
                 }
-                return new Pair(0, sign);
+                return new Pair<>(0, sign);
             }
         }
-        return new Pair(0, token);
+        return new Pair<>(0, token);
     }
 }

@@ -1,6 +1,5 @@
 package app.romaji
 
-import app.theme2.SortComparator
 import java.text.Normalizer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
@@ -15,14 +14,14 @@ internal class RulesInputMethod(
 
     // Order in which the rule keys are matched against the end of the input.
     @Transient
-    private val ruleOrder: List<String> = rules.keys.toList().sortedWith(SortComparator(4)).reversed()
+    private val ruleOrder: List<String> = rules.keys.toList().sortedWith(compareBy { it.length }).reversed()
 
     override fun apply(buffer: String, newChar: String): Pair<Int, String> {
         // Telex tone keys change the tone of the current word instead of going through the rules.
         if (id == "telex") {
             val toneKey = newChar.singleOrNull()?.lowercaseChar()
-            if (toneKey != null && toneKey in TelexToneTable.telexToneKeys) {
-                val mark = TelexToneTable.telexToneKeys.getValue(toneKey)
+            if (toneKey != null && toneKey in TelexToneTable.getTelexToneKeys()) {
+                val mark = TelexToneTable.getTelexToneKeys().getValue(toneKey)
                 var idx = buffer.lastIndex
                 // Steps back over the trailing run of letters, so only the last word is searched
                 // for a tone.
@@ -33,7 +32,7 @@ internal class RulesInputMethod(
                 // one, the input falls through to the rules.
                 for (i in selStart downTo 0) {
                     val decomposed = Normalizer.normalize(withSpace[i].toString(), Normalizer.Form.NFD)
-                    val foundMark = decomposed.firstOrNull { it in TelexToneTable.telexToneMarks }
+                    val foundMark = decomposed.firstOrNull { it in TelexToneTable.getTelexToneMarks() }
                     if (foundMark != null) {
                         val base = decomposed.filter { it != foundMark }
                         val rest = withSpace.substring(i + 1)

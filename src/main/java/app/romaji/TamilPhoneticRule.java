@@ -1,6 +1,5 @@
 package app.romaji;
 
-import app.compose.util.LazyUtils;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
@@ -13,7 +12,7 @@ public final class TamilPhoneticRule implements ScriptRule {
     private static final String id = "tamil-phonetic";
     private static final int toRead = 2;
 
-    private static final Lazy $cachedSerializer$delegate = LazyUtils.lazy(LazyThreadSafetyMode.PUBLICATION, new Candidates2(16));
+    private static final Lazy $cachedSerializer$delegate = kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> new kotlinx.serialization.internal.ObjectSerializer<>("app.romaji.TamilPhoneticRule", INSTANCE));
 
     static {
         $stable = 8;

@@ -29,7 +29,7 @@ suspend fun accountLinkCoroutine(
         // ------------------------------------------------------------------
         if (currentUser != null) {
             val firebaseEmail = currentUser.email
-            val isFirebaseProvider = SmartbarDialogs.hasOnlyFirebaseProvider(currentUser)
+            val isFirebaseProvider = currentUser.hasOnlyFirebaseProvider()
             val isVerified = currentUser.isEmailVerified
             val isV1 = authRepository.onBoardingPreference.isV1User()
             // Skip if no email is on file yet.
@@ -81,7 +81,7 @@ suspend fun accountLinkCoroutine(
         // Otherwise link the current account (when allowed) or create a new one
         // ------------------------------------------------------------------
         val linkTask = if (currentUser != null &&
-            SmartbarDialogs.hasOnlyFirebaseProvider(currentUser) &&
+            currentUser.hasOnlyFirebaseProvider() &&
             authRepository.authManager.allowsAccountLinking()
         ) {
             // Linking is used only when the user's only provider is the Firebase one and the auth

@@ -35,7 +35,7 @@ class AnonymousAccountLinkCoroutine(private val taskSignIn: Task<AuthResult>, pr
 
                 // The new stored value depends on whether the old user was anonymous, the value
                 // already stored, the new uid and the old uid.
-                val decided = SmartbarDialogs.resolveStoredValue(
+                val decided = resolveStoredValue(
                     oldUserWasAnonymous.element,
                     oldStored,
                     user.uid,

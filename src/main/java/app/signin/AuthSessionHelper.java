@@ -8,18 +8,22 @@ import com.google.firebase.Firebase;
 import com.google.firebase.auth.AuthKt;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserInfo;
-import Jb.Lazy;
+import kotlin.Lazy;
 
 /**
  * Auth state checks that combine the current Firebase user with onboarding prefs. If prefs are
  * missing, every flag reads as false.
  */
 public final class AuthSessionHelper {
+    /** The Kotlin companion this class was compiled with; it holds no state. */
+    public static final class AuthSessionHelperCompanion {
+    }
+
     public static final AuthSessionHelperCompanion Companion = new AuthSessionHelperCompanion();
     private final Lazy onBoardingPref;
 
     public AuthSessionHelper(Context context) {
-        onBoardingPref = AppResolver.lazyOnboardingPrefs(context);
+        onBoardingPref = AppResolver.INSTANCE.resolveApp(context).getOnboardingPrefs();
     }
 
     /**

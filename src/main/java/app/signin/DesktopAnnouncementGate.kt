@@ -2,7 +2,7 @@ package app.signin
 
 import app.analytics2.AnalyticsFacade
 import app.navigation.AppPrefs
-import app.state.StateUtils
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syrono.ai.keyboard.usecases.DesktopAnnouncement
 import com.google.gson.Gson
 import kotlin.random.Random
@@ -15,9 +15,9 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
       return try {
         // A missing or blank stored value falls back to this default: enabled, 3 impressions,
         // 6-hour cooldown, 14-day rollout window.
-        val json = StateUtils.desktopAnnouncementJson()?.takeUnless { it.isBlank() }
+        val json = FirebaseRemoteConfig.getInstance().getString("frc_desktop_announcement").takeUnless { it.isBlank() }
           ?: """{"enabled":true,"title":"","buttonText":"","maxImpressions":3,"cooldownHours":6,"rolloutWindowDays":14}"""
-        val announcement = Gson().b(DesktopAnnouncement::class.java, json)
+        val announcement = Gson().fromJson(json, DesktopAnnouncement::class.java)
         // Zero impressions falls back to 3; a negative cooldown or window falls back to 6 or 14,
         // while zero is kept.
         val safeAnnouncement = DesktopAnnouncement.withLimits(
@@ -26,7 +26,7 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
           cooldownHours = announcement.cooldownHours.takeIf { it >= 0 } ?: 6,
           rolloutWindowDays = announcement.rolloutWindowDays.takeIf { it >= 0 } ?: 14
         )
-        if (safeAnnouncement.isEnabled) safeAnnouncement else null
+        if (safeAnnouncement.enabled) safeAnnouncement else null
       } catch (e: Exception) {
         // Any failure here yields null, which both checks log as config_disabled.
         null
@@ -44,11 +44,11 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
           logSkipped("home_screen", "config_disabled")
           false
         }
-        prefs.guidedTutorial.clicked().get() -> {
+        prefs.guidedTutorial.desktopAnnouncementClicked.get() -> {
           logSkipped("home_screen", "already_clicked")
           false
         }
-        prefs.user.email().get().isEmpty() -> {
+        prefs.user.email.get().isEmpty() -> {
           logSkipped("home_screen", "no_email")
           false
         }
@@ -56,16 +56,16 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
           logSkipped("home_screen", "rollout_pending")
           false
         }
-        prefs.guidedTutorial.homeDismissed().get() -> {
+        prefs.guidedTutorial.desktopAnnouncementHomeDismissed.get() -> {
           logSkipped("home_screen", "dismissed")
           false
         }
-        prefs.guidedTutorial.homeImpressions().get() >= announcement.maxImpressions -> {
+        prefs.guidedTutorial.desktopAnnouncementHomeCount.get() >= announcement.maxImpressions -> {
           logSkipped("home_screen", "budget_spent")
           false
         }
         else -> {
-          val lastTime = prefs.guidedTutorial.homeLastShownAt().get()
+          val lastTime = prefs.guidedTutorial.desktopAnnouncementHomeLastShown.get()
           // A 6-hour cooldown is 6 * 3,600,000 = 21,600,000 ms; a stored time of 0 means never
           // shown.
           val cooldownMs = announcement.cooldownHours * 3600000L
@@ -90,11 +90,11 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
           logSkipped("keyboard", "config_disabled")
           false
         }
-        prefs.guidedTutorial.clicked().get() -> {
+        prefs.guidedTutorial.desktopAnnouncementClicked.get() -> {
           logSkipped("keyboard", "already_clicked")
           false
         }
-        prefs.user.email().get().isEmpty() -> {
+        prefs.user.email.get().isEmpty() -> {
           logSkipped("keyboard", "no_email")
           false
         }
@@ -102,16 +102,16 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
           logSkipped("keyboard", "rollout_pending")
           false
         }
-        prefs.guidedTutorial.keyboardDismissed().get() -> {
+        prefs.guidedTutorial.desktopAnnouncementKeyboardDismissed.get() -> {
           logSkipped("keyboard", "dismissed")
           false
         }
-        prefs.guidedTutorial.keyboardImpressions().get() >= announcement.maxImpressions -> {
+        prefs.guidedTutorial.desktopAnnouncementKeyboardCount.get() >= announcement.maxImpressions -> {
           logSkipped("keyboard", "budget_spent")
           false
         }
         else -> {
-          val lastTime = prefs.guidedTutorial.keyboardLastShownAt().get()
+          val lastTime = prefs.guidedTutorial.desktopAnnouncementKeyboardLastShown.get()
           val cooldownMs = announcement.cooldownHours * 3600000L
           if (lastTime == 0L || System.currentTimeMillis() - lastTime > cooldownMs) {
             true
@@ -128,7 +128,7 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
 
   fun markClicked() {
     try {
-      prefs.guidedTutorial.clicked().set(true, sync = true)
+      prefs.guidedTutorial.desktopAnnouncementClicked.set(true, true)
     } catch (e: Exception) {
     }
   }
@@ -137,11 +137,11 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
     try {
       // Any source other than "keyboard" dismisses the home-screen announcement.
       val pref = if (source == "keyboard") {
-        prefs.guidedTutorial.keyboardDismissed()
+        prefs.guidedTutorial.desktopAnnouncementKeyboardDismissed
       } else {
-        prefs.guidedTutorial.homeDismissed()
+        prefs.guidedTutorial.desktopAnnouncementHomeDismissed
       }
-      pref.set(true, sync = true)
+      pref.set(true, true)
     } catch (e: Exception) {
     }
   }
@@ -151,9 +151,9 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
    */
   fun recordHomeImpression(): Int {
     return try {
-      val current = (prefs.guidedTutorial.homeImpressions().get() + 1)
-      prefs.guidedTutorial.homeImpressions().set(current, sync = true)
-      prefs.guidedTutorial.homeLastShownAt().set(System.currentTimeMillis(), sync = true)
+      val current = (prefs.guidedTutorial.desktopAnnouncementHomeCount.get() + 1)
+      prefs.guidedTutorial.desktopAnnouncementHomeCount.set(current, true)
+      prefs.guidedTutorial.desktopAnnouncementHomeLastShown.set(System.currentTimeMillis(), true)
       current
     } catch (e: Exception) {
       0
@@ -162,9 +162,9 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
 
   fun recordKeyboardImpression(): Int {
     return try {
-      val current = (prefs.guidedTutorial.keyboardImpressions().get() + 1)
-      prefs.guidedTutorial.keyboardImpressions().set(current, sync = true)
-      prefs.guidedTutorial.keyboardLastShownAt().set(System.currentTimeMillis(), sync = true)
+      val current = (prefs.guidedTutorial.desktopAnnouncementKeyboardCount.get() + 1)
+      prefs.guidedTutorial.desktopAnnouncementKeyboardCount.set(current, true)
+      prefs.guidedTutorial.desktopAnnouncementKeyboardLastShown.set(System.currentTimeMillis(), true)
       current
     } catch (e: Exception) {
       0
@@ -174,13 +174,13 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
   fun logSkipped(source: String, reason: String) {
     try {
       // Logs at most once per day
-      val lastLog = prefs.guidedTutorial.lastSkipLogAt().get()
+      val lastLog = prefs.guidedTutorial.desktopAnnouncementSkipReportedAt.get()
       val now = System.currentTimeMillis()
       val oneDayMs = 86400000L
       // The timestamp is shared by both sources and every reason, so one event per day covers all
       // skips.
       if (lastLog == 0L || now - lastLog >= oneDayMs) {
-        prefs.guidedTutorial.lastSkipLogAt().set(now, sync = true)
+        prefs.guidedTutorial.desktopAnnouncementSkipReportedAt.set(now, true)
         AnalyticsFacade.trackEvent("desktop_announcement_skipped", mapOf(
           "source" to source,
           "reason" to reason
@@ -194,12 +194,12 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
     // Zero skips the random delay; it also keeps Random.nextInt away from a bound of 0, which
     // throws.
     if (announcement.rolloutWindowDays <= 0) return true
-    val rolloutStart = prefs.guidedTutorial.rolloutEligibleAt().get()
+    val rolloutStart = prefs.guidedTutorial.desktopAnnouncementEligibleAfter.get()
     if (rolloutStart == 0L) {
       // First check: pick a random delay within the rollout window
       val delayDays = Random.nextInt(announcement.rolloutWindowDays)
       val eligibleAt = delayDays * 86400000L + System.currentTimeMillis()
-      prefs.guidedTutorial.rolloutEligibleAt().set(eligibleAt, sync = true)
+      prefs.guidedTutorial.desktopAnnouncementEligibleAfter.set(eligibleAt, true)
       // nextInt(14) gives 0 to 13 days; a draw of 3 sets eligibility 259,200,000 ms ahead, while 0
       // shows immediately.
       return delayDays == 0
@@ -209,14 +209,14 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
 
   val email: String
     get() = try {
-      prefs.user.email().get()
+      prefs.user.email.get()
     } catch (e: Exception) {
       ""
     }
 
   val fallbackEmail: String
     get() = try {
-      prefs.user.fallbackEmail().get()
+      prefs.emailVerification.email.get()
     } catch (e: Exception) {
       ""
     }

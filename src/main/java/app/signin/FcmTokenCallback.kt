@@ -1,6 +1,6 @@
 package app.signin
 
-import app.log.Logger3
+import timber.log.Timber
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import kotlin.coroutines.resume
@@ -18,7 +18,7 @@ class FcmTokenCallback(private val continuation: CancellableContinuation<String>
         if (task.isSuccessful) {
             continuation.resume(task.result ?: "")
         } else {
-            Logger3.logger.warn(task.exception, "<<<<FCM token fetch failed")
+            Timber.w(task.exception, "<<<<FCM token fetch failed")
             continuation.resume("")
         }
     }

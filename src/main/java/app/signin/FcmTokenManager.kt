@@ -3,10 +3,9 @@ package app.signin
 import android.content.Context
 import app.analytics2.AnalyticsFacade
 import app.backup.AppResolver
-import app.compose.util.ComposeHelpers
-import app.logging.Logger2
 import app.network.ApiRepository
 import com.google.firebase.messaging.FirebaseMessaging
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,12 +14,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import storage.prefs.PrefWriter
+import timber.log.Timber
 
 class FcmTokenManager(context: Context) {
-    private val prefs by ComposeHelpers.getAppPreferences()
-    private val authManager: Lazy<AuthSessionHelper> = AppResolver.lazyAuthManager(context)
-    private val syroNoServer: Lazy<ApiRepository> = AppResolver.lazySyroNoServer(context)
+    private val prefs by florisPreferenceModel()
+    private val authManager: Lazy<AuthSessionHelper> = AppResolver.resolveApp(context).authSessionHelper
+    private val syroNoServer: Lazy<ApiRepository> = AppResolver.resolveApp(context).syroNoServer
     private val ioScope = CoroutineScope(Dispatchers.IO)
 
     companion object {
@@ -39,7 +38,7 @@ class FcmTokenManager(context: Context) {
             try {
                 runSyncAttempt(source)
             } catch (error: Throwable) {
-                Logger2.error(error, "<<<<FCM sync failed")
+                Timber.e(error, "<<<<FCM sync failed")
             }
         }
     }
@@ -50,12 +49,12 @@ class FcmTokenManager(context: Context) {
                 // Gives up without syncing if preferences are not ready within 10 seconds.
                 if (!waitForPrefsReady()) return@launch
                 val now = System.currentTimeMillis()
-                val nextSyncAt: Long = prefs.device.nextSyncTime.value
+                val nextSyncAt: Long = prefs.device.fcmTokenSyncNextAttemptAt.get()
                 // Skip while the next scheduled sync is less than a day away.
                 if (nextSyncAt in (now + 1)..(now + 86_400_000L)) return@launch
                 runSyncAttempt("keyboard")
             } catch (error: Throwable) {
-                Logger2.error(error, "<<<<FCM keyboard sync failed")
+                Timber.e(error, "<<<<FCM keyboard sync failed")
             }
         }
     }
@@ -64,14 +63,14 @@ class FcmTokenManager(context: Context) {
         val success: Boolean
         syncMutex.withLock {
             success = runCatching { uploadToken(source) }
-                .onFailure { error -> Logger2.error(error, "<<<<FCM sync attempt failed source=$source") }
+                .onFailure { error -> Timber.e(error, "<<<<FCM sync attempt failed source=$source") }
                 .getOrDefault(false)
         }
         // Next sync is a day after success, including an already-uploaded token, and an hour after
         // failure.
         val retryDelayMs = if (success) 86_400_000L else 3_600_000L
         val nextSyncTime = System.currentTimeMillis() + retryDelayMs
-        runCatching { prefs.device.nextSyncTime.set(nextSyncTime, async = true) }
+        runCatching { prefs.device.fcmTokenSyncNextAttemptAt.set(nextSyncTime, true) }
     }
 
     private suspend fun waitForPrefsReady(): Boolean {
@@ -80,7 +79,7 @@ class FcmTokenManager(context: Context) {
         while (elapsed < maxWaitMs) {
             // A failed read counts as not ready; polling every 250 ms allows at most 40 checks.
             val ready = runCatching {
-                prefs.prefsReady.value
+                prefs.datastoreReadyStatus.get()
             }.getOrDefault(false)
             if (ready) return true
             delay(250L)
@@ -105,13 +104,13 @@ class FcmTokenManager(context: Context) {
     }
 
     private suspend fun refreshStoredToken(): String {
-        val storedToken = runCatching { prefs.device.fcmToken.value }.getOrDefault("")
+        val storedToken = runCatching { prefs.device.fcmToken.get() }.getOrDefault("")
         val freshToken = runCatching { fetchFcmToken() }.getOrDefault("")
 
         // Falls back to the stored token, which may itself be empty.
         if (freshToken.isEmpty()) return storedToken
         if (freshToken != storedToken) {
-            runCatching { prefs.device.fcmToken.set(freshToken, async = true) }
+            runCatching { prefs.device.fcmToken.set(freshToken, true) }
         }
         return freshToken
     }
@@ -119,7 +118,7 @@ class FcmTokenManager(context: Context) {
     private suspend fun uploadToken(source: String): Boolean {
         // Only anonymous or verified-premium sessions upload.
         if (!authManager.value.isAnonymousSession() && !authManager.value.isVerifiedPremium()) return false
-        val uid = authManager.value.currentUid ?: return false
+        val uid = AuthSessionHelper.getCurrentUid() ?: return false
 
         val token = refreshStoredToken()
         if (token.isEmpty()) {
@@ -132,7 +131,7 @@ class FcmTokenManager(context: Context) {
         // resend.
         if (
             uploadedThisProcess == alreadyUploadedKey ||
-            (prefs.user.token.value == token && prefs.user.uid.value == uid)
+            (prefs.user.fcmToken.get() == token && prefs.user.fcmTokenUid.get() == uid)
         ) {
             uploadedThisProcess = alreadyUploadedKey
             return true
@@ -142,8 +141,8 @@ class FcmTokenManager(context: Context) {
         // Not reached when the server call throws, so a failed upload is retried later.
         uploadedThisProcess = alreadyUploadedKey
 
-        PrefWriter.write(prefs.user.token, token)
-        PrefWriter.write(prefs.user.uid, uid)
+        prefs.user.fcmToken.set(token)
+        prefs.user.fcmTokenUid.set(uid)
         AnalyticsFacade.trackEvent("fcm_token_uploaded", mapOf(Pair("source", source)))
         return true
     }

@@ -1,7 +1,7 @@
 package app.signin;
 
-import Qb.EnumEntries;
-import android.support.v4.media.session.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries its stored string form. NONE maps to the empty string.
@@ -18,8 +18,12 @@ public enum LicenseType {
         this.value = str;
     }
 
-    private static final EnumEntries entries = a_2.N(values());
-    public static final PlanLookup Companion = new PlanLookup();
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+    public static final PlanLookup Companion = PlanLookup.INSTANCE;
+
+    public static LicenseType fromRawValue(String rawValue) {
+        return PlanLookup.fromRawValue(rawValue);
+    }
 
     public final String getValue() {
         return this.value;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.analytics2.AnalyticsFacade
 import app.backup.AppResolver
-import app.log.Logger3
+import timber.log.Timber
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,7 +25,7 @@ class OnboardingPrefs(private val context: Context) {
     private var pref: SharedPreferences? = try {
         context.getSharedPreferences("OnBoardingPref", Context.MODE_PRIVATE)
     } catch (e: Exception) {
-        Logger3.logger.error(e)
+        Timber.e(e)
         null
     }
     /**
@@ -34,7 +34,7 @@ class OnboardingPrefs(private val context: Context) {
      */
     private var editor: SharedPreferences.Editor? = pref?.edit()
 
-    private val inAppRatingManager by AppResolver.getAppFlowK(context)
+    private val inAppRatingManager by AppResolver.getInAppRatingManager(context)
 
     // In-memory cache of the selected plan. Updated together with
     // [_selectedPlanFlow] under [planWriteLock] so a stale disk read cannot
@@ -64,7 +64,7 @@ class OnboardingPrefs(private val context: Context) {
             try {
                 editor = pref?.edit()
             } catch (e: Exception) {
-                Logger3.logger.error(e)
+                Timber.e(e)
             }
         }
         return editor
@@ -175,7 +175,7 @@ class OnboardingPrefs(private val context: Context) {
     fun syncSelectedPlan(plan: String?) {
         // Blank means empty or only whitespace.
         if (plan.isNullOrBlank()) {
-            Logger3.logger.info("Ignoring blank plan from sync, keeping '${cacheSelectedPlan.orEmpty()}'")
+            Timber.i("Ignoring blank plan from sync, keeping '${cacheSelectedPlan.orEmpty()}'")
             return
         }
         saveSelectedPlan(plan)

@@ -1,8 +1,8 @@
 package app.signin
 
 import android.content.Context
-import app.compose.util.ComposeHelpers
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 
 internal class PrefsHolder(context: Context) {
-    private val prefs by ComposeHelpers.getCachedFactory()
+    private val prefs by florisPreferenceModel()
 }

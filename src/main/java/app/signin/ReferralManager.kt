@@ -3,18 +3,18 @@ package app.signin
 import android.content.Context
 import app.analytics2.AnalyticsFacade
 import app.backup.AppResolver
-import app.compose.util.ComposeHelpers
 import app.navigation.AppPrefs
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 
 class ReferralManager(context: Context) {
 
-    private val prefs: AppPrefs by ComposeHelpers.getCachedFactory()
+    private val prefs: AppPrefs by florisPreferenceModel()
 
-    private val authManager: AuthSessionHelper by AppResolver.getAppFlowC(context)
+    private val authManager: AuthSessionHelper by AppResolver.resolveApp(context).authSessionHelper
 
     fun getReferralLink(): String {
         // With no current uid, the ref parameter is left empty.
-        val userId = authManager.getCurrentUid() ?: ""
+        val userId = AuthSessionHelper.getCurrentUid() ?: ""
         return "https://www.keyboard-app.example/api/appLink?ref=$userId"
     }
 
@@ -27,7 +27,7 @@ class ReferralManager(context: Context) {
             ))
             // Ids of six characters or fewer are tracked but never stored.
             if (referredUserId.length > 6) {
-                prefs.retentionState.referredUserId.set(referredUserId, true)
+                prefs.internal.referredUserId.set(referredUserId, true)
             }
         }
     }

@@ -1,20 +1,20 @@
 package app.signin
 
 import android.content.Context
-import com.syrono.ai.keyboard.app.appPreferenceModel
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import app.lanvilia.AccessibilityHelper
 import app.support.LanviLiaPackages
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import timber.log.Timber
 
 class ReplyBannerPolicy(private val context: Context) {
-    private val prefs by appPreferenceModel()
+    private val prefs by florisPreferenceModel()
 
     /**
      * Returns whether the Clever Reply banner should be shown for [foregroundPackage].
      *
      * All of these must hold:
-     * 1. [foregroundPackage] is in [LanviLiaPackages.supportedPackages].
+     * 1. [foregroundPackage] is in [LanviLiaPackages.getSupportLanviLiaPackages()].
      * 2. [AccessibilityHelper.isAccessibilityServiceEnabled] returns false.
      * 3. Clever Reply is not enabled in the prefs.
      * 4. The Remote Config key [KEY_BANNER_ENABLED] is true.
@@ -26,14 +26,14 @@ class ReplyBannerPolicy(private val context: Context) {
         return try {
             // Every value is read before combining, so a throw from any read hides the banner
             // rather than giving a partial answer.
-            val supported = foregroundPackage in LanviLiaPackages.supportedPackages
-            val accessibilityEnabled = AccessibilityHelper.isAccessibilityServiceEnabled(context)
-            val lanviLiaEnabled = prefs.gestures.lanviLiaEnabled.f()
+            val supported = foregroundPackage in LanviLiaPackages.getSupportLanviLiaPackages()
+            val accessibilityEnabled = AccessibilityHelper.isAccessibilityServiceEnabled2(context)
+            val lanviLiaEnabled = prefs.gestures.lanviLiaEnabled.get()
             // With no value for the key, getBoolean gives false, so the banner stays hidden until
             // Remote Config supplies true.
             val remoteEnabled = FirebaseRemoteConfig.getInstance().getBoolean(KEY_BANNER_ENABLED)
             // Only installs stamped before the cutoff are eligible.
-            val isInstallEligible = prefs.user.installTime.f() < GRANDFATHER_UNIX_SECONDS_CUTOFF
+            val isInstallEligible = prefs.user.installTime.get() < GRANDFATHER_UNIX_SECONDS_CUTOFF
 
             supported &&
                 !accessibilityEnabled &&

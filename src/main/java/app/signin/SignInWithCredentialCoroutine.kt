@@ -27,7 +27,7 @@ internal suspend fun signInWithCredentialCoroutine(
     // Linking keeps the current uid, and happens only for a Firebase-only user when sign-in isn't
     // forced and the auth manager is enabled; otherwise a fresh sign-in runs.
     val canLink = currentUser != null &&
-            SmartbarDialogs.hasOnlyFirebaseProvider(currentUser) &&
+            currentUser.hasOnlyFirebaseProvider() &&
             forceSignIn.not() &&
             authRepository.getAuthManager().isEnabled()
     val task = if (canLink) {

@@ -334,30 +334,6 @@ fun feedbackDialog(
     }
 }
 
-/**
- * Anonymous users always qualify. An empty providerData list also returns true, because all()
- * holds for an empty list.
- */
-fun FirebaseUser.hasOnlyFirebaseProvider(): Boolean {
-    return isAnonymous || providerData.all { it.providerId == "firebase" }
-}
-
-/**
- * The first matching branch wins. A non-empty stored value equal to incoming is kept before
- * useProvided is consulted. A null useProvided behaves like false. No match yields "", not null.
- * Null is possible only when useProvided is true and current and incoming are both null.
- */
-fun resolveStoredValue(
-    useProvided: Boolean?,
-    stored: String,
-    incoming: String?,
-    current: String?
-): String? =
-    when {
-        stored.isNotEmpty() && stored == incoming -> stored
-        useProvided == true && current == incoming -> incoming
-        else -> ""
-    }
 
 /**
  * Runs the reauthentication of [railJobs] within [timeoutMillis] when [enabled].

@@ -3,8 +3,9 @@ package app.signin
 import android.content.Context
 import app.analytics2.AnalyticsFacade
 import app.backup.AppResolver
-import app.nav.NavController2
+import androidx.navigation.NavController
 import app.navigation.AppPrefs
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -18,7 +19,7 @@ class TokenQuota(
 
     fun getCachedLimit(): Long =
         try {
-            val limit = (prefs.user.tokenLimit.get()).toLong()
+            val limit = (prefs.user.freeAllowedTokens.get()).toLong()
             // A zero or negative stored limit, or any read error, falls back to 2000 tokens.
             if (limit > 0) limit else 2000L
         } catch (e: Exception) {
@@ -28,8 +29,8 @@ class TokenQuota(
     fun getFreeTokensRemaining(): Long {
         val rc = FirebaseRemoteConfig.getInstance()
         val limit = rc.getLong("frc_total_daily_free_tokens")
-        var usage = (prefs.user.dailyTokensUsed.get()).toLong()
-        val lastReset = (prefs.user.dailyTokensResetTime.get()).toLong()
+        var usage = (prefs.user.dailyTokenUsed.get()).toLong()
+        val lastReset = (prefs.user.lastUsedDate.get()).toLong()
         val millisPerDay = 86_400_000L
         // Days are UTC epoch days, so a reset at 86_400_000 * 3 + 5 is day 3 and any call on day 4
         // or later reads usage as 0.
@@ -43,7 +44,7 @@ class TokenQuota(
 
     fun getDailyUsage(): Long =
         try {
-            val limit = (prefs.user.tokenLimit.get()).toLong()
+            val limit = (prefs.user.freeAllowedTokens.get()).toLong()
             val usage = (prefs.user.tokensUsed.get()).toLong()
             // The result is clamped at 0 when usage exceeds the limit, and errors are recorded and
             // also give 0.
@@ -59,12 +60,12 @@ class TokenQuota(
          * shared [AppPrefs] model, so non-UI callers can construct the quota.
          */
         fun create(context: Context): TokenQuota {
-            val prefs: AppPrefs by cachedFactory()
-            val backend = AppResolver.onboardingPrefs(context.applicationContext)
+            val prefs: AppPrefs by florisPreferenceModel()
+            val backend = AppResolver.resolveApp(context.applicationContext).onboardingPrefs
             return TokenQuota(prefs, backend.value)
         }
 
-        fun logUpgradeClick(source: String?, navController: NavController2, onlyPremium: Boolean) {
+        fun logUpgradeClick(source: String?, navController: NavController, onlyPremium: Boolean) {
             AnalyticsFacade.trackEvent("upgrade_clicked", mapOf(
                 "source" to source,
                 "destination" to "upload_key_or_subscription",

@@ -129,8 +129,8 @@ import kotlinx.serialization.encoding.Encoder
 import localization.currentLocale
 import localization.formatRes
 import localization.localizedContext
-import localization.stringRes
-import navigation.LocalNavController
+import com.syrono.ai.keyboard.lib.compose.stringRes
+import com.syrono.ai.keyboard.app.LocalNavController
 import primitives.DigitTable
 import primitives.IntArrayView
 import referrals.ReferralsContent

@@ -11,8 +11,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class AttributionProviderTest {
     @Test
     fun identifiersAreCollectedOnceAndKeptForLaterCallers() = runBlocking {

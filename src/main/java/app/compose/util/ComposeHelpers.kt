@@ -74,7 +74,7 @@ import app.insets.InsetValues
 import app.insets.Insets
 import app.transition.VisibilityState
 import app.model.MaintainerInfo
-import app.navigation.LocalNavController
+import com.syrono.ai.keyboard.app.LocalNavController
 import app.state.InstanceHolder
 import app.state.InstanceRegistry
 import app.state.SharedState

@@ -485,6 +485,22 @@ fun TextKeyboardLayout(
                 }
             },
     ) {
+        // The keys are laid out to the space the layout got: a tenth of the width and one row of
+        // the height per key, less the key spacing of the settings.
+        val keySpacingH = prefs.keyboard.keySpacingHorizontal.observeAsState().value
+        val keySpacingV = prefs.keyboard.keySpacingVertical.observeAsState().value
+        val totalWidth = constraints.maxWidth.toFloat()
+        val totalHeight = constraints.maxHeight.toFloat()
+        val desiredKey = remember { KeyEntry(TextKeyDefaults.defaultKeyData()) }
+        desiredKey.baseSpec.apply {
+            width = totalWidth / 10f
+            height = totalHeight / coreKeyboard.rowCount.coerceAtLeast(1)
+        }
+        desiredKey.layoutSpec.apply {
+            copyFrom(desiredKey.baseSpec)
+            setGap(with(density) { keySpacingH.dp.toPx() }, with(density) { keySpacingV.dp.toPx() })
+        }
+        coreKeyboard.applyLayout(totalWidth, totalHeight, desiredKey, locked = false)
         val textMeasurer = rememberTextMeasurer()
         for (textKey in coreKeyboard.keys()) {
             KeyContent(

@@ -18,7 +18,6 @@ import app.analytics4.LogAnalyticsTracker
 import app.autocorrect2.AdaptiveAutocorrect
 import app.clip.mode.DailyLimitGate
 import app.guide.GuideVideoDownloader
-import app.history.HistoryStore
 import app.network.ConnectionKeepAlive
 import app.network.UsageTracker
 import app.nextsentence.NextSentenceSuggester
@@ -52,6 +51,7 @@ import app.backup.UserUnlockReceiver
 import app.config.remoteConfigDefaults
 import app.country.RegionTracker
 import app.emoji.EmojiCompatManager
+import app.gesture.GlideTypingController
 import app.navigation.DatastoreLoadGuard3
 import app.network.ApiRepository
 import app.sync2.CloudSyncManager
@@ -197,6 +197,7 @@ class App : Application() {
     val notesManager = lazy { NotesManager(this) }
     val nextSentenceSuggestionManager = lazy { NextSentenceSuggestionManager(this) }
     val keyboardSuggestionRepository = lazy { KeyboardSuggestionRepository(this) }
+    val glideTypingManager = lazy { GlideTypingController(this) }
 
     // The services the service locator builds, one per index of [ServiceFactory].
     val authSessionHelper = lazy { ServiceFactory(this, 1).invoke() as AuthSessionHelper }
@@ -205,7 +206,6 @@ class App : Application() {
     internal val prefsHolder = lazy { ServiceFactory(this, 4).invoke() as PrefsHolder }
     val replyBannerPolicy = lazy { ServiceFactory(this, 5).invoke() as ReplyBannerPolicy }
     val desktopAnnouncementGate = lazy { ServiceFactory(this, 6).invoke() as DesktopAnnouncementGate }
-    val historyStore = lazy { ServiceFactory(this, 8).invoke() as HistoryStore }
     val connectionKeepAlive = lazy { ServiceFactory(this, 9).invoke() as ConnectionKeepAlive }
     val usageTracker = lazy { ServiceFactory(this, 10).invoke() as UsageTracker }
     val onboardingPrefs = lazy { ServiceFactory(this, 11).invoke() as OnboardingPrefs }

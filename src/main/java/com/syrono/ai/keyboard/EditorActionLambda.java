@@ -9,7 +9,7 @@ import android.view.inputmethod.InputConnection;
 import androidx.compose.runtime.State;
 
 import editor.EditorInfoWrapper;
-import editor.ImeActionFlags;
+import editor.ImeAction;
 
 public final class EditorActionLambda implements Function0 {
     public EditorActionLambda(FlorisImeService florisImeService, State mutableState) {
@@ -31,7 +31,7 @@ public final class EditorActionLambda implements Function0 {
             }
         } else {
             Object object = FlorisImeService.Companion;
-            this.service.getEditorInstance().performEditorAction(ImeActionFlags.fromImeOptions(((EditorInfoWrapper) state.getValue()).getImeOptions()));
+            this.service.getEditorInstance().performEditorAction(ImeAction.fromImeOptions(((EditorInfoWrapper) state.getValue()).getImeOptions()));
         }
         return Unit.INSTANCE;
     }

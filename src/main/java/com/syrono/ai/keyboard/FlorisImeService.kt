@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.inputmethodservice.ExtractEditText
 import android.net.Uri
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -14,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
@@ -28,6 +29,7 @@ import app.lifecycle.OwnerInputService
 import app.navigation.VideoPlayerRoutes
 import com.syrono.ai.keyboard.app.MainActivity
 import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
 import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
 import com.syrono.ai.keyboard.lib.compose.ProvideLocalizedResources
 import editor.EditorInfoWrapper
@@ -204,14 +206,16 @@ class FlorisImeService : OwnerInputService() {
         isWindowShown = false
     }
 
-    /** Lets the keyboard window span the screen's width and sit at its bottom. */
+    /**
+     * Lets the keyboard window span the screen's width and keeps the input view at its bottom; the
+     * window takes the full height only in fullscreen (extract) mode.
+     */
     fun updateSoftInputWindowLayoutParameters() {
         val w = window?.window ?: return
-        w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        val height = if (isFullscreenMode) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+        w.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height)
         val inputArea = inputWindowView?.parent as? View ?: return
-        (inputArea.parent as? LinearLayout)?.let { frame ->
-            frame.layoutParams = frame.layoutParams?.apply { height = ViewGroup.LayoutParams.MATCH_PARENT }
-        }
+        (inputArea.parent as? LinearLayout)?.gravity = Gravity.BOTTOM
     }
 
     /** The keyboard's UI: the layout of the current mode, in the keyboard theme and the subtype's language. */
@@ -220,7 +224,7 @@ class FlorisImeService : OwnerInputService() {
         ProvideLocalizedResources(resourcesContext, LayoutDirection.Ltr) {
             SyroNoImeTheme {
                 val state = keyboardManager.activeState.collectAsState()
-                Column(modifier = Modifier.fillMaxWidth().wrapContentHeight()) {
+                Column(modifier = Modifier.fillMaxWidth().height(SyroNoImeSizing.imeUiHeight())) {
                     ImeUiWeightedContent(this@FlorisImeService, state, 1f)
                 }
             }

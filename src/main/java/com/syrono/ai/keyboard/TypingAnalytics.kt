@@ -2,13 +2,13 @@ package com.syrono.ai.keyboard
 
 import android.content.Context
 
-import co.syrono.keyboard.predictionengine.utils.DeviceProfile
+import app.locale.DeviceProfile
 
-import coil.util.DrawableUtils
+import app.support.MemoryInfoProvider
 
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.utils.MemoryMetrics
-import com.syrono.ai.keyboard.utils.MemoryMetricsAverage
+import app.support.MemoryMetrics
+import app.support.MemoryMetricsAverage
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -121,7 +121,7 @@ object TypingAnalytics {
 
         // One sample is kept per event. Samples are averaged and cleared only when a batch is
         // sent.
-        memorySamples.add(DrawableUtils.getMemoryMetrics(context))
+        memorySamples.add(MemoryInfoProvider.getMemoryInfo(context))
     }
 
     private fun checkForWordStart(lastWord: String) {
@@ -270,33 +270,33 @@ object TypingAnalytics {
                 val avgMemoryMetrics = runCatching {
                     if (memorySamples.isEmpty()) {
                         MemoryMetricsAverage(
-                            totalPssMb = 0.0,
-                            javaHeapUsedMb = 0.0,
-                            javaHeapAvailableMb = 0.0,
-                            nativeHeapUsedMb = 0.0,
+                            0.0,
+                            0.0,
+                            0.0,
+                            0.0,
                         )
                     } else {
                         MemoryMetricsAverage(
-                            totalPssMb = BigDecimal(
+                            BigDecimal(
                                 memorySamples.sumOf { it.totalPssMb }.toDouble() / memorySamples.size,
                             ).setScale(2, RoundingMode.HALF_UP).toDouble(),
-                            javaHeapUsedMb = BigDecimal(
+                            BigDecimal(
                                 memorySamples.sumOf { it.javaHeapUsedMb }.toDouble() / memorySamples.size,
                             ).setScale(2, RoundingMode.HALF_UP).toDouble(),
-                            javaHeapAvailableMb = BigDecimal(
+                            BigDecimal(
                                 memorySamples.sumOf { it.javaHeapAvailableMb }.toDouble() / memorySamples.size,
                             ).setScale(2, RoundingMode.HALF_UP).toDouble(),
-                            nativeHeapUsedMb = BigDecimal(
+                            BigDecimal(
                                 memorySamples.sumOf { it.nativeHeapUsedMb }.toDouble() / memorySamples.size,
                             ).setScale(2, RoundingMode.HALF_UP).toDouble(),
                         )
                     }
                 }.getOrElse {
                     MemoryMetricsAverage(
-                        totalPssMb = 0.0,
-                        javaHeapUsedMb = 0.0,
-                        javaHeapAvailableMb = 0.0,
-                        nativeHeapUsedMb = 0.0,
+                        0.0,
+                        0.0,
+                        0.0,
+                        0.0,
                     )
                 }
 

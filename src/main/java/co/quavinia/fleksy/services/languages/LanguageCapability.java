@@ -1,6 +1,5 @@
 package co.quavinia.fleksy.services.languages;
 
-import coil.util._FileSystems;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -1,7 +1,11 @@
 package com.syrono.ai.keyboard.lib
 
-import com.syrono.ai.keyboard.ime.text.key.KeyTypeSerializer
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import timber.log.Timber
 import java.util.Locale
 
@@ -52,7 +56,16 @@ class SyroNoLocale(val base: Locale) {
             }
         }
 
-        fun serializer(): KSerializer<SyroNoLocale?> = KeyTypeSerializer(2)
+        fun serializer(): KSerializer<SyroNoLocale?> = TagSerializer
+    }
+
+    /** Stores a locale as its tag, for example "en_US". */
+    private object TagSerializer : KSerializer<SyroNoLocale?> {
+        override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("SyroNoLocale", PrimitiveKind.STRING)
+
+        override fun serialize(encoder: Encoder, value: SyroNoLocale?) = encoder.encodeString(value!!.buildLocaleString('_'))
+
+        override fun deserialize(decoder: Decoder): SyroNoLocale? = fromTag(decoder.decodeString())
     }
 
     /**

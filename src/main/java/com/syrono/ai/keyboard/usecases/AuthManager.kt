@@ -1,7 +1,7 @@
 package com.syrono.ai.keyboard.usecases
 
 import android.content.Context
-import com.syrono.ai.keyboard.blockingPref
+import com.syrono.ai.keyboard.florisApplication
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -16,12 +16,12 @@ class AuthManager(context: Context) {
 
     // <--- DI ---> //
 
-    val onBoardingPref by context.blockingPref()
+    val onBoardingPref by context.florisApplication().onboardingPrefs
 
     // <--- DI ---> //
 
 
-    fun isAnonymousSignedIn(): Boolean = userID != null && onBoardingPref.crashSafePref?.getBoolean(
+    fun isAnonymousSignedIn(): Boolean = userID != null && onBoardingPref.getPrefs()?.getBoolean(
         "isUserSignInAnonymous",
         false)?: false
 
@@ -29,7 +29,7 @@ class AuthManager(context: Context) {
      * Missing crash-safe prefs count as V1, which matches the default in AppLaunchSyncer.
      */
     fun isVerifiedSignedIn(): Boolean {
-        val isV1User = onBoardingPref.crashSafePref?.getBoolean("isV1User", false) ?: true
+        val isV1User = onBoardingPref.getPrefs()?.getBoolean("isV1User", false) ?: true
         return userID != null
                 && Firebase.auth.currentUser?.isEmailVerified ?: false
                 && isV1User

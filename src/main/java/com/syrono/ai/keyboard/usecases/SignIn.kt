@@ -4,10 +4,8 @@ import android.content.Context
 
 import com.syrono.ai.keyboard.adsManager
 import com.syrono.ai.keyboard.authManager
-import com.syrono.ai.keyboard.blockingPref
 import com.syrono.ai.keyboard.syroNoServer
 import com.syrono.ai.keyboard.florisApplication
-import com.syrono.ai.keyboard.planManager
 import com.syrono.ai.keyboard.promptRepository
 import com.syrono.ai.keyboard.subscriptionManager
 import com.syrono.ai.keyboard.ads.AdCategory
@@ -15,11 +13,14 @@ import com.syrono.ai.keyboard.ads.AdsManager
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.AppPrefs
 import com.syrono.ai.keyboard.app.florisPreferenceModel
-import com.syrono.ai.keyboard.backend.SyroNoServer
-import com.syrono.ai.keyboard.lib.util.CountryTracker
+import app.network.ApiRepository
+import app.signin.FcmTokenManager
+import app.signin.LicenseType
+import app.signin.OnboardingPrefs
+import app.country.CountryTracker
 import com.syrono.ai.keyboard.utils.SendAppReferralToServer
 
-import com.google.android.gms.cloudmessaging.zzt
+import com.google.firebase.FirebaseException
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.EmailAuthProvider
@@ -47,9 +48,8 @@ import kotlin.coroutines.resumeWithException
 
 class SignIn(
     private val prefs: AppPrefs,
-    private val syroNoServer: SyroNoServer,
-    private val onBoardingPreference: OnBoardingPreference,
-    private val plansManager: PlansManager,
+    private val syroNoServer: ApiRepository,
+    private val onBoardingPreference: OnboardingPrefs,
     private val adsManager: AdsManager,
     private val authManager: AuthManager,
     private val sendAppReferralToServer: SendAppReferralToServer,
@@ -67,8 +67,7 @@ class SignIn(
                 prefs = prefs,
                 syroNoServer = context.syroNoServer().value,
                 context = context,
-                onBoardingPreference = context.applicationContext.blockingPref().value,
-                plansManager = context.planManager().value,
+                onBoardingPreference = context.florisApplication().onboardingPrefs.value,
                 adsManager = context.adsManager().value,
                 authManager = context.authManager().value,
                 sendAppReferralToServer = context.florisApplication().sendAppReferralToServer.value,
@@ -86,11 +85,14 @@ class SignIn(
             throw DeletedUserError("User is deleted")
         } else {
             // Reset the stored email verification state
-            prefs.emailVerification.closeAndResetCallback()
+            prefs.emailVerification.email.reset()
+            prefs.emailVerification.name.reset()
+            prefs.emailVerification.password.reset()
+            prefs.emailVerification.lastEmailSendTime.reset()
 
             // With no userID the analytics identity is skipped, but prefs and the other steps
             // below still run.
-            authManager.userID?.let { uid ->
+            AuthManager.userID?.let { uid ->
                 // Identify user
                 Analytics.setIdentity(uid, true)
 
@@ -112,8 +114,8 @@ class SignIn(
                 Analytics.setUserProperty("ad_experiment_variant", adsVariant)
                 // Current plan
                 val currentPlan = signInResponse.plan
-                Analytics.setSuperProperty(name = "current_plan", value = currentPlan)
-                Analytics.setUserProperty(name = "current_plan", value = currentPlan)
+                Analytics.setSuperProperty(key = "current_plan", value = currentPlan)
+                Analytics.setUserProperty(key = "current_plan", value = currentPlan)
 
                 // Registration date (only on first login)
                 if (signInResponse.justRegisteredNow == true) {
@@ -184,24 +186,24 @@ class SignIn(
             sendAppReferralToServer.trackAppReferral()
 
             // Schedule the country lookup from IP (fire-and-forget)
-            countryTracker.scheduleCountryFromIp()
+            countryTracker.launchCountryLookup()
 
             // Each put is committed right away. With a null crashSafeEditor neither flag is
             // stored.
-            onBoardingPreference.crashSafeEditor?.putBoolean("isV1User", true)
-            onBoardingPreference.crashSafeEditor?.commit()
+            onBoardingPreference.getEditor()?.putBoolean("isV1User", true)
+            onBoardingPreference.getEditor()?.commit()
             // User is not anonymous anymore
-            onBoardingPreference.crashSafeEditor?.putBoolean("isUserSignInAnonymous", false)
-            onBoardingPreference.crashSafeEditor?.commit()
+            onBoardingPreference.getEditor()?.putBoolean("isUserSignInAnonymous", false)
+            onBoardingPreference.getEditor()?.commit()
 
             subscriptionManager.premiumPresentWithAnotherEmailId.value = ""
 
             // An empty plan leaves the currently selected plan as it is.
             if(signInResponse.plan.isNotEmpty()) {
-                plansManager.blockingPref.setSelectedPlan(PlansManager.SyroNoPlans.fromRaw(signInResponse.plan).value)
+                onBoardingPreference.saveSelectedPlan(LicenseType.fromRawValue(signInResponse.plan).value)
             }
 
-            FcmTokenSyncer(context).syncFcmToken()
+            FcmTokenManager(context).syncFcmToken("sign_in_$authMethod")
 
             // This is not awaited, so sign-in completes before the tasks arrive. SupervisorJob
             // keeps one failed launch from cancelling ioScope, and the error is only logged.
@@ -299,7 +301,7 @@ class SignIn(
                                     // fixed-message one is used when the task reports no
                                     // exception.
                                     continuation.resumeWithException(
-                                        taskSignIn.exception ?: zzt(
+                                        taskSignIn.exception ?: FirebaseException(
                                             "FirebaseAuthUserCollisionException Error"
                                         )
                                     )
@@ -390,7 +392,7 @@ class SignIn(
 
                                     else -> {
                                         continuation.resumeWithException(
-                                            exception ?: zzt("ExecuteGoogleSignIn Success Process Error")
+                                            exception ?: FirebaseException("ExecuteGoogleSignIn Success Process Error")
                                         )
                                     }
                                 }

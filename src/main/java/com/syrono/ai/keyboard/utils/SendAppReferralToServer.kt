@@ -3,6 +3,7 @@ package com.syrono.ai.keyboard.utils
 import android.content.Context
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.authManager
+import com.syrono.ai.keyboard.usecases.AuthManager
 import com.syrono.ai.keyboard.syroNoServer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +44,7 @@ class SendAppReferralToServer(context: Context) {
 
                     if (serializedString.isEmpty()) return@launch
 
-                    val userId = authManager.getUserID() ?: return@launch
+                    val userId = AuthManager.userID ?: return@launch
                     // Sends at most once per user id. A different user id triggers a new send.
                     if (prefs.device.lastTrackedReferrerDataUserID.get() == userId) return@launch
 
@@ -93,7 +94,7 @@ class SendAppReferralToServer(context: Context) {
             try {
 
             if (serializedString.isEmpty()) return@launch
-            val userId = authManager.getUserID() ?: return@launch
+            val userId = AuthManager.userID ?: return@launch
             if (prefs.device.lastTrackedReferrerDataUserID.get() == userId) return@launch
 
             val isAnonymousSignIn = authManager.isAnonymousSignedIn()

@@ -1,5 +1,7 @@
 package com.syrono.ai.keyboard.backend.internals;
 
+import java.io.IOException;
+
 import network.TokenProvider;
 
 import com.syrono.ai.keyboard.analytics.Analytics;
@@ -17,7 +19,7 @@ import okhttp3.Response;
  */
 public final class AuthenticationInterceptor implements Interceptor {
     @Override // okhttp3.Interceptor
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         String token = TokenProvider.getToken(false);
         int retryCount = 1;
         while (true) {
@@ -62,6 +64,6 @@ public final class AuthenticationInterceptor implements Interceptor {
             pair3 = new Pair("token_length", "null");
         }
 
-        Analytics.track("auth_error", MapsKt.mapOf(pair, pair2, pair3));
+        Analytics.INSTANCE.track("auth_error", MapsKt.mapOf(pair, pair2, pair3));
     }
 }

@@ -5,7 +5,11 @@ import android.view.inputmethod.EditorInfo
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import android.view.KeyEvent
+import android.view.inputmethod.InputMethodManager
 import app.backup.AppResolver
+import app.backup.ImeUtils
+import com.syrono.ai.keyboard.ime.text.gestures.SwipeAction
 import app.currency.AcceptanceRate
 import app.currency.CharacterKey
 import app.currency.CurrencySymbols
@@ -198,6 +202,39 @@ open class KeyboardManager(val context: Context) {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Carries out a swipe action (the gesture settings say which swipe does what): delete,
+     * move the cursor, shift, switch language, clipboard, hide the keyboard, the input method picker,
+     * or cycle the key layers.
+     */
+    fun executeSwipeAction(action: SwipeAction) {
+        when (action) {
+            SwipeAction.DELETE_CHARACTER, SwipeAction.DELETE_CHARACTERS_PRECISELY -> editorInstance.deleteBackward()
+            SwipeAction.DELETE_WORD, SwipeAction.DELETE_WORDS_PRECISELY -> editorInstance.deleteWord()
+            SwipeAction.MOVE_CURSOR_LEFT -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT)
+            SwipeAction.MOVE_CURSOR_RIGHT -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT)
+            SwipeAction.MOVE_CURSOR_UP -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_DPAD_UP)
+            SwipeAction.MOVE_CURSOR_DOWN -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_DPAD_DOWN)
+            SwipeAction.MOVE_CURSOR_START_OF_LINE -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_MOVE_HOME)
+            SwipeAction.MOVE_CURSOR_END_OF_LINE -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_MOVE_END)
+            SwipeAction.SELECT_CHARACTERS_PRECISELY, SwipeAction.SELECT_WORDS_PRECISELY -> editorInstance.selectAllText()
+            SwipeAction.SHIFT -> onShiftTap()
+            SwipeAction.SWITCH_TO_NEXT_SUBTYPE -> subtypeManager.switchToNextSubtype(true)
+            SwipeAction.SWITCH_TO_PREV_SUBTYPE -> subtypeManager.switchToNextSubtype(false)
+            SwipeAction.SWITCH_TO_CLIPBOARD_CONTEXT -> activeState.imeUiMode = ImeUiMode.CLIPBOARD
+            SwipeAction.HIDE_KEYBOARD -> ImeUtils.hideKeyboard()
+            SwipeAction.SHOW_INPUT_METHOD_PICKER ->
+                context.getSystemService(InputMethodManager::class.java)?.showInputMethodPicker()
+            SwipeAction.CYCLE_TO_NEXT_KEYBOARD_MODE, SwipeAction.CYCLE_TO_PREVIOUS_KEYBOARD_MODE -> {
+                val layers = listOf(KeyboardMode.CHARACTERS, KeyboardMode.SYMBOLS, KeyboardMode.SYMBOLS2)
+                val step = if (action == SwipeAction.CYCLE_TO_NEXT_KEYBOARD_MODE) 1 else layers.size - 1
+                val index = layers.indexOf(activeState.keyboardMode).coerceAtLeast(0)
+                activeState.keyboardMode = layers[(index + step) % layers.size]
+            }
+            else -> {}
         }
     }
 

@@ -13,6 +13,13 @@ import app.currency.CharacterKey
 import app.keyboard.textkey.KeyEntry
 import app.keyboard.textkey.KeyboardState
 import app.gesture.GlideTrail
+import app.gesture.SwipeDetector
+import app.gesture.SwipeDirection
+import app.gesture.SwipeEvent
+import app.gesture.TouchAction
+import app.keyboard.textkey.PointerTracker
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.ime.text.gestures.SwipeAction
 import app.pointers.Pointer
 import app.pointers.PointerPool
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
@@ -24,7 +31,8 @@ import kotlinx.coroutines.launch
  * Turns the touches on the text keyboard into key presses: a tap types the key, holding a key
  * that has popup keys opens its popup (sliding picks one, lifting types it).
  */
-class TextKeyboardLayoutController(context: Context) {
+class TextKeyboardLayoutController(context: Context) : PointerTracker {
+    private val prefs by florisPreferenceModel()
     private val keyboardManager: KeyboardManager by lazy { AppResolver.getKeyboardManager(context).value as KeyboardManager }
 
     var keyboard: KeyboardState = KeyboardState.create()
@@ -50,6 +58,9 @@ class TextKeyboardLayoutController(context: Context) {
 
     val pointerTracker = PointerPool { TouchPointer() }
 
+    /** Turns finger movements into swipe gestures (see [onSwipe]). */
+    private val swipeDetector = SwipeDetector(this)
+
     /** The finger's path while it glides across the keys. */
     val glideTrail = GlideTrail()
 
@@ -62,22 +73,33 @@ class TextKeyboardLayoutController(context: Context) {
         private set
 
     fun onTouchEvent(event: MotionEvent): Boolean {
+        swipeDetector.trackMovement(event)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> {
                 val index = event.actionIndex
                 val pointer = pointerTracker.acquire(event.getPointerId(index), index) ?: return true
+                swipeDetector.updatePointerPosition(event, pointer)
                 onPointerDown(pointer, event.getX(index), event.getY(index), event.eventTime)
             }
             MotionEvent.ACTION_MOVE -> {
                 for (i in 0 until event.pointerCount) {
                     val pointer = pointerTracker.findById(event.getPointerId(i)) ?: continue
+                    pointer.index = i
+                    swipeDetector.handlePointerMove(event, pointer, false)
                     onPointerMove(pointer, event.getX(i), event.eventTime)
                 }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP -> {
                 val index = event.actionIndex
                 val pointer = pointerTracker.findById(event.getPointerId(index)) ?: return true
-                onPointerUp(pointer, event.eventTime)
+                pointer.index = index
+                // A finished swipe did its action; the key is not typed then.
+                if (popupKey == null && swipeDetector.finishPointerSwipe(event, pointer)) {
+                    pointer.key?.isPressed = false
+                    pointer.longPressJob?.cancel()
+                } else {
+                    onPointerUp(pointer, event.eventTime)
+                }
                 pointerTracker.release(pointer.id)
             }
             MotionEvent.ACTION_CANCEL -> cancelAll()
@@ -135,6 +157,36 @@ class TextKeyboardLayoutController(context: Context) {
         popupKey = null
         popupKeys = emptyList()
         popupIndex = 0
+    }
+
+    /**
+     * A swipe that ended: on the space bar and the delete key it does what their gesture settings
+     * say, on other keys what the swipe settings for its direction say.
+     */
+    override fun onSwipe(event: SwipeEvent): Boolean {
+        if (event.type != TouchAction.TOUCH_UP) return false
+        val key = pointerTracker.findById(event.pointerId)?.key ?: return false
+        val gestures = prefs.gestures
+        val setting = when (key.computedData.code) {
+            32 -> when (event.direction) {
+                SwipeDirection.LEFT -> gestures.spaceBarSwipeLeft
+                SwipeDirection.RIGHT -> gestures.spaceBarSwipeRight
+                SwipeDirection.UP -> gestures.spaceBarSwipeUp
+                else -> null
+            }
+            KeyboardManager.KEY_DELETE -> if (event.direction == SwipeDirection.LEFT) gestures.deleteKeySwipeLeft else null
+            else -> when (event.direction) {
+                SwipeDirection.UP -> gestures.swipeUp
+                SwipeDirection.DOWN -> gestures.swipeDown
+                SwipeDirection.LEFT -> gestures.swipeLeft
+                SwipeDirection.RIGHT -> gestures.swipeRight
+                else -> null
+            }
+        }
+        val action = setting?.get() ?: return false
+        if (action == SwipeAction.NO_ACTION) return false
+        keyboardManager.executeSwipeAction(action)
+        return true
     }
 
     /** Drops every pointer without typing anything. */

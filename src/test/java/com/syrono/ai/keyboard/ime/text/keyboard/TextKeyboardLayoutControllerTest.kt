@@ -162,4 +162,21 @@ class TextKeyboardLayoutControllerTest {
         // The keys now come from the QWERTZ layout.
         assertEquals("qwertzuiop", keyboard().rows[0].joinToString("") { it.data.label })
     }
+
+    @Test
+    fun swipingLeftOnTheSpaceBarMovesTheCursor() {
+        press('a'.code)
+        press('b'.code)
+        // Default setting: a swipe to the left on the space bar moves the cursor one to the left.
+        val space = keyboard().keys().first { it.data.code == 32 }
+        val y = space.touchBounds.center.y
+        time += 1000L
+        val down = time
+        controller.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, space.touchBounds.right - 10f, y, 0))
+        controller.onTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, space.touchBounds.left - 150f, y, 0))
+        controller.onTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, space.touchBounds.left - 150f, y, 0))
+        report()
+        press('c'.code)
+        assertEquals("acb", field.text.toString())
+    }
 }
