@@ -5,38 +5,35 @@ import app.lanvilia.AccessibilityHelper;
 import app.country.KeyboardStatus;
 import app.rennebex.RenneBexAnalytics;
 
-import Jb.B_2;
-import Jb.k;
-
-import Kb.C_2;
-
 import android.content.Context;
 
-import j0.W_2;
+import androidx.compose.runtime.MutableState;
 
+import java.util.Collections;
 import java.util.Map;
 
-import Wb.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles two settings entries chosen by type: 0 opens keyboard enabling, any other value opens
  * accessibility settings.
  */
-public final class KeyboardToggleAction implements a_2 {
+public final class KeyboardToggleAction implements Function0<Unit> {
     public final Context context;
-    public final W_2 enabled;
+    public final MutableState enabled;
     public final int type;
 
-    public KeyboardToggleAction(Context context, W_2 mutableState, int i) {
+    public KeyboardToggleAction(Context context, MutableState mutableState, int i) {
         this.type = i;
         this.context = context;
         this.enabled = mutableState;
     }
 
     @Override
-    public final Object invoke() {
-        B_2 unit = B_2.a;
-        W_2 mutableState = this.enabled;
+    public final Unit invoke() {
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.enabled;
         Context context = this.context;
         switch (this.type) {
             case 0:
@@ -44,28 +41,23 @@ public final class KeyboardToggleAction implements a_2 {
                 // The state logged as keyboard_enabled is read again below to choose which screen
                 // opens.
                 Boolean valueOf = Boolean.valueOf(((Boolean) mutableState.getValue()).booleanValue());
-                renneBexAnalytics.getClass();
-                RenneBexAnalytics.sendEvent("write_anywhere_settings_keyboard_clicked", C_2.Y(new k("keyboard_enabled", valueOf)));
+                renneBexAnalytics.sendEvent("write_anywhere_settings_keyboard_clicked", Collections.singletonMap("keyboard_enabled", valueOf));
                 AnalyticsFacade analyticsFacade = AnalyticsFacade.INSTANCE;
-                Map map = C_2.Y(new k("source", "settings_floating_user"));
-                analyticsFacade.getClass();
-                AnalyticsFacade.trackEvent("clicked_enable_keyboard", map);
+                Map map = Collections.singletonMap("source", "settings_floating_user");
+                analyticsFacade.trackEvent("clicked_enable_keyboard", map);
                 // An already enabled keyboard only needs picking, so the input method picker
                 // shows; otherwise input method settings open.
                 if (((Boolean) mutableState.getValue()).booleanValue()) {
                     KeyboardStatus keyboardStatus = KeyboardStatus.INSTANCE;
-                    keyboardStatus.getClass();
-                    KeyboardStatus.showInputMethodPicker(context);
+                    keyboardStatus.showImePicker(context);
                 } else {
                     KeyboardStatus keyboardStatus2 = KeyboardStatus.INSTANCE;
-                    keyboardStatus2.getClass();
-                    KeyboardStatus.openInputMethodSettings(context);
+                    keyboardStatus2.openImeSettings(context);
                 }
                 return unit;
             default:
                 AccessibilityHelper accessibilityHelper = AccessibilityHelper.INSTANCE;
-                accessibilityHelper.getClass();
-                AccessibilityHelper.openAccessibilitySettings(context);
+                accessibilityHelper.openAccessibilitySettings(context);
                 // The state is reset to false right after opening settings, whatever the user does
                 // there.
                 mutableState.setValue(Boolean.FALSE);

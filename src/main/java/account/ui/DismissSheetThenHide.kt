@@ -1,7 +1,7 @@
 package account.ui
 
-import g0.SheetState
-import j0.MutableState
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableState
 
 suspend fun dismissSheetThenHide(
     sheetState: SheetState,

@@ -3,8 +3,8 @@ package account.ui;
 import app.ui.helpers.UiHelpers;
 import runtime.Composer;
 import runtime.SnapshotStateKt;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import functions.SuspendFunction2;
 
 public final class DualActionContent implements SuspendFunction2 {

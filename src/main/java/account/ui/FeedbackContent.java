@@ -12,7 +12,7 @@ import material.Typography;
 import runtime.Composer;
 import runtime.ComposerImpl;
 import runtime.SnapshotStateKt;
-import core.Unit;
+import kotlin.Unit;
 import painters.ResourcesHelpers;
 import strings.StringLookup;
 import text.TextStyle;

@@ -4,8 +4,8 @@ import material.SheetState;
 import runtime.MutableState;
 import coroutines.CoroutineScope;
 import coroutines.CoroutineUtils;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each variant launches a different block in scope, all sharing the same sheet and flow state.

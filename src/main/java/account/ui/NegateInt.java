@@ -1,6 +1,6 @@
 package account.ui;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class NegateInt implements Function1 {
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.backup.StringResources;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both variants behave identically: onDone runs first, then a short thanks toast is shown.

@@ -3,8 +3,8 @@ package account.ui;
 import app.analytics2.AnalyticsFacade;
 import reflect.DelegatedPropertyArray;
 import runtime.SnapshotStateKt;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each variant is a separate action; variants 1 to 5 create fresh state holders with their initial

@@ -1,10 +1,10 @@
 package account.ui
 
-import g0.K1_2
-import j0.W_2
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableState
 
-suspend fun SheetDismissAction(sheetState: K1_2, showSheet: W_2<Boolean>) {
-    sheetState.b()
-    // Set only after b() returns; if b() throws, showSheet stays true.
+suspend fun SheetDismissAction(sheetState: SheetState, showSheet: MutableState<Boolean>) {
+    sheetState.hide()
+    // Set only after hide() returns; if hide() throws, showSheet stays true.
     showSheet.value = false
 }

@@ -1,10 +1,10 @@
 package account.ui
 
-import g0.K1_2
+import androidx.compose.material3.SheetState
 
 /**
- * Suspends until sheetState.b() returns; showSheet is left unchanged here.
+ * Suspends until sheetState.hide() returns; showSheet is left unchanged here.
  */
-suspend fun SheetSettleAction(sheetState: K1_2) {
-    sheetState.b()
+suspend fun SheetSettleAction(sheetState: SheetState) {
+    sheetState.hide()
 }

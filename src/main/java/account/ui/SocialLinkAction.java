@@ -3,8 +3,8 @@ package account.ui;
 import app.flow.UriLauncher;
 import app.analytics2.AnalyticsFacade;
 import analytics.Analytics;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Variants 0 to 4 follow the icon order of FeedbackContent 3 to 7: Instagram, X, YouTube,

@@ -7,8 +7,8 @@ import material.SheetState;
 import runtime.MutableState;
 import coroutines.CoroutineScope;
 import coroutines.CoroutineUtils;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class SubmitFlowAction implements Function0 {
 

@@ -8,7 +8,6 @@ import app.backup.AppResolver
 import app.navigation.AppPrefs
 import app.navigation.DatastoreLoadGuard3
 import app.signin.LicenseType
-import com.syrono.ai.keyboard.usecases.OnBoardingPreference
 import com.google.firebase.auth.FirebaseAuth
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import dev.patrickgold.jetpref.datastore.model.PreferenceData
@@ -19,7 +18,7 @@ class InstallInfo(
 ) {
     private val prefs: AppPrefs by florisPreferenceModel()
 
-    private val onBoardingPref by lazy { AppResolver.getOnBoardingPreferenceManager(context).value as OnBoardingPreference }
+    private val onBoardingPref by lazy { AppResolver.resolveApp(context).onboardingPrefs.value }
 
     /**
      * A single reference holds both key and result, so readers on other threads never see a key
@@ -111,7 +110,7 @@ class InstallInfo(
      */
     val planName: String?
         get() =
-            when (LicenseType.fromRawValue(onBoardingPref.selectedPlan)) {
+            when (LicenseType.fromRawValue(onBoardingPref.getSelectedPlan())) {
                 LicenseType.FREE -> "free"
                 LicenseType.PREMIUM -> "premium"
                 else -> null

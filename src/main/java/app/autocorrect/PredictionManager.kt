@@ -572,7 +572,7 @@ class PredictionManager(private val context: Context) {
         engine.setTypoBoostEnabled(typoBoostEnabled)
         engine.setTapModel(tapModel)
         // Glide decoding is turned off when the pack ships no glide model.
-        engine.setGlideParams(if (engine.packModels.glideModel != null) glideParams else glideParams.copy(beamWidth = 0))
+        engine.setGlideParams(if (engine.packModels.glide != null) glideParams else glideParams.copy(beamWidth = 0))
         AppLogger.log("PredictionManager", "pack models for $language: ${engine.packModels}", LogLevel.INFO)
         val channel = runCatching {
             val stream: InputStream = if (bigramPairs != null) FileInputStream(bigramPairs)

@@ -86,4 +86,6 @@ object AppResolver {
     fun getSubtypeManager(context: Context): Lazy<*> = resolveApp(context).subtypeManager
 
     fun getThemeManager(context: Context): Lazy<*> = resolveApp(context).themeManager
+
+    fun lazyOnboardingPrefs(context: Context) = resolveApp(context).onboardingPrefs
 }

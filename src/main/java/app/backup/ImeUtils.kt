@@ -9,7 +9,7 @@ import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import app.analytics2.AnalyticsFacade
-import app.keyboard.feedback.InputFeedbackController
+import app.input.InputFeedbackController
 import app.keyboard.switcher.KeyboardSwitcher
 import app.navigation.AuthRoutes
 import com.syrono.ai.keyboard.FlorisImeService
@@ -52,7 +52,7 @@ object ImeUtils {
     }
 
     fun getKeyboardView(): InputFeedbackController? =
-        ImeLanguageRules.getServiceReference().get()?.inputFeedbackController
+        ImeLanguageRules.getServiceReference().get()?.keyboardManager?.inputFeedbackController
 
     /**
      * Returns null until input has started, so editor info is never read from a session that has

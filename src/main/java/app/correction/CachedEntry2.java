@@ -3,8 +3,6 @@ package app.correction;
 // The four optional tree models; toString reports their tree counts.
 public final class CachedEntry2 {
 
-    public static final CachedEntry2Companion Companion = new CachedEntry2Companion();
-
     private final PackModel glide;
     private final PackModel commit;
     private final PackModel candidate;

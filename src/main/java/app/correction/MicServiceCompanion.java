@@ -1,7 +1,7 @@
 package app.correction;
 
 import java.util.List;
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Immutable holder of two keys, a count and a list of pairs; the list is kept by reference.

@@ -1,6 +1,5 @@
 package app.correction;
 
-import app.compose.util.AppHelpers;
 import java.util.Comparator;
 
 // Orders indices by descending score.
@@ -19,6 +18,6 @@ public final class NavDestination implements Comparator {
         Double y = scores[i];
         int i2 = ((Number) a).intValue();
         Double x = scores[i2];
-        return AppHelpers.compareNullable(y, x);
+        return kotlin.comparisons.ComparisonsKt.compareValues(y, x);
     }
 }

@@ -1,14 +1,11 @@
 package app.correction;
 
-import app.compose.util.LazyUtils;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Iterator;
 import java.util.List;
-import text.Charsets;
-import text.StringUtils;
 
 // Companion of Scorer: parses the tab-separated penalty table
 // (sub, skip, extra and swap lines; a line starting with '#' is a comment).
@@ -45,8 +42,8 @@ public final class OverlayHost {
         }
         int recognizedLines = 0;
         // Closing the reader also closes the given input stream.
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(input, Charsets.UTF_8), 8192)) {
-            Iterator iterator = LazyUtils.lineSequence(reader).iterator();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(input, java.nio.charset.StandardCharsets.UTF_8), 8192)) {
+            Iterator iterator = kotlin.io.TextStreamsKt.lineSequence(reader).iterator();
             while (iterator.hasNext()) {
                 String line = (String) iterator.next();
                 // Blank lines are skipped as well as comments.
@@ -55,7 +52,7 @@ public final class OverlayHost {
                 }
                 // Split on tabs into at most six fields. A missing field, an empty letter field or
                 // an unparsable number throws and aborts the whole parse.
-                List<String> parts = StringUtils.split(line, new char[]{'\t'}, 6);
+                List<String> parts = kotlin.text.StringsKt.split(line, new char[]{'\t'}, false, 6);
                 switch (parts.get(0)) {
                     case "sub" -> {
                         int t = letterIndex(parts.get(1).charAt(0));

@@ -1,6 +1,5 @@
 package app.correction;
 
-import app.compose.util.AppHelpers;
 import java.util.Comparator;
 
 // Orders candidates by descending total, adding a completion bonus for
@@ -29,6 +28,6 @@ public final class SubtypeState implements Comparator {
                     && x.getExtension() > 0)
                 ? policy.getCompletionLengthBonus() * x.getExtension()
                 : 0.0);
-        return AppHelpers.compareNullable(aKey, aKey2);
+        return kotlin.comparisons.ComparisonsKt.compareValues(aKey, aKey2);
     }
 }

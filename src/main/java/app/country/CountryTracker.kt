@@ -5,6 +5,7 @@ import app.backup.AppResolver
 import app.navigation.AppPrefs
 import app.network.ApiRepository
 import com.syrono.ai.keyboard.app.florisPreferenceModel
+import app.signin.LicenseType
 import com.syrono.ai.keyboard.usecases.AuthManager
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -316,7 +317,7 @@ class CountryTracker(private val context: android.content.Context) {
                             val uid = FirebaseAuth.getInstance().currentUser?.uid
                                 ?: return@withLock
 
-                            val isSubscribed = authManager.onBoardingPref.isSubscribed
+                            val isSubscribed = LicenseType.fromRawValue(authManager.onBoardingPref.getSelectedPlan()) == LicenseType.PREMIUM
                             val isAnonymousSession = authManager.isAnonymousSignedIn()
                             val isSignedInUser = authManager.isVerifiedSignedIn()
                             // Only subscribers, or anonymous sessions that are not signed in, get

@@ -13,6 +13,9 @@ import app.spelling.SuggestionController
 import app.spelling.WordCandidate
 import app.keyboard.textkey.KeyEntry
 import app.subtype.Subtype
+import app.subtype.SubtypeManager
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.fleskiLib.KeyboardSuggestionRepository
 import editor.EditorInfoWrapper
 import editor.KeyboardTextEditor
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -25,12 +28,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class GlideTypingController(context: Context) : GestureListener {
-    private val prefs: AppPrefs by applicationProviderFactories()
-    private val keyboardManager: KeyInputController by AppResolver.getAppFlowL(context)
+    private val prefs: AppPrefs by florisPreferenceModel()
+    private val keyboardManager: KeyInputController by lazy { AppResolver.getKeyboardManager(context).value as KeyInputController }
     private val nlpManager: SuggestionController by AppResolver.getAppFlowM(context)
-    private val subtypeManager: AppContainer by AppResolver.getAppFlowT(context)
-    private val keyboardSuggestionRepository: ComponentInfoRepository by AppResolver.resolveApp(context).keyboardSuggestionRepository()
-    private val editorInstance: KeyboardTextEditor by AppResolver.getAppFlowH(context)
+    private val subtypeManager: SubtypeManager by lazy { AppResolver.getSubtypeManager(context).value as SubtypeManager }
+    private val keyboardSuggestionRepository: KeyboardSuggestionRepository by AppResolver.resolveApp(context).keyboardSuggestionRepository
+    private val editorInstance: KeyboardTextEditor by lazy { AppResolver.getEditorInstance(context).value as KeyboardTextEditor }
     /**
      * SupervisorJob keeps one failed decode from cancelling later launches.
      */

@@ -596,7 +596,6 @@ class ApiRepository(private val context: Context) : BackendServer {
         }
     }
 
-    @Throws(IOException::class)
     suspend fun trackServerAnalytics(event: ServerAnalyticsEvent): Boolean {
         return try {
             val response = api.serverAnalytics(event)
@@ -1019,23 +1018,23 @@ class ApiRepository(private val context: Context) : BackendServer {
 
     suspend fun sendChatRequest(
         text: String,
-        systemContent: String?,
+        tone: String?,
         language: String,
-        promptId: String?,
+        sessionId: String,
         variant: String? = null,
         source: String? = null,
         context: String? = null,
     ): ChatGptResponse {
         val apiEndpoint = "chat_gpt_request_api_server_v2"
         try {
+            Timber.d("chat session=$sessionId")
             // Text the user is replying to goes ahead of the request, separated by a blank line.
             val userContent = if (context.isNullOrBlank()) text else "$context\n\n$text"
             val request =
                 ChatGptRequest(
                     userContent = userContent,
-                    systemContent = systemContent,
+                    systemContent = tone,
                     language = language,
-                    promptId = promptId,
                     experimentPhase = variant,
                     feature = source,
                 )

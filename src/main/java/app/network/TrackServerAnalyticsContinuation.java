@@ -1,7 +1,5 @@
 package app.network;
 
-import java.io.IOException;
-
 public final class TrackServerAnalyticsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     Object savedValue0;
     int label;
@@ -14,7 +12,7 @@ public final class TrackServerAnalyticsContinuation extends kotlin.coroutines.jv
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume; trackServerAnalytics continues from label, and any
         // IOException it throws propagates out here.

@@ -74,7 +74,7 @@ class InstallReferrerTask(
                             "referrer_install_begin_timestamp" to begin.toString(),
                             "referrer_click_timestamp" to referralClick.toString(),
                             "referrer_params" to referrer,
-                            "referrer_track_count" to (app.onBoardingPreferenceManager.value.crashSafePref
+                            "referrer_track_count" to (app.onboardingPrefs.value.getPrefs()
                                 ?.getInt(
                                     "referrerDataTrackTimes",
                                     0x0,
@@ -162,10 +162,10 @@ class InstallReferrerTask(
                         )
                         // The counter is bumped only after every tracking call above has
                         // succeeded.
-                        val appManager = app.onBoardingPreferenceManager.value
-                        val trackTimes = appManager.crashSafePref?.getInt("referrerDataTrackTimes", 0) ?: 0
-                        appManager.crashSafeEditor?.putInt("referrerDataTrackTimes", trackTimes + 1)
-                        appManager.crashSafeEditor?.commit()
+                        val appManager = app.onboardingPrefs.value
+                        val trackTimes = appManager.getPrefs()?.getInt("referrerDataTrackTimes", 0) ?: 0
+                        appManager.getEditor()?.putInt("referrerDataTrackTimes", trackTimes + 1)
+                        appManager.getEditor()?.commit()
                     }
 
                     referrerClient.endConnection()

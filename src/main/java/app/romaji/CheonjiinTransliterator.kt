@@ -13,7 +13,7 @@ data class CheonjiinTransliterator(
     override val id: String = "hangul-cheonjiin",
     private val label: String = "Hangul Cheonjiin",
     override val toRead: Int = 3
-) : AutoCorrectTrigger {
+) : CharMapRule {
 
     /**
      * Not serialized, so a deserialized instance gets a fresh composer and no cycle state.
@@ -36,7 +36,7 @@ data class CheonjiinTransliterator(
     /**
      * Returns how many characters before the cursor to delete and what to insert in their place.
      */
-    override fun transliterate(beforeCursor: String, input: String): Pair<Int, String> {
+    override fun apply(beforeCursor: String, input: String): Pair<Int, String> {
         val now = clock()
         // State is copied to locals first because both fields are overwritten at the end of this
         // call.
@@ -55,7 +55,7 @@ data class CheonjiinTransliterator(
             // No rule for this pair means the key is composed as ordinary input.
             val cycle = RULES[orbitKey]
             // A timed-out consonant cycle is treated as a new, independent input.
-            if (cycle != null && (!cycle.isCycle || now - lastAt <= CYCLE_WINDOW_MS)) {
+            if (cycle != null && (!cycle.cycle || now - lastAt <= CYCLE_WINDOW_MS)) {
                 // The text without the jamo that the rule replaces
                 val base = hangul.dropLastJamo(beforeCursor)
                 var composed = base
@@ -119,7 +119,7 @@ data class CheonjiinTransliterator(
          */
         private val RULES: Map<String, TransformResult> = buildMap<String, TransformResult> {
             // Vowel rules are not timed and apply whatever the gap between taps.
-            fun addRule(prefix: String, newKey: String, output: String) = put(prefix + newKey, TransformResult(output, isCycle = false))
+            fun addRule(prefix: String, newKey: String, output: String) = put(prefix + newKey, TransformResult(output, false))
 
             // Vowels built from ㆍ, ㅡ and ㅣ
             addRule("\u3163", "\u318d", "\u314f")    // ㅣ + ㆍ → ㅏ
@@ -150,7 +150,7 @@ data class CheonjiinTransliterator(
                 // group: ㄱㄱ→ㅋ, ㅋㄱ→ㄲ, ㄲㄱ→ㄱ.
                 for (i in t.indices) {
                     val next = t[(i + 1) % t.size]
-                    put(t[i] + p, TransformResult(next, isCycle = true))
+                    put(t[i] + p, TransformResult(next, true))
                 }
             }
 

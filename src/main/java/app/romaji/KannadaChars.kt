@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 // Kannada vowel signs: an independent vowel typed after a consonant becomes its dependent sign.
 @Serializable
-object KannadaChars : AutocommitProfile {
+object KannadaChars : ScriptRule {
     override val id: String = "kannada-vowel-signs"
     override val toRead: Int = 2
 
@@ -12,7 +12,7 @@ object KannadaChars : AutocommitProfile {
      * The lambda reads VOWEL_SIGNS only when called, so the map being assigned after this line
      * does not matter at construction.
      */
-    private val keys = AutocommitDeadKeys({ VOWEL_SIGNS[it] }, '\u0CBC', ::isConsonant)
+    private val keys = NuktaSignRule({ VOWEL_SIGNS[it] }, '\u0CBC', ::isConsonant)
 
     // Independent vowel -> dependent vowel sign (the inherent vowel maps to the virama).
     private val VOWEL_SIGNS: Map<String, String> = mapOf(
@@ -34,7 +34,7 @@ object KannadaChars : AutocommitProfile {
         "\u0CE1" to "\u0CE3",
     )
 
-    override fun transform(accum: String, it: String): Pair<Int, String>? = keys.transform(accum, it)
+    override fun apply(accum: String, it: String): Pair<Int, String> = keys.processSyllable(accum, it)
 
     /**
      * Inclusive range, U+0C95 through U+0CB9.

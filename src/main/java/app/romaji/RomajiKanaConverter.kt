@@ -1,7 +1,6 @@
 package app.romaji
 
 import kotlinx.serialization.Serializable
-import app.autofill.ContextPrefixer
 
 /**
  * Romaji-to-kana transliteration.
@@ -72,7 +71,7 @@ object RomajiKanaConverter : ScriptRule {
      * it is not a key.
      */
     fun lookupKana(romaji: String): String =
-        table[romaji]?.let { (a, b) -> ContextPrefixer.prefixed(a, b) } ?: romaji
+        table[romaji]?.let { (a, b) -> a + b } ?: romaji
 
     /**
      * Converts the pending romaji at the end of [text] to kana and leaves
@@ -140,7 +139,7 @@ object RomajiKanaConverter : ScriptRule {
             val (repl, newPending) = resolveKana(pending, c)
             // Nothing pending and nothing converted: the atom passes
             // through unchanged.
-            val out = ContextPrefixer.prefixed(repl, newPending)
+            val out = repl + newPending
             // Otherwise the whole pending run is replaced. For example, "k" followed by 'a'
             // replaces one character with the result built from "か".
             if (pending.isEmpty() && out == atom) 0 to atom else pending.length to out

@@ -1,8 +1,8 @@
 package app.signin;
 
-import Jb.Unit;
-import Wb.Function0;
-import Wb.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import android.support.v4.media.session.a_2;
 import j0.Composer;
 import survey.SurveyScreensKt;

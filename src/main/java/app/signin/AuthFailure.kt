@@ -1,6 +1,6 @@
 package app.signin
 
-data class AuthFailure(val error: Exception) : SmartbarDialogs() {
+data class AuthFailure(val error: Exception) : CredentialResult() {
     /**
      * This text omits the Auth prefix that the default data-class toString would show.
      */

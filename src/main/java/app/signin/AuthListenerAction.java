@@ -1,7 +1,7 @@
 package app.signin;
 
-import Jb.Unit;
-import Wb.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 refreshes the revoked state. Any other mode reports a sign-in tagged with the source

@@ -37,7 +37,7 @@ internal class AuthStateListenerAdapter(
                 // The queue is drained only while someone is signed in; otherwise it is left
                 // untouched.
                 if (auth.currentUser != null) {
-                    rawQueue.drainQueue()
+                    rawQueue.processQueue()
                 }
             }
         }

@@ -7,7 +7,7 @@ data class AuthSuccess(
     val idToken: String,
     val displayName: String?,
     val email: String?,
-) : SmartbarDialogs() {
+) : CredentialResult() {
     override fun toString(): String =
         "Success(idToken=$idToken, displayName=$displayName, email=$email)"
 }

@@ -4,8 +4,8 @@ import app.analytics2.AnalyticsFacade;
 import app.backup.ImeUtils;
 import com.syrono.ai.keyboard.FlorisImeService;
 import Jb.Pair;
-import Jb.Unit;
-import Wb.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Map;
 

@@ -8,5 +8,5 @@ object ExcludedUidCheck {
      * Surrounding whitespace is ignored, but letter case is compared exactly.
      */
     fun isNotExcluded(rawValue: String): Boolean =
-        rawValue.trim() !in PaymentProvider.knownNotPlay
+        rawValue.trim() !in PaymentProvider.getKnownNotPlay()
 }

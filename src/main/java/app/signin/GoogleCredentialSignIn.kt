@@ -19,15 +19,15 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 internal class GoogleCredentialSignIn(
     private val context: Context,
 ) {
-    private val authManager: AuthSessionHelper by AppResolver.authSessionHelper(context.applicationContext)
+    private val authManager: AuthSessionHelper by AppResolver.resolveApp(context.applicationContext).authSessionHelper
 
     /**
      * Credential errors never escape this method. They map to AuthSuccess, AuthCancelled,
      * AuthFallback or AuthFailure, and only cancellation is rethrown.
      */
-    suspend fun requestCredential(activity: Activity): SmartbarDialogs {
+    suspend fun requestCredential(activity: Activity): CredentialResult {
         val googleIdOption =
-           authManager.buildGoogleIdOption()
+           buildGoogleIdOption()
 
         val request =
             GetCredentialRequest.Builder()
@@ -51,7 +51,7 @@ internal class GoogleCredentialSignIn(
             } else {
                 // A parse exception here falls through to the generic catch and becomes
                 // AuthFailure.
-                val googleId: GoogleIdTokenCredential = data.data.parseGoogleIdCredential()
+                val googleId: GoogleIdTokenCredential = GoogleIdTokenCredential.createFrom(data.data)
                  AuthSuccess(
                     idToken = googleId.idToken,
                     displayName = googleId.displayName,
@@ -95,7 +95,7 @@ internal class GoogleCredentialSignIn(
             AuthFallback(reason = reason)
         } catch (ce: Exception) {
             // Cancellation is rethrown rather than reported as a failure.
-            if (ce.isCancellation()) {
+            if (ce is kotlinx.coroutines.CancellationException) {
                 // Swallowing it would turn coroutine cancellation into an ordinary AuthFailure
                 // result.
                 throw ce

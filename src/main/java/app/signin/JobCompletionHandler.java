@@ -1,8 +1,8 @@
 package app.signin;
 
 import jc.I_2;
-import Jb.Unit;
-import Wb.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Job completion callback. Each branch clears a shared job slot only if the slot still holds this

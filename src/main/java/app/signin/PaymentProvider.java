@@ -1,7 +1,8 @@
 package app.signin;
 
-import Qb.EnumEntries;
-import android.support.v4.media.session.a_2;
+import kotlin.collections.SetsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import java.util.Set;
 
@@ -16,15 +17,15 @@ public enum PaymentProvider {
      * Includes "apple", which has no constant here. GOOGLE_PLAY and NONE are left out. This field
      * is built after the constants, so their values are already set.
      */
-    private static final Set<String> KNOWN_NOT_PLAY = Kb.I_2.f0(new String[]{MANUAL.value, RAZOR_PAY.value, STRIPE.value, "apple"});
+    private static final Set<String> KNOWN_NOT_PLAY = SetsKt.setOf(new String[]{MANUAL.value, RAZOR_PAY.value, STRIPE.value, "apple"});
     private final String value;
 
     PaymentProvider(String str) {
         this.value = str;
     }
 
-    private static final EnumEntries entries = a_2.N(values());
-    public static final ExcludedUidCheck Companion = new ExcludedUidCheck();
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+    public static final ExcludedUidCheck Companion = ExcludedUidCheck.INSTANCE;
 
     public final String getValue() {
         return this.value;

@@ -1,11 +1,9 @@
 package app.signin;
 
 import android.content.SharedPreferences;
-import B0.TouchId;
-import U6.ComposeUiHelper;
-import Jb.Lazy;
-import Jb.Unit;
-import Wb.Function1;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.currency.KeyInputController;
 import app.theme3.ThemeRepository;
 
@@ -46,8 +44,6 @@ public final class PreferenceWriter implements Function1 {
             }
             default: {
                 // The touch argument is never inspected. Any event deactivates the input state.
-                TouchId touchId = (TouchId) obj;
-                int i = ComposeUiHelper.stable;
                 ((KeyInputController) prefs.getValue()).getActiveState().setActive(false);
                 return Unit.INSTANCE;
             }

@@ -1,5 +1,6 @@
 package app.signin
 
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 suspend fun RunWorkCoroutine(
@@ -10,7 +11,7 @@ suspend fun RunWorkCoroutine(
     // Throwable includes cancellation, so the holder is updated even when the work is cancelled;
     // null means success.
     val err = try {
-        withContext(jc.w0_2.a) { work() }; null
+        withContext(NonCancellable) { work() }; null
     } catch (e: Throwable) {
         e
     }

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 
-class UnlockReceiverRegistration(private val monitor: SignInMonitor, private val appContext: Context?) {
+internal class UnlockReceiverRegistration(private val monitor: SignInMonitor, private val appContext: Context?) {
     fun run() {
         if (!monitor.startListening()) {
             // appContext must be non-null whenever startListening returns false, or this throws.
             val ctx = appContext!!
             // Registration failures are ignored
             runCatching {
-                ctx.registerReceiver(InternetReceiver(monitor, ctx), IntentFilter(Intent.ACTION_USER_UNLOCKED))
+                ctx.registerReceiver(UnlockReceiver(monitor, ctx), IntentFilter(Intent.ACTION_USER_UNLOCKED))
             }
         }
     }

@@ -31,6 +31,12 @@ class PackStoreTest {
 
     /** Objects the bucket stand-in serves, by object name. */
     private val objects = HashMap<String, ByteArray>()
+
+    /** When set, the next full (non-range) answer stops after this many bytes, as a dropped connection does. */
+    private var cutAfter: Int? = null
+
+    /** The Range header of each request, or null. */
+    private val ranges = ArrayList<String?>()
     private lateinit var bucket: HttpServer
 
     @Before
@@ -38,11 +44,22 @@ class PackStoreTest {
         bucket = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         bucket.createContext("/dictionary_v2/") { exchange ->
             val body = objects[exchange.requestURI.path.removePrefix("/dictionary_v2/")]
+            val range = exchange.requestHeaders.getFirst("Range")
+            ranges.add(range)
             if (body == null) exchange.sendResponseHeaders(404, -1)
             else {
                 exchange.responseHeaders.add("ETag", "\"${body.size}\"")
-                exchange.sendResponseHeaders(200, body.size.toLong())
-                exchange.responseBody.use { it.write(body) }
+                val from = range?.removePrefix("bytes=")?.removeSuffix("-")?.toInt()
+                if (from != null) {
+                    exchange.responseHeaders.add("Content-Range", "bytes $from-${body.size - 1}/${body.size}")
+                    exchange.sendResponseHeaders(206, (body.size - from).toLong())
+                    exchange.responseBody.use { it.write(body, from, body.size - from) }
+                } else {
+                    exchange.sendResponseHeaders(200, body.size.toLong())
+                    val cut = cutAfter
+                    cutAfter = null
+                    exchange.responseBody.use { it.write(body, 0, cut ?: body.size) }
+                }
             }
             exchange.close()
         }
@@ -100,5 +117,20 @@ class PackStoreTest {
     fun aMissingPackReportsNotAvailable() {
         val store = PackStore(ApplicationProvider.getApplicationContext())
         assertTrue(store.download("xx", 2) is EmptyPackState)
+    }
+
+    @Test
+    fun aDroppedDownloadResumesWithARangedRequest() {
+        val zip = packZip("it", """{"format": "ctlm-zip-v2", "version": 1}""")
+        objects["cl_it.ctlm.zip"] = zip
+        cutAfter = zip.size / 2
+        val store = PackStore(ApplicationProvider.getApplicationContext())
+
+        assertTrue(store.download("it", null) is ValidationFailure)
+        assertNull(store.loadPack("it"))
+
+        assertTrue(store.download("it", null) is PackOwner)
+        assertEquals("bytes=${zip.size / 2}-", ranges.last())
+        assertNotNull(store.loadPack("it"))
     }
 }

@@ -106,7 +106,7 @@ class ApiRepositoryTest {
         user.addProperty("tokensUsed", LocalBackendServer.FREE_TOKENS)
         try {
             assertThrows(TokenLimitExceeded::class.java) {
-                runBlocking { repository.sendChatRequest("Write a poem", null, "en", null) }
+                runBlocking { repository.sendChatRequest("Write a poem", null, "en", "session-3") }
             }
         } finally {
             user.addProperty("tokensUsed", used)

@@ -492,14 +492,10 @@ fun TextKeyboardLayout(
         val totalWidth = constraints.maxWidth.toFloat()
         val totalHeight = constraints.maxHeight.toFloat()
         val desiredKey = remember { KeyEntry(TextKeyDefaults.defaultKeyData()) }
-        desiredKey.baseSpec.apply {
-            width = totalWidth / 10f
-            height = totalHeight / coreKeyboard.rowCount.coerceAtLeast(1)
-        }
-        desiredKey.layoutSpec.apply {
-            copyFrom(desiredKey.baseSpec)
-            setGap(with(density) { keySpacingH.dp.toPx() }, with(density) { keySpacingV.dp.toPx() })
-        }
+        desiredKey.baseSpec.width = totalWidth / 10f
+        desiredKey.baseSpec.height = totalHeight / coreKeyboard.rowCount.coerceAtLeast(1)
+        desiredKey.layoutSpec.copyFrom(desiredKey.baseSpec)
+        desiredKey.layoutSpec.setGap(with(density) { keySpacingH.dp.toPx() }, with(density) { keySpacingV.dp.toPx() })
         coreKeyboard.applyLayout(totalWidth, totalHeight, desiredKey, locked = false)
         val textMeasurer = rememberTextMeasurer()
         for (textKey in coreKeyboard.keys()) {

@@ -307,6 +307,8 @@ fun Context.themeManager() = florisApplication().themeManager
 
 fun Context.referrerHandling() = florisApplication().referrerHandling
 
+fun Context.offerHandling() = florisApplication().offerHandling
+
 fun Context.notesManager() = florisApplication().notesManager
 
 fun Context.nextSentenceSuggestionManager() = florisApplication().nextSentenceSuggestionManager

@@ -6,32 +6,43 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.inputmethodservice.ExtractEditText
 import android.net.Uri
+import android.os.Build
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.LinearLayout
+import android.window.OnBackInvokedCallback
+import android.window.OnBackInvokedDispatcher
 import android.widget.Toast
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.lifecycleScope
 import app.backup.ApplyInputStateCollector
 import app.backup.ImeConfigurationUpdateCoroutine
 import app.backup.ImeLanguageRules
 import app.backup.ImeUtils
+import app.backup.ServiceRefreshCoroutine
 import app.lifecycle.OwnerInputService
 import app.navigation.VideoPlayerRoutes
 import com.syrono.ai.keyboard.app.MainActivity
 import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.ime.ImeUiMode
+import com.syrono.ai.keyboard.ime.keyboard.LocalKeyboardRowBaseHeight
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
 import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
 import com.syrono.ai.keyboard.lib.compose.ProvideLocalizedResources
+import dev.patrickgold.jetpref.datastore.model.observeAsState
 import editor.EditorInfoWrapper
 import editor.TextRange
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -218,14 +229,49 @@ class FlorisImeService : OwnerInputService() {
         (inputArea.parent as? LinearLayout)?.gravity = Gravity.BOTTOM
     }
 
+    private var overlayBackCallback: Any? = null
+
+    /**
+     * While a panel other than the text keyboard is open, the back gesture returns to the text
+     * keyboard instead of closing the keyboard.
+     */
+    fun updateOverlayBackCallback() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
+        val dispatcher = window?.onBackInvokedDispatcher ?: return
+        val panelOpen = inputStateHolder.imeUiMode != ImeUiMode.TEXT
+        val registered = overlayBackCallback as OnBackInvokedCallback?
+        if (panelOpen && registered == null) {
+            val callback = OnBackInvokedCallback { keyboardManager.onBack() }
+            dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback)
+            overlayBackCallback = callback
+        } else if (!panelOpen && registered != null) {
+            dispatcher.unregisterOnBackInvokedCallback(registered)
+            overlayBackCallback = null
+        }
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        // Before API 33 the back key reaches the service as a key event.
+        if (keyCode == KeyEvent.KEYCODE_BACK && isInputViewShown && inputStateHolder.imeUiMode != ImeUiMode.TEXT) {
+            if (keyboardManager.onBack()) return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
     /** The keyboard's UI: the layout of the current mode, in the keyboard theme and the subtype's language. */
     @Composable
     fun ImeUiWrapper() {
         ProvideLocalizedResources(resourcesContext, LayoutDirection.Ltr) {
-            SyroNoImeTheme {
-                val state = keyboardManager.activeState.collectAsState()
-                Column(modifier = Modifier.fillMaxWidth().height(SyroNoImeSizing.imeUiHeight())) {
-                    ImeUiWeightedContent(this@FlorisImeService, state, 1f)
+            // The key row height follows the keyboard height setting of the current orientation (percent).
+            val landscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
+            val heightFactor = (if (landscape) prefs.keyboard.heightFactorLandscape else prefs.keyboard.heightFactorPortrait).observeAsState()
+            CompositionLocalProvider(LocalKeyboardRowBaseHeight provides LocalKeyboardRowBaseHeight.current * (heightFactor.value / 100f)) {
+                SyroNoImeTheme {
+                    val state = keyboardManager.activeState.collectAsState()
+                    LaunchedEffect(state.value.imeUiMode) { ServiceRefreshCoroutine(this@FlorisImeService, state).run() }
+                    Column(modifier = Modifier.fillMaxWidth().height(SyroNoImeSizing.imeUiHeight())) {
+                        ImeUiWeightedContent(this@FlorisImeService, state, 1f)
+                    }
                 }
             }
         }

@@ -2,11 +2,10 @@ package com.syrono.ai.keyboard.fleskiLib
 
 import android.content.Context
 
-import coil.decode.DecodeUtils
-
 import com.syrono.ai.keyboard.editorInstance
 import com.syrono.ai.keyboard.app.AppPrefs
-import com.syrono.ai.keyboard.ime.editor.InputAttributes.Variation
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import editor.InputVariation
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 class KeyboardSuggestionRepository(
     context: Context,
 ) {
-    val prefs: AppPrefs by DecodeUtils.florisPreferenceModel()
+    val prefs: AppPrefs by florisPreferenceModel()
 
     init {
         context.editorInstance()
@@ -30,11 +29,11 @@ class KeyboardSuggestionRepository(
     companion object {
         // Held in the companion, so every repository instance shares this one list.
         val enabledAutoCorrectionVariants = listOf(
-            Variation.NORMAL,
-            Variation.WEB_EDIT_TEXT,
-            Variation.FILTER,
-            Variation.LONG_MESSAGE,
-            Variation.SHORT_MESSAGE,
+            InputVariation.NORMAL,
+            InputVariation.WEB_EDIT_TEXT,
+            InputVariation.FILTER,
+            InputVariation.LONG_MESSAGE,
+            InputVariation.SHORT_MESSAGE,
         )
     }
 }

@@ -413,17 +413,17 @@ class SignIn(
 
     /**
      * Sends email from Firebase or OKC server
+     * @param name String
      * @param email String
-     * @param referralCode String?
      */
-    suspend fun sendEmailFromOkcServer(email: String, referralCode: String?) {
+    suspend fun sendEmailFromOkcServer(name: String, email: String) {
         // With no fetched or default value, Remote Config returns false, so the Firebase path is
         // used.
         val shouldSendEmailFromSyronoServer =
             FirebaseRemoteConfig.getInstance().getBoolean("frc_send_verify_email_from_syrono_server")
 
         if (shouldSendEmailFromSyronoServer) {
-            syroNoServer.sendVerifyEmail(email, referralCode)
+            syroNoServer.sendVerificationEmail(name, email)
         } else {
             // The coroutine resumes when the send completes, whether it succeeded or failed, so
             // send errors are not reported to the caller.

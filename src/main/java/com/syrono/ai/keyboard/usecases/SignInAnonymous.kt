@@ -2,13 +2,10 @@ package com.syrono.ai.keyboard.usecases
 
 import android.content.Context
 
-import com.syrono.ai.keyboard.adsManager
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.florisPreferenceModel
-import com.syrono.ai.keyboard.blockingPref
-import com.syrono.ai.keyboard.syroNoServer
 import com.syrono.ai.keyboard.florisApplication
-import com.syrono.ai.keyboard.authManager
+import app.signin.FcmTokenManager
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 
@@ -31,12 +28,12 @@ import timber.log.Timber
 class SignInAnonymous(val context: Context) {
 
     val prefs by florisPreferenceModel()
-    private val syroNoServer by syroNoServer(context)
-    private val onBoardingPreference by blockingPref(context)
-    private val adsManager by adsManager(context)
-    private val authManager by authManager(context)
-    private val sendAppReferralToServer by florisApplication(context).sendAppReferralToServer
-    private val countryTracker by florisApplication(context).countryTracker
+    private val syroNoServer by context.florisApplication().syroNoServer
+    private val onBoardingPreference by context.florisApplication().onboardingPrefs
+    private val adsManager by context.florisApplication().adsManager
+    private val authManager by context.florisApplication().authManager
+    private val sendAppReferralToServer by context.florisApplication().sendAppReferralToServer
+    private val countryTracker by context.florisApplication().countryTracker
     /**
      * SupervisorJob keeps one failed child coroutine from cancelling the scope, so later launches
      * and the slow guard still run.
@@ -48,7 +45,7 @@ class SignInAnonymous(val context: Context) {
         Timber.d("<<<<SignIn signInAnonymous API Response=$result")
 
         // These analytics properties are set only when authManager has a user ID.
-        val userId = authManager.getUserID()
+        val userId = AuthManager.userID
         userId?.let {
             Analytics.setUserProperty("anonymous_uid", it)
             Analytics.setSuperProperty("anonymous_uid", it)
@@ -107,13 +104,13 @@ class SignInAnonymous(val context: Context) {
             }
         }
 
-        Analytics.track("sign_in_anonymous_completed")
+        Analytics.track("sign_in_anonymous_completed", null)
         // Exactly one of these two events follows the completed event.
         result.let {
             if (!it.isVerifiedAccountPresent) {
-                Analytics.track("sign_in_anonymous_success")
+                Analytics.track("sign_in_anonymous_success", null)
             } else {
-                Analytics.track("verified_account_present")
+                Analytics.track("verified_account_present", null)
             }
         }
 
@@ -121,18 +118,18 @@ class SignInAnonymous(val context: Context) {
         // The flag is written only when the server returned a user and reported no verified
         // account.
         if (!result.isVerifiedAccountPresent && result.user != null) {
-            onBoardingPreference.crashSafeEditor?.putBoolean("isUserSignInAnonymous", true)
-            onBoardingPreference.crashSafeEditor?.commit()
+            onBoardingPreference.getEditor()?.putBoolean("isUserSignInAnonymous", true)
+            onBoardingPreference.getEditor()?.commit()
         }
 
         sendAppReferralToServer.trackAppReferral()
-        countryTracker.scheduleCountryFromIp()
-        with(FcmTokenSyncer(context)) { syncFcmToken() }
+        countryTracker.launchCountryLookup()
+        FcmTokenManager(context).syncFcmToken("sign_in_anonymous")
         Analytics.assignRandomVariant(uid)
     }
 
     suspend fun execute() {
-        Analytics.track("sign_in_anonymous_started")
+        Analytics.track("sign_in_anonymous_started", null)
         Timber.d("<<<<SignIn Create Anonymous User")
         // Reports a warning when sign-in is still running after 25 seconds
         val slowGuard = scope.launch(Dispatchers.IO) {

@@ -4,10 +4,11 @@ import android.content.Context
 
 import com.syrono.ai.keyboard.app.AppPrefs
 import com.syrono.ai.keyboard.app.florisPreferenceModel
-import com.syrono.ai.keyboard.backend.SyroNoServer
+import app.network.ApiRepository
+import app.signin.OnboardingPrefs
+import com.syrono.ai.keyboard.florisApplication
 import com.syrono.ai.keyboard.promptLib.PromptRepository
 import com.syrono.ai.keyboard.syroNoServer
-import com.syrono.ai.keyboard.blockingPref
 import com.syrono.ai.keyboard.promptRepository
 
 import com.google.firebase.auth.FirebaseAuth
@@ -15,7 +16,7 @@ import com.google.firebase.auth.FirebaseAuth
 /**
  * Use case that signs the user out and clears their locally stored account data.
  */
-class SignOut(val prefs: AppPrefs, val syroNoServer: SyroNoServer, val blockingPref: OnBoardingPreference, val promptRepository: PromptRepository) {
+class SignOut(val prefs: AppPrefs, val syroNoServer: ApiRepository, val blockingPref: OnboardingPrefs, val promptRepository: PromptRepository) {
 
     val firebaseSignOut: () -> Unit = {
         FirebaseAuth.getInstance().signOut()
@@ -30,11 +31,11 @@ class SignOut(val prefs: AppPrefs, val syroNoServer: SyroNoServer, val blockingP
         firebaseSignOut()
         // Reset plan and email-verification prefs so the next account starts empty; the call
         // timestamp goes back to 0L.
-        blockingPref.setSelectedPlan("")
+        blockingPref.saveSelectedPlan("")
         prefs.emailVerification.email.set("")
-        prefs.emailVerification.message.set("")
-        prefs.emailVerification.statusCode.set("")
-        prefs.emailVerification.httpCallTimeInMillis.set(0L)
+        prefs.emailVerification.name.set("")
+        prefs.emailVerification.password.set("")
+        prefs.emailVerification.lastEmailSendTime.set(0L)
         promptRepository.deleteAllPrompt()
     }
 
@@ -44,7 +45,7 @@ class SignOut(val prefs: AppPrefs, val syroNoServer: SyroNoServer, val blockingP
             return SignOut(
                 prefs = prefs,
                 syroNoServer = context.syroNoServer().value,
-                blockingPref = context.applicationContext.blockingPref().value,
+                blockingPref = context.florisApplication().onboardingPrefs.value,
                 promptRepository = context.promptRepository().value
             )
         }

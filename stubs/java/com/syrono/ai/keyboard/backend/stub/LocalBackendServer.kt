@@ -2,7 +2,8 @@
  * completions), which can't be had: a small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver, a
  * free port) that keeps accounts, users, AI tasks, referrers, feedback, mail requests and tracking
  * in memory, stores what it is given and returns it, and answers the AI endpoints with
- * RuleBasedAnswers; it also answers the geo-IP lookups the app routes here. It sells nothing:
+ * RuleBasedAnswers (an account serves three devices, as the app's device-limit screen expects);
+ * it also answers the geo-IP lookups the app routes here. It sells nothing:
  * subscription info is always "none" and purchase checks are refused. start() publishes its
  * address in the "backend.url" system property, which the Remote Config defaults
  * (app.config.remoteConfigDefaults) read. */
@@ -162,6 +163,7 @@ class LocalBackendServer private constructor(
                 val isNew = !users.containsKey(key)
                 val user = userFor(key)
                 user.takeFrom(req, "name", "deviceId")
+                req.str("deviceId")?.let { rememberDevice(user, it, exchange) }
                 user.addProperty("justRegisteredNow", isNew)
                 val referredBy = req.str("referredUserId")
                 if (isNew && referredBy != null && referredBy != key) {
@@ -322,9 +324,46 @@ class LocalBackendServer private constructor(
         })
     }
 
+    /** Keeps each device an account signs in from, named by the device headers the app sends. */
+    private fun rememberDevice(user: JsonObject, deviceId: String, exchange: HttpExchange) {
+        val devices = user.getAsJsonArray("devices") ?: JsonArray().also { user.add("devices", it) }
+        if (devices.any { it.asJsonObject.str("id") == deviceId }) return
+        val make = exchange.requestHeaders.getFirst("X-Device-Make").orEmpty()
+        val model = exchange.requestHeaders.getFirst("X-Device-Model").orEmpty()
+        devices.add(JsonObject().apply {
+            addProperty("id", deviceId)
+            addProperty("name", "$make $model".trim())
+            addProperty("firstUsedAt", System.currentTimeMillis())
+        })
+    }
+
+    /**
+     * An account serves its first DEVICE_LIMIT devices; when it last signed in from a later one,
+     * the AI endpoints answer 403 with the device-limit body (code, limit, the devices in use).
+     */
+    private fun deviceLimit(user: JsonObject): Reply? {
+        val devices = user.getAsJsonArray("devices") ?: return null
+        val index = devices.indexOfFirst { it.asJsonObject.str("id") == user.str("deviceId") }
+        if (index < DEVICE_LIMIT) return null
+        return Reply(403, JsonObject().apply {
+            addProperty("code", "DEVICE_LIMIT_REACHED")
+            addProperty("message", "Device limit reached")
+            addProperty("limit", DEVICE_LIMIT)
+            add("devices", JsonArray().apply {
+                devices.take(DEVICE_LIMIT).forEach { d ->
+                    add(JsonObject().apply {
+                        addProperty("name", d.asJsonObject.str("name"))
+                        add("firstUsedAt", d.asJsonObject.get("firstUsedAt"))
+                    })
+                }
+            })
+        })
+    }
+
     /** Free accounts have FREE_TOKENS; a request past them gets 402. */
     private fun aiText(path: String, req: JsonObject, key: String): Reply {
         val user = userFor(key)
+        deviceLimit(user)?.let { return it }
         if (user.str("plan") == "free" && user.num("tokensUsed") >= user.num("freeAllowedTokens")) {
             return error(402, "Free tokens used up. Upgrade to Premium")
         }
@@ -367,6 +406,7 @@ class LocalBackendServer private constructor(
 
     private fun nextSentence(req: JsonObject, key: String): Reply {
         val user = userFor(key)
+        deviceLimit(user)?.let { return it }
         val text = req.str("userContent").orEmpty()
         val words = RuleBasedAnswers.nextWords(text)
         val live = user.num("nextSentenceLiveTokens").toLong() + words.size
@@ -406,6 +446,7 @@ class LocalBackendServer private constructor(
      */
     private fun transcribe(parts: Map<String, Part>, key: String): Reply {
         val user = userFor(key)
+        deviceLimit(user)?.let { return it }
         val audio = parts.values.firstOrNull { it.filename != null } ?: return error(400, "No audio part")
         val language = parts["language"]?.let { String(it.bytes, Charsets.UTF_8) } ?: "en"
         val (seconds, loud) = measureWav(audio.bytes)
@@ -508,6 +549,7 @@ class LocalBackendServer private constructor(
     companion object {
         const val FREE_TOKENS = 10_000L
         const val FREE_VOICE_SECONDS = 600.0
+        const val DEVICE_LIMIT = 3
         private const val MODEL = "local-rules"
         private const val PROVIDER = "local"
         private val VOICE_LANGUAGES = listOf("en", "es", "fr", "de", "it", "pt", "hi", "ar", "ru", "ja", "ko", "zh")

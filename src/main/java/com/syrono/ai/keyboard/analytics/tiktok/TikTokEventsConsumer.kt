@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.analytics.tiktok
 
+import app.analytics2.AnalyticsSink
 import com.syrono.ai.keyboard.App
 import com.syrono.ai.keyboard.analytics.AnalyticEventsConsumer
 import com.tiktok.TikTokBusinessSdk
@@ -19,7 +20,7 @@ import timber.log.Timber
  */
 class TikTokEventsConsumer(
     private val context: App
-) : AnalyticEventsConsumer {
+) : AnalyticEventsConsumer, AnalyticsSink {
     
     private val scope = CoroutineScope(Dispatchers.IO)
     private val initMutex = Mutex()
@@ -157,6 +158,29 @@ class TikTokEventsConsumer(
     override fun setSuperProperty(key: String, value: String) {
         // skip
     }
+
+    // The same TikTok sink also serves AnalyticsFacade: its calls map onto the ones above.
+    @Suppress("UNCHECKED_CAST")
+    override fun logEventWithProperties(eventName: String, properties: Map<String, Any?>?) =
+        trackEvent(eventName, properties as Map<String, Any>?)
+
+    override fun setFlag(id: String?, flag: Boolean) = setIdentity(id, flag)
+
+    override fun removeProperty(screenName: String) = trackScreen(screenName)
+
+    override fun logEvent(key: String, value: String) = setUserProperty(key, value)
+
+    override fun setProperty(key: String, value: String) = setSuperProperty(key, value)
+
+    override fun removeEvent(userId: String?) {
+        // skip
+    }
+
+    override fun reset() {
+        // skip
+    }
+
+    override fun getSessionId(): String? = null
     
     override fun flush() {
         // skip

@@ -1,13 +1,13 @@
 package com.syrono.ai.keyboard.app.notification
 
 import app.navigation.AppPrefs
-import subscription.SubscriptionManager
+import app.signin.FcmTokenManager
 import app.signin.LicenseType
-import helpers.cachedController
-import notifications.NotificationPoster
-import notifications.NotificationBuilder
-import permissions.PermissionHelper
-import logging.Logger
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import timber.log.Timber
 import android.Manifest
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -27,7 +27,7 @@ import utils.ContextUtils
 
 class FCMPushNotificationService : FirebaseMessagingService() {
 
-    private val prefs by cachedController<AppPrefs>()
+    private val prefs: AppPrefs by florisPreferenceModel()
 
     companion object {
     }
@@ -102,7 +102,7 @@ class FCMPushNotificationService : FirebaseMessagingService() {
 
         // Premium users never see this campaign. It returns before the try, so super is skipped
         // and any exception here is not caught.
-        if (campaign == "buy_premium_experiment" && AppResolver.appFlow(context).value.selectedPlan == LicenseType.PREMIUM.value) {
+        if (campaign == "buy_premium_experiment" && AppResolver.resolveApp(context).onboardingPrefs.value.getSelectedPlan() == LicenseType.PREMIUM.value) {
             AnalyticsFacade.trackEvent("Notification Error", mapOf(
                 "error_message" to "premium_device",
                 "title" to (titleToUse ?: "null"),
@@ -113,7 +113,7 @@ class FCMPushNotificationService : FirebaseMessagingService() {
         }
 
         try {
-            Logger.logD("<<<<Notification onMessageReceived. title=$titleToUse, body=$bodyToUse, imageUrl=${imageToUse} data=${remoteMessage.data}, url=$url")
+            Timber.d("<<<<Notification onMessageReceived. title=$titleToUse, body=$bodyToUse, imageUrl=${imageToUse} data=${remoteMessage.data}, url=$url")
             // A message needs a title or a type to be shown; otherwise it is only tracked.
             if (titleToUse.isNullOrEmpty() && type.isNullOrEmpty()) {
                 AnalyticsFacade.trackEvent("Notification Error", mapOf(
@@ -143,8 +143,8 @@ class FCMPushNotificationService : FirebaseMessagingService() {
             } else {
                 // The channel must exist before posting on API 26 and up. Creating one that
                 // already exists is harmless.
-                PlatformCompat.prepareNotificationChannel()
-                val channel = PlatformCompat.createAppNotificationChannel()
+                PlatformCompat.noOp()
+                val channel = PlatformCompat.createNotificationChannel()
                 getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
 
                 val intent = Intent(this, MainActivity::class.java).apply {
@@ -166,30 +166,30 @@ class FCMPushNotificationService : FirebaseMessagingService() {
                 // three values empty, the id falls back to 1.
                 val pendingIntent = buildPendingIntent(notificationId, url, intent)
 
-                val notification = NotificationBuilder(this, "SyroNoAppNotification").apply {
-                    contentTitle = NotificationBuilder.limitText(titleToUse)
-                    contentText = NotificationBuilder.limitText(bodyToUse)
-                    baseNotification.icon = DrawableIds.ic_notification_small_icon
-                    color = getColor(NotificationRes.notification)
+                val notification = NotificationCompat.Builder(this, "SyroNoAppNotification").apply {
+                    setContentTitle(titleToUse)
+                    setContentText(bodyToUse)
+                    setSmallIcon(DrawableIds.ic_notification_small_icon)
+                    setColor(getColor(NotificationRes.notification))
                     // A type style takes precedence. The image is applied only when no type style
                     // was applied.
                     if (!ContextUtils.applyTypeStyle(this, context, type, typeData)) {
                         ContextUtils.applyImage(this, context, imageToUse)
                     }
-                    contentIntent = pendingIntent
+                    setContentIntent(pendingIntent)
                     // Notification.FLAG_ONLY_ALERT_ONCE
-                    setFlag(8, true)
+                    setOnlyAlertOnce(true)
                     // Notification.FLAG_AUTO_CANCEL
-                    setFlag(16, true)
+                    setAutoCancel(true)
                 }
-                if (PermissionHelper.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) ==
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) ==
                     PackageManager.PERMISSION_GRANTED) {
                     AnalyticsFacade.trackEvent("Notification Displayed", mapOf(
                         "title" to (titleToUse ?: "null"),
                         "campaign" to (campaign ?: "null"),
                         "content_id" to (contentId ?: "null")
                     ))
-                    NotificationPoster(this@FCMPushNotificationService).post(notificationId, notification.build())
+                    NotificationManagerCompat.from(this@FCMPushNotificationService).notify(notificationId, notification.build())
                 } else {
                     AnalyticsFacade.trackEvent("Notification Error", mapOf(
                         "error_message" to "no_permission",
@@ -204,7 +204,7 @@ class FCMPushNotificationService : FirebaseMessagingService() {
 
         } catch (e: Throwable) {
             // Any failure while building or posting is logged and tracked, never rethrown.
-            Logger.logE("<<<<Notification error: ${e.message}")
+            Timber.e("<<<<Notification error: ${e.message}")
             AnalyticsFacade.trackEvent("Notification Error", mapOf(
                 "error_message" to (e.message ?: "null"),
                 "title" to (titleToUse ?: "null"),
@@ -216,12 +216,12 @@ class FCMPushNotificationService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        Logger.logD("<<<<FCM token refreshed")
+        Timber.d("<<<<FCM token refreshed")
         super.onNewToken(token)
         // The token is stored and sent to the server only when it differs from the saved one.
-        if (prefs.messaging.fcmToken.get() != token) {
-            prefs.messaging.fcmToken.set(token, true)
-            SubscriptionManager(context).sendFcmTokenToServer("on_new_token")
+        if (prefs.device.fcmToken.get() != token) {
+            prefs.device.fcmToken.set(token, true)
+            FcmTokenManager(context).syncFcmToken("on_new_token")
         }
     }
 }

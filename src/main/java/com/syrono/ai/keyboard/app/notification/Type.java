@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.app.notification;
 
-import coil.util._FileSystems;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -12,7 +12,7 @@ public enum Type {
     CUSTOM_IMAGE_REMOTE("custom_image_remote"),
     CUSTOM_IMAGE_LOCAL("custom_image_local");
 
-    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     Type(String str) {

@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.app.profile;
 
-import coil.util._FileSystems;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -10,7 +10,7 @@ public enum BottomSheetType {
     /**
      * Built once at class load; getEntries always returns this same object.
      */
-    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

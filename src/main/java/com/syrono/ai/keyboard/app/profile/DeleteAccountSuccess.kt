@@ -4,14 +4,14 @@ import android.content.Context
 import android.widget.Toast
 import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.R
-import com.syrono.ai.keyboard.app.routeOptions
-import unnamed.curlyFormat
+import androidx.navigation.navOptions
+import app.navigation.AuthRoutes
 
 /**
  * Both the Toast and navigate need the main thread, so callers switch to Main before calling this.
  */
 internal fun deleteAccountSuccess(context: Context, navController: NavHostController) {
     Toast.makeText(context, R.string.profile_delete_account_success, Toast.LENGTH_LONG).show()
-    val navigationRoute = "login/{source}".curlyFormat("source" to "LOGIN_SOURCE_PROFILE")
-    navController.navigate(navigationRoute, navController.routeOptions())
+    val navigationRoute = AuthRoutes.buildRoute("login/{source}", "source" to "LOGIN_SOURCE_PROFILE")
+    navController.navigate(navigationRoute, navOptions { popUpTo("profile") })
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 suspend inline fun logoutAction(context: android.content.Context, navController: NavHostController) {
     // Tracked before sign-out, so the event is logged even if sign-out fails.
-    Analytics.analyticsProvider.trackEvent("logout_confirm", mapOf("source" to "profile_screen"))
+    Analytics.track("logout_confirm", mapOf("source" to "profile_screen"))
     runCatching {
         SignOut.create(context).execute("", false)
     }.onFailure { e ->

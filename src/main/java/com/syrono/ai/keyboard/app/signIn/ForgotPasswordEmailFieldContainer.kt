@@ -1,6 +1,5 @@
 package com.syrono.ai.keyboard.app.signIn
 
-import androidx.appcompat.app.ActionBar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -13,7 +12,7 @@ class ForgotPasswordEmailFieldContainer(
     operator fun invoke() {
         // Unlike the other field containers, this callee takes modifier first, which matches the
         // constructor's order.
-        ActionBar.ForgotPasswordEmailTextContainer(
+        ForgotPasswordEmailTextContainer(
             modifier,
             text,
             onValueChange

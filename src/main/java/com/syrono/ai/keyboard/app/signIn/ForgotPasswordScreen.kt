@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.app.signIn
 
-import a.FlorisScreen
+import com.syrono.ai.keyboard.lib.compose.FlorisScreen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -24,7 +24,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import coil.isValidEmail
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.apptheme.body1
 import com.syrono.ai.keyboard.app.apptheme.caption1
@@ -80,7 +79,7 @@ private fun SubmitForgotPasswordEmailButton(
     // enabled is recomputed from email on every recomposition, so the button stays disabled, and
     // onClick cannot fire, while the text fails isValidEmail, including when it is empty.
     Button(
-        enabled = email.isValidEmail(),
+        enabled = isValidEmail(email),
         onClick = onClick,
         modifier = modifier
             .fillMaxWidth()

@@ -33,7 +33,7 @@ suspend fun performSignIn(
     isSignInLoading: MutableState<Boolean>,
     navController: NavHostController,
     source: String,
-    prefs: CachedPreferenceModel
+    prefs: CachedPreferenceModel<*>
 ) {
     val signInCase = SignIn.create(context)
     val firebaseUser: FirebaseUser = signInCase.execute(
@@ -64,10 +64,10 @@ suspend fun performSignIn(
         scope.launch {
             return@launch sendVerificationEmail(
                 context = context,
-                isFromSyronoServer = isFromSyronoServer,
+                isFromSyroNoServer = isFromSyronoServer,
                 navController = navController,
                 source = source,
-                setIsSignInLoading = setIsSignInLoading,
+                onComplete = { setIsSignInLoading(false) },
                 name = name,
                 email = email,
                 prefs = prefs,

@@ -10,11 +10,11 @@ import kotlinx.coroutines.withContext
 internal suspend fun reactivateAccountAndNotify(context: Context, reactivateDialog: MutableState<Boolean>) {
     try {
         val signOut = SignOut.create(context = context)
-        signOut.syroNoServer.reactivateAccount()
+        signOut.syroNoServer.resetBlocking()
         // The dialog closes only after the server call returns without throwing; on failure it
         // stays open.
         reactivateDialog.value = false
-        Analytics.track("reactivated")
+        Analytics.track("reactivated", null)
         withContext(Dispatchers.Main) {
             showReactivatedToast(context)
         }

@@ -5,8 +5,9 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.usecases.SignIn
+import app.navigation.AppPrefs
+import app.navigation.AuthRoutes
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
-import unnamed.curlyFormat
 
 suspend fun sendVerificationEmail(
     context: Context,
@@ -16,7 +17,7 @@ suspend fun sendVerificationEmail(
     onComplete: () -> Unit,
     name: MutableState<String>,
     email: MutableState<String>,
-    prefs: CachedPreferenceModel,
+    prefs: CachedPreferenceModel<*>,
     password: MutableState<String>,
 ) {
     try {
@@ -25,11 +26,12 @@ suspend fun sendVerificationEmail(
         Analytics.track("sending_email_verification_success", mapOf("is_from_syrono_server" to isFromSyroNoServer))
         showMessage(context, "Verification email sent to ${email.value}")
         // Keep the pending sign-up details and send time for the verification screen
-        signInScreenPrefs(prefs).emailVerification.timeProvider.set(email.value)
-        signInScreenPrefs(prefs).emailVerification.callsStarted.set(password.value)
-        signInScreenPrefs(prefs).emailVerification.callsSucceeded.set(name.value)
-        signInScreenPrefs(prefs).emailVerification.callsFailed.set(System.currentTimeMillis())
-        navController.navigate("emailVerification/{source}".curlyFormat("source" to source))
+        val appPrefs = prefs.getValue(null, null) as AppPrefs
+        appPrefs.emailVerification.email.set(email.value)
+        appPrefs.emailVerification.password.set(password.value)
+        appPrefs.emailVerification.name.set(name.value)
+        appPrefs.emailVerification.lastEmailSendTime.set(System.currentTimeMillis())
+        navController.navigate(AuthRoutes.buildRoute("emailVerification/{source}", "source" to source))
     } catch (e: Exception) {
         Analytics.track("sending_email_verification_failed", mapOf("error_message" to (e.message ?: ""), "is_from_syrono_server" to isFromSyroNoServer))
         showMessage(context, "Failed to send email.")

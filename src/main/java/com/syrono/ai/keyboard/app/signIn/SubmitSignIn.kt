@@ -6,7 +6,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
-import com.airbnb.lottie.L
+
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.usecases.DeletedUserError
@@ -30,12 +30,12 @@ suspend fun submitSignIn(
     scope: CoroutineScope,
     navController: NavHostController,
     source: String,
-    prefs: CachedPreferenceModel,
+    prefs: CachedPreferenceModel<*>,
     reactivateDialog: MutableState<Boolean>
 ) {
     // Only the first failing check is reported. The name is required only when registering.
     val formError = when {
-        !L.isValidEmail(email.value) ->
+        !isValidEmail(email.value) ->
             context.getString(R.string.email_format_not_valid)
 
         // The minimum password length is 6 characters, matching the message resource.

@@ -1,9 +1,10 @@
 package com.syrono.ai.keyboard.ime.nlp
 
-import com.syrono.ai.keyboard.ime.core.Subtype
-import com.syrono.ai.keyboard.ime.editor.EditorContent
-import com.syrono.ai.keyboard.ime.editor.EditorRange
-import io.grpc.Attributes.Builder
+import app.subtype.Subtype
+import app.spelling.BreakIterators
+import app.spelling.WordBoundaries2
+import editor.EditorContent
+import editor.TextRange
 
 interface SuggestionProvider : NlpProvider {
 
@@ -31,10 +32,10 @@ interface SuggestionProvider : NlpProvider {
         subtype: Subtype,
         textBeforeSelection: CharSequence,
         textAfterSelection: CharSequence,
-        content: Builder,
+        breakIterators: BreakIterators,
         cursorCapsMode: Int,
-    ): EditorRange {
-        val wordBreakers = WORD_BREAKERS
+    ): TextRange {
+        val wordBreakers = WordBoundaries2.getWordBreakers()
         val start = textBeforeSelection
         val end = textAfterSelection
 
@@ -96,18 +97,12 @@ interface SuggestionProvider : NlpProvider {
                     // E.g. before "ab.c", after "d x", with ' ' and '.' in WORD_BREAKERS:
                     // composing is "ab.cd", with no '@', so the range is 3..5, covering "cd".
                     if (composing.contains('@')) {
-                        return EditorRange(
-                            start = start1,
-                            end = start.length + end1
-                        )
+                        return TextRange(start1, start.length + end1)
                     }
-                    return EditorRange(
-                        start = startAllBreakers,
-                        end = start.length + endAllBreakers
-                    )
+                    return TextRange(startAllBreakers, start.length + endAllBreakers)
                 }
             }
         }
-        return EditorRange.Unspecified
+        return TextRange.unspecified()
     }
 }

@@ -143,7 +143,7 @@ class TextKeyboardLayoutControllerTest {
         prefs.inputFeedback.hapticFeatKeyPress.set(true)
         prefs.inputFeedback.hapticVibrationDuration.set(30)
         press('q'.code)
-        val vibrator = service.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        val vibrator = service.applicationContext.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         assertEquals(30L, shadowOf(vibrator).milliseconds)
         assertEquals("q", field.text.toString())
     }

@@ -1,0 +1,5 @@
+package app.subtype;
+
+/** Companion of {@link LocaleSource}; it holds nothing. */
+public final class LocaleSourceCompanion {
+}
