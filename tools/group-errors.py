@@ -67,6 +67,8 @@ def main():
             if f.endswith((".kt", ".java")):
                 all_files[part_of(os.path.relpath(os.path.join(root, f), SRC), folders)] += 1
     per_part = collections.defaultdict(lambda: [0, 0])
+    import shutil
+    shutil.rmtree(os.path.join(out, "errors"), ignore_errors=True)
     os.makedirs(os.path.join(out, "errors"), exist_ok=True)
     by_part_lines = collections.defaultdict(list)
     with open(os.path.join(out, "per-file.txt"), "w") as f:

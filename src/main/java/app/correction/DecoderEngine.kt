@@ -20,16 +20,16 @@ class DecoderEngine(
     private val typoScorer: TypoScorer?,
     private val language: String,
 ) {
-    /** Models a pack may ship beside its word lists. */
-    data class PackModels(val glideModel: PackModel?)
-
     /** A decoded glide word with its score (higher is better). */
     data class GlideWord(val word: String, val score: Double)
 
     /** Words the user added or typed. */
     val trie = TrieDictionary()
 
-    val packModels = PackModels(PackModelLoader.loadSection(lexicon, GLIDE_SECTION, GLIDE_FEATURES))
+    /** Models a pack may ship beside its word lists. */
+    data class PackModels(val glide: PackModel?)
+
+    val packModels = PackModels(PackModelLoader.loadSection(lexicon, GLIDE_SECTION, MODEL_FEATURES))
 
     /** Casing model of the pack; packs keep their words in the case they are written, so none. */
     val casingModel: Any? = null
@@ -281,8 +281,8 @@ class DecoderEngine(
         const val MAX_COMPLETIONS = 8
         const val MAX_VISITS = 5_000
         const val MAX_GLIDE_LETTERS = 24
-        /** The pack section holding the glide ranker, and the features it may read. */
+        /** The pack section holding the glide model, and the features a model may read. */
         const val GLIDE_SECTION = "GLID"
-        const val GLIDE_FEATURES = 21
+        const val MODEL_FEATURES = 21
     }
 }

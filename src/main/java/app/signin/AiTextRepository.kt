@@ -11,7 +11,7 @@ import app.grammar.GrammarProfiles
 import app.navigation.AppPrefs
 import app.network.ApiRepository
 import app.nextsentence.SessionId
-import app.onboarding.OnBoardingPreference
+import com.syrono.ai.keyboard.usecases.OnBoardingPreference
 import com.syrono.ai.keyboard.backend.GrammarResponse
 import com.syrono.ai.keyboard.backend.NextSentenceRequest
 import com.syrono.ai.keyboard.backend.TranslateResponse

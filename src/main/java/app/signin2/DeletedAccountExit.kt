@@ -1,7 +1,7 @@
 package app.signin2
 
 import android.content.Context
-import app.logging.Logger3
+import timber.log.Timber
 import app.signin.AnonymousSignInManager
 import app.signin.AuthSessionHelper
 import app.signin.SignInManagerFactory
@@ -20,6 +20,6 @@ suspend fun deletedAccountExit(
             AnonymousSignInManager(context).syncServerTime(null)
         }
     } catch (e: Exception) {
-        Logger3.d("<<<<SignIn leaving the deleted account failed=$e")
+        Timber.d("<<<<SignIn leaving the deleted account failed=$e")
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 import app.analytics2.AnalyticsFacade
-import app.log.Logger3
+import timber.log.Timber
 import app.nav.NavController2
 import app.signin.SignInViewModel
 import app.util.AppHelpers
@@ -32,7 +32,7 @@ suspend fun googleSignInResultCoroutine(
 ) {
     val task = AppHelpers.getSignedInAccountFromIntent(data)
 
-    Logger3.log("<<<<Auth Task email=${task.result.email} displayName=${task.result.displayName}")
+    Timber.d("<<<<Auth Task email=${task.result.email} displayName=${task.result.displayName}")
 
     AnalyticsFacade.trackEvent("got_data_from_google_sign_in", mapOf(
         "is_success" to task.isSuccessful,

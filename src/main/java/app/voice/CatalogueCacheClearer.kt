@@ -2,5 +2,5 @@ package app.voice
 
 fun CatalogueCacheClearer() {
     // Nothing is removed here. This only starts a refresh.
-    VoiceLanguageCatalogue2.refreshCatalogue()
+    VoiceLanguageCatalogue.refreshCatalogue()
 }

@@ -2,15 +2,15 @@ package app.voice
 
 fun CatalogueCacheLoader() {
     try {
-        VoiceLanguageCatalogue2.getPreferences()?.let { prefs ->
+        VoiceLanguageCatalogue.getPreferences()?.let { prefs ->
             // A cached body that no longer parses also drops the stored etag.
             VoiceLanguageCatalogueParser.parseCatalogue(prefs.getString("body", null))?.let {
-                VoiceLanguageCatalogue2.getActiveState().value = it
+                VoiceLanguageCatalogue._active.value = it
             } ?: prefs.edit().remove("etag").apply()
         }
     } catch (_: Exception) {
         // Cache read failures are ignored; the refresh below still runs.
     }
     // This runs after any cache outcome, including a thrown read, so a refresh always follows.
-    VoiceLanguageCatalogue2.refreshCatalogue()
+    VoiceLanguageCatalogue.refreshCatalogue()
 }

@@ -7,12 +7,12 @@ import com.google.gson.JsonPrimitive
 import java.util.Locale
 
 /**
- * Parses a remote [VoiceLanguageCatalogue]. [bundledVoiceLanguageCatalogue]
+ * Parses a remote [VoiceLanguageCatalogueModel]. [bundledVoiceLanguageCatalogue]
  * is built from the bundled languages and country priority.
  */
 object VoiceLanguageCatalogueParser {
     const val UNSET_INDEX = 0
-    val bundledVoiceLanguageCatalogue: VoiceLanguageCatalogue = VoiceLanguageCatalogue(
+    val bundledVoiceLanguageCatalogue: VoiceLanguageCatalogueModel = VoiceLanguageCatalogueModel(
         version         = "bundled",
         countryPriority = VoiceLanguages.getVoiceCountryPriority(),
         languages       = VoiceLanguages.getSupportedVoiceLanguages(),
@@ -23,7 +23,7 @@ object VoiceLanguageCatalogueParser {
      * or lists no usable language.
      * Non-object json and parse errors return `null`; entries of the wrong shape are skipped.
      */
-    fun parseCatalogue(json: String?): VoiceLanguageCatalogue? {
+    fun parseCatalogue(json: String?): VoiceLanguageCatalogueModel? {
         if (json == null || json.isBlank()) return null
         return try {
             // asJsonObject throws for a non-object root, and the catch turns that into null.
@@ -58,7 +58,7 @@ object VoiceLanguageCatalogueParser {
                     (root["countryPriority"] as? JsonObject)?.entrySet()?.associate { (key, arr) ->
                         key.trim().uppercase(Locale.ROOT) to (arr as? JsonArray).toStringList()
                     }
-                VoiceLanguageCatalogue(
+                VoiceLanguageCatalogueModel(
                     version         = root.stringField("version"),
                     countryPriority = remoteCountryPriority ?: VoiceLanguages.getVoiceCountryPriority(),
                     languages       = listOfNotNull(VoiceLanguages.getSupportedVoiceLanguages().firstOrNull()) + remoteLanguages,

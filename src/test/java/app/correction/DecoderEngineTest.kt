@@ -2,6 +2,7 @@ package app.correction
 
 import android.app.Application
 import app.autocorrect.SuggestionKind
+import app.autocorrect.TypoScorer
 import app.autocorrect.UserBigramStore
 import app.locale.KeyGeometry
 import app.locale.KeyboardNeighbors
@@ -15,23 +16,25 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
+import java.io.SequenceInputStream
+import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DecoderEngineTest {
     @get:Rule val tmp = TemporaryFolder()
 
-    private fun engine(): DecoderEngine {
+    private fun engine(typos: TypoScorer? = null): DecoderEngine {
         val file = File(tmp.root, "cl_en_US.ctlm")
         TestPack.write(
             file, "en_US",
-            listOf("the", "hello", "help", "world", "held"), listOf(10, 40, 60, 50, 120),
+            listOf("the", "hello", "help", "world", "held", "definitely"), listOf(10, 40, 60, 50, 120, 90),
             listOf("the" to "world"),
         )
         val lexicon = DictionaryLoader.load(file)!!
         @Suppress("UNCHECKED_CAST")
         val neighbours = KeyboardNeighbors.getDEFAULT_KEYBOARD_NEIGHBORS() as Map<Char, Set<Char>>
-        return DecoderEngine(lexicon, neighbours, UserBigramStore(tmp.newFolder()), null, "en_US")
+        return DecoderEngine(lexicon, neighbours, UserBigramStore(tmp.newFolder()), typos, "en_US")
     }
 
     private fun snapshot(text: String) = InputSnapshot(text, emptyList(), false, null, emptyList(), false)
@@ -76,5 +79,16 @@ class DecoderEngineTest {
         )
         val words = engine().decodeGlide(path, layout, emptyList(), 3, false).map { it.word }
         assertEquals("hello", words.first())
+    }
+
+    @Test
+    fun aKnownTypoFromTheTypoListIsCorrected() {
+        // "definately" is no single key slip away from "definitely"; only the typo list knows it.
+        val typos = TypoScorer()
+        typos.load(SequenceInputStream(Collections.enumeration(listOf("definately\tdefinitely\n".byteInputStream()))))
+        assertFalse(engine().predict(snapshot("definately")).any { it.text == "definitely" })
+        val top = engine(typos).predict(snapshot("definately")).first()
+        assertEquals("definitely", top.text)
+        assertTrue(top.allowAutocommit)
     }
 }

@@ -12,6 +12,7 @@ interface UserInfo {
     val providerId: String
     val email: String?
     val displayName: String?
+    val isEmailVerified: Boolean
 }
 
 /** A signed-in account of the in-memory [FirebaseAuth]; providerData lists "firebase" and each linked provider. */
@@ -25,7 +26,7 @@ class FirebaseUser internal constructor(
         internal set
     var isAnonymous: Boolean = isAnonymous
         internal set
-    var isEmailVerified: Boolean = false
+    override var isEmailVerified: Boolean = false
         internal set
     override var displayName: String? = null
         internal set
@@ -40,6 +41,7 @@ class FirebaseUser internal constructor(
                 override val providerId = id
                 override val email = this@FirebaseUser.email
                 override val displayName = this@FirebaseUser.displayName
+                override val isEmailVerified = this@FirebaseUser.isEmailVerified
             }
         }
 

@@ -13,8 +13,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
  * Decides whether ads are shown to the user.
  */
 class AdsManager(context: Context) {
-    private val pref = blockingPref(context)
-    private val authManager = authManager(context)
+    private val pref = context.blockingPref()
+    private val authManager = context.authManager()
     private val prefs by florisPreferenceModel()
     /**
      * Held per instance and never persisted, so each new AdsManager reports the variant again on

@@ -21,7 +21,7 @@ internal fun startGoogleSignIn(
     if (isGoingWithGoogle.value && source == "LOGIN_SOURCE_SUBSCRIPTION_GOOGLE") {
         Analytics.track("login_started", mapOf("source" to "google"))
         context.serverAnalytics().value.track("login_started")
-        val mGoogleSignInClient = authManager.value.getGoogleLoginAuth(context)
+        val mGoogleSignInClient = AuthManager.getGoogleLoginAuth(context)
         val signInIntent = mGoogleSignInClient.signInIntent
         // The sign-in result comes back through startForResult's callback.
         startForResult.launch(signInIntent)

@@ -3,7 +3,7 @@ package com.syrono.ai.keyboard.app.subscription
 import android.content.Context
 
 import com.syrono.ai.keyboard.app.florisPreferenceModel
-import com.syrono.ai.keyboard.backend.SyroNoServer
+import app.network.ApiRepository
 import com.syrono.ai.keyboard.blockingPref
 import com.syrono.ai.keyboard.syroNoServer
 import com.syrono.ai.keyboard.serverAnalytics
@@ -24,7 +24,7 @@ class OfferHandling(private val context: Context) {
     private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     init {
-        context.blockingPref().value.selectedPlan
+        context.blockingPref().value.getSelectedPlan()
         // On every subscription type change, an ineligible user has the back-press offer hidden.
         prefs.user.latestSubscriptionType.observeForever {
             if (!isEligibleForOfferOnBackPress()) {
@@ -66,14 +66,14 @@ class OfferHandling(private val context: Context) {
         }
     }
 
-    private val syroNoServer: SyroNoServer by context.syroNoServer()
+    private val syroNoServer: ApiRepository by context.syroNoServer()
 
     fun isEligibleForOfferOnBackPress(): Boolean {
         // Any exception while reading remote config or prefs counts as not eligible.
         return try {
             val hasEnabledFrcExperiment = FirebaseRemoteConfig.getInstance().getString("frc_enable_offer_for_premium_string") == "test"
             val hasSubscribedBefore = isUserSubscribedBefore()
-            val hasShownOfferBefore = prefs.subscriptionOffer.hasShownOfferBefore.get()
+            val hasShownOfferBefore = prefs.subscriptionOffer.lastShownOfferOnKeyboard.get() > 0L
             Timber.d("<<<<SignIn syncUser hasNeverSubscribedBefore=${!hasSubscribedBefore}")
 
             // Eligible only if the experiment string is "test", the user never subscribed and the
@@ -100,12 +100,12 @@ class OfferHandling(private val context: Context) {
     }
 
     suspend fun updateOnServer() {
-        val callSucceeded = prefs.subscriptionOffer.hasUpdatedOfferOnServer.get()
+        val callSucceeded = prefs.subscriptionOffer.isKeyboardBackPressOfferUpdatedOnServer.get()
         if (callSucceeded) return
         // A failure is swallowed and leaves the flag false, so a later call retries.
         runCatching {
-            syroNoServer.welcomeOffer()
-            prefs.subscriptionOffer.hasUpdatedOfferOnServer.set(true, true)
+            syroNoServer.requestWelcomeOffer()
+            prefs.subscriptionOffer.isKeyboardBackPressOfferUpdatedOnServer.set(true, true)
         }
     }
 }

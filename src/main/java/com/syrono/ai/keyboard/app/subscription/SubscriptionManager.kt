@@ -20,7 +20,6 @@ import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.analytics.DebugPaymentIssue
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.authManager
-import com.syrono.ai.keyboard.backend.SubscriptionInfo
 import com.syrono.ai.keyboard.blockingPref
 import com.syrono.ai.keyboard.syroNoServer
 import com.syrono.ai.keyboard.florisApplication
@@ -87,7 +86,7 @@ class SubscriptionManager(val context: Context) {
     private var maxRetriesQuery = maxRetryCount
     private var maxRetriesConnection = maxRetryCount
     private var maxRetriesPurchaseCheck = 20
-    private var lastTryPurchaseTime = prefs.subscription.tmpAnchorPos.get()
+    private var lastTryPurchaseTime = prefs.subscription.lastPurchasedTime.get()
     private var product: ProductDetails? = null
     private var productMobile: ProductDetails? = null
     private val connectionTimeoutMs = 15000L // 15 second timeout for connection
@@ -151,15 +150,15 @@ class SubscriptionManager(val context: Context) {
         )
 
         Timber.d("<<Subscription Making Purchase planId=$planId, offerId=$offerId")
-        val anchor = prefs.subscription.tmpAnchorPos.get()
-        val count = prefs.subscription.tmpAppPos.get()
+        val anchor = prefs.subscription.lastPurchasedTime.get()
+        val count = prefs.subscription.totalPurchaseCountInADay.get()
         val currentTime = System.currentTimeMillis()
         if (currentTime - anchor > 86400000) {
-            prefs.subscription.tmpAppPos.set(1) // Reset count to 1 after 24 hours
+            prefs.subscription.totalPurchaseCountInADay.set(1) // Reset count to 1 after 24 hours
         } else {
-            prefs.subscription.tmpAppPos.set(count + 1) // Increment count
+            prefs.subscription.totalPurchaseCountInADay.set(count + 1) // Increment count
         }
-        prefs.subscription.tmpAnchorPos.set(System.currentTimeMillis()) // Update last try time
+        prefs.subscription.lastPurchasedTime.set(System.currentTimeMillis()) // Update last try time
         lastTryPurchaseTime = System.currentTimeMillis()
 
         runCatching {
@@ -184,10 +183,10 @@ class SubscriptionManager(val context: Context) {
 
             syroNoServer.trackSubscriptionIntent(
                 planId,
-                offerId,
-                price,
-                priceAfterOffer,
-                currencyCode,
+                offerId ?: "",
+                price ?: "",
+                priceAfterOffer ?: "",
+                currencyCode ?: "",
                 userCountry!!,
                 countryFromCurrency!!,
                 countryFromIp!!
@@ -195,8 +194,8 @@ class SubscriptionManager(val context: Context) {
         }
 
         this.onSuccessCallBack = successCallBck
-        prefs.subscription.selectedPlan.set(planId)
-        prefs.subscription.tmpDisplayFrame.set(offerId ?: "")
+        prefs.subscription.lastPurchasedPlanId.set(planId)
+        prefs.subscription.lastPurchasedOfferId.set(offerId ?: "")
         val selectedOfferPrice = getPrice(planId, offerId)
         lastPurchaseAttemptPrice = selectedOfferPrice ?: ""
 
@@ -283,12 +282,12 @@ class SubscriptionManager(val context: Context) {
         Timber.i("<<Subscription Purchase Listener Updated isFromOnConnect=$fromConnectionListener, purchasesCount=${purchases?.size} responseCode=${billingResult.responseCode}, debugMessage=${billingResult.debugMessage}")
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             if (purchases != null && purchases.size == 0) {
-                if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+                if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.lastPurchasedTime.get())) {
                     DebugPaymentIssue.trackEvent("no_product_found", null)
                 }
                 val isPremiumSubscriptionPresent =
-                    blockingPref.selectedPlan.equals("premium")
-                val lastCheckTime = prefs.subscription.premiumCheckAnchor.get()
+                    blockingPref.getSelectedPlan() == "premium"
+                val lastCheckTime = prefs.subscription.lastCheckWithServerTime.get()
                 Timber.d("<<Subscription No Response from Purchase Update. isSubPresent=$isPremiumSubscriptionPresent, lastCheckTime=$lastCheckTime")
 
                 if (isPremiumSubscriptionPresent && System.currentTimeMillis() - lastCheckTime > 3 * 60 * 60 * 1000) {
@@ -298,7 +297,7 @@ class SubscriptionManager(val context: Context) {
                 val currentPurchase =
                     purchases?.find { it.products.contains(subscriptionProductId) || it.products.contains(subscriptionDesktopProductId) }
                 oldPurchaseToken = currentPurchase?.purchaseToken
-                if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+                if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.lastPurchasedTime.get())) {
                     DebugPaymentIssue.trackEvent(
                         "product_found",
                         mapOf(
@@ -322,7 +321,7 @@ class SubscriptionManager(val context: Context) {
 
             }
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-            if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+            if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.lastPurchasedTime.get())) {
                 DebugPaymentIssue.trackEvent("product_already_owned", null)
             }
             syncPurchase()
@@ -332,7 +331,7 @@ class SubscriptionManager(val context: Context) {
     private fun updatePlanAfterServerCheck() {
         ioScope.launch {
             Timber.d("<<Subscription updatePlanAfterServerCheck")
-            prefs.subscription.premiumCheckAnchor.set(System.currentTimeMillis())
+            prefs.subscription.lastCheckWithServerTime.set(System.currentTimeMillis())
         }
     }
 
@@ -461,31 +460,19 @@ class SubscriptionManager(val context: Context) {
         ioScope.launch {
             Timber.i("<<Subscription onPurchaseSuccess")
             isPurchaseLoader.value = false
-            prefs.subscription.selectedPlan.set("premium")
-            prefs.subscription.latestPurchaseScreen.set("")
-            prefs.subscription.nextRenewalDate.set(System.currentTimeMillis() + 20 * 86400000L)
-            prefs.subscription.orderId.set("")
-            prefs.subscription.isAnonymous.set(false)
-            prefs.subscription.purchasePurchaseToken.set("")
-            prefs.subscription.tmpAnchorPos.set(0L) // Unlock purchase times
-            prefs.subscription.tmpAppPos.set(0)
-            prefs.subscription.lastPurchase.set("")
-            prefs.subscription.lastPurchaseFrom.set("")
-            prefs.subscription.premiumCheckAnchor.set(System.currentTimeMillis())
-            val subscriptionInfo = SubscriptionInfo(
-                purchase,
-                blockingPref.premiumSubscriptionId.get(),
-                userId = authManager.getDisplayEmail()
+            prefs.subscription.purchaseToken.set(purchase.purchaseToken)
+            prefs.subscription.lastPurchasedTime.set(0L) // Unlock purchase times
+            prefs.subscription.totalPurchaseCountInADay.set(0)
+            prefs.subscription.lastCheckWithServerTime.set(System.currentTimeMillis())
+            // The backend verifies the purchase token and answers the plan it grants.
+            val verified = syroNoServer.verifyPurchase(
+                purchase.purchaseToken,
+                purchase.products.firstOrNull(),
+                purchase.developerPayload,
+                null,
+                "",
             )
-
-            syroNoServer.processSubscriptionPurchase(
-                subscriptionInfo,
-                country = prefs.user.country.get() ?: "",
-                lastPaymentFrom = purchase.products.firstOrNull() ?: "",
-                orderId = purchase.orderId ?: "",
-                billingPeriod = purchase.products.firstOrNull() ?: "",
-                billingPlatform = "mobile"
-            )
+            blockingPref.syncSelectedPlan(verified.plan)
             Timber.d("<<Subscription onPurchaseSuccess completed")
             isSubscriptionSuccessEventFired = true
 
@@ -511,8 +498,18 @@ class SubscriptionManager(val context: Context) {
         ioScope.launch {
             // Refresh user profile from server
             delay(2.seconds)
-            authManager.fetchAndUpdateUserProfile()
+            runCatching { blockingPref.syncSelectedPlan(syroNoServer.getUser().plan) }
         }
+    }
+
+    /** Connects the billing client; [force] ends a live connection and connects again. */
+    fun connect(force: Boolean) {
+        if (force && ::billingClient.isInitialized) {
+            isReady.value = false
+            billingClient.endConnection()
+            lastConnectionStartTime = 0L
+        }
+        startConnection()
     }
 
     private fun startConnection() {
@@ -542,7 +539,7 @@ class SubscriptionManager(val context: Context) {
         }
 
         lastConnectionStartTime = System.currentTimeMillis()
-        if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+        if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.lastPurchasedTime.get())) {
             DebugPaymentIssue.trackEvent("subscription_connect_started", null)
         }
 
@@ -596,7 +593,7 @@ class SubscriptionManager(val context: Context) {
     }
 
     private fun syncPurchase() {
-        if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+        if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.lastPurchasedTime.get())) {
             DebugPaymentIssue.trackEvent("subscription_sync_purchase_started", null)
         }
 
@@ -624,7 +621,7 @@ class SubscriptionManager(val context: Context) {
                 }
             })
 
-        if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+        if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.lastPurchasedTime.get())) {
             DebugPaymentIssue.trackEvent("history_started", null)
         }
 
@@ -666,7 +663,7 @@ class SubscriptionManager(val context: Context) {
     }
 
     fun syncPurchaseSafely(sourceFrom: String = "unknown") {
-        if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+        if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.lastPurchasedTime.get())) {
             DebugPaymentIssue.trackEvent("safe_sync_purchase", mapOf("source" to sourceFrom))
         }
 
@@ -677,7 +674,7 @@ class SubscriptionManager(val context: Context) {
                 try {
                     syncPurchase()
                 } catch (e: Exception) {
-                    if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+                    if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.lastPurchasedTime.get())) {
                         DebugPaymentIssue.trackEvent(
                             "subscription_purchase_error",
                             mapOf("error" to (e.message ?: "Unknown Error"), "type" to "1")
@@ -687,7 +684,7 @@ class SubscriptionManager(val context: Context) {
                 }
             }
         } catch (e: Exception) {
-            if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.tmpAnchorPos.get())) {
+            if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.lastPurchasedTime.get())) {
                 DebugPaymentIssue.trackEvent(
                     "subscription_purchase_error",
                     mapOf("error" to (e.message ?: "Unknown Error"), "type" to "2")

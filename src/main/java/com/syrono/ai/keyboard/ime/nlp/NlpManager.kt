@@ -4,6 +4,7 @@ import android.content.Context
 import app.autocorrect.PredictionManager
 import app.autocorrect.SuggestionKind
 import app.spelling.BreakIterators
+import app.spelling.WordCandidate
 import app.spelling.WordBoundaries
 import app.spelling.WordBoundaries2
 import app.backup.AppResolver
@@ -79,7 +80,7 @@ class NlpManager(private val context: Context) {
         pending = scope.launch {
             val manager = PredictionManager.getInstance() ?: return@launch
             val candidates = manager.predictTopFourRelevant(textBefore, previousWord, null, false)
-                .map { WordSuggestionCandidate(it.text, it.kind != SuggestionKind.AUTOCORRECT || manager.isKnownWord(it.text), it.allowAutocommit) }
+                .map { WordCandidate(it.text, it.score, it.kind != SuggestionKind.AUTOCORRECT || manager.isKnownWord(it.text), it.allowAutocommit) }
             SuggestDirectlyLambda(this@NlpManager, reqTime, candidates)()
         }
     }
@@ -139,10 +140,3 @@ class NlpManager(private val context: Context) {
         val CANDIDATE_LANGUAGES = setOf("ja", "zh")
     }
 }
-
-/** A word from the prediction engine. */
-class WordSuggestionCandidate(
-    override val text: CharSequence,
-    override val isPresentInDictionary: Boolean,
-    val isEligibleForAutoCommit: Boolean,
-) : SuggestionCandidate
