@@ -1,6 +1,11 @@
 package editor
 
 import android.app.Activity
+import android.net.Uri
+import androidx.core.view.ViewCompat
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItemType
+import com.syrono.ai.keyboard.ime.clipboard.provider.MediaFiles
 import android.os.Looper
 import android.text.InputType
 import android.view.KeyEvent
@@ -40,6 +45,10 @@ class KeyboardTextEditorTest {
         activity.setContentView(field)
         field.requestFocus()
         service = Robolectric.buildService(FlorisImeService::class.java).create().get()
+        restartOnField()
+    }
+
+    private fun restartOnField() {
         val info = EditorInfo()
         val connection = field.onCreateInputConnection(info)
         (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
@@ -142,6 +151,23 @@ class KeyboardTextEditorTest {
         editor.pasteFromClipboard()
         report()
         assertEquals("copy me", field.text.toString())
+    }
+
+    @Test
+    fun pastesAnImageIntoTheFieldThroughCommitContent() {
+        var received: Uri? = null
+        ViewCompat.setOnReceiveContentListener(field, arrayOf("image/*")) { _, payload ->
+            received = payload.clip.getItemAt(0).uri
+            null
+        }
+        restartOnField()
+        val file = MediaFiles.fileFor(field.context, 42L)
+        file.parentFile?.mkdirs()
+        file.writeBytes(byteArrayOf(1, 2, 3))
+        val uri = Uri.parse("content://com.syrono.ai.keyboard.clipboard/clips/42")
+        val image = ClipEntry(0, ClipboardItemType.IMAGE, null, uri, 0L, false, arrayOf("image/png"))
+        assertTrue(editor.pasteClipData(image))
+        assertEquals(uri, received)
     }
 
     @Test

@@ -1,14 +1,13 @@
 package app.backup
 
 import app.analytics2.AnalyticsFacade
-import app.logging.Logger3
 import app.sync2.ApiErrors
-import com.syrono.ai.keyboard.GoogleDriveBackupService
 import dictionary.store.DictionaryStore
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class DictionaryBackupTask(
     private val manager: DriveBackupManager,
@@ -31,26 +30,25 @@ class DictionaryBackupTask(
 
             onProgress?.invoke(BackupProgress.FetchingRemote)
             // Null means no backup exists on Drive yet, so the restore is skipped.
-            val remote = withContext(Dispatchers.IO) { LatestBackupFileLookup(manager).invoke(this) }
+            val remote = withContext(Dispatchers.IO) { manager.findDictionaryBackupFileId() }
 
             // 1) RESTORE first (may be null on a brand new backup)
             var wordsRestored = 0
             var wordsRemoved = 0
             if (remote != null) {
-                val restoreResult = manager.runWordOperation(
-                    remote,
-                    mergeDictionaryWithProgress(onProgress)
-                )
+                val restoreResult = manager.importFromDrive(remote) { current, total ->
+                    onProgress?.invoke(BackupProgress.Restoring(current, total))
+                }
                 val throwable = restoreResult.exceptionOrNull()
                 if (throwable != null) {
                     // An unreadable archive is not fatal: the upload below replaces it. Any other
                     // restore error aborts before anything is uploaded.
-                    if (throwable is GoogleDriveBackupService.CorruptRemoteBackupException) {
+                    if (throwable is DriveBackupManager.CorruptRemoteBackupException) {
                         // The remote archive is unreadable: go on and overwrite it with a backup of the local dictionary
-                        Logger3.logger.warn(throwable, "Replacing unreadable backup on Drive")
+                        Timber.w(throwable, "Replacing unreadable backup on Drive")
                         AnalyticsFacade.trackEvent("dictionary_backup_replacing_corrupt_archive", emptyMap())
                     } else {
-                        Logger3.logger.error(throwable, "Aborting backup: restore from Drive failed")
+                        Timber.e(throwable, "Aborting backup: restore from Drive failed")
                         AnalyticsFacade.trackEvent(
                             "dictionary_backup_aborted_after_import_failure",
                             ApiErrors.buildErrorMap(throwable)
@@ -59,15 +57,15 @@ class DictionaryBackupTask(
                     }
                 } else {
                     val merge = restoreResult.getOrThrow()
-                    wordsRestored = merge.added
-                    wordsRemoved = merge.removed
+                    wordsRestored = merge.restored
+                    wordsRemoved = merge.deleted
                 }
             }
 
             // 2) BACKUP after restore
             onProgress?.invoke(BackupProgress.Uploading)
             // Receives the remote file, which may be null, alongside the merged local state.
-            val backupResult = manager.runKeyOperation(remote)
+            val backupResult = manager.exportToDrive(remote)
             val backupError = backupResult.exceptionOrNull()
             if (backupError != null) {
                 return Result.failure(backupError)
@@ -102,7 +100,7 @@ class DictionaryBackupTask(
             // failure result; Kotlin's CancellationException is this same class.
             throw e
         } catch (e: Exception) {
-            Logger3.logger.error(e, "Backup failed")
+            Timber.e(e, "Backup failed")
             AnalyticsFacade.trackEvent("dictionary_backup_failed", ApiErrors.buildErrorMap(e))
             Result.failure(e)
         }

@@ -19,9 +19,9 @@ internal suspend fun DriveBackupManager.checkDriveAccess(): Boolean {
         } catch (e: Exception) {
             // When offline, the scopes granted on the cached account stand in for a live check.
             if (isRetryableError(e)) {
-                utils.Logger3.warn(e, "Drive permission check skipped, no connection")
+                timber.log.Timber.w(e, "Drive permission check skipped, no connection")
                 val account = GoogleSignIn.getLastSignedInAccount(
-                    getContext()
+                    context
                 )
                 account?.let { hasDriveScope(it) } ?: false
             } else {

@@ -14,6 +14,7 @@ import dictionary.store.WordFilter
 import com.google.api.client.http.ByteArrayContent
 import com.google.api.services.drive.model.File
 import java.util.concurrent.CancellationException
+import timber.log.Timber
 
     internal class DriveBackupExportCoroutine(private val manager: DriveBackupManager, private val existingFileId: String?) {
         suspend fun run(): Result<Int> {
@@ -26,8 +27,8 @@ import java.util.concurrent.CancellationException
                     )
                 }
 
-                val dao = UserDictionaryManager.daoOf(manager.context)
-                val deletions = manager.getDeletionLog().getAll()
+                val dao = UserDictionaryManager.getInstance(manager.context)
+                val deletions = manager.deletionLog.getDeletedWords()
                 val wordsWithMetadata = manager.combineWordLists(dao)
                 // Logged deletions are removed from the word list, so every reported count is the
                 // filtered size.
@@ -43,12 +44,12 @@ import java.util.concurrent.CancellationException
                     )
                 val metadata =
                     BackupMetadata(
-                        appVersionCode = Build.VERSION.SDK_INT,
+                        androidVersion = Build.VERSION.SDK_INT,
                         locale =
                             manager.context.resources.configuration.locales
                                 .get(0)
                                 .toString(),
-                        userWordCount = filtered.size,
+                        totalWordsInDictionary = filtered.size,
                     )
                 // The whole deletion log is exported next to the filtered words, including entries
                 // with no matching word.
@@ -63,7 +64,7 @@ import java.util.concurrent.CancellationException
                         wordCount = filtered.size,
                         words = filtered,
                         metadata = metadata,
-                        deletions = deletionList,
+                        deletions = ArrayList(deletionList),
                     )
                 val jsonContent = manager.json.encodeToString(BackupData.serializer(), backupData)
 
@@ -103,7 +104,7 @@ import java.util.concurrent.CancellationException
                 // Written only after the upload call returns, so a failed export leaves the
                 // previous time unchanged.
                 manager.prefs.edit { putLong("last_export_time", System.currentTimeMillis()) }
-                Kc.e_2.a.b("Exported ${filtered.size} words to Drive. File ID: ${uploadedFile.id}")
+                Timber.d("Exported ${filtered.size} words to Drive. File ID: ${uploadedFile.id}")
                 // The size may be absent from the response and is then reported as 0.
                 AnalyticsFacade.trackEvent(
                     "dictionary_backup_export_success",
@@ -122,7 +123,7 @@ import java.util.concurrent.CancellationException
                 // Result.failure and a failure event.
                 throw cancel
             } catch (e: Exception) {
-                Kc.e_2.a.f(e, "Export to Drive failed")
+                Timber.e(e, "Export to Drive failed")
                 AnalyticsFacade.trackEvent(
                     "dictionary_backup_export_failed",
                     ApiErrors.buildErrorMap(e),

@@ -6,15 +6,12 @@ import android.content.Intent
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.analytics2.AnalyticsFacade
-import app.deletionlog.RoomDeletionLog
 import app.dictionary.UserDictionaryWord
 import dictionary.store.DictionaryStore
-import app.logging.Logger3
+import app.dictionary4.WordRevertCache
 import app.prediction.DictionaryStoreSource
-import app.prediction.PredictionSync
 import app.prediction.WordWriteChecker
 import app.userdictionary.UserDictionaryManager
-import com.syrono.ai.keyboard.GoogleDriveBackupService.DictionaryWriteFailedException
 import com.google.android.gms.auth.GoogleAuthException
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -31,6 +28,7 @@ import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.drive.Drive
 import com.google.api.services.drive.DriveScopes
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -43,22 +41,23 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import kotlin.coroutines.coroutineContext
+import timber.log.Timber
 
 /**
  * Google Drive backup service - handles authentication, the Drive client and merging of backed-up dictionary words.
  */
-class DriveBackupManager(private val context: Context) {
+class DriveBackupManager(internal val context: Context) {
 
-    private val prefs: SharedPreferences = context.getSharedPreferences(
+    internal val prefs: SharedPreferences = context.getSharedPreferences(
         "syrono_backup_prefs",
         Context.MODE_PRIVATE
     )
-    private val json: Json = Json { ignoreUnknownKeys = true }
-    private val deletionLog: RoomDeletionLog = RoomDeletionLog(context)
+    internal val json: Json = Json { ignoreUnknownKeys = true }
+    internal val deletionLog: DictionaryStore = DictionaryStore(context)
 
     private var googleSignInClient: GoogleSignInClient? = null
-    private var driveService: Drive? = null
-    private var currentAccount: GoogleSignInAccount? = null
+    internal var driveService: Drive? = null
+    internal var currentAccount: GoogleSignInAccount? = null
 
     init {
         // These options must match getSignInIntent, or the account returned from sign-in may lack
@@ -80,11 +79,11 @@ class DriveBackupManager(private val context: Context) {
 
     // ── Authentication ────────────────────────────────────────────────────
 
-    private fun getSignInStatus(): SubscriptionManager =
-        if (GoogleSignIn.getLastSignedInAccount(context) != null) SubscriptionManager.GOOGLE_SIGNIN
-        else SubscriptionManager.NOT_SIGNED_IN
+    internal fun getSignInStatus(): SignInState =
+        if (GoogleSignIn.getLastSignedInAccount(context) != null) SignInState.GOOGLE_SIGNIN
+        else SignInState.NOT_SIGNED_IN
 
-    suspend fun checkSignInStatus(): SubscriptionManager = withContext(Dispatchers.IO) {
+    suspend fun checkSignInStatus(): SignInState = withContext(Dispatchers.IO) {
         getSignInStatus()
     }
 
@@ -131,7 +130,7 @@ class DriveBackupManager(private val context: Context) {
     fun hasDriveScope(account: GoogleSignInAccount): Boolean =
         account.grantedScopes?.any { scope -> scope.scopeUri == DriveScopes.DRIVE_APPDATA } ?: false
 
-    private fun hasDrivePermission(): Boolean = currentAccount?.let { hasDriveScope(it) } ?: false
+    internal fun hasDrivePermission(): Boolean = currentAccount?.let { hasDriveScope(it) } ?: false
 
     // ── Auto-backup ───────────────────────────────────────────────────────
 
@@ -147,7 +146,9 @@ class DriveBackupManager(private val context: Context) {
 
     // ── State getters ─────────────────────────────────────────────────────
 
-    private val isSignedIn: Boolean get() = currentAccount != null
+    internal fun isSignedIn(): Boolean = currentAccount != null
+
+    internal fun getDriveService(): Drive? = driveService
 
     // ── Analytics ─────────────────────────────────────────────────────────
 
@@ -203,7 +204,7 @@ class DriveBackupManager(private val context: Context) {
      * - Backed-up words missing locally are imported; changed ones are re-imported, keeping the
      *   newer last-used time.
      */
-    private suspend fun mergeDictionaries(
+    internal suspend fun mergeDictionaries(
         restoredWords: List<UserDictionaryWord>,
         deletedWords: List<String>,
         onProgress: ((Int, Int) -> Unit)?,
@@ -211,7 +212,8 @@ class DriveBackupManager(private val context: Context) {
         val manager = UserDictionaryManager.getInstance(context)
         // Deletions from the backup are logged first, so they count as logged deletions below
         // alongside local ones.
-        deletionLog.recordDeletions(deletedWords, System.currentTimeMillis())
+        val loggedAt = System.currentTimeMillis()
+        deletionLog.updateDeleted { log -> deletedWords.forEach { log[it] = loggedAt } }
 
         // associateBy keeps the last row when a word appears more than once.
         val existingMap = combineWordLists(manager).associateBy { it.word }
@@ -241,8 +243,8 @@ class DriveBackupManager(private val context: Context) {
         var alreadyPresent = 0
         var deleted = 0
         var leftDeleted = 0
-        val removedEntries = ArrayList<String>()
-        val refreshedEntries = ArrayList<String>()
+        val removedEntries = ArrayList<String?>()
+        val refreshedEntries = ArrayList<String?>()
         val imported = ArrayList<UserDictionaryWord>()
 
         // Delete local words that are still deleted in the log
@@ -250,7 +252,7 @@ class DriveBackupManager(private val context: Context) {
             coroutineContext.ensureActive()
             val existing = existingMap[word] ?: continue
             manager.deleteWord(word)
-            removedEntries.addAll(PredictionSync.entriesFor(existing))
+            removedEntries.addAll(WordRevertCache.rowWords(existing))
             deleted++
         }
 
@@ -278,9 +280,9 @@ class DriveBackupManager(private val context: Context) {
                     // Prediction entries that belonged only to the old row are queued for removal
                     // before the new row's entries are added.
                     removedEntries.addAll(
-                        PredictionSync.staleEntries(existing, merged.word, merged.shortcut?.takeIf { it.isNotBlank() })
+                        WordRevertCache.alternativesOf(existing, merged.word, merged.shortCut?.takeIf { it.isNotBlank() })
                     )
-                    refreshedEntries.addAll(PredictionSync.entriesFor(merged))
+                    refreshedEntries.addAll(WordRevertCache.rowWords(merged))
                     refreshed++
                 }
             }
@@ -297,9 +299,9 @@ class DriveBackupManager(private val context: Context) {
         // and aborts the merge after the writes have been made.
         verifyRestoredWords(imported)
 
-        Logger3.debug("Merge: $restored restored, $refreshed refreshed, $alreadyPresent already up to date, $deleted deleted, $leftDeleted left deleted")
+        Timber.d("Merge: $restored restored, $refreshed refreshed, $alreadyPresent already up to date, $deleted deleted, $leftDeleted left deleted")
 
-        val importedEntries = imported.flatMap { PredictionSync.entriesFor(it) }
+        val importedEntries = imported.flatMap { WordRevertCache.rowWords(it) }
         return MergeResult(restored, refreshed, alreadyPresent, deleted, leftDeleted, removedEntries, importedEntries + refreshedEntries)
     }
 
@@ -340,7 +342,7 @@ class DriveBackupManager(private val context: Context) {
     /**
      * Check if an exception warrants a retry (transient network errors only).
      */
-    private fun isRetryableError(e: Exception): Boolean {
+    internal fun isRetryableError(e: Exception): Boolean {
         var cur: Throwable? = e
         var depth = 0
         while (cur != null && depth < 10) {
@@ -368,14 +370,13 @@ class DriveBackupManager(private val context: Context) {
     /**
      * Apply the prediction changes of a merge and reload the dictionary when words were restored or refreshed.
      */
-    private fun reportSyncResult(result: MergeResult) {
+    internal fun reportSyncResult(result: MergeResult) {
         // Prediction removals and additions from the merge are always applied, even when nothing
         // was restored or refreshed.
-        PredictionSync.revertWords(result.mergedLocal, result.mergedDeleted)
+        WordRevertCache.updateWords(removed = result.mergedDeleted.filterNotNull(), added = result.mergedLocal.filterNotNull())
         // Re-reading the dictionary store is skipped when no row was imported or re-imported.
         if (result.restored <= 0 && result.refreshed <= 0) return
-        val store = DictionaryStore.getInstance(context)
-        PredictionSync.reReadWithCallback(DictionaryStoreSource(store)) { }
+        WordRevertCache.reReadWithCallback(DictionaryStoreSource(deletionLog), null)
     }
 
     // ── IO helpers ────────────────────────────────────────────────────────
@@ -383,7 +384,7 @@ class DriveBackupManager(private val context: Context) {
     /**
      * Run a suspending block on the IO dispatcher and capture its outcome.
      */
-    private suspend fun <T> runInIoContext(block: suspend () -> T): Result<T> = withContext(Dispatchers.IO) {
+    internal suspend fun <T> runInIoContext(block: suspend () -> T): Result<T> = withContext(Dispatchers.IO) {
         runCatching { block() }
     }
 
@@ -461,6 +462,24 @@ class DriveBackupManager(private val context: Context) {
         runCatching { block(UserDictionaryManager.getInstance(context), word) }
     }
 
+    // ── Backup and restore ────────────────────────────────────────────────
+
+    /** Uploads the dictionary (minus logged deletions) to Drive, over [existingFileId] when given. */
+    suspend fun exportToDrive(existingFileId: String?): Result<Int> =
+        withContext(Dispatchers.IO) { DriveBackupExportCoroutine(this@DriveBackupManager, existingFileId).run() }
+
+    /** Downloads the newest backup (or [existingFileId]) and merges it into the dictionary. */
+    suspend fun importFromDrive(existingFileId: String?, onProgress: ((current: Int, total: Int) -> Unit)?): Result<MergeResult> =
+        driveImportCoroutine(existingFileId, onProgress)
+
+    /** Restore then upload under the backup lock ([DictionaryBackupTask]). */
+    suspend fun performBackupWithSmartMerge(timeoutMs: Long?, onProgress: ((BackupProgress) -> Unit)?): Result<BackupSummary> =
+        runLockedBackup(timeoutMs) { coroutineScope { DictionaryBackupTask(this@DriveBackupManager, onProgress)(this) } }
+            .getOrElse { Result.failure(it) }
+
+    /** What the backup settings screen shows. */
+    suspend fun getBackupStatus(): BackupStatus = collectBackupStatus()
+
     // ── Drive client ──────────────────────────────────────────────────────
 
     fun initDriveService(account: GoogleSignInAccount) {
@@ -488,4 +507,10 @@ class DriveBackupManager(private val context: Context) {
         // Single shared mutex for all backup operations
         val backupMutex = Mutex()
     }
+
+    class NoRemoteBackupException : Exception("No backup found on Drive")
+
+    class CorruptRemoteBackupException : Exception("The backup on Drive can't be read")
+
+    class DictionaryWriteFailedException(word: String) : Exception("Restored word was not stored: $word")
 }

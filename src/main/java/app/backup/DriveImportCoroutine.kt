@@ -2,35 +2,35 @@ package app.backup
 
 import androidx.core.content.edit
 import app.analytics2.AnalyticsFacade
-import app.logging.Logger
 import app.sync2.ApiErrors
 import backup.model.BackupData
-import com.syrono.ai.keyboard.GoogleDriveBackupService.CorruptRemoteBackupException
-import com.syrono.ai.keyboard.GoogleDriveBackupService.DictionaryWriteFailedException
-import com.syrono.ai.keyboard.GoogleDriveBackupService.NoRemoteBackupException
+import app.backup.DriveBackupManager.CorruptRemoteBackupException
+import app.backup.DriveBackupManager.DictionaryWriteFailedException
+import app.backup.DriveBackupManager.NoRemoteBackupException
 import com.google.api.services.drive.Drive
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.concurrent.CancellationException
+import timber.log.Timber
 
 /**
  * The body of the Drive import: finds the newest backup file (unless [existingFileId] is given),
  * downloads and validates it, then merges it into the dictionary.
  */
-private suspend fun DriveBackupManager.driveImportCoroutine(
+internal suspend fun DriveBackupManager.driveImportCoroutine(
     existingFileId: String?,
     onProgress: ((current: Int, total: Int) -> Unit)?
-): Result<MergeOutcome> {
+): Result<MergeResult> {
     try {
         // Check if user is signed in
-        if (googleDriveService == null) {
+        if (driveService == null) {
             return Result.failure(Exception("User is not signed in"))
         }
 
         // Find existing backup file
-        val fileId = existingFileId ?: withContext(Dispatchers.IO) { findLatestBackupFile() }
+        val fileId = existingFileId ?: withContext(Dispatchers.IO) { findDictionaryBackupFileId() }
         // A caller-supplied existingFileId skips the lookup, so NoRemoteBackupException only comes
         // from a lookup that found nothing.
         if (fileId == null) {
@@ -39,9 +39,9 @@ private suspend fun DriveBackupManager.driveImportCoroutine(
 
         // Download the file
         val outputStream = java.io.ByteArrayOutputStream()
-        val drive: Drive = googleDriveService!!
+        val drive: Drive = driveService!!
         // The whole file is buffered in memory before any check runs.
-        drive.files().get(fileId).executeMediaAndDownloadTo(outputStream)
+        withContext(Dispatchers.IO) { drive.files().get(fileId).executeMediaAndDownloadTo(outputStream) }
 
         val jsonString = outputStream.toString("UTF-8")
 
@@ -52,7 +52,7 @@ private suspend fun DriveBackupManager.driveImportCoroutine(
         // An empty download (no meaningful first character) or one not starting with '{' is
         // rejected before parsing; a leading byte-order mark or whitespace is ignored.
         if (firstMeaningful == null || !looksLikeBackup) {
-            Logger.atWarn("Backup download returned ${jsonString.length} chars that are not our archive")
+            Timber.w("Backup download returned ${jsonString.length} chars that are not our archive")
 
             AnalyticsFacade.trackEvent(
                 "dictionary_backup_download_not_archive",
@@ -62,12 +62,12 @@ private suspend fun DriveBackupManager.driveImportCoroutine(
         }
 
         // Decode backup data
-        val parser = backupParser
+        val parser = json
         val backupData =
             try {
                 parser.decodeFromString<backup.model.BackupData>(BackupData.serializer(), jsonString)
             } catch (e: Exception) {
-                Logger.error(e, "Failed to parse backup data")
+                Timber.e(e, "Failed to parse backup data")
                 // Any parse failure becomes CorruptRemoteBackupException; the underlying cause is
                 // only logged.
                 return Result.failure(CorruptRemoteBackupException())
@@ -75,13 +75,13 @@ private suspend fun DriveBackupManager.driveImportCoroutine(
 
         // Import words
         val outcome = try {
-            mergeDictionaries(backupData.words, backupData.deletions, onProgress)
+            mergeDictionaries(backupData.words, backupData.deletions.map { it.word }, onProgress)
         } catch (e: CancellationException) {
             // Rethrown before the generic catch so a cancelled merge is not reported as a database
             // failure.
             throw e
         } catch (e: DictionaryWriteFailedException) {
-            Logger.error(e, "Restore wrote fewer words than it merged")
+            Timber.e(e, "Restore wrote fewer words than it merged")
             // Returned unwrapped so callers can tell a short write apart from other merge errors.
             return Result.failure(e)
         } catch (e: Exception) {
@@ -107,11 +107,11 @@ private suspend fun DriveBackupManager.driveImportCoroutine(
             "dictionary_backup_import_success",
             mapOf(
                 "words_in_archive" to backupData.words.size.toString(),
-                "words_added" to outcome.added.toString(),
-                "words_updated" to outcome.updated.toString(),
-                "words_unchanged" to outcome.unchanged.toString(),
-                "words_removed" to outcome.removed.toString(),
-                "words_skipped_deleted" to outcome.skipped.toString()
+                "words_added" to outcome.restored.toString(),
+                "words_updated" to outcome.refreshed.toString(),
+                "words_unchanged" to outcome.alreadyPresent.toString(),
+                "words_removed" to outcome.deleted.toString(),
+                "words_skipped_deleted" to outcome.leftDeleted.toString()
             )
         )
 
@@ -123,7 +123,7 @@ private suspend fun DriveBackupManager.driveImportCoroutine(
 
         // Only exceptions thrown outside the inner catches get here; the early returns above skip
         // this failure event.
-        Logger.error(e, "Import from Drive failed")
+        Timber.e(e, "Import from Drive failed")
         val errorContext = ApiErrors.buildErrorMap(e)
 
         AnalyticsFacade.trackEvent(

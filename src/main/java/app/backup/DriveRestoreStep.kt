@@ -8,7 +8,7 @@ class DriveRestoreStep(
      * Delegates to the manager on its IO context; a successful result may still hold a null
      * outcome.
      */
-    suspend operator fun invoke(): Result<MergeOutcome?> {
-        return manager.runInIoContext(onProgress)
+    suspend operator fun invoke(): Result<MergeResult?> {
+        return manager.importFromDrive(null) { current, total -> onProgress?.invoke(BackupProgress.Restoring(current, total)) }
     }
 }

@@ -3,9 +3,9 @@ package app.backup
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import java.util.concurrent.CancellationException
 
-internal suspend fun DriveBackupManager.checkSignInStatus(): Boolean {
+internal suspend fun DriveBackupManager.checkDriveSignIn(): Boolean {
         return try {
-            if (GoogleSignIn.getLastSignedInAccount(getContext()) == null) {
+            if (GoogleSignIn.getLastSignedInAccount(context) == null) {
                 false
             } else if (getDriveService() == null) {
                 false
@@ -22,7 +22,7 @@ internal suspend fun DriveBackupManager.checkSignInStatus(): Boolean {
         } catch (e: Exception) {
             // Network errors count as signed in, so going offline never looks like a sign-out.
             if (isRetryableError(e)) {
-                utils.Logger3.warn(e, "Sign-in check skipped, no connection")
+                timber.log.Timber.w(e, "Sign-in check skipped, no connection")
                 true
             } else {
                 false

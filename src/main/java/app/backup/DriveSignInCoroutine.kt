@@ -11,12 +11,12 @@ internal suspend fun DriveBackupManager.handleSignInResult(data: android.content
             val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             val account = task.getResult(Exception::class.java)
             if (account != null) {
-                setCurrentAccount(account)
+                currentAccount = account
                 initDriveService(account)
                 // Clearing the pending sign-out flag is best effort. If it fails, the sign-in
                 // still succeeds.
                 kotlin.runCatching {
-                    app.sync2.SyncPreferences(getContext()).setSignOutPending(false)
+                    app.sync2.SyncPreferences(context).signOutPending = false
                 }
                 val email = account.email ?: "unknown"
                 app.analytics2.AnalyticsFacade.trackEvent(
@@ -37,7 +37,7 @@ internal suspend fun DriveBackupManager.handleSignInResult(data: android.content
                 Result.failure(Exception("Sign-in failed: Account is null"))
             }
         } catch (e: Exception) {
-            utils.Logger3.error(e, "Sign-in failed")
+            timber.log.Timber.e(e, "Sign-in failed")
             // status_code is filled only for ApiException. Other errors send an empty string.
             app.analytics2.AnalyticsFacade.trackEvent(
                 "dictionary_backup_signin_failed",

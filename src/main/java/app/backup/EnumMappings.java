@@ -1,6 +1,6 @@
 package app.backup;
 
-import app.display.VisibilityMode;
+import com.syrono.ai.keyboard.ime.landscapeinput.LandscapeInputUiMode;
 import app.panel.PanelHost;
 import app.panel.PanelType;
 
@@ -37,15 +37,15 @@ public abstract class EnumMappings {
             promptStates[RecorderPromptState.NONE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = promptStates;
-        int[] visibilityModes = new int[VisibilityMode.values().length];
+        int[] visibilityModes = new int[LandscapeInputUiMode.values().length];
         try {
-            visibilityModes[VisibilityMode.DYNAMICALLY_SHOW.ordinal()] = 1;
+            visibilityModes[LandscapeInputUiMode.DYNAMICALLY_SHOW.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            visibilityModes[VisibilityMode.NEVER_SHOW.ordinal()] = 2;
+            visibilityModes[LandscapeInputUiMode.NEVER_SHOW.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            visibilityModes[VisibilityMode.ALWAYS_SHOW.ordinal()] = 3;
+            visibilityModes[LandscapeInputUiMode.ALWAYS_SHOW.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = visibilityModes;
         int[] panelTypes = new int[PanelType.values().length];

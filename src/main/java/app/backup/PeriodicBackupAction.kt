@@ -1,6 +1,6 @@
 package app.backup
 
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Periodic background backup. Checks the prerequisites (auto-backup enabled, signed in, has
@@ -15,9 +15,9 @@ internal suspend fun app.backup.DriveBackupManager.periodicBackupAction() {
         }
         // Due-ness is checked only after auto-backup, sign-in and Drive permission all pass.
         if (!getBackupStatus().isBackupDue()) return
-        Logger.info("Performing periodic backup")
-        exportToDrive(null, null)
+        Timber.i("Performing periodic backup")
+        exportToDrive(findDictionaryBackupFileId())
     } catch (e: Exception) {
-        Logger.error(e, "Periodic export failed")
+        Timber.e(e, "Periodic export failed")
     }
 }

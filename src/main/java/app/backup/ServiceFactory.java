@@ -6,7 +6,6 @@ import app.clip.mode.DailyLimitGate;
 import app.country.CountryTracker;
 import app.country.RegionTracker;
 import app.guide.GuideVideoDownloader;
-import app.history.HistoryStore;
 import app.network.ApiRepository;
 import app.network.ConnectionKeepAlive;
 import app.network.PingCoroutine;
@@ -35,6 +34,7 @@ import app.sync.PromptSyncer;
 import app.sync2.CloudSyncManager;
 import app.voice.CallbackLambda;
 import app.workspace.NotificationStore;
+import dictionary.store.DictionaryStore;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -133,7 +133,7 @@ public final class ServiceFactory implements Function0<Object> {
                 return new ApiRepository(context);
             case 8:
                 App.Companion appCompanion8 = App.Companion;
-                return new HistoryStore(context);
+                return new DictionaryStore(context);
             case 9:
                 App.Companion appCompanion9 = App.Companion;
                 ConnectionKeepAlive.Companion.getClass();

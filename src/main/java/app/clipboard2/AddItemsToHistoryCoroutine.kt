@@ -1,6 +1,6 @@
 package app.clipboard2
 
-import app.clipboard.data.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 import kotlinx.coroutines.CoroutineScope
 
 class AddItemsToHistoryCoroutine(
@@ -9,11 +9,11 @@ class AddItemsToHistoryCoroutine(
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         if (items.isNotEmpty()) {
-            val dao = manager.dao()
+            val dao = manager.historyDb
             if (dao != null) {
                 // Every inserted copy is unpinned; an empty list or missing database writes
                 // nothing.
-                dao.insertAll(items.map { it.copy(isPinned = false) })
+                items.map { it.copy(isPinned = false) }.forEach { dao.insert(it) }
             }
         }
     }

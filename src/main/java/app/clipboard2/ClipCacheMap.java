@@ -1,6 +1,6 @@
 package app.clipboard2;
 
-import v6.ClipEntry;
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItem;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Insertion-ordered map keyed by clip id, capped at the outer continuation's max size.
  */
-public final class ClipCacheMap extends LinkedHashMap<Long, ClipEntry> {
+public final class ClipCacheMap extends LinkedHashMap<Long, ClipboardItem> {
    final RefreshContinuation outer;
 
    public ClipCacheMap(RefreshContinuation outer) {
@@ -31,8 +31,8 @@ public final class ClipCacheMap extends LinkedHashMap<Long, ClipEntry> {
    @Override
    public final boolean containsValue(Object value) {
       boolean found;
-      if (value instanceof ClipEntry) {
-         found = super.containsValue((ClipEntry) value);
+      if (value instanceof ClipboardItem) {
+         found = super.containsValue((ClipboardItem) value);
       } else {
          found = false;
       }
@@ -41,10 +41,10 @@ public final class ClipCacheMap extends LinkedHashMap<Long, ClipEntry> {
    }
 
    @Override
-   public final ClipEntry get(Object key) {
-      ClipEntry entry;
+   public final ClipboardItem get(Object key) {
+      ClipboardItem entry;
       if (key instanceof Long) {
-         entry = (ClipEntry) super.get((Long) key);
+         entry = (ClipboardItem) super.get((Long) key);
       } else {
          entry = null;
       }
@@ -53,10 +53,10 @@ public final class ClipCacheMap extends LinkedHashMap<Long, ClipEntry> {
    }
 
    @Override
-   public final ClipEntry getOrDefault(Object key, ClipEntry defaultValue) {
-      ClipEntry entry;
+   public final ClipboardItem getOrDefault(Object key, ClipboardItem defaultValue) {
+      ClipboardItem entry;
       if (key instanceof Long) {
-         entry = (ClipEntry) super.getOrDefault((Long) key, defaultValue);
+         entry = (ClipboardItem) super.getOrDefault((Long) key, defaultValue);
       } else {
          entry = defaultValue;
       }
@@ -65,10 +65,10 @@ public final class ClipCacheMap extends LinkedHashMap<Long, ClipEntry> {
    }
 
    @Override
-   public final ClipEntry remove(Object key) {
-      ClipEntry entry;
+   public final ClipboardItem remove(Object key) {
+      ClipboardItem entry;
       if (key instanceof Long) {
-         entry = (ClipEntry) super.remove((Long) key);
+         entry = (ClipboardItem) super.remove((Long) key);
       } else {
          entry = null;
       }
@@ -77,7 +77,7 @@ public final class ClipCacheMap extends LinkedHashMap<Long, ClipEntry> {
    }
 
    @Override
-   public final boolean removeEldestEntry(Map.Entry<Long, ClipEntry> eldest) {
+   public final boolean removeEldestEntry(Map.Entry<Long, ClipboardItem> eldest) {
       boolean overflow;
       if (super.size() > RefreshContinuation.getMaxSize(this.outer)) {
          overflow = true;
@@ -92,8 +92,8 @@ public final class ClipCacheMap extends LinkedHashMap<Long, ClipEntry> {
    public final boolean remove(Object key, Object value) {
       boolean removed;
       if (key instanceof Long) {
-         if (value instanceof ClipEntry) {
-            removed = super.remove((Long) key, (ClipEntry) value);
+         if (value instanceof ClipboardItem) {
+            removed = super.remove((Long) key, (ClipboardItem) value);
          } else {
             removed = false;
          }

@@ -5,14 +5,14 @@ import I.v_2;
 import Wb.f_2;
 import j0.Composer;
 import style.rules.ColorPalette;
-import v6.ClipEntry;
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItem;
 import android.content.Context;
 
 /**
  * Three-argument composable lambda that forwards its stored settings to clipItemContent.
  */
 public final class ClipCommitAction implements f_2 {
-    public final ClipEntry entry;
+    public final ClipboardItem entry;
     public final Context context;
     public final ColorPalette palette;
     public final boolean firstOption;
@@ -20,7 +20,7 @@ public final class ClipCommitAction implements f_2 {
     public final long colorValue;
     public final boolean thirdOption;
 
-    public ClipCommitAction(ClipEntry entry, Context context, ColorPalette palette, boolean firstOption, boolean secondOption, long colorValue, boolean thirdOption) {
+    public ClipCommitAction(ClipboardItem entry, Context context, ColorPalette palette, boolean firstOption, boolean secondOption, long colorValue, boolean thirdOption) {
         this.entry = entry;
         this.context = context;
         this.palette = palette;

@@ -6,18 +6,18 @@ import android.os.PersistableBundle;
 
 import com.syrono.ai.keyboard.App;
 
-import v6.ClipEntry;
-import Wb.Function0;
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItem;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Variant 0 needs a non-null entry; the default variant accepts null and returns null.
  */
 public final class ClipDataProvider implements Function0 {
     public final int variant;
-    public final ClipEntry entry;
+    public final ClipboardItem entry;
     public final ClipboardHistoryManager manager;
 
-    public ClipDataProvider(ClipEntry entry, ClipboardHistoryManager manager, int variant) {
+    public ClipDataProvider(ClipboardItem entry, ClipboardHistoryManager manager, int variant) {
         this.variant = variant;
         this.entry = entry;
         this.manager = manager;
@@ -25,7 +25,7 @@ public final class ClipDataProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        ClipEntry entry;
+        ClipboardItem entry;
         ClipData result;
         switch (this.variant) {
             case 0:

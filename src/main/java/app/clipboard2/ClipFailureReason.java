@@ -1,7 +1,7 @@
 package app.clipboard2;
 
-import Qb.EnumEntries;
-import android.support.v4.media.session.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * PASTED has a null reason; callers reading getReason must handle null.
@@ -12,7 +12,7 @@ public enum ClipFailureReason {
    FILE_MISSING("file_missing"),
    FAILED("commit_failed");
 
-   private static final EnumEntries $ENTRIES = a_2.N(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
    private final String reason;
 
    ClipFailureReason(String reason) {

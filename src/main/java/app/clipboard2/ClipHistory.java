@@ -4,9 +4,7 @@ import android.content.ClipData;
 import android.net.Uri;
 import android.os.SystemClock;
 
-import app.floatingbutton.TimeFilterFunction;
-import Jb.Pair;
-import Kb.n_2;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -16,11 +14,11 @@ public final class ClipHistory {
         long now = SystemClock.elapsedRealtime();
         // Filtering and adding share one lock on the list so concurrent calls cannot interleave.
         synchronized (ClipboardHistoryManager.getOwnClips()) {
-            n_2.e1(ClipboardHistoryManager.getOwnClips(), new TimeFilterFunction(now, 5));
-            List ownClips = ClipboardHistoryManager.getOwnClips();
+            ClipboardHistoryManager.getOwnClips().removeIf(p -> p.getSecond() < now);
+            List<Pair<String, Long>> ownClips = ClipboardHistoryManager.getOwnClips();
             String text = extractText(clipData);
             Long expiry = now + delayMs;
-            ownClips.add(new Pair(text, expiry));
+            ownClips.add(new Pair<>(text, expiry));
         }
     }
 

@@ -1,7 +1,7 @@
 package app.clipboard2;
 
-import Kb.EmptyList;
-import v6.ClipEntry;
+import java.util.Collections;
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,46 +11,46 @@ public final class ClipHistoryState {
    /**
     * One shared instance built over an empty list; all three derived lists start empty.
     */
-   private static final ClipHistoryState Empty = new ClipHistoryState(EmptyList.a);
-   private final List<ClipEntry> all;
+   private static final ClipHistoryState Empty = new ClipHistoryState(Collections.emptyList());
+   private final List<ClipboardItem> all;
    private final long now;
-   private final List<ClipEntry> pinned;
-   private final List<ClipEntry> recent;
-   private final List<ClipEntry> other;
+   private final List<ClipboardItem> pinned;
+   private final List<ClipboardItem> recent;
+   private final List<ClipboardItem> other;
 
    /**
     * Splits entries once, using the time taken at construction, so a state never reclassifies
     * itself as time passes.
     */
-   public ClipHistoryState(List<ClipEntry> all) {
+   public ClipHistoryState(List<ClipboardItem> all) {
       this.all = all;
       this.now = System.currentTimeMillis();
-      List<ClipEntry> pinnedList = new ArrayList<>();
+      List<ClipboardItem> pinnedList = new ArrayList<>();
 
       // Pinned entries are grouped here no matter how old they are.
-      for (ClipEntry entry : all) {
+      for (ClipboardItem entry : all) {
          if (entry.isPinned()) {
             pinnedList.add(entry);
          }
       }
 
       this.pinned = pinnedList;
-      List<ClipEntry> recentList = new ArrayList<>();
+      List<ClipboardItem> recentList = new ArrayList<>();
 
       // Unpinned entries younger than five minutes count as recent.
-      for (ClipEntry entry : this.all) {
-         if (!entry.isPinned() && this.now - entry.getTimestamp() < 300000L) {
+      for (ClipboardItem entry : this.all) {
+         if (!entry.isPinned() && this.now - entry.getCreationTimestampMs() < 300000L) {
             recentList.add(entry);
          }
       }
 
       this.recent = recentList;
-      List<ClipEntry> otherList = new ArrayList<>();
+      List<ClipboardItem> otherList = new ArrayList<>();
 
-      for (ClipEntry entry : this.all) {
+      for (ClipboardItem entry : this.all) {
          // Uses >= so an entry exactly 300000 ms old lands here, e.g. now 1000000 and timestamp
          // 700000; a future timestamp gives a negative age and stays recent.
-         if (!entry.isPinned() && this.now - entry.getTimestamp() >= 300000L) {
+         if (!entry.isPinned() && this.now - entry.getCreationTimestampMs() >= 300000L) {
             otherList.add(entry);
          }
       }
@@ -62,19 +62,19 @@ public final class ClipHistoryState {
       return Empty;
    }
 
-   public final List<ClipEntry> getAll() {
+   public final List<ClipboardItem> getAll() {
       return this.all;
    }
 
-   public final List<ClipEntry> getOther() {
+   public final List<ClipboardItem> getOther() {
       return this.other;
    }
 
-   public final List<ClipEntry> getPinned() {
+   public final List<ClipboardItem> getPinned() {
       return this.pinned;
    }
 
-   public final List<ClipEntry> getRecent() {
+   public final List<ClipboardItem> getRecent() {
       return this.recent;
    }
 }

@@ -1,6 +1,6 @@
 package app.clipboard2;
 
-import Pb.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the saved int, long, two objects and flag of handlePrimaryClip between suspensions.

@@ -5,18 +5,18 @@ import Jb.Unit;
 import Wb.Function0;
 import android.support.v4.media.session.a_2;
 import j0.MutableState;
-import v6.ClipEntry;
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItem;
 
 /**
  * Variant 0 toggles the entry's pin; any other variant removes the entry.
  */
 public final class ClipPinAction implements Function0 {
     public final int variant;
-    public final ClipEntry entry;
+    public final ClipboardItem entry;
     public final Lazy manager;
     public final MutableState activeEntry;
 
-    public ClipPinAction(ClipEntry entry, Lazy manager, MutableState activeEntry, int variant) {
+    public ClipPinAction(ClipboardItem entry, Lazy manager, MutableState activeEntry, int variant) {
         this.variant = variant;
         this.entry = entry;
         this.manager = manager;
@@ -25,7 +25,7 @@ public final class ClipPinAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        ClipEntry entry;
+        ClipboardItem entry;
         ClipboardHistoryManager historyManager;
         switch (this.variant) {
             case 0:

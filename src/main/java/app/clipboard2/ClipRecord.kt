@@ -1,7 +1,7 @@
 package app.clipboard2
 
 import kotlinx.coroutines.Job
-import v6.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 
 /**
  * Fingerprint is required; the item, write job and history may be null.
@@ -10,5 +10,5 @@ class ClipRecord(
     val fingerprint: String,
     val item: ClipEntry?,
     val write: Job?,
-    val history: ClipboardHistory?,
+    val history: ClipHistoryState?,
 )

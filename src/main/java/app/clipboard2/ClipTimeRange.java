@@ -1,7 +1,7 @@
 package app.clipboard2;
 
-import Qb.EnumEntries;
-import android.support.v4.media.session.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Switch labels come from ClipTimeMapping by ordinal.
@@ -13,5 +13,5 @@ public enum ClipTimeRange {
    NOT_OPEN,
    BLANK;
 
-   private static final EnumEntries $ENTRIES = a_2.N(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

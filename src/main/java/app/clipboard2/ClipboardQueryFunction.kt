@@ -1,7 +1,7 @@
 package app.clipboard2
 
 import app.sync2.HashUtils
-import v6.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 
 class ClipboardQueryFunction(
     private val owner: ClipboardHistoryManager,

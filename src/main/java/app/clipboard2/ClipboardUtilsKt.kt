@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
-import app.holder.HolderConfig
-import app.holder.WorkSpec
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.model.WorkSpec
 import app.subtype.Subtype
 import app.backup.ImeLanguageRules
 
-fun WorkSpec.toSettings(): HolderConfig = HolderConfig(this.id, this.version)
+fun WorkSpec.toSettings(): WorkGenerationalId = WorkGenerationalId(this.id, this.generation)
 
 fun createLocalizedContext(base: Context, subtype: Subtype): Context {
     val resources = base.resources
@@ -17,12 +17,12 @@ fun createLocalizedContext(base: Context, subtype: Subtype): Context {
     val config = Configuration(resources.configuration)
 
     val rawLocale = subtype.primaryLocale
-    val layoutName = subtype.layoutMap().main().name()
-    val composerName = subtype.composer().name()
+    val layoutName = subtype.layoutMap.characters.componentId
+    val composerName = subtype.composer.componentId
 
     // The subtype locale is applied unless the Hindi-input rule matches; then the base locale
     // stays.
-    if (!ImeLanguageRules.shouldUseHindiInput(rawLocale.language, rawLocale.country, layoutName, rawLocale.variant, composerName)) {
+    if (!ImeLanguageRules.shouldUseHindiInput(rawLocale.language, rawLocale.country, layoutName, rawLocale.script, composerName)) {
         config.setLocale(rawLocale.locale)
     }
 

@@ -1,6 +1,6 @@
 package app.clipboard2
 
-import v6.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 
 class DeleteItemAction(
     private val manager: ClipboardHistoryManager,

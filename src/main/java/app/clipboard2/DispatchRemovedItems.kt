@@ -1,6 +1,6 @@
 package app.clipboard2
 
-import v6.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 
 class DispatchRemovedItems(
     private val itemsToRemove: List<ClipEntry>,
@@ -8,6 +8,6 @@ class DispatchRemovedItems(
 ) {
     suspend operator fun invoke() {
         // Does nothing when the history database is unavailable.
-        manager.getHistoryDb()?.deleteItems(itemsToRemove)
+        manager.historyDb?.delete(itemsToRemove)
     }
 }

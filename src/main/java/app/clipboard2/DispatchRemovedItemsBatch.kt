@@ -1,6 +1,6 @@
 package app.clipboard2
 
-import v6.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 
 class DispatchRemovedItemsBatch(
     private val itemsToRemove: List<ClipEntry>,
@@ -8,6 +8,6 @@ class DispatchRemovedItemsBatch(
 ) {
     suspend operator fun invoke() {
         // Removes rows only and does nothing without a database.
-        manager.getHistoryDb()?.deleteItems(itemsToRemove)
+        manager.historyDb?.delete(itemsToRemove)
     }
 }

@@ -5,6 +5,6 @@ class FlushRunner(
 ) {
     suspend operator fun invoke() {
         // Suspends until the open attempt completes, including when it failed.
-        manager.getHistoryDbAttempted().await()
+        manager.historyDbAttempted.await()
     }
 }

@@ -14,14 +14,13 @@ class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<A
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            function == (other as FunctionAdapter).functionDelegate
+            function == (other as FunctionAdapter).getFunctionDelegate()
         } else {
             false
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes the wrapped function, consistent with equals.

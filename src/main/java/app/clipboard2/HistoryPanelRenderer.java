@@ -10,7 +10,7 @@ import j0.Composer;
 import j0.ComposerImpl;
 import j0.MutableState;
 import style.rules.ColorPalette;
-import v6.ClipEntry;
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItem;
 
 public final class HistoryPanelRenderer implements Function2 {
     public final int variant;
@@ -56,7 +56,7 @@ public final class HistoryPanelRenderer implements Function2 {
                 if (impl.P(forced, shouldRun)) {
                     // History is read from the state on every invocation, so the rows follow the
                     // latest ClipHistoryState.
-                    for (ClipEntry entry : ((ClipHistoryState) this.historyState.getValue()).getRecent()) {
+                    for (ClipboardItem entry : ((ClipHistoryState) this.historyState.getValue()).getRecent()) {
                         // Each row is keyed by its entry id and bracketed by a W call and a p
                         // call; the two must stay paired for every row.
                         impl.W(-379554518, entry.getId());
@@ -75,7 +75,7 @@ public final class HistoryPanelRenderer implements Function2 {
                 int forced = changed & 1;
                 ComposerImpl impl = (ComposerImpl) composer;
                 if (impl.P(forced, shouldRun)) {
-                    for (ClipEntry entry : ((ClipHistoryState) this.historyState.getValue()).getOther()) {
+                    for (ClipboardItem entry : ((ClipHistoryState) this.historyState.getValue()).getOther()) {
                         // This section uses its own integer with the entry id, distinct from the
                         // recent and pinned sections.
                         impl.W(791654121, entry.getId());
@@ -94,7 +94,7 @@ public final class HistoryPanelRenderer implements Function2 {
                 int forced = changed & 1;
                 ComposerImpl impl = (ComposerImpl) composer;
                 if (impl.P(forced, shouldRun)) {
-                    for (ClipEntry entry : ((ClipHistoryState) this.historyState.getValue()).getPinned()) {
+                    for (ClipboardItem entry : ((ClipHistoryState) this.historyState.getValue()).getPinned()) {
                         // The pinned section uses its own integer too; all three rows otherwise
                         // pass identical arguments.
                         impl.W(-1424310671, entry.getId());

@@ -1,7 +1,7 @@
 package app.clipboard2
 
-import v6.ClipEntry
-import v6.ClipboardItemType
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItemType
 
 object ItemDeduplicator {
     // Looks for an existing media entry: same URI first, then same file length and hash.

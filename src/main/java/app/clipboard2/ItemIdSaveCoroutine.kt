@@ -1,6 +1,6 @@
 package app.clipboard2
 
-import v6.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 
 // Persists `item` and stores the inserted row id.
 class ItemIdSaveCoroutine(
@@ -8,6 +8,6 @@ class ItemIdSaveCoroutine(
 ) {
     fun run() {
         // The row id falls back to 0 when there is no history database.
-        item.setRowId(manager.historyDb?.insert(item) ?: 0L)
+        item.id = manager.historyDb?.insert(item) ?: 0L
     }
 }

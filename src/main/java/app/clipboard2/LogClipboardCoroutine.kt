@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 class LogClipboardCoroutine {
     suspend fun invoke(scope: CoroutineScope) {
         // Logs a screen view under the fixed name "clipboard" on every call.
-        AnalyticsFacade.logScreen("clipboard")
+        AnalyticsFacade.trackScreen("clipboard")
     }
 }

@@ -1,7 +1,7 @@
 package app.clipboard2
 
 import android.net.Uri
-import v6.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 
 // Saves `item`, or replaces a matching stored clip with it (pinned when the match was pinned) and
 // deletes the old clip's content URI when it differs; failures while matching or deleting are ignored.
@@ -18,8 +18,8 @@ class MergeItemCoroutine(
             clipEntry = ItemDeduplicator.findMatchingItem(
                 item,
                 list,
-                ClipboardQueryFunction(manager, 1),
-                ClipboardQueryFunction(manager, 2)
+                { ClipboardQueryFunction(manager, 1)(it) as Long? },
+                { ClipboardQueryFunction(manager, 2)(it) as String? }
             )
         } catch (c: Throwable) {
         }
@@ -28,7 +28,7 @@ class MergeItemCoroutine(
         // When there is no match, or matching threw, the item is stored as a fresh row and bound
         // to the media holder.
         if (clipEntry == null) {
-            item.setRowId(manager.historyDb?.insert(item) ?: 0L)
+            item.id = manager.historyDb?.insert(item) ?: 0L
             val mediaHolder: RowHolder? = media
             if (mediaHolder != null) {
                 mediaHolder.setRow(item)
@@ -39,13 +39,13 @@ class MergeItemCoroutine(
         // Deleting the match first leaves one stored row for the merged clip.
         manager.historyDb?.delete(clipEntry)
         val merged: ClipEntry =
-            if (clipEntry.isPinned()) item.copy(null, null, 0L, true, null) else item
+            if (clipEntry.isPinned) item.copy(isPinned = true) else item
         // rowId stays 0, so with no database the merged clip gets row id 0.
-        merged.setRowId(manager.historyDb?.insert(merged) ?: rowId)
-        item.setRowId(merged.getRowId())
+        merged.id = manager.historyDb?.insert(merged) ?: rowId
+        item.id = merged.id
         manager.mediaRowReplacements[clipEntry] = merged
         if (media != null) {
-            media.replaced(clipEntry)
+            media.setReplaced(clipEntry)
         }
 
         val replacedHolder = media
@@ -53,14 +53,14 @@ class MergeItemCoroutine(
             replacedHolder.setRow(merged)
         }
         // With the same URI the merged clip still uses that content, so it must not be deleted.
-        if (clipEntry.uri() == item.uri()) {
+        if (clipEntry.uri == item.uri) {
             return
         }
 
         try {
-            val uri: Uri? = clipEntry.uri()
+            val uri: Uri? = clipEntry.uri
             if (uri != null) {
-                manager.getApp().getContentResolver().delete(uri, null as String?, null as Array<String?>?)
+                manager.app.contentResolver.delete(uri, null as String?, null as Array<String?>?)
             }
 
         } catch (e: Throwable) {

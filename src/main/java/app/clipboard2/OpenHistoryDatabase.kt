@@ -6,7 +6,7 @@ import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardHistoryDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import timber.log.Timber
 
 class OpenHistoryDatabase(
     private val manager: ClipboardHistoryManager,
@@ -15,8 +15,8 @@ class OpenHistoryDatabase(
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
             // Builds only once; later calls with a database set skip building and observing.
-            if (manager.getClipHistoryDb() == null) {
-                manager.setClipHistoryDb(
+            if (manager.clipHistoryDb == null) {
+                manager.clipHistoryDb = (
                     Room.databaseBuilder(
                         context.applicationContext,
                         ClipboardHistoryDatabase::class.java,
@@ -25,16 +25,16 @@ class OpenHistoryDatabase(
                 )
                 // LiveData observeForever must be called on the main thread.
                 withContext(Dispatchers.Main) {
-                    manager.getHistoryDb()?.liveItems()?.observeForever { mappedItem ->
+                    manager.historyDb?.getAllLive()?.observeForever { mappedItem ->
                         manager.publishHistory(mappedItem!!)
                     }
                 }
             }
         } catch (cause: Exception) {
-            Logger.error(cause, "clipboard history table could not be opened")
+            Timber.e(cause, "clipboard history table could not be opened")
         } finally {
             // Completed even on failure so waiters never hang.
-            manager.getHistoryDbAttempted().complete(Unit)
+            manager.historyDbAttempted.complete(Unit)
         }
     }
 }

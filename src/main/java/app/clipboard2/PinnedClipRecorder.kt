@@ -1,7 +1,7 @@
 package app.clipboard2
 
 import app.sync2.ClipboardSyncStore
-import v6.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 
 // Pins the stored form of `listed` in the history DB; if cloud clipboard sync is enabled, records the item's hash on the sync log.
 class PinnedClipRecorder(private val manager: ClipboardHistoryManager, private val listed: ClipEntry) {

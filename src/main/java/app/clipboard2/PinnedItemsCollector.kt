@@ -1,6 +1,6 @@
 package app.clipboard2
 
-import v6.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 
 class PinnedItemsCollector(private val manager: ClipboardHistoryManager) {
     // SCOPE: pinned-collect — collecting pinned clipboard history entries.
@@ -9,11 +9,11 @@ class PinnedItemsCollector(private val manager: ClipboardHistoryManager) {
     // ERRORS: no checked exceptions.
     fun run(): List<ClipEntry> {
         // With no database this returns an empty list instead of failing.
-        val entries = manager.historyDb?.all() ?: return emptyList()
+        val entries = manager.historyDb?.list() ?: return emptyList()
         val pinned = mutableListOf<ClipEntry>()
         // Pinned entries keep the order the database returns.
         for (entry in entries) {
-            if (entry.isPinned()) {
+            if (entry.isPinned) {
                 pinned.add(entry)
             }
         }

@@ -13,7 +13,7 @@ class PruneSelectionCoroutine(
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // Keep only selections whose entries are still visible
-        val visibleIds = history.value.items
+        val visibleIds = history.value.all
             .filter { pinnedSectionExpanded.value || !it.isPinned }
             .mapTo(HashSet()) { it.id }
         // A new set is assigned so state readers see the change.
@@ -23,7 +23,7 @@ class PruneSelectionCoroutine(
             showDeleteSelected.value = false
         }
         // Selection mode ends only when history is empty, not when the selection is.
-        if (history.value.items.isEmpty()) {
+        if (history.value.all.isEmpty()) {
             selectionMode.value = false
         }
     }

@@ -1,6 +1,6 @@
 package app.clipboard2
 
-import v6.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 
 // Deletes `oldItem` then inserts `newItem` and stores the new row id.
 class ReplaceItemCoroutine(
@@ -9,6 +9,6 @@ class ReplaceItemCoroutine(
     fun run() {
         // Without a database both steps are skipped and the row id becomes 0.
         manager.historyDb?.delete(oldItem)
-        newItem.setRowId(manager.historyDb?.insert(newItem) ?: 0L)
+        newItem.id = manager.historyDb?.insert(newItem) ?: 0L
     }
 }

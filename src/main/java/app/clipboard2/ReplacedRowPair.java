@@ -1,24 +1,24 @@
 package app.clipboard2;
 
-import v6.ClipEntry;
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItem;
 
 /**
  * The constructor takes row first, then replaced; swapping arguments silently swaps the getters.
  */
 public final class ReplacedRowPair {
-    private final ClipEntry replaced;
-    private final ClipEntry row;
+    private final ClipboardItem replaced;
+    private final ClipboardItem row;
 
-    public ReplacedRowPair(ClipEntry row, ClipEntry replaced) {
+    public ReplacedRowPair(ClipboardItem row, ClipboardItem replaced) {
         this.row = row;
         this.replaced = replaced;
     }
 
-    public final ClipEntry getReplaced() {
+    public final ClipboardItem getReplaced() {
         return this.replaced;
     }
 
-    public final ClipEntry getRow() {
+    public final ClipboardItem getRow() {
         return this.row;
     }
 }

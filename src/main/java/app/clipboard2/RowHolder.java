@@ -1,28 +1,28 @@
 package app.clipboard2;
 
-import v6.ClipEntry;
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItem;
 
 /**
  * Each field is volatile on its own, so reading row and replaced together can see them from
  * different writes.
  */
 public final class RowHolder {
-    private volatile ClipEntry replaced;
-    private volatile ClipEntry row;
+    private volatile ClipboardItem replaced;
+    private volatile ClipboardItem row;
 
-    public final ClipEntry getReplaced() {
+    public final ClipboardItem getReplaced() {
         return this.replaced;
     }
 
-    public final ClipEntry getRow() {
+    public final ClipboardItem getRow() {
         return this.row;
     }
 
-    public final void setReplaced(ClipEntry replaced) {
+    public final void setReplaced(ClipboardItem replaced) {
         this.replaced = replaced;
     }
 
-    public final void setRow(ClipEntry row) {
+    public final void setRow(ClipboardItem row) {
         this.row = row;
     }
 }

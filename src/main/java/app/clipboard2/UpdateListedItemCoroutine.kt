@@ -1,6 +1,6 @@
 package app.clipboard2
 
-import app.clipboard.data.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 
 class UpdateListedItemCoroutine(
     private val manager: ClipboardHistoryManager,

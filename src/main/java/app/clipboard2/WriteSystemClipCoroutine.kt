@@ -1,8 +1,9 @@
 package app.clipboard2
 
 import android.content.ClipData
-import android.support.v4.media.session.a_2
-import app.logging.Logger
+import android.content.ClipboardManager
+import android.content.Context
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 
 class WriteSystemClipCoroutine(
@@ -13,9 +14,9 @@ class WriteSystemClipCoroutine(
         try {
             // The clip is built inside the try, so failures building it are logged too, not
             // thrown.
-            a_2.l0(manager.context, clipData.invoke())
+            (manager.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(clipData.invoke())
         } catch (e: Exception) {
-            Logger.error(e, "Could not write the system clipboard")
+            Timber.e(e, "Could not write the system clipboard")
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.dictionary;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption state for UserDictionaryRepository.addRevertedWord. label records the point to resume

@@ -1,7 +1,7 @@
 package app.dictionary;
 
-import base.Unit;
-import app.database.SqliteStatementWrapper;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -19,7 +19,7 @@ public final class DeleteWordCallable implements Callable {
 
     @Override
     public final Object call() {
-        SqliteStatementWrapper statement = UserDictionaryDaoImpl.getDeleteWordStatement(dao).acquire();
+        SupportSQLiteStatement statement = UserDictionaryDaoImpl.getDeleteWordStatement(dao).acquire();
         statement.bindString(1, word);
         try {
             UserDictionaryDaoImpl.getDatabase(dao).beginTransaction();

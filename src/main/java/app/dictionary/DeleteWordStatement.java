@@ -1,12 +1,12 @@
 package app.dictionary;
 
 import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase_Impl;
-import roomdb.SharedSqliteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * The shared, reusable delete statement for one word.
  */
-public final class DeleteWordStatement extends SharedSqliteStatement {
+public final class DeleteWordStatement extends SharedSQLiteStatement {
     final UserDictionaryDaoImpl dao;
 
     public DeleteWordStatement(UserDictionaryDaoImpl dao, UserDictionaryDatabase_Impl impl) {

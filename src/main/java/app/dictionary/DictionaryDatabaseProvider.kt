@@ -1,6 +1,7 @@
 package app.dictionary
 
 import android.content.Context
+import androidx.room.Room
 import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase
 
 class DictionaryDatabaseProvider {
@@ -9,29 +10,28 @@ class DictionaryDatabaseProvider {
      * Returns the one shared database, building it on first use.
      */
     fun getDatabase(context: Context): UserDictionaryDatabase {
-        var instance = UserDictionaryDatabase.Companion.getInstance()
+        var instance = UserDictionaryDatabase.getInstance()
         if (instance != null) {
             return instance
         }
         return synchronized(this) {
             // Checked again under the lock so two racing callers do not both build a database.
-            var retry = UserDictionaryDatabase.Companion.getInstance()
+            var retry = UserDictionaryDatabase.getInstance()
             if (retry != null) {
                 return@synchronized retry
             }
             // The application context keeps the database from holding on to an activity.
             val appContext = context.applicationContext
-            val builder = W3.h_2.b(
+            val builder = Room.databaseBuilder(
                 appContext,
                 UserDictionaryDatabase::class.java
             , "syrono_dictionary"
             )
-            builder.a(UserDictionaryDatabase.getMigration1To2())
-            builder.l = false
-            builder.m = true
-            val built = builder.b()
-            val instance = built as UserDictionaryDatabase
-            UserDictionaryDatabase.Companion.setInstance(instance)
+            builder.addMigrations(UserDictionaryDatabase.getMigration1To2())
+            builder.fallbackToDestructiveMigration()
+            val built = builder.build()
+            val instance = built
+            UserDictionaryDatabase.setInstance(instance)
             instance
         }
     }

@@ -2,9 +2,9 @@ package app.dictionary;
 
 import android.database.Cursor;
 
-import app.core.ParcelComposeUtils;
-import app.util2.MiscUtils;
-import roomdb.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -13,18 +13,18 @@ import java.util.concurrent.Callable;
  */
 public final class FindRevertedWordCallable implements Callable {
     final UserDictionaryDaoImpl dao;
-    final QueryStatement statement;
+    final RoomSQLiteQuery statement;
 
-    public FindRevertedWordCallable(UserDictionaryDaoImpl dao, QueryStatement query) {
+    public FindRevertedWordCallable(UserDictionaryDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         statement = query;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = MiscUtils.query(UserDictionaryDaoImpl.getDatabase(dao), statement, false);
+        Cursor cursor = DBUtil.query(UserDictionaryDaoImpl.getDatabase(dao), statement, false);
         try {
-            int wordIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "word");
+            int wordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "word");
             if (cursor.moveToFirst()) {
                 return new RevertedWord(cursor.getString(wordIndex));
             }

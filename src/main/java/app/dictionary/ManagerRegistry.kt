@@ -5,13 +5,13 @@ import app.userdictionary.UserDictionaryManager
 
 object ManagerRegistry {
 
-    private var revertedWordsManager: ClipMatcher? = null
+    private var revertedWordsManager: UserDictionaryRepository? = null
     private var userDictionaryManager: UserDictionaryManager? = null
 
     /**
      * Lazily creates one shared manager.
      */
-    fun getRevertedWordsManager(context: Context): ClipMatcher {
+    fun getRevertedWordsManager(context: Context): UserDictionaryRepository {
         revertedWordsManager?.let { return it }
         return synchronized(this) {
             // Re-checked under the lock so concurrent first calls build only one.
@@ -19,7 +19,7 @@ object ManagerRegistry {
             if (existing != null) {
                 return@synchronized existing
             }
-            val manager = ClipMatcher(context)
+            val manager = UserDictionaryRepository(context)
             revertedWordsManager = manager
             manager
         }

@@ -2,9 +2,9 @@ package app.dictionary;
 
 import android.database.Cursor;
 
-import app.core.ParcelComposeUtils;
-import app.util2.MiscUtils;
-import roomdb.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -14,22 +14,22 @@ import java.util.concurrent.Callable;
  */
 public final class NonTypedWordsCallable implements Callable {
     final UserDictionaryDaoImpl dao;
-    final QueryStatement statement;
+    final RoomSQLiteQuery statement;
 
-    public NonTypedWordsCallable(UserDictionaryDaoImpl dao, QueryStatement query) {
+    public NonTypedWordsCallable(UserDictionaryDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         statement = query;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = MiscUtils.query(UserDictionaryDaoImpl.getDatabase(dao), statement, false);
+        Cursor cursor = DBUtil.query(UserDictionaryDaoImpl.getDatabase(dao), statement, false);
         try {
-            int wordIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "word");
-            int useCountIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "useCount");
-            int lastUsedIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "lastUsed");
-            int sourceIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "source");
-            int shortCutIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "shortCut");
+            int wordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "word");
+            int useCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "useCount");
+            int lastUsedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUsed");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int shortCutIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shortCut");
             // Sized to the row count. No rows gives an empty list, never null.
             ArrayList words = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -37,8 +37,7 @@ public final class NonTypedWordsCallable implements Callable {
                 int useCount = cursor.getInt(useCountIndex);
                 long lastUsed = cursor.getLong(lastUsedIndex);
                 String s = cursor.getString(sourceIndex);
-                UserDictionaryDaoImpl.getUserDictionarySourceConverter(dao).getClass();
-                // The stored name must match a WordSource constant for the row to map.
+                                // The stored name must match a WordSource constant for the row to map.
                 WordSource source = SourceParser.fromName(s);
                 // A NULL shortCut stays null and does not become an empty string.
                 String s1 = cursor.isNull(shortCutIndex) ? null : cursor.getString(shortCutIndex);

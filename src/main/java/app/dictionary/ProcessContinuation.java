@@ -1,9 +1,9 @@
 package app.dictionary;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resumption state for UserDictionaryRepository.process. label records the point to resume at, and
+ * Resumption state for UserDictionaryRepository.isReverted. label records the point to resume at, and
  * result holds the value resumed with.
  */
 public final class ProcessContinuation extends ContinuationImpl {
@@ -21,8 +21,8 @@ public final class ProcessContinuation extends ContinuationImpl {
         this.result = result;
         // mark the call as a resumption
         label |= 0x80000000;
-        // Re-enters process with this object so that it carries on from label.
-        return repository.process(null, this);
+        // Re-enters isReverted with this object so that it carries on from label.
+        return repository.isReverted(null, this);
     }
 
     Object result;

@@ -1,8 +1,10 @@
 package app.dictionary
 
-import wc.SerialDescriptor
-import xc.CompositeEncoder
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
 
+@Serializable(with = RevertedWordSerializer::class)
 data class RevertedWord(
     val word: String
 ) {
@@ -12,7 +14,7 @@ data class RevertedWord(
          * Writes the word as field 0, the only field.
          */
         fun write(self: RevertedWord, composite: CompositeEncoder, descriptor: SerialDescriptor) {
-            (composite as w1.f_2).B(descriptor, 0, self.word)
+            composite.encodeStringElement(descriptor, 0, self.word)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.dictionary;
 
-import serializers.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class RevertedWordCompanion {
     /**

@@ -1,13 +1,13 @@
 package app.dictionary;
 
 import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase_Impl;
-import app.database.SqliteStatementWrapper;
-import roomdb.InsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a RevertedWord to the insert statement for reverted_words.
  */
-public final class RevertedWordInsertionAdapter extends InsertionAdapter {
+public final class RevertedWordInsertionAdapter extends EntityInsertionAdapter<RevertedWord> {
     final UserDictionaryDaoImpl dao;
 
     public RevertedWordInsertionAdapter(UserDictionaryDaoImpl dao, UserDictionaryDatabase_Impl impl) {
@@ -16,14 +16,14 @@ public final class RevertedWordInsertionAdapter extends InsertionAdapter {
     }
 
     @Override
-    public final String createQuery() {
+    protected final String createQuery() {
         // OR IGNORE means inserting a word that is already present keeps the existing row and
         // raises no constraint error.
         return "INSERT OR IGNORE INTO `reverted_words` (`word`) VALUES (?)";
     }
 
     @Override
-    public final void bind(SqliteStatementWrapper statement, Object entity) {
-        statement.bindString(1, ((RevertedWord) entity).getWord());
+    protected final void bind(SupportSQLiteStatement statement, RevertedWord entity) {
+        statement.bindString(1, entity.getWord());
     }
 }

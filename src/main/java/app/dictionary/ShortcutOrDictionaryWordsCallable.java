@@ -2,9 +2,9 @@ package app.dictionary;
 
 import android.database.Cursor;
 
-import app.core.ParcelComposeUtils;
-import app.util2.MiscUtils;
-import roomdb.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -15,22 +15,22 @@ import java.util.concurrent.Callable;
  */
 public final class ShortcutOrDictionaryWordsCallable implements Callable {
     final UserDictionaryDaoImpl dao;
-    final QueryStatement statement;
+    final RoomSQLiteQuery statement;
 
-    public ShortcutOrDictionaryWordsCallable(UserDictionaryDaoImpl dao, QueryStatement query) {
+    public ShortcutOrDictionaryWordsCallable(UserDictionaryDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         statement = query;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = MiscUtils.query(UserDictionaryDaoImpl.getDatabase(dao), statement, false);
+        Cursor cursor = DBUtil.query(UserDictionaryDaoImpl.getDatabase(dao), statement, false);
         try {
-            int wordIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "word");
-            int useCountIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "useCount");
-            int lastUsedIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "lastUsed");
-            int sourceIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "source");
-            int shortCutIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "shortCut");
+            int wordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "word");
+            int useCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "useCount");
+            int lastUsedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUsed");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int shortCutIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shortCut");
             // Sized to the row count. An empty result gives an empty list, never null.
             ArrayList words = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -38,8 +38,7 @@ public final class ShortcutOrDictionaryWordsCallable implements Callable {
                 int useCount = cursor.getInt(useCountIndex);
                 long lastUsed = cursor.getLong(lastUsedIndex);
                 String s = cursor.getString(sourceIndex);
-                UserDictionaryDaoImpl.getUserDictionarySourceConverter(dao).getClass();
-                WordSource source = SourceParser.fromName(s);
+                                WordSource source = SourceParser.fromName(s);
                 // The SQL already drops NULL shortcuts unless the source is ADDED_FROM_DICTIONARY,
                 // so null can still appear here.
                 String s1 = cursor.isNull(shortCutIndex) ? null : cursor.getString(shortCutIndex);

@@ -2,22 +2,23 @@ package app.dictionary;
 
 import android.database.Cursor;
 
-import app.core.ParcelComposeUtils;
-import app.util2.MiscUtils;
-import roomdb.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Maps rows of the shortcut-prefix flow query. It runs again on every change to
  * user_dictionary_words, so it must not consume its statement.
  */
-public final class ShortcutPrefixQueryCallable implements Callable {
+public final class ShortcutPrefixQueryCallable implements Callable<List<UserDictionaryWord>> {
     final UserDictionaryDaoImpl dao;
-    final QueryStatement statement;
+    final RoomSQLiteQuery statement;
 
-    public ShortcutPrefixQueryCallable(UserDictionaryDaoImpl dao, QueryStatement query) {
+    public ShortcutPrefixQueryCallable(UserDictionaryDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         statement = query;
     }
@@ -29,14 +30,14 @@ public final class ShortcutPrefixQueryCallable implements Callable {
     }
 
     @Override
-    public final Object call() {
-        Cursor cursor = MiscUtils.query(UserDictionaryDaoImpl.getDatabase(dao), statement, false);
+    public final List<UserDictionaryWord> call() {
+        Cursor cursor = DBUtil.query(UserDictionaryDaoImpl.getDatabase(dao), statement, false);
         try {
-            int wordIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "word");
-            int useCountIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "useCount");
-            int lastUsedIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "lastUsed");
-            int sourceIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "source");
-            int shortCutIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "shortCut");
+            int wordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "word");
+            int useCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "useCount");
+            int lastUsedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUsed");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int shortCutIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shortCut");
             // Each run builds a new list sized to the current row count. No match gives an empty
             // list.
             ArrayList words = new ArrayList(cursor.getCount());
@@ -45,8 +46,7 @@ public final class ShortcutPrefixQueryCallable implements Callable {
                 int useCount = cursor.getInt(useCountIndex);
                 long lastUsed = cursor.getLong(lastUsedIndex);
                 String s = cursor.getString(sourceIndex);
-                UserDictionaryDaoImpl.getUserDictionarySourceConverter(dao).getClass();
-                WordSource source = SourceParser.fromName(s);
+                                WordSource source = SourceParser.fromName(s);
                 // LIKE never matches a NULL shortCut, so rows here have a shortcut. The null check
                 // is kept anyway.
                 String s1 = cursor.isNull(shortCutIndex) ? null : cursor.getString(shortCutIndex);

@@ -2,9 +2,9 @@ package app.dictionary;
 
 import android.database.Cursor;
 
-import app.core.ParcelComposeUtils;
-import app.util2.MiscUtils;
-import roomdb.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
@@ -14,24 +14,24 @@ import java.util.concurrent.Callable;
  */
 public final class SingleWordCallable implements Callable {
     final UserDictionaryDaoImpl dao;
-    final QueryStatement statement;
+    final RoomSQLiteQuery statement;
 
-    public SingleWordCallable(UserDictionaryDaoImpl dao, QueryStatement query) {
+    public SingleWordCallable(UserDictionaryDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         statement = query;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = MiscUtils.query(UserDictionaryDaoImpl.getDatabase(dao), statement, false);
+        Cursor cursor = DBUtil.query(UserDictionaryDaoImpl.getDatabase(dao), statement, false);
         try {
             // Columns are looked up by name, so any column order works. A missing column throws
             // instead of reading the wrong field.
-            int wordIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "word");
-            int useCountIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "useCount");
-            int lastUsedIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "lastUsed");
-            int sourceIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "source");
-            int shortCutIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "shortCut");
+            int wordIndex = CursorUtil.getColumnIndexOrThrow(cursor, "word");
+            int useCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "useCount");
+            int lastUsedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastUsed");
+            int sourceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source");
+            int shortCutIndex = CursorUtil.getColumnIndexOrThrow(cursor, "shortCut");
             // Rows after the first are ignored. With the word query only one row can match, since
             // word is the primary key.
             boolean move = cursor.moveToFirst();
@@ -41,8 +41,7 @@ public final class SingleWordCallable implements Callable {
                 int useCount = cursor.getInt(useCountIndex);
                 long lastUsed = cursor.getLong(lastUsedIndex);
                 String s = cursor.getString(sourceIndex);
-                UserDictionaryDaoImpl.getUserDictionarySourceConverter(dao).getClass();
-                WordSource source = SourceParser.fromName(s);
+                                WordSource source = SourceParser.fromName(s);
                 String shortCut;
                 // shortCut is the only nullable column, so SQL NULL stays null here.
                 if (cursor.isNull(shortCutIndex)) {

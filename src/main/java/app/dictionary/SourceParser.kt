@@ -2,10 +2,11 @@ package app.dictionary
 
 object SourceParser {
 
-    fun fromName(name: String): InputState {
+    @JvmStatic
+    fun fromName(name: String): WordSource {
         // Throws IllegalArgumentException for any name that is not an exact, case-sensitive
         // constant name.
-        val state = InputState.valueOf(name)
+        val state = WordSource.valueOf(name)
         return state
     }
 }

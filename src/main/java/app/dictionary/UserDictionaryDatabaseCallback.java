@@ -1,15 +1,13 @@
 package app.dictionary;
 
-import callbacks.DatabaseCallback;
-import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase_Impl;
-import database.SqliteDatabase;
-import app.util2.MiscUtils;
-import roomdb.Callback;
-import schema.TableColumn;
-import schema.TableInfo;
-import validation.ValidationResult;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import java.io.IOException;
+import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase_Impl;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -17,7 +15,7 @@ import java.util.List;
 /**
  * Creates, opens and checks the schema of the user dictionary database.
  */
-public final class UserDictionaryDatabaseCallback extends Callback {
+public final class UserDictionaryDatabaseCallback extends RoomOpenHelper.Delegate {
     public UserDictionaryDatabaseCallback(UserDictionaryDatabase_Impl impl) {
         super(2);
         database = impl;
@@ -26,7 +24,7 @@ public final class UserDictionaryDatabaseCallback extends Callback {
     final UserDictionaryDatabase_Impl database;
 
     @Override
-    public final void createAllTables(SqliteDatabase db) {
+    public final void createAllTables(SupportSQLiteDatabase db) {
         // These column definitions must match onValidateSchema exactly, or validation reports a
         // mismatch.
         db.execSQL("CREATE TABLE IF NOT EXISTS `user_dictionary_words` (`word` TEXT NOT NULL, `useCount` INTEGER NOT NULL, `lastUsed` INTEGER NOT NULL, `source` TEXT NOT NULL, `shortCut` TEXT, PRIMARY KEY(`word`))");
@@ -38,77 +36,77 @@ public final class UserDictionaryDatabaseCallback extends Callback {
     }
 
     @Override
-    public final void dropAllTables(SqliteDatabase db) {
+    public final void dropAllTables(SupportSQLiteDatabase db) {
         // Only the two data tables are dropped; room_master_table stays in place.
         db.execSQL("DROP TABLE IF EXISTS `user_dictionary_words`");
         db.execSQL("DROP TABLE IF EXISTS `reverted_words`");
-        List list = UserDictionaryDatabase_Impl.getCallbacks(database);
+        List list = UserDictionaryDatabase_Impl.callbacksOf(database);
         if (list != null) {
-            for (DatabaseCallback callback : (List<DatabaseCallback>) list) {
+            for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
                 callback.getClass();
             }
         }
     }
 
     @Override
-    public final void onCreate(SqliteDatabase db) {
-        List list = UserDictionaryDatabase_Impl.getCallbackList(database);
+    public final void onCreate(SupportSQLiteDatabase db) {
+        List list = UserDictionaryDatabase_Impl.callbackListOf(database);
         if (list != null) {
-            for (DatabaseCallback callback : (List<DatabaseCallback>) list) {
+            for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
                 callback.getClass();
             }
         }
     }
 
     @Override
-    public final void onOpen(SqliteDatabase db) {
+    public final void onOpen(SupportSQLiteDatabase db) {
         // The handle is stored and invalidation tracking is set up before the registered callbacks
         // are told of the open.
-        UserDictionaryDatabase_Impl.setDatabase(database, db);
-        this.database.internalInitInvalidationTracker(db);
-        List list = UserDictionaryDatabase_Impl.getCallbackItems(database);
+        UserDictionaryDatabase_Impl.assignDatabase(database, db);
+        UserDictionaryDatabase_Impl.initInvalidationTracker(database, db);
+        List list = UserDictionaryDatabase_Impl.registeredCallbacksOf(database);
         if (list != null) {
-            for (DatabaseCallback callback : (List<DatabaseCallback>) list) {
+            for (RoomDatabase.Callback callback : (List<RoomDatabase.Callback>) list) {
                 callback.onOpen(db);
             }
         }
     }
 
     @Override
-    public final void onPreMigrate(SqliteDatabase db) throws IOException {
+    public final void onPreMigrate(SupportSQLiteDatabase db) {
         // FTS sync triggers are dropped before any migration step runs.
-        MiscUtils.dropFtsSyncTriggers(db);
+        DBUtil.dropFtsSyncTriggers(db);
     }
 
     @Override
-    public final ValidationResult onValidateSchema(SqliteDatabase db) throws IOException {
-        // The first argument is 1 only for word, the primary key column. The last flag is false
-        // only for shortCut, the one nullable column. The table has no foreign keys or indices.
-        HashMap columns = new HashMap(5);
-        columns.put("word", new TableColumn(1, 1, "word", "TEXT", null, true));
-        columns.put("useCount", new TableColumn(0, 1, "useCount", "INTEGER", null, true));
-        columns.put("lastUsed", new TableColumn(0, 1, "lastUsed", "INTEGER", null, true));
-        columns.put("source", new TableColumn(0, 1, "source", "TEXT", null, true));
-        columns.put("shortCut", new TableColumn(0, 1, "shortCut", "TEXT", null, false));
-        HashSet foreignKeys = new HashSet(0);
-        HashSet indices = new HashSet(0);
+    public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+        // The primary key position is 1 only for word. notNull is false only for shortCut, the
+        // one nullable column. The table has no foreign keys or indices.
+        HashMap<String, TableInfo.Column> columns = new HashMap(5);
+        columns.put("word", new TableInfo.Column("word", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        columns.put("useCount", new TableInfo.Column("useCount", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        columns.put("lastUsed", new TableInfo.Column("lastUsed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        columns.put("source", new TableInfo.Column("source", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        columns.put("shortCut", new TableInfo.Column("shortCut", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet(0);
+        HashSet<TableInfo.Index> indices = new HashSet(0);
         TableInfo wordsTable = new TableInfo("user_dictionary_words", columns, foreignKeys, indices);
         TableInfo wordsTableFound = TableInfo.read(db, "user_dictionary_words");
         // On a mismatch, this returns a failed result whose message lists the expected and found
         // table info. reverted_words is then not checked.
         if (!wordsTable.equals(wordsTableFound)) {
-            return new ValidationResult(false, "user_dictionary_words(co.syrono.keyboard.predictionengine.database.UserDictionaryWord).\n Expected:\n" + wordsTable + "\n Found:\n" + wordsTableFound);
+            return new RoomOpenHelper.ValidationResult(false, "user_dictionary_words(co.syrono.keyboard.predictionengine.database.UserDictionaryWord).\n Expected:\n" + wordsTable + "\n Found:\n" + wordsTableFound);
         }
-        HashMap revertedColumns = new HashMap(1);
-        revertedColumns.put("word", new TableColumn(1, 1, "word", "TEXT", null, true));
-        HashSet revertedForeignKeys = new HashSet(0);
-        HashSet revertedIndices = new HashSet(0);
+        HashMap<String, TableInfo.Column> revertedColumns = new HashMap(1);
+        revertedColumns.put("word", new TableInfo.Column("word", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        HashSet<TableInfo.ForeignKey> revertedForeignKeys = new HashSet(0);
+        HashSet<TableInfo.Index> revertedIndices = new HashSet(0);
         TableInfo revertedTable = new TableInfo("reverted_words", revertedColumns, revertedForeignKeys, revertedIndices);
         TableInfo revertedTableFound = TableInfo.read(db, "reverted_words");
         if (!revertedTable.equals(revertedTableFound)) {
-            return new ValidationResult(false, "reverted_words(co.syrono.keyboard.predictionengine.database.RevertedWord).\n Expected:\n" + revertedTable + "\n Found:\n" + revertedTableFound);
+            return new RoomOpenHelper.ValidationResult(false, "reverted_words(co.syrono.keyboard.predictionengine.database.RevertedWord).\n Expected:\n" + revertedTable + "\n Found:\n" + revertedTableFound);
         }
         // Both tables match the expected shape.
-        return new ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
     }
 }

@@ -1,41 +1,43 @@
 package app.dictionary
 
-import uc.KSerializer
-import wc.SerialDescriptor
-import xc.CompositeEncoder
-import yc.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeEncoder
 
+@Serializable(with = UserDictionaryWordSerializer::class)
 data class UserDictionaryWord(
     val word: String,
     val useCount: Int,
     val lastUsed: Long,
-    val source: InputState,
+    val source: WordSource,
     val shortCut: String?
 ) {
 
     /**
      * A new word starts with a use count of 1 and no shortcut.
      */
-    constructor(word: String, lastUsed: Long, source: InputState) : this(word, 1, lastUsed, source, null)
+    constructor(word: String, lastUsed: Long, source: WordSource) : this(word, 1, lastUsed, source, null)
 
     companion object {
          fun write(self: UserDictionaryWord, composite: CompositeEncoder, descriptor: SerialDescriptor) {
             @Suppress("UNCHECKED_CAST")
             val childSerializers = UserDictionaryWord.childSerializers
-            val writer = composite as w1.f_2
-            writer.B(descriptor, 0, self.word)
-            writer.y(1, self.useCount, descriptor)
-            writer.z(descriptor, 2, self.lastUsed)
-            writer.A(
+            val writer = composite
+            writer.encodeStringElement(descriptor, 0, self.word)
+            writer.encodeIntElement(descriptor, 1, self.useCount)
+            writer.encodeLongElement(descriptor, 2, self.lastUsed)
+            writer.encodeSerializableElement(
                 descriptor,
                 3,
                 childSerializers[3] as KSerializer<Any?>,
                 self.source
             )
-            // shortCut is skipped when null unless writer.g reports true for this descriptor, so
-            // absent shortcuts usually leave no field.
-            if (writer.g(descriptor) || self.shortCut != null) {
-                writer.k(descriptor, 4, StringSerializer.a, self.shortCut)
+            // shortCut is skipped when null unless the format asks to encode defaults, so absent
+            // shortcuts usually leave no field.
+            if (writer.shouldEncodeElementDefault(descriptor, 4) || self.shortCut != null) {
+                writer.encodeNullableSerializableElement(descriptor, 4, String.serializer(), self.shortCut)
             }
         }
 
@@ -47,7 +49,7 @@ data class UserDictionaryWord(
             null,
             null,
             null,
-            InputState.serializer(),
+            WordSource.Companion.serializer(),
             null
         )
     }

@@ -1,13 +1,13 @@
 package app.dictionary;
 
 import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase_Impl;
-import app.database.SqliteStatementWrapper;
-import roomdb.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes user_dictionary_words rows by their primary key.
  */
-public final class UserDictionaryWordDeletionAdapter extends EntityDeletionOrUpdateAdapter {
+public final class UserDictionaryWordDeletionAdapter extends EntityDeletionOrUpdateAdapter<UserDictionaryWord> {
     final UserDictionaryDaoImpl dao;
 
     public UserDictionaryWordDeletionAdapter(UserDictionaryDaoImpl dao, UserDictionaryDatabase_Impl impl) {
@@ -16,13 +16,13 @@ public final class UserDictionaryWordDeletionAdapter extends EntityDeletionOrUpd
     }
 
     @Override
-    public final String createQuery() {
+    protected final String createQuery() {
         // Only word is bound. The entity's other fields play no part in which row is removed.
         return "DELETE FROM `user_dictionary_words` WHERE `word` = ?";
     }
 
     @Override
-    public final void bind(SqliteStatementWrapper statement, Object entity) {
-        statement.bindString(1, ((UserDictionaryWord) entity).getWord());
+    protected final void bind(SupportSQLiteStatement statement, UserDictionaryWord entity) {
+        statement.bindString(1, entity.getWord());
     }
 }

@@ -1,77 +1,80 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dictionary
 
-import kotlinx.serialization.UnknownFieldException
-import uc.KSerializer
-import wc.SerialDescriptor
-import xc.Decoder
-import xc.Encoder
-import yc.GeneratedSerializer
-import yc.IntSerializer
-import yc.LongSerializer
-import yc.PluginGeneratedSerialDescriptor
-import yc.StringSerializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Reads and writes the five UserDictionaryWord fields, in the indices fixed by the descriptor
  * below.
  */
+@OptIn(InternalSerializationApi::class)
 object UserDictionaryWordSerializer : GeneratedSerializer<UserDictionaryWord> {
 
     override val descriptor: SerialDescriptor
 
-    override fun childSerializers(): Array<KSerializer<*>?> {
-        val string = StringSerializer.a
+    override fun childSerializers(): Array<KSerializer<*>> {
+        val string = String.serializer()
         val childSerializers = UserDictionaryWord.Companion.getChildSerializers()
-        val sourceSerializer = childSerializers[3]
-        val nullableString = vc.a_2.e(string)
-        return arrayOf(string, IntSerializer.a, LongSerializer.a, sourceSerializer, nullableString)
+        val sourceSerializer = childSerializers[3]!!
+        val nullableString = string.nullable
+        return arrayOf(string, Int.serializer(), Long.serializer(), sourceSerializer, nullableString)
     }
 
     override fun deserialize(decoder: Decoder): UserDictionaryWord {
-        val composite = decoder.b(descriptor)
+        val composite = decoder.beginStructure(descriptor)
         val childSerializers = UserDictionaryWord.Companion.getChildSerializers()
         // Bit i is set once field i is read. All five give 0x1F; without shortCut it is 0x0F.
         var seenFields = 0
         var word: String? = null
         var useCount = 0
         var lastUsed = 0L
-        var source: InputState? = null
+        var source: WordSource? = null
         var shortCut: String? = null
 
         var continueDecoding = true
         while (continueDecoding) {
             // Returns -1 when the input has no more fields.
-            val index = composite.u(descriptor)
+            val index = composite.decodeElementIndex(descriptor)
             when (index) {
                 -1 -> continueDecoding = false
                 0 -> {
-                    word = composite.n(descriptor, 0)
+                    word = composite.decodeStringElement(descriptor, 0)
                     seenFields = seenFields or 1
                 }
                 1 -> {
-                    useCount = composite.m(descriptor, 1)
+                    useCount = composite.decodeIntElement(descriptor, 1)
                     seenFields = seenFields or 2
                 }
                 2 -> {
-                    lastUsed = composite.x(descriptor, 2)
+                    lastUsed = composite.decodeLongElement(descriptor, 2)
                     seenFields = seenFields or 4
                 }
                 3 -> {
                     // The previous value is passed in, so a repeated field is decoded over it.
-                    source = composite.f(descriptor, 3, childSerializers[3] as KSerializer<InputState>, source) as InputState
+                    source = composite.decodeSerializableElement(descriptor, 3, childSerializers[3] as KSerializer<WordSource>, source) as WordSource
                     seenFields = seenFields or 8
                 }
                 4 -> {
-                    shortCut = composite.d(descriptor, 4, StringSerializer.a, shortCut) as String?
+                    shortCut = composite.decodeNullableSerializableElement(descriptor, 4, String.serializer(), shortCut)
                     seenFields = seenFields or 0x10
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw kotlinx.serialization.UnknownFieldException(index)
             }
         }
-        composite.c(descriptor)
+        composite.endStructure(descriptor)
         // Every field except the optional shortCut is required
         if (15 != (seenFields and 0xf)) {
-            yc.P_2.g(seenFields, 15, descriptor)
+            throwMissingFieldException(seenFields, 15, descriptor)
         }
         // Safe to force here only because the required-field check above has already run.
         val decodedWord = word!!
@@ -80,19 +83,19 @@ object UserDictionaryWordSerializer : GeneratedSerializer<UserDictionaryWord> {
     }
 
     override fun serialize(encoder: Encoder, value: UserDictionaryWord) {
-        val composite = encoder.b(descriptor)
+        val composite = encoder.beginStructure(descriptor)
         UserDictionaryWord.Companion.write(value, composite, descriptor)
-        composite.c(descriptor)
+        composite.endStructure(descriptor)
     }
 
     init {
         // The order of these k calls sets the field indices 0 to 4. Only shortCut is optional.
         val descriptor = PluginGeneratedSerialDescriptor("co.syrono.keyboard.predictionengine.database.UserDictionaryWord", this, 5)
-        descriptor.k("word", false)
-        descriptor.k("useCount", false)
-        descriptor.k("lastUsed", false)
-        descriptor.k("source", false)
-        descriptor.k("shortCut", true)
+        descriptor.addElement("word", false)
+        descriptor.addElement("useCount", false)
+        descriptor.addElement("lastUsed", false)
+        descriptor.addElement("source", false)
+        descriptor.addElement("shortCut", true)
         this.descriptor = descriptor
     }
 }

@@ -1,11 +1,11 @@
 package app.dictionary;
 
-import android.support.v4.media.session.MediaSessionHelper;
-import base.Lazy;
-import base.LazyThreadSafetyMode;
-import enums.EnumEntries;
-import app.navigation.LazyValueProvider;
-import app.compose.util.LazyUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlinx.serialization.internal.EnumsKt;
 
 /**
  * Stored in the source column by name, and the queries compare against 'TYPED' and
@@ -16,13 +16,18 @@ public enum WordSource {
     ADDED_FROM_SUGGESTION,
     ADDED_FROM_DICTIONARY;
 
-    private static final EnumEntries entries = MediaSessionHelper.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     public static final WordSourceCompanion Companion = new WordSourceCompanion();
     /**
      * PUBLICATION mode lets several threads build the serializer at once, but all of them see the
      * first stored value.
      */
-    private static final Lazy cachedSerializerDelegate = LazyUtils.lazy(LazyThreadSafetyMode.PUBLICATION, new LazyValueProvider(26));
+    private static final Lazy cachedSerializerDelegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> EnumsKt.createAnnotatedEnumSerializer(
+            "co.syrono.keyboard.predictionengine.database.UserDictionarySource",
+            values(),
+            new String[]{"typed", "added_from_suggestion", "added_from_dictionary"},
+            new java.lang.annotation.Annotation[3][],
+            null));
 
     public static final Lazy getCachedSerializer() {
         return cachedSerializerDelegate;

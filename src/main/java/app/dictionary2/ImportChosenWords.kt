@@ -2,8 +2,7 @@ package app.dictionary2
 
 import android.app.Application
 import app.analytics2.AnalyticsFacade
-import app.common.Analytics
-import app.logging.Logger
+import timber.log.Timber
 
 /**
  * Writes the [chosen] words into the user dictionary. Returns the number
@@ -27,8 +26,8 @@ internal suspend fun importChosenWords(
         ),
     )
 }.onFailure { error ->
-    Logger.error(error, "Gboard import failed")
+    Timber.e(error, "Gboard import failed")
     // A null message is reported as "Unknown error". The failure still reaches the caller through
     // the Result.
-    Analytics.trackError("error", error.message ?: "Unknown error", AnalyticsFacade, "gboard_import_failed")
+    AnalyticsFacade.trackEvent("gboard_import_failed", mapOf("error" to (error.message ?: "Unknown error")))
 }

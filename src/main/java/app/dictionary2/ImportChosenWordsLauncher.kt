@@ -2,7 +2,7 @@ package app.dictionary2
 
 import android.app.Application
 import app.backup.StringResources
-import app.holder.UiHelpers
+import android.widget.Toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
@@ -23,6 +23,6 @@ internal suspend fun importChosenWordsLauncher(viewModel: GboardImportViewModel,
     }
 
     if (result.isFailure) {
-        UiHelpers.showToastFromResource(application, StringResources.gboard_import__failed)
+        Toast.makeText(application, StringResources.gboard_import__failed, Toast.LENGTH_SHORT).show()
     }
 }

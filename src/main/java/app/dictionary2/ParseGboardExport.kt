@@ -24,7 +24,7 @@ internal suspend fun parseGboardExport(application: Application, uri: Uri): List
         } ?: throw NotAGboardExportException()
 
     // Keyed by word text; if several curated entries share a word, associateBy keeps the last one.
-    val curatedByWord = UserDictionaryManager.of(application).getCuratedWords().associateBy { word -> word.word }
+    val curatedByWord = UserDictionaryManager.getInstance(application).getCuratedWords().associateBy { word -> word.word }
     return entries.map { entry ->
         val existing = curatedByWord[entry.word]
         // Already added only when it came from a dictionary import with the

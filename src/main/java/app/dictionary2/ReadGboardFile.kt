@@ -4,10 +4,8 @@ import android.app.Application
 import android.net.Uri
 import app.analytics2.AnalyticsFacade
 import app.backup.StringResources
-import app.common.Analytics
-import app.holder.UiHelpers
-import app.logging.Logger
-import app.util.toHashSetFiltered
+import android.widget.Toast
+import timber.log.Timber
 import com.syrono.ai.keyboard.app.dictionary.gboard.GboardDictionaryParser.NotAGboardExportException
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -36,25 +34,20 @@ internal suspend fun readGboardFile(viewModel: GboardImportViewModel, applicatio
             // Order matters: all{} is true on an empty list, so an empty file must be checked
             // first or it would show "nothing new".
             when {
-                it.isEmpty() -> UiHelpers.showToastFromResource(application, StringResources.gboard_import__empty)
-                it.all { word -> word.alreadyAdded } -> UiHelpers.showToastFromResource(application, StringResources.gboard_import__nothing_new)
+                it.isEmpty() -> Toast.makeText(application, StringResources.gboard_import__empty, Toast.LENGTH_SHORT).show()
+                it.all { word -> word.alreadyAdded } -> Toast.makeText(application, StringResources.gboard_import__nothing_new, Toast.LENGTH_SHORT).show()
                 else -> {
                     viewModel.words = it
-                    viewModel.selected = it.toHashSetFiltered()
+                    viewModel.selected = it.filterNot { word -> word.alreadyAdded }.toHashSet()
                     viewModel.step = TextCase.REVIEW
                 }
             }
         }.onFailure { ex ->
-            Logger.warn(ex, "Gboard import: could not read file")
+            Timber.w(ex, "Gboard import: could not read file")
             // Only the exception class name is sent, never its message.
-            Analytics.trackError(
-                "error",
-                ex.javaClass.simpleName,
-                AnalyticsFacade,
-                "gboard_import_file_rejected",
-            )
+            AnalyticsFacade.trackEvent("gboard_import_file_rejected", mapOf("error" to ex.javaClass.simpleName))
             // Only NotAGboardExportException gets its own message. Every other error shows the
             // generic failure toast.
-            UiHelpers.showToastFromResource(application, if (ex is NotAGboardExportException) StringResources.gboard_import__not_an_export else StringResources.gboard_import__failed)
+            Toast.makeText(application, if (ex is NotAGboardExportException) StringResources.gboard_import__not_an_export else StringResources.gboard_import__failed, Toast.LENGTH_SHORT).show()
         }
 }

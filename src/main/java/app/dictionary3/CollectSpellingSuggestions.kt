@@ -6,13 +6,13 @@ import app.userdictionary.UserDictionaryManager
 
 private object CollectSpellingSuggestions {
     suspend fun collect(provider: PredictionSuggestionProvider): List<String> {
-        val dao = UserDictionaryManager.daoOf(provider.context)
+        val dao = UserDictionaryManager.getInstance(provider.context)
         val curated = dao.getCuratedWords()
         // Curated words come first, so the distinct pass keeps a curated entry over a same-word
         // duplicate from all words.
         val user = curated + dao.getAllWords()
         // A failure reading system words gives an empty list and does not abort collection.
-        val native = runCatching { dao.readSystemWords(provider.context) }
+        val native = runCatching { UserDictionaryManager.readSystemWords(provider.context) }
             .getOrDefault(emptyList())
 
         // Insertion order is kept: user words and shortcuts, then system words; repeats are

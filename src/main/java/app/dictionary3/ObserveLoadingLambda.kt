@@ -10,7 +10,7 @@ class ObserveLoadingLambda(private val provider: PredictionSuggestionProvider) {
         // ref.
         val wasLoading = Ref.BooleanRef()
 
-        provider.predictionManager.loadingStatusObservable
+        provider.predictionManager.getLoadingStatusObservable()
             .collect(LoadingStateCollector(wasLoading, scope, provider))
     }
 }

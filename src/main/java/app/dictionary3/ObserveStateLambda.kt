@@ -11,7 +11,7 @@ class ObserveStateLambda(private val provider: PredictionSuggestionProvider) {
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         // The downstream collector ignores the emitted values.
-        provider.predictionManager.errorsObservable
+        provider.predictionManager.getErrorsObservable()
             .collect(TypingErrorCollector(FlowCollector { }, provider, scope))
     }
 }

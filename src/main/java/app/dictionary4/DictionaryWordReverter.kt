@@ -2,7 +2,7 @@ package app.dictionary4
 
 import android.content.Context
 import app.dictionary.ManagerRegistry
-import app.logging.DebugLogger
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 
 object DictionaryWordReverter {
@@ -13,13 +13,13 @@ object DictionaryWordReverter {
     ) = try {
         ManagerRegistry
             .getRevertedWordsManager(context)
-            .recordRevert(word)
+            .addRevertedWord(word)
         true
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
         // Other failures are logged and reported as false, never thrown.
-        if (DebugLogger.isEnabled(Int.MIN_VALUE, 2)) DebugLogger.log(2, "Reverted word not recorded: ${e.message}")
+        Timber.v("Reverted word not recorded: ${e.message}")
         false
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import log.Logger
+import timber.log.Timber
 import oc.c_2
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -38,7 +38,7 @@ class PersonalDictionary(scope: c_2) {
                 ) {
                     // Rethrown so cancelling the scope ends the loop.
                     if (e is CancellationException) throw e
-                    Logger.error(e, "Personal Dictionary re-read failed")
+                    Timber.e(e, "Personal Dictionary re-read failed")
                     // On success the drained handlers are dropped uncalled.
                     for (handler in handlers) {
                         try {
@@ -47,7 +47,7 @@ class PersonalDictionary(scope: c_2) {
                             @Suppress("TooGenericExceptionCaught") // Keep the loop alive
                             e2: Exception,
                         ) {
-                            Logger.error(e2, "Personal Dictionary re-read failure handler failed")
+                            Timber.e(e2, "Personal Dictionary re-read failure handler failed")
                         }
                     }
                 }

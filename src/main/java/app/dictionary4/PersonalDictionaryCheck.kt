@@ -2,7 +2,7 @@ package app.dictionary4
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
-import log.Logger
+import timber.log.Timber
 
 /**
  * Checks the Personal Dictionary against the language dictionary once per received check request.
@@ -19,7 +19,7 @@ class PersonalDictionaryCheck(private val checks: Channel<Unit>) {
             ) {
                 // Rethrown so cancellation ends the loop instead of being logged.
                 if (e is CancellationException) throw e
-                Logger.error(e, "Personal Dictionary check against the language dictionary failed")
+                Timber.e(e, "Personal Dictionary check against the language dictionary failed")
             }
         }
     }

@@ -1,12 +1,13 @@
 package app.dictionary4
 
+import com.syrono.ai.keyboard.ime.dictionary.DictionaryManager
 import kotlin.UninitializedPropertyAccessException
 
 object UserDictionaryProvider {
 
-    fun getDefault(): DictionaryHolder {
+    fun getDefault(): DictionaryManager {
         // Throws instead of returning null when no holder is current.
-        return DictionaryHolder.current()
-            ?: throw UninitializedPropertyAccessException("${DictionaryHolder::class.simpleName} has not been initialized previously. Make sure to call init(applicationContext) before using default().")
+        return DictionaryManager.current()
+            ?: throw UninitializedPropertyAccessException("${DictionaryManager::class.simpleName} has not been initialized previously. Make sure to call init(applicationContext) before using default().")
     }
 }

@@ -9,7 +9,7 @@ import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicLong
-import logging.Logger3
+import timber.log.Timber
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.ensureActive
@@ -60,7 +60,7 @@ object UserDictionaryWordCache {
     // Registers an observer on the user-dictionary database once. Returns whether an observer is active.
     fun observeDatabase(context: Context): Boolean {
         val database = try {
-            UserDictionaryDatabase.getDatabase(context)
+            UserDictionaryDatabase.Companion.getDatabase(context)
         } catch (_: Exception) {
             return false
         }
@@ -73,7 +73,7 @@ object UserDictionaryWordCache {
                     database.invalidationTracker
                         .addObserver(UserDictionaryObserver(emptyArray()))
                 } catch (e: Exception) {
-                    Logger3.error(e, "User dictionary invalidation tracker unavailable")
+                    Timber.e(e, "User dictionary invalidation tracker unavailable")
                     // watchedDb stays unchanged, so the next call retries registration and callers
                     // stop caching meanwhile.
                     return false
@@ -99,7 +99,7 @@ object UserDictionaryWordCache {
         val existing = findEntry(context, word)
         // A blank new shortcut keeps the stored one rather than erasing it.
         val shortcutToWrite = shortcut.nonBlankOrNull() ?: existing?.shortCut.nonBlankOrNull()
-        val manager = UserDictionaryManager.forContext(context)
+        val manager = UserDictionaryManager.getInstance(context)
         manager.addWord(word, shortcutToWrite)
         // The row is read back, so the notification fires only for what was actually stored.
         if (hasMatchingEntry(context, word, shortcutToWrite)) {
@@ -115,7 +115,7 @@ object UserDictionaryWordCache {
         context: Context,
         entries: ArrayList<Pair<String, String?>>,
     ): List<Pair<String, String?>> {
-        val manager = UserDictionaryManager.forContext(context)
+        val manager = UserDictionaryManager.getInstance(context)
         var matched: List<Pair<String, String?>> = emptyList()
         try {
             for ((word, shortcut) in entries) {
@@ -126,7 +126,7 @@ object UserDictionaryWordCache {
         } finally {
             // Collect the result even when cancelled.
             withContext(NonCancellable) {
-                matched = findMatchingEntries(entries, manager.getWords())
+                matched = findMatchingEntries(entries, manager.getAllWords())
             }
         }
         return matched
@@ -137,7 +137,7 @@ object UserDictionaryWordCache {
         if (!AutocorrectHeuristics.containsNonLetter(word)) return
         // True when a row exists whose source is not TYPED; only then is the notification skipped.
         val note = findEntry(context, word)?.let { it.source != WordSource.TYPED } == true
-        val manager = UserDictionaryManager.forContext(context)
+        val manager = UserDictionaryManager.getInstance(context)
         manager.addSuggestionWord(word)
         if (!note) {
             if (isWordInDatabase(context, word)) {
@@ -148,12 +148,12 @@ object UserDictionaryWordCache {
 
     suspend fun isWordInDatabase(context: Context, word: String): Boolean {
         return try {
-            val dao = UserDictionaryDatabase.getDatabase(context).userDictionaryDao()
+            val dao = UserDictionaryDatabase.Companion.getDatabase(context).userDictionaryDao
             dao.getWord(word) != null
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger3.error(e, "User dictionary DB unavailable")
+            Timber.e(e, "User dictionary DB unavailable")
             false
         }
     }
@@ -168,7 +168,7 @@ object UserDictionaryWordCache {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger3.error(e, "User dictionary DB unavailable")
+            Timber.e(e, "User dictionary DB unavailable")
             null
         }
     }
@@ -222,12 +222,12 @@ object UserDictionaryWordCache {
 
     private suspend fun findEntry(context: Context, word: String): UserDictionaryWord? {
         return try {
-            val dao = UserDictionaryDatabase.getDatabase(context).userDictionaryDao()
+            val dao = UserDictionaryDatabase.Companion.getDatabase(context).userDictionaryDao
             dao.getWord(word)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger3.error(e, "User dictionary DB unavailable")
+            Timber.e(e, "User dictionary DB unavailable")
             null
         }
     }
@@ -239,12 +239,12 @@ object UserDictionaryWordCache {
         // Captured before the query; a change during the query bumps it and discards this result.
         val generation = storedGeneration.get()
         val rows = try {
-            val dao = UserDictionaryDatabase.getDatabase(context).userDictionaryDao()
+            val dao = UserDictionaryDatabase.Companion.getDatabase(context).userDictionaryDao
             dao.getNonTypedWords()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger3.error(e, "User dictionary DB unavailable")
+            Timber.e(e, "User dictionary DB unavailable")
             return null
         }
         val set = rows.mapTo(HashSet()) { it.word }

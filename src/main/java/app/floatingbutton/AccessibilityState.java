@@ -1,8 +1,6 @@
 package app.floatingbutton;
 
-import android.support.v4.media.session.MediaSessionHelper;
 
-import enums.EntryList;
 
 public enum AccessibilityState {
     LOCKED,
@@ -12,5 +10,5 @@ public enum AccessibilityState {
     /**
      * Built once from values() in declaration order: LOCKED, PENDING, then ON.
      */
-    private static final EntryList $ENTRIES = MediaSessionHelper.enumEntries(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -4,9 +4,9 @@ import app.analytics2.AnalyticsFacade;
 import app.nav.MultiCaseFunction;
 import app.nav.NavController2;
 import base.Pair;
-import base.Unit;
+import kotlin.Unit;
 import collections.MapUtils;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Navigation callback chosen by switchingField. Modes 0, 1, 3 and any value above 5 pop the back

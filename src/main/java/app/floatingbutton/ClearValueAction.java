@@ -1,9 +1,9 @@
 package app.floatingbutton;
 
 import app.rennebex.RenneBexAnalytics;
-import base.Unit;
-import functions.Function0;
-import runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /**
  * All modes behave alike: log the not-now event with the string, then clear the state to null.

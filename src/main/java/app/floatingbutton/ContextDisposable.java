@@ -7,7 +7,7 @@ import app.signin.SmartbarComposables;
 
 import app.rennebex.ReplacedTextHolder;
 
-import j0.D_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 public final class ContextDisposable implements D_2 {
     final Context context;

@@ -1,7 +1,7 @@
 package app.floatingbutton;
 
-import base.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every mode only invokes the wrapped callback and returns Unit, so switchingField does not change

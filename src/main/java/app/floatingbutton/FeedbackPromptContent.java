@@ -1,12 +1,12 @@
 package app.floatingbutton;
 
-import Wb.a_2;
-import Wb.e_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import j0.k;
 import j0.o_2;
 
-import Jb.B_2;
+import kotlin.Unit;
 
 import app.backup.StringResources;
 

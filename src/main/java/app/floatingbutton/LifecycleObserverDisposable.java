@@ -3,7 +3,7 @@ package app.floatingbutton;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import j0.D_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * removeObserver must get the same observer instance that was registered on this owner's

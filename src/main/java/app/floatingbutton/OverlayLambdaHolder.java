@@ -4,7 +4,7 @@ import app.ui.compose2.ComposeContentLambda;
 
 import r0.c_2;
 
-import Wb.f_2;
+import kotlin.jvm.functions.Function3;
 
 public final class OverlayLambdaHolder {
 

@@ -13,14 +13,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import j0.W_2;
+import androidx.compose.runtime.MutableState;
 
-import Jb.B_2;
+import kotlin.Unit;
 import Jb.k;
 
 import Kb.C_2;
 
-import Wb.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class OverlayPermissionAction implements a_2 {
     public final int kind;

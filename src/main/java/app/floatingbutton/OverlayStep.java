@@ -1,6 +1,5 @@
 package app.floatingbutton;
 
-import Qb.a_2;
 
 public enum OverlayStep {
 
@@ -12,7 +11,7 @@ public enum OverlayStep {
      * This is built from values() in declaration order, so reordering the constants changes the
      * entry order.
      */
-    private static final a_2 $ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private OverlayStep() {
     }

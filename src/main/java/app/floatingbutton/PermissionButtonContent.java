@@ -1,11 +1,11 @@
 package app.floatingbutton;
 
 import app.signin2.LoginScreenKt;
-import base.Unit;
-import functions.Function0;
-import functions.SuspendFunction2;
-import runtime.Composer;
-import runtime.SnapshotStateKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.SuspendFunction2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Mode 0 draws step two, and any other mode draws the confirmation dialog. Both receive the same

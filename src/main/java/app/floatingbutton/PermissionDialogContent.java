@@ -2,13 +2,13 @@ package app.floatingbutton;
 
 import app.editor.compose.StringResources;
 import app.nav.NavController2;
-import base.Unit;
-import functions.Function0;
-import functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.SuspendFunction2;
 import resources.Strings;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerEmpty;
-import runtime.ComposerImpl;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Top-bar content chosen by switchingField: mode 0 shows the fb_title bar, any other mode the

@@ -1,11 +1,11 @@
 package app.floatingbutton;
 
 import app.rennebex.Hint;
-import base.Unit;
-import functions.Function0;
-import functions.SuspendFunction2;
-import runtime.Composer;
-import runtime.SnapshotStateKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.SuspendFunction2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Content lambda dispatching on switchingField. Modes 0 to 2 need a Function0 in content, and the

@@ -1,8 +1,6 @@
 package app.floatingbutton;
 
-import android.support.v4.media.session.MediaSessionHelper;
 
-import enums.EntryList;
 
 public enum PermissionType {
     OVERLAY,
@@ -12,5 +10,5 @@ public enum PermissionType {
      * Entries follow declaration order, so reordering constants changes both ordinals and entry
      * order.
      */
-    private static final EntryList $ENTRIES = MediaSessionHelper.enumEntries(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

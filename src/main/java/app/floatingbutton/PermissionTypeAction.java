@@ -1,9 +1,9 @@
 package app.floatingbutton;
 
-import Jb.B_2;
+import kotlin.Unit;
 
-import Wb.a_2;
-import Wb.c_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class PermissionTypeAction implements a_2 {
     public final c_2 callback;

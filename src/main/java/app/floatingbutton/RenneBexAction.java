@@ -6,12 +6,12 @@ import app.rennebex.AnalyticsLogger;
 
 import android.content.Context;
 
-import Jb.B_2;
+import kotlin.Unit;
 import Jb.k;
 
 import Kb.C_2;
 
-import Wb.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class RenneBexAction implements a_2 {
     public final int kind;

@@ -4,7 +4,7 @@ import app.home.ScreenContentLambda;
 
 import r0.c_2;
 
-import Wb.e_2;
+import kotlin.jvm.functions.Function2;
 
 public final class RenneBexSingletons {
 

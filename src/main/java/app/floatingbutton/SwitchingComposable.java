@@ -26,16 +26,16 @@ import j0.k;
 import v0.p_2;
 import v0.s_2;
 
-import Jb.B_2;
+import kotlin.Unit;
 
-import Wb.a_2;
-import Wb.c_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class covers several composable calls; kind selects the call and decides how first, second,
  * action and changed are read. Only the general constructor can set kinds 0, 2 and 3.
  */
-public final class SwitchingComposable implements Wb.e_2 {
+public final class SwitchingComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     public final int changed;

@@ -2,12 +2,12 @@ package app.floatingbutton;
 
 import app.editor.compose.StringResources;
 import app.tryout.TryOutScreenKt;
-import base.Unit;
-import functions.SuspendFunction2;
+import kotlin.Unit;
+import kotlin.jvm.functions.SuspendFunction2;
 import material.TextComposable;
-import runtime.Composer;
-import runtime.ComposerImpl;
-import runtime.SnapshotStateKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Draws content for the string resource resId. Modes 1 to 3 behave the same. Mode 0 shows

@@ -3,9 +3,9 @@ package app.floatingbutton;
 import j0.b_2;
 import j0.k;
 
-import Jb.B_2;
+import kotlin.Unit;
 
-import Wb.e_2;
+import kotlin.jvm.functions.Function2;
 
 public final class TimedAction implements e_2 {
     public final long startTime;

@@ -6,10 +6,10 @@ import app.analytics2.AnalyticsFacade;
 import app.nav.MultiCaseFunction;
 import app.nav.NavController2;
 import app.rennebex.RenneBexAnalytics;
-import base.Unit;
-import functions.Function0;
-import runtime.MutableState;
-import runtime.SnapshotStateKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Mode 0 expects a Context in t and a NavController2 in t2. Any other mode expects two

@@ -1,5 +1,6 @@
 package app.floatingbutton
 
+import com.syrono.ai.keyboard.lib.compose.stringRes
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -16,7 +17,6 @@ import androidx.navigation.NavBackStackEntry
 import com.syrono.ai.keyboard.R
 import app.common.appPreferenceModel
 import app.navigation.LocalNavController
-import app.ui.stringRes
 import app.rennebex.AppColors
 import app.rennebex.ReplacedTextHolder
 

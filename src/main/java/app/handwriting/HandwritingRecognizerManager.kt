@@ -2,9 +2,21 @@ package app.handwriting
 
 import android.content.Context
 import app.floating.dock.HandwritingLambda
-import app.pointers.LanguageTagCompanion
-import com.google.android.gms.internal.mlkit_vision_digital_ink.zzalv
-import com.google.firebase.inject.Provider
+import app.pointers.LanguageTag
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.common.model.RemoteModelManager
+import com.google.mlkit.vision.digitalink.DigitalInkRecognition
+import com.google.mlkit.vision.digitalink.DigitalInkRecognitionModel
+import com.google.mlkit.vision.digitalink.DigitalInkRecognitionModelIdentifier
+import com.google.mlkit.vision.digitalink.DigitalInkRecognizer
+import com.google.mlkit.vision.digitalink.DigitalInkRecognizerOptions
+import com.google.mlkit.vision.digitalink.Ink
+import com.google.mlkit.vision.digitalink.RecognitionContext
+import com.google.mlkit.vision.digitalink.WritingArea
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.tasks.await
+import timber.log.Timber
 import java.text.BreakIterator
 import java.util.concurrent.ConcurrentHashMap
 
@@ -12,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Keeps one open recognizer per language tag, shared across callers and threads.
  */
 object HandwritingRecognizerManager {
-    private val recognizers = ConcurrentHashMap<String, Ma.d_2>()
+    private val recognizers = ConcurrentHashMap<String, DigitalInkRecognizer>()
 
     /**
      * Only ever set to true, so a failed check is retried on the next call.
@@ -22,7 +34,7 @@ object HandwritingRecognizerManager {
     /**
      * Read once, on first use, and reused for the life of the process.
      */
-    private val availableTags: Set<String> by lazy { Da.a_3.a().e_3.keys }
+    private val availableTags: Set<String> by lazy { DigitalInkRecognitionModelIdentifier.allModelIdentifiers().map { it.languageTag }.toSet() }
 
     @JvmStatic
     fun isAvailable(context: Context): Boolean {
@@ -32,7 +44,7 @@ object HandwritingRecognizerManager {
             }
             val ok = runCatching {
                 // Only a zero result counts as usable. An exception counts as unusable.
-                O8.e_2.e.c(context, O8.f_2.a) == 0
+                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
             }.getOrDefault(false)
             if (ok) playServicesUsable = true
             return ok && availableTags.isNotEmpty()
@@ -40,29 +52,29 @@ object HandwritingRecognizerManager {
     }
 
     @JvmStatic
-    fun parseModel(tag: String): Ma.b_2? = runCatching {
-        val ink = Ma.c_2.b(tag) ?: return null
-        Ma.b_2(ink)
+    fun parseModel(tag: String): DigitalInkRecognitionModel? = runCatching {
+        val ink = DigitalInkRecognitionModelIdentifier.fromLanguageTag(tag) ?: return null
+        DigitalInkRecognitionModel.builder(ink).build()
     }.getOrNull()
 
     @JvmStatic
-    fun findBestLanguageTag(locale: LanguageTagCompanion): String? {
-        val stableTag = locale.m()
-        val fallback = locale.n()
-        val country = locale.k()
+    fun findBestLanguageTag(locale: LanguageTag): String? {
+        val stableTag = locale.language
+        val fallback = locale.script
+        val country = locale.country
         val available = availableTags
 
         val languageLabels =
-            listOf(LanguageTags.normalizeLanguage(stableTag.lowercase()), fallback).filter { label -> !label.isBlank() }
-        val languageKey = LanguageTags.isSpecialTag(languageLabels.joinToString("-"))
+            listOf(LanguageTags.normalizeLanguageCode(stableTag.lowercase()), fallback).filter { label -> !label.isBlank() }
+        val languageKey = LanguageTags.isLatinScript(languageLabels.joinToString("-"))
         val matching = available.filter { tag ->
-            LanguageTags.isSupportedTag(tag) &&
-                LanguageTags.isSpecialTag(tag) == languageKey
+            LanguageTags.isUsableTag(tag) &&
+                LanguageTags.isLatinScript(tag) == languageKey
         }
         // Keyed by the lowercased tag, so the lookups below ignore case.
         val language = matching.associateBy { tag -> tag.lowercase() }
 
-        val c = LanguageTags.normalizeLanguage(stableTag.lowercase())
+        val c = LanguageTags.normalizeLanguageCode(stableTag.lowercase())
         val scripts: List<String> = if (c.isBlank()) {
             emptyList()
         } else {
@@ -127,30 +139,27 @@ object HandwritingRecognizerManager {
         closeRecognizer(tag)
         val model = parseModel(tag) ?: return
         runCatching {
-            val manager = Ha.e_2.a()
-            val deleteDownloadedModel = manager.b(Ma.b_2::class.java).deleteDownloadedModel(model)
-            HandwritingPadUtils.awaitTask(deleteDownloadedModel)
-        }.onFailure { Kc.e_2.a.p(it, "[Handwriting] could not delete model %s", tag) }
+            val manager = RemoteModelManager.getInstance()
+            val deleteDownloadedModel = manager.deleteDownloadedModel(model)
+            deleteDownloadedModel.await()
+        }.onFailure { Timber.w(it, "[Handwriting] could not delete model %s", tag) }
     }
 
     suspend fun listDownloadedModels(): Set<String>
     = runCatching {
-        val provider = Ha.e_2.a().a.get(Ma.b_2::class.java) as
-            Provider<Ja.c_2>
-        com.google.android.gms.common.internal.N_2.g(provider)
-        val downloadedModels = provider.get()
-            .getDownloadedModels()
-        val awaitTask = HandwritingPadUtils.awaitTask(downloadedModels) as Iterable<Ma.b_2>
-        awaitTask.map { model -> model.d.a }.toSet()
+        val downloadedModels = RemoteModelManager.getInstance()
+            .getDownloadedModels(DigitalInkRecognitionModel::class.java)
+        val awaitTask = downloadedModels.await()
+        awaitTask.map { model -> model.modelIdentifier.languageTag }.toSet()
     }.getOrElse { emptySet() }
 
     suspend fun isModelDownloaded2(tag: String): Boolean {
         val ink = parseModel(tag) ?: return false
         return runCatching {
-            val manager = Ha.e_2.a()
-            val isModelDownloaded = manager.b(Ma.b_2::class.java)
+            val manager = RemoteModelManager.getInstance()
+            val isModelDownloaded = manager
                 .isModelDownloaded(ink)
-            HandwritingPadUtils.awaitTask(isModelDownloaded) as Boolean
+            isModelDownloaded.await()
         }.getOrDefault(false)
     }
 
@@ -167,26 +176,26 @@ object HandwritingRecognizerManager {
         }
         // IgnoredResult when the model isn't downloaded or the recognizer fails to start.
         val recognizer = getOrCreateRecognizer(tag) ?: return IgnoredResult
-        val inkBuilder = zzalv()
+        val inkBuilder = Ink.builder()
         strokes.forEach { stroke ->
-            if (stroke.getPointCount() != 0) {
-                val pointsBuilder = zzalv()
-                repeat(stroke.getPointCount()) { i ->
-                    val x = stroke.getXs()[i]
-                    val y = stroke.getYs()[i]
-                    val time = stroke.getTimes()[i]
-                    pointsBuilder.zzf(
-                        Ma.h_2(
+            if (stroke.pointCount != 0) {
+                val pointsBuilder = Ink.Stroke.builder()
+                repeat(stroke.pointCount) { i ->
+                    val x = stroke.xs[i]
+                    val y = stroke.ys[i]
+                    val time = stroke.times[i]
+                    pointsBuilder.addPoint(
+                        Ink.Point.create(
                             x,
                             y,
                             time
                         )
                     )
                 }
-                inkBuilder.zzf(Ma.i_2(pointsBuilder.zzi()))
+                inkBuilder.addStroke(pointsBuilder.build())
             }
         }
-        val ink = Ma.g_2(inkBuilder.zzi())
+        val ink = inkBuilder.build()
         var preContext = context
         // Keep only the tail of the text as pre-context, never splitting a surrogate pair.
         if (preContext.length > 20) {
@@ -208,30 +217,35 @@ object HandwritingRecognizerManager {
                     preContext.substring(from)
                 }
         }
-        val recognitionContext = A.l0_2(
+        val recognitionContext = WritingArea(
             width.coerceAtLeast(1.0f),
             height.coerceAtLeast(1.0f)
         )
-        val contextData = Ma.j_2(
-            preContext,
-            recognitionContext
-        )
-        val recognizeTask = RecognizeInkCoroutine(recognizer, ink, contextData, null)
+        val contextData = RecognitionContext.builder()
+            .setPreContext(preContext)
+            .setWritingArea(recognitionContext)
+            .build()
         val orElse = HandwritingLambda(tag, 1)
-        return HandwritingPadUtils.tryOrElse(recognizeTask, orElse)
+        return try {
+            recognizeInkCoroutine(recognizer, ink, contextData)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            orElse(e)
+        }
     }
 
-    suspend fun getOrCreateRecognizer(tag: String): Ma.d_2? {
+    suspend fun getOrCreateRecognizer(tag: String): DigitalInkRecognizer? {
         recognizers[tag]?.let { return it }
         // A recognizer is only created for a model that is already downloaded.
         if (!isModelDownloaded2(tag)) return null
         val modelInfo = parseModel(tag) ?: return null
         val created = runCatching {
-            E7.l.A(
-                Ma.a_2(modelInfo)
+            DigitalInkRecognition.getClient(
+                DigitalInkRecognizerOptions.builder(modelInfo).build()
             )
         }
-        created.onFailure { Kc.e_2.a.p(it, "[Handwriting] recogniser for %s failed to start", tag) }
+        created.onFailure { Timber.w(it, "[Handwriting] recogniser for %s failed to start", tag) }
         val recognizer = created.getOrNull() ?: return null
         // Another caller may have registered a recognizer for this tag meanwhile.
         recognizers.putIfAbsent(tag, recognizer)?.let { runCatching { recognizer.close() }

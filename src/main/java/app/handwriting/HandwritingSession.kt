@@ -13,7 +13,7 @@ import app.autocorrect.PredictionManager
 import app.backup.AppResolver
 import app.currency.KeyInputController
 import app.langpack.PackUtils
-import app.logging.Logger
+import timber.log.Timber
 import app.pointers.LanguageTagCompanion
 import app.prefs.appPreferenceModel
 import app.spelling.Suggestion
@@ -543,7 +543,7 @@ object HandwritingSession {
                 if (ok) stats.words++ else stats.discardedOnFieldChange++
             }
         } catch (exception: Exception) {
-            Logger.error(exception, "[Handwriting] commit while hidden failed")
+            Timber.e(exception, "[Handwriting] commit while hidden failed")
         }
     }
 
@@ -726,7 +726,7 @@ object HandwritingSession {
             }
             stats.words++
         } catch (exception: Exception) {
-            Logger.error(exception, "[Handwriting] commit failed")
+            Timber.e(exception, "[Handwriting] commit failed")
         }
     }
 

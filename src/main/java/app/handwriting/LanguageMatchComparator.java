@@ -1,11 +1,11 @@
 package app.handwriting;
 
-import app.compose.util.AppHelpers;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-public final class LanguageMatchComparator implements Comparator {
+public final class LanguageMatchComparator implements Comparator<String> {
     final String homeLanguage;
     
     public LanguageMatchComparator(final String homeLanguage) {
@@ -14,13 +14,14 @@ public final class LanguageMatchComparator implements Comparator {
     
     // Ranks each tag, split at '-', by whether a part of it matches the home language.
     @Override
-    public final int compare(Object o, Object next) {
-        final List subList = Kb.n_2.G0(fc.r_2.b1((String)o, new char[] { '-' }, 6), 1);
+    public final int compare(String o, String next) {
+        final List<String> parts = Arrays.asList(o.split("-"));
+        final List<String> subList = parts.subList(1, parts.size());
         boolean b = false;
         if (!subList.isEmpty()) {
-            final Iterator iterator = subList.iterator();
+            final Iterator<String> iterator = subList.iterator();
             while (iterator.hasNext()) {
-                if (fc.y_2.h0((String)iterator.next(), homeLanguage, true)) {
+                if (iterator.next().equalsIgnoreCase(homeLanguage)) {
                     b = true;
                     break;
                 }
@@ -29,12 +30,13 @@ public final class LanguageMatchComparator implements Comparator {
         // A match becomes false and a miss true, so under Boolean ordering matching tags sort
         // first.
         final Boolean o2 = !b;
-        final List subList2 = Kb.n_2.G0(fc.r_2.b1((String)next, new char[] { '-' }, 6), 1);
+        final List<String> parts2 = Arrays.asList(next.split("-"));
+        final List<String> subList2 = parts2.subList(1, parts2.size());
         boolean b2 = false;
         if (!subList2.isEmpty()) {
-            final Iterator iterator2 = subList2.iterator();
+            final Iterator<String> iterator2 = subList2.iterator();
             while (iterator2.hasNext()) {
-                if (fc.y_2.h0((String)iterator2.next(), homeLanguage, true)) {
+                if (iterator2.next().equalsIgnoreCase(homeLanguage)) {
                     b2 = true;
                     break;
                 }
@@ -42,6 +44,6 @@ public final class LanguageMatchComparator implements Comparator {
         }
         // Two tags that both match or both miss compare equal, so a stable sort keeps their input
         // order.
-        return AppHelpers.compareNullable(o2, !b2);
+        return o2.compareTo(!b2);
     }
 }

@@ -1,6 +1,6 @@
 package app.handwriting
 
-import logging.Logger
+import timber.log.Timber
 
 /**
  * Runs [block] and logs any [Throwable] it throws under "[Handwriting] model manager"
@@ -11,7 +11,7 @@ internal class SafeModelBlockRunner(private val block: suspend () -> Unit) {
         try {
             block()
         } catch (error: Throwable) {
-            Logger.error(error, "[Handwriting] model manager")
+            Timber.e(error, "[Handwriting] model manager")
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.handwriting
 
 // Flat per-point touch samples.
-internal class StrokeSamples(
+class StrokeSamples(
     val xs: FloatArray,
     val ys: FloatArray,
     val times: LongArray,

@@ -14,7 +14,7 @@ public enum BadgeIcon {
 
     static {
         BadgeIcon[] values = values();
-        entries = android.support.v4.media.session.a_2.N(values);
+        entries = kotlin.enums.EnumEntriesKt.enumEntries(values);
     }
 
     BadgeIcon() {

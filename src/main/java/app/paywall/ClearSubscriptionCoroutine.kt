@@ -6,6 +6,6 @@ suspend fun ClearSubscriptionCoroutine(subscriptionManager: Lazy<SubscriptionBil
     subscriptionManager.value.run {
         // Resolving the lazy manager here creates it on the caller's dispatcher, which is IO when
         // launched from BillingInitCoroutine.
-        connect(forceRetry = false)
+        connect(force = false)
     }
 }

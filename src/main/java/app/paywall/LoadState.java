@@ -12,5 +12,5 @@ public enum LoadState {
   UNAVAILABLE;
 
   private static final EnumEntries $ENTRIES =
-      android.support.v4.media.session.a_2.N(values());
+      kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -4,9 +4,9 @@ import android.window.OnBackInvokedCallback;
 
 public final class BackCallback implements OnBackInvokedCallback {
     public final int kind;
-    public final Wb.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public BackCallback(int kind, Wb.a_2 action) {
+    public BackCallback(int kind, kotlin.jvm.functions.Function0 action) {
         this.kind = kind;
         this.action = action;
     }
@@ -23,7 +23,7 @@ public final class BackCallback implements OnBackInvokedCallback {
             // Only the default branch accepts a null action; kinds 0 and 1 throw
             // NullPointerException when it is null.
             default:
-                Wb.a_2 action = this.action;
+                kotlin.jvm.functions.Function0 action = this.action;
                 if (action != null) { action.invoke(); }
                 break;
         }

@@ -14,7 +14,7 @@ public final class BooleanCache {
     }
 
     // Null results from compute are not cached and count as false.
-    public final boolean getOrCompute(int cacheKey, Wb.a_2 compute) {
+    public final boolean getOrCompute(int cacheKey, kotlin.jvm.functions.Function0 compute) {
         // The lookup and the store are separate steps, so racing callers may each run compute for
         // the same key, and the last put wins. A non-Boolean result throws ClassCastException.
         Boolean boolValue = this.known.get(cacheKey);

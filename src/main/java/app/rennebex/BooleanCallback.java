@@ -18,10 +18,10 @@ public final class BooleanCallback implements Wb.Function1 {
         switch (i) {
             case 0:
                 this.owner.logReplaceText(this.text, booleanValue, false);
-                return Jb.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.owner.logReplaceText(this.text, booleanValue, false);
-                return Jb.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -29,6 +29,6 @@ public final class BorderLambda implements Wb.Function2 {
         // Forces the low bit on before passing the value to F. For example, a stored 0 becomes 1.
         int updatedChanged = j0.b_2.F(this.changed | 1);
         VoiceComposables.PermissionPrompt(this.first, this.second, this.third, this.firstFlag, this.secondFlag, this.action, composer, updatedChanged);
-        return Jb.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

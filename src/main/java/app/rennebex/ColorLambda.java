@@ -25,6 +25,6 @@ public final class ColorLambda implements Wb.Function2 {
         ((Number) obj2).getClass();
         int changed = j0.b_2.F(49);
         VoiceComposables.RecordingView(this.viewModel, this.colorA, this.colorB, this.colorC, this.action, composer, changed);
-        return Jb.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

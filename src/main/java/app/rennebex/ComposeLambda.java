@@ -7,10 +7,10 @@ import app.tryout.TryOutScreenKt;
 import app.compose.util.AppHelpers;
 
 /**
- * One body for four composables, chosen by kind. content must match kind (0: Wb.c_2, 1: v0.p_2, 2:
+ * One body for four composables, chosen by kind. content must match kind (0: kotlin.jvm.functions.Function1, 1: v0.p_2, 2:
  * B.e_2, other: v0.s_2), or invoke throws ClassCastException.
  */
-public final class ComposeLambda implements Wb.e_2 {
+public final class ComposeLambda implements kotlin.jvm.functions.Function2 {
     public final boolean flag;
     /**
      * Outside kind 2, startIndex carries the changed bits and endIndex the defaults mask. Kind 2
@@ -53,10 +53,10 @@ public final class ComposeLambda implements Wb.e_2 {
                     // startIndex is ORed with 1 before F, so that bit is always set in the
                     // forwarded value. The same holds for kind 1 and the default case.
                     int updatedChanged = j0.b_2.F(this.startIndex | 1);
-                    Wb.c_2 function1 = (Wb.c_2) this.content;
+                    kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.content;
                     int defaults = this.endIndex;
                     AppHelpers.TapThisHint(this.flag, function1, $composer, updatedChanged, defaults);
-                    return Jb.B_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -65,7 +65,7 @@ public final class ComposeLambda implements Wb.e_2 {
                     boolean flag = this.flag;
                     int defaults = this.endIndex;
                     SuggestComposables.SuggestIndicator((v0.p_2) this.content, flag, $composer, updatedChanged, defaults);
-                    return Jb.B_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 2:
                 {
@@ -84,7 +84,7 @@ public final class ComposeLambda implements Wb.e_2 {
                             effect = new SelectedIconBounce(flag, animatable, null);
                             composerImpl.j0(effect);
                         }
-                        j0.b_2.f((Wb.e_2) effect, composerImpl, key);
+                        j0.b_2.f((kotlin.jvm.functions.Function2) effect, composerImpl, key);
                         v0.s_2 modifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.layout.d_2.c, 10);
                         int rating = this.startIndex;
                         // Worked values: selected 3 gives ratings 1–3 rating_emoji_3_yellow, 4
@@ -134,7 +134,7 @@ public final class ComposeLambda implements Wb.e_2 {
                         // When P returns false, the body is not run and S is called instead.
                         composerImpl.S();
                     }
-                    return Jb.B_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -143,7 +143,7 @@ public final class ComposeLambda implements Wb.e_2 {
                     v0.s_2 $this$TryFeaturesCompleteBadge = (v0.s_2) this.content;
                     int defaults = this.endIndex;
                     TryOutScreenKt.TryOutCompleteBadge(this.flag, $this$TryFeaturesCompleteBadge, $composer, updatedChanged, defaults);
-                    return Jb.B_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

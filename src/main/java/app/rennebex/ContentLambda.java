@@ -24,13 +24,13 @@ public final class ContentLambda implements Wb.Function2 {
                 float floatValue = ((Number) obj).floatValue();
                 float floatValue2 = ((Number) obj2).floatValue();
                 FocusController.dragChipBy(this.owner, floatValue, floatValue2);
-                return Jb.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 j0.Composer composer = (j0.Composer) obj;
                 int intValue = ((Number) obj2).intValue();
                 FocusController.SheetContent(this.owner, composer, intValue);
-                return Jb.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 2:
                 // Unlike the other branches, this one returns replaceText's own result instead of
@@ -40,7 +40,7 @@ public final class ContentLambda implements Wb.Function2 {
                 Wb.Function1 function1 = (Wb.Function1) obj;
                 Wb.Function1 function12 = (Wb.Function1) obj2;
                 FocusController.startMic(this.owner, function1, function12);
-                return Jb.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             // Any kind outside 0 to 3 lands here.
             default: {
@@ -109,7 +109,7 @@ public final class ContentLambda implements Wb.Function2 {
                 } else {
                     impl.S();
                 }
-                return Jb.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

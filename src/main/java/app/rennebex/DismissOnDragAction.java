@@ -1,12 +1,12 @@
 package app.rennebex;
 
-public final class DismissOnDragAction implements Wb.a_2 {
+public final class DismissOnDragAction implements kotlin.jvm.functions.Function0 {
     public final B.e_2 offsetY;
     public final float thresholdPx;
     public final jc.B_2 scope;
-    public final j0.V0_2 currentOnClose;
+    public final androidx.compose.runtime.State currentOnClose;
 
-    public DismissOnDragAction(B.e_2 offsetY, float thresholdPx, jc.B_2 scope, j0.V0_2 currentOnClose) {
+    public DismissOnDragAction(B.e_2 offsetY, float thresholdPx, jc.B_2 scope, androidx.compose.runtime.State currentOnClose) {
         this.offsetY = offsetY;
         this.thresholdPx = thresholdPx;
         this.scope = scope;
@@ -18,11 +18,11 @@ public final class DismissOnDragAction implements Wb.a_2 {
         // Closes only when the offset is strictly above thresholdPx: with threshold 120, an offset
         // of 120 still resets. onClose is read at call time, so the latest callback runs.
         if (((Number) this.offsetY.d()).floatValue() > this.thresholdPx) {
-            ((Wb.a_2) this.currentOnClose.getValue()).invoke();
+            ((kotlin.jvm.functions.Function0) this.currentOnClose.getValue()).invoke();
         } else {
             OffsetResetter offsetResetter = new OffsetResetter(this.offsetY, null);
             jc.E_2.A(this.scope, null, null, offsetResetter, 3);
         }
-        return Jb.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

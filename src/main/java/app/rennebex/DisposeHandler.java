@@ -3,12 +3,12 @@ package app.rennebex;
 import app.voice.VoiceRecordingViewModel;
 
 /** Stops an active or pending voice request when the screen leaves composition. */
-public final class DisposeHandler implements j0.D_2 {
+public final class DisposeHandler implements androidx.compose.runtime.DisposableEffectResult {
     final VoiceRecordingViewModel viewModel;
     final VoiceScreenState voiceState;
-    final j0.W_2 startingDelegate;
+    final androidx.compose.runtime.MutableState startingDelegate;
 
-    public DisposeHandler(VoiceRecordingViewModel viewModel, VoiceScreenState voiceState, j0.W_2 startingDelegate) {
+    public DisposeHandler(VoiceRecordingViewModel viewModel, VoiceScreenState voiceState, androidx.compose.runtime.MutableState startingDelegate) {
         this.viewModel = viewModel;
         this.voiceState = voiceState;
         this.startingDelegate = startingDelegate;

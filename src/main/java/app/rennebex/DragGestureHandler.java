@@ -7,12 +7,12 @@ public final class DragGestureHandler implements PointerInputEventHandler {
     final B.e_2 $offsetY;
     final float $thresholdPx;
     final jc.B_2 $scope;
-    final j0.V0_2 $currentOnClose$delegate;
+    final androidx.compose.runtime.State $currentOnClose$delegate;
 
     /**
      * Constructor order (threshold, offset, onClose, scope) differs from the field order.
      */
-    public DragGestureHandler(float thresholdPx, B.e_2 offsetY, j0.W_2 currentOnClose, jc.B_2 scope) {
+    public DragGestureHandler(float thresholdPx, B.e_2 offsetY, androidx.compose.runtime.MutableState currentOnClose, jc.B_2 scope) {
         this.$offsetY = offsetY;
         this.$thresholdPx = thresholdPx;
         this.$scope = scope;
@@ -28,6 +28,6 @@ public final class DragGestureHandler implements PointerInputEventHandler {
         float gestureDefault = E.O_2.a;
         Object object = E.g1_2.d($this$pointerInput, new E.K_2(E.e_2.c, onDrag, task, E.G_2.c, null), continuation);
         // A suspended result is passed through unchanged. Any other result is replaced by B_2.a.
-        return object == Ob.a_2.COROUTINE_SUSPENDED ? object : Jb.B_2.a;
+        return object == Ob.a_2.COROUTINE_SUSPENDED ? object : kotlin.Unit.INSTANCE;
     }
 }

@@ -33,6 +33,6 @@ public final class DragGestureHandler2 implements PointerInputEventHandler {
                 continuation
         );
         // The suspension marker passes through unchanged. Any other result becomes Unit.
-        return result == Ob.CoroutineSingletons.COROUTINE_SUSPENDED ? result : Jb.Unit.INSTANCE;
+        return result == Ob.CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
     }
 }

@@ -25,6 +25,6 @@ public final class DragPreviewLambda implements Wb.Function2 {
         // Forces the low bit on before passing the value to F. For example, a stored 6 becomes 7.
         int updatedChanged = j0.b_2.F(this.changed | 1);
         VoiceComposables.ButtonContainer(this.first, this.second, this.third, this.action, composer, updatedChanged);
-        return Jb.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

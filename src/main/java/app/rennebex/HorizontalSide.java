@@ -7,7 +7,7 @@ public enum HorizontalSide {
     /**
      * Built once from values(), so it follows declaration order: LEFT, then RIGHT.
      */
-    private static final Qb.a_2 $ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private HorizontalSide() {
     }

@@ -1,5 +1,7 @@
 package app.rennebex
 
+import timber.log.Timber
+
 import android.os.SystemClock
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -31,10 +33,10 @@ class HostLeftChecker(
         } ?: !FocusController.knownOverlayPackages.contains(pkg)
 
         if (other) {
-            Logger.debug("[RewriteOverlay] host left for $pkg")
+            Timber.d("[RewriteOverlay] host left for $pkg")
             focus.closeSheet("host left")
         } else {
-            Logger.debug(
+            Timber.d(
                 "[RewriteOverlay] " +
                     "window from $pkg over the host, keeping the sheet"
             )

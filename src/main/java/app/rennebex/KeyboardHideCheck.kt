@@ -1,10 +1,11 @@
 package app.rennebex
 
+import timber.log.Timber
+
 import android.os.SystemClock
 import app.voice.VoiceRecordingViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.Logger
 
 /**
  * Delayed check for a keyboard hide seen under an open sheet. Waits out the scroll debounce, reads
@@ -35,7 +36,7 @@ private suspend fun FocusController.keyboardHideCheck(
     // must not be touched.
     if (overlayHost !== host || permissionUiUp) return
     if (systemFocusHere) lastSystemFocusAtMs = SystemClock.elapsedRealtime()
-    val oursOnScreen = VoiceRecordingViewModel.isKeyboardWindowShown && (ourKeyboard || isSelectedIme())
+    val oursOnScreen = VoiceRecordingViewModel.isKeyboardWindowShown() && (ourKeyboard || isSelectedIme())
     val somethingShown = hasImeWindow(windows)
     val interactive = powerManager?.isInteractive
     val locked = keyguardManager?.isKeyguardLocked
@@ -58,7 +59,7 @@ private suspend fun FocusController.keyboardHideCheck(
     // Not a user dismissal: recheck the sheet's target.
     val kept = checkSheetTarget(host)
     // Logged only when the target check did not keep the sheet.
-    if (!kept) Logger.log(
+    if (!kept) Timber.d(
         "[RewriteOverlay] keyboard hidden under the sheet, not by Back; keeping it " +
             "(ms before the hide: config=${goneAt.elapsedSince(lastChipTouchAtMs)} " +
             "tap=${goneAt.elapsedSince(lastHostTapAtMs)} scroll=${goneAt.elapsedSince(lastHostScrollAtMs)} " +

@@ -25,6 +25,6 @@ public final class LabelLambda implements Wb.Function2 {
         // Forces the low bit on before passing the value to F. For example, a stored 4 becomes 5.
         int updatedChanged = j0.b_2.F(this.changed | 1);
         VoiceComposables.ClickableText(this.text, this.first, this.second, this.action, composer, updatedChanged);
-        return Jb.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

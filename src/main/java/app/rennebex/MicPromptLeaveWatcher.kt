@@ -1,5 +1,7 @@
 package app.rennebex
 
+import timber.log.Timber
+
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -12,7 +14,7 @@ internal suspend fun FocusController.watchMicPromptLeaving(host: OverlayHost) {
         if (currentHost !== host || isPermissionUiUp()) return
         val pkg = FocusController.pickBestNode(roots)?.pkg
         if (isForeignPackage(pkg)) {
-            Kc.e_2.a.b("[RewriteOverlay] left for $pkg from the mic prompt")
+            Timber.d("[RewriteOverlay] left for $pkg from the mic prompt")
             closeSheet("left from the mic prompt")
         } else scheduleBackCatch(0L)
     }

@@ -2,7 +2,7 @@ package app.rennebex;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 
-public final class NodeAction implements Wb.a_2 {
+public final class NodeAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final FocusController owner;
     public final AccessibilityNodeInfo node;

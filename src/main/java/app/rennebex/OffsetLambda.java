@@ -23,6 +23,6 @@ public final class OffsetLambda implements Wb.Function2 {
         ((Number) obj2).getClass();
         int changed = j0.b_2.F(3463);
         VoiceComposables.VoiceIcon(this.first, this.second, this.third, this.fourth, composer, changed);
-        return Jb.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

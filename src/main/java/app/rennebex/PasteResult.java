@@ -8,5 +8,5 @@ public enum PasteResult {
     /**
      * Follows declaration order: PASTED, NOT_PASTED, then DEFERRED.
      */
-    private static final Qb.a_2 entries = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

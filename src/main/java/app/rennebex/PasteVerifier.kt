@@ -1,5 +1,7 @@
 package app.rennebex
 
+import timber.log.Timber
+
 import android.content.ClipboardManager
 import android.os.Handler
 import android.os.SystemClock
@@ -53,7 +55,7 @@ internal suspend fun FocusController.verifyPaste(
             // deadline must come from elapsedRealtime, the clock it is compared with.
             if (SystemClock.elapsedRealtime() >= deadline) {
                 FocusController.recycleNode(probe)
-                Kc.e_2.a.b("[Replace] sheet paste not seen landing; the rewrite stays on the clipboard")
+                Timber.d("[Replace] sheet paste not seen landing; the rewrite stays on the clipboard")
                 // On timeout, settle is posted instead of putBack.
                 handler.post(DispatchTask(settle, scope, cm, pasted, this))
                 return

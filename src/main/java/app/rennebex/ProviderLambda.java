@@ -2,7 +2,7 @@ package app.rennebex;
 
 import app.voice.VoiceRecordingViewModel;
 
-public final class ProviderLambda implements Wb.a_2 {
+public final class ProviderLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public ProviderLambda(int kind) {
@@ -18,7 +18,7 @@ public final class ProviderLambda implements Wb.a_2 {
                 {
                     // Only reads the delegated property table; the value is unused.
                     dc.k[] properties = PropertyDelegates.$$delegatedProperties;
-                    return Jb.B_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 return new VoiceRecordingViewModel();

@@ -21,6 +21,6 @@ public final class RecomposeLambda implements Wb.Function2 {
         ((Number) obj2).getClass();
         int changed = j0.b_2.F(7);
         VoiceComposables.ProcessingIndicator(this.first, this.second, this.third, composer, changed);
-        return Jb.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ internal suspend fun recordingLanguageAction(
     while (true) {
         // with a null powerManager the screen-off check never matches, so only the 120 second
         // limit applies.
-        if (vm.isRecording() && (vm.getElapsedSeconds() >= 120 || powerManager?.isInteractive == false)) {
+        if (vm.isRecording() && (vm.elapsedSeconds >= 120 || powerManager?.isInteractive == false)) {
             voice.stopVoice.invoke(VoiceLanguages.normalizeLanguageCode(savedLang.value))
             // returns right after stopping, so stopVoice is called at most once per run. otherwise
             // the loop only ends when it is cancelled.

@@ -1,12 +1,12 @@
 package app.rennebex;
 
-public final class ScheduledAction implements Wb.e_2 {
+public final class ScheduledAction implements kotlin.jvm.functions.Function2 {
     public final long startMs;
     public final long durationMs;
     public final long intervalMs;
-    public final Wb.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ScheduledAction(long startMs, long durationMs, long intervalMs, Wb.a_2 action, int extra) {
+    public ScheduledAction(long startMs, long durationMs, long intervalMs, kotlin.jvm.functions.Function0 action, int extra) {
         this.startMs = startMs;
         this.durationMs = durationMs;
         this.intervalMs = intervalMs;
@@ -22,8 +22,8 @@ public final class ScheduledAction implements Wb.e_2 {
         j0.k composer = (j0.k) composerRaw;
         int changed = j0.b_2.F(7);
         long interval = this.intervalMs;
-        Wb.a_2 action = this.action;
+        kotlin.jvm.functions.Function0 action = this.action;
         VoiceComposables.ActionRow(startMs, durationMs, interval, action, composer, changed);
-        return Jb.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

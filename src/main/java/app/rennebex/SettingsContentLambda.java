@@ -6,13 +6,13 @@ import ui.StateUtils;
  * Re-invokes StateUtils.SettingsContent with the arguments captured at construction, so every call
  * renders with the same label, callbacks and state.
  */
-public final class SettingsContentLambda implements Wb.e_2 {
+public final class SettingsContentLambda implements kotlin.jvm.functions.Function2 {
     public final String $label;
     public final float $width;
-    public final Wb.e_2 $content;
-    public final Wb.a_2 $onClick;
-    public final Wb.c_2 $onValueChange;
-    public final Wb.c_2 $onLongClick;
+    public final kotlin.jvm.functions.Function2 $content;
+    public final kotlin.jvm.functions.Function0 $onClick;
+    public final kotlin.jvm.functions.Function1 $onValueChange;
+    public final kotlin.jvm.functions.Function1 $onLongClick;
     public final VoiceController $state;
     public final boolean $enabled;
     public final boolean $selected;
@@ -20,7 +20,7 @@ public final class SettingsContentLambda implements Wb.e_2 {
     /**
      * flags is accepted but not stored. Only the nine captured values reach SettingsContent.
      */
-    public SettingsContentLambda(String label, float width, Wb.e_2 content, Wb.a_2 onClick, Wb.c_2 onValueChange, Wb.c_2 onLongClick, VoiceController state, boolean enabled, boolean selected, int flags) {
+    public SettingsContentLambda(String label, float width, kotlin.jvm.functions.Function2 content, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function1 onValueChange, kotlin.jvm.functions.Function1 onLongClick, VoiceController state, boolean enabled, boolean selected, int flags) {
         this.$label = label;
         this.$width = width;
         this.$content = content;
@@ -40,6 +40,6 @@ public final class SettingsContentLambda implements Wb.e_2 {
         // instead.
         int updateChangedFlags = j0.b_2.F(1);
         StateUtils.SettingsContent(this.$label, this.$width, this.$content, this.$onClick, this.$onValueChange, this.$onLongClick, this.$state, this.$enabled, this.$selected, $composer, updateChangedFlags);
-        return Jb.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -23,6 +23,6 @@ public final class ShapeLambda implements Wb.Function2 {
         ((Number) obj2).intValue();
         int changed = j0.b_2.F(3511);
         VoiceComposables.SizedContent(this.first, this.second, this.modifier, this.content, composer, changed);
-        return Jb.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

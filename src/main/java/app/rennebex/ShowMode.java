@@ -6,5 +6,5 @@ public enum ShowMode {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final Qb.a_2 entries = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -23,12 +23,12 @@ public final class StateLambda implements Wb.Function2 {
             case 0: {
                 int changed = j0.b_2.F(1);
                 VoiceComposables.StatusLabel(this.result, this.flag, composer, changed);
-                return Jb.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 int changed = j0.b_2.F(1);
                 VoiceComposables.StatusLabel(this.result, this.flag, composer, changed);
-                return Jb.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -17,6 +17,6 @@ public final class TapGestureHandler implements PointerInputEventHandler {
         if (result == Ob.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return Jb.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

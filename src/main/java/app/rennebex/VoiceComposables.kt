@@ -489,10 +489,10 @@ internal fun VoiceInputPanel(
     // Set when the user asks to record, until the recorder actually reports recording.
     var startRequested by remember { mutableStateOf(false) }
 
-    // Once the recorder reports recording, vm.isRecording alone keeps the phase on REC, so the
+    // Once the recorder reports recording, vm.isRecording() alone keeps the phase on REC, so the
     // request flag is no longer needed.
-    LaunchedEffect(vm.isRecording) {
-        if (vm.isRecording) startRequested = false
+    LaunchedEffect(vm.isRecording()) {
+        if (vm.isRecording()) startRequested = false
     }
 
     // Leaving composition cancels an active recording, so the recorder never keeps running after
@@ -500,7 +500,7 @@ internal fun VoiceInputPanel(
     DisposableEffect(Unit) {
         onDispose {
             startRequested = false
-            if (vm.isRecording) vm.cancel()
+            if (vm.isRecording()) vm.cancel()
         }
     }
 
@@ -527,12 +527,12 @@ internal fun VoiceInputPanel(
     // an error. REC is shown as soon as a start is requested, before the recorder confirms. A
     // pending transcript or a running transcription shows PROC.
     val phase = when {
-        !hasPermission -> VoicePhase.PERM
-        limitReached -> VoicePhase.LIMIT
-        errorMessage.value != null -> VoicePhase.ERROR
-        pendingText.value == null && !vm.isTranscribing ->
-            if (!vm.isRecording && !startRequested) VoicePhase.IDLE else VoicePhase.REC
-        else -> VoicePhase.PROC
+        !hasPermission -> RestrictionKind.PERM
+        limitReached -> RestrictionKind.LIMIT
+        errorMessage.value != null -> RestrictionKind.ERROR
+        pendingText.value == null && !vm.isTranscribing() ->
+            if (!vm.isRecording() && !startRequested) RestrictionKind.IDLE else RestrictionKind.REC
+        else -> RestrictionKind.PROC
     }
 
     val recordingContext = LocalContext.current
@@ -579,10 +579,10 @@ internal fun VoiceInputPanel(
     // Keyed on the boolean, not on phase, so the loop starts once on entering REC and is cancelled
     // on leaving it. It polls every 500 ms and stops at most once, with the language code from
     // prefs.
-    LaunchedEffect(phase == VoicePhase.REC) {
-        if (phase != VoicePhase.REC) return@LaunchedEffect
+    LaunchedEffect(phase == RestrictionKind.REC) {
+        if (phase != RestrictionKind.REC) return@LaunchedEffect
         // Finish the recording once the screen turns off.
-        while (vm.isRecording) {
+        while (vm.isRecording()) {
             if (screenPowerManager?.isInteractive == false) {
                 // Stopping uses languageCode from prefs, not selectedLanguage; after a pick both
                 // hold the same code.
@@ -620,7 +620,7 @@ internal fun VoiceInputPanel(
             // Takes all height left below the chip row, so each phase view centres in that space.
             Box(modifier = Modifier.fillMaxWidth().weight(1f)) {
                 when (phase) {
-                    VoicePhase.PERM -> PermissionPrompt(
+                    RestrictionKind.PERM -> PermissionPrompt(
                         accent,
                         titleColor,
                         subtitleColor,
@@ -628,17 +628,17 @@ internal fun VoiceInputPanel(
                         state.permissionDenied,
                         onAllow = { state.requestMicPermission() }
                     )
-                    VoicePhase.LIMIT -> ButtonContainer(accent, titleColor, subtitleColor, onUpgrade)
-                    VoicePhase.IDLE -> ActionRow(accent, titleColor, subtitleColor, onStart = { startRecording() })
-                    VoicePhase.REC -> RecordingView(
+                    RestrictionKind.LIMIT -> ButtonContainer(accent, titleColor, subtitleColor, onUpgrade)
+                    RestrictionKind.IDLE -> ActionRow(accent, titleColor, subtitleColor, onStart = { startRecording() })
+                    RestrictionKind.REC -> RecordingView(
                         vm,
                         accent,
                         titleColor,
                         subtitleColor,
                         onStop = { state.stopRecording(languageCode) }
                     )
-                    VoicePhase.PROC -> ProcessingIndicator(accent, titleColor, subtitleColor)
-                    VoicePhase.ERROR -> {
+                    RestrictionKind.PROC -> ProcessingIndicator(accent, titleColor, subtitleColor)
+                    RestrictionKind.ERROR -> {
                         // With a kept recording, the user may retry transcription, or discard it
                         // and record again. Discarding happens before startRecording. Without one,
                         // retry only clears the error, which returns the panel to IDLE or
@@ -688,12 +688,12 @@ internal fun VoiceInputPanel(
 
 @Composable
 internal fun StatusLabel(
-    kind: VoicePhase,
+    kind: RestrictionKind,
     darkTheme: Boolean
 ) {
     // PROC and ERROR show no status pill; the composable returns before drawing anything.
     val style = when (kind) {
-        VoicePhase.PERM -> if (darkTheme) {
+        RestrictionKind.PERM -> if (darkTheme) {
             StatusPillStyle(
                 stringResource(R.string.wa_voice_status_mic_off),
                 Color(0x1FFFFFFF),
@@ -708,19 +708,19 @@ internal fun StatusLabel(
                 Color(0x4D000000)
             )
         }
-        VoicePhase.LIMIT -> StatusPillStyle(
+        RestrictionKind.LIMIT -> StatusPillStyle(
             stringResource(R.string.wa_voice_status_limit),
             Color(0x1FE6A23C),
             Color(0xFFB7791F),
             Color(0xFFE6A23C)
         )
-        VoicePhase.IDLE -> StatusPillStyle(
+        RestrictionKind.IDLE -> StatusPillStyle(
             stringResource(R.string.wa_voice_status_ready),
             Color(0x1F28AB44),
             Color(0xFF1E8A36),
             Color(0xFF28AB44)
         )
-        VoicePhase.REC -> StatusPillStyle(
+        RestrictionKind.REC -> StatusPillStyle(
             stringResource(R.string.wa_voice_status_rec),
             Color(0x1AE63C3C),
             Color(0xFFC0392B),

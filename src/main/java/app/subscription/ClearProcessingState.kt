@@ -5,9 +5,9 @@ package app.subscription
 // =============================================================================
 
 /**
- * Calls [SubscriptionManager.connect] with `false`.
+ * Calls [SubscriptionBillingManager.connect] with `false`.
  */
-internal class ClearProcessingState(private val manager: SubscriptionManager) {
+internal class ClearProcessingState(private val manager: SubscriptionBillingManager) {
     suspend operator fun invoke() {
         // Holds no state. Each invoke makes one `connect(false)` call on the manager.
         manager.connect(false)

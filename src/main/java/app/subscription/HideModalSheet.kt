@@ -1,10 +1,12 @@
 package app.subscription
 
-import X.G1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Private and suspend, so it can only be called from a coroutine in this file.
  */
-private suspend fun HideModalSheet(modalSheetState: G1_2) {
-    modalSheetState.b()
+@OptIn(ExperimentalMaterialApi::class)
+private suspend fun HideModalSheet(modalSheetState: ModalBottomSheetState) {
+    modalSheetState.hide()
 }

@@ -1,9 +1,8 @@
 package app.subscription;
 
 public final class HoldTracker {
-    public static final HoldTrackerCompanion Companion = new HoldTrackerCompanion();
     private final long echoWindowMs;
-    private final Kb.k echoes;
+    private final kotlin.collections.ArrayDeque<kotlin.Pair<Long, Long>> echoes;
     private volatile long heldId;
     private volatile long launchedAt;
     private final long maxHoldMs;
@@ -14,7 +13,7 @@ public final class HoldTracker {
         // ms of being recorded.
         this.maxHoldMs = 30000L;
         this.echoWindowMs = 5000L;
-        this.echoes = new Kb.k();
+        this.echoes = new kotlin.collections.ArrayDeque<>();
     }
 
     /**
@@ -25,9 +24,9 @@ public final class HoldTracker {
         synchronized (this) {
             // Drops stale echoes until one falls inside the echo window.
             while (!this.echoes.isEmpty()) {
-                Jb.k pair = (Jb.k) this.echoes.removeFirst();
-                long id = ((Number) pair.a).longValue();
-                long echoedAt = ((Number) pair.b).longValue();
+                kotlin.Pair<Long, Long> pair = this.echoes.removeFirst();
+                long id = pair.getFirst();
+                long echoedAt = pair.getSecond();
                 long window = this.echoWindowMs;
                 long elapsed = afterMs - echoedAt;
                 if (0 <= elapsed && elapsed <= window) {
@@ -52,8 +51,8 @@ public final class HoldTracker {
      */
     public final void recordEcho(long id, long atMs) {
         synchronized (this) {
-            this.echoes.addLast(new Jb.k(Long.valueOf(id), Long.valueOf(atMs)));
-            while (this.echoes.c > 8) {
+            this.echoes.addLast(new kotlin.Pair<>(Long.valueOf(id), Long.valueOf(atMs)));
+            while (this.echoes.size() > 8) {
                 this.echoes.removeFirst();
             }
         }

@@ -1,16 +1,16 @@
 package app.subscription
 
-import Kc.e_2
+import timber.log.Timber
 
 /**
  * Marks the server-side success event for [token] as sent.  Any throw
  * is logged and swallowed.
  */
-internal suspend fun SubscriptionManager.markEventSent(token: String) {
+internal suspend fun SubscriptionBillingManager.markEventSent(token: String) {
     try {
-        apiServer.markSuccessEventSent(token)
+        syroNoServer.markSuccessEventSent(token)
     } catch (cause: Throwable) {
-        e_2.a.o(
+        Timber.e(
             "<<Subscription markSuccessEventSent failed: ${cause.message}"
         )
     }

@@ -1,10 +1,10 @@
 package app.subscription
 
 import android.content.Context
-import app.util.Logger2
-import com.syrono.ai.keyboard.app.composeCachedPrefs
-import com.syrono.ai.keyboard.lazyDevice
-import com.syrono.ai.keyboard.lazyDevice2
+import timber.log.Timber
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.blockingPref
+import com.syrono.ai.keyboard.syroNoServer
 import com.syrono.ai.keyboard.serverAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class OfferManager(private val context: Context) {
     
-    private val prefs by composeCachedPrefs()
+    private val prefs by florisPreferenceModel()
     companion object {
         // Remote config keys holding the active back-press offer id (e.g., "50off")
         private const val FRC_KEY_OFFER_ACTIVE = "frc_active_offer_id_on_backpress"
@@ -57,7 +57,7 @@ class OfferManager(private val context: Context) {
      * Starts as false if reading the stored flag throws while this object is built.
      */
     private val _isShownOfferOnKeyboardBackPress = MutableStateFlow(
-        runCatching { prefs.subscriptionOffer.isShownOnBackPress.get() }.getOrDefault(false)
+        runCatching { prefs.subscriptionOffer.isShownOfferOnKeyboardBackPress.get() }.getOrDefault(false)
     )
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -65,12 +65,12 @@ class OfferManager(private val context: Context) {
         emit(shown)
     }
 
-    private val syroNoServer by lazyDevice(context)
+    private val syroNoServer by context.syroNoServer()
     
     private val ioScope = CoroutineScope(Dispatchers.IO)
 
     // Blocking preference to access selectedPlan
-    private val blockingPref by lazyDevice2(context)
+    private val blockingPref by context.blockingPref()
     /**
      * Read once when the object is built and never refreshed.
      */
@@ -78,28 +78,28 @@ class OfferManager(private val context: Context) {
 
     init {
         // Launch the offer sync when the purchase count changes
-        prefs.subscription.successfulPurchaseCount.observeForever {
+        prefs.user.latestSubscriptionType.observeForever {
             launchOfferSync()
         }
         // Mirror the stored back-press flag into the state flow
-        prefs.subscriptionOffer.isShownOnBackPress.observeForever { shown ->
+        prefs.subscriptionOffer.isShownOfferOnKeyboardBackPress.observeForever { shown ->
             _isShownOfferOnKeyboardBackPress.value = shown
         }
     }
 
     fun isShownOfferPref(): Boolean {
-        return prefs.subscriptionOffer.isShownOnBackPress.get()
+        return prefs.subscriptionOffer.isShownOfferOnKeyboardBackPress.get()
     }
 
     fun hasSubscribedBefore(): Boolean {
-        val successfulCount = prefs.subscription.successfulPurchaseCount.get()
-        val alreadySubscribed = prefs.subscription.alreadySubscribed.get()
+        val successfulCount = prefs.user.latestSubscriptionType.get()
+        val alreadySubscribed = prefs.user.subscribedBefore.get()
         // Either a recorded purchase or the alreadySubscribed flag counts as a past subscription.
         return successfulCount > 0 || alreadySubscribed
     }
 
     fun setOfferShownPref(shown: Boolean) {
-        prefs.subscriptionOffer.isShownOnBackPress.set(shown)
+        prefs.subscriptionOffer.isShownOfferOnKeyboardBackPress.set(shown)
     }
 
     fun isPremiumOfferEligible(): Boolean {
@@ -108,8 +108,8 @@ class OfferManager(private val context: Context) {
             // this return false.
             val premiumOfferEnabled = FirebaseRemoteConfig.getInstance().getString("frc_enable_offer_for_premium_string") == "test"
             val hasActiveSubscription = hasSubscribedBefore()
-            val offerAlreadyUsed = prefs.subscriptionOffer.offerUsed.get()
-            Logger2.log("<<<<SignIn syncUser hasNeverSubscribedBefore=" + !hasActiveSubscription)
+            val offerAlreadyUsed = prefs.subscriptionOffer.lastShownOfferOnKeyboard.get() > 0L
+            Timber.d("<<<<SignIn syncUser hasNeverSubscribedBefore=" + !hasActiveSubscription)
             if (premiumOfferEnabled && !hasActiveSubscription && !offerAlreadyUsed) {
                 return true
             }
@@ -126,8 +126,8 @@ class OfferManager(private val context: Context) {
         if (!fRConfig.getBoolean("frc_enable_free_trial_experiment")) {
             return false
         }
-        val serverAnalytics = serverAnalytics(context).value
-        val inFreeTrialExperiment = serverAnalytics.getExperimentGroup("experiment_free_trial") == "yes"
+        val serverAnalytics = context.serverAnalytics().value
+        val inFreeTrialExperiment = serverAnalytics.getExperimentVariant("experiment_free_trial") == "yes"
         if (!inFreeTrialExperiment) {
             return false
         }
@@ -145,17 +145,17 @@ class OfferManager(private val context: Context) {
         }
     }
 
-    private fun launchOfferSync() {
+    internal fun launchOfferSync() {
         ioScope.launch {
             // Only perform sync if the offer has not been synced yet
-            if (!prefs.subscriptionOffer.offerSynced.get()) {
+            if (!prefs.subscriptionOffer.isKeyboardBackPressOfferUpdatedOnServer.get()) {
                 // A failed request leaves offerSynced false, so the next purchase-count change
                 // tries again.
                 runCatching {
                     val server = syroNoServer
                     server.requestWelcomeOffer()
                     // Mark offer as synced
-                    prefs.subscriptionOffer.offerSynced.set(true)
+                    prefs.subscriptionOffer.isKeyboardBackPressOfferUpdatedOnServer.set(true)
                 }
             }
         }

@@ -7,9 +7,9 @@ package app.subscription
 /**
  * Emits `true` on the manager's readiness flow.
  */
-internal class ReadyEmitter(private val manager: SubscriptionManager) {
+internal class ReadyEmitter(private val manager: SubscriptionBillingManager) {
     suspend operator fun invoke() {
         // Emits `true` only. Nothing here resets readiness to `false`.
-        manager.readyState.emit(true)
+        manager.isReady.emit(true)
     }
 }

@@ -1,9 +1,9 @@
 package app.subscription
 
 /**
- * Runs [SubscriptionManager.connect] again.
+ * Runs [SubscriptionBillingManager.connect] again.
  */
-internal fun SubscriptionManager.resetState() {
+internal fun SubscriptionBillingManager.resetState() {
     // Only calls connect with false; no state is cleared here.
     connect(false)
 }

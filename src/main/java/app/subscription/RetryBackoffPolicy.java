@@ -1,6 +1,6 @@
 package app.subscription;
 
-import network.MathUtils;
+import kotlin.ranges.RangesKt;
 
 public final class RetryBackoffPolicy {
     private final long baseDelayMs = 5000;
@@ -37,7 +37,7 @@ public final class RetryBackoffPolicy {
         if (!this.lastWasDrop) {
             return this.baseDelayMs;
         }
-        int shift = MathUtils.clamp(this.consecutiveDrops - 1, 0, 16);
+        int shift = RangesKt.coerceIn(this.consecutiveDrops - 1, 0, 16);
         long delay = this.baseDelayMs << shift;
         long maxDelay = this.maxDelayMs;
         return delay > maxDelay ? maxDelay : delay;

@@ -2,7 +2,8 @@ package app.subscription
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import streams.FlowStream
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 // =============================================================================
 // SUBSCRIPTION FLOW COLLECTOR
@@ -18,20 +19,20 @@ internal class SubscriptionFlowCollector(private val offerManager: OfferManager)
         collector: FlowCollector<Any?>,
         isLoggedIn: Boolean,
     ) {
-        val flow: FlowStream<Any?> = if (!isLoggedIn) {
+        val flow: Flow<Any?> = if (!isLoggedIn) {
             // The experiment flag is read once per invoke. A change does not affect a flow that
             // has already been built.
             val isFreeTrialFlagActive = offerManager.isFreeTrialExperimentActive()
             if (isFreeTrialFlagActive) {
-                FlowStream(FreeTrialOfferEmitter()::invoke)
+                flow(FreeTrialOfferEmitter()::invoke)
             } else {
-                FlowStream(NullEmitter()::invoke)
+                flow(NullEmitter()::invoke)
             }
         } else {
             // Sync is started before the flow is built. `TokenEmitter` reads `activeOfferId` only
             // when the flow is collected.
             offerManager.launchOfferSync()
-            FlowStream(TokenEmitter(offerManager)::invoke)
+            flow(TokenEmitter(offerManager)::invoke)
         }
         // Each branch emits exactly one value and then completes.
         collector.emitAll(flow)

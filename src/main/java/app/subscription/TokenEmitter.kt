@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class TokenEmitter(private val offerManager: OfferManager) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         // Read at collection time, not when the emitter is constructed.
-        val activeOffer = offerManager.activeOfferId
+        val activeOffer = offerManager.getActiveOfferId()
         collector.emit(activeOffer)
     }
 }

@@ -9,7 +9,7 @@ class PromptSyncJob {
         sync: Boolean,
     ) {
         // Stored first, so the gated sync that follows sees the new prompt.
-        syncer.getDao().insertPrompts(listOf(prompt))
+        syncer.getPromptDao().insertPrompts(listOf(prompt))
         if (sync) syncer.runSyncGated()
     }
 }

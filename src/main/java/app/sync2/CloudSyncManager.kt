@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import logging.Logger3
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -43,11 +43,11 @@ class CloudSyncManager(private val context: Context) {
         migrateLegacyBackup()
     }
 
-    private val _runState = MutableStateFlow<DialogState?>(null)
-    val runState: StateFlow<DialogState?> = _runState.asStateFlow()
+    internal val _runState = MutableStateFlow<ItemProvider?>(null)
+    val runState: StateFlow<ItemProvider?> = _runState.asStateFlow()
 
     @Volatile
-    private var screenRun: Job? = null
+    internal var screenRun: Job? = null
     private val waitingForNetwork = AtomicBoolean(false)
 
     /**
@@ -109,16 +109,16 @@ class CloudSyncManager(private val context: Context) {
             if ((now - prefs.lastAttemptAt) in 0L until 21_600_000L) return
             // Recorded before the run, so a failed run still counts toward the 6-hour limit.
             prefs.lastAttemptAt = now
-            Logger3.info("Performing periodic cloud sync")
+            Timber.i("Performing periodic cloud sync")
             runSync(
-                items = prefs.enabledItems,
+                items = prefs.getEnabledItems(),
                 reportBuCacheErrors = true,
                 trigger = "auto",
             )
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger3.error(e, "Periodic cloud sync failed")
+            Timber.e(e, "Periodic cloud sync failed")
         }
     }
 
@@ -136,7 +136,7 @@ class CloudSyncManager(private val context: Context) {
     }
 
     /** Clears the run state if it still equals [expected]. */
-    fun tryUpdateRunState(expected: DialogState): Boolean =
+    fun tryUpdateRunState(expected: ItemProvider): Boolean =
         _runState.compareAndSet(expected, null)
 
     /** Signs out of Google and drops all local cloud-sync configuration. */
@@ -150,10 +150,10 @@ class CloudSyncManager(private val context: Context) {
         // Failures while clearing local stores are ignored, so disconnect still finishes and the
         // event is still sent.
         runCatching { ClipboardSyncStore(context).clearAll() }
-        runCatching { AppResolver.getAppComponent(context).value.getSyncIndex().clear() }
+        runCatching { SyncIndexStore(context).getIndexFile().delete() }
         AnalyticsFacade.trackEvent(
             name = "cloud_sync_disconnected",
-            params = emptyMap<String, String>(),
+            props = emptyMap<String, String>(),
         )
     }
 
@@ -162,20 +162,20 @@ class CloudSyncManager(private val context: Context) {
      * not grant Drive appdata access, and reports the outcome to analytics.
      */
     suspend fun handleSignInResult(data: Intent?): Result<GoogleSignInAccount> {
-        val result = dictionaryService.handleSignInResult(data)
+        val result = dictionaryService.handleSignInResult(data ?: Intent())
         // A failed result is returned unchanged. A success without the scope becomes a failure.
         if (result.isSuccess) {
             val account = result.getOrThrow()
             if (!hasDriveAppdataScope(account)) {
                 AnalyticsFacade.trackEvent(
                     name = "cloud_sync_drive_access_missing",
-                    params = emptyMap<String, String>(),
+                    props = emptyMap<String, String>(),
                 )
                 return Result.failure(DriveAccessMissingException())
             }
             AnalyticsFacade.trackEvent(
                 name = "cloud_sync_connected",
-                params = mapOf("email" to (account.email ?: "unknown")),
+                props = mapOf("email" to (account.email ?: "unknown")),
             )
         }
         return result
@@ -233,7 +233,7 @@ class CloudSyncManager(private val context: Context) {
                 )
             }
         } catch (e: Throwable) {
-            Logger3.error(e, "Legacy backup migration failed")
+            Timber.e(e, "Legacy backup migration failed")
         } finally {
             // flipped even when migration fails so it runs at most once
             prefs.markLegacyBackupMigrated()
@@ -257,7 +257,7 @@ class CloudSyncManager(private val context: Context) {
         try {
             connectivity.registerDefaultNetworkCallback(callback)
         } catch (e: Throwable) {
-            Logger3.warn(e, "Could not wait for a connection")
+            Timber.w(e, "Could not wait for a connection")
             waitingForNetwork.set(false)
         }
     }
@@ -272,10 +272,10 @@ class CloudSyncManager(private val context: Context) {
             account?.email,
             prefs.isSetUp,
             prefs.lastSyncedAt,
-            prefs.enabledItems,
+            prefs.getEnabledItems(),
             prefs.autoSyncInterval,
             prefs.lastError,
-            prefs.lastError != null && prefs.lastErrorUnseen,
+            prefs.lastError != null && prefs.lastErrorDriveFull,
         )
     }
 
@@ -330,15 +330,9 @@ class CloudSyncManager(private val context: Context) {
             h: CloudSyncManager,
             d: StepLauncher,
         ): ItemSummary = h.dictionaryService
-            .runWithTimeout(180_000L) { d.onProgress(it) }
+            .performBackupWithSmartMerge(180_000L) { d.invoke(it) }
             .getOrThrow()
-            .let {
-                ItemSummary(
-                    wordsRestored = it.wordsRestored,
-                    wordsRemoved = it.wordsRemoved,
-                    wordsBackedUp = it.wordsBackedUp,
-                )
-            }
+            .let { ItemSummary(it.wordsRestored, it.wordsRemoved, it.wordsBackedUp) }
 
         private val DRIVE_APPDATA_SCOPE_URI = "https://www.googleapis.com/auth/" + "drive.appdata"
     }

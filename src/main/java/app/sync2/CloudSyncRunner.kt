@@ -23,7 +23,7 @@ class CloudSyncRunner(
         // On first sync, a remote version picked during setup is applied; otherwise local settings
         // are uploaded.
         val decision: SyncDecision = if (!settingsSyncer.syncPrefs.hasSynced()) {
-            (choice as? RemoteSettingsChoice)?.let { ApplyDecision(it.version) } ?: Upload
+            (choice as? FromDrive)?.let { ApplyDecision(it.version) } ?: Upload
         } else {
             val localSynced = settingsSyncer.loadLocalSettings()
             val localFiltered = SyncSettingsFilter.filterOutExcludedLines(localSynced)

@@ -2,8 +2,10 @@ package app.sync2
 
 data class RunningState(
     val progress: Map<OnboardingStep, ItemProgress>,
-    override val items: List<OnboardingStep>,
+    val items: List<OnboardingStep>,
 ) : ItemProvider {
+
+    override fun items(): List<OnboardingStep> = items
 
     fun withProgress(progress: Map<OnboardingStep, ItemProgress>) =
         RunningState(progress, items)

@@ -15,18 +15,18 @@ class SettingsFetchCoroutine(
     ){
         // The caller's Job identifies this run and is compared with screenRun before publishing.
         val task = scope.coroutineContext[Job]
-        val state: SyncRunState = try {
+        val state: ItemProvider = try {
             val outcome =
                 cloudSyncManager.runSync(items, settingsChoice, onProgress = CallbackDispatcher(cloudSyncManager, task),)
-            SyncRunState.Finished(items = items, outcome = outcome)
+            FinishedState(items = items, result = outcome, error = null)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            SyncRunState.Finished(items = items, error = e)
+            FinishedState(items = items, result = null, error = e)
         }
         // Only publish the result if this run is still the current one.
         if (cloudSyncManager.screenRun === task) {
-            cloudSyncManager.mutableRunState.value = state
+            cloudSyncManager._runState.value = state
         }
 
     }

@@ -3,14 +3,14 @@ package app.sync2;
 /**
  * Forwards an incoming restore state to the callback as RUNNING progress for one fixed step.
  */
-public final class StepLauncher implements Wb.c_2 {
+public final class StepLauncher implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int variant;
 
-    public final Wb.c_2 callback;
+    public final kotlin.jvm.functions.Function1<Object, Object> callback;
 
     public final OnboardingStep step;
 
-    public StepLauncher(Wb.c_2 callback, OnboardingStep step, int variant) {
+    public StepLauncher(kotlin.jvm.functions.Function1<Object, Object> callback, OnboardingStep step, int variant) {
         this.variant = variant;
         this.callback = callback;
         this.step = step;
@@ -24,19 +24,19 @@ public final class StepLauncher implements Wb.c_2 {
             case 0:
                 StepState stepState = StepState.RUNNING;
                 this.callback.invoke(new ItemProgress(this.step, stepState, (RestoreState) obj));
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 StepState stepState2 = StepState.RUNNING;
                 this.callback.invoke(new ItemProgress(this.step, stepState2, (RestoreState) obj));
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 StepState stepState3 = StepState.RUNNING;
                 this.callback.invoke(new ItemProgress(this.step, stepState3, (RestoreState) obj));
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 StepState stepState4 = StepState.RUNNING;
                 this.callback.invoke(new ItemProgress(this.step, stepState4, (RestoreState) obj));
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

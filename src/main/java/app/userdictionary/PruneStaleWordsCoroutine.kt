@@ -10,7 +10,7 @@ internal suspend fun UserDictionaryManager.pruneStaleWordsCoroutine() {
         // Never decay or delete words imported from a system dictionary.
         if (it.source == WordSource.ADDED_FROM_DICTIONARY) return@forEach
         // Never decay a word that has a shortcut.
-        if (!it.shortcut.isNullOrEmpty()) return@forEach
+        if (!it.shortCut.isNullOrEmpty()) return@forEach
         val staleAfter = now - it.lastUsed > thirtyDaysInMillis
         if (staleAfter) {
             // Each pass takes 8 uses from a word idle over 30 days: 10 becomes 2, while 5 becomes

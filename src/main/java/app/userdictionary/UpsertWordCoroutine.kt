@@ -17,14 +17,14 @@ internal suspend fun UserDictionaryManager.upsertWordCoroutine(word: String) {
     // default useCount.
     if (existing != null) {
         dao.updateWord(
-            word = existing.copy(
+            existing.copy(
                 useCount = existing.useCount + 1,
                 lastUsed = now,
             ),
         )
     } else {
         dao.insertWord(
-            word = UserDictionaryWord(
+            UserDictionaryWord(
                 word = target,
                 lastUsed = now,
                 source = WordSource.TYPED,

@@ -5,7 +5,9 @@ import android.provider.UserDictionary
 import app.dictionary.UserDictionaryWord
 import app.dictionary.WordSource
 import app.locale.AppLogger
+import app.locale.WordNormalizer
 import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Holds the database lazily, so opening it waits until dao is first read, not construction. A
@@ -13,7 +15,7 @@ import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase
  */
 class UserDictionaryManager(context: Context) {
     private val db by lazy {
-        UserDictionaryDatabase.getDatabase(context)
+        UserDictionaryDatabase.Companion.getDatabase(context)
     }
     val dao by lazy {
         db.userDictionaryDao
@@ -27,6 +29,14 @@ class UserDictionaryManager(context: Context) {
         @Volatile private var instance: UserDictionaryManager? = null
 
         fun getInstance(): UserDictionaryManager? = instance
+
+        fun getInstance(context: Context): UserDictionaryManager {
+            return instance ?: synchronized(this) {
+                // The application context is kept so the shared instance does not hold on to an
+                // Activity.
+                instance ?: UserDictionaryManager(context.applicationContext).also { instance = it }
+            }
+        }
 
         fun setInstance(dictionary: UserDictionaryManager) {
             instance = dictionary
@@ -70,22 +80,107 @@ class UserDictionaryManager(context: Context) {
                     word = word,
                     useCount = 0,
                     lastUsed = System.currentTimeMillis(),
-                    source = WordSource.ADDED_MANUALLY,
-                    shortcut = shortcut,
+                    source = WordSource.ADDED_FROM_DICTIONARY,
+                    shortCut = shortcut,
                 ),
             )
         }
     }
 
-    suspend fun getAllWords(): List<String> =
+    suspend fun getAllWords(): List<UserDictionaryWord> =
         runGuarded("getAllWords", emptyList()) {
-            dao.getAllWords().map { it.word }
+            dao.getAllWords()
         }
 
-    suspend fun getCuratedWords(): List<String> =
+    /**
+     * Words added from the dictionary screen or given a shortcut, most used first.
+     */
+    suspend fun getCuratedWords(): List<UserDictionaryWord> =
         runGuarded("getCuratedWords", emptyList()) {
-            dao.getCuratedWords().map { it.word }
+            dao.getShortcutOrDictionaryWords()
         }
+
+    /**
+     * Record a word as typed by the user: one more use for a stored word, else a new TYPED entry.
+     */
+    suspend fun onTypedWord(word: String) {
+        runGuarded("onTypedWord", Unit) {
+            upsertWordCoroutine(word)
+        }
+    }
+
+    /**
+     * Add a word manually, or count one more use of a stored one.
+     */
+    suspend fun addManualWord(word: String, shortcut: String?) {
+        val now = System.currentTimeMillis()
+        val existing = dao.getWord(word)
+        if (existing != null) {
+            dao.updateWord(existing.copy(
+                useCount = existing.useCount + 1,
+                lastUsed = now,
+                source = WordSource.ADDED_FROM_DICTIONARY,
+                shortCut = shortcut
+            ))
+        } else {
+            dao.insertWord(UserDictionaryWord(
+                word = word,
+                useCount = 1,
+                lastUsed = now,
+                source = WordSource.ADDED_FROM_DICTIONARY,
+                shortCut = shortcut
+            ))
+        }
+    }
+
+    /**
+     * Record a word accepted from suggestion strip.
+     */
+    suspend fun addSuggestionWord(word: String) {
+        val now = System.currentTimeMillis()
+        val existing = dao.getWord(word)
+        if (existing != null) {
+            dao.updateWord(existing.copy(
+                useCount = existing.useCount + 1,
+                lastUsed = now,
+                source = WordSource.ADDED_FROM_SUGGESTION
+            ))
+        } else {
+            dao.insertWord(UserDictionaryWord(
+                word = word,
+                lastUsed = now,
+                source = WordSource.ADDED_FROM_SUGGESTION
+            ))
+        }
+    }
+
+    suspend fun updateWord(originalWord: String, newWord: String?, shortcut: String?) {
+        replaceWordCoroutine(originalWord, newWord, shortcut)
+    }
+
+    suspend fun importWord(entry: UserDictionaryWord) {
+        val existing = dao.getWord(entry.word)
+        if (existing != null) {
+            // The imported entry replaces the stored row as a whole, so its useCount wins over the
+            // local one rather than being added to it.
+            dao.updateWord(entry)
+        } else {
+            dao.insertWord(entry)
+        }
+    }
+
+    fun getWordsByPrefixFlow(prefix: String): Flow<List<UserDictionaryWord>> {
+        return dao.getWordsByPrefix(prefix)
+    }
+
+    fun getShortcutsByPrefixFlow(prefix: String): Flow<List<UserDictionaryWord>> {
+        return dao.getWordsByShortcutPrefix(prefix)
+    }
+
+    /**
+     * Get all words from the Android system user dictionary.
+     */
+    fun getAllSystemDictionaryWords(context: Context): List<String> = readSystemWords(context)
 
     /**
      * Catches any Exception from block, logs it under tag and returns default instead.

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 import kotlin.math.max
 
 internal class AmplitudeSampler(
@@ -13,7 +14,7 @@ internal class AmplitudeSampler(
         var peakLevel = 0f
         var samplesInWindow = 0
 
-        while (viewModel.isRecording) {
+        while (viewModel.isRecording()) {
             try {
                 // With no recorder, the sample is read as silence.
                 val amplitude = viewModel.recorder?.maxAmplitude ?: 0
@@ -38,7 +39,7 @@ internal class AmplitudeSampler(
                     if (!clipWasClosed && !tooManyPeaks) {
                         viewModel.clipPeaks.add(normalizedLevel)
                         if (segmentEndMs - segmentStartMs < 2000L) {
-                            viewModel.setClipSettled(viewModel.clipPeaks.size)
+                            viewModel.clipSettled = viewModel.clipPeaks.size
                         }
                     }
                 }
@@ -61,7 +62,7 @@ internal class AmplitudeSampler(
 
             } catch (e: Exception) {
                 // A failure in one sample is logged, and sampling continues.
-                Kc.e_2.a.e(e)
+                Timber.e(e)
             }
 
             delay(50L)

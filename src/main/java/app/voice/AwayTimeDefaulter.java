@@ -15,7 +15,7 @@ public final class AwayTimeDefaulter implements UnaryOperator {
     @Override
     public final Object apply(Object obj) {
         KeptClipTrust trust = (KeptClipTrust)obj;
-        VoiceLifecycleKt companion = VoiceRecordingViewModel.Companion;
+        VoiceRecordingViewModel.Companion companion = VoiceRecordingViewModel.Companion;
         Long awayAtMs = null;
         if (trust != null) {
             long awayAtMs1 = trust.getAwayAtMs();

@@ -5,7 +5,7 @@ package app.voice
  */
 internal suspend fun BlockRunner(viewModel: VoiceRecordingViewModel, block: suspend () -> Any?, result: Result<Unit>): Any? {
     // A failed result is rethrown before the clip is cleared or block runs.
-    result.throwIfFailure()
+    result.getOrThrow()
     viewModel.clearUploadClip()
     return block()
 }

@@ -5,6 +5,6 @@ package app.voice
  */
 internal fun DisplayRotationListener(viewModel: VoiceRecordingViewModel, result: Result<Unit>): Unit {
     // A failed result is rethrown here, so the clip stays untouched.
-    result.throwIfFailure()
+    result.getOrThrow()
     viewModel.dropUploadClip()
 }

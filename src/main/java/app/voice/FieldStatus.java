@@ -10,5 +10,5 @@ public enum FieldStatus {
     OTHER_FIELD,
     UNIDENTIFIED;
 
-    private static final Qb.a_2 ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

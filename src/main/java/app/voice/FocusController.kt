@@ -5,6 +5,6 @@ package app.voice
  */
 internal fun FocusController(viewModel: VoiceRecordingViewModel, result: Result<Unit>): Unit {
     // A failed result is rethrown, leaving the kept clip unchanged.
-    result.throwIfFailure()
-    if (!viewModel.hasParkedClip()) viewModel.setKeptClip(null)
+    result.getOrThrow()
+    if (!viewModel.hasParkedClip()) viewModel.keptClip = null
 }

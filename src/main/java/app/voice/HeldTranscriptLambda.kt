@@ -39,14 +39,14 @@ internal class HeldTranscriptLambda(
             logger.i("held transcript came back empty: nothing to keep")
         } else if (heldFor.isPasswordType()) {
             // A transcript never goes into a secret input.
-            VoiceRecordingViewModel.reportHeldTranscriptLost("secret_field")
-            VoiceRecordingViewModel.showMessage(StringResources.voice_dictation_discarded_private)
-            if (VoiceRecordingViewModel.isKeyboardWindowShown) VoiceRecordingViewModel.resumeHeldTranscriptIfReady(context)
+            reportHeldTranscriptLost("secret_field")
+            showMessage(StringResources.voice_dictation_discarded_private)
+            if (VoiceRecordingViewModel.isKeyboardWindowShown()) resumeHeldTranscriptIfReady(context)
         } else if (heldScreen == null && !inputStayedInHeldField) {
             // Nothing can prove the field is back: hand the transcript over as
             // "unidentified" instead of typing it in.
-            VoiceRecordingViewModel.deliverHeldTranscript(context, text, "unidentified", heldFor)
-            if (VoiceRecordingViewModel.isKeyboardWindowShown) VoiceRecordingViewModel.resumeHeldTranscriptIfReady(context)
+            deliverHeldTranscript(context, text, "unidentified", heldFor)
+            if (VoiceRecordingViewModel.isKeyboardWindowShown()) resumeHeldTranscriptIfReady(context)
         } else {
             // Insert only when the held field is bound again, its input view
             // started after the request was sent, and the screen matches.
@@ -63,7 +63,7 @@ internal class HeldTranscriptLambda(
             if (proved) {
                 logger.r("VoiceLifecycle")
                 logger.i("field of ${heldFor.getPackageName()} is back: inserting")
-                VoiceRecordingViewModel.reportHeldTranscriptDelivered(heldScreen, "landing")
+                reportHeldTranscriptDelivered(heldScreen, "landing")
                 onResult(text)
                 return true
             }

@@ -14,10 +14,10 @@ class InputMovedLogger(
     suspend fun run() {
         // Blank text is neither reported nor resumed. Only the held UI is dismissed.
         if (text.isNotBlank()) {
-            VoiceRecordingViewModel.reportHeldTranscriptLost(context, text, "input_moved", keptFor)
+            reportHeldTranscriptLost(context, text, "input_moved", keptFor)
             // Resume only while the keyboard window is shown. Otherwise the loss is just reported.
             if (VoiceRecordingViewModel.keyboardWindowShown) {
-                VoiceRecordingViewModel.resumeHeldTranscriptIfReady(context)
+                resumeHeldTranscriptIfReady(context)
             }
         }
         // dismiss the held UI regardless of the text

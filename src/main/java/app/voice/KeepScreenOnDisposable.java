@@ -2,7 +2,7 @@ package app.voice;
 
 import android.view.View;
 
-public final class KeepScreenOnDisposable implements j0.D_2 {
+public final class KeepScreenOnDisposable implements androidx.compose.runtime.DisposableEffectResult {
     public final /* synthetic */ View view;
 
     public /* synthetic */ KeepScreenOnDisposable(View view) {

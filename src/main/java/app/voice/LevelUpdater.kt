@@ -9,7 +9,7 @@ internal class LevelUpdater(
         viewModel.setLiveLevel(normalizedLevel)
         if (barLevel != null) {
             viewModel.audioLevelsState.add(barLevel)
-            viewModel.setTotalSamples(viewModel.totalSamples + 1)
+            viewModel.totalSamples = viewModel.totalSamples + 1
             // Keeps only the newest 120 bar levels, while totalSamples keeps counting past that.
             if (viewModel.audioLevelsState.size > 120) {
                 viewModel.audioLevelsState.removeAt(0)

@@ -4,7 +4,7 @@ package app.voice;
  * Composable callback that redraws the voice typing bar with the captured picker state and view
  * model. Both variant values make the same call.
  */
-public final class RecorderLambda implements Wb.e_2 {
+public final class RecorderLambda implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int variant;
     public final /* synthetic */ LanguagePickerState pickerState;
     public final /* synthetic */ VoiceRecordingViewModel viewModel;
@@ -24,12 +24,12 @@ public final class RecorderLambda implements Wb.e_2 {
                 // The incoming change bits are unboxed but not used; a fixed value of 1 is passed
                 // on instead.
                 VoiceBarComposables.voiceTypingBar(this.pickerState, this.viewModel, composer, j0.b_2.F(1));
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 j0.k composer2 = (j0.k) composerArg;
                 ((Number) changedArg).intValue();
                 VoiceBarComposables.voiceTypingBar(this.pickerState, this.viewModel, composer2, j0.b_2.F(1));
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

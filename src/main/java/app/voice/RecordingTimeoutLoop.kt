@@ -1,6 +1,7 @@
 package app.voice
 
 import kotlinx.coroutines.delay
+import timber.log.Timber
 
 /**
  * The per-recording hard-stop watchdog: once a second, adds to the recorded
@@ -13,22 +14,21 @@ internal class RecordingTimeoutLoop(
     suspend fun run() {
         // While paused, the inner loop breaks and this loop keeps polling once a second until
         // recording ends.
-        while (viewModel.isRecording) {
+        while (viewModel.isRecording()) {
             delay(1000L)
-            while (viewModel.isRecording) {
+            while (viewModel.isRecording()) {
                 // Seconds are not counted while the clip is paused.
                 if (viewModel.pausedAtMs != 0L) break
-                viewModel.setElapsedSeconds(viewModel.elapsedSeconds + 1)
+                viewModel.elapsedSeconds = viewModel.elapsedSeconds + 1
                 // 150 one-second ticks is about two and a half minutes of unpaused recording.
                 if (viewModel.elapsedSeconds >= 150) {
-                    Kc.e_2.a.r("VoiceLifecycle")
-                    Kc.e_2.a.o("hard stop at ${viewModel.elapsedSeconds}s: nothing else stopped this recording")
-                    viewModel.cancelListening("hard_stop", 6)
+                    Timber.tag("VoiceLifecycle").w("hard stop at ${viewModel.elapsedSeconds}s: nothing else stopped this recording")
+                    viewModel.cancelListening("hard_stop")
                     return
                 }
                 // Rechecked so a recording stopped during this tick exits without another second's
                 // wait.
-                if (!viewModel.isRecording) return
+                if (!viewModel.isRecording()) return
                 delay(1000L)
             }
         }

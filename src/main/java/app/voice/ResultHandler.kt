@@ -24,21 +24,21 @@ class ResultHandler(
      */
     override fun invoke(transcript: String) {
         if (branchId == 0) {
-            val spacing = VoiceBarComposables.transcriptSpacing(transcript, app.tips.TryOutState.isSessionActive())
-            VoiceBarComposables.applyCleanResult(onResult, isOwnSurfaceOpen, isTextMode, viewModel, context, appContext, transcript, spacing)
+            val spacing = transcriptSpacing(transcript, app.tips.TryOutState.isSessionActive())
+            applyCleanResult(onResult, isOwnSurfaceOpen, isTextMode, viewModel, context, appContext, transcript, spacing)
             // ready → set the backup flag; otherwise switch to text mode
             if (viewModel.isUploadNotTakenByUi()) {
                 // The !! throws if the prefs store holds no value. When ready, the backup action
                 // is shown; otherwise the handler falls back to text mode.
-                if (spacing.isReadyFor(VoiceBarComposables.prefsStore(uiHolder).delegate().get()!!.value)) {
-                    VoiceBarComposables.setUiState(setShowBackupActionOnSuccess, true)
+                if (spacing.isReadyFor(prefsStore(uiHolder).delegate().get()!!.value)) {
+                    setUiState(setShowBackupActionOnSuccess, true)
                 } else {
-                    VoiceBarComposables.switchToTextMode(viewModel, onFallback)
+                    switchToTextMode(viewModel, onFallback)
                 }
             }
         } else {
-            val spacing = VoiceBarComposables.transcriptSpacing(transcript, app.tips.TryOutState.isSessionActive())
-            VoiceBarComposables.applyCleanResult(onResult, isOwnSurfaceOpen, isTextMode, viewModel, context, appContext, transcript, spacing)
+            val spacing = transcriptSpacing(transcript, app.tips.TryOutState.isSessionActive())
+            applyCleanResult(onResult, isOwnSurfaceOpen, isTextMode, viewModel, context, appContext, transcript, spacing)
             // blank transcript during the try-out: the first time go back to the
             // voice step, a second time end it.
             if (transcript.isBlank()) {
@@ -59,10 +59,10 @@ class ResultHandler(
             // Runs after the try-out state update, with the same ready-or-fallback choice as the
             // first branch.
             if (viewModel.isUploadNotTakenByUi()) {
-                if (spacing.isReadyFor(VoiceBarComposables.prefsStore(uiHolder).delegate().get()!!.value)) {
-                    VoiceBarComposables.setUiState(setShowBackupActionOnSuccess, true)
+                if (spacing.isReadyFor(prefsStore(uiHolder).delegate().get()!!.value)) {
+                    setUiState(setShowBackupActionOnSuccess, true)
                 } else {
-                    VoiceBarComposables.switchToTextMode(viewModel, onFallback)
+                    switchToTextMode(viewModel, onFallback)
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.voice
 
+import timber.log.Timber
+
 import android.content.Context
 import java.util.Locale
 
@@ -28,13 +30,13 @@ internal class RetryDeliveryLambda(
             true
         } else false)
         if (status == FieldStatus.DELIVER) {
-            Kc.e_2.a.r("VoiceLifecycle")
-            Kc.e_2.a.i("re-sent dictation landed on its field: inserting")
+            Timber.tag("VoiceLifecycle")
+            Timber.i("re-sent dictation landed on its field: inserting")
             onResult(text)
             return true
         }
-        Kc.e_2.a.r("VoiceLifecycle")
-        Kc.e_2.a.o("re-sent dictation not typed in ($status): to the clipboard")
+        Timber.tag("VoiceLifecycle")
+        Timber.w("re-sent dictation not typed in ($status): to the clipboard")
         // Prefer the field the dictation started in; otherwise fall back to the
         // live field.
         var target = origin.getField()
@@ -42,15 +44,15 @@ internal class RetryDeliveryLambda(
             target = currentField?.withKeyboardIncognito(viewModel.isVoiceFlagEnabled(context))
         }
         if (text.isBlank()) {
-            Kc.e_2.a.r("VoiceLifecycle")
-            Kc.e_2.a.i("re-sent dictation came back empty: nothing to keep")
+            Timber.tag("VoiceLifecycle")
+            Timber.i("re-sent dictation came back empty: nothing to keep")
         } else if (target != null) {
             val statusName = status.name.toLowerCase(Locale.ROOT)
-            VoiceRecordingViewModel.deliverHeldTranscript(context, text, "retry_$statusName", target)
-            if (VoiceRecordingViewModel.isKeyboardWindowShown) VoiceRecordingViewModel.resumeHeldTranscriptIfReady(context)
+            deliverHeldTranscript(context, text, "retry_$statusName", target)
+            if (VoiceRecordingViewModel.isKeyboardWindowShown()) resumeHeldTranscriptIfReady(context)
         } else {
             // No field to keep the transcript for.
-            VoiceRecordingViewModel.reportHeldTranscriptLost("retry_no_field")
+            reportHeldTranscriptLost("retry_no_field")
         }
         heldUi()
         return false

@@ -8,5 +8,5 @@ public enum RetryOutcome {
     PARK,
     DROP;
 
-    private static final Qb.a_2 ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -43,7 +43,7 @@ data class SavedClip(
         KeptClip(
             language,
             durationSec,
-            RecordingOrigin(packageName, VoiceField(fieldPackage, fieldId, inputType, hint, ticketed = false), screen, null),
+            RecordingOrigin(packageName, VoiceField(fieldPackage, fieldId, inputType, hint, noLearning = false), screen, null),
             errorType = ApiErrorType.entries.firstOrNull { it.name == errorType } ?: ApiErrorType.NoInternet,
             interrupted = interrupted,
             retryFailed = retryFailed,

@@ -26,11 +26,11 @@ class ScreenTextUpdater(
         if (text == null) return
 
         // still the kept clip and nothing uploading?
-        if (viewModel.keptClip !== clip || viewModel.isUploading) return
+        if (viewModel.keptClip !== clip || viewModel.isUploading()) return
 
         // A copy rather than a change in place, so the !== identity checks see the clip as
         // replaced.
-        val updated = clip.copy(origin = origin.copy(text = text))
+        val updated = clip.copy(origin = origin.copy(screen = text))
         viewModel.keptClip = updated
         // Only follows along if lastOrigin is still this exact origin, so a newer origin is never
         // overwritten.

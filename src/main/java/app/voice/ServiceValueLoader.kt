@@ -1,5 +1,7 @@
 package app.voice
 
+import com.syrono.ai.keyboard.syroNoServer
+
 import android.content.Context
 
 class ServiceValueLoader(
@@ -9,7 +11,7 @@ class ServiceValueLoader(
     suspend operator fun invoke() {
         // Any failure, including one from voiceClient() itself, is dropped.
         runCatching {
-            context.voiceClient().value.warmUpConnection()
+            context.syroNoServer().value.warmUpConnection()
         }
     }
 }

@@ -4,7 +4,7 @@ package app.voice
  * Text around the cursor in the focused field, with the selection, the IME options and the
  * field's label.
  */
-internal data class TextAround(
+data class TextAround(
     val before: String,
     val after: String,
     val selStart: Int,

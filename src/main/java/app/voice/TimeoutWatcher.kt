@@ -18,7 +18,7 @@ class TimeoutWatcher(
         while (scope.isActive) {
             delay(1000)
             // stop once this experiment is no longer the pending one
-            if (VoiceRejectTracker.pending !== p) return
+            if (VoiceRejectTracker.getPending() !== p) return
             val now = System.currentTimeMillis()
             // Checked before the settle deadline, so the verdict is "timeout" once both have
             // passed.

@@ -1,5 +1,7 @@
 package app.voice
 
+import timber.log.Timber
+
 /**
  * Suspend function runner for reporting verdicts.
  */
@@ -12,9 +14,8 @@ class TrackerReporter(
         try {
             VoiceRejectTracker.reportVerdict(p, trigger)
         } catch (e: Throwable) {
-            val logger = Kc.e_2.a
-            logger.r("VoiceReject")
-            logger.f(e, "tracker error swallowed")
+            Timber.tag("VoiceReject")
+            Timber.e(e, "tracker error swallowed")
         }
     }
 }

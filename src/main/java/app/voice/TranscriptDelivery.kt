@@ -1,5 +1,7 @@
 package app.voice
 
+import timber.log.Timber
+
 import android.content.Context
 
 /**
@@ -51,20 +53,20 @@ internal class TranscriptDelivery(
         }
         return if (offTargetReason == null) {
             // Still on the field it was recorded for.
-            Kc.e_2.a.r("VoiceLifecycle")
-            Kc.e_2.a.i("transcript landed on its field: inserting")
+            Timber.tag("VoiceLifecycle")
+            Timber.i("transcript landed on its field: inserting")
             onResult(text)
             true
         } else {
             // Off target: the clipboard keeps the transcript.
-            Kc.e_2.a.r("VoiceLifecycle")
-            Kc.e_2.a.o("transcript landed off its field ($offTargetReason): to the clipboard")
+            Timber.tag("VoiceLifecycle")
+            Timber.w("transcript landed off its field ($offTargetReason): to the clipboard")
             // A blank transcript is not copied, yet heldUi still runs and false is returned.
             if (text.isBlank()) {
-                Kc.e_2.a.r("VoiceLifecycle")
-                Kc.e_2.a.i("transcript came back empty: nothing to keep")
+                Timber.tag("VoiceLifecycle")
+                Timber.i("transcript came back empty: nothing to keep")
             } else {
-                VoiceRecordingViewModel.deliverHeldTranscript(
+                deliverHeldTranscript(
                     appContext = context,
                     text = text,
                     reason = offTargetReason,
@@ -72,7 +74,7 @@ internal class TranscriptDelivery(
                 )
                 // Only while the keyboard window is shown.
                 if (VoiceRecordingViewModel.isKeyboardWindowShown()) {
-                    VoiceRecordingViewModel.resumeHeldTranscriptIfReady(context)
+                    resumeHeldTranscriptIfReady(context)
                 }
             }
             // This runs for every off-target transcript, blank or not.

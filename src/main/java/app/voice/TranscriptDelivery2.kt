@@ -1,5 +1,7 @@
 package app.voice
 
+import timber.log.Timber
+
 import android.content.Context
 import android.content.res.Resources
 import app.analytics2.AnalyticsFacade
@@ -66,8 +68,8 @@ class TranscriptDelivery2(
             false
         }
         if (screenOffStale) {
-            Logger.r("VoiceLifecycle")
-            Logger.i("transcript landed with the keyboard hidden and its field unbound: holding it")
+            Timber.tag("VoiceLifecycle")
+            Timber.i("transcript landed with the keyboard hidden and its field unbound: holding it")
         }
         // A hold is always returned to. Without one, the target field is used only after a system
         // move or a stale binding.
@@ -83,8 +85,8 @@ class TranscriptDelivery2(
         // null. That case falls into the drop branch below.
         if (staleDelivery == null) {
             if (movedAway && returnedTo == null) {
-                Logger.r("VoiceLifecycle")
-                Logger.o("input moved from $target to $currentPackage: dropping transcript")
+                Timber.tag("VoiceLifecycle")
+                Timber.w("input moved from $target to $currentPackage: dropping transcript")
                 AnalyticsFacade.trackEvent(
                     "whisper_transcript_dropped_app_changed",
                     properties = mapOf("from" to (target ?: ""), "to" to (currentPackage ?: "")),
@@ -116,11 +118,11 @@ class TranscriptDelivery2(
                 return viewModel.runRecordingUpload(UnfieldedTranscriptDelivery(onResult, text))
             }
             // Without keyboard UI the text is inserted at once, with no upload run.
-            Logger.r("VoiceLifecycle"); Logger.i("transcript landed on its field: inserting")
+            Timber.tag("VoiceLifecycle"); Timber.i("transcript landed on its field: inserting")
             onResult(text); return true
         }
-        Logger.r("VoiceLifecycle")
-        Logger.o("input moved from $target to $currentPackage: transcript to the clipboard")
+        Timber.tag("VoiceLifecycle")
+        Timber.w("input moved from $target to $currentPackage: transcript to the clipboard")
         // a resumed hold is not counted again
         if (hold == null) {
             AnalyticsFacade.trackEvent(

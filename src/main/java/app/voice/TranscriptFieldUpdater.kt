@@ -70,14 +70,14 @@ internal class TranscriptFieldUpdater(
                 // The region is gone: the transcript goes to the clipboard, tagged with the
                 // current field, or is reported lost when there is no field.
                 if (!result.isBlank()) {
-                    val field = VoiceField.toVoiceField(session.activeInfoFlow.value.editorInfo)
+                    val field = EditorInfoMapper.fromEditorInfo(session.activeInfoFlow.value.editorInfo)
                         ?.withKeyboardIncognito(inputInfoLazy.value.activeState.hasFlag(0x8000L))
                     if (field != null) {
-                        VoiceRecordingViewModel.deliverHeldTranscript(appContext, result, "retry_replaced_not_found", field)
+                        deliverHeldTranscript(appContext, result, "retry_replaced_not_found", field)
                         // Unlike TranscriptDelivery, this resumes without checking whether the
                         // keyboard window is shown.
-                        VoiceRecordingViewModel.resumeHeldTranscriptIfReady(appContext)
-                    } else VoiceRecordingViewModel.reportHeldTranscriptLost("retry_no_field")
+                        resumeHeldTranscriptIfReady(appContext)
+                    } else reportHeldTranscriptLost("retry_no_field")
                 }
                 updateBoolState(textState, false)
                 if (voiceService.isUploadNotTakenByUi()) switchToTextMode(voiceService, inputInfoLazy)

@@ -1,5 +1,7 @@
 package app.voice
 
+import timber.log.Timber
+
 /**
  * A spoken transcript's way onward when no field was recorded when
  * recording started: the text is handed to [onResult] for insertion.
@@ -13,8 +15,8 @@ internal class UnfieldedTranscriptDelivery(
      * blank text goes to onResult.
      */
     fun run(): Boolean {
-        Kc.e_2.a.r("VoiceLifecycle")
-        Kc.e_2.a.i("transcript landed with no field recorded: inserting")
+        Timber.tag("VoiceLifecycle")
+        Timber.i("transcript landed with no field recorded: inserting")
         onResult(text)
         return true
     }

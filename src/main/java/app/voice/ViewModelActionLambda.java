@@ -4,7 +4,7 @@ package app.voice;
  * Picker callback. Variants 0 and 1 both collapse the picker; any other value toggles it, so an
  * unexpected variant never just collapses.
  */
-public final class ViewModelActionLambda implements Wb.a_2 {
+public final class ViewModelActionLambda implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int variant;
     public final /* synthetic */ LanguagePickerState pickerState;
 
@@ -18,13 +18,13 @@ public final class ViewModelActionLambda implements Wb.a_2 {
         switch (this.variant) {
             case 0:
                 this.pickerState.collapse();
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.pickerState.collapse();
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.pickerState.toggle();
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -22,26 +22,26 @@ import tracking.TrackedGeneration;
  * retries a kept recording, 2 transcribes, and 3 writes the result into the editor. What each
  * generic field holds depends on the variant.
  */
-public final class VoiceActionLambda implements Wb.a_2 {
+public final class VoiceActionLambda implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int variant;
     public final /* synthetic */ Object owner;
-    public final /* synthetic */ j0.W_2 state;
+    public final /* synthetic */ androidx.compose.runtime.MutableState state;
     public final /* synthetic */ Object contextOrHost;
     public final /* synthetic */ Object statusOrFallback;
-    public final /* synthetic */ j0.W_2 requestState;
+    public final /* synthetic */ androidx.compose.runtime.MutableState requestState;
     public final /* synthetic */ Object onDone;
     public final /* synthetic */ Object contextOrWriter;
     public final /* synthetic */ Jb.h_2 editorLazy;
-    public final /* synthetic */ j0.W_2 languageState;
+    public final /* synthetic */ androidx.compose.runtime.MutableState languageState;
     public final /* synthetic */ Jb.h_2 serviceLazy;
-    public final /* synthetic */ j0.W_2 generationState;
+    public final /* synthetic */ androidx.compose.runtime.MutableState generationState;
     public final /* synthetic */ Object modeSource;
 
     /**
      * Retry variant (1). Its argument order differs from the next constructor, but both fill the
      * same fields.
      */
-    public /* synthetic */ VoiceActionLambda(Jb.h_2 lazy, Jb.h_2 lazy2, Context context, Context context2, VoiceRecordingViewModel voiceRecordingViewModel, j0.U_2 statusState, j0.W_2 mutableState, j0.W_2 mutableState2, j0.W_2 mutableState3, j0.W_2 mutableState4, j0.W_2 mutableState5, wb.a_2 onDoneCallback) {
+    public /* synthetic */ VoiceActionLambda(Jb.h_2 lazy, Jb.h_2 lazy2, Context context, Context context2, VoiceRecordingViewModel voiceRecordingViewModel, androidx.compose.runtime.MutableIntState statusState, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableState mutableState4, androidx.compose.runtime.MutableState mutableState5, wb.a_2 onDoneCallback) {
         this.variant = 1;
         this.owner = voiceRecordingViewModel;
         this.state = mutableState;
@@ -60,7 +60,7 @@ public final class VoiceActionLambda implements Wb.a_2 {
     /**
      * Variants 0 and 2. Variant 0 rebuilds itself as variant 2 from these same fields.
      */
-    public /* synthetic */ VoiceActionLambda(VoiceRecordingViewModel voiceRecordingViewModel, Context context, Jb.h_2 lazy, j0.U_2 statusState, wb.a_2 onDoneCallback, Jb.h_2 lazy2, j0.W_2 mutableState, j0.W_2 mutableState2, Context context2, j0.W_2 mutableState3, j0.W_2 mutableState4, j0.W_2 mutableState5, int variant) {
+    public /* synthetic */ VoiceActionLambda(VoiceRecordingViewModel voiceRecordingViewModel, Context context, Jb.h_2 lazy, androidx.compose.runtime.MutableIntState statusState, wb.a_2 onDoneCallback, Jb.h_2 lazy2, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, Context context2, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableState mutableState4, androidx.compose.runtime.MutableState mutableState5, int variant) {
         this.variant = variant;
         this.owner = voiceRecordingViewModel;
         this.contextOrHost = context;
@@ -80,7 +80,7 @@ public final class VoiceActionLambda implements Wb.a_2 {
      * Write-back variant (3). Here contextOrWriter is the writer for selected text,
      * statusOrFallback is the writer for the whole text, and modeSource is a lazy mode controller.
      */
-    public /* synthetic */ VoiceActionLambda(j0.W_2 mutableState, ReplyController replyController, PanelHost panelHost, j0.W_2 mutableState2, j0.W_2 mutableState3, j0.W_2 mutableState4, Wb.c_2 function1, Wb.c_2 function12, Wb.a_2 function0, Jb.h_2 lazy, Jb.h_2 lazy2, Jb.h_2 lazy3) {
+    public /* synthetic */ VoiceActionLambda(androidx.compose.runtime.MutableState mutableState, ReplyController replyController, PanelHost panelHost, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, androidx.compose.runtime.MutableState mutableState4, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12, kotlin.jvm.functions.Function0 function0, Jb.h_2 lazy, Jb.h_2 lazy2, Jb.h_2 lazy3) {
         this.variant = 3;
         this.state = mutableState;
         this.owner = replyController;
@@ -98,12 +98,12 @@ public final class VoiceActionLambda implements Wb.a_2 {
 
     @Override
     public final Object invoke() {
-        Jb.B_2 unit = Jb.B_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.variant) {
             // Installs a variant-2 copy as the send hook, so a later send transcribes with this
             // same captured state.
             case 0:
-                ((VoiceRecordingViewModel) this.owner).setSendRecordingHook(new VoiceActionLambda((VoiceRecordingViewModel) this.owner, (Context) this.contextOrHost, this.editorLazy, (j0.U_2) this.statusOrFallback, (wb.a_2) this.onDone, this.serviceLazy, this.state, this.requestState, (Context) this.contextOrWriter, this.languageState, this.generationState, (j0.W_2) this.modeSource, 2));
+                ((VoiceRecordingViewModel) this.owner).setSendRecordingHook(new VoiceActionLambda((VoiceRecordingViewModel) this.owner, (Context) this.contextOrHost, this.editorLazy, (androidx.compose.runtime.MutableIntState) this.statusOrFallback, (wb.a_2) this.onDone, this.serviceLazy, this.state, this.requestState, (Context) this.contextOrWriter, this.languageState, this.generationState, (androidx.compose.runtime.MutableState) this.modeSource, 2));
                 return unit;
             case 1:
                 final VoiceRecordingViewModel voiceRecordingViewModel = (VoiceRecordingViewModel) this.owner;
@@ -115,10 +115,10 @@ public final class VoiceActionLambda implements Wb.a_2 {
                 // The state is reset and the status shows the retrying text before the resend
                 // starts.
                 this.state.setValue(Boolean.FALSE);
-                ((j0.b0) ((j0.U_2) this.statusOrFallback)).k(R.string.voice_retrying);
+                ((j0.b0) ((androidx.compose.runtime.MutableIntState) this.statusOrFallback)).k(R.string.voice_retrying);
                 // On true, the result, error and text-mode callbacks handle the rest. On false,
                 // the keyboard drops back to text input here.
-                if (voiceRecordingViewModel.resendKeptRecording((Context) this.contextOrHost, new ResultHandler(voiceRecordingViewModel, this.editorLazy, this.requestState, this.languageState, (Context) this.contextOrHost, (Context) this.contextOrWriter, (wb.a_2) this.onDone, this.generationState, this.serviceLazy, 0), new ErrorCallback((j0.W_2) this.modeSource, this.state, this.editorLazy, (wb.a_2) this.onDone, this.serviceLazy, 0), new VoiceInputLambda(voiceRecordingViewModel, this.serviceLazy, 0))) {
+                if (voiceRecordingViewModel.resendKeptRecording((Context) this.contextOrHost, new ResultHandler(voiceRecordingViewModel, this.editorLazy, this.requestState, this.languageState, (Context) this.contextOrHost, (Context) this.contextOrWriter, (wb.a_2) this.onDone, this.generationState, this.serviceLazy, 0), new ErrorCallback((androidx.compose.runtime.MutableState) this.modeSource, this.state, this.editorLazy, (wb.a_2) this.onDone, this.serviceLazy, 0), new VoiceInputLambda(voiceRecordingViewModel, this.serviceLazy, 0))) {
                     return unit;
                 }
                 ((KeyInputController) this.serviceLazy.getValue()).getModeController().switchTo(InputMode.TEXT);
@@ -126,7 +126,7 @@ public final class VoiceActionLambda implements Wb.a_2 {
             case 2:
                 // Transcription itself lives in VoiceBarComposables; this variant only forwards
                 // its captured values.
-                VoiceBarComposables.transcribeRecording(this.editorLazy, this.serviceLazy, (Context) this.contextOrHost, (Context) this.contextOrWriter, (VoiceRecordingViewModel) this.owner, (j0.U_2) this.statusOrFallback, this.state, this.requestState, this.languageState, this.generationState, (j0.W_2) this.modeSource, (wb.a_2) this.onDone);
+                VoiceBarComposables.transcribeRecording(this.editorLazy, this.serviceLazy, (Context) this.contextOrHost, (Context) this.contextOrWriter, (VoiceRecordingViewModel) this.owner, (androidx.compose.runtime.MutableIntState) this.statusOrFallback, this.state, this.requestState, this.languageState, this.generationState, (androidx.compose.runtime.MutableState) this.modeSource, (wb.a_2) this.onDone);
                 return unit;
             default:
                 // Writes the non-blank text back into the editor and reports the outcome.
@@ -158,20 +158,20 @@ public final class VoiceActionLambda implements Wb.a_2 {
                 }
                 // The generation is read and cleared before writing, so a repeated run reports it
                 // at most once and later sees null.
-                j0.W_2 mutableState = this.generationState;
+                androidx.compose.runtime.MutableState mutableState = this.generationState;
                 TrackedGeneration trackedGeneration = (TrackedGeneration) mutableState.getValue();
                 mutableState.setValue(null);
                 // Selected text goes to the selection writer and whole text to the fallback
                 // writer. When that writer is null, the editor replaces directly. Either way the
                 // Boolean decides success or write_failed.
-                boolean written = ((RequestedText) this.requestState.getValue()).isSelected() ? ((Wb.c_2) this.contextOrWriter) != null ? ((Boolean) ((Wb.c_2) this.contextOrWriter).invoke(this.state.getValue())).booleanValue() : ((KeyboardTextEditor) this.editorLazy.getValue()).replaceSelection(((RequestedText) this.requestState.getValue()).getSelection(), (String) this.state.getValue(), new StateCallback(6, this.state)) : ((Wb.c_2) this.statusOrFallback) != null ? ((Boolean) ((Wb.c_2) this.statusOrFallback).invoke(this.state.getValue())).booleanValue() : ((KeyboardTextEditor) this.editorLazy.getValue()).replaceText((String) this.state.getValue());
+                boolean written = ((RequestedText) this.requestState.getValue()).isSelected() ? ((kotlin.jvm.functions.Function1) this.contextOrWriter) != null ? ((Boolean) ((kotlin.jvm.functions.Function1) this.contextOrWriter).invoke(this.state.getValue())).booleanValue() : ((KeyboardTextEditor) this.editorLazy.getValue()).replaceSelection(((RequestedText) this.requestState.getValue()).getSelection(), (String) this.state.getValue(), new StateCallback(6, this.state)) : ((kotlin.jvm.functions.Function1) this.statusOrFallback) != null ? ((Boolean) ((kotlin.jvm.functions.Function1) this.statusOrFallback).invoke(this.state.getValue())).booleanValue() : ((KeyboardTextEditor) this.editorLazy.getValue()).replaceText((String) this.state.getValue());
                 if (written) {
                     AnalyticsHelpers.trackSuccess((ApiRepository) this.serviceLazy.getValue(), trackedGeneration);
                 } else {
                     AnalyticsHelpers.trackFailure((ApiRepository) this.serviceLazy.getValue(), trackedGeneration, "write_failed");
                 }
                 // A supplied done callback replaces the default of switching back to text input.
-                Wb.a_2 done = (Wb.a_2) this.onDone;
+                kotlin.jvm.functions.Function0 done = (kotlin.jvm.functions.Function0) this.onDone;
                 if (done != null) {
                     done.invoke();
                     return unit;

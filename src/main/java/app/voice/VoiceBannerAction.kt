@@ -1,5 +1,7 @@
 package app.voice
 
+import timber.log.Timber
+
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -75,7 +77,7 @@ class VoiceBannerAction(private val kind: Int, private val state: Any, private v
                                     },
                                 )
                             } catch (failure: Exception) {
-                                Logger.f(failure, "Failed to open App Info from the mic banner")
+                                Timber.e(failure, "Failed to open App Info from the mic banner")
                                 failClass(failure::class.java.simpleName)
                                 // A failed launch skips hiding the keyboard and the hint toast.
                                 return
@@ -83,7 +85,7 @@ class VoiceBannerAction(private val kind: Int, private val state: Any, private v
                             // Hiding and the toast are guarded separately, so a failure in one
                             // still lets the other run.
                             runCatching { ims.requestHideSelf(0) }.onFailure {
-                                Logger.f(it, "Failed to hide the keyboard over App Info")
+                                Timber.e(it, "Failed to hide the keyboard over App Info")
                             }
                             runCatching {
                                 Toast.makeText(
@@ -92,7 +94,7 @@ class VoiceBannerAction(private val kind: Int, private val state: Any, private v
                                     Toast.LENGTH_LONG,
                                 ).show()
                             }.onFailure {
-                                Logger.f(it, "Failed to show the App Info microphone hint")
+                                Timber.e(it, "Failed to show the App Info microphone hint")
                             }
                         }
                     }

@@ -1,5 +1,8 @@
+@file:JvmName("VoiceBarComposables")
+
 package app.voice
 
+import com.syrono.ai.keyboard.lib.compose.stringRes
 import android.content.Context
 import android.os.SystemClock
 import androidx.compose.animation.AnimatedVisibility
@@ -83,7 +86,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.syrono.ai.keyboard.R
-import app.analytics.Analytics
+import com.syrono.ai.keyboard.analytics.Analytics
 import app.ui.compose.ApiErrorType
 import app.api.apiErrorTypeOf
 import app.editor.AbstractEditorInstance
@@ -98,7 +101,6 @@ import overlay.InputMode
 import app.navigation.AppPrefs
 import app.prefs.appPreferenceModel
 import app.res.localizedContext
-import app.res.stringRes
 import app.snygg.snyggBackground
 import app.snygg.solidColor
 import app.theme.KeyboardTheme

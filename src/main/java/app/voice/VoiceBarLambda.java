@@ -4,7 +4,7 @@ package app.voice;
  * Three-argument composable callback for the voice banner. Unlike its sibling lambdas it has one
  * behavior, and it forwards the caller's change bits as received.
  */
-public final class VoiceBarLambda implements Wb.f_2 {
+public final class VoiceBarLambda implements kotlin.jvm.functions.Function3 {
     public final /* synthetic */ s1.c_2 density;
     public final /* synthetic */ text.Q_2 style;
     public final /* synthetic */ String title;
@@ -46,6 +46,6 @@ public final class VoiceBarLambda implements Wb.f_2 {
         int intValue = ((Number) changedArg).intValue();
         // The layout scope and the change bits pass straight through to voiceBanner.
         VoiceBarComposables.voiceBanner(this.density, this.style, this.title, this.subtitle, this.actionLabel, this.enabled, this.modifier, this.color, this.shape, this.lazyValue, this.showAction, this.backgroundColor, this.contentColor, scope, composer, intValue);
-        return Jb.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

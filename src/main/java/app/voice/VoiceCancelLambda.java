@@ -9,7 +9,7 @@ import overlay.InputMode;
  * Click callback with two cases. Variant 0 cancels voice input. Variant 1 applies a clip entry
  * either to state or to the editor.
  */
-public final class VoiceCancelLambda implements Wb.a_2 {
+public final class VoiceCancelLambda implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int variant;
     public final /* synthetic */ Object subject;
     public final /* synthetic */ Object target;
@@ -17,7 +17,7 @@ public final class VoiceCancelLambda implements Wb.a_2 {
     public final /* synthetic */ Object extra;
     public final /* synthetic */ Jb.h_2 holder;
 
-    public /* synthetic */ VoiceCancelLambda(boolean z, ClipEntry clipEntry, j0.W_2 mutableState, Jb.h_2 lazy, Jb.h_2 lazy2) {
+    public /* synthetic */ VoiceCancelLambda(boolean z, ClipEntry clipEntry, androidx.compose.runtime.MutableState mutableState, Jb.h_2 lazy, Jb.h_2 lazy2) {
         this.variant = 1;
         this.enabled = z;
         this.subject = clipEntry;
@@ -37,7 +37,7 @@ public final class VoiceCancelLambda implements Wb.a_2 {
 
     @Override
     public final Object invoke() {
-        Jb.B_2 unit = Jb.B_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.variant) {
             case 0:
                 // A press rejected by isDebounced does nothing. An accepted press cancels
@@ -53,7 +53,7 @@ public final class VoiceCancelLambda implements Wb.a_2 {
                 // When enabled, the entry goes into the state. Otherwise it is applied to the
                 // editor through both lazies.
                 if (this.enabled) {
-                    ScreenUtils.applyToState((j0.W_2) this.target, (ClipEntry) this.subject);
+                    ScreenUtils.applyToState((androidx.compose.runtime.MutableState) this.target, (ClipEntry) this.subject);
                 } else {
                     Jb.h_2 lazy = (Jb.h_2) this.extra;
                     ScreenUtils.applyToEditor(this.holder, lazy, (ClipEntry) this.subject);

@@ -2,7 +2,7 @@ package app.voice
 
 import android.text.InputType
 
-internal data class VoiceField(
+data class VoiceField(
     val packageName: String,
     val fieldId: Int,
     val inputType: Int,

@@ -4,7 +4,7 @@ package app.voice;
  * No-argument callback that hands the view model and lazy controller to switchToTextMode. Both
  * variant values run the identical call, so either may be passed.
  */
-public final class VoiceInputLambda implements Wb.a_2 {
+public final class VoiceInputLambda implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int variant;
     public final /* synthetic */ VoiceRecordingViewModel viewModel;
     public final /* synthetic */ Jb.h_2 controllerLazy;
@@ -20,10 +20,10 @@ public final class VoiceInputLambda implements Wb.a_2 {
         switch (this.variant) {
             case 0:
                 VoiceBarComposables.switchToTextMode(this.viewModel, this.controllerLazy);
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 VoiceBarComposables.switchToTextMode(this.viewModel, this.controllerLazy);
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

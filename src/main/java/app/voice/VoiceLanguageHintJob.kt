@@ -19,10 +19,10 @@ internal class VoiceLanguageHintJob(
         // Does nothing unless a language picker exists and a recording is running.
         if (languagePickerState == null || !isRecording) return
         if (TryOutState.isSessionActive()) return
-        val hintShownPref = VoiceBarComposables.prefsStore(
+        val hintShownPref = prefsStore(
             prefs
         ).voiceHintPrefs().hintShownPref()
-        val hintCountPref = VoiceBarComposables.prefsStore(
+        val hintCountPref = prefsStore(
             prefs
         ).voiceHintPrefs().hintCountPref()
         val pStates = arrayOf(hintShownPref, hintCountPref)

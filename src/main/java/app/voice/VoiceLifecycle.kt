@@ -1,6 +1,8 @@
 package app.voice
 
-import analytics.Analytics
+import timber.log.Timber
+
+import com.syrono.ai.keyboard.analytics.Analytics
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
@@ -104,14 +106,14 @@ fun reportHeldTranscriptDelivered(chatTarget: String?, at: String?) {
 }
 
 fun reportHeldTranscriptLost(reason: String) {
-    Kc.e_2.a.r(LOG_TAG)
-    Kc.e_2.a.o("dictation lost: $reason")
+    Timber.tag(LOG_TAG)
+    Timber.w("dictation lost: $reason")
     Analytics.track("voice_held_transcript_lost", mapOf("reason" to reason))
 }
 
 fun reportKeptClipLost(reason: String) {
-    Kc.e_2.a.r(LOG_TAG)
-    Kc.e_2.a.o("kept recording lost: $reason")
+    Timber.tag(LOG_TAG)
+    Timber.w("kept recording lost: $reason")
     Analytics.track("voice_kept_clip_lost", mapOf("reason" to reason))
 }
 
@@ -121,8 +123,8 @@ fun reportKeptClipLost(reason: String) {
  */
 fun expireHeldTranscript(held: HeldTranscript) {
     VoiceSession.heldTranscript = null
-    Kc.e_2.a.r(LOG_TAG)
-    Kc.e_2.a.i("held transcript for ${held.field.packageName} expired")
+    Timber.tag(LOG_TAG)
+    Timber.i("held transcript for ${held.field.packageName} expired")
     val ctx = VoiceSession.holdContext?.get()
     // Without a live hold context the text cannot go to the clipboard, so it is reported lost.
     if (ctx == null) {
@@ -131,7 +133,7 @@ fun expireHeldTranscript(held: HeldTranscript) {
     }
     deliverHeldTranscript(ctx, held.text, "expired", held.field)
     // The queued notice is shown now only while the keyboard window is up; otherwise it waits.
-    if (VoiceSession.keyboardWindowShown) resumeHeldTranscriptIfReady(ctx)
+    if (VoiceRecordingViewModel.keyboardWindowShown) resumeHeldTranscriptIfReady(ctx)
 }
 
 /**
@@ -149,22 +151,22 @@ fun deliverHeldTranscript(context: Context, text: String, reason: String, from: 
     // A thrown error leaves keepClip null, which is reported below as "not_kept".
     val keepResult = runCatching { context.clipboardManager().value.addDictation(text) }
     keepResult.exceptionOrNull()?.let { error ->
-        Kc.e_2.a.r(LOG_TAG)
-        Kc.e_2.a.p(error, "could not keep the dictation in the clipboard")
+        Timber.tag(LOG_TAG)
+        Timber.e(error, "could not keep the dictation in the clipboard")
     }
     val keepClip = keepResult.getOrNull()
     if (!from.isSensitive && keepClip == ClipTimeRange.HISTORY_OFF) {
         // History is off: try to keep it as the keyboard's own clip instead.
         val keptResult = runCatching { context.clipboardManager().value.setDictationText(text) }
         keptResult.exceptionOrNull()?.let { error ->
-            Kc.e_2.a.r(LOG_TAG)
-            Kc.e_2.a.p(error, "could not keep the dictation as the keyboard's clip")
+            Timber.tag(LOG_TAG)
+            Timber.e(error, "could not keep the dictation as the keyboard's clip")
         }
         // An error or a false result falls through to the general report with keepClip still
         // HISTORY_OFF.
         if (keptResult.getOrDefault(false)) {
-            Kc.e_2.a.r(LOG_TAG)
-            Kc.e_2.a.i("held transcript not typed in ($reason): history off, kept as the keyboard's clip")
+            Timber.tag(LOG_TAG)
+            Timber.i("held transcript not typed in ($reason): history off, kept as the keyboard's clip")
             Analytics.track(
                 "voice_held_transcript_to_clipboard",
                 mapOf("reason" to reason, "kept" to true, "where" to "keyboard_clip_history_off"),
@@ -173,8 +175,8 @@ fun deliverHeldTranscript(context: Context, text: String, reason: String, from: 
             return
         }
     }
-    Kc.e_2.a.r(LOG_TAG)
-    Kc.e_2.a.i("held transcript not typed in ($reason): kept in clipboard=$keepClip")
+    Timber.tag(LOG_TAG)
+    Timber.i("held transcript not typed in ($reason): kept in clipboard=$keepClip")
     // Only NOW and WHEN_OPEN count as the text being kept.
     val keptText = keepClip != null &&
         (keepClip == ClipTimeRange.NOW || keepClip == ClipTimeRange.WHEN_OPEN)
@@ -214,7 +216,7 @@ fun recordInputUnbind(field: VoiceField?) {
 }
 
 fun checkKeptClipExpired(dir: File) {
-    if (!VoiceTimeouts.isKeptClipStale(dir, System.currentTimeMillis())) return
+    if (!VoiceClipUtils.deleteStaleSavedClip(dir, System.currentTimeMillis())) return
     reportKeptClipLost("ime_destroyed")
     showMessage(R.string.voice_unsent_dictation_discarded)
 }
@@ -236,14 +238,14 @@ fun scheduleKeptClipCleanup(context: Context) {
 fun currentHeldTranscript(): HeldTranscript? {
     val held = VoiceSession.heldTranscript ?: return null
     // Reading an expired hold expires it on the spot, which also delivers it to the clipboard.
-    if (VoiceTimeouts.isHeldExpired(held, System.currentTimeMillis())) {
+    if (VoiceClipUtils.isHeldExpired(held, System.currentTimeMillis())) {
         expireHeldTranscript(held)
         return null
     }
     return held
 }
 
-fun voiceHandler(): Handler = VoiceSession.mainHandler.value
+fun voiceHandler(): Handler = VoiceRecordingViewModel.handler
 
 /** Whether [held] was cut in the input session that is still current. */
 fun isSameInputSession(held: HeldTranscript): Boolean {

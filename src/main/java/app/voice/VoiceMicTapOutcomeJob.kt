@@ -43,9 +43,9 @@ internal class VoiceMicTapOutcomeJob(
                     .activeSubState != ImeSubtypeType.VOICE)
             ) {
                 "left"
-            } else if (voiceInputViewmodel.hasKeptClipToRetry) {
+            } else if (voiceInputViewmodel.hasKeptClipToRetry()) {
                 "retry_bar"
-            } else if (voiceInputViewmodel.isRecording) {
+            } else if (voiceInputViewmodel.isRecording()) {
                 "already_recording"
             } else if (earlierError != null) {
                 "earlier_failed"
@@ -57,7 +57,7 @@ internal class VoiceMicTapOutcomeJob(
             // Only "recorded" starts a new transcription. "left", "retry_bar" and
             // "already_recording" are only logged.
             if (outcome == "recorded") {
-                VoiceBarComposables.startWhisperTranscription(
+                startWhisperTranscription(
                     context,
                     prefs,
                     keyboardManager,
@@ -68,7 +68,7 @@ internal class VoiceMicTapOutcomeJob(
             // earlierError is never null when the outcome is "earlier_failed". The check lets it
             // be passed as non-null.
             if ((outcome == "earlier_failed") && (earlierError != null)) {
-                VoiceBarComposables.handleVoiceFailure(
+                handleVoiceFailure(
                     errorType,
                     isError,
                     editorInstance,
@@ -78,9 +78,9 @@ internal class VoiceMicTapOutcomeJob(
                 )
                 return
             }
-        } else if (!voiceInputViewmodel.hasKeptClipToRetry && !voiceInputViewmodel.isRecording) {
+        } else if (!voiceInputViewmodel.hasKeptClipToRetry() && !voiceInputViewmodel.isRecording()) {
             if (earlierError != null) {
-                VoiceBarComposables.handleVoiceFailure(
+                handleVoiceFailure(
                     errorType,
                     isError,
                     editorInstance,

@@ -10,7 +10,7 @@ internal class VoiceModeStartJob(
     override suspend fun invoke(scope: CoroutineScope) {
         // Outside voice mode, the kept clip is cleared unless a parked clip exists.
         if (inVoiceMode) return
-        if (voiceInputViewmodel.hasParkedClip) return
+        if (voiceInputViewmodel.hasParkedClip()) return
         voiceInputViewmodel.clearKeptClip()
     }
 }

@@ -4,16 +4,16 @@ package app.voice;
  * Composable callback for one action button. The stored change bits get 1 ORed in; for example, 0
  * becomes 1.
  */
-public final class VoiceRecordLambda implements Wb.e_2 {
+public final class VoiceRecordLambda implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int iconId;
     public final /* synthetic */ int changed;
     public final /* synthetic */ long firstColor;
     public final /* synthetic */ long secondColor;
-    public final /* synthetic */ Wb.a_2 onClick;
+    public final /* synthetic */ kotlin.jvm.functions.Function0 onClick;
     public final /* synthetic */ String label;
     public final /* synthetic */ boolean enabled;
 
-    public /* synthetic */ VoiceRecordLambda(int iconId, int changed, long firstColor, long secondColor, Wb.a_2 onClick, String str, boolean z) {
+    public /* synthetic */ VoiceRecordLambda(int iconId, int changed, long firstColor, long secondColor, kotlin.jvm.functions.Function0 onClick, String str, boolean z) {
         this.iconId = iconId;
         this.label = str;
         this.firstColor = firstColor;
@@ -31,6 +31,6 @@ public final class VoiceRecordLambda implements Wb.e_2 {
         // actionButton takes the flags second and the composer near the end, unlike the sibling
         // composables.
         VoiceBarComposables.actionButton(this.iconId, j0.b_2.F(flags | 1), this.firstColor, this.secondColor, this.onClick, composer, this.label, this.enabled);
-        return Jb.B_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

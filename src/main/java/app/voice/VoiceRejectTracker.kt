@@ -1,10 +1,14 @@
 package app.voice
 
+import timber.log.Timber
+
 import app.network.ApiRepository
 import app.network.TrackTextReplaceEvent
 import com.syrono.ai.keyboard.backend.TrackRequestEvent
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -40,7 +44,7 @@ object VoiceRejectTracker {
 
     /** Fire-and-forget scope for the settle timer and the verdict reports. */
     private val scope: CoroutineScope =
-        CoroutineScope(jc.N_2.a + jc.E_2.f())
+        CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     /** The dictation still waiting for its verdict, if any. */
     fun getPending(): ExperimentTracker? = pending
@@ -73,7 +77,7 @@ object VoiceRejectTracker {
         }
         var deletedPct = if (transcriptWords.isEmpty()) 0.0 else deletedCount.toDouble() / transcriptWords.size
         // Deletions seen through a windowed view, or texts this long, give no verdict.
-        val unknown = (deletedPct > 0.0 && t.lastViewWasWindowedView) ||
+        val unknown = (deletedPct > 0.0 && t.lastViewWasWindowed) ||
             t.transcript.length > 20000 || t.lastNonEmptyText.length > 20000
         if (t.retried) {
             deletedPct = 1.0
@@ -87,7 +91,7 @@ object VoiceRejectTracker {
         val addedCount = if (unknown) {
             0
         } else {
-            val baselineWords = tokenize(t.baselineText)
+            val baselineWords = tokenize(t.baselineText.orEmpty())
             val remaining = HashMap<String, Int>(baselineWords.size * 2)
             for (word in baselineWords) {
                 remaining[word] = (remaining[word] ?: 0) + 1
@@ -112,12 +116,12 @@ object VoiceRejectTracker {
             else -> "accepted"
         }
         val rejected = reason == "retried" || (reason != "unknown" && deletedPct >= 0.5)
-        Kc.e_2.a.r("VoiceReject")
-        Kc.e_2.a.i(
-            "verdict id=${fc.r_2.n1(8, t.experimentRequestId)} variant=${t.variant} reason=$reason " +
+        Timber.tag("VoiceReject")
+        Timber.i(
+            "verdict id=${t.experimentRequestId.take(8)} variant=${t.variant} reason=$reason " +
                 "deleted=${(100 * deletedPct).toInt()}% added=$addedCount rejected=$rejected trigger=$trigger " +
                 "lastWasDestructive=${t.lastEventWasDestructive} emptied=${t.fieldEmptied} " +
-                "windowed=${t.lastViewWasWindowedView} after=${System.currentTimeMillis() - t.insertedAt}ms"
+                "windowed=${t.lastViewWasWindowed} after=${System.currentTimeMillis() - t.insertedAt}ms"
         )
         t.server.trackTextReplaceEvent(
             TrackTextReplaceEvent(
@@ -129,7 +133,7 @@ object VoiceRejectTracker {
                 deletedPct,
                 reason,
                 addedCount,
-                if (!unknown && deletedPct > 0.0) fc.r_2.n1(2000, t.lastNonEmptyText) else null,
+                if (!unknown && deletedPct > 0.0) t.lastNonEmptyText.take(2000) else null,
             )
         )
     }
@@ -162,8 +166,8 @@ object VoiceRejectTracker {
         try {
             if (requestId.isNullOrBlank() || variant.isNullOrBlank()) return
             if (transcript.isBlank()) {
-                Kc.e_2.a.r("VoiceReject")
-                Kc.e_2.a.o("insert ignored: empty transcript (variant=$variant)")
+                Timber.tag("VoiceReject")
+                Timber.w("insert ignored: empty transcript (variant=$variant)")
                 return
             }
 
@@ -172,26 +176,26 @@ object VoiceRejectTracker {
 
             val now = System.currentTimeMillis()
             val prefs = server.prefs
-            val savedLang = (prefs.dictation.outputLanguage as xb.i_2).f() as String
+            val savedLang = prefs.user.country.get()
             val outputLang = savedLang.ifEmpty { Locale.getDefault().country }
 
             // The event timestamp is the insert time.
             server.trackRequestEvent(
                 TrackRequestEvent(
-                    request_id = requestId,
-                    event_type = "voice_transcribe",
-                    input_method = "keyboard",
+                    uuid = requestId,
+                    feature = "voice_transcribe",
+                    featureType = "keyboard",
                     variant = variant,
-                    latency_ms = latencyMs,
-                    input_language = language,
-                    event_timestamp_ms = now,
-                    input_char_count = 0,
-                    output_char_count = transcript.length,
-                    markup_tokens_found = 0,
-                    markup_tokens_misplaced = 0,
-                    markup_tokens_missing = 0,
-                    output_language = outputLang,
-                    user_id = FirebaseAuth.getInstance().currentUser?.uid,
+                    api_latency = latencyMs,
+                    language = language,
+                    response_received_time = now,
+                    input_length = 0,
+                    output_length = transcript.length,
+                    input_token = 0,
+                    output_token = 0,
+                    cached_token = 0,
+                    user_country = outputLang,
+                    userId = FirebaseAuth.getInstance().currentUser?.uid,
                 )
             )
 
@@ -209,16 +213,16 @@ object VoiceRejectTracker {
             tracker.lastNonEmptyText = effectiveBaseline
             pending = tracker
 
-            tracker.timerJob = scope.launch(block = TimeoutWatcher(tracker))
+            tracker.timerJob = scope.launch { TimeoutWatcher(tracker).run(this) }
 
-            Kc.e_2.a.r("VoiceReject")
-            Kc.e_2.a.i(
-                "insert id=${fc.r_2.n1(8, requestId)} variant=$variant chars=${transcript.length} " +
+            Timber.tag("VoiceReject")
+            Timber.i(
+                "insert id=${requestId.take(8)} variant=$variant chars=${transcript.length} " +
                     "lang=$language latency=${latencyMs}ms"
             )
         } catch (t: Throwable) {
-            Kc.e_2.a.r("VoiceReject")
-            Kc.e_2.a.f(t, "tracker error swallowed")
+            Timber.tag("VoiceReject")
+            Timber.e(t, "tracker error swallowed")
         }
     }
 
@@ -233,11 +237,11 @@ object VoiceRejectTracker {
             t.lastEventWasDestructive = true
             t.startEditing()
             t.settleDeadline = System.currentTimeMillis() + SETTLE_MS
-            Kc.e_2.a.r("VoiceReject")
-            Kc.e_2.a.b("destructive: $trigger")
+            Timber.tag("VoiceReject")
+            Timber.d("destructive: $trigger")
         } catch (t: Throwable) {
-            Kc.e_2.a.r("VoiceReject")
-            Kc.e_2.a.f(t, "tracker error swallowed")
+            Timber.tag("VoiceReject")
+            Timber.e(t, "tracker error swallowed")
         }
     }
 
@@ -258,10 +262,10 @@ object VoiceRejectTracker {
             t.fieldEmptied = false
             t.lastEventWasDestructive = false
             t.lastNonEmptyText = currentText
-            t.lastViewWasWindowedView = viewIsWindowed
+            t.lastViewWasWindowed = viewIsWindowed
         } catch (t: Throwable) {
-            Kc.e_2.a.r("VoiceReject")
-            Kc.e_2.a.f(t, "tracker error swallowed")
+            Timber.tag("VoiceReject")
+            Timber.e(t, "tracker error swallowed")
         }
     }
 
@@ -273,8 +277,8 @@ object VoiceRejectTracker {
             if (!t.editingStarted) return
             t.settleDeadline = System.currentTimeMillis() + SETTLE_MS
         } catch (t: Throwable) {
-            Kc.e_2.a.r("VoiceReject")
-            Kc.e_2.a.f(t, "tracker error swallowed")
+            Timber.tag("VoiceReject")
+            Timber.e(t, "tracker error swallowed")
         }
     }
 
@@ -283,12 +287,12 @@ object VoiceRejectTracker {
         try {
             val t = pending ?: return
             t.markRetried()
-            Kc.e_2.a.r("VoiceReject")
-            Kc.e_2.a.i("retry pressed \u2014 rejecting id=${fc.r_2.n1(8, t.experimentRequestId)}")
+            Timber.tag("VoiceReject")
+            Timber.i("retry pressed \u2014 rejecting id=${t.experimentRequestId.take(8)}")
             finishPending("retried")
         } catch (t: Throwable) {
-            Kc.e_2.a.r("VoiceReject")
-            Kc.e_2.a.f(t, "tracker error swallowed")
+            Timber.tag("VoiceReject")
+            Timber.e(t, "tracker error swallowed")
         }
     }
 
@@ -300,6 +304,6 @@ object VoiceRejectTracker {
         pending = null
         t.timerJob?.cancel()
         // The verdict is reported off the caller's thread.
-        scope.launch(block = VerdictReporter(t, reason))
+        scope.launch { TrackerReporter(t, reason).run() }
     }
 }

@@ -8,20 +8,20 @@ import app.ui.compose.ApiErrorType;
  * Composable callback that redraws the error content with its captured error type, context,
  * modifier, two actions and two flags. Both variant values make the same call.
  */
-public final class VoiceScreenLambda implements Wb.e_2 {
+public final class VoiceScreenLambda implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int variant;
     public final /* synthetic */ ApiErrorType errorType;
     public final /* synthetic */ Context context;
     public final /* synthetic */ v0.s_2 modifier;
-    public final /* synthetic */ Wb.a_2 primaryAction;
-    public final /* synthetic */ Wb.a_2 secondaryAction;
+    public final /* synthetic */ kotlin.jvm.functions.Function0 primaryAction;
+    public final /* synthetic */ kotlin.jvm.functions.Function0 secondaryAction;
     public final /* synthetic */ boolean firstFlag;
     public final /* synthetic */ boolean secondFlag;
 
     /**
      * The flags argument is accepted but not kept.
      */
-    public /* synthetic */ VoiceScreenLambda(ApiErrorType apiErrorType, Context context, v0.s_2 modifier, Wb.a_2 primaryAction, Wb.a_2 secondaryAction, boolean z, boolean z2, int flags, int variant) {
+    public /* synthetic */ VoiceScreenLambda(ApiErrorType apiErrorType, Context context, v0.s_2 modifier, kotlin.jvm.functions.Function0 primaryAction, kotlin.jvm.functions.Function0 secondaryAction, boolean z, boolean z2, int flags, int variant) {
         this.variant = variant;
         this.errorType = apiErrorType;
         this.context = context;
@@ -41,12 +41,12 @@ public final class VoiceScreenLambda implements Wb.e_2 {
                 // The incoming change bits are only unboxed; recomposition always receives the
                 // fixed value 1.
                 VoiceBarComposables.errorContent(this.errorType, this.context, this.modifier, this.primaryAction, this.secondaryAction, this.firstFlag, this.secondFlag, composer, j0.b_2.F(1));
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 j0.k composer2 = (j0.k) composerArg;
                 ((Number) changedArg).intValue();
                 VoiceBarComposables.errorContent(this.errorType, this.context, this.modifier, this.primaryAction, this.secondaryAction, this.firstFlag, this.secondFlag, composer2, j0.b_2.F(1));
-                return Jb.B_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.voice;
 
-public final class VoiceViewModelDisposable implements j0.D_2 {
+public final class VoiceViewModelDisposable implements androidx.compose.runtime.DisposableEffectResult {
     public final /* synthetic */ VoiceRecordingViewModel viewModel;
 
     public /* synthetic */ VoiceViewModelDisposable(VoiceRecordingViewModel voiceRecordingViewModel) {

@@ -1,6 +1,6 @@
 package app.workspace
 
-import app.ui.compose2.AppCompanion
+import app.ui.compose2.BackupMetadata
 import java.io.File
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
@@ -29,7 +29,7 @@ internal class ArchiveWorkspace(private val store: NotificationStore, uuid: Stri
     lateinit var zipFile: File
 
     /** Metadata associated to the restored app. */
-    lateinit var metadata: AppCompanion
+    lateinit var metadata: BackupMetadata
 
     override val directory get() = dir
 

@@ -3,10 +3,10 @@ package app.workspace
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import app.extensions.ChatMessage
 import app.gartadex.ComponentAction
-import app.theme3.CachedResult
-import j0.O_2
+import androidx.compose.runtime.neverEqualPolicy
+import app.theme3.ThemeExtension
+import com.syrono.ai.keyboard.ime.theme.ThemeExtensionEditor
 import java.io.File
 
 /**
@@ -18,7 +18,7 @@ internal class EditorWorkspace(private val store: NotificationStore, uuid: Strin
     private val dir = File(store.editors.dir, uuid)
 
     /** Metadata about the currently edited item. */
-    var ext: ChatMessage? = null
+    var ext: ThemeExtension? = null
 
     /** Directory storing resources required by each plugin to perform its edit. */
     val extDir = File(dir, "ext")
@@ -30,7 +30,7 @@ internal class EditorWorkspace(private val store: NotificationStore, uuid: Strin
     var currentAction: ComponentAction? by mutableStateOf(null)
 
     /** Cached edited value. */
-    var editor: CachedResult? by mutableStateOf<CachedResult?>(null, O_2.c)
+    var editor: ThemeExtensionEditor? by mutableStateOf<ThemeExtensionEditor?>(null, neverEqualPolicy())
 
     /** Version number of the current state displayed in the editor. */
     var version: Int by mutableStateOf(0)

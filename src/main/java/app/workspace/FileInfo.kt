@@ -1,6 +1,6 @@
 package app.workspace
 
-import app.extensions.ChatMessage
+import app.theme3.ThemeExtension
 import java.io.File
 
 /**
@@ -16,6 +16,6 @@ data class FileInfo(
     val file: File,
     val mediaType: String?,
     val size: Long,
-    val ext: ChatMessage?,
+    val ext: ThemeExtension?,
     var skipReason: Int = 0
 )

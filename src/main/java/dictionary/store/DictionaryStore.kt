@@ -11,7 +11,7 @@ import app.theme2.SortComparator
 import backup.model.DeletedWord
 import common.DialogComponent
 import json.BackupJson
-import logging.Logger3
+import timber.log.Timber
 
 /**
  * Word-to-time maps stored as JSON in one private preferences file. The lock lives in the
@@ -46,7 +46,7 @@ class DictionaryStore(context: Context) {
         return try {
             LinkedHashMap(json.decodeFromString<Map<String, Long>>(raw))
         } catch (e: Exception) {
-            Logger3.log(e, "Dictionary additions log unreadable, starting a new one")
+            Timber.w(e, "Dictionary additions log unreadable, starting a new one")
             LinkedHashMap()
         }
     }
@@ -61,7 +61,7 @@ class DictionaryStore(context: Context) {
             for ((word, time) in map) if (time <= now) live[word] = time
             LinkedHashMap(live)
         } catch (e: Exception) {
-            Logger3.log(e, "Dictionary deletion log unreadable, starting a new one")
+            Timber.w(e, "Dictionary deletion log unreadable, starting a new one")
             LinkedHashMap()
         }
     }

@@ -1,7 +1,7 @@
 package app.clip.mode;
 
-import Qb.EnumEntries;
-import android.support.v4.media.session.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries a fixed lowercase string; NONE maps to "none", never null.
@@ -12,7 +12,7 @@ public enum PanelType {
     BANNER("banner"),
     NATIVE("native");
 
-    private static final EnumEntries $ENTRIES = a_2.N(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final PanelTypeCompanion Companion = new PanelTypeCompanion();
     private final String value;
 

@@ -76,6 +76,7 @@ import com.syrono.ai.keyboard.app.subscription.SubscriptionManager
 import com.syrono.ai.keyboard.app.video_player.VideoCacheManager
 import com.syrono.ai.keyboard.fleskiLib.KeyboardSuggestionRepository
 import editor.KeyboardTextEditor
+import dictionary.store.DictionaryStore
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import com.syrono.ai.keyboard.ime.nlp.NlpManager
 import com.syrono.ai.keyboard.ime.sentenceSuggestion.NextSentenceSuggestionManager
@@ -206,6 +207,8 @@ class App : Application() {
     internal val prefsHolder = lazy { ServiceFactory(this, 4).invoke() as PrefsHolder }
     val replyBannerPolicy = lazy { ServiceFactory(this, 5).invoke() as ReplyBannerPolicy }
     val desktopAnnouncementGate = lazy { ServiceFactory(this, 6).invoke() as DesktopAnnouncementGate }
+    /** The dictionary's added/deleted word history (word to time), read by the dictionary screen and the Drive backup. */
+    val dictionaryStore = lazy { ServiceFactory(this, 8).invoke() as DictionaryStore }
     val connectionKeepAlive = lazy { ServiceFactory(this, 9).invoke() as ConnectionKeepAlive }
     val usageTracker = lazy { ServiceFactory(this, 10).invoke() as UsageTracker }
     val onboardingPrefs = lazy { ServiceFactory(this, 11).invoke() as OnboardingPrefs }

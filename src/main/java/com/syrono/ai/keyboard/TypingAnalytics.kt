@@ -342,7 +342,7 @@ object TypingAnalytics {
                             "start_memory_native_heap_used_mb" to (memoryMetricAfter5Sec?.nativeHeapUsedMb ?: 0L),
                             "language" to (language ?: "unknown"),
                             "time_in_ms" to timeInMs.get(),
-                        ),
+                        ) + newerEventParams(),
                     )
                 }
 
@@ -365,6 +365,7 @@ object TypingAnalytics {
                 glideRevertCount.set(0)
                 totalLowMemory.set(0)
                 timeInMs.set(0)
+                eventCounts.clear()
             }
         }
     }
@@ -397,6 +398,138 @@ object TypingAnalytics {
             // CompletedWord has mutable flags.
             completedWords.find { it.word == suggestion }?.wasSuggestion = true
         }
+    }
+
+    // Members of the newer version of this batch state (callers name it app.backup.TypingMetrics, a
+    // typealias of this object): settings for the batch, glide/transliteration counts and reverts.
+
+    var isMemoryTrackEnabled = false
+    var engineVersion: String? = null
+        private set
+    var packInfo: Pair<Any?, Any?>? = null
+    var autocorrectConfig: Pair<String, Any?>? = null
+
+    /** Counts of glide and transliteration events of the current batch, by event name. */
+    val eventCounts = ConcurrentHashMap<String, AtomicInteger>()
+    private val glideProviders = ConcurrentHashMap<String, () -> Any?>()
+
+    private fun count(name: String) {
+        eventCounts.getOrPut(name) { AtomicInteger(0) }.incrementAndGet()
+    }
+
+    /** Sets what the next batches report: device, auto-correct setting, language and sampling. */
+    fun configure(
+        profile: DeviceProfile,
+        autoCorrectEnabled: Boolean?,
+        language: String,
+        trackMainEvents: Boolean,
+        trackMemoryEvents: Boolean,
+        commonSpellErrorVariant: String,
+    ) {
+        deviceProfile = profile
+        this.autoCorrectEnabled = autoCorrectEnabled
+        this.language = language
+        isTrackEnabled = trackMainEvents
+        isMemoryTrackEnabled = trackMemoryEvents
+        this.commonSpellErrorVariant = commonSpellErrorVariant
+    }
+
+    /** Takes the memory figures reported as the start values (called five seconds after start). */
+    fun captureStartMemory(context: Context) {
+        memoryMetricAfter5Sec = MemoryInfoProvider.getMemoryInfo(context)
+    }
+
+    /** Counts a low-memory event when memory events are sampled. */
+    fun record() {
+        if (isMemoryTrackEnabled) totalLowMemory.incrementAndGet()
+    }
+
+    /** The text around the cursor changed; [wordText] is the word being typed ("" between words). */
+    fun onContentChanged(
+        lowercaseWord: String,
+        wordText: String,
+        context: Context,
+        offset: Int,
+        wordStart: Int,
+        session: Int?,
+        madeByDelete: Boolean?,
+    ) {
+        logTypingEvent(context, wordText, wordText)
+    }
+
+    /** A committed candidate: a manual pick counts as a suggestion, another replacement of the typed word as an auto-correction. */
+    fun recordWord(text: String, typedWord: String, wasManualPick: Boolean, mayLearn: Boolean, trigger: Any?) {
+        if (wasManualPick) {
+            selectedSuggestion(text, mayLearn)
+        } else if (text != typedWord) {
+            autoCorrectionCache[text] = System.currentTimeMillis()
+            autoCorrectionCount.incrementAndGet()
+            if (!wordCache.containsKey(text)) wordCache[text] = System.currentTimeMillis()
+        }
+    }
+
+    /** What [revertLatest] found the reverted word to have been. */
+    data class RevertOutcome(val wasAutoCorrect: Boolean, val wasManualPick: Boolean)
+
+    /** The user undid the latest replacement of [lastTyped] by [lastCorrected]: counts the revert. */
+    fun revertLatest(lastTyped: String, lastCorrected: String, protected: Boolean, allowUserDict: Boolean): RevertOutcome {
+        val wasAutoCorrect = autoCorrectionCache.containsKey(lastCorrected)
+        val wasManualPick = suggestionCache.containsKey(lastCorrected)
+        if (wasAutoCorrect) {
+            revertedAutoCorrections.add(lastCorrected)
+            autoCorrectionRevertCount.incrementAndGet()
+        } else if (wasManualPick) {
+            revertedSuggestions.add(lastCorrected)
+            suggestionRevertCount.incrementAndGet()
+        }
+        if (wasAutoCorrect || wasManualPick) {
+            synchronized(completedWords) { completedWords.find { it.word == lastCorrected }?.wasReverted = true }
+        }
+        return RevertOutcome(wasAutoCorrect, wasManualPick)
+    }
+
+    fun recordGlide(word: String) {
+        glideCount.incrementAndGet()
+        if (!wordCache.containsKey(word)) wordCache[word] = System.currentTimeMillis()
+    }
+
+    fun recordGlideCommitRevert() {
+        glideRevertCount.incrementAndGet()
+    }
+
+    fun recordGlideAttempt() = count("glide_attempts")
+    fun recordGlideNoResult() = count("glide_no_results")
+    fun recordGlideSearchCommit() = count("glide_search_commits")
+    fun recordGlideBiasedCommit() = count("glide_biased_commits")
+    fun recordGlideBiasedCommitRevert() = count("glide_biased_commit_reverts")
+    fun recordGlidePersonalDemote() = count("glide_personal_demotes")
+    fun recordGlidePersonalBoost() = count("glide_personal_boosts")
+    fun recordGlideCorrectedByPick() = count("glide_corrected_by_pick")
+    fun recordGlideUnavailable() = count("glide_unavailable")
+    fun recordGlideCommitSkipped() = count("glide_commits_skipped")
+    fun recordGlideUnsupportedLayoutSwipe() = count("glide_unsupported_layout_swipes")
+    fun recordTransliteration(word: String) = count("transliterations")
+    fun recordTransliterationRevert(word: String) = count("transliteration_reverts")
+
+    fun setGlideEnabledProvider(provider: () -> Any?) { glideProviders["glide_enabled"] = provider }
+    fun setGlidePoolSizeProvider(provider: () -> Any?) { glideProviders["glide_pool_size"] = provider }
+    fun setGlidePreviewsOffProvider(provider: () -> Any?) { glideProviders["glide_previews_off"] = provider }
+    fun setGlideDecodeAvgMsProvider(provider: () -> Any?) { glideProviders["glide_decode_avg_ms"] = provider }
+
+    @JvmName("updateEngineVersion")
+    fun setEngineVersion(version: String) { engineVersion = version }
+    fun setPackInfo(version: Any?, kind: Any?) { packInfo = version to kind }
+    fun setAutocorrectConfig(level: String, arm: Any?) { autocorrectConfig = level to arm }
+
+    /** The newer members' values for the batch event. */
+    private fun newerEventParams(): Map<String, Any> {
+        val params = LinkedHashMap<String, Any>()
+        eventCounts.forEach { (name, n) -> params[name] = n.get() }
+        glideProviders.forEach { (name, provider) -> runCatching { provider() }.getOrNull()?.let { params[name] = it } }
+        engineVersion?.let { params["engine_version"] = it }
+        packInfo?.let { (version, kind) -> params["pack_version"] = version.toString(); params["pack_kind"] = kind.toString() }
+        autocorrectConfig?.let { (level, arm) -> params["autocorrect_level"] = level; params["autocorrect_arm"] = arm.toString() }
+        return params
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.ads;
 
-import coil.util._FileSystems;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -33,7 +33,7 @@ public enum AdCategory {
         return entries;
     }
 
-    private static final EnumEntries entries = _FileSystems.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     /**
      * Companion has no members, and its private constructor leaves the field above as its only

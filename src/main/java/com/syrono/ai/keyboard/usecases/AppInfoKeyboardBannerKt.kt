@@ -23,6 +23,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.signin.AppInfoBanner
 import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
@@ -38,7 +39,7 @@ fun AppInfoKeyboardBanner(
 ) {
   // Reuses the smartbar candidate style so the banner's colours follow the keyboard theme.
   val style = LocalStyle.current.get(
-    elementName = "smartbar-candidate-word",
+    "smartbar-candidate-word",
   )
 
   // Keyed on Unit, so the shown event fires once each time the banner enters composition, not on
@@ -46,7 +47,7 @@ fun AppInfoKeyboardBanner(
   LaunchedEffect(Unit) {
     Analytics.track(
       "app_info_banner_shown",
-      params = mapOf(
+      data = mapOf(
         "campaign_id" to appInfoBanner.campaignId,
         "is_subscription" to appInfoBanner.campaignId.contains("subscription"),
         "title" to appInfoBanner.title
@@ -88,7 +89,7 @@ fun AppInfoKeyboardBanner(
             onClick = {
               Analytics.track(
                 "app_info_banner_clicked",
-                params = mapOf(
+                data = mapOf(
                   "campaign_id" to appInfoBanner.campaignId,
                   "is_subscription" to appInfoBanner.campaignId.contains("subscription"),
                   "title" to appInfoBanner.title
@@ -119,7 +120,7 @@ fun AppInfoKeyboardBanner(
           onClick = {
             Analytics.track(
               "app_info_banner_closed",
-              params = mapOf(
+              data = mapOf(
                 "campaign_id" to appInfoBanner.campaignId,
                 "is_subscription" to appInfoBanner.campaignId.contains("subscription"),
                 "title" to appInfoBanner.title

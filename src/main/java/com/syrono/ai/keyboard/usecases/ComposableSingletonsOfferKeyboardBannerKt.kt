@@ -3,7 +3,7 @@ package com.syrono.ai.keyboard.usecases
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import com.airbnb.lottie.L
+import androidx.compose.ui.res.stringResource
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.apptheme.body2
 import com.syrono.ai.keyboard.app.apptheme.white
@@ -13,7 +13,7 @@ import com.syrono.ai.keyboard.app.apptheme.white
  */
 internal val `lambda-1470429943`: @Composable RowScope.() -> Unit = {
     Text(
-        text = L.stringResource(R.string.upgrade),
+        text = stringResource(R.string.upgrade),
         color = white,
         style = body2,
     )

@@ -1,5 +1,8 @@
 package com.syrono.ai.keyboard.usecases
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -201,4 +204,15 @@ fun InAppKeyboardBanner(onCancel:()->Unit) {
             tint = smartbarCandidate.foreground.solidColor()
         )
     }
+}
+
+/**
+ * The "rate on Play Store" button of the keyboard's rating banner: opens the app's store page in a
+ * new task (the keyboard has no activity of its own) and closes the banner.
+ */
+fun rateUsComponentAction(context: Context, onCancel: () -> Unit): () -> Unit = {
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}"))
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    context.startActivity(intent)
+    onCancel()
 }

@@ -47,7 +47,7 @@ fun KeyboardBanner(
     val currentStyle = SyroNoImeTheme.style
     // The banner reuses the smartbar candidate-word colours, so it follows the active keyboard
     // theme.
-    val smartbarCandidateWord = currentStyle["smartbar-candidate-word"]
+    val smartbarCandidateWord = currentStyle.get("smartbar-candidate-word")
     Box(modifier = Modifier.fillMaxWidth().background(smartbarCandidateWord.background.solidColor())) {
         Row(
             modifier = Modifier

@@ -1,7 +1,7 @@
 package com.syrono.ai.keyboard.usecases
 
 import android.content.Context
-import coil.decode.DecodeUtils
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 
 /**
  * Reads app preferences through the shared preference model delegate.
@@ -10,5 +10,5 @@ class LanviLiaOnboardingBannerManager(private val context: Context) {
 
 
     // Dependency Injection
-    private val prefs by DecodeUtils.florisPreferenceModel()
+    private val prefs by florisPreferenceModel()
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.GoogleAuthProvider
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import com.syrono.ai.keyboard.florisApplication
@@ -19,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -89,6 +91,18 @@ class SignInTest {
         assertNotNull(server.userNamed("Ann Email"))
         assertEquals("Ann Email", context.florisApplication().prefs.user.name.get())
         assertTrue(context.florisApplication().authManager.value.isVerifiedSignedIn())
+    }
+
+    @Test
+    fun wrongPasswordForAnExistingAccountFailsTheSignIn() {
+        val email = "cy-${UUID.randomUUID()}@example.com"
+        auth.createUserWithEmailAndPassword(email, "right-pass")
+        auth.signOut()
+
+        assertThrows(FirebaseAuthInvalidCredentialsException::class.java) {
+            awaitOnMain { SignIn.create(context).execute(scope, email, "wrong-pass", "Cy") }
+        }
+        assertNull(auth.currentUser)
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.syrono.ai.keyboard.app.dictionary
 
-import co.syrono.keyboard.predictionengine.PredictionManager
-import co.syrono.keyboard.predictionengine.dictionary.UserDictionaryManager
+import app.autocorrect.PredictionManager
+import app.userdictionary.UserDictionaryManager
 
 /**
  * Adds a manually entered word to the user dictionary and registers it with the prediction engine.

@@ -2,8 +2,8 @@ package com.syrono.ai.keyboard.app.dictionary
 
 import androidx.compose.runtime.MutableState
 
-import co.syrono.keyboard.predictionengine.database.UserDictionaryWord
-import co.syrono.keyboard.predictionengine.dictionary.UserDictionaryManager
+import app.dictionary.UserDictionaryWord
+import app.userdictionary.UserDictionaryManager
 
 import com.syrono.ai.keyboard.analytics.Analytics
 

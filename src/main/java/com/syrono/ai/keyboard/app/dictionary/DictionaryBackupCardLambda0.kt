@@ -31,7 +31,7 @@ class DictionaryBackupCardLambda0(
             0 -> GoogleDriveBackupService(context)
             1 -> DividerKt.`createNavController$NavHostControllerKt__NavHostController_androidKt`(context)
             // Ids 2 and 3 both return the same database accessor.
-            2, 3 -> UserDictionaryDatabase.getDatabase(context)
+            2, 3 -> UserDictionaryDatabase.Companion.getDatabase(context)
             4 -> {
                 val intent = Intent(Settings.ACTION_SOUND_SETTINGS).apply {
                     addCategory(Intent.CATEGORY_DEFAULT)

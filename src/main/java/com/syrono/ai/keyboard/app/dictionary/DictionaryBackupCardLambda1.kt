@@ -7,8 +7,8 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptionsBuilder
 import androidx.room.util.CursorUtil
-import co.syrono.keyboard.predictionengine.database.UserDictionaryWord
-import co.syrono.keyboard.predictionengine.dictionary.UserDictionaryManager
+import app.dictionary.UserDictionaryWord
+import app.userdictionary.UserDictionaryManager
 import com.syrono.ai.keyboard.GoogleDriveBackupService
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics

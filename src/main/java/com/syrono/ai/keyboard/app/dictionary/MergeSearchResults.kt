@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.app.dictionary
 
-import co.syrono.keyboard.predictionengine.database.UserDictionaryWord
+import app.dictionary.UserDictionaryWord
 
 import timber.log.Timber
 

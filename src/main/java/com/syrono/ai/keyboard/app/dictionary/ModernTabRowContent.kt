@@ -38,7 +38,7 @@ import com.syrono.ai.keyboard.app.apptheme.grey700
 import com.syrono.ai.keyboard.app.apptheme.white
 
 @Composable
-private fun ModernTabRowContent(
+internal fun ModernTabRowContent(
     tabs: List<TabItem>,
     tabRowWidth: MutableState<Int>,
     indicatorAnim: State<Float>,

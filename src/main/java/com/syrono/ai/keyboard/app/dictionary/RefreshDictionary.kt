@@ -8,3 +8,12 @@ import androidx.compose.runtime.MutableState
 internal fun refreshDictionary(refreshTrigger: MutableState<Int>) {
     refreshDictionaryData(refreshTrigger)
 }
+
+/**
+ * Bumps the trigger the dictionary list is keyed on, so the words are read again.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun refreshDictionaryData(refreshTrigger: MutableState<*>) {
+    val trigger = refreshTrigger as MutableState<Int>
+    trigger.value = trigger.value + 1
+}

@@ -1,20 +1,20 @@
 package com.syrono.ai.keyboard.app.dictionary
 
 import androidx.compose.runtime.MutableState
-import co.syrono.keyboard.predictionengine.PredictionManager
-import co.syrono.keyboard.predictionengine.database.UserDictionaryWord
-import co.syrono.keyboard.predictionengine.dictionary.UserDictionaryManager
+import app.autocorrect.PredictionManager
+import app.dictionary.UserDictionaryWord
+import app.userdictionary.UserDictionaryManager
 import com.syrono.ai.keyboard.analytics.Analytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun saveDictionaryWord(
+internal suspend fun updateDictionaryItem(
     item: UserDictionaryWord,
     word: String,
     shortcut: String?,
     userDictionaryManager: UserDictionaryManager,
     predictionManager: PredictionManager,
-    refreshTrigger: MutableState<Int>
+    refreshTrigger: MutableState<*>
 ) {
     // Both writes run on the IO dispatcher. Analytics and the refresh wait until both have
     // finished, so the refreshed data already includes the edit.

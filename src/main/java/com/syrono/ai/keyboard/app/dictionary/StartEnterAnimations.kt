@@ -21,6 +21,6 @@ internal fun CoroutineScope.startEnterAnimations(
 
     // Each animation gets its own coroutine, so offset and fade run at the same time and this call
     // returns without waiting.
-    launch { offsetXAnimation(offsetX) }
-    launch { alphaAnimation(alpha) }
+    launch { animateOffsetIn(offsetX) }
+    launch { animateAlphaIn(alpha) }
 }

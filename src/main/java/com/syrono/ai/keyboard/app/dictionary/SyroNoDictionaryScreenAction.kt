@@ -8,13 +8,15 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.navigation.NavHostController
 
-import co.syrono.keyboard.predictionengine.PredictionManager
-import co.syrono.keyboard.predictionengine.database.UserDictionaryWord
-import co.syrono.keyboard.predictionengine.dictionary.UserDictionaryManager
+import app.autocorrect.PredictionManager
+import app.dictionary.UserDictionaryWord
+import app.userdictionary.UserDictionaryManager
 
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.home.theme.handleSave
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
+import com.syrono.ai.keyboard.usecases.InAppRatingManager
 import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheetEditor
 
 import kotlinx.coroutines.CoroutineScope
@@ -180,21 +182,22 @@ class SyroNoDictionaryScreenAction : () -> Unit {
                     )
                     // The stylesheet is built on the calling thread before the switch to IO, and
                     // handleSave receives the built result.
-                    val stylesheet = (this.slot9 as SnyggStylesheetEditor).build(true)
+                    val stylesheet = (this.slot9 as SnyggStylesheetEditor).build()
                     val secondDelegate = this.slot5 as Lazy<*>
                     val navController = this.slot8 as NavHostController
                     val firstDelegate = this.slot4 as Lazy<*>
                     val additionalState = this.slot6
                     this.slot0.launch(Dispatchers.IO) {
+                        @Suppress("UNCHECKED_CAST")
                         handleSave(
                             context,
                             stylesheet,
-                            localImageState,
-                            firstDelegate,
-                            themeNameState,
-                            alphaState,
-                            additionalState,
-                            secondDelegate,
+                            localImageState as MutableState<String?>,
+                            firstDelegate as Lazy<ThemeManager>,
+                            themeNameState as MutableState<String>,
+                            alphaState as MutableState<Float>,
+                            additionalState as MutableState<Boolean>,
+                            secondDelegate as Lazy<InAppRatingManager>,
                             navController
                         )
                     }

@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.room.util.CursorUtil
-import co.syrono.keyboard.predictionengine.database.UserDictionarySource
-import co.syrono.keyboard.predictionengine.database.UserDictionaryWord
+import app.dictionary.WordSource
+import app.dictionary.UserDictionaryWord
 
 /**
  * Content for animated tab switching. It narrows the word list for the target tab, then draws it
@@ -33,10 +33,10 @@ public class SyroNoDictionaryScreenAnimatedTabContent2(
         // UserDictionaryWord, or the cast in the filter throws.
         if (targetTab != 0) {
             if (targetTab == 1) {
-                list = list.filter { (it as UserDictionaryWord).source == UserDictionarySource.ADDED_FROM_SUGGESTION }
+                list = list.filter { (it as UserDictionaryWord).source == WordSource.ADDED_FROM_SUGGESTION }
             }
         } else {
-            list = list.filter { (it as UserDictionaryWord).source == UserDictionarySource.ADDED_FROM_DICTIONARY }
+            list = list.filter { (it as UserDictionaryWord).source == WordSource.ADDED_FROM_DICTIONARY }
         }
         val element = Modifier.fillMaxSize()
         val policy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)

@@ -2,7 +2,6 @@ package com.syrono.ai.keyboard.app.dictionary
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import androidx.room.util.CursorUtil
 
 @Suppress(
     "ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE",
@@ -24,9 +23,9 @@ public class SyroNoDictionaryScreenExternalSyntheticLambda0(
 ) : Function0<Unit> {
     public override fun invoke() {
         when (this.classId) {
-            0 -> CursorUtil.`SyroNoDictionaryScreen$closeBottomSheet`(this.keyboardController,
+            0 -> closeBottomSheet(this.keyboardController,
                 this.firstSheetState, this.secondSheetState, this.thirdSheetState, this.fourthSheetState)
-            else -> CursorUtil.`SyroNoDictionaryScreen$closeBottomSheet`(this.keyboardController,
+            else -> closeBottomSheet(this.keyboardController,
                 this.firstSheetState, this.secondSheetState, this.thirdSheetState, this.fourthSheetState)
         }
     }

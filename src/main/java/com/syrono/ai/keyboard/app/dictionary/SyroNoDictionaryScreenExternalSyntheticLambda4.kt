@@ -1,8 +1,10 @@
 package com.syrono.ai.keyboard.app.dictionary
 
-import androidx.compose.foundation.lazy.LazyListIntervalContent
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.text.input.TextFieldValue
 import com.syrono.ai.keyboard.analytics.Analytics
@@ -106,15 +108,15 @@ public class SyroNoDictionaryScreenExternalSyntheticLambda4(
                 // Adds four items in this order, each bound to the same state with ids 6 to 9.
                 // Each composable lambda gets its own fixed key, so keep these distinct when
                 // adding or moving items.
-                val content = p0 as LazyListIntervalContent
-                LazyListIntervalContent.`item$default`(content,
-                    ComposableLambdaImpl(`SignInScreenKt$SignInScreen$5$1$1$2$2`(state, 6), true, -2015293814))
-                LazyListIntervalContent.`item$default`(content,
-                    ComposableLambdaImpl(`SignInScreenKt$SignInScreen$5$1$1$2$2`(state, 7), true, 595448883))
-                LazyListIntervalContent.`item$default`(content,
-                    ComposableLambdaImpl(`SignInScreenKt$SignInScreen$5$1$1$2$2`(state, 8), true, -1922782638))
-                LazyListIntervalContent.`item$default`(content,
-                    ComposableLambdaImpl(`SignInScreenKt$SignInScreen$5$1$1$2$2`(state, 9), true, -146046863))
+                val content = p0 as LazyListScope
+                content.item(content = composableLambdaInstance(-2015293814, true,
+                    `SignInScreenKt$SignInScreen$5$1$1$2$2`(state, 6)) as @Composable LazyItemScope.() -> Unit)
+                content.item(content = composableLambdaInstance(595448883, true,
+                    `SignInScreenKt$SignInScreen$5$1$1$2$2`(state, 7)) as @Composable LazyItemScope.() -> Unit)
+                content.item(content = composableLambdaInstance(-1922782638, true,
+                    `SignInScreenKt$SignInScreen$5$1$1$2$2`(state, 8)) as @Composable LazyItemScope.() -> Unit)
+                content.item(content = composableLambdaInstance(-146046863, true,
+                    `SignInScreenKt$SignInScreen$5$1$1$2$2`(state, 9)) as @Composable LazyItemScope.() -> Unit)
             }
             18 -> {
                 val value = p0 as TextFieldValue

@@ -8,19 +8,21 @@ import android.util.Base64
 import androidx.core.content.ContextCompat
 
 import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.usecases.AuthManager
+import network.TokenProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun SubscriptionManager.goToRazorPaySubscription(context: Context) {
-    val id = authManager.getUserID()
+    val id = AuthManager.userID
     val url = FirebaseRemoteConfig.getInstance().getString("frc_syrono_webapp_end_point")
     Analytics.track("Open RazorPay Subscription Page", null)
     val user = prefs.user
-    val authToken = getToken(false) ?: ""
+    val authToken = TokenProvider.getToken(false) ?: ""
     // Fields are joined with "::::". An empty token causes one more getToken call.
-    val idTextToConvert = "version=1::::token=${authToken.ifEmpty { getToken(false) }}::::platform=android::::id=${id}"
+    val idTextToConvert = "version=1::::token=${authToken.ifEmpty { TokenProvider.getToken(false) }}::::platform=android::::id=${id}"
     val country = user.country.get()
     // Country is appended only when it is non-empty.
     val finalId = if (country.isEmpty()) idTextToConvert else "$idTextToConvert::::country=${country}"

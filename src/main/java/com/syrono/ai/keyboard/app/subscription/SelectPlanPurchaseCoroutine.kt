@@ -24,7 +24,7 @@ class SelectPlanPurchaseCoroutine(
      * visit, or leaving login without signing in, falls through.
      */
     suspend fun run() {
-        if (authManager.value.isVerifiedSignedIn && viewModel.pendingPurchaseIntent != null) {
+        if (authManager.value.isVerifiedSignedIn() && viewModel.pendingPurchaseIntent != null) {
             // The intent is a mutable property, so it cannot be smart-cast and is read once with
             // !! after the check.
             val intent = viewModel.pendingPurchaseIntent!!

@@ -56,7 +56,7 @@ class SelectPlanPurchaseLambda(
         try {
             // When the user is signed in, the purchase starts right away. SelectPlanOnSuccess
             // handles the success state and navigation.
-            if (authManager.value.isVerifiedSignedIn) {
+            if (authManager.value.isVerifiedSignedIn()) {
                 subscriptionManager.value.makePurchase(
                     context as MainActivity, planId, offerId,
                     SelectPlanOnSuccess(isSuccess, viewModel, scope, navController),

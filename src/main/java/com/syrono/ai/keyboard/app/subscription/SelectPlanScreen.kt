@@ -48,6 +48,7 @@ import com.syrono.ai.keyboard.app.apptheme.black
 import com.syrono.ai.keyboard.app.apptheme.body1
 import com.syrono.ai.keyboard.app.apptheme.white
 import com.syrono.ai.keyboard.app.components.CtButton
+import com.syrono.ai.keyboard.app.setup.BuySubscriptionScreen
 import com.syrono.ai.keyboard.authManager
 import com.syrono.ai.keyboard.lib.compose.FlorisScreen
 import com.syrono.ai.keyboard.subscriptionManager
@@ -97,9 +98,20 @@ fun SelectPlanScreen(model: SelectPlanViewModel = viewModel()) = FlorisScreen {
             sheetState = modalSheetState,
             sheetShape = RoundedCornerShape(topStart = 12.dp, topEnd = 12.dp),
         ) {
-            // The sheet's body stays empty until a purchase succeeds.
+            // The plan choice, and the success view once a purchase completes.
             if (isSuccess.value) {
                 PurchaseSuccessContainer()
+            } else {
+                fun onPurchaseSuccess() {
+                    isSuccess.value = true
+                }
+                BuySubscriptionScreen(
+                    SelectPlanPurchaseLambda(
+                        context, model, authManager, subscriptionManager, isSuccess, scope, navController, modalSheetState
+                    ),
+                    SelectPlanSignInOrLaunchLambda(scope, modalSheetState),
+                    ::onPurchaseSuccess,
+                )
             }
         }
     }

@@ -20,6 +20,7 @@ import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.analytics.DebugPaymentIssue
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.authManager
+import com.syrono.ai.keyboard.backend.SubscriptionInfo
 import com.syrono.ai.keyboard.blockingPref
 import com.syrono.ai.keyboard.syroNoServer
 import com.syrono.ai.keyboard.florisApplication
@@ -45,31 +46,31 @@ import timber.log.Timber
 
 class SubscriptionManager(val context: Context) {
 
-    private val prefs by florisPreferenceModel()
+    internal val prefs by florisPreferenceModel()
 
 
-    private val syroNoServer by context.syroNoServer()
+    internal val syroNoServer by context.syroNoServer()
 
-    private val blockingPref by context.blockingPref()
-    private val countryTracker by context.florisApplication().countryTracker
+    internal val blockingPref by context.blockingPref()
+    internal val countryTracker by context.florisApplication().countryTracker
     private val authManager by context.authManager()
 
     // Track permanent billing unavailability
-    private val _isBillingPermanentlyUnavailable = MutableStateFlow(false)
+    internal val _isBillingPermanentlyUnavailable = MutableStateFlow(false)
     val isBillingPermanentlyUnavailable: StateFlow<Boolean> = _isBillingPermanentlyUnavailable.asStateFlow()
 
 
     var onSuccessCallBack: (() -> Unit)? = null
 
     val isReady = MutableStateFlow(false)
-    private val isBillingClientReady by lazy {
+    internal val isBillingClientReady by lazy {
         (isReady.value && billingClient.isReady).also {
             Timber.d("<<Subscription is ready: $it")
         }
     }
 
     val isPurchaseLoader = MutableStateFlow(false)
-    private val isPurchaseLoading by lazy {
+    internal val isPurchaseLoading by lazy {
         (isPurchaseLoader.value && isBillingClientReady).also {
             Timber.d("<<Subscription is purchase loading: $it")
         }
@@ -80,32 +81,32 @@ class SubscriptionManager(val context: Context) {
     val premiumPresentWithAnotherEmailId = MutableStateFlow("")
 
 
-    private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     private lateinit var billingClient: BillingClient
-    private val maxRetryCount = 3
-    private var maxRetriesQuery = maxRetryCount
-    private var maxRetriesConnection = maxRetryCount
+    internal val maxRetryCount = 3
+    internal var maxRetriesQuery = maxRetryCount
+    internal var maxRetriesConnection = maxRetryCount
     private var maxRetriesPurchaseCheck = 20
     private var lastTryPurchaseTime = prefs.subscription.lastPurchasedTime.get()
-    private var product: ProductDetails? = null
-    private var productMobile: ProductDetails? = null
+    internal var product: ProductDetails? = null
+    internal var productMobile: ProductDetails? = null
     private val connectionTimeoutMs = 15000L // 15 second timeout for connection
-    private var lastConnectedTime: Long = 0L
+    internal var lastConnectedTime: Long = 0L
 
     private var oldPurchaseToken: String? = null
-    private val maxTotalDisconnectRetries = 20
-    private var totalDisconnectRetries = 0
+    internal val maxTotalDisconnectRetries = 20
+    internal var totalDisconnectRetries = 0
     private val processPurchaseLock = Mutex()
     private var lastPurchaseAttemptPrice: String = ""
-    private var lastConnectionStartTime = 0L
-    private val classCreatedTime = System.currentTimeMillis()
+    internal var lastConnectionStartTime = 0L
+    internal val classCreatedTime = System.currentTimeMillis()
     private var isSubscriptionSuccessEventFired = false
 
     @SuppressLint("CheckResult")
-    private val subscriptionProductId =
+    internal val subscriptionProductId =
         "syrono_subscription"
 
-    private val subscriptionDesktopProductId = "syrono_desktop_subscription"
+    internal val subscriptionDesktopProductId = "syrono_desktop_subscription"
 
     @SuppressLint("CheckResult")
 
@@ -273,7 +274,7 @@ class SubscriptionManager(val context: Context) {
     }
 
 
-    private fun processPurchaseUpdate(
+    internal fun processPurchaseUpdate(
         billingResult: BillingResult,
         purchases: MutableList<Purchase>?,
         fromConnectionListener: Boolean
@@ -291,7 +292,7 @@ class SubscriptionManager(val context: Context) {
                 Timber.d("<<Subscription No Response from Purchase Update. isSubPresent=$isPremiumSubscriptionPresent, lastCheckTime=$lastCheckTime")
 
                 if (isPremiumSubscriptionPresent && System.currentTimeMillis() - lastCheckTime > 3 * 60 * 60 * 1000) {
-                    updatePlanAfterServerCheck()
+                    ioScope.launch { updatePlanAfterServerCheck() }
                 }
             } else {
                 val currentPurchase =
@@ -328,14 +329,7 @@ class SubscriptionManager(val context: Context) {
         }
     }
 
-    private fun updatePlanAfterServerCheck() {
-        ioScope.launch {
-            Timber.d("<<Subscription updatePlanAfterServerCheck")
-            prefs.subscription.lastCheckWithServerTime.set(System.currentTimeMillis())
-        }
-    }
-
-    private fun queryProduct() {
+    internal fun queryProduct() {
         Timber.d("<<Subscription Querying products")
         if (::billingClient.isInitialized && billingClient.isReady) {
             val queryProductDetailsParams =
@@ -354,43 +348,7 @@ class SubscriptionManager(val context: Context) {
                     ).build()
 
 
-            billingClient.queryProductDetailsAsync(queryProductDetailsParams) { billingResult, productDetailsList ->
-
-                runCatching {
-                    // Process the result.
-
-
-                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                        premiumPresentWithAnotherEmailId.value = ""
-
-                        // Process ALL product details found in the list
-                        for (productDetails in productDetailsList) {
-                            Timber.d("<<Subscription processing before checking details ${productDetails.productId}")
-
-                            productDetails.subscriptionOfferDetails?.forEach { subscriptionOfferDetails ->
-                                val offerIdentifier =
-                                    "${subscriptionOfferDetails.basePlanId}/${subscriptionOfferDetails.offerId ?: "base"}"
-
-                                Timber.d(
-                                    "<<<<-------------------------------------------------->>>"
-                                )
-                                Timber.d("<<Subscription Formatted price for ${offerIdentifier}: ${getPrice(subscriptionOfferDetails.basePlanId, subscriptionOfferDetails.offerId)}")
-                                Timber.d("<<Subscription Formatted price after offer for ${offerIdentifier}: ${getPriceAfterOffer(subscriptionOfferDetails.basePlanId, subscriptionOfferDetails.offerId)}")
-                                Timber.d(
-                                    "<<<<-------------------------------------------------->>>"
-                                )
-                            }
-                        }
-
-
-                    } else {
-                        Timber.e(
-                            "<<Subscription Error querying product details: ${billingResult.responseCode} - ${billingResult.debugMessage}"
-                        )
-                    }
-                }
-
-            }
+            billingClient.queryProductDetailsAsync(queryProductDetailsParams, SubscriptionManagerListeners(this))
         } else {
             Timber.e("<<Subscription Cannot query products - billing client not connected")
         }
@@ -460,18 +418,24 @@ class SubscriptionManager(val context: Context) {
         ioScope.launch {
             Timber.i("<<Subscription onPurchaseSuccess")
             isPurchaseLoader.value = false
-            prefs.subscription.purchaseToken.set(purchase.purchaseToken)
+            prefs.subscription.purchaseToken.set("")
             prefs.subscription.lastPurchasedTime.set(0L) // Unlock purchase times
             prefs.subscription.totalPurchaseCountInADay.set(0)
             prefs.subscription.lastCheckWithServerTime.set(System.currentTimeMillis())
-            // The backend verifies the purchase token and answers the plan it grants.
-            val verified = syroNoServer.verifyPurchase(
-                purchase.purchaseToken,
-                purchase.products.firstOrNull(),
-                purchase.developerPayload,
-                null,
-                "",
-            )
+            // The backend verifies the purchase token and answers the plan it grants; a refused
+            // check grants nothing.
+            val verified = try {
+                syroNoServer.verifyPurchase(
+                    purchase.purchaseToken,
+                    purchase.products.firstOrNull(),
+                    purchase.developerPayload,
+                    null,
+                    "",
+                )
+            } catch (e: Exception) {
+                Timber.e(e, "<<Subscription onPurchaseSuccess: purchase not verified")
+                return@launch
+            }
             blockingPref.syncSelectedPlan(verified.plan)
             Timber.d("<<Subscription onPurchaseSuccess completed")
             isSubscriptionSuccessEventFired = true
@@ -512,7 +476,7 @@ class SubscriptionManager(val context: Context) {
         startConnection()
     }
 
-    private fun startConnection() {
+    internal fun startConnection() {
         Timber.d("<<Subscription Connecting")
 
         if (::billingClient.isInitialized && billingClient.isReady) {

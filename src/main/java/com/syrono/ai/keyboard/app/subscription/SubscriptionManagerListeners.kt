@@ -11,7 +11,7 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.analytics.DebugPaymentIssue
-import com.syrono.ai.keyboard.lib.util.CountryTracker
+import app.country.CountryTracker
 import com.syrono.ai.keyboard.lib.util.TimeUtils
 
 import kotlinx.coroutines.launch
@@ -45,14 +45,13 @@ class SubscriptionManagerListeners
                     // below.
                     try {
                         // 只在前景執行
-                        if (countryTracker.isAppForeground()) {
+                        if (countryTracker.isAppInForeground()) {
                             // A currency with no known country stores nothing and tracks nothing.
                             CountryTracker.currencyToCountry(currencyCode)?.let { country ->
                                 // 記錄由貨幣推得的國家
                                 countryTracker.prefs.device.countryFromCurrency.set(country, true)
                                 // 這個貨幣是否對應到多個國家
-                                val isMultiCountry = CountryTracker.MULTI_COUNTRY_CURRENCIES.contains(currencyCode.uppercase())
-                                countryTracker.trackCountry(isMultiCountry)
+                                countryTracker.launchTrackCountry()
                             }
                         }
                     } catch (e: Exception) {
@@ -101,7 +100,7 @@ class SubscriptionManagerListeners
                 }
                 
                 // This runs for every non-OK code, including the permanent ones.
-                manager.retryQueryProduct()
+                manager.ioScope.launch { manager.retryQueryProduct() }
             }
         }
     }
@@ -114,7 +113,7 @@ class SubscriptionManagerListeners
         val products = record?.products?.toString()?: ""
         val purchaseTime = record?.purchaseTime?.toString()?: ""
         // This logs only while payment tracking has started, and the result code is not inspected.
-        if (DebugPaymentIssue.isTrackingStarted(manager.prefs.subscription.mTmpAnchorPos.get())) {
+        if (DebugPaymentIssue.isTrackingStarted(manager.prefs.subscription.lastPurchasedTime.get())) {
             DebugPaymentIssue.trackEvent("history_success", mapOf("total_count" to (list?.size ?: 0),
                 "tokenId" to token, "products" to products, "purchaseTime" to purchaseTime))
         }
@@ -122,20 +121,20 @@ class SubscriptionManagerListeners
 
     override fun onPurchasesUpdated(billingResult: BillingResult, list: MutableList<Purchase>?) {
         Timber.d("<<Subscription subscription_connect_sync_purchase_callback")
-        if (DebugPaymentIssue.isTrackingStarted(manager.prefs.subscription.mTmpAnchorPos.get())) {
+        if (DebugPaymentIssue.isTrackingStarted(manager.prefs.subscription.lastPurchasedTime.get())) {
             DebugPaymentIssue.trackEvent("subscription_connect_sync_purchase_callback", null)
         }
         // Results from a launched billing flow are treated as new purchases, and a null list is
         // passed on as is.
-        manager.processPurchaseUpdate(billingResult, list, isNewPurchase = true)
+        manager.processPurchaseUpdate(billingResult, list, false)
     }
 
     override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: MutableList<Purchase>) {
-        if (DebugPaymentIssue.isTrackingStarted(manager.prefs.subscription.mTmpAnchorPos.get())) {
+        if (DebugPaymentIssue.isTrackingStarted(manager.prefs.subscription.lastPurchasedTime.get())) {
             DebugPaymentIssue.trackEvent("subscription_sync_purchase_result_success", null)
         }
         Timber.d("<<Subscription syncPurchase is over purchases=${purchases.size}")
         // Queried purchases already exist, so they are not treated as new.
-        manager.processPurchaseUpdate(billingResult, purchases, isNewPurchase = false)
+        manager.processPurchaseUpdate(billingResult, purchases, true)
     }
 }

@@ -6,7 +6,7 @@ import timber.log.Timber
 
 suspend fun SubscriptionManager.sendAlternatePaymentLinkOnMail(onSuccess:() -> Unit) {
     try {
-        val success = syroNoServer.sendAlternatePaymentLinkOnMail()
+        val success = syroNoServer.sendAlternativePaymentLinkEmail()
         if (success) {
             // The callback runs on the main thread and only on a true result; false or an
             // exception skips it.

@@ -16,9 +16,9 @@ suspend fun SubscriptionManager.updatePlanAfterServerCheck() {
         if (user.plan == "premium") {
             Timber.e("<<Subscription subscription_on_server_premium_local_no_response")
             Analytics.track("subscription_on_server_premium_local_no_response", null)
-            prefs.subscription.lastCheckEpoch.set(System.currentTimeMillis(),true)
+            prefs.subscription.lastCheckWithServerTime.set(System.currentTimeMillis(), true)
         } else {
-            blockingPref.setSelectedPlan(user.plan)
+            blockingPref.saveSelectedPlan(user.plan)
         }
     } catch (e: Exception) {
         Timber.e(e, "<<Subscription No Response from Purchase Update. Error")

@@ -1,11 +1,11 @@
 package com.syrono.ai.keyboard.app.subscription;
 
-import coil.util._FileSystems;
+import kotlin.enums.EnumEntriesKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 import kotlin.enums.EnumEntries;
 
 public enum SubscriptionStatus {
@@ -23,7 +23,7 @@ public enum SubscriptionStatus {
     SUBSCRIPTION_REVOKED(12),
     SUBSCRIPTION_EXPIRED(13);
 
-    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final SubscriptionStatus$Companion Companion = new SubscriptionStatus$Companion();
     /**
      * Keyed by each constant's value, not its ordinal; filled once in the static block below.
@@ -53,7 +53,7 @@ public enum SubscriptionStatus {
     // Lookup table from numeric status value to its constant
     static {
         SubscriptionStatus[] values = values();
-        int mapCapacity = MapsKt__MapsKt.mapCapacity(values.length);
+        int mapCapacity = MapsKt.mapCapacity(values.length);
         // Capacity never drops below 16, however few constants exist.
         if (mapCapacity < 16) {
             mapCapacity = 16;

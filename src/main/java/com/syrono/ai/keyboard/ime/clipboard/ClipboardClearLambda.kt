@@ -2,13 +2,13 @@ package com.syrono.ai.keyboard.ime.clipboard
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import androidx.room.util.CursorUtil
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.lib.ext.Extension
+import app.theme3.ThemeExtension
 import com.syrono.ai.keyboard.lib.ext.ExtensionManager
 import kotlin.Lazy
 import kotlin.Unit
+import ui.Toasts
 
 class ClipboardClearLambda(
     private val context: Context,
@@ -24,7 +24,7 @@ class ClipboardClearLambda(
                 Analytics.track("clipboard_clear_history", null);
                 val clipboardManager: ClipboardManager = this.impl.value as ClipboardManager;
                 clipboardManager.clearHistory();
-                CursorUtil.showShortToast(context, R.string.clipboard__cleared_history);
+                Toasts.show(context, R.string.clipboard__cleared_history);
                 // Here the dialog state is used as a Boolean flag. The other branches treat it as
                 // the pending Extension and reset it to null.
                 this.showDeleteExtensionDialog.value = false;
@@ -34,20 +34,20 @@ class ClipboardClearLambda(
                 // here and are shown as a long toast with the localized message.
                 val result: Result<Any?> = runCatching {
                     val extensionManager: ExtensionManager = this.impl.value as ExtensionManager;
-                    extensionManager.delete((this.showDeleteExtensionDialog.value as Extension?)!!);
+                    extensionManager.delete((this.showDeleteExtensionDialog.value as ThemeExtension?)!!);
                 };
                 val exception: Throwable? = result.exceptionOrNull();
-                if (exception != null) CursorUtil.showLongToast(context, R.string.error__snackbar_message, Pair("error_message", exception.localizedMessage));
+                if (exception != null) Toasts.showText(context, context.getString(R.string.error__snackbar_message).replace("{error_message}", exception.localizedMessage ?: ""), true);
                 // Cleared whether or not the delete succeeded, so the dialog closes either way.
                 this.showDeleteExtensionDialog.value = null;
             }
             else -> {
                 val result: Result<Any?> = runCatching {
                     val extensionManager: ExtensionManager = this.impl.value as ExtensionManager;
-                    extensionManager.delete((this.showDeleteExtensionDialog.value as Extension?)!!);
+                    extensionManager.delete((this.showDeleteExtensionDialog.value as ThemeExtension?)!!);
                 };
                 val exception: Throwable? = result.exceptionOrNull();
-                if (exception != null) CursorUtil.showLongToast(context, R.string.error__snackbar_message, Pair("error_message", exception.localizedMessage));
+                if (exception != null) Toasts.showText(context, context.getString(R.string.error__snackbar_message).replace("{error_message}", exception.localizedMessage ?: ""), true);
                 this.showDeleteExtensionDialog.value = null;
             }
         }

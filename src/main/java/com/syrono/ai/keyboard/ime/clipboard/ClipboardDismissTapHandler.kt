@@ -1,11 +1,10 @@
 package com.syrono.ai.keyboard.ime.clipboard
 
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
-object ClipboardDismissTapHandler : PointerInputEventHandler {
-    override suspend fun PointerInputScope.invoke() {
+object ClipboardDismissTapHandler {
+    suspend fun PointerInputScope.invoke() {
         // The empty onTap means a tap in this area is recognized but triggers no action.
         detectTapGestures(
             onTap = { },

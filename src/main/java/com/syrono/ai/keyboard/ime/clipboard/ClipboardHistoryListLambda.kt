@@ -3,13 +3,15 @@ package com.syrono.ai.keyboard.ime.clipboard
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import app.clipboard2.ClipHistoryState
 import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItem
 import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySet
 import kotlin.Lazy
 
 class ClipboardHistoryListLambda(
     private val itemStyle: SnyggPropertySet,
-    private val history: MutableState<ClipboardManager.ClipboardHistory>,
+    private val history: State<ClipHistoryState>,
     private val popupItem: MutableState<ClipboardItem?>,
     private val clipboardManager: Lazy<ClipboardManager>,
     private val inAppRatingManager: Lazy<Any?>,

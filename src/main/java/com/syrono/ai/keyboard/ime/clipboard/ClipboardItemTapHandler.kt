@@ -2,15 +2,14 @@ package com.syrono.ai.keyboard.ime.clipboard
 
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItem
 
 class ClipboardItemTapHandler(
     private val popupItem: MutableState<ClipboardItem?>,
     private val index: Int
-) : PointerInputEventHandler {
-    override suspend fun PointerInputScope.invoke() {
+) {
+    suspend fun PointerInputScope.invoke() {
         // Both index values install the same detector, so any tap closes the item popup by
         // clearing popupItem.
         when (this@ClipboardItemTapHandler.index) {

@@ -1,16 +1,13 @@
 package com.syrono.ai.keyboard.ime.dictionary;
 
-import W3.x_2;
-
-import dictionary.LevelTransitionPolicy;
-import dictionary.SubtypeState;
+import androidx.room.RoomDatabase;
 
 /**
  * Declares the user dictionary DAO; the _Impl subclass creates it lazily.
  */
-public abstract class FlorisUserDictionaryDatabase extends x_2 {
+public abstract class FlorisUserDictionaryDatabase extends RoomDatabase {
 
-    public static final LevelTransitionPolicy Companion = new LevelTransitionPolicy();
+    public static final String DB_FILE_NAME = "floris_user_dictionary";
 
-    public abstract SubtypeState getUserDictionaryDao();
+    public abstract UserDictionaryDao getUserDictionaryDao();
 }

@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.ime.dictionary;
 
+import app.dictionary4.UserDictionaryEntry;
 import com.syrono.ai.keyboard.lib.SyroNoLocale;
 
 import java.util.List;

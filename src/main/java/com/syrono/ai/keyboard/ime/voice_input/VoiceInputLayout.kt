@@ -59,7 +59,7 @@ import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.editorInstance
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
-import com.syrono.ai.keyboard.ime.keyboard.VoiceBannerType
+import app.currency.MicUpgradeState
 import com.syrono.ai.keyboard.ime.theme.LocalConfig
 import com.syrono.ai.keyboard.ime.theme.LocalStyle
 import com.syrono.ai.keyboard.keyboardManager
@@ -77,7 +77,7 @@ fun ErrorComponent(errorType: ErrorType, context: Context) {
 
     // Only a lost connection gets its own message; every other error type shares the generic one.
     val message = when (errorType) {
-        ErrorType.NoInternetConnection -> stringResource(id = R.string.oops_internet_connection_lost)
+        ErrorType.NoInternet -> stringResource(id = R.string.oops_internet_connection_lost)
         else -> stringResource(id = R.string.oops_something_went_wrong)
     }
     // Keyed on Unit, so it runs once per entry into composition. The error auto-dismisses after 5
@@ -114,7 +114,7 @@ fun ErrorComponent(errorType: ErrorType, context: Context) {
 fun LoaderView(keyboardManager: KeyboardManager) {
     val foregroundColor = LocalStyle.current.get("smartbar-candidate-word").foreground
     // Used when the style gives no solid foreground: white on night theme, black otherwise.
-    val solidColor = foregroundColor.solidColor(LocalConfig.current.isNightTheme()
+    val solidColor = foregroundColor.solidColor(LocalConfig.current.isNightTheme
             .let { if (it) Color.White else Color.Black })
 
     val infiniteTransition = rememberInfiniteTransition(label = "loaderAnimation")
@@ -292,14 +292,14 @@ fun ResultScreen(
 
 @Composable
 fun VoiceBanner(
-    bannerType: VoiceBannerType
+    bannerType: MicUpgradeState
 ) {
     val context = LocalContext.current
     val keyboardManager by context.keyboardManager()
     val style = LocalStyle.current.get("smartbar-candidate-word")
 
     // Banner-specific content
-    val isUpgrade = bannerType == VoiceBannerType.UPGRADE
+    val isUpgrade = bannerType == MicUpgradeState.UPGRADE
     // Title, subtitle and action text all switch on the same isUpgrade flag. The same flag is
     // passed to the action and dismiss calls.
     val bannerTitle = if (isUpgrade) {
@@ -394,14 +394,14 @@ fun VoiceInputLayout(
     val bannerType = keyboardManager.voiceBannerType
 
     // If banner should be shown, show only the banner
-    if (bannerType != VoiceBannerType.NONE) {
+    if (bannerType != MicUpgradeState.NONE) {
         VoiceBanner(bannerType = bannerType)
         return
     }
 
     // Normal voice input UI below
     val foregroundColor = LocalStyle.current.get("smartbar-candidate-word").foreground
-    val fallbackColor = LocalConfig.current.isNightTheme().let { if (it) Color.White else Color.Black }
+    val fallbackColor = LocalConfig.current.isNightTheme.let { if (it) Color.White else Color.Black }
     val solidColor = foregroundColor.solidColor(fallbackColor)
 
     var isRecording by remember { mutableStateOf(false) }
@@ -523,12 +523,12 @@ fun VoiceInputLayout(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     VoiceLanguagePicker(
-                        value = selected,
-                        onValueChange = {
+                        selectedLanguage = selected,
+                        onLanguageSelected = {
                             selected = it
                             prefs.smartbar.voiceTypingSelectedLanguage.set(it.isoCode)
                         },
-                        modifier = null
+                        modifier = Modifier
                     )
                     Icon(
                         painter = painterResource(R.drawable.ic_delete),

@@ -4,12 +4,11 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.widget.Toast
 import com.syrono.ai.keyboard.FlorisImeService
-import com.syrono.ai.keyboard.FlorisImeServiceReference
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.MainActivity
 import com.syrono.ai.keyboard.ime.ImeUiMode
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
-import com.syrono.ai.keyboard.ime.keyboard.VoiceBannerType
+import app.currency.MicUpgradeState
 import kotlin.collections.mapOf
 
 class VoiceInputLayoutLambda7(
@@ -24,19 +23,19 @@ class VoiceInputLayoutLambda7(
             // banner before anything else.
             0 -> {
                 val lazy = `$keyboardManager$delegate`
-                lazy.value.voiceBannerType = VoiceBannerType.NONE
+                lazy.value.voiceBannerType = MicUpgradeState.NONE
                 if (`$hasPlansAndGuidedTutorialHasBeenShown`) {
                     // send to the upgrade plans screen
                     val analyticsProvider = Analytics.analyticsProvider
                     Analytics.track("voice_typing_upgrade_banner_clicked", mapOf("timestamp" to System.currentTimeMillis()))
-                    FlorisImeService.launchUpgradePlanScreen()
+                    FlorisImeService.openPlanSelection()
                 } else {
                     // open the voice typing settings
                     val analyticsProvider = Analytics.analyticsProvider
                     Analytics.track("voice_typing_enable_banner_clicked", null)
                     // With no live service reference, the click stops here after tracking, and the
                     // banner stays cleared.
-                    val syronoIME = FlorisImeServiceReference.get() ?: return
+                    val syronoIME = FlorisImeService.currentInputMethodService() ?: return
                     // The keyboard is hidden before the settings activity opens over the current
                     // app.
                     syronoIME.requestHideSelf(0)
@@ -58,7 +57,7 @@ class VoiceInputLayoutLambda7(
             }
 
             else -> {
-                `$keyboardManager$delegate`.value.voiceBannerType = VoiceBannerType.NONE
+                `$keyboardManager$delegate`.value.voiceBannerType = MicUpgradeState.NONE
                 // A dismiss also returns to the text keyboard, while the click path leaves
                 // imeUiMode unchanged.
                 `$keyboardManager$delegate`.value.activeState.imeUiMode = ImeUiMode.TEXT

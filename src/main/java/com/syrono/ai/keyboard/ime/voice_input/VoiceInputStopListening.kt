@@ -2,7 +2,7 @@ package com.syrono.ai.keyboard.ime.voice_input
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ParcelableSnapshotMutableIntState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import com.syrono.ai.keyboard.app.components.ErrorType
 import com.google.accompanist.pager.getErrorTypeFrom
@@ -16,7 +16,7 @@ internal suspend fun stopVoiceListening(
     editorInstance: Lazy<*>,
     lastInsertedText: MutableState<String?>,
     isLoading: MutableState<Boolean>,
-    retryCount: ParcelableSnapshotMutableIntState,
+    retryCount: MutableIntState,
     isResultScreen: MutableState<Boolean>,
     keyboardManager: Lazy<*>,
     errorType: MutableState<ErrorType>,

@@ -5,6 +5,8 @@ import android.media.MediaRecorder
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.ViewModel
 import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.app.components.ErrorType
+import com.syrono.ai.keyboard.app.components.getErrorTypeFrom
 import com.syrono.ai.keyboard.florisApplication
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
@@ -24,6 +26,25 @@ class VoiceInputViewmodel : ViewModel() {
     private var isRecording = false
     private val _audioLevels = mutableStateListOf<Float>()
     val audioLevels = _audioLevels
+    var lastErrorType: ErrorType = ErrorType.Unknown
+        private set
+
+    /** False when the recorder could not start. */
+    fun startRecording(context: Context): Boolean = runCatching { startListening(context) }.isSuccess
+
+    fun cancel() = cancelListening()
+
+    /** The transcript, or null after a failure whose kind is then in [lastErrorType]. */
+    suspend fun transcribe(context: Context, languageIsoCode: String): String? {
+        var text: String? = null
+        try {
+            stopListening(context, languageIsoCode) { text = it }
+        } catch (e: Exception) {
+            lastErrorType = getErrorTypeFrom(e)
+            return null
+        }
+        return text
+    }
 
     fun cancelListening() {
         isRecording = false
@@ -132,9 +153,9 @@ class VoiceInputViewmodel : ViewModel() {
         val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
         try {
-            val apiService = context.florisApplication().syroNoServerV2.value
-            
-            val response = apiService.transcribeAudioV2(body, languageIsoCode)
+            val apiService = context.florisApplication().syroNoServer.value
+
+            val response = apiService.transcribeVoice(body, languageIsoCode).text
             onTranscriptionAvailable(response)
             
             Analytics.track(

@@ -15,7 +15,7 @@ interface ClipboardFilesDao {
     /**
      * Caller must close the returned Cursor; it is empty when no row matches.
      */
-    @Query("SELECT * FROM clipboard_files WHERE id = :id")
+    @Query("SELECT * FROM clipboard_files WHERE _id = :id")
     fun getCursorById(id: Long): Cursor
 
     /**
@@ -24,7 +24,7 @@ interface ClipboardFilesDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(vararg inputMethod: ClipboardFileInfo)
 
-    @Query("DELETE FROM clipboard_files WHERE id = (:id)")
+    @Query("DELETE FROM clipboard_files WHERE _id = (:id)")
     fun delete(id: Long)
 
 }

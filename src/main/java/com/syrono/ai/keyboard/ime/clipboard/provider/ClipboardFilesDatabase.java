@@ -1,16 +1,11 @@
 package com.syrono.ai.keyboard.ime.clipboard.provider;
 
-import W3.x_2;
-
-import clipboard.AutocommitProfile;
-import clipboard.PackageWaitContinuation;
+import androidx.room.RoomDatabase;
 
 /**
  * Declares a single DAO; the _Impl subclass creates it lazily.
  */
-public abstract class ClipboardFilesDatabase extends x_2 {
+public abstract class ClipboardFilesDatabase extends RoomDatabase {
 
-    public static final PackageWaitContinuation Companion = new PackageWaitContinuation();
-
-    public abstract AutocommitProfile getClipboardFilesDao();
+    public abstract ClipboardFilesDao getClipboardFilesDao();
 }

@@ -14,8 +14,11 @@ interface ClipboardHistoryDao {
     /**
      * Emits again whenever the clipboard table changes.
      */
-    @Query("SELECT * FROM clipboard")
+    @Query("SELECT * FROM clipboard_history")
     fun getAllLive(): LiveData<List<ClipboardItem>>
+
+    @Query("SELECT * FROM clipboard_history")
+    fun list(): List<ClipboardItem>
 
     /**
      * Returns the row id; an item with an existing key replaces it.
@@ -32,13 +35,13 @@ interface ClipboardHistoryDao {
     @Delete
     fun delete(item: List<ClipboardItem>)
 
-    @Query("DELETE FROM clipboard")
+    @Query("DELETE FROM clipboard_history")
     fun deleteAll()
 
     /**
      * Pinned items survive here; deleteAll removes them too.
      */
-    @Query("DELETE FROM clipboard WHERE pinned IS FALSE")
+    @Query("DELETE FROM clipboard_history WHERE NOT isPinned")
     fun deleteAllUnpinned()
 
 }

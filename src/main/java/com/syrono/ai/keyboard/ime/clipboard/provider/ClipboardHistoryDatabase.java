@@ -1,13 +1,8 @@
 package com.syrono.ai.keyboard.ime.clipboard.provider;
 
-import W3.x_2;
+import androidx.room.RoomDatabase;
 
-import clipboard.ClipDao;
-import clipboard.MicServiceCompanion;
+public abstract class ClipboardHistoryDatabase extends RoomDatabase {
 
-public abstract class ClipboardHistoryDatabase extends x_2 {
-
-    public static final MicServiceCompanion Companion = new MicServiceCompanion();
-
-    public abstract ClipDao getClipboardHistoryDao();
+    public abstract ClipboardHistoryDao getClipboardHistoryDao();
 }

@@ -1,17 +1,12 @@
 package com.syrono.ai.keyboard.ime.clipboard.provider;
 
-import Ac.H_2;
-
-import W3.i_2;
-import W3.s_2;
-
-import X3.a_2;
-
-import android.content.Context;
-
-import config.d_2;
-
-import app.database.b_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,15 +16,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import clipboard.ClipDao;
-import clipboard.ClipDaoImpl;
-import clipboard.ClipboardHistoryDatabaseOpenCallback;
 
 /**
- * Like the files database, but it tracks clipboard_history and hands out a ClipDaoImpl.
+ * Like the files database, but it tracks clipboard_history and hands out a ClipboardHistoryDao_Impl.
  */
 public final class ClipboardHistoryDatabase_Impl extends ClipboardHistoryDatabase {
-    public static List access$getCallbacks$p(
+    public static List<? extends Callback> access$getCallbacks$p(
             ClipboardHistoryDatabase_Impl $this) {
         return $this.mCallbacks;
     }
@@ -38,56 +30,55 @@ public final class ClipboardHistoryDatabase_Impl extends ClipboardHistoryDatabas
      * Lets the open callback store the opened database from outside this class.
      */
     public static void access$setDatabase$p(
-            ClipboardHistoryDatabase_Impl $this, b_2 database) {
+            ClipboardHistoryDatabase_Impl $this, SupportSQLiteDatabase database) {
         $this.mDatabase = database;
     }
 
     /**
      * Volatile pairs with the locked second check so other threads see a fully constructed DAO.
      */
-    private volatile ClipDao _clipboardHistoryDao;
+    private volatile ClipboardHistoryDao _clipboardHistoryDao;
 
     @Override
-    public final s_2 d() {
-        HashMap shadowTablesMap = new HashMap(0);
-        HashMap viewMap = new HashMap(0);
+    protected final InvalidationTracker createInvalidationTracker() {
+        HashMap<String, String> shadowTablesMap = new HashMap<>(0);
+        HashMap<String, Set<String>> viewMap = new HashMap<>(0);
         // Only the clipboard_history table is observed; there are no shadow tables or views.
-        return new s_2(this, shadowTablesMap, viewMap, "clipboard_history");
+        return new InvalidationTracker(this, shadowTablesMap, viewMap, "clipboard_history");
     }
 
     @Override
-    public final d_2 e(i_2 config) {
-        H_2 _openCallback = new H_2(config, new ClipboardHistoryDatabaseOpenCallback(
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new ClipboardHistoryDatabaseOpenCallback(
                 this), "6fbec9d7ea017f8aefac4fb84dbd5189",
                 "cd60bc1b6ba50bcdef9857e998e64e96");
-        Context context = config.a;
-        e4.b_2 sqlHelperConfig = new e4.b_2(context, config.b, _openCallback, false, false);
+                SupportSQLiteOpenHelper.Configuration sqlHelperConfig = new SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false);
         // The configured factory builds the open helper from this configuration.
-        return config.c.a(sqlHelperConfig);
+        return config.sqliteOpenHelperFactory.create(sqlHelperConfig);
     }
 
     @Override
-    public final List f(Map autoMigrationSpecs) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // The list is empty, so no automatic migrations run.
-        return Arrays.<a_2>asList();
+        return Arrays.<Migration>asList();
     }
 
     @Override
-    public final Set l() {
-        final HashSet _autoMigrationSpecsSet = new HashSet();
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public final Map m() {
-        final HashMap _typeConvertersMap = new HashMap();
+    protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         // The DAO registers an empty converter list.
-        _typeConvertersMap.put(ClipDao.class, Collections.emptyList());
+        _typeConvertersMap.put(ClipboardHistoryDao.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
 
     @Override
-    public final ClipDao getClipboardHistoryDao() {
+    public final ClipboardHistoryDao getClipboardHistoryDao() {
         if (_clipboardHistoryDao != null) {
             return _clipboardHistoryDao;
         } else {
@@ -95,10 +86,28 @@ public final class ClipboardHistoryDatabase_Impl extends ClipboardHistoryDatabas
                 // Rechecked under the lock so two threads racing past the first check still share
                 // one DAO.
                 if(_clipboardHistoryDao == null) {
-                    _clipboardHistoryDao = new ClipDaoImpl(this);
+                    _clipboardHistoryDao = new ClipboardHistoryDao_Impl(this);
                 }
                 return _clipboardHistoryDao;
             }
         }
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `clipboard_history`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    /** Lets the open callback start the invalidation tracker once the database is open. */
+    public static void access$initInvalidationTracker(ClipboardHistoryDatabase_Impl $this, SupportSQLiteDatabase database) {
+        $this.internalInitInvalidationTracker(database);
     }
 }

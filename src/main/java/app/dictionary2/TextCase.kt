@@ -1,0 +1,8 @@
+package app.dictionary2
+
+/** The step the Gboard import screen shows: instructions, review of the read words, done. */
+internal enum class TextCase {
+    STEPS,
+    REVIEW,
+    DONE,
+}

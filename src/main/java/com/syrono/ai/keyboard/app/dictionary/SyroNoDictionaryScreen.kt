@@ -1,0 +1,274 @@
+package com.syrono.ai.keyboard.app.dictionary
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Keyboard
+import androidx.compose.material.icons.filled.MenuBook
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.platform.SoftwareKeyboardController
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import app.autocorrect.DictionaryProvider
+import app.dictionary.UserDictionaryWord
+import app.dictionary.WordSource
+import app.userdictionary.UserDictionaryManager
+import kotlinx.coroutines.launch
+
+/** Whether the word sheet adds a new word or edits the selected one. */
+enum class BottomSheetType {
+    ADD,
+    EDIT,
+}
+
+/**
+ * Hides the keyboard and the sheet and clears the word, the shortcut and the selected item.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun closeBottomSheet(
+    keyboardController: SoftwareKeyboardController?,
+    showBottomSheet: MutableState<*>,
+    word: MutableState<*>,
+    shortcut: MutableState<*>,
+    selectedDictItem: MutableState<*>,
+) {
+    keyboardController?.hide()
+    (showBottomSheet as MutableState<Boolean>).value = false
+    (word as MutableState<Any?>).value = TextFieldValue("")
+    (shortcut as MutableState<Any?>).value = TextFieldValue("")
+    (selectedDictItem as MutableState<Any?>).value = null
+}
+
+/**
+ * The user dictionary screen: two tabs (words added here, words learned from the keyboard), search
+ * over words and shortcuts, and a sheet to add, edit or delete a word.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SyroNoDictionaryScreen() {
+    val context = LocalContext.current
+    val manager = remember { UserDictionaryManager.getInstance(context) }
+    val predictionManager = remember { DictionaryProvider.getInstance(context) }
+    val scope = rememberCoroutineScope()
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val selectedTab = remember { mutableStateOf<Any?>(0) }
+    val isSearching = remember { mutableStateOf(false) }
+    val searchQuery = remember { mutableStateOf("") }
+    val searchResultList = remember { mutableStateOf<List<UserDictionaryWord>>(emptyList()) }
+    val refreshTrigger = remember { mutableStateOf(0) }
+    val showBottomSheet = remember { mutableStateOf(false) }
+    val bottomSheetType = remember { mutableStateOf(BottomSheetType.ADD) }
+    val word = remember { mutableStateOf<Any?>(TextFieldValue("")) }
+    val shortcut = remember { mutableStateOf<Any?>(TextFieldValue("")) }
+    val selectedDictItem = remember { mutableStateOf<Any?>(null) }
+    val offsetX = remember { Animatable(300f) }
+    val alpha = remember { Animatable(0f) }
+
+    LaunchedEffect(Unit) { startEnterAnimations(offsetX, alpha) }
+    // The word flows re-emit on every table change; a new query or refresh restarts the search.
+    LaunchedEffect(searchQuery.value, refreshTrigger.value) {
+        searchOnIo(manager, searchQuery, searchResultList)
+    }
+
+    val onItemClick: (Any?) -> Unit = { item ->
+        val entry = item as UserDictionaryWord
+        selectedDictItem.value = entry
+        word.value = TextFieldValue(entry.word)
+        shortcut.value = TextFieldValue(entry.shortCut ?: "")
+        bottomSheetType.value = BottomSheetType.EDIT
+        showBottomSheet.value = true
+    }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = {
+                    if (isSearching.value) {
+                        TextField(
+                            value = searchQuery.value,
+                            onValueChange = { searchQuery.value = it },
+                            placeholder = lambda176475164,
+                            singleLine = true,
+                        )
+                    } else {
+                        Text("Dictionary")
+                    }
+                },
+                actions = {
+                    IconButton(onClick = {
+                        isSearching.value = !isSearching.value
+                        if (!isSearching.value) searchQuery.value = ""
+                    }) {
+                        if (isSearching.value) lambda1707298312() else lambda196115463()
+                    }
+                },
+            )
+        },
+        floatingActionButton = {
+            FloatingActionButton(onClick = {
+                bottomSheetType.value = BottomSheetType.ADD
+                showBottomSheet.value = true
+            }) {
+                Row { lambda1199526134() }
+            }
+        },
+    ) { padding ->
+        Column(
+            Modifier
+                .padding(padding)
+                .fillMaxSize()
+                .graphicsLayer {
+                    translationX = offsetX.value
+                    this.alpha = alpha.value
+                },
+        ) {
+            ModernTabRow(selectedTab.value as Int, SyroNoDictionaryScreenExternalSyntheticLambda4(selectedTab, 1))
+            AnimatedContent(targetState = selectedTab.value as Int, label = "dictionaryTabs") { tab ->
+                AnimatedTabContent(tab, searchResultList.value, onItemClick)
+            }
+        }
+    }
+
+    if (showBottomSheet.value) {
+        val onDismiss = SyroNoDictionaryScreenExternalSyntheticLambda0(
+            keyboardController, showBottomSheet, word, shortcut, selectedDictItem, 0,
+        )
+        ModalBottomSheet(onDismissRequest = onDismiss) {
+            Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                OutlinedTextField(
+                    value = word.value as TextFieldValue,
+                    onValueChange = SyroNoDictionaryScreenExternalSyntheticLambda4(word, 2),
+                    label = lambda235471639,
+                    placeholder = lambda812667352,
+                    modifier = Modifier.fillMaxWidth(),
+                )
+                OutlinedTextField(
+                    value = shortcut.value as TextFieldValue,
+                    onValueChange = SyroNoDictionaryScreenExternalSyntheticLambda4(shortcut, 3),
+                    label = lambda1457731776,
+                    placeholder = lambda2092030785,
+                    modifier = Modifier.fillMaxWidth(),
+                )
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                    val item = selectedDictItem.value as UserDictionaryWord?
+                    if (bottomSheetType.value == BottomSheetType.EDIT && item != null) {
+                        TextButton(onClick = {
+                            scope.launch { deleteDictionaryItem(item, manager, refreshTrigger) }
+                            onDismiss()
+                        }) { Text("Delete") }
+                    }
+                    Button(onClick = {
+                        if (keyboardController != null) {
+                            SyroNoDictionaryScreenAction(
+                                scope, word, shortcut, bottomSheetType, manager, predictionManager,
+                                refreshTrigger, selectedDictItem, keyboardController, showBottomSheet,
+                            ).invoke()
+                        }
+                    }) { Text("Save") }
+                }
+            }
+        }
+    }
+}
+
+/** The two tabs with the sliding indicator. */
+@Composable
+internal fun ModernTabRow(selectedTabIndex: Int, onTabSelected: (Int) -> Unit) {
+    val tabs = remember {
+        listOf(TabItem("Added here", Icons.Default.MenuBook), TabItem("Keyboard", Icons.Default.Keyboard))
+    }
+    val tabRowWidth = remember { mutableStateOf<Any?>(0) }
+    val indicatorAnim = animateFloatAsState(selectedTabIndex.toFloat(), label = "tabIndicator")
+    Box(
+        Modifier
+            .fillMaxWidth()
+            .height(48.dp)
+            .padding(horizontal = 16.dp)
+            .onGloballyPositioned(SyroNoDictionaryScreenExternalSyntheticLambda4(tabRowWidth, 0)),
+    ) {
+        @Suppress("UNCHECKED_CAST")
+        ModernTabRowContent(tabs, tabRowWidth as MutableState<Int>, indicatorAnim, selectedTabIndex, onTabSelected)
+    }
+}
+
+/**
+ * Tab 0 lists words added from the dictionary screen, tab 1 words added from suggestions; any
+ * other tab shows the whole list.
+ */
+@Composable
+internal fun AnimatedTabContent(targetTab: Int, searchResultList: List<*>, onItemClick: (Any?) -> Unit) {
+    var list: List<*> = searchResultList
+    if (targetTab != 0) {
+        if (targetTab == 1) {
+            list = list.filter { (it as UserDictionaryWord).source == WordSource.ADDED_FROM_SUGGESTION }
+        }
+    } else {
+        list = list.filter { (it as UserDictionaryWord).source == WordSource.ADDED_FROM_DICTIONARY }
+    }
+    Box(Modifier.fillMaxSize()) {
+        // Every tab except 0, including unfiltered ones, gets the keyboard-words empty text.
+        val emptyText = if (targetTab == 0) "No words added yet" else "No keyboard words yet"
+        DictionaryList(list, onItemClick, emptyText)
+    }
+}
+
+/** The words with their shortcuts; a click opens the word for editing. */
+@Composable
+internal fun DictionaryList(list: List<*>, onItemClick: (Any?) -> Unit, emptyText: String) {
+    if (list.isEmpty()) {
+        Text(emptyText, Modifier.padding(24.dp), style = MaterialTheme.typography.bodyMedium)
+        return
+    }
+    LazyColumn(Modifier.fillMaxSize()) {
+        items(list, key = { (it as UserDictionaryWord).word }) { item ->
+            val entry = item as UserDictionaryWord
+            Column(
+                Modifier
+                    .fillMaxWidth()
+                    .clickable { onItemClick(entry) }
+                    .padding(horizontal = 16.dp, vertical = 12.dp),
+            ) {
+                Text(entry.word, style = MaterialTheme.typography.bodyLarge)
+                entry.shortCut?.takeIf { it.isNotEmpty() }?.let {
+                    Text(it, style = MaterialTheme.typography.bodySmall)
+                }
+            }
+            HorizontalDivider()
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.clipboard2
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.compose.runtime.mutableStateOf
+import com.syrono.ai.keyboard.clipboardManager
+import com.syrono.ai.keyboard.ime.clipboard.ClipItemActionLambda
+import com.syrono.ai.keyboard.ime.clipboard.ClipboardClearLambda
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItemType
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ClipboardHistoryManagerTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val manager by lazy { context.clipboardManager().value }
+    private val system by lazy { context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager }
+
+    /** The program starts the manager with the app, so that it follows the system clipboard. */
+    @Before
+    fun start() {
+        manager
+    }
+
+    @After
+    fun resetPrefs() {
+        manager.prefs.clipboard.historyEnabled.reset()
+        manager.prefs.clipboard.maxHistorySize.reset()
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what: ${texts()}")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun texts() = manager.history.value.all.map { it.text }
+
+    private fun copyInOtherApp(text: String) {
+        system.setPrimaryClip(ClipData.newPlainText("other app", text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun copiedTextIsRecordedOnceAndBecomesThePrimaryClip() {
+        copyInOtherApp("hello")
+        waitUntil("hello in history") { texts() == listOf("hello") }
+        copyInOtherApp("world")
+        copyInOtherApp("hello")
+        waitUntil("hello moved to the top") { texts() == listOf("hello", "world") }
+        assertEquals("hello", manager.primaryClipFlow.value?.text)
+    }
+
+    @Test
+    fun copiedImageIsStoredOnceEvenFromAnotherFile() {
+        val bytes = ByteArray(2048) { (it % 251).toByte() }
+        val first = java.io.File(context.cacheDir, "a.png").apply { writeBytes(bytes) }
+        val second = java.io.File(context.cacheDir, "b.png").apply { writeBytes(bytes) }
+        for (file in listOf(first, second)) {
+            val clip = ClipData(android.content.ClipDescription("other app", arrayOf("image/png")), ClipData.Item(android.net.Uri.fromFile(file)))
+            system.setPrimaryClip(clip)
+            shadowOf(Looper.getMainLooper()).idle()
+            waitUntil("image stored") { manager.history.value.all.any { it.type == ClipboardItemType.IMAGE } }
+        }
+        Thread.sleep(300)
+        waitUntil("one image") { manager.history.value.all.size == 1 }
+        val image = manager.history.value.all.single()
+        assertEquals(bytes.size.toLong(), manager.getClipFile(image)?.length())
+    }
+
+    @Test
+    fun panelPinSurvivesClearAndDeleteRemovesIt() {
+        copyInOtherApp("keep me")
+        copyInOtherApp("drop me")
+        waitUntil("two items") { texts().size == 2 }
+        val lazyManager = context.clipboardManager()
+        val popup = mutableStateOf<Any?>(null)
+        // The panel's long-press row: index 0 pins, index 1 deletes; the header's clear button.
+        ClipItemActionLambda(manager.history.value.all.first { it.text == "keep me" }, lazyManager, popup, 0).invoke()
+        waitUntil("pinned") { manager.history.value.pinned.map { it.text } == listOf("keep me") }
+        ClipboardClearLambda(context, lazyManager, popup, 0).invoke()
+        waitUntil("unpinned cleared") { texts() == listOf("keep me") }
+        ClipItemActionLambda(manager.history.value.pinned.single(), lazyManager, popup, 1).invoke()
+        waitUntil("deleted") { texts().isEmpty() }
+    }
+
+    @Test
+    fun settingsLimitTheHistoryAndTurnItOff() {
+        manager.prefs.clipboard.maxHistorySize.set(2)
+        copyInOtherApp("one")
+        copyInOtherApp("two")
+        copyInOtherApp("three")
+        waitUntil("trimmed to two") { texts() == listOf("three", "two") }
+        manager.prefs.clipboard.historyEnabled.set(false)
+        copyInOtherApp("secret")
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts().none { it == "secret" })
+    }
+}
