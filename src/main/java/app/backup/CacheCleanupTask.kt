@@ -2,7 +2,7 @@ package app.backup
 
 import app.analytics2.ServerAnalytics
 import app.voice.VoiceClipUtils
-import app.voice.scheduleClipCleanup
+import app.voice.scheduleKeptClipCleanup
 import com.syrono.ai.keyboard.App
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -16,7 +16,7 @@ class CacheCleanupTask(private val app: App) {
             // A null cache directory skips the clip cleanup.
             app.cacheDir?.let { VoiceClipUtils.cleanupStaleVoiceClips(it) }
             // A scheduling failure is swallowed here so that analytics setup below still runs.
-            runCatching { scheduleClipCleanup(app) }
+            runCatching { scheduleKeptClipCleanup(app) }
             App.initAnalytics(app)
             (app.serverAnalytics.value as ServerAnalytics).apply {
                 registerSignInListener()

@@ -112,7 +112,7 @@ import timber.log.Timber
                         "word_count" to filtered.size.toString(),
                         "deletion_count" to deletions.size.toString(),
                         "file_size" to
-                            (uploadedFile.size ?: 0L).toString(),
+                            (uploadedFile.getSize() ?: 0L).toString(),
                         "file_id" to uploadedFile.id,
                     ),
                 )

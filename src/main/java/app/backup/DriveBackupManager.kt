@@ -53,7 +53,7 @@ class DriveBackupManager(internal val context: Context) {
         Context.MODE_PRIVATE
     )
     internal val json: Json = Json { ignoreUnknownKeys = true }
-    internal val deletionLog: DictionaryStore = DictionaryStore(context)
+    internal val deletionLog: DictionaryStore by lazy { AppResolver.resolveApp(context).dictionaryStore.value }
 
     private var googleSignInClient: GoogleSignInClient? = null
     internal var driveService: Drive? = null
@@ -251,7 +251,7 @@ class DriveBackupManager(internal val context: Context) {
         for (word in activeDeletions.keys) {
             coroutineContext.ensureActive()
             val existing = existingMap[word] ?: continue
-            manager.deleteWord(word)
+            manager.dao.deleteWord(word)
             removedEntries.addAll(WordRevertCache.rowWords(existing))
             deleted++
         }
@@ -431,7 +431,7 @@ class DriveBackupManager(internal val context: Context) {
      * Combine the top-used words with the curated ones; a curated entry replaces a top-used one with the same word.
      */
     suspend fun combineWordLists(manager: UserDictionaryManager): List<UserDictionaryWord> {
-        val topUsed = manager.getTopUsedWords()
+        val topUsed = manager.getAllWords()
         val curated = manager.getCuratedWords()
         // Early returns hand back a list unchanged, so duplicate words inside it are not
         // collapsed.

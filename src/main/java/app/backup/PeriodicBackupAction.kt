@@ -6,7 +6,7 @@ import timber.log.Timber
  * Periodic background backup. Checks the prerequisites (auto-backup enabled, signed in, has
  * Drive permission, backup due) and then runs [app.backup.DriveBackupManager.exportToDrive].
  */
-internal suspend fun app.backup.DriveBackupManager.periodicBackupAction() {
+internal suspend fun app.backup.DriveBackupManager.performBackupSync() {
     // Any exception is logged and swallowed, so a failed periodic run never propagates to the
     // caller.
     try {

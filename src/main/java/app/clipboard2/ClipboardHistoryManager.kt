@@ -75,7 +75,10 @@ class ClipboardHistoryManager(context: Context) : ClipboardManager.OnPrimaryClip
         }
         toDelete.addAll(expiredClips(state))
         if (toDelete.isNotEmpty()) {
-            ioScope.launch { DispatchRemovedItems(toDelete.toList(), this@ClipboardHistoryManager).invoke() }
+            ioScope.launch {
+                DispatchRemovedItems(toDelete.toList(), this@ClipboardHistoryManager).invoke()
+                toDelete.forEach { it.deleteFile(context) }
+            }
         }
     }
 
@@ -90,7 +93,10 @@ class ClipboardHistoryManager(context: Context) : ClipboardManager.OnPrimaryClip
     /** Run by [PollLoop] every minute, so that old items go even while nothing is copied. */
     suspend fun deleteExpiredClips(state: ClipHistoryState) {
         val expired = expiredClips(state)
-        if (expired.isNotEmpty()) DispatchRemovedItems(expired, this).invoke()
+        if (expired.isNotEmpty()) {
+            DispatchRemovedItems(expired, this).invoke()
+            expired.forEach { it.deleteFile(context) }
+        }
     }
 
     override fun onPrimaryClipChanged() {
@@ -189,15 +195,22 @@ class ClipboardHistoryManager(context: Context) : ClipboardManager.OnPrimaryClip
     }
 
     fun pinClip(item: ClipboardItem) {
-        ioScope.launch { historyDb?.update(item.copy(isPinned = true)) }
+        ioScope.launch {
+            historyDbAttempted.await()
+            historyDb?.update(item.copy(isPinned = true))
+        }
     }
 
     fun unpinClip(item: ClipboardItem) {
-        ioScope.launch { historyDb?.update(item.copy(isPinned = false)) }
+        ioScope.launch {
+            historyDbAttempted.await()
+            historyDb?.update(item.copy(isPinned = false))
+        }
     }
 
     fun deleteClip(item: ClipboardItem) {
         ioScope.launch {
+            historyDbAttempted.await()
             val clip = mediaRowReplacements.remove(item) ?: item
             historyDb?.delete(clip)
             clip.deleteFile(context)
@@ -210,6 +223,7 @@ class ClipboardHistoryManager(context: Context) : ClipboardManager.OnPrimaryClip
     /** Removes every unpinned item (pinned ones stay). */
     fun clearHistory() {
         ioScope.launch {
+            historyDbAttempted.await()
             getHistoryValue().all.filter { !it.isPinned }.forEach { it.deleteFile(context) }
             historyDb?.deleteAllUnpinned()
         }

@@ -3,7 +3,6 @@ package app.cloudsync
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
-import app.analytics.Analytics
 import app.analytics2.AnalyticsFacade
 import app.backup.StringResources
 import app.holder.showToastFromResource
@@ -39,12 +38,9 @@ private suspend fun connectDriveResult(
         }
         else -> {
             // Sends an empty status code when the error is missing or is not an ApiException.
-            Analytics.logEventWithParam(
-                "status_code",
-                (result.exceptionOrNull() as? ApiException)
-                    ?.statusCode?.toString() ?: "",
-                AnalyticsFacade,
+            AnalyticsFacade.trackEvent(
                 "cloud_sync_connect_failed",
+                mapOf("status_code" to ((result.exceptionOrNull() as? ApiException)?.statusCode?.toString() ?: "")),
             )
             showToastFromResource(context, StringResources.sync__connect_failed)
         }

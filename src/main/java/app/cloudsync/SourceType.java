@@ -7,7 +7,7 @@ public enum SourceType {
    THEMES("themes");
 
 
-   private static final Qb.a_2 entries = android.support.v4.media.session.a_2.N(values());
+   private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 
    private final String source;

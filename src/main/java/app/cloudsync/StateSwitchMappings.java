@@ -1,8 +1,8 @@
 package app.cloudsync;
 
-import app.sync2.SyncCategory;
-import app.sync2.SyncFrequency;
-import app.sync2.SyncTaskStatus;
+import app.sync2.OnboardingStep;
+import app.sync2.AutoSyncMode;
+import app.sync2.StepState;
 
 public abstract class StateSwitchMappings {
    public static final int[] $EnumSwitchMapping$0;
@@ -20,25 +20,25 @@ public abstract class StateSwitchMappings {
       arr[SyncState.INTRO.ordinal()] = 3;
       arr[SyncState.SYNCED.ordinal()] = 4;
       $EnumSwitchMapping$0 = arr;
-      int[] categories = new int[SyncCategory.values().length];
+      int[] categories = new int[OnboardingStep.values().length];
       // This numbering differs from SettingsSwitchMapping, where DICTIONARY is 1 and CLIPBOARD is
       // 2.
-      categories[SyncCategory.CLIPBOARD.ordinal()] = 1;
-      categories[SyncCategory.DICTIONARY.ordinal()] = 2;
-      categories[SyncCategory.THEMES.ordinal()] = 3;
-      categories[SyncCategory.SETTINGS.ordinal()] = 4;
+      categories[OnboardingStep.CLIPBOARD.ordinal()] = 1;
+      categories[OnboardingStep.DICTIONARY.ordinal()] = 2;
+      categories[OnboardingStep.THEMES.ordinal()] = 3;
+      categories[OnboardingStep.SETTINGS.ordinal()] = 4;
       $EnumSwitchMapping$1 = categories;
-      int[] statuses = new int[SyncTaskStatus.values().length];
-      statuses[SyncTaskStatus.WAITING.ordinal()] = 1;
-      statuses[SyncTaskStatus.RUNNING.ordinal()] = 2;
-      statuses[SyncTaskStatus.DONE.ordinal()] = 3;
-      statuses[SyncTaskStatus.FAILED.ordinal()] = 4;
+      int[] statuses = new int[StepState.values().length];
+      statuses[StepState.WAITING.ordinal()] = 1;
+      statuses[StepState.RUNNING.ordinal()] = 2;
+      statuses[StepState.DONE.ordinal()] = 3;
+      statuses[StepState.FAILED.ordinal()] = 4;
       $EnumSwitchMapping$2 = statuses;
-      int[] frequencies = new int[SyncFrequency.values().length];
-      // Only three frequencies are listed, so any other SyncFrequency reads 0.
-      frequencies[SyncFrequency.OFF.ordinal()] = 1;
-      frequencies[SyncFrequency.DAILY.ordinal()] = 2;
-      frequencies[SyncFrequency.WEEKLY.ordinal()] = 3;
+      int[] frequencies = new int[AutoSyncMode.values().length];
+      // Only three frequencies are listed, so any other AutoSyncMode reads 0.
+      frequencies[AutoSyncMode.OFF.ordinal()] = 1;
+      frequencies[AutoSyncMode.DAILY.ordinal()] = 2;
+      frequencies[AutoSyncMode.WEEKLY.ordinal()] = 3;
       $EnumSwitchMapping$3 = frequencies;
    }
 }

@@ -24,7 +24,7 @@ import editor.TextRange
 import gate.ActionGate
 import keyboard.ShiftState
 import app.pointers.LanguageTagCompanion
-import logging.Logger3
+import timber.log.Timber
 import app.subtype.LazyValueSupplier
 import app.subtype.PresetLoader
 import app.clipboard2.ScreenUtils
@@ -199,7 +199,7 @@ class SyncActionLambda : Function0<Any?> {
                             after.toString() == expectedAfter
                     }
                 } catch (failure: Exception) {
-                    Logger3.shared.report(failure, "cacheMatchesEditor failed")
+                    Timber.e(failure, "cacheMatchesEditor failed")
                     false
                 }
             }

@@ -21,10 +21,10 @@ fun completeSyncSetup(
 ) {
     // Every item is written; one missing from the map counts as disabled.
     for (item in OnboardingStep.entries) {
-        syncManager.syncPreferences.setItemEnabled(item, selectedItems[item] == true)
+        syncManager.prefs.setItemEnabled(item, selectedItems[item] == true)
     }
     // Setup is marked complete only after all item choices are stored.
-    syncManager.syncPreferences.markSetupComplete()
+    syncManager.prefs.markSetUp()
     // Items are logged in enum order, lowercased and comma-joined, such as "dictionary,themes". An
     // empty selection logs "".
     AnalyticsFacade.logEvent(

@@ -10,5 +10,5 @@ public enum SyncState {
     * values() lists the constants in declaration order, so reordering the constants reorders
     * entries.
     */
-   private static final Qb.a_2 entries = android.support.v4.media.session.a_2.N(values());
+   private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

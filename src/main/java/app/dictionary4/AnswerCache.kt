@@ -3,7 +3,10 @@ package app.dictionary4
 class AnswerCache {
 
     private val capacity = 64
-    private val answers = BlankComposeState(this)
+    // Access-ordered, so the least recently read answer is dropped once more than capacity are held.
+    private val answers = object : LinkedHashMap<String, Boolean>(16, 0.75f, true) {
+        override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, Boolean>?): Boolean = size > capacity
+    }
 
     @Synchronized
     operator fun get(word: String): Boolean? {

@@ -14,8 +14,8 @@ class UserDictionaryObserver(tables: Array<String>) :
     override fun onInvalidated(tables: Set<String>) {
         // The generation is bumped before clearing, so a putIfCurrent racing with the clear cannot
         // refill old answers.
-        UserDictionaryWordCache.generationCounter.incrementAndGet()
+        UserDictionaryWordCache.getGenerationCounter().incrementAndGet()
         UserDictionaryWordCache.clearStoredWordsSet()
-        UserDictionaryWordCache.answerCache.clear()
+        UserDictionaryWordCache.getHeldWords().clear()
     }
 }

@@ -6,8 +6,8 @@ import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase
 class WordExistenceCheck(private val context: Context) {
 
     suspend fun check(query: String): Boolean {
-        val db = UserDictionaryDatabase.getInstance(this.context)
+        val db = UserDictionaryDatabase.Companion.getDatabase(this.context)
         // Returns true whenever getWord finds a row for the query.
-        return db.userDictionaryDao().getWord(query) != null
+        return db.userDictionaryDao.getWord(query) != null
     }
 }

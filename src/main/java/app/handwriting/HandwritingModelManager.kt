@@ -254,9 +254,9 @@ object HandwritingModelManager {
         return queued
     }
 
-    /** Returns the ML Kit model tags for the subtypes that pass [HandwritingPadUtils.hasLanguageFeature]. */
+    /** Returns the ML Kit model tags for the subtypes that pass [hasLanguageFeature]. */
     fun getSupportedSubtypeNames(subtypes: List<Subtype>): Set<String> =
-        subtypes.filter { HandwritingPadUtils.hasLanguageFeature(it) }
+        subtypes.filter { it.hasLanguageFeature() }
             .mapNotNull { HandwritingRecognizerManager.findBestLanguageTag(it.primaryLocale) }.toSet()
 
     /**

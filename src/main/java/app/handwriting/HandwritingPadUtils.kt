@@ -31,7 +31,7 @@ import com.syrono.ai.keyboard.R
 import app.colors.toColor
 import app.strings.localizedString
 import app.subtype.Subtype
-import app.subtype.SubtypeEntry
+import app.subtype.SubtypePreset
 import app.theme.KeyboardTheme
 import com.google.android.gms.tasks.Task
 import kotlin.coroutines.coroutineContext
@@ -173,12 +173,12 @@ suspend fun <T> tryOrElse(block: suspend () -> T, onError: (Exception) -> T): T 
 }
 
 /**
- * Both overloads apply the same main-layout check to Subtype and SubtypeEntry.
+ * Both overloads apply the same characters-layout check to Subtype and SubtypePreset.
  */
 fun Subtype.hasLanguageFeature(): Boolean {
-    return HandwritingPresets.isHandwritingCharacters(layoutMap.mainLayout)
+    return HandwritingPresets.isHandwritingCharacters(layoutMap.characters)
 }
 
-fun SubtypeEntry.hasLanguageFeature(): Boolean {
-    return HandwritingPresets.isHandwritingCharacters(layoutMap.mainLayout)
+fun SubtypePreset.hasLanguageFeature(): Boolean {
+    return HandwritingPresets.isHandwritingCharacters(layoutMap.characters)
 }

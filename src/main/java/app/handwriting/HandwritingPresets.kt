@@ -48,7 +48,7 @@ internal object HandwritingPresets {
         subtype: Subtype,
     ): Boolean {
         // Returns false at the first gate that fails.
-        if (!HandwritingPadUtils.hasLanguageFeature(subtype)) return false
+        if (!subtype.hasLanguageFeature()) return false
         if (!HandwritingModelManager.isEnabled(context)) return false
         val locale = subtype.getPrimaryLocale()
         return HandwritingRecognizerManager.findBestLanguageTag(locale) != null

@@ -14,8 +14,6 @@ import com.google.mlkit.vision.digitalink.DigitalInkRecognizerOptions
 import com.google.mlkit.vision.digitalink.Ink
 import com.google.mlkit.vision.digitalink.RecognitionContext
 import com.google.mlkit.vision.digitalink.WritingArea
-import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.tasks.await
 import timber.log.Timber
 import java.text.BreakIterator
 import java.util.concurrent.ConcurrentHashMap
@@ -141,7 +139,7 @@ object HandwritingRecognizerManager {
         runCatching {
             val manager = RemoteModelManager.getInstance()
             val deleteDownloadedModel = manager.deleteDownloadedModel(model)
-            deleteDownloadedModel.await()
+            awaitTask(deleteDownloadedModel)
         }.onFailure { Timber.w(it, "[Handwriting] could not delete model %s", tag) }
     }
 
@@ -149,7 +147,7 @@ object HandwritingRecognizerManager {
     = runCatching {
         val downloadedModels = RemoteModelManager.getInstance()
             .getDownloadedModels(DigitalInkRecognitionModel::class.java)
-        val awaitTask = downloadedModels.await()
+        val awaitTask = awaitTask(downloadedModels)
         awaitTask.map { model -> model.modelIdentifier.languageTag }.toSet()
     }.getOrElse { emptySet() }
 
@@ -159,7 +157,7 @@ object HandwritingRecognizerManager {
             val manager = RemoteModelManager.getInstance()
             val isModelDownloaded = manager
                 .isModelDownloaded(ink)
-            isModelDownloaded.await()
+            awaitTask(isModelDownloaded)
         }.getOrDefault(false)
     }
 
@@ -226,13 +224,7 @@ object HandwritingRecognizerManager {
             .setWritingArea(recognitionContext)
             .build()
         val orElse = HandwritingLambda(tag, 1)
-        return try {
-            recognizeInkCoroutine(recognizer, ink, contextData)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            orElse(e)
-        }
+        return tryOrElse({ recognizeInkCoroutine(recognizer, ink, contextData) }, orElse)
     }
 
     suspend fun getOrCreateRecognizer(tag: String): DigitalInkRecognizer? {

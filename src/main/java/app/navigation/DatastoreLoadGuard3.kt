@@ -4,7 +4,6 @@ import com.syrono.ai.keyboard.analytics.Analytics
 import android.content.Context
 import android.os.Build
 import android.os.SystemClock
-import com.syrono.ai.keyboard.App
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import dev.patrickgold.jetpref.datastore.JetPref
 import dev.patrickgold.jetpref.datastore.jetprefDatastoreDir
@@ -79,7 +78,7 @@ internal object DatastoreLoadGuard3 {
         prefs.forEach { resetKeys.add(it.key) }
     }
 
-    fun initialize(context: App, prefs: AppPrefs) {
+    fun initialize(context: Context, prefs: AppPrefs) {
         delayBriefly()
         loadStartedAt = SystemClock.uptimeMillis()
         // Once settleTimeout has passed, isSettledFor and isReadyGlobally treat every preference
@@ -278,7 +277,7 @@ internal object DatastoreLoadGuard3 {
     }
 
     fun scheduleRestore(
-        context: App,
+        context: Context,
         prefs: AppPrefs,
         eligible: Boolean,
     ) {

@@ -3,9 +3,9 @@ package app.sync2
 import android.content.ContentUris
 import android.content.ContentValues
 import android.net.Uri
-import app.clipboard.model.ClipEntry
-import app.clipboard.model.ClipboardItemType
-import app.log.Logger3
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItemType
+import timber.log.Timber
 import app.sync.model.SyncedClip
 import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardMediaProvider
 import kotlinx.coroutines.CancellationException
@@ -21,9 +21,9 @@ import java.security.MessageDigest
  * The byte transfers happen through [SyncClientInfo.drive]'s
  * [CloudDrive] directly.
  */
-class ClipImageSyncer(private val run: SyncClientInfo) {
+class ClipImageSyncer(internal val run: SyncClientInfo) {
 
-  private val log = ClipboardSyncStore(run.context)
+  internal val log = ClipboardSyncStore(run.context)
 
   /**
    * Downloads the image file of [clip] from Drive, checks it against the
@@ -39,7 +39,7 @@ class ClipImageSyncer(private val run: SyncClientInfo) {
 
     val fileName = clip.imageFile ?: return null
     val remoteFile = cloudFilesByName[fileName] ?: run {
-      Logger3.warn(
+      Timber.w(
         "Image clip $fileName is in the archive but not on Drive"
       )
       return null
@@ -52,7 +52,7 @@ class ClipImageSyncer(private val run: SyncClientInfo) {
       // being logged as a failed download.
       throw e
     } catch (e: Exception) {
-      Logger3.error(e,
+      Timber.e(e,
         "Could not download image clip $fileName"
       )
       return null
@@ -63,7 +63,7 @@ class ClipImageSyncer(private val run: SyncClientInfo) {
     if (bytes.isEmpty()
       || HashUtils.toHex(MessageDigest.getInstance("SHA-256").digest(bytes)) != clip.key
     ) {
-      Logger3.warn("Image clip $fileName does not match its key, skipped")
+      Timber.w("Image clip $fileName does not match its key, skipped")
       return null
     }
 
@@ -90,7 +90,7 @@ class ClipImageSyncer(private val run: SyncClientInfo) {
     }
 
     if (contentUri == null) {
-      Logger3.warn("Image clip $fileName could not be stored")
+      Timber.w("Image clip $fileName could not be stored")
       return null
     }
 
@@ -100,7 +100,7 @@ class ClipImageSyncer(private val run: SyncClientInfo) {
       ContentUris.parseId(contentUri)
     }.getOrElse { 0L }
     if (id <= 0) {
-      Logger3.warn("Image clip $fileName could not be stored")
+      Timber.w("Image clip $fileName could not be stored")
       return null
     }
 

@@ -2,9 +2,9 @@ package app.sync2
 
 import android.content.ContentUris
 import android.content.Context
-import app.clipboard.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 import app.clipboard.ClipFileStore
-import app.clipboard.ClipboardItemType
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItemType
 import java.io.File
 
 object ClipItemFiles {

@@ -1,10 +1,11 @@
 package app.sync2
 
+import timber.log.Timber
 import app.analytics2.AnalyticsFacade
 import app.backup.AppResolver
 import app.clipboard2.ClipContent
-import app.clipboard2.ClipEntry
-import app.clipboard2.ClipboardItemType
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItemType
 import app.sync.model.ClipboardBackup
 import app.sync.model.SyncedClip
 import com.syrono.ai.keyboard.sync.ClipboardSyncer.ClipboardNotReadyException
@@ -14,12 +15,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
 class ClipboardSyncCoroutine(
-    private val onProgress: (SyncProgress) -> Unit,
+    private val onProgress: (RestoreState) -> Unit,
     private val owner: ClipImageSyncer,
 ) {
     suspend fun run(scope: CoroutineScope): ItemSummary {
-        onProgress(SyncProgressStarted)
-        val history = AppResolver.getClipboardHistory(owner.context).value
+        onProgress(Started)
+        val history = AppResolver.getClipboardHistory(owner.run.context).value
         // Waits for the clipboard history with a 10_000 limit and aborts if it is not ready, so
         // the merge never runs against a partial pinned list.
         if (!history.isHistoryReady(10_000)) throw ClipboardNotReadyException()
@@ -31,7 +32,7 @@ class ClipboardSyncCoroutine(
         for (entry in pinned) {
             // Entries with no computable key are left out of the sync and cannot be removed by the
             // merge.
-            val key = ClipItemFiles.computeItemHash(owner.context, entry) ?: continue
+            val key = ClipItemFiles.computeItemHash(owner.run.context, entry) ?: continue
             // Prefer the recorded pin time; fall back to the entry's own timestamp.
             val pinnedAt = owner.log.getPinnedAt(key) ?: entry.timestamp
             val synced =
@@ -65,11 +66,11 @@ class ClipboardSyncCoroutine(
         }
 
         // Archive on Drive, if one exists.
-        val remoteFile = owner.driveService.findFile("clipboard_backup.json")
+        val remoteFile = owner.run.drive.findFile("clipboard_backup.json")
 
         val remote: ClipboardBackup? =
             remoteFile?.let {
-                val bytes = owner.driveService.getFile(it.id)
+                val bytes = owner.run.drive.getFile(it.id)
                 // Not JSON at all: leave the account alone, the file is not ours.
                 if (!bytes.looksLikeJsonObject()) {
                     throw NotOurFileException(it.name)
@@ -78,7 +79,7 @@ class ClipboardSyncCoroutine(
                 // device's contents alone and overwrite whatever is on Drive.
                 val parsed = runCatching { owner.run.json.decodeFromString<ClipboardBackup>(bytes.decodeToString()) }
                 parsed.exceptionOrNull()?.let { error ->
-                    Logger3.warn(error, "Clipboard archive on Drive does not decode; leaving it alone")
+                    Timber.w(error, "Clipboard archive on Drive does not decode; leaving it alone")
                     AnalyticsFacade.trackEvent(
                         "cloud_sync_clipboard_corrupt_archive",
                         emptyMap(),
@@ -117,7 +118,7 @@ class ClipboardSyncCoroutine(
         // The remote image listing is fetched only when at least one restore is an image.
         val remoteImages =
             if (plan.restore.any { it.type == "image" }) {
-                owner.driveService.getFileVersion("clip_image_").associateBy { it.name }
+                owner.run.drive.getFileVersion("clip_image_").associateBy { it.name }
             } else {
                 emptyMap()
             }
@@ -178,7 +179,7 @@ class ClipboardSyncCoroutine(
             .encodeToString(payload)
             .toByteArray()
         // Passes the id of the archive that was found, or null when there was none.
-        owner.driveService.uploadFile("clipboard_backup.json", json, "application/json", remoteFile?.id)
+        owner.run.drive.uploadFile("clipboard_backup.json", json, "application/json", remoteFile?.id)
         // Pruning runs only after the new archive has been uploaded.
         owner.pruneOldImageClips(plan.upload)
 

@@ -2,7 +2,6 @@ package app.sync2
 
 import android.content.Context
 import androidx.core.content.edit
-import app.log.Logger3
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
 
@@ -78,7 +77,7 @@ class ClipboardSyncStore(context: Context) {
 
         } catch (e: Exception) {
             // Unreadable data reads as empty, and the next changing update overwrites it.
-            Logger3.logger.warn(e, "Clipboard sync log unreadable, starting a new one")
+            timber.log.Timber.w(e, "Clipboard sync log unreadable, starting a new one")
             LinkedHashMap()
         }
     }

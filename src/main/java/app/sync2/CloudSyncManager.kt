@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * sync runs, and the one-time migration from the legacy dictionary auto-backup.
  */
 
-class CloudSyncManager(private val context: Context) {
+class CloudSyncManager(internal val context: Context) {
     val dictionaryService: DriveBackupManager by lazy { createDictionaryService(this) }
     val prefs: SyncPreferences = SyncPreferences(context)
 
@@ -48,7 +48,7 @@ class CloudSyncManager(private val context: Context) {
 
     @Volatile
     internal var screenRun: Job? = null
-    private val waitingForNetwork = AtomicBoolean(false)
+    internal val waitingForNetwork = AtomicBoolean(false)
 
     /**
      * Starts a screen-initiated sync run of [items].
@@ -263,7 +263,7 @@ class CloudSyncManager(private val context: Context) {
     }
 
     /** A snapshot of the account and the sync settings. */
-    fun getStatus(): SyncStatus {
+    fun getSyncStatus(): SyncStatus {
         // Migration runs first so the snapshot reflects a setup it may create.
         migrateLegacyBackup()
         val account = getSignedInAccount()
@@ -304,7 +304,7 @@ class CloudSyncManager(private val context: Context) {
          * SupervisorJob keeps one failed run from cancelling the shared scope. The scope lives in
          * the companion, so runs are not tied to any single instance.
          */
-        private val runScope: CoroutineScope = CoroutineScope(
+        internal val runScope: CoroutineScope = CoroutineScope(
             SupervisorJob() + Dispatchers.IO,
         )
 

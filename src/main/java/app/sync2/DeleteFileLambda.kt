@@ -8,7 +8,7 @@ class DeleteFileLambda(
     private val fileId: String,
 ) {
     fun invoke(): Any? = try {
-        DriveSyncClient.getService(driveSyncClient).files().delete(fileId).execute()
+        driveSyncClient.connectedDrive.files().delete(fileId).execute()
     } catch (e: HttpResponseException) {
         // A 404 means the file is already gone, so the delete counts as done.
         if (e.statusCode != 404) throw e

@@ -27,7 +27,7 @@ class DriveSyncClient(private val context: Context) {
 
     private fun buildDrive(): Drive? {
         // A failing probe counts as not disabled, so sync is still attempted.
-        if (runCatching { ConnectionProbe(context).isSyncDisabled() }.getOrDefault(false)) return null
+        if (runCatching { !CloudSyncManager.isCloudSyncEnabled() }.getOrDefault(false)) return null
         val account = AppHelpers.getLastSignedInAccount(context) ?: return null
         val granted = account.grantedScopes
         // The client is only built when the appdata scope was granted.
@@ -45,7 +45,7 @@ class DriveSyncClient(private val context: Context) {
             .build()
     }
 
-    private val connectedDrive: Drive
+    internal val connectedDrive: Drive
         get() = drive ?: throw DriveAppDataClient.NotConnectedException()
 
     fun isConnected(): Boolean = drive != null

@@ -5,7 +5,7 @@ suspend fun findNewestFile(client: DriveSyncClient, name: String): RemoteFile? {
     // Backslashes are escaped before quotes. Otherwise the backslashes added for quotes would be
     // doubled.
     val escaped = name.replace("\\", "\\\\").replace("'", "\\'")
-    val files = client.drive().files().list()
+    val files = client.connectedDrive.files().list()
         .setSpaces("appDataFolder")
         .setQ("name = '$escaped' and trashed = false")
         .setFields("files(id, name, size, modifiedTime)")
@@ -15,7 +15,7 @@ suspend fun findNewestFile(client: DriveSyncClient, name: String): RemoteFile? {
             RemoteFile(
                 id = it.id,
                 name = it.name,
-                size = it.size,
+                size = it.getSize(),
                 modifiedTime = it.modifiedTime?.value ?: 0L,
             )
         }

@@ -1,7 +1,5 @@
 package app.sync2;
 
-import format.ConstraintsFormatter;
-import util.HashUtils;
 
 public final class ItemSummary {
     private final int removed;
@@ -42,7 +40,7 @@ public final class ItemSummary {
         // fields feed the hash, matching equals.
         int hashCode = Integer.hashCode(this.restored) * 31;
         int removedCount = this.removed;
-        int combined = HashUtils.combine(removedCount, hashCode, 31);
+        int combined = (hashCode + Integer.hashCode(removedCount)) * 31;
         int hashCode2 = Integer.hashCode(this.uploaded) + combined;
         return hashCode2;
     }
@@ -54,6 +52,8 @@ public final class ItemSummary {
         sb.append(", removed=");
         sb.append(this.removed);
         sb.append(", uploaded=");
-        return ConstraintsFormatter.appendTail(sb, this.uploaded, ')');
+        sb.append(this.uploaded);
+        sb.append(')');
+        return sb.toString();
     }
 }

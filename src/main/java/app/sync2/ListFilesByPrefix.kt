@@ -10,7 +10,7 @@ suspend fun listFilesByPrefix(client: DriveSyncClient, prefix: String): List<Rem
     val all = mutableListOf<RemoteFile>()
     var pageToken: String? = null
     do {
-        val q = client.drive().files().list()
+        val q = client.connectedDrive.files().list()
             .setSpaces("appDataFolder")
             .setFields("nextPageToken, files(id, name, size, modifiedTime)")
             .setPageSize(100)
@@ -32,7 +32,7 @@ suspend fun listFilesByPrefix(client: DriveSyncClient, prefix: String): List<Rem
                 RemoteFile(
                     id = it.id,
                     name = it.name,
-                    size = it.size,
+                    size = it.getSize(),
                     modifiedTime = it.modifiedTime?.value ?: 0L,
                 )
             }

@@ -1,25 +1,25 @@
 package app.sync2;
 
-import media.MediaType;
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItemType;
 
-// Ordinal lookup table used by switches over MediaType.
+// Ordinal lookup table used by switches over ClipboardItemType.
 public abstract class MediaTypeSwitchMapping {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] mapping = new int[MediaType.values().length];
+        int[] mapping = new int[ClipboardItemType.values().length];
         try {
             // TEXT, IMAGE and VIDEO map to 1, 2 and 3. Any other constant keeps 0, and a missing
             // one is skipped.
-            mapping[MediaType.TEXT.ordinal()] = 1;
+            mapping[ClipboardItemType.TEXT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            mapping[MediaType.IMAGE.ordinal()] = 2;
+            mapping[ClipboardItemType.IMAGE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            mapping[MediaType.VIDEO.ordinal()] = 3;
+            mapping[ClipboardItemType.VIDEO.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         $EnumSwitchMapping$0 = mapping;

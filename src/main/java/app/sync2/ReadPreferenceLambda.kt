@@ -1,12 +1,12 @@
 package app.sync2
 
 import android.content.Context
-import app.backup.subtypeManager
+import com.syrono.ai.keyboard.subtypeManager
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Evaluated on each call, so it returns the active subtype's main layout id at that moment.
  */
 fun readPreference(context: Context): suspend CoroutineScope.() -> Any? = {
-    subtypeManager(context).value.activeSubtypeFlow.value.layoutMap.mainLayout.id
+    context.subtypeManager().value.activeSubtypeFlow.value.layoutMap.mainLayout.id
 }

@@ -1,6 +1,5 @@
 package app.sync2;
 
-import format.ConstraintsFormatter;
 
 /**
  * Restore progress as done out of total. Neither value is checked, so done may exceed total or be
@@ -51,6 +50,8 @@ public final class RestoringProgress implements RestoreState {
         StringBuilder sb = new StringBuilder("Restoring(done=");
         sb.append(this.done);
         sb.append(", total=");
-        return ConstraintsFormatter.appendTail(sb, this.total, ')');
+        sb.append(this.total);
+        sb.append(')');
+        return sb.toString();
     }
 }

@@ -1,5 +1,6 @@
 package app.sync2
 
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import android.content.Context
 import app.compose.util.ComposeHelpers
 import app.navigation.AppPrefs
@@ -32,11 +33,11 @@ class SettingsSyncer(
     private val run: SyncClientInfo,
     private val syncPrefs: SyncPreferences,
 ) {
-    private val context: Context get() = run.context
-    private val driveApi: DriveSyncClient
+    internal val context: Context get() = run.context
+    internal val driveApi: DriveSyncClient
         get() = run.drive
 
-    private val prefs by ComposeHelpers.getCachedFactory<AppPrefs>()
+    internal val prefs by florisPreferenceModel()
 
     // Drive file ids and downloaded full versions, by device id.
     private val remoteIds = HashMap<String, String>()
@@ -52,7 +53,7 @@ class SettingsSyncer(
     }
 
 
-    private suspend fun loadRemoteIds() {
+    internal suspend fun loadRemoteIds() {
         withContext(Dispatchers.IO) { KeyData(this@SettingsSyncer) }
     }
 
@@ -139,7 +140,7 @@ class SettingsSyncer(
         throw NotOurFileException("settings_${version.deviceId}.json")
     }
 
-    suspend fun pushSettings(): SyncInfo =
+    suspend fun pushSettings(): app.sync.model.SettingsSummary =
         SyncInfoLoader.loadSyncInfo(prefs, context)
 
     suspend fun loadLocalSettings(): List<String> {
@@ -168,7 +169,7 @@ class SettingsSyncer(
         ).let { if (it.exists()) it.readLines() else emptyList() }
         // Resolved first, because the merge needs to know whether to keep the local theme key.
         val resolution = resolveThemeKey(remote)
-        val injectedLanguage = withContext(Dispatchers.Main.immediate) { FindActiveLanguage(this@SettingsSyncer) }
+        val injectedLanguage = withContext(Dispatchers.Main.immediate) { findActiveLanguage(this@SettingsSyncer) }
 
         val out = SyncSettingsFilter.mergeSettingsForSync(
             currentFile = current,

@@ -1,7 +1,7 @@
 package app.sync2
 
 import app.sync.model.SettingsVersion
-import logging.Logger3
+import timber.log.Timber
 
 class SettingsVersionsLoader(private val settingsSyncer: SettingsSyncer) {
 
@@ -49,7 +49,7 @@ class SettingsVersionsLoader(private val settingsSyncer: SettingsSyncer) {
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger3.Logger2.warn(e, "Skipping unreadable settings version ${file.name}")
+            Timber.w(e, "Skipping unreadable settings version ${file.name}")
             null
         }
     }

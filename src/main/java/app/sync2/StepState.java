@@ -9,5 +9,5 @@ public enum StepState {
     DONE,
     FAILED;
 
-    private static final Qb.a_2 $ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.sync2
 
 import android.content.Context
-import app.log.Logger3
+import timber.log.Timber
 import kotlinx.serialization.json.Json
 import java.io.File
 import java.util.UUID
@@ -19,7 +19,7 @@ class SyncIndexStore(private val context: Context) {
         // file, dropping its previous entries and deletions.
         if (!file.exists()) return SyncIndex()
         return runCatching { json.decodeFromString(SyncIndex.serializer(), file.readText()) }
-            .onFailure { Logger3.e(it, "Theme sync index unreadable, starting a new one") }
+            .onFailure { Timber.e(it, "Theme sync index unreadable, starting a new one") }
             .getOrDefault(SyncIndex())
     }
 
@@ -32,7 +32,7 @@ class SyncIndexStore(private val context: Context) {
 
         // File.lastModified returns 0 when the time is unavailable, so the current time is used
         // instead.
-        val entry = SyncEntry(UUID.randomUUID().toString(), lastModified = themeFile.lastModified().takeIf { it > 0L } ?: System.currentTimeMillis())
+        val entry = SyncEntry(UUID.randomUUID().toString(), updatedAt = themeFile.lastModified().takeIf { it > 0L } ?: System.currentTimeMillis())
         saveIndex(index.copy(themes = index.themes + (logicalName to entry)))
         entry
     }
@@ -62,7 +62,7 @@ class SyncIndexStore(private val context: Context) {
             val entry = index.themes[oldName]
                 ?: SyncEntry(UUID.randomUUID().toString(), timestamp)
 
-            val updated = SyncEntry.withUpdatedAt(entry, timestamp)
+            val updated = entry.withUpdatedAt(timestamp)
 
             // An unknown old name still creates an entry under the new name, with a fresh id.
             saveIndex(index.copy(themes = (index.themes - oldName) + (newName to updated)))

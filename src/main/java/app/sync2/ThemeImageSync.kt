@@ -6,7 +6,7 @@ import app.theme3.ThemeRepository
 import app.navigation.AppPrefs
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage
 import kotlinx.coroutines.flow.first
-import logging.Logger
+import timber.log.Timber
 import preferences.PrefWriter
 import util.ContextUtils
 import java.io.File
@@ -37,7 +37,7 @@ internal class ThemeImageSync(
     ): String? {
         val stylesheet = remoteFilesById[theme.stylesheetFile]
         if (stylesheet == null) {
-            Logger.warn("Theme ${theme.id} is in the manifest but its stylesheet is not on Drive")
+            Timber.w("Theme ${theme.id} is in the manifest but its stylesheet is not on Drive")
             return null
         }
 

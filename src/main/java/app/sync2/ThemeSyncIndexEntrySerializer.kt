@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.sync2
 
 import kotlinx.serialization.ExperimentalSerializationApi

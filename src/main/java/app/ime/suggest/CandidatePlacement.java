@@ -1,6 +1,7 @@
 package app.ime.suggest;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Order fixes ordinal(); PlacementModeMappings maps these ordinals to switch cases.
@@ -12,5 +13,5 @@ public enum CandidatePlacement {
 
     public static final CandidatePlacementCompanion Companion = new CandidatePlacementCompanion();
 
-    private static final EntryList ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,7 @@
 package app.ime.suggest;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * SuggestScreenMappings gives cases only to CLASSIC and COLUMNS_4; both dynamic styles read 0.
@@ -13,5 +14,5 @@ public enum LayoutStyle {
 
     public static final LayoutStyleCompanion Companion = new LayoutStyleCompanion();
 
-    private static final EntryList ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,7 @@
 package app.ime.suggest;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Order fixes ordinal(); PlacementModeMappings maps all four constants to cases 1 to 4.
@@ -13,5 +14,5 @@ public enum SuggestionMode {
 
     public static final ModeCompanion Companion = new ModeCompanion();
 
-    private static final EntryList ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

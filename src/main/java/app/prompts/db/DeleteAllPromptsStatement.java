@@ -1,10 +1,10 @@
 package app.prompts.db;
 
-import W3.D_2;
+import androidx.room.SharedSQLiteStatement;
 
 import com.syrono.ai.keyboard.promptLib.internal.PromptDatabase_Impl;
 
-public final class DeleteAllPromptsStatement extends D_2 {
+public final class DeleteAllPromptsStatement extends SharedSQLiteStatement {
     final /* synthetic */ PromptDaoImpl this$0;
 
     public DeleteAllPromptsStatement(PromptDaoImpl promptDaoImpl, PromptDatabase_Impl promptDatabase_Impl) {
@@ -13,7 +13,7 @@ public final class DeleteAllPromptsStatement extends D_2 {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // No WHERE clause, so soft-deleted, custom and unsynced rows are all removed along with
         // everything else.
         return "DELETE FROM PromptEntity";

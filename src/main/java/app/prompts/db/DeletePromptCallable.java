@@ -1,6 +1,8 @@
 package app.prompts.db;
 
-import Jb.B_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -15,25 +17,25 @@ public final class DeletePromptCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        f4.i_2 statement = PromptDaoImpl.getPreparedStmtOfDelete(this.this$0).a();
+        SupportSQLiteStatement statement = PromptDaoImpl.getPreparedStmtOfDelete(this.this$0).acquire();
         String str = this.val$id;
         // A null id is routed to O(1) so that j never receives null; binding is finished before
         // any database call.
         if (str == null) {
-            statement.O(1);
+            statement.bindNull(1);
         } else {
-            statement.j(1, str);
+            statement.bindString(1, str);
         }
         // The statement is passed back in finally, after the closing database call, whether or not
         // execution throws.
-        PromptDaoImpl.getDb(this.this$0).c();
+        PromptDaoImpl.getDb(this.this$0).beginTransaction();
         try {
-            statement.d();
-            PromptDaoImpl.getDb(this.this$0).u();
-            return B_2.a;
+            statement.executeUpdateDelete();
+            PromptDaoImpl.getDb(this.this$0).setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            PromptDaoImpl.getDb(this.this$0).p();
-            PromptDaoImpl.getPreparedStmtOfDelete(this.this$0).d(statement);
+            PromptDaoImpl.getDb(this.this$0).endTransaction();
+            PromptDaoImpl.getPreparedStmtOfDelete(this.this$0).release(statement);
         }
     }
 }

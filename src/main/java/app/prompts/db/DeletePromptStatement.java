@@ -1,10 +1,10 @@
 package app.prompts.db;
 
-import W3.D_2;
+import androidx.room.SharedSQLiteStatement;
 
 import com.syrono.ai.keyboard.promptLib.internal.PromptDatabase_Impl;
 
-public final class DeletePromptStatement extends D_2 {
+public final class DeletePromptStatement extends SharedSQLiteStatement {
     final /* synthetic */ PromptDaoImpl this$0;
 
     public DeletePromptStatement(PromptDaoImpl promptDaoImpl, PromptDatabase_Impl promptDatabase_Impl) {
@@ -13,7 +13,7 @@ public final class DeletePromptStatement extends D_2 {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Removes the row outright instead of setting isDeleted; the single placeholder is bound
         // at index 1 by the caller.
         return "DELETE FROM PromptEntity WHERE id = ?";

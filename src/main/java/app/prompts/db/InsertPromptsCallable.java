@@ -1,6 +1,6 @@
 package app.prompts.db;
 
-import Jb.B_2;
+import kotlin.Unit;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -18,13 +18,13 @@ public final class InsertPromptsCallable implements Callable {
     public final Object call() {
         // The matching call in finally runs whether or not the insert throws; when the insert
         // throws, the call after it is skipped.
-        PromptDaoImpl.getDb(this.this$0).c();
+        PromptDaoImpl.getDb(this.this$0).beginTransaction();
         try {
-            PromptDaoImpl.getInsertionAdapterOfPromptEntity(this.this$0).f(this.val$prompts);
-            PromptDaoImpl.getDb(this.this$0).u();
-            return B_2.a;
+            PromptDaoImpl.getInsertionAdapterOfPromptEntity(this.this$0).insert(this.val$prompts);
+            PromptDaoImpl.getDb(this.this$0).setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            PromptDaoImpl.getDb(this.this$0).p();
+            PromptDaoImpl.getDb(this.this$0).endTransaction();
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.prompts.db;
 
-import Jb.B_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -15,15 +17,15 @@ public final class MarkCustomUnsyncedCallable implements Callable {
     public final Object call() {
         // The statement is taken before the try and passed back in finally, after the closing
         // database call, so it is returned even when execution throws.
-        f4.i_2 statement = PromptDaoImpl.getPreparedStmtOfMarkAllCustomAsUnsynced(this.this$0).a();
-        PromptDaoImpl.getDb(this.this$0).c();
+        SupportSQLiteStatement statement = PromptDaoImpl.getPreparedStmtOfMarkAllCustomAsUnsynced(this.this$0).acquire();
+        PromptDaoImpl.getDb(this.this$0).beginTransaction();
         try {
-            statement.d();
-            PromptDaoImpl.getDb(this.this$0).u();
-            return B_2.a;
+            statement.executeUpdateDelete();
+            PromptDaoImpl.getDb(this.this$0).setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            PromptDaoImpl.getDb(this.this$0).p();
-            PromptDaoImpl.getPreparedStmtOfMarkAllCustomAsUnsynced(this.this$0).d(statement);
+            PromptDaoImpl.getDb(this.this$0).endTransaction();
+            PromptDaoImpl.getPreparedStmtOfMarkAllCustomAsUnsynced(this.this$0).release(statement);
         }
     }
 }

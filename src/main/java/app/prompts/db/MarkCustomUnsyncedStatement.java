@@ -1,10 +1,10 @@
 package app.prompts.db;
 
-import W3.D_2;
+import androidx.room.SharedSQLiteStatement;
 
 import com.syrono.ai.keyboard.promptLib.internal.PromptDatabase_Impl;
 
-public final class MarkCustomUnsyncedStatement extends D_2 {
+public final class MarkCustomUnsyncedStatement extends SharedSQLiteStatement {
     final /* synthetic */ PromptDaoImpl this$0;
 
     public MarkCustomUnsyncedStatement(PromptDaoImpl promptDaoImpl, PromptDatabase_Impl promptDatabase_Impl) {
@@ -13,7 +13,7 @@ public final class MarkCustomUnsyncedStatement extends D_2 {
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Only live custom rows are reset; rows with isDeleted = 1 keep whatever isSynced value
         // they already had.
         return "UPDATE PromptEntity SET isSynced = 0 WHERE isCustom = 1 AND isDeleted = 0";

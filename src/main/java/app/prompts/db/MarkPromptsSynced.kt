@@ -1,6 +1,5 @@
 package app.prompts.db
 
-import app.autofill.ContextPrefixer
 import java.util.concurrent.Callable
 
 /**
@@ -10,7 +9,7 @@ import java.util.concurrent.Callable
 class MarkPromptsSynced(private val dao: PromptDaoImpl, private val promptIds: ArrayList<String?>) : Callable<Unit> {
     override fun call() {
         val q =
-            ContextPrefixer.builderOf("UPDATE PromptEntity SET isSynced = 1 WHERE id IN (").apply {
+            StringBuilder("UPDATE PromptEntity SET isSynced = 1 WHERE id IN (").apply {
                 val total = promptIds.size
                 // Writes one "?" per id, with commas only between them. For example, 3 ids give
                 // "IN (?,?,?)".
@@ -23,7 +22,7 @@ class MarkPromptsSynced(private val dao: PromptDaoImpl, private val promptIds: A
         val db = PromptDaoImpl.getDb(dao)
         db.assertNotMainThread()
         db.assertNotSuspendingTransaction()
-        val stmt = db.getOpenHelper().getWritableDatabase().compileStatement(q)
+        val stmt = db.openHelper.writableDatabase.compileStatement(q)
         // SQLite parameters are 1-based, and ids are bound in list order to match the
         // placeholders.
         var argIndex = 1

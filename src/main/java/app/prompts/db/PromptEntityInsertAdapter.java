@@ -1,8 +1,8 @@
 package app.prompts.db;
 
-import persistence.ApiJob;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.database.SqliteStatementWrapper;
 
 import com.syrono.ai.keyboard.promptLib.internal.PromptDatabase_Impl;
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity;
@@ -11,7 +11,7 @@ import com.syrono.ai.keyboard.promptLib.internal.PromptEntity;
  * Binds one PromptEntity to the insert statement. Parameter positions follow the column list in
  * createQuery.
  */
-public final class PromptEntityInsertAdapter extends ApiJob {
+public final class PromptEntityInsertAdapter extends EntityInsertionAdapter<PromptEntity> {
     final PromptDaoImpl promptDao;
 
     public PromptEntityInsertAdapter(PromptDaoImpl promptdaoimpl, PromptDatabase_Impl promptdatabase_impl) {
@@ -27,7 +27,7 @@ public final class PromptEntityInsertAdapter extends ApiJob {
     }
 
     @Override
-    public final void bind(SqliteStatementWrapper sqlitestatementwrapper, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlitestatementwrapper, PromptEntity obj) {
         PromptEntity entity = (PromptEntity) obj;
         // Parameters are 1-based. String fields bind NULL explicitly when absent.
         if (entity.getId() == null) {

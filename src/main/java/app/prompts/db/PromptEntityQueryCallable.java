@@ -1,6 +1,7 @@
 package app.prompts.db;
 
-import W3.z_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -14,17 +15,17 @@ import java.util.concurrent.Callable;
  * fourteen columns in this order.
  */
 public final class PromptEntityQueryCallable implements Callable {
-    final /* synthetic */ z_2 val$_statement;
+    final /* synthetic */ RoomSQLiteQuery val$_statement;
     final /* synthetic */ PromptDaoImpl this$0;
 
-    public PromptEntityQueryCallable(PromptDaoImpl promptDaoImpl, z_2 query) {
+    public PromptEntityQueryCallable(PromptDaoImpl promptDaoImpl, RoomSQLiteQuery query) {
         this.this$0 = promptDaoImpl;
         this.val$_statement = query;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Cursor cursorQuery = a9.e_2.R(PromptDaoImpl.getDb(this.this$0), this.val$_statement, false);
+        Cursor cursorQuery = DBUtil.query(PromptDaoImpl.getDb(this.this$0), this.val$_statement, false, null);
         try {
             // The list is sized from the row count up front; an empty result gives an empty list,
             // never null.
@@ -56,6 +57,6 @@ public final class PromptEntityQueryCallable implements Callable {
 
     @Override
     public final void finalize() {
-        this.val$_statement.h();
+        this.val$_statement.release();
     }
 }

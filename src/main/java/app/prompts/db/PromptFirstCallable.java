@@ -1,11 +1,11 @@
 package app.prompts.db;
 
-import persistence.TextCase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import app.core.ParcelComposeUtils;
-import app.util2.MiscUtils;
 
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity;
 
@@ -16,37 +16,37 @@ import java.util.concurrent.Callable;
  * ignored.
  */
 public final class PromptFirstCallable implements Callable {
-    final TextCase _statement;
+    final RoomSQLiteQuery _statement;
 
     final PromptDaoImpl this$0;
 
-    public PromptFirstCallable(PromptDaoImpl promptdaoimpl, TextCase textcase) {
+    public PromptFirstCallable(PromptDaoImpl promptdaoimpl, RoomSQLiteQuery query) {
         this$0 = promptdaoimpl;
-        _statement = textcase;
+        _statement = query;
     }
 
     @Override
     public final Object call() {
         // Stays null unless a row is read.
         Object obj = null;
-        Cursor cursor = MiscUtils.query(PromptDaoImpl.getDb(this$0), _statement, false);
+        Cursor cursor = DBUtil.query(PromptDaoImpl.getDb(this$0), _statement, false, null);
         try {
             // Lookups run before moveToFirst, so a missing column throws even when the result is
             // empty.
-            int idIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "id");
-            int nameIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "name");
-            int promptIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "prompt");
-            int iconIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "icon");
-            int descriptionIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "description");
-            int isFavoriteIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isFavorite");
-            int isAddedToKeyboardIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isAddedToKeyboard");
-            int hintIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "hint");
-            int categoryIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "category");
-            int isCustomIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isCustom");
-            int isPopularIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isPopular");
-            int popularityIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "popularity");
-            int isSyncedIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isSynced");
-            int isDeletedIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isDeleted");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int promptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prompt");
+            int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int isFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+            int isAddedToKeyboardIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isAddedToKeyboard");
+            int hintIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hint");
+            int categoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            int isCustomIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+            int isPopularIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPopular");
+            int popularityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "popularity");
+            int isSyncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSynced");
+            int isDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDeleted");
 
             // False when the result is empty, which leaves obj null.
             boolean hasRow = cursor.moveToFirst();

@@ -1,10 +1,11 @@
 package app.prompts.db;
 
-import persistence.TextCase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import app.util2.MiscUtils;
 
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity;
 
@@ -16,18 +17,18 @@ import java.util.concurrent.Callable;
  * id through isDeleted.
  */
 public final class PromptListCopyCallable implements Callable {
-    final TextCase _statement;
+    final RoomSQLiteQuery _statement;
 
     final PromptDaoImpl this$0;
 
-    public PromptListCopyCallable(PromptDaoImpl promptdaoimpl, TextCase textcase) {
+    public PromptListCopyCallable(PromptDaoImpl promptdaoimpl, RoomSQLiteQuery query) {
         this$0 = promptdaoimpl;
-        _statement = textcase;
+        _statement = query;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = MiscUtils.query(PromptDaoImpl.getDb(this$0), _statement, false);
+        Cursor cursor = DBUtil.query(PromptDaoImpl.getDb(this$0), _statement, false, null);
         ArrayList arraylist;
         try {
 

@@ -1,11 +1,11 @@
 package app.prompts.db;
 
-import persistence.TextCase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import app.core.ParcelComposeUtils;
-import app.util2.MiscUtils;
 
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity;
 
@@ -17,38 +17,38 @@ import java.util.concurrent.Callable;
  * their order in the query does not matter.
  */
 public final class PromptListNamedCallable implements Callable {
-    final TextCase _statement;
+    final RoomSQLiteQuery _statement;
 
     final PromptDaoImpl this$0;
 
-    public PromptListNamedCallable(PromptDaoImpl promptdaoimpl, TextCase textcase) {
+    public PromptListNamedCallable(PromptDaoImpl promptdaoimpl, RoomSQLiteQuery query) {
         this$0 = promptdaoimpl;
-        _statement = textcase;
+        _statement = query;
     }
 
     @Override
     public final Object call() {
         // The cursor and statement are released in the finally block, whether mapping succeeds or
         // throws.
-        Cursor cursor = MiscUtils.query(PromptDaoImpl.getDb(this$0), _statement, false);
+        Cursor cursor = DBUtil.query(PromptDaoImpl.getDb(this$0), _statement, false, null);
         ArrayList arraylist;
         try {
             // All lookups run before the first row is read, so a query missing any column throws
             // before anything is read.
-            int icolIdIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "id");
-            int icolNameIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "name");
-            int icolPromptIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "prompt");
-            int icolIconIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "icon");
-            int icolDescriptionIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "description");
-            int icolIsFavoriteIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isFavorite");
-            int icolIsAddedToKeyboardIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isAddedToKeyboard");
-            int icolHintIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "hint");
-            int icolCategoryIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "category");
-            int icolIsCustomIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isCustom");
-            int icolIsPopularIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isPopular");
-            int icolPopularityIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "popularity");
-            int icolIsSyncedIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isSynced");
-            int icolIsDeletedIndex = ParcelComposeUtils.getColumnIndexOrThrow(cursor, "isDeleted");
+            int icolIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int icolNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int icolPromptIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prompt");
+            int icolIconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+            int icolDescriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int icolIsFavoriteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isFavorite");
+            int icolIsAddedToKeyboardIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isAddedToKeyboard");
+            int icolHintIndex = CursorUtil.getColumnIndexOrThrow(cursor, "hint");
+            int icolCategoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "category");
+            int icolIsCustomIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCustom");
+            int icolIsPopularIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isPopular");
+            int icolPopularityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "popularity");
+            int icolIsSyncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSynced");
+            int icolIsDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDeleted");
 
             // Sized to the row count. No rows gives an empty list, never null.
             arraylist = new ArrayList(cursor.getCount());

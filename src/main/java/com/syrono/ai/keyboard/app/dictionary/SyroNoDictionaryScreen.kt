@@ -48,6 +48,7 @@ import app.autocorrect.DictionaryProvider
 import app.dictionary.UserDictionaryWord
 import app.dictionary.WordSource
 import app.userdictionary.UserDictionaryManager
+import com.syrono.ai.keyboard.analytics.Analytics
 import kotlinx.coroutines.launch
 
 /** Whether the word sheet adds a new word or edits the selected one. */
@@ -157,7 +158,12 @@ fun SyroNoDictionaryScreen() {
                     this.alpha = alpha.value
                 },
         ) {
-            ModernTabRow(selectedTab.value as Int, SyroNoDictionaryScreenExternalSyntheticLambda4(selectedTab, 1))
+            ModernTabRow(selectedTab.value as Int) { tabIndex ->
+                selectedTab.value = tabIndex
+                // Index 0 gives "added_from_here", 1 gives "keyboard", any other "unknown".
+                val tabName = if (tabIndex != 0) if (tabIndex != 1) "unknown" else "keyboard" else "added_from_here"
+                Analytics.track("dictionary_tab_selected", mapOf("tab_index" to tabIndex, "tab_name" to tabName))
+            }
             AnimatedContent(targetState = selectedTab.value as Int, label = "dictionaryTabs") { tab ->
                 AnimatedTabContent(tab, searchResultList.value, onItemClick)
             }
@@ -172,14 +178,14 @@ fun SyroNoDictionaryScreen() {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
                 OutlinedTextField(
                     value = word.value as TextFieldValue,
-                    onValueChange = SyroNoDictionaryScreenExternalSyntheticLambda4(word, 2),
+                    onValueChange = { word.value = it },
                     label = lambda235471639,
                     placeholder = lambda812667352,
                     modifier = Modifier.fillMaxWidth(),
                 )
                 OutlinedTextField(
                     value = shortcut.value as TextFieldValue,
-                    onValueChange = SyroNoDictionaryScreenExternalSyntheticLambda4(shortcut, 3),
+                    onValueChange = { shortcut.value = it },
                     label = lambda1457731776,
                     placeholder = lambda2092030785,
                     modifier = Modifier.fillMaxWidth(),
@@ -212,17 +218,16 @@ internal fun ModernTabRow(selectedTabIndex: Int, onTabSelected: (Int) -> Unit) {
     val tabs = remember {
         listOf(TabItem("Added here", Icons.Default.MenuBook), TabItem("Keyboard", Icons.Default.Keyboard))
     }
-    val tabRowWidth = remember { mutableStateOf<Any?>(0) }
+    val tabRowWidth = remember { mutableStateOf(0) }
     val indicatorAnim = animateFloatAsState(selectedTabIndex.toFloat(), label = "tabIndicator")
     Box(
         Modifier
             .fillMaxWidth()
             .height(48.dp)
             .padding(horizontal = 16.dp)
-            .onGloballyPositioned(SyroNoDictionaryScreenExternalSyntheticLambda4(tabRowWidth, 0)),
+            .onGloballyPositioned { tabRowWidth.value = it.size.width },
     ) {
-        @Suppress("UNCHECKED_CAST")
-        ModernTabRowContent(tabs, tabRowWidth as MutableState<Int>, indicatorAnim, selectedTabIndex, onTabSelected)
+        ModernTabRowContent(tabs, tabRowWidth, indicatorAnim, selectedTabIndex, onTabSelected)
     }
 }
 

@@ -1,11 +1,10 @@
 package com.syrono.ai.keyboard.promptLib.internal;
 
-import database.SupportDatabase;
+import androidx.room.RoomDatabase;
 
-import promptdb.PromptDao;
 import promptdb.PromptDatabaseCompanion;
 
-public abstract class PromptDatabase extends SupportDatabase {
+public abstract class PromptDatabase extends RoomDatabase {
    public static final PromptDatabaseCompanion Companion = new PromptDatabaseCompanion();
    /**
     * Volatile so other threads see what setInstance stores; getInstance returns null until then,

@@ -1,18 +1,16 @@
 package com.syrono.ai.keyboard.promptLib.internal;
 
-import action.GuardedAction;
-import promptdb.PromptDao;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.prompts.db.PromptDaoImpl;
 import app.prompts.db.PromptDatabaseCallback;
 import app.prompts.db.PromptMigration;
-
-import database.DatabaseSetup;
-import database.SchemaInfo;
-
-import migration.SchemaMigration;
-
-import config.DatabaseConfig;
-import config.SqlOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,45 +20,46 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+@SuppressWarnings({"unchecked", "deprecation"})
 public final class PromptDatabase_Impl extends PromptDatabase {
   private volatile PromptDao _promptDao;
 
   @Override
-  public SqlOpenHelper createOpenHelper(final DatabaseSetup config) {
-    final GuardedAction _openCallback = new GuardedAction(config, new PromptDatabaseCallback(this), "8049a7bea218e4f6ddc67fc393749597", "8113e41f612210789a00d0e09081809c");
-    final DatabaseConfig _sqliteConfig = new DatabaseConfig(config.context, config.name, _openCallback, false, false);
-    final SqlOpenHelper _helper = config.openHelperFactory.create(_sqliteConfig);
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new PromptDatabaseCallback(this), "8049a7bea218e4f6ddc67fc393749597", "8113e41f612210789a00d0e09081809c");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public SchemaInfo createSchemaInfo() {
-    final HashMap _shadowTablesMap = new HashMap(0);
-    final HashMap _viewTables = new HashMap(0);
+  protected InvalidationTracker createInvalidationTracker() {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
+    final HashMap<String, Set<String>> _viewTables = new HashMap<>(0);
     // One table, "PromptEntity", with no shadow tables and no views.
-    final SchemaInfo _infoPromptEntity = new SchemaInfo(this, _shadowTablesMap, _viewTables, "PromptEntity");
+    final InvalidationTracker _infoPromptEntity = new InvalidationTracker(this, _shadowTablesMap, _viewTables, "PromptEntity");
     return _infoPromptEntity;
   }
 
   @Override
-  public List getAutoMigrations(
-      final Map autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(
+      final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // Steps chain 1→2, 2→3, 3→4, so a database at version 1 to 3 reaches 4; a new step must start
     // where the last one ends.
-    return Arrays.asList(new SchemaMigration[] {new PromptMigration(1, 2, 0), new PromptMigration(2, 3, 1), new PromptMigration(3, 4, 2)});
+    return Arrays.asList(new Migration[] {new PromptMigration(1, 2, 0), new PromptMigration(2, 3, 1), new PromptMigration(3, 4, 2)});
   }
 
   @Override
-  public Set getAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // A new empty set on every call.
-    return new HashSet();
+    return new HashSet<>();
   }
 
   @Override
-  public Map getRequiredTypeConverters() {
-    final HashMap _typeConvertersMap = new HashMap();
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+    final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
     // PromptDao maps to an empty list, so it needs no type converters.
-    _typeConvertersMap.put(PromptDao.class, Collections.EMPTY_LIST);
+    _typeConvertersMap.put(PromptDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -78,5 +77,34 @@ public final class PromptDatabase_Impl extends PromptDatabase {
         return _promptDao;
       }
     }
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `PromptEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  /**
+   * The open callback lives in another package, so it reaches the protected callback list and
+   * the opened database through these.
+   */
+  public static List<? extends Callback> getCallbacks(PromptDatabase_Impl database) {
+    return database.mCallbacks;
+  }
+
+  public static void setDatabase(PromptDatabase_Impl database, SupportSQLiteDatabase db) {
+    database.mDatabase = db;
+  }
+
+  public static void initInvalidationTracker(PromptDatabase_Impl database, SupportSQLiteDatabase db) {
+    database.internalInitInvalidationTracker(db);
   }
 }

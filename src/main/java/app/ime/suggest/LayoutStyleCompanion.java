@@ -1,0 +1,7 @@
+package app.ime.suggest;
+
+/**
+ * The empty type of LayoutStyle.Companion; it carries no fields or methods.
+ */
+public final class LayoutStyleCompanion {
+}
