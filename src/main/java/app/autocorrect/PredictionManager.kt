@@ -198,7 +198,7 @@ class PredictionManager(private val context: Context) {
                 // Words the typo list has corrections for are treated as misspellings and never
                 // reach the lexicon.
                 if (freshTypo.suggest(word).isNotEmpty()) continue
-                engine.trie.insert(w.frequency, word, w.word)
+                engine.trie.insert(w.useCount, word, w.word)
                 folded++
             }
             AppLogger.log("PredictionManager",
@@ -411,7 +411,7 @@ class PredictionManager(private val context: Context) {
             shortcutToWord.clear()
             val manager = ManagerRegistry.getUserDictionaryManager(context)
             var words = manager.getAllWords()
-            val priorityWords = manager.getPriorityWords()
+            val priorityWords = manager.getCuratedWords()
             if (priorityWords.isNotEmpty()) {
                 // Priority words come first, so distinctBy keeps their entry when the same word
                 // also appears in the normal list.
@@ -424,20 +424,20 @@ class PredictionManager(private val context: Context) {
                 if (engine != null) {
                     when (w.source) {
                         WordSource.ADDED_FROM_DICTIONARY, WordSource.ADDED_FROM_SUGGESTION ->
-                            engine.trie.insert(maxOf(w.frequency, 6), normalized, w.word, true)
+                            engine.trie.insert(maxOf(w.useCount, 6), normalized, w.word, true)
                         // Typed words are left to integrateTypedWordsIntoLexicon, which filters
                         // out misspellings.
                         WordSource.TYPED -> {}
                     }
                 }
-                val shortcut = w.shortcut
+                val shortcut = w.shortCut
                 // Shortcuts are recorded even when no engine is loaded.
                 if (shortcut != null) {
                     shortcutToWord[WordNormalizer.normalizeWord(shortcut, liveLanguage)] = w.word
                 }
             }
             if (engine != null) {
-                for (systemWord in manager.getSystemDictionaryWords(context)) {
+                for (systemWord in manager.getAllSystemDictionaryWords(context)) {
                     val normalized = WordNormalizer.normalizeWord(systemWord, liveLanguage)
                     if (normalized.isNotEmpty()) {
                         engine.trie.insert(6, normalized, systemWord, true)

@@ -5,7 +5,7 @@ public final class CursorTracker {
      * -1 means no cursor. The field is volatile, so writes are seen across threads.
      */
     private volatile int cursor = -1;
-    private static final AppCompanion Companion = new AppCompanion();
+    private static final Object Companion = new Object();
 
     public final void reset() {
         this.cursor = -1;

@@ -1,6 +1,6 @@
 package app.dictionary3
 
-private object ApplyKeyboardLayout {
+internal object ApplyKeyboardLayout {
     /**
      * Each key character maps to its character set, passed unchanged to the manager.
      */

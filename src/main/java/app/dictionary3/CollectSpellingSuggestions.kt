@@ -4,7 +4,7 @@ import app.dictionary.UserDictionaryWord
 import app.dictionary.WordSource
 import app.userdictionary.UserDictionaryManager
 
-private object CollectSpellingSuggestions {
+internal object CollectSpellingSuggestions {
     suspend fun collect(provider: PredictionSuggestionProvider): List<String> {
         val dao = UserDictionaryManager.getInstance(provider.context)
         val curated = dao.getCuratedWords()

@@ -3,7 +3,7 @@ package app.dictionary3
 import app.backup.TypingMetrics
 import editor.EditorContent
 
-private object ContentDeleteEvent {
+internal object ContentDeleteEvent {
     fun record(
         content: EditorContent,
         provider: PredictionSuggestionProvider,

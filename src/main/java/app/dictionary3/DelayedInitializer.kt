@@ -3,7 +3,7 @@ package app.dictionary3
 import app.backup.TypingMetrics
 import kotlinx.coroutines.delay
 
-private object DelayedInitializer {
+internal object DelayedInitializer {
     suspend fun initialize(provider: PredictionSuggestionProvider) {
         // Waits five seconds before capturing the starting memory figure.
         delay(5_000)

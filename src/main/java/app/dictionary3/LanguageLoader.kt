@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-private object LanguageLoader {
+internal object LanguageLoader {
     suspend fun load(provider: PredictionSuggestionProvider, subtype: Subtype, dictionaryForErrorCorrectionEnabled: Boolean) {
         Kc.e_2.a.b("<<<<Rowan LatinLanguageProvider loading for ${subtype.primaryLocale.asString('-')} >>>>")
         val lang = subtype.primaryLocale.asString('-')

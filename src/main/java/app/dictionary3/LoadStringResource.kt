@@ -2,7 +2,7 @@ package app.dictionary3
 
 import app.dictionary4.UserDictionaryWordCache
 
-private object LoadStringResource {
+internal object LoadStringResource {
     /**
      * True when the cache reports the word as known here.
      */

@@ -3,7 +3,7 @@ package app.dictionary3
 import app.subtype.Subtype
 import kotlinx.coroutines.launch
 
-private object ProcessLanguageChange {
+internal object ProcessLanguageChange {
     fun process(provider: PredictionSuggestionProvider, subtype: Subtype) {
         provider.scope.launch { TrackSamplingEvents.track(provider, subtype, "") }
         provider.delayedScope.launch { DelayedInitializer.initialize(provider) }

@@ -5,7 +5,7 @@ import app.locale.DeviceManager
 import app.subtype.Subtype
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-private object TrackSamplingEvents {
+internal object TrackSamplingEvents {
     fun track(
         provider: PredictionSuggestionProvider,
         subtype: Subtype,

@@ -2,7 +2,7 @@ package app.emoji
 
 import android.util.Log
 import androidx.emoji2.text.EmojiCompat
-import app.logging.DebugLogger
+import timber.log.Timber
 import com.syrono.ai.keyboard.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 object EmojiCompatManager {
-    lateinit var instanceNoReplace: EmojiRegistry
+    lateinit var instanceNoReplace: EmojiCompatInstance
         private set
-    lateinit var instanceReplaceAll: EmojiRegistry
+    lateinit var instanceReplaceAll: EmojiCompatInstance
         private set
 
     /**
@@ -29,8 +29,8 @@ object EmojiCompatManager {
      * while loading continues in the background.
      */
     fun initialize(context: App) {
-        instanceNoReplace = EmojiRegistry(context, false)
-        instanceReplaceAll = EmojiRegistry(context, true)
+        instanceNoReplace = EmojiCompatInstance(context, false)
+        instanceReplaceAll = EmojiCompatInstance(context, true)
 
         this.scope.launch(block = NoReplaceInitCoroutine())
 
@@ -38,14 +38,14 @@ object EmojiCompatManager {
     }
 
     fun applyEmojiCompat(replaceAll: Boolean): StateFlow<EmojiCompat?> {
-        val it = (if (replaceAll) instanceReplaceAll else instanceNoReplace).instanceFlow() as StateFlow<EmojiCompat?>
+        val it = (if (replaceAll) instanceReplaceAll else instanceNoReplace).instanceFlow()
 
         val loadedEmojiCompat = it.value
 
         // The value stays null until loading finishes; the default instance is then left as is,
         // and callers watch the returned flow.
         if (loadedEmojiCompat != null) {
-            DebugLogger.log(Log.INFO, "Set default EmojiCompat instance to $loadedEmojiCompat(replaceAll=$replaceAll)")
+            Timber.log(Log.INFO, "Set default EmojiCompat instance to $loadedEmojiCompat(replaceAll=$replaceAll)")
 
             EmojiCompat.reset(loadedEmojiCompat)
         }

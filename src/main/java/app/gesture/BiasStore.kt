@@ -9,13 +9,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import network.MathUtils
 
 class BiasStore(context: Context) {
 
     private val appContext: Context = context.applicationContext
     private val biases = ConcurrentHashMap<String, Float>()
-    private val scope: CoroutineScope = createScope(Dispatchers.IO)
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     @Volatile
     private var prefsOrNull: SharedPreferences? = null
     @Volatile
@@ -89,7 +88,7 @@ class BiasStore(context: Context) {
             val current = biases[key] ?: 0f
             // Kept within [-2, 2]. E.g. 1.8 plus 0.5 stores 2.0. A result of exactly 0 removes the
             // key.
-            val updated = MathUtils.clamp(current + delta, -2.0, 2.0).toFloat()
+            val updated = (current + delta).coerceIn(-2.0, 2.0).toFloat()
             if (updated == 0f) {
                 biases.remove(key)
             } else {

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * offAboveMs.
  */
 public final class DecodeThrottle {
-    public static final DecodeThrottleCompanion Companion = new DecodeThrottleCompanion();
+    public static final Object Companion = new Object();
     private final AtomicInteger commitsDecoding;
     private volatile double averageDecodeMs;
     private final AtomicBoolean inFlight;
@@ -61,7 +61,7 @@ public final class DecodeThrottle {
             }
             cap *= 2L;
         }
-        double clamped = n6.d_2.v(ms, 0L, cap);
+        double clamped = kotlin.ranges.RangesKt.coerceIn(ms, 0L, cap);
         // The first sample seeds the average at no more than 75% of the threshold (90 ms at the
         // default 120), so one slow start cannot set tooSlow.
         if (this.offAboveMs > 0) {
@@ -140,7 +140,7 @@ public final class DecodeThrottle {
             long endAt, boolean success, boolean isCommitDecoding) {
         // A failed decode leaves no cooldown; a successful one waits a time derived from its
         // duration.
-        this.lastDecodeMs = success ? n6.d_2.v(durationMs, 0L, 1000L) : 0L;
+        this.lastDecodeMs = success ? kotlin.ranges.RangesKt.coerceIn(durationMs, 0L, 1000L) : 0L;
         this.lastEndAt = endAt;
         // Commit decodes still set the cooldown but stay out of the average.
         if (success && !isCommitDecoding) {

@@ -5,6 +5,6 @@ package app.gesture;
  */
 public interface GestureListener {
     void onEvent(Position pos);
-    Object handle(PointerData data, ListenerLaunchContinuation continuation);
+    Object handle(PointerData data, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
     void reset();
 }

@@ -1,14 +1,13 @@
 package app.gesture
 
 import android.content.Context
-import app.autocorrect.PredictionManager
+import app.autocorrect.DictionaryProvider
 import app.collections.KeyMap
 import app.dictionary4.WordRevertCache
 import app.keyboard.textkey.KeyEntry
 import app.keygeometry.buildKeyMap
 import app.keygeometry.countMatchingKeys
 import app.keygeometry.toKeySpec
-import app.logging.ErrorLogger
 import app.subtype.Subtype
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -16,12 +15,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Handles gesture typing decoding.
  */
 class GestureTypingEngine(context: Context) {
-    private val predictionManager = PredictionManager.create(context)
+    private val predictionManager = DictionaryProvider.getInstance(context)
     val personalization: BiasStore = BiasStore(context).also { store -> store.loadInBackground() }
 
     private val lock = Any()
@@ -36,10 +36,11 @@ class GestureTypingEngine(context: Context) {
      * Builds no probe while the subtype or key map is missing. Each probe carries the cache
      * generation current when it was built.
      */
-    private val fitWarmer = RateLimiter(fitScope, ::fitAnswered) {
-        val key = currentFitKey() ?: return@RateLimiter null
-        val map = keysByCharacter ?: return@RateLimiter null
+    private val fitWarmer = Poller(fitScope, ::fitAnswered) {
+        val key = currentFitKey() ?: return@Poller null
+        val map = keysByCharacter ?: return@Poller null
         FitProbe(key, map, fitCache.generation)
+            .also { scheduleFit(it.fitKey, it.keysByCharacter, it.generation) }
     }
 
     @Volatile private var keysByCharacter: KeyMap? = null
@@ -54,7 +55,7 @@ class GestureTypingEngine(context: Context) {
             // A layout whose language isn't the one loaded for glide counts as unanswered.
             if (!matchesPredictionLanguage(subtype)) return false
             val fitKey = currentFitKey()
-            if (fitKey != null) return fitCache.hasAnswer(fitKey)
+            if (fitKey != null) return fitCache.isFresh(fitKey)
         }
         return true
     }
@@ -76,7 +77,7 @@ class GestureTypingEngine(context: Context) {
 
     /** True only while the prediction engine is ready with this layout's language loaded. */
     private fun matchesPredictionLanguage(subtype: Subtype): Boolean {
-        if (predictionManager.isGlideTypingReady) {
+        if (predictionManager.isGlideTypingReady()) {
             val language = predictionManager.getLastLoadedLanguage()
             if (
                 language.isNotEmpty() &&
@@ -92,7 +93,7 @@ class GestureTypingEngine(context: Context) {
     fun hasLanguageMismatch(): Boolean {
         val subtype = layoutSubtype ?: return false
         return !SuggestionPolicy.isSuggestionAllowed(
-            subtype.composer.languageTag,
+            subtype.composer.componentId,
             subtype.primaryLocale.localeTag,
         )
     }
@@ -102,7 +103,7 @@ class GestureTypingEngine(context: Context) {
         val generation = fitCache.generation
         val subtype = layoutSubtype ?: return false
         if (
-            SuggestionPolicy.isSuggestionAllowed(subtype.composer.languageTag, subtype.primaryLocale.localeTag) &&
+            SuggestionPolicy.isSuggestionAllowed(subtype.composer.componentId, subtype.primaryLocale.localeTag) &&
             matchesPredictionLanguage(subtype)
         ) {
             val backendLanguage = predictionManager.getLastLoadedLanguage()
@@ -123,13 +124,13 @@ class GestureTypingEngine(context: Context) {
         if (history.isEmpty || !isFitAllowed()) return emptyList()
         val backendAtRequest = predictionManager.getLastLoadedLanguage()
         val suggestions = try {
-            predictionManager.predictFromGlide(
+            predictionManager.predictGlide(
                 history.xs, history.ys, history.ts, history.count,
                 history.textBefore, limit + 4, renderBold
             )
         }
         catch (error: Exception) {
-            ErrorLogger.error(error, "GlideDebug: decode failed")
+            Timber.e(error, "GlideDebug: decode failed")
             return emptyList()
         }
         // Results are discarded if the loaded language changed during decoding or fitting is no
@@ -148,6 +149,9 @@ class GestureTypingEngine(context: Context) {
             .take(limit)
     }
 
+    /** The engine decodes with one decoder: 1 while it is loaded, else 0. */
+    fun decoderPoolSize(): Int = if (predictionManager.isEngineLoaded()) 1 else 0
+
     fun resetFitCache() {
         fitCache.invalidate(false)
         // Polls the warmer with true, as updateKeys does when geometry or subtype changed.
@@ -160,12 +164,12 @@ class GestureTypingEngine(context: Context) {
         if (!fitInFlight.compareAndSet(false, true)) return
         fitScope.launch {
             val result = try {
-                val entries = predictionManager.getTopCandidates(300)
+                val entries = predictionManager.topCandidates(300)
                 // The layout fits when at least 20% of the top candidates match its keys. Of 300,
                 // at least 60 must match. Integer math avoids rounding.
                 entries.isNotEmpty() && entries.countMatchingKeys(keysByCharacter) * 100 >= entries.size * 20
             } catch (error: Exception) {
-                ErrorLogger.error(error, "GlideDebug: fit sample failed")
+                Timber.e(error, "GlideDebug: fit sample failed")
                 null
             } finally {
                 // Cleared in finally so a failure can't block later fits, and before the rerun
@@ -206,6 +210,14 @@ class GestureTypingEngine(context: Context) {
         val subtypeChanged = layoutSubtype != subtype
         keysByCharacter = newMap
         layoutSubtype = subtype
+        // The decoder's glide keyboard is built from the letter keys' geometry.
+        if (geometryChanged) {
+            predictionManager.setKeyGeometry(
+                ArrayList(newMap?.toList() ?: emptyList()),
+                rects.maxOfOrNull { it.visibleBounds.right } ?: 0f,
+                rects.maxOfOrNull { it.visibleBounds.bottom } ?: 0f,
+            )
+        }
         // A geometry change drops cached fit answers. A subtype change alone only polls the
         // warmer.
         if (geometryChanged) fitCache.invalidate(true)
@@ -214,7 +226,7 @@ class GestureTypingEngine(context: Context) {
 
     fun getPointSnapshot(): TouchHistory {
         synchronized(lock) {
-            return TouchHistory(points.xs, points.ys, points.timestamps, points.size, textBefore)
+            return TouchHistory(points.getXs(), points.getYs(), points.getTimestamps(), points.size, textBefore)
         }
     }
 
@@ -224,7 +236,7 @@ class GestureTypingEngine(context: Context) {
         positions.forEach { snapshot.addPoint(it.x, it.y, it.time) }
         // Only textBefore needs the lock; the snapshot buffer is local.
         val context = synchronized(lock) { textBefore }
-        return TouchHistory(snapshot.xs, snapshot.ys, snapshot.timestamps, snapshot.size, context)
+        return TouchHistory(snapshot.getXs(), snapshot.getYs(), snapshot.getTimestamps(), snapshot.size, context)
     }
 
     companion object {

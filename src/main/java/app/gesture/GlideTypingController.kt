@@ -16,6 +16,7 @@ import app.subtype.Subtype
 import app.subtype.SubtypeManager
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.fleskiLib.KeyboardSuggestionRepository
+import com.syrono.ai.keyboard.nlpManager
 import editor.EditorInfoWrapper
 import editor.KeyboardTextEditor
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -30,7 +31,7 @@ import kotlinx.coroutines.withContext
 class GlideTypingController(context: Context) : GestureListener {
     private val prefs: AppPrefs by florisPreferenceModel()
     private val keyboardManager: KeyInputController by lazy { AppResolver.getKeyboardManager(context).value as KeyInputController }
-    private val nlpManager: SuggestionController by AppResolver.getAppFlowM(context)
+    private val nlpManager: SuggestionController by context.nlpManager()
     private val subtypeManager: SubtypeManager by lazy { AppResolver.getSubtypeManager(context).value as SubtypeManager }
     private val keyboardSuggestionRepository: KeyboardSuggestionRepository by AppResolver.resolveApp(context).keyboardSuggestionRepository
     private val editorInstance: KeyboardTextEditor by lazy { AppResolver.getEditorInstance(context).value as KeyboardTextEditor }
@@ -101,7 +102,7 @@ class GlideTypingController(context: Context) : GestureListener {
     }
 
     fun onSuggestionsCommitted(
-        suggestions: List<WordCandidate>,
+        suggestions: List<KeyEntry>,
         mainSubtypeExtensions: LinkedHashMap<*, *>,
         subtype: Subtype,
     ) {
@@ -116,12 +117,12 @@ class GlideTypingController(context: Context) : GestureListener {
     fun isCorrectionEnabled(): Boolean {
         val editorInfo = editorInstance.activeInfoFlow.value
         // With no active editor, correction is always off.
-        return if (editorInfo === EditorInfoWrapper.unspecified) {
+        return if (editorInfo === EditorInfoWrapper.Unspecified) {
             false
         } else {
             val attrs = editorInfo.inputType
             val imeOptions = editorInfo.imeOptions
-            EditorEligibility.isEligible(
+            EditorEligibility.isTextEditor(
                 attrs, keyboardManager.activeState.hasFlag(32768L), imeOptions,
             ) &&
                 !KeyEventFilter.isSuggestionsDisabled(attrs)
@@ -154,7 +155,7 @@ class GlideTypingController(context: Context) : GestureListener {
         val glideWord = lastGlideWord ?: return
         lastGlideWord = null
         if (SystemClock.uptimeMillis() - lastGlideCommitAt > 5_000L) return
-        val before = editorInstance.activeContentFlow.value.currentWordText()
+        val before = editorInstance.activeContentFlow.value.currentWordText
         // Only counts while the word at the cursor is still the glided word, compared trimmed and
         // ignoring case.
         if (!before.trim().equals(glideWord, ignoreCase = true)) return
@@ -179,8 +180,8 @@ class GlideTypingController(context: Context) : GestureListener {
     fun launchGlideSuggestion(
         maxSuggestionsToShow: Int,
         commit: Boolean,
-        gestureSnapshot: GesturePointSnapshot?,
-        capture: GlideTraceCapture?,
+        gestureSnapshot: TouchHistory?,
+        capture: PointsFile?,
         endedAt: Long,
         callback: (Boolean) -> Unit,
     ) {
@@ -195,51 +196,51 @@ class GlideTypingController(context: Context) : GestureListener {
         }
         // Previews are paced; commits are never throttled here.
         if (!commit &&
-            !previewPacer.canStartPreview(SystemClock.uptimeMillis(), prefs.glide.previewDelay.get())
+            !previewPacer.tryStartDecode(SystemClock.uptimeMillis(), prefs.glide.previewRefreshDelay.get().toLong())
         ) {
             callback(false)
             return
         }
         // Captured on the caller's thread for the staleness check on Main.
         val launchEpoch = gestureEpoch.get()
-        val launchSession = nlpManager.activeSession.id
+        val launchSession = nlpManager.activeSession().id
         scope.launch(Dispatchers.Default) {
             val startedAt = SystemClock.uptimeMillis()
             // Read before beginCommit. A commit that overlaps a preview decode is not fed into the
             // commit timing average.
-            val decodeInFlight = commit && previewPacer.isDecodeInFlight()
-            val previewDeferred = !commit && previewPacer.wasDeferred()
+            val decodeInFlight = commit && previewPacer.isInFlight()
+            val previewDeferred = !commit && previewPacer.isCommitDecoding()
             // Paired with endCommit, either after decoding or in finally.
-            if (commit) previewPacer.beginCommit()
+            if (commit) previewPacer.incrementCommits()
             var decodeMs = -1L
             // Each flag starts true for the mode not running, so finally only closes the pacer
             // calls this launch opened.
             var previewReported = commit
             var commitReported = !commit
             try {
-                val snapshot = gestureSnapshot ?: glideTypingClassifier.currentSnapshot()
+                val snapshot = gestureSnapshot ?: glideTypingClassifier.getPointSnapshot()
                 // Fit is checked again here because it can change between launch and this
                 // coroutine. An empty snapshot yields no suggestions without decoding.
-                val canDecode = !snapshot.isEmpty() && glideTypingClassifier.isFitAllowed()
+                val canDecode = !snapshot.isEmpty && glideTypingClassifier.isFitAllowed()
                 val suggestions = if (canDecode) {
-                    glideTypingClassifier.decode(snapshot, maxSuggestionsToShow, !commit)
+                    glideTypingClassifier.decodeCandidates(snapshot, maxSuggestionsToShow, !commit)
                 } else {
                     emptyList()
                 }
                 decodeMs = SystemClock.uptimeMillis() - startedAt
                 if (commit) {
-                    previewPacer.endCommit()
+                    previewPacer.decrementCommits()
                     commitReported = true
                     if (canDecode && !decodeInFlight && decodeMs >= 0L) {
-                        previewPacer.recordCommitDecodeMs(decodeMs)
+                        previewPacer.updateAverage(decodeMs)
                     }
                 } else {
-                    previewPacer.onPreviewFinished(decodeMs, SystemClock.uptimeMillis(), canDecode, previewDeferred)
+                    previewPacer.onDecodeFinished(decodeMs, SystemClock.uptimeMillis(), canDecode, previewDeferred)
                     previewReported = true
                 }
                 withContext(Dispatchers.Main) {
                     // A newer gesture or input session makes this result stale
-                    if (gestureEpoch.get() != launchEpoch || nlpManager.activeSession.id != launchSession) {
+                    if (gestureEpoch.get() != launchEpoch || nlpManager.activeSession().id != launchSession) {
                         callback(false)
                         return@withContext
                     }
@@ -250,7 +251,7 @@ class GlideTypingController(context: Context) : GestureListener {
                             lastGlideCommitAt = SystemClock.uptimeMillis()
                             // Recorded at commit time, so a later revert reports the bias that
                             // produced this word.
-                            lastGlideWordWasBiased = glideTypingClassifier.personalization.hasBias(word)
+                            lastGlideWordWasBiased = glideTypingClassifier.personalization.getBias(word) != 0.0
                         }
                         callback(word != null)
                     } else {
@@ -267,8 +268,8 @@ class GlideTypingController(context: Context) : GestureListener {
                 }
             } finally {
                 // Pacer bookkeeping is completed even when decoding fails or is cancelled
-                if (!previewReported) previewPacer.onPreviewFinished(0L, SystemClock.uptimeMillis(), false, false)
-                if (!commitReported) previewPacer.endCommit()
+                if (!previewReported) previewPacer.onDecodeFinished(0L, SystemClock.uptimeMillis(), false, false)
+                if (!commitReported) previewPacer.decrementCommits()
             }
         }
     }
@@ -290,11 +291,8 @@ class GlideTypingController(context: Context) : GestureListener {
         glideTypingClassifier.addPoint(point)
         traceRecorder.addPoint(point.x, point.y, point.time)
 
-        if (prefs.glide.previewEnabled.get() &&
-            previewPacer.canDecode(
-                nowMs = SystemClock.uptimeMillis(),
-                delayMs = prefs.glide.previewDelay.get(),
-            )
+        if (prefs.glide.showPreview.get() &&
+            previewPacer.canDecode(SystemClock.uptimeMillis(), prefs.glide.previewRefreshDelay.get().toLong())
         ) {
             launchGlideSuggestion(
                 maxSuggestionsToShow = 1,

@@ -9,7 +9,7 @@ import java.util.List;
  * getPoints().
  */
 public final class PointsFile {
-    private final List<GesturePoint> points;
+    private final List<Position> points;
     private final File target;
 
     public PointsFile(ArrayList points, File target) {

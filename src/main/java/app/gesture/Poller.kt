@@ -1,17 +1,14 @@
 package app.gesture
 
-import app.ime.support.ActionRunner
-import app.signin.ThunkDispatcher
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import oc.c_2
 
 class Poller(
-    scope: c_2,
-    private val answered: ActionRunner,
-    private val warm: ThunkDispatcher,
+    scope: CoroutineScope,
+    private val answered: () -> Boolean,
+    private val warm: () -> Any?,
 ) {
     private val scope: CoroutineScope = scope
     private val now: () -> Long = SystemClock2

@@ -1,7 +1,5 @@
 package app.gesture
 
-import Jb.q_2
-
 class RetryGate {
 
     @Volatile
@@ -15,7 +13,7 @@ class RetryGate {
      * Null means unknown: no entry for this key, or an unfit result at least 2 s old. E.g. an
      * unfit result stored at 1000 gives false until 2999 and null from 3000.
      */
-    fun lookup(key: q_2, now: Long): Boolean? {
+    fun lookup(key: Triple<*, *, *>, now: Long): Boolean? {
         val e = entry
         if (e == null || e.getKey() != key) return null
         if (e.isFits()) return true
@@ -32,12 +30,12 @@ class RetryGate {
         entry = if (clear) null else DecodeSnapshot(e.getKey(), e.isFits(), e.getAt(), true)
     }
 
-    fun isFresh(key: q_2): Boolean {
+    fun isFresh(key: Triple<*, *, *>): Boolean {
         val e = entry ?: return false
         return e.getKey() == key && !e.isStale()
     }
 
-    fun isAvailable(key: q_2, now: Long): Boolean {
+    fun isAvailable(key: Triple<*, *, *>, now: Long): Boolean {
         return lookup(key, now) == null || entry?.isStale() == true
     }
 

@@ -107,7 +107,7 @@ class GrammarActionLambda private constructor(
             val activeLanguage = stateC as MutableState<Any?>
             val currentLanguage = activeLanguage.value
             @Suppress("UNCHECKED_CAST")
-            val selectedProfileId = GrammarProfiles.sanitizeProfileId(
+            val selectedProfileId = GrammarProfileRegistry.sanitizeProfileId(
                 (stateD as MutableState<String>).value
             )
             // Logged before the state changes, so "active_language" is the language in effect

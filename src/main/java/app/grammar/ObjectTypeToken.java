@@ -1,9 +1,9 @@
 package app.grammar;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * A type token whose argument is plain Object.
  */
-public final class ObjectTypeToken extends TypeReference<Object> {
+public final class ObjectTypeToken extends TypeToken<Object> {
 }

@@ -1,3 +1,4 @@
+@file:JvmName("TextDiffKt")
 package app.grammar
 
 import androidx.compose.material3.Text

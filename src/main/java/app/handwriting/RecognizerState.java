@@ -13,5 +13,5 @@ public enum RecognizerState
     /**
      * Ordinals follow declaration order, so inserting or moving constants shifts them.
      */
-    private static final EnumEntries<RecognizerState> entries = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries<RecognizerState> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,5 @@
 package app.image2;
 
-import android.support.v4.media.session.MediaSessionHelper;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -11,7 +10,7 @@ public enum CustomImageSource {
     CUSTOM_IMAGE_REMOTE("custom_image_remote"),
     CUSTOM_IMAGE_LOCAL("custom_image_local");
 
-    private static final EnumEntries<CustomImageSource> $ENTRIES = MediaSessionHelper.enumEntries(values());
+    private static final EnumEntries<CustomImageSource> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String value;
 

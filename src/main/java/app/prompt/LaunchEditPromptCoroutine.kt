@@ -18,7 +18,7 @@ fun LaunchEditPromptCoroutine(
     // With a null id nothing is looked up, and editLoaded stays false.
     if (editPromptId != null) {
         coroutineScope.launch(Dispatchers.IO) {
-            val result = promptRepository.value.prompts.getPromptById(editPromptId)
+            val result = promptRepository.value.getPromptDao().getPromptById(editPromptId)
             selectedPrompt.value = result
             // Set after selectedPrompt, so a reader that sees true also sees the lookup result,
             // even when it is null.

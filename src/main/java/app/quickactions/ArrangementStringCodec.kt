@@ -1,18 +1,18 @@
 package app.quickactions
 
-import app.datastore.PreferenceSerializer
+import dev.patrickgold.jetpref.datastore.model.PreferenceSerializer
 
 /**
- * Stores an arrangement as JSON text via quickActionJson. decode throws when the text is not a
- * valid arrangement.
+ * Stores an arrangement as JSON text via the quick-action Json config. deserialize throws when the
+ * text is not a valid arrangement.
  */
 object ArrangementStringCodec : PreferenceSerializer<QuickActionArrangement> {
 
-    override fun encode(arrangement: QuickActionArrangement): String {
-        return quickActionJson.encodeToString(QuickActionArrangement.serializer(), arrangement)
+    override fun serialize(value: QuickActionArrangement): String {
+        return QuickActionJsonConfigHolder.getQuickActionJsonConfig().encodeToString(QuickActionArrangement.serializer(), value)
     }
 
-    override fun decode(value: String): QuickActionArrangement {
-        return quickActionJson.decodeFromString(QuickActionArrangement.serializer(), value)
+    override fun deserialize(value: String): QuickActionArrangement {
+        return QuickActionJsonConfigHolder.getQuickActionJsonConfig().decodeFromString(QuickActionArrangement.serializer(), value)
     }
 }

@@ -22,7 +22,7 @@ class DebouncedTextSuggester(
      */
     suspend operator fun invoke(text: String) {
         // Typing dismisses an active nudge
-        if (GrammarNudge.isVisible.value) {
+        if (GrammarNudge.visible.value) {
             // The text that dismissed the nudge is not analyzed.
             GrammarNudge.dismiss("typed")
             return
@@ -37,13 +37,13 @@ class DebouncedTextSuggester(
         // Wait 1 second after user stops typing
         delay(1000)
 
-        // Analyze text for grammar/spelling issues
-        val fieldInfo = editorInstance.value.activeFieldInfo.value
-        val suggestion = GrammarNudge.findIssue(context, fieldInfo, text)
+        // Checks whether a nudge is due for this field and text
+        val fieldInfo = editorInstance.value.activeInfoFlow.value
+        val reason = GrammarNudge.wouldFire(context, fieldInfo, text)
 
-        // When no issue is found, nothing is shown.
-        if (suggestion != null) {
-            GrammarNudge.show(context, suggestion)
+        // When no nudge is due, nothing is shown.
+        if (reason != null) {
+            GrammarNudge.onDue(context, reason)
         }
     }
 }

@@ -1,15 +1,16 @@
 package app.quickactions;
 
-import app.config.JsonDefaults;
-import app.json.JsonFactory;
+import kotlin.jvm.functions.Function1;
 import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 public abstract class QuickActionJsonConfigHolder {
     /**
      * Built once at class load from the default Json settings plus LambdaDispatcher(1); every
      * caller shares this instance.
      */
-    private static final Json QuickActionJsonConfig = JsonFactory.create(JsonDefaults.getDefault(), new LambdaDispatcher(1));
+    @SuppressWarnings("unchecked")
+    private static final Json QuickActionJsonConfig = JsonKt.Json(Json.Default, (Function1) new LambdaDispatcher(1));
 
     public static final Json getQuickActionJsonConfig() {
         return QuickActionJsonConfig;

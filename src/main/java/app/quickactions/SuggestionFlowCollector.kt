@@ -19,7 +19,7 @@ class SuggestionFlowCollector(
     private val isEnabled: State<Boolean>
 ) {
     suspend operator fun invoke() {
-        val contentFlow = editorInstance.value.activeContent
+        val contentFlow = editorInstance.value.activeContentFlow
         val suggester = DebouncedTextSuggester(
             editorInstance,
             context,

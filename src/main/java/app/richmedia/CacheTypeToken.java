@@ -6,5 +6,5 @@ import java.util.Map;
 /**
  * Type token for a map from String keys to lists of RichMediaItem.
  */
-public final class CacheTypeToken extends Da.a_2<Map<String, ? extends List<? extends RichMediaItem>>> {
+public final class CacheTypeToken extends com.google.gson.reflect.TypeToken<Map<String, ? extends List<? extends RichMediaItem>>> {
 }

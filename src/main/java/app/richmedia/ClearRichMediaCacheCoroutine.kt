@@ -1,6 +1,6 @@
 package app.richmedia
 
-import app.logging.AppLogger
+import timber.log.Timber
 import java.io.File
 
 /**
@@ -10,9 +10,9 @@ import java.io.File
 private suspend fun clearRichMediaCacheCoroutine(repository: RichMediaRepository): Result<*> {
     // A failed recents delete is only logged and never stops the cache wipe.
     runCatching { repository.recentsFile().delete() }
-        .onFailure { AppLogger.logError(it, "could not clear rich media recents") }
+        .onFailure { Timber.e(it, "could not clear rich media recents") }
 
     // Only the cache result is returned. A false from deleteRecursively still counts as success.
     return runCatching { File(repository.context.cacheDir, "images/rich_media").deleteRecursively() }
-        .onFailure { AppLogger.logError(it, "could not clear the rich media cache") }
+        .onFailure { Timber.e(it, "could not clear the rich media cache") }
 }

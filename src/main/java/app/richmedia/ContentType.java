@@ -7,9 +7,9 @@ public enum ContentType {
     GIF,
     STICKER;
 
-    private static final Qb.a_2 entries = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static Qb.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

@@ -1,13 +1,13 @@
 package app.richmedia
 
-import app.net.HttpResponseWrapper
+import retrofit2.Response
 
 /** Requests the KLIPY category list for [kind] in [locale]. */
 private suspend fun fetchCategoriesCoroutine(
     repository: RichMediaRepository,
     kind: MediaKind,
     locale: String
-): HttpResponseWrapper = repository.api.categories(
+): Response<*> = repository.api.categories(
         ApiKeyDecryptor.loadKey(),
         kind.wireValue,
         locale

@@ -1,10 +1,10 @@
 package app.richmedia
 
-import app.logging.AppLogger
-import app.net.HttpResponseWrapper
+import timber.log.Timber
 import com.syrono.ai.keyboard.ime.media.richcontent.KlipyCategoriesEnvelope
 import com.syrono.ai.keyboard.ime.media.richcontent.KlipyListEnvelope
 import java.util.concurrent.CancellationException
+import retrofit2.Response
 
 /**
  * Runs one KLIPY request and folds every failure into the returned [Result].
@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException
  */
 internal suspend fun klipyApiCall(
     kind: MediaKind,
-    block: suspend () -> HttpResponseWrapper
+    block: suspend () -> Response<*>
 ): Result<Any?> {
     // A blank key fails before any request is made and is reported as a credential error, not an
     // API error.
@@ -26,8 +26,8 @@ internal suspend fun klipyApiCall(
     }
     return try {
         val response = block()
-        val envelope = response.getBody()
-        val http = response.getResponse()
+        val envelope = response.body()
+        val http = response
         val code = http.code()
         when {
             // A successful status with a null body still fails, reported under its status code,
@@ -56,7 +56,7 @@ internal suspend fun klipyApiCall(
         // Coroutine cancellation must propagate, never be folded into a failure.
         throw cancelled
     } catch (error: Throwable) {
-        AppLogger.logError(error, "KLIPY request failed")
+        Timber.e(error, "KLIPY request failed")
         // The report carries only the simple class name, e.g. SocketTimeoutException; the full
         // error goes to the log.
         RichMediaReporter.reportError("api", error.javaClass.simpleName, kind)

@@ -21,18 +21,18 @@ import java.util.Set;
 public final class KlipyMapper {
     public static final KlipyMapper INSTANCE = new KlipyMapper();
 
-    private static final List<Jb.k> INSERT_FORMATS;
+    private static final List<kotlin.Pair<String, kotlin.jvm.functions.Function1<KlipyFormats, KlipyRendition>>> INSERT_FORMATS;
 
     public static final int $stable;
 
     static {
         // Order matters: each item gets at most one variant per MIME type, in gif, webp, png
         // order. Each selector takes a KlipyFormats and may return null.
-        Jb.k[] pairs = new Jb.k[3];
-        pairs[0] = new Jb.k("image/gif", new app.lambdas.SharedLambda(19));
-        pairs[1] = new Jb.k("image/webp", new app.lambdas.SharedLambda(20));
-        pairs[2] = new Jb.k("image/png", new app.lambdas.SharedLambda(21));
-        INSERT_FORMATS = android.support.v4.media.session.a_2.e0(pairs);
+        kotlin.Pair<String, kotlin.jvm.functions.Function1<KlipyFormats, KlipyRendition>>[] pairs = new kotlin.Pair[3];
+        pairs[0] = new kotlin.Pair<>("image/gif", KlipyFormats::getGif);
+        pairs[1] = new kotlin.Pair<>("image/webp", KlipyFormats::getWebp);
+        pairs[2] = new kotlin.Pair<>("image/png", KlipyFormats::getPng);
+        INSERT_FORMATS = kotlin.collections.CollectionsKt.listOf(pairs);
         $stable = 8;
     }
 
@@ -50,7 +50,7 @@ public final class KlipyMapper {
         } else {
             categories = null;
         }
-        ArrayList categoryList = Kb.n_2.J0(categories == null ? Kb.t_2.a : categories);
+        ArrayList categoryList = new ArrayList(categories == null ? kotlin.collections.CollectionsKt.emptyList() : categories);
         ArrayList rawCategories = new ArrayList();
         for (Object element : categoryList) {
             KlipyCategory it = (KlipyCategory) element;
@@ -99,8 +99,8 @@ public final class KlipyMapper {
         } else {
             items = null;
         }
-        ArrayList itemList = Kb.n_2.J0(items == null ? Kb.t_2.a : items);
-        ArrayList mappedItems = new ArrayList(Kb.o_2.v0(itemList, 10));
+        ArrayList itemList = new ArrayList(items == null ? kotlin.collections.CollectionsKt.emptyList() : items);
+        ArrayList mappedItems = new ArrayList(itemList.size());
         for (Object element : itemList) {
             KlipyItem item = (KlipyItem) element;
             KlipyFile file = item.getFile();
@@ -167,11 +167,11 @@ public final class KlipyMapper {
             List variants = null;
             if (file != null) {
                 // Tiers are tried in hd, md, sm order for every MIME type.
-                List formats = Kb.l.C0(new KlipyFormats[]{file.getHd(), file.getMd(), file.getSm()});
+                List formats = kotlin.collections.ArraysKt.filterNotNull(new KlipyFormats[]{file.getHd(), file.getMd(), file.getSm()});
                 ArrayList candidates = new ArrayList();
-                for (Jb.k pair : INSERT_FORMATS) {
-                    String mime = (String) pair.a;
-                    Wb.c_2 select = (Wb.c_2) pair.b;
+                for (kotlin.Pair<String, kotlin.jvm.functions.Function1<KlipyFormats, KlipyRendition>> pair : INSERT_FORMATS) {
+                    String mime = pair.getFirst();
+                    kotlin.jvm.functions.Function1<KlipyFormats, KlipyRendition> select = pair.getSecond();
                     KlipyRendition chosen = null;
                     KlipyRendition fallback = null;
                     for (Object format : formats) {
@@ -212,7 +212,7 @@ public final class KlipyMapper {
                 variants = candidates;
             } else {
                 // No file means no variants, so the item is filtered out below.
-                variants = Kb.t_2.a;
+                variants = kotlin.collections.CollectionsKt.emptyList();
             }
             RichMediaItem mapped = new RichMediaItem(id, title, url, width, height, variants);
             mappedItems.add(mapped);

@@ -7,14 +7,14 @@ public enum MediaKind {
     GIF("gifs"),
     STICKER("stickers");
 
-    private static final Qb.a_2 entries = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String wireValue;
 
     MediaKind(String wireValue) {
         this.wireValue = wireValue;
     }
 
-    public static Qb.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

@@ -9,7 +9,7 @@ public enum NetworkStatus {
     THROTTLED,
     UNKNOWN;
 
-    private static final Qb.a_2 entries = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     NetworkStatus() {
     }

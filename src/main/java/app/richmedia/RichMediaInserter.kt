@@ -1,5 +1,6 @@
 package app.richmedia
 
+import timber.log.Timber
 import android.content.ClipData
 import android.content.ClipDescription
 import android.content.ClipboardManager
@@ -11,7 +12,9 @@ import android.net.Uri
 import android.os.Build
 import android.view.inputmethod.InputConnection
 import androidx.core.content.FileProvider
-import app.backup.AppResolver
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import com.syrono.ai.keyboard.editorInstance
 import app.backup.ImeUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -44,7 +47,7 @@ object RichMediaInserter {
 
     private var legacyGrant: Pair<String, Uri>? = null
 
-    private fun downloadRichMedia(
+    internal fun downloadRichMedia(
         context: Context,
         provider: MediaKind,
         id: String,
@@ -122,7 +125,7 @@ object RichMediaInserter {
             throw failure
         }
     }.onFailure {
-        Kc.e_2.a.p(it, "rich media download failed")
+        Timber.e(it, "rich media download failed")
         RichMediaReporter.reportError("download", it::class.java.simpleName, provider)
     }
 
@@ -135,7 +138,7 @@ object RichMediaInserter {
         clipboardManager.setPrimaryClip(ClipData("media", arrayOf(mimeType), ClipData.Item(uri)))
         true
     }.onFailure {
-        Kc.e_2.a.p(it, "could not copy rich media to the clipboard")
+        Timber.e(it, "could not copy rich media to the clipboard")
         RichMediaReporter.reportError("clipboard", it::class.java.simpleName, null)
     }.getOrDefault(false)
 
@@ -173,22 +176,22 @@ object RichMediaInserter {
      * Top-level commit pipeline. Picks the first of the [item]'s variants whose MIME
      * type the current editor accepts, downloads it to the cache and returns one of:
      *
-     *  * [InsertResult.Inserted]          — `commitContent` succeeded;
-     *  * [InsertResult.CopiedToClipboard] — the file's URI is now on the clipboard;
-     *  * [InsertResult.Failed]            — any other outcome.
+     *  * [Inserted]          — `commitContent` succeeded;
+     *  * [CopiedToClipboard] — the file's URI is now on the clipboard;
+     *  * [Failed]            — any other outcome.
      */
     suspend fun insertRichMedia(
         context: Context,
         provider: MediaKind,
         item: RichMediaItem,
         editorHasContext: Boolean,
-    ): InsertResult = try {
+    ): NameProvider = try {
         commitRichMedia(context, provider, item, editorHasContext)
     } catch (cancellation: CancellationException) {
         throw cancellation
     } catch (failure: Throwable) {
-        Kc.e_2.a.p(failure, "rich media insert failed")
-        InsertResult.Failed()
+        Timber.e(failure, "rich media insert failed")
+        Failed()
     }
 
     private suspend fun commitRichMedia(
@@ -196,10 +199,10 @@ object RichMediaInserter {
         provider: MediaKind,
         item: RichMediaItem,
         editorHasContext: Boolean,
-    ): InsertResult {
+    ): NameProvider {
         val accepted = runCatching {
-            AppResolver.editorInstance(context).value.let { keyboardTextEditor ->
-                keyboardTextEditor.activeEditorInfoFlow.value.contentMimeTypes.toList()
+            context.editorInstance().value.let { keyboardTextEditor ->
+                keyboardTextEditor.activeInfoFlow.value.contentMimeTypes.toList()
             }
         }.getOrDefault(emptyList())
 
@@ -213,7 +216,7 @@ object RichMediaInserter {
         // clipboard. A failed editor lookup gives an empty list and ends up here without a report.
         val selected = matched ?: item.variants.firstOrNull()
         if (selected == null) {
-            return InsertResult.Failed()
+            return Failed()
         }
 
         // execute() blocks, so the download runs on the IO dispatcher.
@@ -255,7 +258,7 @@ object RichMediaInserter {
                 }
                 )
 
-            return InsertResult.Failed(selected.mimeType, networkError)
+            return Failed(selected.mimeType, networkError)
         }
 
         val uri = runCatching {
@@ -263,13 +266,13 @@ object RichMediaInserter {
             // is turned into Failed.
             FileProvider.getUriForFile(context, context.packageName + FILE_AUTHORITY_SUFFIX, file)
         }.getOrElse { throwable ->
-            Kc.e_2.a.p(throwable, "could not build a content uri for rich media")
-            return InsertResult.Failed(selected.mimeType)
+            Timber.e(throwable, "could not build a content uri for rich media")
+            return Failed(selected.mimeType)
         }
 
         if (matched != null) {
             val committed = runCatching {
-                val info = AppResolver.editorInstance(context).value.activeEditorInfoFlow.value
+                val info = context.editorInstance().value.activeInfoFlow.value
                 val connection = ImeUtils.getInputConnection()
                     ?: return@runCatching false
                 connection.finishComposingText()
@@ -277,7 +280,7 @@ object RichMediaInserter {
                     if (item.title.isBlank()) "media" else item.title,
                     arrayOf(selected.mimeType),
                 )
-                val data = U1.B_2(uri, description, null)
+                val data = InputContentInfoCompat(uri, description, null)
                 val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                     InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION
                 } else {
@@ -300,9 +303,9 @@ object RichMediaInserter {
                     }
                     0
                 }
-                W1.d_2.a(connection, info.editorInfo, data, flags)
+                InputConnectionCompat.commitContent(connection, info.editorInfo, data, flags, null)
             }.getOrElse { failure ->
-                Kc.e_2.a.p(failure, "commitContent failed")
+                Timber.e(failure, "commitContent failed")
                 false
             }
             if (!committed) {
@@ -310,9 +313,9 @@ object RichMediaInserter {
             }
 
             return when {
-                committed -> InsertResult.Inserted(selected.mimeType)
+                committed -> Inserted(selected.mimeType)
                 editorHasContext && copyToClipboard(context, uri, selected.mimeType) -> {
-                    InsertResult.CopiedToClipboard(selected.mimeType)
+                    CopiedToClipboard(selected.mimeType)
                 }
                 // Without editor context the file is not placed on the clipboard, so the
                 // downloaded copy is deleted.
@@ -320,9 +323,9 @@ object RichMediaInserter {
                     withContext(Dispatchers.IO) {
                         runCatching { file.delete() }
                     }
-                    InsertResult.Failed(selected.mimeType)
+                    Failed(selected.mimeType)
                 }
-                else -> InsertResult.Failed(selected.mimeType)
+                else -> Failed(selected.mimeType)
             }
         }
 
@@ -330,14 +333,14 @@ object RichMediaInserter {
         // is the only outlet.
         if (editorHasContext) {
             return if (copyToClipboard(context, uri, selected.mimeType)) {
-                InsertResult.CopiedToClipboard(selected.mimeType)
+                CopiedToClipboard(selected.mimeType)
             } else {
-                InsertResult.Failed(selected.mimeType)
+                Failed(selected.mimeType)
             }
         }
         withContext(Dispatchers.IO) {
             runCatching { file.delete() }
         }
-        return InsertResult.Failed(selected.mimeType)
+        return Failed(selected.mimeType)
     }
 }

@@ -55,13 +55,12 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.syrono.ai.keyboard.R
-import app.appInstance
-import app.feedback.FeedbackController
-import app.feedback.LocalFeedbackController
-import app.ime.ImeManager
-import app.imeManager
-import app.style.solidColor
-import app.theme.AppTheme
+import com.syrono.ai.keyboard.florisApplication
+import app.input.InputFeedbackController
+import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
+import com.syrono.ai.keyboard.keyboardManager
+import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
+import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import java.io.IOException
@@ -214,12 +213,12 @@ fun RichMediaContent(
     query: String,
 ) {
     val context = LocalContext.current
-    val repository = context.appInstance().richMediaRepository
-    val imeManager = context.imeManager()
+    val repository = context.florisApplication().richMediaRepository
+    val imeManager = context.keyboardManager()
     val scope = rememberCoroutineScope()
-    val feedbackController = LocalFeedbackController.current
-    val contentColor = AppTheme.style.get("emoji-tab").foreground
-        .solidColor(default = AppTheme.fallbackContentColor)
+    val feedbackController = imeManager.value.inputFeedbackController
+    val contentColor = SyroNoImeTheme.style.get("emoji-tab").foreground
+        .solidColor(default = SyroNoImeTheme.fallbackContentColor)
     // Light content means a dark surface, so the chip overlay is tinted the other way.
     val chipColor = if (contentColor.luminance() > 0.5f) {
         Color.White.copy(alpha = 0.08f)
@@ -230,13 +229,13 @@ fun RichMediaContent(
 
     val categories = remember { mutableStateOf<List<RichMediaCategory>>(emptyList()) }
     val selectedCategory = remember { mutableStateOf<String?>(null) }
-    val uiState = remember { mutableStateOf<RichMediaUiState>(RichMediaUiState.Loading) }
+    val uiState = remember { mutableStateOf<ContentMarker>(LoadingState) }
     val page = remember { mutableIntStateOf(1) }
     val hasMore = remember { mutableStateOf(false) }
     val busyItemId = remember { mutableStateOf<String?>(null) }
     val retryCount = remember { mutableIntStateOf(0) }
     val loadedQuery = remember { mutableStateOf<String?>(null) }
-    val sendResult = remember { mutableStateOf<SendResult?>(null) }
+    val sendResult = remember { mutableStateOf<NameProvider?>(null) }
 
     // A kind with no recents yields an empty list, which also hides the Recent chip.
     val recentItems = repository.value.recents.collectAsState().value[kind] ?: emptyList()
@@ -252,7 +251,7 @@ fun RichMediaContent(
     val showingRecents = selectedCategory.value == "__recent__" && query.isBlank()
 
     LaunchedEffect(kind) {
-        categories.value = repository.value.categories(kind)
+        categories.value = repository.value.fetchCategories(kind)
     }
     // Bumping retryCount relaunches the load after an error. A new key cancels an in-flight load,
     // so a stale response cannot overwrite a newer query.
@@ -282,7 +281,7 @@ fun RichMediaContent(
             // With nothing laid out the index defaults to 0. The Content check keeps that from
             // triggering on its own.
             val lastVisible = gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
-            state is RichMediaUiState.Content &&
+            state is ContentState &&
                 !state.isAppending &&
                 hasMore.value &&
                 !(selectedCategory.value == "__recent__" && currentQuery.value.isBlank()) &&
@@ -347,20 +346,20 @@ fun RichMediaContent(
                 )
             } else {
                 when (val state = uiState.value) {
-                    is RichMediaUiState.Loading -> LoadingShimmer(kind, topInset, chipColor)
-                    is RichMediaUiState.Empty -> {
+                    is LoadingState -> LoadingShimmer(kind, topInset, chipColor)
+                    is EmptyState -> {
                         val emptyRes = when (kind) {
                             MediaKind.GIF -> R.string.rich_media_empty_gif
                             MediaKind.STICKER -> R.string.rich_media_empty_sticker
                         }
                         MessageWithAction(stringResource(emptyRes), mutedColor)
                     }
-                    is RichMediaUiState.Error -> {
+                    is ErrorState -> {
                         val messageRes = when (state.reason) {
-                            ErrorReason.OFFLINE -> R.string.rich_media_error_offline
-                            ErrorReason.THROTTLED -> R.string.rich_media_error_throttled
-                            ErrorReason.PROVIDER -> R.string.rich_media_error_provider
-                            ErrorReason.UNKNOWN -> R.string.rich_media_error_unknown
+                            NetworkStatus.OFFLINE -> R.string.rich_media_error_offline
+                            NetworkStatus.THROTTLED -> R.string.rich_media_error_throttled
+                            NetworkStatus.PROVIDER -> R.string.rich_media_error_provider
+                            NetworkStatus.UNKNOWN -> R.string.rich_media_error_unknown
                         }
                         MessageWithAction(
                             message = stringResource(messageRes),
@@ -369,7 +368,7 @@ fun RichMediaContent(
                             onAction = { retryCount.value += 1 },
                         )
                     }
-                    is RichMediaUiState.Content -> MediaGrid(
+                    is ContentState -> MediaGrid(
                         kind = kind,
                         topInset = topInset,
                         items = state.items,
@@ -390,14 +389,14 @@ fun RichMediaContent(
             val result = sendResult.value
             if (result != null) {
                 // Only copy and failure outcomes produce a toast.
-                if (result is SendResult.Copied || result is SendResult.Failed) {
-                    val message = if (result is SendResult.Copied) {
+                if (result is CopiedToClipboard || result is Failed) {
+                    val message = if (result is CopiedToClipboard) {
                         stringResource(
                             if (kind == MediaKind.GIF) R.string.rich_media_copied_gif else R.string.rich_media_copied_sticker,
                         )
                     } else {
                         stringResource(
-                            if ((result as SendResult.Failed).offline) R.string.rich_media_error_offline else R.string.rich_media_send_failed,
+                            if ((result as Failed).offline) R.string.rich_media_error_offline else R.string.rich_media_send_failed,
                         )
                     }
                     ToastText(message, contentColor, Modifier.align(Alignment.BottomCenter))
@@ -464,7 +463,7 @@ fun MediaThumbnail(
                 .data(item.previewUrl)
                 .crossfade(true)
                 .build(),
-            contentDescription = item.description,
+            contentDescription = item.title,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop,
         )
@@ -507,7 +506,7 @@ fun ToastText(
 suspend fun loadNextPage(
     query: String?,
     kind: MediaKind,
-    uiState: MutableState<RichMediaUiState>,
+    uiState: MutableState<ContentMarker>,
     page: MutableState<Int>,
     repository: Lazy<RichMediaRepository>,
     rawQuery: String,
@@ -515,7 +514,7 @@ suspend fun loadNextPage(
     hasMore: MutableState<Boolean>,
 ): Boolean {
     // Only a Content state can grow. Loading, Empty and Error return false without a request.
-    val content = uiState.value as? RichMediaUiState.Content ?: return false
+    val content = uiState.value as? ContentState ?: return false
     // Setting isAppending before the request makes shouldLoadMore false. A second page request
     // therefore cannot start until this one finishes.
     uiState.value = content.copy(isAppending = true)
@@ -524,7 +523,7 @@ suspend fun loadNextPage(
     val result = if (!query.isNullOrBlank()) {
         repository.value.searchMedia(kind, query, nextPage)
     } else {
-        repository.value.trendingMedia(kind, page = nextPage)
+        repository.value.fetchTrending(kind, page = nextPage)
     }
     val type = when {
         !rawQuery.isBlank() -> "search"
@@ -551,7 +550,7 @@ suspend fun loadNextPage(
             val deltas = success.items.filter { seenIds.add(it.id) }
             val merged = content.items + deltas
             appended = merged.size > content.items.size
-            RichMediaUiState.Content(merged, false, success.hasMore)
+            ContentState(merged, false, success.hasMore)
         },
         onFailure = { content.copy(isAppending = false) },
     )
@@ -564,22 +563,22 @@ suspend fun loadFirstPage(
     kind: MediaKind,
     rawQuery: String,
     gridState: LazyStaggeredGridState,
-    uiState: MutableState<RichMediaUiState>,
+    uiState: MutableState<ContentMarker>,
     page: MutableState<Int>,
     repository: Lazy<RichMediaRepository>,
     selectedCategory: MutableState<String?>,
-    imeManager: Lazy<ImeManager>,
+    imeManager: Lazy<KeyboardManager>,
     hasMore: MutableState<Boolean>,
 ) {
     // The state is reset to Loading and page 1 before the request, so a later append always
     // follows the first page of this query.
-    uiState.value = RichMediaUiState.Loading
+    uiState.value = LoadingState
     page.value = 1
     val dispatchStart = SystemClock.uptimeMillis()
     val result = if (!query.isNullOrBlank()) {
         repository.value.searchMedia(kind, query, 1)
     } else {
-        repository.value.trendingMedia(kind)
+        repository.value.fetchTrending(kind)
     }
     val type = when {
         !rawQuery.isBlank() -> "search"
@@ -603,7 +602,7 @@ suspend fun loadFirstPage(
         val searched = result.getOrNull()
         // Only successful searches are recorded, along with whether they returned any items.
         if (searched != null) {
-            val source = SearchSource.entries.firstOrNull { it.kind == kind }
+            val source = ContentType.entries.firstOrNull { it.toMediaKind() == kind }
             if (source != null) {
                 imeManager.value.recordMediaSearch(source, trimmedQuery, !searched.items.isEmpty())
             }
@@ -613,9 +612,9 @@ suspend fun loadFirstPage(
         onSuccess = { success ->
             hasMore.value = success.hasMore
             if (success.items.isEmpty()) {
-                RichMediaUiState.Empty
+                EmptyState
             } else {
-                RichMediaUiState.Content(success.items, false, success.hasMore)
+                ContentState(success.items, false, success.hasMore)
             }
         },
         onFailure = { error ->
@@ -624,11 +623,11 @@ suspend fun loadFirstPage(
                 // The order matters. An IOException is always treated as offline whatever its
                 // message. A message holding both "429" and "HTTP" counts as throttled, and a null
                 // message falls through to UNKNOWN.
-                error is IOException -> RichMediaUiState.Error(ErrorReason.OFFLINE)
-                message.contains("429") -> RichMediaUiState.Error(ErrorReason.THROTTLED)
-                message.contains("HTTP") -> RichMediaUiState.Error(ErrorReason.PROVIDER)
-                message.contains("result=false") -> RichMediaUiState.Error(ErrorReason.PROVIDER)
-                else -> RichMediaUiState.Error(ErrorReason.UNKNOWN)
+                error is IOException -> ErrorState(NetworkStatus.OFFLINE)
+                message.contains("429") -> ErrorState(NetworkStatus.THROTTLED)
+                message.contains("HTTP") -> ErrorState(NetworkStatus.PROVIDER)
+                message.contains("result=false") -> ErrorState(NetworkStatus.PROVIDER)
+                else -> ErrorState(NetworkStatus.UNKNOWN)
             }
         },
     )
@@ -637,7 +636,7 @@ suspend fun loadFirstPage(
 }
 
 fun onItemClick(
-    feedbackController: FeedbackController,
+    feedbackController: InputFeedbackController,
     showingRecents: Boolean,
     query: String,
     scope: CoroutineScope,
@@ -645,9 +644,9 @@ fun onItemClick(
     selectedCategory: MutableState<String?>,
     context: Context,
     kind: MediaKind,
-    imeManager: Lazy<ImeManager>,
+    imeManager: Lazy<KeyboardManager>,
     repository: Lazy<RichMediaRepository>,
-    sendResult: MutableState<SendResult?>,
+    sendResult: MutableState<NameProvider?>,
     item: RichMediaItem,
 ) {
     // Only one item sends at a time. Taps are ignored until the launched send clears busyItemId.

@@ -30,6 +30,25 @@ internal object RichMediaReporter {
         sendEvent("rich_media_load", baseParams + errorParams)
     }
 
+    fun reportSend(
+        kind: MediaKind,
+        surface: String,
+        outcome: String,
+        mimeType: String,
+        durationMillis: Long
+    ) {
+        sendEvent(
+            "rich_media_send",
+            mapOf(
+                "kind" to kind.wireValue,
+                "source" to surface,
+                "outcome" to outcome,
+                "mime" to mimeType,
+                "duration_ms" to durationMillis
+            )
+        )
+    }
+
     fun reportCredentialError(reason: String) {
         // Once the flag is set, later credential errors are dropped, so repeated failures send no
         // more events.

@@ -1,5 +1,6 @@
 package app.richmedia
 
+import timber.log.Timber
 import android.content.Context
 import android.telephony.TelephonyManager
 import com.syrono.ai.keyboard.ime.media.richcontent.KlipyCategoriesEnvelope
@@ -8,7 +9,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.auth.auth
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.backup.AppResolver
+import com.syrono.ai.keyboard.subtypeManager
 import app.subtype.SubtypeManager
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -25,18 +26,18 @@ import java.io.File
 import java.security.MessageDigest
 import java.util.Locale
 
-class RichMediaRepository(private val context: Context) {
+class RichMediaRepository(internal val context: Context) {
 
-    private val subtypeManager: SubtypeManager by AppResolver.getAppFlowT(context)
+    internal val subtypeManager: SubtypeManager by context.subtypeManager()
     private val gson = Gson()
 
     private val scope = CoroutineScope(
         Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, throwable ->
-            CompressionManager.error(throwable, "rich media task failed")
+            Timber.e(throwable, "rich media task failed")
         },
     )
 
-    private val api: KlipyApi by lazy { KlipyApi.create() }
+    internal val api: KlipyApi by lazy { KlipyApi.create() }
 
     private val trendingCache = SmallLruCache()
     private val categoryCache = SmallLruCache()
@@ -53,20 +54,22 @@ class RichMediaRepository(private val context: Context) {
     @Volatile
     private var cachedCustomerId: Pair<String?, String>? = null
 
-    suspend fun fetchTrending(kind: MediaKind, page: Int = 1): Result<CachedResult> {
+    suspend fun fetchTrending(kind: MediaKind, page: Int = 1): Result<MediaPage> {
         val locale = runOnBackground()
         // The key holds only kind and language, for example "gif:en", so the country code does not
         // separate cached entries.
         val key = "${kind.wireValue}:$locale"
         if (page == 1) {
-            val cached = synchronized(trendingCache) { trendingCache.get(key) as CachedResult? }
+            val cached = synchronized(trendingCache) { trendingCache.get(key) as MediaPage? }
             if (cached != null) {
-                return Result.success(CachedResult.markFromCache(cached))
+                return Result.success(cached.copy(fromCache = true))
             }
         }
         val result = executeRequest(kind) {
-            api.trending(kind.wireValue, resolveCustomerId(), locale, detectCountryCode(), page)
-        }.mapCatching { envelope: KlipyListEnvelope -> KlipyMapper.toMediaPage(envelope) }
+            klipyApiCall(kind) {
+                api.trending(ApiKeyDecryptor.loadKey(), kind.wireValue, resolveCustomerId(), 24, page, locale)
+            }.getOrThrow()
+        }.mapCatching { envelope -> KlipyMapper.toMediaPage(envelope as KlipyListEnvelope) }
         result.onSuccess { mediaPage ->
             // Only the first page is cached.
             if (page == 1) {
@@ -76,35 +79,37 @@ class RichMediaRepository(private val context: Context) {
         return result
     }
 
-    suspend fun searchMedia(kind: MediaKind, query: String, page: Int): Result<CachedResult> {
+    suspend fun searchMedia(kind: MediaKind, query: String, page: Int): Result<MediaPage> {
         val cleanQuery = query.trim()
         val locale = runOnBackground()
         // Trimmed and lower-cased, so " Cats " and "cats" share an entry; each page is cached
         // separately.
         val key = "${kind.wireValue}:$locale:${cleanQuery.lowercase(Locale.ROOT)}:$page"
-        val cached = synchronized(searchCache) { searchCache.get(key) as CachedResult? }
+        val cached = synchronized(searchCache) { searchCache.get(key) as MediaPage? }
         if (cached != null) {
-            return Result.success(CachedResult.markFromCache(cached))
+            return Result.success(cached.copy(fromCache = true))
         }
         val result = executeRequest(kind) {
-            api.search(kind.wireValue, resolveCustomerId(), cleanQuery, locale, detectCountryCode(), page)
-        }.mapCatching { envelope: KlipyListEnvelope -> KlipyMapper.toMediaPage(envelope) }
+            klipyApiCall(kind) {
+                api.search(ApiKeyDecryptor.loadKey(), kind.wireValue, cleanQuery, resolveCustomerId(), 24, page, locale)
+            }.getOrThrow()
+        }.mapCatching { envelope -> KlipyMapper.toMediaPage(envelope as KlipyListEnvelope) }
         result.onSuccess { mediaPage ->
             synchronized(searchCache) { searchCache.put(key, mediaPage) }
         }
         return result
     }
 
-    suspend fun fetchCategories(kind: MediaKind): List<CategoryEntry> {
+    suspend fun fetchCategories(kind: MediaKind): List<RichMediaCategory> {
         val locale = runOnBackground()
         val key = "${kind.wireValue}:$locale"
-        val cached = synchronized(categoryCache) { categoryCache.get(key) as List<CategoryEntry>? }
+        val cached = synchronized(categoryCache) { categoryCache.get(key) as List<RichMediaCategory>? }
         if (cached != null) {
             return cached
         }
         val result = executeRequest(kind) {
-            api.categories(kind.wireValue, resolveCustomerId(), locale)
-        }.mapCatching { envelope: KlipyCategoriesEnvelope -> KlipyMapper.toCategoryEntries(envelope) }
+            klipyApiCall(kind) { api.categories(ApiKeyDecryptor.loadKey(), kind.wireValue, locale) }.getOrThrow()
+        }.mapCatching { envelope -> KlipyMapper.toCategoryEntries(envelope as KlipyCategoriesEnvelope) as List<RichMediaCategory> }
         // Only successes are cached, so a failed fetch is retried on the next call.
         result.onSuccess { entries ->
             synchronized(categoryCache) { categoryCache.put(key, entries) }
@@ -167,7 +172,7 @@ class RichMediaRepository(private val context: Context) {
     }
 
     /** Resets the recents to an empty state and removes the stored file. */
-    suspend fun loadRecents() {
+    suspend fun clear() {
         recentsMutex.withLock {
             _recents.value = emptyMap()
             recentsLoaded = true
@@ -175,7 +180,7 @@ class RichMediaRepository(private val context: Context) {
         }
     }
 
-    private fun detectCountryCode(): String {
+    internal fun detectCountryCode(): String {
         return runCatching {
             val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
             // A blank SIM country falls back to the network country; any exception gives an empty
@@ -186,7 +191,7 @@ class RichMediaRepository(private val context: Context) {
         }.getOrDefault("").trim()
     }
 
-    private fun resolveCustomerId(): String {
+    internal fun resolveCustomerId(): String {
         val uid = runCatching { Firebase.auth.uid }.getOrNull()
         // The hash is reused only while the signed-in uid is unchanged; a sign-in or sign-out
         // recomputes it.
@@ -207,7 +212,7 @@ class RichMediaRepository(private val context: Context) {
         return hash
     }
 
-    private fun recentsFile(): File = File(context.noBackupFilesDir, "rich_media_recents.json")
+    internal fun recentsFile(): File = File(context.noBackupFilesDir, "rich_media_recents.json")
 
     private fun persistRecents(snapshot: Map<MediaKind, List<RichMediaItem>>) {
         val file = recentsFile()
@@ -219,10 +224,10 @@ class RichMediaRepository(private val context: Context) {
             val payload = snapshot.mapKeys { it.key.name }
             temp.writeText(gson.toJson(payload))
             if (!temp.renameTo(recentsFile())) {
-                CompressionManager.warn("could not replace rich media recents file")
+                Timber.w("could not replace rich media recents file")
             }
         }.onFailure { throwable ->
-            CompressionManager.error(throwable, "could not persist rich media recents")
+            Timber.e(throwable, "could not persist rich media recents")
         }
 
         // Removes a temporary file left by a failed write or rename.
@@ -239,6 +244,6 @@ class RichMediaRepository(private val context: Context) {
     }
 
     private suspend fun runOnBackground(): String = withContext(Dispatchers.IO) {
-        subtypeManager.currentLocale().language
+        subtypeManager.activeSubtype.primaryLocale.locale.language
     }
 }

@@ -7,9 +7,9 @@ package app.richmedia
  * @property url Location of the variant.
  */
 data class RichMediaVariant(
-    val mimeType: String,
-    val url: String,
     val width: Int,
     val height: Int,
-    val sizeBytes: Long
+    val sizeBytes: Long,
+    val mimeType: String,
+    val url: String
 )

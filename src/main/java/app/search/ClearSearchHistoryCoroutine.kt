@@ -1,7 +1,7 @@
 package app.search
 
+import timber.log.Timber
 import app.search.SearchHistoryRepository
-import storage.prefs.Logger3
 
 internal class ClearSearchHistoryCoroutine(
     private val repository: SearchHistoryRepository
@@ -11,6 +11,6 @@ internal class ClearSearchHistoryCoroutine(
         // so only thrown errors reach this log.
         repository.historyFile.delete()
     }.onFailure { error ->
-        Logger3.p(error, "could not clear search history")
+        Timber.e(error, "could not clear search history")
     }
 }

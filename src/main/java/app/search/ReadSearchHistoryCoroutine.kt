@@ -1,11 +1,11 @@
 package app.search
 
+import timber.log.Timber
 import app.richmedia.ContentType
 import app.search.SearchHistoryRepository
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CancellationException
-import storage.prefs.Logger3
 
 internal class ReadSearchHistoryCoroutine(
     private val repository: SearchHistoryRepository
@@ -39,12 +39,12 @@ internal class ReadSearchHistoryCoroutine(
             // Rethrown so the Throwable catch below does not log and swallow cancellation.
             throw cancellation
         } catch (corruptHistory: JsonSyntaxException) {
-            Logger3.p(corruptHistory, "search history unreadable, starting empty")
+            Timber.e(corruptHistory, "search history unreadable, starting empty")
             // Corrupt JSON is removed so later reads also start empty; a failed delete is ignored.
             runCatching { repository.historyFile.delete() }
             emptyMap()
         } catch (error: Throwable) {
-            Logger3.p(error, "search history could not be read")
+            Timber.e(error, "search history could not be read")
             null
         }
     }

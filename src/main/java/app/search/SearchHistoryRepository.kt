@@ -34,10 +34,10 @@ class SearchHistoryRepository(private val context: Context) {
         Log.w(TAG, "Search history coroutine failed", t)
     })
 
-    private val gson = Gson()
-    private val mutex = Mutex()
+    internal val gson = Gson()
+    internal val mutex = Mutex()
 
-    private val termsStore = MutableStateFlow<Map<ContentType, List<String>>>(emptyMap())
+    internal val termsStore = MutableStateFlow<Map<ContentType, List<String>>>(emptyMap())
     @Volatile
     private var isLoaded = false
 
@@ -46,11 +46,11 @@ class SearchHistoryRepository(private val context: Context) {
      */
     val terms: StateFlow<Map<ContentType, List<String>>> = termsStore.asStateFlow()
 
-    private val historyFile: File
+    internal val historyFile: File
         get() = File(context.noBackupFilesDir, SEARCH_HISTORY_FILENAME)
 
     /** Reads the stored history once; returns false when it could not be read. */
-    private suspend fun loadHistory(): Boolean {
+    internal suspend fun loadHistory(): Boolean {
         // isLoaded is volatile because ensureLoaded reads it outside the mutex.
         if (isLoaded) return true
         // A read failure yields null and returns false with isLoaded still false, so a later
@@ -111,7 +111,7 @@ class SearchHistoryRepository(private val context: Context) {
         }
     }
 
-    suspend fun clearHistory() {
+    suspend fun clear() {
         mutex.withLock {
             termsStore.value = emptyMap()
             // Marking the history loaded keeps a later ensureLoaded from reading the file back.

@@ -1,8 +1,8 @@
 package app.search
 
+import timber.log.Timber
 import app.richmedia.ContentType
 import app.search.SearchHistoryRepository
-import storage.prefs.Logger3
 import java.io.File
 
 internal class WriteSearchHistoryCoroutine(
@@ -24,10 +24,10 @@ internal class WriteSearchHistoryCoroutine(
             // Writing a temp file then renaming stops a half-written payload replacing the
             // history; if the rename fails, the old file stays.
             if (!tempFile.renameTo(repository.historyFile)) {
-                Logger3.o("could not replace search history file")
+                Timber.w("could not replace search history file")
             }
         } catch (error: Throwable) {
-            Logger3.p(error, "search history not written")
+            Timber.e(error, "search history not written")
         } finally {
             // Removes the leftover temp file after a failed write or rename.
             if (tempFile.exists()) {

@@ -3,7 +3,7 @@ package app.settings;
 import app.navigation.AuthRoutes;
 import app.navigation.ExtRoutes;
 
-import app.gartadex.ExtensionThemeType;
+import com.syrono.ai.keyboard.app.ext.ExtensionImportScreenType;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -52,15 +52,15 @@ public final class SettingsNavigationAction implements Function0 {
             // The route is built from the literal string "null", not a null reference.
             case 3: {
                 ExtRoutes.INSTANCE.getClass();
-                String route = ExtRoutes.buildRoute("null", "ime.extension.theme");
+                String route = ExtRoutes.INSTANCE.editRoute("null", "ime.extension.theme");
                 NavController2.navigateTo(this.navigator, route);
                 break;
             }
             case 4: {
                 ExtRoutes extRoutes = ExtRoutes.INSTANCE;
-                ExtensionThemeType themeType = ExtensionThemeType.EXT_THEME;
+                ExtensionImportScreenType themeType = ExtensionImportScreenType.EXT_THEME;
                 extRoutes.getClass();
-                String route = ExtRoutes.buildTypeRoute(themeType);
+                String route = extRoutes.importRoute(themeType);
                 NavController2.navigateTo(this.navigator, route);
                 break;
             }

@@ -6,8 +6,8 @@ import app.chatprompt.NoChange
 import app.chatprompt.Rejected
 import app.chatprompt.TrimmedResult
 import app.compose.util.ComposeHelpers
-import app.grammar.GrammarProfile
-import app.grammar.GrammarProfiles
+import app.grammar.GrammarProfileListTypeToken
+import app.grammar.GrammarProfileRegistry
 import app.navigation.AppPrefs
 import app.network.ApiRepository
 import app.nextsentence.SessionId
@@ -15,7 +15,9 @@ import com.syrono.ai.keyboard.usecases.OnBoardingPreference
 import com.syrono.ai.keyboard.backend.GrammarResponse
 import com.syrono.ai.keyboard.backend.NextSentenceRequest
 import com.syrono.ai.keyboard.backend.TranslateResponse
+import com.syrono.ai.keyboard.ime.grammar.GrammarProfile
 import com.syrono.ai.keyboard.ime.word_tune.LanlaTecTone
+import com.syrono.ai.keyboard.usecases.TunesTypeToken
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
@@ -76,17 +78,17 @@ class AiTextRepository(
         }
     }
 
-    private suspend fun requestPhase3(text: String, tone: String, language: String, source: String) =
+    suspend fun requestPhase3(text: String, tone: String, language: String, source: String) =
         syroNoServer.sendLanlaTecRequest(text = text, tone = tone, language = language, variant = "phase3", source = source)
 
     fun loadSavedTones(): List<GrammarProfile> {
-        val builtIn = GrammarProfiles.builtInProfiles()
+        val builtIn = GrammarProfileRegistry.builtInProfiles()
         val custom = try {
             // `!!` turns a null parse into an exception, so a missing or malformed value ends in
             // the empty list below.
             Gson().fromJson<List<GrammarProfile>>(
-                prefs.chatGpt.current().value,
-                GrammarProfileListToken().type,
+                prefs.chatGpt.customGrammarProfile.get(),
+                GrammarProfileListTypeToken().type,
             )!!
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -100,16 +102,16 @@ class AiTextRepository(
         // A Remote Config or parse failure, or a null result, leaves only the local tones.
         val remote = runCatching {
             val frcJson = FirebaseRemoteConfig.getInstance().getString("frc_word_tune_list")
-            Gson().fromJson<List<LanlaTecTone>>(frcJson, LanlaTecToneListToken().type)
+            Gson().fromJson<List<LanlaTecTone>>(frcJson, TunesTypeToken().type)
         }.getOrNull() ?: emptyList()
-        val localList = ComposeHelpers.splitNonEmpty(prefs.chatGpt.fallback().value)
+        val localList = ComposeHelpers.splitNonEmpty(prefs.chatGpt.customTones.get())
             .mapIndexed { i, s -> LanlaTecTone("${i}_tone", s, s, "⭐") }
         return remote + localList
     }
 
-    suspend fun nextSentence(text: String, context: String, startTime: Long, endTime: Long) =
+    suspend fun nextSentence(text: String, language: String, totalDisplayed: Long, totalAccepted: Long) =
         syroNoServer.getNextSentence(
-            NextSentenceRequest(text = text, context = context, startTime = startTime, endTime = endTime, sessionId = SessionId.getOrCreateSessionId())
+            NextSentenceRequest(userContent = text, language = language, totalDisplayed = totalDisplayed, totalAccepted = totalAccepted, sessionId = SessionId.getOrCreateSessionId())
         )
 
     suspend fun correctGrammar(
@@ -130,7 +132,7 @@ class AiTextRepository(
             experimentRequestId = response.experimentRequestId,
             variant = response.experimentVariant,
         )
-        return response.copy(text = validated.text, rejected = validated.rejected)
+        return response.copy(text = validated.text, reasoningLeakRejected = validated.rejected)
     }
 
     suspend fun translate(
@@ -144,7 +146,7 @@ class AiTextRepository(
             experimentRequestId = response.experimentRequestId,
             variant = response.experimentVariant,
         )
-        return response.copy(text = validated.text, rejected = validated.rejected)
+        return response.copy(text = validated.text, reasoningLeakRejected = validated.rejected)
     }
 
     companion object

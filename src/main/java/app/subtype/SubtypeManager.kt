@@ -1,6 +1,7 @@
 package app.subtype
 
 import android.content.Context
+import app.navigation.AppPrefs
 import app.pointers.LanguageTag
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -123,4 +124,26 @@ class SubtypeManager(private val context: Context) {
 
     /** The languages of the user's subtypes, in list order, each once. */
     fun getLanguages(): List<LanguageTag> = subtypes.map { it.primaryLocale }.distinct()
+
+    /** Puts [language] at the end of the translation languages picked last ("||"-separated, newest last). */
+    fun addLanguageToRecentLanguageList(language: String) {
+        val pref = prefs.chatGpt.lastPickedLanguagesForTranslations
+        val kept = pref.get().split("||").filter { it.isNotEmpty() && it != language }
+        pref.set((kept + language).joinToString("||"))
+    }
+
+    companion object {
+        /** The languages picked last for translation first (newest first); the rest keep their order. */
+        @JvmStatic
+        fun <T> sortChatGptLanguagesByLastPicked(list: List<T>, prefs: AppPrefs): List<T> {
+            val lastPicked = prefs.chatGpt.lastPickedLanguagesForTranslations.get()
+            // Empty pieces are dropped and the order is reversed, so the most recently appended
+            // entry comes first. For example, "en||de||" gives ["de", "en"].
+            val lastPickedLanguages = lastPicked.split("||").filter { it.isNotEmpty() }.reversed()
+            return list.sortedBy { item ->
+                val index = lastPickedLanguages.indexOf(item.toString())
+                if (index < 0) Int.MAX_VALUE else index
+            }
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package app.suggest
 
 import android.database.sqlite.SQLiteDatabase
+import app.cache.LruCache2
 import app.langpack.LanguageFile
 import app.langpack.LanguageFiles
 import app.locale.AppLogger
@@ -26,7 +27,7 @@ class PinyinDictionary(private val files: LanguageFiles, private val scope: Coro
   private val rowCache = LruCache2<Int, ByteArray>(2048)
   private val previousCache = LruCache2<String, Int>(256)
   private val noRow = ByteArray(0)
-  private val lattice = PinyinSuggester(CacheEntry(this))
+  private val lattice = Suggester(CacheEntry(this))
   @Volatile private var checkedAt = -1
   @Volatile private var brokenAt = -1
   private val fetching = AtomicBoolean(false)
@@ -56,8 +57,8 @@ class PinyinDictionary(private val files: LanguageFiles, private val scope: Coro
           // Skip a word row without text rather than dropping the whole candidate list.
           val text = cursor.getString(1) ?: continue
           if (text.isEmpty()) continue
-          // Rows from arbitrary SQL have no base-cost column, so distilledBaseCost is fixed at 0.
-          add(Candidate2(id = cursor.getInt(0), cost = cursor.getInt(2), distilledBaseCost = 0, text = text))
+          // Rows from arbitrary SQL have no base-cost column, so readingCost is fixed at 0.
+          add(Candidate2(cursor.getInt(0), cursor.getInt(2), 0, text))
         }
       }
     }
@@ -65,7 +66,7 @@ class PinyinDictionary(private val files: LanguageFiles, private val scope: Coro
 
   private fun resetCheckedAt() { checkedAt = -1 }
 
-  // The unigram word rows (text / cost / distilledBaseCost) for several codes in one round trip —
+  // The unigram word rows (text / cost / readingCost) for several codes in one round trip —
   // the pinyin lattice's per-span source of `Candidate2`s. Each code's rows are capped to the
   // best 40.
   private fun loadWords(codes: Collection<String>): Map<String, List<Candidate2>> {
@@ -93,7 +94,7 @@ class PinyinDictionary(private val files: LanguageFiles, private val scope: Coro
       // are not queried again.
       for (code in batch) {
         val list = (byCode[code] ?: emptyList<Candidate2>())
-          .sortedWith(compareByDescending<Candidate2> { it.distilledBaseCost }.thenBy { it.cost }.thenBy { it.id })
+          .sortedWith(compareByDescending<Candidate2> { it.readingCost }.thenBy { it.cost }.thenBy { it.id })
           .take(40)
         wordCache[code] = list
         result[code] = list
@@ -115,7 +116,7 @@ class PinyinDictionary(private val files: LanguageFiles, private val scope: Coro
       // A buffer the lattice rejects degrades to no candidates, like the missing-file case.
       emptyList()
     } catch (error: Exception) {
-      AppLogger.logAt("PinyinConverter", "lookup failed for $typed: $error", LogLevel.WARN)
+      AppLogger.log("PinyinConverter", "lookup failed for $typed: $error", LogLevel.WARN)
       emptyList()
     }
   }
@@ -163,9 +164,9 @@ class PinyinDictionary(private val files: LanguageFiles, private val scope: Coro
       backoffCost = meta["backoff"]?.toIntOrNull() ?: 0
       unknownCost = meta["unk"]?.toIntOrNull() ?: 0
       database = opened
-      AppLogger.logAt("PinyinConverter", "opened ${file.name} in ${(System.nanoTime() - startedAt) / 1_000_000} ms", LogLevel.INFO)
+      AppLogger.log("PinyinConverter", "opened ${file.name} in ${(System.nanoTime() - startedAt) / 1_000_000} ms", LogLevel.INFO)
     } catch (error: Exception) {
-      AppLogger.logAt("PinyinConverter", "cannot open ${file.path}: $error", LogLevel.WARN)
+      AppLogger.log("PinyinConverter", "cannot open ${file.path}: $error", LogLevel.WARN)
       database = null
       checkedAt = installs
       // Records the failed generation so that prefetch does not clear checkedAt and retry the same
@@ -190,7 +191,7 @@ class PinyinDictionary(private val files: LanguageFiles, private val scope: Coro
           openDatabase()
         }
       } catch (error: Exception) {
-        AppLogger.logAt("PinyinConverter", "prefetch failed: $error", LogLevel.WARN)
+        AppLogger.log("PinyinConverter", "prefetch failed: $error", LogLevel.WARN)
       } finally {
         fetching.set(false)
       }
@@ -229,10 +230,11 @@ class PinyinDictionary(private val files: LanguageFiles, private val scope: Coro
    * The getters read the fields on each access, so the lattice sees the values loaded by the
    * latest open.
    */
-  class CacheEntry(val outer: PinyinDictionary) : PinyinSuggester.Source {
-    override val syllables: Set<String> get() = outer.syllableSet
+  class CacheEntry(val outer: PinyinDictionary) : DictionarySource {
+    override val syllableSet: Set<String> get() = outer.syllableSet
     override val backoffCost: Int get() = outer.backoffCost
     override val unknownCost: Int get() = outer.unknownCost
+    override val database: SQLiteDatabase? get() = outer.database
     override fun loadRow(bi: Int) = outer.loadRow(bi)
     override fun queryCandidates(sql: String, arguments: Array<String>) = outer.queryCandidates(sql, arguments)
     override fun loadWords(codes: Collection<String>) = outer.loadWords(codes)

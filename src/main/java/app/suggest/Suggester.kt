@@ -2,6 +2,12 @@ package app.suggest
 
 import java.io.IOException
 
+// The lattice's working types under the names this file reads them by.
+private typealias Node = LatticeNode
+private typealias Span = Segment
+private typealias WordSpan = Segment2
+private typealias WordEntry = Candidate2
+
 /**
  * Composition candidate engine. [suggest] syllabifies the typed letters,
  * runs a beam search over the word lattice (word bigrams when available,
@@ -10,7 +16,7 @@ import java.io.IOException
  */
 class Suggester(source: DictionarySource) {
 
-    private val source: WordSource = source
+    private val source: DictionarySource = source
 
     companion object {
         private val INITIAL = Regex("[zcs]h|[a-z]")
@@ -164,9 +170,9 @@ class Suggester(source: DictionarySource) {
                 for (w in list) for (s in states) {
                     val at = atVal.getOrPut(s.word) { source.loadRow(s.word) }
                     val afterCost = findValue(at, w.id)
-                    // For example, cost 500 plus bigram 120 gives 620. Without a bigram, costMin
+                    // For example, cost 500 plus bigram 120 gives 620. Without a bigram, readingCost
                     // 300 plus backoff 800 gives 1100.
-                    val local = if (afterCost >= 0) w.cost + afterCost else w.costMin + backoff
+                    val local = if (afterCost >= 0) w.cost + afterCost else w.readingCost + backoff
                     val total = s.total + local + c.penalty
                     var hash = s.hash
                     // The hash runs over the concatenated output text, so splits that spell the
@@ -275,7 +281,7 @@ class Suggester(source: DictionarySource) {
             val scored = ArrayList<Pair<WordEntry, Int>>()
             for (s in finals) {
                 val list = ws[s.key] ?: emptyList()
-                for (w in list) scored.add(w to (w.costMin + s.penalty))
+                for (w in list) scored.add(w to (w.readingCost + s.penalty))
             }
             for (pair in scored.sortedWith(compareBy<Pair<WordEntry, Int>>({ it.second }, { it.first.text })).take(12)) {
                 results.addCandidate(pair.first.text, typed.length)

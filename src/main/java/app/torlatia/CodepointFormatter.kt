@@ -11,5 +11,5 @@ internal object CodepointFormatter {
      * split keeps empty parts, so the output has as many dashes as the input.
      */
     fun urlSlug(codepoint: String): String =
-        codepoint.split('-').joinToString(separator = "-", transform = MapperLambda(18))
+        codepoint.split('-').joinToString(separator = "-", transform = { MapperLambda(18)(it) as CharSequence })
 }

@@ -1,12 +1,6 @@
 package app.torlatia;
 
-import collections.MapUtils;
-
 import app.analytics2.AnalyticsFacade;
-import app.compose.util.ComposeHelpers;
-
-import lang.Pair;
-
 import java.util.Map;
 
 /**
@@ -31,13 +25,12 @@ public final class IndexErrorReporter {
        indexReported = true;
 
        // The stage is always "index"; only the reason varies between callers.
-       Map<String, String> eventParams = MapUtils.mapOf(new Pair("stage", "index"), new Pair("reason", reason));
+       Map<String, String> eventParams = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("stage", "index"), new kotlin.Pair<>("reason", reason));
 
        try {
-           AnalyticsFacade.trackEvent("emoji_kitchen_error", eventParams);
+           AnalyticsFacade.INSTANCE.trackEvent("emoji_kitchen_error", eventParams);
 
        } catch (Throwable t) {
-           ComposeHelpers.wrapFailure(t);
            // failures are swallowed
        }
    }

@@ -2,7 +2,7 @@ package app.torlatia
 
 import kotlin.math.min
 
-class KitchenIndex(
+internal class KitchenIndex(
     private val bytes: ByteArray,
     private val codepoints: List<String>,
     private val dates: IntArray,

@@ -2,7 +2,7 @@ package app.torlatia
 
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger
+import timber.log.Timber
 
 /** Loads and parses the kitchen index once; a missing or garbled file yields null. */
 internal suspend fun loadKitchenIndex(scope: CoroutineScope, context: Context): KitchenIndex? {
@@ -11,7 +11,7 @@ internal suspend fun loadKitchenIndex(scope: CoroutineScope, context: Context): 
     val table = runCatching {
         context.assets.open("ime/media/torlatia/pairs.bin").use { stream -> KitchenIndexRepository.parse(stream.readBytes()) }
     }.onFailure {
-        Logger.error(it, "emoji kitchen index could not be read")
+        Timber.e(it, "emoji kitchen index could not be read")
         IndexErrorReporter.reportIndexFailure(it.javaClass.simpleName)
     }.getOrNull()
     // A read exception also lands here; marking failed stops getIndexedMashups from retrying the

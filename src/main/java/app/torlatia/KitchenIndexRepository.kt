@@ -1,7 +1,6 @@
 package app.torlatia
 
 import android.content.Context
-import emoji.toCodepointKey
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
-import keyboard.KeyboardManager
+import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import kotlinx.coroutines.CoroutineScope
 import app.richmedia.NameProvider
 

@@ -4,14 +4,14 @@ import app.analytics2.AnalyticsFacade
 import android.content.Context
 import android.os.SystemClock
 import androidx.compose.runtime.MutableState
-import keyboard.KeyboardManager
+import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import app.richmedia.CopiedToClipboard
 import app.richmedia.Failed
 import app.richmedia.Inserted
-import richmedia.MediaKind
+import app.richmedia.MediaKind
 import app.richmedia.NameProvider
 import app.richmedia.RichMediaInserter
-import richmedia.RichMediaItem
+import app.richmedia.RichMediaItem
 import app.richmedia.RichMediaVariant
 
 /**
@@ -24,10 +24,10 @@ private suspend fun sendMashup(context: Context, mashup: EmojiMashup, onInserted
     val idleAtStart = !keyboardManager.value.activeState.hasFlag(32768L)
     // The item and its single variant both point at mashup.url as a 512x512 PNG.
     val richMediaItem = RichMediaItem(
-        mashup.id, "", mashup.url, 512, 512,
-        listOf(RichMediaVariant(512, 512, 0L, "image/png", mashup.url)),
+        mashup.key, "", mashup.imageUrl, 512, 512,
+        listOf(RichMediaVariant(512, 512, 0L, "image/png", mashup.imageUrl)),
     )
-    val result = RichMediaInserter.insert(context, MediaKind.STICKER, richMediaItem, idleAtStart)
+    val result = RichMediaInserter.insertRichMedia(context, MediaKind.STICKER, richMediaItem, idleAtStart)
     // Telemetry failures must not break the send flow.
     runCatching {
         AnalyticsFacade.trackEvent("emoji_kitchen_send", mapOf("outcome" to when (result) {

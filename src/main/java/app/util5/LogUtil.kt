@@ -3,7 +3,7 @@ package app.util5
 import android.os.Build
 import android.util.Log
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.ShadowGraphicsLayerElement
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.DefaultShadowColor
 import androidx.compose.ui.graphics.Shape
@@ -64,16 +64,7 @@ object LogUtil {
             // With no elevation and no clip there is nothing to draw, so the modifier is returned
             // unchanged.
             elevation <= 0.dp && !clip -> this
-            else ->
-                this.then(
-                    ShadowGraphicsLayerElement(
-                        elevation = elevation,
-                        shape = shape,
-                        clip = clip,
-                        ambientColor = ambientColor,
-                        spotColor = spotColor,
-                    )
-                )
+            else -> this.shadow(elevation, shape, clip, ambientColor, spotColor)
         }
 
     /**

@@ -1,3 +1,4 @@
+@file:JvmName("SmartActionsKt")
 @file:OptIn(ExperimentalMaterialApi::class)
 
 package app.chatprompt

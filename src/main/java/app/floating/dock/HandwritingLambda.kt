@@ -14,8 +14,8 @@ import app.spelling.WordBoundaries
 import com.google.mlkit.common.MlKitException
 import editor.EditorContent
 import editor.SpacingAdjuster
-import logging.Logger3
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * Runs one of several actions on p1, chosen by kind and applied with the bound value; p1 of the
@@ -34,7 +34,7 @@ class HandwritingLambda(val value: String, val kind: Int) : (Any?) -> Any? {
                 val  exception = p1 as Exception
                 val  errorCode =
                     if (exception is MlKitException) exception.errorCode else null
-                Logger3.instance.error(exception, "[Handwriting] recognition failed for %s", value)
+                Timber.e(exception, "[Handwriting] recognition failed for %s", value)
                 // Error code 13, for example, gives "mlkit_13"; a non-ML Kit exception gives its
                 // simple class name.
                 return if (errorCode == MlKitException.NOT_FOUND || errorCode == MlKitException.UNAVAILABLE) {
@@ -160,10 +160,10 @@ class HandwritingLambda(val value: String, val kind: Int) : (Any?) -> Any? {
                 // Argument order is selected text, value, text before, then text after the
                 // selection.
                 return SpacingAdjuster.mergeSelectionEdges(
-                    editorContentState.selectedText(),
+                    editorContentState.selectedText,
                     value,
-                    editorContentState.textBeforeSelection(),
-                    editorContentState.textAfterSelection()
+                    editorContentState.textBeforeSelection,
+                    editorContentState.textAfterSelection
                 )
             }
             19 -> {

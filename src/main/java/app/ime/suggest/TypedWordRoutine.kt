@@ -1,16 +1,14 @@
 package app.ime.suggest
 
 import android.content.Context
-import app.spelling.SuggestionRequest
-import app.userdictionary.UpsertWordCoroutine
 import app.userdictionary.UserDictionaryManager
+import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
 
-internal class TypedWordRoutine(private val context: Context, private val candidateItem: SuggestionRequest) {
+internal class TypedWordRoutine(private val context: Context, private val candidateItem: SuggestionCandidate) {
     suspend fun invoke() {
-        val manager = UserDictionaryManager.instanceFor(context)
-        val word = candidateItem.textBeforeCursor.toString()
-        // Upserts the text before the cursor as a user word, guarded under the label
-        // "onTypedWord".
-        manager.runGuarded("onTypedWord", Unit, UpsertWordCoroutine(manager, null, word))
+        val manager = UserDictionaryManager.getInstance(context)
+        val word = candidateItem.text.toString()
+        // Upserts the candidate's word as a user word (guarded inside onTypedWord).
+        manager.onTypedWord(word)
     }
 }

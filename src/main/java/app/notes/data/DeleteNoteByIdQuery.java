@@ -1,10 +1,10 @@
 package app.notes.data;
 
-import persistence.SharedSqliteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import com.syrono.ai.keyboard.app.notes.database.NotesDatabase_Impl;
 
-public final class DeleteNoteByIdQuery extends SharedSqliteStatement {
+public final class DeleteNoteByIdQuery extends SharedSQLiteStatement {
 
     final NoteDaoImpl dao;
 

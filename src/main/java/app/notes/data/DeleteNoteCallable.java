@@ -1,8 +1,8 @@
 package app.notes.data;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import app.database.SqliteStatementWrapper;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +24,7 @@ public final class DeleteNoteCallable implements Callable {
 
     public final Object call() {
 
-        SqliteStatementWrapper statementAcquire = NoteDaoImpl.getDeleteByIdStatement(this.dao).acquire();
+        SupportSQLiteStatement statementAcquire = NoteDaoImpl.getDeleteByIdStatement(this.dao).acquire();
 
         String str = this.id;
 
@@ -58,7 +58,7 @@ public final class DeleteNoteCallable implements Callable {
 
         }
 
-        return Unit.instance;
+        return Unit.INSTANCE;
 
     }
 

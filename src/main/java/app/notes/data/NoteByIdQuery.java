@@ -1,12 +1,12 @@
 package app.notes.data;
 
-import persistence.SupportDatabase;
-import persistence.TextCase;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import app.core.ParcelComposeUtils;
-import app.util2.MiscUtils;
 
 import com.syrono.ai.keyboard.app.notes.database.Note;
 
@@ -20,9 +20,9 @@ public final class NoteByIdQuery implements Callable {
 
     final NoteDaoImpl dao;
 
-    final TextCase statement;
+    final RoomSQLiteQuery statement;
 
-    public NoteByIdQuery(NoteDaoImpl noteDaoImpl, TextCase $statement) {
+    public NoteByIdQuery(NoteDaoImpl noteDaoImpl, RoomSQLiteQuery $statement) {
 
         this.dao = noteDaoImpl;
 
@@ -36,27 +36,27 @@ public final class NoteByIdQuery implements Callable {
 
         Note note;
 
-        SupportDatabase database = NoteDaoImpl.getDatabase(this.dao);
+        RoomDatabase database = NoteDaoImpl.getDatabase(this.dao);
 
-        TextCase statement = this.statement;
+        RoomSQLiteQuery statement = this.statement;
 
-        Cursor cursorQuery = MiscUtils.query(database, statement, false);
+        Cursor cursorQuery = DBUtil.query(database, statement, false, null);
 
         try {
 
             // Columns are looked up by name because the query is SELECT *. A missing column throws
             // before any row is read.
-            int columnIndexOrThrow = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "id");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
 
-            int columnIndexOrThrow2 = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "title");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "title");
 
-            int columnIndexOrThrow3 = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "content");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "content");
 
-            int columnIndexOrThrow4 = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "createdAt");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "createdAt");
 
-            int columnIndexOrThrow5 = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "updatedAt");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "updatedAt");
 
-            int columnIndexOrThrow6 = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "isPinned");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isPinned");
 
             // Only the first row is read, and any further rows are ignored.
             if (cursorQuery.moveToFirst()) {

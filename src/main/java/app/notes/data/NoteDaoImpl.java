@@ -1,37 +1,40 @@
 package app.notes.data;
 
-import app.signin.ClearByIdCoroutine;
-import app.signin.NoteByIdLoader;
-
-import persistence.EntityDeletionOrUpdateAdapter;
-import persistence.EntityInsertionAdapter;
-import persistence.RoomBuilder;
-import persistence.SharedSqliteStatement;
-import persistence.SupportDatabase;
-import persistence.TextCase;
-
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.syrono.ai.keyboard.app.notes.database.Note;
 import com.syrono.ai.keyboard.app.notes.database.NotesDatabase_Impl;
 
-import flow.FlowStream;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
+import java.util.List;
 
 /**
  * Adapters and shared statements are built once per DAO, all bound to the same database.
  */
 public final class NoteDaoImpl implements NoteDao {
 
-    private final SupportDatabase database;
+    private final RoomDatabase database;
 
-    private final EntityInsertionAdapter insertionAdapter;
+    private final EntityInsertionAdapter<Note> insertionAdapter;
 
-    private final EntityDeletionOrUpdateAdapter deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<Note> deletionAdapter;
 
-    private final EntityDeletionOrUpdateAdapter updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Note> updateAdapter;
 
-    private final SharedSqliteStatement deleteByIdStatement;
+    private final SharedSQLiteStatement deleteByIdStatement;
 
-    private final SharedSqliteStatement updatePinnedStatement;
+    private final SharedSQLiteStatement updatePinnedStatement;
 
     public NoteDaoImpl(NotesDatabase_Impl $database) {
 
@@ -52,39 +55,39 @@ public final class NoteDaoImpl implements NoteDao {
     /**
      * These static accessors let the helper callables in this package reach the private fields.
      */
-    public static SupportDatabase getDatabase(NoteDaoImpl noteDaoImpl) {
+    public static RoomDatabase getDatabase(NoteDaoImpl noteDaoImpl) {
 
         return noteDaoImpl.database;
 
     }
 
-    public static SharedSqliteStatement getDeleteByIdStatement(NoteDaoImpl noteDaoImpl) {
+    public static SharedSQLiteStatement getDeleteByIdStatement(NoteDaoImpl noteDaoImpl) {
 
         return noteDaoImpl.deleteByIdStatement;
 
     }
 
-    public final Object deleteNoteById(String id, ClearByIdCoroutine $completion) {
+    public final Object deleteNoteById(String id, Continuation<? super Unit> $completion) {
 
-        return RoomBuilder.execute(this.database, new DeleteNoteCallable(this, id), $completion);
+        return CoroutinesRoom.execute(this.database, true, new DeleteNoteCallable(this, id), $completion);
 
     }
 
-    public final FlowStream observeAllNotes() {
+    public final Flow<List<Note>> observeAllNotes() {
 
         // Pinned notes come first, then the newest created. The column aliases follow the order
         // NoteListCursorReader reads by position.
-        TextCase statementAcquire = TextCase.acquire(0, "SELECT `notes`.`id` AS `id`, `notes`.`title` AS `title`, `notes`.`content` AS `content`, `notes`.`createdAt` AS `createdAt`, `notes`.`updatedAt` AS `updatedAt`, `notes`.`isPinned` AS `isPinned` FROM notes ORDER BY isPinned DESC, createdAt DESC");
+        RoomSQLiteQuery statementAcquire = RoomSQLiteQuery.acquire("SELECT `notes`.`id` AS `id`, `notes`.`title` AS `title`, `notes`.`content` AS `content`, `notes`.`createdAt` AS `createdAt`, `notes`.`updatedAt` AS `updatedAt`, `notes`.`isPinned` AS `isPinned` FROM notes ORDER BY isPinned DESC, createdAt DESC", 0);
 
         // The reader keeps this statement and releases it only when the reader is finalized.
-        return RoomBuilder.createFlow(this.database, new String[]{"notes"}, new NoteListCursorReader(this, statementAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"notes"}, new NoteListCursorReader(this, statementAcquire));
 
     }
 
-    public final Object getNoteById(String id, NoteByIdLoader $completion) {
+    public final Object getNoteById(String id, Continuation<? super Note> $completion) {
 
         // Acquired with one argument slot. NoteByIdQuery releases it after its single run.
-        TextCase statementAcquire = TextCase.acquire(1, "SELECT * FROM notes WHERE id = ?");
+        RoomSQLiteQuery statementAcquire = RoomSQLiteQuery.acquire("SELECT * FROM notes WHERE id = ?", 1);
 
         if (id == null) {
 
@@ -96,16 +99,16 @@ public final class NoteDaoImpl implements NoteDao {
 
         }
 
-        return RoomBuilder.executeWithSignal(this.database, new CancellationSignal(), new NoteByIdQuery(this, statementAcquire), $completion);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new NoteByIdQuery(this, statementAcquire), $completion);
 
     }
 
-    public final FlowStream searchNotes(String query) {
+    public final Flow<List<Note>> searchNotes(String query) {
 
         // The same text binds both placeholders, so a match in either title or content counts. A
         // '%' or '_' in the query acts as a LIKE wildcard. A null query makes both patterns NULL,
         // so no note matches.
-        TextCase statementAcquire = TextCase.acquire(2, "SELECT * FROM notes WHERE title LIKE '%' || ? || '%' OR content LIKE '%' || ? || '%' ORDER BY isPinned DESC, createdAt DESC");
+        RoomSQLiteQuery statementAcquire = RoomSQLiteQuery.acquire("SELECT * FROM notes WHERE title LIKE '%' || ? || '%' OR content LIKE '%' || ? || '%' ORDER BY isPinned DESC, createdAt DESC", 2);
 
         if (query == null) {
 
@@ -127,7 +130,57 @@ public final class NoteDaoImpl implements NoteDao {
 
         }
 
-        return RoomBuilder.createFlow(this.database, new String[]{"notes"}, new NoteListIndexedReader(this, statementAcquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"notes"}, new NoteListIndexedReader(this, statementAcquire));
+
+    }
+
+    public final Object insertNote(final Note note, Continuation<? super Unit> $completion) {
+
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            database.beginTransaction();
+            try {
+                insertionAdapter.insert(note);
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, $completion);
+
+    }
+
+    public final Object updateNote(final Note note, Continuation<? super Unit> $completion) {
+
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            database.beginTransaction();
+            try {
+                updateAdapter.handle(note);
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+            }
+        }, $completion);
+
+    }
+
+    public final Object updatePinnedStatus(final String id, final boolean isPinned, Continuation<? super Unit> $completion) {
+
+        // Binds isPinned first and id second, matching UPDATE notes SET isPinned = ? WHERE id = ?.
+        return CoroutinesRoom.execute(this.database, true, () -> {
+            SupportSQLiteStatement statement = updatePinnedStatement.acquire();
+            statement.bindLong(1, isPinned ? 1L : 0L);
+            statement.bindString(2, id);
+            database.beginTransaction();
+            try {
+                statement.executeUpdateDelete();
+                database.setTransactionSuccessful();
+                return Unit.INSTANCE;
+            } finally {
+                database.endTransaction();
+                updatePinnedStatement.release(statement);
+            }
+        }, $completion);
 
     }
 

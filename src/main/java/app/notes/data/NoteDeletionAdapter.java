@@ -1,13 +1,13 @@
 package app.notes.data;
 
-import persistence.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import app.database.SqliteStatementWrapper;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.syrono.ai.keyboard.app.notes.database.Note;
 import com.syrono.ai.keyboard.app.notes.database.NotesDatabase_Impl;
 
-public final class NoteDeletionAdapter extends EntityDeletionOrUpdateAdapter {
+public final class NoteDeletionAdapter extends EntityDeletionOrUpdateAdapter<Note> {
 
     final NoteDaoImpl dao;
 
@@ -29,7 +29,7 @@ public final class NoteDeletionAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override
 
-    public final void bind(SqliteStatementWrapper statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Note entity) {
 
         Note note = (Note) entity;
 

@@ -1,13 +1,13 @@
 package app.notes.data;
 
-import persistence.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import app.database.SqliteStatementWrapper;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.syrono.ai.keyboard.app.notes.database.Note;
 import com.syrono.ai.keyboard.app.notes.database.NotesDatabase_Impl;
 
-public final class NoteInsertionAdapter extends EntityInsertionAdapter {
+public final class NoteInsertionAdapter extends EntityInsertionAdapter<Note> {
 
     final NoteDaoImpl dao;
 
@@ -33,7 +33,7 @@ public final class NoteInsertionAdapter extends EntityInsertionAdapter {
      */
     @Override
 
-    public final void bind(SqliteStatementWrapper statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Note entity) {
 
         int isPinned;
 

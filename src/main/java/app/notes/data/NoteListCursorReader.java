@@ -1,10 +1,11 @@
 package app.notes.data;
 
-import persistence.TextCase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import app.util2.MiscUtils;
 
 import com.syrono.ai.keyboard.app.notes.database.Note;
 
@@ -19,9 +20,9 @@ public final class NoteListCursorReader implements Callable {
 
     final NoteDaoImpl dao;
 
-    final TextCase statement;
+    final RoomSQLiteQuery statement;
 
-    public NoteListCursorReader(NoteDaoImpl noteDaoImpl, TextCase $statement) {
+    public NoteListCursorReader(NoteDaoImpl noteDaoImpl, RoomSQLiteQuery $statement) {
 
         this.dao = noteDaoImpl;
 
@@ -39,7 +40,7 @@ public final class NoteListCursorReader implements Callable {
 
         long updatedAt;
 
-        Cursor cursorQuery = MiscUtils.query(NoteDaoImpl.getDatabase(this.dao), this.statement, false);
+        Cursor cursorQuery = DBUtil.query(NoteDaoImpl.getDatabase(this.dao), this.statement, false, null);
 
         try {
 

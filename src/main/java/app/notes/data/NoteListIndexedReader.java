@@ -1,11 +1,11 @@
 package app.notes.data;
 
-import persistence.TextCase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import app.core.ParcelComposeUtils;
-import app.util2.MiscUtils;
 
 import com.syrono.ai.keyboard.app.notes.database.Note;
 
@@ -20,9 +20,9 @@ public final class NoteListIndexedReader implements Callable {
 
     final NoteDaoImpl dao;
 
-    final TextCase statement;
+    final RoomSQLiteQuery statement;
 
-    public NoteListIndexedReader(NoteDaoImpl noteDaoImpl, TextCase $statement) {
+    public NoteListIndexedReader(NoteDaoImpl noteDaoImpl, RoomSQLiteQuery $statement) {
 
         this.dao = noteDaoImpl;
 
@@ -36,21 +36,21 @@ public final class NoteListIndexedReader implements Callable {
 
         String nullableString;
 
-        Cursor cursorQuery = MiscUtils.query(NoteDaoImpl.getDatabase(this.dao), this.statement, false);
+        Cursor cursorQuery = DBUtil.query(NoteDaoImpl.getDatabase(this.dao), this.statement, false, null);
 
         try {
 
-            int indexId = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "id");
+            int indexId = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
 
-            int indexTitle = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "title");
+            int indexTitle = CursorUtil.getColumnIndexOrThrow(cursorQuery, "title");
 
-            int indexContent = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "content");
+            int indexContent = CursorUtil.getColumnIndexOrThrow(cursorQuery, "content");
 
-            int indexCreatedAt = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "createdAt");
+            int indexCreatedAt = CursorUtil.getColumnIndexOrThrow(cursorQuery, "createdAt");
 
-            int indexUpdatedAt = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "updatedAt");
+            int indexUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursorQuery, "updatedAt");
 
-            int indexIsPinned = ParcelComposeUtils.getColumnIndexOrThrow(cursorQuery, "isPinned");
+            int indexIsPinned = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isPinned");
 
             int cursorSizeInitial = cursorQuery.getCount();
 

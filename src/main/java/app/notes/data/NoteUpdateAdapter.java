@@ -1,13 +1,13 @@
 package app.notes.data;
 
-import persistence.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import app.database.SqliteStatementWrapper;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.syrono.ai.keyboard.app.notes.database.Note;
 import com.syrono.ai.keyboard.app.notes.database.NotesDatabase_Impl;
 
-public final class NoteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+public final class NoteUpdateAdapter extends EntityDeletionOrUpdateAdapter<Note> {
 
     final NoteDaoImpl dao;
 
@@ -30,7 +30,7 @@ public final class NoteUpdateAdapter extends EntityDeletionOrUpdateAdapter {
 
     @Override
 
-    public final void bind(SqliteStatementWrapper statement, Object entity) {
+    public final void bind(SupportSQLiteStatement statement, Note entity) {
 
         int isPinned;
 

@@ -1,13 +1,13 @@
 package app.notes.screen
 
 import app.analytics2.AnalyticsFacade
-import app.signin.NotesRepositoryHolder
+import com.syrono.ai.keyboard.usecases.NotesManager
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun BulkDeleteContinuation(
-    notesManager: Lazy<NotesRepositoryHolder>,
+    notesManager: Lazy<NotesManager>,
     selectedNoteIds: MutableState<Set<String>>,
     isSelectionMode: MutableState<Boolean>
 ) {
@@ -22,7 +22,7 @@ internal suspend fun BulkDeleteContinuation(
     }
     // Clear selection after bulk delete
     selectedNoteIds.value = emptySet()
-    isSelectionMode.writeFlag(false)
+    isSelectionMode.value = false
     
     // Track bulk delete event
     AnalyticsFacade.trackEvent("bulk_deleted_notes", mapOf(

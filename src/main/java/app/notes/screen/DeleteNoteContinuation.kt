@@ -1,9 +1,8 @@
 package app.notes.screen
 
-import app.analytics.Analytics
 import app.analytics2.AnalyticsFacade
 import app.nav.NavController2
-import app.signin.NotesRepositoryHolder
+import com.syrono.ai.keyboard.usecases.NotesManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,7 +12,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun DeleteNoteContinuation(
     noteId: String,
     navController: NavController2,
-    notesManager: Lazy<NotesRepositoryHolder>
+    notesManager: Lazy<NotesManager>
 ) {
     // Delete the note on the IO dispatcher
     withContext(Dispatchers.IO) {
@@ -21,7 +20,7 @@ internal suspend fun DeleteNoteContinuation(
     }
     
     // Track note deletion event
-    Analytics.trackNoteEvent("note_id", noteId, AnalyticsFacade, "deleted_note")
+    AnalyticsFacade.trackEvent("deleted_note", mapOf("note_id" to noteId))
     
     // Navigate back
     navController.popBackStack()

@@ -1,6 +1,6 @@
 package app.notes.screen
 
-import app.signin.NotesRepositoryHolder
+import com.syrono.ai.keyboard.usecases.NotesManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun DeleteSelectedNoteContinuation(
     noteId: String,
-    notesManager: Lazy<NotesRepositoryHolder>
+    notesManager: Lazy<NotesManager>
 ) {
     withContext(Dispatchers.IO) {
         notesManager.value.deleteNoteById(noteId)

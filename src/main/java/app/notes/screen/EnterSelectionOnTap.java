@@ -1,18 +1,14 @@
 package app.notes.screen;
 
-import Jb.Unit;
+import kotlin.Unit;
 
-import Wb.Function0;
-
-import app.util.ContextUtils;
-
-import network.MathUtils;
+import kotlin.jvm.functions.Function0;
 
 import com.syrono.ai.keyboard.app.notes.database.Note;
 
-import j0.MutableState;
+import androidx.compose.runtime.MutableState;
 
-public final class EnterSelectionOnTap implements Function0 {
+public final class EnterSelectionOnTap implements Function0<Unit> {
 
     final Note note;
     final MutableState isSelectionModeState;
@@ -25,12 +21,12 @@ public final class EnterSelectionOnTap implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Acts only when selection mode is off. Once it is on, a repeated tap leaves the current
         // selection unchanged. Selection starts with just this note's id.
-        if (!ContextUtils.readBoolean(this.isSelectionModeState)) {
-            ContextUtils.writeBoolean(this.isSelectionModeState, true);
-            this.selectedNoteIdsState.setValue(MathUtils.singletonSet(this.note.getId()));
+        if (!(Boolean) this.isSelectionModeState.getValue()) {
+            this.isSelectionModeState.setValue(true);
+            this.selectedNoteIdsState.setValue(java.util.Collections.singleton(this.note.getId()));
         }
         return Unit.INSTANCE;
     }

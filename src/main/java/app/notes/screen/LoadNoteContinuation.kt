@@ -1,10 +1,9 @@
 package app.notes.screen
 
-import app.analytics.Analytics
 import app.analytics2.AnalyticsFacade
 import app.editor.compose.FocusState
 import app.nav.NavController2
-import app.signin.NotesRepositoryHolder
+import com.syrono.ai.keyboard.usecases.NotesManager
 import com.syrono.ai.keyboard.app.notes.database.Note
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +13,7 @@ internal suspend fun LoadNoteContinuation(
     previewFieldController: FocusState?,
     noteId: String,
     navController: NavController2,
-    notesManager: Lazy<NotesRepositoryHolder>,
+    notesManager: Lazy<NotesManager>,
     note: MutableState<Note?>
 ) {
     // Hide the preview field
@@ -27,9 +26,9 @@ internal suspend fun LoadNoteContinuation(
 
     // Unknown note: go back to the notes list
     if (loadedNote == null) {
-        // Pops up to the splash route and opens the notes list. No view event is tracked.
+        // Pops up to the start destination and opens the notes list. No view event is tracked.
         navController.navigate("notes") {
-            popUpTo(TransitionRoute.SPLASH.routeName)
+            popUpTo(navController.graph.startDestinationId)
         }
         return
     }
@@ -38,5 +37,5 @@ internal suspend fun LoadNoteContinuation(
     note.value = loadedNote
     
     // Track note view event
-    Analytics.trackNoteEvent("note_id", noteId, AnalyticsFacade, "viewed_note")
+    AnalyticsFacade.trackEvent("viewed_note", mapOf("note_id" to noteId))
 }

@@ -4,10 +4,10 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import app.analytics.Analytics
 import app.analytics2.AnalyticsFacade
 import app.nav.NavController2
 import app.ui2.AppHelpers
+import com.syrono.ai.keyboard.app.notes.NoteCard
 import com.syrono.ai.keyboard.app.notes.database.Note
 
 /**
@@ -29,7 +29,7 @@ fun AnimatedVisibilityScope.NoteItemContent(
     // selection is used.
     val handleClick: () -> Unit = remember(note, navController) {
         {
-            if (isSelectionMode.readFlag()) {
+            if (isSelectionMode.value) {
                 // In selection mode a tap toggles this id. Removing the last id ends selection
                 // mode.
                 selectedNoteIds.value = if (note.id in selectedNoteIds.value) {
@@ -39,7 +39,7 @@ fun AnimatedVisibilityScope.NoteItemContent(
                 }
 
                 if (selectedNoteIds.value.isEmpty()) {
-                    isSelectionMode.writeFlag(false)
+                    isSelectionMode.value = false
                 }
             } else {
                 // Outside selection mode a tap opens the note view and records the edit-click
@@ -51,17 +51,13 @@ fun AnimatedVisibilityScope.NoteItemContent(
                     )
                 )
                 // Track clicked edit note event
-                Analytics.trackNoteEvent("note_id", note.id, AnalyticsFacade, "clicked_edit_note")
+                AnalyticsFacade.trackEvent("clicked_edit_note", mapOf("note_id" to note.id))
             }
         }
     }
 
     val handleLongClick = remember(note) {
-        EnterSelectionOnLongPress(
-            note = note,
-            isSelectionMode = isSelectionMode,
-            selectedNoteIds = selectedNoteIds,
-        )
+        EnterSelectionOnLongPress(note, isSelectionMode, selectedNoteIds)
     }
 
     NoteCard(

@@ -1,7 +1,6 @@
 package app.notes.screen
 
 import androidx.compose.runtime.MutableState
-import app.analytics.Analytics
 import app.analytics2.AnalyticsFacade
 import app.nav.NavController2
 import app.ui2.AppHelpers
@@ -18,7 +17,7 @@ internal class NoteTapHandler(
     private val selectedNoteIds: MutableState<Set<String>>
 ) : Function0<Unit> {
     override fun invoke() {
-        if (isSelectionMode.readFlag()) {
+        if (isSelectionMode.value) {
             selectedNoteIds.value = if (note.id in selectedNoteIds.value) {
                 selectedNoteIds.value - note.id
             } else {
@@ -26,13 +25,13 @@ internal class NoteTapHandler(
             }
 
             if (selectedNoteIds.value.isEmpty()) {
-                isSelectionMode.writeFlag(false)
+                isSelectionMode.value = false
             }
         } else {
             navController.navigate(
                 AppHelpers.applyArgsVarargs("notes/view/{id}", "id" to note.id)
             )
-            Analytics.trackNoteEvent("note_id", note.id, AnalyticsFacade, "clicked_edit_note")
+            AnalyticsFacade.trackEvent("clicked_edit_note", mapOf("note_id" to note.id))
         }
     }
 }

@@ -32,7 +32,7 @@ import app.ime.suggest.saveEmoji
 import app.lazy.GridState
 import app.logging.Logger2
 import app.nav.NavController2
-import app.gartadex.ExtensionThemeType
+import com.syrono.ai.keyboard.app.ext.ExtensionImportScreenType
 import app.prefs.PrefsDelegate
 import app.prefs.data.PrefValue
 import app.prefs.data.PreferenceData
@@ -185,7 +185,7 @@ class ActionDispatcher(
     constructor(
         controller: ImportController,
         stateHolder: MutableState<*>,
-        first: ExtensionThemeType,
+        first: ExtensionImportScreenType,
         second: Lazy<*>,
         third: Context,
         fourth: NavController2,
@@ -223,7 +223,7 @@ class ActionDispatcher(
             }
 
             1 -> {
-                val idx = first as ExtensionThemeType
+                val idx = first as ExtensionImportScreenType
                 @Suppress("UNCHECKED_CAST")
                 val onDismiss = stateHolder as MutableState<Result<InputWorkspace>?>
                 // Both `!!` and getOrThrow sit outside runCatching. A missing or failed workspace
@@ -239,29 +239,29 @@ class ActionDispatcher(
                         @Suppress("UNCHECKED_CAST")
                         val list = second as Lazy<ChatMessageSink>
                         when (idx) {
-                            // PROMPT accepts any non-null extension. The other types add only
+                            // EXT_ANY accepts any non-null extension. The other types add only
                             // extensions of the matching class and silently drop the rest.
-                            ExtensionThemeType.PROMPT -> {
+                            ExtensionImportScreenType.EXT_ANY -> {
                                 if (ext != null) {
                                     list.value.add(ext)
                                 }
                             }
 
-                            ExtensionThemeType.CURRENCY -> {
+                            ExtensionImportScreenType.EXT_KEYBOARD -> {
                                 if (ext is CurrencyItem) {
                                     list.value.add(ext)
                                 }
 
                             }
 
-                            ExtensionThemeType.THEME -> {
+                            ExtensionImportScreenType.EXT_THEME -> {
                                 if (ext is ThemeExtension) {
                                     list.value.add(ext)
                                 }
 
                             }
 
-                            ExtensionThemeType.SPELLING -> {
+                            ExtensionImportScreenType.EXT_LANGUAGEPACK -> {
                                 if (ext is HanShapePack) {
                                     list.value.add(ext)
                                 }

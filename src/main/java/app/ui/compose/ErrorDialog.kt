@@ -18,16 +18,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.R
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 import app.country.NumberFormatter
-import app.holder.UiHelpers
-import app.navigation.AppPrefs
-import app.compose.util.ComposeHelpers
-import app.theme.bodyStyle
-import app.theme.titleStyle
+import com.syrono.ai.keyboard.app.apptheme.body2
+import com.syrono.ai.keyboard.app.apptheme.body1
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.app.subscription.ApiKeySupportDisabled
 import com.syrono.ai.keyboard.app.subscription.DeviceLimitExceeded
 import com.syrono.ai.keyboard.app.subscription.TokenLimitExceeded
-import com.syrono.ai.keyboard.backend.internals.DeviceLimitInfo
+import network.parseDeviceLimitInfo
 import com.syrono.ai.keyboard.backend.internals.UnauthorizedError
 import com.syrono.ai.keyboard.usecases.RequestLengthExceededException
 import java.io.IOException
@@ -62,10 +62,11 @@ fun ErrorDialog(
     // reading prefs also counts as used up, so the free-limit text is shown.
     fun trialUsedUp(): Boolean {
         return try {
-            val prefs by ComposeHelpers.getCachedFactory<AppPrefs>()
-            val currentWordsLeft = prefs.user.remainingWords.value.toInt()
+            val prefs by florisPreferenceModel()
+            val currentWordsLeft = (prefs.user.freeAllowedTokens.get() - prefs.user.tokensUsed.get()).toInt()
+            val expiry = prefs.user.subscriptionExpiry.get()
 
-            return currentWordsLeft <= 0 && !prefs.user.planExpired.value
+            return currentWordsLeft <= 0 && !(expiry > 0 && expiry < System.currentTimeMillis())
         } catch (e: Exception) {
             true
         }
@@ -116,7 +117,7 @@ fun ErrorDialog(
                 title = stringResource(R.string.claim_you_free_credits)
                 // If NumberFormatter returns null, the plain digits are shown instead, for example
                 // "5000".
-                val formattedFreeWords = NumberFormatter.format(freeWords) ?: freeWords.toString()
+                val formattedFreeWords = NumberFormatter.toDisplayString(freeWords) ?: freeWords.toString()
                 // The Int value picks the plural form, while the formatted string is what gets
                 // displayed.
                 desc = pluralStringResource(
@@ -178,9 +179,9 @@ fun ErrorDialog(
 
             ApiErrorType.DeviceLimitExceeded -> {
                 title = stringResource(R.string.device_limit_reached)
-                val prefs by ComposeHelpers.getCachedFactory<AppPrefs>()
+                val prefs by florisPreferenceModel()
                 val limitInfo =
-                    DeviceLimitInfo.parseDeviceLimitInfo(prefs.user.deviceLimitInfo.value)
+                    parseDeviceLimitInfo(prefs.user.deviceLimitInfo.get())
                 // If nothing parses from the stored info, a limit of 3 is assumed. The text then
                 // reads as for 3 devices.
                 val deviceLimit = limitInfo?.limit ?: 3
@@ -231,7 +232,7 @@ fun ErrorDialog(
             // that text contains "Claim", as the NoPlanSelected title may.
             if (!title.contains("Claim")) {
                 Icon(
-                    UiHelpers.getInfoIcon(),
+                    Icons.Filled.Info,
                     contentDescription = "",
                     modifier = Modifier.size(24.dp),
                     tint = Color.Red,
@@ -241,7 +242,7 @@ fun ErrorDialog(
                 text = title,
                 modifier = Modifier.padding(8.dp),
                 color = titleColor,
-                style = titleStyle(),
+                style = body1,
             )
         }
         Text(
@@ -249,7 +250,7 @@ fun ErrorDialog(
             modifier = Modifier.padding(start = 16.dp, top = 0.dp, end = 16.dp, bottom = 8.dp),
             color = titleColor,
             textAlign = TextAlign.Center,
-            style = bodyStyle(),
+            style = body2,
         )
 
         // callback is a var captured by the local function, so it cannot be smart-cast. A local

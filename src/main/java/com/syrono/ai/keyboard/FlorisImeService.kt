@@ -34,6 +34,7 @@ import app.backup.ImeLanguageRules
 import app.backup.ImeUtils
 import app.backup.ServiceRefreshCoroutine
 import app.lifecycle.OwnerInputService
+import com.syrono.ai.keyboard.ime.landscapeinput.LandscapeInputUiMode
 import app.navigation.VideoPlayerRoutes
 import com.syrono.ai.keyboard.app.MainActivity
 import com.syrono.ai.keyboard.app.florisPreferenceModel
@@ -160,6 +161,13 @@ class FlorisImeService : OwnerInputService() {
         val editText = default?.findViewById<ExtractEditText>(android.R.id.inputExtractEditText)
         (editText?.parent as? ViewGroup)?.removeView(editText)
         return ComposeExtractedLandscapeInputView(this, editText)
+    }
+
+    /** The extracted landscape input field shows as the keyboard setting says (app/backup/EnumMappings' switch). */
+    override fun onEvaluateFullscreenMode(): Boolean = when (prefs.keyboard.landscapeInputUiMode.get()) {
+        LandscapeInputUiMode.DYNAMICALLY_SHOW -> super.onEvaluateFullscreenMode()
+        LandscapeInputUiMode.NEVER_SHOW -> false
+        LandscapeInputUiMode.ALWAYS_SHOW -> resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
 
     override fun onDestroy() {

@@ -18,6 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.syrono.ai.keyboard.ime.landscapeinput.LandscapeInputUiMode
+import org.junit.Assert.assertFalse
 
 @RunWith(RobolectricTestRunner::class)
 class FlorisImeServiceTest {
@@ -65,5 +68,14 @@ class FlorisImeServiceTest {
         assertEquals(MainActivity::class.java.name, started.component?.className)
         assertEquals("selectPlan", started.getStringExtra("destination"))
         assertTrue(started.getBooleanExtra("com.syrono.ai.keyboard.extra.FROM_KEYBOARD", false))
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun theLandscapeSettingDecidesTheExtractedField() {
+        service.prefs.keyboard.landscapeInputUiMode.set(LandscapeInputUiMode.NEVER_SHOW)
+        assertFalse(service.onEvaluateFullscreenMode())
+        service.prefs.keyboard.landscapeInputUiMode.set(LandscapeInputUiMode.ALWAYS_SHOW)
+        assertTrue(service.onEvaluateFullscreenMode())
     }
 }

@@ -4,9 +4,9 @@ import app.dictionary.DictionaryDatabaseProvider;
 import app.dictionary.RevertedWordsMigration;
 import app.dictionary.UserDictionaryDao;
 
-import room.SupportDatabase;
+import androidx.room.RoomDatabase;
 
-public abstract class UserDictionaryDatabase extends SupportDatabase {
+public abstract class UserDictionaryDatabase extends RoomDatabase {
     public static final DictionaryDatabaseProvider Companion = new DictionaryDatabaseProvider();
     private static final RevertedWordsMigration MIGRATION_1_2 = new RevertedWordsMigration(1, 2);
     /**

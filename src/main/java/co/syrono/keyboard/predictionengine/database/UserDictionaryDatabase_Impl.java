@@ -4,17 +4,15 @@ import app.dictionary.UserDictionaryDao;
 import app.dictionary.UserDictionaryDaoImpl;
 import app.dictionary.UserDictionaryDatabaseCallback;
 
-import roomhelper.Room_openHelper;
-
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import android.content.Context;
-
-import config.DatabaseConfig;
-import config.SqlOpenHelper;
-
-import app.database.SqliteDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,57 +26,61 @@ public final class UserDictionaryDatabase_Impl extends UserDictionaryDatabase {
     private volatile UserDictionaryDao _userDictionaryDao;
 
     // Static accessors used by the open helper callback.
-    public static List callbacksOf(UserDictionaryDatabase_Impl impl) {
+    public static List<? extends Callback> callbacksOf(UserDictionaryDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 
-    public static List callbackListOf(UserDictionaryDatabase_Impl impl) {
+    public static List<? extends Callback> callbackListOf(UserDictionaryDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 
-    public static void assignDatabase(UserDictionaryDatabase_Impl impl, SqliteDatabase mDatabase) {
+    public static void assignDatabase(UserDictionaryDatabase_Impl impl, SupportSQLiteDatabase mDatabase) {
         impl.mDatabase = mDatabase;
     }
 
-    public static List registeredCallbacksOf(UserDictionaryDatabase_Impl impl) {
+    public static void initInvalidationTracker(UserDictionaryDatabase_Impl impl, SupportSQLiteDatabase db) {
+        impl.internalInitInvalidationTracker(db);
+    }
+
+    public static List<? extends Callback> registeredCallbacksOf(UserDictionaryDatabase_Impl impl) {
         return impl.mCallbacks;
     }
 
     @Override
-    public final InvalidationTracker createInvalidationTracker() {
-        HashMap map = new HashMap(0);
-        HashMap hashMap = new HashMap(0);
+    protected final InvalidationTracker createInvalidationTracker() {
+        HashMap<String, String> map = new HashMap<>(0);
+        HashMap<String, Set<String>> hashMap = new HashMap<>(0);
         // Changes to these two tables notify observers; there are no shadow tables or views, hence
         // the empty maps.
         return new InvalidationTracker(this, map, hashMap, "user_dictionary_words", "reverted_words");
     }
 
     @Override
-    public final SqlOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
-        Room_openHelper room_openHelper = new Room_openHelper(databaseConfiguration, new UserDictionaryDatabaseCallback(this), "f1b20b00509fa094f62523270bba2b43", "2c85f52aef371e96059c699b1543c072");
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
+        RoomOpenHelper room_openHelper = new RoomOpenHelper(databaseConfiguration, new UserDictionaryDatabaseCallback(this), "f1b20b00509fa094f62523270bba2b43", "2c85f52aef371e96059c699b1543c072");
         Context context = databaseConfiguration.context;
-        DatabaseConfig configuration = new DatabaseConfig(context, databaseConfiguration.name, room_openHelper, false, false);
+        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, databaseConfiguration.name, room_openHelper, false, false);
         // The factory comes from the configuration, so the SQLite backend is chosen by the caller,
         // not here.
-        return databaseConfiguration.openHelperFactory.create(configuration);
+        return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
-    public final List createAutoMigrations(Map map) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> map) {
         // No auto-migrations; schema changes rely on MIGRATION_1_2 from the base class.
-        return new ArrayList();
+        return new ArrayList<>();
     }
 
     @Override
-    public final Set getAutoMigrationSpecs() {
-        return new HashSet();
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        return new HashSet<>();
     }
 
     @Override
-    public final Map getRequiredTypeConverters() {
-        HashMap hashMap = new HashMap();
+    protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
+        HashMap<Class<?>, List<Class<?>>> hashMap = new HashMap<>();
         // The DAO needs no type converters, so it maps to an empty list.
-        hashMap.put(UserDictionaryDao.class, Collections.emptyList());
+        hashMap.put(UserDictionaryDao.class, Collections.<Class<?>>emptyList());
         return hashMap;
     }
 
@@ -97,5 +99,19 @@ public final class UserDictionaryDatabase_Impl extends UserDictionaryDatabase {
             userDictionaryDao = this._userDictionaryDao;
         }
         return userDictionaryDao;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `user_dictionary_words`");
+            _db.execSQL("DELETE FROM `reverted_words`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 }

@@ -24,10 +24,10 @@ import timber.log.Timber
 class PromptRepository(private val context: Context) {
 
     private val database: PromptDatabase by lazy {
-        PromptDatabase.getInstance(context)
+        PromptDatabase.Companion.getInstance(context)
     }
     val promptDao: PromptDao by lazy {
-        database.PromptDao()
+        database.getPromptDao()
     }
 
     /**
@@ -62,7 +62,7 @@ class PromptRepository(private val context: Context) {
     private suspend fun syncPrompts() {
         try {
             val frcPrompts = getPromptsFromFrc()
-            val localPrompts = promptDao.getAllPrompts().first()
+            val localPrompts = promptDao.getActivePrompts().first()
 
             val updatedPrompts = frcPrompts.map { frcPrompt ->
                 val localPrompt = localPrompts.find { it.id == frcPrompt.id }
@@ -78,7 +78,7 @@ class PromptRepository(private val context: Context) {
                 )
             }
 
-            promptDao.insertAll(updatedPrompts)
+            promptDao.insertPrompts(updatedPrompts)
         } catch (e: Throwable) {
             Analytics.track("debug_get_prompts_error", mapOf("type" to "sync_prompt", "error_message" to (e.message
                     ?: ""), "stacktrace" to e.stackTraceToString()))
@@ -133,7 +133,7 @@ class PromptRepository(private val context: Context) {
 
     fun addOrReplacePrompt(prompt: PromptEntity) {
         ioScope.launch(Dispatchers.IO) {
-            promptDao.insertAll(listOf(prompt))
+            promptDao.insertPrompts(listOf(prompt))
         }
     }
 
@@ -145,7 +145,12 @@ class PromptRepository(private val context: Context) {
         ioScope.launch {
             syncPrompts()
         }
-        return promptDao.getAllPrompts()
+        return promptDao.getActivePrompts()
+    }
+
+    /** Clears the local prompt table (sign-out / account deletion). */
+    suspend fun deleteAllPrompt() {
+        promptDao.deleteAllPrompts()
     }
 
     suspend fun getPrompt(id: String?): PromptEntity? {
@@ -156,9 +161,9 @@ class PromptRepository(private val context: Context) {
         // The server call comes first, so if it throws, the local rows stay and are retried on the
         // next sync.
         promptDao.getDeletedPrompts().takeIf { it.isNotEmpty() }?.let { deletedPrompts ->
-            syroNoServer.deleteAITasks(deletedPrompts.map { it.id })
+            syroNoServer.deleteAiTasks(deletedPrompts.map { it.id })
             deletedPrompts.forEach { prompt ->
-                promptDao.deletePrompt(prompt.id)
+                promptDao.deleteById(prompt.id)
             }
         }
     }
@@ -166,19 +171,19 @@ class PromptRepository(private val context: Context) {
     suspend fun sendUnSyncTasksToServer(): Boolean {
         // Returns true whenever any unsynced row exists, even if none is custom, so the pull in
         // aITaskSyncer still runs.
-        promptDao.getUnSyncedPrompts().takeIf { it.isNotEmpty() }?.let { unSyncedPrompts ->
+        promptDao.getUnsyncedPrompts().takeIf { it.isNotEmpty() }?.let { unSyncedPrompts ->
             val prompts = unSyncedPrompts.filter { it.isCustom }
             // Only custom prompts are posted, already marked synced; non-custom unsynced rows are
             // neither sent nor marked.
-            syroNoServer.postAITasks(prompts.map { it.copy(isSynced = true) })
-            promptDao.updateSyncStatus(prompts.map { it.id })
+            syroNoServer.postAiTasks(prompts.map { it.copy(isSynced = true) })
+            promptDao.upsertPrompts(ArrayList(prompts.map { it.id }))
             return true
         } ?: return false
     }
 
     suspend fun getAITasksFromServer() {
-        syroNoServer.getAITasks().let { server_ai_tasks ->
-            promptDao.insertAll(server_ai_tasks)
+        syroNoServer.getAllAITasks().let { server_ai_tasks ->
+            promptDao.insertPrompts(server_ai_tasks)
         }
     }
 }

@@ -15,8 +15,8 @@ class NotesManager(context: Context) {
     val notesRepository: NotesRepository
 
     init {
-        val db = NotesDatabase.getDatabase(context)
-        val noteDao = db.noteDao()
+        val db = NotesDatabase.Companion.getDatabase(context)
+        val noteDao = db.getNoteDao()
         notesRepository = NotesRepository(noteDao)
     }
 

@@ -2,14 +2,23 @@ package com.syrono.ai.keyboard.usecases
 
 import android.content.Context
 
+import app.compose.util.ComposeHelpers
+import app.network.ApiRepository
+import app.nextsentence.SessionId
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import app.subtype.Subtype
 import com.syrono.ai.keyboard.app.AppPrefs
-import com.syrono.ai.keyboard.backend.SyroNoServer
-import com.syrono.ai.keyboard.backend.SyroNoServerV2
+import com.syrono.ai.keyboard.backend.ReplySingleResponses
+import com.syrono.ai.keyboard.ime.chat_gpt.ChatItem
+import com.syrono.ai.keyboard.ime.chat_gpt.EmptyAiAnswerException
+import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
+import com.syrono.ai.keyboard.ime.word_tune.LanlaTecTone
 
 class SmartActionRepository(
     context: Context,
-    private val syroNoServer: SyroNoServer,
-    private val syroNoServerV2: SyroNoServerV2,
+    private val syroNoServer: ApiRepository,
+    val syroNoServerV2: ApiRepository,
     private val blockingPref: OnBoardingPreference,
     private val prefs: AppPrefs
 ) {
@@ -18,8 +27,8 @@ class SmartActionRepository(
      * The fourth argument is always null and the phase is always "phase3"; type defaults to
      * "keyboard".
      */
-    suspend fun chatgptV2(input: String, option: String, option2: String?, subOption: String?, type: String = "keyboard") =
-        syroNoServerV2.chatGptV2(input, option, subOption, null, option2, "phase3", type)
+    suspend fun chatgptV2(prompt: String, promptV2: String?, promptID: String?, language: String, type: String = "keyboard") =
+        syroNoServerV2.sendChatRequest(prompt, promptV2, language, SessionId.getOrCreateSessionId(), "phase3", type)
 
     /**
      * request fix grammar v2
@@ -31,7 +40,7 @@ class SmartActionRepository(
         profileTone: String?,
         requestId: String?,
         grammarCheckText: String?): String {
-        return syroNoServerV2.fixGrammarV2(text = text, version = option, tone = grammarTone, grammarProfile = profileTone, requestId = requestId, grammarCheckText = grammarCheckText).let {
+        return syroNoServerV2.fixGrammar(text = text, profileId = profileTone ?: grammarTone, language = option, sessionId = requestId ?: SessionId.getOrCreateSessionId()).text.let {
             // Remove one pair of surrounding double quotes, e.g. "\"Hello\"" becomes "Hello";
             // other text is returned unchanged.
             if (it.startsWith("\"") && it.endsWith("\"")) {
@@ -41,6 +50,48 @@ class SmartActionRepository(
             }
         }
     }
+
+    /** The tones Remote Config lists (frc_word_tune_list), then the user's own tones. */
+    fun getTunes(): ArrayList<LanlaTecTone> {
+        val remote = runCatching {
+            Gson().fromJson<List<LanlaTecTone>>(
+                FirebaseRemoteConfig.getInstance().getString("frc_word_tune_list"),
+                TunesTypeToken().type,
+            )
+        }.getOrNull() ?: emptyList()
+        val custom = ComposeHelpers.splitNonEmpty(prefs.chatGpt.customTones.get())
+            .mapIndexed { i, s -> LanlaTecTone("${i}_tone", s, s, "⭐") }
+        return ArrayList(remote + custom)
+    }
+
+    /** The text rewritten in [tone]: the variants the server gives. */
+    suspend fun getLanlaTec(text: String, tone: String, language: String): Result<List<String>> = runCatching {
+        syroNoServerV2.sendLanlaTecRequest(text, tone, language, "phase3", "keyboard").variants
+    }
+
+    /** The text translated into [targetLanguage]. */
+    suspend fun translate(text: String, targetLanguage: String, type: String = "keyboard"): String =
+        syroNoServerV2.translate(text, "auto", targetLanguage, SessionId.getOrCreateSessionId(), type).text
+
+    /**
+     * The assistant's answer to [text] for [prompt]: a custom prompt sends its own text, a
+     * built-in one its id; [messageText] is the message being answered. A blank answer throws.
+     */
+    suspend fun getChatResponse(prompt: PromptEntity, text: String, messageText: String?, subtype: Subtype): List<ChatItem> {
+        val answer = syroNoServerV2.sendChatRequest(
+            text, if (prompt.isCustom) prompt.prompt else null, subtype.primaryLocale.displayName(),
+            SessionId.getOrCreateSessionId(), "phase3", "keyboard", messageText,
+        ).text
+        if (answer.isNullOrBlank()) throw EmptyAiAnswerException()
+        return listOf(ChatItem(answer))
+    }
+
+    /** Replies to [messageText] (else [text]) in three moods, for the "reply_single" prompt. */
+    suspend fun getSingleReplies(text: String, messageText: String?, packageName: String?, subtype: Subtype): ReplySingleResponses? =
+        syroNoServerV2.sendChatRequest(
+            messageText ?: text, null, subtype.primaryLocale.displayName(),
+            SessionId.getOrCreateSessionId(), "phase3", "keyboard",
+        ).responses
 
     companion object
 }

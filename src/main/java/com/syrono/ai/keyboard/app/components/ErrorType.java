@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.app.components;
 
-import coil.util._FileSystems;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -30,5 +30,5 @@ public enum ErrorType {
         return entries;
     }
 
-    private static final EnumEntries entries = _FileSystems.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

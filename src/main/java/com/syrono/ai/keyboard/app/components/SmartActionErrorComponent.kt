@@ -28,7 +28,7 @@ import com.syrono.ai.keyboard.app.apptheme.white
 import com.syrono.ai.keyboard.app.subscription.ApiKeySupportDisabled
 import com.syrono.ai.keyboard.app.subscription.TokenLimitExceeded
 import com.syrono.ai.keyboard.backend.internals.UnauthorizedError
-import com.syrono.ai.keyboard.lib.util.StringUtils
+import app.country.NumberFormatter
 import com.syrono.ai.keyboard.usecases.RequestLengthExceededException
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -116,7 +116,7 @@ fun ErrorComponentOnSmartAction(
             // This is the only case that reads freeAllowedTokens.
             description = context.getString(
                 R.string.get_chatgpt_features_ask_chatgpt_word_tone_and_grammar_fix_free_for_upto_x_words,
-                StringUtils.formatToString(freeAllowedTokens)
+                NumberFormatter.toDisplayString(freeAllowedTokens)
             )
             buttonTitle = stringResource(R.string.claim_now)
             isUpgrade = true

@@ -2,9 +2,9 @@ package com.syrono.ai.keyboard.app.notes
 
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
-import coil.request.`CachePolicy$EnumUnboxingLocalUtility`
+import app.analytics2.AnalyticsFacade
 import com.syrono.ai.keyboard.app.notes.database.Note
-import unnamed.curlyFormat
+import com.syrono.ai.keyboard.lib.kotlin.curlyFormat
 
 /**
  * Both classId branches run identical code, so classId does not change behaviour.
@@ -41,7 +41,7 @@ class NoteClickAction(
                 } else {
                     // The note id fills the {id} segment of the edit route.
                     navController.navigate("notes/edit/{id}".curlyFormat("id" to note.id))
-                    `CachePolicy$EnumUnboxingLocalUtility`.`m$1`("note_id", note.id, "clicked_edit_note")
+                    AnalyticsFacade.trackEvent("clicked_edit_note", mapOf("note_id" to note.id))
                 }
             }
             else -> {
@@ -60,7 +60,7 @@ class NoteClickAction(
                     }
                 } else {
                     navController.navigate("notes/edit/{id}".curlyFormat("id" to note.id))
-                    `CachePolicy$EnumUnboxingLocalUtility`.`m$1`("note_id", note.id, "clicked_edit_note")
+                    AnalyticsFacade.trackEvent("clicked_edit_note", mapOf("note_id" to note.id))
                 }
             }
         }

@@ -53,6 +53,7 @@ import androidx.compose.ui.text.input.getSelectedText
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.app.notes.database.Note
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.apptheme.SYRONO_GRADIANT_1
 import com.syrono.ai.keyboard.app.apptheme.SYRONO_GRADIANT_2
@@ -102,7 +103,7 @@ fun ActionButton(
 }
 
 @Composable
-fun NoteEditorScreen(noteId: String) {
+fun NoteEditorScreen(noteId: String?) {
     val context = LocalContext.current
     val navController = LocalNavController.current
     val notesManager by context.notesManager()
@@ -220,7 +221,7 @@ fun NoteEditorScreen(noteId: String) {
             // Without a loaded note nothing is written, but isSaving still toggles.
             currentNote?.let { note ->
                 val updatedNote = note.copy(content = textFieldValue.annotatedString.text)
-                notesManager.saveOrUpdateState(updatedNote)
+                notesManager.updateNoteContent(updatedNote.id, updatedNote.content)
                 currentNote = updatedNote
             }
             isSaving = false
@@ -329,10 +330,7 @@ fun NoteEditorScreen(noteId: String) {
         // The save finishes before navigating, so leaving cannot drop the latest text.
         scope.launch {
             currentNote?.let { note ->
-                notesManager.saveOrUpdateState(
-                    note.copy(content = textFieldValue.annotatedString.text),
-                    blockingPrefs
-                )
+                notesManager.updateNoteContent(note.id, textFieldValue.annotatedString.text)
             }
             navController.navigateUp()
         }
@@ -347,9 +345,8 @@ fun NoteEditorScreen(noteId: String) {
         // The load runs in the screen's scope rather than the effect's, so a later noteId change
         // does not cancel an earlier load.
         scope.launch(Dispatchers.IO) {
-            // A missing file or an unknown id leaves currentNote null and the editor empty.
-            val notes = notesManager.loadNotesSJSON().orEmpty()
-            val curNote = notes.firstOrNull { it.id == noteId }
+            // A null or unknown id leaves currentNote null and the editor empty.
+            val curNote = noteId?.let { notesManager.getNoteById(it) }
 
             withContext(Dispatchers.Main) {
                 currentNote = curNote
@@ -396,10 +393,7 @@ fun NoteEditorScreen(noteId: String) {
                         IconButton(onClick = {
                             scope.launch {
                                 currentNote?.let { note ->
-                                    notesManager.saveOrUpdateState(
-                                        note.copy(content = textFieldValue.annotatedString.text),
-                                        blockingPrefs
-                                    )
+                                    notesManager.updateNoteContent(note.id, textFieldValue.annotatedString.text)
                                 }
                                 navController.navigateUp()
                             }
@@ -426,7 +420,7 @@ fun NoteEditorScreen(noteId: String) {
                                 scope.launch {
                                     // Deleting writes no pending edits, and the screen closes
                                     // straight after.
-                                    notesManager.deleteNote(noteId)
+                                    noteId?.let { notesManager.deleteNoteById(it) }
                                     Toast.makeText(context, "Note deleted", Toast.LENGTH_SHORT).show()
                                     navController.navigateUp()
                                 }

@@ -3,7 +3,13 @@ package com.syrono.ai.keyboard.app.notes
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.text.input.TextFieldValue
+import com.syrono.ai.keyboard.app.notes.database.Note
+import com.syrono.ai.keyboard.lib.util.TextHistoryManager
+import com.syrono.ai.keyboard.usecases.NotesManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Calls updateUndoRedoStates directly and never suspends itself.
@@ -39,5 +45,40 @@ internal suspend fun showContentAfterDelay(
         // While loading, showContent stays false.
         delay(300)
         showContent.value = true
+    }
+}
+
+/**
+ * Undo is possible past the first history entry, redo before the last one.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun updateUndoRedoStates(undoRedoManager: UndoRedoManager, canUndo: MutableState<*>, canRedo: MutableState<*>) {
+    (canUndo as MutableState<Boolean>).value = undoRedoManager.currentIndex > 0
+    (canRedo as MutableState<Boolean>).value = undoRedoManager.currentIndex < undoRedoManager.states.size - 1
+}
+
+/**
+ * Restarts the pending autosave: a newer edit cancels the waiting one (see autoSaveNote).
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun scheduleAutoSave(
+    coroutineScope: CoroutineScope,
+    saveJob: MutableState<*>,
+    textHistoryManager: TextHistoryManager,
+    isSaving: MutableState<*>,
+    note: MutableState<*>,
+    notesManager: Lazy<*>,
+    contentText: MutableState<TextFieldValue>,
+) {
+    val job = saveJob as MutableState<Job?>
+    job.value?.cancel()
+    job.value = coroutineScope.launch {
+        autoSaveNote(
+            textHistoryManager,
+            isSaving as MutableState<Boolean>,
+            note as MutableState<Note?>,
+            notesManager as Lazy<NotesManager>,
+            contentText,
+        )
     }
 }

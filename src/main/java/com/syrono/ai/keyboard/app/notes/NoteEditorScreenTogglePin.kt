@@ -11,7 +11,7 @@ internal suspend fun togglePinNote(
 ) {
     // Stores the pin status returned by the manager in a fresh copy, so state observers see the
     // change.
-    val isPinned = notesManager.value.toggleNotePinnedStatus(note.value!!.id)
+    val isPinned = notesManager.value.toggleNotePinnedStatus(note.value!!.id).getOrThrow()
     note.value = note.value!!.copy(isPinned = isPinned)
     Analytics.track(
         "toggled_pin_note",

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
-import coil.request.`CachePolicy$EnumUnboxingLocalUtility`
+import app.analytics2.AnalyticsFacade
 import com.syrono.ai.keyboard.analytics.Analytics
 
 // Menu item actions: classId 0 shares the note text, any other classId copies it to the clipboard
@@ -38,7 +38,7 @@ class NoteShareOrCopyAction(
                 context.startActivity(Intent.createChooser(shareIntent, "Share Note"))
                 Analytics.analyticsProvider
                 // Analytics event with the note id ("new" for an unsaved note)
-                `CachePolicy$EnumUnboxingLocalUtility`.`m$1`("note_id", noteId ?: "new", "shared_note")
+                AnalyticsFacade.trackEvent("shared_note", mapOf("note_id" to (noteId ?: "new")))
                 // The menu closes only after the share sheet has been started.
                 showOptionsMenu.value = false
             }
@@ -52,7 +52,7 @@ class NoteShareOrCopyAction(
                 )
                 Analytics.analyticsProvider
                 // Analytics event with the note id ("new" for an unsaved note)
-                `CachePolicy$EnumUnboxingLocalUtility`.`m$1`("note_id", noteId ?: "new", "copied_note")
+                AnalyticsFacade.trackEvent("copied_note", mapOf("note_id" to (noteId ?: "new")))
                 // The menu closes only after the clip has been set.
                 showOptionsMenu.value = false
             }

@@ -1,11 +1,16 @@
 package com.syrono.ai.keyboard.app.notes
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.border
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -45,5 +50,26 @@ private fun NotesScreenKtNoteCard2(note: Note) {
                 style = body3,
             )
         }
+    }
+}
+
+/**
+ * One note of the notes list: the content preview, outlined more strongly while selected; a tap
+ * and a long press go to the given handlers.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun NoteCard(note: Note, isSelected: Boolean, onClick: () -> Unit, onLongClick: () -> Unit) {
+    Box(
+        Modifier
+            .fillMaxWidth()
+            .border(
+                width = if (isSelected) 2.dp else 1.dp,
+                color = if (isSelected) MaterialTheme.colors.primary else black.copy(alpha = 0.1f),
+                shape = RoundedCornerShape(16.dp),
+            )
+            .combinedClickable(onClick = onClick, onLongClick = onLongClick),
+    ) {
+        NotesScreenKtNoteCard2(note)
     }
 }

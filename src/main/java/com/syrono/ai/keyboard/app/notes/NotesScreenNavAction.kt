@@ -1,10 +1,10 @@
 package com.syrono.ai.keyboard.app.notes
 
 import androidx.navigation.NavHostController
-import coil.request.`CachePolicy$EnumUnboxingLocalUtility`
+import app.analytics2.AnalyticsFacade
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.ext.ExtensionImportScreenType
-import unnamed.curlyFormat
+import com.syrono.ai.keyboard.lib.kotlin.curlyFormat
 
 // Shared navigation handler; classId selects which action runs.
 class NotesScreenNavAction(
@@ -71,7 +71,7 @@ class NotesScreenNavAction(
             12 -> {
                 // This call takes two key/value strings and an event name, like the other tracking
                 // call at 89.
-                `CachePolicy$EnumUnboxingLocalUtility`.`m$1`("source", "profile_screen", "clicked_referral_button");
+                AnalyticsFacade.trackEvent("clicked_referral_button", mapOf("source" to "profile_screen"));
                 controller.navigate("referrer");
             }
             13 -> {
@@ -99,7 +99,7 @@ class NotesScreenNavAction(
                 controller.navigate("settings/theme");
             }
             20 -> {
-                `CachePolicy$EnumUnboxingLocalUtility`.`m$1`("source", "settings", "clicked_language_on_home");
+                AnalyticsFacade.trackEvent("clicked_language_on_home", mapOf("source" to "settings"));
                 controller.navigate("settings/localization");
             }
             21 -> {

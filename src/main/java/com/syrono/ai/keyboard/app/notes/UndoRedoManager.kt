@@ -1,22 +1,23 @@
 package com.syrono.ai.keyboard.app.notes
 
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import java.util.concurrent.ConcurrentLinkedQueue
 
 class UndoRedoManager {
-    private val states = ConcurrentLinkedQueue<EditorState>()
+    internal val states = ConcurrentLinkedQueue<EditorState>()
     /**
      * -1 means no state saved yet.
      */
-    private var currentIndex = -1
+    internal var currentIndex = -1
     private val maxStates = 25
-    private var lastSavedState: EditorState? = null
+    internal var lastSavedState: EditorState? = null
 
     fun saveState(content: TextFieldValue, label: String) {
         val newState = EditorState(
             content = content.annotatedString.text,
-            label = label,
-            selection = content.selection
+            changeType = label,
+            contentSelection = content.selection
         )
         
         // Don't save if content hasn't changed
@@ -42,5 +43,27 @@ class UndoRedoManager {
         
         currentIndex = states.size - 1
         lastSavedState = newState
+    }
+
+    /** Resets the history so [initial] is its only entry. */
+    fun initialize(initial: TextFieldValue) {
+        states.clear()
+        currentIndex = -1
+        lastSavedState = null
+        saveState(initial, "initial")
+    }
+
+    /** Steps back one entry; null when there is nothing to undo. */
+    fun undo(): TextFieldValue? {
+        if (currentIndex <= 0) return null
+        currentIndex--
+        return states.elementAtOrNull(currentIndex)?.let { TextFieldValue(it.content, TextRange(it.content.length)) }
+    }
+
+    /** Steps forward one entry; null when there is nothing to redo. */
+    fun redo(): TextFieldValue? {
+        if (currentIndex >= states.size - 1) return null
+        currentIndex++
+        return states.elementAtOrNull(currentIndex)?.let { TextFieldValue(it.content, TextRange(it.content.length)) }
     }
 }

@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.prompts_libs
 
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.layout.padding
@@ -26,7 +27,6 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import coil.decode.DecodeUtils
 
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.inAppRatingManager
@@ -47,7 +47,7 @@ fun AddPromptsScreen(promptId: String? = null) {
     val context = LocalContext.current
 
     val promptRepository by context.promptRepository()
-    val prefs by DecodeUtils.florisPreferenceModel()
+    val prefs by florisPreferenceModel()
 
     var prompts by remember { mutableStateOf<List<PromptEntity>>(emptyList()) }
     var prompt by remember { mutableStateOf<PromptEntity?>(null) }
@@ -95,7 +95,7 @@ fun AddPromptsScreen(promptId: String? = null) {
     // Keyed on promptId, so a different id triggers a new lookup.
     LaunchedEffect(promptId) {
         scope.launch {
-            prompt = promptRepository.getPromptById(promptId)
+            prompt = promptRepository.getPrompt(promptId)
         }
     }
 

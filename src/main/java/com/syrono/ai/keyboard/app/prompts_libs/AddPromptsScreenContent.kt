@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.prompts_libs
 
+import com.syrono.ai.keyboard.app.components.CtButton
 import android.content.Context
 
 import androidx.compose.animation.core.Animatable

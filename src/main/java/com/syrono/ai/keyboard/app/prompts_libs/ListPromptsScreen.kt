@@ -1,5 +1,7 @@
 package com.syrono.ai.keyboard.app.prompts_libs
 
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.app.components.CtButton
 import android.widget.Toast
 import androidx.annotation.DrawableRes
 import androidx.compose.animation.animateColorAsState
@@ -50,7 +52,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import coil.decode.DecodeUtils
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.adsManager
 import com.syrono.ai.keyboard.analytics.Analytics
@@ -65,7 +66,11 @@ import com.syrono.ai.keyboard.blockingPref
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import com.syrono.ai.keyboard.promptRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+
+/** Which tab ListPromptsScreen opens on next: popular (true) or the custom prompts (set false after saving one). */
+var isLandingPageOnPopular = true
 
 @Composable
 fun ListPromptsScreen() {
@@ -75,9 +80,9 @@ fun ListPromptsScreen() {
     val promptRepository = context.promptRepository()
     val blockingPref = context.blockingPref()
     val adsManager = context.adsManager()
-    val prefs by DecodeUtils.florisPreferenceModel()
+    val prefs by florisPreferenceModel()
     // Read once per composition and sent with the add-prompt analytics event.
-    val selectedPlan = blockingPref.value.selectedPlan
+    val selectedPlan = blockingPref.value.getSelectedPlan()
 
     @Composable
     fun CategoryItem(modifier: Modifier, text: String, isSelected: Boolean, onClick: () -> Unit) {
@@ -175,7 +180,7 @@ fun ListPromptsScreen() {
     // elsewhere show up only after the screen is composed again from scratch.
     LaunchedEffect(Unit) {
         coroutineScope.launch(Dispatchers.IO) {
-            entities = promptRepository.value.getAll()
+            entities = promptRepository.value.getAllPrompts().first()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.syrono.ai.keyboard.app.prompts_libs
 
 import androidx.navigation.NavHostController
-import unnamed.curlyFormat
+import com.syrono.ai.keyboard.lib.kotlin.curlyFormat
 
 /**
  * Click action of the prompts screen. [classId] 0 and any value above 2 start creating a new prompt
@@ -16,7 +16,7 @@ internal class ListPromptsScreenAction(
         when (classId) {
             0 -> clickedAdNewPrompt(selectedPlan, navController, "FAB")
             // Both 1 and 2 open the same route. selectedPlan fills the {id} placeholder.
-            1, 2 -> navController.navigate(curlyFormat("ext/view/{id}", "id" to selectedPlan))
+            1, 2 -> navController.navigate("ext/view/{id}".curlyFormat("id" to selectedPlan))
             else -> clickedAdNewPrompt(selectedPlan, navController, "Empty Placeholder")
         }
     }

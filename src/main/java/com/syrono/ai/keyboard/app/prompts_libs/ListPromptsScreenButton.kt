@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.prompts_libs
 
+import com.syrono.ai.keyboard.app.components.CtButton
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.core.EaseInOutSine
 import androidx.compose.animation.core.RepeatMode

@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.prompts_libs
 
+import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import android.content.Context
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
@@ -14,12 +15,12 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
 private class ListPromptsScreenListContent(
-    private val list: ArrayList<Prompt>,
+    private val list: ArrayList<PromptEntity>,
     private val enabled: Boolean,
     private val scope: CoroutineScope,
     private val navController: NavHostController,
     private val context: Context,
-    private val ref: Ref.ObjectRef<List<Prompt>>,
+    private val ref: Ref.ObjectRef<List<PromptEntity>>,
     private val promptRepository: Lazy<PromptRepository>
 ) : LazyListScope.() -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {

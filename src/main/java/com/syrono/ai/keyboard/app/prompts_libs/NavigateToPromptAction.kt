@@ -2,7 +2,7 @@ package com.syrono.ai.keyboard.app.prompts_libs
 
 import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
-import unnamed.curlyFormat
+import com.syrono.ai.keyboard.lib.kotlin.curlyFormat
 
 class NavigateToPromptAction(
     private val navController: NavHostController,

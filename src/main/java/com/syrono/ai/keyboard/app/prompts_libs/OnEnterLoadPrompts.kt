@@ -12,6 +12,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
 
+import app.settings.animateOffsetX
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,20 +34,20 @@ suspend fun CoroutineScope.onEnterLoadPrompts(
 ) {
 
     // Recorded on every entry, before any loading or animation starts.
-    Analytics.track("viewed_add_ai_task_screen")
+    Analytics.track("viewed_add_ai_task_screen", null)
     val appPrefs by prefs
     // Sets the aiTask image loader preference to true each time the screen is entered.
-    appPrefs.aiTask.imageLoader.set(true)
+    appPrefs.aiTask.isSeenAlready.set(true)
 
     val runCatching = runCatching {
         // Loading runs on the IO dispatcher in coroutineScope, so it does not hold up the entry
         // animations.
         coroutineScope.launch(Dispatchers.IO) {
-            loadPrompts(
+            LoadPromptsCollector(
                 promptRepository = promptRepository.value,
                 coroutineScope = coroutineScope,
                 prompts
-            )
+            ).collectPrompts()
         }
     }
     // A null throwable message is sent as an empty string.
@@ -57,7 +58,7 @@ suspend fun CoroutineScope.onEnterLoadPrompts(
     // Slide and fade are launched separately, so they run at the same time, and this function does
     // not wait for either.
     launch {
-        animateOffsetX(offsetX)
+        offsetX.animateOffsetX()
     }
     launch {
         alphaFadeIn(alpha)

@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.prompts_libs
 
+import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -38,7 +39,7 @@ fun PromptScreen(promptTask: String) {
     val prefs by florisPreferenceModel()
     // Stays null until the repository emits, so content must handle a missing prompt.
     val prompt = remember {
-        mutableStateOf<Prompt?>(null)
+        mutableStateOf<PromptEntity?>(null)
     }
     val inputPrompt = remember {
         FocusRequester()

@@ -82,7 +82,7 @@ internal fun savePrompt(
     }
     // Navigation must run on the main thread.
     withContext(Dispatchers.Main) {
-      Trace.isLandingPageOnPopular = false
+      isLandingPageOnPopular = false
       navController.popBackStack()
     }
   }

@@ -57,13 +57,13 @@ internal class ChatGptClickAction(
                 // delete profile from stored list
                 val prefs by (onSelectPrompt as CachedPreferenceModel<AppPrefs>)
                 val current = parseGrammarProfilesSafely(
-                    prefs.chatGpt.mTmpDisplayFrame.get()
+                    prefs.chatGpt.customGrammarProfile.get()
                 )
                 // Drops every stored profile with this id. If none matches, nothing is removed but
                 // the success toast still shows.
                 val updated = current.filter { it.id != profileId }
                 val json = Gson().toJson(updated)
-                prefs.chatGpt.mTmpDisplayFrame.set(json)
+                prefs.chatGpt.customGrammarProfile.set(json)
                 Toast.makeText(activeApp as Context, activeApp.getString(R.string.delete_success), Toast.LENGTH_SHORT).show()
             }
             // activeApp is the preset, item the editor and onSelectPrompt the picker's visibility

@@ -57,15 +57,15 @@ import com.syrono.ai.keyboard.app.apptheme.caption2
 import com.syrono.ai.keyboard.app.apptheme.subtitle1
 import com.syrono.ai.keyboard.app.components.ErrorComponentOnSmartAction
 import com.syrono.ai.keyboard.app.components.ErrorType
-import com.syrono.ai.keyboard.app.components.ReplyTypes
+import com.syrono.ai.keyboard.ime.clever_reply.ReplyTypes
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.backend.ReplySingleResponses
 import com.syrono.ai.keyboard.editorInstance
 import com.syrono.ai.keyboard.ime.clever_reply.Response
 import com.syrono.ai.keyboard.ime.grammar.RequestedText
-import com.syrono.ai.keyboard.ime.grammar.ShimmerLoader
+import com.syrono.ai.keyboard.ime.translate.ShimmerLoader
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
-import com.syrono.ai.keyboard.ime.keyboard.KeyboardMode
+import app.currency.KeyboardMode
 import com.syrono.ai.keyboard.ime.theme.LocalStyle
 import com.syrono.ai.keyboard.ime.word_tune.BackButton
 import com.syrono.ai.keyboard.keyboardManager
@@ -383,7 +383,6 @@ fun ChatGptInputLayout(
                 "ca-app-pub-0000000000000000/0000000002",
                 "chatgpt_keyboard",
                 smartActionStyle.foreground.solidColor(Color.Transparent).luminance() > 0.5,
-                null,
             )
         }
     }
@@ -748,7 +747,7 @@ fun RenderChatGpt(
         // The loader is drawn below the current results, so earlier results stay visible while a
         // request runs.
         if (isProgress.value) {
-            ShimmerLoader(null)
+            ShimmerLoader()
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.text.input.TextFieldValue
 
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.app.components.ReplyTypes
+import com.syrono.ai.keyboard.ime.clever_reply.ReplyTypes
 import com.syrono.ai.keyboard.app.ext.ExtensionEditScreenItem
 import com.syrono.ai.keyboard.lib.snygg.value.SnyggValueEncoder
 import com.syrono.ai.keyboard.promptLib.PromptCategory

@@ -1,7 +1,7 @@
 package com.syrono.ai.keyboard.ime.chat_gpt
 
 import androidx.compose.runtime.MutableState
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
+import editor.KeyboardTextEditor
 import com.syrono.ai.keyboard.ime.grammar.RequestedText
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +22,7 @@ class ChatGptSendAction(
     private val externalSelectedText: String?,
     private val requestedContent: MutableState<RequestedText?>,
     private val scope: CoroutineScope,
-    private val editorInstance: Lazy<EditorInstance>,
+    private val editorInstance: Lazy<KeyboardTextEditor>,
     private val isProgress: MutableState<Boolean>,
     private val isError: MutableState<Boolean>,
     private val isStructuredResponse: MutableState<Boolean?>,
@@ -35,7 +35,7 @@ class ChatGptSendAction(
 ) {
     suspend operator fun invoke() {
         // Text passed in from outside takes priority; the editor is read only when it is null.
-        val text = externalInputText ?: editorInstance.value.getCurrentText()
+        val text = externalInputText ?: editorInstance.value.readAndMarkSent()
         // Empty input raises the isEmpty flag and returns before any earlier request is cancelled.
         if (text.isEmpty()) {
             isEmpty.value = true
@@ -53,7 +53,7 @@ class ChatGptSendAction(
         }
 
         val assistantText =
-            externalSelectedText ?: editorInstance.value.getSelectedText()
+            externalSelectedText ?: editorInstance.value.selectedText()
 
         // A non-empty selection replaces the whole text, and isSelected records which of the two
         // was used.

@@ -20,7 +20,7 @@ import coil.request.ImageRequest
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.apptheme.caption2
 import com.syrono.ai.keyboard.app.apptheme.caption3
-import com.syrono.ai.keyboard.app.components.ReplyTypes
+import com.syrono.ai.keyboard.ime.clever_reply.ReplyTypes
 import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySet
 import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity

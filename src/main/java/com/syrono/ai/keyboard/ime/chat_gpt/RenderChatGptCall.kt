@@ -3,7 +3,7 @@ package com.syrono.ai.keyboard.ime.chat_gpt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
-import com.syrono.ai.keyboard.app.components.ReplyTypes
+import com.syrono.ai.keyboard.ime.clever_reply.ReplyTypes
 import com.syrono.ai.keyboard.backend.ReplySingleResponses
 import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySet
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity

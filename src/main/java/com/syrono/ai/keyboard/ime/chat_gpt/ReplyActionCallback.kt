@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.compose.runtime.State
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.ime.ImeUiMode
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
 import com.syrono.ai.keyboard.ime.grammar.RequestedText
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import com.syrono.ai.keyboard.serverAnalytics
+import editor.KeyboardTextEditor
 
 /**
  * The roles of state and state1 depend on classId. With 0, state holds the RequestedText and
@@ -24,7 +24,7 @@ class ReplyActionCallback(
     private val onReplaceSelected: ((String) -> Unit)?,
     private val onReplace: ((String) -> Unit)?,
     private val onDone: (() -> Unit)?,
-    private val editor: Lazy<EditorInstance>,
+    private val editor: Lazy<KeyboardTextEditor>,
     private val keyboard: Lazy<KeyboardManager>,
 ) : (Any?) -> Unit {
     /**
@@ -59,13 +59,13 @@ class ReplyActionCallback(
                     if (onReplaceSelected != null) {
                         onReplaceSelected.invoke(selected as String)
                     } else {
-                        editor.value.replaceSelectedText(text = selected as String)
+                        editor.value.commitText(selected as String, false)
                     }
                 } else {
                     if (onReplace != null) {
                         onReplace.invoke(selected as String)
                     } else {
-                        editor.value.replaceText(replacement = selected as String)
+                        editor.value.replaceSentText(selected as String)
                     }
                 }
                 // A supplied onDone replaces the default switch back to TEXT mode; the default is
@@ -73,7 +73,7 @@ class ReplyActionCallback(
                 if (onDone != null) {
                     onDone.invoke()
                 } else {
-                    keyboard.value.activeState.setImeUiMode(ImeUiMode.TEXT)
+                    keyboard.value.activeState.imeUiMode = ImeUiMode.TEXT
                 }
             }
             else -> {
@@ -95,19 +95,19 @@ class ReplyActionCallback(
                     if (onReplaceSelected != null) {
                         onReplaceSelected.invoke(selected as String)
                     } else {
-                        editor.value.replaceSelectedText(text = selected as String)
+                        editor.value.commitText(selected as String, false)
                     }
                 } else {
                     if (onReplace != null) {
                         onReplace.invoke(selected as String)
                     } else {
-                        editor.value.replaceText(replacement = selected as String)
+                        editor.value.replaceSentText(selected as String)
                     }
                 }
                 if (onDone != null) {
                     onDone.invoke()
                 } else {
-                    keyboard.value.activeState.setImeUiMode(ImeUiMode.TEXT)
+                    keyboard.value.activeState.imeUiMode = ImeUiMode.TEXT
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.ime.chat_gpt
 
-import com.syrono.ai.keyboard.app.components.ReplyTypes
+import com.syrono.ai.keyboard.ime.clever_reply.ReplyTypes
 
 /**
  * Binds one reply type to the select callback so it can be passed around as a no-argument action.

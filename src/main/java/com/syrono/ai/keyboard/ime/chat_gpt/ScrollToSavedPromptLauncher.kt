@@ -21,7 +21,7 @@ internal class ScrollToSavedPromptLauncher(
                 // Gives the list 200 ms to lay out before its layout info is read.
                 delay(200)
                 val appPrefs by prefs
-                val targetId = appPrefs.chatGpt.mTmpAnchorPos.get()
+                val targetId = appPrefs.chatGpt.lastPickedAiAssistance.get()
                 val index = prompts.indexOfFirst { it.id == targetId }
                 if (index == -1) return@runCatching
                 // Targets among the first three items are not scrolled to. Scrolling also needs

@@ -32,7 +32,7 @@ suspend fun updateChatGptPrompts(
         // Restore the previously selected prompt, falling back to the ChatGPT prompt
         val appPrefs by prefs
         // If no prompt carries the stored id, the ChatGPT prompt is selected instead.
-        var anchorId = appPrefs.chatGpt.mTmpAnchorPos.get()
+        var anchorId = appPrefs.chatGpt.lastPickedAiAssistance.get()
         var found: PromptEntity? = null
         var candidates = prompts.value.iterator()
         while (candidates.hasNext()) {

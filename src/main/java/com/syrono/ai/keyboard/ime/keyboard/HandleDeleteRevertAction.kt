@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.ime.keyboard
 
-import co.syrono.keyboard.predictionengine.database.RevertedWordsManager
+import app.dictionary.ManagerRegistry
 import com.syrono.ai.keyboard.TypingAnalytics
 import com.syrono.ai.keyboard.analytics.Analytics
 import timber.log.Timber
@@ -100,7 +100,7 @@ internal class HandleDeleteRevertAction(
         runCatching {
             // Stores the constructor word, not the cache key; a failure here is ignored because it
             // is the last step.
-            RevertedWordsManager.getInstance(keyboardManager.context).addRevertedWord(word)
+            ManagerRegistry.getRevertedWordsManager(keyboardManager.context).addRevertedWord(word)
         }
     }
 

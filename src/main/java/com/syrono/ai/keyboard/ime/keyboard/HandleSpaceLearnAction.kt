@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.ime.keyboard
 
-import co.syrono.keyboard.predictionengine.dictionary.UserDictionaryManager
+import app.userdictionary.UserDictionaryManager
 
 class HandleSpaceLearnAction(
     private val keyboardManager: KeyboardManager,

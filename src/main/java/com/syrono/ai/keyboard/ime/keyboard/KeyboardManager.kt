@@ -18,6 +18,8 @@ import app.currency.ImeStateHolder
 import app.currency.enterKeyAction
 import app.currency.KeyEvaluationContext
 import app.currency.KeyboardMode
+import app.currency.CursorTracker
+import app.currency.MicUpgradeState
 import app.currency.SlotLayout
 import app.input.InputFeedbackController
 import app.input.ShiftState
@@ -25,6 +27,10 @@ import app.keyboard.KeyType
 import app.keyboard.KeyboardModes
 import app.keyboard.SmartbarState
 import app.keyboard.textkey.KeyboardState
+import app.search.SearchHistoryRepository
+import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
+import com.syrono.ai.keyboard.ime.voice_input.VoiceInputLayoutLambda7
+import editor.EditorContent
 import app.subtype.Subtype
 import app.subtype.SubtypeManager
 import com.syrono.ai.keyboard.app.florisPreferenceModel
@@ -79,6 +85,24 @@ open class KeyboardManager(val context: Context) {
     /** The text keyboard of the active subtype and layer, computed against [activeEvaluator]. */
     val activeKeyboard: StateFlow<KeyboardState> = _activeKeyboard.asStateFlow()
 
+    /** The candidates strip computes its actions against the same state as the keys. */
+    val activeSmartbarEvaluator: StateFlow<AcceptanceRate> get() = activeEvaluator
+
+    /** The built-in composers, by the names subtypes give them. */
+    val resources = KeyboardResources()
+
+    /** Where the editor last put the cursor (-1: not known). */
+    val cursorTracker = CursorTracker()
+
+    /** The banner shown over the voice bar (upgrade, enable, microphone permission), NONE when none. */
+    var voiceBannerType: MicUpgradeState by mutableStateOf(MicUpgradeState.NONE)
+
+    /** True while the window is laid out for a large screen (smallest width of 600 dp or more). */
+    val largeScreenFlow = MutableStateFlow(false)
+
+    val searchTermHistory: SearchHistoryRepository
+        get() = AppResolver.resolveApp(context).searchHistoryRepository.value
+
     private var lastShiftTapMs = 0L
 
     init {
@@ -126,6 +150,47 @@ open class KeyboardManager(val context: Context) {
         activeState.inputShiftState =
             if (info.initialCapsMode != 0) ShiftState.SHIFTED_AUTOMATIC else ShiftState.UNSHIFTED
         activeState.endBatchEdit()
+    }
+
+    fun setCursorPosition(pos: Int) = cursorTracker.setCursor(pos)
+
+    fun setLargeScreen(isLargeScreen: Boolean) {
+        largeScreenFlow.value = isLargeScreen
+    }
+
+    fun isMediaSearchActive(): Boolean = activeState.imeUiMode == ImeUiMode.EMOJI_SEARCH
+
+    /** Commits what is being composed for [subtype] as it stands, before the keyboard is left. */
+    fun pickSpellingCorrection(subtype: Subtype) {
+        editorInstance.finalizeComposing(null)
+    }
+
+    /** A tapped candidate of the strip goes into the field in place of the word being typed. */
+    fun commitCandidate(candidate: SuggestionCandidate, fromTap: Boolean) {
+        editorInstance.commitSuggestion(candidate)
+    }
+
+    /**
+     * Commits the suggestion shown first on the strip (a glide preview) in place of the word at the
+     * cursor of [content].
+     */
+    fun commitSuggestion(content: EditorContent, fromTap: Boolean) {
+        val candidate = nlpManager.internalSuggestions.second.firstOrNull() ?: return
+        commitCandidate(candidate, fromTap)
+    }
+
+    /** The space key: a space, with the editor's auto-space rules. */
+    fun handleSpace(data: CharacterKey?) {
+        editorInstance.commitTextWithAutoSpace(" ")
+    }
+
+    fun onVoiceBannerAction(isUpgrade: Boolean) = VoiceInputLayoutLambda7(isUpgrade, lazyOf(this), 0).invoke()
+
+    fun dismissVoiceBanner(isUpgrade: Boolean) = VoiceInputLayoutLambda7(isUpgrade, lazyOf(this), 1).invoke()
+
+    /** A transcript went into the field: the voice banner has done its part. */
+    fun onVoiceTypingUsed() {
+        voiceBannerType = MicUpgradeState.NONE
     }
 
     /** Back closes an open panel and returns to the keys; false when there was none to close. */
@@ -195,7 +260,7 @@ open class KeyboardManager(val context: Context) {
             else -> if (data.type == KeyType.CHARACTER || data.type == KeyType.NUMERIC) {
                 val text = data.asString(false)
                 if (text.isNotEmpty()) {
-                    editorInstance.commitTextInput(text)
+                    if (text == " ") handleSpace(data) else editorInstance.commitTextWithAutoSpace(text)
                     val shift = activeState.inputShiftState
                     if (shift == ShiftState.SHIFTED_MANUAL || shift == ShiftState.SHIFTED_AUTOMATIC) {
                         activeState.inputShiftState = ShiftState.UNSHIFTED

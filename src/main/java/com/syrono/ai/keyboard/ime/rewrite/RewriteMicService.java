@@ -1,11 +1,8 @@
 package com.syrono.ai.keyboard.ime.rewrite;
 
-import compat.DropsContentChecker;
-
-import app.rennebex.ControllerAction;
 import app.rennebex.VoiceNotifications;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import android.app.Notification;
 import android.app.Service;
@@ -35,12 +32,12 @@ public final class RewriteMicService extends Service {
   }
 
   /** Flip the in-process "service is now foreground" callback. */
-  public static final void setOnForeground(ControllerAction defaultVal) {
+  public static final void setOnForeground(Function0 defaultVal) {
     onForeground = defaultVal;
   }
 
   /** Flip the in-process "foreground denied / threw" callback. */
-  public static final void setOnStartFailed(ControllerAction defaultVal) {
+  public static final void setOnStartFailed(Function0 defaultVal) {
     onStartFailed = defaultVal;
   }
 
@@ -58,7 +55,7 @@ public final class RewriteMicService extends Service {
   public int onStartCommand(Intent androidIntent, int flags, int startId) {
     try {
       // On Android 8 and later the channel must exist before the notification is posted.
-      VoiceNotifications.createNotificationChannel(Companion, this);
+      Companion.createNotificationChannel(this);
       int typeMask;
       if (Build.VERSION.SDK_INT >= 29) {
         // FOREGROUND_SERVICE_TYPE_MICROPHONE
@@ -68,11 +65,11 @@ public final class RewriteMicService extends Service {
         typeMask = 0;
       }
 
-      android.app.Notification notification = VoiceNotifications.buildServiceNotification(Companion, this);
+      android.app.Notification notification = Companion.buildServiceNotification(this);
       if (Build.VERSION.SDK_INT >= 34) {
-        DropsContentChecker.startForegroundApi34(this, notification, typeMask);
+        startForeground(47211, notification, typeMask);
       } else if (Build.VERSION.SDK_INT >= 29) {
-        DropsContentChecker.startForegroundApi29(this, notification, typeMask);
+        startForeground(47211, notification, typeMask);
       } else {
         // Below API 29 the plain startForeground is used, with no type mask.
         startForeground(47211, notification);

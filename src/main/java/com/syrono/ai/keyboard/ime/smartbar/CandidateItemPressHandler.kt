@@ -7,7 +7,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException
 import androidx.compose.ui.input.pointer.PointerInputChange
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /** Custom pointer input handler for handling press, long-press, and click gestures on candidate items. */
@@ -16,12 +15,13 @@ class CandidateItemPressHandler(
   private val onLongPress: () -> Boolean,
   private val onClick: () -> Unit,
   private val isPressed: MutableState<Boolean>
-) : PointerInputEventHandler {
+) {
   /**
+   * The block of Modifier.pointerInput (Compose 1.7 takes a suspend block, not a handler object).
    * Runs once per pointer-input session; awaitEachGesture restarts the block for every new
    * gesture, so the state below is per gesture.
    */
-  override suspend fun PointerInputScope.invoke() {
+  suspend fun PointerInputScope.invoke() {
     awaitEachGesture {
       // Wait for the initial pointer down event
       val awaitFirstDown = awaitFirstDown()

@@ -1,13 +1,13 @@
 package com.syrono.ai.keyboard.ime.smartbar
 
 import android.content.Context
-import co.syrono.keyboard.predictionengine.dictionary.UserDictionaryManager
+import app.userdictionary.UserDictionaryManager
 import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
 
 /**
  * The same word is passed to onTypedWord twice on every call.
  */
-private suspend fun recordUserDictionaryWord(
+internal suspend fun recordUserDictionaryWord(
         context: Context, candidateItem: SuggestionCandidate
 ) {
     UserDictionaryManager.getInstance(context).onTypedWord(candidateItem.text.toString())

@@ -59,7 +59,6 @@ import com.syrono.ai.keyboard.ime.chat_gpt.EmptyPlaceHolder
 import com.syrono.ai.keyboard.ime.core.SubtypeManager
 import com.syrono.ai.keyboard.ime.grammar.RequestedText
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
-import com.syrono.ai.keyboard.ime.keyboard.DefaultComputingEvaluator
 import com.syrono.ai.keyboard.ime.theme.LocalStyle
 import com.syrono.ai.keyboard.ime.word_tune.BackButton
 import com.syrono.ai.keyboard.keyboardManager
@@ -343,7 +342,7 @@ fun TranslateLayout(
         val keyboardStyle = LocalStyle.current.get(
             "keyboard",
             0,
-            DefaultComputingEvaluator.state.inputShiftState.value
+            keyboardManager.activeState.inputShiftState.ordinal
         )
 
         // In presentation mode, colours come from the app's MaterialTheme. On the keyboard they
@@ -395,7 +394,7 @@ fun TranslateLayout(
         // the real keyboard and only when a target language exists.
         LaunchedEffect(Unit) {
             if (!showImePresentation && selectedLanguageFromTranslation.value.isNotEmpty()) {
-                editorInstance.finalizeComposingText()
+                editorInstance.finalizeComposing(null)
             }
         }
 
@@ -404,11 +403,11 @@ fun TranslateLayout(
         // Keyed on translateTrigger, so flipping that flag from anywhere reruns the whole request.
         // Both language selection and the error retry rely on this.
         LaunchedEffect(translateTrigger.value) {
-            val selectedText = editorInstance.activeContent.selectedText
+            val selectedText = editorInstance.activeContentFlow.value.selectedText
             // An explicit text argument wins. Otherwise a non-empty selection is used, and failing
             // that the whole editor text. For example, with no argument, selection "" and editor
             // text "hi", "hi" is sent.
-            val requestText = text ?: selectedText.ifEmpty { editorInstance.activeContent.text }
+            val requestText = text ?: selectedText.ifEmpty { editorInstance.activeContentFlow.value.text }
             showEmptyPlaceHolder.value = requestText.isBlank()
             // Blank input shows the placeholder, and an empty language shows the picker prompt.
             // Neither starts a request, so the previous result and progress state stay as they

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.syrono.ai.keyboard.app.components.ErrorType
 import com.syrono.ai.keyboard.ime.grammar.RequestedText
 import com.syrono.ai.keyboard.usecases.SmartActionRepository
-import com.google.accompanist.pager.getErrorTypeFrom
+import com.syrono.ai.keyboard.app.components.getErrorTypeFrom
 
 // Asynchronously translate text to the selected language via the V2 API
 internal suspend fun translateText(
@@ -22,11 +22,9 @@ internal suspend fun translateText(
     isProgress.value = true
     isError.value = false
     try {
-        val res = smartActionRepository.value.syroNoServerV2.translateV2(
+        val res = smartActionRepository.value.translate(
             requestedContent.value.text,
             selectedTranslateLanguage.value,
-            null,
-            "phase3",
             if (useNotesTheme) "notes" else "keyboard"
         )
         // The result is stored before progress drops, so the finished state always shows the new
@@ -37,7 +35,7 @@ internal suspend fun translateText(
     } catch (e: Exception) {
         // The error kind is set before isError flips, so observers of isError read the matching
         // type.
-        errorType.value = e.getErrorTypeFrom()
+        errorType.value = getErrorTypeFrom(e)
         isError.value = true
         isProgress.value = false
     }

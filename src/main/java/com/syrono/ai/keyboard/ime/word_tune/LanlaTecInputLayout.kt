@@ -54,9 +54,8 @@ import com.syrono.ai.keyboard.ime.chat_gpt.AddNewButton
 import com.syrono.ai.keyboard.ime.chat_gpt.EmptyPlaceHolder
 import com.syrono.ai.keyboard.ime.core.getActiveKeyboardLanguageDisplayName
 import com.syrono.ai.keyboard.ime.grammar.RequestedText
-import com.syrono.ai.keyboard.ime.grammar.ShimmerLoader
+import com.syrono.ai.keyboard.ime.translate.ShimmerLoader
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
-import com.syrono.ai.keyboard.ime.keyboard.DefaultComputingEvaluator
 import com.syrono.ai.keyboard.ime.theme.LocalStyle
 import com.syrono.ai.keyboard.keyboardManager
 import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySet
@@ -100,7 +99,7 @@ fun HeaderRow(
     contentColor: Color
 ) {
     // The header matches the smartbar height, so it lines up with the bar it replaces.
-    val SIZE = SyroNoImeSizing.getSmartbarHeight()
+    val SIZE = SyroNoImeSizing.smartbarHeight
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -131,7 +130,7 @@ fun HeaderRow(
             contentColor,
             background,
             selectedLanguageFromTranslation,
-            dropdownHeight,
+            dropdownHeight.value,
             languages,
             onLanguageSelected
         )
@@ -195,7 +194,7 @@ fun RenderLanlaTecList(
             // The add button is appended after the tones only when a callback is supplied.
             if (onAddNewTone != null) {
                 item {
-                    AddNewButton(onAddNewTone, contentColor, surfaceColor)
+                    AddNewButton(Modifier.padding(4.dp), onAddNewTone, "Add New", contentColor, contentColor, surfaceColor)
                 }
             }
         }
@@ -292,11 +291,11 @@ fun LanlaTecInputLayout(
 
     // With no explicit height, the body fills the IME height minus the smartbar, and the header
     // row takes the smartbar's height.
-    val screenHeight = height ?: (SyroNoImeSizing.imeUiHeight() - SyroNoImeSizing.getSmartbarHeight())
+    val screenHeight = height ?: (SyroNoImeSizing.imeUiHeight() - SyroNoImeSizing.smartbarHeight)
 
     val smartActionStyle = LocalStyle.current.get("smart-action")
     val style = LocalStyle.current
-    val keyboardStyle = style.get("keyboard", mode = DefaultComputingEvaluator.state.inputShiftState.value)
+    val keyboardStyle = style.get("keyboard", mode = keyboardManager.activeState.inputShiftState.ordinal)
     val keyButtonStyle = LocalStyle.current.get("smart-action-button")
 
     // Input mode follows MaterialTheme colors. Otherwise colors come from the keyboard and
@@ -323,7 +322,7 @@ fun LanlaTecInputLayout(
     // tunes. Otherwise the first tune is used, or "" when there are none, which leaves no tone
     // highlighted.
     val selectedToneStateValue = remember {
-        val storedTone = prefs.chatGpt.mContext.get()
+        val storedTone = prefs.chatGpt.lastPickedLanlaTecCategory.get()
         if (tuns.any { it.name == storedTone }) {
             mutableStateOf(storedTone)
         } else {
@@ -338,7 +337,7 @@ fun LanlaTecInputLayout(
     val fetchJob = remember { mutableStateOf<Job?>(null) }
 
     val languageList =
-        subtypeManager.getAvailableLanguagesForTranslation().collectAsState(initial = emptyList()).value
+        subtypeManager.availableLanguagesForTranslation.collectAsState(initial = emptyList()).value
     val selectedLanguage = remember {
         mutableStateOf(
             subtypeManager.getActiveKeyboardLanguageDisplayName()
@@ -351,7 +350,7 @@ fun LanlaTecInputLayout(
     LaunchedEffect(selectedToneStateValue.value + showNoItem.value) {
         // This parses as `if (isInput) text else (subtitle ?: activeContent.text)`. In input mode
         // only `text` is used, with no fallback to the editor.
-        val inputText = if (isInput) text else subtitle ?: editorInstance.activeContent.text
+        val inputText = if (isInput) text else subtitle ?: editorInstance.activeContentFlow.value.text
         if (inputText.isNullOrBlank()) {
             showSurvey.value = true
             return@LaunchedEffect
@@ -460,7 +459,7 @@ fun LanlaTecInputLayout(
                             },
                             onSelectToneCategory = { toneName ->
                                 selectedToneStateValue.value = toneName
-                                prefs.chatGpt.mContext.set(toneName)
+                                prefs.chatGpt.lastPickedLanlaTecCategory.set(toneName)
                             },
                             onAddNewTone = onAddNewTone,
                             surfaceColor = backgroundColor,
@@ -486,7 +485,6 @@ fun LanlaTecInputLayout(
                 "ca-app-pub-0000000000000000/1111111111",
                 "lanlatec_keyboard",
                 smartActionStyle.foreground.solidColor().luminance() > 0.5,
-                null
             )
     }
 }

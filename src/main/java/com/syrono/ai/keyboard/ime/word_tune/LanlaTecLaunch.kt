@@ -3,7 +3,7 @@ package com.syrono.ai.keyboard.ime.word_tune
 import androidx.compose.runtime.MutableState
 
 import com.syrono.ai.keyboard.app.components.ErrorType
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
+import editor.KeyboardTextEditor
 import com.syrono.ai.keyboard.ime.grammar.RequestedText
 import com.syrono.ai.keyboard.usecases.SmartActionRepository
 
@@ -27,21 +27,21 @@ internal suspend fun launchLanlaTec(
     isEmpty: MutableState<Boolean>,
     jobState: MutableState<Job?>,
     scope: CoroutineScope,
-    editorInstance: Lazy<EditorInstance>,
+    editorInstance: Lazy<KeyboardTextEditor>,
     isProgress: MutableState<Boolean>,
     isError: MutableState<Boolean>,
     requestedContent: MutableState<RequestedText>,
     selectedLanguageFromLanlaTec: MutableState<String>,
     selectedCategoryName: MutableState<String>,
     isFromNotes: Boolean,
-    sentenceList: MutableState<List<SmartAction>>,
+    sentenceList: MutableState<List<String>>,
     errorType: MutableState<ErrorType>,
     smartActionRepository: Lazy<SmartActionRepository>,
 ) {
     // The elvis falls back only on null, so an empty external string counts as empty input rather
     // than triggering an editor read.
-    val internalInputText = externalInputText ?: editorInstance.value.getCurrentText()
-    val internalSelectedText = externalSelectedText ?: editorInstance.value.getSelectedText()
+    val internalInputText = externalInputText ?: editorInstance.value.readAndMarkSent()
+    val internalSelectedText = externalSelectedText ?: editorInstance.value.selectedText()
     // Only the input text is checked: an empty selection is allowed and falls back to the full
     // input. isEmpty is only ever set here, never reset.
     if (internalInputText.isEmpty()) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.AnchoredGroupPath
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import com.syrono.ai.keyboard.app.components.ReplyTypes
+import com.syrono.ai.keyboard.ime.clever_reply.ReplyTypes
 import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySet
 
 /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.syrono.ai.keyboard.app.components.ErrorType
 import com.syrono.ai.keyboard.ime.grammar.RequestedText
 import com.syrono.ai.keyboard.usecases.SmartActionRepository
-import com.google.accompanist.pager.Pager
+import com.syrono.ai.keyboard.app.components.getErrorTypeFrom
 
 /**
  * Fires the word-tune request and writes result into [requestedContent],
@@ -20,7 +20,7 @@ internal suspend fun requestLanlaTec(
     selectedLanguageFromLanlaTec: MutableState<String>,
     selectedCategoryName: MutableState<String>,
     isFromNotes: Boolean,
-    sentenceList: MutableState<List<SmartAction>>,
+    sentenceList: MutableState<List<String>>,
     errorType: MutableState<ErrorType>,
     smartActionRepository: Lazy<SmartActionRepository>,
 ) {
@@ -36,19 +36,18 @@ internal suspend fun requestLanlaTec(
         } else {
             RequestedText(internalSelectedText, true)
         }
-        sentenceList.value = smartActionRepository.value.syroNoServerV2.lanlaTecV2(
+        sentenceList.value = smartActionRepository.value.syroNoServerV2.sendLanlaTecRequest(
             requestedContent.value.text,
-            selectedLanguageFromLanlaTec.value,
             selectedCategoryName.value,
-            null,
+            selectedLanguageFromLanlaTec.value,
             "phase3",
             if (isFromNotes) "notes" else "keyboard"
-        )
+        ).variants
         isError.value = false
         isProgress.value = false
     } catch (e: Exception) {
         // On failure sentenceList keeps its previous value; only errorType and the flags change.
-        errorType.value = Pager.getErrorTypeFrom(e)
+        errorType.value = getErrorTypeFrom(e)
         isError.value = true
         isProgress.value = false
     }

@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.app.notes.database;
 
-import W3.x_2;
+import androidx.room.RoomDatabase;
 
 import app.notes.data.NoteDao;
 import app.notes.data.NotesDatabaseCompanion;
@@ -9,7 +9,7 @@ import app.notes.data.NotesDatabaseCompanion;
  * Holder for one shared database; getInstance returns null until setInstance runs, with volatile
  * publishing the value across threads.
  */
-public abstract class NotesDatabase extends x_2 {
+public abstract class NotesDatabase extends RoomDatabase {
     private static volatile NotesDatabase INSTANCE;
     public static final NotesDatabaseCompanion Companion = new NotesDatabaseCompanion();
 

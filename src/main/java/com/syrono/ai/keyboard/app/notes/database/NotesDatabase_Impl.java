@@ -1,18 +1,17 @@
 package com.syrono.ai.keyboard.app.notes.database;
 
-import Ac.H_2;
-
-import W3.i_2;
-import W3.s_2;
-
-import X3.a_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.notes.data.NoteDao;
 import app.notes.data.NoteDaoImpl;
 import notes.NotesDatabaseCallback;
 
-import config.b_2;
-import config.d_2;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,42 +27,40 @@ public final class NotesDatabase_Impl extends NotesDatabase {
     private volatile NoteDao _noteDao;
 
     @Override
-    public final s_2 d() {
+    protected final InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
         // Only the notes table is tracked; there are no shadow tables or views.
-        return new s_2(this, shadowTablesMap, viewTables, "notes");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "notes");
     }
 
     @Override
-    public final d_2 e(i_2 configuration) {
+    protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // NotesDatabaseCallback is given this database instance.
-        final H_2 _openCallback = new H_2(configuration, new NotesDatabaseCallback(this),"bc0627fbf538b7d07bdd25861e7f357a", "4d8f28a3d99ca6db1cde9955fdb3b841");
-        final b_2 _sqlConfig = new b_2(configuration.a, configuration.b, _openCallback, false, false);
-        final d_2 _helper = configuration.c.a(_sqlConfig);
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new NotesDatabaseCallback(this),"bc0627fbf538b7d07bdd25861e7f357a", "4d8f28a3d99ca6db1cde9955fdb3b841");
+        final SupportSQLiteOpenHelper.Configuration _sqlConfig = new SupportSQLiteOpenHelper.Configuration(configuration.context, configuration.name, _openCallback, false, false);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqlConfig);
         return _helper;
     }
 
     @Override
-    public final List<a_2> f(Map _autoMigrationSpecsMap) {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> _autoMigrationSpecsMap) {
         // Always returns an empty list; the passed map is not read.
-        return Arrays.asList(
-
-        );
+        return Arrays.asList();
     }
 
     @Override
-    public final Set l() {
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // A new empty set on every call.
-        final HashSet _autoMigrationSpecsSet = new HashSet();
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> m() {
+    protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // The DAO is registered with no type converters.
-        _typeConvertersMap.put(NoteDao.class, Collections.EMPTY_LIST);
+        _typeConvertersMap.put(NoteDao.class, Collections.<Class<?>>emptyList());
         return _typeConvertersMap;
     }
 
@@ -81,5 +78,34 @@ public final class NotesDatabase_Impl extends NotesDatabase {
                 return _noteDao;
             }
         }
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `notes`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    /**
+     * The open callback lives in another package, so it reaches the protected callback list and
+     * the opened database through these.
+     */
+    public static List<? extends Callback> getCallbacks(NotesDatabase_Impl database) {
+        return database.mCallbacks;
+    }
+
+    public static void setDatabase(NotesDatabase_Impl database, SupportSQLiteDatabase db) {
+        database.mDatabase = db;
+    }
+
+    public static void initInvalidationTracker(NotesDatabase_Impl database, SupportSQLiteDatabase db) {
+        database.internalInitInvalidationTracker(db);
     }
 }

@@ -2,7 +2,7 @@ package com.syrono.ai.keyboard.ime.clipboard.provider
 
 import android.content.ClipData
 import android.content.ClipDescription
-import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
 import androidx.room.ColumnInfo
@@ -30,11 +30,11 @@ data class ClipboardItem(
         else -> ClipData(ClipDescription(CLIP_LABEL, mimeTypes), ClipData.Item(uri))
     }
 
-    /** Deletes the copy of an image/video item kept under clipboard_files. */
+    /** Deletes the copy of an image/video item kept under clipboard_files (through [ClipboardMediaProvider]). */
     fun deleteFile(context: Context) {
         if (type == ClipboardItemType.TEXT) return
         val uri = uri ?: return
-        runCatching { MediaFiles.fileFor(context, ContentUris.parseId(uri)).delete() }
+        runCatching { context.contentResolver.delete(uri, null, null) }
     }
 
     companion object {
@@ -72,8 +72,12 @@ data class ClipboardItem(
                 return fromText(text)
             }
             val storedUri = if (cloneUri) {
-                val id = runCatching { ClipboardFileStorage.cloneUri(context, uri!!) }.getOrNull() ?: return null
-                MediaFiles.uriFor(id)
+                val values = ContentValues().apply {
+                    put("media_uri", uri.toString())
+                    put("mime_types", Converters.mimeTypesToString(mimeTypes))
+                    put("_display_name", uri!!.lastPathSegment)
+                }
+                runCatching { context.contentResolver.insert(ClipboardMediaProvider.contentUri(), values) }.getOrNull() ?: return null
             } else {
                 uri
             }
@@ -91,11 +95,6 @@ data class ClipboardItem(
 
 /** Where the copies of clipboard images and videos are kept (see [ClipboardFileStorage.cloneUri]). */
 object MediaFiles {
-    private const val AUTHORITY = "com.syrono.ai.keyboard.provider.clipboard"
-
     @JvmStatic
     fun fileFor(context: Context, id: Long): File = File(File(context.noBackupFilesDir, "clipboard_files"), "$id")
-
-    @JvmStatic
-    fun uriFor(id: Long): Uri = ContentUris.withAppendedId(Uri.parse("content://$AUTHORITY/clips"), id)
 }

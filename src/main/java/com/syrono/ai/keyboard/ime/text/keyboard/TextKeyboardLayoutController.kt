@@ -12,7 +12,11 @@ import app.backup.ImeUtils
 import app.currency.CharacterKey
 import app.keyboard.textkey.KeyEntry
 import app.keyboard.textkey.KeyboardState
+import app.keyboard.KeyType
 import app.gesture.GlideTrail
+import app.gesture.GlideTypingController
+import app.gesture.PointerData
+import app.gesture.Position
 import app.gesture.SwipeDetector
 import app.gesture.SwipeDirection
 import app.gesture.SwipeEvent
@@ -34,6 +38,9 @@ import kotlinx.coroutines.launch
 class TextKeyboardLayoutController(context: Context) : PointerTracker {
     private val prefs by florisPreferenceModel()
     private val keyboardManager: KeyboardManager by lazy { AppResolver.getKeyboardManager(context).value as KeyboardManager }
+    private val glideTypingManager: GlideTypingController by lazy {
+        AppResolver.resolveApp(context).glideTypingManager.value as GlideTypingController
+    }
 
     var keyboard: KeyboardState = KeyboardState.create()
     /** Where the layout sits in the window. */
@@ -46,9 +53,14 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
         var key: KeyEntry? = null
         var downTime: Long = 0L
         var longPressJob: Job? = null
+        /** The points of a glide over the letter keys, once the finger has left the first key. */
+        var glidePoints: ArrayList<Position>? = null
+        var downPosition: Position? = null
 
         override fun reset() {
             super.reset()
+            glidePoints = null
+            downPosition = null
             key = null
             downTime = 0L
             longPressJob?.cancel()
@@ -86,15 +98,19 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
                     val pointer = pointerTracker.findById(event.getPointerId(i)) ?: continue
                     pointer.index = i
                     swipeDetector.handlePointerMove(event, pointer, false)
-                    onPointerMove(pointer, event.getX(i), event.eventTime)
+                    if (!onGlideMove(pointer, event.getX(i), event.getY(i), event.eventTime)) {
+                        onPointerMove(pointer, event.getX(i), event.eventTime)
+                    }
                 }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP -> {
                 val index = event.actionIndex
                 val pointer = pointerTracker.findById(event.getPointerId(index)) ?: return true
                 pointer.index = index
-                // A finished swipe did its action; the key is not typed then.
-                if (popupKey == null && swipeDetector.finishPointerSwipe(event, pointer)) {
+                // A finished glide is decoded and committed as a word; the key is not typed then.
+                if (pointer.glidePoints != null) {
+                    onGlideUp(pointer, event.getX(index), event.getY(index), event.eventTime)
+                } else if (popupKey == null && swipeDetector.finishPointerSwipe(event, pointer)) {
                     pointer.key?.isPressed = false
                     pointer.longPressJob?.cancel()
                 } else {
@@ -112,6 +128,7 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
         if (!key.isEnabled) return
         pointer.key = key
         pointer.downTime = time
+        pointer.downPosition = Position(x, y, time)
         key.isPressed = true
         keyboardManager.inputFeedbackController.keyPress(key.computedData)
         if (key.computedPopups?.keys().isNullOrEmpty()) return
@@ -119,6 +136,39 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
             delay(longPressDelayMs)
             openPopup(key)
         }
+    }
+
+    /**
+     * With glide typing on, a finger that starts on a letter key and moves onto another key glides:
+     * its points go to the glide decoder (and the trail) instead of the key. True while gliding.
+     */
+    private fun onGlideMove(pointer: TouchPointer, x: Float, y: Float, time: Long): Boolean {
+        val points = pointer.glidePoints
+        if (points == null) {
+            val key = pointer.key ?: return false
+            if (!prefs.glide.enabled.get() || popupKey != null || key.computedData.type != KeyType.CHARACTER) return false
+            val over = keyboard.getKeyForPos(x, y)
+            if (over == null || over === key) return false
+            key.isPressed = false
+            pointer.longPressJob?.cancel()
+            pointer.glidePoints = ArrayList()
+            pointer.downPosition?.let { start ->
+                pointer.glidePoints!!.add(start)
+                glideTypingManager.onEvent(start)
+            }
+        }
+        val point = Position(x, y, time)
+        pointer.glidePoints!!.add(point)
+        glideTypingManager.onEvent(point)
+        if (prefs.glide.showTrail.get()) glideTrail.add(Offset(x, y))
+        return true
+    }
+
+    private fun onGlideUp(pointer: TouchPointer, x: Float, y: Float, time: Long) {
+        val points = pointer.glidePoints ?: return
+        points.add(Position(x, y, time))
+        glideTrail.clear()
+        keyboardManager.scope.launch { glideTypingManager.handle(PointerData(points)) }
     }
 
     private fun openPopup(key: KeyEntry) {
@@ -191,6 +241,8 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
 
     /** Drops every pointer without typing anything. */
     fun cancelAll() {
+        if (pointerTracker.any { it.glidePoints != null }) glideTypingManager.reset()
+        glideTrail.clear()
         for (pointer in pointerTracker) pointer.key?.isPressed = false
         pointerTracker.clear()
         closePopup()

@@ -1,0 +1,36 @@
+package app.search
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.richmedia.ContentType
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SearchHistoryRepositoryTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun searchTermsAreKeptNewestFirstWithoutCaseRepeatsAndReadBackFromDisk() = runBlocking {
+        val history = SearchHistoryRepository(context)
+        suspend fun add(term: String, expected: List<String>) {
+            history.addTerm(ContentType.GIF, term)
+            withTimeout(5_000) { history.terms.first { it[ContentType.GIF] == expected } }
+        }
+        add("cat", listOf("cat"))
+        add("  dog ", listOf("dog", "cat"))
+        add("Cat", listOf("Cat", "dog"))
+        history.addTerm(ContentType.GIF, "   ")
+        val expected = listOf("Cat", "dog")
+        assertEquals(expected, history.terms.value[ContentType.GIF])
+
+        val reopened = SearchHistoryRepository(context)
+        reopened.ensureLoaded()
+        assertEquals(expected, withTimeout(5_000) { reopened.terms.first { it.isNotEmpty() } }[ContentType.GIF])
+    }
+}
