@@ -6,5 +6,5 @@ package app.autocorrect
 suspend fun FetchModelCoroutine(
     manager: PredictionManager,
     name: String, wanted: Int,
-    onProgress: (got: Long, total: Long) -> Any?
+    onProgress: (got: Long, total: Long) -> Unit
 ) = manager.packStore.download(name, wanted.takeIf { it > 0 }, onProgress)

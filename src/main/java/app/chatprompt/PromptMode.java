@@ -8,5 +8,5 @@ public enum PromptMode {
     /**
      * Built once from values() when the enum class initializes.
      */
-    private static final Qb.a_2 entries = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -7,5 +7,5 @@ public enum NoteExistence {
     /**
      * entries is built from values(), which lists EMPTY first, then EXISTING.
      */
-    private static final Qb.a_2 entries = android.support.v4.media.session.a_2.N(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

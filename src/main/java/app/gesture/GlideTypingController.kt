@@ -10,7 +10,6 @@ import app.navigation.AppPrefs
 import app.spelling.EditorEligibility
 import app.spelling.KeyEventFilter
 import app.spelling.SuggestionController
-import app.spelling.WordCandidate
 import app.keyboard.textkey.KeyEntry
 import app.subtype.Subtype
 import app.subtype.SubtypeManager
@@ -83,11 +82,6 @@ class GlideTypingController(context: Context) : GestureListener {
         if (gestureEpoch.get() != gestureId) return
         glideTypingClassifier.clearPoints()
         contextComputed.set(false)
-    }
-
-    /** Gives the decoder the keys of the text keyboard now shown, for [subtype]. */
-    fun setLayout(keys: List<KeyEntry>, proximity: Map<Char, Set<Char>>, subtype: Subtype) {
-        glideTypingClassifier.updateKeys(keys, subtype)
     }
 
     fun isGlideClassifierEligible(): Boolean = glideTypingClassifier.isFitAllowed()

@@ -8,7 +8,7 @@ import android.provider.Settings
 import android.view.accessibility.AccessibilityManager
 import app.analytics2.AnalyticsFacade
 import app.navigation.ActivityPoller
-import app.rennebex.AccessibilityCheckTarget
+import app.rennebex.AccessibilityServiceChecker
 import com.syrono.ai.keyboard.ime.clever_reply.AccessibilityService
 
 object AccessibilityHelper {
@@ -57,6 +57,6 @@ object AccessibilityHelper {
             return
         }
         // Polling starts only when the launch did not throw.
-        ActivityPoller.postPoll(context, AccessibilityCheckTarget::isAccessibilityServiceEnabled)
+        ActivityPoller.postPoll(context, AccessibilityServiceChecker::isAccessibilityServiceEnabled)
     }
 }

@@ -106,7 +106,7 @@ class HandOverSlot {
     }
 
     @Synchronized
-    fun store(field: VoiceField, key: Any, value: Any, atMs: Long) {
+    fun store(field: VoiceField, key: Any, value: Any?, atMs: Long) {
         // Release any pending hand-over before parking a new value.
         dropped?.also { dropped = null; taken = null; deadline?.cancel(); deadline = null }?.invoke()
         // Any pending hand-over is reported dropped before the new value replaces the old one.

@@ -11,7 +11,7 @@ object KeptReplyComparator : (LanviLiaAsk, LanviLiaAsk, Boolean) -> Boolean {
         if (snapshot.nothingRead && !fromNotification) return false
         if (kept == snapshot) return true
         if (snapshot.language != kept.language) return false
-        if (snapshot.draft.isNotEmpty() && snapshot.draft != kept.draft) return false
+        if (!snapshot.draft.isNullOrEmpty() && snapshot.draft != kept.draft) return false
         // A rich kept ask stands against a plain snapshot that is still in its unread window.
         if (kept.rich && !snapshot.rich && snapshot.unreadWindow) return true
         // Otherwise both sides must agree on richness.

@@ -244,7 +244,7 @@ internal class PanelState(
             }
             // Any mismatch discards the stored value and fires its dropped callback. An empty
             // field skips the same-field check.
-            if (!claimable || field.getPackageName() != storedField.getPackageName() || (!isFieldEmpty(field) && !field.isSameField(storedField)) || key != null && !this.stands.invoke(storedKey, key, field == storedField)) {
+            if (!claimable || field.packageName != storedField.packageName || (!isFieldEmpty(field) && !field.isSameField(storedField)) || key != null && !this.stands.invoke(storedKey, key, field == storedField)) {
                 clearValue()
                 return null
             }

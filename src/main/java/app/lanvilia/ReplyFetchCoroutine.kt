@@ -59,7 +59,7 @@ internal suspend fun runReplyContentFetch(
     try {
         val subtypeName = getSubtypeDisplayName(subtypeManager.value)
         val packageName = editorInstance.value.getCurrentInputPackageId()
-        var windowText = if (packageName != null) AccessibilityService.windowTextForPackage(packageName) else null
+        var windowText = if (packageName != null) AccessibilityService.getWindowTextForPackage(packageName) else null
         val mustRefresh = packageName != null && windowText != null &&
             AccessibilityService.needsRefresh(packageName, windowText)
         var heldText = AccessibilityService.heldWindowText(packageName)
@@ -117,7 +117,7 @@ internal suspend fun runReplyContentFetch(
         // null.
         if (field != null) {
             if (field.packageName != packageName) {
-                windowText = AccessibilityService.windowTextForPackage(field.packageName)
+                windowText = AccessibilityService.getWindowTextForPackage(field.packageName)
             }
         } else {
             windowText = null

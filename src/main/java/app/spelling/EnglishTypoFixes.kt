@@ -1,6 +1,5 @@
 package app.spelling
 
-import android.support.v4.media.session.a_2
 import java.util.Locale
 
 /** Small curated table of English typo fixes. */
@@ -29,7 +28,7 @@ internal object EnglishTypoFixes {
         if (word.length > 1 && word.none { it.isLetter() && !it.isUpperCase() }) return fix.uppercase(Locale.ENGLISH)
         // The word is non-empty here, since an empty string is not a key of WORDS.
         if (word.first().isUpperCase() && fix.isNotEmpty()) {
-            return a_2.s0(fix[0], Locale.ENGLISH).toString() + fix.substring(1)
+            return fix[0].titlecase(Locale.ENGLISH) + fix.substring(1)
         }
         return fix
     }

@@ -1,6 +1,5 @@
 package app.spelling
 
-import android.support.v4.media.session.a_2
 import editor.EditorContent
 import editor.SentenceCapitalization
 import editor.TextHeuristics
@@ -68,11 +67,11 @@ internal object SentenceBoundaries {
     fun isSentenceEnd(token: String, content: EditorContent, aggressive: Boolean): Boolean {
         // Cheapest filter first; the text checks below only run for single-char punctuation.
         if (!isSentencePunctuation(token, aggressive)) return false
-        val range = content.wordRange
+        val range = content.currentWord
         if (!range.isValid) return false
         // A caret inside the word means it is still being edited, so no boundary is committed.
-        if (WordBoundaries.isCursorInWord(content.selection.end, range)) return false
-        val word = content.word
+        if (WordSpacing.isCursorInWord(content.selection.end, range)) return false
+        val word = content.currentWordText
         if (!endsWithWord(word)) return false
         // '@', '.', '/' or ':' inside the word points to an email, domain, path or time, which
         // must stay as typed.
@@ -91,8 +90,8 @@ internal object SentenceBoundaries {
         if (token[0] in ")]}" && isClosingGroupGluedToWord(content.text, range.start)) return false
         // A curly opener-style token only ends the word when an earlier opener on the same line is
         // still unclosed.
-        if (token[0] in "“«" && !hasUnmatchedQuote(token, content.textBeforeCursor)) return false
-        if (token == "\"" && isClosingDoubleQuoteHebrewMismatch(word, content.textBeforeCursor)) return false
+        if (token[0] in "“«" && !hasUnmatchedQuote(token, content.textBeforeSelection)) return false
+        if (token == "\"" && isClosingDoubleQuoteHebrewMismatch(word, content.textBeforeSelection)) return false
         if (token[0] in ")]}\"”»" || token[0] in "“«") {
             // Closing tokens need a word of at least 2 chars that is not a roman list marker, so
             // "ii)" stays a list label.
@@ -191,7 +190,7 @@ internal object SentenceBoundaries {
         var i = word.length - 1
         // Steps back over trailing non-letter chars that pass isLetterOrMark. Only Indic-script
         // letters may carry such a tail.
-        while (i >= 0 && !word[i].isLetter() && word[i].isLetterOrMark()) i--
+        while (i >= 0 && !word[i].isLetter() && WordBoundaries2.isLetterOrMark(word[i])) i--
         if (i < 0 || !word[i].isLetter()) return false
         return i == word.length - 1 || word[i].isIndicScript()
     }
@@ -237,15 +236,15 @@ internal object SentenceBoundaries {
      * token joined to the previous text by a dot.
      */
     fun isSentenceBoundary(language: String, content: EditorContent, aggressive: Boolean): Boolean {
-        val currentWord = content.wordRange
+        val currentWord = content.currentWord
         // These checks run even with an invalid word range; the range-based ones below need a
         // valid range.
-        if (InformalWords.isInformalWord(content.word, language)) return true
-        val fix = EnglishTypoFixes.correctEnglishTypo(content.word, language)
+        if (InformalWords.isInformalWord(content.currentWordText, language)) return true
+        val fix = EnglishTypoFixes.correctEnglishTypo(content.currentWordText, language)
         // Example: "alot" becomes "a lot", so the word is kept rather than committed at the
         // boundary.
         if (fix != null && ' ' in fix) return true
-        if (currentWord.isValid && isTagMarkAt(currentWord.start, content.text)) return true
+        if (currentWord.isValid && WordBoundaries2.isTagMarkAt(currentWord.start, content.text)) return true
         if (currentWord.isValid && isPathOrUrlAt(currentWord.start, currentWord.end, content.text)) return true
         if (currentWord.isValid) {
             val dotJoined = if (aggressive) {
@@ -262,8 +261,8 @@ internal object SentenceBoundaries {
     private fun isPathOrUrlAt(start: Int, end: Int, text: String): Boolean {
         if (start < 0 || start > end || end > text.length) return false
         var tokenStart = start
-        while (tokenStart > 0 && !a_2.c0(text[tokenStart - 1])) tokenStart--
-        return TextHeuristics.isUrlLike(text.subSequence(tokenStart, end))
+        while (tokenStart > 0 && !text[tokenStart - 1].isWhitespace()) tokenStart--
+        return TextHeuristics.looksLikeWebAddress(text.subSequence(tokenStart, end))
     }
 
     /** True if a dot sits right before [start] and the token around it has its
@@ -274,8 +273,8 @@ internal object SentenceBoundaries {
         val dotIndex = start - 1
         if (text[dotIndex] != '.') return false
         var tokenStart = start
-        while (tokenStart > 0 && !a_2.c0(text[tokenStart - 1])) tokenStart--
-        return leadingWordLength(text.subSequence(tokenStart, end)) == dotIndex - tokenStart
+        while (tokenStart > 0 && !text[tokenStart - 1].isWhitespace()) tokenStart--
+        return WordBoundaries2.findDomainDot(text.subSequence(tokenStart, end)) == dotIndex - tokenStart
     }
 
     /**

@@ -278,7 +278,7 @@ internal object WordBoundaries2 {
 
     private fun isWordChar(c: Char): Boolean = isLetterOrMark(c) || c.isDigit()
 
-    private fun isLetterOrMark(c: Char): Boolean {
+    fun isLetterOrMark(c: Char): Boolean {
         return (c.isLetter()
                 || c.category == CharCategory.NON_SPACING_MARK
                 || c.category == CharCategory.COMBINING_SPACING_MARK)

@@ -87,7 +87,7 @@ object WordSpacing {
                 // Reads a code point, so a character outside the BMP counts as one character
                 // rather than a lone surrogate.
                 val lastChar = typingContext.codePointBefore(typingContext.length)
-                if (!(Character.isWhitespace(lastChar) || (Character.isLetterOrDigit(lastChar) && !forceSpace && !typingContext.isEmoticon()))) {
+                if (!(Character.isWhitespace(lastChar) || (Character.isLetterOrDigit(lastChar) && !forceSpace && !WordBoundaries2.isEmoticon(typingContext)))) {
                     "$typingContext "
                 } else typingContext
             }

@@ -4,7 +4,11 @@ import android.content.Context
 import app.navigation.AppPrefs
 import app.pointers.LanguageTag
 import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.ime.voice_input.supportedVoiceLanguages
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.serialization.builtins.ListSerializer
@@ -124,6 +128,23 @@ class SubtypeManager(private val context: Context) {
 
     /** The languages of the user's subtypes, in list order, each once. */
     fun getLanguages(): List<LanguageTag> = subtypes.map { it.primaryLocale }.distinct()
+
+    /**
+     * The languages the AI features (translate, rewrite) work in, by English name: the app's
+     * catalogue of AI-supported languages.
+     */
+    val availableLanguageSupportedByGpt: List<String>
+        get() = supportedVoiceLanguages.map { it.displayName }
+
+    fun getAvailableLanguages(): List<String> = availableLanguageSupportedByGpt
+
+    /**
+     * The translation targets: the user's keyboard languages first, then the other supported
+     * languages; the supported list alone when building it fails.
+     */
+    val availableLanguagesForTranslation: Flow<List<String>> = flow {
+        subtypesFlow.collect(MappedFlowCollector(FilteredFlowCollector(this, this@SubtypeManager)))
+    }.catch { cause -> LayoutListEmitter(this@SubtypeManager)(this, cause) }
 
     /** Puts [language] at the end of the translation languages picked last ("||"-separated, newest last). */
     fun addLanguageToRecentLanguageList(language: String) {

@@ -37,7 +37,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.syrono.ai.keyboard.R
-import app.compose.util.ComposeHelpers
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import dev.patrickgold.jetpref.datastore.model.observeAsState
 import app.navigation.AppPrefs
 import app.pointers.LanguageTag
 import kotlin.math.roundToInt
@@ -84,18 +85,18 @@ fun BubbleTip(text: String, modifier: Modifier, notchOffset: Dp = 18.dp) {
 fun TryOutTipOverlay(modifier: Modifier) {
     // While inactive nothing below is composed, so the remembered sizes are dropped and measured
     // again on the next activation.
-    if (!TryOutState.isActive) return
+    if (!TryOutState.isSessionActive) return
 
     // Pick the control the current try-out step points at, with its tip text.
     val (anchor, textRes) = when {
-        TryOutState.isActive && TryOutState.step == ChipAction.FIX_GRAMMAR ->
-            TryOutState.grammarBounds to R.string.try_out_tip_grammar
-        TryOutState.isActive && TryOutState.step == ChipAction.VOICE ->
-            TryOutState.micBounds to R.string.try_out_tip_mic
-        TryOutState.isActive && TryOutState.step == ChipAction.LISTENING ->
-            TryOutState.listeningBounds to R.string.try_out_tip_listening
-        TryOutState.isActive && TryOutState.step == ChipAction.SEND ->
-            TryOutState.sendBounds to R.string.try_out_tip_send
+        TryOutState.isSessionActive && TryOutState.step == ChipAction.FIX_GRAMMAR ->
+            TryOutState.grammarAnchorNode to R.string.try_out_tip_grammar
+        TryOutState.isSessionActive && TryOutState.step == ChipAction.VOICE ->
+            TryOutState.micAnchorNode to R.string.try_out_tip_mic
+        TryOutState.isSessionActive && TryOutState.step == ChipAction.LISTENING ->
+            TryOutState.voiceBarAnchorNode to R.string.try_out_tip_listening
+        TryOutState.isSessionActive && TryOutState.step == ChipAction.SEND ->
+            TryOutState.sendAnchorNode to R.string.try_out_tip_send
         else -> null to 0
     }
     // This returns until the active step's anchor has reported bounds, and on any step without a
@@ -195,8 +196,8 @@ fun DrawScope.drawBubbleShadow(cornerRadius: Float, spread: Float, strokeWidth: 
 
 @Composable
 fun localizedString(id: Int): String {
-    val prefs: AppPrefs by ComposeHelpers.getPrefs()
-    val language by prefs.appLanguage().asFlow().collectAsStateWithLifecycle()
+    val prefs: AppPrefs by florisPreferenceModel()
+    val language by prefs.advanced.settingsLanguage.observeAsState()
     val context = LocalContext.current
     // Resolve the string in the app's chosen language rather than the system one.
     val localizedContext = remember(context, language) {
@@ -207,7 +208,7 @@ fun localizedString(id: Int): String {
         } else {
             LanguageTag.fromTag(language)
         }
-        configuration.setLocale(tag.toLocale())
+        configuration.setLocale(tag.locale)
         context.createConfigurationContext(configuration)
     }
     return localizedContext.getString(id)

@@ -18,7 +18,7 @@ class PulseDrawBehind(
     override fun invoke(drawScope: DrawScope) {
         with(drawScope) {
             // corner radius of the anchor; without one the shape becomes a pill
-            val cornerPx = center?.toPx() ?: (size.height / 2)
+            val cornerPx = this@PulseDrawBehind.center?.toPx() ?: (size.height / 2)
             // For example, radius 8dp at progress 0.5 reaches 4dp past each edge.
             val currentRadius = radius.toPx() * progress
             // The ring fades as it grows: 0.55 at progress 0, 0 at progress 1.
@@ -37,14 +37,12 @@ class PulseDrawBehind(
             // Both are drawn after the ring, so they paint over it. The coloured one comes last
             // and lies on top of the white one.
             drawBubbleShadow(
-                drawScope,
                 cornerPx,
                 2.dp.toPx(),
                 2.5.dp.toPx(),
                 Color.White.copy(alpha = 0.95f)
             )
             drawBubbleShadow(
-                drawScope,
                 cornerPx,
                 4.5.dp.toPx(),
                 3.dp.toPx(),

@@ -1,6 +1,6 @@
 package app.tips
 
-import B0.c_2
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.Snapshot
 
@@ -14,8 +14,8 @@ object TryOutState {
 
     private val editorInApp = mutableStateOf(false)
 
-    private val step = mutableStateOf(ChipAction.FIX_GRAMMAR)
-    val currentStep: ChipAction get() = step.value
+    private val stepState = mutableStateOf(ChipAction.FIX_GRAMMAR)
+    val step: ChipAction get() = stepState.value
 
     private val replacedText = mutableStateOf<String?>(null)
 
@@ -28,17 +28,17 @@ object TryOutState {
     private val fieldText = mutableStateOf("")
     val currentFieldText: String get() = fieldText.value
 
-    private val grammarAnchor = mutableStateOf<c_2?>(null)
-    val grammarAnchorNode: c_2? get() = grammarAnchor.value
+    private val grammarAnchor = mutableStateOf<Rect?>(null)
+    val grammarAnchorNode: Rect? get() = grammarAnchor.value
 
-    private val micAnchor = mutableStateOf<c_2?>(null)
-    val micAnchorNode: c_2? get() = micAnchor.value
+    private val micAnchor = mutableStateOf<Rect?>(null)
+    val micAnchorNode: Rect? get() = micAnchor.value
 
-    private val voiceBarAnchor = mutableStateOf<c_2?>(null)
-    val voiceBarAnchorNode: c_2? get() = voiceBarAnchor.value
+    private val voiceBarAnchor = mutableStateOf<Rect?>(null)
+    val voiceBarAnchorNode: Rect? get() = voiceBarAnchor.value
 
-    private val sendAnchor = mutableStateOf<c_2?>(null)
-    val sendAnchorNode: c_2? get() = sendAnchor.value
+    private val sendAnchor = mutableStateOf<Rect?>(null)
+    val sendAnchorNode: Rect? get() = sendAnchor.value
 
     /**
      * Volatile so a write from one thread is seen by reads on others. It is a plain field, so
@@ -83,7 +83,7 @@ object TryOutState {
         get() = screenResumed.value && editorInApp.value
 
     val isReplacing: Boolean
-        get() = isSessionActive && step.value == ChipAction.REPLACE
+        get() = isSessionActive && stepState.value == ChipAction.REPLACE
 
     /**
      * True only in the 1500 ms after onMicDenied. For example, a denial at 10000 still counts at
@@ -98,7 +98,7 @@ object TryOutState {
      * they are.
      */
     fun reset() {
-        step.value = ChipAction.FIX_GRAMMAR
+        stepState.value = ChipAction.FIX_GRAMMAR
         replacedText.value = null
         heardNothing.value = false
         micDenied.value = false
@@ -118,7 +118,7 @@ object TryOutState {
     fun stop() {
         isRunning = false
         screenResumed.value = false
-        step.value = ChipAction.FIX_GRAMMAR
+        stepState.value = ChipAction.FIX_GRAMMAR
         replacedText.value = null
         heardNothing.value = false
         micDenied.value = false
@@ -147,7 +147,7 @@ object TryOutState {
     }
 
     fun setStep(newStep: ChipAction) {
-        step.value = newStep
+        stepState.value = newStep
     }
 
     fun setReplacedText(text: String?) {
@@ -162,19 +162,19 @@ object TryOutState {
         fieldText.value = text
     }
 
-    fun setGrammarAnchor(node: c_2?) {
+    fun setGrammarAnchor(node: Rect?) {
         grammarAnchor.value = node
     }
 
-    fun setMicAnchor(node: c_2?) {
+    fun setMicAnchor(node: Rect?) {
         micAnchor.value = node
     }
 
-    fun setVoiceBarAnchor(node: c_2?) {
+    fun setVoiceBarAnchor(node: Rect?) {
         voiceBarAnchor.value = node
     }
 
-    fun setSendAnchor(node: c_2?) {
+    fun setSendAnchor(node: Rect?) {
         sendAnchor.value = node
     }
 
@@ -190,9 +190,9 @@ object TryOutState {
         val askedByThisTryOut = micAskedByTryOut
         micAskedByTryOut = false
         micDeniedAt = clock()
-        if (askedByThisTryOut && step.value == ChipAction.VOICE) {
+        if (askedByThisTryOut && stepState.value == ChipAction.VOICE) {
             micDenied.value = true
-            step.value = ChipAction.DONE
+            stepState.value = ChipAction.DONE
         }
     }
 
@@ -206,7 +206,7 @@ object TryOutState {
     fun refreshMicAskedByTryOut() {
         // read the state without subscribing the caller to its changes
         micAskedByTryOut = Snapshot.withoutReadObservation {
-            isSessionActive && step.value == ChipAction.VOICE
+            isSessionActive && stepState.value == ChipAction.VOICE
         }
     }
 
@@ -215,10 +215,10 @@ object TryOutState {
      */
     fun finishVoiceStep() {
         if (isSessionActive &&
-            (step.value == ChipAction.VOICE ||
-                    step.value == ChipAction.LISTENING ||
-                    step.value == ChipAction.SEND)) {
-            step.value = ChipAction.DONE
+            (stepState.value == ChipAction.VOICE ||
+                    stepState.value == ChipAction.LISTENING ||
+                    stepState.value == ChipAction.SEND)) {
+            stepState.value = ChipAction.DONE
         }
     }
 

@@ -6,6 +6,10 @@ import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextDecoration
+import com.syrono.ai.keyboard.app.apptheme.red_700
+
+// the underline colour of the sample's typos
+private val ErrorUnderlineColor = red_700
 
 /**
  * Marks the sample error words in the field text. Each word is searched from the

@@ -24,10 +24,10 @@ class SettleTryOutPrefsJob(
             // still runs.
             onBoardingPreference.value.apply {
                 setTryOutPending(false)
-                editor?.putBoolean("tryOutSettled", true)
-                editor?.apply()
-                editor?.putBoolean("onboardingResumeOff", true)
-                editor?.apply()
+                getEditor()?.putBoolean("tryOutSettled", true)
+                getEditor()?.apply()
+                getEditor()?.putBoolean("onboardingResumeOff", true)
+                getEditor()?.apply()
             }
         }
         navController.navigate("onBoardingKeyboardSettingsScreen") {

@@ -26,7 +26,7 @@ class TryOutEnterJob(
     override suspend fun invoke(scope: CoroutineScope) {
         // The body is skipped only when the guide was entered before and the coordinator is still
         // running.
-        if (!(entered.value && coordinator.isRunning())) {
+        if (!(entered.value && coordinator.running)) {
             if (entered.value) {
                 // On the first entry, the field keeps its current value.
                 value.value = TextFieldValue(sample, TextRange(sample.length, sample.length))
@@ -37,7 +37,7 @@ class TryOutEnterJob(
             var startTime = System.currentTimeMillis()
             // Onboarding start time is set once: the app's install time when it is
             // known and not in the future, else now.
-            if (!pref.isOnboardingFinished() && pref.onboardingStartTime == 0L) {
+            if (!pref.isOnboardingCompleted() && pref.getOnboardingStartedAt() == 0L) {
                 // getPackageInfo can throw, and a failure leaves the start time at now.
                 val installTime = runCatching {
                     context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
@@ -46,7 +46,7 @@ class TryOutEnterJob(
                 if (installTime != null && installTime in 1L..startTime) {
                     startTime = installTime
                 }
-                pref.onboardingStartTime = startTime
+                pref.markOnboardingStarted(startTime)
             }
             if (!entered.value) {
                 AnalyticsFacade.trackEvent("viewed_try_out_screen", null)

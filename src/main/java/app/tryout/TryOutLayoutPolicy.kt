@@ -5,6 +5,10 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.dp
+
+// the space between the two panes side by side
+private val TryOutPaneGap = 16.dp
 
 /**
  * Lays out two children over the full incoming size. When [compact] they sit side by side:

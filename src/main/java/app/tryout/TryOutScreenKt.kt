@@ -88,7 +88,7 @@ import app.localization.stringResource
 import app.navigation.LocalNavControllerHolder
 import app.prefs.AppPreferences
 import app.theme.AccentColor
-import app.tryout.state.ChipAction
+import app.tips.ChipAction
 import app.tryout.state.TryOutFeature
 import app.tips.TryOutState
 import java.util.Locale

@@ -2,12 +2,12 @@ package app.tutorial;
 
 import android.media.MediaPlayer;
 
-import j0.W_2;
+import androidx.compose.runtime.MutableState;
 
 public final class InfoListener implements MediaPlayer.OnInfoListener {
-    public final W_2 renderingState;
+    public final MutableState renderingState;
 
-    public InfoListener(W_2 renderingState) {
+    public InfoListener(MutableState renderingState) {
         this.renderingState = renderingState;
     }
 

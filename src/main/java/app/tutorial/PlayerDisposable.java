@@ -2,9 +2,14 @@ package app.tutorial;
 
 import android.media.MediaPlayer;
 
-import j0.D_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class PlayerDisposable implements D_2 {
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
+public final class PlayerDisposable implements DisposableEffectResult {
 
     final MediaPlayer mediaPlayer;
 
@@ -16,6 +21,7 @@ public final class PlayerDisposable implements D_2 {
     public final void dispose() {
         // Hands the player to ReleasePlayerCoroutine rather than releasing it directly inside
         // dispose.
-        jc.E_2.A(jc.b0.a, qc.e_2.a, null, new ReleasePlayerCoroutine(mediaPlayer, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new ReleasePlayerCoroutine(mediaPlayer).invoke(continuation));
     }
 }

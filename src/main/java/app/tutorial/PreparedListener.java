@@ -2,14 +2,14 @@ package app.tutorial;
 
 import android.media.MediaPlayer;
 
-import j0.W_2;
+import androidx.compose.runtime.MutableState;
 
 public final class PreparedListener implements MediaPlayer.OnPreparedListener {
 
     public final MediaPlayer player;
-    public final W_2 playingState;
+    public final MutableState playingState;
 
-    public PreparedListener(MediaPlayer player, W_2 playingState) {
+    public PreparedListener(MediaPlayer player, MutableState playingState) {
         this.player = player;
         this.playingState = playingState;
     }

@@ -14,7 +14,7 @@ internal class VideoViewLambda(
     override operator fun invoke(p1: Any?): Any? {
         when (index) {
             0 ->
-                return PlayerDisposeResult(player)
+                return PlayerDisposable(player)
 
             else -> {
                 val view = SurfaceView(p1 as Context)

@@ -420,7 +420,7 @@ fun TextKeyboardLayout(
                 // Proximity info is optional; whatever was collected is still used
             }
             // Runs even if proximity building failed partway, using whatever pairs were collected.
-            glideTypingManager.value.setLayout(glideKeys, proximityMap, evaluator.subtype)
+            glideTypingManager.value.onSuggestionsCommitted(glideKeys, proximityMap, evaluator.subtype)
         }
     }
 

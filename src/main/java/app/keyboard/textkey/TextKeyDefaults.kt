@@ -78,6 +78,12 @@ class TextKeyDefaults(
 
         fun typeSerializer(): KSerializer<KeyType> = KeyTypeSerializer()
 
+        /** No key (code 0). */
+        val UNSPECIFIED = TextKeyDefaults(KeyType.UNSPECIFIED, 0)
+
+        /** Opens and closes the quick actions overflow panel (code -242, drawn as "more"). */
+        val TOGGLE_ACTIONS_OVERFLOW = TextKeyDefaults(KeyType.SYSTEM_GUI, -242)
+
         /** A plain character key, the data of an unknown key press. */
         fun defaultKeyData(): TextKeyDefaults = TextKeyDefaults()
 

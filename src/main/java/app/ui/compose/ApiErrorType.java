@@ -25,7 +25,7 @@ public enum ApiErrorType {
      * Built once when the class loads, from values(). getEntries returns this same instance on
      * every call.
      */
-    private static final EnumEntries $ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

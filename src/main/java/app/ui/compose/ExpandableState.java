@@ -4,7 +4,8 @@ public final class ExpandableState {
     /**
      * Starts collapsed. Only setExpanded writes it, always with a non-null Boolean.
      */
-    private final j0.W_2 expandedState = j0.b_2.v(Boolean.FALSE);
+    private final androidx.compose.runtime.MutableState<Boolean> expandedState =
+            androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 
     public final boolean getExpanded() {
         return (Boolean) this.expandedState.getValue();

@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.keyframes
@@ -77,8 +78,8 @@ fun dotAnimation(
                     durationMillis = 3 * delayUnit + delayUnit
                     // The easing after "using" applies to the segment that starts at this
                     // keyframe.
-                    0f at i using B.B_2.d
-                    1f at i + delayUnit using B.B_2.d
+                    0f at i using LinearEasing
+                    1f at i + delayUnit using LinearEasing
                     0f at 2 * delayUnit + i
                 },
         ),

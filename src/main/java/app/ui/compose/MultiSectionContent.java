@@ -55,7 +55,7 @@ public final class MultiSectionContent implements Function2<j0.k, Integer, Unit>
                 if (composerImpl.P(intValue & 1, (intValue & 3) != 2)) {
                     // Passes 180 while the state value is true and 360 otherwise. 0.7f is combined
                     // with $arrowColor.
-                    X0_2.b(MenuIcons.dropdownArrow(), "Trailing icon for exposed dropdown menu", ClipboardUtilsKt.withAlpha(v0.p_2.a, ((Boolean) ((V0_2) this.$expandedState).getValue()).booleanValue() ? 180.0f : 360.0f), C0.t_2.c(0.7f, this.$arrowColor), composerImpl, 48, 0);
+                    X0_2.b(MenuIcons.dropdownArrow(), "Trailing icon for exposed dropdown menu", ClipboardUtilsKt.withRotation(v0.p_2.a, ((Boolean) ((V0_2) this.$expandedState).getValue()).booleanValue() ? 180.0f : 360.0f), C0.t_2.c(0.7f, this.$arrowColor), composerImpl, 48, 0);
                 } else {
                     composerImpl.S();
                 }

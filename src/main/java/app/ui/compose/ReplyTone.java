@@ -12,7 +12,7 @@ public enum ReplyTone {
     NEGATIVE("Negative", StringResources.clever_reply_tone_negative),
     NEUTRAL("Neutral", StringResources.clever_reply_tone_neutral);
 
-    private static final EnumEntries $ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String value;
     private final int labelRes;
 

@@ -3,7 +3,6 @@ package co.syrono.keyboard.predictionengine
 import androidx.room.util.DBUtil
 import co.syrono.keyboard.predictionengine.utils.ProximityUtils
 import co.syrono.keyboard.predictionengine.utils.WordNormalizer
-import com.google.accompanist.pager.Pager
 
 suspend fun runParallelAutoCorrectedDeferred(manager: PredictionManager, lastWord: String): List<PredictionResult> {
     return try {
@@ -54,7 +53,7 @@ suspend fun runParallelAutoCorrectedDeferred(manager: PredictionManager, lastWor
                 type = ResultType.AUTOCORRECT,
                 suggestion = manager.getOriginalCase(correction),
                 frequency = manager.getFrequencyForWord(correction),
-                editDistance = Pager.editDistance(correction, normalizedWord).toDouble(),
+                editDistance = editDistance(correction, normalizedWord).toDouble(),
                 isSoundMatch = DBUtil.isMatch(correction, normalizedWord, manager.liveLanguage),
                 keyboardAwareEditDistance = ProximityUtils.keyboardAwareEditDistance(correction, normalizedWord, manager.keys),
                 isKnownTypoCorrection = true

@@ -1,18 +1,23 @@
 package com.syrono.ai.keyboard.usecases
 
+import androidx.compose.runtime.MutableState
 import app.signin.AppInfoBanner
 import com.syrono.ai.keyboard.ads.AdsManager
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.AppPrefs
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Manages all tutorials related to guided tutorial
  */
 class TutorialManager(
-    private val prefs : AppPrefs,
-    private val adsManager: AdsManager
+    val prefs : AppPrefs,
+    val adsManager: AdsManager
 ) {
+
+    // the guided tutorial step the keyboard shows, null when none
+    val tutorialStep = MutableStateFlow<String?>(null)
 
     // whether the red dot tutorial can be shown on grammar
     fun canShowRedDotTutorialOnGrammar() : Boolean {
@@ -45,6 +50,22 @@ class TutorialManager(
             "$rawValue${","}${appInfoBanner?.campaignId}"
         }
         prefs.guidedTutorial.shownAppInfoBanners.set(appInfoBannerList)
+    }
+
+    // the daily task banner is shown once: a click hides it
+    fun onDailyTaskBannerClicked(state: MutableState<Boolean>) {
+        state.value = false
+    }
+
+    // a dismissed app info banner is stored as shown, so it does not come back
+    fun onAppInfoBannerDismissed(state: MutableState<AppInfoBanner?>) {
+        setShownAppInfoBanner(state.value)
+        state.value = null
+    }
+
+    fun onAppInfoBannerClicked(state: MutableState<AppInfoBanner?>) {
+        setShownAppInfoBanner(state.value)
+        state.value = null
     }
 
     fun subscriptionBanner() : AppInfoBanner? {

@@ -2,6 +2,8 @@ package com.syrono.ai.keyboard.usecases
 
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
+import app.subtype.Subtype
+import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import com.syrono.ai.keyboard.smartActionRepository
 import kotlinx.coroutines.runBlocking
@@ -42,5 +44,15 @@ class SmartActionRepositoryTest {
     @Test
     fun translateReplacesTheWordsOfTheText() = runBlocking {
         assertEquals("Hola amigo", repository.translate("Hello friend", "es"))
+    }
+
+    @Test
+    fun assistantAnswersTheTextWithACustomPrompt() = runBlocking {
+        val prompt = PromptEntity(
+            id = "p1", name = "Formal", prompt = "Make it formal", isFavorite = false, isAddedToKeyboard = true,
+            category = "writing", isCustom = true, isPopular = false, popularity = 0, isSynced = false, isDeleted = false,
+        )
+        val chat = repository.getChatResponse(prompt, "i dont know", null, Subtype.DEFAULT)
+        assertEquals(listOf("I do not know."), chat.map { it.text })
     }
 }

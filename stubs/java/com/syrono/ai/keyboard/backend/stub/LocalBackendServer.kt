@@ -3,7 +3,7 @@
  * free port) that keeps accounts, users, AI tasks, referrers, feedback, mail requests and tracking
  * in memory, stores what it is given and returns it, and answers the AI endpoints with
  * RuleBasedAnswers (an account serves three devices, as the app's device-limit screen expects);
- * it also answers the geo-IP lookups the app routes here. It sells nothing:
+ * it also answers the geo-IP lookups the app routes here, and the GIF API (LocalGifLibrary, klipy/). It sells nothing:
  * subscription info is always "none" and purchase checks are refused. start() publishes its
  * address in the "backend.url" system property, which the Remote Config defaults
  * (app.config.remoteConfigDefaults) read. */
@@ -41,6 +41,9 @@ class LocalBackendServer private constructor(
     private val mailTimes = ConcurrentHashMap<String, MutableList<Long>>()
     private val received = ConcurrentHashMap<String, MutableList<JsonElement>>()
 
+    /** The GIFs and stickers the GIF API stand-in serves (its klipy/ path). */
+    val gifs = LocalGifLibrary { baseUrl }
+
     /** What each path was sent, in order (JSON bodies; multipart uploads as their text fields). */
     fun received(path: String): List<JsonElement> = received[path]?.toList() ?: emptyList()
 
@@ -62,6 +65,7 @@ class LocalBackendServer private constructor(
     private fun error(code: Int, message: String) = Reply(code, JsonObject().apply { addProperty("message", message) })
 
     private fun handle(exchange: HttpExchange) {
+        exchange.requestURI.path.trimStart('/').takeIf { it.startsWith("klipy/") }?.let { return gifs.handle(it.removePrefix("klipy/"), exchange) }
         val reply = try {
             val path = exchange.requestURI.path.trimStart('/')
             val raw = exchange.requestBody.readBytes()

@@ -1,6 +1,5 @@
 package com.syrono.ai.keyboard.app.clever_meme;
 
-import coil.util._FileSystems;
 
 import kotlin.enums.EnumEntries;
 
@@ -18,5 +17,5 @@ public enum ModalSheetType {
         return entries;
     }
 
-    private static final EnumEntries entries = _FileSystems.enumEntries(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

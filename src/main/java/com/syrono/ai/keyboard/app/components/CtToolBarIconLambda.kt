@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.app.apptheme.grey900
 import com.syrono.ai.keyboard.app.apptheme.white
 
-import unnamed.close
+import androidx.compose.material.icons.filled.Close
 
 /**
  * Back arrow at 24dp, tinted the dark grey900, so it stands out only on a light background.
@@ -20,4 +20,4 @@ val CtToolBarIconLambda0: @Composable () -> Unit = { Icon(imageVector = Icons.Fi
 /**
  * Close icon is 4dp smaller and tinted white, so it shows only on a dark background.
  */
-val CtToolBarIconLambda1: @Composable () -> Unit = { Icon(imageVector = close, modifier = Modifier.size(20.dp), contentDescription = "Close", tint = white) }
+val CtToolBarIconLambda1: @Composable () -> Unit = { Icon(imageVector = Icons.Filled.Close, modifier = Modifier.size(20.dp), contentDescription = "Close", tint = white) }

@@ -71,7 +71,7 @@ fun HighlightedText(
         modifier = modifier,
         text = annotatedString,
         style = TextStyle(
-            textAlign = textAlign
+            textAlign = textAlign ?: TextAlign.Unspecified
         )
     )
 }

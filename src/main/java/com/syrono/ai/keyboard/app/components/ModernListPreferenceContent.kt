@@ -23,7 +23,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import coil.decode.ImageSource.Metadata
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
 import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
 import com.syrono.ai.keyboard.app.apptheme.black
 import com.syrono.ai.keyboard.app.apptheme.grey700
@@ -39,7 +40,7 @@ class ModernListPreferenceContent(
     private val title: String,
     private val entries: List<ListPreferenceEntry<Any>>,
     private val listPrefValue: MutableState<Any?>
-): @Composable ColumnScope.() -> Unit {
+): @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(p1: ColumnScope) {
         
@@ -96,7 +97,7 @@ class ModernListPreferenceContent(
             }
             // This trailing arrow is also decorative and is dimmed when disabled.
             Icon(
-                imageVector = Metadata.arrowForward,
+                imageVector = Icons.AutoMirrored.Filled.ArrowForward,
                 modifier = Modifier.size(22.dp),
                 contentDescription = null,
                 tint = if (enabledIf) PRIMARY_COLOR else grey700.copy(alpha = 0.6f)

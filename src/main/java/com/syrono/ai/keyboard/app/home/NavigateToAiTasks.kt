@@ -10,7 +10,7 @@ class NavigateToAiTasks constructor(
     private val navController: NavController,
 ) : ()->Unit{
     override fun invoke() {
-        Analytics.track("clicked_ai_tasks_on_home")
+        Analytics.track("clicked_ai_tasks_on_home", null)
         navController.navigate("prompt_library/prompts_home")
     }
 }

@@ -10,7 +10,7 @@ class NavigateToSettings constructor(
     private val navController: NavController,
 ) : ()->Unit{
     override fun invoke() {
-        Analytics.track("clicked_settings_on_home")
+        Analytics.track("clicked_settings_on_home", null)
         navController.navigate("settings")
     }
 }

@@ -20,7 +20,7 @@ import com.syrono.ai.keyboard.app.home.frontend.OnBoardingKeyboardSettingsScreen
 import com.syrono.ai.keyboard.app.home.localization.SubtypeGroupSpacer
 import com.syrono.ai.keyboard.lib.compose.stringRes
 import okio.AndroidLocalesScreen
-import okio.DictionaryScreen
+import com.syrono.ai.keyboard.app.dictionary.SyroNoDictionaryScreen
 import okio.ExportDebugLogScreen
 import okio.GesturesScreen
 import okio.InputFeedbackScreen
@@ -125,7 +125,7 @@ class NewIconTagContent(
             }
 
             20 -> {
-                DictionaryScreen()
+                SyroNoDictionaryScreen()
             }
 
             21 -> {

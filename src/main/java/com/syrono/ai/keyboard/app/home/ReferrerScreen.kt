@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.app.home
 
-import a.FlorisScreen
+import com.syrono.ai.keyboard.lib.compose.FlorisScreen
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.BorderStroke

@@ -324,8 +324,8 @@ fun SurveyScreen(onComplete: () -> Unit) {
 
             // Track question answered
             Analytics.track(
-                event = "survey_question_answered",
-                properties = mapOf(
+                "survey_question_answered",
+                mapOf(
                     "question_number" to currentQuestion,
                     "question_title" to questions[questionIndex].title,
                     "selected_options" to currentSelections.joinToString(","),
@@ -351,8 +351,8 @@ fun SurveyScreen(onComplete: () -> Unit) {
             } else {
                 // Track survey completion
                 Analytics.track(
-                    event = "survey_completed",
-                    properties = mapOf(
+                    "survey_completed",
+                    mapOf(
                         "completion_method" to "continue_button",
                         "total_questions" to questions.size
                     )
@@ -604,19 +604,19 @@ private fun persistSurveyAnswers(
     val selectedStyle = optionValues[answers[3]?.firstOrNull()] ?: ""  // Personality/Style (Q4)
 
     // Store each answer individually
-    preference.crashSafeEditor?.putString("surveyUserType", selectedRole)
-    // Each key is put and committed on its own. When crashSafeEditor is null, the safe calls skip
+    preference.getEditor()?.putString("surveyUserType", selectedRole)
+    // Each key is put and committed on its own. When the editor is null, the safe calls skip
     // the write without any error.
-    preference.crashSafeEditor?.commit()
+    preference.getEditor()?.commit()
 
-    preference.crashSafeEditor?.putString("surveyPainPoints", selectedPainPoints)
-    preference.crashSafeEditor?.commit()
+    preference.getEditor()?.putString("surveyPainPoints", selectedPainPoints)
+    preference.getEditor()?.commit()
 
-    preference.crashSafeEditor?.putString("surveyUseCase", selectedPlatforms)
-    preference.crashSafeEditor?.commit()
+    preference.getEditor()?.putString("surveyUseCase", selectedPlatforms)
+    preference.getEditor()?.commit()
 
-    preference.crashSafeEditor?.putString("surveyCorrectionStyle", selectedStyle)
-    preference.crashSafeEditor?.commit()
+    preference.getEditor()?.putString("surveyCorrectionStyle", selectedStyle)
+    preference.getEditor()?.commit()
 }
 
 @Composable

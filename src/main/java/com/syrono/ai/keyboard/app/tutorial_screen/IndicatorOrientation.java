@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.app.tutorial_screen;
 
-import coil.util._FileSystems;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -10,7 +10,7 @@ public enum IndicatorOrientation {
     /**
      * Created once when the class loads and shared by every getEntries caller.
      */
-    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -54,6 +54,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
 import com.syrono.ai.keyboard.R
+import app.country.KeyboardStatus
+import com.syrono.ai.keyboard.app.components.CtButton
 import com.syrono.ai.keyboard.authManager
 import com.syrono.ai.keyboard.serverAnalytics
 import com.syrono.ai.keyboard.analytics.Analytics
@@ -101,46 +103,46 @@ fun LaunchTutorialScreen2() {
             // An empty description hides the description text.
             listOf(
                 TutorialPageData(
-                    title = context.getString(R.string.tutorial_page_1_title),
+                    context.getString(R.string.tutorial_page_1_title),
                     0,
-                    videoRes = R.raw.launch_tutorial_1,
-                    description = "",
+                    R.raw.launch_tutorial_1,
+                    "",
                 ),
                 TutorialPageData(
-                    title = context.getString(R.string.tutorial_page_2_title),
+                    context.getString(R.string.tutorial_page_2_title),
                     1,
-                    videoRes = R.raw.launch_tutorial_2,
-                    description = context.getString(R.string.tutorial_page_2_description),
+                    R.raw.launch_tutorial_2,
+                    context.getString(R.string.tutorial_page_2_description),
                 ),
                 TutorialPageData(
-                    title = context.getString(R.string.tutorial_page_3_title),
+                    context.getString(R.string.tutorial_page_3_title),
                     2,
-                    videoRes = R.raw.launch_tutorial_3,
-                    description = context.getString(R.string.tutorial_page_3_description),
+                    R.raw.launch_tutorial_3,
+                    context.getString(R.string.tutorial_page_3_description),
                 ),
                 TutorialPageData(
-                    title = context.getString(R.string.tutorial_page_4_title),
+                    context.getString(R.string.tutorial_page_4_title),
                     3,
-                    videoRes = R.raw.launch_tutorial_4,
-                    description = context.getString(R.string.tutorial_page_4_description),
+                    R.raw.launch_tutorial_4,
+                    context.getString(R.string.tutorial_page_4_description),
                 ),
                 TutorialPageData(
-                    title = context.getString(R.string.tutorial_page_5_title),
+                    context.getString(R.string.tutorial_page_5_title),
                     4,
-                    videoRes = R.raw.launch_tutorial_5,
-                    description = context.getString(R.string.tutorial_page_5_description_short),
+                    R.raw.launch_tutorial_5,
+                    context.getString(R.string.tutorial_page_5_description_short),
                 ),
                 TutorialPageData(
-                    title = context.getString(R.string.clever_reply),
+                    context.getString(R.string.clever_reply),
                     5,
-                    videoRes = R.raw.launch_tutorial_clever_reply,
-                    description = context.getString(R.string.clever_reply_auto_reply_to_messages_and_emails),
+                    R.raw.launch_tutorial_clever_reply,
+                    context.getString(R.string.clever_reply_auto_reply_to_messages_and_emails),
                 ),
                 TutorialPageData(
-                    title = context.getString(R.string.tutorial_page_6_title),
+                    context.getString(R.string.tutorial_page_6_title),
                     6,
-                    videoRes = R.raw.launch_tutorial_6,
-                    description = "",
+                    R.raw.launch_tutorial_6,
+                    "",
                 ),
             )
         }
@@ -155,7 +157,7 @@ fun LaunchTutorialScreen2() {
         // Work runs on IO for the enabled check and the preference write. Navigation switches back
         // to Main before calling the NavController.
         coroutineScope.launch(Dispatchers.IO) {
-            val isTyperEnabled = context.isSyroNoEnabled()
+            val isTyperEnabled = KeyboardStatus.isSyroNoEnabled(context)
             // The finish time is stored before the destination is chosen, so it is recorded
             // whichever route follows.
             prefs.device.finishedTutorialTime.set(System.currentTimeMillis(), true)

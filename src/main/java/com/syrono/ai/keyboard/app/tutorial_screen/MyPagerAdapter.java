@@ -4,9 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import coil.size.Size$Companion;
-
-import kotlin.UnsignedKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One fragment per TutorialStates entry, each kept in a field after first creation so repeated
@@ -38,29 +36,26 @@ public final class MyPagerAdapter extends FragmentStatePagerAdapter {
         if (position == 0) {
             TutorialVideoFragment tutorialVideoFragment2 = this.fragmentChatGpt;
             if (tutorialVideoFragment2 == null) {
-                int i = TutorialVideoFragment.$r8$clinit;
-                tutorialVideoFragment2 = Size$Companion.newInstance(position);
+                tutorialVideoFragment2 = TutorialVideoFragment.newInstance(position);
                 this.fragmentChatGpt = tutorialVideoFragment2;
             }
             tutorialVideoFragment = tutorialVideoFragment2;
         } else if (position == 1) {
             TutorialVideoFragment tutorialVideoFragment3 = this.fragmentLanlaTec;
             if (tutorialVideoFragment3 == null) {
-                int i2 = TutorialVideoFragment.$r8$clinit;
-                tutorialVideoFragment3 = Size$Companion.newInstance(position);
+                tutorialVideoFragment3 = TutorialVideoFragment.newInstance(position);
                 this.fragmentLanlaTec = tutorialVideoFragment3;
             }
             tutorialVideoFragment = tutorialVideoFragment3;
         } else {
             TutorialVideoFragment tutorialVideoFragment4 = this.fragmentGrammar;
             if (tutorialVideoFragment4 == null) {
-                int i3 = TutorialVideoFragment.$r8$clinit;
-                tutorialVideoFragment4 = Size$Companion.newInstance(position);
+                tutorialVideoFragment4 = TutorialVideoFragment.newInstance(position);
                 this.fragmentGrammar = tutorialVideoFragment4;
             }
             tutorialVideoFragment = tutorialVideoFragment4;
         }
-        UnsignedKt.checkNotNull(tutorialVideoFragment);
+        Intrinsics.checkNotNull(tutorialVideoFragment);
         return tutorialVideoFragment;
     }
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager.OnPageChangeListener
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.blockingPref
-import com.google.android.exoplayer2.BasePlayer
+import androidx.media3.common.BasePlayer
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import timber.log.Timber
 
@@ -32,10 +32,10 @@ class TutorialActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tutorial)
 
-        val dotsIndicator = findViewById<DotsIndicator>(R.id.dots_indicator)
-        val viewPager = findViewById<ViewPager>(R.id.view_pager)
-        val title = findViewById<TextView>(R.id.title)
-        val button = findViewById<Button>(R.id.button)
+        val dotsIndicator = findViewById<DotsIndicator>(R.id.dots_indicator)!!
+        val viewPager = findViewById<ViewPager>(R.id.view_pager)!!
+        val title = findViewById<TextView>(R.id.title)!!
+        val button = findViewById<Button>(R.id.button)!!
 
         val pagerAdapter = MyPagerAdapter(supportFragmentManager)
         viewPager.adapter = pagerAdapter

@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.app.tutorial_screen;
 
-import kotlin.UnsignedKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One tutorial page: its id, the raw resource id of its video, and the label of its button.
@@ -26,9 +26,9 @@ public final class TutorialItem {
             return false;
         }
         TutorialItem that = (TutorialItem) other;
-        return UnsignedKt.areEqual(this.id, that.id) &&
+        return Intrinsics.areEqual(this.id, that.id) &&
                 this.videoId == that.videoId &&
-                UnsignedKt.areEqual(this.buttonTitle, that.buttonTitle);
+                Intrinsics.areEqual(this.buttonTitle, that.buttonTitle);
     }
 
     @Override

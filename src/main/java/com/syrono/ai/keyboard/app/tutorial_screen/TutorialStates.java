@@ -4,7 +4,7 @@ import com.syrono.ai.keyboard.R;
 
 import kotlin.enums.EnumEntries;
 
-import okio.Okio__OkioKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order is page order, since MyPagerAdapter picks fragments by index.
@@ -17,7 +17,7 @@ public enum TutorialStates {
     /**
      * Built once from values(), so getEntries always returns this same list.
      */
-    private static final EnumEntries $ENTRIES = Okio__OkioKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final TutorialItem value;
 
     public static EnumEntries getEntries() {

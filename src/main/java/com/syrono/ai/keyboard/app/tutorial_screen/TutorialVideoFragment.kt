@@ -5,19 +5,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.OptIn
 import androidx.fragment.app.Fragment
+import androidx.media3.common.util.UnstableApi
 import com.syrono.ai.keyboard.R
-import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.SimpleExoPlayer
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
-import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
-import com.google.android.exoplayer2.upstream.RawResourceDataSource
-import com.google.android.exoplayer2.util.Util
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.SimpleExoPlayer
+import androidx.media3.extractor.DefaultExtractorsFactory
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.ui.PlayerView
+import androidx.media3.datasource.DefaultDataSourceFactory
+import androidx.media3.datasource.RawResourceDataSource
+import androidx.media3.common.util.Util
 import timber.log.Timber
 
+@OptIn(UnstableApi::class)
 class TutorialVideoFragment : Fragment() {
 
     var page = 0
@@ -30,7 +33,7 @@ class TutorialVideoFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View  {
         val view: View = inflater.inflate(R.layout.fragment_first, container, false)
-        playerView = view.findViewById(R.id.player_view)
+        playerView = view.findViewById<PlayerView>(R.id.player_view)!!
         // page comes from the "position" argument read in onCreate, which runs before this method.
         // Unknown pages fall back to the CHAT_GPT video.
         val videoId = when(page){
@@ -96,5 +99,13 @@ class TutorialVideoFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         Timber.d("<<<<Video onResume()")
+    }
+
+    companion object {
+        // the page index goes in as the "position" argument that onCreate reads
+        @JvmStatic
+        fun newInstance(position: Int) = TutorialVideoFragment().apply {
+            arguments = Bundle().apply { putInt("position", position) }
+        }
     }
 }

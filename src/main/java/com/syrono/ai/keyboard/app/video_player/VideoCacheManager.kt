@@ -1,7 +1,7 @@
 package com.syrono.ai.keyboard.app.video_player
 
 import android.content.Context
-import coil.decode.DecodeUtils
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.utils.CountryUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 class VideoCacheManager(val context: Context) {
-    private val prefs by DecodeUtils.florisPreferenceModel()
+    private val prefs by florisPreferenceModel()
 
     /**
      * Downloads the video file from Google Cloud Storage if it doesn't exist in the cache directory.
@@ -30,7 +30,10 @@ class VideoCacheManager(val context: Context) {
         // Create a VideoCacheManagerConfig instance with the default file name and remote URL
         val config = VideoCacheManagerConfig(
             fileName = "how_to_use",
-            remoteUrl = baseRemoteUrl + "guide_main.mp4"
+            remoteUrl = (baseRemoteUrl + "guide_main.mp4").let { url ->
+                // runs set "backend.url" to the local stub server, which serves the same path
+                System.getProperty("backend.url")?.let { url.replace("https://storage.googleapis.com/", it) } ?: url
+            }
         )
         val outputFile = File(cacheDir, config.fileName)
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
+import editor.KeyboardTextEditor
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 
 class ChatGptAiTasksClick(
@@ -12,7 +12,7 @@ class ChatGptAiTasksClick(
     private val hasCallback: Boolean,
     private val onSelected: (() -> Unit)?,
     private val showSettings: MutableState<Boolean>,
-    private val editorInstance: Lazy<EditorInstance>
+    private val editorInstance: Lazy<KeyboardTextEditor>
 ) : Function0<Unit> {
     override fun invoke() {
         // A missing package id is tracked as "unknown", and no selected prompt is tracked as an
@@ -30,7 +30,7 @@ class ChatGptAiTasksClick(
         // With hasCallback set but onSelected null, the click does nothing beyond tracking.
         if (hasCallback) onSelected?.invoke()
         else {
-            FlorisImeService.launchRoute("aiSettings/aiWritingAssistance")
+            FlorisImeService.openMainActivity("aiSettings/aiWritingAssistance")
             // Toggled, so repeated clicks alternate showSettings rather than setting it.
             showSettings.value = !showSettings.value
         }

@@ -3,7 +3,7 @@ package com.syrono.ai.keyboard.ime.chat_gpt
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.solidColor
+import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -29,8 +29,7 @@ class ReplyAssistantText(
             chat,
             modifier = Modifier.padding(10.dp),
             color = if (isFromNotes)
-                MaterialTheme.colors.onSurface else solidColor(
-                smartActionStyle.foreground,
+                MaterialTheme.colors.onSurface else smartActionStyle.foreground.solidColor(
                 default = Color.Transparent
             ),
             style = caption2

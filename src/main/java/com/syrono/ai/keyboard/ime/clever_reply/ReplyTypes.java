@@ -1,13 +1,12 @@
 package com.syrono.ai.keyboard.ime.clever_reply;
 
-import coil.util._FileSystems;
-
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ReplyTypes {
     POSITIVE("Positive"), NEGATIVE("Negative"), NEUTRAL("Neutral");
 
-    private static final EnumEntries $ENTRIES = _FileSystems.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Capitalized label that differs from name(): POSITIVE carries "Positive", while name() stays
      * upper case.

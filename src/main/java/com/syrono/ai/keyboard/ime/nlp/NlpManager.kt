@@ -10,7 +10,11 @@ import app.spelling.WordBoundaries2
 import app.backup.AppResolver
 import app.subtype.Subtype
 import app.subtype.SubtypeManager
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import editor.EditorContent
+import editor.KeyboardTextEditor
 import editor.TextRange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,9 +52,8 @@ class NlpManager(private val context: Context) {
     var languageConfig = LanguageConfig("", ".,?!:;", "([{\"'¿¡", "-'", ".,?!:;)]}", ".,?!:;")
         private set
 
-    /** The newest suggestions with the time of the request that made them. */
-    @Volatile
-    var internalSuggestions: Pair<Long, List<SuggestionCandidate>> = Pair(0L, emptyList())
+    /** The newest suggestions with the time of the request that made them (the candidates row observes it). */
+    var internalSuggestions: Pair<Long, List<SuggestionCandidate>> by mutableStateOf(Pair(0L, emptyList()))
 
     private val sessionIds = AtomicInteger(0)
     @Volatile private var session = Session(sessionIds.incrementAndGet())
@@ -123,6 +126,38 @@ class NlpManager(private val context: Context) {
             range = if (limit >= range.end || limit > textBefore.length) TextRange.unspecified() else TextRange(limit, range.end)
         }
         return range
+    }
+
+    /** Hands the layout's key neighbours to the prediction engine. */
+    fun updateProviderSettings(keyNeighbours: Map<*, *>) {
+        @Suppress("UNCHECKED_CAST")
+        PredictionManager.getInstance()?.setLayout(keyNeighbours as Map<Char, Set<Char>>)
+    }
+
+    /** True when the loaded language pack only suggests and never commits a word by itself. */
+    fun shouldSkipAutoCommit(): Boolean =
+        PredictionManager.getInstance()?.getPackBehavior().equals("suggest", ignoreCase = true)
+
+    /** Shows the words decoded so far from a glide trace in the candidates row. */
+    fun showGlidePreview(words: List<String>) {
+        internalSuggestions = Pair(System.nanoTime(), words.map { WordCandidate(it, 1.0) })
+    }
+
+    /**
+     * Commits the first glide-decoded word and leaves the others in the candidates row; returns the
+     * committed word, or null when there was none.
+     */
+    fun commitGlideSuggestions(words: List<String>): String? {
+        val word = words.firstOrNull() ?: return null
+        val editor = AppResolver.getEditorInstance(context).value as KeyboardTextEditor
+        if (!editor.commitTextInput(word)) return null
+        internalSuggestions = Pair(System.nanoTime(), words.drop(1).map { WordCandidate(it, 1.0) })
+        return word
+    }
+
+    /** Empties the candidates row. */
+    fun resetStrip() {
+        internalSuggestions = Pair(System.nanoTime(), emptyList())
     }
 
     /** Adds a picked word the dictionary doesn't hold to the user dictionary. */

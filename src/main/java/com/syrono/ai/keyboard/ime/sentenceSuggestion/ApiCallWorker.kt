@@ -27,7 +27,7 @@ suspend fun NextSentenceSuggestionManager.apiCallWorker(apiCallContext: String, 
             // Only show the cached suggestion if the text doesn't already end with it
             if (!text.lowercase().endsWith(suggestion.originalSuggestion.lowercase())) {
                 withContext(Dispatchers.Main) {
-                    refreshCachedSuggestion(
+                    applyCachedSuggestion(
                         suggestion,
                         text,
                         originalContext
@@ -48,7 +48,7 @@ suspend fun NextSentenceSuggestionManager.apiCallWorker(apiCallContext: String, 
         if (tokenLimit) {
              // User is premium with rate limit or free user with premium upgrade prompt
             withContext(Dispatchers.Main) {
-                handleTokenLimitReached()
+                clearSuggestionDisplay()
             }
             return
         }
@@ -78,14 +78,14 @@ suspend fun NextSentenceSuggestionManager.apiCallWorker(apiCallContext: String, 
                 // Successful suggestion
                 withContext(Dispatchers.Main) {
                     // UI handlers run on Main.
-                    handleSuggestionSuccess(result, apiCallContext)
+                    applySuccess(result, apiCallContext)
                 }
             }
 
             is SentenceSuggestionResult.TokenLimitError -> {
                 // Handle token limit errors
                 withContext(Dispatchers.Main) {
-                    handleTokenLimitError(result)
+                    applyTokenLimitError(result)
                 }
             }
 

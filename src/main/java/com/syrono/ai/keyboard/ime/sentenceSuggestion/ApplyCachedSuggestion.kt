@@ -2,7 +2,7 @@ package com.syrono.ai.keyboard.ime.sentenceSuggestion
 
 import kotlinx.coroutines.launch
 
-private fun NextSentenceSuggestionManager.applyCachedSuggestion(
+internal fun NextSentenceSuggestionManager.applyCachedSuggestion(
     suggestion: CachedSuggestion,
     currentContext: String,
     originalCachedContext: String

@@ -2,7 +2,7 @@ package com.syrono.ai.keyboard.ime.sentenceSuggestion
 
 import java.util.regex.Pattern
 
-private fun hasCompleteSentence(text: String): Boolean {
+internal fun hasCompleteSentence(text: String): Boolean {
     // A simple check for the presence of ending punctuation followed by a space,
     // or ending punctuation at the very end of the string.
     // This helps infer if the user might have completed a sentence.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
-private suspend fun NextSentenceSuggestionManager.initializeTextFlow() {
+internal suspend fun NextSentenceSuggestionManager.initializeTextFlow() {
     // collectLatest cancels a pending delay when newer text arrives, so only text left unchanged
     // for delayMs is processed; repeated identical text is dropped first.
     textFlow.distinctUntilChanged().collectLatest { text ->

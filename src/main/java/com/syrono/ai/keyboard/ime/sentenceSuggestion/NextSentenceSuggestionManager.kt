@@ -23,25 +23,25 @@ class NextSentenceSuggestionManager(context: Context) {
     /**
      * SupervisorJob keeps one failed child from cancelling the other coroutines in the scope.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val networkScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val cache = NextSentenceCache()
-    private val prefs by florisPreferenceModel()
-    private val blockingPref by blockingPref(context)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    internal val networkScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val cache = NextSentenceCache()
+    internal val prefs by florisPreferenceModel()
+    internal val blockingPref by context.blockingPref()
 
     val nextSuggestionClient = NextSentenceSuggestionClient(context)
 
     private val _currentSuggestion = MutableStateFlow("")
     val currentSuggestion = _currentSuggestion.asStateFlow()
 
-    private val _showSuggestion = MutableStateFlow(false)
+    internal val _showSuggestion = MutableStateFlow(false)
     val showSuggestion = _showSuggestion.asStateFlow()
     private var currentApiJob: Job? = null
-    private var currentState: SuggestionState = SuggestionState()
+    internal var currentState: SuggestionState = SuggestionState("", "", "", "", "", null, false, false, false)
 
-    private val milestoneTracker = NextSentenceTokenMilestoneTracker(context)
+    internal val milestoneTracker = NextSentenceTokenMilestoneTracker(context)
 
-    private val textFlow = MutableSharedFlow<String>()
+    internal val textFlow = MutableSharedFlow<String>()
 
     // Callback to notify about auto-disable banner - can be set by the UI layer
     var onAutoDisableBannerDetected: (() -> Unit)? = null
@@ -50,7 +50,7 @@ class NextSentenceSuggestionManager(context: Context) {
     var onLowAcceptanceRateDetected: (() -> Unit)? = null
 
     // Callback to notify when the token limit is reached
-    var onTokenLimitReached: (() -> Unit)? = null
+    var onTokenLimitReached: ((Boolean) -> Unit)? = null
 
     init {
         // One-time migration: disable suggestions for users created before the cutoff
@@ -60,20 +60,20 @@ class NextSentenceSuggestionManager(context: Context) {
             if (userCreationDate < cutOffDate) {
                 // This is the same switch that processTextChange checks, so older users stop
                 // getting suggestions until it is turned back on.
-                prefs.correction.decoderFactories.set(false)
+                prefs.correction.nextSentenceCompletion.set(false)
             }
             // Set even when the user is newer than the cutoff, so this check runs only once per
             // install and later launches skip it.
             prefs.user.nextSentenceFeatureDisabled.set(true)
         }
 
-        initializeTextFlow()
-        startCacheCleanup()
+        scope.launch { initializeTextFlow() }
+        scope.launch { startCacheCleanupLoop(this@NextSentenceSuggestionManager) }
     }
 
-    private suspend fun processTextChange(text: String) {
+    internal suspend fun processTextChange(text: String) {
         // Check both feature gates before processing
-        if (!isFRCNextSentenceEnabled() || prefs.correction.decoderFactories.get().not()) return
+        if (!isFRCNextSentenceEnabled() || prefs.correction.nextSentenceCompletion.get().not()) return
 
         val result = withContext(Dispatchers.Default) {
             processTextChangeResult(text)
@@ -110,7 +110,7 @@ class NextSentenceSuggestionManager(context: Context) {
                 updateUIState("", false)
 
                 // The job is stored so the next text change can cancel it.
-                currentApiJob = makeApiCall(latestContext, currentSentence)
+                currentApiJob = networkScope.launch { apiCallLauncher(latestContext, currentSentence) }
             }
         }
     }
@@ -119,7 +119,7 @@ class NextSentenceSuggestionManager(context: Context) {
      * Only the tail is sent: a 450-character sentence keeps its last 400 characters, dropping the
      * first 50.
      */
-    private fun getLatestContext(text: String, maxLength: Int = 400): String {
+    internal fun getLatestContext(text: String, maxLength: Int = 400): String {
         return if (text.length > maxLength) {
             text.takeLast(maxLength)
         } else {
@@ -153,14 +153,14 @@ class NextSentenceSuggestionManager(context: Context) {
                 "milestone_suggestions_accepted" to milestoneData.suggestionsAccepted,
                 "total_suggestions_displayed_ever" to milestoneTracker.getTotalSuggestionsDisplayed(),
                 "total_suggestions_accepted_ever" to milestoneTracker.getTotalSuggestionsAccepted(),
-                "user_plan" to milestoneTracker.blockingPref.selectedPlan,
+                "user_plan" to milestoneTracker.blockingPref.getSelectedPlan(),
             )
 
         Analytics.track(eventName, properties)
     }
 
 
-    private fun updateUIState(
+    internal fun updateUIState(
         suggestion: String? = null,
         show: Boolean,
     ) {
@@ -187,7 +187,7 @@ class NextSentenceSuggestionManager(context: Context) {
                     // Track suggestion displayed event with token metrics
                     val properties = mutableMapOf<String, Any>(
                         "response_text" to newSuggestion,
-                        "user_plan" to blockingPref.selectedPlan
+                        "user_plan" to blockingPref.getSelectedPlan()
                     )
 
                     // Add token data from last API call if available
@@ -209,7 +209,12 @@ class NextSentenceSuggestionManager(context: Context) {
         }
     }
 
-    private fun checkAcceptanceRateAndTriggerBanner() {
+    /** The low-acceptance banner's "keep enabled" answer. */
+    fun onLowAcceptanceActionClicked() {
+        trackLowAcceptanceEvent("next_sentence_low_usage_banner_keep_enabled")
+    }
+
+    internal fun checkAcceptanceRateAndTriggerBanner() {
         scope.launch {
             try {
                 val bannerDecision = milestoneTracker.getLatestBannerDecision()
@@ -223,7 +228,7 @@ class NextSentenceSuggestionManager(context: Context) {
                         trackLowAcceptanceEvent("next_sentence_low_usage_auto_disabled")
 
                         // Auto-disable next sentence suggestions together with the auto-disable banner
-                        prefs.correction.decoderFactories.set(false)
+                        prefs.correction.nextSentenceCompletion.set(false)
 
                         // Auto-disable takes the place of the low-acceptance banner, so only one
                         // of them fires for a decision.

@@ -198,7 +198,7 @@ suspend fun NextSentenceSuggestionManager.updateSuggestionDisplay(currentText: S
                     currentState = currentState.copy(
                         original = revealedContent,
                         hidden = "", // Clear hidden since it's now revealed
-                        matchType = "prefix_match"
+                        suggestionType = "prefix_match"
                     )
                 }
             }

@@ -1,12 +1,13 @@
 package com.syrono.ai.keyboard.ime.sentenceSuggestion
 
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
  * Does nothing when fullSuggestion is empty. Otherwise it caches the result under the context and
  * each of its word prefixes, updates state and milestone progress, then refreshes the UI.
  */
-private fun NextSentenceSuggestionManager.applySuccess(result: SentenceSuggestionResult.Success, currentContext: String) {
+internal fun NextSentenceSuggestionManager.applySuccess(result: SentenceSuggestionResult.Success, currentContext: String) {
         val suggestionResult = result.suggestionResult
         val fullSuggestion = suggestionResult.fullSuggestion
         
@@ -15,7 +16,7 @@ private fun NextSentenceSuggestionManager.applySuccess(result: SentenceSuggestio
             if (!suggestionResult.displaySuggestion.isBlank() && !currentContext.isBlank()) {
                 val normalizedOriginalContext = cache.normalizeKey(currentContext)
                 val cachedSuggestion = CachedSuggestion(
-                    suggestion = suggestionResult.displaySuggestion,
+                    originalSuggestion = suggestionResult.displaySuggestion,
                     confidence = suggestionResult.confidence,
                     fullSuggestion = fullSuggestion
                 )
@@ -49,7 +50,7 @@ private fun NextSentenceSuggestionManager.applySuccess(result: SentenceSuggestio
 
                             if (partialDisplay.trim().isNotEmpty()) {
                                 val partialCachedSuggestion = CachedSuggestion(
-                                    suggestion = partialDisplay.trim(),
+                                    originalSuggestion = partialDisplay.trim(),
                                     confidence = suggestionResult.confidence,
                                     fullSuggestion = partialFull.trim()
                                 )
@@ -87,12 +88,12 @@ private fun NextSentenceSuggestionManager.applySuccess(result: SentenceSuggestio
                     fullSuggestion.substring(suggestionResult.displaySuggestion.length)
                 }
                 currentState = currentState.copy(
-                    contextWords = currentContext,
-                    lastInputContext = suggestionResult.displaySuggestion,
+                    userInput = currentContext,
+                    original = suggestionResult.displaySuggestion,
                     display = suggestionResult.displaySuggestion,
-                    remainingSuggestion = fullSuggestionText,
-                    source = "threshold",
-                    tokenData = suggestionResult.tokenData
+                    hidden = fullSuggestionText,
+                    suggestionType = "threshold",
+                    lastTokenData = suggestionResult.tokenData
                 )
                 
                 // Track milestone progress
@@ -150,11 +151,11 @@ private fun NextSentenceSuggestionManager.applySuccess(result: SentenceSuggestio
                 // Reads the display that was just stored in currentState.
                 updateUIState(
                     suggestion = currentState.display,
-                    showPreview = true
+                    show = true
                 )
 
                 // Update display immediately
-                updateSuggestionDisplay()
+                scope.launch { updateSuggestionDisplay() }
             } else {
                 // An empty display with a non-empty full suggestion hides the preview.
                 updateUIState("", false)

@@ -6,7 +6,7 @@ import timber.log.Timber
 /**
  * Marks only the limit that was hit and carries the other flag over unchanged.
  */
-private fun NextSentenceSuggestionManager.applyTokenLimitError(result: SentenceSuggestionResult.TokenLimitError) {
+internal fun NextSentenceSuggestionManager.applyTokenLimitError(result: SentenceSuggestionResult.TokenLimitError) {
         // Update state to show token limit reached
         currentState = if (result.isPremiumLimit) {
             // The analytics event fires only when the persisted flag flips to true, so it is sent

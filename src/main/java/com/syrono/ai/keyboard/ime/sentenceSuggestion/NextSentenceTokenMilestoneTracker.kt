@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.florisPreferenceModel
-import com.syrono.ai.keyboard.authManager
+import com.syrono.ai.keyboard.usecases.AuthManager
 import com.syrono.ai.keyboard.blockingPref
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import timber.log.Timber
@@ -21,7 +21,7 @@ class NextSentenceTokenMilestoneTracker(private val context: Context) {
 
     private val prefs by florisPreferenceModel()
 
-    private val blockingPref by context.blockingPref()
+    internal val blockingPref by context.blockingPref()
 
     data class MilestoneData(
         val target: Long,
@@ -71,8 +71,8 @@ class NextSentenceTokenMilestoneTracker(private val context: Context) {
             "suggestions_displayed" to milestoneData.suggestionsDisplayed,
             "suggestions_accepted" to milestoneData.suggestionsAccepted,
             "acceptance_rate_percent" to acceptanceRate,
-            "user_plan" to blockingPref.selectedPlan,
-            "user_id" to (context.authManager().value.getUserID() ?: "unknown"),
+            "user_plan" to blockingPref.getSelectedPlan(),
+            "user_id" to (AuthManager.userID ?: "unknown"),
             "user_total_live_tokens" to totalUsersTokens,
 
             ))
@@ -111,6 +111,33 @@ class NextSentenceTokenMilestoneTracker(private val context: Context) {
         editor.apply()
     }
     
+    fun incrementSuggestionsDisplayed() = incrementCounter("suggestions_displayed")
+
+    fun incrementTotalSuggestionsDisplayed() = incrementCounter("total_suggestions_displayed")
+
+    fun getTotalSuggestionsDisplayed(): Long = sharedPrefs.getLong("total_suggestions_displayed", 0L)
+
+    fun getTotalSuggestionsAccepted(): Long = sharedPrefs.getLong("total_suggestions_accepted", 0L)
+
+    fun getBannerShownCount(): Long = sharedPrefs.getLong("disable_banner_shown_count", 0L)
+
+    fun isTrackingInitialized(): Boolean = sharedPrefs.getBoolean("initialized", false)
+
+    fun getCurrentTarget(): Long = sharedPrefs.getLong("target", 0L)
+
+    fun setCurrentTarget(target: Long) {
+        sharedPrefs.edit().putLong("target", target).apply()
+    }
+
+    /** The low-usage banner was shown for this milestone: getLatestBannerDecision skips it from now on. */
+    fun markLowUsageMilestoneReached() {
+        val milestoneNumber = (getCurrentTarget() / 100000).toInt()
+        sharedPrefs.edit()
+            .putInt("last_milestone_banner_shown", milestoneNumber)
+            .putLong("disable_banner_shown_count", getBannerShownCount() + 1)
+            .apply()
+    }
+
     fun initializeTracking(initialTokens: Long) {
         try {
             // Rounds up to the next multiple of 100,000. 250,000 gives 300,000, exactly 200,000

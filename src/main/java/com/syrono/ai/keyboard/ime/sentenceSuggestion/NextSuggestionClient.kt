@@ -1,47 +1,46 @@
 package com.syrono.ai.keyboard.ime.sentenceSuggestion
 
+import app.network.ErrorResult
+import app.network.SuccessResult
 import com.syrono.ai.keyboard.backend.NextSentenceRequest
-import com.syrono.ai.keyboard.backend.NextSentenceResult
 import com.syrono.ai.keyboard.ime.core.SubtypeManager
 import com.syrono.ai.keyboard.ime.core.getActiveKeyboardLanguageDisplayName
 import com.syrono.ai.keyboard.smartActionRepository
 import com.syrono.ai.keyboard.subtypeManager
-import com.scottyab.rootbeer.RootBeer
 
-suspend fun getNextSentenceSuggestionWithLimitHandling(
-    context: RootBeer,
+suspend fun NextSentenceSuggestionClient.getNextSentenceSuggestionWithLimitHandling(
     userText: String
 ): SentenceSuggestionResult {
     // Every exception, including one thrown while resolving the repository or language, becomes
     // GeneralError instead of propagating.
     return try {
-        val smartActionRepository = context.mContext.smartActionRepository().value
-        val subtypeManager: SubtypeManager = context.mContext.subtypeManager().value
+        val smartActionRepository = mContext.smartActionRepository().value
+        val subtypeManager: SubtypeManager = mContext.subtypeManager().value
         val keyboardLanguage = subtypeManager.getActiveKeyboardLanguageDisplayName()
 
-        val result = smartActionRepository.syroNoServerV2.getNextSentenceStandardResult(
+        val result = smartActionRepository.syroNoServerV2.getNextSentence(
             NextSentenceRequest(
                 userText,
                 keyboardLanguage
             )
         )
         when (result) {
-            is NextSentenceResult.Success -> {
+            is SuccessResult -> {
                 // The raw tokens and their tokenData are passed through
                 // getSequentialThresholdSuggestion before being returned.
-                val continuations = context.getSequentialThresholdSuggestion(
+                val continuations = getSequentialThresholdSuggestion(
                     result.tokens,
                     result.tokenData
                 )
                 SentenceSuggestionResult.Success(continuations)
             }
 
-            is NextSentenceResult.Error -> {
+            is ErrorResult -> {
                 // Every server-side error is reported as a token-limit error, with isPremiumLimit
                 // passed through.
                 SentenceSuggestionResult.TokenLimitError(
-                    result.message,
-                    result.isPremiumLimit
+                    result.getMessage(),
+                    result.isPremiumLimit()
                 )
             }
         }

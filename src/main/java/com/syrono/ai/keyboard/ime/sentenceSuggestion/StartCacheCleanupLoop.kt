@@ -12,7 +12,7 @@ suspend fun CoroutineScope.startCacheCleanupLoop(manager: NextSentenceSuggestion
         // Clean up old entries
         val cache = manager.cache
         val currentTime = System.currentTimeMillis()
-        cache.cachedSuggestions.entries.removeIf {
+        cache.suggestionMap.entries.removeIf {
             // Entries 600,000 ms old or older are dropped. With a 5-minute period, an entry can
             // survive up to about 15 minutes.
             currentTime - it.value.timestamp >= 10 * 60 * 1000 // 10 minutes

@@ -3,7 +3,7 @@ package com.syrono.ai.keyboard.ime.translate
 import androidx.compose.runtime.MutableState
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.ime.ImeUiMode
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
+import editor.KeyboardTextEditor
 import com.syrono.ai.keyboard.ime.grammar.RequestedText
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 
@@ -15,7 +15,7 @@ class TranslateReplaceAction(
     private val text: MutableState<String>,
     private val onReplaceText: ((String) -> Unit)?,
     private val onFinish: (() -> Unit)?,
-    private val editorInstance: Lazy<EditorInstance>,
+    private val editorInstance: Lazy<KeyboardTextEditor>,
     private val keyboardManager: Lazy<KeyboardManager>,
 ) : () -> Unit {
     override fun invoke() {
@@ -42,15 +42,15 @@ class TranslateReplaceAction(
         // Unit, which is non-null, so the editor is then left untouched.
         if (requestedText.value.isSelected) {
             onReplaceSelectedText?.invoke(text.value)
-                ?: editorInstance.value.replaceSelectedText(text.value)
+                ?: editorInstance.value.commitText(text.value, false)
         } else {
-            onReplaceText?.invoke(text.value) ?: editorInstance.value.replaceText(text.value)
+            onReplaceText?.invoke(text.value) ?: editorInstance.value.replaceSentText(text.value)
         }
 
         // The same rule applies here: the keyboard switches to TEXT mode only when no onFinish was
         // given.
         onFinish
             ?.let { it.invoke() }
-            ?: keyboardManager.value.activeState.setImeUiMode(ImeUiMode.TEXT)
+            ?: run { keyboardManager.value.activeState.imeUiMode = ImeUiMode.TEXT }
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.solidColor_4WTKRHQ
+import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -37,7 +37,7 @@ fun ToneCategoryItemContent(
         } else if (useNotesTheme) {
             MaterialTheme.colors.onSurface
         } else {
-            solidColor_4WTKRHQ(keyStyle.foreground, Color.Transparent).copy(alpha = 0.6f)
+            keyStyle.foreground.solidColor(Color.Transparent).copy(alpha = 0.6f)
         }
         // Each text adds 4dp start padding inside the row's 8dp padding, so the emoji begins 12dp
         // from the left edge.

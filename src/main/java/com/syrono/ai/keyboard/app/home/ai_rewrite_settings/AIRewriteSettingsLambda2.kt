@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.home.ai_rewrite_settings
 
+import com.syrono.ai.keyboard.app.home.NewIconTag
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

@@ -1,6 +1,5 @@
 package com.syrono.ai.keyboard.app.home.ai_settings;
 
-import coil.util._FileSystems;
 
 import kotlin.enums.EnumEntries;
 
@@ -33,7 +32,7 @@ public enum AIModelsDisplay {
         return entries;
     }
 
-    private static final EnumEntries entries = _FileSystems.enumEntries(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static final class Companion {
         private Companion() {

@@ -60,7 +60,7 @@ import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.apptheme.PRIMARY_VARIANT
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.blockingPref
-import com.syrono.ai.keyboard.lib.compose.CtButton
+import com.syrono.ai.keyboard.app.components.CtButton
 import com.syrono.ai.keyboard.lib.compose.PreviewKeyboardField
 import com.syrono.ai.keyboard.lib.compose.rememberPreviewFieldController
 import com.syrono.ai.keyboard.lib.compose.stringRes
@@ -191,8 +191,10 @@ fun CustomTonesScreen() {
     val blockingPref = context.blockingPref()
     val planManager = context.planManager()
     val navController = LocalNavController.current
-    val customTones by prefs.chatGpt.customTones.observeAsState()
-    val selectedPlan = blockingPref.value.selectedPlan
+    val customTonesText by prefs.chatGpt.customTones.observeAsState()
+    // The pref holds the tones as one text joined by "||,||" (as the keyboard's tone list reads it).
+    val customTones = customTonesText.split("||,||").filter { it.isNotBlank() }
+    val selectedPlan = blockingPref.value.getSelectedPlan()
     var showBottomSheet by remember { mutableStateOf(false) }
     var activeBottomSheetType by remember { mutableStateOf(BottomSheetType.ADD) }
     // Opens straight to full height, with no half-expanded stop.
@@ -204,13 +206,13 @@ fun CustomTonesScreen() {
     val previewFieldController = rememberPreviewFieldController()
     // This runs on every recomposition of the screen, not only the first, so the preview field is
     // set visible again each time the screen recomposes.
-    previewFieldController.visible = true
+    previewFieldController.isVisible = true
 
     // Hides the soft keyboard and restores the preview field before removing the sheet, so the
     // keyboard does not stay up over a closed sheet.
     fun closeBottomSheet() {
         softwareKeyboardController?.hide()
-        previewFieldController.visible = true
+        previewFieldController.isVisible = true
         showBottomSheet = false
     }
 
@@ -258,7 +260,7 @@ fun CustomTonesScreen() {
                                     // Tones stay unique and non-blank: a blank name or one already
                                     // in the list (exact, case-sensitive match) is dropped without
                                     // notice. The sheet closes either way.
-                                    prefs.chatGpt.customTones.set(customTones + toneName)
+                                    prefs.chatGpt.customTones.set((customTones + toneName).joinToString("||,||"))
                                 }
                                 scope.launch { closeBottomSheet() }
                             }
@@ -295,7 +297,7 @@ fun CustomTonesScreen() {
                     description = stringResource(R.string.add_custom_tone),
                     onClick = {
                         createNewTone()
-                        previewFieldController.visible = false
+                        previewFieldController.isVisible = false
                         showBottomSheet = true
                     }
                 )
@@ -322,7 +324,7 @@ fun CustomTonesScreen() {
                         description = stringResource(R.string.add_custom_tone),
                         onClick = {
                             createNewTone()
-                            previewFieldController.visible = false
+                            previewFieldController.isVisible = false
                             showBottomSheet = true
                         }
                     )
@@ -362,7 +364,7 @@ fun CustomTonesScreen() {
                             title = tone,
                             description = null,
                             onDeleteClicked = {
-                                prefs.chatGpt.customTones.set(customTones - tone)
+                                prefs.chatGpt.customTones.set((customTones - tone).joinToString("||,||"))
                             }
                         )
                     }
@@ -384,6 +386,6 @@ fun FloatingActionButton(text: String, description: String, onClick: () -> Unit)
                 contentDescription = description,
             )
         },
-        textModifier = Modifier.fillMaxHeight(),
+        contentModifier = Modifier.fillMaxHeight(),
     )
 }

@@ -1,6 +1,5 @@
 package com.syrono.ai.keyboard.app.home.dictionary;
 
-import coil.util._FileSystems;
 
 import kotlin.enums.EnumEntries;
 
@@ -28,5 +27,5 @@ public enum UserDictionaryType {
         return entries;
     }
 
-    private static final EnumEntries entries = _FileSystems.enumEntries(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

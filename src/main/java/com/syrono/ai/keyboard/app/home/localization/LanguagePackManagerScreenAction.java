@@ -1,6 +1,5 @@
 package com.syrono.ai.keyboard.app.home.localization;
 
-import coil.util._FileSystems;
 
 import kotlin.enums.EnumEntries;
 
@@ -28,5 +27,5 @@ public enum LanguagePackManagerScreenAction {
         return entries;
     }
 
-    private static final EnumEntries entries = _FileSystems.enumEntries(values());
+    private static final EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -4,7 +4,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-import coil.decode.ImageSource
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.lib.compose.stringRes
@@ -15,7 +16,7 @@ import com.syrono.ai.keyboard.lib.compose.stringRes
  */
 internal val MenuIcon: @Composable () -> Unit = {
     Icon(
-        imageVector = ImageSource.Metadata.moreVert,
+        imageVector = Icons.Default.MoreVert,
         contentDescription = stringRes(R.string.menu),
         tint = Color.Black
     )

@@ -146,7 +146,7 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
         val points = pointer.glidePoints
         if (points == null) {
             val key = pointer.key ?: return false
-            if (!prefs.glide.enabled.get() || popupKey != null || key.computedData.type != KeyType.CHARACTER) return false
+            if (!prefs.glide.enabled.get() || popupKey != null || !isLetterKey(key)) return false
             val over = keyboard.getKeyForPos(x, y)
             if (over == null || over === key) return false
             key.isPressed = false
@@ -162,6 +162,11 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
         glideTypingManager.onEvent(point)
         if (prefs.glide.showTrail.get()) glideTrail.add(Offset(x, y))
         return true
+    }
+
+    private fun isLetterKey(key: KeyEntry): Boolean {
+        val code = key.computedData.code
+        return key.computedData.type == KeyType.CHARACTER && code > 0 && Character.isLetter(code)
     }
 
     private fun onGlideUp(pointer: TouchPointer, x: Float, y: Float, time: Long) {
