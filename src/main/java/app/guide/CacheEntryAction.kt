@@ -25,7 +25,7 @@ class CacheEntryAction(
             // Stores the earlier of timestamp and now, so a timestamp in the future is clamped to
             // the current time.
             map.put(first as String, minOf(this.timestamp, l))
-            (second as ClipboardSyncStore).trimToLimit(map)
+            ClipboardSyncStore.trimToLimit(map as MutableMap<String, Long>)
             Unit
         }
         else -> {

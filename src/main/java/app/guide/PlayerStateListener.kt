@@ -1,10 +1,9 @@
 package app.guide
 
-import F2.K_2
-import M2.E_2
+import androidx.compose.runtime.MutableState
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import j0.MutableState
 
 class PlayerStateListener(
     private val exoPlayer: ExoPlayer,
@@ -14,9 +13,9 @@ class PlayerStateListener(
     private val duration: MutableState<Long>,
     private val currentPosition: MutableState<Long>,
     private val isPlaying: MutableState<Boolean>
-) : K_2 {
+) : Player.Listener {
 
-    override fun j(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         isBuffering.value = playbackState == 2
         hasEnded.value = playbackState == 4
         // States 3 and 4 are ready and ended, either of which means playback recovered, so any
@@ -26,7 +25,7 @@ class PlayerStateListener(
         }
 
         if (playbackState == 3 || playbackState == 4) {
-            val duration_ms = (exoPlayer as E_2).W()
+            val duration_ms = exoPlayer.duration
             // Duration is negative while unknown, so it is clamped to 0.
             duration.value = if (duration_ms >= 0) duration_ms else 0L
         }
@@ -36,11 +35,11 @@ class PlayerStateListener(
         }
     }
 
-    override fun G(playing: Boolean) {
+    override fun onIsPlayingChanged(playing: Boolean) {
         isPlaying.value = playing
     }
 
-    override fun D(error: PlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         hasError.value = true
         // Clears buffering so an error never leaves a spinner showing.
         isBuffering.value = false
