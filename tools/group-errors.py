@@ -6,7 +6,7 @@ Reads OUT_DIR/kotlin.log and OUT_DIR/javac.log; writes OUT_DIR/per-file.txt (par
 OUT_DIR/per-part.txt (part, files with errors, errors, files in the part) and OUT_DIR/errors/<part>.txt
 (each error line of that part's files); prints the per-part table.
 """
-import collections, os, re, sys
+import collections, os, re, shutil, sys
 
 SRC = "src/main/java/"
 KOTLIN = re.compile(r"^\[ERROR\] (?:file://)?(/\S+?\.kt):(?:(\d+):(\d+)|\[(\d+),(\d+)\])\s*(.*)$")
@@ -67,13 +67,11 @@ def main():
             if f.endswith((".kt", ".java")):
                 all_files[part_of(os.path.relpath(os.path.join(root, f), SRC), folders)] += 1
     per_part = collections.defaultdict(lambda: [0, 0])
-    import shutil
     shutil.rmtree(os.path.join(out, "errors"), ignore_errors=True)
     os.makedirs(os.path.join(out, "errors"), exist_ok=True)
     by_part_lines = collections.defaultdict(list)
     with open(os.path.join(out, "per-file.txt"), "w") as f:
-        for rel in sorted(errors, key=lambda r: (part_of(r, folders), r)):
-            p = part_of(rel, folders)
+        for p, rel in sorted((part_of(r, folders), r) for r in errors):
             per_part[p][0] += 1
             per_part[p][1] += len(errors[rel])
             by_part_lines[p] += errors[rel]
