@@ -1,24 +1,23 @@
 package app.autocorrect2
 
 import android.content.Context
-import app.backup.AppResolver
-import app.compose.util.ComposeHelpers
-import app.navigation.MergeResult
-import app.prefs.PrefWriter
+import app.navigation.DatastoreLoadGuard3
 import app.spelling.AdaptiveLevelNone
 import app.spelling.AutocorrectAdaptiveLevel
 import app.spelling.Language
 import app.spelling.LanguageKey
 import app.spelling.LanguageSettings
-import editor.AutocorrectVariant
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.editorInstance
+import editor.InputVariation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /** Manages adaptive autocorrect level state and per-language acceptance/dismissal tracking. */
 class AdaptiveAutocorrect(private val context: Context) {
-  val prefs by ComposeHelpers.getCachedFactory()
+  val prefs by florisPreferenceModel()
   private val editorInstance by
-    AppResolver.editorInstance(context)
+    context.editorInstance()
   private val _isSuggestionsAvailableOnActiveSubtype = MutableStateFlow(true)
 
   /** Flow indicating whether suggestions are available on the active subtype. */
@@ -29,8 +28,8 @@ class AdaptiveAutocorrect(private val context: Context) {
     word: String,
     silent: Boolean
   ) {
-    prefs.suggestion.acceptCount.value =
-      prefs.suggestion.acceptCount.value + 1
+    prefs.suggestion.totalAutoCorrection.set(
+      prefs.suggestion.totalAutoCorrection.get() + 1)
     // The aggregate counter has already risen even if updateCounts below drops the word.
     updateCounts(word, false)
     if (!silent) {
@@ -42,8 +41,8 @@ class AdaptiveAutocorrect(private val context: Context) {
     word: String,
     silent: Boolean
   ) {
-    prefs.suggestion.dismissCount.value =
-      prefs.suggestion.dismissCount.value + 1
+    prefs.suggestion.totalAutoCorrectionReverts.set(
+      prefs.suggestion.totalAutoCorrectionReverts.get() + 1)
     updateCounts(word, true)
     if (!silent) {
       AutocorrectAdaptiveLevel.onSuggestionDismissed(context)
@@ -57,14 +56,14 @@ class AdaptiveAutocorrect(private val context: Context) {
     // Empty words, and updates made while the counts pref is not ready, are dropped rather than
     // retried.
     if (word.isEmpty()) return
-    val countsPref = prefs.suggestion.countsRaw
-    if (!MergeResult.isReadyFor(countsPref)) return
+    val countsPref = prefs.suggestion.autoCorrectionLanguageCounts
+    if (!DatastoreLoadGuard3.isReadyFor(countsPref)) return
     // The lock and mirror live in the companion, so all instances share one serialized
     // read-modify-write.
     synchronized(countsLock) {
       // After the first update, the mirror rather than the pref value is the base for each
       // increment.
-      val current = countsMirror ?: countsPref.value
+      val current = countsMirror ?: countsPref.get()
       val next =
         LanguageSettings.incrementLanguageCount(
           current,
@@ -73,30 +72,30 @@ class AdaptiveAutocorrect(private val context: Context) {
         )
       countsMirror = next
       if (next != current) {
-        PrefWriter.write(countsPref, next)
+        countsPref.set(next)
       }
     }
   }
 
   /**
-   * Suggests an adaptive level from the recorded accept and dismiss counts, once adaptive mode is
-   * enabled and the counts were last updated at least 21 days ago; returns null otherwise.
+   * Suggests an adaptive level from the recorded accept and dismiss counts, once auto correction is
+   * enabled and the disable recommendation was last shown at least 21 days ago; returns null otherwise.
    */
   fun resolveAdaptiveLevel(
     enabledLanguages: List<String>
   ): LanguageKey? {
-    val adaptiveEnabled = prefs.suggestion.adaptiveEnabled.value
-    val updatedAt = prefs.suggestion.countsUpdatedAt.value
+    val adaptiveEnabled = prefs.suggestion.autoCorrection.get()
+    val updatedAt = prefs.suggestion.lastTimeAutoCorrectionDisableShown.get()
     if (!adaptiveEnabled) return null
     val now = System.currentTimeMillis()
-    // 21 days = 21*24*60*60*1000 = 1,814,400,000 ms; counts updated more recently give null.
+    // 21 days = 21*24*60*60*1000 = 1,814,400,000 ms; shown more recently gives null.
     if (now - updatedAt < 21 * 24 * 60 * 60 * 1000L) {
       return null
     }
-    val countsRaw = prefs.suggestion.countsRaw.value
-    val offLanguages = prefs.suggestion.offLanguages.value
-    val aggregateAccepts = prefs.suggestion.acceptCount.value
-    val aggregateDismisses = prefs.suggestion.dismissCount.value
+    val countsRaw = prefs.suggestion.autoCorrectionLanguageCounts.get()
+    val offLanguages = prefs.suggestion.autoCorrectionOffLanguages.get()
+    val aggregateAccepts = prefs.suggestion.totalAutoCorrection.get()
+    val aggregateDismisses = prefs.suggestion.totalAutoCorrectionReverts.get()
     val noneLevel =
       if (
         LanguageSettings.meetsThreshold(
@@ -145,11 +144,11 @@ class AdaptiveAutocorrect(private val context: Context) {
         ]
       // A single language's own counts decide only after 20 accepts; below that, the checks below
       // apply.
-      if (count != null && count.acceptCount >= 20) {
+      if (count != null && count.corrections >= 20) {
         return if (
           LanguageSettings.meetsThreshold(
-            count.acceptCount,
-            count.dismissCount
+            count.corrections,
+            count.reverts
           )
         ) {
           AdaptiveLevelNone
@@ -160,7 +159,7 @@ class AdaptiveAutocorrect(private val context: Context) {
     }
     val totalAccepts =
       languageCounts.values.sumOf {
-        it.acceptCount
+        it.corrections
       }
     // At 20 or more accepts across all languages nothing is suggested; otherwise the aggregate
     // result stands.
@@ -176,13 +175,14 @@ class AdaptiveAutocorrect(private val context: Context) {
     @Volatile private var countsMirror: String? = null
 
     /** Text field variants for which auto correction is enabled. */
-    val enabledAutoCorrectionVariants: List<AutocorrectVariant> = listOf(
-      AutocorrectVariant.NORMAL,
-      AutocorrectVariant.EMAIL_SUBJECT,
-      AutocorrectVariant.WEB_EDIT_TEXT,
-      AutocorrectVariant.FILTER,
-      AutocorrectVariant.LONG_MESSAGE,
-      AutocorrectVariant.SHORT_MESSAGE
+    @JvmStatic
+    val enabledAutoCorrectionVariants: List<InputVariation> = listOf(
+      InputVariation.NORMAL,
+      InputVariation.EMAIL_SUBJECT,
+      InputVariation.WEB_EDIT_TEXT,
+      InputVariation.FILTER,
+      InputVariation.LONG_MESSAGE,
+      InputVariation.SHORT_MESSAGE
     )
   }
 }

@@ -1,9 +1,9 @@
 package app.guide
 
 import android.content.Context
-import app.logging.Logger
 import app.navigation.AppPrefs
-import app.prefs.AppPrefsDelegates
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import timber.log.Timber
 import app.support.AsianCountries
 import com.syrono.ai.keyboard.app.video_player.VideoCacheManagerConfig
 import java.io.File
@@ -15,7 +15,7 @@ import okhttp3.Request
  * Downloads the guide video into the no-backup video cache.
  */
 class GuideVideoDownloader(private val context: Context) {
-    private val prefs: AppPrefs by AppPrefsDelegates.getCachedFactory()
+    private val prefs: AppPrefs by florisPreferenceModel()
 
     /**
      * Download the guide video. Returns immediately if a valid cached copy already exists.
@@ -23,7 +23,7 @@ class GuideVideoDownloader(private val context: Context) {
      */
     @Throws(IOException::class)
     fun downloadGuideVideo() {
-        val region = prefs.user.region.get()
+        val region = prefs.user.country.get()
         val remoteUrl = if (AsianCountries.isAsianCountry(region)) {
             "https://storage.googleapis.com/example-assets-asia/guide_main.mp4"
         } else {
@@ -94,7 +94,7 @@ class GuideVideoDownloader(private val context: Context) {
                     // If the rename fails, the temp file still exists and finally removes it.
                     tempFile.renameTo(targetFile)
                 } else {
-                    Logger.shared.warn("Guide video download incomplete: ${downloadedBytes} of ${expectedBytes} bytes")
+                    Timber.w("Guide video download incomplete: ${downloadedBytes} of ${expectedBytes} bytes")
                 }
             }
         } finally {

@@ -1,14 +1,14 @@
 package app.handwriting
 
 import app.navigation.AppPrefs
-import app.compose.util.ComposeHelpers
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 
 /**
  * Controls handwriting draw settings — stroke width.
  */
 object StrokeSettings {
 
-    val prefs: AppPrefs by ComposeHelpers.getCachedFactory()
+    val prefs: AppPrefs by florisPreferenceModel()
 
     /** Widths in dp indexed by the pen-size level. */
     private val STROKE_WIDTHS_DP = floatArrayOf(2f, 2.75f, 3.5f, 4.25f, 5f, 6f, 7.5f)

@@ -27,6 +27,14 @@ public final class CountRecord {
       return new CountRecord(corrections, reverts);
    }
 
+   public final int getCorrections() {
+      return this.corrections;
+   }
+
+   public final int getReverts() {
+      return this.reverts;
+   }
+
    public final int component1() {
       return this.corrections;
    }

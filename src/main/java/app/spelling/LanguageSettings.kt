@@ -55,14 +55,14 @@ object LanguageSettings {
         val counts = parseLanguageCounts(raw).toMutableMap()
         val current = counts[code] ?: CountRecord(0, 0)
         counts[code] = if (wasOff) {
-            CountRecord(current.total, current.remembered + 1)
+            CountRecord(current.corrections, current.reverts + 1)
         } else {
-            CountRecord(current.total + 1, current.remembered)
+            CountRecord(current.corrections + 1, current.reverts)
         }
         return counts.entries
             .sortedBy { it.key }
             .joinToString(",") { (lang, record) ->
-                "$lang:${record.total}:${record.remembered}"
+                "$lang:${record.corrections}:${record.reverts}"
             }
     }
 
@@ -109,31 +109,31 @@ object LanguageSettings {
     }
 
     fun updateLanguageState(
-        state: AutocorrectLanguageState,
+        state: Setting,
         language: String,
         enabled: Boolean,
         all: Collection<String>,
-    ): AutocorrectLanguageState {
+    ): Setting {
         val code = normalizeLanguageCode(language)
         val allSet = all.map(::normalizeLanguageCode).filter(String::isNotEmpty).toSet() + code
         if (allSet.size < 2) return state
 
         val current = applyOffLanguages(state, allSet)
-        val off = parseLanguageSet(current.languages)
+        val off = parseLanguageSet(current.offLanguages)
         val newOff = if (enabled) off - code else off + code
 
         // Turning the last language off while the reset flag is set clears the whole off set.
         if (
-            !enabled && current.resetWhenAllOff && allSet.size >= 2 && newOff.containsAll(allSet)
+            !enabled && current.autocorrect && allSet.size >= 2 && newOff.containsAll(allSet)
         ) {
-            return AutocorrectLanguageState(false, joinLanguages(newOff - allSet))
+            return Setting(false, joinLanguages(newOff - allSet))
         }
 
-        return current.copy(languages = joinLanguages(newOff))
+        return current.copy(offLanguages = joinLanguages(newOff))
     }
 
-    fun applyOffLanguages(state: AutocorrectLanguageState, all: Set<String>): AutocorrectLanguageState =
-        state.copy(languages = joinLanguages((parseLanguageSet(state.languages) - all) + getActiveOffLanguages(state.languages, all)))
+    fun applyOffLanguages(state: Setting, all: Set<String>): Setting =
+        state.copy(offLanguages = joinLanguages((parseLanguageSet(state.offLanguages) - all) + getActiveOffLanguages(state.offLanguages, all)))
 
     fun hasMultipleLanguages(languages: List<String>): Boolean =
         languages.map(::normalizeLanguageCode).toSet().size >= 2
@@ -161,8 +161,8 @@ object LanguageSettings {
             .map(::normalizeLanguageCode)
             .distinct()
             .mapNotNull { lang -> counts[lang]?.let { lang to it } }
-            .filter { (_, record) -> meetsThreshold(record.total, record.remembered) }
-            .maxByOrNull { (_, record) -> record.remembered.toDouble() / record.total }
+            .filter { (_, record) -> meetsThreshold(record.corrections, record.reverts) }
+            .maxByOrNull { (_, record) -> record.reverts.toDouble() / record.corrections }
             ?.first
     }
 

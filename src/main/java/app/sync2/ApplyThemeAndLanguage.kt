@@ -1,8 +1,7 @@
 package app.sync2
 
-import app.backup.AppResolver
+import com.syrono.ai.keyboard.themeManager
 import app.subtype.Subtype
-import storage.prefs.PrefValue
 
 /**
  * The theme is set first, then the UI is refreshed, then the layout is switched.
@@ -10,12 +9,12 @@ import storage.prefs.PrefValue
 fun applyThemeAndLanguage( settings: SettingsSyncer, theme: ThemeResolution, activeLanguage: Subtype?) {
     theme.selectAfter?.let { themeRef ->
 
-        (settings.getPrefs().appearance.theme as PrefValue).set(themeRef, commit = true)
+        settings.prefs.theme.selectedTheme.set(themeRef, true)
     }
 
     // Refresh the UI; failures here are ignored.
     runCatching {
-        AppResolver.get(settings.context).value.refreshUi()
+        settings.context.themeManager().value.updateActiveTheme()
     }
 
 
@@ -29,9 +28,9 @@ fun applyThemeAndLanguage( settings: SettingsSyncer, theme: ThemeResolution, act
             } ?: imported.firstOrNull { it.primaryLocale == activeLanguage.primaryLocale }
         }
         // The layout is written only when it differs, which avoids a needless commit.
-        if (match != null && (settings.getPrefs() .localization.subtype as PrefValue).get() != match.id) {
+        if (match != null && settings.prefs.localization.activeSubtypeId.get() != match.id) {
 
-            (settings.getPrefs().localization.subtype as PrefValue).set( match.id, commit = true)
+            settings.prefs.localization.activeSubtypeId.set(match.id, true)
         }
     }
 }

@@ -15,22 +15,22 @@ class BuildInfoCollector(private val settingsSyncer: SettingsSyncer) {
         val filtered = SyncSettingsFilter.filterOutExcludedLines(settings)
         // Lines are filtered and sorted before hashing, so excluded lines and line order never
         // change the hash.
-        val hash = SettingsHasher.hash(filtered.sorted().joinToString("\n"))
+        val hash = HashUtils.sha256OfText(filtered.sorted().joinToString("\n"))
         // Sorted so the list compares equal across devices.
-        val blocklistHashes = SyncSettingsFilter.keys.sorted()
+        val blocklistHashes = SyncSettingsFilter.getKeys().sorted()
         val customThemeName = settingsSyncer.readCustomThemeName()
 
         return SettingsVersion(
-            formatVersion = 1,
+            version = 1,
             deviceId = deviceId,
             deviceName = deviceName,
-            createdAt = createdAt,
-            buildName = "8.29.0",
-            remoteSettingsFileId = andOidRemote,
-            settings = settings,
-            settingsHash = hash,
-            blocklistHashes = blocklistHashes,
-            customThemeName = customThemeName
+            updatedAt = createdAt,
+            appVersion = "8.29.0",
+            summary = andOidRemote,
+            entries = settings,
+            contentSha = hash,
+            keys = blocklistHashes,
+            selectedThemeSyncId = customThemeName
         )
     }
 }

@@ -61,7 +61,7 @@ class ClipImageSyncer(internal val run: SyncClientInfo) {
     // Verify the downloaded bytes against the clip's key before they are
     // allowed to enter the clipboard; empty downloads never match.
     if (bytes.isEmpty()
-      || HashUtils.toHex(MessageDigest.getInstance("SHA-256").digest(bytes)) != clip.key
+      || with(HashUtils) { MessageDigest.getInstance("SHA-256").digest(bytes).toHexString() } != clip.key
     ) {
       Timber.w("Image clip $fileName does not match its key, skipped")
       return null
@@ -108,10 +108,10 @@ class ClipImageSyncer(internal val run: SyncClientInfo) {
       0L,
       ClipboardItemType.IMAGE,
       null,
-      _filePath = contentUri,
-      _timeStamp = clip.createdAt,
-      _isSensitive = true,
-      _sourceMimeTypes = arrayOf(mimeType),
+      uri = contentUri,
+      creationTimestampMs = clip.createdAt,
+      isPinned = true,
+      mimeTypes = arrayOf(mimeType),
     )
   }
 
@@ -130,7 +130,7 @@ class ClipImageSyncer(internal val run: SyncClientInfo) {
     if (imageClips.isEmpty()) return
 
     // This listing is not caught, so a failure here ends the whole upload pass.
-    val cloudFileNames = run.drive.getFileVersion("clip_image_")
+    val cloudFileNames = listFilesByPrefix(run.drive, "clip_image_")
       .map { it.name }.toSet()
 
     // Uploads run one after another.
@@ -162,7 +162,7 @@ class ClipImageSyncer(internal val run: SyncClientInfo) {
 
     // If the listing fails, the prune is skipped and nothing is deleted.
     val cloudFiles = runCatching {
-      run.drive.getFileVersion("clip_image_")
+      listFilesByPrefix(run.drive, "clip_image_")
     }.getOrElse { return }
 
     val protectedUntil = System.currentTimeMillis() - 60 * 60 * 1000L

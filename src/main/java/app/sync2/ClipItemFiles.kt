@@ -3,7 +3,7 @@ package app.sync2
 import android.content.ContentUris
 import android.content.Context
 import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
-import app.clipboard.ClipFileStore
+import com.syrono.ai.keyboard.ime.clipboard.provider.MediaFiles
 import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItemType
 import java.io.File
 
@@ -18,7 +18,7 @@ object ClipItemFiles {
         val uri = item.uri ?: return null
         val rowId = runCatching { ContentUris.parseId(uri) }.getOrNull() ?: return null
 
-        return ClipFileStore.fileFor(context, rowId).takeIf { it.exists() }
+        return MediaFiles.fileFor(context, rowId).takeIf { it.exists() }
     }
 
     fun computeItemHash( context: Context,  item: ClipEntry): String? {

@@ -22,18 +22,18 @@ class CloudSyncRunner(
 
         // On first sync, a remote version picked during setup is applied; otherwise local settings
         // are uploaded.
-        val decision: SyncDecision = if (!settingsSyncer.syncPrefs.hasSynced()) {
+        val decision: SyncDecision = if (!settingsSyncer.syncPrefs.settingsChoiceMade) {
             (choice as? FromDrive)?.let { ApplyDecision(it.version) } ?: Upload
         } else {
             val localSynced = settingsSyncer.loadLocalSettings()
             val localFiltered = SyncSettingsFilter.filterOutExcludedLines(localSynced)
             // Lines are sorted before hashing, so reordering alone never counts as a local change.
-            val sha = ContentHasher.sha256(localFiltered.sorted().joinToString("\n"))
-            val lastSha = settingsSyncer.syncPrefs.lastSyncedSha()
+            val sha = HashUtils.sha256OfText(localFiltered.sorted().joinToString("\n"))
+            val lastSha = settingsSyncer.syncPrefs.settingsSyncedSha
             // Only versions from other devices saved after this time are candidates; identical
             // content is not reapplied.
-            val baseline = settingsSyncer.syncPrefs.lastSyncedAt()
-            val myDeviceId = settingsSyncer.run.deviceId()
+            val baseline = settingsSyncer.syncPrefs.settingsSyncedAt
+            val myDeviceId = settingsSyncer.run.deviceId
 
             when {
                 // Local edits since the last sync win: they are uploaded even if newer remote
@@ -62,24 +62,24 @@ class CloudSyncRunner(
         if (decision != Nothing) {
             onProgress(Finished)
 
-            val fieldsFromSystem = withContext(Dispatchers.IO) { BaseFieldsCollector(settingsSyncer) }
+            val fieldsFromSystem = withContext(Dispatchers.IO) { BuildInfoCollector(settingsSyncer).collect() }
             // Stamping the applied version's time makes it the new baseline, so it is not applied
             // again.
             val localSettings = if (decision is ApplyDecision) fieldsFromSystem.copy(updatedAt = decision.version.updatedAt) else fieldsFromSystem
 
             val drive = settingsSyncer.driveApi
-            val deviceId = settingsSyncer.run.deviceId()
+            val deviceId = settingsSyncer.run.deviceId
             drive.uploadFile(
-                fileName = "settings_$deviceId.json",
-                content = settingsSyncer.run.json().encodeToString(SettingsVersion.serializer(), localSettings).toByteArray(),
+                filename = "settings_$deviceId.json",
+                contents = settingsSyncer.run.json.encodeToString(SettingsVersion.serializer(), localSettings).toByteArray(),
                 mimeType = "application/json",
-                remoteFileId = settingsSyncer.remoteIds[deviceId],
+                existingFileId = settingsSyncer.remoteIds[deviceId],
             )
             // Recorded only after the upload returns; a throwing upload leaves the prefs unchanged
             // for a retry.
-            settingsSyncer.syncPrefs.setLastSyncedSha(localSettings.contentSha)
-            settingsSyncer.syncPrefs.setLastSyncedAt(localSettings.updatedAt)
-            settingsSyncer.syncPrefs.markSynced()
+            settingsSyncer.syncPrefs.settingsSyncedSha = localSettings.contentSha
+            settingsSyncer.syncPrefs.settingsSyncedAt = localSettings.updatedAt
+            settingsSyncer.syncPrefs.markSettingsChoiceMade()
 
             // Keep at most 10 versions; the oldest ones of other devices are deleted
             (remoteVersions.filter { it.deviceId != deviceId } + localSettings)
@@ -99,11 +99,11 @@ class CloudSyncRunner(
                     }
                 }
         } else {
-            settingsSyncer.syncPrefs.markSynced()
+            settingsSyncer.syncPrefs.markSettingsChoiceMade()
         }
         AnalyticsFacade.trackEvent(
-            eventName = "cloud_sync_settings_complete",
-            data = mapOf(
+            name = "cloud_sync_settings_complete",
+            properties = mapOf(
                 "decision" to when (decision) {
                     is ApplyDecision -> "apply"
                     is Nothing -> "nothing"

@@ -98,5 +98,10 @@ class DriveSyncClient(private val context: Context) {
             file.id
         }
 
+    /** Deletes a file by id on the IO dispatcher; a file that is already gone counts as deleted. */
+    suspend fun deleteFile(fileId: String) {
+        withContext(Dispatchers.IO) { DeleteFileLambda(this@DriveSyncClient, fileId).invoke() }
+    }
+
     companion object
 }

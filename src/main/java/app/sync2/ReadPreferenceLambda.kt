@@ -8,5 +8,5 @@ import kotlinx.coroutines.CoroutineScope
  * Evaluated on each call, so it returns the active subtype's main layout id at that moment.
  */
 fun readPreference(context: Context): suspend CoroutineScope.() -> Any? = {
-    context.subtypeManager().value.activeSubtypeFlow.value.layoutMap.mainLayout.id
+    context.subtypeManager().value.activeSubtypeFlow.value.layoutMap.characters.componentId
 }

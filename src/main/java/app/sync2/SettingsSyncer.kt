@@ -6,13 +6,17 @@ import app.compose.util.ComposeHelpers
 import app.navigation.AppPrefs
 import app.navigation.DatastoreLoadGuard3
 import app.navigation.PrefFiles
-import app.navigation.RestoreSettingsCoroutine
+import app.navigation.restoreSettingsCoroutine
 import app.navigation.SubtypeMigration
 import app.navigation.SyncSettingsFilter
 import app.subtype.Subtype
 import app.subtype.SubtypeUpgrades
 import app.sync.model.SettingsVersion
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
+import com.syrono.ai.keyboard.themeManager
+import dev.patrickgold.jetpref.datastore.jetprefDatastoreDir
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeoutOrNull
 import com.syrono.ai.keyboard.sync.SettingsSyncer.SettingsNotLoadedException
 import com.syrono.ai.keyboard.sync.SyncRun.NotOurFileException
 import kotlinx.coroutines.Dispatchers
@@ -30,8 +34,8 @@ import java.io.File
 private const val SETTINGS_NOT_LOADED_TIMEOUT_MS = 20_000L
 
 class SettingsSyncer(
-    private val run: SyncClientInfo,
-    private val syncPrefs: SyncPreferences,
+    internal val run: SyncClientInfo,
+    internal val syncPrefs: SyncPreferences,
 ) {
     internal val context: Context get() = run.context
     internal val driveApi: DriveSyncClient
@@ -40,8 +44,8 @@ class SettingsSyncer(
     internal val prefs by florisPreferenceModel()
 
     // Drive file ids and downloaded full versions, by device id.
-    private val remoteIds = HashMap<String, String>()
-    private val fullVersions = HashMap<String, SettingsVersion>()
+    internal val remoteIds = HashMap<String, String>()
+    internal val fullVersions = HashMap<String, SettingsVersion>()
 
 
     /**
@@ -53,19 +57,18 @@ class SettingsSyncer(
     }
 
 
-    internal suspend fun loadRemoteIds() {
-        withContext(Dispatchers.IO) { KeyData(this@SettingsSyncer) }
-    }
+    internal suspend fun loadRemoteIds(): List<SettingsVersion> =
+        withContext(Dispatchers.IO) { SettingsVersionsLoader(this@SettingsSyncer).load() }
 
 
     private suspend fun resolveThemeKey(remote: SettingsVersion): ThemeResolution {
         // A remote version with no theme line leaves the theme to the normal merge.
         val themeLine = remote.entries.firstOrNull { SubtypeMigration.extractKey(it) == "theme__selected_theme" }
-            ?: return ThemeResolution(keepLocal = false, importCreatedKey = null)
+            ?: return ThemeResolution(keepLocal = false, selectAfter = null)
         // For example, a line theme__selected_theme;"custom_theme_abc" gives custom_theme_abc.
         val key = themeLine.substringAfter("theme__selected_theme;").trim('"')
         val repo = withContext(Dispatchers.Main.immediate) {
-            context.makeFlowSettings() as ThemeRepository
+            context.themeManager().value
         }
 
         // Custom theme: we may have it under a different key than the
@@ -74,15 +77,15 @@ class SettingsSyncer(
             // With a remote sync id, the local key comes from the sync index. The remote name is
             // used only when there is no sync id, so an unknown sync id gives null.
             val synced = remote.selectedThemeSyncId
-                ?.let { syncId -> repo.syncIndex.themes.entries.firstOrNull { it.value.id == syncId }?.key }
+                ?.let { syncId -> SyncIndexStore(context).themes.entries.firstOrNull { it.value.id == syncId }?.key }
                 ?: key.removePrefix("custom_theme_").takeIf { remote.selectedThemeSyncId == null }
 
             // Points at the local copy only if its file exists. Otherwise the local selection is
             // kept unchanged.
-            if (synced != null && repo.themeFile(context, "custom_theme_$synced").exists()) {
-                return ThemeResolution(keepLocal = true, importCreatedKey = "custom_theme_$synced")
+            if (synced != null && ThemeManager.themeFile(context, "custom_theme_$synced").exists()) {
+                return ThemeResolution(keepLocal = true, selectAfter = "custom_theme_$synced")
             }
-            return ThemeResolution(keepLocal = true, importCreatedKey = null)
+            return ThemeResolution(keepLocal = true, selectAfter = null)
         }
 
         // Image theme: only apply if we have its file locally.
@@ -90,24 +93,27 @@ class SettingsSyncer(
             // Any failure, including no database within 10 seconds, counts as the file being
             // unavailable.
             val fileAvailable = try {
-                val dao = repo.waitForDatabase(10_000)
-                isFileAvailable(dao?.getThemeImage(key)?.localFilePath)
+                val dao = withTimeoutOrNull(10_000) {
+                    while (repo.getThemeImageDao() == null) delay(100)
+                    repo.getThemeImageDao()
+                }
+                dao?.getThemeImage(key)?.localFilePath?.let { File(it).exists() } == true
             } catch (e: Throwable) {
                 false
             }
             // The remote image theme is applied only when the image file is present here.
-            return ThemeResolution(keepLocal = !fileAvailable, importCreatedKey = null)
+            return ThemeResolution(keepLocal = !fileAvailable, selectAfter = null)
         }
 
-        return ThemeResolution(keepLocal = false, importCreatedKey = null)
+        return ThemeResolution(keepLocal = false, selectAfter = null)
     }
 
     /** Reads the subtypes stored in the localization prefs. */
     fun listDriveFiles(): List<Subtype> = try {
-        val json = prefs.localization.current().value()
+        val json = prefs.localization.subtypes.get()
         // Blank prefs give an empty list. Decode errors are also swallowed into an empty list.
         if (json.isBlank()) emptyList()
-        else SubtypeUpgrades.subtypeJsonConfig.decodeFromString(
+        else SubtypeUpgrades.getSubtypeJsonConfig().decodeFromString(
             ListSerializer(Subtype.serializer()),
             json,
         )
@@ -132,7 +138,7 @@ class SettingsSyncer(
         val bytes = driveApi.getFile(fileId)
         // Bytes that aren't a JSON object are rejected. The result is cached under the decoded
         // device id.
-        if (run.looksLikeJsonObject(bytes)) {
+        if (SyncClientInfo.looksLikeJsonObject(bytes)) {
             val v = run.json.decodeFromString(SettingsVersion.serializer(), String(bytes, Charsets.UTF_8))
             fullVersions[v.deviceId] = v
             return v
@@ -141,15 +147,15 @@ class SettingsSyncer(
     }
 
     suspend fun pushSettings(): app.sync.model.SettingsSummary =
-        SyncInfoLoader.loadSyncInfo(prefs, context)
+        SyncInfoLoader().loadSyncInfo(prefs, context)
 
     suspend fun loadLocalSettings(): List<String> {
         awaitSettingsLoaded()
-        // Failures here are ignored. This only waits for the flag to have a value.
-        runCatching { prefs.syncFlag?.awaitValue() }
+        // Pending values are written out first, so the file read below is current. Failures here are ignored.
+        runCatching { prefs.forceSyncToDisk() }
         val file = PrefFiles.prefFile(
-            DatastoreFileLocator.preferencesFile(context),
-            prefs.fileName,
+            jetprefDatastoreDir(context),
+            prefs.name,
         )
         // Only synced key lines are exported. A missing file exports nothing.
         return if (file.exists()) SyncSettingsFilter.keepSyncedKeyLines(file.readLines()) else emptyList()
@@ -162,20 +168,20 @@ class SettingsSyncer(
      */
     suspend fun applySyncedSettings(remote: SettingsVersion) {
         awaitSettingsLoaded()
-        runCatching { prefs.syncFlag?.awaitValue() }
+        runCatching { prefs.forceSyncToDisk() }
         val current = PrefFiles.prefFile(
-            DatastoreFileLocator.preferencesFile(context),
-            prefs.fileName,
+            jetprefDatastoreDir(context),
+            prefs.name,
         ).let { if (it.exists()) it.readLines() else emptyList() }
         // Resolved first, because the merge needs to know whether to keep the local theme key.
         val resolution = resolveThemeKey(remote)
         val injectedLanguage = withContext(Dispatchers.Main.immediate) { findActiveLanguage(this@SettingsSyncer) }
 
         val out = SyncSettingsFilter.mergeSettingsForSync(
-            currentFile = current,
-            remote = remote.entries,
-            keepLocalKeys = if (resolution.keepLocal) setOf("theme__selected_theme") else emptySet(),
-            remoteSyncedKeys = remote.keys?.toSet(),
+            current = current,
+            version = remote.entries,
+            clientCustomizedIds = if (resolution.keepLocal) setOf("theme__selected_theme") else emptySet(),
+            serverCustomizedIdsOrNull = remote.keys?.toSet(),
         )
 
         // Overwritten on each apply. The trailing newline ends the last line.
@@ -183,16 +189,16 @@ class SettingsSyncer(
             writeText(out.joinToString("\n", postfix = "\n"))
         }
         // NonCancellable so cancellation can't stop the restore partway through.
-        val ok = withContext(Dispatchers.Main + NonCancellable) { RestoreSettingsCoroutine(prefs, context, t) }
+        val ok = withContext(Dispatchers.Main + NonCancellable) { restoreSettingsCoroutine(context, prefs, t) }
         // On failure, theme and language are left as they were.
         if (!ok) throw IllegalStateException("Keyboard settings did not apply")
-        withContext(Dispatchers.Main.immediate) { ApplyThemeAndLanguage(resolution, injectedLanguage, this@SettingsSyncer) }
+        withContext(Dispatchers.Main.immediate) { applyThemeAndLanguage(this@SettingsSyncer, resolution, injectedLanguage) }
     }
 
 
     /** The sync id of the custom theme that's currently selected, if any. */
     fun readCustomThemeName(): String? = try {
-        val key = prefs.theme.pref().value()
+        val key = prefs.theme.selectedTheme.get()
         if (key.startsWith("custom_theme_")) {
             val name = key.removePrefix("custom_theme_")
             // Null when the theme has no entry in the sync index.
@@ -206,10 +212,10 @@ class SettingsSyncer(
     /**
      * A missing or undecodable cache reads as an empty map.
      */
-    fun readSyncedPrefs(): Map<String, CachedEntry2> = try {
+    fun readSyncedPrefs(): Map<String, CachedVersion> = try {
         syncPrefs.settingsVersionCache?.let {
             run.json.decodeFromString(
-                MapSerializer(String.serializer(), CachedEntry2.serializer()),
+                MapSerializer(String.serializer(), CachedVersion.serializer()),
                 it,
             )
         }
@@ -218,9 +224,9 @@ class SettingsSyncer(
     /**
      * Replaces the whole stored cache.
      */
-    fun writeSyncedPrefs(map: HashMap<String, CachedEntry2>) {
+    fun writeSyncedPrefs(map: HashMap<String, CachedVersion>) {
         syncPrefs.settingsVersionCache = run.json.encodeToString(
-            MapSerializer(String.serializer(), CachedEntry2.serializer()),
+            MapSerializer(String.serializer(), CachedVersion.serializer()),
             map,
         )
     }

@@ -6,7 +6,7 @@ import timber.log.Timber
 class SettingsVersionsLoader(private val settingsSyncer: SettingsSyncer) {
 
     suspend fun load(): List<SettingsVersion> {
-        val files = settingsSyncer.driveApi.getFileVersion("settings_")
+        val files = listFilesByPrefix(settingsSyncer.driveApi, "settings_")
         val cached = settingsSyncer.readSyncedPrefs()
         val newCache = HashMap<String, CachedVersion>()
 
@@ -19,7 +19,7 @@ class SettingsVersionsLoader(private val settingsSyncer: SettingsSyncer) {
             if (cachedVersion != null) {
                 // Cache entries keep no settings list, so versions returned from a cache hit carry
                 // empty settings.
-                newCache[f.id] = CachedVersion(f.modifiedTime, cachedVersion.copy(settings = emptyList()))
+                newCache[f.id] = CachedVersion(f.modifiedTime, cachedVersion.copy(entries = emptyList()))
                 result.add(cachedVersion)
                 settingsSyncer.remoteIds[cachedVersion.deviceId] = f.id
                 continue
@@ -28,7 +28,7 @@ class SettingsVersionsLoader(private val settingsSyncer: SettingsSyncer) {
             // Unreadable files are skipped and left out of the cache, so they are retried on the
             // next load.
             val version = downloadVersion(f) ?: continue
-            newCache[f.id] = CachedVersion(f.modifiedTime, version.copy(settings = emptyList()))
+            newCache[f.id] = CachedVersion(f.modifiedTime, version.copy(entries = emptyList()))
             result.add(version)
             settingsSyncer.remoteIds[version.deviceId] = f.id
         }
@@ -36,13 +36,13 @@ class SettingsVersionsLoader(private val settingsSyncer: SettingsSyncer) {
         // Entries for files no longer listed are dropped from the cache.
         settingsSyncer.writeSyncedPrefs(newCache)
 
-        return result.sortedBy { it.createdAt }
+        return result.sortedBy { it.updatedAt }
     }
 
     private suspend fun downloadVersion(file: RemoteFile): SettingsVersion? {
         return try {
             val data = settingsSyncer.driveApi.getFile(file.id)
-            if (!settingsSyncer.run.looksLikeJsonObject(data)) return null
+            if (!SyncClientInfo.looksLikeJsonObject(data)) return null
             val sv = settingsSyncer.run.json.decodeFromString(SettingsVersion.serializer(), data.decodeToString())
             settingsSyncer.fullVersions[sv.deviceId] = sv
             sv

@@ -5,7 +5,6 @@ import app.navigation.AppPrefs
 import app.sync.model.SettingsSummary
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import storage.prefs.PrefValue
 
 class SyncInfoLoader {
 
@@ -15,37 +14,35 @@ class SyncInfoLoader {
      */
     suspend fun loadSyncInfo( appPrefs: AppPrefs, context: Context): SettingsSummary {
 
-        val themeRef: String? = runCatching {
-            // The theme is read on the main dispatcher; the other two reads run on the caller's
+        val layoutRef: String? = runCatching {
+            // The layout is read on the main dispatcher; the other two reads run on the caller's
             // dispatcher.
-            withContext(Dispatchers.Main.immediate) {
-                (appPrefs.appearance.theme as PrefValue).get() as String
-            }
+            withContext(Dispatchers.Main.immediate, readPreference(context)) as String
         }.getOrElse {
             null
         }
-        // Underscores become spaces and letters become upper case, e.g. "dark_blue" becomes "DARK
-        // BLUE".
-        val theme = themeRef?.replace('_', ' ')?.uppercase()
+        // Underscores become spaces and letters become upper case, e.g. "qwertz_swiss" becomes "QWERTZ
+        // SWISS".
+        val layout = layoutRef?.replace('_', ' ')?.uppercase()
 
-        val highContrast = runCatching {
-            (appPrefs.accessibility.highContrast as PrefValue).get() as Boolean
+        val soundsOn = runCatching {
+            appPrefs.inputFeedback.audioEnabled.get()
 
         }.getOrElse {
             null
         }
 
-        val gesturesEnabled = runCatching {
-            (appPrefs.keyboard.gestures as PrefValue).get() as Boolean
+        val numberRowOn = runCatching {
+            appPrefs.keyboard.numberRow.get()
 
         }.getOrElse {
             null
         }
 
         return SettingsSummary(
-            theme = theme,
-            highContrast = highContrast,
-            gesturesEnabled = gesturesEnabled,
+            layout = layout,
+            soundsOn = soundsOn,
+            numberRowOn = numberRowOn,
         )
     }
 }

@@ -17,16 +17,17 @@ import androidx.compose.ui.unit.Dp
 import app.grammar.ScaleLambda
 
 /**
- * Builds the pulsing highlight for a try-out anchor; it must be applied inside composition.
+ * Builds the pulsing highlight for a try-out anchor; it must be applied inside composition
+ * (`Modifier.composed { TryOutPulseModifier(center, radius, color).invoke(this) }`).
  */
 class TryOutPulseModifier(
     private val center: Dp?,
     private val radius: Dp,
     private val color: Color
-) : @Composable Modifier.() -> Modifier {
+) {
 
     @Composable
-    override fun invoke(base: Modifier): Modifier {
+    fun invoke(base: Modifier): Modifier {
         // One linear 0→1 sweep per second, jumping back to 0 at the end.
         val transition = rememberInfiniteTransition("tryOutPulse")
         val pulse by transition.animateFloat(
@@ -61,7 +62,7 @@ class TryOutPulseModifier(
         val rings = base.drawBehind(pulseRings)
         // Keyed on alpha, so this is rebuilt whenever the fade changes.
         val pulseLayer = remember(alpha) { ScaleLambda(2, alpha) }
-        val result = rings.graphicsLayer(pulseLayer)
+        val result = rings.graphicsLayer { pulseLayer.invoke(this) }
         return result
     }
 }

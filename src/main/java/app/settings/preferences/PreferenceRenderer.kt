@@ -1,15 +1,16 @@
 package app.settings.preferences
 
-import app.analytics.AnalyticsHelpers
-import app.backup.StringResources as BackupStringResources
-import app.editor.compose.StringResources
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import app.navigation.AppPrefs
 import app.pointers.LanguageTag
 import app.subtype.LocaleSource
-import j0.o_2
+import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.lib.compose.stringRes
+import dev.patrickgold.jetpref.datastore.model.observeAsState
 import preference.dialog.ListPreferenceBuilder
 import preference.dialog.PrefState
-import preference.scope.PrefsScope
+import preference.dialog.PrefsScope
 
 /**
  * The index picks the behaviour. Indices 0 to 8 return whether devtools is enabled, and any other
@@ -17,88 +18,32 @@ import preference.scope.PrefsScope
  * wrong type throws ClassCastException.
  */
 class PreferenceRenderer(
-    private val state: PrefState,
+    private val state: PrefState<*>,
     private val index: Int,
 ) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, captured: Any?): Any? {
-        // Branches 0 to 8 differ only in the number passed to app.subtype.Y. Each pairs that call
-        // with composer.p(false) around the read, so keep both when editing a branch.
+        // A @Composable lambda is called at runtime with the Composer and the change flags as
+        // trailing arguments, so this cast lets the body join the caller's composition.
+        val body: @Composable () -> Any? = { render(scope) }
+        @Suppress("UNCHECKED_CAST")
+        return (body as (Composer, Int) -> Any?).invoke(composer as Composer, captured as Int)
+    }
+
+    @Composable
+    private fun render(scope: Any?): Any? {
+        // Branches 0 to 8 are nine separate devtools conditions that read the same preference.
         when (index) {
-            0 -> {
-                scope as PrefsScope
-                composer as o_2
-                app.subtype.Y(50698264)
-                val result = PrefsScope.isTrue((state.prefs as AppPrefs).devtools.enabled, composer)
-                composer.p(false)
-                return result
-            }
-            1 -> {
-                scope as PrefsScope
-                composer as o_2
-                app.subtype.Y(-873274285)
-                val result = PrefsScope.isTrue((state.prefs as AppPrefs).devtools.enabled, composer)
-                composer.p(false)
-                return result
-            }
-            2 -> {
-                scope as PrefsScope
-                composer as o_2
-                app.subtype.Y(170513684)
-                val result = PrefsScope.isTrue((state.prefs as AppPrefs).devtools.enabled, composer)
-                composer.p(false)
-                return result
-            }
-            3 -> {
-                scope as PrefsScope
-                composer as o_2
-                app.subtype.Y(1214301653)
-                val result = PrefsScope.isTrue((state.prefs as AppPrefs).devtools.enabled, composer)
-                composer.p(false)
-                return result
-            }
-            4 -> {
-                scope as PrefsScope
-                composer as o_2
-                app.subtype.Y(-2036877674)
-                val result = PrefsScope.isTrue((state.prefs as AppPrefs).devtools.enabled, composer)
-                composer.p(false)
-                return result
-            }
-            5 -> {
-                scope as PrefsScope
-                composer as o_2
-                app.subtype.Y(-993089705)
-                val result = PrefsScope.isTrue((state.prefs as AppPrefs).devtools.enabled, composer)
-                composer.p(false)
-                return result
-            }
-            6 -> {
-                scope as PrefsScope
-                composer as o_2
-                app.subtype.Y(2054830278)
-                val result = PrefsScope.isTrue((state.prefs as AppPrefs).devtools.enabled, composer)
-                composer.p(false)
-                return result
-            }
-            7 -> {
-                scope as PrefsScope
-                composer as o_2
-                app.subtype.Y(-1997936131)
-                val result = PrefsScope.isTrue((state.prefs as AppPrefs).devtools.enabled, composer)
-                composer.p(false)
-                return result
-            }
-            8 -> {
-                scope as PrefsScope
-                composer as o_2
-                app.subtype.Y(-1559637860)
-                val result = PrefsScope.isTrue((state.prefs as AppPrefs).devtools.enabled, composer)
-                composer.p(false)
-                return result
-            }
+            0 -> return devtoolsEnabled(scope as PrefsScope)
+            1 -> return devtoolsEnabled(scope as PrefsScope)
+            2 -> return devtoolsEnabled(scope as PrefsScope)
+            3 -> return devtoolsEnabled(scope as PrefsScope)
+            4 -> return devtoolsEnabled(scope as PrefsScope)
+            5 -> return devtoolsEnabled(scope as PrefsScope)
+            6 -> return devtoolsEnabled(scope as PrefsScope)
+            7 -> return devtoolsEnabled(scope as PrefsScope)
+            8 -> return devtoolsEnabled(scope as PrefsScope)
             else -> {
                 val builder = scope as ListPreferenceBuilder
-                composer as o_2
                 // Entries appear in this order, so "auto" comes first. Keys go through toTag('-'),
                 // so forms like "ko-KR" and "pt-BR" are stored hyphenated.
                 val localesList = listOf("auto", "ar", "bg", "bs", "ca", "ckb", "cs", "da", "de", "el", "en", "eo", "es", "fa", "fi", "fr", "hr", "hu", "in", "it", "iw", "ja", "ko-KR", "ku", "lv-LV", "mk", "nds-DE", "nl", "no", "pl", "pt", "pt-BR", "ru", "sk", "sl", "sr", "sv", "tr", "uk", "zgh", "zh-CN")
@@ -106,30 +51,30 @@ class PreferenceRenderer(
                     // "auto" is titled from the settings__system_default string, not a locale
                     // name. continue skips the per-locale lookup.
                     if (locale == "auto") {
-                        app.subtype.Y(-2076179505)
-                        val text = StringResources.stringRes(BackupStringResources.settings__system_default, emptyArray(), composer)
-                        builder.addEntry(key = "auto", title = text)
-                        composer.p(false)
+                        val text = stringRes(R.string.settings__system_default)
+                        builder.addEntry(key = "auto", label = text)
                         continue
                     }
-                    app.subtype.Y(-2075961823)
                     // The locale source is collected once per entry, inside the loop.
-                    val localizationSource = AnalyticsHelpers.collectAsState((state.prefs as AppPrefs).localization.localeSource, composer)
+                    val localizationSource = (state.prefs as AppPrefs).localization.displayLanguageNamesIn.observeAsState()
                     val tag = LanguageTag.fromTag(locale)
                     val key = tag.toTag('-')
                     // NATIVE_LOCALE names each language in itself, and SYSTEM_LOCALE names it in
                     // the device language. The when must cover every LocaleSource value, so a new
                     // value will not compile until it is handled here.
                     val text = when (localizationSource.value) {
-                        LocaleSource.NATIVE_LOCALE -> tag.displayNameIn(tag)
-                        LocaleSource.SYSTEM_LOCALE -> tag.displayNameInSystemLocale()
+                        LocaleSource.NATIVE_LOCALE -> tag.displayName(tag)
+                        LocaleSource.SYSTEM_LOCALE -> tag.displayName(LanguageTag.system())
                     }
-                    builder.addEntry(key = key, title = text)
-                    composer.p(false)
+                    builder.addEntry(key = key, label = text)
                 }
                 // The list branch yields Unit, and only indices 0 to 8 return a devtools result.
                 return kotlin.Unit
             }
         }
     }
+
+    @Composable
+    private fun devtoolsEnabled(scope: PrefsScope): Boolean =
+        with(scope) { (state.prefs as AppPrefs).devtools.enabled.isTrue() }
 }

@@ -129,35 +129,29 @@ object MiscUtils {
      * Reshapes the tensor to two dimensions by multiplying all dimensions after the first.
      */
     @JvmStatic
-    fun flattenTensorShape(tensor: R7.a_2) {
+    fun flattenTensorShape(tensor: MTensor) {
         // When b8.a_2.b reports this class, nothing is done. Any Throwable is passed to b8.a_2.a
         // and swallowed, so callers see an unchanged tensor instead of an exception.
-        val crashing = b8.a_2.b(MiscUtils::class.java)
+        val crashing = CrashShieldHandler.isObjectCrashing(MiscUtils::class.java)
         try {
             if (!crashing) {
-                val shape = tensor.a
+                val shape = IntArray(tensor.shapeSize) { tensor.getShape(it) }
                 if (1 < shape.size) {
                     // For example, shape [2, 3, 4] becomes [2, 12] and the element count stays at
                     // 24. A shape with one dimension is left as it is.
                     val length = shape.size
                     var product = 1
                     for (i in 1 until length) {
-                        product *= tensor.a[i]
+                        product *= tensor.getShape(i)
                     }
-                    tensor.a = intArrayOf(tensor.a[0], product)
-                    val totalSize = R7.g_2.a(tensor.a)
-                    val newData = FloatArray(totalSize)
-                    // The data is copied into a fresh array of the new total size. If b exceeds
-                    // that size, only the first totalSize floats are kept.
-                    System.arraycopy(tensor.c, 0, newData, 0, Math.min(tensor.b, totalSize))
-                    tensor.c = newData
-                    tensor.b = totalSize
+                    // reshape keeps the first floats of the data that fit the new size.
+                    tensor.reshape(intArrayOf(tensor.getShape(0), product))
                     return
                 }
             }
             return
         } catch (copyFromIdx: Throwable) {
-            b8.a_2.a(MiscUtils::class.java, copyFromIdx)
+            CrashShieldHandler.handleThrowable(copyFromIdx, MiscUtils::class.java)
             return
         }
     }
@@ -212,26 +206,6 @@ object MiscUtils {
         }
         I0.e_2.a(icon, pathBuilder.a, style, 14336)
         return icon.b().also { cachedContentCopyIcon = it }
-    }
-
-    /**
-     * Copies the two float fields and the long field of each entry into parallel arrays.
-     */
-    @JvmStatic
-    fun toFloatArrays(intArray: Ma.i_2): x4.m_2 {
-        N_2.g(intArray)
-        val entries = intArray.a
-        val resultFloat1 = FloatArray(entries.size)
-        val resultFloat2 = FloatArray(entries.size)
-        val l = LongArray(entries.size)
-        for (i in 0 until entries.size) {
-            // Each entry must be an Ma.h_2 or the cast throws. Index i of the three arrays comes
-            // from the same entry.
-            resultFloat1[i] = (entries[i] as Ma.h_2).a
-            resultFloat2[i] = (entries[i] as Ma.h_2).b
-            l[i] = (entries[i] as Ma.h_2).c
-        }
-        return x4.m_2(resultFloat1, resultFloat2, l)
     }
 
     /**
@@ -295,20 +269,6 @@ object MiscUtils {
         val hexString = Integer.toHexString(char.code)
         val hexValString = "0000".substring(0, 4 - hexString.length) + hexString
         throw IllegalArgumentException("Illegal character: $char (0x$hexValString)")
-    }
-
-    /**
-     * Collects the d() values of the entries whose a() is false.
-     */
-    @JvmStatic
-    fun toHashSetFiltered(
-        entries: List<G5.y_2>
-    ): HashSet<Any?> {
-        // Entries whose a() is true are dropped. Equal d() values collapse to one, and null is
-        // kept as an element.
-        return entries
-            .filterNot { it.a() }
-            .mapTo(HashSet<Any?>()) { it.d() }
     }
 
     @JvmStatic
@@ -460,18 +420,18 @@ object MiscUtils {
     }
 
     @JvmStatic
-    fun maxPoolAxis(input: R7.a_2, poolSize: Int): R7.a_2? {
-        if (b8.a_2.b(MiscUtils::class.java)) return null
+    fun maxPoolAxis(input: MTensor, poolSize: Int): MTensor? {
+        if (CrashShieldHandler.isObjectCrashing(MiscUtils::class.java)) return null
 
         try {
-            val shape = input.a
+            val shape = IntArray(input.shapeSize) { input.getShape(it) }
             var outputShape = shape[0]
             val batchSize = shape[1]
             val seqLength = shape[2]
             val outputLength = batchSize - poolSize + 1
-            val output = R7.a_2(intArrayOf(outputShape, outputLength, seqLength))
-            val inputData = input.c
-            val outputData = output.c
+            val output = MTensor(intArrayOf(outputShape, outputLength, seqLength))
+            val inputData = input.data
+            val outputData = output.data
 
             for (batchIdx in 0 until outputShape) {
                 for (seqIdx in 0 until seqLength) {
@@ -490,24 +450,24 @@ object MiscUtils {
 
             return output
         } catch (maxValue: Throwable) {
-            b8.a_2.a(MiscUtils::class.java, maxValue)
+            CrashShieldHandler.handleThrowable(maxValue, MiscUtils::class.java)
             return null
         }
     }
 
     @JvmStatic
-    fun matMul(input: R7.a_2, weights: R7.a_2): R7.a_2? {
-        if (b8.a_2.b(MiscUtils::class.java)) return null
+    fun matMul(input: MTensor, weights: MTensor): MTensor? {
+        if (CrashShieldHandler.isObjectCrashing(MiscUtils::class.java)) return null
 
         try {
-            var m = input.a[0]
-            val k = weights.a[0]
-            val n = weights.a[1]
-            val result = R7.a_2(intArrayOf(m, n))
+            var m = input.getShape(0)
+            val k = weights.getShape(0)
+            val n = weights.getShape(1)
+            val result = MTensor(intArrayOf(m, n))
 
-            val aData = input.c
-            val bData = weights.c
-            val resData = result.c
+            val aData = input.data
+            val bData = weights.data
+            val resData = result.data
 
             for (row in 0 until m) {
                 for (col in 0 until n) {
@@ -523,148 +483,25 @@ object MiscUtils {
 
             return result
         } catch (throwable: Throwable) {
-            b8.a_2.a(MiscUtils::class.java, throwable)
+            CrashShieldHandler.handleThrowable(throwable, MiscUtils::class.java)
             return null
         }
     }
 
-    /**
-     * Returns null unless t() is 0 and the code read after skipping 7 bytes is one of the two
-     * accepted values. The first value means the rest is deflated and is inflated into a new
-     * buffer before the box walk.
-     */
     @JvmStatic
-    fun parseMovieBoxes(r: I2.s_2): ArrayList<*>? {
-        var s = r
-
-        if (r.t() != 0) return null
-        r.G(7)
-        val typeCode = r.g()
-        when (typeCode) {
-            1684433976 -> {
-                val temp = I2.s_2()
-                // Inflater(true) reads raw deflate data with no zlib header. end() in the finally
-                // block frees the inflater even when inflation fails or returns early.
-                val inflater = Inflater(true)
-                try {
-                    val success = I2.B_2.z(r, temp, inflater)
-                    if (!success) return null
-                    s = temp
-                } finally {
-                    inflater.end()
-                }
-            }
-            1918990112 -> {}
-            else -> return null
-        }
-
-        val result = ArrayList<Any>()
-        var pos = s.b
-        val end = s.c
-        // Each box starts with a size int that counts from the box start, followed by a type int.
-        // A size that does not move forward or that runs past end makes the whole result null, so
-        // a size of 0 can never loop forever.
-        while (pos < end) {
-            val nextPos = s.g() + pos
-            if (nextPos <= pos || nextPos > end) return null
-            // Only this box type is decoded. All other boxes are skipped by the jump to nextPos
-            // below.
-            if (s.g() == 1835365224) {
-                // Any bound check that fails inside this block returns null from the mesh label,
-                // and the whole method then returns null. Partial lists are never returned.
-                val data: Z2.e_2? = run mesh@{
-                    val id = s.g()
-                    // The float table is capped at 10000 entries, and the frame count below at
-                    // 32000. This bounds the allocations an input can request.
-                    if (id > 10000) return@mesh null
-                    val values = FloatArray(id)
-                    for (v in 0 until id) {
-                        values[v] = java.lang.Float.intBitsToFloat(s.g())
-                    }
-                    val frames = s.g()
-                    if (frames > 32000) return@mesh null
-                    val log2 = Math.log(2.0)
-                    // Bit width of each index code, ceil(log2(2 * id)). For example, id = 100
-                    // gives log2(200) ≈ 7.64, so codes are 8 bits wide.
-                    val idx = Math.ceil(Math.log(id * 2.0) / log2).toInt()
-                    val bytes = s.a
-                    // The bit reader runs over the same byte array. It starts at s's current byte
-                    // offset times 8, which is just after the float table.
-                    val animData = I2.r_2(bytes, bytes.size)
-                    animData.q(s.b * 8)
-                    val buffer = FloatArray(frames * 5)
-                    val prev = IntArray(5)
-                    var j = 0
-                    for (frame in 0 until frames) {
-                        for (k in 0 until 5) {
-                            val code = animData.i(idx)
-                            // Zigzag decode (0→0, 1→-1, 2→1, 3→-2) of a delta against the previous
-                            // index in the same column k. Each frame holds five columns, and each
-                            // column has its own running index.
-                            val i = ((code shr 1) xor -(code and 1)) + prev[k]
-                            if (i >= id || i < 0) return@mesh null
-                            buffer[j] = values[i]
-                            prev[k] = i
-                            j++
-                        }
-                    }
-                    // Rounds the bit position up to the next byte boundary, for example bit 13
-                    // becomes 16, before the 32-bit layer count is read.
-                    animData.q((animData.g() + 7) and 7.inv())
-                    val layerCount = animData.i(32)
-                    val layers = arrayOfNulls<I2.x_2>(layerCount)
-                    for (layer in 0 until layerCount) {
-                        val width = animData.i(8)
-                        val height = animData.i(8)
-                        val pathLen = animData.i(32)
-                        // pathLen is capped at 128000. frameBits uses the same ceil(log2(2 * n))
-                        // rule as idx above, but applied to frames.
-                        if (pathLen > 128000) return@mesh null
-                        val frameBits = Math.ceil(Math.log(frames * 2.0) / log2).toInt()
-                        val xs = FloatArray(pathLen * 3)
-                        val ys = FloatArray(pathLen * 2)
-                        var frameIdx = 0
-                        for (n2 in 0 until pathLen) {
-                            val code = animData.i(frameBits)
-                            // Same zigzag delta as above, here across frame rows. The first three
-                            // floats of the chosen row go to xs and the last two go to ys.
-                            frameIdx = ((code shr 1) xor -(code and 1)) + frameIdx
-                            if (frameIdx < 0 || frameIdx >= frames) return@mesh null
-                            xs[n2 * 3] = buffer[frameIdx * 5]
-                            xs[n2 * 3 + 1] = buffer[frameIdx * 5 + 1]
-                            xs[n2 * 3 + 2] = buffer[frameIdx * 5 + 2]
-                            ys[n2 * 2] = buffer[frameIdx * 5 + 3]
-                            ys[n2 * 2 + 1] = buffer[frameIdx * 5 + 4]
-                        }
-                        layers[layer] = I2.x_2(width, height, xs, ys)
-                    }
-                    Z2.e_2(layers)
-                }
-                if (data == null) return null
-                result.add(data)
-            }
-            // Byte reads in s are not moved by the bit reader, so the position is set explicitly
-            // to the next box.
-            s.F(nextPos)
-            pos = nextPos
-        }
-        return result
-    }
-
-    @JvmStatic
-    fun applyReluInPlace(tensor: R7.a_2) {
+    fun applyReluInPlace(tensor: MTensor) {
         // Negative values become 0. -0.0f and NaN fail the < 0 test and are kept.
-        if (b8.a_2.b(MiscUtils::class.java)) return
+        if (CrashShieldHandler.isObjectCrashing(MiscUtils::class.java)) return
 
         try {
-            val buffer = tensor.c
+            val buffer = tensor.data
             for (i in buffer.indices) {
                 if (buffer[i] < 0.0f) {
                     buffer[i] = 0.0f
                 }
             }
         } catch (throwable: Throwable) {
-            b8.a_2.a(MiscUtils::class.java, throwable)
+            CrashShieldHandler.handleThrowable(throwable, MiscUtils::class.java)
         }
     }
 
@@ -774,41 +611,15 @@ object MiscUtils {
         }
     }
 
-    /**
-     * Searches for a specific chunk ID and skips others.
-     */
     @JvmStatic
-    @Throws(ParserException::class)
-    fun findWavChunk(id: Int, wavData: a3.j_2, wavReader: I2.s_2): I3.f_2 {
-        var chunkInfo = I3.f_2.a(wavData, wavReader)
-
-        while (chunkInfo.a != id) {
-            F5.v_2.s(chunkInfo.a, "Ignoring unknown WAV chunk: ", "WavHeaderReader")
-
-            // Skips the 8-byte chunk header, the payload, and one pad byte when the size is odd.
-            // For example, size 13 skips 22 bytes. The skip count is an Int, so larger chunks
-            // throw ParserException instead.
-            val bytesToSkip = 8L + chunkInfo.b + (if (chunkInfo.b % 2L != 0L) 1L else 0L)
-            if (bytesToSkip > Int.MAX_VALUE) {
-                throw ParserException.b("Chunk is too large (~2GB+) to skip; id: ${chunkInfo.a}")
-            }
-
-            wavData.i(bytesToSkip.toInt())
-            chunkInfo = I3.f_2.a(wavData, wavReader)
-        }
-
-        return chunkInfo
-    }
-
-    @JvmStatic
-    fun softmaxRows(output: R7.a_2) {
-        if (b8.a_2.b(MiscUtils::class.java)) return
+    fun softmaxRows(output: MTensor) {
+        if (CrashShieldHandler.isObjectCrashing(MiscUtils::class.java)) return
 
         try {
-            val shape = output.a
+            val shape = IntArray(output.shapeSize) { output.getShape(it) }
             val numRows = shape[0]
             val numCols = shape[1]
-            val data = output.c
+            val data = output.data
 
             for (row in 0 until numRows) {
                 val rowStart = row * numCols
@@ -835,114 +646,23 @@ object MiscUtils {
                 }
             }
         } catch (throwable: Throwable) {
-            b8.a_2.a(MiscUtils::class.java, throwable)
-        }
-    }
-
-    /**
-     * Registers a global layout listener for view updates.
-     */
-    @JvmStatic
-    fun registerLayoutListener(activity: Activity) {
-        // Listeners are keyed by the activity's hashCode, and getOrPut reuses an existing
-        // listener. The c flag ensures the listener is added to the tree observer, and a() is run,
-        // at most once until unregistered.
-        val activityHash = activity.hashCode()
-        var instance: HashMap<Int, U7.e_2>? = null
-        if (!b8.a_2.b(U7.e_2::class.java)) {
-            instance = try {
-                U7.e_2.d
-            } catch (throwable: Throwable) {
-                b8.a_2.a(U7.e_2::class.java, throwable)
-                null
-            }
-        }
-
-        val listener = instance!!.getOrPut(activityHash) { U7.e_2(activity) }
-        if (!b8.a_2.b(U7.e_2::class.java)) {
-            try {
-                if (!b8.a_2.b(listener)) {
-                    try {
-                        if (!listener.c.getAndSet(true)) {
-                            val view = Q7.e_2.E(listener.a.get() as Activity?)
-                            if (view != null) {
-                                val treeObserver: ViewTreeObserver = view.viewTreeObserver
-                                if (treeObserver.isAlive) {
-                                    treeObserver.addOnGlobalLayoutListener(listener)
-                                    listener.a()
-                                }
-                            }
-                        }
-                    } catch (throwable: Throwable) {
-                        b8.a_2.a(listener, throwable)
-                    }
-                }
-            } catch (throwable: Throwable) {
-                b8.a_2.a(U7.e_2::class.java, throwable)
-            }
-        }
-    }
-
-    /**
-     * Unregisters the global layout listener.
-     */
-    @JvmStatic
-    fun unregisterLayoutListener(activity: Activity) {
-        val activityHash = activity.hashCode()
-        var instance: HashMap<Int, U7.e_2>? = null
-        if (!b8.a_2.b(U7.e_2::class.java)) {
-            instance = try {
-                U7.e_2.d
-            } catch (throwable: Throwable) {
-                b8.a_2.a(U7.e_2::class.java, throwable)
-                null
-            }
-        }
-
-        // The map entry is removed first. The observer is detached only if the c flag shows the
-        // listener was added.
-        val listener = instance!!.remove(activityHash)
-        if (listener != null && !b8.a_2.b(U7.e_2::class.java)) {
-            try {
-                if (!b8.a_2.b(listener)) {
-                    try {
-                        if (listener.c.getAndSet(false)) {
-                            val view = Q7.e_2.E(listener.a.get() as Activity?)
-                            if (view != null) {
-                                val treeObserver: ViewTreeObserver = view.viewTreeObserver
-                                if (treeObserver.isAlive) {
-                                    treeObserver.removeOnGlobalLayoutListener(listener)
-                                }
-                            }
-                        }
-                    } catch (throwable: Throwable) {
-                        b8.a_2.a(listener, throwable)
-                    }
-                }
-            } catch (throwable: Throwable) {
-                b8.a_2.a(U7.e_2::class.java, throwable)
-            }
+            CrashShieldHandler.handleThrowable(throwable, MiscUtils::class.java)
         }
     }
 
     @JvmStatic
-    fun createNamedSubscription(
-        eventName: String
-    ): q2.e_2 = q2.e_2(eventName)
-
-    @JvmStatic
-    fun transposeMatrix(input: R7.a_2): R7.a_2? {
-        if (b8.a_2.b(MiscUtils::class.java)) return null
+    fun transposeMatrix(input: MTensor): MTensor? {
+        if (CrashShieldHandler.isObjectCrashing(MiscUtils::class.java)) return null
 
         return try {
-            val shape = input.a
+            val shape = IntArray(input.shapeSize) { input.getShape(it) }
             val rows = shape[0]
             val cols = shape[1]
             // [rows, cols] → [cols, rows]. For example, in a 2×3 input, element (0, 1) at index 1
             // moves to index 1 * 2 + 0 = 2.
-            val output = R7.a_2(intArrayOf(cols, rows))
-            val inputData = input.c
-            val outputData = output.c
+            val output = MTensor(intArrayOf(cols, rows))
+            val inputData = input.data
+            val outputData = output.data
             for (row in 0 until rows) {
                 for (col in 0 until cols) {
                     outputData[col * rows + row] = inputData[row * cols + col]
@@ -950,25 +670,25 @@ object MiscUtils {
             }
             output
         } catch (throwable: Throwable) {
-            b8.a_2.a(MiscUtils::class.java, throwable)
+            CrashShieldHandler.handleThrowable(throwable, MiscUtils::class.java)
             null
         }
     }
 
     @JvmStatic
-    fun transposeTensor3D(input: R7.a_2): R7.a_2? {
-        if (b8.a_2.b(MiscUtils::class.java)) return null
+    fun transposeTensor3D(input: MTensor): MTensor? {
+        if (CrashShieldHandler.isObjectCrashing(MiscUtils::class.java)) return null
 
         return try {
-            val shape = input.a
+            val shape = IntArray(input.shapeSize) { input.getShape(it) }
             val dim0 = shape[0]
             val dim1 = shape[1]
             val dim2 = shape[2]
             // Swaps axes 0 and 2 and keeps axis 1. For example, shape [2, 3, 4] becomes [4, 3, 2],
             // and element [i][j][k] moves to [k][j][i].
-            val output = R7.a_2(intArrayOf(dim2, dim1, dim0))
-            val inputData = input.c
-            val outputData = output.c
+            val output = MTensor(intArrayOf(dim2, dim1, dim0))
+            val inputData = input.data
+            val outputData = output.data
             for (i in 0 until dim0) {
                 for (j in 0 until dim1) {
                     for (k in 0 until dim2) {
@@ -978,7 +698,7 @@ object MiscUtils {
             }
             output
         } catch (throwable: Throwable) {
-            b8.a_2.a(MiscUtils::class.java, throwable)
+            CrashShieldHandler.handleThrowable(throwable, MiscUtils::class.java)
             null
         }
     }
@@ -991,23 +711,6 @@ object MiscUtils {
         // The wrapper is unwrapped on API 26 and up, while wrapActionCallback only wraps on 26–27.
         // Other callbacks pass through as they are.
         return if (callback is Y1.i_2 && Build.VERSION.SDK_INT >= 26) callback.a else callback
-    }
-
-    @JvmStatic
-    fun DefaultContentSection(composer: j0.k, changed: Int) {
-        val comp = composer as j0.o_2
-        comp.a0(1813895994)
-        // The body runs unless the composer allows skipping. The lambda stored in scope.d re-runs
-        // this function with the same changed value when it is recomposed on its own.
-        if (comp.P(changed and 1, changed != 0)) {
-            android.support.v4.media.session.a_2.f(E5.g_2.b(), comp, 6)
-        } else {
-            comp.S()
-        }
-        val scope: o0_2? = comp.t()
-        if (scope != null) {
-            scope.d = B6.c_2(changed, 7)
-        }
     }
 
     @JvmStatic
@@ -1591,26 +1294,6 @@ object MiscUtils {
     }
 
     @JvmStatic
-    fun createTextItem(
-        range: String,
-        result: Q_2,
-        style: Long,
-        totalWidth: s1.c_2,
-        position: j1.h_2,
-        current: Int,
-        totalCount: Int
-    ): f1.b_2 {
-        // Both list arguments of n1.c_2 receive the same empty list, and the item spans one line.
-        val empty = Kb.t_2.a
-        return f1.b_2(
-            n1.c_2(range, result, empty, empty, position, totalWidth),
-            current,
-            1,
-            style
-        )
-    }
-
-    @JvmStatic
     fun RatingSheet(
         context: Context?,
         rating: Int,
@@ -1848,18 +1531,18 @@ object MiscUtils {
     }
 
     @JvmStatic
-    fun addInPlace(tensor: R7.a_2, bias: R7.a_2) {
-        if (b8.a_2.b(MiscUtils::class.java)) return
+    fun addInPlace(tensor: MTensor, bias: MTensor) {
+        if (CrashShieldHandler.isObjectCrashing(MiscUtils::class.java)) return
 
         try {
             // The bias holds hiddenDim values and is added to every [batch, seq] row. For example,
             // shape [2, 3, 4] adds bias[0..3] to six rows.
-            val shape = tensor.a
+            val shape = IntArray(tensor.shapeSize) { tensor.getShape(it) }
             val batchSize = shape[0]
             val seqLength = shape[1]
             val hiddenDim = shape[2]
-            val aData = tensor.c
-            val bData = bias.c
+            val aData = tensor.data
+            val bData = bias.data
 
             for (batchIdx in 0 until batchSize) {
                 for (hiddenIdx in 0 until seqLength) {
@@ -1870,10 +1553,7 @@ object MiscUtils {
                 }
             }
         } catch (fullSum: Throwable) {
-            b8.a_2.a(
-                MiscUtils::class.java,
-                fullSum
-            )
+            CrashShieldHandler.handleThrowable(fullSum, MiscUtils::class.java)
         }
     }
 
@@ -1918,29 +1598,6 @@ object MiscUtils {
         if (!condition) {
             throw IllegalStateException(movedChecksToLogcat)
         }
-    }
-
-    @JvmStatic
-    fun isWavHeader(wavInput: a3.j_2): Boolean {
-        // Reads the first chunk header into an 8-byte buffer. Only two chunk ids are accepted. The
-        // 4 bytes that follow must then equal the expected form type, and any other form type is
-        // logged and yields false rather than an exception.
-        val response = I2.s_2(8)
-        val currentChunkId = I3.f_2.a(wavInput, response).a
-        if (currentChunkId != 1380533830 && currentChunkId != 1380333108) {
-            return false
-        }
-        wavInput.c(response.a, 0, 4, false)
-        response.F(0)
-        val currentNumber = response.g()
-        if (currentNumber != 1463899717) {
-            I2.a_2.n(
-                "WavHeaderReader",
-                "Unsupported form type: $currentNumber"
-            )
-            return false
-        }
-        return true
     }
 
     @JvmStatic
@@ -1997,23 +1654,23 @@ object MiscUtils {
     }
 
     @JvmStatic
-    fun concatenateTensors(parts: Array<R7.a_2>): R7.a_2? {
-        if (b8.a_2.b(MiscUtils::class.java)) return null
+    fun concatenateTensors(parts: Array<MTensor>): MTensor? {
+        if (CrashShieldHandler.isObjectCrashing(MiscUtils::class.java)) return null
 
         return try {
             // Concatenates along axis 1. Every part must have the same row count as parts[0]. For
             // example, [2, 3] and [2, 5] give [2, 8], and row 1 of the second part lands at output
             // 11..15. An empty array fails on parts[0] and yields null.
             val rows = parts[0].a[0]
-            val totalCols = parts.sumOf { it.a[1] }
-            val output = R7.a_2(intArrayOf(rows, totalCols))
-            val outBuf = output.c
+            val totalCols = parts.sumOf { it.getShape(1) }
+            val output = MTensor(intArrayOf(rows, totalCols))
+            val outBuf = output.data
             var offset = 0
             for (row in 0 until rows) {
                 var writePos = offset
                 for (part in parts) {
-                    val srcBuf = part.c
-                    val cols = part.a[1]
+                    val srcBuf = part.data
+                    val cols = part.getShape(1)
                     val readPos = row * cols
                     System.arraycopy(srcBuf, readPos, outBuf, writePos, cols)
                     writePos += cols
@@ -2022,30 +1679,30 @@ object MiscUtils {
             }
             output
         } catch (throwable: Throwable) {
-            b8.a_2.a(MiscUtils::class.java, throwable)
+            CrashShieldHandler.handleThrowable(throwable, MiscUtils::class.java)
             null
         }
     }
 
     @JvmStatic
-    fun convolve(input: R7.a_2, kernel: R7.a_2): R7.a_2? {
-        if (b8.a_2.b(MiscUtils::class.java)) return null
+    fun convolve(input: MTensor, kernel: MTensor): MTensor? {
+        if (CrashShieldHandler.isObjectCrashing(MiscUtils::class.java)) return null
 
         return try {
             // Valid 1D convolution with stride 1 and no padding, so an input length of 10 with
             // kernel size 3 gives 8 outputs. The kernel layout is [kernelSize, inChannels,
-            // outChannels], and kernel.a[1] is assumed to equal inChannels.
-            val batchSize = input.a[0]
-            val inLen = input.a[1]
-            val inChannels = input.a[2]
-            val kernelSize = kernel.a[0]
+            // outChannels], and kernel.getShape(1) is assumed to equal inChannels.
+            val batchSize = input.getShape(0)
+            val inLen = input.getShape(1)
+            val inChannels = input.getShape(2)
+            val kernelSize = kernel.getShape(0)
             val outLen = inLen - kernelSize + 1
-            val outChannels = kernel.a[2]
-            val output = R7.a_2(intArrayOf(batchSize, outLen, outChannels))
+            val outChannels = kernel.getShape(2)
+            val output = MTensor(intArrayOf(batchSize, outLen, outChannels))
 
-            val input_data = input.c
-            val output_data = output.c
-            val kernel_data = kernel.c
+            val input_data = input.data
+            val output_data = output.data
+            val kernel_data = kernel.data
 
             for (batch in 0 until batchSize) {
                 for (out_channel in 0 until outChannels) {
@@ -2067,7 +1724,7 @@ object MiscUtils {
 
             output
         } catch (throwable: Throwable) {
-            b8.a_2.a(MiscUtils::class.java, throwable)
+            CrashShieldHandler.handleThrowable(throwable, MiscUtils::class.java)
             null
         }
     }
@@ -2080,19 +1737,19 @@ object MiscUtils {
     }
 
     @JvmStatic
-    fun denseForward(input: R7.a_2, weights: R7.a_2, bias: R7.a_2): R7.a_2? {
-        if (b8.a_2.b(MiscUtils::class.java)) return null
+    fun denseForward(input: MTensor, weights: MTensor, bias: MTensor): MTensor? {
+        if (CrashShieldHandler.isObjectCrashing(MiscUtils::class.java)) return null
 
         return try {
-            val N = input.a[0]
-            val M = bias.a[0]
+            val N = input.getShape(0)
+            val M = bias.getShape(0)
             // matMul returns null when the class is disabled. The !! then throws, and the catch
             // below reports it and returns null. M comes from the bias length, which must equal
             // the weights' second dimension.
             val output = matMul(input, weights)
 
-            val bias_data = bias.c
-            val output_data = output!!.c
+            val bias_data = bias.data
+            val output_data = output!!.data
 
             for (batch in 0 until N) {
                 for (col in 0 until M) {
@@ -2102,29 +1759,29 @@ object MiscUtils {
 
             output
         } catch (throwable: Throwable) {
-            b8.a_2.a(MiscUtils::class.java, throwable)
+            CrashShieldHandler.handleThrowable(throwable, MiscUtils::class.java)
             null
         }
     }
 
     @JvmStatic
-    fun lookupEmbeddings(inputWords: Array<String>, embedMatrix: R7.a_2): R7.a_2? {
-        if (b8.a_2.b(MiscUtils::class.java)) return null
+    fun lookupEmbeddings(inputWords: Array<String>, embedMatrix: MTensor): MTensor? {
+        if (CrashShieldHandler.isObjectCrashing(MiscUtils::class.java)) return null
 
         return try {
             val charLen = inputWords.size
-            val embedDim = embedMatrix.a[1]
+            val embedDim = embedMatrix.getShape(1)
             // The output is [words, 128, embedDim]. Each word's tokens must supply at least 128
             // ids, and each id selects one row of embedMatrix. For example, with embedDim 64, word
             // 1, position 2 is written at 64 * 2 + 64 * 128 * 1 = 8320.
-            val lookupTarget = R7.a_2(intArrayOf(charLen, 128, embedDim))
+            val lookupTarget = MTensor(intArrayOf(charLen, 128, embedDim))
 
-            val target = lookupTarget.c
-            val embedData = embedMatrix.c
+            val target = lookupTarget.data
+            val embedData = embedMatrix.data
 
             for (caretIdx in 0 until charLen) {
                 val word = inputWords[caretIdx]
-                val tokens = R7.g_2.a.d(word)
+                val tokens = com.facebook.appevents.ml.Utils.vectorize(word, 128)
                 for (todoIdx in 0 until 128) {
                     val offset = tokens[todoIdx] * embedDim
                     System.arraycopy(embedData, offset, target, embedDim * todoIdx + embedDim * 128 * caretIdx, embedDim)
@@ -2133,7 +1790,7 @@ object MiscUtils {
 
             lookupTarget
         } catch (v: Throwable) {
-            b8.a_2.a(MiscUtils::class.java, v)
+            CrashShieldHandler.handleThrowable(v, MiscUtils::class.java)
             null
         }
     }

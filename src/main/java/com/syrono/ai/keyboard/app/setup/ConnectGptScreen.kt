@@ -57,12 +57,10 @@ fun ConnectGptScreen(
         // Survives recreation, such as rotation, so a chosen payment method is not lost. Null
         // means none has been chosen yet. The state holder itself is passed down so the content
         // can both read and change it.
-        val paymentMethod = rememberSaveable {
-            mutableStateOf<String?>(null)
-        }
+        val paymentMethod = rememberSaveable(init = PaymentMethodStateFactory)
         // The context is read outside this lambda and passed in as a plain value.
         content = {
-            ConnectGptScreenContent(
+            with(ConnectGptScreenContent(
                 isFreeEnabled = isFreeEnabled,
                 paymentMethod = paymentMethod,
                 isPremiumEnabled = isPremiumEnabled,
@@ -72,7 +70,7 @@ fun ConnectGptScreen(
                 onSelectFreePlan = onSelectFreePlan,
                 onSelectPremiumPlan = onSelectPremiumPlan,
                 onSelectUploadApiKey = onSelectUploadApiKey
-            )
+            )) { invoke() }
         }
     }
 }
@@ -176,6 +174,69 @@ fun PremiumCard(
 
 }
 
+
+/** Body of [PremiumCard]: title with the radio mark when selected, what the plan includes, and the price when known. */
+@Composable
+fun PremiumCardContent(subscriptionPrice: String?, isSelected: Boolean) {
+    Column(
+        modifier = Modifier.padding(0.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Row(
+            modifier = Modifier
+                .padding(
+                    start = 16.dp,
+                    top = 16.dp,
+                    end = 16.dp,
+                    bottom = 0.dp
+                )
+                .fillMaxWidth(),
+            verticalAlignment = Alignment.Top,
+            horizontalArrangement = Arrangement.SpaceBetween
+        ) {
+            Text(
+                text = stringResource(R.string.premium_plan),
+                color = MaterialTheme.colors.onBackground,
+                style = MaterialTheme.typography.h6
+            )
+            if (isSelected) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_radio_button_on),
+                    contentDescription = null,
+                    modifier = Modifier.size(20.dp).height(20.dp).width(20.dp),
+                    tint = MaterialTheme.colors.secondary
+                )
+            }
+        }
+        Text(
+            text = stringResource(R.string.premium_plan_includes_everything),
+            modifier = Modifier.padding(
+                start = 16.dp,
+                top = 12.dp,
+                end = 16.dp,
+                bottom = 16.dp,
+            ),
+            color = grey700,
+            style = MaterialTheme.typography.body2
+        )
+        if (subscriptionPrice != null) {
+            Text(
+                text = subscriptionPrice,
+                modifier = Modifier
+                    .padding(
+                        start = 16.dp,
+                        top = 0.dp,
+                        end = 16.dp,
+                        bottom = 16.dp
+                    )
+                    .align(Alignment.End),
+                color = grey3,
+                style = subtitle2
+            )
+        }
+    }
+}
 
 @Composable
 fun YourKeyCard(

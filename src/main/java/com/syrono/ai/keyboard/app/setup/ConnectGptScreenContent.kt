@@ -23,9 +23,10 @@ import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.apptheme.caption1
 import com.syrono.ai.keyboard.app.apptheme.grey600
-import com.google.accompanist.insets.navigationBarsWithImePadding
-import com.google.accompanist.insets.statusBarsPadding
-import dev.patrickgold.jetpref.datastore.ui.PreferenceUiScope
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.ColumnScope
 
 /**
  * Content of the ConnectGPT setup screen: the plan cards to choose from and
@@ -35,7 +36,7 @@ internal class ConnectGptScreenContent(
     private val isFreeEnabled: Boolean,
     private val paymentMethod: MutableState<PaymentMethod>,
     private val isPremiumEnabled: Boolean,
-    private val subscriptionPrice: String,
+    private val subscriptionPrice: String?,
     private val isProgress: Boolean,
     private val context: Context,
     private val onSelectFreePlan: () -> Unit,
@@ -43,17 +44,18 @@ internal class ConnectGptScreenContent(
     private val onSelectUploadApiKey: () -> Unit,
 ) {
     /**
-     * Declared as an extension so the content can be invoked inside a PreferenceUiScope.
+     * Declared as an extension so the content can be invoked inside the screen's ColumnScope.
      */
     @Composable
-    operator fun PreferenceUiScope<*>.invoke() {
+    operator fun ColumnScope.invoke() {
         // The inset paddings come before verticalScroll, so the scrolling area stays clear of the
         // status bar, the navigation bar and the on-screen keyboard.
         Column(
             modifier = Modifier
                 .fillMaxSize()
                 .statusBarsPadding()
-                .navigationBarsWithImePadding()
+                .navigationBarsPadding()
+                .imePadding()
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.Start
@@ -99,7 +101,7 @@ internal class ConnectGptScreenContent(
                             )
                             .fillMaxWidth(),
                         isSelected = paymentMethod.value == PaymentMethod.FREE_TRIAL,
-                        onClick = remember(paymentMethod) { FreeTrialSelection(paymentMethod) }
+                        onSelect = remember(paymentMethod) { SelectFreePlan(paymentMethod) }
                     )
                 }
 
@@ -114,7 +116,7 @@ internal class ConnectGptScreenContent(
                             )
                             .fillMaxWidth(),
                         subscriptionPrice = subscriptionPrice,
-                        onSelect = remember(paymentMethod) { PremiumSelection(paymentMethod) },
+                        onSelect = remember(paymentMethod) { SelectPremiumPlan(paymentMethod) },
                         isSelected = paymentMethod.value == PaymentMethod.PREMIUM
                     )
                 }
@@ -124,7 +126,7 @@ internal class ConnectGptScreenContent(
                         .padding(start = 16.dp, top = 12.dp, end = 16.dp, bottom = 0.dp)
                         .fillMaxWidth(),
                     isSelected = paymentMethod.value == PaymentMethod.YOUR_KEY,
-                    onClick = remember(paymentMethod) { YourKeySelection(paymentMethod) }
+                    onSelect = remember(paymentMethod) { SelectApiKeyPlan(paymentMethod) }
                 )
             }
 
@@ -153,7 +155,7 @@ internal class ConnectGptScreenContent(
                             end = 16.dp,
                             bottom = 0.dp,
                         ),
-                    onClick = ConnectGptFabClickAction(
+                    onClick = ConfirmPlanSelection(
                         isProgress = isProgress,
                         context = context,
                         onSelectFreePlan = onSelectFreePlan,
@@ -166,7 +168,7 @@ internal class ConnectGptScreenContent(
                 ) {
                     // Uses the same isProgress as the click action, so the button content and its
                     // click handling follow one progress state.
-                    ConnectGptFabContent(isProgress = isProgress)
+                    ProceedButtonContent(isProgress = isProgress).invoke()
                 }
             }
         }

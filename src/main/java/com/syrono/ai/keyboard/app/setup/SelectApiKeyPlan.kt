@@ -1,9 +1,8 @@
 package com.syrono.ai.keyboard.app.setup
 
 import androidx.compose.runtime.MutableState
-import androidx.core.os.bundleOf
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.usecases.PlansManager
+import app.signin.LicenseType
 
 /**
  * Sets YOUR_KEY for ConfirmPlanSelection, while the analytics event reports the plan as API_KEY.
@@ -14,7 +13,7 @@ class SelectApiKeyPlan(
     override fun invoke() {
         Analytics.logEvent(
             "select_plan_choose",
-            bundleOf("plan" to PlansManager.SyroNoPlans.API_KEY.value)
+            mapOf("plan" to LicenseType.API_KEY.value)
         )
         paymentMethod.value = PaymentMethod.YOUR_KEY
     }

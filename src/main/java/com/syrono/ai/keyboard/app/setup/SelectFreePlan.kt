@@ -1,9 +1,8 @@
 package com.syrono.ai.keyboard.app.setup
 
 import androidx.compose.runtime.MutableState
-import androidx.core.os.bundleOf
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.usecases.PlansManager
+import app.signin.LicenseType
 
 /**
  * Logs the free plan choice, then sets FREE_TRIAL so ConfirmPlanSelection calls onSelectFreePlan.
@@ -14,7 +13,7 @@ class SelectFreePlan(
     override fun invoke() {
         Analytics.logEvent(
             "select_plan_choose",
-            bundleOf("plan" to PlansManager.SyroNoPlans.FREE.value)
+            mapOf("plan" to LicenseType.FREE.value)
         )
         paymentMethod.value = PaymentMethod.FREE_TRIAL
     }

@@ -1,9 +1,8 @@
 package com.syrono.ai.keyboard.app.setup
 
 import androidx.compose.runtime.MutableState
-import androidx.core.os.bundleOf
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.usecases.PlansManager
+import app.signin.LicenseType
 
 /**
  * Only records the choice. Nothing proceeds until ConfirmPlanSelection dispatches on PREMIUM.
@@ -14,7 +13,7 @@ class SelectPremiumPlan(
     override fun invoke() {
         Analytics.logEvent(
             "select_plan_choose",
-            bundleOf("plan" to PlansManager.SyroNoPlans.PREMIUM.value)
+            mapOf("plan" to LicenseType.PREMIUM.value)
         )
         paymentMethod.value = PaymentMethod.PREMIUM
     }

@@ -30,23 +30,23 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import coil.decode.DecodeUtils
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.analytics.DebugPaymentIssue
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.apptheme.grey6
 import com.syrono.ai.keyboard.app.apptheme.subtitle1
-import com.syrono.ai.keyboard.app.components.CtButtonContent
+import com.syrono.ai.keyboard.app.components.CtButtonSlot
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.app.home.sendSupportEmail
 import com.syrono.ai.keyboard.blockingPref
-import com.syrono.ai.keyboard.usecases.PlansManager
+import app.signin.LicenseType
 
 @Composable
 fun SubscriptionSupportScreen() {
     val ctx = LocalContext.current
-    val onboardingPrefs by blockingPref(ctx)
-    val prefs by DecodeUtils.florisPreferenceModel()
+    val onboardingPrefs by ctx.blockingPref()
+    val prefs by florisPreferenceModel()
     val navController = LocalNavController.current
     // Both country values are read while composing and captured by contactSupportSendMail, so the
     // email uses the values from the latest composition.
@@ -54,7 +54,7 @@ fun SubscriptionSupportScreen() {
     val countryFromIp = prefs.device.countryFromIp.get()
 
     // The selected plan comes from onboarding preferences and is passed into the support email.
-    val plans = PlansManager.SyroNoPlans.fromRaw(onboardingPrefs.selectedPlan)
+    val plans = LicenseType.fromRawValue(onboardingPrefs.getSelectedPlan())
     val titleContactSupport = stringResource(R.string.payment_error)
     val titleChromeExtension = stringResource(R.string.install_chrome_extension)
     val title1 = stringResource(R.string.whats_included_in_premium_plan)
@@ -85,14 +85,14 @@ fun SubscriptionSupportScreen() {
     // when tracking has started.
     fun contactSupportSendMail() {
         Analytics.logEvent(
-            eventName = "clicked_payment_support",
-            params = mapOf(
+            name = "clicked_payment_support",
+            data = mapOf(
                 "source" to "topbar"
             )
         )
 
         // Record the click only while payment issue tracking is running
-        if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.paymentIssueTrackingStartTime.get())) {
+        if (DebugPaymentIssue.isTrackingStarted(prefs.subscription.lastPurchasedTime.get())) {
             DebugPaymentIssue.trackEvent("clicked_payment_support", null)
         }
 
@@ -181,13 +181,13 @@ fun ExpandableSection(
             // The body and its buttons are only shown while the section is expanded, with enter
             // and exit animated.
             AnimatedVisibility(visible = isExpanded) {
-                CtButtonContent(
+                CtButtonSlot(
                     content,
                     shouldShowSupportButton,
                     onContactSupportClick,
                     shouldShowGuideButton,
                     openGuide
-                )
+                ).invoke(this)
             }
         }
     }

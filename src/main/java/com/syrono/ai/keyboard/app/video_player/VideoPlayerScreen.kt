@@ -60,8 +60,9 @@ import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.syroNoServer
 import com.syrono.ai.keyboard.utils.CountryUtils
 import com.syrono.ai.keyboard.utils.OnResumeTrigger
-import coil.decode.DecodeUtils
-import coil.util._Bitmaps
+import app.rennebex.AccessibilityServiceChecker
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.lib.kotlin.curlyFormat
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -91,7 +92,7 @@ fun EnableAccessibility(modifier: Modifier, player: ExoPlayer?, onShowBottomShee
     Card(
         onClick = {
             player?.pause()
-            if (!_Bitmaps.isAccessibilityServiceEnabled(context)) {
+            if (!AccessibilityServiceChecker.isAccessibilityServiceEnabled(context)) {
                 onShowBottomSheet.invoke()
             }
         },
@@ -205,8 +206,8 @@ fun VideoPlayerControls(
 @Composable
 fun VideoPlayerScreen(videoType: String) {
     val context = LocalContext.current
-    val syroNoServer = syroNoServer(context)
-    val prefs by DecodeUtils.florisPreferenceModel()
+    val syroNoServer = context.syroNoServer()
+    val prefs by florisPreferenceModel()
     // This scope is not tied to the composition, so an email send launched from it keeps running
     // after the screen is left. A new scope is created on every recomposition.
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
@@ -263,7 +264,7 @@ fun VideoPlayerScreen(videoType: String) {
     var isLoading by remember { mutableStateOf(true) }
     var isAccessibilityEnabled by remember {
         mutableStateOf(
-            _Bitmaps.isAccessibilityServiceEnabled(
+            AccessibilityServiceChecker.isAccessibilityServiceEnabled(
                 context
             )
         )
@@ -292,15 +293,15 @@ fun VideoPlayerScreen(videoType: String) {
     // Rechecks the accessibility service on each resume. Only the permission guide navigates to
     // the success route. popUpTo drops everything above the start destination, so back does not
     // return to this guide.
-    navController.currentBackStackEntry?.OnResumeTrigger(onResume = {
+    navController.currentBackStackEntry?.let { entry -> OnResumeTrigger(entry, onResumeAction = {
         coroutineScope.launch {
-            isAccessibilityEnabled = _Bitmaps.isAccessibilityServiceEnabled(context)
+            isAccessibilityEnabled = AccessibilityServiceChecker.isAccessibilityServiceEnabled(context)
             if (isAccessibilityEnabled) {
                 if (videoType == "accessibility_permission_guide") {
                     withContext(Dispatchers.Main) {
                         val message =
                             context.getString(R.string.accessibility_permission_enabled_success)
-                        val route = curlyFormat("setupSuccess/{message}", "message" to message)
+                        val route = "setupSuccess/{message}".curlyFormat("message" to message)
                         navController.navigate(route) {
                             popUpTo(navController.graph.startDestinationId)
                         }
@@ -308,7 +309,7 @@ fun VideoPlayerScreen(videoType: String) {
                 }
             }
         }
-    })
+    }) }
     // Position tracking
     LaunchedEffect(player) {
         while (true) {

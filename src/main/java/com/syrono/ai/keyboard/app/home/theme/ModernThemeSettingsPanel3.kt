@@ -1,52 +1,27 @@
 package com.syrono.ai.keyboard.app.home.theme
 
 import android.content.Context
-import androidx.compose.animation.AnimatedVisibilityScope
-import androidx.compose.animation.CrossfadeKt
-import androidx.compose.animation.EnterExitTransitionKt
-import androidx.compose.animation.core.ArcSplineKt
-import androidx.compose.animation.core.EasingFunctionsKt
-import androidx.compose.animation.core.TweenSpec
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.ColumnKt
-import androidx.compose.foundation.layout.ColumnScopeInstance
-import androidx.compose.foundation.layout.OffsetKt
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.RowKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.lazy.LazyDslKt
-import androidx.compose.foundation.shape.RoundedCornerShapeKt
-import androidx.compose.material3.CardKt
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.Utils_jvmKt
-import androidx.compose.ui.Actual_jvmKt
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.BlurKt
-import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ColorKt
-import androidx.compose.ui.node.ComposeUiNode
-import androidx.compose.ui.platform.TestTagKt
-import androidx.navigation.NavHostController
-import androidx.privacysandbox.ads.adservices.java.internal.`CoroutineAdapterKt$$ExternalSyntheticLambda0`
-import coil.request.`CachePolicy$EnumUnboxingLocalUtility`
-import com.syrono.ai.keyboard.`FlorisImeService$ImeUi$2$3`
-import com.syrono.ai.keyboard.app.home.`HomeScreenV2Kt$$ExternalSyntheticLambda3`
-import com.syrono.ai.keyboard.app.prompts_libs.`ListPromptsScreenKt$ListPromptsScreen$4$$ExternalSyntheticLambda0`
-import com.syrono.ai.keyboard.app.prompts_libs.`ListPromptsScreenKt$ListPromptsScreen$4$1$1$1`
-import com.syrono.ai.keyboard.app.prompts_libs.`ListPromptsScreenKt$ListPromptsScreen$4$1$4$1`
-import com.syrono.ai.keyboard.app.signIn.`SignInScreenKt$SignInScreen$5$1$1$2$2`
-import kotlin.SynchronizedLazyImpl
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
+import com.syrono.ai.keyboard.lib.compose.Keyboard
 
 /**
- * Shared composable lambda body; [classId] selects which of the three contents is emitted.
+ * Shared composable lambda body; [classId] selects which of the two cards is emitted. (A third
+ * variant, the prompt list's column, stands as PromptListContent in prompts_libs/ListPromptsScreen.kt;
+ * nothing built it here.)
  */
+@Suppress("UNCHECKED_CAST")
 class `ThemeScreenKt$ModernThemeSettingsPanel$3` private constructor(
     @JvmField val classId: Int,
     @JvmField val keyboardHeightMultiplierSliderValue: MutableState<*>,
@@ -58,35 +33,7 @@ class `ThemeScreenKt$ModernThemeSettingsPanel$3` private constructor(
     @JvmField val onKeyboardHeightChange: Any?,
     @JvmField val onFontSizeMultiplierChange: Any?,
     @JvmField val onBorderLessChange: Any?
-) : Function3<Any?, Any?, Any?, Any?> {
-
-    /**
-     * Builds variant 1. Values are stored by position, so field names do not match contents:
-     * showResult goes to keyboardHeightMultiplierSliderValue, prompts to modifier, title to
-     * onBorderLessChange, and so on. Branch 1 of invoke casts them back in this exact order.
-     */
-    constructor(
-        showResult: MutableState<*>,
-        enabled: Boolean,
-        prompts: ArrayList<*>,
-        coroutineScope: CoroutineScope,
-        navController: NavHostController,
-        context: Context,
-        selectionRef: Ref.ObjectRef<*>,
-        lazyValue: SynchronizedLazyImpl<*>,
-        title: String
-    ) : this(
-        1,
-        showResult,
-        enabled,
-        prompts,
-        coroutineScope,
-        navController,
-        context,
-        selectionRef,
-        lazyValue,
-        title
-    )
+) {
 
     /**
      * Builds variant 0. The argument order differs from the field order, so the call to the
@@ -124,7 +71,7 @@ class `ThemeScreenKt$ModernThemeSettingsPanel$3` private constructor(
         modifier: Modifier,
         borderlessThemeEnabled: Boolean,
         context: Context,
-        focusOwner: FocusOwner,
+        focusOwner: FocusManager,
         firstState: MutableState<*>,
         secondState: MutableState<*>,
         thirdState: MutableState<*>,
@@ -143,301 +90,57 @@ class `ThemeScreenKt$ModernThemeSettingsPanel$3` private constructor(
         text
     )
 
-    /**
-     * Dispatches on classId. Only variant 1 uses receiver (as PaddingValues) and flags. Variants 0
-     * and 2 always recompose their card.
-     */
-    override fun invoke(receiver: Any?, composerArg: Any?, flags: Any?): Any? {
+    /** Dispatches on classId. Both variants always recompose their card. */
+    @Composable
+    operator fun invoke() {
         when (classId) {
             0 -> {
-                val composer = composerArg as Composer
                 // Full width, then 16 horizontal and 8 vertical padding around the card.
-                val cardModifier = OffsetKt.padding_VpY3zN4(SizeKt.fillMaxWidth(modifier as Modifier, 1.0f), 16f, 8f)
-                val shape = RoundedCornerShapeKt.RoundedCornerShape_0680j_4(20f)
-                val elevation = CardKt.cardElevation_aqJV_2Y(12f, 0.0f, 62)
-                // A fixed card color, so this card does not follow the theme's container color.
-                val colors = CardKt.cardColors_ro_MJ88(ColorKt.Color(0xFFE3E3F8), composer, 6)
-                val submitShown = isSubmitContainerShown as MutableState<*>
-                val borderless = borderlessThemeEnabled
-                val heightState = keyboardHeightMultiplierSliderValue
-                val onHeightChange = onKeyboardHeightChange as Function1<*, *>
-                val fontState = fontMultiplierSliderValue as MutableState<*>
-                val onFontChange = onFontSizeMultiplierChange as Function1<*, *>
-                val onBorderChange = onBorderLessChange as Function1<*, *>
-                val visibilityState = submitContainerVisibility as MutableState<*>
-                CardKt.Card(
-                    cardModifier, shape, colors, elevation, null,
-                    Utils_jvmKt.rememberComposableLambda(
-                        -728368452,
-                        `ThemeScreenKt$ModernThemeSettingsPanel$3$1`(
-                            heightState, onHeightChange, fontState, onFontChange,
-                            onBorderChange, visibilityState, submitShown, borderless
-                        ),
-                        composer
-                    ),
-                    composer, 196608, 16
-                )
-                return Unit
-            }
-            1 -> {
-                val paddingValues = receiver as PaddingValues
-                val composer = composerArg as Composer
-                val changedFlags = (flags as Number).toInt()
-                // When the low bits (mask 6) are 0, the caller gave no change info, so the
-                // composer is asked: 4 means the padding changed, 2 means it is the same. The
-                // result is then masked to 0x13.
-                val dirty = (if ((changedFlags and 6) == 0) {
-                    changedFlags or (if ((composer as ComposerImpl).changed(paddingValues)) 4 else 2)
-                } else {
-                    changedFlags
-                }) and 0x13
-                val unit = Unit
-                // 18 = 0x10 | 2: the padding is reported unchanged and bit 0 is clear. Only then,
-                // and only while the composer is skipping, is the whole body skipped.
-                if (dirty == 18) {
-                    val skippingComposer = composer as ComposerImpl
-                    if (skippingComposer.skipping) {
-                        skippingComposer.skipToGroupEnd()
-                        return unit
-                    }
+                Card(
+                    modifier = (modifier as Modifier).fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+                    shape = RoundedCornerShape(20.dp),
+                    // A fixed card color, so this card does not follow the theme's container color.
+                    colors = CardDefaults.cardColors(containerColor = Color(0xFFE3E3F8)),
+                    elevation = CardDefaults.cardElevation(defaultElevation = 12.dp)
+                ) {
+                    ModernThemeLayoutSettings(
+                        keyboardHeightMultiplierSliderValue as MutableState<Int>,
+                        onKeyboardHeightChange as (Int) -> Unit,
+                        fontMultiplierSliderValue as MutableState<Int>,
+                        onFontSizeMultiplierChange as (Int) -> Unit,
+                        onBorderLessChange as (Boolean) -> Unit,
+                        submitContainerVisibility as MutableState<Boolean>,
+                        isSubmitContainerShown as MutableState<Boolean>,
+                        borderlessThemeEnabled
+                    )
                 }
-                val companion = Modifier
-                val columnModifier = SizeKt.fillMaxWidth(OffsetKt.padding(companion, paddingValues), 1.0f)
-                val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
-                val impl = composer as ComposerImpl
-                val compoundKeyHash = impl.compoundKeyHash
-                val localMap = impl.currentCompositionLocalScope()
-                val materializedColumnModifier = Actual_jvmKt.materializeModifier(composer, columnModifier)
-                val nodeConstructor = ComposeUiNode.Companion.Constructor
-                // The node must be created or reused before the setters below run. Each setter
-                // writes into the current node.
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(nodeConstructor)
-                } else {
-                    impl.useNode()
-                }
-                val setMeasurePolicy = ComposeUiNode.Companion.SetMeasurePolicy
-                AnchoredGroupPath.set_impl(composer, columnPolicy, setMeasurePolicy)
-                val setLocals = ComposeUiNode.Companion.SetResolvedCompositionLocals
-                AnchoredGroupPath.set_impl(composer, localMap, setLocals)
-                val setKeyHash = ComposeUiNode.Companion.SetCompositeKeyHash
-                // The key hash is written on first insert or when the stored hash differs, which
-                // avoids a redundant update on every recomposition.
-                if (impl.inserting || impl.rememberedValue() != compoundKeyHash) {
-                    `CoroutineAdapterKt$$ExternalSyntheticLambda0`.m(compoundKeyHash, impl, compoundKeyHash, setKeyHash)
-                }
-                val setModifier = ComposeUiNode.Companion.SetModifier
-                AnchoredGroupPath.set_impl(composer, materializedColumnModifier, setModifier)
-                val columnScope = ColumnScopeInstance.INSTANCE
-                // Composer.Empty marks a slot with nothing remembered yet, so the state is created
-                // once and kept across recompositions. Each startReplaceGroup must be matched by
-                // end(false).
-                impl.startReplaceGroup(1849434622)
-                var rememberedVisible = impl.rememberedValue()
-                val empty = Composer.Companion.Empty
-                if (rememberedVisible === empty) {
-                    // Starts false, so both slide-ins below are hidden until the launched effect
-                    // changes this state.
-                    rememberedVisible = AnchoredGroupPath.`mutableStateOf$default`(false)
-                    impl.updateRememberedValue(rememberedVisible)
-                }
-                val visibleState = rememberedVisible as MutableState<*>
-                var rememberedShowEffect = `CachePolicy$EnumUnboxingLocalUtility`.m(impl, false, 5004770)
-                if (rememberedShowEffect === empty) {
-                    rememberedShowEffect = `ListPromptsScreenKt$ListPromptsScreen$4$1$1$1`(visibleState, null)
-                    impl.updateRememberedValue(rememberedShowEffect)
-                }
-                val showEffect = rememberedShowEffect as Function2<*, *, *>
-                impl.end(false)
-                // Keyed on Unit, so the effect starts once when this content enters composition
-                // and is not restarted on recomposition.
-                AnchoredGroupPath.LaunchedEffect(composer, unit, showEffect)
-                val spacing = 8f
-                val rowModifier = SizeKt.fillMaxWidth(
-                    OffsetKt.`padding_VpY3zN4$default`(companion, spacing, 0.0f, 2),
-                    1.0f
-                )
-                // 8 horizontal padding with 6 between the two animated children.
-                val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.spacedBy_0680j_4(6f), Alignment.Top, composer, 6)
-                val rowKeyHash = impl.compoundKeyHash
-                val rowLocalMap = impl.currentCompositionLocalScope()
-                val materializedRowModifier = Actual_jvmKt.materializeModifier(composer, rowModifier)
-                impl.startReusableNode()
-                if (impl.inserting) {
-                    impl.createNode(nodeConstructor)
-                } else {
-                    impl.useNode()
-                }
-                AnchoredGroupPath.set_impl(composer, rowPolicy, setMeasurePolicy)
-                AnchoredGroupPath.set_impl(composer, rowLocalMap, setLocals)
-                if (impl.inserting || impl.rememberedValue() != rowKeyHash) {
-                    `CoroutineAdapterKt$$ExternalSyntheticLambda0`.m(rowKeyHash, impl, rowKeyHash, setKeyHash)
-                }
-                AnchoredGroupPath.set_impl(composer, materializedRowModifier, setModifier)
-                val firstVisible = visibleState.value as Boolean
-                val easing = EasingFunctionsKt.EaseOutCubic
-                // The first item slides over 500 ms with EaseOutCubic and no delay. Its fade uses
-                // the same 500 ms with default easing.
-                val firstSpec = ArcSplineKt.`tween$default`(500, 0, easing, 2)
-                impl.startReplaceGroup(1849434622)
-                var rememberedFirstOffset = impl.rememberedValue()
-                if (rememberedFirstOffset === empty) {
-                    rememberedFirstOffset = `HomeScreenV2Kt$$ExternalSyntheticLambda3`(7)
-                    impl.updateRememberedValue(rememberedFirstOffset)
-                }
-                val firstOffset = rememberedFirstOffset as Function1<*, *>
-                impl.end(false)
-                val firstEnter = EnterExitTransitionKt.slideInHorizontally(firstSpec, firstOffset)
-                    .plus(EnterExitTransitionKt.`fadeIn$default`(ArcSplineKt.`tween$default`(500, 0, null, 6), 2))
-                val showResult = keyboardHeightMultiplierSliderValue
-                CrossfadeKt.AnimatedVisibility(
-                    firstVisible, null, firstEnter, null, null,
-                    Utils_jvmKt.rememberComposableLambda(
-                        -1565538711,
-                        `SignInScreenKt$SignInScreen$5$1$1$2$2`(showResult, 18),
-                        composer
-                    ),
-                    composer, 1572870
-                )
-                val secondVisible = visibleState.value as Boolean
-                // The second item waits 100 ms and then runs 600 ms, ending at 700 ms against 500
-                // for the first, which staggers the pair. Its fade matches that timing with
-                // default easing.
-                val secondSpec = TweenSpec(600, 100, easing)
-                impl.startReplaceGroup(1849434622)
-                var rememberedSecondOffset = impl.rememberedValue()
-                if (rememberedSecondOffset === empty) {
-                    // Same offset lambda as the first slide, remembered in its own group so each
-                    // slot keeps its own instance.
-                    rememberedSecondOffset = `HomeScreenV2Kt$$ExternalSyntheticLambda3`(7)
-                    impl.updateRememberedValue(rememberedSecondOffset)
-                }
-                val secondOffset = rememberedSecondOffset as Function1<*, *>
-                impl.end(false)
-                CrossfadeKt.AnimatedVisibility(
-                    secondVisible, null,
-                    EnterExitTransitionKt.slideInHorizontally(secondSpec, secondOffset)
-                        .plus(EnterExitTransitionKt.`fadeIn$default`(ArcSplineKt.`tween$default`(600, 100, null, 4), 2)),
-                    null, null,
-                    Utils_jvmKt.rememberComposableLambda(
-                        -995773934,
-                        `SignInScreenKt$SignInScreen$5$1$1$2$2`(showResult, 19),
-                        composer
-                    ),
-                    composer, 1572870
-                )
-                // Closes the row node. Node groups end with true, unlike the replace groups above.
-                impl.end(true)
-                // Reading .value here subscribes this scope, so a change to the result state
-                // recomposes the list.
-                val resultShown = showResult.value as Boolean
-                val listModifier = OffsetKt.padding_VpY3zN4(companion, spacing, spacing)
-                val listArrangement = Arrangement.spacedBy_0680j_4(4f)
-                // Unpacks the fields stored by the variant 1 constructor, by position.
-                val selectionRef = onKeyboardHeightChange as Ref.ObjectRef<*>
-                val prompts = modifier as ArrayList<*>
-                val context = isSubmitContainerShown as Context
-                val coroutineScope = fontMultiplierSliderValue as CoroutineScope
-                val navController = submitContainerVisibility as NavHostController
-                val lazyValue = onFontSizeMultiplierChange as SynchronizedLazyImpl<*>
-                LazyDslKt.LazyColumn(
-                    listModifier, null, null, false, listArrangement, null, null, false, null,
-                    `ListPromptsScreenKt$ListPromptsScreen$4$$ExternalSyntheticLambda0`(
-                        prompts, resultShown, coroutineScope, navController, context, selectionRef, lazyValue
-                    ),
-                    composer, 24582, 494
-                )
-                impl.startReplaceGroup(1849434622)
-                var rememberedOverlay = impl.rememberedValue()
-                if (rememberedOverlay === empty) {
-                    // The overlay's own flag starts false and is passed to the effect and the
-                    // overlay content.
-                    rememberedOverlay = AnchoredGroupPath.`mutableStateOf$default`(false)
-                    impl.updateRememberedValue(rememberedOverlay)
-                }
-                val overlayState = rememberedOverlay as MutableState<*>
-                impl.end(false)
-                val enabled = borderlessThemeEnabled
-                val enabledKey: Boolean = enabled
-                impl.startReplaceGroup(-1633490746)
-                // If enabled changes, a new effect lambda is remembered, and LaunchedEffect, keyed
-                // on enabled, restarts it.
-                val changed = impl.changed(enabled)
-                var rememberedEnabledEffect = impl.rememberedValue()
-                if (changed || rememberedEnabledEffect === empty) {
-                    rememberedEnabledEffect = `ListPromptsScreenKt$ListPromptsScreen$4$1$4$1`(enabled, overlayState, null)
-                    impl.updateRememberedValue(rememberedEnabledEffect)
-                }
-                val enabledEffect = rememberedEnabledEffect as Function2<*, *, *>
-                impl.end(false)
-                AnchoredGroupPath.LaunchedEffect(composer, enabledKey, enabledEffect)
-                // The overlay fades in and out over 300 ms each.
-                val overlayEnter = EnterExitTransitionKt.`fadeIn$default`(ArcSplineKt.`tween$default`(300, 0, null, 6), 2)
-                val overlayExit = EnterExitTransitionKt.`fadeOut$default`(ArcSplineKt.`tween$default`(300, 0, null, 6), 2)
-                val title = onBorderLessChange as String
-                // Runs in the column scope, so the overlay is laid out as the last column child
-                // and is shown only while enabled is true.
-                CrossfadeKt.AnimatedVisibility(
-                    columnScope, enabled, null, overlayEnter, overlayExit, null,
-                    Utils_jvmKt.rememberComposableLambda(
-                        1689736525,
-                        `FlorisImeService$ImeUi$2$3`(overlayState, title, navController),
-                        composer
-                    ),
-                    composer, 1600518, 18
-                )
-                // Closes the column node opened at startReusableNode. It must come after every
-                // child emitted above.
-                impl.end(true)
-                return unit
             }
             else -> {
-                val composer = composerArg as Composer
-                val baseModifier = SizeKt.fillMaxWidth(modifier as Modifier, 1.0f)
-                val cornerRadius = 24f
+                val cornerRadius = 24.dp
                 // The shadow uses the same top-rounded shape as the card (24 on top, square
                 // bottom), so it follows the card's outline. The test tag lets UI tests find this
                 // card.
-                val cardModifier = TestTagKt.testTag(
-                    BlurKt.`shadow_s4CzXII$default`(
-                        baseModifier, 16f,
-                        RoundedCornerShapeKt.`RoundedCornerShape_a9UjIt4$default`(cornerRadius, cornerRadius, 0.0f, 0.0f, 12),
-                        0L, 0L, 28
-                    ),
-                    "preview_keyboard_field"
-                )
-                val shape = RoundedCornerShapeKt.`RoundedCornerShape_a9UjIt4$default`(
-                    cornerRadius, cornerRadius, 0.0f, 0.0f,
-                    12
-                )
-                val colors = CardKt.cardColors_ro_MJ88(
-                    Color.`copy_wmQWz5c$default`(0.95f, Color.White),
-                    composer, 6
-                )
-                val elevation = CardKt.cardElevation_aqJV_2Y(8f, 0.0f, 62)
+                val shape = RoundedCornerShape(topStart = cornerRadius, topEnd = cornerRadius)
                 // Unpacks the fields stored by the variant 2 constructor, by position.
-                val fourthState = isSubmitContainerShown as MutableState<*>
-                val text = onBorderLessChange as String
-                val enabled = borderlessThemeEnabled
-                val context = onKeyboardHeightChange as Context
-                val focusOwner = onFontSizeMultiplierChange as FocusOwner
-                val firstState = keyboardHeightMultiplierSliderValue
-                val secondState = fontMultiplierSliderValue as MutableState<*>
-                val thirdState = submitContainerVisibility as MutableState<*>
-                CardKt.Card(
-                    cardModifier, shape, colors, elevation, null,
-                    Utils_jvmKt.rememberComposableLambda(
-                        1820350284,
-                        `ThemeScreenKt$ModernThemeSettingsPanel$3$1`(
-                            enabled, context, focusOwner, firstState, secondState, thirdState,
-                            fourthState, text
-                        ),
-                        composer
-                    ),
-                    composer, 196608, 16
-                )
-                return Unit
+                Card(
+                    modifier = (modifier as Modifier).fillMaxWidth()
+                        .shadow(16.dp, shape)
+                        .testTag("preview_keyboard_field"),
+                    shape = shape,
+                    colors = CardDefaults.cardColors(containerColor = Color.White.copy(alpha = 0.95f)),
+                    elevation = CardDefaults.cardElevation(defaultElevation = 8.dp)
+                ) {
+                    ModernThemeInputField(
+                        borderlessThemeEnabled,
+                        onKeyboardHeightChange as Context,
+                        onFontSizeMultiplierChange as FocusManager,
+                        keyboardHeightMultiplierSliderValue as MutableState<Keyboard>,
+                        fontMultiplierSliderValue as MutableState<Boolean>,
+                        submitContainerVisibility as MutableState<Boolean>,
+                        isSubmitContainerShown as MutableState<String>,
+                        onBorderLessChange as String
+                    )
+                }
             }
         }
     }

@@ -81,7 +81,6 @@ import com.syrono.ai.keyboard.usecases.InAppRatingManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage
 import app.country.KeyboardStatus
-import androidx.compose.runtime.currentComposer
 import dev.patrickgold.jetpref.datastore.model.observeAsState
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -445,7 +444,7 @@ fun ModernThemeSettingsPanel(
             submitContainerVisibility,
             isSubmitContainerShown,
             borderLessEnabled
-        ).invoke(this, currentComposer, 0)
+        )()
     }
 }
 

@@ -7,6 +7,7 @@ import com.syrono.ai.keyboard.usecases.InAppRatingManager
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
@@ -20,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Draws the grid cell at one index and marks it selected when its themeID matches selectedTheme.
  */
-internal class ThemeScreenItemContent(private val items: List<ThemeImage>, private val keyboard: SoftwareKeyboardController?, private val focusRequester: FocusRequester, private val inAppRatingManager: Lazy<InAppRatingManager>, private val prefs: CachedPreferenceModel<AppPrefs>, private val scope: CoroutineScope, private val themeManager: Lazy<ThemeManager>, private val itemWidth: Float, private val selectedTheme: MutableState<String>) : @Composable LazyGridItemScope.(Int) -> Unit {
+internal class ThemeScreenItemContent(private val items: List<ThemeImage>, private val keyboard: SoftwareKeyboardController?, private val focusRequester: FocusRequester, private val inAppRatingManager: Lazy<InAppRatingManager>, private val prefs: CachedPreferenceModel<AppPrefs>, private val scope: CoroutineScope, private val themeManager: Lazy<ThemeManager>, private val itemWidth: Float, private val selectedTheme: State<String>) : @Composable LazyGridItemScope.(Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyGridItemScope, index: Int) {
         // The index comes from the grid count, which is items.size, so it stays in range only

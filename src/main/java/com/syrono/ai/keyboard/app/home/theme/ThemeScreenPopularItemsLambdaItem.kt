@@ -6,6 +6,7 @@ import com.syrono.ai.keyboard.usecases.InAppRatingManager
 
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
@@ -15,7 +16,7 @@ import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ThemeScreenPopularItemsLambdaItem(private val items: List<ThemeImage>, private val keyboard: SoftwareKeyboardController?, private val focusRequester: FocusRequester, private val inAppRatingManager: Lazy<InAppRatingManager>, private val prefs: CachedPreferenceModel<AppPrefs>, private val scope: CoroutineScope, private val themeManager: Lazy<ThemeManager>, private val itemWidth: Float, private val selectedTheme: MutableState<String>) : LazyGridScope.() -> Unit {
+internal class ThemeScreenPopularItemsLambdaItem(private val items: List<ThemeImage>, private val keyboard: SoftwareKeyboardController?, private val focusRequester: FocusRequester, private val inAppRatingManager: Lazy<InAppRatingManager>, private val prefs: CachedPreferenceModel<AppPrefs>, private val scope: CoroutineScope, private val themeManager: Lazy<ThemeManager>, private val itemWidth: Float, private val selectedTheme: State<String>) : LazyGridScope.() -> Unit {
     override fun invoke(gridScope: LazyGridScope) {
         // Keys must be unique within the grid. Two themes with the same themeID make Compose
         // throw, and a stable key keeps each cell's state tied to its theme rather than its
