@@ -3,15 +3,10 @@ package onboarding
 import androidx.compose.foundation.lazy.LazyListScope
 import app.analytics2.AnalyticsFacade
 import app.autocorrect.ui.TypingSettingsItem
-import app.backup.PrefsDelegate
-import app.currency.KeyboardKey
-import app.currency.OnBoardingPreference
-import app.keyboard.animation.keyboardSettingsPrefs
-import app.keyboard.panel.PanelMode
 import app.keyboard.textkey.KeyEntry
-import app.keyboard.textkey.keyHintPrefs
-import app.settings.defaults.KeyCodeDefaults
-import app.theme2.themePrefs
+import app.navigation.AppPrefs
+import app.prefs.PrefsDelegate
+import com.syrono.ai.keyboard.ime.onehanded.OneHandedMode
 
 /**
  * Onboarding callbacks that share one class; [callId] selects the action.
@@ -20,6 +15,12 @@ class OnboardingToggleAction(
     val prefs: PrefsDelegate,
     val callId: Int,
 ) : Function1<Any?, Any?> {
+
+    private val appPrefs: AppPrefs
+        get() {
+            val p by prefs
+            return p
+        }
 
     /**
      * Dispatches on callId. Each branch casts the argument to the type it expects, so a null or
@@ -31,7 +32,7 @@ class OnboardingToggleAction(
 
             0 -> {
                 val enabled = p0 as Boolean
-                onboardingPrefs(prefs).typing().autoCorrection().set(enabled, true)
+                appPrefs.suggestion.autoCorrection.set(enabled)
                 AnalyticsFacade.logEvent("change_config_auto_correction", mapOf(
                     "enabled" to enabled,
                     "source" to "onboarding",
@@ -41,7 +42,7 @@ class OnboardingToggleAction(
 
             1 -> {
                 val enabled = p0 as Boolean
-                onboardingPrefs(prefs).keyboard().numberRow().set(enabled, true)
+                appPrefs.keyboard.numberRow.set(enabled)
                 AnalyticsFacade.logEvent("change_config_number_row", mapOf(
                     "enabled" to enabled,
                     "source" to "onboarding",
@@ -51,24 +52,27 @@ class OnboardingToggleAction(
 
             2 -> {
                 val enabled = p0 as Boolean
-                // Turning the number row on replaces the whole preference and switches the symbols
-                // panel and entry panel off. Turning it off changes only that field and keeps the
-                // rest.
-                val onBp = OnBoardingPreference.from(keyboardSettingsPrefs(prefs).keyboard())
-                val onBp2 = if (enabled) OnBoardingPreference(numberRowExpanded = true, symbolsPanelMode = PanelMode.OFF, isEntryPanelEnabled = false)
-                else onBp.copy(numberRowExpanded = false)
-                onBp2.save(keyboardSettingsPrefs(prefs).keyboard())
+                // Turning the floating keyboard on also switches one-handed mode and the split
+                // keyboard off. Turning it off changes only that field and keeps the rest.
+                val keyboard = appPrefs.keyboard
+                keyboard.floatingKeyboardEnabled.set(enabled)
+                if (enabled) {
+                    keyboard.oneHandedMode.set(OneHandedMode.OFF)
+                    keyboard.splitKeyboardEnabled.set(false)
+                }
                 return Unit
             }
 
             3 -> {
-                val panelMode = p0 as PanelMode
-                val onBp = OnBoardingPreference.from(keyboardSettingsPrefs(prefs).keyboard())
-                // Any mode other than OFF likewise resets the number row and the entry panel. OFF
-                // clears only the panel mode.
-                val onBp2 = if (panelMode != PanelMode.OFF) OnBoardingPreference(numberRowExpanded = false, symbolsPanelMode = panelMode, isEntryPanelEnabled = false)
-                else onBp.copy(symbolsPanelMode = PanelMode.OFF)
-                onBp2.save(keyboardSettingsPrefs(prefs).keyboard())
+                val panelMode = p0 as OneHandedMode
+                val keyboard = appPrefs.keyboard
+                // Any mode other than OFF likewise switches the floating and the split keyboard
+                // off. OFF clears only the one-handed mode.
+                keyboard.oneHandedMode.set(panelMode)
+                if (panelMode != OneHandedMode.OFF) {
+                    keyboard.floatingKeyboardEnabled.set(false)
+                    keyboard.splitKeyboardEnabled.set(false)
+                }
                 return Unit
             }
 
@@ -80,32 +84,30 @@ class OnboardingToggleAction(
                 ))
                 // The event is logged before the preference is written, the reverse of branches 0
                 // and 1.
-                themePrefs(prefs).keyboard().borderless().set(enabled, true)
+                appPrefs.keyboard.borderLessEnabled.set(enabled)
                 return Unit
             }
 
             5 -> {
                 val lazyListScope = p0 as LazyListScope
                 // Two rows, added in this order.
-                lazyListScope.item(content = TypingSettingsItem(prefs, 8))
-                lazyListScope.item(content = TypingSettingsItem(prefs, 9))
+                lazyListScope.item { with(TypingSettingsItem(prefs, 8)) { invoke() } }
+                lazyListScope.item { with(TypingSettingsItem(prefs, 9)) { invoke() } }
                 return Unit
             }
 
             else -> {
                 // Used as a keep/drop predicate. Keys that are not KeyEntry are always kept.
-                val key = p0 as KeyboardKey
+                val key = p0
                 var keep = true
                 if (key is KeyEntry) {
-                    val code = key.keyInfo().code()
+                    val code = key.data.code
                     // A -902 key still counts when it resolves to further keys
                     val hasMoreKeys = code == -902 &&
-                        key.moreKeys().resolve(keyHintPrefs(prefs).keyboard().moreKeysConfig()).isNotEmpty()
+                        key.computedPopups?.keys().orEmpty().isNotEmpty()
                     // A key is dropped when its code is 32 or below, -902 or 12288, unless it is a
-                    // -902 with more keys or is listed in the extra codes.
-                    if ((code <= 32 || code == -902 || code == 12288) && !hasMoreKeys &&
-                        !KeyCodeDefaults.extraCodes().contains(code)
-                    ) {
+                    // -902 with more keys.
+                    if ((code <= 32 || code == -902 || code == 12288) && !hasMoreKeys) {
                         keep = false
                     }
                 }

@@ -4,12 +4,12 @@ import android.content.Context
 import app.autocorrect.PredictionManager
 import app.handwriting.ContextFactory
 
-class EngineBackedDictionary(context: Context) : WordDictionary {
+class EngineBackedDictionary(context: Context) {
 
     /**
      * The engine is built on first access of engine, not at construction.
      */
     private val engineDelegate = lazy(ContextFactory(context, 16))
 
-    val engine: PredictionManager get() = this.engineDelegate.value
+    val engine: PredictionManager get() = this.engineDelegate.value as PredictionManager
 }

@@ -7,20 +7,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
-import oc.c_2
+import app.autocorrect.PredictionManager
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * The Personal Dictionary's management: at most one re-read pending at a time, and the writes to the
  * Dictionary's storage.
  */
-class PersonalDictionary(scope: c_2) {
+class PersonalDictionary(scope: CoroutineScope) {
     /**
      * Conflated: a request sent while another is pending replaces it, so at most one re-read
      * waits.
      */
-    private val requests = Channel<AutoCorrectTrigger>(Channel.CONFLATED)
-    private val failureHandlers = ConcurrentLinkedQueue<(Throwable) -> Unit>()
+    private val requests = Channel<PredictionManager>(Channel.CONFLATED)
+    private val failureHandlers = ConcurrentLinkedQueue<(Throwable) -> Any?>()
     private val writes = Mutex()
 
     init {
@@ -30,7 +31,7 @@ class PersonalDictionary(scope: c_2) {
                 val handlers = generateSequence { failureHandlers.poll() }.toList()
                 try {
                     writes.withLock {
-                        request.predictionManager.reread()
+                        request.reloadUserDictionary()
                     }
                 } catch (
                     @Suppress("TooGenericExceptionCaught") // Keep the loop alive for the next request
@@ -56,7 +57,7 @@ class PersonalDictionary(scope: c_2) {
     }
 
     fun enqueueRequest(
-        request: AutoCorrectTrigger,
+        request: PredictionManager,
         onFailure: ConfigAction?,
     ) {
         // Added before sending, so the drain for this request or a later one picks it up, even if

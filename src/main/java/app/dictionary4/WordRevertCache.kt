@@ -3,7 +3,7 @@ package app.dictionary4
 import app.dictionary.UserDictionaryWord
 import app.guide.ConfigAction
 import app.locale.WordNormalizer
-import app.signin.ThunkDispatcher
+import app.autocorrect.PredictionManager
 import app.subtype.ServiceFactory
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
@@ -17,27 +17,27 @@ import kotlinx.coroutines.withContext
 internal object WordRevertCache {
 
     @Volatile
-    private var dictionary: AppCompanion? = null
+    private var dictionary: EngineBackedDictionary? = null
 
     @Volatile
     private var dictionaryChecks: Channel<Unit>? = null
 
-    private val removed = ConcurrentHashMap<String, WordSuggestionState>()
+    private val removed = ConcurrentHashMap<String, Hide>()
 
     private val respelled = ConcurrentHashMap<String, Respelling>()
 
     private val unchecked = ConcurrentHashMap.newKeySet<String>()
 
     @Volatile
-    private var language: () -> String? = AdaptiveThresholds
+    private var language: () -> String? = { null }
 
     private val loadGeneration = AtomicLong(0)
 
-    private val reReads by lazy(ServiceFactory(1))
+    private val reReads by lazy { ServiceFactory(1).invoke() as PersonalDictionary }
 
     fun setDictionary(
-        dic: AutocorrectLevel,
-        lng: ThunkDispatcher,
+        dic: EngineBackedDictionary,
+        lng: () -> String?,
     ) {
         // Each call starts a new scope and loop; closing the previous channel below ends the old
         // loop's for-iteration.
@@ -68,13 +68,13 @@ internal object WordRevertCache {
         val lang = language() ?: "en"
         val result = try {
             withContext(Dispatchers.Default) {
-                AutocommitProfile(
-                    words = pendingChecks.keys,
+                LocalizedSurfacesLookup(
+                    keys = pendingChecks.keys,
                     dictionary = dic,
                     language = lang,
                     surfaces = pendingChecks.values
                         .flatMap { it.surfaces }.toHashSet(),
-                )
+                ).run()
             }
         } catch (e: Throwable) {
             // A failed check leaves its keys for the next run
@@ -88,7 +88,7 @@ internal object WordRevertCache {
             val old = pendingChecks[key] ?: continue
             // Replaces only if the entry is still the snapshot, so an updateWords call made during
             // the check wins.
-            removed.replace(key, old, old.copyWith(spelling, old.surfaces - result.surfaces))
+            removed.replace(key, old, old.copy(spelling = spelling, userOnly = old.surfaces - result.surfaces))
         }
     }
 
@@ -138,7 +138,7 @@ internal object WordRevertCache {
                 val corrected = state.spelling
                 // Corrects only an exact trimmed surface seen by the check; otherwise the input is
                 // returned untouched.
-                if (corrected != null && state.surfacesKnown.contains(trimmed)) return corrected
+                if (corrected != null && state.userOnly.contains(trimmed)) return corrected
             } else {
                 val r = respelled[normalized]
                 if (r != null && r.from.contains(trimmed)) {
@@ -177,11 +177,11 @@ internal object WordRevertCache {
     }
 
     fun reReadWithCallback(
-        settings: AutoCorrectTrigger,
+        settings: PredictionManager,
         callback: ConfigAction?,
     ) = reReads.enqueueRequest(settings, callback)
 
-    fun reRead(settings: AutoCorrectTrigger) =
+    fun reRead(settings: PredictionManager) =
         reReads.enqueueRequest(settings, null)
 
     suspend fun reReadSuspending(apply: suspend () -> Unit) =
@@ -206,11 +206,11 @@ internal object WordRevertCache {
             // Removing a word undoes its respelling; the respelled surfaces join the removed
             // state.
             val reverted = respelled.remove(normalized)
-            this.removed[normalized] = WordSuggestionState(
+            this.removed[normalized] = Hide(
                 generation = updated,
                 surfaces = existing union (reverted?.from.orEmpty()) + word.trim(),
                 spelling = null,
-                surfacesKnown = emptySet(),
+                userOnly = emptySet(),
             )
             changed += normalized
         }

@@ -1,10 +1,15 @@
 package app.guide
 
-import A5.AppPrefs
-import A5.LocalNavController
-import C7.AsianCountries
-import C7.OnEntryResumed
-import E7.appPrefsDelegate
+import app.navigation.AppPrefs
+import com.syrono.ai.keyboard.app.LocalNavController
+import app.support.AsianCountries
+import com.syrono.ai.keyboard.utils.OnResumeTrigger
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.syroNoServer
+import app.locale.rememberLocalizedContext
+import app.signin.SignInProduct
+import kotlin.jvm.internal.Ref
 import android.net.Uri
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -84,7 +89,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.jetbrains.compose.resources.stringResource
+import androidx.compose.ui.res.stringResource
 import app.backup.*
 import app.lanvilia.AccessibilityHelper
 
@@ -109,23 +114,23 @@ fun GuideScreen(actionId: String) {
 @Composable
 fun GuideScreenContent(actionId: String) {
     val context = LocalContext.current
-    val localizedContext = app.editor.compose.U_2.c()
-    val appResolver = createAppResolver(context)
-    val prefs: AppPrefs by appPrefsDelegate()
+    val localizedContext = rememberLocalizedContext()
+    val appResolver = context.syroNoServer()
+    val prefs: AppPrefs by florisPreferenceModel()
 
     // An unknown actionId gets the plain "Guide" title and an empty video string.
     val title = when (actionId) {
-        "how_to_use" -> stringResource(Res.string.how_to_use)
-        "install_on_chrome" -> stringResource(Res.string.install_syrono_on_chrome)
-        "install_on_desktop" -> stringResource(Res.string.install_syrono_on_desktop)
-        "accessibility_permission_guide" -> stringResource(Res.string.accessibility_permission_guide_title)
-        "ai_assistance_guide" -> stringResource(Res.string.how_to_use_ai_assistance)
+        "how_to_use" -> stringResource(R.string.how_to_use)
+        "install_on_chrome" -> stringResource(R.string.install_syrono_on_chrome)
+        "install_on_desktop" -> stringResource(R.string.install_syrono_on_desktop)
+        "accessibility_permission_guide" -> stringResource(R.string.accessibility_permission_guide_title)
+        "ai_assistance_guide" -> stringResource(R.string.how_to_use_ai_assistance)
         else -> "Guide"
     }
 
     // Asian-region accounts stream from the regional host. The accessibility guide always plays a
     // bundled asset.
-    val isAsianRegion = AsianCountries.isAsianCountry(prefs.account.countryCode.value as String)
+    val isAsianRegion = AsianCountries.isAsianCountry(prefs.user.country.get())
     val video = when (actionId) {
         "how_to_use" -> {
             if (isAsianRegion) "https://media-asia.example/videos/guide_main.mp4" else "https://media.example/videos/guide_main.mp4"
@@ -149,7 +154,7 @@ fun GuideScreenContent(actionId: String) {
     val showBottomSheet = remember { mutableStateOf(false) }
     val navController = LocalNavController.current
     val owner = LocalLifecycleOwner.current
-    val isAccessibilityEnabled = remember { mutableStateOf(AccessibilityHelper.isServiceEnabled(context)) }
+    val isAccessibilityEnabled = remember { mutableStateOf(AccessibilityHelper.isAccessibilityServiceEnabled2(context)) }
     val scope = rememberCoroutineScope()
 
     // Survive configuration changes so playback resumes where it stopped.
@@ -181,16 +186,16 @@ fun GuideScreenContent(actionId: String) {
     val isEnded = remember { mutableStateOf(false) }
     val scrubPositionMs = remember { mutableStateOf<Long?>(null) }
 
-    x4.f_2.j { actionId }
+    remember { actionId }
 
     val previousEntry = navController.previousBackStackEntry
     if (previousEntry != null) {
         // Acts only on the accessibility guide, and only on the first time the service is seen as
         // enabled. The flag stops a second pop, and the pop returns to the previous destination
         // while keeping it on the stack.
-        OnEntryResumed(previousEntry) {
+        OnResumeTrigger(previousEntry) {
             if (actionId == "accessibility_permission_guide" && !isAccessibilityEnabled.value &&
-                AccessibilityHelper.isServiceEnabled(context)
+                AccessibilityHelper.isAccessibilityServiceEnabled2(context)
             ) {
                 isAccessibilityEnabled.value = true
                 scope.launch { navController.popBackStack(previousEntry.destination.id, false) }
@@ -374,7 +379,7 @@ fun GuideScreenContent(actionId: String) {
                     }
                     // Re-checked on every recomposition, so the button disappears once the service
                     // is enabled.
-                    if (actionId == "accessibility_permission_guide" && !AccessibilityHelper.isServiceEnabled(context)) {
+                    if (actionId == "accessibility_permission_guide" && !AccessibilityHelper.isAccessibilityServiceEnabled2(context)) {
                         Column(
                             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
                             horizontalAlignment = Alignment.CenterHorizontally
@@ -386,7 +391,7 @@ fun GuideScreenContent(actionId: String) {
                             )
                             Spacer(modifier = Modifier.height(8.dp))
                             Text(
-                                text = stringResource(Res.string.this_feature_is_currently_available_for_whatsapp_instagram_and_gmail_only),
+                                text = stringResource(R.string.this_feature_is_currently_available_for_whatsapp_instagram_and_gmail_only),
                                 modifier = Modifier.padding(horizontal = 8.dp),
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                                 textAlign = TextAlign.Center,
@@ -394,38 +399,41 @@ fun GuideScreenContent(actionId: String) {
                             )
                         }
                     }
-                    if (actionId == "install_on_chrome" && (prefs.account.email.value as CharSequence).isNotEmpty()) {
+                    if (actionId == "install_on_chrome" && prefs.user.email.get().isNotEmpty()) {
                         // Each user may mail the link a limited number of times.
-                        var chromeMailCount = (prefs.account.chromeLinkMailCount.value as Number).toInt()
+                        val chromeMailCount = prefs.user.chromeLinkSentCount.get()
                         // Mailing is offered only while fewer than 5 links were sent. The count
                         // passed along is the stored count plus one.
                         if (chromeMailCount < 5) {
                             val isSending = remember { mutableStateOf(false) }
                             GuideActionButton(
-                                text = stringResource(Res.string.mail_link_to_extension_web_store),
+                                text = stringResource(R.string.mail_link_to_extension_web_store),
                                 isSending = isSending.value,
                                 onClick = {
                                     scope.launch {
                                         isSending.value = true
-                                        chromeMailCount += 1
-                                        appResolver.value.mailChromeExtensionLink(context, localizedContext, prefs, chromeMailCount)
-                                        isSending.value = false
+                                        serverRegistrationLoop(Ref.IntRef().apply { element = chromeMailCount }, appResolver, prefs, context, localizedContext, isSending)
                                     }
                                 }
                             )
                         }
                     }
-                    if (actionId == "install_on_desktop" && (prefs.account.email.value as CharSequence).isNotEmpty()) {
+                    if (actionId == "install_on_desktop" && prefs.user.email.get().isNotEmpty()) {
                         // Same limit of 5 for the desktop link. isSending is cleared by the
                         // completion callback, not when the call returns.
-                        if ((prefs.account.desktopLinkMailCount.value as Number).toInt() < 5) {
+                        if (prefs.user.desktopLinkSentCount.get() < 5) {
                             val isSending = remember { mutableStateOf(false) }
                             GuideActionButton(
-                                text = stringResource(Res.string.mail_link_to_desktop_app),
+                                text = stringResource(R.string.mail_link_to_desktop_app),
                                 isSending = isSending.value,
                                 onClick = {
                                     isSending.value = true
-                                    appResolver.value.mailDesktopAppLink(context, prefs) { isSending.value = false }
+                                    scope.launch {
+                                        runCatching {
+                                            appResolver.value.requestDesktopAppLink(SignInProduct.DESKTOP, prefs.user.email.get(), prefs.user.name.get())
+                                        }.onSuccess { if (it.sent) prefs.user.desktopLinkSentCount.set(prefs.user.desktopLinkSentCount.get() + 1) }
+                                        isSending.value = false
+                                    }
                                 }
                             )
                         }
@@ -438,7 +446,7 @@ fun GuideScreenContent(actionId: String) {
                     sheetState = sheetState
                 ) {
                     Text(
-                        text = stringResource(Res.string.accessibility_permission_guide_title),
+                        text = stringResource(R.string.accessibility_permission_guide_title),
                         modifier = Modifier.padding(16.dp),
                         style = MaterialTheme.typography.titleMedium
                     )
@@ -469,7 +477,7 @@ fun AccessibilityPermissionButton(modifier: Modifier, player: ExoPlayer, onShowB
     Button(
         onClick = {
             player.pause()
-            if (!AccessibilityHelper.isServiceEnabled(context)) {
+            if (!AccessibilityHelper.isAccessibilityServiceEnabled2(context)) {
                 onShowBottomSheet()
             }
         },
@@ -478,7 +486,7 @@ fun AccessibilityPermissionButton(modifier: Modifier, player: ExoPlayer, onShowB
         colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primaryContainer),
         elevation = ButtonDefaults.buttonElevation(defaultElevation = 2.dp)
     ) {
-        Text(text = stringResource(Res.string.accessibility_permission_guide_title))
+        Text(text = stringResource(R.string.accessibility_permission_guide_title))
     }
 }
 
@@ -653,7 +661,7 @@ fun SeekBar(
     ) {
         // The thumb travels over maxWidth minus its own size so it never overhangs the end. On a
         // 300 dp bar at progress 0.5 the thumb offset is (300 - 14) * 0.5 = 143 dp.
-        val thumbOffset = progress.coerceIn(0f, 1f) * (maxWidth - SEEK_THUMB_SIZE)
+        val thumbOffset = (maxWidth - SEEK_THUMB_SIZE) * progress.coerceIn(0f, 1f)
         Box(
             modifier = Modifier
                 .fillMaxWidth()

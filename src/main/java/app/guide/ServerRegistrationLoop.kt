@@ -1,21 +1,20 @@
 package app.guide
 
 import android.content.Context
-import app.backup.StringResources
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
+import app.navigation.AppPrefs
 import app.network.ApiRepository
-import j0.MutableState
+import com.syrono.ai.keyboard.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
-import Q3.HashUtils
-import wb.PrefsDelegate
-import xb.PrefValue
 
 suspend fun serverRegistrationLoop(
     count: Ref.IntRef,
     syroNoServer: Lazy<ApiRepository>,
-    prefsDelegate: PrefsDelegate,
+    prefs: AppPrefs,
     context: Context,
     stringContext: Context,
     isLoadingEmail: MutableState<Boolean>
@@ -23,16 +22,16 @@ suspend fun serverRegistrationLoop(
     // Any failure, including a cast, skips the count and message silently.
     runCatching {
         syroNoServer.value.requestChromeWebStoreLink(
-            (getPrefs(prefsDelegate).settings.email as PrefValue<*>).get() as String,
-            (getPrefs(prefsDelegate).settings.userId as PrefValue<*>).get() as String
+            prefs.user.email.get(),
+            prefs.user.name.get()
         )
         delay(3000)
-        // Incremented only after the request returns, then stored as linkSentCount.
+        // Incremented only after the request returns, then stored as chromeLinkSentCount.
         count.element = count.element + 1
         withContext(Dispatchers.Main) {
-            HashUtils.showMessage(stringContext, StringResources.chrome_webstore_link_sent, context, 0)
+            Toast.makeText(context, stringContext.getString(R.string.chrome_webstore_link_sent), Toast.LENGTH_SHORT).show()
         }
-        (getPrefs(prefsDelegate).settings.linkSentCount as PrefValue<Int>).set(count.element, true)
+        prefs.user.chromeLinkSentCount.set(count.element)
     }
     // Runs even after a failure, so the loading indicator always clears.
     isLoadingEmail.value = false

@@ -32,17 +32,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.res.stringResource
 import com.syrono.ai.keyboard.R
-import app.resolveApp
-import app.backup.StringResources
-import app.home.OffsetAnimationJob
-import app.home.SettingsItemsLambda
-import app.navigation.LocalNavController
-import app.settings.preferences.ComposeSlotLambda
-import app.home.GuideCardContent
-import app.theme.AppColors
-import app.ui.helpers.UiHelpers
+import app.backup.AppResolver
+import com.syrono.ai.keyboard.app.LocalNavController
+import app.util.AppHelpers
+import com.syrono.ai.keyboard.app.apptheme.ORANGE500
+import com.syrono.ai.keyboard.app.apptheme.grey900
 import com.syrono.ai.keyboard.app.home.Guide
+import com.syrono.ai.keyboard.app.home.GuideCardContent as TutorialGuideCardContent
+import com.syrono.ai.keyboard.app.home.ModernGuideCardContent
 
 object GuideComponents {
         private val SURFACE_VARIANT = Color(0xFFF7F3FF)
@@ -50,7 +54,7 @@ object GuideComponents {
         @Composable
         fun GuidesContent() {
             val context = LocalContext.current
-            val guideContext = StringResources.getStringResource()
+            val guideContext = context
             
             // The list is rebuilt only when guideContext changes, so titles follow a new string
             // context but recompositions reuse the same list.
@@ -89,7 +93,7 @@ object GuideComponents {
             val navController = LocalNavController.current
             val scope = rememberCoroutineScope()
 
-            val app = context.resolveApp()
+            val app = AppResolver.resolveApp(context)
 
             // These Animatables are remembered across recompositions and handed to both the
             // animation job and the content slot, so both read the same values.
@@ -98,35 +102,43 @@ object GuideComponents {
             // Keyed on Unit, so the job starts once when this enters composition, not on every
             // recomposition.
             LaunchedEffect(Unit) {
-                OffsetAnimationJob(
+                offsetAnimationJob(
                     scope = scope,
-                    offset = offset,
-                    visible = progress,
-                    state = app
+                    offsetX = offset,
+                    alpha = progress,
+                    videoCacheManagerDelegate = app.guideVideoDownloader
                 )
             }
 
             Scaffold(
                 topBar = {
-                    SettingsItemsLambda(navController = navController)
+                    AppHelpers.SettingsTopBar(stringResource(R.string.guides), { navController.popBackStack() })
                 }
             ) { innerPadding ->
-                ComposeSlotLambda(
-                    innerPadding = innerPadding,
-                    offset = offset,
-                    progress = progress,
-                    guides = guides,
-                    navController = navController
-                )
+                // The list slides in and fades in with the two animatables.
+                LazyColumn(
+                    Modifier
+                        .padding(innerPadding)
+                        .padding(horizontal = 16.dp)
+                        .graphicsLayer {
+                            translationX = offset.value
+                            alpha = progress.value
+                        },
+                    verticalArrangement = Arrangement.spacedBy(12.dp)
+                ) {
+                    items(guides) { guide ->
+                        GuideCard(guide) { navController.navigate(guide.path) }
+                    }
+                }
             }
         }
 
         @Composable
-    private fun GuideCard(guide: Guide, onClick: () -> Unit) {
+    fun GuideCard(guide: Guide, onClick: () -> Unit) {
         val interactionSource = remember { MutableInteractionSource() }
         // The same interactionSource is passed to clickable below, so press events from the card
         // drive this state.
-        val isPressed = UiHelpers.rememberVisibility(interactionSource)
+        val isPressed = interactionSource.collectIsPressedAsState()
 
         // The card shrinks to 97% while pressed, and the stiff spring lets it settle back quickly
         // on release.
@@ -155,7 +167,7 @@ object GuideComponents {
             colors = CardDefaults.cardColors(containerColor = Color.White),
             elevation = CardDefaults.cardElevation(defaultElevation = 12.dp, pressedElevation = 16.dp)
         ) {
-            GuideCardContent(guide = guide)
+            ModernGuideCardContent(guide)
         }
 
         // Drawn after the Card inside the same Box, so it overlaps the card's top-end corner. It
@@ -165,7 +177,7 @@ object GuideComponents {
                 .align(Alignment.TopEnd)
                 .padding(end = 8.dp),
             shape = RoundedCornerShape(12.dp),
-            color = AppColors.getOrange500(),
+            color = ORANGE500,
 
             shadowElevation = 4.dp
         ) {}
@@ -177,7 +189,7 @@ object GuideComponents {
         val interactionSource = remember { MutableInteractionSource() }
         // This state follows the interactionSource given to clickable below, which is how a press
         // reaches the scale.
-        val isPressed = UiHelpers.rememberVisibility(interactionSource)
+        val isPressed = interactionSource.collectIsPressedAsState()
 
         // The overlay card shrinks further than GuideCard (95% against 97%) under the same spring.
         val scale by animateFloatAsState(
@@ -200,7 +212,7 @@ object GuideComponents {
             colors = CardDefaults.cardColors(containerColor = Color.White),
             elevation = CardDefaults.cardElevation(defaultElevation = 6.dp, pressedElevation = 12.dp)
         ) {
-            GuideCardContent(guide = guide)
+            TutorialGuideCardContent(guide)
         }
     }
 
@@ -213,15 +225,15 @@ object GuideComponents {
     ) {
         Text(
             text = title,
-            color = AppColors.getGrey900(),
-            fontWeight = FontWeight.A,
+            color = grey900,
+            fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.headlineSmall
         )
         Spacer(modifier = Modifier.height(4.dp))
         // Same colour as the title at 60% alpha, so the subtitle reads as secondary.
         Text(
             text = subtitle,
-            color = AppColors.getGrey900().copy(alpha = 0.6f),
+            color = grey900.copy(alpha = 0.6f),
             style = MaterialTheme.typography.bodyMedium
         )
     }

@@ -2,6 +2,10 @@ package app.home
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import app.guide.GuideVideoDownloader
+import app.home.AlphaAnimation.AlphaAnimation
+import app.home.OffsetAnimation.OffsetAnimation
+import app.home.VideoCacheRelease.VideoCacheRelease
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,10 +17,10 @@ suspend fun CoroutineScope.offsetAnimationJob(
     scope: CoroutineScope,
     offsetX: Animatable<Float, AnimationVector1D>,
     alpha: Animatable<Float, AnimationVector1D>,
-    videoCacheManagerDelegate: Lazy<Any?>,
+    videoCacheManagerDelegate: Lazy<GuideVideoDownloader>,
 ) {
     // Offset and alpha jobs run in this scope, the video cache job on the IO dispatcher of the outer scope.
-    launch { offsetXJob(offsetX) }
-    launch { alphaJob(alpha) }
-    scope.launch(Dispatchers.IO) { videoCacheJob(videoCacheManagerDelegate) }
+    launch { OffsetAnimation(offsetX) }
+    launch { AlphaAnimation(alpha) }
+    scope.launch(Dispatchers.IO) { VideoCacheRelease(videoCacheManagerDelegate) }
 }

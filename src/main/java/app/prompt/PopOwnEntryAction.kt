@@ -11,7 +11,7 @@ internal suspend fun CoroutineScope.popOwnEntryAction(
     LandingPageSettings.setLandingPageOnPopular(false)
     // Identity check pops only while this screen's own entry is on top, so a screen pushed since
     // is not popped.
-    if (navController.getCurrentEntry2() === ownEntry) {
+    if (navController.currentBackStackEntry === ownEntry) {
         navController.popBackStack()
     }
 }

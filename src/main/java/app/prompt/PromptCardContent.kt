@@ -20,7 +20,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 import app.nav.NavController2
-import app.repository.PromptRepository
+import com.syrono.ai.keyboard.promptLib.PromptRepository
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

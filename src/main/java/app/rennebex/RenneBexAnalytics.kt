@@ -3,7 +3,7 @@ package app.rennebex
 import android.content.Context
 import android.os.Build
 import app.analytics2.AnalyticsFacade
-import app.core.AppFlow
+import com.syrono.ai.keyboard.serverAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.Locale
 import kotlin.random.Random
@@ -47,7 +47,7 @@ object RenneBexAnalytics {
 
     fun setSessionTag(context: Context, tag: String) {
         try {
-            AppFlow.serverAnalytics(context).value.trackOnboarding(tag)
+            context.serverAnalytics().value.trackOnboarding(tag)
         } catch (e: Exception) {
             // Analytics failures are ignored.
         }

@@ -23,7 +23,7 @@ object SetupPathStore {
             // it is on.
             if (!KeyboardStatus.isSyroNoEnabled(context) && RenneBexFlag.isRenneBexEnabled(context)) {
                 @Suppress("DEPRECATION")
-                AppResolver.getAppFlow(context).value.markFloatingSetup()
+                AppResolver.lazyOnboardingPrefs(context).value.markFloatingSetup()
             }
         } catch (e: Exception) {}
     }
@@ -35,15 +35,15 @@ object SetupPathStore {
     fun getSetupPath(context: Context): String {
         return try {
             @Suppress("DEPRECATION")
-            val appFlow = AppResolver.getAppFlow(context).value
+            val appFlow = AppResolver.lazyOnboardingPrefs(context).value
             val keyboardEnabled = KeyboardStatus.isSyroNoEnabled(context)
-            val setupPath = appFlow.setupPath
+            val setupPath = appFlow.getSetupPath()
 
             // commit writes synchronously. If editor is null nothing is stored, yet keyboard is
             // still returned.
             if (keyboardEnabled && setupPath != "keyboard") {
-                appFlow.editor?.putString("setupPath", "keyboard")
-                appFlow.editor?.commit()
+                appFlow.getEditor()?.putString("setupPath", "keyboard")
+                appFlow.getEditor()?.commit()
                 return "keyboard"
             }
             setupPath

@@ -16,6 +16,9 @@ internal class CacheEntryUpdater private constructor(
     private val target: Any?,
 ) : (Any?) -> Unit {
 
+    /** Tag 2: drops a store's entries older than a year before [time] and trims the rest. */
+    constructor(time: Long, store: DictionaryStore) : this(2, time, store)
+
     companion object {
         fun forList(items: List<Float>, color: Long): CacheEntryUpdater {
             return CacheEntryUpdater(0, color, items)
@@ -23,10 +26,6 @@ internal class CacheEntryUpdater private constructor(
 
         fun forGlide(classifier: GlideTypingController, time: Long): CacheEntryUpdater {
             return CacheEntryUpdater(1, time, classifier)
-        }
-
-        fun forStore(time: Long, store: DictionaryStore): CacheEntryUpdater {
-            return CacheEntryUpdater(2, time, store)
         }
 
         /**
@@ -54,7 +53,7 @@ internal class CacheEntryUpdater private constructor(
                 scope.items(items.size) { index -> content(this, index) }
             }
             1 -> {
-                GlideTypingController.resetGestureIfCurrent(target as GlideTypingController, timeMillis)
+                (target as GlideTypingController).resetGestureIfCurrent(timeMillis)
             }
             2 -> {
                 val current = o as MutableMap<String, Long>
@@ -64,7 +63,7 @@ internal class CacheEntryUpdater private constructor(
                 // An empty map is left untouched and is not trimmed.
                 if (newest != null) {
                     current.entries.removeAll { it.value < cutoff || it.value > newest }
-                    (target as DictionaryStore).trimSize(current)
+                    DictionaryStore.trimSize(current)
                 }
             }
             3 -> {

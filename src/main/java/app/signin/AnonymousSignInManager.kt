@@ -2,8 +2,10 @@ package app.signin
 
 import android.content.Context
 import app.analytics2.AnalyticsFacade
-import app.analytics2.IdentityTrackerHelper
-import app.core.App
+import app.analytics2.IdentityTracker
+import app.backup.AppResolver
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import timber.log.Timber
 import app.country.CountryTracker
 import app.country.RegionTracker
 import app.network.ApiRepository
@@ -23,7 +25,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
-import uc.i
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
@@ -36,16 +37,16 @@ class AnonymousSignInManager(context: Context) {
      * Activity.
      */
     private val context = context.applicationContext
-    val prefs: AppPrefs by SharedPrefsDelegate()
-    private val syroNoServer: ApiRepository by App.getSyroNoServer(context)
-    private val onBoardingPreference: OnboardingPrefs by App.getOnBoardingPreference(context)
-    private val adsManager by App.getAdsManager(context)
-    private val authManager: AuthSessionHelper by App.getAuthManager(context)
-    private val sendAppReferralToServer: PrefsSyncManager by App
-        .resolveApp(context).getSubscription()
-    private val countryTracker: CountryTracker by App
-        .resolveApp(context).getCountryTracker()
-    private val regionTracker: RegionTracker by App.getRegionTracker(context)
+    val prefs: AppPrefs by florisPreferenceModel()
+    private val syroNoServer: ApiRepository by AppResolver.resolveApp(context).syroNoServer
+    private val onBoardingPreference: OnboardingPrefs by AppResolver.resolveApp(context).onboardingPrefs
+    private val adsManager by AppResolver.resolveApp(context).adsManager
+    private val authManager: AuthSessionHelper by AppResolver.resolveApp(context).authSessionHelper
+    private val sendAppReferralToServer: PrefsSyncManager by AppResolver
+        .resolveApp(context).prefsSyncManager
+    private val countryTracker: CountryTracker by AppResolver
+        .resolveApp(context).countryTracker
+    private val regionTracker: RegionTracker by AppResolver.resolveApp(context).regionTracker
     /**
      * SupervisorJob keeps one failed sign-in coroutine from cancelling the others in this scope.
      */
@@ -93,7 +94,7 @@ class AnonymousSignInManager(context: Context) {
                     }
                     firebaseAuth.signOut()
                 } catch (e: Exception) {
-                    Kc.e_2.a.e(e)
+                    Timber.e(e)
                     // Due to any reason if we are not able to signout.. just call signout..
                     if (firebaseAuth.currentUser?.uid == user.uid) {
                         firebaseAuth.signOut()
@@ -118,23 +119,23 @@ class AnonymousSignInManager(context: Context) {
      * identity and sign-in status. Throws [AnonymousSignInSuperseded] when the current
      * Firebase user no longer has the uid [reqNum].
      */
-    private suspend fun completeAnonymousSignIn(reqNum: String?) {
+    internal suspend fun completeAnonymousSignIn(reqNum: String?) {
         val response = syroNoServer.signInAnonymous()
-        Kc.e_2.a.b("<<<<SignIn signInAnonymous API Response=$response")
+        Timber.d("<<<<SignIn signInAnonymous API Response=$response")
         // The account may have changed during the network call; stop before writing data for
         // another account.
         checkNotSuperseded(reqNum)
-        val currentUID = authManager.getCurrentUid()
+        val currentUID = AuthSessionHelper.getCurrentUid()
         if (currentUID != null) {
-            IdentityTrackerHelper.currentTracker()?.updateIdentity(
+            IdentityTracker.instance?.updateIdentity(
                 currentUID,
-                isAnonymousAccount = true,
-                identityOwner = "anonymous_sign_in",
+                isAnonymous = true,
+                reason = "anonymous_sign_in",
             )
 
             AnalyticsFacade.setUserProperty("anonymous_uid", currentUID)
             AnalyticsFacade.setSuperProperty(
-                superProperty = "anonymous_uid",
+                key = "anonymous_uid",
                 value = currentUID,
             )
             AnalyticsFacade.setUserProperty(
@@ -147,50 +148,50 @@ class AnonymousSignInManager(context: Context) {
         }
 
         response.user?.let {
-            prefs.user.name.i(it.name)
-            prefs.user.email.i(it.email)
-            prefs.user.createdAt.j(it.createdAt, true)
+            prefs.user.name.set(it.name)
+            prefs.user.email.set(it.email)
+            prefs.user.createdAt.set(it.createdAt, true)
             if (!it.country.isNullOrEmpty()) {
-                prefs.user.country.j(it.country!!, true)
+                prefs.user.country.set(it.country!!, true)
             }
 
-            prefs.user.tokensUsed.j(it.tokensUsed, true)
+            prefs.user.tokensUsed.set(it.tokensUsed, true)
             // Optional fields are written only when the server sent them; otherwise the stored
             // value stays.
             it.dailyUsedToken?.let { v ->
-                prefs.user.dailyUsedToken.j(v.toLong(), true)
+                prefs.user.dailyTokenUsed.set(v.toLong(), true)
             }
             it.lastUsedDate?.let { v ->
-                prefs.user.lastUsedDate.j(v.toLong(), true)
+                prefs.user.lastUsedDate.set(v.toLong(), true)
             }
             it.freeAllowedTokens?.let { v ->
-                prefs.user.freeAllowedTokens.j(v.toLong(), true)
+                prefs.user.freeAllowedTokens.set(v.toLong(), true)
             }
             it.lowPrice?.let { v ->
-                prefs.user.lowPrice.j(v, true)
+                prefs.user.isLowSubscription.set(v, true)
             }
             it.dailyLimit?.let { v ->
-                prefs.user.dailyLimit.j(v, true)
+                prefs.user.isDailyLimit.set(v, true)
             }
             it.subscriptionSource?.let { v ->
-                prefs.user.subscriptionSource.j(v, true)
+                prefs.user.subscriptionSource.set(v, true)
             }
             it.subscriptionExpiry?.let { v ->
-                prefs.user.subscriptionExpiry.j(v.toLong(), true)
+                prefs.user.subscriptionExpiry.set(v.toLong(), true)
             }
             it.latestSubscriptionType?.let { v ->
-                prefs.user.latestSubscriptionType.j(v.toInt(), true)
+                prefs.user.latestSubscriptionType.set(v.toInt(), true)
             }
             it.subscribedBefore?.let { v ->
-                prefs.user.subscribedBefore.j(v, true)
+                prefs.user.subscribedBefore.set(v, true)
             }
             it.latestSubscriptionTypeEventTime?.let { v ->
-                prefs.user.latestSubscriptionTypeEventTime.j(v.toLong(), true)
+                prefs.user.latestSubscriptionTypeEventTime.set(v.toLong(), true)
             }
             it.deviceId?.let { v ->
-                prefs.user.deviceId.j(v, true)
+                prefs.user.deviceId.set(v, true)
             }
-            FcmTokenManager.storeIfMatch(prefs, reqNum, authManager.getCurrentUid(), it.fcmToken)
+            FcmTokenManager.storeIfMatch(prefs, reqNum, AuthSessionHelper.getCurrentUid(), it.fcmToken)
             TranscribeStateWriter.saveTranscribeState(
                 prefs,
                 it.voiceSecondsUsed,
@@ -206,7 +207,7 @@ class AnonymousSignInManager(context: Context) {
             AnalyticsFacade.trackEvent("sign_in_anonymous_success", null)
         }
 
-        Kc.e_2.a.b("<<<<SignIn Saving Status")
+        Timber.d("<<<<SignIn Saving Status")
         // Check if user is signed in anonymously..
         if (response.isVerifiedAccountPresent.not() && response.user != null) {
             // Check if this anon sign-in has been superseded while we were fetching user data
@@ -222,7 +223,7 @@ class AnonymousSignInManager(context: Context) {
 
         response.user?.let { regionTracker.trackCurrentUserRegion(it) }
         FcmTokenManager(context).syncFcmToken("sign_in_anonymous")
-        AnalyticsFacade.assignRandomVariant(reqNum)
+        AnalyticsFacade.assignRandomVariant(reqNum.orEmpty())
     }
 
     /**
@@ -240,12 +241,12 @@ class AnonymousSignInManager(context: Context) {
 
         AnalyticsFacade.trackEvent("sign_in_anonymous_started", null)
 
-        Kc.e_2.a.b("<<<<SignIn Create Anonymous User")
+        Timber.d("<<<<SignIn Create Anonymous User")
 
         val scope = this.scope
         // Cancelled in the finally below, so it never outlives this call.
         val warn = scope.launch(Dispatchers.IO) {
-            warnIfStuck(2)
+            reportSlowAnonymousSignIn()
         }
         val firebaseAuth = Firebase.auth
         try {

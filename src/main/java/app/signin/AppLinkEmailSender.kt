@@ -4,8 +4,6 @@ import android.content.Context
 import android.widget.Toast
 import app.analytics2.AnalyticsFacade
 import app.backup.StringResources
-import app.dictionary.ui.DictionaryStateHandler
-import app.keyboard.banner.StateUpdateAction
 import app.network.ApiRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,9 +24,9 @@ internal object AppLinkEmailSender {
         name: String,
         source: String?,
         onSuccess: () -> Unit = {},
-        onFailure: StateUpdateAction = StateUpdateAction {},
+        onFailure: () -> Unit = {},
         showToast: Boolean = true,
-        onResult: DictionaryStateHandler = DictionaryStateHandler {},
+        onResult: (SignInOutcome) -> Any? = {},
     ) {
         // The launched block and toasts get the application context, so no Activity is held past
         // the call.
@@ -51,25 +49,25 @@ internal object AppLinkEmailSender {
                     Toast.LENGTH_LONG,
                 ).show()
             }
-            onResult(EmailLinkSender.NoEmailOutcome)
+            onResult(NoEmailOutcome)
             onFailure.invoke()
             return
         }
         // EmailLinkSender is the coroutine body itself and takes over all callbacks; this method
         // returns before the send finishes.
-        senderScope.launch(
-            block = EmailLinkSender(
+        senderScope.launch {
+            sendEmailLink(
                 server = server,
                 product = product,
                 email = email,
-                displayName = name,
-                source = source,
-                onSuccess = onSuccess,
+                name = name,
+                source = source ?: "",
+                onRetire = onSuccess,
                 appContext = appContext,
                 showToast = showToast,
-                onResult = onResult,
-                onFailure = onFailure,
+                onResult = { onResult(it) },
+                onFinished = onFailure,
             )
-        )
+        }
     }
 }

@@ -2,21 +2,19 @@ package app.signin
 
 import android.content.Context
 import app.clip.mode.DailyLimitGate
-import app.analytics.Analytics
+import com.syrono.ai.keyboard.analytics.Analytics
 import app.analytics2.IdentityTracker
 import app.network.ApiRepository
-import app.billing.SubscriptionManager
-import app.core.promptRepository
-import app.core.regionTracker
-import app.core.subscriptionManager
-import app.logging.AppLog
+import com.syrono.ai.keyboard.app.subscription.SubscriptionManager
+import com.syrono.ai.keyboard.florisApplication
+import com.syrono.ai.keyboard.subscriptionManager
+import timber.log.Timber
+import kotlinx.coroutines.delay
 import app.navigation.AppPrefs
-import app.prefs.PreferenceGate
 import app.sync.PromptSyncer
 import app.support.PrefsSyncManager
 import app.country.CountryTracker
 import app.country.RegionTracker
-import app.util.isCoroutineCancellation
 import com.syrono.ai.keyboard.backend.SignInResponse
 import com.syrono.ai.keyboard.usecases.DeletedUserError
 import com.syrono.ai.keyboard.usecases.SignInError
@@ -57,7 +55,7 @@ import kotlin.coroutines.resumeWithException
 class AuthRepository(
     val prefs: AppPrefs,
     private val syroNoServer: ApiRepository,
-    private val onBoardingPreference: OnBoardingPreference,
+    private val onBoardingPreference: OnboardingPrefs,
     private val plansManager: TokenQuota,
     private val adsManager: DailyLimitGate,
     val authManager: AuthSessionHelper,
@@ -67,8 +65,8 @@ class AuthRepository(
 ) {
 
     private val subscriptionManager: SubscriptionManager by context.subscriptionManager()
-    private val promptRepository: PromptSyncer by context.promptRepository()
-    private val regionTracker: RegionTracker by context.regionTracker()
+    private val promptRepository: PromptSyncer by context.florisApplication().promptSyncer
+    private val regionTracker: RegionTracker by context.florisApplication().regionTracker
     /**
      * With the SupervisorJob, one failed launch does not cancel the others.
      */
@@ -96,7 +94,7 @@ class AuthRepository(
                 // Store the uid only if the late link still matches the signed-in user.
                 // abandonUnverifiedAccount then unlinks the password provider instead of deleting
                 // the account.
-                ioScope.launch { prefs.verification.linkedUid.set(linkedUid) }
+                ioScope.launch { prefs.emailVerification.linkedAnonymousUid.set(linkedUid) }
             }
             "timeout"
         } catch (e: FirebaseAuthUserCollisionException) {
@@ -108,7 +106,7 @@ class AuthRepository(
             // signInWithEmail, is not logged as a link failure.
             throw e
         } catch (e: Exception) {
-            AppLog.failure(e, "<<<<Auth link to anonymous user failed, signing in without it")
+            Timber.e(e, "<<<<Auth link to anonymous user failed, signing in without it")
             e.javaClass.simpleName
         }
         Analytics.track("anonymous_link_fallback", mapOf("reason" to reason))
@@ -123,7 +121,7 @@ class AuthRepository(
         signInContextProvider: () -> SignInContext,
         user: FirebaseUser,
     ) {
-        AppLog.debug("<<<<Auth executeOnLoginSuccess() Thread: " + Thread.currentThread().name)
+        Timber.d("<<<<Auth executeOnLoginSuccess() Thread: " + Thread.currentThread().name)
         val uid = user.uid
         // activateUser replaces an unrelated anonymous current user with user. Any other uid means
         // a different account took over the session.
@@ -141,17 +139,17 @@ class AuthRepository(
         // A deleted account is recorded and the session flags are cleared before any profile pref
         // is written. The method throws here, so nothing below runs.
         if (response.deleted == true) {
-            onBoardingPreference.setDeletedUserId(activeUid)
-            onBoardingPreference.setSignedIn(false)
-            onBoardingPreference.setGuestMode(false)
+            onBoardingPreference.setReactivatePendingUid(activeUid)
+            onBoardingPreference.setVerifiedAccountPresent(false)
+            onBoardingPreference.setUserSignInAnonymous(false)
             throw DeletedUserError("User is deleted")
         }
         // Pending verification data is cleared only once the backend has confirmed a live account.
         clearPendingVerification()
         val signInContext = signInContextProvider()
-        val loggedInUid = authManager.currentUid()
+        val loggedInUid = AuthSessionHelper.getCurrentUid()
         if (loggedInUid != null) run tracking@{
-            val tracker = IdentityTracker.current()
+            val tracker = IdentityTracker.instance
             if (tracker != null) {
                 // The check and identify run under the tracker's lock. Identify happens only if
                 // the current Firebase user is non-anonymous and still matches loggedInUid.
@@ -159,7 +157,7 @@ class AuthRepository(
                     val currentUser = Firebase.auth.currentUser
                     val currentUid = currentUser?.uid
                     if (currentUid == null || currentUser.isAnonymous != false || currentUid != loggedInUid) {
-                        AppLog.warn(
+                        Timber.w(
                             "[IdentityTracker] login for $loggedInUid ignored: current user is " +
                                 "${currentUser?.uid} (anonymous=${currentUser?.isAnonymous})"
                         )
@@ -168,7 +166,7 @@ class AuthRepository(
                         // still run.
                         return@tracking
                     }
-                    tracker.identify(
+                    tracker.updateIdentity(
                         loggedInUid,
                         false,
                         "login_$source",
@@ -179,9 +177,9 @@ class AuthRepository(
             }
             Analytics.setUserProperty("last_login_method", source)
             Analytics.setUserProperty("\$name", response.name)
-            Analytics.setUserProperty("ad_experiment_variant", adsManager.experimentVariant.key)
+            Analytics.setUserProperty("ad_experiment_variant", FirebaseRemoteConfig.getInstance().getString("daily_limit_experiment_variant_v3"))
             val plan = response.plan
-            Analytics.registerSuperProperty("current_plan", plan)
+            Analytics.setSuperProperty("current_plan", plan)
             Analytics.setUserProperty("current_plan", plan)
             if (response.justRegisteredNow == true) {
                 Analytics.setUserProperty(
@@ -189,7 +187,7 @@ class AuthRepository(
                     SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis()),
                 )
             }
-            Analytics.identify(loggedInUid)
+            Analytics.setIdentity(loggedInUid, signInContext.isNewUser == true)
         }
         Analytics.flush()
         prefs.user.name.set(response.name)
@@ -201,11 +199,11 @@ class AuthRepository(
             prefs.user.country.set(response.country!!, true)
         }
         prefs.user.tokensUsed.set(response.tokensUsed, true)
-        response.dailyUsedToken?.let { prefs.user.dailyUsedTokens.set(it.toLong(), true) }
+        response.dailyUsedToken?.let { prefs.user.dailyTokenUsed.set(it.toLong(), true) }
         response.lastUsedDate?.let { prefs.user.lastUsedDate.set(it.toLong(), true) }
         response.freeAllowedTokens?.let { prefs.user.freeAllowedTokens.set(it.toLong(), true) }
-        response.lowPrice?.let { prefs.user.lowPrice.set(it, true) }
-        response.dailyLimit?.let { prefs.user.dailyLimit.set(it, true) }
+        response.lowPrice?.let { prefs.user.isLowSubscription.set(it, true) }
+        response.dailyLimit?.let { prefs.user.isDailyLimit.set(it, true) }
         response.subscriptionSource?.let { prefs.user.subscriptionSource.set(it, true) }
         response.subscriptionExpiry?.let { prefs.user.subscriptionExpiry.set(it.toLong(), true) }
         response.latestSubscriptionType?.let { prefs.user.latestSubscriptionType.set(it.toInt(), true) }
@@ -214,33 +212,33 @@ class AuthRepository(
             prefs.user.latestSubscriptionTypeEventTime.set(it.toLong(), true)
         }
         response.deviceId?.let { prefs.user.deviceId.set(it, true) }
-        PushTokenManager.syncToken(prefs, activeUid, authManager.currentUid(), response.fcmToken)
-        VoiceQuota.update(prefs, response.voiceSecondsUsed, response.voiceSecondsLimit)
-        sendAppReferralToServer.execute()
-        countryTracker.refresh()
-        regionTracker.update(response)
-        onBoardingPreference.setSignedIn(true)
-        onBoardingPreference.setGuestMode(false)
-        onBoardingPreference.setDeletedUserId("")
+        FcmTokenManager.storeIfMatch(prefs, activeUid, AuthSessionHelper.getCurrentUid(), response.fcmToken)
+        TranscribeStateWriter.saveTranscribeState(prefs, response.voiceSecondsUsed, response.voiceSecondsLimit)
+        sendAppReferralToServer.reloadStoredParams()
+        countryTracker.launchTrackCountry()
+        regionTracker.trackCurrentUserRegion(response)
+        onBoardingPreference.setVerifiedAccountPresent(true)
+        onBoardingPreference.setUserSignInAnonymous(false)
+        onBoardingPreference.setReactivatePendingUid("")
         lastCompletedAt = System.currentTimeMillis()
         subscriptionManager.statusMessage.value = ""
         subscriptionManager.isRestoring.value = false
         // A failed subscription sync is logged and does not fail the sign-in.
-        runCatching { subscriptionManager.syncSubscriptionStatus(true) }.exceptionOrNull()?.let {
-            AppLog.warn("<<Subscription sync after sign-in failed: " + it.message)
+        runCatching { subscriptionManager.syncPurchaseSafely("sign_in") }.exceptionOrNull()?.let {
+            Timber.w("<<Subscription sync after sign-in failed: " + it.message)
         }
         if (response.plan.isNotEmpty()) {
-            plansManager.setPlan(Plan.fromName(response.plan))
+            plansManager.setPlan(LicenseType.fromRawValue(response.plan))
         }
-        PushTokenManager(context).register("sign_in")
+        FcmTokenManager(context).syncFcmToken("sign_in")
         // This is not awaited and runs in ioScope, so it can outlive the caller.
-        ioScope.launch { promptRepository.sync() }
+        ioScope.launch { promptRepository.refresh() }
     }
 
     /**
      * Cancelling the awaiting coroutine stops the wait only. The underlying Task keeps running.
      */
-    private suspend fun <T> awaitTask(task: Task<T>): T = suspendCancellableCoroutine { continuation ->
+    internal suspend fun <T> awaitTask(task: Task<T>): T = suspendCancellableCoroutine { continuation ->
         task.addOnCompleteListener { completed ->
             val exception = completed.exception
             if (exception != null) {
@@ -262,11 +260,11 @@ class AuthRepository(
             clearPendingVerification()
             return true
         }
-        val linkedUidPref = prefs.verification.linkedUid
+        val linkedUidPref = prefs.emailVerification.linkedAnonymousUid
         // linkedUid has to be loaded before it is read. An unloaded value would look unlinked and
         // turn an unlink into a delete. If it is not loaded within 10 s, this gives up without
         // touching the account.
-        if (!PreferenceGate.awaitLoaded("abandon_unverified_account", arrayOf(linkedUidPref), 10_000L)) {
+        if (withTimeoutOrNull(10_000L) { while (!prefs.datastoreReadyStatus.get()) delay(250L); true } != true) {
             Analytics.track(
                 "verify_abandon_account",
                 mapOf("method" to "none", "success" to false, "error" to "prefs_not_loaded"),
@@ -285,7 +283,7 @@ class AuthRepository(
         val error = result.exceptionOrNull()
         // runCatching also captures cancellation, so cancellation is rethrown here instead of
         // being reported as a failed drop.
-        if (error != null && error.isCoroutineCancellation()) {
+        if (error != null && error is CancellationException) {
             throw error
         }
         val failed = result.isFailure
@@ -298,12 +296,12 @@ class AuthRepository(
             ),
         )
         if (!failed && !wasLinked) {
-            SignInTracker.setSignedInUser(null)
+            AnonymousSignInManager.setOtherSignInUser(null)
         }
         // After a successful unlink, the user is the anonymous account again, so guest mode is
         // turned back on.
         if (!failed && wasLinked) {
-            onBoardingPreference.setGuestMode(true)
+            onBoardingPreference.setUserSignInAnonymous(true)
         } else {
             // A failed unlink keeps the pending verification state and returns false, so the
             // caller can retry.
@@ -314,9 +312,9 @@ class AuthRepository(
             // cleared below.
             if (failed) {
                 Firebase.auth.signOut()
-                SignInTracker.setSignedInUser(null)
-                onBoardingPreference.setGuestMode(false)
-                onBoardingPreference.setSignedIn(false)
+                AnonymousSignInManager.setOtherSignInUser(null)
+                onBoardingPreference.setUserSignInAnonymous(false)
+                onBoardingPreference.setVerifiedAccountPresent(false)
             }
         }
         clearPendingVerification()
@@ -329,7 +327,7 @@ class AuthRepository(
             Unit
         }
         val error = result.exceptionOrNull()
-        if (error != null && error.isCoroutineCancellation()) {
+        if (error != null && error is CancellationException) {
             throw error
         }
         return result
@@ -338,7 +336,7 @@ class AuthRepository(
     suspend fun applyVerificationCode(code: String): Boolean {
         val checkResult = runCatching { awaitTask(Firebase.auth.checkActionCode(code)) }
         val error = checkResult.exceptionOrNull()
-        if (error != null && error.isCoroutineCancellation()) {
+        if (error != null && error is CancellationException) {
             throw error
         }
         // A code that fails the check yields false and is never applied.
@@ -351,11 +349,11 @@ class AuthRepository(
         return applyActionCode(code).isSuccess
     }
 
-    suspend fun checkEmailVerification(displayName: String): EmailVerificationStatus {
+    suspend fun checkEmailVerification(displayName: String): VerificationStatus {
         val auth = Firebase.auth
-        val currentUser = auth.currentUser ?: return EmailVerificationStatus.NO_ACCOUNT
+        val currentUser = auth.currentUser ?: return VerificationStatus.NO_ACCOUNT
         if (currentUser.isAnonymous || currentUser.email.isNullOrBlank()) {
-            return EmailVerificationStatus.NO_ACCOUNT
+            return VerificationStatus.NO_ACCOUNT
         }
         try {
             withTimeoutOrNull(15_000L) {
@@ -363,12 +361,12 @@ class AuthRepository(
                 true
             } ?: throw SignInTimedOut()
         } catch (e: FirebaseAuthInvalidUserException) {
-            return EmailVerificationStatus.NO_ACCOUNT
+            return VerificationStatus.NO_ACCOUNT
         }
         // The user is read again from auth after the reload.
-        val user = auth.currentUser ?: return EmailVerificationStatus.NO_ACCOUNT
+        val user = auth.currentUser ?: return VerificationStatus.NO_ACCOUNT
         if (!user.isEmailVerified) {
-            return EmailVerificationStatus.NOT_VERIFIED
+            return VerificationStatus.NOT_VERIFIED
         }
         withTimeoutOrNull(15_000L) {
             // Forces a fresh ID token instead of a cached one, bounded to 15 s.
@@ -376,15 +374,15 @@ class AuthRepository(
             true
         } ?: throw SignInTimedOut()
         completeBackendSignIn(displayName, "email", user.uid, null, user)
-        return EmailVerificationStatus.VERIFIED
+        return VerificationStatus.VERIFIED
     }
 
     fun clearPendingVerification() {
-        prefs.verification.email.reset()
-        prefs.verification.name.reset()
-        prefs.verification.sentAt.reset()
-        prefs.verification.resendCount.reset()
-        prefs.verification.linkedUid.reset()
+        prefs.emailVerification.email.reset()
+        prefs.emailVerification.name.reset()
+        prefs.emailVerification.lastEmailSendTime.reset()
+        prefs.emailVerification.password.reset()
+        prefs.emailVerification.linkedAnonymousUid.reset()
     }
 
     /** Makes [user] the current user if an unrelated anonymous user is signed in, then returns the session's uid. */
@@ -396,10 +394,10 @@ class AuthRepository(
                 // finds a mismatch through the returned uid.
                 Tasks.await(Firebase.auth.updateCurrentUser(user))
             } catch (e: Exception) {
-                AppLog.error(e)
+                Timber.e(e)
             }
         }
-        return authManager.currentUid()
+        return AuthSessionHelper.getCurrentUid()
     }
 
     suspend fun signInWithEmail(
@@ -408,7 +406,7 @@ class AuthRepository(
         password: String,
         displayName: String,
     ): FirebaseUser {
-        val progressJob = scope.launch(Dispatchers.IO) { AppLog.debug("<<<<Auth email sign-in started") }
+        val progressJob = scope.launch(Dispatchers.IO) { Timber.d("<<<<Auth email sign-in started") }
         // Every increment here is matched by exactly one decrement. The AtomicBoolean makes
         // releaseSignIn idempotent.
         SignInTracker.activeSignIns.incrementAndGet()
@@ -458,7 +456,7 @@ class AuthRepository(
         displayName: String,
         linkAnonymous: Boolean,
     ): FirebaseUser {
-        val progressJob = scope.launch(Dispatchers.IO) { AppLog.debug("<<<<Auth google sign-in started") }
+        val progressJob = scope.launch(Dispatchers.IO) { Timber.d("<<<<Auth google sign-in started") }
         SignInTracker.activeSignIns.incrementAndGet()
         SignInTracker.startedSignIns.incrementAndGet()
         val released = AtomicBoolean(false)
@@ -511,8 +509,8 @@ class AuthRepository(
         val signInContext = SignInContext(anonymousId, isNewUser)
         // Runs through the companion-level backendSignIn, keyed by user.uid and shared by all
         // instances.
-        backendSignIn.run(user.uid, signInContext, { method to signInContext }) { contextProvider ->
-            executeOnLoginSuccess(displayName, method, contextProvider, user)
+        backendSignIn.deduplicate(user.uid, signInContext, { method to signInContext }) { contextProvider ->
+            executeOnLoginSuccess(displayName, method, { contextProvider() as SignInContext }, user)
         }
     }
 
@@ -527,7 +525,7 @@ class AuthRepository(
             } catch (e: VerifyEmailRateLimited) {
                 throw e
             } catch (e: Exception) {
-                if (e.isCoroutineCancellation()) {
+                if (e is CancellationException) {
                     throw e
                 }
                 Analytics.track(
@@ -554,7 +552,7 @@ class AuthRepository(
             )
         }.exceptionOrNull()
         if (error != null) {
-            if (error.isCoroutineCancellation()) {
+            if (error is CancellationException) {
                 throw error
             }
             // A failed name update is tracked and not thrown, so sign-in goes on.
@@ -570,7 +568,7 @@ class AuthRepository(
         var lastCompletedAt: Long = 0L
             private set
 
-        private val backendSignIn = RequestDeduplicator(WhileSubscribed)
+        private val backendSignIn = RequestDeduplicator(::mergeSignInContexts)
     }
 
 }

@@ -126,6 +126,11 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
     }
   }
 
+  /** The signed-in user's e-mail and name, to which the desktop link is sent. */
+  fun getEmail(): String = prefs.user.email.get()
+
+  fun getUserName(): String = prefs.user.name.get()
+
   fun markClicked() {
     try {
       prefs.guidedTutorial.desktopAnnouncementClicked.set(true, true)

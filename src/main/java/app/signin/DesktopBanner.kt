@@ -5,7 +5,6 @@ import app.analytics2.AnalyticsFacade
 import app.network.ApiRepository
 import app.signin.AppLinkEmailSender
 import app.signin.DesktopAnnouncementGate
-import app.signin.ThunkDispatcher
 
 /**
  * Click and dismiss handling for the desktop announcement banner, including analytics.
@@ -19,23 +18,20 @@ object DesktopBanner {
             "impression" to impressionCount
         ));
         AppLinkEmailSender.sendEmailLink(
-            AppLinkEmailSender,
-            context,
+            context!!,
             server,
-            AdaptiveThresholds.DESKTOP,
+            SignInProduct.DESKTOP,
             manager.getEmail(),
-            manager.getFallbackEmail(),
+            manager.getUserName(),
             featureId,
-            ThunkDispatcher(0, manager),
-            null,
-            null,
-            896);
+            { manager.markClicked() },
+        )
     }
 
     @JvmStatic
     fun dismissBanner(manager: DesktopAnnouncementGate, featureId: String?, impressionCount: Int) {
         // The banner is dismissed before the close event is tracked.
-        manager.dismiss(featureId);
+        manager.dismiss(featureId ?: "");
         AnalyticsFacade.trackEvent("desktop_announcement_banner_closed", mapOf(
             "source" to featureId,
             "impression" to impressionCount

@@ -48,9 +48,9 @@ internal suspend fun sendEmailLink(
         result.fold(
             onSuccess = {
                 val ok = it.sent || it.reason == "rate_limited"
-                AnalyticsFacade.onInternalEvent(
-                    eventName = "app_link_email",
-                    eventData =
+                AnalyticsFacade.trackEvent(
+                    name = "app_link_email",
+                    props =
                         mapOf(
                             "product" to product.id,
                             "source" to source,
@@ -75,9 +75,9 @@ internal suspend fun sendEmailLink(
                 }
             },
             onFailure = {
-                AnalyticsFacade.onInternalEvent(
-                    eventName = "app_link_email_failed",
-                    eventData =
+                AnalyticsFacade.trackEvent(
+                    name = "app_link_email_failed",
+                    props =
                         mapOf(
                             "product" to product.id,
                             "source" to source,

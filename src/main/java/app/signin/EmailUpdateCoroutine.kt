@@ -10,7 +10,7 @@ suspend fun EmailUpdateCoroutine(
     oldUserWasAnonymous: Ref.ObjectRef<Boolean?>,
     user: FirebaseUser
 ) {
-    repo.registerWithBackend(
+    repo.completeBackendSignIn(
         name, "email", oldUserId.element, oldUserWasAnonymous.element, user
     )
 }

@@ -1,5 +1,6 @@
 package app.signin
 
+import app.navigation.AppPrefs
 import android.content.Context
 import app.analytics2.AnalyticsFacade
 import app.backup.AppResolver
@@ -31,6 +32,17 @@ class FcmTokenManager(context: Context) {
 
         // Three fetch attempts: immediately, then after 2 s, then after a further 8 s.
         private val RETRY_DELAYS_MS = longArrayOf(0L, 2_000L, 8_000L)
+
+        /**
+         * Records the token the backend already holds for [uid] (from a sign-in reply), so that
+         * an upload of the same token for the same user is skipped. Only while [uid] is still the
+         * signed-in user ([currentUid]); a null or blank token records nothing.
+         */
+        fun storeIfMatch(prefs: AppPrefs, uid: String?, currentUid: String?, token: String?) {
+            if (uid.isNullOrEmpty() || uid != currentUid || token.isNullOrBlank()) return
+            prefs.user.fcmToken.set(token, true)
+            prefs.user.fcmTokenUid.set(uid, true)
+        }
     }
 
     fun syncFcmToken(source: String) {

@@ -12,6 +12,10 @@ fun FirebaseUser.hasOnlyFirebaseProvider(): Boolean {
     return isAnonymous || providerData.all { it.providerId == "firebase" }
 }
 
+/** Signed in through a social provider (Google...): neither only Firebase nor an e-mail password. */
+fun FirebaseUser.isSocialSignIn(): Boolean =
+    providerData.any { it.providerId != "firebase" && it.providerId != "password" }
+
 /**
  * The first matching branch wins. A non-empty stored value equal to incoming is kept before
  * useProvided is consulted. A null useProvided behaves like false. No match yields "", not null.

@@ -163,6 +163,12 @@ class OnboardingPrefs(private val context: Context) {
         getEditor()?.commit()
     }
 
+    /** The flag AuthSessionHelper.needsSignIn reads: a verified (non-anonymous) account has signed in. */
+    fun setVerifiedAccountPresent(value: Boolean) {
+        getEditor()?.putBoolean("verifiedAccountPresent", value)
+        getEditor()?.commit()
+    }
+
     fun setReactivatePendingUid(uid: String) {
         getEditor()?.putString("reactivatePendingUid", uid)
         getEditor()?.commit()

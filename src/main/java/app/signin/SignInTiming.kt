@@ -24,7 +24,7 @@ internal data class SignInTiming(
     fun findUnstoppedCover(): GoogleSignInCover? {
         return covers.firstOrNull { c ->
             val cc: GoogleSignInCover = c
-            if (cc.top == null || SmartbarComposables.isOwnActivity(cc.top)) {
+            if (cc.top == null || isOwnActivity(cc.top)) {
                 // 覆盖出现后 1 秒内即离开应用的，不算作真正展示
                 stops.all { s -> !s.leftApp || s.at < cc.at || s.at - cc.at >= 1000 }
             } else {
@@ -45,9 +45,9 @@ internal data class SignInTiming(
             put(
                 "sheet_evidence",
                 when {
-                    realCover.isAtReturn -> "top_at_return"
+                    realCover.atReturn -> "top_at_return"
                     // Reached only when isAtReturn is false.
-                    realCover.top != null && !SmartbarComposables.isOwnActivity(realCover.top) -> "task_top"
+                    realCover.top != null && !isOwnActivity(realCover.top) -> "task_top"
                     else -> "no_leave_after"
                 },
             )

@@ -40,9 +40,9 @@ class SignInTracker(
     private var route: String? = null
 
     /** Each evidence list is capped at 20 entries. */
-    private val screenCovers = mutableListOf<CoverEntry>()
+    private val screenCovers = mutableListOf<GoogleSignInCover>()
 
-    private val hostCovers = mutableListOf<CoverEntry>()
+    private val hostCovers = mutableListOf<GoogleSignInCover>()
 
     private val stops = mutableListOf<SignInStop>()
 
@@ -104,7 +104,7 @@ class SignInTracker(
     /** Adds a cover entry now and fills in the covering window 500 ms later. */
     fun recordCover(
         host: Activity,
-        into: MutableList<CoverEntry>,
+        into: MutableList<GoogleSignInCover>,
     ) {
         // A full list drops the cover, and no sample is scheduled for it.
         if (into.size >= 20) return
@@ -113,10 +113,10 @@ class SignInTracker(
         val requestSeq0 = requestSeq
         val idx = into.size
         into.add(
-            CoverEntry(
+            GoogleSignInCover(
                 clock() - startedAt,
-                false,
                 null,
+                false,
             ),
         )
         _scheduleCoverSample(requestSeq0, host, into, idx)
@@ -125,7 +125,7 @@ class SignInTracker(
     private fun _scheduleCoverSample(
         seq: Int,
         host: Activity,
-        into: MutableList<CoverEntry>,
+        into: MutableList<GoogleSignInCover>,
         idx: Int,
     ) {
         // The covering window is read 500 ms after the cover is recorded, once it has had time to
@@ -133,7 +133,7 @@ class SignInTracker(
         schedule(500L) {
             // Only the request that recorded the entry may complete it.
             if (seq == requestSeq && idx < into.size) {
-                into[idx] = into[idx].withTop(taskOf(host).top)
+                into[idx] = into[idx].copy(top = taskOf(host).top)
             }
         }
     }
@@ -196,7 +196,8 @@ class SignInTracker(
                 val flow0 = this.flow
                 val cb = ActivityLifecycleListener(this, seq, flow0)
                 host.registerActivityLifecycleCallbacks(cb)
-                { host.unregisterActivityLifecycleCallbacks(cb) }
+                val unregister: () -> Unit = { host.unregisterActivityLifecycleCallbacks(cb) }
+                unregister
             }
     }
 
@@ -234,7 +235,7 @@ class SignInTracker(
     fun isInFlight(): Boolean = inFlight
 
     /** Current request's evidence, with times as offsets from the request start. */
-    fun buildSnapshot(): SignInTiming {
+    internal fun buildSnapshot(): SignInTiming {
         val hostAlive = hostCreatedAt != null
         val surfaceKind =
             when {
@@ -249,18 +250,18 @@ class SignInTracker(
                 else -> "none"
             }
         return SignInTiming(
-            googleAttemptId = requestAttemptId,
-            credentialRoute = route,
-            surfaceKind = surfaceKind,
-            overlays = (if (hostAlive) hostCovers else screenCovers).toList(),
+            attemptId = requestAttemptId,
+            route = route,
+            credentialUi = surfaceKind,
+            covers = (if (hostAlive) hostCovers else screenCovers).toList(),
             stops = stops.toList(),
-            returnedCount = returns,
-            hostCreatedMs = hostCreatedAt?.minus(startedAt),
-            hostCancelledMs = hostClosedAt?.minus(startedAt),
+            returns = returns,
+            timeToHostMs = hostCreatedAt?.minus(startedAt),
+            timeToHostClosedMs = hostClosedAt?.minus(startedAt),
             focusLosses = focusLosses.toList(),
-            hostProbeDurationMs = if (route == null) null else (endedAt ?: clock()) - startedAt,
-            attemptIndex = if (route == null) null else requestIndex,
-            attemptAgeMs =
+            elapsedMs = if (route == null) null else (endedAt ?: clock()) - startedAt,
+            requestIndex = if (route == null) null else requestIndex,
+            attemptElapsedMs =
                 if (route == null ||
                     requestAttemptId == null
                 ) {
@@ -268,7 +269,7 @@ class SignInTracker(
                 } else {
                     (endedAt ?: clock()) - attemptStartedAt
                 },
-            releasedMs = releasedAt?.minus(startedAt),
+            timeToReleaseMs = releasedAt?.minus(startedAt),
         )
     }
 
@@ -388,12 +389,12 @@ class SignInTracker(
         // Adds the returned top window as a cover unless it is an internal auth activity or the
         // snapshot already finds an unstopped cover.
         if (top != null &&
-            !SmartbarComposables.isInternalAuthActivity(top) &&
+            !isInternalAuthActivity(top) &&
             buildSnapshot().findUnstoppedCover() == null
         ) {
             val covers = if (hostCreatedAt != null) hostCovers else screenCovers
             if (covers.size < 20) {
-                covers.add(CoverEntry(clock() - startedAt, true, top))
+                covers.add(GoogleSignInCover(clock() - startedAt, top, true))
             }
         }
         logEvent(
@@ -431,7 +432,7 @@ class SignInTracker(
         val leftApp =
             task.visible?.let {
                 !it
-            } ?: (top == null || SmartbarComposables.isInternalAuthActivity(top) || top in chainTops)
+            } ?: (top == null || isInternalAuthActivity(top) || top in chainTops)
         val entity =
             SignInStop(
                 at = clock() - startedAt,
@@ -517,4 +518,12 @@ class SignInTracker(
             "attempt_elapsed_ms" to clock() - a.attemptStartedAt,
             "process_restarted" to true,
         )
+
+    companion object {
+        /** E-mail and Google sign-ins whose Firebase step is running (AuthRepository). */
+        val activeSignIns = java.util.concurrent.atomic.AtomicInteger()
+
+        /** Every such sign-in started in this process. */
+        val startedSignIns = java.util.concurrent.atomic.AtomicInteger()
+    }
 }

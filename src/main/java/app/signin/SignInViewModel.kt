@@ -17,7 +17,7 @@ class SignInViewModel(
     init {
         // Without a SavedStateHandle the tracker neither saves nor restores a pending attempt.
         if (savedStateHandle != null) {
-            tracker.setSave(savedStateHandle::set)
+            tracker.setSave { savedStateHandle["google_sign_in_pending"] = it }
             tracker.restoreAttempt(savedStateHandle.get<String>("google_sign_in_pending"))
         }
     }
@@ -49,7 +49,7 @@ class SignInViewModel(
             return true
         }
 
-    fun currentAttempt(): SignInAttempt = tracker.currentAttempt()
+    fun currentAttempt(): Map<String, Any?> = tracker.attemptExtras()
 
     fun onScreenLeft() { if (isWaiting) screenLeftDuringRequest = true }
 

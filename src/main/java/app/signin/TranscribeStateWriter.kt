@@ -19,12 +19,12 @@ object TranscribeStateWriter {
     fun reset(prefs: AppPrefs) {
         lastTranscribeWriteAt = 0L
         writeValues(prefs, 0, 0, 0L, 0L)
-        runCatching { prefs.user.transcribeReset.set(0L, sync = true) }
+        runCatching { prefs.user.voiceLimitRefreshedAt.set(0L, true) }
     }
 
     private fun resetWhenBelow(prefs: AppPrefs, startPoint: Double, endPoint: Double) {
         if (endPoint > 0.0 && startPoint < endPoint) {
-            runCatching { prefs.internal.resetWhenBelow.set(0L, sync = true) }
+            runCatching { prefs.internal.voiceFreeLimitReachedAt.set(0L, true) }
         }
     }
 
@@ -34,8 +34,8 @@ object TranscribeStateWriter {
      * for a non-negative end, so it wins.
      */
     fun minAtOrBefore(prefs: AppPrefs, currentEndTimestamp: Long): Long {
-        val firstTs = runCatching { prefs.user.firstWriteAt.get().toLong() }.getOrDefault(0L)
-        val lastTs = runCatching { prefs.user.lastWriteAt.get().toLong() }.getOrDefault(0L)
+        val firstTs = runCatching { prefs.user.voiceMeterUsedUpAt.get().toLong() }.getOrDefault(0L)
+        val lastTs = runCatching { prefs.user.voiceMeterSpentConfirmedAt.get().toLong() }.getOrDefault(0L)
 
         // Only consider timestamps that are not after the given timestamp.
         // If none qualify, treat as 0 (unknown).
@@ -70,12 +70,12 @@ object TranscribeStateWriter {
             // Skip rewrites within a minute of the last immediate save when the
             // endPoint is unchanged and the startPoint is at most 150 behind
             // the stored one.
-            val existingEndPoint = prefs.user.startPoint.get()
+            val existingEndPoint = prefs.user.voiceSecondsUsed.get()
             // This is negative if the clock moved back, which also falls outside the window and
             // forces a write.
             val timeSinceLastWrite = nowTimestamp - lastTranscribeWriteAt
             if (timeSinceLastWrite in 0L until 60_000L &&
-                ep == prefs.user.endPoint.get() &&
+                ep == prefs.user.voiceSecondsLimit.get() &&
                 sp < existingEndPoint &&
                 existingEndPoint - sp <= 150
             ) {
@@ -83,7 +83,7 @@ object TranscribeStateWriter {
             }
 
             val persistedEndTimestamp = runCatching {
-                prefs.user.firstWriteAt.get().toLong()
+                prefs.user.voiceMeterUsedUpAt.get().toLong()
             }.getOrDefault(0L)
 
             val stamp = if (startPoint!! >= endPoint!!) nowTimestamp else 0L
@@ -130,9 +130,9 @@ object TranscribeStateWriter {
     ) {
         // Point writes are not wrapped, so their failures propagate; only timestamp failures are
         // swallowed.
-        prefs.user.endPoint.set(endPointValue, sync = true)
-        prefs.user.startPoint.set(startPointValue, sync = true)
-        runCatching { prefs.user.firstWriteAt.set(firstWriteAt, sync = true) }
-        runCatching { prefs.user.lastWriteAt.set(lastWriteAt, sync = true) }
+        prefs.user.voiceSecondsLimit.set(endPointValue, true)
+        prefs.user.voiceSecondsUsed.set(startPointValue, true)
+        runCatching { prefs.user.voiceMeterUsedUpAt.set(firstWriteAt, true) }
+        runCatching { prefs.user.voiceMeterSpentConfirmedAt.set(lastWriteAt, true) }
     }
 }

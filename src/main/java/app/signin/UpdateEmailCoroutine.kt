@@ -10,7 +10,7 @@ class UpdateEmailCoroutine(
 ) {
   suspend operator fun invoke() {
     try {
-      authRepository.registerWithBackend(name, "email", currentUser.uid, false, currentUser)
+      authRepository.completeBackendSignIn(name, "email", currentUser.uid, false, currentUser)
     } finally {
       // release runs even if registration throws or the coroutine is cancelled.
       release()

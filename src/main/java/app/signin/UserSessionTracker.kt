@@ -4,8 +4,9 @@ import com.google.firebase.auth.FirebaseUser
 
 object UserSessionTracker {
     fun setCurrentUser(user: FirebaseUser) {
-        // Replaces any earlier pair with the stored user type and this user.
-        val userType = AnonymousSignInManager.prefs5.get()
-        AnonymousSignInManager.otherSignInUser = userType to user
+        // Replaces any earlier pair with a new sign-in number and this user, so an anonymous
+        // sign-in still in flight sees that it was superseded.
+        val userType = AnonymousSignInManager.otherSignIns.incrementAndGet()
+        AnonymousSignInManager.setOtherSignInUser(userType to user)
     }
 }

@@ -150,7 +150,7 @@ fun EmailVerificationScreen(source: String) {
                 // a thrown exception, so a reload taking 12 s is reported as "timeout", not
                 // "error".
                 withTimeoutOrNull(10_000L) {
-                    val user = Firebase.auth.currentUser ?: return@withTimeoutOrNull VerificationStatus.NO_USER
+                    val user = Firebase.auth.currentUser ?: return@withTimeoutOrNull VerificationStatus.NO_ACCOUNT
                     user.reload().await()
                     if (user.isEmailVerified) VerificationStatus.VERIFIED else VerificationStatus.NOT_VERIFIED
                 }
@@ -237,7 +237,7 @@ fun EmailVerificationScreen(source: String) {
                     emailVerificationStatus = if (linkApplied == true) VerificationNotice.NOT_VERIFIED else VerificationNotice.LINK_EXPIRED
                 }
             }
-            VerificationStatus.NO_USER -> {
+            VerificationStatus.NO_ACCOUNT -> {
                 // A link that was applied counts as verified on another device. Otherwise the link
                 // is treated as expired. Only checks started from startCheck (linkApplied null) go
                 // back to login.

@@ -2,15 +2,16 @@ package app.spelling
 
 import android.content.Context
 import android.os.SystemClock
-import app.analytics.Analytics
+import app.analytics2.AnalyticsFacade as Analytics
 import app.autocorrect.AutocommitLevel
+import app.autocorrect.DictionaryProvider
 import app.autocorrect.PredictionManager
 import app.backup.TypingMetrics
-import app.compose.util.ComposeHelpers
 import app.navigation.AppPrefs
 import app.navigation.DatastoreLoadGuard3
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import logging.Logger
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import timber.log.Timber
 
 /**
  * Adaptive autocorrect-level experiment.
@@ -29,7 +30,7 @@ object AutocorrectAdaptiveLevel {
 
     private val model: AppPrefs
         get() {
-            val model: AppPrefs by ComposeHelpers.getCachedFactory()
+            val model: AppPrefs by florisPreferenceModel()
             return model
         }
 
@@ -54,7 +55,7 @@ object AutocorrectAdaptiveLevel {
     private var runReverts: Int = 0
 
     // Limits how often ensureApplied() re-applies.
-    private val ensureBackoff = ReapplyBackoff()
+    private val ensureBackoff = RetryBackoff()
 
     /**
      * Returns "" when the Remote Config flag is off or cannot be read, and the stored arm
@@ -69,7 +70,7 @@ object AutocorrectAdaptiveLevel {
         if (!enabled) return ""
 
         val armPref = model.suggestion.adaptiveArm
-        val persisted = armPref.value
+        val persisted = armPref.get()
         // Without forceEnable an unassigned user stays "", so apply() never assigns an arm.
         if (persisted.isNotEmpty() || !forceEnable) return persisted
 
@@ -79,7 +80,7 @@ object AutocorrectAdaptiveLevel {
         // Each arm is picked with probability 1/2 and persisted, so the choice holds across
         // restarts.
         val assigned = if ((0..1).random() == 0) "control" else "adaptive"
-        armPref.set(assigned, persist = true)
+        armPref.set(assigned, requestSync = true)
         superPropertyRegistered = false  // newly-assigned arm must re-register
         Analytics.trackEvent("autocorrect_adaptive_assigned", mapOf("arm" to assigned))
         return assigned
@@ -91,15 +92,15 @@ object AutocorrectAdaptiveLevel {
             // Control and unassigned users always run at NORMAL; only the adaptive arm reads the
             // stored level.
             val level = if (arm == "adaptive") currentLevel() else AutocommitLevel.NORMAL
-            val prediction = PredictionManager.getInstance(context)
+            val prediction = DictionaryProvider.getInstance(context)
             // While the `gentle` pack is live, NORMAL is lowered to CONSERVATIVE.
             val padAdjustedLevel = if (
                 level == AutocommitLevel.NORMAL &&
-                prediction.isEngineLoaded &&
-                prediction.livePackVariant == "gentle"
+                prediction.isEngineLoaded() &&
+                prediction.getPackBehavior() == "gentle"
             ) AutocommitLevel.CONSERVATIVE else level
-            prediction.autocorrectLevel = padAdjustedLevel
-            TypingMetrics.setAutocorrectConfig(prediction.autocorrectLevel.name, arm)
+            prediction.setAutocommitLevel(padAdjustedLevel)
+            TypingMetrics.setAutocorrectConfig(prediction.getAutocommitLevel().name, arm)
 
             applyArm(arm)
 
@@ -108,7 +109,7 @@ object AutocorrectAdaptiveLevel {
             if (arm == "adaptive" && !DatastoreLoadGuard3.isReadyFor(model.suggestion.adaptiveLevel)) return
             resolvedArm = arm
         } catch (e: Exception) {
-            Logger.warn("AutocorrectAdaptiveLevel: ${e.message}")
+            Timber.w("AutocorrectAdaptiveLevel: ${e.message}")
         }
     }
 
@@ -116,7 +117,7 @@ object AutocorrectAdaptiveLevel {
         val backoff = ensureBackoff
         // Re-applies only while the arm is unresolved, and no more often than the backoff allows.
         if (!resolvedArm.isNullOrEmpty() || !backoff.tryAcquire(SystemClock.uptimeMillis())) return
-        Logger.debug("AutocorrectAdaptiveLevel: ensureApplied re-apply")
+        Timber.d("AutocorrectAdaptiveLevel: ensureApplied re-apply")
         apply(context)
     }
 
@@ -126,27 +127,27 @@ object AutocorrectAdaptiveLevel {
         val armPref = model.suggestion.adaptiveArm
         if (effectiveArm.isEmpty()) {
             // Nothing is reported before the pref loads or for a user who was never assigned.
-            if (!DatastoreLoadGuard3.isReadyFor(armPref) || armPref.value.isEmpty()) return
+            if (!DatastoreLoadGuard3.isReadyFor(armPref) || armPref.get().isEmpty()) return
             effectiveArm = "off"
         }
 
         if (superPropertyRegistered && registeredWith === Analytics.distinctId) {
             val armReported = model.suggestion.adaptiveArmReported
-            val lastRegistered = if (DatastoreLoadGuard3.isReadyFor(armReported)) armReported.value else ""
+            val lastRegistered = if (DatastoreLoadGuard3.isReadyFor(armReported)) armReported.get() else ""
             if (lastRegistered == effectiveArm) return
         }
 
         // With no providers the flag stays false, so a later call tries again.
-        if (Analytics.hasProviders) {
+        if (Analytics.hasProviders()) {
             val reported = model.suggestion.adaptiveArmReported
             if (DatastoreLoadGuard3.isReadyFor(reported)) {
                 val pref = reported
                 // Properties are pushed only when the stored value differs, but registration is
                 // marked either way.
-                if (pref.value != effectiveArm) {
+                if (pref.get() != effectiveArm) {
                     Analytics.setSuperProperty("server_exp-experiment_autocorrect_adaptive", effectiveArm)
                     Analytics.setUserProperty("server_exp-experiment_autocorrect_adaptive", effectiveArm)
-                    pref.set(effectiveArm, persist = true)
+                    pref.set(effectiveArm, requestSync = true)
                 }
                 registeredWith = Analytics.distinctId
                 superPropertyRegistered = true
@@ -158,7 +159,7 @@ object AutocorrectAdaptiveLevel {
      * An empty or unknown stored name falls back to NORMAL.
      */
     fun currentLevel(): AutocommitLevel =
-        runCatching { AutocommitLevel.valueOf(model.suggestion.adaptiveLevel.value) }
+        runCatching { AutocommitLevel.valueOf(model.suggestion.adaptiveLevel.get()) }
             .getOrDefault(AutocommitLevel.NORMAL)
 
     /**
@@ -173,25 +174,25 @@ object AutocorrectAdaptiveLevel {
 
         val thresholds = try {
             val remote = FirebaseRemoteConfig.getInstance()
-            AdaptiveThresholds(
-                conservativeRevertRateThreshold = remote.getDouble("frc_autocorrect_adaptive_conservative_above"),
-                aggressiveRevertRateThreshold = remote.getDouble("frc_autocorrect_adaptive_aggressive_below"),
-                exitAggressiveRevertRateThreshold = remote.getDouble("frc_autocorrect_adaptive_aggressive_exit_above"),
-                exitConservativeRevertRateThreshold = remote.getDouble("frc_autocorrect_adaptive_conservative_exit_below"),
-                minCorrectionsForAggressive = remote.getLong("frc_autocorrect_adaptive_min_corrections_for_aggressive").coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt(),
-                minCorrectionsForConservative = remote.getLong("frc_autocorrect_adaptive_min_corrections_for_conservative").coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt(),
-                minCorrectionsToLeaveAggressive = remote.getLong("frc_autocorrect_adaptive_min_corrections_to_leave").coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt(),
-                recentRunSize = remote.getLong("frc_autocorrect_adaptive_recent_run_size").coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt(),
-                recentRunRevertTolerance = remote.getLong("frc_autocorrect_adaptive_recent_run_reverts_to_exit").coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt(),
+            Thresholds(
+                /* aggressiveBelow = */ remote.getDouble("frc_autocorrect_adaptive_aggressive_below"),
+                /* aggressiveExitAbove = */ remote.getDouble("frc_autocorrect_adaptive_aggressive_exit_above"),
+                /* conservativeAbove = */ remote.getDouble("frc_autocorrect_adaptive_conservative_above"),
+                /* conservativeExitBelow = */ remote.getDouble("frc_autocorrect_adaptive_conservative_exit_below"),
+                /* minCorrectionsForAggressive = */ remote.getLong("frc_autocorrect_adaptive_min_corrections_for_aggressive").coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt(),
+                /* minCorrectionsForConservative = */ remote.getLong("frc_autocorrect_adaptive_min_corrections_for_conservative").coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt(),
+                /* minCorrectionsToLeaveALevel = */ remote.getLong("frc_autocorrect_adaptive_min_corrections_to_leave").coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt(),
+                /* recentRunSize = */ remote.getLong("frc_autocorrect_adaptive_recent_run_size").coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt(),
+                /* recentRunRevertsToExit = */ remote.getLong("frc_autocorrect_adaptive_recent_run_reverts_to_exit").coerceIn(Int.MIN_VALUE.toLong(), Int.MAX_VALUE.toLong()).toInt(),
             ).also { t ->
-                if (!t.isCoherent) {
-                    // The values are still passed through normalized() after this warning.
-                    Logger.warn("AutocorrectAdaptiveLevel: incoherent FRC thresholds $t, using defaults")
+                if (!t.isValid) {
+                    // The values are still passed through validOrDefault() after this warning.
+                    Timber.w("AutocorrectAdaptiveLevel: incoherent FRC thresholds $t, using defaults")
                 }
-            }.normalized()
+            }.validOrDefault()
         } catch (_: Exception) {
             // Any failure reading Remote Config falls back to the built-in thresholds.
-            AdaptiveThresholds.Companion.defaults()
+            Thresholds.Companion.defaults()
         }
 
         // The window, the run counters and the level read are updated under one lock.
@@ -201,8 +202,8 @@ object AutocorrectAdaptiveLevel {
             // The same override is applied to the persisted window and to the in-memory run
             // counters.
             val disk = windowRolloverOverride(
-                suggestion.adaptiveWindowCorrections.value,
-                suggestion.adaptiveWindowReverts.value,
+                suggestion.adaptiveWindowCorrections.get(),
+                suggestion.adaptiveWindowReverts.get(),
             )
             var diskCorrections = disk.first
             var diskReverts = disk.second
@@ -219,21 +220,21 @@ object AutocorrectAdaptiveLevel {
             val currentLevelRaw = currentLevel()
             // Fast revert: while AGGRESSIVE, a recent run with enough reverts replaces the window.
             val fastRevert = currentLevelRaw == AutocommitLevel.AGGRESSIVE &&
-                c >= thresholds.minCorrectionsToLeaveAggressive &&
-                r >= thresholds.recentRunRevertTolerance
+                c >= thresholds.minCorrectionsToLeaveALevel &&
+                r >= thresholds.recentRunRevertsToExit
             // On a fast revert the recent run alone decides the next level.
             val committedCorrections = if (fastRevert) c else diskCorrections
             val reverts = if (fastRevert) r else diskReverts
             // The run restarts once it reaches the leave threshold, whether or not a fast revert
             // fired.
-            if (c >= thresholds.minCorrectionsToLeaveAggressive) {
+            if (c >= thresholds.minCorrectionsToLeaveALevel) {
                 runCorrections = 0
                 runReverts = 0
             }
             // Reverts are capped at corrections, so the revert rate never goes above 100%.
             val committedReverts = if (reverts > committedCorrections) committedCorrections else reverts
-            suggestion.adaptiveWindowCorrections.set(committedCorrections, persist = true)
-            suggestion.adaptiveWindowReverts.set(committedReverts, persist = true)
+            suggestion.adaptiveWindowCorrections.set(committedCorrections, requestSync = true)
+            suggestion.adaptiveWindowReverts.set(committedReverts, requestSync = true)
             windowCorrections = committedCorrections
             windowReverts = committedReverts
         }
@@ -241,9 +242,9 @@ object AutocorrectAdaptiveLevel {
         // forceEnable assigns an arm here if none is stored yet.
         val arm = resolveArm(forceEnable = true)
         val current = currentLevel()
-        val nextLevel = LevelTransitionPolicy.nextAggressiveness(current, windowCorrections, windowReverts, thresholds)
+        val nextLevel = AggressivenessPolicy.nextAggressiveness(current, windowCorrections, windowReverts, thresholds)
         if (nextLevel != current) {
-            model.suggestion.adaptiveLevel.set(nextLevel.name, persist = true)
+            model.suggestion.adaptiveLevel.set(nextLevel.name, requestSync = true)
             // This is a percentage, for example 12 reverts over 80 corrections gives 15.0; with no
             // corrections it is 0.
             val rate = if (windowCorrections > 0) windowReverts * 100.0 / windowCorrections else 0.0
@@ -258,12 +259,20 @@ object AutocorrectAdaptiveLevel {
                     "revert_rate" to rate,
                 ),
             )
-            Logger.debug("AutocorrectAdaptiveLevel: $current -> $nextLevel (rate=$rate over $windowCorrections, arm=$arm)")
+            Timber.d("AutocorrectAdaptiveLevel: $current -> $nextLevel (rate=$rate over $windowCorrections, arm=$arm)")
         }
 
         // Re-applying pushes the new level into PredictionManager and reports the arm.
         apply(context)
     }
+
+    /** A kept auto correction: one more correction in the window. */
+    fun onSuggestionAccepted(context: Context) =
+        adjustLevel(context) { corrections, reverts -> (corrections + 1) to reverts }
+
+    /** An undone auto correction (already counted when it was kept): one more revert in the window. */
+    fun onSuggestionDismissed(context: Context) =
+        adjustLevel(context) { corrections, reverts -> corrections to (reverts + 1) }
 
     /**
      * Resets the re-apply backoff used by [ensureApplied].

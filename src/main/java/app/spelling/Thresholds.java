@@ -1,7 +1,8 @@
 package app.spelling;
 
-import app.autocorrect.AutocorrectLevel;
+import app.autocorrect.AutocommitLevel;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -136,7 +137,7 @@ public final class Thresholds {
    // leave AGGRESSIVE for NORMAL and one more correction must then reach CONSERVATIVE.
    public final boolean isValid() {
       Double[] percentages = new Double[]{this.aggressiveBelow, this.aggressiveExitAbove, this.conservativeAbove, this.conservativeExitBelow};
-      Iterable percentageList = android.support.v4.media.session.a_2.e0(percentages);
+      Iterable percentageList = Arrays.asList(percentages);
       Iterator iterator = percentageList.iterator();
 
       while(true) {
@@ -157,7 +158,7 @@ public final class Thresholds {
          // aggressiveExitAbove makes the set invalid.
          if (!(this.aggressiveBelow >= this.aggressiveExitAbove) && !(this.conservativeExitBelow >= this.conservativeAbove) && !(this.aggressiveExitAbove >= this.conservativeAbove) && !(this.aggressiveBelow >= this.conservativeExitBelow)) {
             Integer[] counts = new Integer[]{this.minCorrectionsForAggressive, this.minCorrectionsForConservative, this.minCorrectionsToLeaveALevel};
-            Iterable countList = android.support.v4.media.session.a_2.e0(counts);
+            Iterable countList = Arrays.asList(counts);
             iterator = countList.iterator();
 
             while(true) {
@@ -173,13 +174,13 @@ public final class Thresholds {
                // stays at most 10000. The percentage is computed in double, so 1 of 3 gives
                // 33.33…, not 33.
                if (1 <= this.recentRunSize && this.recentRunSize < 101 && this.recentRunRevertsToExit >= 1 && this.recentRunRevertsToExit <= this.recentRunSize && !((double)(this.recentRunRevertsToExit * 100) / (double)this.recentRunSize <= this.aggressiveExitAbove)) {
-                  AutocorrectLevel start = AutocorrectLevel.AGGRESSIVE;
+                  AutocommitLevel start = AutocommitLevel.AGGRESSIVE;
                   int runSize = this.recentRunSize;
                   int reverts = this.recentRunRevertsToExit;
-                  AutocorrectLevel next = AggressivenessPolicy.nextAggressiveness(start, runSize, reverts, this);
+                  AutocommitLevel next = AggressivenessPolicy.nextAggressiveness(start, runSize, reverts, this);
                   // The second call starts from the first call's result, so both transitions must
                   // hold in sequence.
-                  return next == AutocorrectLevel.NORMAL && AggressivenessPolicy.nextAggressiveness(next, this.recentRunSize + 1, this.recentRunRevertsToExit, this) == AutocorrectLevel.CONSERVATIVE;
+                  return next == AutocommitLevel.NORMAL && AggressivenessPolicy.nextAggressiveness(next, this.recentRunSize + 1, this.recentRunRevertsToExit, this) == AutocommitLevel.CONSERVATIVE;
                }
 
                return false;

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.util.concurrent.CancellationException
@@ -286,15 +287,17 @@ class CloudSyncManager(internal val context: Context) {
         reportBuCacheErrors: Boolean = false,
         trigger: String = "manual",
         report: (ItemProgress) -> Unit = {},
-    ): Map<OnboardingStep, Any?> = withContext(Dispatchers.IO) {
-        // Each call uses a new runner.
-        CloudSyncRunner(context = context).run(
-            items = items,
-            chosenUri = chosenUri,
-            reportBuCacheErrors = reportBuCacheErrors,
-            trigger = trigger,
-            report = report,
-        )
+    ): RunResult = withContext(Dispatchers.IO) {
+        // Each call uses a new runner; runs wait for each other.
+        runMutex.withLock {
+            SyncRunner(this@CloudSyncManager).run(
+                items = items,
+                chosenUri = chosenUri,
+                reportBuCacheErrors = reportBuCacheErrors,
+                trigger = trigger,
+                report = report,
+            )
+        }
     }
 
     companion object {

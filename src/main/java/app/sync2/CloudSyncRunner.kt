@@ -103,7 +103,7 @@ class CloudSyncRunner(
         }
         AnalyticsFacade.trackEvent(
             name = "cloud_sync_settings_complete",
-            properties = mapOf(
+            props = mapOf(
                 "decision" to when (decision) {
                     is ApplyDecision -> "apply"
                     is Nothing -> "nothing"

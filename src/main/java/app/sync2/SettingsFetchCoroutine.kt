@@ -17,7 +17,7 @@ class SettingsFetchCoroutine(
         val task = scope.coroutineContext[Job]
         val state: ItemProvider = try {
             val outcome =
-                cloudSyncManager.runSync(items, settingsChoice, onProgress = CallbackDispatcher(cloudSyncManager, task),)
+                cloudSyncManager.runSync(items, settingsChoice, report = { CallbackDispatcher(16, cloudSyncManager, task).invoke(it) })
             FinishedState(items = items, result = outcome, error = null)
         } catch (e: CancellationException) {
             throw e

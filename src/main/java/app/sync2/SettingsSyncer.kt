@@ -77,7 +77,7 @@ class SettingsSyncer(
             // With a remote sync id, the local key comes from the sync index. The remote name is
             // used only when there is no sync id, so an unknown sync id gives null.
             val synced = remote.selectedThemeSyncId
-                ?.let { syncId -> SyncIndexStore(context).themes.entries.firstOrNull { it.value.id == syncId }?.key }
+                ?.let { syncId -> SyncIndexStore(context).getThemes().entries.firstOrNull { it.value.id == syncId }?.key }
                 ?: key.removePrefix("custom_theme_").takeIf { remote.selectedThemeSyncId == null }
 
             // Points at the local copy only if its file exists. Otherwise the local selection is
@@ -202,7 +202,7 @@ class SettingsSyncer(
         if (key.startsWith("custom_theme_")) {
             val name = key.removePrefix("custom_theme_")
             // Null when the theme has no entry in the sync index.
-            SyncIndexStore(context).themes[name]?.id
+            SyncIndexStore(context).getThemes()[name]?.id
         } else null
     } catch (e: Throwable) {
         null

@@ -14,7 +14,7 @@ class InputMovedLogger(
     suspend fun run() {
         // Blank text is neither reported nor resumed. Only the held UI is dismissed.
         if (text.isNotBlank()) {
-            reportHeldTranscriptLost(context, text, "input_moved", keptFor)
+            deliverHeldTranscript(context, text, "input_moved", keptFor)
             // Resume only while the keyboard window is shown. Otherwise the loss is just reported.
             if (VoiceRecordingViewModel.keyboardWindowShown) {
                 resumeHeldTranscriptIfReady(context)

@@ -1,7 +1,6 @@
 package dictionary.store
 
 import android.content.Context
-import android.support.v4.media.session.a_2
 import androidx.core.content.edit
 import app.floatingbutton.TimeFilterFunction
 import app.guide.ConfigAction
@@ -9,8 +8,7 @@ import app.handwriting.FilterPredicate
 import app.richmedia.CacheEntryUpdater
 import app.theme2.SortComparator
 import backup.model.DeletedWord
-import common.DialogComponent
-import json.BackupJson
+import kotlinx.serialization.json.Json
 import timber.log.Timber
 
 /**
@@ -19,7 +17,7 @@ import timber.log.Timber
  */
 class DictionaryStore(context: Context) {
     private val prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
-    private val json = DialogComponent.create(BackupJson.instance, ConfigAction(4))
+    private val json = Json(Json.Default) { ConfigAction(4).invoke(this) }
 
     /**
      * Holding the lock keeps clear from landing between an update's read and its write.
@@ -100,11 +98,11 @@ class DictionaryStore(context: Context) {
         /**
          * Both maps are pruned against the same now.
          */
-        fun pruneExpired(store: DictionaryStore) { val now = System.currentTimeMillis(); store.updateDeleted(store.let { CacheEntryUpdater(now, it) }); store.updateAdded(TimeFilterFunction(now, 1)) }
+        fun pruneExpired(store: DictionaryStore) { val now = System.currentTimeMillis(); store.updateDeleted(store.let { CacheEntryUpdater(now, it) }); store.updateAdded { TimeFilterFunction(now, 1).invoke(it) } }
         /**
          * Nothing is written when kept is empty. Kind 1 caps each record's time at now.
          */
-        fun markDeleted(store: DictionaryStore, word: String) { val now = System.currentTimeMillis(); val kept = a_2.d0(DeletedWord(word, now)); if (kept.isEmpty()) return; store.updateDeleted(MapUpdater(kept, store, now, 1)) }
+        fun markDeleted(store: DictionaryStore, word: String) { val now = System.currentTimeMillis(); val kept = listOf(DeletedWord(word, now)); if (kept.isEmpty()) return; store.updateDeleted(MapUpdater(kept, store, now, 1)) }
     }
 
     /**

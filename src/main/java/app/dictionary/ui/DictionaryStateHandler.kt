@@ -18,16 +18,15 @@ import app.signin.RateLimitedOutcome
 import app.signin.SentOutcome
 import app.signin.SignInOutcome
 import app.subtype.Subtype
-import network.MathUtils
 
 /**
  * Each branch gives queryState and resultsState their own meaning. Their values must have the
  * types that branch casts to, or invoke throws ClassCastException.
  */
-private class DictionaryStateHandler(
-    private val branch: Int,
+class DictionaryStateHandler(
     private val queryState: MutableState<*>,
     private val resultsState: MutableState<*>,
+    private val branch: Int,
 ) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
@@ -127,7 +126,7 @@ private class DictionaryStateHandler(
             // The value is kept within 0..1 before it is passed on. For example, 1.3 becomes 1.0
             // and -0.2 becomes 0.0. This is the only branch that returns true rather than Unit.
             10 -> {
-                (queryState.value as (Float) -> Unit).invoke(MathUtils.clamp(p1 as Float, 0.0f, 1.0f))
+                (queryState.value as (Float) -> Unit).invoke((p1 as Float).coerceIn(0.0f, 1.0f))
                 (resultsState.value as () -> Unit).invoke()
                 return true
             }

@@ -8,7 +8,7 @@ import com.syrono.ai.keyboard.R
 import app.analytics2.AnalyticsFacade
 import app.compose.util.PolishHelper
 import app.core.PrefsDelegate
-import app.editor.PreviewFieldController
+import com.syrono.ai.keyboard.lib.compose.PreviewFieldController
 import app.sync.PromptSyncer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

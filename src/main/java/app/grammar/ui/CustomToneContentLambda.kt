@@ -35,7 +35,7 @@ import app.audio.ImportToneAction
 import app.audio.ToneHeaderItem
 import app.billing.OpenPremiumAction
 import app.core.PrefsDelegate
-import app.editor.PreviewFieldController
+import com.syrono.ai.keyboard.lib.compose.PreviewFieldController
 import app.filters.ToneFilter
 import app.library.EmptyLibrary
 import app.library.LibraryHeader

@@ -2,7 +2,7 @@ package app.grammar.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import app.editor.PreviewFieldController
+import com.syrono.ai.keyboard.lib.compose.PreviewFieldController
 
 /**
  * A suspending entry point so AddToneAction can start the dismissal from its coroutine scope.

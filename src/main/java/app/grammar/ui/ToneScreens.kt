@@ -59,7 +59,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.analytics2.AnalyticsFacade
 import app.signin.LicenseType
-import app.editor.compose.PreviewKt
+import com.syrono.ai.keyboard.lib.compose.PreviewFieldController
 import kotlinx.coroutines.launch
 
 /**
@@ -323,16 +323,16 @@ fun ToneListScreen() {
 
 /**
  * Every way of closing the sheet goes through here. That includes swiping, cancel, after an add
- * and the subscription dismiss, so setEnabled(true) always follows the setEnabled(false) made on
+ * and the subscription dismiss, so the field is always shown again after being hidden on
  * open. The keyboard is skipped when no controller exists.
  */
-private fun dismissAddDialog(
+internal fun dismissAddDialog(
     scope: SoftwareKeyboardController?,
-    modifierState: PreviewKt,
+    modifierState: PreviewFieldController,
     visibleState: MutableState<Boolean>
 ) {
     scope?.hide()
-    modifierState.setEnabled(true)
+    modifierState.isVisible = true
     visibleState.value = false
 }
 

@@ -1,11 +1,11 @@
 package app.ime.suggest
 
 import android.content.Context
-import app.StringResources
+import app.backup.StringResources
 import editor.DropOutcome
 import editor.KeyboardTextEditor
 import app.currency.KeyInputController
-import toast.ToastHelper
+import ui.Toasts
 
 internal class CopyAtTapRoutine(private val textAtTap: String, private val res: String, private val context: Context, private val askedIn: Any?, private val editorInstance: Lazy<KeyboardTextEditor>, private val keyboardManager: Lazy<KeyInputController>) {
     suspend fun invoke(): Any? {
@@ -15,7 +15,7 @@ internal class CopyAtTapRoutine(private val textAtTap: String, private val res: 
         if (currentText.isNotBlank() && currentText.trim() != textAtTap.trim()) {
             // Field changed since the tap: copy the result instead of replacing, then notify.
             editorInstance.value.copySensitiveText(res)
-            ToastHelper.showToastRes(context, StringResources.wa_toast_copy_fallback)
+            Toasts.show(context, StringResources.wa_toast_copy_fallback)
             return DropOutcome.COPIED
         }
         // Only whether a pending edit exists is passed on, not the edit itself.

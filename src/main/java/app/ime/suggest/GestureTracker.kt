@@ -22,16 +22,11 @@ internal class GestureTracker {
         val last = drawings.lastOrNull()
         // Same words as the last drawing: only refresh its candidates.
         if (last != null && last.words == words) {
-            last.candidates = list
+            last.setCandidates(list)
             return
         }
         drawings.addLast(
-            CandidateSnapshot(
-                candidates = list,
-                words = words,
-                atMs = atMs,
-                isAfterMove = isAfterMove,
-            ),
+            CandidateSnapshot(list, ArrayList(words), atMs, isAfterMove),
         )
 
         // Keep only the last 4 drawings.
@@ -71,7 +66,7 @@ internal class GestureTracker {
         if (effective.isAfterMove && downUptimeMs < effective.atMs + settleMs) {
             return Drop("settling_after_move")
         }
-        val picked = effective.candidates.elementAtOrNull(index)
+        val picked = effective.candidates.elementAtOrNull(index) as SuggestionRequest?
         // An index beyond the drawing's candidates is also reported as "down_before_render".
         return if (picked != null) Pick(picked) else Drop("down_before_render")
     }

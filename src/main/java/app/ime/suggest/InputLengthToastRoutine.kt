@@ -1,13 +1,12 @@
 package app.ime.suggest
 
 import android.content.Context
-import app.StringResources
-import toast.ToastHelper
+import app.backup.StringResources
+import ui.Toasts
 
 internal class InputLengthToastRoutine(private val context: Context) {
     suspend fun invoke() {
         val errorDesc = context.resources.getString(StringResources.input_length_error_desc)
-        // throttle = true asks ToastHelper to limit repeats of this toast.
-        ToastHelper.showToast(context, errorDesc, throttle = true)
+        Toasts.showText(context, errorDesc, long = false)
     }
 }

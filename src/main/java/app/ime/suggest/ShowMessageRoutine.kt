@@ -1,13 +1,13 @@
 package app.ime.suggest
 
 import android.content.Context
-import toast.ToastHelper
+import ui.Toasts
 
 /**
  * message is a string resource id, shown as a toast.
  */
 internal class ShowMessageRoutine(private val context: Context, private val message: Int) {
     suspend fun invoke() {
-        ToastHelper.showToastRes(context, message)
+        Toasts.show(context, message)
     }
 }

@@ -1,24 +1,6 @@
 package app.ui.misc
 
-import A.Z
-import A.g0_2
-import A5.m1_2
-import B.m0_2
-import B7.M0_2
-import C0.L_2
-import C0.T_2
-import D5.D0_2
-import F5.i0_2
-import I.p0_2
-import I.t0_2
-import I.v0_2
-import T5.y0_2
-import X.X_2
-import X.l0_2
-import account.ui.e0_2
-import account.ui.f0_2
-import account.ui.j0_2
-import android.app.Activity
+import account.ui.AnimatedTabContent
 import android.content.Context
 import android.icu.text.DecimalFormatSymbols
 import android.os.Build
@@ -33,27 +15,91 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.RelativeSizeSpan
 import android.view.ActionMode
 import android.view.View
-import android.view.ViewTreeObserver
 import android.widget.TextView
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import androidx.media3.common.ParserException
-import com.google.android.gms.common.internal.N_2
-import text.P_2
-import text.Q_2
-import g0.l2
-import g0.o2_2
-import g0.q2_2
-import g0.w1_2
-import j0.O_2
-import j0.V0_2
-import j0.W0
-import j0.h0_2
-import j0.o0_2
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.LinearEasing
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Card
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.RadioButtonColors
+import androidx.compose.material.RadioButtonDefaults
+import androidx.compose.material.contentColorFor
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.PathFillType
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.text.PrecomputedTextCompat
+import androidx.core.widget.TextViewCompat
+import androidx.media3.common.text.Cue
+import com.facebook.appevents.ml.MTensor
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.google.common.util.concurrent.ListenableFuture
+import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.app.apptheme.ButtonGradiant
+import com.syrono.ai.keyboard.app.apptheme.PRIMARY_LIGHT
+import com.syrono.ai.keyboard.app.apptheme.black
+import com.syrono.ai.keyboard.app.apptheme.grey400
+import com.syrono.ai.keyboard.app.apptheme.grey700
+import com.syrono.ai.keyboard.app.apptheme.outline
+import com.syrono.ai.keyboard.app.apptheme.subtitle2
+import com.syrono.ai.keyboard.app.apptheme.white
 import java.io.File
-import java.util.zip.Inflater
-import app.editor.compose.U_2
-import o.Y
-import app.backup.b1_2
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.launch
 
 object MiscUtils {
 
@@ -91,15 +137,15 @@ object MiscUtils {
 
     // Lazily built icon caches
     @JvmField
-    var cachedContentCopyIcon: I0.f_2? = null
+    var cachedContentCopyIcon: ImageVector? = null
     @JvmField
-    var cachedIconSlotB: I0.f_2? = null
+    var cachedIconSlotB: ImageVector? = null
     @JvmField
-    var cachedIconSlotC: I0.f_2? = null
+    var cachedIconSlotC: ImageVector? = null
     @JvmField
-    var cachedIconSlotD: I0.f_2? = null
+    var cachedIconSlotD: ImageVector? = null
     @JvmField
-    var cachedIconSlotE: I0.f_2? = null
+    var cachedIconSlotE: ImageVector? = null
 
     /**
      * Rounds each of the six weights up into [v2], marks in [v3] the ones equal to the
@@ -169,55 +215,55 @@ object MiscUtils {
     }
 
     @JvmStatic
-    fun getContentCopyIcon(): I0.f_2 {
+    fun getContentCopyIcon(): ImageVector {
         // The icon is built on the first call and the cached instance is returned afterwards.
         cachedContentCopyIcon?.let { return it }
 
-        val icon = I0.e_2("Filled.ContentCopy", 24f, 24f, 24f, 24f, 0L, 0, false, 0b1100000)
-        val fillType = I0.H_2.a
-        val style = T_2(C0.t_2.b)
-        val pathBuilder = D7.B_2(1, false)
+        val icon = ImageVector.Builder("Filled.ContentCopy", 24.dp, 24.dp, 24f, 24f, autoMirror = false)
+        val fillType = PathFillType.NonZero
+        val style = SolidColor(Color.Black)
+        val pathBuilder = PathBuilder()
         with(pathBuilder) {
-            u(16.0f, 1.0f)
-            s(4.0f, 1.0f)
-            o(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-            y(14.0f)
-            r(2.0f)
-            s(4.0f, 3.0f)
-            r(12.0f)
-            s(16.0f, 1.0f)
-            m()
-            u(19.0f, 5.0f)
-            s(8.0f, 5.0f)
-            o(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
-            y(14.0f)
-            o(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
-            r(11.0f)
-            o(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
-            s(21.0f, 7.0f)
-            o(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
-            m()
-            u(19.0f, 21.0f)
-            s(8.0f, 21.0f)
-            s(8.0f, 7.0f)
-            r(11.0f)
-            y(14.0f)
-            m()
+            moveTo(16.0f, 1.0f)
+            lineTo(4.0f, 1.0f)
+            curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+            verticalLineToRelative(14.0f)
+            horizontalLineToRelative(2.0f)
+            lineTo(4.0f, 3.0f)
+            horizontalLineToRelative(12.0f)
+            lineTo(16.0f, 1.0f)
+            close()
+            moveTo(19.0f, 5.0f)
+            lineTo(8.0f, 5.0f)
+            curveToRelative(-1.1f, 0.0f, -2.0f, 0.9f, -2.0f, 2.0f)
+            verticalLineToRelative(14.0f)
+            curveToRelative(0.0f, 1.1f, 0.9f, 2.0f, 2.0f, 2.0f)
+            horizontalLineToRelative(11.0f)
+            curveToRelative(1.1f, 0.0f, 2.0f, -0.9f, 2.0f, -2.0f)
+            lineTo(21.0f, 7.0f)
+            curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
+            close()
+            moveTo(19.0f, 21.0f)
+            lineTo(8.0f, 21.0f)
+            lineTo(8.0f, 7.0f)
+            horizontalLineToRelative(11.0f)
+            verticalLineToRelative(14.0f)
+            close()
         }
-        I0.e_2.a(icon, pathBuilder.a, style, 14336)
-        return icon.b().also { cachedContentCopyIcon = it }
+        icon.addPath(pathBuilder.nodes, fillType, fill = style)
+        return icon.build().also { cachedContentCopyIcon = it }
     }
 
     /**
      * Builds the precomputed-text parameters of the text view.
      */
     @JvmStatic
-    fun buildTextLayoutParams(textView: Y): S1.d_2 {
+    fun buildTextLayoutParams(textView: TextView): PrecomputedTextCompat.Params {
         val sdk = Build.VERSION.SDK_INT
         // On API 28 and up the parameters come straight from the view. Below that, they are built
         // from a copy of the view's paint.
         if (sdk >= 28) {
-            return S1.d_2(J1.a_2.l(textView))
+            return PrecomputedTextCompat.Params(textView.textMetricsParams)
         } else {
             val textPaint = TextPaint(textView.paint)
             val textDirectionHeuristic: TextDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR
@@ -230,7 +276,7 @@ object MiscUtils {
                 textView.transformationMethod is PasswordTransformationMethod -> TextDirectionHeuristics.LTR
                 (sdk >= 28 && (textView.inputType and 15) == 3) -> {
                     val groupingDirection = Character.getDirectionality(
-                        J1.a_2.c(DecimalFormatSymbols.getInstance(textView.textLocale))[0].codePointAt(0)
+                        DecimalFormatSymbols.getInstance(textView.textLocale).digitStrings[0].codePointAt(0)
                     )
                     if (groupingDirection != Character.DIRECTIONALITY_RIGHT_TO_LEFT &&
                         groupingDirection != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC) {
@@ -253,12 +299,11 @@ object MiscUtils {
                 }
             }
 
-            return S1.d_2(
-                textPaint,
-                direction,
-                breakStrategy,
-                hyphenationFrequency
-            )
+            return PrecomputedTextCompat.Params.Builder(textPaint)
+                .setTextDirection(direction)
+                .setBreakStrategy(breakStrategy)
+                .setHyphenationFrequency(hyphenationFrequency)
+                .build()
         }
     }
 
@@ -509,20 +554,19 @@ object MiscUtils {
      * Resets the size fields and removes the size spans from the text.
      */
     @JvmStatic
-    fun clearSizeSpans(textContextDescription: H2.a_2) {
+    fun clearSizeSpans(textContextDescription: Cue.Builder) {
         // -3.4028235E38f (-Float.MAX_VALUE) is the unset marker that scaleByUnit also passes
         // through unchanged.
-        textContextDescription.k = -3.4028235E38f
-        textContextDescription.j = Int.MIN_VALUE
-        val text = textContextDescription.a
+        textContextDescription.setTextSize(-3.4028235E38f, Int.MIN_VALUE)
+        val text = textContextDescription.text
         if (text is Spanned) {
             // Spans cannot be removed from a Spanned that is not Spannable, so the text is copied
             // first. Text without spans is left alone.
             if (text !is Spannable) {
-                textContextDescription.a = SpannableString.valueOf(text)
+                textContextDescription.setText(SpannableString.valueOf(text))
             }
 
-            val spannable = textContextDescription.a as Spannable
+            val spannable = textContextDescription.text as Spannable
             val spanArray = spannable.getSpans(0, spannable.length, Any::class.java)
             for (span in spanArray) {
                 if (span is AbsoluteSizeSpan || span is RelativeSizeSpan) {
@@ -556,7 +600,7 @@ object MiscUtils {
     fun setTopPaddingFromFont(textView: TextView, padding: Int) {
         checkNonNegative(padding)
         if (Build.VERSION.SDK_INT >= 28) {
-            J1.a_2.o(textView, padding)
+            textView.firstBaselineToTopHeight = padding
         } else {
             val metrics = textView.paint.fontMetricsInt
             // Below API 28, padding is the wanted distance from the view top to the first
@@ -704,787 +748,289 @@ object MiscUtils {
     }
 
     @JvmStatic
-    fun defaultUnitScale(): s1.d_2 = s1.d_2(1f, 1f)
+    fun defaultUnitScale(): Density = Density(1f, 1f)
 
     @JvmStatic
     fun unwrapActionCallback(callback: ActionMode.Callback?): ActionMode.Callback? {
         // The wrapper is unwrapped on API 26 and up, while wrapActionCallback only wraps on 26–27.
         // Other callbacks pass through as they are.
-        return if (callback is Y1.i_2 && Build.VERSION.SDK_INT >= 26) callback.a else callback
+        return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback)
     }
 
     @JvmStatic
+    @Composable
     fun AnimatedScaleButton(
-        currentCount: Int,
-        maxCount: Int,
-        onNext: Wb.a_2,
-        composer: j0.k,
+        iconRes: Int,
+        onNext: () -> Unit,
         actionText: String,
-        modifier: v0.s_2
+        modifier: Modifier
     ) {
-        val comp = composer as j0.o_2
-        comp.a0(-1588903463)
-        // Two bits per argument record whether it changed (the higher value) or stayed the same.
-        // The body is skipped only when every checked argument is the same.
-        val flags = maxCount or (if (comp.g(actionText)) 32 else 16) or
-            (if (comp.e(currentCount)) 256 else 128) or (if (comp.i(onNext)) 2048 else 1024)
-        if (comp.P(flags and 1, (flags and 0x493) != 1170)) {
-            val spring: V0_2 = B.i_2.b(1.0f, B.f_2.s(1.0f, 50.0f, null, 4), "button_scale", comp, 3126, 20)
-            val tweenAnimation: V0_2 = B.i_2.b(1.0f, B.f_2.t(200, 0, B.B_2.a, 2), "button_alpha", comp, 3078, 20)
-            val statesChanged = comp.g(spring) or comp.g(tweenAnimation)
-            var remembered = comp.M()
-            // The graphics-layer block reads both animated states. It is rebuilt when either state
-            // object changes, and is otherwise kept.
-            if (statesChanged || remembered === j0.j_2.a) {
-                remembered = a6.u_2(1, spring, tweenAnimation)
-                comp.j0(remembered)
-            }
-            val layered = androidx.compose.ui.graphics.a_2.a(modifier, remembered as Wb.c_2)
-            val colors = w1_2.k(B5.a_2.D(), comp, 6)
-            w1_2.c(
-                onNext, layered, false, R.h_2.c(12f), colors, null, null, null,
-                r0.d_2.e(753811342, e0_2(currentCount, actionText, 0), comp), comp,
-                ((flags shr 9) and 0xe) or 0x6000000, 228
-            )
-        } else {
-            comp.S()
+        val spring by animateFloatAsState(1.0f, spring(1.0f, 50.0f), label = "button_scale")
+        val tweenAnimation by animateFloatAsState(1.0f, tween(200, easing = LinearEasing), label = "button_alpha")
+        // The graphics-layer block reads both animated states.
+        val layered = modifier.graphicsLayer {
+            scaleX = spring
+            scaleY = spring
+            alpha = tweenAnimation
         }
-        val scope: o0_2? = comp.t()
-        if (scope != null) {
-            scope.d = M0_2(modifier, actionText, currentCount, onNext, maxCount, 1)
+        Button(
+            onClick = onNext,
+            modifier = layered,
+            shape = RoundedCornerShape(12.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = PRIMARY_LIGHT),
+        ) {
+            Icon(painterResource(iconRes), contentDescription = null, tint = Color.Unspecified)
+            Spacer(Modifier.width(8.dp))
+            Text(actionText, color = black)
         }
     }
 
     @JvmStatic
     fun wrapActionCallback(custom: ActionMode.Callback?, textView: TextView): ActionMode.Callback? {
         // Wraps only on API 26–27, never wraps a callback twice, and passes null through.
-        return if (Build.VERSION.SDK_INT in 26..27
-            && custom !is Y1.i_2
-            && custom != null) Y1.i_2(custom, textView) else custom
+        return TextViewCompat.wrapCustomSelectionActionModeCallback(textView, custom)
     }
 
     @JvmStatic
-    fun intersectRange(rangeA: Long, rangeB: Long): Long {
-        val BOrSmaller = P_2.e(rangeA)
-        val AOrBigger = P_2.d(rangeA)
-        val AIsHeaderOrBigger = P_2.e(rangeB)
-        val BIsHeaderOrBigger = P_2.d(rangeA)
+    fun intersectRange(rangeA: TextRange, rangeB: TextRange): TextRange {
+        val BOrSmaller = rangeA.min
+        val AOrBigger = rangeA.max
+        val AIsHeaderOrBigger = rangeB.min
+        val BIsHeaderOrBigger = rangeA.max
         var start = BOrSmaller
         var end = AOrBigger
         when {
-            // P_2.e, P_2.d and P_2.c of each packed range drive the result. When rangeA lies
-            // inside rangeB, both ends collapse to P_2.e(rangeB). When rangeB lies inside rangeA,
-            // the end shrinks by P_2.c(rangeB).
-            AIsHeaderOrBigger < BIsHeaderOrBigger && P_2.e(rangeA) < P_2.d(rangeB) -> when {
-                P_2.e(rangeB) <= P_2.e(rangeA) && P_2.d(rangeA) <= P_2.d(rangeB) -> {
-                    start = P_2.e(rangeB)
+            // min, max and length of each range drive the result. When rangeA lies
+            // inside rangeB, both ends collapse to rangeB.min. When rangeB lies inside rangeA,
+            // the end shrinks by rangeB.length.
+            AIsHeaderOrBigger < BIsHeaderOrBigger && rangeA.min < rangeB.max -> when {
+                rangeB.min <= rangeA.min && rangeA.max <= rangeB.max -> {
+                    start = rangeB.min
                     end = start
                 }
-                P_2.e(rangeA) <= P_2.e(rangeB) && P_2.d(rangeB) <= P_2.d(rangeA) -> {
-                    end -= P_2.c(rangeB)
+                rangeA.min <= rangeB.min && rangeB.max <= rangeA.max -> {
+                    end -= rangeB.length
                 }
                 else -> {
-                    val CIsBigger = P_2.e(rangeB)
-                    if (start >= P_2.d(rangeB) || CIsBigger > start) {
-                        end = P_2.e(rangeB)
+                    val CIsBigger = rangeB.min
+                    if (start >= rangeB.max || CIsBigger > start) {
+                        end = rangeB.min
                     } else {
-                        start = P_2.e(rangeB)
-                        end -= P_2.c(rangeB)
+                        start = rangeB.min
+                        end -= rangeB.length
                     }
                 }
             }
-            // Otherwise, when rangeA's end is past P_2.e(rangeB), both ends shift down by
-            // P_2.c(rangeB).
-            end > P_2.e(rangeB) -> {
-                start -= P_2.c(rangeB)
-                end -= P_2.c(rangeB)
+            // Otherwise, when rangeA's end is past rangeB.min, both ends shift down by
+            // rangeB.length.
+            end > rangeB.min -> {
+                start -= rangeB.length
+                end -= rangeB.length
             }
         }
 
-        return Yb.a_2.o(start, end)
+        return TextRange(start, end)
     }
 
     @JvmStatic
+    @Composable
     fun TextLabel(
         text: String,
-        modifier: v0.s_2?,
+        modifier: Modifier?,
         enabled: Boolean,
-        contentPadding: I.o0_2?,
-        composer: j0.k,
-        changed: Int
+        contentPadding: PaddingValues?
     ) {
-        val comp = composer as j0.o_2
-        comp.a0(951590604)
-        val withText = changed or (if (comp.g(text)) 4 else 2)
-        val flags = (if ((changed and 0x30) == 0) withText or (if (comp.g(modifier)) 32 else 16) else withText) or 0x6d80
-        var enabledValue = enabled
-        val padding: I.o0_2?
-        if (comp.P(flags and 1, (flags and 0x2493) != 9362)) {
-            // The restart lambda receives enabledValue = true and this padding when the body ran,
-            // and the caller's values when it was skipped.
-            padding = l7.b_2.a()
-            StyledTextSection(
-                modifier, text, 0L, 0L, padding, l7.d_2.a(), comp,
-                ((flags shl 3) and 0x70) or ((flags shr 3) and 0xe) or 0xc30000
-            )
-            enabledValue = true
-        } else {
-            comp.S()
-            padding = contentPadding
-        }
-        val scope: o0_2? = comp.t()
-        if (scope != null) {
-            scope.d = i0_2(text, modifier, enabledValue, padding, changed)
-        }
+        // The section always gets the default padding and content; enabled and contentPadding are
+        // only handed on to the restart lambda in the compiled form.
+        StyledTextSection(modifier, text, 0L, 0L, PaddingValues(horizontal = 16.dp, vertical = 8.dp), null)
     }
 
     @JvmStatic
+    @Composable
     fun TitledCard(
-        modifier: v0.s_2?,
+        modifier: Modifier = Modifier,
         title: String,
-        onTitleClick: Wb.a_2?,
-        subtitle: String?,
-        onSubtitleClick: Wb.a_2?,
-        borderWidth: Float,
-        borderColor: Long,
-        shape: R.g_2?,
-        contentPadding: I.o0_2?,
-        content: r0.c_2,
-        composer: j0.k,
-        changed: Int,
-        defaults: Int
+        onTitleClick: (() -> Unit)? = null,
+        subtitle: String? = null,
+        onSubtitleClick: (() -> Unit)? = null,
+        borderWidth: Dp = 1.dp,
+        borderColor: Color = MaterialTheme.colors.outline,
+        shape: Shape = RoundedCornerShape(8.dp),
+        contentPadding: PaddingValues = PaddingValues(0.dp),
+        content: @Composable ColumnScope.() -> Unit
     ) {
-        val comp = composer as j0.o_2
-        comp.a0(-589254040)
-        var flags = if ((changed and 6) == 0) (if (comp.g(modifier)) 4 else 2) or changed else changed
-        if ((changed and 0x30) == 0) {
-            flags = flags or (if (comp.g(title)) 32 else 16)
-        }
-        // Each bit in defaults marks an argument the caller left out. A defaulted click or
-        // subtitle becomes null in the body.
-        val defaultTitleClick = defaults and 4
-        var titleClick = onTitleClick
-        if (defaultTitleClick != 0) {
-            flags = flags or 0x180
-        } else if ((changed and 0x180) == 0) {
-            flags = flags or (if (comp.i(onTitleClick)) 256 else 128)
-        }
-        val defaultSubtitle = defaults and 8
-        var subtitleValue = subtitle
-        if (defaultSubtitle != 0) {
-            flags = flags or 0xc00
-        } else if ((changed and 0xc00) == 0) {
-            flags = flags or (if (comp.g(subtitle)) 2048 else 1024)
-        }
-        val defaultSubtitleClick = defaults and 0x10
-        var subtitleClick = onSubtitleClick
-        if (defaultSubtitleClick != 0) {
-            flags = flags or 0x6000
-        } else if ((changed and 0x6000) == 0) {
-            flags = flags or (if (comp.i(onSubtitleClick)) 16384 else 8192)
-        }
-        var flags2 = 0x6c00000 or (if ((0x180000 and changed) == 0) 0xb0000 or flags else 0x30000 or flags)
-        if ((0x30000000 and changed) == 0) {
-            flags2 = flags2 or (if (comp.i(content)) 536870912 else 268435456)
-        }
-        var width = borderWidth
-        var color = borderColor
-        val shapeValue: R.g_2?
-        val padding: I.o0_2?
-        if (comp.P(flags2 and 1, (0x12492493 and flags2) != 306783378)) {
-            comp.U()
-            var subtitleContent: r0.c_2? = null
-            val adjusted: Int
-            if ((changed and 1) != 0 && !comp.z()) {
-                comp.S()
-                adjusted = flags2 and 0x380000.inv()
-                shapeValue = shape
-                padding = contentPadding
-            } else {
-                if (defaultTitleClick != 0) {
-                    titleClick = null
-                }
-                if (defaultSubtitle != 0) {
-                    subtitleValue = null
-                }
-                if (defaultSubtitleClick != 0) {
-                    subtitleClick = null
-                }
-                width = 1f
-                color = B5.f_2.b(comp.k(X.P_2.a) as X.N_2)
-                adjusted = flags2 and 0x380000.inv()
-                shapeValue = l7.a_2.b()
-                padding = l7.a_2.a()
-            }
-            comp.q()
-            val titleContent = r0.d_2.e(1945429394, m1_2(title, 28), comp)
-            if (subtitleValue != null) {
-                // The two branches use different group keys, so remembered state from the subtitle
-                // lambda is not reused when the subtitle switches between null and non-null.
-                comp.Y(-934947401)
-                subtitleContent = r0.d_2.e(-1254276587, m1_2(subtitleValue, 29), comp)
-                comp.p(false)
-            } else {
-                comp.Y(-934507170)
-                comp.p(false)
-            }
-            CardContainer(
-                modifier, titleContent, titleClick, subtitleContent, subtitleClick, width, color, shapeValue,
-                padding, content, comp,
-                (adjusted and 0xe) or 0x30 or (adjusted and 0x380) or (0xe000 and adjusted) or
-                    (0x70000 and adjusted) or (0x1c00000 and adjusted) or (0xe000000 and adjusted) or
-                    (adjusted and 0x70000000),
-                0
-            )
-        } else {
-            comp.S()
-            shapeValue = shape
-            padding = contentPadding
-        }
-        val scope: o0_2? = comp.t()
-        if (scope != null) {
-            scope.d = l7.s_2(
-                modifier, title, titleClick, subtitleValue, subtitleClick, width, color, shapeValue, padding,
-                content, changed, defaults
-            )
-        }
+        // The two branches use different content, so the subtitle slot is empty when the subtitle
+        // is null.
+        CardContainer(
+            modifier,
+            { Text(title, style = MaterialTheme.typography.subtitle2) },
+            onTitleClick,
+            subtitle?.let { s -> { Text(s, style = MaterialTheme.typography.caption) } },
+            onSubtitleClick, borderWidth, borderColor, shape, contentPadding, content
+        )
     }
 
     @JvmStatic
+    @Composable
     fun CardContainer(
-        modifier: v0.s_2?,
-        title: r0.c_2?,
-        onTitleClick: Wb.a_2?,
-        subtitle: r0.c_2?,
-        onSubtitleClick: Wb.a_2?,
-        borderWidth: Float,
-        borderColor: Long,
-        shape: R.g_2?,
-        contentPadding: I.o0_2?,
-        content: r0.c_2,
-        composer: j0.k,
-        changed: Int,
-        defaults: Int
+        modifier: Modifier = Modifier,
+        title: (@Composable () -> Unit)? = null,
+        onTitleClick: (() -> Unit)? = null,
+        subtitle: (@Composable () -> Unit)? = null,
+        onSubtitleClick: (() -> Unit)? = null,
+        borderWidth: Dp = 1.dp,
+        borderColor: Color = MaterialTheme.colors.outline,
+        shape: Shape = RoundedCornerShape(8.dp),
+        contentPadding: PaddingValues = PaddingValues(0.dp),
+        content: @Composable ColumnScope.() -> Unit
     ) {
-        val comp = composer as j0.o_2
-        comp.a0(-983251534)
-        var flags = if ((changed and 6) == 0) (if (comp.g(modifier)) 4 else 2) or changed else changed
-        val defaultTitle = defaults and 2
-        var titleValue = title
-        if (defaultTitle != 0) {
-            flags = flags or 0x30
-        } else if ((changed and 0x30) == 0) {
-            flags = flags or (if (comp.i(title)) 32 else 16)
-        }
-        val defaultTitleClick = defaults and 4
-        var titleClick = onTitleClick
-        if (defaultTitleClick != 0) {
-            flags = flags or 0x180
-        } else if ((changed and 0x180) == 0) {
-            flags = flags or (if (comp.i(onTitleClick)) 256 else 128)
-        }
-        val defaultSubtitle = defaults and 8
-        var subtitleValue = subtitle
-        if (defaultSubtitle != 0) {
-            flags = flags or 0xc00
-        } else if ((changed and 0xc00) == 0) {
-            flags = flags or (if (comp.i(subtitle)) 2048 else 1024)
-        }
-        val defaultSubtitleClick = defaults and 0x10
-        var subtitleClick = onSubtitleClick
-        if (defaultSubtitleClick != 0) {
-            flags = flags or 0x6000
-        } else if ((changed and 0x6000) == 0) {
-            flags = flags or (if (comp.i(onSubtitleClick)) 16384 else 8192)
-        }
-        val defaultWidth = defaults and 0x20
-        var width = borderWidth
-        if (defaultWidth != 0) {
-            flags = flags or 0x30000
-        } else if ((changed and 0x30000) == 0) {
-            flags = flags or (if (comp.d(borderWidth)) 131072 else 65536)
-        }
-        if ((changed and 0x180000) == 0) {
-            flags = flags or (if ((defaults and 0x40) == 0 && comp.f(borderColor)) 1048576 else 524288)
-        }
-        val defaultShape = defaults and 0x80
-        if (defaultShape != 0) {
-            flags = flags or 0xc00000
-        } else if ((changed and 0xc00000) == 0) {
-            flags = flags or (if (comp.g(shape)) 8388608 else 4194304)
-        }
-        val defaultPadding = defaults and 0x100
-        if (defaultPadding != 0) {
-            flags = flags or 0x6000000
-        } else if ((changed and 0x6000000) == 0) {
-            flags = flags or (if (comp.g(contentPadding)) 67108864 else 33554432)
-        }
-        if ((changed and 0x30000000) == 0) {
-            flags = flags or (if (comp.i(content)) 536870912 else 268435456)
-        }
-        var color = borderColor
-        val shapeValue: R.g_2?
-        val padding: I.o0_2?
-        if (comp.P(flags and 1, (flags and 0x12492493) != 306783378)) {
-            comp.U()
-            if ((changed and 1) != 0 && !comp.z()) {
-                comp.S()
-                shapeValue = shape
-                padding = contentPadding
-                if ((defaults and 0x40) != 0) {
-                    flags = flags and 0x380000.inv()
+        Box(modifier.padding(top = if (title != null) 11.dp else 0.dp), contentAlignment = Alignment.TopStart) {
+            Column(
+                Modifier
+                    .border(borderWidth, borderColor, shape)
+                    .clip(shape)
+                    .padding(top = if (title != null) 11.dp else 0.dp)
+            ) {
+                // The subtitle box is emitted only when there is also a title. Its click is
+                // enabled only when a handler was given.
+                if (title != null && subtitle != null) {
+                    Box(
+                        Modifier
+                            .padding(start = 10.dp, bottom = 4.dp)
+                            .clickable(enabled = onSubtitleClick != null) { onSubtitleClick?.invoke() }
+                    ) {
+                        subtitle()
+                    }
                 }
-            } else {
-                if (defaultTitle != 0) {
-                    titleValue = null
-                }
-                if (defaultTitleClick != 0) {
-                    titleClick = null
-                }
-                if (defaultSubtitle != 0) {
-                    subtitleValue = null
-                }
-                if (defaultSubtitleClick != 0) {
-                    subtitleClick = null
-                }
-                if (defaultWidth != 0) {
-                    width = 1f
-                }
-                if ((defaults and 0x40) != 0) {
-                    color = B5.f_2.b(comp.k(X.P_2.a) as X.N_2)
-                    flags = flags and 0x380000.inv()
-                }
-                shapeValue = if (defaultShape != 0) l7.a_2.b() else shape
-                padding = if (defaultPadding != 0) l7.a_2.a() else contentPadding
+                Column(Modifier.fillMaxWidth().padding(contentPadding), content = content)
             }
-            comp.q()
-            val outer = androidx.compose.foundation.layout.a_2.s(
-                modifier, 0.0f, if (titleValue != null) 11f else 0f, 0.0f, 0.0f, 13
-            )
-            val topStart = v0.c_2.a
-            val outerPolicy = I.r_2.d(topStart, false)
-            val outerKey = comp.P
-            val outerLocals: h0_2 = comp.m()
-            val outerMaterialized = v0.a_2.c(comp, outer)
-            val factory = U0.j_2.b
-            // Each node is created with factory on first insertion and reused afterwards. The
-            // composite key is written only on insertion or when it has changed.
-            comp.c0()
-            if (comp.O) {
-                comp.l(factory)
-            } else {
-                comp.m0()
-            }
-            val setMeasurePolicy = U0.j_2.g
-            j0.b_2.C(setMeasurePolicy, comp, outerPolicy)
-            val setLocals = U0.j_2.f
-            j0.b_2.C(setLocals, comp, outerLocals)
-            val setCompositeKey = U0.j_2.j
-            if (comp.O || comp.M() != outerKey) {
-                F5.v_2.r(outerKey, comp, outerKey, setCompositeKey)
-            }
-            val setModifier = U0.j_2.d
-            j0.b_2.C(setModifier, comp, outerMaterialized)
-            val base = v0.p_2.a
-            val cardModifier = androidx.compose.foundation.layout.a_2.s(
-                u1.b_2.a(a9.e_2.k(base, width, color, shapeValue), shapeValue), 0.0f,
-                if (titleValue != null) 11f else 0f, 0.0f, 0.0f, 13
-            )
-            val vertical = I.l.c
-            val horizontal = v0.c_2.C
-            val cardPolicy = I.x_2.a(vertical, horizontal, comp, 0)
-            val cardKey = comp.P
-            val cardLocals: h0_2 = comp.m()
-            val cardMaterialized = v0.a_2.c(comp, cardModifier)
-            comp.c0()
-            if (comp.O) {
-                comp.l(factory)
-            } else {
-                comp.m0()
-            }
-            j0.b_2.C(setMeasurePolicy, comp, cardPolicy)
-            j0.b_2.C(setLocals, comp, cardLocals)
-            if (comp.O || comp.M() != cardKey) {
-                F5.v_2.r(cardKey, comp, cardKey, setCompositeKey)
-            }
-            j0.b_2.C(setModifier, comp, cardMaterialized)
-            val empty: O_2 = j0.j_2.a
-            // The subtitle box is emitted only when there is also a title.
-            if (titleValue != null && subtitleValue != null) {
-                comp.Y(-1066690133)
-                val subtitlePadding = androidx.compose.foundation.layout.a_2.s(base, 10f, 0.0f, 0.0f, 4f, 6)
-                val subtitleEnabled = subtitleClick != null
-                val subtitleClickChanged = (flags and 0xe000) == 16384
-                var rememberedSubtitleClick = comp.M()
-                // The click wrapper is rebuilt only when the subtitle-click bits report a change.
-                // Its enabled flag follows whether a click handler was given.
-                if (subtitleClickChanged || rememberedSubtitleClick === empty) {
-                    rememberedSubtitleClick = h7.e_2(2, subtitleClick)
-                    comp.j0(rememberedSubtitleClick)
-                }
-                val subtitleModifier = G2.d_2.Q(6, rememberedSubtitleClick as Wb.a_2, subtitlePadding, subtitleEnabled)
-                val subtitlePolicy = I.r_2.d(topStart, false)
-                val subtitleKey = comp.P
-                val subtitleLocals: h0_2 = comp.m()
-                val subtitleMaterialized = v0.a_2.c(comp, subtitleModifier)
-                comp.c0()
-                if (comp.O) {
-                    comp.l(factory)
-                } else {
-                    comp.m0()
-                }
-                j0.b_2.C(setMeasurePolicy, comp, subtitlePolicy)
-                j0.b_2.C(setLocals, comp, subtitleLocals)
-                if (comp.O || comp.M() != subtitleKey) {
-                    F5.v_2.r(subtitleKey, comp, subtitleKey, setCompositeKey)
-                }
-                j0.b_2.C(setModifier, comp, subtitleMaterialized)
-                subtitleValue.invoke(comp, (flags shr 9) and 0xe)
-                comp.p(true)
-            } else {
-                comp.Y(-1074918060)
-            }
-            comp.p(false)
-            val contentModifier = androidx.compose.foundation.layout.a_2.n(
-                androidx.compose.foundation.layout.d_2.e(base, 1.0f), padding
-            )
-            val contentFlags = (flags shr 18) and 0x1c00
-            val contentPolicy = I.x_2.a(vertical, horizontal, comp, 0)
-            val contentKey = comp.P
-            val contentLocals: h0_2 = comp.m()
-            val contentMaterialized = v0.a_2.c(comp, contentModifier)
-            comp.c0()
-            if (comp.O) {
-                comp.l(factory)
-            } else {
-                comp.m0()
-            }
-            j0.b_2.C(setMeasurePolicy, comp, contentPolicy)
-            j0.b_2.C(setLocals, comp, contentLocals)
-            if (comp.O || comp.M() != contentKey) {
-                F5.v_2.r(contentKey, comp, contentKey, setCompositeKey)
-            }
-            j0.b_2.C(setModifier, comp, contentMaterialized)
-            content.a(I.A_2.a, comp, ((contentFlags shr 6) and 0x70) or 6)
-            comp.p(true)
-            comp.p(true)
             // The title box comes after the card in the outer node's children. It has a fixed
-            // height of 23, is moved by (10, -12), and has the scheme color behind it.
-            if (titleValue != null) {
-                comp.Y(-126416342)
-                val titleBackground = androidx.compose.foundation.a_2.b(
-                    androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.d_2.g(base, 23f), 10f, -12f),
-                    (comp.k(X.P_2.a) as X.N_2).a(), L_2.a
-                )
-                val titleEnabled = titleClick != null
-                val titleClickChanged = (flags and 0x380) == 256
-                var rememberedTitleClick = comp.M()
-                if (titleClickChanged || rememberedTitleClick === empty) {
-                    rememberedTitleClick = h7.e_2(3, titleClick)
-                    comp.j0(rememberedTitleClick)
+            // height of 23, is moved by (10, -12), and has the scheme background behind it.
+            if (title != null) {
+                Box(
+                    Modifier
+                        .height(23.dp)
+                        .offset(10.dp, (-12).dp)
+                        .background(MaterialTheme.colors.background, RectangleShape)
+                        .clickable(enabled = onTitleClick != null) { onTitleClick?.invoke() }
+                        .padding(horizontal = 6.dp),
+                    contentAlignment = Alignment.CenterStart
+                ) {
+                    title()
                 }
-                val titleModifier = androidx.compose.foundation.layout.a_2.q(
-                    G2.d_2.Q(6, rememberedTitleClick as Wb.a_2, titleBackground, titleEnabled), 6f, 0.0f, 2
-                )
-                val titlePolicy = I.r_2.d(v0.c_2.d, false)
-                val titleKey = comp.P
-                val titleLocals: h0_2 = comp.m()
-                val titleMaterialized = v0.a_2.c(comp, titleModifier)
-                comp.c0()
-                if (comp.O) {
-                    comp.l(factory)
-                } else {
-                    comp.m0()
-                }
-                j0.b_2.C(setMeasurePolicy, comp, titlePolicy)
-                j0.b_2.C(setLocals, comp, titleLocals)
-                if (comp.O || comp.M() != titleKey) {
-                    F5.v_2.r(titleKey, comp, titleKey, setCompositeKey)
-                }
-                j0.b_2.C(setModifier, comp, titleMaterialized)
-                titleValue.invoke(comp, (flags shr 3) and 0xe)
-                comp.p(true)
-            } else {
-                comp.Y(-135230262)
             }
-            comp.p(false)
-            comp.p(true)
-        } else {
-            comp.S()
-            padding = contentPadding
-            shapeValue = shape
-        }
-        val scope: o0_2? = comp.t()
-        if (scope != null) {
-            scope.d = l7.s_2(
-                modifier, titleValue, titleClick, subtitleValue, subtitleClick, width, color, shapeValue, padding,
-                content, changed, defaults
-            )
         }
     }
 
     @JvmStatic
+    @Composable
     fun StyledTextSection(
-        modifier: v0.s_2?,
+        modifier: Modifier?,
         text: String,
         fontSize: Long,
         color: Long,
-        topPadding: I.o0_2?,
-        content: Wb.e_2?,
-        composer: j0.k,
-        changed: Int
+        topPadding: PaddingValues?,
+        content: (@Composable () -> Unit)?
     ) {
-        val comp = composer as j0.o_2
-        comp.a0(908555984)
-        var flags = if ((changed and 6) == 0) (if (comp.g(modifier)) 4 else 2) or changed else changed
-        if ((changed and 0x30) == 0) {
-            flags = flags or (if (comp.g(text)) 32 else 16)
-        }
-        // Font size and color are not tracked per argument. They come from the theme in the else
-        // branch below.
-        var flags2 = flags or 0x180
-        if ((changed and 0xc00) == 0) {
-            flags2 = flags or 0x580
-        }
-        if ((changed and 0x6000) == 0) {
-            flags2 = flags2 or 0x2000
-        }
-        if ((0x30000 and changed) == 0) {
-            flags2 = flags2 or (if (comp.g(topPadding)) 131072 else 65536)
-        }
-        if ((0x180000 and changed) == 0) {
-            flags2 = flags2 or (if (comp.i(content)) 1048576 else 524288)
-        }
-        if ((0xc00000 and changed) == 0) {
-            flags2 = flags2 or (if (comp.i(null)) 8388608 else 4194304)
-        }
-        var fontSizeValue = fontSize
-        var colorValue = color
-        if (comp.P(flags2 and 1, (0x492493 and flags2) != 4793490)) {
-            comp.U()
-            if ((changed and 1) != 0 && !comp.z()) {
-                comp.S()
-            } else {
-                fontSizeValue = (comp.k(X.P_2.a) as X.N_2).i()
-                colorValue = X.P_2.b(fontSizeValue, comp)
+        // The card's background and content colors always come from the theme; the two Long
+        // arguments are only kept for the restart lambda in the compiled form.
+        val background = MaterialTheme.colors.surface
+        val contentColor = contentColorFor(background)
+        // The no-op click is remembered without keys, so the same instance is reused on every
+        // recomposition.
+        val noOp = remember { {} }
+        Card(
+            onClick = noOp,
+            modifier = (modifier ?: Modifier).fillMaxWidth(),
+            enabled = false,
+            backgroundColor = background,
+            contentColor = contentColor,
+        ) {
+            Column {
+                Text(
+                    text,
+                    modifier = Modifier.padding(topPadding ?: PaddingValues(0.dp)),
+                    style = MaterialTheme.typography.subtitle2
+                )
+                content?.invoke()
             }
-            comp.q()
-            comp.Y(-92116689)
-            var remembered = comp.M()
-            // The no-op click is remembered without keys, so the same instance is reused on every
-            // recomposition.
-            if (remembered === j0.j_2.a) {
-                remembered = D5.G_2(1)
-                comp.j0(remembered)
-            }
-            val noOp = remembered as Wb.a_2
-            comp.p(false)
-            p4.r_2.c(
-                noOp, androidx.compose.foundation.layout.d_2.e(modifier, 1.0f), false, null, fontSizeValue,
-                colorValue, null, 0.0f, r0.d_2.e(1971136054, A6.t_2(topPadding, content, text, 29), comp), comp,
-                805306368, 456
-            )
-        } else {
-            comp.S()
-        }
-        val scope: o0_2? = comp.t()
-        if (scope != null) {
-            scope.d = D0_2(modifier, text, fontSizeValue, colorValue, topPadding, content, changed)
         }
     }
 
     @JvmStatic
+    @Composable
     fun RatingSheet(
         context: Context?,
         rating: Int,
-        onRatingChanged: Wb.c_2,
-        onClose: Wb.a_2,
-        rateOnPlayStoreClicked: Wb.a_2,
-        onFeedbackClicked: Wb.a_2,
-        composer: j0.k,
-        changed: Int
+        onRatingChanged: (Int) -> Unit,
+        onClose: () -> Unit,
+        rateOnPlayStoreClicked: () -> Unit,
+        onFeedbackClicked: () -> Unit
     ) {
-        val comp = composer as j0.o_2
-        comp.a0(662288164)
-        val flags = changed or 2 or (if (comp.e(rating)) 32 else 16) or (if (comp.i(onRatingChanged)) 256 else 128) or
-            (if (comp.i(onClose)) 2048 else 1024) or (if (comp.i(rateOnPlayStoreClicked)) 16384 else 8192) or
-            (if (comp.i(onFeedbackClicked)) 131072 else 65536)
-        val contextForRestart: Context?
-        if (comp.P(flags and 1, (0x12493 and flags) != 74898)) {
-            comp.U()
-            val adjusted: Int
-            val resolvedContext: Context?
-            if ((changed and 1) != 0 && !comp.z()) {
-                comp.S()
-                adjusted = flags and 0xe.inv()
-                resolvedContext = context
-            } else {
-                resolvedContext = comp.k(AndroidCompositionLocals_androidKt.b) as Context
-                adjusted = flags and 0xe.inv()
-            }
-            comp.q()
-            val localContext = U_2.c(comp)
-            val empty: O_2 = j0.j_2.a
-            var rememberedOffset = comp.M()
-            // The slide offset starts at 300 and alpha at 0. The effect created below animates
-            // both and is keyed on Unit, so it is not restarted on later recompositions.
-            if (rememberedOffset === empty) {
-                rememberedOffset = B.f_2.a(300.0f)
-                comp.j0(rememberedOffset)
-            }
-            val offset = rememberedOffset as B.e_2
-            var rememberedAlpha = comp.M()
-            if (rememberedAlpha === empty) {
-                rememberedAlpha = B.f_2.a(0.0f)
-                comp.j0(rememberedAlpha)
-            }
-            val alpha = rememberedAlpha as B.e_2
-            val unit = Jb.B_2.a
-            val animationChanged = comp.i(offset) or comp.i(alpha)
-            var rememberedEffect = comp.M()
-            if (animationChanged || rememberedEffect === empty) {
-                rememberedEffect = j0_2(offset, alpha, null)
-                comp.j0(rememberedEffect)
-            }
-            j0.b_2.f(rememberedEffect as Wb.e_2, comp, unit)
-            val base = v0.p_2.a
-            val sheetSize = androidx.compose.foundation.layout.d_2.c(
-                androidx.compose.foundation.layout.d_2.e(base, 1.0f), 0.56f
+        // A context left to its default is the composition-local one.
+        val resolvedContext = context ?: LocalContext.current
+        val localContext = LocalContext.current.applicationContext
+        // The slide offset starts at 300 and alpha at 0. The effect animates both and is keyed
+        // on Unit, so it is not restarted on later recompositions.
+        val offset = remember { Animatable(300.0f) }
+        val alpha = remember { Animatable(0.0f) }
+        LaunchedEffect(Unit) {
+            launch { offset.animateTo(0.0f) }
+            launch { alpha.animateTo(1.0f) }
+        }
+        Column(
+            Modifier
+                .fillMaxWidth()
+                .fillMaxHeight(0.56f)
+                .graphicsLayer {
+                    translationY = offset.value
+                    this.alpha = alpha.value
+                }
+                .background(white, RectangleShape)
+                .verticalScroll(rememberScrollState()),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            val edge = 16.dp
+            Text(
+                stringResource(R.string.please_rate_syrono),
+                Modifier.padding(edge, edge, edge, 24.dp),
+                color = black,
+                style = androidx.compose.material3.MaterialTheme.typography.titleLarge
             )
-            val layerChanged = comp.i(offset) or comp.i(alpha)
-            var rememberedLayer = comp.M()
-            if (layerChanged || rememberedLayer === empty) {
-                rememberedLayer = a6.h_2(offset, alpha, 4)
-                comp.j0(rememberedLayer)
-            }
-            val sheetModifier = x4.f_2.S(
-                androidx.compose.foundation.a_2.b(
-                    androidx.compose.ui.graphics.a_2.a(sheetSize, rememberedLayer as Wb.c_2), B5.a_2.M(), L_2.a
-                ),
-                x4.f_2.H(comp), false, 14
-            )
-            val centered = v0.c_2.D
-            val columnPolicy = I.x_2.a(I.l.c, centered, comp, 48)
-            val columnKey = comp.P
-            val columnLocals: h0_2 = comp.m()
-            val columnMaterialized = v0.a_2.c(comp, sheetModifier)
-            val factory = U0.j_2.b
-            comp.c0()
-            if (comp.O) {
-                comp.l(factory)
-            } else {
-                comp.m0()
-            }
-            val setMeasurePolicy = U0.j_2.g
-            j0.b_2.C(setMeasurePolicy, comp, columnPolicy)
-            val setLocals = U0.j_2.f
-            j0.b_2.C(setLocals, comp, columnLocals)
-            val setCompositeKey = U0.j_2.j
-            if (comp.O || comp.M() != columnKey) {
-                F5.v_2.r(columnKey, comp, columnKey, setCompositeKey)
-            }
-            val setModifier = U0.j_2.d
-            j0.b_2.C(setModifier, comp, columnMaterialized)
-            val columnScope = I.A_2.a
-            val edge = 16f
-            val titleModifier = androidx.compose.foundation.layout.a_2.r(base, edge, edge, edge, 24f)
-            val title = U_2.e(b1_2.please_rate_syrono, arrayOf<Any>(), comp)
-            val titleStyle: Q_2 = (comp.k(q2_2.a) as o2_2).f
-            l2.b(title, titleModifier, B5.a_2.a(), 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, titleStyle, comp, 432, 0, 65528)
-            val rowPolicy: v0_2 = t0_2.a(I.l.a, v0.c_2.z, comp, 0)
-            val rowKey = comp.P
-            val rowLocals: h0_2 = comp.m()
-            val rowMaterialized = v0.a_2.c(comp, base)
-            comp.c0()
-            if (comp.O) {
-                comp.l(factory)
-            } else {
-                comp.m0()
-            }
-            j0.b_2.C(setMeasurePolicy, comp, rowPolicy)
-            j0.b_2.C(setLocals, comp, rowLocals)
-            if (comp.O || comp.M() != rowKey) {
-                F5.v_2.r(rowKey, comp, rowKey, setCompositeKey)
-            }
-            j0.b_2.C(setModifier, comp, rowMaterialized)
-            // The loop always runs five times, so each star's remembered press state, click
-            // wrapper and scale block keep fixed slot positions.
-            comp.Y(836246052)
-            var index = 0
-            while (index < 5) {
-                val star = index + 1
-                // Star n is drawn as selected when n <= rating and rating > 0. A selected star
-                // animates to scale 1.1.
-                val selected = star <= rating && rating > 0
-                val targetScale = if (selected) 1.1f else 1.0f
-                val scale: V0_2 = B.i_2.b(targetScale, B.f_2.s(400.0f, 400.0f, null, 4), "icon_scale", comp, 3120, 20)
-                var rememberedPress = comp.M()
-                if (rememberedPress === empty) {
-                    rememberedPress = B.f_2.a(1.0f)
-                    comp.j0(rememberedPress)
+            Row {
+                // The loop always runs five times, so each star's remembered press state keeps
+                // a fixed slot position.
+                for (index in 0 until 5) {
+                    val star = index + 1
+                    // Star n is drawn as selected when n <= rating and rating > 0. A selected
+                    // star animates to scale 1.1.
+                    val selected = star <= rating && rating > 0
+                    val scale by animateFloatAsState(if (selected) 1.1f else 1.0f, spring(400.0f, 400.0f), label = "icon_scale")
+                    val press = remember { Animatable(1.0f) }
+                    IconButton(
+                        onClick = { onRatingChanged(star) },
+                        modifier = Modifier.size(56.dp).graphicsLayer {
+                            scaleX = scale * press.value
+                            scaleY = scale * press.value
+                        }
+                    ) {
+                        Icon(
+                            painterResource(if (selected) R.drawable.ic_star_filled else R.drawable.ic_star_rate),
+                            contentDescription = null,
+                            tint = Color.Unspecified
+                        )
+                    }
                 }
-                val press = rememberedPress as B.e_2
-                // The click wrapper is rebuilt when onRatingChanged changes (bits 0x380 equal 256)
-                // or when the star number differs.
-                val clickChanged = ((adjusted and 0x380) == 256) or comp.e(star)
-                var rememberedClick = comp.M()
-                if (clickChanged || rememberedClick === empty) {
-                    rememberedClick = F5.s_2(star, 1, onRatingChanged)
-                    comp.j0(rememberedClick)
-                }
-                val onStarClick = rememberedClick as Wb.a_2
-                val starSize = androidx.compose.foundation.layout.d_2.n(base, 56f)
-                val scaleChanged = comp.g(scale) or comp.i(press)
-                var rememberedScale = comp.M()
-                if (scaleChanged || rememberedScale === empty) {
-                    rememberedScale = a6.u_2(2, press, scale)
-                    comp.j0(rememberedScale)
-                }
-                w1_2.g(
-                    onStarClick, androidx.compose.ui.graphics.a_2.a(starSize, rememberedScale as Wb.c_2), false, null,
-                    r0.d_2.e(2040596145, R6.l(selected, press, star, rating, 2), comp), comp, 196608, 28
-                )
-                index = star
             }
-            comp.p(false)
-            comp.p(true)
             // The follow-up section appears once any rating is set. It enters with a spring slide
             // plus a 200 ms fade and leaves with a 200 ms slide and fade.
-            val visible = rating > 0
-            val enterSpring: m0_2 = B.f_2.s(1.0f, 50.0f, null, 4)
-            var rememberedEnterOffset = comp.M()
-            if (rememberedEnterOffset === empty) {
-                rememberedEnterOffset = F4.h_2(6)
-                comp.j0(rememberedEnterOffset)
+            AnimatedVisibility(
+                visible = rating > 0,
+                enter = slideInVertically(spring(1.0f, 50.0f)) { it / 6 } + fadeIn(tween(200)),
+                exit = slideOutVertically(tween(200)) { it } + fadeOut(tween(200))
+            ) {
+                AnimatedTabContent(rating, onFeedbackClicked, onClose, resolvedContext, localContext, rateOnPlayStoreClicked)(this)
             }
-            val enter: g0_2 = Z.l(enterSpring, rememberedEnterOffset as Wb.c_2).a(Z.d(B.f_2.t(200, 0, null, 6), 2))
-            val exitTween = B.f_2.t(200, 0, null, 6)
-            var rememberedExitOffset = comp.M()
-            if (rememberedExitOffset === empty) {
-                rememberedExitOffset = f0_2(0)
-                comp.j0(rememberedExitOffset)
-            }
-            // This context is passed to the restart lambda. It is the composition-local context
-            // when the caller left the context to its default.
-            contextForRestart = resolvedContext
-            androidx.compose.animation.b_2.c(
-                columnScope, visible, null, enter,
-                Z.o(exitTween, rememberedExitOffset as Wb.c_2).a(Z.e(B.f_2.t(200, 0, null, 6), 2)), null,
-                r0.d_2.e(
-                    -485860622,
-                    a6.g0_2(rating, onFeedbackClicked, onClose, resolvedContext, localContext, rateOnPlayStoreClicked),
-                    comp
-                ),
-                comp, 1600518, 18
-            )
-            comp.p(true)
-        } else {
-            comp.S()
-            contextForRestart = context
-        }
-        val scope: o0_2? = comp.t()
-        if (scope != null) {
-            scope.d = F5.o_2(contextForRestart, rating, onRatingChanged, onClose, rateOnPlayStoreClicked, onFeedbackClicked, changed)
         }
     }
 
@@ -1561,21 +1107,18 @@ object MiscUtils {
      * Wraps the deferred in a future that is completed when the deferred completes.
      */
     @JvmStatic
-    fun deferredToListenableFuture(deferred: jc.I_2): x1.h_2 {
-        // The returned future is the one bound to res. If registering the completion handler
-        // throws, the exception is passed to future.b.j, so the caller still gets a future.
-        val res = androidx.concurrent.futures.b_2()
-        res.c = x1.i_2()
-        val future = x1.h_2(res)
-        res.b = future
-        res.a = Q3.a_2::class.java
-        return try {
-            deferred.invokeOnCompletion(A.e_2(24, res, deferred))
-            res.a = "Deferred.asListenableFuture"
-            future
-        } catch (ex: Exception) {
-            future.b.j(ex)
-            future
+    fun deferredToListenableFuture(deferred: Deferred<*>): ListenableFuture<Any?> {
+        // If registering the completion handler throws, getFuture completes the future with that
+        // exception, so the caller still gets a future.
+        return CallbackToFutureAdapter.getFuture { res ->
+            deferred.invokeOnCompletion { cause ->
+                when (cause) {
+                    null -> res.set(deferred.getCompleted())
+                    is CancellationException -> res.setCancelled()
+                    else -> res.setException(cause)
+                }
+            }
+            "Deferred.asListenableFuture"
         }
     }
 
@@ -1624,33 +1167,10 @@ object MiscUtils {
     }
 
     @JvmStatic
-    fun rememberContentColors(color: Long, composer: j0.k, changed: Int, defaults: Int): l0_2 {
-        var colorValue = color
-        if ((defaults and 1) != 0) {
-            val schemeLocal: W0 = X.P_2.a
-            colorValue = ((composer as j0.o_2).k(schemeLocal) as X.N_2).h()
-        }
-        val schemeLocal: W0 = X.P_2.a
-        // Derived colors are 0.6 and 0.38 alpha of the scheme's e() color. The l0_2 is rebuilt
-        // only when one of the three colors changes.
-        val dimmed = C0.t_2.c(0.6f, ((composer as j0.o_2).k(schemeLocal) as X.N_2).e())
-        val comp = composer as j0.o_2
-        val onSurface = (comp.k(schemeLocal) as X.N_2).e()
-        val contentColor = (comp.k(X_2.a) as C0.t_2).a
-        if ((comp.k(schemeLocal) as X.N_2).j()) {
-            L_2.s(contentColor)
-        } else {
-            L_2.s(contentColor)
-        }
-        val disabled = C0.t_2.c(0.38f, onSurface)
-        val colorsChanged = comp.f(colorValue) or comp.f(dimmed) or comp.f(disabled)
-        var remembered = comp.M()
-        if (colorsChanged || remembered === j0.j_2.a) {
-            val colors = l0_2(colorValue, dimmed, disabled)
-            comp.j0(colors)
-            remembered = colors
-        }
-        return remembered as l0_2
+    @Composable
+    fun rememberContentColors(color: Color = MaterialTheme.colors.secondary): RadioButtonColors {
+        // Unselected and disabled colors are 0.6 and ContentAlpha.disabled of onSurface.
+        return RadioButtonDefaults.colors(selectedColor = color)
     }
 
     @JvmStatic
@@ -1661,7 +1181,7 @@ object MiscUtils {
             // Concatenates along axis 1. Every part must have the same row count as parts[0]. For
             // example, [2, 3] and [2, 5] give [2, 8], and row 1 of the second part lands at output
             // 11..15. An empty array fails on parts[0] and yields null.
-            val rows = parts[0].a[0]
+            val rows = parts[0].getShape(0)
             val totalCols = parts.sumOf { it.getShape(1) }
             val output = MTensor(intArrayOf(rows, totalCols))
             val outBuf = output.data
@@ -1730,10 +1250,8 @@ object MiscUtils {
     }
 
     @JvmStatic
-    fun withDefaultPadding(modifier: v0.s_2): v0.s_2 {
-        return androidx.compose.foundation.layout.a_2.p(
-            androidx.compose.foundation.layout.d_2.e(modifier, 1.0f), 16f, 8f
-        )
+    fun withDefaultPadding(modifier: Modifier): Modifier {
+        return modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)
     }
 
     @JvmStatic
@@ -1796,166 +1314,43 @@ object MiscUtils {
     }
 
     @JvmStatic
+    @Composable
     fun ClickableRow(
         text: String?,
-        color: C0.p_2?,
-        onClick: Wb.a_2,
-        modifier: v0.s_2?,
-        fontSize: Wb.f_2?,
-        shape: v0.s_2?,
-        enabled: Boolean,
-        topMargin: Boolean,
-        elevation: Float,
-        composer: j0.k,
-        changed: Int,
-        defaults: Int
+        color: Brush? = ButtonGradiant,
+        onClick: () -> Unit,
+        modifier: Modifier = Modifier,
+        content: (@Composable RowScope.() -> Unit)? = null,
+        buttonModifier: Modifier = Modifier.fillMaxWidth(),
+        enabled: Boolean = true,
+        loading: Boolean = false,
+        cornerRadius: Float = 28f
     ) {
-        val comp = composer as j0.o_2
-        comp.a0(128544719)
-        var flags = if ((changed and 6) == 0) (if (comp.g(text)) 4 else 2) or changed else changed
-        val defaultColor = defaults and 2
-        if (defaultColor != 0) {
-            flags = flags or 0x30
-        } else if ((changed and 0x30) == 0) {
-            flags = flags or (if (comp.g(color)) 32 else 16)
-        }
-        if ((changed and 0x180) == 0) {
-            flags = flags or (if (comp.i(onClick)) 256 else 128)
-        }
-        val defaultModifier = defaults and 8
-        var modifierValue = modifier
-        if (defaultModifier != 0) {
-            flags = flags or 0xc00
-        } else if ((changed and 0xc00) == 0) {
-            flags = flags or (if (comp.g(modifier)) 2048 else 1024)
-        }
-        val defaultContent = defaults and 0x10
-        var contentValue = fontSize
-        if (defaultContent != 0) {
-            flags = flags or 0x6000
-        } else if ((changed and 0x6000) == 0) {
-            flags = flags or (if (comp.i(fontSize)) 16384 else 8192)
-        }
-        var flags2 = flags or 0x30000
-        val defaultShape = defaults and 0x40
-        var shapeValue = shape
-        // A defaulted shape also sets the enabled and top-margin bits as fixed, so they are not
-        // compared for changes.
-        if (defaultShape != 0) {
-            flags2 = flags or 0x1b0000
-        } else if ((0x180000 and changed) == 0) {
-            flags2 = flags2 or (if (comp.g(shape)) 1048576 else 524288)
-        }
-        val defaultEnabled = 0x80 and defaults
-        if (defaultEnabled != 0) {
-            flags2 = flags2 or 0xc00000
-        } else if ((changed and 0xc00000) == 0) {
-            flags2 = flags2 or (if (comp.h(enabled)) 8388608 else 4194304)
-        }
-        val defaultTopMargin = 0x100 and defaults
-        if (defaultTopMargin != 0) {
-            flags2 = flags2 or 0x6000000
-        } else if ((changed and 0x6000000) == 0) {
-            flags2 = flags2 or (if (comp.h(topMargin)) 67108864 else 33554432)
-        }
-        val defaultElevation = defaults and 0x200
-        if (defaultElevation != 0) {
-            flags2 = flags2 or 0x30000000
-        } else if ((changed and 0x30000000) == 0) {
-            flags2 = flags2 or (if (comp.d(elevation)) 536870912 else 268435456)
-        }
-        var enabledValue = enabled
-        var topMarginValue = topMargin
-        var elevationValue = elevation
-        val colorValue: C0.p_2?
-        if (comp.P(flags2 and 1, (flags2 and 0x12492493) != 306783378)) {
-            var brush: C0.p_2? = if (defaultColor != 0) B5.a_2.c() else color
-            if (defaultModifier != 0) {
-                modifierValue = v0.p_2.a
+        // The no-op click is remembered without keys. A disabled row keeps its button but clicks
+        // go to it.
+        val noOp = remember { {} }
+        // A disabled row gets a two-stop grey gradient instead of its brush.
+        val brush = if (enabled) color else Brush.linearGradient(listOf(grey400, grey400))
+        Box(
+            modifier.clip(RoundedCornerShape(cornerRadius.dp)).background(brush ?: ButtonGradiant),
+            contentAlignment = Alignment.TopStart
+        ) {
+            // Transparent button colors let the outer background show through.
+            Button(
+                onClick = if (enabled) onClick else noOp,
+                modifier = buttonModifier,
+                enabled = enabled,
+                shape = RoundedCornerShape(28.dp),
+                colors = ButtonDefaults.buttonColors(containerColor = Color.Transparent, disabledContainerColor = Color.Transparent),
+                elevation = ButtonDefaults.buttonElevation(8.dp, 2.dp),
+            ) {
+                when {
+                    loading -> CircularProgressIndicator(Modifier.size(24.dp), color = white, strokeWidth = 2.dp)
+                    content != null -> content()
+                    else -> Text(text ?: "", color = if (enabled) white else grey700, style = subtitle2)
+                }
             }
-            if (defaultContent != 0) {
-                contentValue = null
-            }
-            if (defaultShape != 0) {
-                shapeValue = androidx.compose.foundation.layout.d_2.c
-            }
-            if (defaultEnabled != 0) {
-                enabledValue = true
-            }
-            if (defaultTopMargin != 0) {
-                topMarginValue = false
-            }
-            if (defaultElevation != 0) {
-                elevationValue = 28f
-            }
-            var remembered = comp.M()
-            if (remembered === j0.j_2.a) {
-                remembered = D5.G_2(1)
-                comp.j0(remembered)
-            }
-            val noOp = remembered as Wb.a_2
-            // elevationValue is passed to R.h_2.c, and the resulting shape clips modifierValue.
-            // The default value is 28.
-            val clipped = u1.b_2.a(modifierValue, R.h_2.c(elevationValue))
-            if (enabledValue) {
-                colorValue = brush
-            } else {
-                // A disabled row gets a two-stop gradient instead of its brush.
-                val companion = C0.p_2.Companion
-                val stops = arrayOfNulls<C0.t_2>(2)
-                val firstStop = B5.a_2.r()
-                stops[0] = C0.t_2(firstStop)
-                val secondStop = B5.a_2.r()
-                // The restart lambda keeps the caller's brush in colorValue, while the gradient is
-                // only drawn.
-                colorValue = brush
-                stops[1] = C0.t_2(secondStop)
-                brush = C0.o_2.b(companion, android.support.v4.media.session.a_2.e0(stops), 0L, 0L, 14)
-            }
-            val background = androidx.compose.foundation.a_2.a(clipped, brush, null, 6)
-            val measurePolicy = I.r_2.d(v0.c_2.a, false)
-            val compositeKey = comp.P
-            val localMap: h0_2 = comp.m()
-            val materialized = v0.a_2.c(comp, background)
-            val factory = U0.j_2.b
-            comp.c0()
-            if (comp.O) {
-                comp.l(factory)
-            } else {
-                comp.m0()
-            }
-            j0.b_2.C(U0.j_2.g, comp, measurePolicy)
-            j0.b_2.C(U0.j_2.f, comp, localMap)
-            val setCompositeKey = U0.j_2.j
-            if (comp.O || comp.M() != compositeKey) {
-                F5.v_2.r(compositeKey, comp, compositeKey, setCompositeKey)
-            }
-            j0.b_2.C(U0.j_2.d, comp, materialized)
-            // A disabled row keeps its button but clicks go to the remembered no-op.
-            val clickAction = if (enabledValue) onClick else noOp
-            val buttonShape = R.h_2.c(28f)
-            val defaultPadding: p0_2 = g0.x_2.a_3
-            val transparent = C0.t_2.l
-            // Transparent button colors let the outer background modifier show through.
-            val buttonColors = g0.x_2.a(transparent, 0L, transparent, 0L, comp, 10)
-            val buttonElevation = g0.x_2.b(8f, 2f, 0f, 12)
-            val content = r0.d_2.e(-860318439, y0_2(topMarginValue, contentValue, enabledValue, text), comp)
-            val shifted = flags2 shr 15
-            w1_2.b(
-                clickAction, shapeValue, enabledValue, buttonShape, buttonColors, buttonElevation, null, null, null,
-                content, comp, (shifted and 0x70) or 0x30000000 or (shifted and 0x380), 448
-            )
-            comp.p(true)
-        } else {
-            comp.S()
-            colorValue = color
-        }
-        val scope: o0_2? = comp.t()
-        if (scope != null) {
-            scope.d = D5.h_2(
-                text, colorValue, onClick, modifierValue, contentValue, shapeValue, enabledValue, topMarginValue,
-                elevationValue, changed, defaults
-            )
         }
     }
+
 }

@@ -6,8 +6,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.lib.compose.stringRes
-import kotlin.math.FlorisIconButton
-import unnamed.ModernTopBar
+import com.syrono.ai.keyboard.lib.compose.FlorisIconButton
+import com.syrono.ai.keyboard.app.components.ModernTopBar
 
 /**
  * Top bar for the screen selected by [classId].
@@ -53,7 +53,7 @@ fun GuideScreenContent(
             // Id 7 shows only a close icon with no title, and navigates to the Home route instead
             // of popping back.
             FlorisIconButton(
-                onClick = { navController.navigate(Screen.Home.route) },
+                onClick = { navController.navigate("home") },
                 icon = painterResource(R.drawable.ic_close)
             )
         }

@@ -56,6 +56,7 @@ import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.adsManager
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.LocalNavController
+import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.app.apptheme.ButtonGradiant
 import com.syrono.ai.keyboard.app.apptheme.FUSCHIA100
 import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
@@ -156,16 +157,6 @@ fun ListPromptsScreen() {
         }
     }
 
-    // Reports the tap on "add new prompt" and opens the editor
-    fun clickedAdNewPrompt(source: String) {
-        // The event is sent before navigating, so it is recorded even if the navigation fails.
-        Analytics.track(
-            "clicked_add_new_ai_task",
-            mapOf("current_plan" to selectedPlan, "source" to source)
-        )
-        navController.navigate("prompt_library/add_prompt")
-    }
-
     var entities by remember { mutableStateOf<List<PromptEntity>>(emptyList()) }
     // The screen opens on whatever `isLandingPageOnPopular` holds, and the flag is then reset to
     // true. So a caller can set it to false once to land on the custom tab, and later entries go
@@ -214,7 +205,7 @@ fun ListPromptsScreen() {
         },
         floatingActionButton = {
             if (!isEmptyCustomPrompts) {
-                FloatingActionButton(onClick = { clickedAdNewPrompt("floating_button") }) {
+                FloatingActionButton(onClick = { clickedAdNewPrompt(selectedPlan, navController, "floating_button") }) {
                     Icon(imageVector = Icons.Default.Add, contentDescription = null)
                 }
             }
@@ -236,6 +227,16 @@ fun ListPromptsScreen() {
         },
     )
 
+}
+
+/** Reports the tap on "add new prompt" and opens the editor. */
+internal fun clickedAdNewPrompt(selectedPlan: String?, navController: NavHostController, source: String) {
+    // The event is sent before navigating, so it is recorded even if the navigation fails.
+    Analytics.track(
+        "clicked_add_new_ai_task",
+        mapOf("current_plan" to selectedPlan, "source" to source)
+    )
+    navController.navigate("prompt_library/add_prompt")
 }
 
 /**

@@ -70,6 +70,10 @@ class SubscriptionManager(val context: Context) {
     }
 
     val isPurchaseLoader = MutableStateFlow(false)
+
+    /** Restore-purchase status line and flag; a completed sign-in clears both (app.signin.AuthRepository). */
+    val statusMessage = MutableStateFlow("")
+    val isRestoring = MutableStateFlow(false)
     internal val isPurchaseLoading by lazy {
         (isPurchaseLoader.value && isBillingClientReady).also {
             Timber.d("<<Subscription is purchase loading: $it")

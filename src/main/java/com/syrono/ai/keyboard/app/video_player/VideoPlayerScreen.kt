@@ -411,7 +411,7 @@ fun VideoPlayerScreen(videoType: String) {
                             // Any failure from the send is swallowed. When it fails there is no
                             // toast and the stored count is unchanged.
                             kotlin.runCatching {
-                                syroNoServer.value.sendChromeWebStoreLinkEmail(
+                                syroNoServer.value.requestChromeWebStoreLink(
                                     prefs.user.email.get(),
                                     prefs.user.name.get()
                                 )

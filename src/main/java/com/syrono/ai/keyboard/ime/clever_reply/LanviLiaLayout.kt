@@ -50,10 +50,10 @@ import com.syrono.ai.keyboard.keyboardManager
 import com.syrono.ai.keyboard.smartActionRepository
 import com.syrono.ai.keyboard.subtypeManager
 import com.syrono.ai.keyboard.ime.core.SubtypeManager
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
+import editor.KeyboardTextEditor
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
-import com.syrono.ai.keyboard.ime.grammar.ShimmerLoader
+import com.syrono.ai.keyboard.ime.translate.ShimmerLoader
 import com.syrono.ai.keyboard.ime.theme.LocalStyle
 import com.syrono.ai.keyboard.ime.word_tune.BackButton
 import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySet
@@ -75,7 +75,7 @@ fun LanviLiaLayout(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val keyboardManager: KeyboardManager by context.keyboardManager()
-    val editorInstance: EditorInstance by context.editorInstance()
+    val editorInstance: KeyboardTextEditor by context.editorInstance()
     val smartActionRepository: SmartActionRepository by context.smartActionRepository()
     val prefs by florisPreferenceModel()
     val subtypeManager: SubtypeManager by context.subtypeManager()
@@ -116,7 +116,7 @@ fun LanviLiaLayout(
     // Runs once per entry into this composition. A null package id is reported as "unknown".
     LaunchedEffect(key1 = Unit) {
         Analytics.trackScreen("clever_reply")
-        Analytics.trackEvent(
+        Analytics.track(
             "viewed_clever_reply_smartbar",
             mapOf("active_app" to (editorInstance.currentInputPackageId ?: "unknown"))
         )
@@ -128,12 +128,12 @@ fun LanviLiaLayout(
     // restarts this effect and sends a fresh request; its true/false value means nothing by
     // itself.
     LaunchedEffect(key1 = requestGptRefresh.value) {
-        if (editorInstance.currentText.isEmpty()) isTextEmpty.value = true
+        if (editorInstance.readFieldText().isEmpty()) isTextEmpty.value = true
         if (!isTextEmpty.value) {
-            val selectedText = editorInstance.selectedText
+            val selectedText = editorInstance.selectedText()
             // A selection takes precedence, and the whole field text is used only when nothing is
             // selected.
-            requestedContent.value = selectedText.ifEmpty { editorInstance.currentText }
+            requestedContent.value = selectedText.ifEmpty { editorInstance.readFieldText() }
         }
         userPrompt.value = if (isTextEmpty.value) {
             ReplyManager.content?.let { generatePrompt(it, null) }.toString()
@@ -148,11 +148,9 @@ fun LanviLiaLayout(
                 // the reply language. Otherwise the one-argument generatePrompt is used, with the
                 // editor text as the extra instruction.
                 val gptResponse = smartActionRepository.chatgptV2(
-                    finalText = ReplyManager.content ?: "Hi",
-                    requestPrompt = if (ReplyManager.content.isNullOrEmpty()) {
-                        "Respond in " + getActiveKeyboardLanguageDisplayName(
-                            subtypeManager
-                        ) + " language"
+                    prompt = ReplyManager.content ?: "Hi",
+                    promptV2 = if (ReplyManager.content.isNullOrEmpty()) {
+                        "Respond in " + subtypeManager.getActiveKeyboardLanguageDisplayName() + " language"
                     } else {
                         // Once the editor was found empty, the prompt carries no custom option,
                         // and requestedContent is not refreshed.
@@ -162,9 +160,8 @@ fun LanviLiaLayout(
                             generatePrompt(requestedContent.value)
                         }
                     },
-                    language = getActiveKeyboardLanguageDisplayName(
-                        subtypeManager
-                    )
+                    promptID = null,
+                    language = subtypeManager.getActiveKeyboardLanguageDisplayName()
                 )
                 // A null reply text becomes "", which fails parsing and so shows no replies rather
                 // than the error view.
@@ -173,7 +170,7 @@ fun LanviLiaLayout(
             } catch (e: Exception) {
                 // Only this path shows the error component. Progress is cleared below after both
                 // outcomes, because the catch does not rethrow.
-                errorType.value = e.getErrorTypeFrom()
+                errorType.value = getErrorTypeFrom(e)
                 isError.value = true
             }
             isProgress.value = false
@@ -214,15 +211,15 @@ fun LanviLiaLayout(
                             modifier = Modifier.align(Alignment.CenterHorizontally),
                             errorType = errorType.value,
                             context = context,
-                            onUpgradeClick = {},
-                            onTryAgainOrContactSupportClick = {
+                            onUpgradeClicked = {},
+                            onRetryClicked = {
                                 isError.value = false
                                 requestGptRefresh.value = !requestGptRefresh.value
                             },
-                            onDismissClick = {},
+                            onSignInClicked = {},
                             textColor = smartActionStyle.foreground.solidColor(default = Color.Transparent),
                             buttonColor = smartActionButtonStyle.foreground.solidColor(default = Color.Transparent),
-                            userAllowedFreeToken = prefs.user.freeAllowedTokens.get().toLong()
+                            freeAllowedTokens = prefs.user.freeAllowedTokens.get().toLong()
                         )
                     } else {
                         // selectAll before commitText makes the chosen reply replace the whole
@@ -232,7 +229,7 @@ fun LanviLiaLayout(
                             chatResponse = replyContent.value,
                             isProgress = isProgress,
                             onReplaceClicked = { content ->
-                                editorInstance.selectAll()
+                                editorInstance.selectAllText()
                                 editorInstance.commitText(
                                     text = content
                                 )
@@ -257,7 +254,7 @@ fun LanviLiaLayout(
                             end = 8.dp,
                             bottom = 4.dp
                         ),
-                    onClick = {
+                    onPress = {
                         keyboardManager.activeState.isLanviLiaActive = false
                     }
                 )
@@ -431,7 +428,7 @@ fun ReplyAssistant(
                     textColor = smartActionStyle.foreground.solidColor(default = Color.Transparent),
                     backgroundColor = smartActionStyle.background.solidColor(default = Color.Transparent),
                     focusedIndicatorColor = PRIMARY_COLOR,
-                    unfocusedIndicatorColor = smartActionStyle.border.solidColor(default = Color.Transparent)
+                    unfocusedIndicatorColor = smartActionStyle.borderColor.solidColor(default = Color.Transparent)
                 ),
                 textStyle = body4
 
@@ -566,12 +563,3 @@ fun parseChatItemTextToResponse(text: String): Response {
         }
 }
 
-/**
- * Constant names are shown as chip labels and are chosen among by RenderChatGpt. They are
- * independent of the JSON key strings.
- */
-enum class ReplyTypes {
-    POSITIVE,
-    NEGATIVE,
-    NEUTRAL
-}

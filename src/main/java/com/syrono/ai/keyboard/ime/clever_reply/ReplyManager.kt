@@ -7,9 +7,9 @@ import androidx.compose.runtime.setValue
 abstract class ReplyManager {
   companion object {
     /**
-     * Compose state shared by every reader; assigning a new Response recomposes them, and null
-     * means no replies.
+     * The message to reply to (the text someone just sent), as Compose state shared by every
+     * reader; assigning it recomposes them, and null means there is none.
      */
-    var content: Response? by mutableStateOf(null)
+    var content: String? by mutableStateOf(null)
   }
 }

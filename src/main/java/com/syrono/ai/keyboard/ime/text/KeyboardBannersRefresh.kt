@@ -9,6 +9,7 @@ import androidx.core.os.bundleOf
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.serverAnalytics
 import editor.KeyboardTextEditor
+import com.syrono.ai.keyboard.app.subscription.FestiveOfferData
 import com.syrono.ai.keyboard.app.subscription.OfferHandling
 import app.signin.AppInfoBanner
 import com.syrono.ai.keyboard.usecases.InAppRatingManager

@@ -23,7 +23,7 @@ internal fun setUpNextSentenceBanners(
         onLowAcceptanceRateDetected = { showLowAcceptanceBanner.value = true }
         onAutoDisableBannerDetected = { showAutoDisableBanner.value = true }
 
-        if (!prefs.correction.nextSentenceCompletionEnabled.get()) {
+        if (!prefs.correction.nextSentenceCompletion.get()) {
             Timber.d("Next sentence completion disabled, skipping banner check")
             // Since with is inline, this returns from setUpNextSentenceBanners itself.
             return

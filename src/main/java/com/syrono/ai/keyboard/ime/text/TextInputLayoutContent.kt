@@ -47,7 +47,7 @@ import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import app.currency.KeyboardFlags
 import com.syrono.ai.keyboard.ime.sentenceSuggestion.NextSentenceSuggestionManager
 import com.syrono.ai.keyboard.ime.smartbar.Smartbar
-import com.syrono.ai.keyboard.ime.smartbar.quickaction.QuickActionsOverflowPanel
+import app.quickactions.SmartBarComposables
 import app.keyboard.textkey.TextKeyboardLayout
 import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
 import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
@@ -286,7 +286,7 @@ class TextInputLayoutContent
                 // evaluator.value.state. When this flag is set, the overflow panel replaces the
                 // whole key layout.
                 if ((state.value.hasFlag(65536L))) {
-                    QuickActionsOverflowPanel()
+                    SmartBarComposables.SmartBar()
                 } else {
                     Box {
                         if (evaluator.value.state.hasFlag(32768L)) {

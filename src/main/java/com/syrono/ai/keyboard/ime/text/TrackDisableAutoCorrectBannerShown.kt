@@ -7,8 +7,8 @@ import com.syrono.ai.keyboard.fleskiLib.KeyboardSuggestionRepository
  * Track when the banner asking the user to disable auto-correct is shown.
  */
 fun trackDisableAutoCorrectBannerShown(keyboardSuggestionRepository: Lazy<KeyboardSuggestionRepository>) {
-    // remember when the tutorial was finished
-    keyboardSuggestionRepository.value.prefs.suggestion.finishedTutorialTime.set(System.currentTimeMillis(), true)
+    // remember when the banner was shown
+    keyboardSuggestionRepository.value.prefs.suggestion.lastTimeAutoCorrectionDisableShown.set(System.currentTimeMillis(), true)
 
     // The timestamp is saved before the event is sent, so a failing track call still leaves it
     // stored.

@@ -12,9 +12,9 @@ internal fun updateTurnOffAutoCorrection(
         if (!prefs.suggestion.autoCorrection.get()) {
             canShowTurnOffAutoCorrection.value = false
         } else {
-            val totalShownCount = prefs.suggestion.suggestionsShownCount.get()
-            val removedCount = prefs.suggestion.suggestionsRemovedCount.get()
-            val lastShown = prefs.suggestion.turnOffAutoCorrectionLastShown.get()
+            val totalShownCount = prefs.suggestion.totalAutoCorrection.get()
+            val removedCount = prefs.suggestion.totalAutoCorrectionReverts.get()
+            val lastShown = prefs.suggestion.lastTimeAutoCorrectionDisableShown.get()
             val showTurnOfAutoCorrectionDays = 21L
             // Offer the banner only when enough suggestions were removed and it was not shown recently
             val showTurnOffAutoCorrection = when {

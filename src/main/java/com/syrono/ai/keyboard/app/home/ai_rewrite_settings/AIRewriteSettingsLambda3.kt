@@ -30,7 +30,9 @@ import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.app.home.ai_settings.BottomSheetType
 import com.syrono.ai.keyboard.blockingPref
+import com.syrono.ai.keyboard.ime.grammar.GrammarProfile
 import com.syrono.ai.keyboard.lib.compose.FlorisScreenScopeImpl
 import com.syrono.ai.keyboard.lib.compose.PreviewFieldController
 import com.syrono.ai.keyboard.lib.compose.PreviewKeyboardField
@@ -61,9 +63,9 @@ internal val aiRewriteSettingsScreenContent: @Composable FlorisScreenScopeImpl.(
     val grammarProfiles = try {
         // This runs again on every recomposition, so the list always follows the current observed
         // preference value.
-        Gson().fromJson<List<TextProcessorTemplate>>(
+        Gson().fromJson<List<GrammarProfile>>(
             customGrammarProfile,
-            object : TypeToken<List<TextProcessorTemplate>>() {}.type,
+            object : TypeToken<List<GrammarProfile>>() {}.type,
         )
     } catch (e: Exception) {
         emptyList()

@@ -4,11 +4,15 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavHostController
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.app.home.GuideScreenContent
 import com.syrono.ai.keyboard.ime.grammar.GrammarProfile
+import com.syrono.ai.keyboard.lib.compose.PreviewFieldController
+import com.syrono.ai.keyboard.lib.compose.PreviewKeyboardField
 import com.syrono.ai.keyboard.lib.compose.rememberPreviewFieldController
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -22,7 +26,7 @@ fun CustomFixGrammarScreen() {
     val prefs by florisPreferenceModel()
 
     // Get the current grammar profiles from preferences with safe JSON parsing
-    val jsonString by prefs.chatGpt.grammarProfiles.observeAsState()
+    val jsonString by prefs.chatGpt.customGrammarProfile.observeAsState()
     // The parse is not remembered, so it reruns on every recomposition.
     val grammarProfiles = parseGrammarProfilesSafely(jsonString)
 
@@ -56,6 +60,18 @@ fun CustomFixGrammarScreen() {
             navController = navController
         )
     })
+}
+
+/** The "custom fix grammar instructions" top bar of GuideScreenContent (id 3). */
+@Composable
+fun CustomFixGrammarTopBar(navController: NavHostController) {
+    GuideScreenContent(navController, 3)
+}
+
+/** The preview field to try the keyboard in. */
+@Composable
+fun CustomFixGrammarBottomBar(previewController: PreviewFieldController) {
+    PreviewKeyboardField(previewController)
 }
 
 fun parseGrammarProfilesSafely(jsonString: String): List<GrammarProfile> {

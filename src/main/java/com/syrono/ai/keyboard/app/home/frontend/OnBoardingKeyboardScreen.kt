@@ -47,6 +47,8 @@ import androidx.compose.ui.unit.sp
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.LocalNavController
+import com.syrono.ai.keyboard.app.components.CtButton
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.app.apptheme.SYRONO_GRADIANT_1
 import com.syrono.ai.keyboard.app.apptheme.SYRONO_GRADIANT_2
 import com.syrono.ai.keyboard.app.apptheme.black
@@ -55,7 +57,7 @@ import com.syrono.ai.keyboard.app.apptheme.grey900
 import com.syrono.ai.keyboard.app.apptheme.white
 import com.syrono.ai.keyboard.app.home.typing.IOSSwitch
 import com.syrono.ai.keyboard.blockingPref
-import com.syrono.ai.keyboard.ime.core.SubtypePreset
+import app.subtype.SubtypePreset
 import com.syrono.ai.keyboard.keyboardManager
 import com.syrono.ai.keyboard.serverAnalytics
 import com.syrono.ai.keyboard.subtypeManager
@@ -77,12 +79,12 @@ fun OnBoardingKeyboardSettingsScreen() {
   val keyboardManager by context.keyboardManager()
   val subtypeManager by context.subtypeManager()
 
-  val subtypePresetList by keyboardManager.resources.waitForReady.observeAsNonNullState()
+  val subtypePresetList by keyboardManager.resources.subtypePresets.collectAsState()
 
   val displayLanguageNamesIn by prefs.localization.displayLanguageNamesIn.observeAsState()
   val activeSubType by subtypeManager.activeSubtypeFlow.collectAsState()
   val allSubtypes by subtypeManager.subtypesFlow.collectAsState()
-  val onBoardingPreference by blockingPref(context)
+  val onBoardingPreference by context.blockingPref()
   val scope = rememberCoroutineScope()
   // The sheet opens straight to full height, with no half-expanded stop.
   val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -108,9 +110,9 @@ fun OnBoardingKeyboardSettingsScreen() {
     label = "slide_animation"
   )
 
-  val autoCorrection = prefs.suggestion.fcmToken.observeAsState()
-  val suggestion = prefs.suggestion.isMaturedVersion.observeAsState()
-  val autoCapitalisation = prefs.correction.interceptors.observeAsState()
+  val autoCorrection = prefs.suggestion.autoCorrection.observeAsState()
+  val suggestion = prefs.suggestion.enabled.observeAsState()
+  val autoCapitalisation = prefs.correction.autoCapitalization.observeAsState()
   val numberRow = prefs.keyboard.numberRow.observeAsState()
 
   val lifeCycleOwner = LocalLifecycleOwner.current
@@ -132,7 +134,7 @@ fun OnBoardingKeyboardSettingsScreen() {
       allSubtypes.find { innerSubtype ->
         innerSubtype.primaryLocale.buildLocaleString('_') == subtypePreset.locale.buildLocaleString('_')
       }?.let { innerSubtype ->
-        subtypeManager.setActiveSubType(innerSubtype)
+        subtypeManager.setActiveSubtype(innerSubtype)
       }
       // The click flag is cleared on both paths, so each sheet opening from the label allows at
       // most one activation.
@@ -146,19 +148,19 @@ fun OnBoardingKeyboardSettingsScreen() {
   LaunchedEffect(Unit) {
     animationStarted = true
     // Re-applies the subtype that was active when this screen composed.
-    subtypeManager.setActiveSubType(activeSubType)
-    // While this observer lives, turning Suggestions off also forces fcmToken to false.
-    prefs.suggestion.isMaturedVersion.observe(lifeCycleOwner) { isEnabled ->
+    subtypeManager.setActiveSubtype(activeSubType)
+    // While this observer lives, turning Suggestions off also forces auto correction off.
+    prefs.suggestion.enabled.observe(lifeCycleOwner) { isEnabled ->
       if (!isEnabled) {
-        prefs.suggestion.fcmToken.set(false)
+        prefs.suggestion.autoCorrection.set(false)
       }
     }
   }
 
   LaunchedEffect(Unit){
-    // fcmToken is set to false each time this screen enters composition, so that switch starts
-    // off.
-    prefs.suggestion.fcmToken.set(false)
+    // Auto correction is set to false each time this screen enters composition, so that switch
+    // starts off.
+    prefs.suggestion.autoCorrection.set(false)
   }
 
   // Not remembered: a fresh flag is created on every composition
@@ -221,7 +223,7 @@ fun OnBoardingKeyboardSettingsScreen() {
               modifier = Modifier.fillMaxWidth(),
               title = "Auto correction",
               checked = autoCorrection.value,
-              onCheckedChange = { isChecked -> prefs.suggestion.fcmToken.set(isChecked) }
+              onCheckedChange = { isChecked -> prefs.suggestion.autoCorrection.set(isChecked) }
             )
           }
 
@@ -230,7 +232,7 @@ fun OnBoardingKeyboardSettingsScreen() {
               modifier = Modifier.fillMaxWidth(),
               title = "Suggestions",
               checked = suggestion.value,
-              onCheckedChange = { isChecked -> prefs.suggestion.isMaturedVersion.set(isChecked) }
+              onCheckedChange = { isChecked -> prefs.suggestion.enabled.set(isChecked) }
             )
           }
 
@@ -239,7 +241,7 @@ fun OnBoardingKeyboardSettingsScreen() {
               modifier = Modifier.fillMaxWidth(),
               title = "Auto capitalization",
               checked = autoCapitalisation.value,
-              onCheckedChange = { isChecked -> prefs.correction.interceptors.set(isChecked) }
+              onCheckedChange = { isChecked -> prefs.correction.autoCapitalization.set(isChecked) }
             )
           }
 
@@ -283,7 +285,7 @@ fun OnBoardingKeyboardSettingsScreen() {
               text = subtype.primaryLocale.displayName(),
               modifier = Modifier
                 .fillMaxWidth()
-                .clickable { subtypeManager.setActiveSubType(subtype) },
+                .clickable { subtypeManager.setActiveSubtype(subtype) },
               color = grey900,
               fontWeight = if (subtype == activeSubType) FontWeight.Bold else FontWeight.Normal,
               style = MaterialTheme.typography.titleSmall
@@ -298,14 +300,12 @@ fun OnBoardingKeyboardSettingsScreen() {
             .padding(20.dp),
           contentAlignment = Alignment.Center
         ) {
-          // The completion flag is written before navigating. apply() updates the in-memory value
-          // at once and writes to disk in the background.
+          // The completion flag is written (committed) before navigating.
           CtButton(
             text = stringResource(R.string.proceed),
             onClick = {
-              onBoardingPreference.edit()
-                .putBoolean(CONSTANTS.PREF.IS_USER_ONBOARDING_COMPLETED, true).apply()
-              navController.navigate(Routes.LifeTimeScreen.route)
+              onBoardingPreference.markOnboardingCompleted()
+              navController.navigate("selectPlan")
             },
             modifier = Modifier
               .height(56.dp)

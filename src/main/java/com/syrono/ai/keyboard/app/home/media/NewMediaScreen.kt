@@ -36,7 +36,7 @@ import com.syrono.ai.keyboard.lib.compose.PreviewKeyboardField
 import com.syrono.ai.keyboard.lib.compose.rememberPreviewFieldController
 import com.syrono.ai.keyboard.lib.compose.stringRes
 import kotlinx.coroutines.launch
-import unnamed.ModernTopBar
+import com.syrono.ai.keyboard.app.components.ModernTopBar
 
 /**
  * Media settings screen with slide-in and fade-in entry animations.
@@ -47,7 +47,7 @@ fun NewMediaScreen() {
     var showMenu by remember { mutableStateOf(false) }
     val navController = LocalNavController.current
     val previewFieldController = rememberPreviewFieldController()
-    previewFieldController.visible = true
+    previewFieldController.isVisible = true
 
     // The content starts 300 pixels to the left and fully transparent, and animates to its resting
     // place.

@@ -18,14 +18,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
+import app.navigation.AppPrefs
 import com.syrono.ai.keyboard.app.home.clipboard.`ComposableSingletons$NewClipboardScreenKt`
 import com.syrono.ai.keyboard.app.home.gestures.`ComposableSingletons$NewGesturesScreenKt`
-import com.syrono.ai.keyboard.app.home.keyboard.`ComposableSingletons$NewInputFeedbackScreenKt`
-import com.syrono.ai.keyboard.app.home.keyboard.`ComposableSingletons$NewKeyboardScreenKt`
-import com.syrono.ai.keyboard.app.home.typing.`ComposableSingletons$NewTypingScreenKt`
-import com.syrono.ai.keyboard.app.home.voiceTyping.`ComposableSingletons$VoiceTypingScreenKt`
-
-import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
+import com.syrono.ai.keyboard.app.home.keyboard.`lambda$-1751651078`
+import com.syrono.ai.keyboard.app.home.keyboard.`lambda$-643790450`
+import com.syrono.ai.keyboard.app.home.keyboard.`lambda$-1530327617`
+import com.syrono.ai.keyboard.app.home.keyboard.`lambda$1183518135`
+import com.syrono.ai.keyboard.app.home.typing.MenuIcon
+import com.syrono.ai.keyboard.app.home.typing.ResetLabel
+import com.syrono.ai.keyboard.app.home.voiceTyping.menuIcon
+import com.syrono.ai.keyboard.app.home.voiceTyping.resetButtonText
 
 import kotlin.jvm.functions.Function3
 
@@ -33,13 +36,13 @@ import kotlin.jvm.functions.Function3
  * Function3 whose three arguments are a layout scope, the current Composer and the change flags;
  * classId picks which piece of UI it emits.
  */
-class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , val showMenu: MutableState<Boolean> , val classId: Int) : Function3<Any?, Any?, Any?, Any?> {
+class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: AppPrefs, val showMenu: MutableState<Boolean> , val classId: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Same state as the primary constructor with the first two arguments swapped, so either
      * argument order builds an identical instance.
      */
-    constructor(showMenu: MutableState<Boolean>, prefs: CachedPreferenceModel, classId: Int) : this(prefs, showMenu, classId)
+    constructor(showMenu: MutableState<Boolean>, prefs: AppPrefs, classId: Int) : this(prefs, showMenu, classId)
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?) :Any? {
         val composer = p2 as Composer
@@ -62,7 +65,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
      * a dropdown.
      */
     @Composable
-    private fun Content() {
+    internal fun Content() {
         // Button ids nest one item id: 0→9, 2→1, 4→3, 6→5, 8→7, 11→10, and the else branch →12.
         // Item ids never nest another instance, so the nesting stops one level down.
         when(classId) {
@@ -76,7 +79,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
                     IconButton(
                         onClick = { showMenu.value = !showMenu.value },
                         modifier = Modifier.padding(end = 8.dp),
-                        content = `ComposableSingletons$NewMediaScreenKt`.`lambda$84224292`
+                        content = { NewMediaScreenComposables.OverflowButtonThreeDotsVertical() }
                     )
 
                     // The same showMenu state drives this menu and the nested item, which is how
@@ -96,7 +99,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
             // Writes false to showClipboardAtTop; id 9 writes true to the same preference.
             1 ->{
                 DropdownMenuItem(
-                    text = `ComposableSingletons$NewClipboardScreenKt`.`_lambda$_1805420842`,
+                    text = `ComposableSingletons$NewClipboardScreenKt`.`lambda$-1805420842`,
                     onClick = { prefs.internal.showClipboardAtTop.set(false); showMenu.value = false },
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
                 )
@@ -106,7 +109,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
                     IconButton(
                         onClick = { showMenu.value = !showMenu.value },
                         modifier = Modifier.padding(end = 8.dp),
-                        content = `ComposableSingletons$NewClipboardScreenKt`.`_lambda$_1519838770`
+                        content = `ComposableSingletons$NewClipboardScreenKt`.`lambda$-1519838770`
                     )
 
                     DropdownMenu(
@@ -122,7 +125,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
             // Writes three fixed values, including one in prefs.cursor, then closes the menu.
             3 ->{
                 DropdownMenuItem(
-                    text = `ComposableSingletons$NewGesturesScreenKt`.`lambda$313018260`,
+                    text = `ComposableSingletons$NewGesturesScreenKt`.`lambda$313018260` as @Composable () -> Unit,
                     onClick = {
                         prefs.internal.swipeGestureType.set(
                             SwipeGestureType.CURSOR_MOVEMENT_ACROSS
@@ -141,7 +144,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
                     IconButton(
                         onClick = { showMenu.value = !showMenu.value },
                         modifier = Modifier.padding(end = 8.dp),
-                        content = `ComposableSingletons$NewGesturesScreenKt`.`lambda$1894139804`
+                        content = `ComposableSingletons$NewGesturesScreenKt`.`lambda$1894139804` as @Composable () -> Unit
                     )
 
                     DropdownMenu(
@@ -176,7 +179,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
                         showMenu.value = false
                     },
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
-                    content = `ComposableSingletons$NewInputFeedbackScreenKt`.`_lambda$_643790450`
+                    content = { `lambda$-643790450`() }
                 )
             }
             // Unlike the other buttons, this one and its menu come from the older material
@@ -186,7 +189,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
                     MaterialIconButton(
                         onClick = { showMenu.value = !showMenu.value },
                         modifier = Modifier.padding(end = 8.dp),
-                        content = `ComposableSingletons$NewInputFeedbackScreenKt`.`_lambda$_1751651078`
+                        content = `lambda$-1751651078`
                     )
 
                     MaterialDropdownMenu(
@@ -203,7 +206,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
             // turns the number row on and zeroes all three margins.
             7 ->{
                 DropdownMenuItem(
-                    text = `ComposableSingletons$NewKeyboardScreenKt`.`lambda$1183518135`,
+                    text = `lambda$1183518135`,
                     onClick = {
                         prefs.keyboard.keySpacingVertical.set(
                             1.0f
@@ -236,7 +239,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
                     IconButton(
                         onClick = { showMenu.value = !showMenu.value },
                         modifier = Modifier.padding(end = 8.dp),
-                        content = `ComposableSingletons$NewKeyboardScreenKt`.`_lambda$_1530327617`
+                        content = `lambda$-1530327617`
                     )
 
                     DropdownMenu(
@@ -252,7 +255,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
             // Pairs with id 1; the two entries write opposite values to showClipboardAtTop.
             9 ->{
                 DropdownMenuItem(
-                    text = `ComposableSingletons$NewMediaScreenKt`.`lambda$1797050924`,
+                    text = { NewMediaScreenComposables.ResetButtonLabel() },
                     onClick = {
                         prefs.internal.showClipboardAtTop.set(
                             true
@@ -266,7 +269,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
             // and api suggestions off.
             10 ->{
                 DropdownMenuItem(
-                    text = `ComposableSingletons$NewTypingScreenKt`.`lambda$1538965415`,
+                    text = ResetLabel,
                     onClick = {
                         prefs.keyboard.adaptiveWidth.set(
                             false
@@ -295,7 +298,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
                     IconButton(
                         onClick = { showMenu.value = !showMenu.value },
                         modifier = Modifier.padding(end = 8.dp),
-                        content = `ComposableSingletons$NewTypingScreenKt`.`_lambda$_1067752017`
+                        content = MenuIcon
                     )
 
                     DropdownMenu(
@@ -311,7 +314,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
             // Sets the voice typing language to the string "auto" along with three boolean values.
             12 ->{
                 DropdownMenuItem(
-                    text = `ComposableSingletons$VoiceTypingScreenKt`.`_lambda$_944867195`,
+                    text = resetButtonText,
                     onClick = {
                         prefs.voiceTyping.offlineVoiceTyping.set(
                             false
@@ -335,7 +338,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: CachedPreferenceModel , v
                     IconButton(
                         onClick = { showMenu.value = !showMenu.value },
                         modifier = Modifier.padding(end = 8.dp),
-                        content = `ComposableSingletons$VoiceTypingScreenKt`.`_lambda$_659285123`
+                        content = menuIcon
                     )
 
                     DropdownMenu(

@@ -35,10 +35,10 @@ class ThemeGridItemContent(
     private val prefsDelegate: CachedPreferenceModel<AppPrefs>?,
     private val itemWidth: Float,
     private val themeManagerDelegate: Any,
-    private val selectedThemeDelegate: MutableState<String?>?,
+    private val selectedThemeDelegate: State<String?>?,
     private val variant: Int,
     private val category: CategoryGrid? = null,
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
 
     /** What variant 3 shows: one category of [imageThemes]. */
     class CategoryGrid(
@@ -89,7 +89,7 @@ class ThemeGridItemContent(
         focusRequester: FocusRequester,
         inAppRatingManagerDelegate: Lazy<*>,
         prefsDelegate: CachedPreferenceModel<AppPrefs>,
-        selectedThemeDelegate: MutableState<String?>
+        selectedThemeDelegate: State<String?>
     ) : this(
         items,
         keyboard,
@@ -103,7 +103,7 @@ class ThemeGridItemContent(
     )
 
     @Composable
-    override fun invoke(itemScope: LazyGridItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyGridItemScope, index: Int) {
         // index is bounded by the size passed when the grid interval was added. A list that shrank
         // since then throws here.
         val theme = items[index]

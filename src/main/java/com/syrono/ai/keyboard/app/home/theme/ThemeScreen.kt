@@ -81,6 +81,7 @@ import com.syrono.ai.keyboard.usecases.InAppRatingManager
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage
 import app.country.KeyboardStatus
+import com.syrono.ai.keyboard.lib.compose.keyboardAsState
 import dev.patrickgold.jetpref.datastore.model.observeAsState
 
 @OptIn(ExperimentalMaterial3Api::class)

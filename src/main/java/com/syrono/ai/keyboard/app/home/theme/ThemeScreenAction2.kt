@@ -1,5 +1,7 @@
 package com.syrono.ai.keyboard.app.home.theme
 
+import com.syrono.ai.keyboard.usecases.InAppRatingManager
+
 import com.syrono.ai.keyboard.app.AppPrefs
 
 import androidx.compose.ui.focus.FocusRequester
@@ -19,7 +21,10 @@ class ThemeScreenAction2(
     val classId: Int,
 ) : () -> Any? {
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
+        val inAppRatingManager = inAppRatingManager as Lazy<InAppRatingManager>
+        val prefs = prefs as CachedPreferenceModel<AppPrefs>
         when (classId) {
             0 -> setTheme(keyboard, focusRequester, inAppRatingManager, prefs, "custom_theme_" + item)
             1 -> setTheme(keyboard, focusRequester, inAppRatingManager, prefs, item)

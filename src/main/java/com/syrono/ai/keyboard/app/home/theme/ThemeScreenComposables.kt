@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import coil.decode.DecodeUtils
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
@@ -135,10 +135,10 @@ object ThemeScreenComposables {
 
     val lambda6: @Composable () -> Unit = {
         PreferenceLayout(
-            DecodeUtils.florisPreferenceModel(),
+            florisPreferenceModel(),
             Modifier,
             false,
-            content = `ComposableSingletons$FineTuneDialogKt`.`lambda$-1414908143`
+            content = FineTuneDialogContent
         )
     }
 

@@ -29,7 +29,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import coil.util.FlorisButtonBar
+import com.syrono.ai.keyboard.lib.compose.FlorisButtonBar
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.home.KeyboardEnableBannerV2
 import com.syrono.ai.keyboard.app.home.advanced.Backup.FilesSelector
@@ -41,7 +41,7 @@ import com.syrono.ai.keyboard.lib.compose.stringRes
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.ModernTopBar
+import com.syrono.ai.keyboard.app.components.ModernTopBar
 
 /**
  * Shared content holder; [classId] selects which of the four screen parts is rendered and

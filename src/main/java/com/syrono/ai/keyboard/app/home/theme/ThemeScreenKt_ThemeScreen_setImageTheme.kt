@@ -6,6 +6,7 @@ import com.syrono.ai.keyboard.usecases.InAppRatingManager
 
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
 
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage

@@ -6,11 +6,16 @@ import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Scaffold
@@ -26,18 +31,30 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import android.content.Context
+import app.navigation.AppPrefs
+import app.signin.OnboardingPrefs
+import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
 import com.syrono.ai.keyboard.app.apptheme.PURPLE_600
 import com.syrono.ai.keyboard.app.apptheme.grey300
+import com.syrono.ai.keyboard.app.components.ModernTopBar
+import com.syrono.ai.keyboard.app.home.media.`NewMediaScreenKt$NewMediaScreen$2$2`
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.blockingPref
+import com.syrono.ai.keyboard.ime.sentenceSuggestion.NextSentenceSuggestionManager
 import com.syrono.ai.keyboard.ime.smartbar.SmartbarLayout
+import com.syrono.ai.keyboard.lib.compose.PreviewFieldController
+import com.syrono.ai.keyboard.lib.compose.PreviewKeyboardField
 import com.syrono.ai.keyboard.lib.compose.rememberPreviewFieldController
+import com.syrono.ai.keyboard.lib.compose.stringRes
 import com.syrono.ai.keyboard.nextSentenceSuggestionManager
 import kotlinx.coroutines.launch
 
@@ -165,4 +182,66 @@ fun NewTypingScreen() {
             )
         }
     )
+}
+
+/**
+ * Title and back arrow; the overflow menu is the typing reset menu (the media screen's menu
+ * lambda, id 11).
+ */
+@Composable
+fun NewTypingScreenTopAppBar(
+    navController: NavController,
+    showSmartBarExtended: Boolean,
+    prefs: AppPrefs,
+) {
+    val showMenu = remember { mutableStateOf(false) }
+    ModernTopBar(
+        title = stringRes(R.string.settings__typing__title),
+        onNavigateBack = { navController.popBackStack() },
+        actions = { `NewMediaScreenKt$NewMediaScreen$2$2`(prefs, showMenu, 11).Content() },
+    )
+}
+
+/** The preview field to try the keyboard in. */
+@Composable
+fun NewTypingScreenBottomBar(previewController: PreviewFieldController) {
+    PreviewKeyboardField(previewController)
+}
+
+/**
+ * The typing rows (TypingSettingsItem ids 0 to 9) under their two headers, sliding and fading in
+ * with [offsetX] and [alpha].
+ */
+@Composable
+fun NewTypingScreenContent(
+    offsetX: Animatable<Float, *>,
+    alpha: Animatable<Float, *>,
+    prefs: AppPrefs,
+    nextSentenceSuggestionManger: NextSentenceSuggestionManager,
+    hasBlocking: OnboardingPrefs,
+    navController: NavController,
+    context: Context,
+    contentPadding: PaddingValues,
+) {
+    val prefsModel = florisPreferenceModel()
+    LazyColumn(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(contentPadding)
+            .graphicsLayer {
+                translationX = offsetX.value
+                this.alpha = alpha.value
+            },
+        contentPadding = PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        item(content = TypingSuggestionsLabel)
+        for (id in 0..3) {
+            item { TypingSettingsItem(prefsModel, id)(this) }
+        }
+        item(content = AdvancedLabel)
+        for (id in 4..9) {
+            item { TypingSettingsItem(prefsModel, id)(this) }
+        }
+    }
 }

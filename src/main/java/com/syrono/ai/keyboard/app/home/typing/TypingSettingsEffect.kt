@@ -3,6 +3,7 @@ package com.syrono.ai.keyboard.app.home.typing
 import androidx.compose.animation.core.Animatable
 import androidx.lifecycle.LifecycleOwner
 import com.syrono.ai.keyboard.analytics.Analytics
+import app.navigation.AppPrefs
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -11,7 +12,7 @@ class TypingSettingsEffect(
     private val lifeCycleOwner: LifecycleOwner,
     private val offsetX: Animatable<Float, *>,
     private val alpha: Animatable<Float, *>,
-    private val prefs: CachedPreferenceModel<*>
+    private val prefs: CachedPreferenceModel<AppPrefs>
 ) {
     suspend fun run(scope: CoroutineScope) {
         Analytics.track("view_typing_settings", null)
@@ -20,8 +21,8 @@ class TypingSettingsEffect(
         scope.launch { offsetX.animateTo(0f) }
         scope.launch { alpha.animateTo(1f) }
         
-        val settingsForm = newTypingScreenPrefs(prefs)
+        val settingsForm by prefs
         
-        settingsForm.suggestion.isMaturedVersion.observe(lifeCycleOwner) { }
+        settingsForm.suggestion.enabled.observe(lifeCycleOwner) { }
     }
 }

@@ -2,21 +2,24 @@ package com.syrono.ai.keyboard.app.home.typing
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import coil.decode.ImageSource
-import com.airbnb.lottie.L
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
+import app.navigation.AppPrefs
 import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.app.components.ModernListPreference
+import com.syrono.ai.keyboard.app.components.ModernSwitchPreference
 import com.syrono.ai.keyboard.app.home.voiceTyping.VoiceLanguagePreference
-import com.syrono.ai.keyboard.app.home.voiceTyping.voiceTypingPrefs
 import com.syrono.ai.keyboard.ime.smartbar.CandidatesDisplayMode
 import com.syrono.ai.keyboard.lib.compose.stringRes
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
+import dev.patrickgold.jetpref.datastore.ui.listPrefEntries
 
 /**
  * Renders one settings row picked by clickedItemId. Ids 0 to 9 are typing rows, 10 and 11 are
  * voice typing switches, and every other id shows the voice language picker.
  */
 class TypingSettingsItem(
-    private val prefs: CachedPreferenceModel<*>,
+    private val prefs: CachedPreferenceModel<AppPrefs>,
     private val clickedItemId: Int
 ) {
     @Composable
@@ -30,12 +33,11 @@ class TypingSettingsItem(
         // id shows the language picker rather than nothing.
         when (effectiveItemId) {
             0 -> {
-                // Each branch builds its own prefs form, so only the row actually shown calls
-                // newTypingScreenPrefs or voiceTypingPrefs.
-                val settingsForm = newTypingScreenPrefs(prefs)
-                L.ModernSwitchPreference(
-                    data = settingsForm.suggestion.isMaturedVersion,
-                    title = L.stringResource(id = R.string.word_suggestions),
+                // Each branch reads the prefs model itself, so only the row actually shown reads it.
+                val settingsForm by prefs
+                ModernSwitchPreference(
+                    data = settingsForm.suggestion.enabled,
+                    title = stringResource(id = R.string.word_suggestions),
                     summary = stringRes(id = R.string.word_suggestions_while_typing),
                     icon = R.drawable.ic_feedback_chat,
                     searchTag = "typing_settings"
@@ -43,9 +45,9 @@ class TypingSettingsItem(
             }
 
             1 -> {
-                val settingsForm = newTypingScreenPrefs(prefs)
-                L.ModernSwitchPreference(
-                    data = settingsForm.suggestion.lastTrackedReferrerDataUserID,
+                val settingsForm by prefs
+                ModernSwitchPreference(
+                    data = settingsForm.suggestion.clipboardContentEnabled,
                     title = stringRes(id = R.string.clipboard_suggestions),
                     summary = stringRes(id = R.string.suggest_previously_copied_clipboard_content),
                     icon = R.drawable.ic_assignment,
@@ -54,25 +56,25 @@ class TypingSettingsItem(
             }
 
             2 -> {
-                val settingsForm = newTypingScreenPrefs(prefs)
-                L.ModernListPreference(
-                    data = settingsForm.suggestion.countryFromIp,
+                val settingsForm by prefs
+                ModernListPreference(
+                    data = settingsForm.suggestion.displayMode,
                     title = stringRes(id = R.string.suggestions_layout_style),
                     icon = R.drawable.ic_bar,
-                    listEntries = ImageSource.Metadata.listPrefEntries {
+                    listEntries = listPrefEntries {
                         // There is one entry per CandidatesDisplayMode constant, in declaration
                         // order and labelled with the raw enum name. Adding, reordering or
                         // renaming a constant changes this list and its visible text directly.
-                        CandidatesDisplayMode.entries.forEach { mode -> entry(key = mode, label = mode.name) }
+                        CandidatesDisplayMode.entries.forEach { mode -> add(key = mode, label = mode.name) }
                     },
                     searchTag = "typing_settings"
                 )
             }
 
             3 -> {
-                val settingsForm = newTypingScreenPrefs(prefs)
-                L.ModernSwitchPreference(
-                    data = settingsForm.dictionary.useContactsDictionary,
+                val settingsForm by prefs
+                ModernSwitchPreference(
+                    data = settingsForm.dictionary.enableFlorisUserDictionary,
                     title = stringRes(id = R.string.enable_dictionary),
                     summary = stringRes(id = R.string.suggest_words_stored_in_the_dictionary),
                     icon = R.drawable.ic_language,
@@ -81,9 +83,9 @@ class TypingSettingsItem(
             }
 
             4 -> {
-                val settingsForm = newTypingScreenPrefs(prefs)
-                L.ModernSwitchPreference(
-                    data = settingsForm.suggestion.fcmToken,
+                val settingsForm by prefs
+                ModernSwitchPreference(
+                    data = settingsForm.suggestion.autoCorrection,
                     title = stringRes(id = R.string.auto_correction),
                     summary = stringRes(id = R.string.auto_correct_words),
                     icon = R.drawable.ic_edit_pencil,
@@ -92,9 +94,9 @@ class TypingSettingsItem(
             }
 
             5 -> {
-                val settingsForm = newTypingScreenPrefs(prefs)
-                L.ModernSwitchPreference(
-                    data = settingsForm.correction.interceptors,
+                val settingsForm by prefs
+                ModernSwitchPreference(
+                    data = settingsForm.correction.autoCapitalization,
                     title = stringRes(id = R.string.auto_capitalization),
                     summary = stringRes(id = R.string.capitalize_sentence_beginning),
                     icon = R.drawable.ic_auto_capital,
@@ -103,20 +105,20 @@ class TypingSettingsItem(
             }
 
             6 -> {
-                val settingsForm = newTypingScreenPrefs(prefs)
-                L.ModernSwitchPreference(
-                    data = settingsForm.suggestion.countryFromCurrency,
-                    title = L.stringResource(R.string.undo_autocorrect),
-                    summary = L.stringResource(R.string.revert_to_original_text_on_backspace),
+                val settingsForm by prefs
+                ModernSwitchPreference(
+                    data = settingsForm.suggestion.undoAutoCorrectOnBackSpace,
+                    title = stringResource(R.string.undo_autocorrect),
+                    summary = stringResource(R.string.revert_to_original_text_on_backspace),
                     icon = R.drawable.ic_undo,
                     searchTag = "typing_settings"
                 )
             }
 
             7 -> {
-                val settingsForm = newTypingScreenPrefs(prefs)
-                L.ModernSwitchPreference(
-                    data = settingsForm.correction.keyers,
+                val settingsForm by prefs
+                ModernSwitchPreference(
+                    data = settingsForm.correction.doubleSpacePeriod,
                     title = stringRes(id = R.string.double_space_period),
                     summary = stringRes(id = R.string.double_space_period_summary),
                     icon = R.drawable.ic_space,
@@ -125,9 +127,9 @@ class TypingSettingsItem(
             }
 
             8 -> {
-                val settingsForm = newTypingScreenPrefs(prefs)
-                L.ModernSwitchPreference(
-                    data = settingsForm.correction.mappers,
+                val settingsForm by prefs
+                ModernSwitchPreference(
+                    data = settingsForm.correction.autoSpacePunctuation,
                     title = stringRes(id = R.string.pref__correction__auto_space_punctuation__label),
                     summary = stringRes(id = R.string.pref__correction__auto_space_punctuation__summary),
                     icon = R.drawable.dot_space,
@@ -136,9 +138,9 @@ class TypingSettingsItem(
             }
 
             9 -> {
-                val settingsForm = newTypingScreenPrefs(prefs)
-                L.ModernSwitchPreference(
-                    data = settingsForm.correction.fetcherFactories,
+                val settingsForm by prefs
+                ModernSwitchPreference(
+                    data = settingsForm.correction.rememberCapsLockState,
                     title = stringRes(id = R.string.pref__correction__remember_caps_lock_state__label),
                     summary = stringRes(id = R.string.pref__correction__remember_caps_lock_state__summary),
                     icon = R.drawable.ic_capslock,
@@ -147,10 +149,10 @@ class TypingSettingsItem(
             }
 
             10 -> {
-                // Rows from 10 onward read voiceTypingPrefs and use the voice_typing_settings
+                // Rows from 10 onward are the voice typing rows and use the voice_typing_settings
                 // search tag instead of typing_settings. They also pass no icon.
-                val settingsForm = voiceTypingPrefs(prefs)
-                L.ModernSwitchPreference(
+                val settingsForm by prefs
+                ModernSwitchPreference(
                     data = settingsForm.smartbar.voiceTypingEnableToggle,
                     title = stringRes(id = R.string.openai_enabled_voice_typing),
                     summary = stringRes(id = R.string.pref__smartbar__ac_feature_voice_typing_summary),
@@ -159,20 +161,20 @@ class TypingSettingsItem(
             }
 
             11 -> {
-                val settingsForm = voiceTypingPrefs(prefs)
-                L.ModernSwitchPreference(
+                val settingsForm by prefs
+                ModernSwitchPreference(
                     data = settingsForm.smartbar.voiceTypingRetryEnableToggle,
-                    title = L.stringResource(R.string.enable_voice_retry),
-                    summary = L.stringResource(R.string.allow_retrying_voice_transcription_up_to_3_times),
+                    title = stringResource(R.string.enable_voice_retry),
+                    summary = stringResource(R.string.allow_retrying_voice_transcription_up_to_3_times),
                     searchTag = "voice_typing_settings"
                 )
             }
 
             else -> {
-                val settingsForm = voiceTypingPrefs(prefs)
+                val settingsForm by prefs
                 VoiceLanguagePreference(
-                    data = settingsForm.smartbar.voiceTypingSelectedLanguage,
-                    title = L.stringResource(R.string.voice_detection_language)
+                    pref = settingsForm.smartbar.voiceTypingSelectedLanguage,
+                    title = stringResource(R.string.voice_detection_language)
                 )
             }
         }

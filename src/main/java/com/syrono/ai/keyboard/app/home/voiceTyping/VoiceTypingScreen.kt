@@ -4,6 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -39,17 +40,28 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.window.Dialog
+import androidx.navigation.NavController
+import app.navigation.AppPrefs
+import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
 import com.syrono.ai.keyboard.app.apptheme.black
 import com.syrono.ai.keyboard.app.apptheme.grey700
 import com.syrono.ai.keyboard.app.apptheme.settingsCardBgColor
+import com.syrono.ai.keyboard.app.components.ModernTopBar
 import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.app.home.media.`NewMediaScreenKt$NewMediaScreen$2$2`
+import com.syrono.ai.keyboard.app.home.typing.TypingSettingsItem
 import com.syrono.ai.keyboard.ime.voice_input.supportedVoiceLanguages
+import com.syrono.ai.keyboard.lib.compose.PreviewFieldController
+import com.syrono.ai.keyboard.lib.compose.PreviewKeyboardField
 import com.syrono.ai.keyboard.lib.compose.rememberPreviewFieldController
-import dev.patrickgold.jetpref.datastore.model.CustomPreferenceData
+import com.syrono.ai.keyboard.lib.compose.stringRes
+import androidx.compose.runtime.MutableState
+import dev.patrickgold.jetpref.datastore.model.PreferenceData
 import dev.patrickgold.jetpref.datastore.model.observeAsState
 import kotlinx.coroutines.launch
 
@@ -122,7 +134,7 @@ fun VoiceTypingScreen() {
 
 @Composable
 fun VoiceLanguagePreference(
-    pref: CustomPreferenceData<String>,
+    pref: PreferenceData<String>,
     title: String
 ) {
     val currentLanguageCode by pref.observeAsState()
@@ -304,6 +316,53 @@ fun VoiceLanguagePreference(
                     }
                 }
             }
+        }
+    }
+}
+
+/** Title and back arrow; the overflow menu is the voice typing reset menu (the media screen's menu lambda). */
+@Composable
+fun VoiceTypingTopBar(
+    navController: NavController,
+    showOptionsMenu: MutableState<Boolean>,
+    prefs: AppPrefs,
+) {
+    ModernTopBar(
+        title = stringRes(R.string.voice_typing),
+        onNavigateBack = { navController.popBackStack() },
+        actions = { `NewMediaScreenKt$NewMediaScreen$2$2`(prefs, showOptionsMenu, 13).Content() },
+    )
+}
+
+/** The preview field to try voice typing in. */
+@Composable
+fun HiddenPreviewField(controller: PreviewFieldController) {
+    PreviewKeyboardField(controller)
+}
+
+/**
+ * The voice typing rows (TypingSettingsItem ids 10 and 11, then the language picker), sliding
+ * and fading in with [visibleState] and [alphaVisibleState].
+ */
+@Composable
+fun VoiceTypingScreenContent(
+    prefs: AppPrefs,
+    visibleState: Animatable<Float, *>,
+    alphaVisibleState: Animatable<Float, *>,
+) {
+    val prefsModel = florisPreferenceModel()
+    LazyColumn(
+        modifier = Modifier
+            .fillMaxSize()
+            .graphicsLayer {
+                translationX = visibleState.value
+                alpha = alphaVisibleState.value
+            },
+        contentPadding = PaddingValues(16.dp),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        for (id in 10..12) {
+            item { TypingSettingsItem(prefsModel, id)(this) }
         }
     }
 }
