@@ -3,7 +3,7 @@ package editor
 import app.keyboard.KeyVariation
 import app.pointers.LanguageTagCompanion
 import app.romaji.AppenderRule
-import app.romaji.MappingRule
+import app.romaji.RulesInputMethod
 import app.romaji.RomajiKanaConverter
 import app.romaji.ScriptRule
 import app.spelling.WordBoundaries2
@@ -84,8 +84,8 @@ internal object TextHeuristics {
         if (keyVariation != KeyVariation.PASSWORD && keyVariation != KeyVariation.EMAIL_ADDRESS) {
             return composer
         }
-        if (composer !is MappingRule) return composer
-        val composeKeys = composer.composeRules.keys
+        if (composer !is RulesInputMethod) return composer
+        val composeKeys = composer.rules.keys
         val asciiOnly =
             composeKeys.all { keys ->
                 val codePoints = keys.codePoints()

@@ -6,13 +6,14 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.saveable.SaverScope
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import com.syrono.ai.keyboard.app.apptheme.grey900
 
 /**
  * The auto-mirrored arrow flips in right-to-left layouts. The description gives screen readers
  * text for an icon-only control.
  */
 val goBackIcon: @Composable () -> Unit = {
-    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Go back", tint = surveyTextColor())
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Go back", tint = grey900)
 }
 
 // Saves each entry as "key:value1,value2"

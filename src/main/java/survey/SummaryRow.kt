@@ -1,8 +1,8 @@
 package survey
 
-import app.path.PathStyleKey
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Pairs an icon style key with the text shown beside it.
+ * Pairs an icon with the text shown beside it.
  */
-data class SummaryRow(val icon: PathStyleKey, val text: String)
+data class SummaryRow(val icon: ImageVector, val text: String)

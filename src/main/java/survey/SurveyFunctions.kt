@@ -15,7 +15,7 @@ class SurveyFunctions(val variant: Int) : (Any?) -> Any? {
             4 -> {
                 // Restores entries saved as "index:key1,key2"
                 val saved = data as List<String>
-                val restored = t0.t_2<Int, List<String>>()
+                val restored = androidx.compose.runtime.snapshots.SnapshotStateMap<Int, List<String>>()
                 for (entry in saved) {
                     // Entries without a numeric prefix are skipped.
                     val key = entry.substringBefore(':').toIntOrNull()

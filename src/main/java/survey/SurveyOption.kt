@@ -1,6 +1,6 @@
 package survey
 
-import app.path.PathStyleKey
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * exclusive defaults to false. key and label are stored separately from each other.
@@ -8,6 +8,6 @@ import app.path.PathStyleKey
 data class SurveyOption(
     val key: String,
     val label: String,
-    val icon: PathStyleKey,
+    val icon: ImageVector,
     val exclusive: Boolean = false
 )

@@ -1,6 +1,6 @@
 package survey;
 
-import collections.SetFactory;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
@@ -11,7 +11,7 @@ public final class VoiceOptions {
     /**
      * Fixed set of four answer ids. getVoiceYes returns this same instance on every call.
      */
-    private static final Set<String> VOICE_YES = SetFactory.setOf(new String[]{"voice_often", "voice_sometimes", "voice_failed", "voice_want"});
+    private static final Set<String> VOICE_YES = SetsKt.setOf(new String[]{"voice_often", "voice_sometimes", "voice_failed", "voice_want"});
 
     public static Set getVoiceYes() {
         return VOICE_YES;

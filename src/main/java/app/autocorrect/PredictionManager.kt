@@ -895,6 +895,12 @@ class PredictionManager(private val context: Context) {
         }
     }
 
+    /** Whether the app carries the lite English pack in its assets. */
+    fun hasBundledEnglish(): Boolean = runCatching {
+        context.assets.open("cl_en_US.lite.ctlm.zip").close()
+        true
+    }.getOrDefault(false)
+
     fun ensureEnglishAvailable(): Boolean {
         if (packStore.loadPack("en_US") == null) {
             ensureBundledEnglish("en")

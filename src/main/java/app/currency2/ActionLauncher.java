@@ -25,17 +25,17 @@ public final class ActionLauncher implements Function0 {
          case 0: {
             // Only the group key is handed on, not the LanguageGroup.
             LayoutsKey layouts = new LayoutsKey(source.getKey());
-            this.navigator.setSheetState(layouts);
+            this.navigator.setSheet(layouts);
             break;
          }
          case 1: {
             CurrencyKey currencies = new CurrencyKey(source.getKey());
-            this.navigator.setSheetState(currencies);
+            this.navigator.setSheet(currencies);
             break;
          }
          default: {
             PendingDelete pending = new PendingDelete(source.getKey());
-            this.navigator.setDeletePending(pending);
+            this.navigator.setPendingDelete(pending);
             break;
          }
       }

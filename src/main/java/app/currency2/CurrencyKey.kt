@@ -3,4 +3,4 @@ package app.currency2
 /**
  * Navigation key that names its screen by groupKey.
  */
-data class Currency(val groupKey: String) : NavKey
+data class CurrencyKey(val groupKey: String) : NavKey

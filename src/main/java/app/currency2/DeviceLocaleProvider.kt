@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.SystemClock
 import app.pointers.LanguageTag
-import app.prefs.preferenceModel
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 
 object DeviceLocaleProvider {
 
@@ -21,8 +21,8 @@ object DeviceLocaleProvider {
         // affect.
         if (existing != null && now - cachedAt < 2_000L) return existing
 
-        val prefs by preferenceModel()
-        val resolved = runCatching { prefs.localization.appLanguage.get() }.getOrNull()
+        val prefs by florisPreferenceModel()
+        val resolved = runCatching { prefs.advanced.settingsLanguage.get() }.getOrNull()
         // A failed read, blank value or "auto" follows the device.
         val result = if (resolved.isNullOrBlank() || resolved == "auto") {
             val localeManager = context?.let {

@@ -11,13 +11,13 @@ class ItemHandler(
     override fun invoke(p1:Any?):Any? {
         return if (kind == 0) {
             p1 as String
-            handler.setSheetState(SubtypeState(p1))
+            handler.sheet = SubtypeState(p1)
             Unit
         } else {
             p1 as Subtype
             // Returns the describe-row result; the sheet branch returns Unit. A wrong argument
             // type throws ClassCastException.
-            handler.getDescribeRow().invoke(p1.getPrimaryLocale(), LocaleUtils.toSubtypeIdentity(p1))
+            handler.describeRow.invoke(p1.primaryLocale, LocaleUtils.toSubtypeIdentity(p1))
         }
     }
 }

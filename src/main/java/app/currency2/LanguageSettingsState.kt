@@ -2,7 +2,8 @@ package app.currency2
 
 import androidx.compose.runtime.MutableState
 import app.handwriting.ModelState
-import app.keyboard.UtilityKeyAction
+import app.keyboard.KeyboardModes
+import app.keyboard.SmartbarState
 import app.langpack.PackDescriptor
 import app.pointers.LanguageTagCompanion
 import app.subtype.Subtype
@@ -21,20 +22,20 @@ class LanguageSettingsState(
     val   languageName: (LanguageTagCompanion) -> String,
     val   namesWrittenIn: LanguageTagCompanion?,
     val   describe: (LanguageTagCompanion, LanguageTagCompanion) -> String,
-    val   describeRow: (List<LanguageTagCompanion>, LanguageTagCompanion) -> String,
+    val   describeRow: (LanguageTagCompanion, LayoutIdentity) -> LayoutDescription,
     val   rowPack: (LanguageTagCompanion) -> PackDescriptor?,
     val   online: Boolean,
     val   utilityKeyEnabled: Boolean,
-    val   utilityKeyAction: UtilityKeyAction,
+    val   utilityKeyAction: SmartbarState,
     val   currencySymbol: (LanguageTagCompanion) -> String?,
     val   handwritingStates: Map<String, ModelState>,
     val   addPresets: (LanguageTagCompanion, LanguageTagCompanion, Boolean, Boolean) -> Unit,
     val   applyPicker: (SwitcherTab, LanguageTagCompanion, DictionarySource?, Collection<LanguageTagCompanion>) -> Boolean,
     val   onLanguagesChanged: () -> Unit,
-    private val   sheetState: MutableState<LanguageSheet?>,
+    private val   sheetState: MutableState<NavKey?>,
     private val   pendingDeleteState: MutableState<PendingDelete?>,
 ) {
-    var sheet: LanguageSheet?
+    var sheet: NavKey?
         get() = sheetState.value
         set(value) {
             sheetState.value = value
@@ -53,15 +54,15 @@ class LanguageSettingsState(
     val multipleLanguages = subtypes.size > 1
     if (!multipleLanguages) return false
     // multipleLanguages is always true at this point.
-    val utilityChoice = UtilityKeyAction.resolveChoice(
+    val utilityChoice = KeyboardModes.resolveChoice(
         utilityKeyEnabled,
         utilityKeyAction,
         multipleLanguages,
     )
-    // There is no else branch, so each new UtilityKeyAction value must be listed here.
+    // There is no else branch, so each new SmartbarState value must be listed here.
     return when (utilityChoice) {
-        UtilityKeyAction.SWITCH_LANGUAGE, UtilityKeyAction.DYNAMIC_SWITCH_LANGUAGE_EMOJIS -> true
-        UtilityKeyAction.SWITCH_TO_EMOJIS, UtilityKeyAction.DISABLED -> false
+        SmartbarState.SWITCH_LANGUAGE, SmartbarState.DYNAMIC_SWITCH_LANGUAGE_EMOJIS -> true
+        SmartbarState.SWITCH_TO_EMOJIS, SmartbarState.DISABLED -> false
     }
 }
 }

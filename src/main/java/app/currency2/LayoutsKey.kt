@@ -3,4 +3,4 @@ package app.currency2
 /**
  * Navigation key that names its screen by groupKey.
  */
-data class Layouts(val groupKey: String) : NavKey
+data class LayoutsKey(val groupKey: String) : NavKey

@@ -1,15 +1,17 @@
 package app.currency2
 
-import app.extension.ComponentName
+import app.currency.KeyboardMode
+import app.extension.ChatPromptEntry
 import app.handwriting.hasLanguageFeature
 import app.handwriting.HandwritingPresets
-import app.layout.LayoutInfo
-import app.layout.LayoutType
 import app.pointers.LanguageTag
 import app.subtype.Subtype
 import app.subtype.SubtypePreset
 import app.subtype.toPreset
 import java.util.Locale
+
+/** Helpers of the language settings: grouping, naming and offering layouts per language. */
+object LocaleUtils {
 
 /**
  * Region display names are looked up in English.
@@ -25,7 +27,7 @@ private const val javaneseLatin = "jv-Java"
  */
 fun resolveDisplayName(
     identity: LayoutIdentity,
-    map: Map<LayoutType, Map<ComponentName, LayoutInfo>>,
+    map: Map<KeyboardMode, Map<ChatPromptEntry, LayoutDescription>>,
     nativeLanguageName: String,
     baseName: String?,
     multilingualTopBarLabel: String?,
@@ -37,7 +39,7 @@ fun resolveDisplayName(
     if (identity.composer.componentId.contains("transliteration")) {
         return LayoutDescription("ABC \u2192 $nativeLanguageName", baseName)
     }
-    val base = map[LayoutType.CHARACTERS]?.get(identity.characters)?.label ?: identity.characters.componentId
+    val base = map[KeyboardMode.CHARACTERS]?.get(identity.characters)?.title ?: identity.characters.componentId
     return LayoutDescription(base, null)
 }
 
@@ -112,25 +114,26 @@ fun groupLocale(presetKey: String, locales: List<LanguageTag>): LanguageTag {
  * Groups follow first appearance of each key; the name comes from the group's last preset.
  */
 fun groupPresets(presets: List<SubtypePreset>) = presets.groupBy { languageTagOf(it.locale) }.map { (key, values) ->
-    LanguageGroup(
+    LanguagePresets(
         key = key,
-        primaryLocale = groupLocale(
+        nameLocale = values.last().locale,
+        flagLocale = groupLocale(
             key,
             values.map { it.locale },
         ),
-        nameLocale = values.last().locale,
         presets = values,
     )
 }
 
 fun groupSubtypes(subtypes: List<Subtype>) = subtypes.groupBy { languageTagOf(it.primaryLocale) }.map { (key, values) ->
-    SubtypeLanguageGroup(
-        key = key,
-        primaryLocale = groupLocale(key, values.map { it.primaryLocale }),
-        subtypes = values,
+    LanguageGroup(
+        key,
+        groupLocale(key, values.map { it.primaryLocale }),
+        values,
     )
 }
 
+@JvmStatic
 fun languageTagOf(tag: LanguageTag): String {
     // The script is stripped so script variants share a key; a few tags then map to a fixed key.
     val s = languageAndRegion(tag).languageTag('-')
@@ -168,7 +171,7 @@ private fun languageAndRegion(locale: LanguageTag): LanguageTag {
  */
 fun buildOffers(
     offered: List<SubtypePreset>,
-    activeDescriptor: SubtypeLanguageGroup?,
+    activeDescriptor: LanguageGroup?,
 ): List<Pair<SubtypePreset, Boolean>> {
     val offers = ArrayList<SubtypePreset>()
     for (preset in offered) if (!preset.hasLanguageFeature()) offers.add(preset)
@@ -177,12 +180,12 @@ fun buildOffers(
     val marked = offered.map { preset ->
         Pair(
             preset,
-            activeDescriptor != null && activeDescriptor.containsLayout(preset.locale, toPresetIdentity(preset)) ||
+            activeDescriptor != null && activeDescriptor.hasSubtype(preset.locale, toPresetIdentity(preset)) ||
                     preset === multilingualOffer,
         )
     }
     // Always flagged added; repeats by tag and identity are kept once.
-    val missing = (activeDescriptor?.subtypes ?: emptyList()).filter { subtype ->
+    val missing = (activeDescriptor?.getSubtypes() ?: emptyList()).filter { subtype ->
         offered.none { preset ->
             preset.locale.languageTag('-') == subtype.primaryLocale.languageTag('-') &&
                     toPresetIdentity(preset) == toSubtypeIdentity(subtype)
@@ -208,4 +211,5 @@ fun resolveRegionalLocale(locale: LanguageTag): LanguageTag {
         return LanguageTag(Locale(locale.language))
     }
     return locale
+}
 }

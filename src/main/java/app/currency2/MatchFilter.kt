@@ -1,6 +1,6 @@
 package app.currency2
 
-import subtype.Preset
+import app.subtype.SubtypePreset
 
 class MatchFilter(
     // 0 = build the offers for a language, otherwise test whether any group holds the preset.
@@ -11,16 +11,16 @@ class MatchFilter(
     override fun invoke(p1:Any?):Any? {
         return if (kind == 0) {
             p1 as LanguagePresets
-            val presets = p1.getPresets()
+            val presets = p1.presets
             // Only the first group with the same key is used; null if none matches.
-            val own = entries.firstOrNull { it.getKey() == p1.getKey() }
-            LocaleUtils.offersFor(presets, own)
+            val own = entries.firstOrNull { it.getKey() == p1.key }
+            LocaleUtils.buildOffers(presets, own)
         } else {
-            p1 as Preset
+            p1 as SubtypePreset
             var found = false
             // Stops at the first group holding the preset; an empty list gives false.
             for (i in 0 until entries.size) {
-                if (entries[i].hasSubtype(p1.getLocale(), LocaleUtils.toPresetIdentity(p1))) {
+                if (entries[i].hasSubtype(p1.locale, LocaleUtils.toPresetIdentity(p1))) {
                     found = true
                     break
                 }

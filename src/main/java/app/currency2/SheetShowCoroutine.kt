@@ -1,5 +1,5 @@
 package app.currency2
 
 internal suspend fun SheetShowCoroutine(sheet: LanguageSettingsState) {
-    sheet.value = null
+    sheet.sheet = null
 }

@@ -3,4 +3,4 @@ package app.currency2
 /**
  * Navigation key for adding a language; layoutsFor may be null.
  */
-data class AddLanguage(val layoutsFor: String?) : NavKey
+data class SubtypeState(val layoutsFor: String?) : NavKey

@@ -27,6 +27,6 @@ internal class EntryBatchSync(
                 if (shortcut == null || shortcut.isBlank()) null else shortcut
              }))
         }
-        WordRevertCache.publishWords(words = data)
+        WordRevertCache.updateWords(added = data)
     }
 }

@@ -12,7 +12,7 @@ class PersonalDictionaryCheck(private val checks: Channel<Unit>) {
         // Runs until the channel is closed, with one check per received element.
         for (unit in checks) {
             try {
-                LanguageDictionaryChecker.check()
+                WordRevertCache.recheckUnchecked()
             } catch (
                 @Suppress("TooGenericExceptionCaught") // We don't want to stop processing
                 e: Exception,

@@ -90,12 +90,12 @@ object UserDictionaryWordCache {
     }
 
     // Adds the word with the given shortcut (or the existing row's shortcut). Returns the written
-    // shortcut wrapped in a guarded action when a matching row is then found, else null.
+    // shortcut (as a ManualAdd) when a matching row is then found, else null.
     suspend fun insertWordIfAbsent(
         context: Context,
         word: String,
         shortcut: String?,
-    ): GuardedAction<String?>? {
+    ): ManualAdd? {
         val existing = findEntry(context, word)
         // A blank new shortcut keeps the stored one rather than erasing it.
         val shortcutToWrite = shortcut.nonBlankOrNull() ?: existing?.shortCut.nonBlankOrNull()
@@ -103,8 +103,8 @@ object UserDictionaryWordCache {
         manager.addWord(word, shortcutToWrite)
         // The row is read back, so the notification fires only for what was actually stored.
         if (hasMatchingEntry(context, word, shortcutToWrite)) {
-            WordChangeNotifier.onWordsAdded(words = listOfNotNull(word, shortcutToWrite))
-            return GuardedAction(shortcutToWrite)
+            WordRevertCache.updateWords(added = listOfNotNull(word, shortcutToWrite))
+            return ManualAdd(shortcutToWrite)
         }
         return null
     }
@@ -141,7 +141,7 @@ object UserDictionaryWordCache {
         manager.addSuggestionWord(word)
         if (!note) {
             if (isWordInDatabase(context, word)) {
-                WordChangeNotifier.onWordsAdded(words = listOf(word))
+                WordRevertCache.updateWords(added = listOf(word))
             }
         }
     }

@@ -1,8 +1,7 @@
 package app.download
 
 import app.theme3.ThemeImageDownloadHelper
-import jc.A0_2
-import jc.h0_2
+import kotlinx.coroutines.Job
 
 internal class DownloadTask(
     var url: String,
@@ -24,12 +23,12 @@ internal class DownloadTask(
 
     var downloadedBytes: Long = 0
 
-    lateinit var job: A0_2
+    lateinit var job: Job
 
     /**
      * Reading job before it is assigned throws UninitializedPropertyAccessException.
      */
-    fun requireJob(): h0_2 {
+    fun requireJob(): Job {
         return this.job
     }
 

@@ -1,10 +1,10 @@
 package app.floatingbutton
 
 import android.content.Context
-import app.rennebex.AnalyticsLogger
+import app.rennebex.RenneBexAnalytics
 
 suspend fun LogSuccessEvent(context: Context) {
     // The same name goes to the event and the session tag, so rename both together.
-    AnalyticsLogger.sendEvent("view_write_anywhere_success", AnalyticsLogger.deviceInfo())
-    AnalyticsLogger.setSessionTag(context, "view_write_anywhere_success")
+    RenneBexAnalytics.sendEvent("view_write_anywhere_success", RenneBexAnalytics.deviceInfo())
+    RenneBexAnalytics.setSessionTag(context, "view_write_anywhere_success")
 }

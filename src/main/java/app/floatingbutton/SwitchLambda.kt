@@ -4,22 +4,17 @@ import androidx.compose.animation.core.KeyframesSpec
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.ui.graphics.GraphicsLayerScope
-import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.compose.ui.semantics.hideFromAccessibility
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.invisibleToUser
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavDestination
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
-import app.floatingbutton.RenneBexAction
 import app.currency2.CurrencyOption
-import app.currency2.KeyboardPreviews
 import app.currency2.LanguageGroup
 import app.currency2.LanguagePresets
-import app.handwriting.HandwritingRecognizerManager
-import app.keyboard.textkey.KeyEntry
-import app.locale.AppLocale
 import app.navstate.SavedStateViewModel
 import app.nextsentence.SuggestionState
 import app.prefs.VoiceLanguageEntry
@@ -32,6 +27,7 @@ import java.util.Locale
  * mismatched argument throws ClassCastException. Any kind above 28 goes to the VoiceLanguageEntry
  * branch.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 class SwitchLambda(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
         // A 2600 ms cycle that holds 0 until 572 ms, rises to 1 by 988 ms, then holds 1 to the
@@ -47,16 +43,12 @@ class SwitchLambda(private val kind: Int) : (Any?) -> Any? {
                 if (parent == null || parent.startDestinationId != destination.id) null else parent }
         8 -> { val popUpTo = p1 as PopUpToBuilder; popUpTo.inclusive = true; Unit }
         9 -> { val graphicsLayer = p1 as GraphicsLayerScope; graphicsLayer.clip = true; Unit }
-        10 -> (p1 as RenneBexAction).key()
-        11 -> { val semantics = p1 as SemanticsPropertyReceiver; semantics.hideFromAccessibility(); Unit }
+        11 -> { val semantics = p1 as SemanticsPropertyReceiver; semantics.invisibleToUser(); Unit }
         12 -> (p1 as Float).toString()
-        13 -> (p1 as CurrencyOption).name().toString()
-        14 -> (p1 as CurrencyOption).label().lowercase(Locale.ROOT)
-        15 -> (p1 as KeyEntry).key()
-        16 -> { val canvas = p1 as DrawScope; KeyboardPreviews.drawKeyIcon(canvas); Unit }
-        17 -> HandwritingRecognizerManager.findBestLanguageTag(p1 as AppLocale) != null
+        13 -> (p1 as CurrencyOption).getName().toString()
+        14 -> (p1 as CurrencyOption).getLabel().lowercase(Locale.ROOT)
         18 -> (p1 as LanguageGroup).primaryLocale()
-        19 -> (p1 as LanguagePresets).flagLocale()
+        19 -> (p1 as LanguagePresets).flagLocale
         20 -> { p1 as SemanticsPropertyReceiver; Unit }
         21 -> { p1 as Long; Unit }
         22 -> (p1 as Float).toString()
@@ -80,8 +72,8 @@ class SwitchLambda(private val kind: Int) : (Any?) -> Any? {
                 Unit }
         26 -> (p1 as SuggestionState).empty()
         // Keeps the rest of the state and clears only the text.
-        27 -> (p1 as SuggestionState).copy(text = "")
+        27 -> (p1 as SuggestionState).copy(userInput = "")
         28 -> { p1 as KeyboardActionScope; Unit }
-        else -> { val it = p1 as VoiceLanguageEntry; it.keyPath() }
+        else -> { val it = p1 as VoiceLanguageEntry; it.keyPath }
     }
 }

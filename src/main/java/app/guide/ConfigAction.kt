@@ -1,12 +1,11 @@
 package app.guide
 
-import analytics.Analytics
 import android.view.MotionEvent
 import android.view.accessibility.AccessibilityWindowInfo
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.navigation.PopUpToBuilder
 import app.analytics2.AnalyticsFacade
-import appearance.Theme
+import androidx.compose.ui.unit.Dp
 import extension.ChatMessage
 import extension.ExtensionRef
 import java.util.Arrays
@@ -23,7 +22,7 @@ import app.currency.ShiftStateSelector
 import keyboard.WidthSelector
 import keydata.AutoTextKeyData
 import keydata.MultiTextKeyData
-import keydata.TextKeyData
+import com.syrono.ai.keyboard.ime.text.keyboard.TextKeyData
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
@@ -49,11 +48,11 @@ import app.romaji.SinhalaChars
 import app.romaji.TamilAlphabeticRule
 import app.romaji.TamilPhoneticRule
 import app.romaji.TeluguChars
-import security.AdaptiveThresholds
+import androidx.compose.ui.state.ToggleableState
 import style.rules.RuleSelector
-import textinput.InputState
+import androidx.compose.ui.text.input.TextFieldValue
 import app.theme3.ThemeExtension
-import touch.TouchId
+import androidx.compose.ui.geometry.Offset
 
 /**
  * Which branch runs depends on kind. value must match the type that branch casts to, or a
@@ -66,9 +65,9 @@ class ConfigAction(val kind: Int) : (Any?) -> Any? {
             (value as PopUpToBuilder).inclusive = true
             Unit
         }
-        1 -> Theme(value as Float)
-        2 -> (InputState.Saver.restore as (Any?) -> Any?).invoke(value) as InputState
-        3 -> AdaptiveThresholds.fromBoolean(value as Boolean)
+        1 -> Dp(value as Float)
+        2 -> with(TextFieldValue.Saver) { restore(value!!) } as TextFieldValue
+        3 -> ToggleableState(value as Boolean)
         4 -> {
             val builder = value as JsonBuilder
             builder.ignoreUnknownKeys = true
@@ -198,12 +197,9 @@ class ConfigAction(val kind: Int) : (Any?) -> Any? {
         }
         18 -> {
             val e = value as Exception
-            val facade = AnalyticsFacade
-            val str = "error"
-            val str2 = "dictionary_backup_engine_reload_failed"
             val message = e.message
             // An exception with a null message is tracked as "Unknown error".
-            Analytics.track(str, message ?: "Unknown error", facade, str2)
+            AnalyticsFacade.trackEvent("dictionary_backup_engine_reload_failed", mapOf("error" to (message ?: "Unknown error")))
             Unit
         }
         19 -> {
@@ -243,7 +239,7 @@ class ConfigAction(val kind: Int) : (Any?) -> Any? {
         26 -> !(value as PendingSend).deferred.isCancelled
         27 -> !(value as PendingSend).deferred.isCancelled
         28 -> {
-            val touchId = value as TouchId
+            val touchId = value as Offset
             Unit
         }
         else -> {

@@ -9,7 +9,7 @@ import com.syrono.ai.keyboard.R
 
 /**
  * With kind 0, invoke builds the PlayerView for a Context. With any other kind it takes a
- * DisposableEffectScope and returns a SubtypeState for the same player.
+ * DisposableEffectScope and returns the effect result that releases the same player.
  */
 class PlayerViewFactory(val player: ExoPlayer, val kind: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? = when (kind) {
@@ -23,8 +23,7 @@ class PlayerViewFactory(val player: ExoPlayer, val kind: Int) : (Any?) -> Any? {
             }
         }
         else -> {
-            value as DisposableEffectScope
-            SubtypeState(player)
+            (value as DisposableEffectScope).onDispose { player.release() }
         }
     }
 }

@@ -23,7 +23,7 @@ class SliderSemantics(
         // accessibility services cannot change its value.
         if (enabled) {
             receiver[SemanticsActions.SetProgress] =
-                AccessibilityAction(null, DictionaryStateHandler(valueState, rangeState, 10))
+                AccessibilityAction(null) { progress: Float -> DictionaryStateHandler(valueState, rangeState, 10).invoke(progress) as Boolean }
         }
         return Unit
     }

@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
+import timber.log.Timber
 
 /**
  * Tracks and serializes the download of ML Kit handwriting models.
@@ -132,19 +133,19 @@ object HandwritingModelManager {
                 // be compared later with the gate's `now`.
                 val startedElapsed = android.os.SystemClock.elapsedRealtime()
                 val result = withTimeoutOrNull(300000L) {
-                    HandwritingRecognizerManager.downloadModel2(tag)
+                    ModelLoadTask(tag).run()
                 }
                 val elapsedMs = android.os.SystemClock.elapsedRealtime() - startedElapsed
                 // A null result means the timeout fired; it becomes a failure with noSuchModel
                 // false.
                 val failure = when (val finished = result ?: Failure("no answer from ML Kit in 300 s", "timeout", false)) {
-                    Success -> {
+                    ModelDownloaded -> {
                         offlineFailures.remove(tag)
                         val clear = prefs.edit()
                         clearFailureState(clear, tag)
                         clear.apply()
                         putModelState(tag, ModelState(tag, RecognizerState.READY))
-                        Kc.e_2.a.b("[Handwriting] model %s downloaded in %d ms", tag, elapsedMs)
+                        Timber.d("[Handwriting] model %s downloaded in %d ms", tag, elapsedMs)
                         null
                     }
 
@@ -180,10 +181,10 @@ object HandwritingModelManager {
                             ModelState(
                                 tag,
                                 if (offline) RecognizerState.WAITING_FOR_NETWORK else RecognizerState.FAILED,
-                                errorKind = finished.errorKind,
+                                detail = finished.errorKind.orEmpty(),
                             ),
                         )
-                        Kc.e_2.a.o("[Handwriting] model %s failed after %d ms: %s (%s)", tag, elapsedMs, finished.error, finished.errorKind)
+                        Timber.w("[Handwriting] model %s failed after %d ms: %s (%s)", tag, elapsedMs, finished.error, finished.errorKind)
                         finished
                     }
                 }
@@ -235,7 +236,7 @@ object HandwritingModelManager {
     /** Uptime of the last network wake, used to space out registrations. */
     private var lastNetworkWakeMs: Long? = null
 
-    fun onNetworkWaitSatisfied(
+    internal fun onNetworkWaitSatisfied(
         connectivityManager: android.net.ConnectivityManager,
         callback: HandwritingNetworkCallback,
     ): Set<String>? {
@@ -295,13 +296,13 @@ object HandwritingModelManager {
                 // that failed to register.
                 networkWait = callback
             }.exceptionOrNull()?.let {
-                Kc.e_2.a.o("[Handwriting] network wait not registered: " + it.message)
+                Timber.w("[Handwriting] network wait not registered: " + it.message)
             }
         }
     }
 
     /** Removes only handwriting's per-language preference keys; [apply] stays with the caller. */
-    private fun clearFailureState(editor: SharedPreferences.Editor, tag: String) {
+    internal fun clearFailureState(editor: SharedPreferences.Editor, tag: String) {
         editor.remove("$tag.failures")
             .remove("$tag.lastAttempt")
             .remove("$tag.noSuchModel")
@@ -349,7 +350,7 @@ object HandwritingModelManager {
                 block()
             }
         } catch (e: Exception) {
-            Kc.e_2.a.p(e, "[Handwriting] model manager")
+            Timber.e(e, "[Handwriting] model manager")
         }
     }
 }

@@ -9,7 +9,8 @@ import app.langpack.ValidationState
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.langpack.PackScheduler
+import timber.log.Timber
 
 internal class HandwritingNetworkCallback(
     private val context: Context,
@@ -34,7 +35,7 @@ internal class HandwritingNetworkCallback(
         // Failures are logged here so that no exception is thrown back into the
         // ConnectivityManager callback.
         runCatching { revalidate(immediateRecheck = true) }.onFailure { error ->
-            Logger.warn("[Handwriting] network callback: ${error.message}")
+            Timber.w("[Handwriting] network callback: ${error.message}")
         }
     }
 
@@ -46,30 +47,30 @@ internal class HandwritingNetworkCallback(
                 revalidate(immediateRecheck = true)
             }
         }.onFailure { error ->
-            Logger.warn("[Handwriting] network callback: ${error.message}")
+            Timber.w("[Handwriting] network callback: ${error.message}")
         }
     }
 
     fun revalidate(
         immediateRecheck: Boolean,
     ) {
-        val state = HandwritingModelManager.currentNetworkState(context)
+        val state = PackScheduler.currentNetworkState(context)
         // Downloads resume only when the network is both unblocked and validated; otherwise a
         // single delayed recheck may follow.
         if (!blocked && state == ValidationState.VALIDATED) {
             val pending = HandwritingModelManager.onNetworkWaitSatisfied(
-                connectivity = connectivity,
+                connectivityManager = connectivity,
                 callback = this,
             ).orEmpty()
 
             if (pending.isNotEmpty()) {
-                Logger.debug("[Handwriting] validated network back, downloading %s", pending)
+                Timber.d("[Handwriting] validated network back, downloading %s", pending)
                 val currentContext = context
                 HandwritingModelManager.ensureModelsDownloaded(currentContext) {
                     HandwritingModelManager.downloadPendingModels(
                         context = currentContext,
-                        pending = pending,
-                        triggerReason = TriggerReason.RETRY,
+                        tags = pending,
+                        trigger = TriggerReason.RETRY,
                     )
                 }
             }

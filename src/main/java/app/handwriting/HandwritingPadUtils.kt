@@ -1,3 +1,5 @@
+@file:JvmName("HandwritingPadUtils")
+
 package app.handwriting
 
 import androidx.compose.foundation.Canvas

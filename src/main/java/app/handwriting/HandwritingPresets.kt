@@ -2,14 +2,13 @@ package app.handwriting
 
 import android.content.Context
 import android.view.inputmethod.EditorInfo
-import app.chat.ChatPromptEntry
-import app.locale.LocaleTag
+import app.extension.ChatPromptEntry
 import app.subtype.Subtype
 import app.subtype.SubtypePreset
-import app.keyboard.KeyboardMode
+import app.currency.KeyboardMode
 import app.currency.KeyboardFlags
 import editor.EditorInfoWrapper
-import editor.ImeOptionsParser
+import editor.WordBreakUtils
 
 /** Pure decisions and mutations associated with handwriting. */
 internal object HandwritingPresets {
@@ -21,17 +20,17 @@ internal object HandwritingPresets {
 
     /** Picks the best Latin-script preset, excluding handwriting presets. */
     internal fun pickLatinPreset(presets: List<SubtypePreset>): SubtypePreset? {
-        val candidates = presets.filter { !it.isHandwritingPreset() }
+        val candidates = presets.filter { !isHandwritingCharacters(it.layoutMap.characters) }
         // First choice is a preset with a usable locale whose script is not Latin, or whose
         // language is Latin-script. Next is any usable preset, then any non-handwriting preset.
         // The result is null only when every preset is a handwriting preset.
         return candidates.firstOrNull {
-            val unusable = LocaleTag.isUndetermined(it.getLocale().tag) || it.getPrimary().isEmpty()
+            val unusable = isUndetermined(it) || it.locale.language.isEmpty()
             !unusable &&
-                (!it.getPrimary().getScript().equals("Latn", ignoreCase = true) ||
-                    LanguageTags.isLatinScript(it.getPrimary().getLanguage()))
+                (!it.locale.script.equals("Latn", ignoreCase = true) ||
+                    LanguageTags.isLatinScript(it.locale.language))
         }
-            ?: candidates.firstOrNull { !LocaleTag.isUndetermined(it.getLocale().tag) && !it.getPrimary().isEmpty() }
+            ?: candidates.firstOrNull { !isUndetermined(it) && !it.locale.language.isEmpty() }
             ?: candidates.firstOrNull()
     }
 
@@ -50,9 +49,13 @@ internal object HandwritingPresets {
         // Returns false at the first gate that fails.
         if (!subtype.hasLanguageFeature()) return false
         if (!HandwritingModelManager.isEnabled(context)) return false
-        val locale = subtype.getPrimaryLocale()
+        val locale = subtype.primaryLocale
         return HandwritingRecognizerManager.findBestLanguageTag(locale) != null
     }
+
+    /** A preset whose locale is "und" (undetermined) or has no language. */
+    private fun isUndetermined(preset: SubtypePreset): Boolean =
+        preset.locale.language.isEmpty() || preset.locale.language == "und"
 
     /** Recognizes the handwriting input layout. */
     internal fun isHandwritingCharacters(characters: ChatPromptEntry): Boolean =
@@ -67,10 +70,10 @@ internal object HandwritingPresets {
         editorInfo: EditorInfoWrapper,
         state: KeyboardFlags,
     ): Boolean {
-        val passwordField = ImeOptionsParser.isPasswordField(editorInfo.getInputAttributes()) ||
-            state.getMode() == KeyboardMode.PASSWORD
+        val passwordField = WordBreakUtils.isPasswordInputType(editorInfo.inputType) ||
+            state.keyboardMode == KeyboardMode.PASSWORD
         val noPersonalizedLearning =
-            editorInfo.getImeOptions() and EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING != 0
+            editorInfo.imeOptions and EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING != 0
         val noAutocorrectPref =
             state.hasFlag(32768L)
         return passwordField || noPersonalizedLearning || noAutocorrectPref
@@ -80,7 +83,7 @@ internal object HandwritingPresets {
     internal fun pickHandwritingPreset(presets: List<SubtypePreset>): SubtypePreset? {
         // Null when the list is empty or holds only handwriting presets.
         val base = pickLatinPreset(presets) ?: return null
-        val layoutMap = base.getLayoutMap()
+        val layoutMap = base.layoutMap
         // Only the characters layout is swapped. The other layout entries come from the Latin
         // base.
         return base.copy(layoutMap = layoutMap.copy(characters = HANDWRITING_CHARACTERS))

@@ -4,23 +4,22 @@ package app.handwriting
  * Loads the recognizer model for a single [tag].
  *
  * Returns a `Failure` when there is no model for the tag, otherwise whatever
- * [HandwritingPadUtils.tryOrElse] returns for downloading that model.
+ * [tryOrElse] returns for downloading that model.
  */
 internal class ModelLoadTask(private val tag: String) {
-    suspend fun run(): Any {
+    suspend fun run(): ModelDownloadResult {
         // A missing model is returned as a retryable Failure instead of being thrown.
         val model = HandwritingRecognizerManager.parseModel(tag)
             ?: return Failure(
-                message = "no model for $tag",
-                kind = "no_model",
-                retryable = true,
+                error = "no model for $tag",
+                errorKind = "no_model",
+                noSuchModel = true,
             )
-        return HandwritingPadUtils.tryOrElse(
+        return tryOrElse<ModelDownloadResult>(
             block = {
-                HandwritingModelManager.downloadModel(model)
-                Unit
+                downloadModelCoroutine(model)
             },
-            fallback = { error -> Failure.fromThrowable(error) },
+            onError = { error -> Failure.fromThrowable(error) },
         )
     }
 }

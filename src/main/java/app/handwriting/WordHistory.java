@@ -38,7 +38,7 @@ public final class WordHistory {
      * Only words is changed here; the key is not added to discarded.
      */
     public final void discard(final int n) {
-        Kb.n_2.e1(this.words, new Function1() {
+        kotlin.collections.CollectionsKt.removeAll(this.words, new Function1() {
             @Override
             public final Object invoke(final Object o) {
                 return ((Number)((Pair)o).getFirst()).intValue() == n;

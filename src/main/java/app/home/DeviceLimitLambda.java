@@ -31,7 +31,7 @@ public final class DeviceLimitLambda implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
-                DeviceLimitKt.DeviceList(this.info, composer2, j0.b_2.F(1));
+                DeviceLimitKt.DeviceList(this.info, composer2, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

@@ -4,18 +4,17 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import app.lifecycle.OwnerObserverDisposable
 import app.ui.compose.LifecycleStateObserver
 
 class LifecycleEffect(
     val owner: LifecycleOwner,
-    val state: MutableState<Boolean>,
+    val state: MutableState<Any?>,
     val kind: Int,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
-        // Kind 0 pairs observer mode 1 with LifecycleObserverDisposable; every other kind pairs
-        // mode 2 with OwnerObserverDisposable.
+        // Kind 0 pairs observer mode 1 and every other kind mode 2 with a LifecycleObserverDisposable
+        // that removes the observer again.
         return if (kind == 0) {
             val observer = LifecycleStateObserver(1, this.state)
             // A new observer is added on each effect entry, and the returned disposable gets the
@@ -25,7 +24,7 @@ class LifecycleEffect(
         } else {
             val observer = LifecycleStateObserver(2, this.state)
             this.owner.lifecycle.addObserver(observer)
-            OwnerObserverDisposable(this.owner, observer)
+            LifecycleObserverDisposable(this.owner, observer)
         }
     }
 }

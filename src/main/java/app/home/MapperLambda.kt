@@ -5,21 +5,22 @@ package app.home
 import android.content.Context
 import android.content.ContextWrapper
 import android.widget.TextView
-import app.emoji.EmojiComposables
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
+import androidx.compose.foundation.lazy.layout.getDefaultLazyLayoutKey
+import androidx.navigation.NavOptionsBuilder
 import app.emoji.EmojiRegistry
 import app.emoji.PreloadTaskCoroutine
 import app.emoji.ScheduledItem
 import app.torlatia.EmojiMashup
 import app.richmedia.RichMediaItem
 import app.suggest.LatticeNode
-import app.text.StringSpan
-import app.text.StringUtils
-import app.widget.CenteredTextView
 import com.syrono.ai.keyboard.ime.media.richcontent.KlipyFormats
 import kotlinx.coroutines.launch
 
 /**
- * Dispatches on kind 0 to 28, and any other value falls through to L3.p_2(). Each kind casts its
+ * Dispatches on kind 0 to 28; no other kind is built. Each kind casts its
  * argument to one type, so a wrong type throws ClassCastException.
  */
 class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
@@ -27,31 +28,31 @@ class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(`$this$navOptions`: Any?): Any? {
         val kind = kind
         if (kind == 0) {
-            val p0 = `$this$navOptions` as L3.H_2
+            val p0 = `$this$navOptions` as NavOptionsBuilder
             // Kinds 0 and 1 do the same thing.
-            p0.b = true
+            p0.launchSingleTop = true
             return Unit
         } else if (kind == 1) {
-            val p0 = `$this$navOptions` as L3.H_2
-            p0.b = true
+            val p0 = `$this$navOptions` as NavOptionsBuilder
+            p0.launchSingleTop = true
             return Unit
         } else if (kind == 2) {
-            return EmojiComposables.keyForIndex(`$this$navOptions` as Int)
+            return getDefaultLazyLayoutKey(`$this$navOptions` as Int)
         } else if (kind == 3) {
-                // Kinds 3, 5 and 6 ignore the argument and build the same value.
-                return L.d_2(E7.q_2.o(L.v_2.b))
+                // Kinds 3, 5 and 6 build the same value: a span over the whole grid line.
+                return GridItemSpan((`$this$navOptions` as LazyGridItemSpanScope).maxLineSpan)
         } else if (kind == 4) {
                 val context = `$this$navOptions` as Context
-                val tv: TextView = CenteredTextView(context)
+                val tv: TextView = AppCompatTextView(context)
                 // 17 is Gravity.CENTER, which is CENTER_VERTICAL 16 combined with
                 // CENTER_HORIZONTAL 1.
                 tv.setGravity(17)
                 tv.setIncludeFontPadding(false)
                 return tv
         } else if (kind == 5) {
-                return L.d_2(E7.q_2.o(L.v_2.b))
+                return GridItemSpan((`$this$navOptions` as LazyGridItemSpanScope).maxLineSpan)
         } else if (kind == 6) {
-                return L.d_2(E7.q_2.o(L.v_2.b))
+                return GridItemSpan((`$this$navOptions` as LazyGridItemSpanScope).maxLineSpan)
         } else if (kind == 7) {
                 val context = `$this$navOptions` as Context
                 // Same setup as kind 4 but with a plain TextView.
@@ -64,8 +65,8 @@ class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         } else if (kind == 9) {
                 // Launched on EmojiRegistry.ioScope, and this returns without waiting for it to
                 // finish.
-                EmojiRegistry.ioScope.launch(
-                    block = PreloadTaskCoroutine(`$this$navOptions` as () -> Unit, null)
+                EmojiRegistry.getIoScope().launch(
+                    block = PreloadTaskCoroutine(`$this$navOptions` as () -> Unit)
                 )
                 return Unit
         } else if (kind == 10) {
@@ -74,7 +75,7 @@ class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         } else if (kind == 11) {
                 return "?"
         } else if (kind == 12) {
-                return (`$this$navOptions` as LatticeNode).score
+                return (`$this$navOptions` as LatticeNode).total
         } else if (kind == 13) {
                 val word = (`$this$navOptions` as LatticeNode).word
                 return word
@@ -82,7 +83,7 @@ class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val hash = (`$this$navOptions` as LatticeNode).hash
                 return hash
         } else if (kind == 15) {
-                return (`$this$navOptions` as StringSpan).value
+                return (`$this$navOptions` as MatchResult).value
         } else if (kind == 16) {
                 val s = `$this$navOptions` as String
                 // Takes the first UTF-16 unit, so an empty string throws
@@ -91,7 +92,7 @@ class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 return ch
         } else if (kind == 17) {
                 val mashup = `$this$navOptions` as EmojiMashup
-                val s = mashup.emoji
+                val s = mashup.key
                 return s
         } else if (kind == 18) {
                 val tail = `$this$navOptions` as String
@@ -107,7 +108,7 @@ class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val pngUrl = (`$this$navOptions` as KlipyFormats).png
                 return pngUrl
         } else if (kind == 22) {
-                return StringUtils.trimmed(`$this$navOptions` as String).toString()
+                return (`$this$navOptions` as String).trim()
         } else if (kind == 23) {
                 val code = `$this$navOptions` as String
                 // True only for exactly two chars: "en" gives true, "eng" gives false.
@@ -131,7 +132,7 @@ class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val ctx = `$this$navOptions` as Context
                 return if (ctx is ContextWrapper) ctx.baseContext else null
         } else {
-                return L3.p_2()
+                throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.SystemClock
-import autocorrect.FetchStatus
-import app.autocorrect.PackFetchResult
+import app.autocorrect.PackResult
+import app.autocorrect.PackStatus
 import app.autocorrect.PredictionManager
 import com.syrono.ai.keyboard.FlorisImeService
 import java.io.File
@@ -14,6 +14,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
@@ -44,7 +45,7 @@ object PackScheduler {
      */
     private var lastNetworkWakeMs: Long? = null
     private var networkWait: NetworkStateCallback? = null
-    private var networkWaitDeferred = false
+    internal var networkWaitDeferred: Job? = null
 
     @Volatile
     private var swapGate: (suspend (String) -> Boolean)? = null
@@ -54,7 +55,7 @@ object PackScheduler {
     }
 
     @Volatile
-    private var host: PackHost = object : PackHost {}
+    internal var host: PackHost = object : PackHost {}
 
     fun setHost(h: PackHost) {
         host = h
@@ -67,15 +68,15 @@ object PackScheduler {
      * SupervisorJob keeps one failing coroutine from cancelling the others, and the handler only
      * logs.
      */
-    private val ioScope = CoroutineScope(
-        Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, e -> warn(e.message) },
+    internal val ioScope = CoroutineScope(
+        Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, e -> logWarning(e.message) },
     )
 
     /**
      * Held only for list work on the queue, never across a download.
      */
     private val queueMutex = Mutex()
-    private val swapMutex = Mutex()
+    internal val swapMutex = Mutex()
 
     private val queue = ConcurrentLinkedQueue<Pair<String, TriggerReason>>()
 
@@ -88,35 +89,35 @@ object PackScheduler {
     /**
      * Calls every swap listener; one failing listener does not stop the others.
      */
-    fun notifySwapReceivers() {
+    fun notifySwapListeners() {
         // Iterates a snapshot, so a listener added during the loop is called only on the next
         // notification.
         for (listener in swapListeners) {
             kotlin.runCatching { listener() }.onFailure { e1 ->
-                warn("swap listener: ${e1.message}")
+                logWarning("swap listener: ${e1.message}")
             }
         }
     }
 
-    private val networkWaitLock = Object()
+    internal val networkWaitLock = Object()
 
     private val offlineFailures = ConcurrentHashMap<String, Int>()
     /**
      * Cleared whenever a network wait is released.
      */
-    private val packsAwaitingNetwork: MutableSet<String> = ConcurrentHashMap.newKeySet<String>()
+    internal val packsAwaitingNetwork: MutableSet<String> = ConcurrentHashMap.newKeySet<String>()
 
     /** Where each installed pack came from. */
-    private val sources = ConcurrentHashMap<String, String>()
+    internal val sources = ConcurrentHashMap<String, String>()
 
     private const val OFFLINE_FAILURE_LIMIT = 3
     private const val OFFLINE_WAKE_LEASE_MS = 30_000L
 
-    fun warn(message: String?) {
+    fun logWarning(message: String?) {
         AppLogger.log("PackScheduler", message ?: "?", LogLevel.WARN)
     }
 
-    fun debug(message: String) {
+    fun logDebug(message: String) {
         AppLogger.log("PackScheduler", message, LogLevel.DEBUG)
     }
 
@@ -124,12 +125,12 @@ object PackScheduler {
         // The try covers only the synchronous part; failures inside the coroutine go to the
         // scope's handler.
         try {
-            val language = engine.loadedLanguage().ifEmpty { "en" }
+            val language = engine.getLastLoadedLanguage().ifEmpty { "en" }
             ioScope.launch {
-                enqueue(context, engine, listOf(language), TriggerReason.LANGUAGE_LOADED)
+                runQueued(context, engine, listOf(language), TriggerReason.KEYBOARD_SHOWN)
             }
         } catch (e1: Exception) {
-            warn(e1.message)
+            logWarning(e1.message)
         }
     }
 
@@ -139,23 +140,23 @@ object PackScheduler {
             offlineFailures.clear()
             ensureEnglishPack(service, engine)
             ioScope.launch {
-                val languages = collectLatinDemand(engine)
-                purgeStale(service, engine, languages)
-                enqueue(service, engine, languages, TriggerReason.SERVICE_STARTED)
+                val languages = loadedLanguages(engine)
+                pruneUnused(service, engine, languages)
+                runQueued(service, engine, languages, TriggerReason.LAUNCH)
             }
         } catch (e1: Exception) {
-            warn(e1.message)
+            logWarning(e1.message)
         }
     }
 
     fun onSubtypesChanged(context: Context, engine: PredictionManager, languages: List<String>) {
         try {
             ioScope.launch {
-                purgeStale(context, engine, languages)
-                enqueue(context, engine, languages, TriggerReason.SUBTYPES_CHANGED)
+                pruneUnused(context, engine, languages)
+                runQueued(context, engine, languages, TriggerReason.SUBTYPE_ADDED)
             }
         } catch (e1: Exception) {
-            warn(e1.message)
+            logWarning(e1.message)
         }
     }
 
@@ -163,10 +164,10 @@ object PackScheduler {
         try {
             ioScope.launch {
                 delay(delayMs)
-                enqueue(context, engine, listOf(language), TriggerReason.LANGUAGE_REQUESTED)
+                runQueued(context, engine, listOf(language), TriggerReason.KEYBOARD_SHOWN)
             }
         } catch (e1: Exception) {
-            warn(e1.message)
+            logWarning(e1.message)
         }
     }
 
@@ -196,7 +197,7 @@ object PackScheduler {
         // was shown as downloading.
         _states.update { current -> current - language }
 
-        computeAndPublishStates(engine)
+        syncInstalledStates(engine)
         ensureEnglishPack(context, engine)
     }
 
@@ -211,11 +212,11 @@ object PackScheduler {
      * Publishes every installed pack as INSTALLED, except packs of
      * installed languages that are downloading or queued again.
      */
-    fun computeAndPublishStates(engine: PredictionManager) {
+    fun syncInstalledStates(engine: PredictionManager) {
         val updates = ArrayList<Pair<String, PackState>>()
-        for (language in engine.packStore().languages()) {
-            val rec = engine.packStore().installed(language) ?: continue
-            updates.add(language to PackState(language, PackState2.INSTALLED, rec.version, rec.bundled))
+        for (language in engine.packStore.listPacks()) {
+            val rec = engine.packStore.loadPack(language) ?: continue
+            updates.add(language to PackState(language, PackState2.INSTALLED, rec.version, rec.isLite))
         }
         _states.update { current ->
             val merged = current.toMutableMap()
@@ -224,8 +225,8 @@ object PackScheduler {
                 // Keeps a DOWNLOADING or QUEUED state of an installed pack, so an update in
                 // progress is not shown as INSTALLED.
                 if (existing != null &&
-                    (existing.phase == PackState2.DOWNLOADING || existing.phase == PackState2.QUEUED) &&
-                    existing.installed
+                    (existing.status == PackState2.DOWNLOADING || existing.status == PackState2.QUEUED) &&
+                    existing.updating
                 ) {
                     continue
                 }
@@ -235,17 +236,18 @@ object PackScheduler {
         }
     }
 
-    fun publishState(state: PackState) {
-        _states.update { it + (state.language to state) }
+    @JvmStatic
+    fun updateState(state: PackState) {
+        _states.update { it + (state.name to state) }
     }
 
-    private suspend fun enqueue(
+    suspend fun runQueued(
         context: Context,
         engine: PredictionManager,
         languages: List<String>,
         reason: TriggerReason,
     ) {
-        if (engine.packStore().installed("en_US") == null && engine.hasBundledEnglish()) {
+        if (engine.packStore.loadPack("en_US") == null && engine.hasBundledEnglish()) {
             ensureEnglishPack(context, engine)
         }
         queueMutex.withLock { planQueue(context, engine, languages, reason) }
@@ -275,7 +277,7 @@ object PackScheduler {
                         // enqueue starts a new drain.
                         if (waitForNetwork) {
                             packsAwaitingNetwork.add(language)
-                            scheduleNetworkRetry(context, engine)
+                            awaitNetwork(context, engine)
                             break
                         }
                     }
@@ -293,13 +295,13 @@ object PackScheduler {
         reason: TriggerReason,
     ) {
         // Version of each installed pack, taking the higher of the installed and known versions.
-        val installedCandidates = engine.packStore().languages().mapNotNull { code ->
-            engine.packStore().installed(code)?.let { code to maxOf(it.version, engine.packStore().knownVersion(code)) }
+        val installedCandidates = engine.packStore.listPacks().mapNotNull { code ->
+            engine.packStore.loadPack(code)?.let { code to maxOf(it.version, engine.packStore.installedVersion(code)) }
         }.toMap()
         val bundled = HashSet<String>()
-        for (code in engine.packStore().languages()) {
-            val rec = engine.packStore().installed(code)
-            if (rec != null && rec.bundled) {
+        for (code in engine.packStore.listPacks()) {
+            val rec = engine.packStore.loadPack(code)
+            if (rec != null && rec.isLite) {
                 bundled.add(code)
             }
         }
@@ -307,18 +309,18 @@ object PackScheduler {
 
         val targets = ArrayList<String>()
         // en_US is always considered first, before the requested languages.
-        AutoCorrectTrigger.addTarget(targets, bundled, installedCandidates, versions, "en_US")
+        PackUtils.addIfEligible(targets, bundled, installedCandidates, versions, "en_US")
         for (raw in languages) {
-            val candidates = AutoCorrectTrigger.candidates(raw)
+            val candidates = PackUtils.getPackLanguages(raw)
             if (candidates.isEmpty()) continue
             // Prefers a candidate that is installed and not bundled, else the first candidate.
             val installed = candidates.firstOrNull { installedCandidates.containsKey(it) && it !in bundled }
-            AutoCorrectTrigger.addTarget(targets, bundled, installedCandidates, versions, installed ?: candidates.first())
+            PackUtils.addIfEligible(targets, bundled, installedCandidates, versions, installed ?: candidates.first())
         }
 
         val prefs = context.getSharedPreferences("pack_manager", 0)
         val now = System.currentTimeMillis()
-        val state = networkState(context)
+        val state = currentNetworkState(context)
         var scheduledOfflineWait = false
 
         for (code in targets) {
@@ -328,7 +330,7 @@ object PackScheduler {
             val lastAttempt = prefs.getLong("$code.lastAttempt", 0L)
             val lastUnvalidatedFailure = prefs.getLong("$code.lastUnvalidatedFailure", 0L)
 
-            if (!AutoCorrectTrigger.shouldDownload(
+            if (!PackUtils.isAttemptAllowed(
                     reason,
                     lastAttempt,
                     failureCount,
@@ -339,7 +341,7 @@ object PackScheduler {
                     rejected,
                 )
             ) {
-                if (AutoCorrectTrigger.shouldWaitForNetwork(
+                if (PackUtils.wouldBecomeAllowedOnValidation(
                         reason,
                         lastAttempt,
                         failureCount,
@@ -371,7 +373,7 @@ object PackScheduler {
                 // Only fills in a language with no state yet, so an existing state is not
                 // overwritten by this guess.
                 if (_states.value[code] == null) {
-                    publishState(PackState(code, state2, installed = installedCandidates.containsKey(code)))
+                    updateState(PackState(code, state2, updating = installedCandidates.containsKey(code)))
                 }
                 continue
             }
@@ -381,27 +383,27 @@ object PackScheduler {
             // A pack appears at most once in the queue; the first reason is kept.
             if (queue.none { it.first == code }) {
                 queue.add(code to reason)
-                publishState(
+                updateState(
                     PackState(
                         code,
                         PackState2.QUEUED,
                         version = installedCandidates[code] ?: 0,
-                        installed = installedCandidates.containsKey(code),
+                        updating = installedCandidates.containsKey(code),
                     ),
                 )
             }
         }
         if (scheduledOfflineWait) {
-            scheduleNetworkRetry(context, engine)
+            awaitNetwork(context, engine)
         }
     }
 
-    fun scheduleNetworkRetry(context: Context, engine: PredictionManager) {
+    fun awaitNetwork(context: Context, engine: PredictionManager) {
         val appContext = context.applicationContext ?: context
         synchronized(networkWaitLock) {
             // Only one callback is registered or pending at a time. Later calls return until it is
             // released or the deferral ends.
-            if (networkWait != null || networkWaitDeferred) return
+            if (networkWait != null || networkWaitDeferred != null) return
             // Register at most once per wake lease; otherwise wait out the rest of it.
             val lastWake = lastNetworkWakeMs
             val now = SystemClock.uptimeMillis()
@@ -422,24 +424,19 @@ object PackScheduler {
                     // Set only after registration succeeds, so a failed registration leaves no
                     // wait and a later call may try again.
                     networkWait = callback
-                }.onFailure { P -> warn("network wait not registered: ${P.message}") }
+                }.onFailure { P -> logWarning("network wait not registered: ${P.message}") }
                 return
             }
-            networkWaitDeferred = true
-            ioScope.launch {
-                delay(delayMs)
-                // Cleared before the recursive call, otherwise that call would return at the
-                // guard.
-                networkWaitDeferred = false
-                scheduleNetworkRetry(appContext, engine)
-            }
+            // delayedQueueStart clears the deferral before it waits for a network again,
+            // otherwise that call would return at the guard.
+            networkWaitDeferred = ioScope.launch { delayedQueueStart(delayMs, appContext, engine) }
         }
     }
 
     /**
      * Ends the network wait of [callback] if it is still the current one.
      */
-    internal fun releaseNetworkWait(manager: ConnectivityManager, callback: NetworkStateCallback): Boolean {
+    internal fun unregisterWait(manager: ConnectivityManager, callback: NetworkStateCallback): Boolean {
         synchronized(networkWaitLock) {
             // Identity check: a callback that was already replaced or released returns false and
             // leaves the current wait alone.
@@ -468,11 +465,11 @@ object PackScheduler {
         val versions = hostVersions()
         // The first candidate the host reports a version for, else 0. The detail below is then
         // "v3" for version 3 and empty for 0.
-        val currentVersion = AutoCorrectTrigger.candidates(language).firstNotNullOfOrNull { versions[it] } ?: 0
-        val wasInstalled = engine.packStore().installed(language) != null
+        val currentVersion = PackUtils.getPackLanguages(language).firstNotNullOfOrNull { versions[it] } ?: 0
+        val wasInstalled = engine.packStore.loadPack(language) != null
         val installedVersion = if (currentVersion > 0) "v$currentVersion" else ""
-        publishState(
-            PackState(language, PackState2.DOWNLOADING, detail = installedVersion, installed = wasInstalled),
+        updateState(
+            PackState(language, PackState2.DOWNLOADING, detail = installedVersion, updating = wasInstalled),
         )
 
         val failures = prefs.getInt("$language.failures", 0)
@@ -483,8 +480,8 @@ object PackScheduler {
         var early: Map<String, Any?> = emptyMap()
 
         if (language == "en_US") {
-            val installed = engine.packStore().installed(language)
-            if (installed == null || installed.bundled) {
+            val installed = engine.packStore.loadPack(language)
+            if (installed == null || installed.isLite) {
                 val second = runCatching {
                     host.fetchSecondSource(
                         context,
@@ -492,18 +489,18 @@ object PackScheduler {
                         language,
                         currentVersion,
                         { percent: Int ->
-                            publishState(
-                                PackState(language, PackState2.DOWNLOADING, progress = percent, installed = wasInstalled),
+                            updateState(
+                                PackState(language, PackState2.DOWNLOADING, progress = percent, updating = wasInstalled),
                             )
                         },
-                        { block: suspend () -> Unit -> runUnlessInFlight(language, block) },
+                        { block: suspend () -> Unit -> withInFlight(language, block) },
                         { source: String ->
                             sources[language] = source
                             clearBackoffAndStaleQueue(context, engine, language)
                         },
                     )
                 }
-                second.exceptionOrNull()?.let { warn("second source: ${it.message}") }
+                second.exceptionOrNull()?.let { logWarning("second source: ${it.message}") }
                 // On failure or no result the bucket download below still runs, and any attributes
                 // from the second source are added to its tracking event.
                 val fetched = second.getOrDefault(SecondSourceResult.empty())
@@ -522,29 +519,30 @@ object PackScheduler {
         prefs.edit().putLong("$language.lastAttempt", now).apply()
         val started = SystemClock.uptimeMillis()
         val result = try {
-            engine.downloadPack(language, currentVersion) { percent: Int ->
-                publishState(
-                    PackState(language, PackState2.DOWNLOADING, progress = percent, installed = wasInstalled),
+            engine.ensurePack(language, currentVersion) { downloaded: Long, total: Long ->
+                val percent = if (total > 0L) (downloaded * 100 / total).toInt() else -1
+                updateState(
+                    PackState(language, PackState2.DOWNLOADING, progress = percent, updating = wasInstalled),
                 )
             }
         } catch (ex: Exception) {
-            PackFetchResult(
-                FetchStatus.FAILED,
+            PackResult(
+                PackStatus.FAILED,
                 ex.javaClass.simpleName + ": " + ex.message,
                 ex.javaClass.simpleName,
             )
         }
         val status = result.status
         val ms = SystemClock.uptimeMillis() - started
-        debug("$language $status in $ms ms ${result.message ?: ""}")
+        logDebug("$language $status in $ms ms ${result.reason ?: ""}")
 
         // Only failures are classified. classifyNetwork can wait up to 5 s for a transient error.
         val networkForLog = when (status) {
-            FetchStatus.DOWNLOADED, FetchStatus.PRESENT, FetchStatus.NO_PACK -> null
-            else -> classifyNetwork(context, result.errorType)
+            PackStatus.DOWNLOADED, PackStatus.PRESENT, PackStatus.NO_PACK -> null
+            else -> classifyNetwork(context, result.error)
         }
         // An already present pack sends no tracking event.
-        if (status != FetchStatus.PRESENT) {
+        if (status != PackStatus.PRESENT) {
             runCatching {
                 val attributes = mapOf(
                     "language" to language,
@@ -553,32 +551,32 @@ object PackScheduler {
                     "version" to currentVersion,
                     "source" to "bucket",
                 )
-                val contextAttributes = eventAttributes(context, "pack_download", language)
-                val failureAttributes = AutoCorrectTrigger.failureAttributes(
-                    status == FetchStatus.FAILED,
-                    result.message,
-                    result.errorType,
+                val contextAttributes = verifyStatus(context, "pack_download", language)
+                val failureAttributes = PackUtils.errorDetails(
+                    status == PackStatus.FAILED,
+                    result.reason,
+                    result.error,
                     networkForLog,
                 )
                 host.track("pack_download", attributes + contextAttributes + early + failureAttributes)
-            }.onFailure { warn("track: ${it.message}") }
+            }.onFailure { logWarning("track: ${it.message}") }
         }
 
         val classification = when (status) {
-            FetchStatus.DOWNLOADED, FetchStatus.PRESENT -> {
-                if (language == "en_US" && status == FetchStatus.DOWNLOADED) sources[language] = "bucket"
+            PackStatus.DOWNLOADED, PackStatus.PRESENT -> {
+                if (language == "en_US" && status == PackStatus.DOWNLOADED) sources[language] = "bucket"
                 clearBackoffAndStaleQueue(context, engine, language)
                 return false
             }
-            FetchStatus.NO_PACK -> {
+            PackStatus.NO_PACK -> {
                 prefs.edit()
                     .putBoolean("$language.noSuchPack", true)
                     .putInt("$language.failures", prefs.getInt("$language.failures", 0) + 1)
                     .apply()
-                publishState(PackState(language, PackState2.NO_PACK, installed = wasInstalled))
+                updateState(PackState(language, PackState2.NO_PACK, updating = wasInstalled))
                 return false
             }
-            else -> networkForLog ?: classifyNetwork(context, result.errorType)
+            else -> networkForLog ?: classifyNetwork(context, result.error)
         }
 
         // A failure on a validated network is a full strike. An unvalidated one counts only on
@@ -590,18 +588,18 @@ object PackScheduler {
                 if (newUnvalidatedFailures >= 3) {
                     BackoffState(backoff.failures + 1, newUnvalidatedFailures, now, now)
                 } else {
-                    backoff.withUnvalidatedFailure(now, newUnvalidatedFailures)
+                    BackoffState.withUnvalidatedFailure(backoff, now, newUnvalidatedFailures)
                 }
             }
             ValidationState.NONE -> backoff
         }
         // A rejected pack always keeps at least one strike, even when the network was offline.
-        val rejected = result.errorType?.startsWith("rejected") == true
+        val rejected = result.error?.startsWith("rejected") == true
         prefs.edit()
             .putInt("$language.failures", if (rejected) maxOf(after.failures, 1) else after.failures)
-            .putLong("$language.lastAttempt", after.lastAttempt)
+            .putLong("$language.lastAttempt", after.lastAttemptMs)
             .putBoolean("$language.rejected", rejected)
-            .putLong("$language.lastUnvalidatedFailure", after.lastUnvalidatedFailure)
+            .putLong("$language.lastUnvalidatedFailure", after.lastUnvalidatedFailureMs)
             .putInt("$language.unvalidatedFailures", after.unvalidatedFailures)
             .apply()
         // Shown as QUEUED only for an offline failure with no strikes and no earlier unvalidated
@@ -609,9 +607,9 @@ object PackScheduler {
         val offline = !rejected &&
             classification == ValidationState.NONE &&
             after.failures == 0 &&
-            after.lastUnvalidatedFailure <= 0L
+            after.lastUnvalidatedFailureMs <= 0L
         val phase = if (offline) PackState2.QUEUED else PackState2.FAILED
-        publishState(PackState(language, phase, detail = status.name.lowercase(), installed = wasInstalled))
+        updateState(PackState(language, phase, detail = status.name.lowercase(), updating = wasInstalled))
 
         // Counts consecutive failures without a validated network, in memory only. A validated
         // failure resets it, and clearBackoffAndStaleQueue and onServiceStarted clear it.
@@ -635,7 +633,7 @@ object PackScheduler {
      * Runs [block] under the queue lock unless [language] is the one
      * being downloaded; returns whether it ran.
      */
-    private suspend fun runUnlessInFlight(language: String, block: suspend () -> Unit): Boolean =
+    suspend fun withInFlight(language: String, block: suspend () -> Unit): Boolean =
         queueMutex.withLock {
             if (inFlight == language) {
                 false
@@ -651,19 +649,19 @@ object PackScheduler {
      * the first sample that was not.
      */
     suspend fun classifyNetwork(context: Context, message: String?): ValidationState {
-        val samples = mutableListOf(networkState(context))
-        if (AutoCorrectTrigger.isTransient(message)) {
+        val samples = mutableListOf(currentNetworkState(context))
+        if (PackUtils.isRetryableFailure(message)) {
             var waitedMs = 0L
             // At most 10 extra samples, for example 5 000 / 500. The loop stops early at the first
             // sample that is not validated.
             while (samples.last() == ValidationState.VALIDATED && waitedMs < 5_000L) {
                 delay(500L)
                 waitedMs += 500L
-                samples.add(networkState(context))
+                samples.add(currentNetworkState(context))
             }
         }
         val last = samples.lastOrNull() ?: return ValidationState.VALIDATED
-        if (!AutoCorrectTrigger.isTransient(message)) return last
+        if (!PackUtils.isRetryableFailure(message)) return last
         // A transient error that hit a network that later dropped is blamed on that network, not
         // counted as a validated failure.
         return samples.firstOrNull { it != ValidationState.VALIDATED } ?: ValidationState.VALIDATED
@@ -673,7 +671,7 @@ object PackScheduler {
      * A missing manager or any exception counts as VALIDATED. No capabilities counts as NONE, and
      * internet without validation counts as UNVALIDATED.
      */
-    fun networkState(context: Context): ValidationState = runCatching {
+    fun currentNetworkState(context: Context): ValidationState = runCatching {
         val manager = context.getSystemService(ConnectivityManager::class.java) ?: return ValidationState.VALIDATED
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork)
         if (capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
@@ -687,13 +685,13 @@ object PackScheduler {
         }
     }.getOrDefault(ValidationState.VALIDATED)
 
-    fun eventAttributes(context: Context, event: String, language: String): Map<String, Any?> =
+    fun verifyStatus(context: Context, event: String, language: String): Map<String, Any?> =
         runCatching { host.eventAttributes(context, event, language) }.getOrDefault(emptyMap())
 
-    private fun collectLatinDemand(engine: PredictionManager): List<String> {
+    fun loadedLanguages(engine: PredictionManager): List<String> {
         // Takes the second element of each runtime pack pair; a host failure gives an empty list.
         val runtimes = runCatching { host.runtimePacks()?.map { it.second } }.getOrNull().orEmpty()
-        val current = engine.loadedLanguage().ifEmpty { "en" }
+        val current = engine.getLastLoadedLanguage().ifEmpty { "en" }
         // The loaded language comes first, and duplicates are dropped.
         return (listOf(current) + runtimes).distinct()
     }
@@ -703,31 +701,31 @@ object PackScheduler {
             // Check and install happen under one lock, so concurrent calls install the bundled
             // pack once.
             swapMutex.withLock {
-                if (engine.packStore().installed("en_US") == null) {
-                    engine.installBundledEnglish(context)
+                if (engine.packStore.loadPack("en_US") == null) {
+                    engine.ensureBundledEnglish("en_US")
                 }
             }
-            computeAndPublishStates(engine)
+            syncInstalledStates(engine)
         }
     }
 
-    private fun purgeStale(
+    fun pruneUnused(
         context: Context,
         engine: PredictionManager,
         keep: List<String>,
     ) {
         // Installed packs no enabled language resolves to; en_US always stays.
-        val installed = engine.packStore().languages().toSet()
+        val installed = engine.packStore.listPacks().toSet()
         val used = HashSet<String>()
         // en_US is never removed.
         used.add("en_US")
         for (language in keep) {
             // Per enabled language, only its first installed candidate is kept.
-            AutoCorrectTrigger.candidates(language).firstOrNull { it in installed }?.let { used.add(it) }
+            PackUtils.getPackLanguages(language).firstOrNull { it in installed }?.let { used.add(it) }
         }
         for (packId in installed.filter { it !in used }.sorted()) {
-            kotlin.runCatching { engine.packStore().remove(packId) }
-            debug("removed pack $packId (no subtype uses it)")
+            kotlin.runCatching { engine.packStore.removePack(packId) }
+            logDebug("removed pack $packId (no subtype uses it)")
         }
 
         // Partial downloads of uninstalled languages.
@@ -751,25 +749,25 @@ object PackScheduler {
             for ((language, _) in queue) {
                 protectedWork.add(language)
             }
-            for (partial in AutoCorrectTrigger.stalePartials(partials, keep, protectedWork)) {
-                kotlin.runCatching { engine.packStore().remove(partial) }
-                debug("removed partial download of $partial (no subtype uses it)")
+            for (partial in PackUtils.missingLanguages(partials, keep, protectedWork)) {
+                kotlin.runCatching { engine.packStore.removePack(partial) }
+                logDebug("removed partial download of $partial (no subtype uses it)")
             }
         }.onFailure { e ->
-            warn("partial sweep: ${e.message}")
+            logWarning("partial sweep: ${e.message}")
         }
 
-        runCatching { engine.sweepLanguageFiles(keep) }.onFailure { warn("language files sweep: ${it.message}") }
+        runCatching { engine.onEnabledLanguagesChanged(keep) }.onFailure { logWarning("language files sweep: ${it.message}") }
 
-        clearStaleBackoff(context, keep)
-        computeAndPublishStates(engine)
+        sweepBackoff(context, keep)
+        syncInstalledStates(engine)
     }
 
     /**
      * Backoff entries of languages no subtype uses are cleared, so a
      * reinstall starts fresh instead of inheriting strikes.
      */
-    fun clearStaleBackoff(context: Context, keep: List<String>) {
+    fun sweepBackoff(context: Context, keep: List<String>) {
         runCatching {
             val prefs = context.getSharedPreferences("pack_manager", 0)
             val protectedWork = HashSet<String>()
@@ -777,14 +775,14 @@ object PackScheduler {
             for ((language, _) in queue) {
                 protectedWork.add(language)
             }
-            val keys = AutoCorrectTrigger.staleBackoffKeys(prefs.all.keys, keep, protectedWork)
+            val keys = PackUtils.pendingBackoffKeys(prefs.all.keys, keep, protectedWork)
             if (keys.isNotEmpty()) {
                 val editor = prefs.edit()
                 keys.forEach { key -> editor.remove(key) }
                 editor.apply()
                 // Example: the key "de.failures" is logged as "de".
-                debug("cleared backoff of ${keys.map { it.substringBeforeLast('.') }.distinct()} (no subtype uses it)")
+                logDebug("cleared backoff of ${keys.map { it.substringBeforeLast('.') }.distinct()} (no subtype uses it)")
             }
-        }.onFailure { warn("backoff sweep: ${it.message}") }
+        }.onFailure { logWarning("backoff sweep: ${it.message}") }
     }
 }

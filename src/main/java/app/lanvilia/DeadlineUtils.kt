@@ -3,6 +3,7 @@ package app.lanvilia
 import android.content.Context
 import android.os.PowerManager
 import app.voice.VoiceRecordingViewModel
+import app.voice.VoiceSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -15,7 +16,7 @@ val deadlines = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 fun shouldDefer(context: Context): Boolean {
     val shown = VoiceRecordingViewModel.isKeyboardWindowShown()
 
-    val binding = VoiceRecordingViewModel.inputBinding
+    val binding = VoiceSession.inputBinding
 
     val powerManager = context.getSystemService(PowerManager::class.java)
 

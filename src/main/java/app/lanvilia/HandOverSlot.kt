@@ -2,6 +2,7 @@ package app.lanvilia
 
 import app.backup.ComposeCallbackAdapter
 import app.panel.TrackedSelector
+import app.panel.TranslateOutcome
 import app.voice.VoiceField
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -23,7 +24,7 @@ class HandOverSlot {
     private var dropped: (() -> Unit)? = null
     // Called when the parked value is claimed.
     private var taken: (() -> Unit)? = null
-    private val stands = ComposeCallbackAdapter.canStandIn()
+    private val stands = ComposeCallbackAdapter(2)
     private var deadline: Job? = null
     private val handOverDeadlineMs = 120_000L
 
@@ -52,10 +53,10 @@ class HandOverSlot {
      * Empties the slot when [predicate] accepts the value it holds.
      */
     @Synchronized
-    fun clearIfValueMatches(predicate: TrackedSelector) {
+    internal fun clearIfValueMatches(predicate: TrackedSelector) {
         val held = value ?: return
 
-        if (predicate(held)) clear()
+        if (predicate(held as TranslateOutcome)) clear()
     }
 
     @Synchronized
@@ -135,7 +136,7 @@ class HandOverSlot {
 
         // A claim for another field, or with a key that cannot stand in, leaves the slot
         // untouched.
-        if (field == null || !field.isSameField(parkedField) || !stands(parkedKey, key)) return null
+        if (field == null || !field.isSameField(parkedField) || !(stands(parkedKey, key) as Boolean)) return null
 
         val taken = taken
         // The value was claimed, so the hand-over is not dropped.

@@ -7,11 +7,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import editor.KeyboardTextEditor
+import app.voice.EditorInfoMapper
 import app.voice.VoiceField
+import android.view.View
 
 /** Keeps LanviLia replies per input field in [kept] and tracks whether one is still awaited. */
-class ReplyController(
-    private val kept: PanelSlot,
+internal class ReplyController(
+    private val kept: PanelState,
     private val enabled: Boolean,
     private val editorInstance: KeyboardTextEditor,
     private val context: Context?,
@@ -22,7 +24,7 @@ class ReplyController(
 
     /** The field the editor is currently focused on. */
     val fieldInfo: VoiceField?
-        get() = VoiceField.fromEditorInfo(editorInstance.getEditorInfo().value.info)
+        get() = EditorInfoMapper.fromEditorInfo(editorInstance.activeInfoFlow.value.editorInfo)
 
     /**
      * False when fieldStarts still equals the count asks last recorded.
@@ -37,7 +39,7 @@ class ReplyController(
 
     /** The reply kept for [field], if any; null when the feature is disabled. */
     fun getKeptReply(field: VoiceField?): Any? =
-        if (enabled) kept.takeAway(field, SystemClock.elapsedRealtime()) else null
+        if (enabled) field?.let { kept.findAway(it, SystemClock.elapsedRealtime()) } else null
 
     /** Records [reply] under [key] for [field] in the held slot and in the persisted one. No-op when disabled. */
     fun storeKept(field: VoiceField?, key: Any, reply: Any?) {
@@ -45,7 +47,7 @@ class ReplyController(
         val now = SystemClock.elapsedRealtime()
         kept.storeValue(field, key, reply, now)
         // Both slots get the same timestamp.
-        kept.putAway(field, key, reply, now, shouldDeferReplyPersist(context))
+        kept.putAway(field, key, reply, now, context != null && shouldDefer(context))
     }
 
     /** Drops the held reply. */
@@ -77,9 +79,9 @@ class ReplyController(
             } else {
                 // A claimed held reply wins and is cleared so it is returned only once. Otherwise
                 // the persisted slot is searched.
-                PanelSlot.claimValue(kept, this, field, typedNow, now)
+                kept.claimValue(this, field, typedNow, now)
                     ?.also { kept.clearValue() }
-                    ?: kept.takeAwayMatching(field, typedNow, now)
+                    ?: field?.let { kept.takeAway(it, typedNow, now) }
             }
         } else {
             null
@@ -87,7 +89,7 @@ class ReplyController(
         // With awaitRead, a field without an id value waits 2000 ms and other fields wait 10000
         // ms. It is always false when disabled or without awaitRead.
         awaitingField.value = enabled && awaitRead && (reply != null || kept.isWithinWindow(
-            now, if (field != null && !field.fieldIdHasValue()) 2_000L else 10_000L
+            now, if (field != null && (field.fieldId == 0 || field.fieldId == View.NO_ID)) 2_000L else 10_000L
         ))
         return reply
     }

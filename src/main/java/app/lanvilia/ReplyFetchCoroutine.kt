@@ -219,12 +219,12 @@ internal suspend fun runReplyContentFetch(
             shownKept.value = reply
             // Stamped after the fetch, so freshness counts from when the reply arrived.
             LanviLiaUi.panel.storeValue(field, cacheKey, reply, SystemClock.elapsedRealtime())
-            val deferPersist = shouldDeferReplyPersist(context)
+            val deferPersist = shouldDefer(context)
             if (field != null) {
                 val pkg = field.packageName
                 val parentText = cacheKey.parentText
                 // Persisted only under the same package rules as keepField, and only when
-                // shouldDeferReplyPersist holds.
+                // shouldDefer holds.
                 if (deferPersist &&
                     pkg !in AccessibilityService.excludedPackages &&
                     (!AccessibilityService.requiresWindowText(pkg) || parentText != null)

@@ -21,7 +21,7 @@ internal suspend fun NextSentenceSuggester.applySuggestion(result: CursorUpdater
         updateSuggestion("", isReady = false)
     } else if (suggestion.fullSuggestion.isNotEmpty()) {
         // For chips, the chip fragment is prefixed to the cached suggestions.
-        val chipFragment = (fit as? SuggestionPart.JoinFragment)?.fragment ?: ""
+        val chipFragment = (fit as? JoinFragment)?.fragment ?: ""
 
         // Store the suggestion in the cache, starting right after the anchor text in the context
         cache.store(

@@ -3,7 +3,7 @@ package app.nextsentence
 /**
  * Action that commits a pre-computed [SuggestionState] as it is.
  */
-data class CommitAction(val state: SuggestionState) : SuggestionAction {
+internal data class CommitAction(val state: SuggestionState) : SuggestionAction {
     /**
      * Shows as "Commit" rather than the class name.
      */

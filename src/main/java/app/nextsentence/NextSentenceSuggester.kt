@@ -315,10 +315,10 @@ class NextSentenceSuggester(private val context: Context) {
     }
 
     // Decides whether a chip is shown as is, dropped, or joined to the word being typed.
-    private suspend fun classifyChip(text: String, chip: String): ChipVerdict {
+    private suspend fun classifyChip(text: String, chip: String): SuggestionPart {
         val baseLookup = knownWords()
         val lookup = if (baseLookup != null) CommonWordLoader.load(context, baseLookup, text) else null
-        val verdict: ChipVerdict
+        val verdict: SuggestionPart
         if (lookup != null && !chip.isBlank()) {
             val trimmed = chip.trimStart().toString()
             val prefix = trimmed.takeWhile { ChipJoiner.isWordChar(it) }

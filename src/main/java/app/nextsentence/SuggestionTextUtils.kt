@@ -87,12 +87,12 @@ object SuggestionTextUtils {
         if (content.offset < 0) return null
         // Empty text with a selection past position 0 is inconsistent, so no context is produced.
         if (content.text.isEmpty() &&
-            content.selectionAtOffset().start() > 0
+            content.selection.start > 0
         ) return null
         // A context is produced only when nothing but whitespace follows the selection.
-        if (!(content.textAfterSelection()).isBlank())
+        if (!(content.textAfterSelection).isBlank())
             return null
-        return (content.textBeforeSelection())
+        return (content.textBeforeSelection)
     }
 
     fun getSuffixAfterContext(context: String, textBefore: String): String? {

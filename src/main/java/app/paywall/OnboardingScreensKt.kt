@@ -575,7 +575,7 @@ fun SetupScreen() {
     LaunchedEffect(Unit) {
         // This entry time is recorded once on first composition. resolveStartDestination records
         // another when it navigates away.
-        TrialUtils.recordSetupEntry(context, System.currentTimeMillis())
+        TrialUtils.recordFirstLaunch(context, System.currentTimeMillis())
     }
 
     Scaffold(
@@ -606,7 +606,7 @@ fun resolveStartDestination(
 
     val singInPrefs = onBoardingPreference.value
     val now = System.currentTimeMillis()
-    TrialUtils.recordSetupEntry(context, now)
+    TrialUtils.recordFirstLaunch(context, now)
     val isSubscribed = singInPrefs.isSubscribed
     val lastOnboardingAt = singInPrefs.lastOnboardingAt
     val onBoardingResumeOff =
@@ -621,7 +621,7 @@ fun resolveStartDestination(
         }
     }
 
-    val shouldStartTimeline = TrialUtils.shouldStartTimeline(
+    val shouldStartTimeline = TrialUtils.isInTrialWindow(
         lastOnboardingAt,
         isSubscribed,
         onBoardingResumeOff,
@@ -629,7 +629,7 @@ fun resolveStartDestination(
         now
     )
 
-    val requiresEnablement = TrialUtils.requiresEnablement(context, singInPrefs)
+    val requiresEnablement = TrialUtils.canShowTrialOffer(context, singInPrefs)
 
     // A subscribed user always lands on "homeV2", whatever shouldStartTimeline or
     // requiresEnablement return.

@@ -4,6 +4,8 @@ import app.signin.OnboardingPrefs
 import android.content.Context
 import app.backup.AppResolver
 import app.tips.DebugFlags
+import app.signin.LicenseType
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 object TrialUtils {
 
@@ -13,9 +15,9 @@ object TrialUtils {
      */
     fun recordFirstLaunch(context: Context, now: Long) {
         try {
-            val pref = AppResolver.provideOnboardingPrefs(context)
-            if (pref.value.hasPurchased()) return
-            if (pref.value.firstLaunchAt() != 0L) return // already recorded
+            val pref = AppResolver.lazyOnboardingPrefs(context)
+            if (pref.value.getSelectedPlan() == LicenseType.PREMIUM.value) return
+            if (pref.value.getOnboardingStartedAt() != 0L) return // already recorded
             val firstInstallTime =
                 context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
 
@@ -23,7 +25,7 @@ object TrialUtils {
             if (now - firstInstallTime in 0 until 86_400_000L) {
                 // Calls made 24 hours or more after install leave the value at 0, so
                 // isInTrialWindow falls back to trialEligible.
-                pref.value.saveFirstLaunchAt(now)
+                pref.value.markOnboardingStarted(now)
             }
         } catch (_: Exception) {
         }
@@ -60,8 +62,8 @@ object TrialUtils {
         pref: OnboardingPrefs
     ): Boolean {
         try {
-            val experiments = AppResolver.provideExperimentStore(context)
-            if (experiments.value.getString("experiment_onboarding_try_out") != "yes") return false
+            val experiments = FirebaseRemoteConfig.getInstance()
+            if (experiments.getString("experiment_onboarding_try_out") != "yes") return false
             val debugFlags = DebugFlags
             if (!debugFlags.onboardingTryOut) return false
         } catch (_: Exception) {
@@ -69,7 +71,7 @@ object TrialUtils {
         }
         // When the preferences are null, the persisted checks are skipped and the offer is
         // allowed.
-        val prefs = pref.sharedPreferences()
+        val prefs = pref.getPrefs()
         if (prefs != null) {
             // Not shown once the try-out is settled, or when it is recorded as no longer pending.
             val tryOutSettled = prefs.getBoolean("tryOutSettled", false)

@@ -26,6 +26,9 @@ class LanguageTag(val locale: Locale) {
     /** English (India): en_IN, and hi_IN, which this keyboard offers as English (India) too. */
     val isEnglishIndia: Boolean get() = (language == "en" || language == "hi") && country == "IN"
 
+    /** The ISO 639 code "mul" (multiple languages): a subtype that types several languages. */
+    val isMultilingual: Boolean get() = language == "mul"
+
     /** The tag joined with '_', as the stores and presets name it ("en_US"). */
     val localeTag: String get() = buildLocaleString('_')
 

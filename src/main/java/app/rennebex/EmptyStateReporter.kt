@@ -7,7 +7,7 @@ class EmptyStateReporter(private val emptyReported: MutableState<Boolean>) {
         // Sends the event at most once while emptyReported stays true.
         if (!emptyReported.value) {
             emptyReported.value = true
-            AnalyticsLogger.sendEvent("write_anywhere_empty_state_shown", null)
+            RenneBexAnalytics.sendEvent("write_anywhere_empty_state_shown", emptyMap())
         }
     }
 }

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.keyboard.animation.ScreenContentLambda;
 
-import lambdas.ComposableLambdaHolder;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import kotlin.jvm.functions.Function2;
 
@@ -14,9 +14,9 @@ public final class ExtensionLambdas {
     public static final ExtensionLambdas INSTANCE = new ExtensionLambdas();
 
     private static Function2 firstLambda =
-            new ComposableLambdaHolder(new ScreenContentLambda(24), false, 84224292);
+            new ComposableLambdaImpl(84224292, false, new ScreenContentLambda(24));
     private static Function2 secondLambda =
-            new ComposableLambdaHolder(new ScreenContentLambda(25), false, 1797050924);
+            new ComposableLambdaImpl(1797050924, false, new ScreenContentLambda(25));
 
 
     /**

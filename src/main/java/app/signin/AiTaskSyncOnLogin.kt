@@ -1,6 +1,6 @@
 package app.signin
 
-import app.log.Logger3
+import timber.log.Timber
 
 class AiTaskSyncOnLogin(private val authRepository: AuthRepository) {
 
@@ -11,6 +11,6 @@ class AiTaskSyncOnLogin(private val authRepository: AuthRepository) {
         try {
             authRepository.promptRepository.runSyncGated()
         } catch (error: Exception) {
-            Logger3.logger.debug("Error syncing AI tasks on Login: ${error.message}")
+            Timber.d("Error syncing AI tasks on Login: ${error.message}")
         }
 }

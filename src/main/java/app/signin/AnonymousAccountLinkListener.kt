@@ -30,6 +30,6 @@ class AnonymousAccountLinkListener(private val firebaseAnswered: () -> Unit, pri
 
         // Both outcomes go to the coroutine on the IO scope. This listener returns without waiting
         // for it.
-        authRepository.getIoScope().launch { AnonymousAccountLinkCoroutine(taskSignIn, firebaseAuth, authRepository, oldUserId, oldUserWasAnonymous, continuation, release, name).invokeSuspend() }
+        authRepository.ioScope.launch { AnonymousAccountLinkCoroutine(taskSignIn, firebaseAuth, authRepository, oldUserId, oldUserWasAnonymous, continuation, release, name).invokeSuspend() }
     }
 }

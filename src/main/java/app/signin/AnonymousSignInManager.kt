@@ -302,7 +302,7 @@ class AnonymousSignInManager(context: Context) {
      * Awaits the shared anonymous sign-in. If it ended without a signed-in user and
      * nothing superseded it meanwhile, awaits one more attempt.
      */
-    private suspend fun awaitPendingSignIn() {
+    internal suspend fun awaitPendingSignIn() {
         // Snapshot used below to detect sign-ins that started while this one was awaited.
         val signInsBefore = otherSignIns.get()
         try {

@@ -65,7 +65,7 @@ class AuthRepository(
 ) {
 
     private val subscriptionManager: SubscriptionManager by context.subscriptionManager()
-    private val promptRepository: PromptSyncer by context.florisApplication().promptSyncer
+    internal val promptRepository: PromptSyncer by context.florisApplication().promptSyncer
     private val regionTracker: RegionTracker by context.florisApplication().regionTracker
     /**
      * With the SupervisorJob, one failed launch does not cancel the others.
@@ -561,6 +561,29 @@ class AuthRepository(
     }
 
     companion object {
+        @Volatile
+        private var instance: AuthRepository? = null
+
+        /** A new repository over the app's services (each call builds one; the sign-in state they share lives here, in the companion). */
+        fun createSessionManager(context: Context): AuthRepository {
+            val app = context.florisApplication()
+            return AuthRepository(
+                prefs = app.prefs,
+                syroNoServer = app.syroNoServer.value,
+                onBoardingPreference = app.onboardingPrefs.value,
+                plansManager = app.tokenQuota.value,
+                adsManager = app.adsManager.value,
+                authManager = app.authSessionHelper.value,
+                sendAppReferralToServer = app.prefsSyncManager.value,
+                countryTracker = app.countryTracker.value,
+                context = context.applicationContext,
+            )
+        }
+
+        /** The process-wide repository, built on first use. */
+        fun getInstance(context: Context): AuthRepository =
+            instance ?: synchronized(this) { instance ?: createSessionManager(context).also { instance = it } }
+
         /**
          * Written from sign-in coroutines and read from other threads.
          */

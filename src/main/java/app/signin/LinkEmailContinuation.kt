@@ -11,5 +11,5 @@ fun AuthRepository.linkEmailContinuation(
     oldUserWasAnonymous: Ref.ObjectRef<Boolean>,
     user: FirebaseUser
 ): suspend CoroutineScope.() -> Unit = {
-    registerWithBackend(name, "email", oldUserId.element, oldUserWasAnonymous.element, user)
+    completeBackendSignIn(name, "email", oldUserId.element, oldUserWasAnonymous.element, user)
 }

@@ -2,7 +2,7 @@ package app.signin2
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.signin.AuthRepositoryCompanion
+import app.signin.AuthRepository
 import kotlinx.coroutines.CoroutineScope
 
 class CheckEmailCoroutine(
@@ -15,7 +15,7 @@ class CheckEmailCoroutine(
      */
     suspend fun invoke(scope: CoroutineScope): Enum<*>? {
         val uid = nameState.value
-        val authRepo = AuthRepositoryCompanion.createSessionManager(context)
-        return authRepo.getVerificationStatus(uid)
+        val authRepo = AuthRepository.createSessionManager(context)
+        return authRepo.checkEmailVerification(uid)
     }
 }

@@ -2,7 +2,7 @@ package app.signin2
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.signin.AuthRepositoryCompanion
+import app.signin.AuthRepository
 import kotlinx.coroutines.CoroutineScope
 
 class SaveAccountCoroutine(
@@ -13,7 +13,7 @@ class SaveAccountCoroutine(
     suspend fun invoke(scope: CoroutineScope) {
         val uid = nameState.value
         val email = emailState.value
-        val authRepo = AuthRepositoryCompanion.createSessionManager(context)
+        val authRepo = AuthRepository.createSessionManager(context)
         // Only sends a verification email, using the name state's value as the uid. Nothing is
         // stored here.
         authRepo.sendVerificationEmail(uid, email)

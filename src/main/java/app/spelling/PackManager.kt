@@ -9,7 +9,7 @@ import app.langpack.PackState
 import app.langpack.PackUtils
 import com.syrono.ai.keyboard.FlorisImeService
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import logging.Logger
+import timber.log.Timber
 
 object PackManager {
 
@@ -19,7 +19,7 @@ object PackManager {
     @Volatile
     private var resolved = false
 
-    private val ensureBackoff = AutoSpellChecker()
+    private val ensureBackoff = RetryBackoff()
 
     /**
      * Double-checked under the object lock, so the host is set at most once even if several
@@ -42,21 +42,21 @@ object PackManager {
     fun applyToService(service: FlorisImeService, engine: PredictionManager) {
         try {
             installHost(service)
-            PackScheduler.resetFailuresAndSync(service, engine)
+            PackScheduler.onServiceStarted(service, engine)
         } catch (e: Exception) {
-            Logger.error("PackManager: ${e.message}")
+            Timber.e("PackManager: ${e.message}")
         }
     }
 
     fun apply(context: Context, engine: PredictionManager) {
         try {
             installHost(context)
-            engine.learnedChannelEnabled = isLearnedChannelEnabled()
-            val version = if (engine.isEngineLoaded) "4.1" else ""
+            engine.setLearnedChannelEnabled(isLearnedChannelEnabled())
+            val version = if (engine.isEngineLoaded()) "4.1" else ""
             // The metric gets "none" whenever the engine is not loaded.
             val finalVersion = version.ifEmpty { "none" }
             TypingMetrics.setEngineVersion(finalVersion)
-            TypingMetrics.setPackInfo(engine.livePackVersion, engine.livePackKind)
+            TypingMetrics.setPackInfo(engine.getPackVersion(), engine.getPackVariant())
             // resolved becomes true only after a successful Remote Config fetch; any other status
             // or an exception leaves it false, so ensureApplied keeps re-applying.
             var isResolved = false
@@ -68,23 +68,23 @@ object PackManager {
                 isResolved = false
             }
             resolved = isResolved
-            PackScheduler.syncLoadedLanguage(context, engine)
+            PackScheduler.onLanguageLoaded(context, engine)
         } catch (e: Exception) {
-            Logger.error("PackManager: ${e.message}")
+            Timber.e("PackManager: ${e.message}")
         }
     }
 
     fun applyLanguage(context: Context, engine: PredictionManager, language: String) {
         try {
             installHost(context)
-            val labels = PackScheduler.loadStates()
+            val labels = PackScheduler.hostVersions()
             // A missing entry yields 0; a non-Int value throws and is logged below, leaving later
             // steps unrun.
             val versionCode = labels["en_US"] as Int?
-            engine.englishPackVersion = versionCode ?: 0
-            engine.learnedChannelEnabled = isLearnedChannelEnabled()
+            engine.setEnglishPackVersion(versionCode ?: 0)
+            engine.setLearnedChannelEnabled(isLearnedChannelEnabled())
         } catch (e: Exception) {
-            Logger.error("PackManager: ${e.message}")
+            Timber.e("PackManager: ${e.message}")
         }
     }
 
@@ -93,8 +93,8 @@ object PackManager {
         // backoff throttles retries.
         if (resolved) return
         val now = SystemClock.uptimeMillis()
-        if (!ensureBackoff.allow(now)) return
-        Logger.debug("PackManager: ensureApplied re-apply")
+        if (!ensureBackoff.tryAcquire(now)) return
+        Timber.d("PackManager: ensureApplied re-apply")
         apply(context, engine)
     }
 
@@ -136,9 +136,9 @@ object PackManager {
     fun applyLanguageAt(context: Context, engine: PredictionManager, language: String, now: Long) {
         try {
             installHost(context)
-            PackScheduler.scheduleRetry(context, engine, language, now)
+            PackScheduler.requestLanguage(context, engine, language, now)
         } catch (e: Exception) {
-            Logger.error("PackManager: ${e.message}")
+            Timber.e("PackManager: ${e.message}")
         }
     }
 }

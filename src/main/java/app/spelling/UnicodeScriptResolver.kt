@@ -59,7 +59,7 @@ object UnicodeScriptResolver {
 
 
     fun setScript(subtype: Subtype, script: UnicodeScript?) {
-        val layoutType = subtype.layoutMap.layout()
+        val layoutType = subtype.layoutMap.characters
         val key = subtype.id
         // A null script removes the entry instead of storing one.
         if (script == null) {
@@ -70,7 +70,7 @@ object UnicodeScriptResolver {
     }
 
     fun getScript(subtype: Subtype): UnicodeScript? {
-        val layoutType = subtype.layoutMap.layout()
+        val layoutType = subtype.layoutMap.characters
         val key = subtype.id
         val cached = bySubtype[key]?.takeIf { it.first == layoutType.toString() }
         return cached?.second ?: return null

@@ -20,3 +20,8 @@ data class SubtypePreset(
         -1L, locale, emptyList(), nlpProviders, composer, currencySet, punctuationRule, popupMapping, layoutMap,
     )
 }
+
+/** The preset this subtype's language and layouts make (the id is not part of it). */
+fun Subtype.toPreset(): SubtypePreset = SubtypePreset(
+    primaryLocale, composer, currencySet, punctuationRule, popupMapping, layoutMap, nlpProviders,
+)

@@ -2,8 +2,8 @@ package app.sync2
 
 import timber.log.Timber
 import app.analytics2.AnalyticsFacade
-import app.backup.AppResolver
-import app.clipboard2.ClipContent
+import app.guide.CacheEntryAction
+import com.syrono.ai.keyboard.clipboardManager
 import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItemType
 import app.sync.model.ClipboardBackup
@@ -13,6 +13,8 @@ import com.syrono.ai.keyboard.sync.SyncRun.NotOurFileException
 import com.syrono.ai.keyboard.sync.SyncRun.UnreadableFileException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.decodeFromString
 
 class ClipboardSyncCoroutine(
     private val onProgress: (RestoreState) -> Unit,
@@ -20,12 +22,12 @@ class ClipboardSyncCoroutine(
 ) {
     suspend fun run(scope: CoroutineScope): ItemSummary {
         onProgress(Started)
-        val history = AppResolver.getClipboardHistory(owner.run.context).value
+        val history = owner.run.context.clipboardManager().value
         // Waits for the clipboard history with a 10_000 limit and aborts if it is not ready, so
         // the merge never runs against a partial pinned list.
         if (!history.isHistoryReady(10_000)) throw ClipboardNotReadyException()
 
-        val pinned = history.collectPinnedItems()
+        val pinned = history.getHistoryValue().pinned
         // Map each pinned item to the sync key that represents it, alongside the entry it came
         // from. When two entries share a key, the one with the later pin time is kept.
         val localByKey = mutableMapOf<String, Pair<ClipEntry, SyncedClip>>()
@@ -34,7 +36,7 @@ class ClipboardSyncCoroutine(
             // merge.
             val key = ClipItemFiles.computeItemHash(owner.run.context, entry) ?: continue
             // Prefer the recorded pin time; fall back to the entry's own timestamp.
-            val pinnedAt = owner.log.getPinnedAt(key) ?: entry.timestamp
+            val pinnedAt = owner.log.getPinnedAt(key) ?: entry.creationTimestampMs
             val synced =
                 when (entry.type) {
                     ClipboardItemType.TEXT ->
@@ -42,7 +44,7 @@ class ClipboardSyncCoroutine(
                             key = key,
                             type = "text",
                             text = entry.text,
-                            createdAt = entry.timestamp,
+                            createdAt = entry.creationTimestampMs,
                             pinnedAt = pinnedAt,
                         )
                     ClipboardItemType.IMAGE ->
@@ -51,7 +53,7 @@ class ClipboardSyncCoroutine(
                             type = "image",
                             imageFile = "clip_image_$key",
                             mimeType = entry.mimeTypes.firstOrNull() ?: "image/*",
-                            createdAt = entry.timestamp,
+                            createdAt = entry.creationTimestampMs,
                             pinnedAt = pinnedAt,
                         )
                     // Video items are never synced.
@@ -66,13 +68,13 @@ class ClipboardSyncCoroutine(
         }
 
         // Archive on Drive, if one exists.
-        val remoteFile = owner.run.drive.findFile("clipboard_backup.json")
+        val remoteFile = owner.run.drive.getFileVersion("clipboard_backup.json")
 
         val remote: ClipboardBackup? =
             remoteFile?.let {
                 val bytes = owner.run.drive.getFile(it.id)
                 // Not JSON at all: leave the account alone, the file is not ours.
-                if (!bytes.looksLikeJsonObject()) {
+                if (!SyncClientInfo.looksLikeJsonObject(bytes)) {
                     throw NotOurFileException(it.name)
                 }
                 // JSON, but not a ClipboardBackup: stop rather than rebuild the archive from this
@@ -91,7 +93,7 @@ class ClipboardSyncCoroutine(
 
         // Local tombstones and remote tombstones merge per key together with the local and remote
         // items.
-        val localDeletions = owner.log.getDeletedClips()
+        val localDeletions = owner.log.readDeletedClips()
         val plan =
             computeSyncMerge(
                 uploads = localByKey.values.map { (_, clip) -> clip },
@@ -106,73 +108,71 @@ class ClipboardSyncCoroutine(
         val appliedDeletionAt = buildMap {
             remote?.deletions?.forEach { put(it.key, it.deletedAt) }
         }
-        if (appliedDeletionAt.isNotEmpty()) owner.log.recordDeletions(appliedDeletionAt, System.currentTimeMillis())
+        if (appliedDeletionAt.isNotEmpty()) {
+            val recordedAt = System.currentTimeMillis()
+            owner.log.updateDeletedClips { map -> appliedDeletionAt.forEach { (key, at) -> map[key] = minOf(at, recordedAt) } }
+        }
 
         // Drop local tombstones that the merged deletion set no longer carries.
         val plannedDeletionKeys = plan.deletions.map { it.key }.toSet()
         // Remote deletions were just recorded locally, so any of their keys that the plan no
         // longer carries are removed again here. This runs after recordDeletions on purpose.
         val clearedKeys = (localDeletions.keys + appliedDeletionAt.keys) - plannedDeletionKeys
-        if (clearedKeys.isNotEmpty()) owner.log.removeKeys(clearedKeys)
+        if (clearedKeys.isNotEmpty()) owner.log.updateDeletedClips { map -> map.keys.removeAll(clearedKeys) }
 
         // The remote image listing is fetched only when at least one restore is an image.
         val remoteImages =
-            if (plan.restore.any { it.type == "image" }) {
-                owner.run.drive.getFileVersion("clip_image_").associateBy { it.name }
+            if (plan.toAddLocally.any { it.type == "image" }) {
+                listFilesByPrefix(owner.run.drive, "clip_image_").associateBy { it.name }
             } else {
                 emptyMap()
             }
 
         var restored = 0
-        for (i in plan.restore.indices) {
+        for (i in plan.toAddLocally.indices) {
             // Cancellation is checked per item, so items restored before it stay restored.
             scope.coroutineContext.ensureActive()
-            onProgress(RestoringProgress(i + 1, plan.restore.size))
-            val s = plan.restore[i]
+            onProgress(RestoringProgress(i + 1, plan.toAddLocally.size))
+            val s = plan.toAddLocally[i]
             val entry: ClipEntry? =
                 when (s.type) {
                     // A null or empty text is skipped.
                     "text" ->
                         s.text?.takeIf { it.isNotEmpty() }?.let {
-                            ClipEntry.create(
-                                content = ClipContent.fromText(it),
-                                timestamp = s.createdAt,
-                                isPinned = true,
-                                pinnedAt = null,
-                            )
+                            ClipEntry.fromText(it).copy(creationTimestampMs = s.createdAt, isPinned = true)
                         }
                     "image" ->
                         owner.downloadImageClip(s, remoteImages)
                     else -> null
                 }
             if (entry != null) {
-                val held = history.restorePinnedItem(entry)
+                val held = history.historyDb?.let { dao -> dao.insert(entry.copy(isPinned = true)) > 0 } == true
                 // The entry did not go in: abort so the pass re-runs later.
                 if (!held) throw ClipboardNotReadyException()
                 // The key is marked as restored only after the history has accepted the entry.
-                owner.log.markRestored(s.key, s.pinnedAt)
+                owner.log.updatePinnedClips { map -> CacheEntryAction(s.key, s.pinnedAt, owner.log).invoke(map) }
                 restored++
             }
         }
 
         // Local entries whose keys the merge removed.
-        val removedEntries = plan.removeLocally.mapNotNull { key -> localByKey[key]?.first }
+        val removedEntries = plan.toRemoveLocally.mapNotNull { key -> localByKey[key]?.first }
         val removed = removedEntries.size
-        history.removeItems(removedEntries)
+        removedEntries.forEach { history.deleteClip(it) }
 
         // Progress reports done before the upload steps below, which can still fail.
-        onProgress(SyncProgressDone)
+        onProgress(Finished)
 
         // Images are uploaded before the archive is written. If this throws, the archive on Drive
         // stays as it was.
-        owner.uploadImageClips(plan.upload, localByKey)
+        owner.uploadImageClips(plan.toUpload, LinkedHashMap<String, Pair<ClipEntry?, *>>(localByKey))
 
         val payload =
             ClipboardBackup(
-                lastUpdated = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
                 deviceId = owner.run.deviceId,
                 deviceName = owner.run.deviceName,
-                items = plan.upload,
+                items = plan.toUpload,
                 deletions = plan.deletions,
             )
         val json = owner.run.json
@@ -181,19 +181,16 @@ class ClipboardSyncCoroutine(
         // Passes the id of the archive that was found, or null when there was none.
         owner.run.drive.uploadFile("clipboard_backup.json", json, "application/json", remoteFile?.id)
         // Pruning runs only after the new archive has been uploaded.
-        owner.pruneOldImageClips(plan.upload)
-
-        // The sync time is recorded only after every step above has succeeded.
-        owner.log.recordTime(System.currentTimeMillis())
+        owner.pruneOldImageClips(plan.toUpload)
 
         val telemetryProps =
             mapOf(
                 "restored" to restored.toString(),
                 "removed" to removed.toString(),
-                "uploaded" to plan.upload.size.toString(),
+                "uploaded" to plan.toUpload.size.toString(),
                 "had_remote" to (remote != null).toString(),
             )
         AnalyticsFacade.trackEvent("cloud_sync_clipboard_complete", telemetryProps)
-        return ItemSummary(added = restored, removed = removed, uploaded = plan.upload.size)
+        return ItemSummary(restored, removed, plan.toUpload.size)
     }
 }

@@ -32,7 +32,7 @@ object SyncMerger {
         val remoteById = remote.associateBy { it.id }
         // Tombstones that match this predicate are removed before the loop and can no longer
         // suppress any theme.
-        tombstones.entries.removeAll(CacheEntryAction(2, planTime, localByName, remoteById))
+        tombstones.entries.removeAll { CacheEntryAction(2, planTime, localByName, remoteById).invoke(it) as Boolean }
 
         val pickedByName = mutableMapOf<String, SyncedTheme>()
         val localInstalls = mutableListOf<SyncedTheme>()

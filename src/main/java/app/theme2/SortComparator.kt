@@ -22,7 +22,7 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
      * Kinds 0, 2, 8, 10, 14 and 15 ordered element types that stand nowhere in the tree
      * (PromptEntity2.sortKey, a RecyclerView prefetch task, an f9 pair, pager.PagerPosition,
      * clips.ClipEntry.sortKey, ranking.RankedItem.rank) and nothing builds them; they fall through
-     * to the last branch.
+     * to the last branch (their code stands in SortComparatorLeftovers.kt, out of the build).
      */
     @Suppress("UNCHECKED_CAST")
     override fun compare(a: Any?, b: Any?): Int = when (kind) {

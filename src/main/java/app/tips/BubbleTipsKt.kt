@@ -46,7 +46,7 @@ import kotlin.math.roundToInt
 
 private val BubbleFill = Color(4293849085L)
 private val BubbleInk = Color(4283059926L)
-private val BubbleLine = Color(4284441578L)
+internal val BubbleLine = Color(4284441578L)
 
 @Composable
 fun BubbleText(text: String, modifier: Modifier = Modifier, textAlign: TextAlign? = null) {

@@ -79,17 +79,16 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.R
-import app.analytics.Analytics
-import app.appPreferences
-import app.components.PrimaryButton
-import app.eventTracker
-import app.localization.currentLocale
-import app.localization.stringResource
-import app.navigation.LocalNavControllerHolder
-import app.prefs.AppPreferences
-import app.theme.AccentColor
+import androidx.compose.ui.res.stringResource
+import app.signin.OnboardingPrefs
 import app.tips.ChipAction
-import app.tryout.state.TryOutFeature
+import app.tips.DebugFlags
+import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.app.LocalNavController
+import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
+import com.syrono.ai.keyboard.app.components.CtButton
+import com.syrono.ai.keyboard.blockingPref
+import com.syrono.ai.keyboard.serverAnalytics
 import app.tips.TryOutState
 import java.util.Locale
 
@@ -101,6 +100,7 @@ private val FieldFill = Color(0xFFF4F4F4)
 private val Track = Color(0xFFEEEFFD)
 private val ErrorRed = Color(0xFFE5484D)
 private val Green = Color(0xFF1F9D55)
+private val AccentColor = PRIMARY_COLOR
 
 private val FooterReserve = 104.dp
 private val FooterGap = 12.dp
@@ -249,19 +249,19 @@ fun StepIndicatorLabel(state: ChipAction) {
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun TryOutScreen() {
-    val navController = LocalNavControllerHolder.current
+    val navController = LocalNavController.current
     val context = LocalContext.current
-    val prefs = appPreferences(context)
+    val prefs = context.blockingPref()
     val lifecycleOwner = LocalLifecycleOwner.current
     val keyboardController = LocalSoftwareKeyboardController.current
     val tryOutState = TryOutState
 
     // The flag is read once per composition lifetime. A null value counts as disabled.
-    val tryOutEnabled: Boolean? = remember { TryOutFeature.enabled }
+    val tryOutEnabled: Boolean? = remember { DebugFlags.onboardingTryOut }
     if (tryOutEnabled != true) {
         // The interactive try-out is switched off: move on to the next onboarding screen.
         LaunchedEffect(Unit) {
-            prefs.value.showTryOut = false
+            prefs.value.setTryOutPending(false)
             navController.navigate("onBoardingKeyboardSettingsScreen") {
                 // The current route is popped inclusively, so going back does not return to this
                 // screen. If there is no current destination, nothing is popped.
@@ -277,7 +277,7 @@ fun TryOutScreen() {
     val text = rememberSaveable(stateSaver = TextFieldValue.Saver) { mutableStateOf(TextFieldValue("")) }
     val sampleInserted = rememberSaveable { mutableStateOf(false) }
     val stepStartedAt = rememberSaveable { mutableStateOf(0L) }
-    val step = tryOutState.currentStep
+    val step = tryOutState.step
     val focusRequester = remember { FocusRequester() }
     val finished = remember { mutableStateOf(false) }
 
@@ -413,18 +413,13 @@ fun TryOutScreen() {
             ) {
                 TryOutExplore()
                 Spacer(modifier = Modifier.height(10.dp))
-                PrimaryButton(
-                    stringResource(R.string.try_out_continue),
-                    null,
-                    {
+                CtButton(
+                    text = stringResource(R.string.try_out_continue),
+                    onClick = {
                         finishTryOut(tryOutState, context, step, keyboardController, navController, finished, prefs, true)
                     },
-                    Modifier.fillMaxWidth().height(52.dp).testTag("try_out_continue"),
-                    null,
-                    null,
-                    false,
-                    false,
-                    26.dp,
+                    modifier = Modifier.fillMaxWidth().height(52.dp).testTag("try_out_continue"),
+                    cornerRadius = 26.dp,
                 )
             }
         }
@@ -439,7 +434,7 @@ fun TryOutLayout(
     footer: @Composable () -> Unit,
 ) {
     // The policy object is reused until compact flips.
-    val measurePolicy = remember(compact) { TryOutMeasurePolicy(compact) }
+    val measurePolicy = remember(compact) { TryOutLayoutPolicy(compact) }
     // Content is emitted before footer, so the measure policy gets the title column first and the
     // field second.
     Layout(
@@ -456,16 +451,12 @@ fun TryOutLayout(
 fun TryOutBottomBar(state: ChipAction, onSkip: () -> Unit, onContinue: () -> Unit) {
     // Once done, only the continue button is shown, with no step label or skip.
     if (state == ChipAction.DONE) {
-        PrimaryButton(
-            stringResource(R.string.try_out_continue),
-            null,
-            onContinue,
-            Modifier.minimumInteractiveComponentSize().height(36.dp).testTag("try_out_continue"),
-            null,
-            Modifier.fillMaxHeight(),
-            false,
-            false,
-            18.dp,
+        CtButton(
+            text = stringResource(R.string.try_out_continue),
+            onClick = onContinue,
+            modifier = Modifier.minimumInteractiveComponentSize().height(36.dp).testTag("try_out_continue"),
+            contentModifier = Modifier.fillMaxHeight(),
+            cornerRadius = 18.dp,
         )
         return
     }
@@ -525,7 +516,7 @@ internal fun TryOutField(
                 maxLines = if (compact) maxLines.value else 5,
                 minLines = if (compact) 1 else 2,
                 visualTransformation = if (text.value.text == PracticeSentence) {
-                    PracticeTypoTransformation
+                    ErrorWordHighlighter
                 } else {
                     VisualTransformation.None
                 },
@@ -542,7 +533,7 @@ internal fun TryOutField(
 @Composable
 fun TryOutLabel(textRes: Int) {
     Text(
-        text = stringResource(textRes).uppercase(currentLocale()),
+        text = stringResource(textRes).uppercase(LocalConfiguration.current.locales[0]),
         color = LabelGrey,
         fontSize = 11.5.sp,
         fontWeight = FontWeight.Medium,
@@ -631,7 +622,7 @@ fun finishTryOut(
     keyboardController: SoftwareKeyboardController?,
     navController: NavHostController,
     finished: MutableState<Boolean>,
-    prefs: Lazy<AppPreferences>,
+    prefs: Lazy<OnboardingPrefs>,
     completed: Boolean,
 ) {
     // Only the first call does anything. Skip, continue and repeated taps can all reach this
@@ -640,30 +631,26 @@ fun finishTryOut(
     finished.value = true
 
     // The try-out is deactivated, and every stored step result is dropped.
-    state.active = false
-    state.fixResult = null
-    state.replaceResult = null
-    state.voiceResult = null
-    state.sendResult = null
+    state.stop()
 
-    prefs.value.showTryOut = false
+    prefs.value.setTryOutPending(false)
     val preferences = prefs.value
-    // If editor is null, the settled flag is not written, but showTryOut has still been cleared.
-    preferences.editor?.putBoolean("tryOutSettled", true)
+    // If editor is null, the settled flag is not written, but the pending flag has still been cleared.
+    preferences.getEditor()?.putBoolean("tryOutSettled", true)
     // apply() commits the edit without waiting for the disk write.
-    preferences.editor?.apply()
+    preferences.getEditor()?.apply()
 
     // completed is true from the continue buttons and false from skip.
     if (completed) {
-        val micDenied = state.micDenied
+        val micDenied = state.isMicDenied
         Analytics.logEvent("try_out_completed", mapOf("mic_denied" to micDenied))
-        eventTracker(context).value.track("try_out_completed")
+        context.serverAnalytics().value.track("try_out_completed")
     } else {
         // Locale.ROOT keeps the lowercase step name the same on every device locale, for example
         // "fix_grammar".
         val stepName = step.name.lowercase(Locale.ROOT)
         Analytics.logEvent("try_out_skipped", mapOf("step" to stepName))
-        eventTracker(context).value.track("try_out_skipped")
+        context.serverAnalytics().value.track("try_out_skipped")
     }
 
     keyboardController?.hide()

@@ -19,9 +19,9 @@ internal class NextPageCoroutine(
 ) {
     suspend operator fun invoke() {
         // With 5 pages, index 3 scrolls to 4 and index 4 leaves. An empty list always leaves.
-        if (getPageIndex(currentPage) < tutorialData.size - 1) {
+        if (currentPage.value < tutorialData.size - 1) {
             pagerState
-                .scrollToPage(getPageIndex(currentPage) + 1)
+                .scrollToPage(currentPage.value + 1)
         } else {
             leaveTutorial(context, navController, leaving, authManager, prefs)
         }

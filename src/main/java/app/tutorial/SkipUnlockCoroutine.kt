@@ -9,7 +9,7 @@ internal class SkipUnlockCoroutine(
 ) {
     suspend operator fun invoke() {
         // Unlocks from the fifth page (index 4) onward and never locks again.
-        if (getPageIndex(currentPage) >= 4) {
+        if (currentPage.value >= 4) {
             skipUnlocked.value = true
         }
     }

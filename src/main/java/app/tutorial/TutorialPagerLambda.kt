@@ -13,6 +13,6 @@ internal class TutorialPagerLambda(
         page: Int,
     ) {
         // page indexes pages directly, so it must be below pages.size.
-        TutorialPage(pages[page], null, skippable)
+        TutorialPage(pages[page], compact = skippable)
     }
 }

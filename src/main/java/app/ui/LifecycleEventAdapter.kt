@@ -1,51 +1,48 @@
 package app.ui
 
-import app.back.BackPressDispatcher
-import app.back.HostActivity
-import app.flow.ToneController
-import app.flow.ToneScope
-import app.panel.PanelState2
-import app.runtime.MutableState
-import app.runtime.State
-import app.tips.TipsState
+import android.app.Activity
+import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusRequester
+import androidx.core.view.MenuHostHelper
+import androidx.core.view.MenuProvider
+import app.tips.TryOutState
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.compose.LifecycleEffectKt
 
 class LifecycleEventAdapter(val kind: Int, val target: Any?, val payload: Any?) : LifecycleEventObserver {
 
     /**
      * Builds kind 3, with `scope` as target and `shown` as payload.
      */
-    constructor(tips: TipsState?, scope: ToneScope?, shown: MutableState<*>?) : this(3, scope, shown)
+    constructor(tips: TryOutState?, scope: FocusRequester?, shown: MutableState<*>?) : this(3, scope, shown)
 
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
         when (kind) {
             0 -> {
-                val registry = target as ProviderRegistry
+                val registry = target as MenuHostHelper
                 // For kind 0 only destroy matters, and the provider is unregistered then.
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    registry.removeProvider(payload as RegisteredProvider)
+                    registry.removeMenuProvider(payload as MenuProvider)
                 }
             }
             1 -> {
-                LifecycleEffectKt.q(
-                    target as Lifecycle.Event,
-                    payload as State,
-                    owner,
-                    event
-                )
+                // The current callback runs when the watched event arrives.
+                if (event == target as Lifecycle.Event) {
+                    @Suppress("UNCHECKED_CAST")
+                    (payload as State<() -> Unit>).value()
+                }
             }
             2 -> {
                 // The dispatcher is looked up on ON_CREATE. Registration is then refreshed with
                 // the current `enabled` flag, so its state carries over.
                 if (event == Lifecycle.Event.ON_CREATE) {
-                    val dispatcher = PanelState2.dispatcherOf(payload as HostActivity)
-                    val backDispatcher = target as BackPressDispatcher
-                    backDispatcher.invokedDispatcher = dispatcher
-                    backDispatcher.updateRegistration(backDispatcher.enabled)
+                    val dispatcher = (payload as Activity).onBackInvokedDispatcher
+                    val backDispatcher = target as OnBackPressedDispatcher
+                    backDispatcher.setOnBackInvokedDispatcher(dispatcher)
                 }
             }
             3 -> {
@@ -53,23 +50,21 @@ class LifecycleEventAdapter(val kind: Int, val target: Any?, val payload: Any?) 
                     Lifecycle.Event.ON_RESUME -> {
                         val mutableState = payload as MutableState<*>
                         val value = mutableState.value as Boolean
-                        // While `shown` is true, resume does nothing, so tips stay inactive and
-                        // the scope is not resumed.
+                        // While `shown` is true, resume does nothing, so the try-out screen stays
+                        // paused and the field is not focused again.
                         if (value) return
-                        TipsState.setActive(true)
-                        val scope = target as ToneScope?
-                        if (scope != null) {
-                            (scope as ToneController).resume()
-                        }
+                        TryOutState.setScreenResumed(true)
+                        val scope = target as FocusRequester?
+                        scope?.requestFocus()
                     }
                     Lifecycle.Event.ON_PAUSE -> {
-                        // Pause always deactivates tips and clears every TipsState field, whatever
+                        // Pause always marks the screen paused and clears every anchor, whatever
                         // `shown` holds.
-                        TipsState.setActive(false)
-                        TipsState.setSource(null)
-                        TipsState.setTarget(null)
-                        TipsState.setHandler(null)
-                        TipsState.setObserver(null)
+                        TryOutState.setScreenResumed(false)
+                        TryOutState.setGrammarAnchor(null)
+                        TryOutState.setMicAnchor(null)
+                        TryOutState.setSendAnchor(null)
+                        TryOutState.setVoiceBarAnchor(null)
                     }
                     else -> return
                 }

@@ -12,9 +12,10 @@ internal class OneShotReceiver(
         // Unregistering an already unregistered receiver throws, so a repeat delivery is ignored
         // rather than crashing.
         runCatching { app.unregisterReceiver(this) }
-        SettingsObserverHolder.unlockReceiver = null
-        if (SettingsObserverHolder.shouldResumeAfterUnlock()) {
-            resumeAfterUnlock(app)
+        VoiceSession.unlockReceiver = null
+        // The held notice shows only while the keyboard window is up, as everywhere else.
+        if (VoiceRecordingViewModel.keyboardWindowShown) {
+            resumeHeldTranscriptIfReady(app)
         }
     }
 }

@@ -67,10 +67,10 @@ internal class TranscriptDelivery(
                 Timber.i("transcript came back empty: nothing to keep")
             } else {
                 deliverHeldTranscript(
-                    appContext = context,
+                    context = context,
                     text = text,
                     reason = offTargetReason,
-                    targetField = targetField,
+                    from = targetField,
                 )
                 // Only while the keyboard window is shown.
                 if (VoiceRecordingViewModel.isKeyboardWindowShown()) {

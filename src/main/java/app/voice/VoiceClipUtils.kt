@@ -1,9 +1,7 @@
 package app.voice
 
 import android.os.SystemClock
-import app.common.DialogComponent
-import json.BackupJson
-import network.MathUtils
+import kotlinx.serialization.json.Json
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -38,12 +36,12 @@ internal object VoiceClipUtils {
     // Paths of clips being restored; the sweep leaves them alone.
     private val restoredClipPaths: HashSet<String>
 
-    val savedClipJson: BackupJson
+    val savedClipJson: Json
     private val SINGLE_DOCUMENT_PACKAGES: Set<String>
 
     init {
         this.restoredClipPaths = HashSet<String>()
-        this.savedClipJson = DialogComponent.createJson(BackupJson.DEFAULT) { ignoreUnknownKeys = true }
+        this.savedClipJson = Json(Json.Default) { ignoreUnknownKeys = true }
         this.SINGLE_DOCUMENT_PACKAGES = setOf(
             "com.google.android.keep",
             "com.samsung.android.app.notes",
@@ -85,7 +83,7 @@ internal object VoiceClipUtils {
             ),
             "line_loud_polls" to PeakAnalysis.countAboveThreshold(peaks, thresholdDbfs, 0),
             "polls" to peaks.size,
-            "settled_polls" to MathUtils.clamp(settledPolls, 0, peaks.size),
+            "settled_polls" to settledPolls.coerceIn(0, peaks.size),
             "threshold_dbfs" to thresholdDbfs,
             "settle_floor_dbfs" to PeakAnalysis.toDb(PeakAnalysis.noiseFloor(settledPolls, peaks)),
             "settle_spread_db" to PeakAnalysis.noiseSpread(settledPolls, peaks),
@@ -116,9 +114,9 @@ internal object VoiceClipUtils {
         // An unreadable or unparsable descriptor gives null. The descriptor file's own age then
         // decides, with the same 300000 ms limit.
         val clip = runCatching {
-            savedClipJson.decode<SavedClip>(
-                metaFile.readText(Charsets.UTF_8),
+            savedClipJson.decodeFromString(
                 SavedClip.serializer(),
+                metaFile.readText(Charsets.UTF_8),
             )
         }.getOrNull()
 
@@ -145,7 +143,7 @@ internal object VoiceClipUtils {
         // Expiry and password fields are checked first, so no later branch can deliver into a
         // password field.
         if (isHeldExpired(held, nowMs)) return FieldStatus.EXPIRED
-        if (field.isPasswordType()) return FieldStatus.SECRET_FIELD
+        if (field.isPasswordType) return FieldStatus.SECRET_FIELD
         // With no recorded screen and a trusted idle pause, listed packages deliver on
         // isSameField, a looser match than the equality at the next check.
         if (held.screen == null && trustedIdlePause) {
@@ -286,7 +284,7 @@ internal object VoiceClipUtils {
         if (
             safeOrigin.screen == null &&
             currentSurface == originField &&
-            !currentSurface.isPasswordType() &&
+            !currentSurface.isPasswordType &&
             (trustedIdlePause || isSingleDocumentPackage(originField.packageName))
         ) {
             return FieldStatus.DELIVER
@@ -299,9 +297,9 @@ internal object VoiceClipUtils {
                 text = "",
                 atMs = nowMs,
                 screen = safeOrigin.screen,
-                fieldOrdinal = null,
-                fieldReplayCount = 0,
-                sparse = false,
+                stayedEpoch = null,
+                stayedUnbinds = 0,
+                stayedUnpinned = false,
             ),
             currentSurface,
             nowMs,

@@ -14,8 +14,8 @@ import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import app.clipboard2.ClipTimeRange
 import com.syrono.ai.keyboard.R
-import keyboard.clipboardManager
-import notice.KeyboardNotice
+import com.syrono.ai.keyboard.clipboardManager
+import ui.Toasts
 import java.io.File
 
 private const val LOG_TAG = "VoiceLifecycle"
@@ -60,7 +60,7 @@ fun resumeHeldTranscriptIfReady(context: Context) {
             // Too old to still read as a reply to what the user did.
             if (System.currentTimeMillis() - noticeAt > 300000L) return
             // A failure to show is swallowed; the notice was already consumed above.
-            runCatching { KeyboardNotice.show(context, VoiceSession.noticeRes) }
+            runCatching { Toasts.show(context, VoiceSession.noticeRes) }
             return
         }
     }
@@ -189,7 +189,7 @@ fun deliverHeldTranscript(context: Context, text: String, reason: String, from: 
         null -> "not_kept"
         ClipTimeRange.NOW, ClipTimeRange.WHEN_OPEN -> null
         ClipTimeRange.HISTORY_OFF -> "history_off"
-        ClipTimeRange.HISTORY_NOT_OPEN -> "history_not_open"
+        ClipTimeRange.NOT_OPEN -> "history_not_open"
         ClipTimeRange.BLANK -> "blank"
     }
     if (notice == null) {
@@ -199,7 +199,7 @@ fun deliverHeldTranscript(context: Context, text: String, reason: String, from: 
         // BLANK and null are reported lost but queue no notice.
         val noticeRes = when (keepClip) {
             ClipTimeRange.HISTORY_OFF -> R.string.voice_dictation_discarded_history_off
-            ClipTimeRange.HISTORY_NOT_OPEN -> R.string.voice_unsent_dictation_discarded
+            ClipTimeRange.NOT_OPEN -> R.string.voice_unsent_dictation_discarded
             else -> null
         }
         if (noticeRes != null) showMessage(noticeRes)
@@ -252,8 +252,8 @@ fun isSameInputSession(held: HeldTranscript): Boolean {
     val stayedEpoch = held.stayedEpoch
     val stayedUnbinds = held.stayedUnbinds
     val stayedUnpinned = held.stayedUnpinned
-    val pinnedEpoch = VoiceSession.inputEpochs.pinned
-    val unpinnedEpoch = VoiceSession.inputEpochs.unpinned
+    val pinnedEpoch = VoiceSession.inputEpochs.effectiveEpoch
+    val unpinnedEpoch = VoiceSession.inputEpochs.epoch
     // Unpinned holds compare against the unpinned epoch, pinned ones against the pinned epoch.
     val epoch = if (stayedUnpinned) unpinnedEpoch else pinnedEpoch
     val unbinds = VoiceSession.inputUnbinds

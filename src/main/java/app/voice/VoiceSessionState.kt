@@ -1,6 +1,6 @@
 package app.voice
 
-import app.lanvilia.isAllowedPackage
+import app.lanvilia.isPackageAllowed
 import app.lanvilia.isFieldEmpty
 
 class VoiceSessionState {
@@ -38,7 +38,7 @@ class VoiceSessionState {
         // Cleared on every update, so isRestartTarget holds only until the next call.
         restartLeftTo = null
         // Records when the editor was absent, for the recreation windows below. lastField is kept.
-        if (field == null || field.isFieldEmpty) {
+        if (field == null || isFieldEmpty(field)) {
             noEditorAtMs = nowMs
             recreatedAtMs = 0L
             lastReturn = null
@@ -46,7 +46,7 @@ class VoiceSessionState {
         }
         val prevField = lastField
         if (restarting) {
-            if (KeyboardFieldPolicy.shouldSuppressSuggestions(
+            if (shouldSuppressSuggestions(
                     fieldContextValid, prevField, field, marker, fieldContext, pinned,
                     lastUsedMs, nowMs, recreatedAtMs
                 )
@@ -61,7 +61,7 @@ class VoiceSessionState {
             }
             // This retries without the pin. If only this check passes, just pinPasses changes and
             // lastField stays.
-            if (pinned != null && KeyboardFieldPolicy.shouldSuppressSuggestions(
+            if (pinned != null && shouldSuppressSuggestions(
                     fieldContextValid, prevField, field, marker, fieldContext, null,
                     lastUsedMs, nowMs, recreatedAtMs
                 )
@@ -73,7 +73,7 @@ class VoiceSessionState {
             // last start, and an allowed package.
             val turnApplies = prevField != null && field.isSameField(prevField)
                     && lastUsedMs != 0L && lastUsedMs != usedTurnAtMs && lastUsedMs >= lastStartAtMs
-                    && isAllowedPackage(field.editorPackage, keyboardPackage, imePackageName)
+                    && isPackageAllowed(field.packageName, keyboardPackage, imePackageName)
             // Field reported again within 2 s of the used turn.
             val justRecreated = turnApplies
                     && (nowMs - lastUsedMs) in 0..2000L
@@ -85,7 +85,7 @@ class VoiceSessionState {
             val forceRestart = justRecreated || pinApplies
             // Return to the previous field with the marker still present.
             val didReturn =
-                marker?.hasText() == true && hadMarker && prevField == field
+                marker?.hasText == true && hadMarker && prevField == field
                         && nowMs1 < lastStartAtMs && noEditorAtMs < lastStartAtMs
             lastField = field
             lastStartAtMs = nowMs
@@ -126,7 +126,7 @@ class VoiceSessionState {
         if (clearedAfterTurn !in 0..200L) return false
         val startAfterTurn = startMs - lastUsedMs
         if (startAfterTurn !in 0..10000L) return false
-        return fieldContext?.hasText() == true && this == Pair(target, fieldContext)
+        return fieldContext?.hasText == true && this == Pair(target, fieldContext)
     }
 
     companion object

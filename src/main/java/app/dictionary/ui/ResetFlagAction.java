@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function0;
 public final class ResetFlagAction implements Function0 {
     public final int variant;
     public final Function0 action;
-    public final j0.W_2 flagState;
+    public final androidx.compose.runtime.MutableState flagState;
 
-    public ResetFlagAction(Function0 function0, j0.W_2 mutableState, int i) {
+    public ResetFlagAction(Function0 function0, androidx.compose.runtime.MutableState mutableState, int i) {
         this.variant = i;
         this.action = function0;
         this.flagState = mutableState;
@@ -41,7 +41,7 @@ public final class ResetFlagAction implements Function0 {
                 return Unit.INSTANCE;
 
             default:
-                j0.W_2 mutableState = this.flagState;
+                androidx.compose.runtime.MutableState mutableState = this.flagState;
                 // The default variant toggles the flag and runs the action only when the flag is
                 // now true. Turning the flag off runs nothing.
                 mutableState.setValue(!(Boolean) mutableState.getValue());

@@ -1,6 +1,5 @@
 package app.dictionary.ui
 
-import app.dictionary.UserDictionaryDaoImpl
 import app.dictionary.UserDictionaryWord
 import app.userdictionary.UserDictionaryManager
 import kotlinx.coroutines.flow.Flow
@@ -13,13 +12,13 @@ import kotlinx.coroutines.flow.flow
  */
 fun SearchQueryLoader(manager: UserDictionaryManager, query: String): Flow<List<UserDictionaryWord>> =
     flow {
-        val dao = manager.getDao() as UserDictionaryDaoImpl
+        val dao = manager.dao
 
         if (query.isEmpty()) {
-            emitAll(dao.getWordsByPrefix(prefix = "").nonNull)
+            emitAll(dao.getWordsByPrefix(prefix = ""))
         } else {
-            val wordsFlow = dao.getWordsByPrefix(query).nonNull
-            val shortcutsFlow = dao.getWordsByShortcutPrefix(query).nonNull
+            val wordsFlow = dao.getWordsByPrefix(query)
+            val shortcutsFlow = dao.getWordsByShortcutPrefix(query)
 
             // combine emits only after both flows have emitted, then again whenever either
             // changes.

@@ -1,9 +1,9 @@
 package app.dictionary.ui;
 
-import Jb.Unit;
-import Nb.Continuation;
-import j0.MutableState;
-import app.flow2.FlowCollector;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import androidx.compose.runtime.MutableState;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import java.util.List;
 

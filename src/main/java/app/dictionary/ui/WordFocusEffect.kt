@@ -17,9 +17,9 @@ class WordFocusEffect(
     fun focus() {
         if (shouldFocusWord) {
             if (focusShortcut) {
-                requestFocusSafely(shortcutFocusRequester, "DictionaryBottomSheet.word")
+                shortcutFocusRequester.requestFocusSafely("DictionaryBottomSheet.word")
             } else {
-                requestFocusSafely(focusRequester, "DictionaryBottomSheet.word")
+                focusRequester.requestFocusSafely("DictionaryBottomSheet.word")
             }
             onWordFocused()
         }

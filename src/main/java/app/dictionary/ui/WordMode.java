@@ -1,6 +1,6 @@
 package app.dictionary.ui;
 
-import Qb.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum WordMode {
     ADD_WORD,
@@ -10,7 +10,7 @@ public enum WordMode {
     /**
      * Built from values(), so ENTRIES follows declaration order.
      */
-    private static final EnumEntries ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     WordMode() {
     }

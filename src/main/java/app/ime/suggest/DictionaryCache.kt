@@ -2,7 +2,7 @@ package app.ime.suggest
 
 import android.content.Context
 import android.util.Log
-import app.autocorrect.PredictionManager
+import app.autocorrect.DictionaryProvider
 import app.correction.DictionaryLoader
 import app.correction.PackLexicon
 import app.langpack.PackDescriptor
@@ -46,11 +46,11 @@ internal object DictionaryCache {
     /** Whether [word] is in the English pack; `null` when the pack is missing or can't be read. */
     internal fun lookupWord(context: Context, word: String): Boolean? {
         return try {
-            val manager = PredictionManager.getInstance(context)
+            val manager = DictionaryProvider.getInstance(context)
             val half = manager.packStore
-                .findDescriptor("en_US")
+                .loadPack("en_US")
                 ?: if (manager.ensureEnglishAvailable()) {
-                    manager.packStore.findDescriptor("en_US")
+                    manager.packStore.loadPack("en_US")
                 } else {
                     null
                 }
@@ -63,7 +63,7 @@ internal object DictionaryCache {
             // The word is checked after the lexicon, so a missing pack gives null even for an
             // empty or over-32-char word.
             if (word.isEmpty() || word.length > 32) return false
-            CaseVariantMatcher.matchesWithCase(word, LambdaAdapter(lex, 20), SwitchLambda(lex, 11), 0, 0)
+            CaseInsensitiveMatcher.matchesWithCase(word, LambdaAdapter(lex, 20), SwitchLambda(lex, 11), 0, 0)
         } catch (t: Throwable) {
             recordReadFailure(t)
             null
@@ -102,8 +102,8 @@ internal object DictionaryCache {
         opened = ModelInfo(
             model = file,
             stamp = descriptor.stamp,
-            versionCode = descriptor.version,
-            isLite = descriptor.isLite,
+            version = descriptor.version,
+            lite = descriptor.isLite,
             pack = freshPack,
         )
         // compareAndSet means only the first successful load starts the watcher.

@@ -8,12 +8,12 @@ import app.backup.AppResolver
 import app.backup.ImeUtils
 import app.backup.StringResources
 import app.currency.KeyInputController
-import app.holder.UiHelpers
 import app.signin.AiTextRepository
 import app.subtype.SubtypeManager
 import app.subtype.SubtypeUpgrades
 import app.ui.compose.ApiErrorType
 import app.ui.compose.toErrorType
+import app.prefs.PrefsDelegate
 import com.syrono.ai.keyboard.app.subscription.DeviceLimitExceeded
 import com.syrono.ai.keyboard.usecases.RequestLengthExceededException
 import editor.DropOutcome
@@ -42,8 +42,8 @@ class ReplyToClipboardAction(
     suspend fun run() {
         try {
             AnalyticsFacade.trackEvent(
-                eventName = "click_reply_to_clipboard_button",
-                data = TextStatsHelper.buildTextStats(clipText, "candidate") +
+                "click_reply_to_clipboard_button",
+                TextStatsHelper.buildTextStats(clipText, "candidate") +
                         mapOf("active_app" to (editorInstance.value.currentInputPackageId ?: "unknown"))
             )
 
@@ -74,12 +74,12 @@ class ReplyToClipboardAction(
             withContext(Dispatchers.Main) {
                 CopyAtTapRoutine(
                     textAtTap = textAtTap,
-                    replyText = cleaned,
+                    res = cleaned,
                     context = context,
                     askedIn = askedIn,
                     editorInstance = editorInstance,
                     keyboardManager = keyboardManager,
-                ).run()
+                ).invoke()
             }.also { outcome ->
                 val eventName = when (outcome) {
                     DropOutcome.REPLACED -> "replace_reply_to_clipboard_button"
@@ -100,7 +100,7 @@ class ReplyToClipboardAction(
 
             AnalyticsFacade.trackEvent("error_reply_to_clipboard_button", mapOf(
                 "error" to e.toString(),
-                "stacktrace" to UiHelpers.stackTraceToString(e),
+                "stacktrace" to e.stackTraceToString(),
                 "active_app" to (editorInstance.value.currentInputPackageId ?: "unknown")
             ))
 
@@ -111,7 +111,7 @@ class ReplyToClipboardAction(
             // An over-long request gets its own toast and skips the generic message.
             if (e is RequestLengthExceededException) {
                 withContext(Dispatchers.Main) {
-                    InputLengthToastRoutine(context).run()
+                    InputLengthToastRoutine(context).invoke()
                 }
                 return
             }
@@ -151,7 +151,7 @@ class ReplyToClipboardAction(
             }
 
             withContext(Dispatchers.Main) {
-                ShowMessageRoutine(context, messageResId).run()
+                ShowMessageRoutine(context, messageResId).invoke()
             }
         } finally {
             // This runs on success, on failure, on the early returns and on cancellation, so the

@@ -3,7 +3,6 @@ package app.keyboard.banner
 import androidx.compose.runtime.MutableState
 import app.analytics2.AnalyticsFacade
 import app.cloudsync.SyncState
-import app.signin2.setSubmitting
 
 /**
  * Banner click action; [actionId] selects how [state] is updated or used.
@@ -45,8 +44,8 @@ class StateUpdateAction(
             }
             15 -> state.value = false
             16 -> state.value = !(state.value as Boolean)
-            17 -> setSubmitting(state as MutableState<Boolean>, false)
-            18 -> setSubmitting(state as MutableState<Boolean>, false)
+            17 -> state.value = false
+            18 -> state.value = false
             19 -> {
                 // Only logs; state is read, not changed. The step is the SyncState name
                 // lowercased.

@@ -10,5 +10,5 @@ internal fun observeGlideEnabled(
     glideEnabled: MutableState<Boolean>,
 ) {
     // Each emitted value replaces the state, so the panel follows later preference changes.
-    prefs.getGlide().get().observe(owner) { glideEnabled.value = it }
+    prefs.glide.enabled.observe(owner) { glideEnabled.value = it }
 }

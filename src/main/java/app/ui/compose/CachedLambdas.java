@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function2;
 public final class CachedLambdas {
     public static final CachedLambdas INSTANCE = new CachedLambdas();
 
-    private static Wb.f_2 darkModeLambda = new r0.c_2(new ActionButtons(0), false, -875489955);
+    private static kotlin.jvm.functions.Function3 darkModeLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-875489955, false, new ActionButtons(0));
 
-    private static Function2 settingsLambda = new r0.c_2(new NavIconLambda(0), false, 1200539706);
+    private static Function2 settingsLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1200539706, false, new NavIconLambda(0));
 
-    public static Wb.f_2 getDarkModeLambda() {
+    public static kotlin.jvm.functions.Function3 getDarkModeLambda() {
         return darkModeLambda;
     }
 

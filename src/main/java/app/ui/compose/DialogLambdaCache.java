@@ -6,9 +6,9 @@ public final class DialogLambdaCache {
     /**
      * Built once at class initialisation and shared by every caller.
      */
-    private static Wb.f_2 dialogLambda = new r0.c_2(new ActionButtons(6), false, 1290702387);
+    private static kotlin.jvm.functions.Function3 dialogLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1290702387, false, new ActionButtons(6));
 
-    public static Wb.f_2 getDialogLambda() {
+    public static kotlin.jvm.functions.Function3 getDialogLambda() {
         return dialogLambda;
     }
 }

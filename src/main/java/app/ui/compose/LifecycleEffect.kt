@@ -5,7 +5,6 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -23,7 +22,9 @@ fun LifecycleEffect(
     // Keyed on Unit, so the observer is added once when this enters composition. A different
     // lifecycleOwner passed later is not observed.
     DisposableEffect(Unit) {
-        val observer = LifecycleStateObserver(enabledState)
+        // Kind 0 clears enabledState on pause, stop and destroy.
+        @Suppress("UNCHECKED_CAST")
+        val observer = LifecycleStateObserver(0, enabledState as MutableState<Any?>)
         lifecycleOwner.lifecycle.addObserver(observer)
         // On leaving composition, the observer is removed and toggle is reset to false.
         LifecycleObserverDisposable(lifecycleOwner, observer, toggle, enabledState)
@@ -51,7 +52,3 @@ private class LifecycleObserverDisposable(
         toggle.value = false
     }
 }
-
-private class LifecycleStateObserver(
-    val enabledState: MutableState<Boolean>,
-) : DefaultLifecycleObserver

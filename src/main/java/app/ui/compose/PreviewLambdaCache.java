@@ -7,21 +7,21 @@ public final class PreviewLambdaCache {
      * The getters do not follow ActionButtons order: first uses 2, second uses 1 and third uses 3.
      * Each is built once at class initialisation.
      */
-    private static Wb.f_2 firstPreviewLambda = new r0.c_2(new ActionButtons(2), false, -2123850963);
+    private static kotlin.jvm.functions.Function3 firstPreviewLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-2123850963, false, new ActionButtons(2));
 
-    private static Wb.f_2 secondPreviewLambda = new r0.c_2(new ActionButtons(1), false, 2002550984);
+    private static kotlin.jvm.functions.Function3 secondPreviewLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(2002550984, false, new ActionButtons(1));
 
-    private static Wb.f_2 thirdPreviewLambda = new r0.c_2(new ActionButtons(3), false, 911475620);
+    private static kotlin.jvm.functions.Function3 thirdPreviewLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(911475620, false, new ActionButtons(3));
 
-    public static Wb.f_2 getFirstPreviewLambda() {
+    public static kotlin.jvm.functions.Function3 getFirstPreviewLambda() {
         return firstPreviewLambda;
     }
 
-    public static Wb.f_2 getSecondPreviewLambda() {
+    public static kotlin.jvm.functions.Function3 getSecondPreviewLambda() {
         return secondPreviewLambda;
     }
 
-    public static Wb.f_2 getThirdPreviewLambda() {
+    public static kotlin.jvm.functions.Function3 getThirdPreviewLambda() {
         return thirdPreviewLambda;
     }
 }

@@ -7,15 +7,15 @@ public final class ThemeLambdaCache {
      * Built once at class initialisation from ActionButtons 4 and 5, with one shared instance
      * each.
      */
-    private static Wb.f_2 firstThemeLambda = new r0.c_2(new ActionButtons(4), false, -1034973831);
+    private static kotlin.jvm.functions.Function3 firstThemeLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1034973831, false, new ActionButtons(4));
 
-    private static Wb.f_2 secondThemeLambda = new r0.c_2(new ActionButtons(5), false, -367591941);
+    private static kotlin.jvm.functions.Function3 secondThemeLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-367591941, false, new ActionButtons(5));
 
-    public static Wb.f_2 getFirstThemeLambda() {
+    public static kotlin.jvm.functions.Function3 getFirstThemeLambda() {
         return firstThemeLambda;
     }
 
-    public static Wb.f_2 getSecondThemeLambda() {
+    public static kotlin.jvm.functions.Function3 getSecondThemeLambda() {
         return secondThemeLambda;
     }
 }

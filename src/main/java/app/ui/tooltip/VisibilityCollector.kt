@@ -11,6 +11,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
@@ -92,7 +93,11 @@ internal fun VisibilityCollector(
                     // Both pending jobs are cancelled first, so at most one press job runs.
                     enterJob.element?.cancel()
                     exitJob.element?.cancel()
-                    enterJob.element = scope.launch(block = OnPressAction(viewConfiguration, dismissedState))
+                    // A press held for the long-press timeout shows the tooltip.
+                    enterJob.element = scope.launch {
+                        delay(viewConfiguration.longPressTimeoutMillis)
+                        dismissedState.value = true
+                    }
                 }
             }
 
@@ -102,7 +107,11 @@ internal fun VisibilityCollector(
                 // Only a release while shown is consumed and starts the job that ends the tooltip.
                 if (dismissedState.value) {
                     event.changes.forEach { it.consume() }
-                    exitJob.element = scope.launch(block = OnReleaseAction(dismissedState))
+                    // The tooltip stays for the display time after the release, then hides.
+                    exitJob.element = scope.launch {
+                        delay(TOOLTIP_DURATION_MILLIS)
+                        dismissedState.value = false
+                    }
                 }
             }
 
@@ -115,7 +124,15 @@ internal fun VisibilityCollector(
                 // starts.
                 hideJob.element?.cancel()
                 showJob.element?.cancel()
-                hideJob.element = scope.launch(block = OnHoverAction(showJob, scope, dismissedState))
+                // Hovering shows the tooltip at once; the job in showJob hides it after the display time
+                // unless a press holds it.
+                hideJob.element = scope.launch {
+                    dismissedState.value = true
+                    showJob.element = scope.launch {
+                        delay(TOOLTIP_DURATION_MILLIS)
+                        if (!hoverState.value) dismissedState.value = false
+                    }
+                }
             }
 
             PointerEventType.Exit -> {
@@ -131,3 +148,6 @@ internal fun VisibilityCollector(
         }
     }
 }
+
+/** How long a tooltip stays shown after a release or a hover. */
+private const val TOOLTIP_DURATION_MILLIS = 1500L

@@ -99,3 +99,8 @@ object Analytics {
         setSuperProperty("exp_random_variant", randomVariant)
     }
 }
+
+/** Leaves a breadcrumb for crash reports: the name and its data are written to the Crashlytics log, nothing is sent as an event. */
+fun Iterable<AnalyticEventsConsumer>.leaveBreadcrumb(name: String, data: Map<String, Any?>) {
+    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("$name $data")
+}

@@ -87,8 +87,8 @@ fun <V : Any> ModernListPreference(
 ) {
     val value by data.observeAsState()
     val dialogOpen = remember { mutableStateOf(false) }
-    val shownValue = remember { mutableStateOf<Any?>(value) }
-    shownValue.value = value
+    // ModernListPreferenceContent reads the value through a state; a new value gives a new state.
+    val shownValue = remember(value) { mutableStateOf<Any?>(value) }
     @Suppress("UNCHECKED_CAST")
     val entries = listEntries as List<ListPreferenceEntry<Any>>
     Card(

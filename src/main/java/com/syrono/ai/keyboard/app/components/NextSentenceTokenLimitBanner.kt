@@ -51,7 +51,7 @@ fun NextSentenceTokenLimitBanner(
         Analytics.track(
             eventName, mutableMapOf(
                 "banner_type" to bannerType,
-                "user_plan" to blockingPref.value.selectedPlan
+                "user_plan" to blockingPref.value.getSelectedPlan()
             )
         )
 

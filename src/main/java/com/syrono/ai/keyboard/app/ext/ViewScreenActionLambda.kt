@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.ext
 
+import app.signin.LicenseType
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.material.ModalBottomSheetState
@@ -283,7 +284,7 @@ class ViewScreenActionLambda private constructor(
                 Analytics.track("clicked_add_new_custom_tone", mapOf("current_plan" to currentPlan))
                 // Only the PREMIUM plan opens the add sheet. Every other plan value gets the
                 // subscription sheet.
-                extToDelete.value = if (currentPlan == PlansManager.SyroNoPlans.PREMIUM.value)
+                extToDelete.value = if (currentPlan == LicenseType.PREMIUM.value)
                     BottomSheetType.ADD else BottomSheetType.SUBSCRIPTION
                 ((extensionManagerDelegate as CoroutineScope).launch {
                     AiRewriteBottomSheetCoroutine(

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -14,8 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import coil.size.Dimension
-import com.airbnb.lottie.L
+import androidx.compose.ui.unit.sp
 import com.syrono.ai.keyboard.app.apptheme.PURPLE_600
 
 /**
@@ -26,7 +27,7 @@ val guideScreenPlayIconWhite: @Composable () -> Unit = {
         modifier = Modifier
             .size(48.dp)
             .padding(12.dp),
-        imageVector = Dimension.getPlayArrow(), contentDescription = "Play",
+        imageVector = Icons.Filled.PlayArrow, contentDescription = "Play",
         tint = Color.White
     )
 }
@@ -38,7 +39,7 @@ val guideScreenPlayIconPurple: @Composable () -> Unit = {
         modifier = Modifier
             .size(32.dp)
             .padding(8.dp),
-        imageVector = Dimension.getPlayArrow(),
+        imageVector = Icons.Filled.PlayArrow,
         contentDescription = "Play",
         tint = PURPLE_600
     )
@@ -53,7 +54,7 @@ val guideScreenFeatured: @Composable () -> Unit = {
     ) {
         // No contentDescription because the FEATURED text beside it already labels the chip.
         Icon(
-            imageVector = Dimension.getPlayArrow(),
+            imageVector = Icons.Filled.PlayArrow,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
             tint = Color.White
@@ -63,7 +64,7 @@ val guideScreenFeatured: @Composable () -> Unit = {
         Text(
             text = "FEATURED",
             color = Color.White,
-            fontSize = L.getSp(11),
+            fontSize = 11.sp,
             fontWeight = FontWeight.Bold
         )
     }

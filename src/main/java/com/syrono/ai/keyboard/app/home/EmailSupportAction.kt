@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.home
 
+import app.signin.LicenseType
 import android.content.Context
 
 import androidx.navigation.NavController
@@ -26,7 +27,7 @@ class EmailSupportAction (
         // Both country values are sent, joined with a slash in the order currency/ip.
         val started = sendSupportEmail(
             context,
-            PlansManager.SyroNoPlans.fromRaw(selectedPlan),
+            LicenseType.fromRawValue(selectedPlan),
             userCountry = "$userCountryFromCurrency/$userCountryFromIp"
         )
         // Fall back to the in-app feedback form when no email could be sent

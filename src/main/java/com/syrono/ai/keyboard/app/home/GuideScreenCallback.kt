@@ -11,7 +11,7 @@ import com.syrono.ai.keyboard.ime.chat_gpt.ChatItem
 import com.syrono.ai.keyboard.ime.word_tune.LanlaTecTone
 import com.syrono.ai.keyboard.lib.SyroNoLocale
 import com.syrono.ai.keyboard.lib.snygg.SnyggRule
-import unnamed.curlyFormat
+import com.syrono.ai.keyboard.lib.kotlin.curlyFormat
 
 // Shared click callback; [kind] selects which action runs on the two captured values.
 class GuideScreenCallback(
@@ -36,7 +36,7 @@ class GuideScreenCallback(
         // Any kind outside 0–7 falls to the else branch and treats the second value as a String.
         when (kind) {
             0 -> {
-                val type = (guide as Guide).type
+                val type = (guide as Guide).path
                 (navController as NavHostController).navigate("videoPlayer/{type}".curlyFormat("type" to type))
             }
             1 -> {

@@ -26,9 +26,10 @@ import com.syrono.ai.keyboard.app.apptheme.grey_border
 import com.syrono.ai.keyboard.app.apptheme.white
 import com.syrono.ai.keyboard.ime.theme.green_1
 import com.syrono.ai.keyboard.ime.theme.red_primary
-import com.syrono.ai.keyboard.usecases.PlansManager.SyroNoPlans
-import com.syrono.ai.keyboard.utils.FileUtils
+import app.signin.LicenseType
+import com.syrono.ai.keyboard.app.backend.util.DeviceUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.syrono.ai.keyboard.lib.compose.FlorisScreen
 
 /**
  * Only wraps the content in a flat bordered card; every value is passed through unchanged.
@@ -37,7 +38,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 fun HomeTopCard(
     modifier: Modifier,
     context: Context,
-    subscriptionType: SyroNoPlans,
+    subscriptionType: LicenseType,
     usedCredits: Long,
     totalCredits: Long,
     isPremium: Boolean,
@@ -160,7 +161,7 @@ private fun ReferrerHomeMenuItemTailButton(
 
 fun sendSupportEmail(
     context: Context,
-    plan: SyroNoPlans,
+    plan: LicenseType,
     subject: String? = null,
     text: String? = null,
     countryData: String = "",
@@ -183,8 +184,8 @@ fun sendSupportEmail(
         intent.putExtra(
             Intent.EXTRA_SUBJECT,
             when (plan) {
-                SyroNoPlans.FREE -> "SyroNo Android App Support"
-                SyroNoPlans.API_KEY -> "SyroNo App Support"
+                LicenseType.FREE -> "SyroNo Android App Support"
+                LicenseType.API_KEY -> "SyroNo App Support"
                 else -> "SyroNo Customer Support"
             }
         )
@@ -200,7 +201,7 @@ fun sendSupportEmail(
         // device line ends in a space.
         intent.putExtra(
             Intent.EXTRA_TEXT,
-            "Support-ID: ${MixPanelEventsConsumer.mixPanelDistinctId}\nDevice Name:${FileUtils.getDeviceName()} $countryData\n\n" + (text
+            "Support-ID: ${MixPanelEventsConsumer.mixPanelDistinctId}\nDevice Name:${DeviceUtils.getDeviceName()} $countryData\n\n" + (text
                 ?: body) + "\n\n\n"
         )
         context.startActivity(Intent.createChooser(intent, "Opening e-mail"), null)
@@ -213,5 +214,5 @@ fun sendSupportEmail(
 
 @Composable
 fun HomeScreen(navBackStackEntry: NavBackStackEntry) = FlorisScreen {
-    HomeScreenContent(navBackStackEntry)
+    HomeScreenContent(navBackStackEntry)(this)
 }

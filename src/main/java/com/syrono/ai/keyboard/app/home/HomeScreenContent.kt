@@ -1,6 +1,7 @@
 package com.syrono.ai.keyboard.app.home
 
 import android.content.Context
+import app.navigation.AppPrefs
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -24,18 +25,38 @@ import com.syrono.ai.keyboard.ime.theme.orange_primary
 import com.syrono.ai.keyboard.lib.compose.stringRes
 import com.syrono.ai.keyboard.lib.util.StringUtils
 import com.syrono.ai.keyboard.usecases.PlansManager
-import com.syrono.ai.keyboard.usecases.PlansManager.SyroNoPlans
+import app.signin.LicenseType
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
-import dev.patrickgold.jetpref.datastore.ui.PreferenceUiScope
 import kotlin.jvm.internal.Ref
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.navigation.NavBackStackEntry
+import com.syrono.ai.keyboard.adsManager
+import com.syrono.ai.keyboard.app.LocalNavController
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.blockingPref
+import com.syrono.ai.keyboard.florisApplication
+import com.syrono.ai.keyboard.inAppRatingManager
+import com.syrono.ai.keyboard.lib.compose.FlorisScreenScopeImpl
+import com.syrono.ai.keyboard.utils.OnResumeTrigger
+import app.country.KeyboardStatus
+import com.syrono.ai.keyboard.planManager
+import com.syrono.ai.keyboard.subscriptionManager
+import dev.patrickgold.jetpref.datastore.model.observeAsState
+import kotlinx.coroutines.launch
 
 /**
  * Renders the home screen list from captured state. Values read through State or MutableState
  * inside invoke recompose the screen when they change. The plain fields, such as selectedPlan and
  * the support flags, are fixed when the instance is built, so changing them needs a new instance.
  */
-class HomeScreenContent(
+class HomeScreenListContent(
     private val emailSupportEnabled: Boolean,
     private val callSupportEnabled: Boolean,
     private val selectedPlan: String,
@@ -56,11 +77,11 @@ class HomeScreenContent(
     private val offerHandling: Lazy<OfferHandling>,
     private val subscriptionManager: Lazy<SubscriptionManager>,
     private val callSupportNumber: String,
-    private val prefs: CachedPreferenceModel,
+    private val prefs: CachedPreferenceModel<AppPrefs>,
     private val referrerLink: Ref.ObjectRef<String?>,
 ) {
     @Composable
-    operator fun invoke(scope: PreferenceUiScope<*>) {
+    operator fun invoke(scope: ColumnScope) {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
@@ -117,12 +138,12 @@ class HomeScreenContent(
                     )
                     .fillMaxWidth(),
                 context = context,
-                syroNoPlans = SyroNoPlans.fromRaw(selectedPlan),
+                syroNoPlans = LicenseType.fromRawValue(selectedPlan),
                 totalRemainingTokens = totalRemainingTokens.value,
                 totalRemainingDailyTokens = totalRemainingDailyTokens.value,
-                isDailyLimitAdEnabled = adsManager.value.isVeVeDailyLimitAdEnabled(),
+                isDailyLimitAdEnabled = adsManager.value.isDailyLimitAdEnabled(),
                 onSubscribeButtonClicked = {
-                    navController.navigate(BILLING + "/" + plansManager.value.allowedReferrerTrainType.name)
+                    navController.navigate("selectPlan/false")
                 },
                 subscriptionSource = subscriptionSource.value,
                 subscriptionExpiry = subscriptionExpiry.value,
@@ -219,7 +240,7 @@ class HomeScreenContent(
         // apply. With email support off, the feedback screen is used whatever callSupportEnabled
         // says.
         if (emailSupportEnabled) {
-            if (callSupportEnabled && selectedPlan == SyroNoPlans.PREMIUM.value) {
+            if (callSupportEnabled && selectedPlan == LicenseType.PREMIUM.value) {
                 HomeListItem(
                     modifier = Modifier
                         .padding(start = 24.dp, top = 10.dp, end = 24.dp, bottom = 0.dp),
@@ -258,7 +279,7 @@ class HomeScreenContent(
             modifier = Modifier
                 .padding(start = 24.dp, top = 10.dp, end = 24.dp, bottom = 0.dp),
             headline = stringResource(id = R.string.share_syrono),
-            supportingText = if (selectedPlan == SyroNoPlans.FREE.value) {
+            supportingText = if (selectedPlan == LicenseType.FREE.value) {
                 context.getString(
                     R.string.share_syrono_desc,
                     StringUtils.formatToString(perReferrerTokens)
@@ -270,5 +291,96 @@ class HomeScreenContent(
             onClick = shareClickAction(context, referrerLink),
             trailing = { homeTrailing(selectedPlan, navController) }
         )
+    }
+}
+
+/**
+ * Builds the home screen. Without a back stack entry, the on-resume refresh at the bottom is
+ * skipped.
+ */
+class HomeScreenContent(private val backStackEntry: NavBackStackEntry?) {
+    @Composable
+    operator fun invoke(florisScreenScopeImpl: FlorisScreenScopeImpl) {
+        // Home hides the title and navigation icon but keeps the preview field shown.
+        florisScreenScopeImpl.title = ""
+        florisScreenScopeImpl.titleVisible = false
+        florisScreenScopeImpl.navigationIconVisible = false
+        florisScreenScopeImpl.previewFieldVisible = true
+        val navController = LocalNavController.current
+        val context = LocalContext.current
+        val prefsModel = florisPreferenceModel()
+        val prefs by prefsModel
+        val subscriptionsManager = context.subscriptionManager()
+        val planManager = context.planManager()
+        val blockingPref = context.blockingPref()
+        val inAppRatingManager = context.inAppRatingManager()
+        val referrerHandling = context.florisApplication().referrerHandling
+        val adsManager = context.adsManager()
+        val offerHandling = context.florisApplication().offerHandling
+        val chromeExtensionsManager = context.florisApplication().chromeExtensionsManager
+        val isSyroNoEnabled = KeyboardStatus.syroNoEnabledState()
+        val isSyroNoSelected = KeyboardStatus.syroNoSelectedState()
+        val coroutineScope = rememberCoroutineScope()
+        val subscriptionAsState = prefs.user.subscriptionSource.observeAsState()
+        val subscriptionExpiryAsState = prefs.user.subscriptionExpiry.observeAsState()
+        val subscriptionModeAsState = prefs.subscription.mode.observeAsState()
+        // Seeded once from the plan manager, then refreshed whenever the used-token count changes,
+        // so the card never shows a stale balance.
+        val remainingTokensFromPref = remember {
+            mutableStateOf(planManager.value.getDailyUsage())
+        }
+        prefs.user.tokensUsed.observe(LocalLifecycleOwner.current) {
+            remainingTokensFromPref.value = planManager.value.getDailyUsage()
+        }
+        // The desktop plan card shows for accounts older than three days, during the week after it first appeared
+        val shouldShowDesktopPlanCard = remember {
+            val manager = chromeExtensionsManager.value
+            val lastPickedAiAssistance = manager.prefs.guidedTutorial.lastPickedAiAssistance.get()
+            // Any remote value other than "none" turns the card on.
+            val isDesktopPlanEnabled = FirebaseRemoteConfig.getInstance().getString("frc_desktop_plan_enabled") != "none"
+            // Both times are in seconds, and integer division floors whole days: created 3.9 days
+            // ago gives 3, which doesn't pass "> 3".
+            val daysSinceCreation = (System.currentTimeMillis() / 1000 - manager.prefs.user.createdAt.get()) / 86400
+            val daysSinceLastPicked = (System.currentTimeMillis() / 1000 - lastPickedAiAssistance) / 86400
+            // A zero timestamp means the card has never appeared. Stamping it now opens the
+            // seven-day window, so later entries compare against this moment.
+            val shouldShow = if (isDesktopPlanEnabled && daysSinceCreation > 3 && (lastPickedAiAssistance == 0L || daysSinceLastPicked < 7)) {
+                if (lastPickedAiAssistance == 0L) {
+                    manager.prefs.guidedTutorial.lastPickedAiAssistance.set(System.currentTimeMillis() / 1000)
+                }
+                true
+            } else {
+                false
+            }
+            mutableStateOf(shouldShow)
+        }
+        val remainingDailyTokensFromPref = remember {
+            mutableStateOf(planManager.value.getFreeTokensRemaining())
+        }
+        prefs.user.dailyTokenUsed.observe(LocalLifecycleOwner.current) {
+            remainingDailyTokensFromPref.value = planManager.value.getFreeTokensRemaining()
+        }
+        val totalImagesUsed = prefs.user.totalImagesUsed.observeAsState()
+        val areCallSupportForPremiumUsersEnabled = FirebaseRemoteConfig.getInstance().getBoolean("frc_enable_call_support_for_premium_users")
+        val phoneNumberSupport = FirebaseRemoteConfig.getInstance().getString("frc_phone_number_support")
+        val isEmailSupportEnabled = FirebaseRemoteConfig.getInstance().getBoolean("frc_enable_email_support")
+        val totalWords = FirebaseRemoteConfig.getInstance().getLong("frc_referrer_total_words")
+        val selectedPlan = blockingPref.value.getSelectedPlan()
+        // A plain mutable holder shared by the referrer effect and the content lambda. It is not
+        // remembered, so each recomposition creates a new one.
+        val deepLinkContentRef = Ref.ObjectRef<String?>()
+        deepLinkContentRef.element = ""
+        // Keyed on Unit, these effects start once when the screen enters composition and are
+        // cancelled when it leaves.
+        LaunchedEffect(Unit) { coroutineScope.trackHomeViewed(deepLinkContentRef, context, referrerHandling) }
+        LaunchedEffect(Unit) { coroutineScope.launchInAppRatingCheck(context, inAppRatingManager) }
+        LaunchedEffect(Unit) { coroutineScope.launchSubscriptionSync(subscriptionsManager) }
+        val navBackStackEntry = this.backStackEntry
+        if (navBackStackEntry != null) {
+            // Runs on each resume of this entry, such as a return from a purchase flow.
+            OnResumeTrigger(navBackStackEntry) { coroutineScope.launch { syncPurchaseOnHome(subscriptionsManager) } }
+        }
+        val listContent = HomeScreenListContent(isEmailSupportEnabled, areCallSupportForPremiumUsersEnabled, selectedPlan, context, totalWords, subscriptionModeAsState, shouldShowDesktopPlanCard, remainingTokensFromPref, remainingDailyTokensFromPref, subscriptionAsState, subscriptionExpiryAsState, totalImagesUsed, isSyroNoEnabled, isSyroNoSelected, navController, adsManager, planManager, offerHandling, subscriptionsManager, phoneNumberSupport, prefsModel, deepLinkContentRef)
+        florisScreenScopeImpl.content { listContent(this) }
     }
 }

@@ -11,7 +11,7 @@ fun totalRemainingTokensObserver(
     // The value passed to the observer is ignored; each change re-reads the total from
     // PlansManager, which is first resolved on the first change.
     return PreferenceObserver<Long> {
-        totalRemainingTokens.value = plansManager.value.totalRemainingTokens()
+        totalRemainingTokens.value = plansManager.value.getDailyUsage()
     }
 
 }
@@ -21,7 +21,7 @@ fun totalRemainingDailyTokensObserver(
     plansManager: Lazy<PlansManager>
 ): PreferenceObserver<Long> {
     return PreferenceObserver<Long> {
-        totalRemainingDailyTokens.value = plansManager.value.totalRemainingDailyTokens()
+        totalRemainingDailyTokens.value = plansManager.value.getFreeTokensRemaining()
     }
 
 }

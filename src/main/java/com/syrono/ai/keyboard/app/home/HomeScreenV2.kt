@@ -58,17 +58,16 @@ import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.blockingPref
 import com.syrono.ai.keyboard.syroNoServer
 import com.syrono.ai.keyboard.florisApplication
-import com.syrono.ai.keyboard.ime.core.observeIsSyroNoEnabled
-import com.syrono.ai.keyboard.ime.core.observeIsSyroNoSelected
+import app.country.KeyboardStatus
 import com.syrono.ai.keyboard.ime.theme.green_1
 import com.syrono.ai.keyboard.ime.theme.red_primary
 import com.syrono.ai.keyboard.inAppRatingManager
 import com.syrono.ai.keyboard.lib.compose.rememberPreviewFieldController
 import com.syrono.ai.keyboard.planManager
 import com.syrono.ai.keyboard.subscriptionManager
-import com.syrono.ai.keyboard.usecases.PlansManager.SyroNoPlans
+import app.signin.LicenseType
 import com.syrono.ai.keyboard.utils.OnResumeTrigger
-import com.syrono.ai.keyboard.utils.getDeviceName
+import com.syrono.ai.keyboard.app.backend.util.DeviceUtils
 import com.canhub.cropper.CropImageContract
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -169,8 +168,8 @@ fun HomeScreenV2(backStackEntry: NavBackStackEntry?) {
     val offerHandling by context.florisApplication().offerHandling
     val syroNoServer by context.syroNoServer()
 
-    var isSyroNoEnabled by observeIsSyroNoEnabled()
-    val isSyroNoSelected by observeIsSyroNoSelected()
+    var isSyroNoEnabled by KeyboardStatus.syroNoEnabledState()
+    val isSyroNoSelected by KeyboardStatus.syroNoSelectedState()
     val scope = rememberCoroutineScope()
 
     val subscriptionSourceState by prefs.user.subscriptionSource.observeAsState()
@@ -180,7 +179,7 @@ fun HomeScreenV2(backStackEntry: NavBackStackEntry?) {
     val subscriptionActiveState by prefs.subscription.active.observeAsState()
 
     var tokensAvailableState by remember {
-        mutableLongStateOf(planManager.totalRemainingTokens())
+        mutableLongStateOf(planManager.getDailyUsage())
     }
 
     // Computed once per composition entry, so later changes to the allowance don't reach this
@@ -188,7 +187,7 @@ fun HomeScreenV2(backStackEntry: NavBackStackEntry?) {
     val maxTokensState = remember {
         mutableLongStateOf(
             try {
-                val tokens = planManager.prefs.user.freeAllowedTokens.get().toLong()
+                val tokens = prefs.user.freeAllowedTokens.get().toLong()
                 // Fall back to 2000 when the stored allowance is zero or negative, or when reading
                 // or converting it throws.
                 if (tokens > 0) tokens else 2000L
@@ -201,7 +200,7 @@ fun HomeScreenV2(backStackEntry: NavBackStackEntry?) {
     // Re-reads the total from planManager on each change instead of using the emitted value, so
     // the count also reflects whatever else totalRemainingTokens takes into account.
     prefs.user.tokensUsed.observe(LocalLifecycleOwner.current) {
-        tokensAvailableState = planManager.totalRemainingTokens()
+        tokensAvailableState = planManager.getDailyUsage()
     }
     var isUserSubscribedBeforeState = remember {
         mutableStateOf(offerHandling.isUserSubscribedBefore())
@@ -214,13 +213,13 @@ fun HomeScreenV2(backStackEntry: NavBackStackEntry?) {
 // dailytokens
 
     var dailyTokensAvailableState by remember {
-        mutableStateOf(planManager.totalRemainingDailyTokens())
+        mutableStateOf(planManager.getFreeTokensRemaining())
     }
 
     // Same pattern as the total token count: the displayed daily remainder is recomputed from
     // planManager whenever the daily usage preference changes.
     prefs.user.dailyTokenUsed.observe(LocalLifecycleOwner.current) {
-        dailyTokensAvailableState = planManager.totalRemainingDailyTokens()
+        dailyTokensAvailableState = planManager.getFreeTokensRemaining()
     }
 
 // Keep the bottom preview field visible on the home screen
@@ -255,8 +254,10 @@ fun HomeScreenV2(backStackEntry: NavBackStackEntry?) {
 
     // Runs on every resume of this back-stack entry, so subscription state is refreshed after
     // returning from another screen or app. A null entry skips it.
-    backStackEntry?.OnResumeTrigger {
-        homeScreenOnResume(scope, subscriptionManager)
+    if (backStackEntry != null) {
+        OnResumeTrigger(backStackEntry) {
+            homeScreenOnResume(scope, subscriptionManager)
+        }
     }
 
     val launcher = rememberLauncherForActivityResult(
@@ -355,7 +356,7 @@ fun PurchaseBannerV2(
  * throwing; otherwise it returns false.
  */
 fun Context.sendSupportEmail(
-    plan: SyroNoPlans,
+    plan: LicenseType,
     subject: String? = null,
     message: String? = null,
     countryData: String = "",
@@ -377,8 +378,8 @@ fun Context.sendSupportEmail(
         // This sets the default subject for each plan. Any plan other than BASIC or PREMIUM_PLUS
         // gets the generic customer-support subject.
         when (plan) {
-            SyroNoPlans.BASIC -> i.putExtra(Intent.EXTRA_SUBJECT, "SyroNo Android App Support")
-            SyroNoPlans.PREMIUM_PLUS -> i.putExtra(Intent.EXTRA_SUBJECT, "SyroNo App Support")
+            LicenseType.FREE -> i.putExtra(Intent.EXTRA_SUBJECT, "SyroNo Android App Support")
+            LicenseType.API_KEY -> i.putExtra(Intent.EXTRA_SUBJECT, "SyroNo App Support")
             else -> i.putExtra(Intent.EXTRA_SUBJECT, "SyroNo Customer Support")
         }
 
@@ -396,7 +397,7 @@ fun Context.sendSupportEmail(
         i.putExtra(
             Intent.EXTRA_TEXT,
             "Support-ID: ${FacebookEventsConsumer.mixPanelDistinctId}" +
-                "\nDevice Name:${getDeviceName()} $countryData" +
+                "\nDevice Name:${DeviceUtils.getDeviceName()} $countryData" +
                 "\n\n$text" +
                 "\n\n\n",
         )

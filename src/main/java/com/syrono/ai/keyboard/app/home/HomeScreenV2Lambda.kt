@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.home
 
+import app.signin.LicenseType
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.Animatable
@@ -175,7 +176,7 @@ class HomeScreenV2Lambda private constructor(
 					buttonText = stringResource(R.string.upgrade_to_premium),
 					onClick = { navigateToPlans(navController, plansManager.value) },
 					modifier = Modifier.fillMaxWidth(1f),
-					plan = PlansManager.SyroNoPlans.fromRaw(selectedPlan as String),
+					plan = LicenseType.fromRawValue(selectedPlan as String),
 					manageSubscription = {
 						openSubscription(context, subscriptionManager.value)
 					},

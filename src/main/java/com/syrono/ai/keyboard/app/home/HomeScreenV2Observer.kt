@@ -17,10 +17,10 @@ class HomeScreenV2Observer(
     override fun onChanged(value: Long) {
         when(classId){
             0 ->{
-                (state as MutableLongState).longValue = plansManager.value.totalRemainingTokens()
+                (state as MutableLongState).longValue = plansManager.value.getDailyUsage()
             }
             else->{
-                state.value = plansManager.value.totalRemainingDailyTokens()
+                state.value = plansManager.value.getFreeTokensRemaining()
             }
         }
     }

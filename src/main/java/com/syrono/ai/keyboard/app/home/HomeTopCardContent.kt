@@ -1,15 +1,15 @@
 package com.syrono.ai.keyboard.app.home
 
+import app.signin.LicenseType
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.syrono.ai.keyboard.usecases.PlansManager
 
 // Draws HomeTopCard again with the captured arguments when its scope recomposes.
 class HomeTopCardContent(
     private val modifier: Modifier,
     private val context: Context,
-    private val subscriptionType: PlansManager.SyroNoPlans,
+    private val subscriptionType: LicenseType,
     private val remainingWordCount: Long,
     private val remainingDailyWordCount: Long,
     private val isDailyLimitEnabled: Boolean,

@@ -4,7 +4,7 @@ import android.content.Context
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.MainActivity
 import com.syrono.ai.keyboard.usecases.InAppRatingManager
-import com.syrono.ai.keyboard.usecases.PlansManager.SyroNoPlans
+import app.signin.LicenseType
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -39,8 +39,8 @@ fun CoroutineScope.launchInAppRatingCheck(context: Context, inAppRatingManager: 
         val frequencyInDays = (System.currentTimeMillis() - lastInAppRatingCheck) / (1000 * 60 * 60 * 24)
         // Free-plan users without remaining tokens are not asked for the score based rating
         val isFreeWithoutTokens =
-            inAppRatingManager.blockingPref.selectedPlan == SyroNoPlans.FREE.value &&
-                inAppRatingManager.planManager.totalRemainingTokens() == 0L
+            inAppRatingManager.blockingPref.getSelectedPlan() == LicenseType.FREE.value &&
+                inAppRatingManager.planManager.getDailyUsage() == 0L
         // The first matching branch wins, so happy session outranks 5-star, which outranks score
         // limit. The string becomes the analytics source.
         val ratingFlow = when {

@@ -58,7 +58,7 @@ internal val GuideCardContent: @Composable (ColumnScope.(Guide) -> Unit) = { ite
             // 'contentScale = ContentScale.Crop' akan membuat gambar
             // memenuhi seluruh area Box, lalu memotong bagian yang tidak muat.
             Image(
-                painter = painterResource(id = item.image),
+                painter = painterResource(id = item.thumbnailRes),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxSize()
@@ -148,7 +148,7 @@ internal val ModernGuideCardContent: @Composable (ColumnScope.(Guide) -> Unit) =
             // leaving a flat join with the text area. The gradient starts at 100px and darkens to
             // 40% black at the bottom.
             Image(
-                painter = painterResource(id = item.image),
+                painter = painterResource(id = item.thumbnailRes),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxSize()

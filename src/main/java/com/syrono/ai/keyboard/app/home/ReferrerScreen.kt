@@ -213,7 +213,7 @@ private fun ReferrerEmptyPlaceholder(onClick: () -> Unit) {
     }
 }
 
-private fun onShare(context: Context, referrerLink: String) {
+internal fun onShare(context: Context, referrerLink: String) {
     val shareIntent = Intent().apply {
         action = Intent.ACTION_SEND
         // The blank line keeps the link on its own line, apart from the promotional message.

@@ -41,7 +41,7 @@ class ShareAction(
     }
 
     private fun performActionTypeShareReferral() {
-        context.onShare(referrerLink.element)
+        onShare(context, referrerLink.element)
     }
 
     companion object {

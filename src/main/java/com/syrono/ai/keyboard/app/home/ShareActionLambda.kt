@@ -41,8 +41,8 @@ class ShareActionLambda private constructor(
                 context.startActivity(Intent.createChooser(intent, null))
             }
             // Every non-zero actionId shares through onShare.
-            1 -> context.onShare(referrerLink.element)
-            else -> context.onShare(referrerLink.element)
+            1 -> onShare(context, referrerLink.element)
+            else -> onShare(context, referrerLink.element)
         }
     }
 }

@@ -19,13 +19,12 @@ import com.syrono.ai.keyboard.adsManager
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.app.components.ErrorType
-import com.syrono.ai.keyboard.app.components.ReplyTypes
+import com.syrono.ai.keyboard.ime.clever_reply.ReplyTypes
 import com.syrono.ai.keyboard.ime.core.getActiveKeyboardLanguageDisplayName
 import com.syrono.ai.keyboard.inAppRatingManager
 import com.syrono.ai.keyboard.promptRepository
 import com.syrono.ai.keyboard.smartActionRepository
 import com.syrono.ai.keyboard.subtypeManager
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -55,9 +54,9 @@ fun PromptScreen(promptTask: String) {
     // Starts as an empty list until the subtype manager's flow emits.
     val availableLanguages = subtypeManager.availableLanguagesForTranslation.collectAsState(listOf())
     val selectedLanguageForTranslation = remember {
-        // Read once on first composition: an empty stored clickedPrompt falls back to the active
+        // Read once on first composition: an empty stored prompt language falls back to the active
         // keyboard language's display name. Later preference changes do not reset this state.
-        mutableStateOf(if (prefs.chatGpt.clickedPrompt.get().isEmpty()) subtypeManager.getActiveKeyboardLanguageDisplayName() else prefs.chatGpt.clickedPrompt.get())
+        mutableStateOf(if (prefs.chatGpt.lastPickedPromptLanguage.get().isEmpty()) subtypeManager.getActiveKeyboardLanguageDisplayName() else prefs.chatGpt.lastPickedPromptLanguage.get())
     }
     val isCopied = remember {
         mutableStateOf(false)
@@ -95,13 +94,9 @@ fun PromptScreen(promptTask: String) {
     // Keyed on Unit, so this runs once per entry into composition. A different promptTask on the
     // same composition does not reload.
     LaunchedEffect(Unit) {
-        // The collection runs in the remembered scope rather than the effect's own scope, so it
-        // lasts until PromptScreen leaves composition.
+        // The load runs in the remembered scope rather than the effect's own scope.
         scope.launch {
-            // Each emitted prompt replaces the previous one.
-            promptRepository.loadPromptById(promptTask).collectLatest { newPrompt ->
-                prompt.value = newPrompt
-            }
+            prompt.value = promptRepository.getPrompt(promptTask)
         }
     }
 

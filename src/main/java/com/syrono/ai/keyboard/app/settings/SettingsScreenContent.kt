@@ -5,11 +5,17 @@ import androidx.compose.ui.platform.LocalContext
 
 import com.syrono.ai.keyboard.adsManager
 import com.syrono.ai.keyboard.app.LocalNavController
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.app.ext.extensionEditScreenContent
 import com.syrono.ai.keyboard.app.home.theme.themeScreenBanner
+import com.syrono.ai.keyboard.lib.compose.FlorisScreen
 import com.syrono.ai.keyboard.lib.compose.FlorisScreenScopeImpl
 
-import kotlin.time.florisPreferenceModel
+/** The settings hub (route "settings"): the shared screen filled by [settingsScreenContent]. */
+@Composable
+fun SettingsScreen() = FlorisScreen {
+    settingsScreenContent()
+}
 
 /**
  * Fills the shared screen scope: header flags, then an ad banner and the body. Both numeric
@@ -28,7 +34,7 @@ fun FlorisScreenScopeImpl.settingsScreenContent()   {
     val navController = LocalNavController.current
     val prefs by florisPreferenceModel()
 
-    val adsManager=adsManager(context)
+    val adsManager = context.adsManager()
     banner = {
         themeScreenBanner(
             adsManager,

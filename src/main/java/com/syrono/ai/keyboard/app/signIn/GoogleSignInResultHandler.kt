@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
-import coil.ImageLoaders
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.google.android.gms.common.api.ApiException
 import kotlinx.coroutines.CoroutineScope
@@ -33,13 +33,14 @@ class GoogleSignInResultHandler(
             if (data != null) {
                 // Sign-in runs in a coroutine, so invoke returns before sign-in has finished.
                 scope.launch {
-                    signInFromActivityResult(
-                        data, signInState,
+                    @Suppress("UNCHECKED_CAST")
+                    handleSignInResult(
+                        data, signInState as MutableState<Boolean>,
                         context,
                         scope,
                         text,
                         controller,
-                        pendingState
+                        pendingState as MutableState<Boolean>
                     )
                 }
             } else {
@@ -55,7 +56,7 @@ class GoogleSignInResultHandler(
             // The error details are best effort. Any exception while reading the intent is turned
             // into a string, so the event below is always tracked.
             val googleErrorDetails = try {
-                val task = ImageLoaders.getSignedInAccountFromIntent(p1.data)
+                val task = GoogleSignIn.getSignedInAccountFromIntent(p1.data)
                 if (task.exception != null) {
                     // An exception that is not an ApiException gives a null status code, which is
                     // reported as "api_exception: null".

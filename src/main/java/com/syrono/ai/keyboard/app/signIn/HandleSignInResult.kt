@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
-import coil.ImageLoaders
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 
 import com.syrono.ai.keyboard.analytics.Analytics
 
@@ -29,7 +29,7 @@ fun CoroutineScope.handleSignInResult(
     navController: NavHostController,
     reactivateDialog: MutableState<Boolean>
 ) {
-    val completedTask = ImageLoaders.getSignedInAccountFromIntent(intent)
+    val completedTask = GoogleSignIn.getSignedInAccountFromIntent(intent)
     // A failed task throws from getResult(), so only read the account when it succeeded
     val account = if (completedTask.isSuccessful) completedTask.result else null
     Timber.d(
@@ -48,13 +48,13 @@ fun CoroutineScope.handleSignInResult(
     // this same state.
     isGoogleSignInLoading.value = true
     launch(Dispatchers.IO) {
-        startSignInWork(
+        handleGoogleSignInResult(
             context = context,
             scope = scope,
-            completedTask = completedTask,
+            task = completedTask,
             source = source,
             navController = navController,
-            isSignInLoading = isGoogleSignInLoading,
+            isGoogleSignInLoading = isGoogleSignInLoading,
             reactivateDialog = reactivateDialog
         )
     }

@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.app.signIn
 
-import a.FlorisScreen
+import com.syrono.ai.keyboard.lib.compose.FlorisScreen
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -23,7 +23,9 @@ import com.syrono.ai.keyboard.app.components.SyroNoHeaderWithIcon
 @Composable
 fun SetupSuccessScreen() {
     FlorisScreen {
-        SuccessContainer()
+        content {
+            SuccessContainer()
+        }
     }
 }
 

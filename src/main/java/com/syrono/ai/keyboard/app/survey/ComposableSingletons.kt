@@ -27,8 +27,7 @@ internal object SurveyScreenSingletons {
         Icon(
             Icons.AutoMirrored.Filled.ArrowBack,
             "Go back",
-            null,
-            TextPrimary
+            tint = TextPrimary
         )
     }
 

@@ -98,7 +98,7 @@ import kotlinx.coroutines.delay
 private val PrimaryLight = IRIS100_LIGHT
 
 // Neutral colors
-private val TextPrimary = grey900
+internal val TextPrimary = grey900
 private val TextSecondary = grey600
 private val BorderColor = Color(0XFFE0E0E0)
 
@@ -1174,7 +1174,7 @@ private fun SurveyIntroSlide(
 }
 
 @Composable
-private fun TransitionInterstitial(
+internal fun TransitionInterstitial(
     message: String,
     animation: String,
     onComplete: () -> Unit

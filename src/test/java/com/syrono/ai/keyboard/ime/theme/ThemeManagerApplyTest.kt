@@ -36,4 +36,23 @@ class ThemeManagerApplyTest {
         }
         assertEquals(Color(0xFF006994), background)
     }
+
+    @Test
+    fun selectingAPresetThemeAppliesItsBundledStylesheet() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val manager = ThemeManager(context)
+        manager.prefs.theme.selectedTheme.set("syrono_red", true)
+
+        // assets/ime/theme/org.florisboard.themes/stylesheets/syrono_red.json: keyboard background var(--background) = #5c0a0a
+        var background = Color.Unspecified
+        for (attempt in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val style = manager.activeThemeInfo.value!!.stylesheet
+            val keyboard = SnyggRuleMatcher.matchRules(style.rules, "keyboard", Int.MIN_VALUE, Int.MIN_VALUE, false, false, false)
+            background = (keyboard.background as? SnyggSolidColorValue)?.color ?: Color.Unspecified
+            if (background == Color(0xFF5C0A0A)) break
+            Thread.sleep(10)
+        }
+        assertEquals(Color(0xFF5C0A0A), background)
+    }
 }

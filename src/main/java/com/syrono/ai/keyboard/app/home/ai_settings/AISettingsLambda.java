@@ -1,9 +1,7 @@
 package com.syrono.ai.keyboard.app.home.ai_settings;
 
-import androidx.compose.runtime.AnchoredGroupPath;
-import androidx.compose.runtime.ComposerImpl;
-
-import coil.util._Collections;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -32,18 +30,18 @@ public final class AISettingsLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.$r8$classId) {
             case 0:
-                ComposerImpl composer = (ComposerImpl) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Sets the lowest bit of the captured flags before calling again. For example, 6
                 // becomes 7, and 7 stays 7.
-                int updateChangedFlags = AnchoredGroupPath.updateChangedFlags(this.f$3 | 1);
-                _Collections.FloatingActionButton(this.f$0, this.f$1, this.f$2, composer, updateChangedFlags);
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.f$3 | 1);
+                CustomTonesScreenKt.FloatingActionButton(this.f$0, this.f$1, this.f$2, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                ComposerImpl composer2 = (ComposerImpl) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int updateChangedFlags2 = AnchoredGroupPath.updateChangedFlags(this.f$3 | 1);
-                _Collections.CustomCard(this.f$0, this.f$1, this.f$2, composer2, updateChangedFlags2);
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.f$3 | 1);
+                CustomTonesScreenKt.CustomCard(this.f$0, this.f$1, this.f$2, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
         }
     }

@@ -1,9 +1,29 @@
 package com.syrono.ai.keyboard.app.home.ai_settings
 
+import android.content.Context
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.navigation.AppPrefs
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionResult
+import com.airbnb.lottie.compose.LottieConstants
+import com.syrono.ai.keyboard.R
 import androidx.navigation.NavHostController
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
@@ -14,8 +34,10 @@ import com.syrono.ai.keyboard.ime.grammar.GrammarProfile
 import com.syrono.ai.keyboard.lib.compose.PreviewFieldController
 import com.syrono.ai.keyboard.lib.compose.PreviewKeyboardField
 import com.syrono.ai.keyboard.lib.compose.rememberPreviewFieldController
+import com.syrono.ai.keyboard.lib.compose.stringRes
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
 import dev.patrickgold.jetpref.datastore.model.observeAsState
 import timber.log.Timber
 
@@ -72,6 +94,87 @@ fun CustomFixGrammarTopBar(navController: NavHostController) {
 @Composable
 fun CustomFixGrammarBottomBar(previewController: PreviewFieldController) {
     PreviewKeyboardField(previewController)
+}
+
+/**
+ * The create button over the list; shown only while profiles exist, since the empty state has its
+ * own centred button (as on the custom tones screen). "grammarProfile" is the add-profile route.
+ */
+@Composable
+fun AddGrammarProfileButton(grammarProfileList: List<GrammarProfile>, navController: NavHostController) {
+    AnimatedVisibility(visible = grammarProfileList.isNotEmpty()) {
+        FloatingActionButton(
+            text = stringRes(R.string.create_custom_fix_grammar),
+            description = stringResource(R.string.create_custom_fix_grammar),
+            onClick = { navController.navigate("grammarProfile") },
+        )
+    }
+}
+
+/**
+ * The stored profiles, one animated card each (GrammarProfileListItem); with none, the empty state:
+ * the animation, the first-instruction text and the create button.
+ */
+@Composable
+fun CustomFixGrammarContent(
+    paddingValues: PaddingValues,
+    grammarProfileList: List<GrammarProfile>,
+    prefs: AppPrefs,
+    context: Context,
+    emptyStateLottieComposition: LottieCompositionResult,
+    navController: NavHostController,
+) {
+    if (grammarProfileList.isEmpty()) {
+        val emptyStateVisible = rememberEmptyStateVisible()
+        Box(
+            modifier = Modifier.padding(paddingValues).fillMaxSize(),
+            contentAlignment = Alignment.Center,
+        ) {
+            AnimatedVisibility(visible = emptyStateVisible) {
+                Column(
+                    horizontalAlignment = Alignment.CenterHorizontally,
+                    verticalArrangement = Arrangement.spacedBy(16.dp),
+                ) {
+                    LottieAnimation(
+                        composition = emptyStateLottieComposition.value,
+                        iterations = LottieConstants.IterateForever,
+                        modifier = Modifier.size(200.dp),
+                    )
+                    MakeYourFirstInstructionGrammarText()
+                    FloatingActionButton(
+                        text = stringRes(R.string.create_custom_fix_grammar),
+                        description = stringResource(R.string.create_custom_fix_grammar),
+                        onClick = { navController.navigate("grammarProfile") },
+                    )
+                }
+            }
+        }
+    } else {
+        val prefsModel = florisPreferenceModel()
+        LazyColumn(modifier = Modifier.padding(paddingValues)) {
+            itemsIndexed(grammarProfileList) { index, profile ->
+                GrammarProfileListItem(index, profile, prefsModel, context)
+            }
+        }
+    }
+}
+
+/**
+ * One stored profile as a card (the custom tones screen's CustomCard); delete removes it from the
+ * JSON list in chatGpt.customGrammarProfile.
+ */
+@Composable
+fun GrammarProfileCard(profile: GrammarProfile, prefsModel: CachedPreferenceModel<*>, context: Context) {
+    @Suppress("UNCHECKED_CAST")
+    val prefs by (prefsModel as CachedPreferenceModel<AppPrefs>)
+    CustomCard(
+        title = "${profile.emoji} ${profile.name}",
+        description = profile.description,
+        onDeleteClicked = {
+            val profiles = parseGrammarProfilesSafely(prefs.chatGpt.customGrammarProfile.get())
+            prefs.chatGpt.customGrammarProfile.set(Gson().toJson(profiles.filter { it.id != profile.id }))
+        },
+    )
 }
 
 fun parseGrammarProfilesSafely(jsonString: String): List<GrammarProfile> {

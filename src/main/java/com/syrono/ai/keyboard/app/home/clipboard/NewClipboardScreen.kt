@@ -7,13 +7,21 @@ import androidx.compose.animation.core.tween
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.navigation.NavController
+import app.navigation.AppPrefs
+import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.app.components.ModernTopBar
+import com.syrono.ai.keyboard.app.home.media.`NewMediaScreenKt$NewMediaScreen$2$2`
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.lib.compose.PreviewKeyboardField
 import com.syrono.ai.keyboard.lib.compose.rememberPreviewFieldController
+import com.syrono.ai.keyboard.lib.compose.stringRes
 import kotlinx.coroutines.launch
 
 @Composable
@@ -68,5 +76,19 @@ fun NewClipboardScreen() {
         content = { innerPadding ->
             NewClipboardContent(innerPadding, offsetX, alphaAnim, prefs)
         }
+    )
+}
+
+/** Title and back arrow; the overflow menu is the clipboard reset menu (the media screen's menu lambda, id 2). */
+@Composable
+fun NewClipboardTopBar(
+    showDialog: MutableState<Boolean>,
+    navController: NavController,
+    prefs: AppPrefs,
+) {
+    ModernTopBar(
+        title = stringRes(R.string.settings__clipboard__title),
+        onNavigateBack = { navController.popBackStack() },
+        actions = { `NewMediaScreenKt$NewMediaScreen$2$2`(prefs, showDialog, 2).Content() },
     )
 }

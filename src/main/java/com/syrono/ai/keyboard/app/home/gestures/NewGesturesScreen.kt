@@ -26,6 +26,13 @@ import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.lib.compose.rememberPreviewFieldController
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
+import app.navigation.AppPrefs
+import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.app.components.ModernTopBar
+import com.syrono.ai.keyboard.app.home.media.`NewMediaScreenKt$NewMediaScreen$2$2`
+import com.syrono.ai.keyboard.lib.compose.stringRes
 
 @Composable
 fun NewGesturesScreen() {
@@ -84,7 +91,7 @@ fun NewGesturesScreen() {
 
     Scaffold(
         topBar = {
-            HomeScreenTopBar(
+            NewGesturesTopBar(
                 navController = navController,
                 showSortingDialog = showSortingDialog,
                 prefs = prefs
@@ -163,5 +170,19 @@ fun NewGesturesScreen() {
 
 
         }
+    )
+}
+
+/** Title and back arrow; the overflow menu is the gestures reset menu (the media screen's menu lambda, id 4). */
+@Composable
+fun NewGesturesTopBar(
+    navController: NavController,
+    showSortingDialog: MutableState<Boolean>,
+    prefs: AppPrefs,
+) {
+    ModernTopBar(
+        title = stringRes(R.string.settings__gestures__title_2),
+        onNavigateBack = { navController.popBackStack() },
+        actions = { `NewMediaScreenKt$NewMediaScreen$2$2`(prefs, showSortingDialog, 4).Content() },
     )
 }

@@ -11,17 +11,25 @@ import androidx.compose.material.Card
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import app.navigation.AppPrefs
+import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.app.components.ModernTopBar
+import com.syrono.ai.keyboard.app.home.media.`NewMediaScreenKt$NewMediaScreen$2$2`
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.lib.android.systemVibratorOrNull
+import com.syrono.ai.keyboard.lib.compose.PreviewKeyboardField
 import com.syrono.ai.keyboard.lib.compose.rememberPreviewFieldController
+import com.syrono.ai.keyboard.lib.compose.stringRes
 import kotlinx.coroutines.launch
 
 @Composable
@@ -79,14 +87,14 @@ fun NewInputFeedbackScreen() {
 
     Scaffold(
         topBar = {
-            NewMediaScreen2(
+            NewInputFeedbackTopBar(
                 navController = navController,
                 showConfirmationDialog = showConfirmationDialog,
                 prefs = prefs
             )
         },
         bottomBar = {
-            HomeScreenV2Content7(previewFieldController)
+            PreviewKeyboardField(previewFieldController)
         },
     ) { it ->
         SetupScreen3(
@@ -98,4 +106,21 @@ fun NewInputFeedbackScreen() {
         )
     }
 
+}
+
+/**
+ * Title and back arrow; the overflow menu is the input feedback reset menu (the media screen's menu
+ * lambda, id 6), opened through [showConfirmationDialog].
+ */
+@Composable
+fun NewInputFeedbackTopBar(
+    navController: NavController,
+    showConfirmationDialog: MutableState<Boolean>,
+    prefs: AppPrefs,
+) {
+    ModernTopBar(
+        title = stringRes(R.string.settings__input_feedback__title),
+        onNavigateBack = { navController.popBackStack() },
+        actions = { `NewMediaScreenKt$NewMediaScreen$2$2`(prefs, showConfirmationDialog, 6).Content() },
+    )
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import coil.decode.DecodeUtils
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.blockingPref
@@ -18,13 +18,13 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun NewKeyboardScreen() {
-    val prefs by DecodeUtils.florisPreferenceModel()
+    val prefs by florisPreferenceModel()
     val navController = LocalNavController.current
     val navigationIconVisible = remember {
         mutableStateOf(false)
     }
     val context = LocalContext.current
-    val state = blockingPref(context)
+    val state = context.blockingPref()
     val isPreviewKeyboardVisible = rememberPreviewFieldController()
     // Called in the composition body, so it runs again on every recomposition.
     isPreviewKeyboardVisible.setVisible(true)

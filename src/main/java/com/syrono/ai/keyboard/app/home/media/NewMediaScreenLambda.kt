@@ -125,7 +125,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: AppPrefs, val showMenu: M
             // Writes three fixed values, including one in prefs.cursor, then closes the menu.
             3 ->{
                 DropdownMenuItem(
-                    text = `ComposableSingletons$NewGesturesScreenKt`.`lambda$313018260` as @Composable () -> Unit,
+                    text = `ComposableSingletons$NewGesturesScreenKt`.`lambda$313018260`,
                     onClick = {
                         prefs.internal.swipeGestureType.set(
                             SwipeGestureType.CURSOR_MOVEMENT_ACROSS
@@ -144,7 +144,7 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: AppPrefs, val showMenu: M
                     IconButton(
                         onClick = { showMenu.value = !showMenu.value },
                         modifier = Modifier.padding(end = 8.dp),
-                        content = `ComposableSingletons$NewGesturesScreenKt`.`lambda$1894139804` as @Composable () -> Unit
+                        content = `ComposableSingletons$NewGesturesScreenKt`.`lambda$1894139804`
                     )
 
                     DropdownMenu(

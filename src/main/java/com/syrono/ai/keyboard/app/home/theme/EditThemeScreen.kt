@@ -50,6 +50,7 @@ import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheetEditor
 import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheetJsonConfig
 import com.syrono.ai.keyboard.lib.snygg.isDefinedVariablesRule
 import app.country.KeyboardStatus
+import com.syrono.ai.keyboard.app.dictionary.SyroNoDictionaryScreenAction
 import com.syrono.ai.keyboard.themeManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dev.patrickgold.jetpref.datastore.model.observeAsState
@@ -68,10 +69,12 @@ fun EditThemeScreen() = FlorisScreen {
     val scope = rememberCoroutineScope()
 
     var backgroundImageUri by remember { mutableStateOf<Uri?>(null) }
-    var themeName by remember { mutableStateOf("") }
+    val themeNameState = remember { mutableStateOf("") }
+    var themeName by themeNameState
     var hasBackgroundImage by remember { mutableStateOf(false) }
     // Default opacity for the background image; the Slider uses its default 0..1 range.
-    var backgroundAlpha by remember { mutableStateOf(0.4f) }
+    val backgroundAlphaState = remember { mutableStateOf(0.4f) }
+    var backgroundAlpha by backgroundAlphaState
     var backgroundImageVersion by remember { mutableStateOf(0) }
 
     val appPos = prefs.theme.editorLevel.observeAsState()
@@ -89,7 +92,10 @@ fun EditThemeScreen() = FlorisScreen {
     // The remote flag only sets the starting value of isAdvancedMode; after that the saved state
     // wins, even if the flag changes.
     val showAdvancedOptions = FirebaseRemoteConfig.getInstance().getBoolean("frc_show_theme_advanced")
-    var isAdvancedMode by rememberSaveable { mutableStateOf(showAdvancedOptions) }
+    val isAdvancedModeState = rememberSaveable { mutableStateOf(showAdvancedOptions) }
+    var isAdvancedMode by isAdvancedModeState
+    // The cropped picture's file, which the saved theme keeps as its background.
+    val localImageState = remember { mutableStateOf<String?>(null) }
 
     val focusRequester = FocusRequester()
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -106,6 +112,7 @@ fun EditThemeScreen() = FlorisScreen {
     val cropImageLauncher = rememberLauncherForActivityResult(CropImageContract()) { result ->
         if (result.isSuccessful) {
             backgroundImageUri = result.uriContent
+            localImageState.value = result.getUriFilePath(context)
             backgroundImageVersion++
             hasBackgroundImage = true
         }
@@ -179,11 +186,15 @@ fun EditThemeScreen() = FlorisScreen {
     }
 
     bottomBar {
-        // Clearing focus ends editing of the name field. The onDone action only hides the soft
-        // keyboard.
+        // Clearing focus ends editing of the name field, then the theme is saved (an empty name is
+        // refused with a toast). The onDone action only hides the soft keyboard.
         IconButton(onClick = {
             focusManager.clearFocus()
             focusRequester.freeFocus()
+            SyroNoDictionaryScreenAction(
+                context, themeNameState, localImageState, stylesheetEditor, scope, backgroundAlphaState,
+                context.themeManager(), isAdvancedModeState, context.inAppRatingManager(), navController,
+            )()
         }) {
             Icon(Icons.Default.Done, contentDescription = null)
         }

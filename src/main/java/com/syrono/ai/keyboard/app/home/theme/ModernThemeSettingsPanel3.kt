@@ -18,8 +18,8 @@ import com.syrono.ai.keyboard.lib.compose.Keyboard
 
 /**
  * Shared composable lambda body; [classId] selects which of the two cards is emitted. (A third
- * variant, the prompt list's column, stands as PromptListContent in prompts_libs/ListPromptsScreen.kt;
- * nothing built it here.)
+ * variant, the prompt list's column - live as PromptListContent in prompts_libs/ListPromptsScreen.kt - that
+ * nothing built here, stands in ModernThemeSettingsPanelPromptList.kt, out of the build.)
  */
 @Suppress("UNCHECKED_CAST")
 class `ThemeScreenKt$ModernThemeSettingsPanel$3` private constructor(

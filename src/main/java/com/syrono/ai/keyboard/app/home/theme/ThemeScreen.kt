@@ -66,6 +66,8 @@ import androidx.compose.ui.text.style.TextDirection
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.syrono.ai.keyboard.analytics.AnalyticEventsConsumer
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
@@ -571,6 +573,11 @@ fun ThemeTitle(modifier: Modifier = Modifier, title: String) {
             )
         )
     }
+}
+
+/** Leaves [name] and [data] as a breadcrumb in the crash reports (a Crashlytics log line); no analytics event is sent. */
+private fun Iterable<AnalyticEventsConsumer>.leaveBreadcrumb(name: String, data: Map<String, Any?>) {
+    FirebaseCrashlytics.getInstance().log("$name $data")
 }
 
 // The keyboard is shown and the field focused so the chosen theme can be tried right away. The

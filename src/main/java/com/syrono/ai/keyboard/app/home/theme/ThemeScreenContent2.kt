@@ -29,10 +29,8 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import com.syrono.ai.keyboard.lib.compose.FlorisButtonBar
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.home.KeyboardEnableBannerV2
-import com.syrono.ai.keyboard.app.home.advanced.Backup.FilesSelector
 import com.syrono.ai.keyboard.app.setup.BuySubscriptionScreen
 import com.syrono.ai.keyboard.app.subscription.PurchaseSuccessContainer
 import com.syrono.ai.keyboard.app.subscription.SelectPlanViewModel
@@ -96,20 +94,8 @@ class ThemeScreenContent2 private constructor(val classId: Int, val isSubmitCont
         isFlorisBoardSelected: State<Boolean>,
     ) : this(0, isSubmitContainerShown, context, keyboardController, focusRequester, submitContainerVisibility, isFlorisBoardEnabled, navController, isFlorisBoardSelected)
 
-    /**
-     * Cancel/OK bar, classId 1. fileName is stored in the focusRequester slot and launcher in
-     * isFlorisBoardEnabled.
-     */
-    constructor(
-        filesSelector: FilesSelector,
-        fileName: Ref.ObjectRef<String>,
-        navController: NavHostController,
-        screenScope: FlorisScreenScopeImpl,
-        launcher: ManagedActivityResultLauncher<String, *>,
-        context: Context,
-        lazyValue: Lazy<*>,
-        state: MutableState<Boolean>,
-    ) : this(1, state, context, filesSelector, fileName, screenScope, launcher, navController, lazyValue)
+    // (The backup screen's Cancel/OK bar, classId 1, that R8 merged in here and nothing builds, stands in
+    // ThemeScreenContent2BackupBar.kt, out of the build.)
 
     @Composable
     operator fun invoke() {
@@ -143,20 +129,6 @@ class ThemeScreenContent2 private constructor(val classId: Int, val isSubmitCont
                     KeyboardEnableBannerV2(
                         Modifier.fillMaxWidth(1f),
                         context as Context, (isFlorisBoardEnabled as State<Boolean>).value, (isFlorisBoardSelected as State<Boolean>).value)
-                }
-            }
-            1 -> {
-                val fileName = focusRequester as Ref.ObjectRef<String>
-                val launcher = isFlorisBoardEnabled as ManagedActivityResultLauncher<String, *>
-                FlorisButtonBar {
-                    TextButton(onClick = { navController.popBackStack() }) {
-                        Text(text = stringResource(android.R.string.cancel))
-                    }
-                    // fileName.element is read at click time, so a name assigned through the
-                    // ObjectRef after composition is the one passed to the launcher.
-                    TextButton(onClick = { launcher.launch(fileName.element) }) {
-                        Text(text = stringResource(android.R.string.ok))
-                    }
                 }
             }
             2 -> {

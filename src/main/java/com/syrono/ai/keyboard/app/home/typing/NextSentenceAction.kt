@@ -5,7 +5,7 @@ import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.home.sendSupportEmail
 import com.syrono.ai.keyboard.usecases.OnBoardingPreference
-import com.syrono.ai.keyboard.usecases.PlansManager.SyroNoPlans
+import app.signin.LicenseType
 import kotlin.jvm.functions.Function0
 
 /**
@@ -32,7 +32,7 @@ class NextSentenceAction(
             )
             sendSupportEmail(
                 context = context,
-                plan = SyroNoPlans.fromRaw(onBoardingPrefs.value.selectedPlan),
+                plan = LicenseType.fromRawValue(onBoardingPrefs.value.getSelectedPlan()),
                 subject = "Request Unlimited Sentence Suggestion",
                 message = "Hi,\n\nI've reached my limit for next sentence suggestions. Can you please help me?\n\nThanks!",
                 draftId = "next_sentence_support"
