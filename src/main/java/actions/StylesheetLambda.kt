@@ -1,11 +1,12 @@
 package actions
 
 // Several small lambdas merged into one class; [caseIndex] selects which body runs.
-class StylesheetLambda(@JvmField val caseIndex: Int) : kotlin.jvm.functions.Function1<Any?, Any?> {
+class StylesheetLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
     /**
-     * Each index expects one argument type: 0–2 NavOptionsBuilder, 3 Int, 4–5 KeyEntry, 6
-     * CorruptionException, 7 ThemeStylesheetEditor, and every other index PropertyBuilder. A
-     * mismatched pairing throws ClassCastException at the cast.
+     * Each index expects one argument type: 0–2 NavOptionsBuilder, 5 KeyEntry, 7
+     * SnyggStylesheetEditor, and every other index SnyggPropertySetEditor (kinds 3, 4 and 6 are in
+     * StylesheetLambdaLeftovers.kt, out of the build). A mismatched pairing throws
+     * ClassCastException at the cast.
      */
     override fun invoke(value: Any?): Any? {
         // Case 7 creates instances with indices 8 to 29, so renumbering or inserting a case
@@ -29,32 +30,14 @@ class StylesheetLambda(@JvmField val caseIndex: Int) : kotlin.jvm.functions.Func
                 options.launchSingleTop = true
                 return kotlin.Unit
             }
-            3 -> {
-                // The cast rejects non-Int input with ClassCastException, and the number itself
-                // does not affect the result.
-                value as Int
-                // A new CachedResult is created on every call.
-                return textkey.CachedResult()
-            }
-            4 -> {
-                val entry = value as app.keyboard.textkey.KeyEntry
-                // True for every space type other than GAP, including any constant added to
-                // SpaceType later.
-                return entry.spaceType() != app.keyboard.textkey.SpaceType.GAP
-            }
             5 -> {
                 val entry = value as app.keyboard.textkey.KeyEntry
                 // Only entries whose group id is exactly 0 pass.
-                return entry.info().groupId == 0
-            }
-            6 -> {
-                val exception = value as androidx.datastore.core.CorruptionException
-                // Whatever c returns for the exception is passed back unchanged.
-                return com.google.firebase.sessions.FirebaseSessionsComponent.MainModule.c(exception)
+                return entry.computedData.groupId == 0
             }
             7 -> {
                 // Default stylesheet: color defines followed by per-element rules.
-                val editor = value as style.rules.ThemeStylesheetEditor
+                val editor = value as com.syrono.ai.keyboard.lib.snygg.SnyggStylesheetEditor
                 // Every ColorReference used by the rules below ("primary", "background",
                 // "surface", "surfaceVariant", "onBackground", "onSurface") names a color defined
                 // by case 18.
@@ -67,10 +50,10 @@ class StylesheetLambda(@JvmField val caseIndex: Int) : kotlin.jvm.functions.Func
                 // Unlike the other rules, these four key rules fill the second argument, and the
                 // CAPS_LOCK rule also fills the third. Their bodies come from AutocorrectLevel,
                 // not from this class.
-                editor.rule("key", android.support.v4.media.session.a_2.d0(10), null, theme.AutocorrectLevel(0))
-                editor.rule("key", android.support.v4.media.session.a_2.d0(10), null, theme.AutocorrectLevel(1), pressed = true)
-                editor.rule("key", android.support.v4.media.session.a_2.d0(-11), android.support.v4.media.session.a_2.d0(input.ShiftState.CAPS_LOCK.code()), theme.AutocorrectLevel(2))
-                editor.rule("key", android.support.v4.media.session.a_2.d0(32), null, theme.AutocorrectLevel(3))
+                editor.rule("key", listOf(10), null, theme.AutocorrectLevel(0))
+                editor.rule("key", listOf(10), null, theme.AutocorrectLevel(1), pressed = true)
+                editor.rule("key", listOf(-11), listOf(app.input.ShiftState.CAPS_LOCK.ordinal), theme.AutocorrectLevel(2))
+                editor.rule("key", listOf(32), null, theme.AutocorrectLevel(3))
                 editor.rule("key-hint", null, null, theme.AutocorrectLevel(4))
                 editor.rule("key-popup", null, null, theme.AutocorrectLevel(5))
                 // There is no case 29, so this focus rule runs the else body.
@@ -102,164 +85,164 @@ class StylesheetLambda(@JvmField val caseIndex: Int) : kotlin.jvm.functions.Func
                 return kotlin.Unit
             }
             8 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.foreground(valuespec.ColorReference("primary"))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("primary"))
                 return kotlin.Unit
             }
             9 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.foreground(style.rules.PropertyBuilder.color(0.067f, 255, 255, 255))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(0.067f, 255, 255, 255))
                 return kotlin.Unit
             }
             10 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(valuespec.ColorReference("background"))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("background"))
                 return kotlin.Unit
             }
             11 -> {
-                val builder = value as style.rules.PropertyBuilder
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
                 // color(0.0f, 0, 0, 0) is used as the background in many rules below. Every one of
                 // its arguments is zero.
-                builder.background(style.rules.PropertyBuilder.color(0.0f, 0, 0, 0))
-                builder.foreground(valuespec.ColorReference("onBackground"))
+                builder.background(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(0.0f, 0, 0, 0))
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("onBackground"))
                 return kotlin.Unit
             }
             12 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(style.rules.PropertyBuilder.color(0.0f, 0, 0, 0))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(0.0f, 0, 0, 0))
                 return kotlin.Unit
             }
             13 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(style.rules.PropertyBuilder.color(0.0f, 0, 0, 0))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(0.0f, 0, 0, 0))
                 return kotlin.Unit
             }
             14 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(valuespec.ColorReference("surface"))
-                builder.foreground(valuespec.ColorReference("onSurface"))
-                builder.padding(valuespec.DefaultPadding())
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("surface"))
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("onSurface"))
+                builder.padding(com.syrono.ai.keyboard.lib.snygg.value.SnyggPaddingValue.defaultValue())
                 return kotlin.Unit
             }
             15 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(style.rules.PropertyBuilder.color(0.0f, 0, 0, 0))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(0.0f, 0, 0, 0))
                 return kotlin.Unit
             }
             16 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(style.rules.PropertyBuilder.color(0.0f, 0, 0, 0))
-                builder.foreground(style.rules.PropertyBuilder.color(1.0f, 144, 144, 144))
-                builder.padding(valuespec.DefaultPadding())
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(0.0f, 0, 0, 0))
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 144, 144, 144))
+                builder.padding(com.syrono.ai.keyboard.lib.snygg.value.SnyggPaddingValue.defaultValue())
                 return kotlin.Unit
             }
             17 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(style.rules.PropertyBuilder.color(0.0f, 0, 0, 0))
-                builder.foreground(style.rules.PropertyBuilder.color(1.0f, 220, 220, 220))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(0.0f, 0, 0, 0))
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 220, 220, 220))
                 // The sizes passed to b0 differ per element: 22 for keys and the else body, 18 for
                 // action keys, and 14 for candidate words and clips.
-                val cornerRadius = android.support.v4.media.session.a_2.b0(18)
-                builder.shape(valuespec.ChipGeometry(cornerRadius))
-                builder.padding(valuespec.Insets(20, 20, 20, 20))
+                val cornerRadius = androidx.compose.ui.unit.Dp(18f)
+                builder.shape(com.syrono.ai.keyboard.lib.snygg.value.SnyggRoundedCornerDpShapeValue(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
+                builder.padding(com.syrono.ai.keyboard.lib.snygg.value.SnyggPaddingValue(androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(20f), androidx.compose.ui.unit.Dp(20f), androidx.compose.ui.unit.Dp(20f), androidx.compose.ui.unit.Dp(20f))))
                 return kotlin.Unit
             }
             18 -> {
-                val builder = value as style.rules.PropertyBuilder
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
                 // These are the only names that the ColorReference calls in this class rely on.
                 // Renaming one here means renaming its references as well.
-                builder.define("primary", style.rules.PropertyBuilder.color(1.0f, 76, 175, 80))
-                builder.define("primaryVariant", style.rules.PropertyBuilder.color(1.0f, 56, 142, 60))
-                builder.define("secondary", style.rules.PropertyBuilder.color(1.0f, 245, 124, 0))
-                builder.define("secondaryVariant", style.rules.PropertyBuilder.color(1.0f, 230, 81, 0))
-                builder.define("background", style.rules.PropertyBuilder.color(1.0f, 33, 33, 33))
-                builder.define("surface", style.rules.PropertyBuilder.color(1.0f, 66, 66, 66))
-                builder.define("surfaceVariant", style.rules.PropertyBuilder.color(1.0f, 97, 97, 97))
-                builder.define("onBackground", style.rules.PropertyBuilder.color(1.0f, 255, 255, 255))
-                builder.define("onSurface", style.rules.PropertyBuilder.color(1.0f, 255, 255, 255))
+                builder.define("primary", com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 76, 175, 80))
+                builder.define("primaryVariant", com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 56, 142, 60))
+                builder.define("secondary", com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 245, 124, 0))
+                builder.define("secondaryVariant", com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 230, 81, 0))
+                builder.define("background", com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 33, 33, 33))
+                builder.define("surface", com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 66, 66, 66))
+                builder.define("surfaceVariant", com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 97, 97, 97))
+                builder.define("onBackground", com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 255, 255, 255))
+                builder.define("onSurface", com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 255, 255, 255))
                 return kotlin.Unit
             }
             19 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(valuespec.ColorReference("surface"))
-                builder.foreground(style.rules.PropertyBuilder.color(1.0f, 220, 220, 220))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("surface"))
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 220, 220, 220))
                 return kotlin.Unit
             }
             20 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(style.rules.PropertyBuilder.color(0.0f, 0, 0, 0))
-                builder.foreground(valuespec.ColorReference("surface"))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(0.0f, 0, 0, 0))
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("surface"))
                 return kotlin.Unit
             }
             21 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(style.rules.PropertyBuilder.color(0.0f, 0, 0, 0))
-                builder.foreground(style.rules.PropertyBuilder.color(1.0f, 220, 220, 220))
-                val cornerRadius = android.support.v4.media.session.a_2.b0(14)
-                builder.shape(valuespec.ChipGeometry(cornerRadius))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(0.0f, 0, 0, 0))
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 220, 220, 220))
+                val cornerRadius = androidx.compose.ui.unit.Dp(14f)
+                builder.shape(com.syrono.ai.keyboard.lib.snygg.value.SnyggRoundedCornerDpShapeValue(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
                 // Candidate words get EmptyValue padding. Clips get 8 on each side and action keys
                 // get 20.
-                builder.padding(app.valuespec.EmptyValue())
+                builder.padding(com.syrono.ai.keyboard.lib.snygg.value.SnyggImplicitInheritValue)
                 return kotlin.Unit
             }
             22 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(valuespec.ColorReference("surface"))
-                builder.foreground(valuespec.ColorReference("onSurface"))
-                val cornerRadius = android.support.v4.media.session.a_2.b0(22)
-                builder.shape(valuespec.ChipGeometry(cornerRadius))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("surface"))
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("onSurface"))
+                val cornerRadius = androidx.compose.ui.unit.Dp(22f)
+                builder.shape(com.syrono.ai.keyboard.lib.snygg.value.SnyggRoundedCornerDpShapeValue(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
                 // Only the base key rule sets "shadow-elevation", and it goes through the generic
                 // put rather than a dedicated setter.
-                builder.put("shadow-elevation", valuespec.ElevationValue(2))
-                builder.padding(valuespec.Insets(20, 20, 20, 20))
+                builder.put("shadow-elevation", com.syrono.ai.keyboard.lib.snygg.value.SnyggDpSizeValue(androidx.compose.ui.unit.Dp(2f)))
+                builder.padding(com.syrono.ai.keyboard.lib.snygg.value.SnyggPaddingValue(androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(20f), androidx.compose.ui.unit.Dp(20f), androidx.compose.ui.unit.Dp(20f), androidx.compose.ui.unit.Dp(20f))))
                 return kotlin.Unit
             }
             23 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(valuespec.ColorReference("surface"))
-                builder.foreground(style.rules.PropertyBuilder.color(1.0f, 220, 220, 220))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("surface"))
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 220, 220, 220))
                 return kotlin.Unit
             }
             24 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(style.rules.PropertyBuilder.color(0.0f, 0, 0, 0))
-                builder.foreground(style.rules.PropertyBuilder.color(1.0f, 220, 220, 220))
-                val cornerRadius = android.support.v4.media.session.a_2.b0(14)
-                builder.shape(valuespec.ChipGeometry(cornerRadius))
-                builder.padding(valuespec.Insets(8, 8, 8, 8))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(0.0f, 0, 0, 0))
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 220, 220, 220))
+                val cornerRadius = androidx.compose.ui.unit.Dp(14f)
+                builder.shape(com.syrono.ai.keyboard.lib.snygg.value.SnyggRoundedCornerDpShapeValue(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
+                builder.padding(com.syrono.ai.keyboard.lib.snygg.value.SnyggPaddingValue(androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(8f), androidx.compose.ui.unit.Dp(8f), androidx.compose.ui.unit.Dp(8f), androidx.compose.ui.unit.Dp(8f))))
                 return kotlin.Unit
             }
             25 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(valuespec.ColorReference("surface"))
-                builder.foreground(style.rules.PropertyBuilder.color(1.0f, 220, 220, 220))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("surface"))
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 220, 220, 220))
                 return kotlin.Unit
             }
             26 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.foreground(style.rules.PropertyBuilder.color(0.25f, 255, 255, 255))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(0.25f, 255, 255, 255))
                 return kotlin.Unit
             }
             27 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(valuespec.ColorReference("background"))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("background"))
                 return kotlin.Unit
             }
             28 -> {
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(valuespec.ColorReference("surfaceVariant"))
-                builder.foreground(valuespec.ColorReference("onSurface"))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("surfaceVariant"))
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("onSurface"))
                 return kotlin.Unit
             }
             else -> {
                 // Reached by index 29 (key-popup focus) and by any index outside 0–28. The cast
                 // still requires a PropertyBuilder.
-                val builder = value as style.rules.PropertyBuilder
-                builder.background(style.rules.PropertyBuilder.color(1.0f, 189, 189, 189))
-                builder.foreground(valuespec.ColorReference("onSurface"))
-                val cornerRadius = android.support.v4.media.session.a_2.b0(22)
-                builder.shape(valuespec.ChipGeometry(cornerRadius))
-                builder.padding(valuespec.Insets(20, 20, 20, 20))
+                val builder = value as com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor
+                builder.background(com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetEditor.color(1.0f, 189, 189, 189))
+                builder.foreground(com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue("onSurface"))
+                val cornerRadius = androidx.compose.ui.unit.Dp(22f)
+                builder.shape(com.syrono.ai.keyboard.lib.snygg.value.SnyggRoundedCornerDpShapeValue(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
+                builder.padding(com.syrono.ai.keyboard.lib.snygg.value.SnyggPaddingValue(androidx.compose.foundation.layout.PaddingValues(androidx.compose.ui.unit.Dp(20f), androidx.compose.ui.unit.Dp(20f), androidx.compose.ui.unit.Dp(20f), androidx.compose.ui.unit.Dp(20f))))
                 return kotlin.Unit
             }
         }

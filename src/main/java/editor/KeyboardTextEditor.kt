@@ -1460,7 +1460,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
                 content.textBeforeSelection,
             )
             val word = if (chunkLength > 0) gestureChunk.text else content.currentWordText
-            MarkTracker.onGestureWordDeleted(word)
+            swappedMarkWatch.onGestureWordDeleted(word)
             glideTypingManager.revertGlideWord(word)
             val glide = (if (isGlideSpaceActive()) glideSpace else null) ?: GlideSpace.empty()
             glideSpace = GlideSpace.empty()

@@ -18,6 +18,11 @@ class MarkTracker {
         markStart = -1
     }
 
+    /** A glided word was deleted at once: a mark run that it was part of cannot be swapped any more. */
+    fun onGestureWordDeleted(word: String) {
+        if (word.isNotEmpty()) resetMark()
+    }
+
     /** Returns the edit to apply; [SwappedMarkEdit.continuesRun] keeps the mark running. */
     fun evaluateEdit(
         cursor: Int,

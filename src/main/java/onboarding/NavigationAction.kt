@@ -3,7 +3,7 @@ package onboarding
 import app.analytics2.AnalyticsFacade
 import androidx.navigation.NavController
 import androidx.navigation.NavOptionsBuilder
-import rennebex.RenneBexEntry
+import app.floatingbutton.OverlayStep
 import java.util.Locale
 
 /** Navigation option blocks and the "write anywhere" settings entry click, chosen by [variant]. */
@@ -21,7 +21,7 @@ class NavigationAction(val host: NavController, val variant: Int) : (Any?) -> Un
                 options.popUpTo(host.graph.id) { inclusive = true }
             }
             1 -> {
-                val entry = argument as RenneBexEntry
+                val entry = argument as OverlayStep
                 AnalyticsFacade.logEvent(
                     "clicked_write_anywhere_on_settings",
                     mapOf(
@@ -31,8 +31,8 @@ class NavigationAction(val host: NavController, val variant: Int) : (Any?) -> Un
                 )
                 // The when is exhaustive over the enum. EXPLAINER and READY open the same screen.
                 val route = when (entry) {
-                    RenneBexEntry.PERMISSIONS -> "settings/renneBex/permissions"
-                    RenneBexEntry.EXPLAINER, RenneBexEntry.READY -> "settings/renneBex"
+                    OverlayStep.PERMISSIONS -> "settings/renneBex/permissions"
+                    OverlayStep.EXPLAINER, OverlayStep.READY -> "settings/renneBex"
                 }
                 // Prevents a second copy of the screen from stacking up on repeated clicks.
                 host.navigate(route) { launchSingleTop = true }

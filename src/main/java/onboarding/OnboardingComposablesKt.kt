@@ -81,6 +81,89 @@ fun OnboardingHeader(modifier: Modifier) {
     }
 }
 
+@Composable
+fun OnBoardingKeyboardSettingsScreen() {
+    val prefs by appPrefs()
+    val navController = LocalNavController.current
+    val context = LocalContext.current
+    val localizedContext = localizedContext()
+    val authViewModel = AppResolver.authViewModel(context)
+    val appearanceRepository = AppResolver.appearanceRepository(context)
+    val selectedLanguages by collectFlowAsState(authViewModel.value.languageRepository.selectedLanguages)
+    val enabledLanguages = appearanceRepository.value.enabledLanguages.collectAsState()
+    val installedLanguages = appearanceRepository.value.installedLanguages.collectAsState()
+    val onBoardingPreference = AppResolver.onBoardingPreference(context)
+    // This is seeded from the stored preference only once. Later changes reach both places only
+    // through saveLanguageSource.
+    val languageSource = rememberSaveable {
+        mutableStateOf(onBoardingPreference.value.languageSource)
+    }
+    // Any pick from the sheet records "manual", which from then on stops the automatic "system"
+    // value from replacing it.
+    val languagePicker = rememberLanguagePickerState("onboarding") {
+        saveLanguageSource(languageSource, onBoardingPreference, "manual")
+    }
+    val isVisible = remember { mutableStateOf(false) }
+    // The content starts 1000 pixels below its place and slides up to 0 over 800 ms once isVisible
+    // turns true.
+    val slideOffset = animateFloatAsState(
+        targetValue = if (isVisible.value) 0f else 1000f,
+        animationSpec = tween(800),
+        label = "slide_animation"
+    )
+    val theme = prefs.themeSettings.theme.collectStateWithLifecycle()
+    val appearance = prefs.appearanceSettings.appearance.collectStateWithLifecycle()
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // This runs on every resume but only ever sets true, so the slide plays once per composition.
+    // isVisible is not saveable, so a recreated screen slides in again.
+    LaunchedEffect(Unit) {
+        lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            isVisible.value = true
+        }
+    }
+    // This is captured once and saved, so it keeps the value from when the screen first opened
+    // even if the preference changes afterwards.
+    val onboardingCompleted = rememberSaveable { onBoardingPreference.value.isOnboardingCompleted }
+    val introCompleted = rememberSaveable { mutableStateOf(onboardingCompleted) }
+    val languagesConfigured = rememberSaveable {
+        mutableStateOf(onBoardingPreference.value.isLanguageConfigured)
+    }
+    val previewRequested = rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(Unit) {
+        if (!introCompleted.value) {
+            introCompleted.value = true
+        }
+    }
+    // Both language lists have to be loaded before the source can be chosen
+    val languagesLoaded = selectedLanguages.isNotEmpty() && installedLanguages.value.isNotEmpty()
+    // This is keyed on languagesLoaded, so it runs again whenever loading flips. The saveable
+    // languagesConfigured flag makes the "system" write happen at most once, including across
+    // recreation.
+    LaunchedEffect(languagesLoaded) {
+        if (languagesLoaded && !languagesConfigured.value) {
+            languagesConfigured.value = true
+            saveLanguageSource(languageSource, onBoardingPreference, "system")
+        }
+    }
+    // previewRequested only turns true when onboarding was not yet complete at that first capture.
+    LaunchedEffect(Unit) {
+        if (!onboardingCompleted && !previewRequested.value) {
+            previewRequested.value = true
+        }
+    }
+    Scaffold(modifier = Modifier.testTag("onboarding_screen")) { innerPadding ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(innerPadding)
+                .graphicsLayer { translationY = slideOffset.value }
+        ) {
+            OnboardingHeader(Modifier.fillMaxWidth())
+        }
+    }
+    LanguagePickerSheet(languagePicker)
+}
+
 /**
  * "system" is skipped only while the current value is "manual". Any other source, including a
  * repeat of the current one, is written again.

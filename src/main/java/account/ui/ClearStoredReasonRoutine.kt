@@ -5,7 +5,7 @@ import app.signin.SignInManagerFactory
 suspend fun clearStoredReasonRoutine(appContext: android.content.Context) {
     // This is the same logout, but the reason is empty and flagged invalid.
     SignInManagerFactory.create(appContext).logOut(
-        storedReason = "",
-        storedReasonValid = false,
+        token = "",
+        deleteAccount = false,
     )
 }

@@ -87,6 +87,7 @@ object AnalyticsFacade {
     }
 
     /** The name ~77 callers use for [trackEvent]. */
+    @JvmStatic
     fun logEvent(name: String, props: Map<String, Any?>?) = trackEvent(name, props)
 
     fun trackScreen(value: String) {

@@ -18,9 +18,9 @@ import kotlinx.coroutines.withContext
  * Also re-saves the stored auth method and permission state when signed in with Google.
  */
 internal suspend fun DriveBackupManager.collectBackupStatus(): BackupStatus {
-    val account = AppHelpers.getLastSignedInAccount(getContext())
+    val account = AppHelpers.getLastSignedInAccount(context)
     val authMethod = getSignInStatus()
-    val dictionaryDao = UserDictionaryManager.daoOf(getContext())
+    val dictionaryDao = UserDictionaryManager.getInstance(context).dao
 
     // A failed dictionary read reports zero words instead of failing the whole status.
     val localDictionaryCount = try {
@@ -46,7 +46,7 @@ internal suspend fun DriveBackupManager.collectBackupStatus(): BackupStatus {
     // Only Google sign-in rewrites the stored method and permission; other methods leave them
     // untouched.
     if (isSignedIn && authMethod == SignInState.GOOGLE_SIGNIN) {
-        getPrefs().edit {
+        prefs.edit {
             putString("last_auth_method", authMethod.name)
             putBoolean("had_drive_permission", hasDrivePermission)
         }
@@ -54,12 +54,12 @@ internal suspend fun DriveBackupManager.collectBackupStatus(): BackupStatus {
     // Export and import times are 0 when none has been stored.
     return BackupStatus(
         isSignedIn = isSignedIn,
-        accountEmail = account?.email,
+        userEmail = account?.email,
         hasDrivePermission = hasDrivePermission,
-        authMethod = authMethod,
+        authenticationMethod = authMethod,
         isAutoBackupEnabled = isAutoBackupEnabled(),
-        lastExportTime = getPrefs().getLong("last_export_time", 0L),
-        lastImportTime = getPrefs().getLong("last_import_time", 0L),
-        localDictionaryWordCount = localDictionaryCount
+        lastExportTime = prefs.getLong("last_export_time", 0L),
+        lastImportTime = prefs.getLong("last_import_time", 0L),
+        wordCount = localDictionaryCount
     )
 }

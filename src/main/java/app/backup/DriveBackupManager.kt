@@ -9,7 +9,7 @@ import app.analytics2.AnalyticsFacade
 import app.dictionary.UserDictionaryWord
 import dictionary.store.DictionaryStore
 import app.dictionary4.WordRevertCache
-import app.prediction.DictionaryStoreSource
+import app.autocorrect.DictionaryProvider
 import app.prediction.WordWriteChecker
 import app.userdictionary.UserDictionaryManager
 import com.google.android.gms.auth.GoogleAuthException
@@ -376,7 +376,7 @@ class DriveBackupManager(internal val context: Context) {
         WordRevertCache.updateWords(removed = result.mergedDeleted.filterNotNull(), added = result.mergedLocal.filterNotNull())
         // Re-reading the dictionary store is skipped when no row was imported or re-imported.
         if (result.restored <= 0 && result.refreshed <= 0) return
-        WordRevertCache.reReadWithCallback(DictionaryStoreSource(deletionLog), null)
+        WordRevertCache.reReadWithCallback(DictionaryProvider.getInstance(context), null)
     }
 
     // ── IO helpers ────────────────────────────────────────────────────────

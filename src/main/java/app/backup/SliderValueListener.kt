@@ -1,10 +1,10 @@
 package app.backup
 
 import androidx.compose.runtime.MutableState
-import app.state.StateObserver
+import dev.patrickgold.jetpref.datastore.model.PreferenceObserver
 
 class SliderValueListener(private val state: MutableState<Float>) :
-    StateObserver<Any> {
+    PreferenceObserver<Any> {
     override fun onChanged(newValue: Any) {
         // Truncates before scaling: 75 gives 0.75, and 75.9 also gives 0.75. A non-Number value
         // throws ClassCastException.

@@ -19,7 +19,8 @@ class AddUserDictionaryLambda(
         // Split the text into words
         val words = candidate.getTextBeforeCursor()
             .toString()
-            .splitIntoWords()
+            .split(Regex("\\s+"))
+            .filter { it.isNotEmpty() }
         
         // The count is logged before any word is added, so the entry shows the intended count even
         // if adding fails partway. Empty text gives zero words and logs "added 0 words".
@@ -36,11 +37,11 @@ class AddUserDictionaryLambda(
             }
             
             val elapsed = System.currentTimeMillis() - startTime
-            AppLogger.logExit("PredictionManager", "addUserDictionary", "added ${words.size} words", durationMs = elapsed)
+            AppLogger.logExit("PredictionManager", "addUserDictionary", "added ${words.size} words", timeMs = elapsed)
         } catch (e: Exception) {
             AppLogger.logError("PredictionManager", "addUserDictionary", e.message ?: "Unknown error", e)
             val elapsed = System.currentTimeMillis() - startTime
-            AppLogger.logExit("PredictionManager", "addUserDictionary", "error", durationMs = elapsed)
+            AppLogger.logExit("PredictionManager", "addUserDictionary", "error", timeMs = elapsed)
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.dictionary3
 
 import app.dictionary3.PredictionSuggestionProvider
-import editor.EditorSession
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -21,11 +20,8 @@ class LoadingStateCollector(
         // do nothing.
         if (wasLoading.element && !value) runCatching {
             provider.nlpManager.requestSuggestions(
-                provider.subtypeManager.activeSubtype.value,
-                EditorSession.selectOrDefault(
-                    provider.editorInstance.getExpectedContent(),
-                    provider.editorInstance.getActiveContentFlow().value,
-                ),
+                provider.subtypeManager.activeSubtype,
+                provider.editorInstance.getExpectedContent(),
             )
         }
         // Updated on every emission, even when the request threw, so the next edge is still

@@ -21,7 +21,7 @@ class TypingErrorCollector(
             AnalyticsFacade.trackEvent("typing_prediction_error", mapOf(
                 "source" to error.source,
                 "message" to error.message,
-                "language" to provider.subtypeManager.activeSubtype.value.primaryLocale.languageTag('-'),
+                "language" to provider.subtypeManager.activeSubtype.primaryLocale.languageTag('-'),
                 "exception" to (error.exception?.message ?: "no_exception"),
             ))
             // A Crashlytics failure cannot block the downstream emit. Without an exception, a

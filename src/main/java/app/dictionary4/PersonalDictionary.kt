@@ -1,6 +1,5 @@
 package app.dictionary4
 
-import app.guide.ConfigAction
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -58,7 +57,7 @@ class PersonalDictionary(scope: CoroutineScope) {
 
     fun enqueueRequest(
         request: PredictionManager,
-        onFailure: ConfigAction?,
+        onFailure: ((Throwable) -> Any?)?,
     ) {
         // Added before sending, so the drain for this request or a later one picks it up, even if
         // this request gets replaced.

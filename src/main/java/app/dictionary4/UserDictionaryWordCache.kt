@@ -3,7 +3,6 @@ package app.dictionary4
 import android.content.Context
 import app.dictionary.UserDictionaryWord
 import app.dictionary.WordSource
-import app.spelling.AutocorrectHeuristics
 import app.userdictionary.UserDictionaryManager
 import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase
 import java.util.Locale
@@ -134,7 +133,7 @@ object UserDictionaryWordCache {
 
     // Add a suggestion word and report it when it was not already stored as a non-typed entry.
     suspend fun addWord(context: Context, word: String) {
-        if (!AutocorrectHeuristics.containsNonLetter(word)) return
+        if (!word.any { it.isLetter() }) return
         // True when a row exists whose source is not TYPED; only then is the notification skipped.
         val note = findEntry(context, word)?.let { it.source != WordSource.TYPED } == true
         val manager = UserDictionaryManager.getInstance(context)

@@ -1,7 +1,6 @@
 package app.dictionary4
 
 import app.dictionary.UserDictionaryWord
-import app.guide.ConfigAction
 import app.locale.WordNormalizer
 import app.autocorrect.PredictionManager
 import app.subtype.ServiceFactory
@@ -178,7 +177,7 @@ internal object WordRevertCache {
 
     fun reReadWithCallback(
         settings: PredictionManager,
-        callback: ConfigAction?,
+        callback: ((Throwable) -> Any?)?,
     ) = reReads.enqueueRequest(settings, callback)
 
     fun reRead(settings: PredictionManager) =

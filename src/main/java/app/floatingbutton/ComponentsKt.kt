@@ -66,11 +66,10 @@ import androidx.media3.ui.PlayerView
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import com.syrono.ai.keyboard.R
-import app.core.Analytics
-import app.rennebex.AppColors
-import app.core.SetupStatus
-import app.lifecycle.OnBackStackEntryResumed
-import app.navigation.LocalNavController
+import app.rennebex.RenneBexAnalytics as Analytics
+import app.rennebex.WaColors as AppColors
+import app.rennebex.SetupPathStore as SetupStatus
+import com.syrono.ai.keyboard.app.LocalNavController
 
 @Composable
 internal fun drawToggleKnob(trackWidth: Dp = 40.dp, trackHeight: Dp = 24.dp) {

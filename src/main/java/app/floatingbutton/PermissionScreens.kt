@@ -50,16 +50,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavBackStackEntry
 import com.syrono.ai.keyboard.R
-import app.navigation.LocalNavControllerHolder
-import app.settings.injectPrefs
-import app.support.BackStackEntryEffect
+import com.syrono.ai.keyboard.app.LocalNavController as LocalNavControllerHolder
+import com.syrono.ai.keyboard.app.florisPreferenceModel as injectPrefs
 import app.rennebex.AccessibilityServiceChecker
-import app.rennebex.AppColors
-import app.rennebex.SetupHint
-import app.rennebex.SetupHints
+import app.rennebex.WaColors as AppColors
+import app.rennebex.Hint as SetupHint
+import app.rennebex.AppHelper as SetupHints
 import app.rennebex.SetupPathStore
 import app.rennebex.RenneBexAnalytics
 import java.util.Locale
+import app.floatingbutton.AccessibilityState as StepState
+import app.floatingbutton.PermissionType as PermissionDialog
 
 /**
  * Two-step setup screen: the overlay permission first, then the accessibility service. It logs
@@ -137,13 +138,13 @@ fun permissionFlow(backStackEntry: NavBackStackEntry) {
             // "recovery" when the preference is already true from an earlier completion, otherwise
             // "onboarding". The set on the next line must stay after this read.
             RenneBexAnalytics.logEnabled(
-                if (prefs.getGestures().getEmailVerification().get()) {
+                if (prefs.renneBex.userEnabled.get()) {
                     "recovery"
                 } else {
                     "onboarding"
                 }
             )
-            prefs.getGestures().getEmailVerification().set(true, true)
+            prefs.renneBex.userEnabled.set(true, true)
             SetupPathStore.refreshSetupPath(context)
             navController.navigate("settings/renneBex/success") { launchSingleTop = true }
         }
@@ -153,7 +154,7 @@ fun permissionFlow(backStackEntry: NavBackStackEntry) {
 
     // Re-checks permissions when the user returns, for example from a settings screen opened
     // below.
-    BackStackEntryEffect(backStackEntry) {
+    OnBackStackEntryResumed(backStackEntry) {
         refreshPermissionState()
         resumeTick.value++
     }
@@ -243,13 +244,13 @@ fun permissionFlow(backStackEntry: NavBackStackEntry) {
 
     Scaffold(
         topBar = {
-            PermissionTopBar(onBack = { navController.popBackStack() })
+            drawTopAppBar(stringResource(R.string.fb_title), onBack = { navController.popBackStack() })
         },
         bottomBar = {
             if (!bothGranted) {
                 // Opens the sheet for the step still outstanding: overlay first, then
                 // accessibility once overlay is granted.
-                PrimaryButton(
+                drawTextButton(
                     text = stringResource(R.string.wa_open_settings),
                     modifier = Modifier.padding(20.dp),
                     onClick = {
@@ -273,16 +274,16 @@ fun permissionFlow(backStackEntry: NavBackStackEntry) {
                 1,
                 stringResource(R.string.wa_step_1_of_2),
                 stringResource(R.string.fb_pre_overlay_body),
-                if (overlayGranted.value) StepState.ALLOWED else StepState.ENABLE,
+                if (overlayGranted.value) StepState.ON else StepState.PENDING,
             ) { showDialog(PermissionDialog.OVERLAY) }
             showStepItem(
                 2,
                 stringResource(R.string.wa_step_2_of_2),
                 stringResource(R.string.fb_pre_a11y_body_2),
                 when {
-                    accessibilityGranted.value -> StepState.ALLOWED
+                    accessibilityGranted.value -> StepState.ON
                     !overlayGranted.value -> StepState.LOCKED
-                    else -> StepState.ENABLE
+                    else -> StepState.PENDING
                 },
             ) { showDialog(PermissionDialog.ACCESSIBILITY) }
             // Waits for the first refresh so the card does not flash from stale seeded values.
@@ -321,8 +322,8 @@ fun showHintCard(hint: SetupHint, onClick: () -> Unit) {
     val context = LocalContext.current
     // Keyed on the hint key, so the impression is logged once while the card stays composed and
     // again only if the key changes.
-    LaunchedEffect(hint.key) {
-        RenneBexAnalytics.logHintShown(hint.key)
+    LaunchedEffect(hint.kind) {
+        PermissionHelpLogger(hint)
     }
     Column(
         modifier = Modifier
@@ -343,21 +344,21 @@ fun showHintCard(hint: SetupHint, onClick: () -> Unit) {
             .padding(16.dp),
     ) {
         Text(
-            text = stringResource(hint.titleRes),
+            text = stringResource(hint.title),
             color = AppColors.Ink,
             fontSize = 15.sp,
             fontWeight = FontWeight.SemiBold,
         )
         Spacer(Modifier.height(6.dp))
         Text(
-            text = stringResource(hint.bodyRes),
+            text = stringResource(hint.body),
             color = AppColors.Gray500,
             fontSize = 13.5.sp,
             lineHeight = 20.sp,
         )
         Spacer(Modifier.height(10.dp))
         Text(
-            text = stringResource(hint.actionRes),
+            text = stringResource(hint.action),
             color = AppColors.Primary,
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold,
@@ -435,7 +436,7 @@ fun showStepContent(
     Column(
         modifier = Modifier.padding(start = 20.dp, end = 20.dp, bottom = 18.dp),
     ) {
-        WAText(title)
+        drawSmallText(title)
         Spacer(Modifier.height(6.dp))
         Text(
             text = stringResource(R.string.fb_heres_what_to_tap),
@@ -471,7 +472,7 @@ fun showStepContent(
             lineHeight = 18.sp,
         )
         Spacer(Modifier.height(14.dp))
-        PrimaryButton(
+        drawTextButton(
             text = stringResource(R.string.wa_open_settings),
             onClick = onPrimary,
         )
@@ -584,9 +585,9 @@ fun showStepItem(
                     lineHeight = 19.sp,
                 )
             }
-            // Only the ENABLE state is clickable. onClick is never reached for ALLOWED or LOCKED.
+            // Only the PENDING state is clickable. onClick is never reached for ON or LOCKED.
             when (state) {
-                StepState.ENABLE -> Box(
+                StepState.PENDING -> Box(
                     Modifier
                         .clip(RoundedCornerShape(11.dp))
                         .background(AppColors.ButtonBackground)
@@ -601,7 +602,7 @@ fun showStepItem(
                     )
                 }
 
-                StepState.ALLOWED -> Row(
+                StepState.ON -> Row(
                     modifier = Modifier
                         .clip(RoundedCornerShape(11.dp))
                         .background(AppColors.AllowedBackground)

@@ -11,7 +11,7 @@ import app.nav.LocalNavController
 import app.support.OnEntryResumed
 import app.support.ResumeEffect
 import app.util.cachedFactory
-import app.rennebex.AppColors
+import app.rennebex.WaColors as AppColors
 import app.rennebex.RenneBexStatus
 
 /** Etapa de permissões enquanto a concessão ainda não está completa. */

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.rennebex.AppColors
+import app.rennebex.WaColors as AppColors
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
 import com.syrono.ai.keyboard.R

@@ -30,9 +30,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
-import app.navigation.LocalNavControllerHolder
+import com.syrono.ai.keyboard.app.LocalNavController
 import app.backup.DrawableIds
-import app.rennebex.AppColors
+import app.rennebex.WaColors as AppColors
 
 // Sparks around the badge: offset x / y in dp, start delay in ms, and colour.
 private val SPARKS = listOf(
@@ -121,10 +121,10 @@ fun SuccessAnimation() {
 
 @Composable
 fun SuccessScreen(backStackEntry: NavBackStackEntry) {
-    val navController = LocalNavControllerHolder.current
+    val navController = LocalNavController.current
     val context = LocalContext.current
 
-    BackStackEntryEffect(backStackEntry)
+    OnBackStackEntryResumed(backStackEntry)
 
     // Log the analytics event once on first composition.
     LaunchedEffect(Unit) {

@@ -8,10 +8,6 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 import app.sync2.ClipboardSyncStore
 import app.dictionary4.Respelling
-import app.dictionary4.WordSuggestionState
-import app.history.CutoffPredicate
-import app.keys.Keys
-import app.settings.BatchBuilder
 
 class TimeFilterFunction(private val timestamp: Long, private val kind: Int) : (Any?) -> Any? {
     /**
@@ -34,7 +30,6 @@ class TimeFilterFunction(private val timestamp: Long, private val kind: Int) : (
             val (_, value) = p1 as Map.Entry<Any?, Any?>
             (value as Number).toLong() <= timestamp
         }
-        3 -> { val batch = p1 as BatchBuilder; batch.put(Keys.LAST_SYNC, timestamp); null }
         // Strict comparison: a value equal to timestamp is kept.
         4, 5 -> {
             val (_, second) = p1 as Pair<Any?, Any?>
@@ -43,11 +38,7 @@ class TimeFilterFunction(private val timestamp: Long, private val kind: Int) : (
         6 -> {
             val (_, value) = p1 as Map.Entry<Any?, Respelling>
             // Only generations strictly older than timestamp match.
-            value.getGeneration() < timestamp
-        }
-        7 -> {
-            val (_, value) = p1 as Map.Entry<Any?, WordSuggestionState>
-            value.getGeneration() < timestamp
+            value.generation < timestamp
         }
         else -> {
             val map = p1 as MutableMap<Any?, Long>
@@ -56,10 +47,10 @@ class TimeFilterFunction(private val timestamp: Long, private val kind: Int) : (
             // An empty map is left as is, with no age filter and no size trim.
             val first = map.values.firstOrNull()
             if (first != null) {
-                map.entries.removeAll(CutoffPredicate(3, removeBefore, first) as (MutableMap.MutableEntry<Any?, Long>) -> Boolean)
+                map.entries.removeAll { it.value < removeBefore }
                 // Size trimming runs after the age filter, so it only counts entries that are at
                 // most a year old.
-                ClipboardSyncStore.trimToLimit(map)
+                ClipboardSyncStore.trimToLimit(map as MutableMap<String, Long>)
             }
             Unit
         }

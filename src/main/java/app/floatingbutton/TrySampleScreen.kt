@@ -17,7 +17,7 @@ import androidx.navigation.NavBackStackEntry
 import com.syrono.ai.keyboard.R
 import app.common.appPreferenceModel
 import app.navigation.LocalNavController
-import app.rennebex.AppColors
+import app.rennebex.WaColors as AppColors
 import app.rennebex.ReplacedTextHolder
 
 @Composable

@@ -1,13 +1,14 @@
 package app.gartadex
 
-import app.core.Analytics
-import app.deadline.DeadlineSettings
-import app.tracking.AnalyticsEvents
+import com.syrono.ai.keyboard.analytics.Analytics
+import app.correction.DeadlineSettings
+import app.tracking.Analytics as AnalyticsEvents
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.autocorrect.PredictionEngine
-import app.logging.Logger
+import app.autocorrect.PredictionManager as PredictionEngine
+import timber.log.Timber
 import app.navstate.SavedStateViewModel
 import app.spelling.WordBoundaries2
 import app.spelling.LanguagePackComponentSerializer
@@ -20,8 +21,9 @@ import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import yc.d_2
-import yc.e0_2
+import app.analytics2.AnalyticsFacade
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 
 /**
  * Returns a different value for each kind. Any kind outside 0..28 falls to the else branch and
@@ -34,7 +36,7 @@ class DependencyProvider(
     0 -> mutableStateOf(false)
     1 -> {
       // The tracking-only branches return Unit, so each call still yields a value.
-      AnalyticsEvents.trackWithParam("source", "home", Analytics, "signed_out_banner_shown")
+      AnalyticsEvents.trackWithParam("source", "home", AnalyticsFacade, "signed_out_banner_shown")
       Unit
     }
     2 -> {
@@ -44,7 +46,7 @@ class DependencyProvider(
     // This is a monotonic time in milliseconds, not wall-clock time; for example, 5_000_000_000 ns
     // gives 5000. Only differences between readings mean anything.
     3 -> System.nanoTime() / 1_000_000
-    4 -> DeadlineSettings.create()
+    4 -> DeadlineSettings.INSTANCE
     5 -> OkHttpClient.Builder()
       .connectTimeout(15, TimeUnit.SECONDS)
       .readTimeout(30, TimeUnit.SECONDS)
@@ -73,7 +75,7 @@ class DependencyProvider(
       // Retrofit requires the base URL to end with "/" so that relative endpoint paths resolve
       // under it.
       Retrofit.Builder()
-        .baseUrl("https://api.klipy.com/")
+        .baseUrl(System.getProperty("backend.url")?.let { it + "klipy/" } ?: "https://api.klipy.com/")
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
@@ -91,15 +93,15 @@ class DependencyProvider(
       PredictionEngine::class.java.getDeclaredField("userBigramStore").apply {
         isAccessible = true
       }
-    }.onFailure { t -> Logger.warn(t, "Engine bigram store not reachable") }
+    }.onFailure { t -> Timber.w(t, "Engine bigram store not reachable") }
       .getOrNull()
 
-    11 -> d_2(e0_2.a)
+    11 -> ListSerializer(String.serializer())
     12 -> LanguageTagCompanion.serializer()
-    13 -> d_2(e0_2.a)
-    14 -> d_2(LanguagePackComponentSerializer)
-    15 -> WordBoundaries2.create()
-    16 -> d_2(e0_2.a)
+    13 -> ListSerializer(String.serializer())
+    14 -> ListSerializer(LanguagePackComponentSerializer)
+    15 -> WordBoundaries2.getWordBreakers()
+    16 -> ListSerializer(String.serializer())
 
     17 -> mutableStateOf(false)
     18 -> mutableStateOf(null)
@@ -107,7 +109,7 @@ class DependencyProvider(
     20 -> mutableStateOf(false)
     21 -> SavedStateViewModelFactory()
     22 -> viewModelFactory {
-      initializer { SavedStateViewModel() }
+      initializer { SavedStateViewModel(createSavedStateHandle()) }
     }
 
     23 -> mutableStateOf(false)

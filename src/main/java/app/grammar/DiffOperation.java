@@ -1,6 +1,7 @@
 package app.grammar;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * DiffOperationSwitchMap maps each of these three constants to its own case number.
@@ -10,6 +11,6 @@ public enum DiffOperation {
     DELETED,
     INSERTED;
 
-    private static final EntryList $ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

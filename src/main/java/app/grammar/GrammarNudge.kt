@@ -3,19 +3,19 @@ package app.grammar
 import android.content.Context
 import app.navigation.AppPrefs
 import app.analytics2.AnalyticsFacade
-import app.backup.AppResolver
-import app.compose.util.getCachedFactory
+import com.google.firebase.auth.FirebaseAuth
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.serverAnalytics
 import app.tips.TryOutState
 import editor.EditorInfoWrapper
+import android.view.inputmethod.EditorInfo
 import editor.InputClass
 import editor.InputVariation
-import editor.hasPrivateImeUsage
-import editor.inputClass
-import editor.inputVariation
+import editor.WordBreakUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import logging.Logger
+import timber.log.Timber
 
 /**
  * A nudge to try the grammar fix, driven by a server A/B arm. Eligibility is recomputed from the
@@ -25,7 +25,7 @@ internal object GrammarNudge {
     private val visibleState = MutableStateFlow(false)
     val visible: StateFlow<Boolean> = visibleState.asStateFlow()
 
-    val prefs: AppPrefs by getCachedFactory()
+    val prefs: AppPrefs by florisPreferenceModel()
 
     // Why the currently-visible nudge was shown, plus the numbers it gates on — captured at
     // eligibility and reused on show/dismiss/tap analytics.
@@ -55,8 +55,7 @@ internal object GrammarNudge {
         try {
             // Any value other than "yes" or "no" becomes null, which blocks both wouldFire and
             // onDue.
-            AppResolver
-                .appFlow(context)
+            context.serverAnalytics()
                 .value
                 .getExperimentValue("experiment_grammar_nudge")
                 ?.takeIf { it == "yes" || it == "no" }
@@ -81,32 +80,32 @@ internal object GrammarNudge {
             val today = NudgeDays.dayOf(System.currentTimeMillis())
             // Counters advance on both arms, so the "no" arm also uses up the cap of three and
             // today's slot checked in wouldFire.
-            val shownCount = prefs.grammarNudge.shownCount.read() + 1
-            prefs.grammarNudge.shownCount.write(shownCount, true)
-            prefs.grammarNudge.lastShownDay.write(today, true)
+            val shownCount = prefs.guidedTutorial.grammarNudgeShownCount.get() + 1
+            prefs.guidedTutorial.grammarNudgeShownCount.set(shownCount, true)
+            prefs.guidedTutorial.grammarNudgeLastShownDay.set(today, true)
             visibleReason = reason
             // For example, installed on day 100 and due on day 103 gives index 3.
             visibleDayIndex = today - installDay
             visibleNudgeNumber = shownCount
             AnalyticsFacade.logEvent("grammar_nudge_eligible", analyticsParams() + ("arm" to arm))
-            AppResolver.appFlow(context).value.trackOnboarding("grammar_nudge_eligible")
+            context.serverAnalytics().value.trackOnboarding("grammar_nudge_eligible")
             if (arm == "yes") {
                 pendingTapSource = "button" // a fresh show defaults to the button
                 visibleState.value = true
                 AnalyticsFacade.logEvent("grammar_nudge_shown", analyticsParams())
-                AppResolver.appFlow(context).value.trackOnboarding("grammar_nudge_shown")
+                context.serverAnalytics().value.trackOnboarding("grammar_nudge_shown")
             }
         } catch (e: Exception) {
-            Logger.w(e, "[GrammarNudge] onDue failed")
+            Timber.w(e, "[GrammarNudge] onDue failed")
         }
     }
 
     fun onTapped() {
         try {
             // Written on every tap, even with no nudge visible, so the idle timer restarts.
-            prefs.grammarNudge.lastUsedDay.write(NudgeDays.dayOf(System.currentTimeMillis()), true)
+            prefs.guidedTutorial.grammarNudgeLastUsedDay.set(NudgeDays.dayOf(System.currentTimeMillis()), true)
         } catch (e: Exception) {
-            Logger.w(e, "[GrammarNudge] could not record grammar use")
+            Timber.w(e, "[GrammarNudge] could not record grammar use")
         }
         // The tap is logged only when a nudge was actually showing.
         if (visibleState.value) {
@@ -160,17 +159,17 @@ internal object GrammarNudge {
             if (visibleState.value || !keyboardShown) {
                 return null
             }
-            if (TryOutState.isSessionActive() || editorInfo.hasInput()) {
+            if (TryOutState.isSessionActive || editorInfo.hasInput()) {
                 return null
             }
-            val attrs = editorInfo.getInputAttributes()
+            val attrs = editorInfo.inputType
             // Only plain text fields that do not carry the private IME usage flag.
-            if (inputClass(attrs) != InputClass.TEXT ||
-                attrs.hasPrivateImeUsage()
+            if (WordBreakUtils.inputClassOf(attrs) != InputClass.TEXT ||
+                (editorInfo.imeOptions and EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING) != 0
             ) {
                 return null
             }
-            if (inputVariation(attrs) !in
+            if (WordBreakUtils.inputVariationOf(attrs) !in
                 setOf(
                     InputVariation.NORMAL,
                     InputVariation.SHORT_MESSAGE,
@@ -187,18 +186,18 @@ internal object GrammarNudge {
                 return null
             }
             // A signed-in user is required.
-            if (AppResolver.authSession(context).value.currentUid() == null) {
+            if (FirebaseAuth.getInstance().currentUser?.uid == null) {
                 return null
             }
             val installDay = getInstallDay(context) ?: return null
             val today = NudgeDays.dayOf(System.currentTimeMillis())
 
             val lastUsed =
-                prefs.grammarNudge.lastUsedDay.read()
+                prefs.guidedTutorial.grammarNudgeLastUsedDay.get()
             val nudgesShown =
-                prefs.grammarNudge.shownCount.read()
+                prefs.guidedTutorial.grammarNudgeShownCount.get()
             val lastShown =
-                prefs.grammarNudge.lastShownDay.read()
+                prefs.guidedTutorial.grammarNudgeLastShownDay.get()
             val dayIndex = today - installDay
             // Only days 1 through 14 after install; the install day itself, index 0, is excluded.
             if (dayIndex !in 1L..14L) {

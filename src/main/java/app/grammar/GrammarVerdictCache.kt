@@ -16,10 +16,10 @@ internal object GrammarVerdictCache {
         // Only the most recent pair is remembered, keyed by hash and length of both texts.
         val k =
             DiffCacheKey(
-                originalHash = original.hashCode(),
-                originalLength = original.length,
-                correctedHash = corrected.hashCode(),
-                correctedLength = corrected.length,
+                original.hashCode(),
+                original.length,
+                corrected.hashCode(),
+                corrected.length,
             )
         if (k == key) {
             return verdict

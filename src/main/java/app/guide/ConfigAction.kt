@@ -5,29 +5,19 @@ import android.view.accessibility.AccessibilityWindowInfo
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.navigation.PopUpToBuilder
 import app.analytics2.AnalyticsFacade
+import app.extension.ChatPromptEntry
 import androidx.compose.ui.unit.Dp
-import extension.ChatMessage
-import extension.ExtensionRef
 import java.util.Arrays
 import java.util.regex.Pattern
-import keyboard.AccessibilityCheckTarget
-import keyboard.CaseSelector
 import app.currency.CharacterKey
-import keyboard.DirectionSelector
 import app.currency.KeyDataProvider
-import keyboard.KeyboardExtension
-import keyboard.PadDecision
-import keyboard.RecheckResult
 import app.currency.ShiftStateSelector
-import keyboard.WidthSelector
-import keydata.AutoTextKeyData
-import keydata.MultiTextKeyData
 import com.syrono.ai.keyboard.ime.text.keyboard.TextKeyData
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.JsonBuilder
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.modules.polymorphic
-import app.spelling.HanShapePack
 import app.lanvilia.PendingSend
 import app.romaji.AppenderRule
 import app.romaji.BengaliChars
@@ -36,22 +26,14 @@ import app.romaji.GujaratiChars
 import app.romaji.GurmukhiChars
 import app.romaji.JavaneseScriptRule
 import app.romaji.KannadaChars
-import app.romaji.LabeledRule
-import script.LookupRule
 import app.romaji.MalayalamAlphabeticRule
-import script.MappingRule
-import script.ReplacementRule
 import app.romaji.RomajiKanaConverter
 import app.romaji.ScriptRule
-import script.SequenceRule
-import app.romaji.SinhalaChars
 import app.romaji.TamilAlphabeticRule
 import app.romaji.TamilPhoneticRule
-import app.romaji.TeluguChars
 import androidx.compose.ui.state.ToggleableState
-import style.rules.RuleSelector
+import com.syrono.ai.keyboard.lib.snygg.SnyggRule
 import androidx.compose.ui.text.input.TextFieldValue
-import app.theme3.ThemeExtension
 import androidx.compose.ui.geometry.Offset
 
 /**
@@ -76,7 +58,7 @@ class ConfigAction(val kind: Int) : (Any?) -> Any? {
         5 -> {
             val text = value as String
             // Text that cannot be parsed yields null instead of throwing.
-            runCatching { ExtensionRef.parse(text) }.getOrNull()
+            runCatching { ChatPromptEntry.from(text) }.getOrNull()
         }
         6 -> {
             val builder = value as JsonBuilder
@@ -90,30 +72,18 @@ class ConfigAction(val kind: Int) : (Any?) -> Any? {
             // Properties equal to their defaults are left out when encoding.
             builder.encodeDefaults = false
             builder.serializersModule = SerializersModule {
-                polymorphic(ChatMessage::class) {
-                    subclass(KeyboardExtension::class, KeyboardExtension.serializer())
-                    subclass(ThemeExtension::class, ThemeExtension.serializer())
-                    subclass(HanShapePack::class, HanShapePack.serializer())
-                }
                 polymorphic(ScriptRule::class) {
-                    subclass(AppenderRule::class, AppenderRule.serializer())
-                    subclass(ReplacementRule::class, ReplacementRule.serializer())
-                    subclass(LookupRule::class, LookupRule.serializer())
-                    subclass(MappingRule::class, MappingRule.serializer())
+                    subclass(AppenderRule::class, AppenderRule.INSTANCE.serializer() as KSerializer<AppenderRule>)
                     subclass(RomajiKanaConverter::class, RomajiKanaConverter.serializer())
-                    subclass(SequenceRule::class, SequenceRule.serializer())
-                    subclass(LabeledRule::class, LabeledRule.serializer())
-                    subclass(JavaneseScriptRule::class, JavaneseScriptRule.serializer())
+                    subclass(JavaneseScriptRule::class, JavaneseScriptRule.INSTANCE.serializer() as KSerializer<JavaneseScriptRule>)
                     subclass(DevanagariChars::class, DevanagariChars.serializer())
                     subclass(BengaliChars::class, BengaliChars.serializer())
                     subclass(GujaratiChars::class, GujaratiChars.serializer())
                     subclass(KannadaChars::class, KannadaChars.serializer())
-                    subclass(TeluguChars::class, TeluguChars.serializer())
-                    subclass(SinhalaChars::class, SinhalaChars.serializer())
                     subclass(GurmukhiChars::class, GurmukhiChars.serializer())
-                    subclass(TamilAlphabeticRule::class, TamilAlphabeticRule.serializer())
-                    subclass(MalayalamAlphabeticRule::class, MalayalamAlphabeticRule.serializer())
-                    subclass(TamilPhoneticRule::class, TamilPhoneticRule.serializer())
+                    subclass(TamilAlphabeticRule::class, TamilAlphabeticRule.INSTANCE.serializer() as KSerializer<TamilAlphabeticRule>)
+                    subclass(MalayalamAlphabeticRule::class, MalayalamAlphabeticRule.INSTANCE.serializer() as KSerializer<MalayalamAlphabeticRule>)
+                    subclass(TamilPhoneticRule::class, TamilPhoneticRule.INSTANCE.serializer() as KSerializer<TamilPhoneticRule>)
                     // A ScriptRule with an unknown discriminator decodes through kind 7 as
                     // AppenderRule instead of failing.
                     defaultDeserializer(ConfigAction(7) as (String?) -> DeserializationStrategy<ScriptRule>?)
@@ -125,7 +95,7 @@ class ConfigAction(val kind: Int) : (Any?) -> Any? {
             // The class name, even when null, is ignored. This branch always returns the
             // AppenderRule serializer.
             value as String?
-            AppenderRule.serializer()
+            AppenderRule.INSTANCE.serializer()
         }
         8 -> {
             val builder = value as JsonBuilder
@@ -137,15 +107,7 @@ class ConfigAction(val kind: Int) : (Any?) -> Any? {
             builder.serializersModule = SerializersModule {
                 polymorphic(KeyDataProvider::class) {
                     subclass(TextKeyData::class, TextKeyData.serializer())
-                    subclass(AutoTextKeyData::class, AutoTextKeyData.serializer())
-                    subclass(MultiTextKeyData::class, MultiTextKeyData.serializer())
-                    subclass(CaseSelector::class, CaseSelector.serializer())
                     subclass(ShiftStateSelector::class, ShiftStateSelector.serializer())
-                    subclass(AccessibilityCheckTarget::class, AccessibilityCheckTarget.serializer())
-                    subclass(PadDecision::class, PadDecision.serializer())
-                    subclass(DirectionSelector::class, DirectionSelector.serializer())
-                    subclass(RecheckResult::class, RecheckResult.serializer())
-                    subclass(WidthSelector::class, WidthSelector.serializer())
                     // A KeyDataProvider with an unknown discriminator decodes as TextKeyData
                     // through kind 9.
                     defaultDeserializer(ConfigAction(9) as (String?) -> DeserializationStrategy<KeyDataProvider>?)
@@ -154,8 +116,6 @@ class ConfigAction(val kind: Int) : (Any?) -> Any? {
                 // its own subclass list.
                 polymorphic(CharacterKey::class) {
                     subclass(TextKeyData::class, TextKeyData.serializer())
-                    subclass(AutoTextKeyData::class, AutoTextKeyData.serializer())
-                    subclass(MultiTextKeyData::class, MultiTextKeyData.serializer())
                     defaultDeserializer(ConfigAction(10) as (String?) -> DeserializationStrategy<CharacterKey>?)
                 }
             }
@@ -179,12 +139,7 @@ class ConfigAction(val kind: Int) : (Any?) -> Any? {
             value as SemanticsPropertyReceiver
             Unit
         }
-        14 -> RuleSelector.parse(value as String)
-        15 -> {
-            val text = value as String
-            // Returns null when text is not a known code.
-            RuleSelector.codes()[text]?.toString()
-        }
+        14 -> SnyggRule.from(value as String)
         16 -> {
             val event = value as MotionEvent
             // Always returns false, whatever the event is.

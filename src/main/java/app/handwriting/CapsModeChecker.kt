@@ -1,5 +1,6 @@
 package app.handwriting
 
+import android.icu.lang.UScript
 import android.text.TextUtils
 import app.pointers.LanguageTagCompanion
 
@@ -16,3 +17,7 @@ class CapsModeChecker(val enabled: Boolean, val locale: LanguageTagCompanion?, v
         return lang.hasLetterCase() && TextUtils.getCapsMode(text, text.length, flags and 0x7000) != 0
     }
 }
+
+/** Whether the language is written in a script with upper and lower case (Latin, Cyrillic, Greek...). */
+private fun LanguageTagCompanion.hasLetterCase(): Boolean =
+    UScript.getCode(locale).any { UScript.isCased(it) }

@@ -4,19 +4,19 @@ import android.content.Context
 import android.content.Intent
 import app.analytics2.AnalyticsFacade
 import app.analytics2.ServerAnalytics
-import app.appContainer
-import app.autocorrect.PredictionManager
+import app.autocorrect.DictionaryProvider
 import app.context.AppContextHolder
-import app.editorSession
 import app.network.UsageTracker
 import app.nextsentence.CommonWordLoader
 import app.nextsentence.CommonWordLookup
 import app.paywall.onEnableKeyboardClick
 import app.paywall.onSelectKeyboardClick
-import app.serverAnalytics
 import app.subtype.Subtype
 import app.subtype.SubtypeManager
-import app.subtypeManager
+import com.syrono.ai.keyboard.editorInstance
+import com.syrono.ai.keyboard.florisApplication
+import com.syrono.ai.keyboard.serverAnalytics
+import com.syrono.ai.keyboard.subtypeManager
 import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase
 import com.google.firebase.sessions.FirebaseSessionsComponent
 import editor.KeyboardTextEditor
@@ -30,10 +30,10 @@ class ContextFactory(val context: Context, val caseIndex: Int) : () -> Any? {
         val ctx = context
         return when (caseIndex) {
             // False when the editor session is missing, of another type, or throws.
-            0 -> runCatching { (ctx.editorSession().value as KeyboardTextEditor).isActive() }
+            0 -> runCatching { (ctx.editorInstance().value as KeyboardTextEditor).isActive() }
                 .getOrDefault(false)
-            1 -> UserDictionaryDatabase.getInstance(ctx)
-            2 -> UserDictionaryDatabase.getInstance(ctx)
+            1 -> UserDictionaryDatabase.Companion.getDatabase(ctx)
+            2 -> UserDictionaryDatabase.Companion.getDatabase(ctx)
             3 -> AppContextHolder(ctx)
             4 -> {
                 AnalyticsFacade.trackEvent("viewed_home", null)
@@ -52,12 +52,12 @@ class ContextFactory(val context: Context, val caseIndex: Int) : () -> Any? {
                 val locale = ((ctx.subtypeManager().value as SubtypeManager).activeSubtypeFlow.value as Subtype).primaryLocale
                 var lookup: CommonWordLookup? = null
                 try {
-                    val manager = PredictionManager.getInstance(ctx.applicationContext)
-                    val language = manager.lastLoadedLanguage
+                    val manager = DictionaryProvider.getInstance(ctx.applicationContext)
+                    val language = manager.getLastLoadedLanguage()
                     // A lookup is built only when prediction is supported and the engine is
                     // loaded. Its last language must also share the locale's first tag segment,
                     // compared lowercase.
-                    if (locale.isPredictionSupported() && manager.isEngineLoaded && language != null &&
+                    if (locale.isPredictionSupported() && manager.isEngineLoaded() && language != null &&
                         CommonWordLoader.firstSegmentLowercase(language) ==
                         CommonWordLoader.firstSegmentLowercase(locale.toTag('-'))
                     ) {
@@ -65,7 +65,7 @@ class ContextFactory(val context: Context, val caseIndex: Int) : () -> Any? {
                             manager,
                             CommonWordLoader.loadCommonWords(
                                 manager,
-                                language + "|" + manager.livePackVersion + "|" + manager.livePackKind,
+                                language + "|" + manager.getPackVersion() + "|" + manager.getPackVariant(),
                             ),
                         )
                     }
@@ -97,10 +97,10 @@ class ContextFactory(val context: Context, val caseIndex: Int) : () -> Any? {
             // Mode 0 is Context.MODE_PRIVATE.
             14 -> ctx.getSharedPreferences("ai_writing_activity", 0)
             15 -> {
-                val usage = (ctx.appContainer().usageTracker.value as UsageTracker).current()
+                val usage = (ctx.florisApplication().usageTracker.value as UsageTracker).current()
                 usage
             }
-            else -> PredictionManager.getInstance(ctx.applicationContext)
+            else -> DictionaryProvider.getInstance(ctx.applicationContext)
         }
     }
 

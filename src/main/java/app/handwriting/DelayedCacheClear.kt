@@ -10,9 +10,9 @@ internal suspend fun delayedCacheClear(delayMs: Long, app: Context) {
     try {
         delay(delayMs)
     } finally {
-        synchronized(HandwritingModelManager.getNetworkWaitLock()) {
+        synchronized(HandwritingModelManager.networkWaitLock) {
             HandwritingModelManager.resetNetworkWaitDeferred()
         }
     }
-    if (HandwritingModelManager.getTagsAwaitingNetwork().isNotEmpty()) HandwritingModelManager.scheduleNetworkWait(app)
+    if (HandwritingModelManager.tagsAwaitingNetwork.isNotEmpty()) HandwritingModelManager.scheduleNetworkWait(app)
 }

@@ -225,7 +225,7 @@ object HandwritingModelManager {
     internal val offlineFailures = java.util.concurrent.ConcurrentHashMap<String, Int>()
 
     /** Guards [networkWait], [networkWaitDeferred] and [lastNetworkWakeMs]. */
-    private val networkWaitLock = Any()
+    internal val networkWaitLock = Any()
 
     /** The registered default-network callback, if any. */
     private var networkWait: android.net.ConnectivityManager.NetworkCallback? = null
@@ -257,7 +257,7 @@ object HandwritingModelManager {
 
     /** Returns the ML Kit model tags for the subtypes that pass [hasLanguageFeature]. */
     fun getSupportedSubtypeNames(subtypes: List<Subtype>): Set<String> =
-        subtypes.filter { it.hasLanguageFeature() }
+        subtypes.filter { HandwritingPresets.isHandwritingCharacters(it.layoutMap.characters) }
             .mapNotNull { HandwritingRecognizerManager.findBestLanguageTag(it.primaryLocale) }.toSet()
 
     /**

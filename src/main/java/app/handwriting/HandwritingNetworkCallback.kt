@@ -21,7 +21,7 @@ internal class HandwritingNetworkCallback(
      * flags from different threads.
      */
     @Volatile private var blocked = false
-    @Volatile private var recheckPending = false
+    @Volatile internal var recheckPending = false
 
     override fun onBlockedStatusChanged(
         network: Network,

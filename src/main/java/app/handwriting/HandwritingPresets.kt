@@ -47,7 +47,7 @@ internal object HandwritingPresets {
         subtype: Subtype,
     ): Boolean {
         // Returns false at the first gate that fails.
-        if (!subtype.hasLanguageFeature()) return false
+        if (!isHandwritingCharacters(subtype.layoutMap.characters)) return false
         if (!HandwritingModelManager.isEnabled(context)) return false
         val locale = subtype.primaryLocale
         return HandwritingRecognizerManager.findBestLanguageTag(locale) != null

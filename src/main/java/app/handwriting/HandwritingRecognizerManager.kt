@@ -14,7 +14,10 @@ import com.google.mlkit.vision.digitalink.DigitalInkRecognizerOptions
 import com.google.mlkit.vision.digitalink.Ink
 import com.google.mlkit.vision.digitalink.RecognitionContext
 import com.google.mlkit.vision.digitalink.WritingArea
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.tasks.await
 import timber.log.Timber
+import kotlin.coroutines.coroutineContext
 import java.text.BreakIterator
 import java.util.concurrent.ConcurrentHashMap
 
@@ -126,7 +129,7 @@ object HandwritingRecognizerManager {
     }
 
     @JvmStatic
-    fun closeRecognizersExcept(tag: String) {
+    fun closeRecognizersExcept(tag: String?) {
         // Iterates a snapshot of the keys, so removals during the loop don't change the set being
         // walked.
         recognizers.keys.toList().forEach { key -> if (key != tag) closeRecognizer(key) }
@@ -139,7 +142,7 @@ object HandwritingRecognizerManager {
         runCatching {
             val manager = RemoteModelManager.getInstance()
             val deleteDownloadedModel = manager.deleteDownloadedModel(model)
-            awaitTask(deleteDownloadedModel)
+            deleteDownloadedModel.await()
         }.onFailure { Timber.w(it, "[Handwriting] could not delete model %s", tag) }
     }
 
@@ -147,7 +150,7 @@ object HandwritingRecognizerManager {
     = runCatching {
         val downloadedModels = RemoteModelManager.getInstance()
             .getDownloadedModels(DigitalInkRecognitionModel::class.java)
-        val awaitTask = awaitTask(downloadedModels)
+        val awaitTask = downloadedModels.await()
         awaitTask.map { model -> model.modelIdentifier.languageTag }.toSet()
     }.getOrElse { emptySet() }
 
@@ -157,7 +160,7 @@ object HandwritingRecognizerManager {
             val manager = RemoteModelManager.getInstance()
             val isModelDownloaded = manager
                 .isModelDownloaded(ink)
-            awaitTask(isModelDownloaded)
+            isModelDownloaded.await()
         }.getOrDefault(false)
     }
 
@@ -224,7 +227,13 @@ object HandwritingRecognizerManager {
             .setWritingArea(recognitionContext)
             .build()
         val orElse = HandwritingLambda(tag, 1)
-        return tryOrElse({ recognizeInkCoroutine(recognizer, ink, contextData) }, orElse)
+        return try {
+            recognizeInkCoroutine(recognizer, ink, contextData)
+        } catch (e: Exception) {
+            // Lets cancellation propagate instead of handling it as an error
+            coroutineContext.ensureActive()
+            orElse(e)
+        }
     }
 
     suspend fun getOrCreateRecognizer(tag: String): DigitalInkRecognizer? {

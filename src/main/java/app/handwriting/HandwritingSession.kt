@@ -15,8 +15,8 @@ import app.currency.KeyInputController
 import app.langpack.PackUtils
 import timber.log.Timber
 import app.pointers.LanguageTagCompanion
-import app.prefs.appPreferenceModel
-import app.spelling.Suggestion
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
 import app.spelling.SuggestionController
 import app.spelling.SuggestionRoute
 import app.spelling.WordCandidate
@@ -34,6 +34,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.text.BreakIterator
+
+/** The stroke's bounding box; it remembers where the stroke began (its first x). */
+private fun strokeBox(xs: FloatArray, ys: FloatArray): StrokeBox =
+    StrokeBox(xs.min(), xs.max(), ys.min(), ys.max(), xs.first())
 
 // Session state of the handwriting pad: strokes, recognition jobs, previews and strip claims.
 object HandwritingSession {
@@ -84,7 +88,7 @@ object HandwritingSession {
         internal set
     var modelTag by mutableStateOf<String?>(null)
         internal set
-    private val prefs by appPreferenceModel()
+    private val prefs by florisPreferenceModel()
     var areaWidth = 1f
         internal set
     var areaHeight = 1f
@@ -113,7 +117,7 @@ object HandwritingSession {
     fun resetSession(discard: Boolean) {
         if (discard) {
             // Counted only when strokes were actually thrown away.
-            if (strokes.isNotEmpty()) stats.discardedOnFieldChange++
+            if (strokes.isNotEmpty()) stats.fieldChangeDropped++
             // A commit still awaited by the editor is taken back out of the word count.
             val awaiting = lastCommitAwaiting
             val ctx = context
@@ -121,12 +125,12 @@ object HandwritingSession {
                 // Any failure to reach the editor counts as not awaiting, so the word count is
                 // left alone.
                 val returned = runCatching {
-                    (AppResolver.editorInstance(ctx).value as KeyboardTextEditor)
+                    (AppResolver.getEditorInstance(ctx).value as KeyboardTextEditor)
                         .getTagsAwaitingNetwork().contains(awaiting)
                 }.getOrDefault(false)
                 if (returned) {
                     if (stats.words > 0) stats.words--
-                    stats.discardedOnFieldChange++
+                    stats.fieldChangeDropped++
                 }
             }
         }
@@ -160,8 +164,8 @@ object HandwritingSession {
     fun startStroke(x: Float, y: Float, t: Long) {
         val tag = modelTag ?: return
         // Only a model that is ready (or not tracked at all) takes strokes.
-        val state = ModelDownloads.states.value[tag]?.state
-        if (state != null && state != ModelState.READY) return
+        val state = HandwritingModelManager.states.value[tag]?.status
+        if (state != null && state != RecognizerState.READY) return
         timer?.cancel()
         // A preview already reading strokes is left to finish and rerun afterwards. One not yet
         // reading is cancelled.
@@ -176,13 +180,13 @@ object HandwritingSession {
         // the pad preview with them. Strokes already recognising stay until their job removes
         // them.
         if (strokes.isNotEmpty() &&
-            strokes.any { !it.recognising && !(it.fieldId == fieldId && it.inSearch == glide) }
+            strokes.any { !it.isRecognizing && !(it.fieldSession == fieldId && it.isInSearch == glide) }
         ) {
-            strokes.removeAll { !it.recognising && !(it.fieldId == fieldId && it.inSearch == glide) }
+            strokes.removeAll { !it.isRecognizing && !(it.fieldSession == fieldId && it.isInSearch == glide) }
             padPreview = null
-            stats.discardedOnFieldChange++
+            stats.fieldChangeDropped++
         }
-        val stroke = StrokeSession(fieldId = fieldId, inSearch = glide)
+        val stroke = StrokeSession(fieldId, glide)
         stroke.addPoint(x, y, t)
         current = stroke
         strokes.add(stroke)
@@ -201,23 +205,23 @@ object HandwritingSession {
 
         if (stroke.xs.size == 1) {
             // A bare tap still needs a second point to be a stroke.
-            stroke.addPoint(stroke.xs[0] + 0.5f, stroke.ys[0] + 0.5f, stroke.times.last() + 10)
+            stroke.addPoint(stroke.xs.getElement(0) + 0.5f, stroke.ys.getElement(0) + 0.5f, stroke.times.first() + 10)
         }
 
-        val unsent = strokes.filter { !it.recognising }
+        val unsent = strokes.filter { !it.isRecognizing }
         if (unsent.isNotEmpty()) {
-            if (LineGrouping.isRtlLanguage(modelTag ?: "")) {
-                val boxes = unsent.map { Box.boundsAndTimes(it.xs.toFloatArray(), it.ys.toFloatArray()) }
+            if (StrokeGrouping.isNotBoxedLanguage(modelTag ?: "")) {
+                val boxes = unsent.map { strokeBox(it.xs.toArray(), it.ys.toArray()) }
                 // The grouping threshold is 15% of the pad height, e.g. 60 on a 400-high pad.
-                val groups = LineGrouping.groupStrokes(boxes, areaHeight * 0.15f)
+                val groups = StrokeGrouping.groupStrokes(ArrayList(boxes), areaHeight * 0.15f)
                 if (groups.isNotEmpty()) {
                     val count = groups.max()
-                    val fit = unsent.map { Box.boundsAndTimes(it.xs.toFloatArray(), it.ys.toFloatArray()) }
+                    val fit = unsent.map { strokeBox(it.xs.toArray(), it.ys.toArray()) }
                     // Strokes outside the highest group are flagged underneath only when that
                     // group index is at least 2 and all groups fit one line.
-                    val single = count >= 2 && LineGrouping.isSingleLine(fit, groups)
+                    val single = count >= 2 && StrokeGrouping.isSingleLine(fit, groups)
                     unsent.forEachIndexed { index, strokeSession ->
-                        strokeSession.underneath = single && groups[index] < count
+                        strokeSession.isUnderneath = single && groups[index] < count
                     }
                 }
             }
@@ -241,17 +245,17 @@ object HandwritingSession {
         val glide = isGlideTarget()
         // Unsent strokes from another field or glide mode are dropped and counted as a
         // field-change discard.
-        if (strokes.removeAll { !it.recognising && !(it.fieldId == fieldId && it.inSearch == glide) }) {
+        if (strokes.removeAll { !it.isRecognizing && !(it.fieldSession == fieldId && it.isInSearch == glide) }) {
             revision += 1
             padPreview = null
-            stats.discardedOnFieldChange++
+            stats.fieldChangeDropped++
         }
-        val pending = strokes.filter { !it.recognising }
+        val pending = strokes.filter { !it.isRecognizing }
         val previous = recognition
         val startGeneration = generation
         // Without a model, unsent strokes are discarded and the callback still runs.
         if (tag == null) {
-            strokes.removeAll { !it.recognising }
+            strokes.removeAll { !it.isRecognizing }
             revision += 1
             finish()
             return
@@ -263,7 +267,7 @@ object HandwritingSession {
             inFlight.addWord(token, pending.toSet())
             // A pad preview of exactly these strokes serves this recognition.
             val servedPad = padPreview
-                ?.takeIf { it.revision == revision && it.resultSize == pending.size }
+                ?.takeIf { it.revision == revision && it.strokeCount == pending.size }
             if (servedPad != null) {
                 inflightPreview = servedPad
                 inflightToken = token
@@ -272,11 +276,11 @@ object HandwritingSession {
             padPreview = null
             // Marking strokes as recognising keeps later strokes out of this batch and exempts
             // them from the field-change purge.
-            pending.forEach { it.recognising = true }
+            pending.forEach { it.startRecognizing() }
             revision += 1
             // Snapshots and area size are captured now, so strokes or pad size changing while the
             // job waits do not affect what is recognised.
-            val snapshots = pending.map { it.snapshot() }
+            val snapshots = pending.map { it.toSnapshot() }
             val snapArea = areaWidth to areaHeight
             val ctx = context
             // While the pad is up no locale is passed, leaving commitWords to route by the pad's
@@ -286,9 +290,9 @@ object HandwritingSession {
                 // Recognitions run one after another, so words are committed in the order their
                 // batches were sent.
                 previous?.join()
-                val words = servedPad?.words?.toList()
+                val words = servedPad?.raw?.toList()
                     ?: (recognizeWithLineShift(tag, snapshots, "", snapArea.first, snapArea.second)
-                        as? RecognizedWords)?.words.orEmpty()
+                        as? Candidates)?.texts.orEmpty()
                 // A reset or erase bumps generation, and a field or glide mode change alters the
                 // route, so a late result is dropped rather than committed to the wrong place. The
                 // strokes are removed either way.
@@ -314,13 +318,14 @@ object HandwritingSession {
         // Key -7 erases, in this order: unsent strokes, otherwise the last batch in flight,
         // otherwise everything.
         if (code == -7) {
-            if (strokes.isNotEmpty() || inFlight.lastWordKey != -1) {
+            if (strokes.isNotEmpty() || inFlight.lastWordKey() != -1) {
                 timer?.cancel()
                 preview?.cancel()
                 if (hasActiveStrokes()) {
-                    strokes.removeAll { !it.recognising }
+                    strokes.removeAll { !it.isRecognizing }
                 } else {
-                    val lastBatch = inFlight.lastWordStrokes()
+                    @Suppress("UNCHECKED_CAST")
+                    val lastBatch = inFlight.takeLastWordAlternatives() as Set<StrokeSession>?
                     if (lastBatch != null) {
                         strokes.removeAll(lastBatch)
                     } else {
@@ -332,7 +337,7 @@ object HandwritingSession {
                 }
                 current = null
                 revision += 1
-                stats.strokesErased++
+                stats.inkDiscarded++
                 clearPreviews()
                 return true
             }
@@ -346,17 +351,17 @@ object HandwritingSession {
         return false
     }
 
-    fun onSuggestionPickedLatin(suggestion: Suggestion): Boolean {
+    fun onSuggestionPickedLatin(suggestion: SuggestionCandidate): Boolean {
         val text = suggestion.text.toString()
         val snapshot = stripPreview
-        val at = snapshot?.shownLabels?.indexOf(text) ?: -1
+        val at = snapshot?.shown?.indexOf(text) ?: -1
         var claimed = true
         // A pick matching a shown preview label is handled here only while the pad is up or a
         // recognition runs. Otherwise the claims on committed words below apply.
         if (snapshot != null && at >= 0 && (padUp || recognition?.isActive == true)) {
             val ctx = context
             if (ctx != null) {
-                val fieldId = snapshot.fieldId
+                val fieldId = snapshot.fieldSession
                 val currentId = currentFieldId()
                 // A preview from another field, or with an unknown field, is dropped, but the tap
                 // is still claimed.
@@ -394,20 +399,20 @@ object HandwritingSession {
                     }
                     timer?.cancel()
                     preview?.cancel()
-                    strokes.removeAll { !it.recognising }
+                    strokes.removeAll { !it.isRecognizing }
                     current = null
                     revision += 1
                     padPreview = null
                 }
                 stripPreview = null
-                val picked = snapshot.labelWords[at]
+                val picked = snapshot.rawFor[at]
                 // The picked word goes first and the rest keep their order. The identity check
                 // removes only that exact entry.
-                val words = listOf(picked) + snapshot.words.filter { it !== picked }
+                val words = listOf(picked) + snapshot.raw.filter { it !== picked }
                 if (at > 0) stats.alternativePicks++
                 val before = runCatching {
-                    val textEditor = AppResolver.editorInstance(ctx).value as EditorSession
-                    EditorSession.select(textEditor.selectionSnapshot(), textEditor.content.value).textAfterSelection()
+                    val textEditor = AppResolver.getEditorInstance(ctx).value as KeyboardTextEditor
+                    textEditor.getExpectedContent().textBeforeSelection
                 }.getOrDefault("")
                 commitWords(ctx, words, before, null)
             }
@@ -432,24 +437,24 @@ object HandwritingSession {
                 return false
             }
             return runCatching {
-                val textEditor = AppResolver.editorInstance(ctx).value as KeyboardTextEditor
-                val before = EditorSession.select(textEditor.selectionSnapshot(), textEditor.content.value)
+                val textEditor = AppResolver.getEditorInstance(ctx).value as KeyboardTextEditor
+                val before = textEditor.getExpectedContent()
                 // Only a gesture word still sitting right before the cursor can be swapped.
                 // Otherwise the claim is dropped and the tap passes on.
-                if (before.textAfterSelection().endsWith(gesture)) {
+                if (before.textBeforeSelection.endsWith(gesture)) {
                     // The gesture word sits right before the cursor: replace it, or just claim the tap.
                     if (text != gesture) {
-                        val keyInput = AppResolver.keyboardManager(ctx).value as KeyInputController
+                        val keyInput = AppResolver.getKeyboardManager(ctx).value as KeyInputController
                         if (!keyInput.replaceEditorWord(gesture, text)) {
                             claimed = false
                         } else {
                             if (index > 0) stats.alternativePicks++
                             val route = SuggestionRoute.getRouteFor(
-                                EditorSession.select(textEditor.selectionSnapshot(), textEditor.content.value)
+                                textEditor.getExpectedContent()
                             )
-                            val suggest = AppResolver.suggestionManager(ctx).value as SuggestionController
+                            val suggest = AppResolver.getNlpManager(ctx).value as SuggestionController
                             suggest.updateInlineSuggestions(
-                                lastWords.map { SuggestionRoute.wrap(WordCandidate(it, score = 1.0), route) }
+                                lastWords.map { SuggestionRoute.wrap(WordCandidate(it, confidence = 1.0), route) }
                             )
                             lastGestureWord = text
                         }
@@ -465,9 +470,9 @@ object HandwritingSession {
             }.getOrDefault(false)
         }
         return runCatching {
-            val textEditor = AppResolver.editorInstance(ctx).value as KeyboardTextEditor
-            val before = EditorSession.select(textEditor.selectionSnapshot(), textEditor.content.value)
-            if (!before.textAfterSelection().endsWith(typed)) {
+            val textEditor = AppResolver.getEditorInstance(ctx).value as KeyboardTextEditor
+            val before = textEditor.getExpectedContent()
+            if (!before.textBeforeSelection.endsWith(typed)) {
                 claimed = false
             } else {
                 if (text != typed) {
@@ -482,13 +487,13 @@ object HandwritingSession {
                     }
                     textEditor.replaceLastGraphemes(count, text)
                     if (index > 0) stats.alternativePicks++
-                    (AppResolver.keyboardManager(ctx).value as KeyInputController).onCursorChangedAfterCommit()
+                    (AppResolver.getKeyboardManager(ctx).value as KeyInputController).onCursorChangedAfterCommit()
                     val route = SuggestionRoute.getRouteFor(
-                        EditorSession.select(textEditor.selectionSnapshot(), textEditor.content.value)
+                        textEditor.getExpectedContent()
                     )
-                    val suggest = AppResolver.suggestionManager(ctx).value as SuggestionController
+                    val suggest = AppResolver.getNlpManager(ctx).value as SuggestionController
                     suggest.updateInlineSuggestions(
-                        lastWords.map { SuggestionRoute.wrap(WordCandidate(it, score = 1.0), route) }
+                        lastWords.map { SuggestionRoute.wrap(WordCandidate(it, confidence = 1.0), route) }
                     )
                 }
                 lastSpaceless = text
@@ -504,16 +509,16 @@ object HandwritingSession {
     ) {
         // Nothing is written into a bare field. The candidates are counted as discarded.
         if (fieldBare) {
-            stats.discardedOnFieldChange++
+            stats.fieldChangeDropped++
             return
         }
         try {
-            val editorInfo = FlorisImeService.getCurrentEditorInfo()
-            val ic = FlorisImeService.getInputConnection()
+            val editorInfo = FlorisImeService.currentEditorInfo()
+            val ic = FlorisImeService.currentInputConnection()
             val behind = contextBefore.before
             val ahead = contextBefore.after ?: ""
             if (editorInfo == null || ic == null || behind == null) {
-                stats.discardedOnFieldChange++
+                stats.fieldChangeDropped++
                 return
             }
             val inputType = editorInfo.inputType
@@ -540,7 +545,7 @@ object HandwritingSession {
                     ic.endBatchEdit()
                 }
                 // ok is what commitText returned.
-                if (ok) stats.words++ else stats.discardedOnFieldChange++
+                if (ok) stats.words++ else stats.fieldChangeDropped++
             }
         } catch (exception: Exception) {
             Timber.e(exception, "[Handwriting] commit while hidden failed")
@@ -550,9 +555,9 @@ object HandwritingSession {
     fun onKeyboardHidden() {
         keyboardShown = false
         // Strokes written in search mode are dropped when the keyboard hides.
-        val stalled = strokes.any { it.inSearch }
+        val stalled = strokes.any { it.isInSearch }
         if (stalled) {
-            stats.discardedOnFieldChange++
+            stats.fieldChangeDropped++
             resetSession(false)
         } else if (!hasActiveStrokes() && !isRecognising()) {
             resetSession(false)
@@ -577,7 +582,7 @@ object HandwritingSession {
         keyboardHidden = false
         keyboardShown = true
         if (padUp) {
-            recogniserRelease.cancel()
+            recogniserRelease.cancelJob()
         }
     }
 
@@ -585,10 +590,10 @@ object HandwritingSession {
         // The application context is kept when available, since this object outlives any single
         // service or view.
         this.context = context.applicationContext ?: context
-        recogniserRelease.cancel()
+        recogniserRelease.cancelJob()
         padUp = true
         keyboardHidden = false
-        padLocale = subtype?.locale
+        padLocale = subtype?.primaryLocale
         padSubtypeId = subtype?.id
         // A model change drops unsent strokes and claims, but batches already recognising keep
         // running.
@@ -600,7 +605,7 @@ object HandwritingSession {
             lastWords = emptyList()
             lastSpaceless = null
             lastGestureWord = null
-            strokes.removeAll { !it.recognising }
+            strokes.removeAll { !it.isRecognizing }
             current = null
             revision += 1
             modelTag = tag
@@ -627,7 +632,7 @@ object HandwritingSession {
     }
 
     fun finishSession() {
-        if (strokes.isNotEmpty()) stats.discardedOnFieldChange++
+        if (strokes.isNotEmpty()) stats.fieldChangeDropped++
         resetSession(false)
         flushStats()
     }
@@ -642,18 +647,18 @@ object HandwritingSession {
 
     fun commitWords(context: Context, candidates: List<String>, contextBefore: String, locale: LanguageTagCompanion?) {
         try {
-            val keyInput = AppResolver.keyboardManager(context).value as KeyInputController
-            val session = AppResolver.editorInstance(context).value as KeyboardTextEditor
-            val suggestionController = AppResolver.suggestionManager(context).value as SuggestionController
+            val keyInput = AppResolver.getKeyboardManager(context).value as KeyInputController
+            val session = AppResolver.getEditorInstance(context).value as KeyboardTextEditor
+            val suggestionController = AppResolver.getNlpManager(context).value as SuggestionController
             var words = WordTextUtils.normalizeWords(candidates)
             if (words.isEmpty()) {
-                stats.discardedEmpty++
+                stats.empty++
                 return
             }
             val editorInfo = session.editorInfo.value
             val voice = keyInput.isVoiceCommit()
             val edited = runCatching { EditorSession.hasInput(session) }.getOrDefault(false)
-            val publishedBefore = session.selectionSnapshot()
+            val publishedBefore = session.getExpectedContent()
             lastSpaceless = null
             lastGestureWord = null
             val returned: Boolean
@@ -676,15 +681,15 @@ object HandwritingSession {
                     lastGestureWord = words.firstOrNull()
                 } else {
                     val subtypeId = runCatching {
-                        (AppResolver.subtypeManager(context).value as SubtypeManager).activeSubtype.value.id
+                        (AppResolver.getSubtypeManager(context).value as SubtypeManager).activeSubtype.value.id
                     }.getOrNull()
                     // Without an explicit locale, the pad's locale applies only while another subtype is active.
                     val routed = locale ?: padLocale?.takeIf {
                         !(padSubtypeId != null && subtypeId != null && padSubtypeId == subtypeId)
                     }
                     val selectionOpen = runCatching {
-                        !EditorSession.select(session.selectionSnapshot(), session.content.value)
-                            .selectionRange().isEmptyCheck
+                        session.getExpectedContent()
+                            .selection.isExpanded
                     }.getOrDefault(false)
                     // The layout locale also falls back to the pad's locale while a selection is
                     // open.
@@ -711,17 +716,17 @@ object HandwritingSession {
             }
             // This is recorded only when the commit published a new selection snapshot object.
             // Otherwise nothing counts as awaiting.
-            lastCommitAwaiting = session.selectionSnapshot()
-                ?.takeIf { it !== publishedBefore }?.selectionRange()
+            lastCommitAwaiting = session.getExpectedContent()
+                .takeIf { it !== publishedBefore }?.selection
             lastWords = words
             stripPreview = null
             stripShowsPreview = false
             if (words.isNotEmpty()) {
                 val route = SuggestionRoute.getRouteFor(
-                    EditorSession.select(session.selectionSnapshot(), session.content.value)
+                    session.getExpectedContent()
                 )
                 suggestionController.updateInlineSuggestions(
-                    words.map { SuggestionRoute.wrap(WordCandidate(it, score = 1.0), route) }
+                    words.map { SuggestionRoute.wrap(WordCandidate(it, confidence = 1.0), route) }
                 )
             }
             stats.words++
@@ -753,23 +758,23 @@ object HandwritingSession {
         stripShowsPreview = false
         val ctx = context ?: return
         runCatching {
-            val textEditor = AppResolver.editorInstance(ctx).value as KeyboardTextEditor
+            val textEditor = AppResolver.getEditorInstance(ctx).value as KeyboardTextEditor
             val newest = lastWords.firstOrNull()
             if (newest != null &&
-                EditorSession.select(textEditor.selectionSnapshot(), textEditor.content.value)
-                    .textAfterSelection().trimEnd().endsWith(newest)
+                textEditor.getExpectedContent()
+                    .textBeforeSelection.trimEnd().endsWith(newest)
             ) {
                 val route = SuggestionRoute.getRouteFor(
-                    EditorSession.select(textEditor.selectionSnapshot(), textEditor.content.value)
+                    textEditor.getExpectedContent()
                 )
-                val suggest = AppResolver.suggestionManager(ctx).value as SuggestionController
+                val suggest = AppResolver.getNlpManager(ctx).value as SuggestionController
                 suggest.updateInlineSuggestions(
-                    lastWords.map { SuggestionRoute.wrap(WordCandidate(it, score = 1.0), route) }
+                    lastWords.map { SuggestionRoute.wrap(WordCandidate(it, confidence = 1.0), route) }
                 )
             } else {
-                val keyInput = AppResolver.keyboardManager(ctx).value as KeyInputController
+                val keyInput = AppResolver.getKeyboardManager(ctx).value as KeyInputController
                 keyInput.updateSelectionAfterCommit(
-                    EditorSession.select(textEditor.selectionSnapshot(), textEditor.content.value),
+                    textEditor.getExpectedContent(),
                     sealImplicit = false,
                 )
             }
@@ -784,7 +789,7 @@ object HandwritingSession {
     fun flushPending() {
         val stripWasTentative = stripShowsPreview || stripPreview != null
         if (strokes.isEmpty() && !stripWasTentative && recognition?.isActive != true) return
-        if (strokes.isNotEmpty()) stats.discardedOnFieldChange++
+        if (strokes.isNotEmpty()) stats.fieldChangeDropped++
         val held = lastCommitAwaiting
         val words = lastWords
         val spaceless = lastSpaceless
@@ -803,10 +808,10 @@ object HandwritingSession {
         if (stripWasTentative) {
             val ctx = context ?: return
             runCatching {
-                val keyInput = AppResolver.keyboardManager(ctx).value as KeyInputController
-                val textEditor = AppResolver.editorInstance(ctx).value as EditorSession
+                val keyInput = AppResolver.getKeyboardManager(ctx).value as KeyInputController
+                val textEditor = AppResolver.getEditorInstance(ctx).value as KeyboardTextEditor
                 keyInput.updateSelectionAfterCommit(
-                    EditorSession.select(textEditor.selectionSnapshot(), textEditor.content.value),
+                    textEditor.getExpectedContent(),
                     sealImplicit = false,
                 )
             }
@@ -824,7 +829,7 @@ object HandwritingSession {
     fun createScriptConfig(context: Context): (String) -> String? {
         // Any missing piece yields a checker that returns null for every word.
         val keyInput =
-            runCatching { AppResolver.keyboardManager(context).value as KeyInputController }.getOrNull()
+            runCatching { AppResolver.getKeyboardManager(context).value as KeyInputController }.getOrNull()
                 ?: return { null }
         val predictionManager =
             runCatching { PredictionManager.getInstance(context) }.getOrNull()
@@ -852,7 +857,7 @@ object HandwritingSession {
     }
 
     fun hasActiveStrokes(): Boolean =
-        strokes.isNotEmpty() && strokes.any { !it.recognising }
+        strokes.isNotEmpty() && strokes.any { !it.isRecognizing }
 
     fun isRecognising(): Boolean =
         recognition?.isActive == true
@@ -866,14 +871,14 @@ object HandwritingSession {
     fun currentFieldId(): Int? {
         val ctx = context ?: return null
         return runCatching {
-            (AppResolver.suggestionManager(ctx).value as SuggestionController).activeField.fieldId
+            (AppResolver.getNlpManager(ctx).value as SuggestionController).activeField.fieldId
         }.getOrNull()
     }
 
     fun isGlideTarget(): Boolean {
         val ctx = context ?: return false
         return runCatching {
-            (AppResolver.keyboardManager(ctx).value as KeyInputController).isVoiceCommit()
+            (AppResolver.getKeyboardManager(ctx).value as KeyInputController).isVoiceCommit()
         }.getOrDefault(false)
     }
 
@@ -908,15 +913,15 @@ object HandwritingSession {
     }
 
     fun measureStats(block: () -> Unit) {
-        stats.measure(block, keyboardHidden)
+        stats.runUnlessDropped(block, keyboardHidden)
     }
 
     private fun fieldStillMatches(context: Context, snapshot: RecognitionSnapshot): Boolean {
         val text = runCatching {
-            val textEditor = AppResolver.editorInstance(context).value as EditorSession
-            EditorSession.select(textEditor.selectionSnapshot(), textEditor.content.value).textAfterSelection()
+            val textEditor = AppResolver.getEditorInstance(context).value as KeyboardTextEditor
+            textEditor.getExpectedContent().textBeforeSelection
         }.getOrDefault("")
-        return text == snapshot.textBefore
+        return text == snapshot.preContext
     }
 
     fun rerunPreviewIfAsked() {
@@ -938,12 +943,12 @@ object HandwritingSession {
             // The flag is cleared in finally, so it also drops when the preview is cancelled.
             previewReading = true
             try {
-                val snapshots = strokes.filter { !it.recognising }.map { it.snapshot() }
+                val snapshots = strokes.filter { !it.isRecognizing }.map { it.toSnapshot() }
                 if (snapshots.isNotEmpty()) {
                     val before = runCatching {
-                        val textEditor = AppResolver.editorInstance(ctx).value as EditorSession
-                        EditorSession.select(textEditor.selectionSnapshot(), textEditor.content.value)
-                            .textAfterSelection()
+                        val textEditor = AppResolver.getEditorInstance(ctx).value as KeyboardTextEditor
+                        textEditor.getExpectedContent()
+                            .textBeforeSelection
                     }.getOrDefault("")
                     recognizeWithLineShift(tag, snapshots, before, areaWidth, areaHeight)
                 }
@@ -956,12 +961,12 @@ object HandwritingSession {
     }
 
     suspend fun readFieldText(timeoutMillis: Long, fromSelectionStart: Boolean): TextChange? {
-        if (FlorisImeService.getCurrentEditorInfo() == null) {
+        if (FlorisImeService.currentEditorInfo() == null) {
             // Missing editor or connection yields an empty TextChange. Null is returned only when
             // the timed read gives no value.
             return TextChange(null, null)
         }
-        val connection = FlorisImeService.getInputConnection() ?: return TextChange(null, null)
+        val connection = FlorisImeService.currentInputConnection() ?: return TextChange(null, null)
         val outcome = TimedCalls.run(timeoutMillis, Dispatchers.IO) {
             val extracted = connection.getExtractedText(ExtractedTextRequest(), 0)
             val text = extracted?.text?.toString()
@@ -982,23 +987,23 @@ object HandwritingSession {
     // first read is much shorter than the number of lines.
     suspend fun recognizeWithLineShift(
         tag: String,
-        snapshots: List<StrokeSnapshot>,
+        snapshots: List<StrokeSamples>,
         contextBefore: String,
         width: Float,
         height: Float,
-    ): RecognitionResult {
-        if (!LineGrouping.isRtlLanguage(tag)) {
-            return HandwritingRecognizer.recognize(tag, snapshots, contextBefore, width, height)
+    ): Any? {
+        if (!StrokeGrouping.isNotBoxedLanguage(tag)) {
+            return HandwritingRecognizerManager.recognize(tag, snapshots, contextBefore, width, height)
         }
-        val boxes = snapshots.map { Box.boundsAndTimes(it.xs, it.ys) }
-        val groups = LineGrouping.groupStrokes(boxes, height * 0.15f)
+        val boxes = snapshots.map { strokeBox(it.xs, it.ys) }
+        val groups = StrokeGrouping.groupStrokes(ArrayList(boxes), height * 0.15f)
         // Group indices start at 0, so the last stroke's group plus one is the line count. For
         // example, groups [0, 0, 1, 2] give 3 lines.
         val lines = (groups.lastOrNull() ?: 0) + 1
-        val result = HandwritingRecognizer.recognize(tag, snapshots, contextBefore, width, height)
+        val result = HandwritingRecognizerManager.recognize(tag, snapshots, contextBefore, width, height)
         if (lines < 3) return result
-        val first = (result as? RecognizedWords)?.words?.firstOrNull()?.trim()?.toString() ?: ""
-        if (!LineGrouping.isSingleLine(boxes, groups)) return result
+        val first = (result as? Candidates)?.texts?.firstOrNull()?.trim()?.toString() ?: ""
+        if (!StrokeGrouping.isSingleLine(boxes, groups)) return result
         var graphemes = 0
         val characters = BreakIterator.getCharacterInstance()
         characters.setText(first)
@@ -1013,7 +1018,7 @@ object HandwritingSession {
         // result.
         if (lines < 3 || graphemes * 2 >= lines) return result
 
-        val rightToLeft = LineGrouping.isRightToLeft(tag)
+        val rightToLeft = StrokeGrouping.isRtlLanguage(tag)
         val shifts = FloatArray(boxes.size)
         if (boxes.isNotEmpty() && groups.max() != 0) {
             var previousEdge = Float.NaN
@@ -1039,23 +1044,23 @@ object HandwritingSession {
                 // moves.
                 val shift = when {
                     previousEdge.isNaN() -> 0f
-                    rightToLeft -> previousEdge - gap - box.right
-                    else -> previousEdge + gap - box.left
+                    rightToLeft -> previousEdge - gap - box.maxX
+                    else -> previousEdge + gap - box.minX
                 }
                 for (k in index..last) {
                     shifts[k] = shift
                 }
                 // The edge is taken after shifting, so the next line follows this line's new
                 // position rather than its old one.
-                previousEdge = (if (rightToLeft) box.left else box.right) + shift
+                previousEdge = (if (rightToLeft) box.minX else box.maxX) + shift
                 index = next
             }
             // The right-to-left chain moves lines leftwards, so everything is pushed back right by
             // the overshoot.
             if (rightToLeft) {
                 // Keep the shifted strokes from moving left of where the writing began.
-                val shiftedLeft = boxes.indices.minOf { boxes[it].left + shifts[it] }
-                val originalLeft = boxes.minOf { it.left }
+                val shiftedLeft = boxes.indices.minOf { boxes[it].minX + shifts[it] }
+                val originalLeft = boxes.minOf { it.minX }
                 if (shiftedLeft < originalLeft) {
                     for (k in 0 until shifts.size) {
                         shifts[k] = originalLeft - shiftedLeft + shifts[k]
@@ -1070,12 +1075,12 @@ object HandwritingSession {
             for (k in 0 until stroke.size) {
                 xs[k] = stroke.xs[k] + shifts[strokeIndex]
             }
-            StrokeSnapshot(xs, stroke.ys, stroke.times)
+            StrokeSamples(xs, stroke.ys, stroke.times)
         }
         // The area width grows with the line count. For example, 3 lines on a 300-wide pad are
         // recognised on a 900-wide area. The retry is used only when it yields words.
-        val retried = HandwritingRecognizer.recognize(tag, shifted, contextBefore, lines * width, height)
-        if (retried is RecognizedWords && retried.words.isNotEmpty()) {
+        val retried = HandwritingRecognizerManager.recognize(tag, shifted, contextBefore, lines * width, height)
+        if (retried is Candidates && retried.texts.isNotEmpty()) {
             return retried
         }
         return result

@@ -1,10 +1,13 @@
 package app.handwriting
 
+import kotlinx.coroutines.ensureActive
+import kotlin.coroutines.coroutineContext
+
 /**
  * Loads the recognizer model for a single [tag].
  *
  * Returns a `Failure` when there is no model for the tag, otherwise whatever
- * [tryOrElse] returns for downloading that model.
+ * downloading that model returns, or its failure.
  */
 internal class ModelLoadTask(private val tag: String) {
     suspend fun run(): ModelDownloadResult {
@@ -15,11 +18,12 @@ internal class ModelLoadTask(private val tag: String) {
                 errorKind = "no_model",
                 noSuchModel = true,
             )
-        return tryOrElse<ModelDownloadResult>(
-            block = {
-                downloadModelCoroutine(model)
-            },
-            onError = { error -> Failure.fromThrowable(error) },
-        )
+        return try {
+            downloadModelCoroutine(model)
+        } catch (e: Exception) {
+            // Lets cancellation propagate instead of handling it as an error
+            coroutineContext.ensureActive()
+            Failure.fromThrowable(e)
+        }
     }
 }

@@ -1,7 +1,7 @@
 package app.handwriting
 
 // One completed recognition: its results, the candidates shown, and the field session it belongs to.
-internal class RecognitionSnapshot(
+class RecognitionSnapshot(
     val revision: Int,
     val strokeCount: Int,
     val preContext: String,

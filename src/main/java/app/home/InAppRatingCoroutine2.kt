@@ -1,6 +1,7 @@
 package app.home
 
 import android.content.Context
+import com.syrono.ai.keyboard.usecases.InAppRatingManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,6 +14,7 @@ fun InAppRatingCoroutine2(
 
     // Returns at once. The work runs on Dispatchers.IO and is cancelled with scope.
     scope.launch(Dispatchers.IO) {
-        InAppRatingCoroutine(context, inAppRatingManagerDelegate)
+        @Suppress("UNCHECKED_CAST")
+        inAppRatingCoroutine(context, inAppRatingManagerDelegate as Lazy<InAppRatingManager>)
     }
 }

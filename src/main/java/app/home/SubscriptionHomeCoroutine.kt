@@ -13,7 +13,7 @@ suspend fun SubscriptionHomeCoroutine(subscriptionManagerDelegate: Lazy<Subscrip
         subscriptionManagerDelegate.value.connect(force = false)
     } else if (subscriptionManagerDelegate.value.product == null) {
         delay(1000L)
-        subscriptionManagerDelegate.value.queryProducts()
+        subscriptionManagerDelegate.value.queryProduct()
     }
 
     subscriptionManagerDelegate.value.syncPurchaseSafely("home")

@@ -10,5 +10,5 @@ internal suspend fun subscriptionLaunchCoroutine(
     subscriptionManager: Lazy<SubscriptionBillingManager>,
 ) {
     // Starts the block on Dispatchers.Default and returns without waiting for it.
-    scope.launch(Dispatchers.Default) { subscriptionLaunchBlock(subscriptionManager) }
+    scope.launch(Dispatchers.Default) { SubscriptionHomeCoroutine(subscriptionManager) }
 }

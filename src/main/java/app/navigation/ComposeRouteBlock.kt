@@ -19,7 +19,7 @@ import app.grammar.GrammarProfileScreen
 import app.guide.GuideContainer
 import app.home.DeviceLimitScreen
 import app.home.GuideComponents
-import app.gartadex.ExtensionThemeType
+import com.syrono.ai.keyboard.app.ext.ExtensionImportScreenType
 import app.gartadex.PackActionRoute
 import app.paywall.PaymentSupportUi
 import app.prefs.PreviewSheet
@@ -119,11 +119,11 @@ internal class ComposeRouteBlock(val index: Int) {
 
             16 -> {
                 val navBackStack = entry
-                // The match is on appendUpgradeTargets(). A missing or unmatched "type" falls back
+                // The match is on the type id. A missing or unmatched "type" falls back
                 // to EXT_ANY.
                 val type = navBackStack.arguments ?.getString("type") ?. let { type ->
-                    ExtensionThemeType.values().firstOrNull { entry -> entry.appendUpgradeTargets() == type } ?: ExtensionThemeType.EXT_ANY
-                } ?: ExtensionThemeType.EXT_ANY
+                    ExtensionImportScreenType.values().firstOrNull { entry -> entry.id == type } ?: ExtensionImportScreenType.EXT_ANY
+                } ?: ExtensionImportScreenType.EXT_ANY
                 // The literal text "null" is treated as no uuid, and so is a missing argument.
                 val uuid = navBackStack.arguments ?.getString("uuid") ?. let { uuid ->
                     return@let if (uuid == "null") null else uuid

@@ -31,19 +31,19 @@ internal object DatastoreLoadGuard3 {
 
     internal const val pollInterval = 25L
 
-    @Volatile private var isSettled = false
-    @Volatile private var loadWindowClosed = false
-    @Volatile private var isReloading = false
+    @Volatile internal var isSettled = false
+    @Volatile internal var loadWindowClosed = false
+    @Volatile internal var isReloading = false
     @Volatile private var isThawing = false
-    @Volatile private var loadGeneration = 0
+    @Volatile internal var loadGeneration = 0
     @Volatile private var loadStartedAt = 0L
-    @Volatile private var settleTimedOut = false
+    @Volatile internal var settleTimedOut = false
 
-    @Volatile private var keysBeforeLoad: Set<String>? = null
+    @Volatile internal var keysBeforeLoad: Set<String>? = null
 
-    private val resetKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    internal val resetKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
-    private val scope = CoroutineScope(
+    internal val scope = CoroutineScope(
         Dispatchers.Main + SupervisorJob() +
             CoroutineExceptionHandler { _, error ->
                 Timber.e(error, "DatastoreLoadGuard: a background step failed")
@@ -62,7 +62,7 @@ internal object DatastoreLoadGuard3 {
 
     @Volatile private var versionCodeAtLastRun = -1
 
-    @Volatile private var linesBeforeLoad: List<String>? = null
+    @Volatile internal var linesBeforeLoad: List<String>? = null
 
     @Volatile private var hasRepaired = false
 
@@ -152,7 +152,7 @@ internal object DatastoreLoadGuard3 {
         }.getOrNull()
 
     // The key is the second ';'-separated field of a datastore line
-    private fun parseKey(line: String): String? {
+    internal fun parseKey(line: String): String? {
         val first = line.indexOf(';', 0)
         if (first < 0) return null
         val second = line.indexOf(';', first + 1)
@@ -249,7 +249,7 @@ internal object DatastoreLoadGuard3 {
         return true
     }
 
-    private fun logWait(site: String, waitedMs: Long, applied: Boolean) {
+    internal fun logWait(site: String, waitedMs: Long, applied: Boolean) {
         val params = mapOf(
             "site" to site,
             "waited_ms" to waitedMs,
@@ -361,7 +361,7 @@ internal object DatastoreLoadGuard3 {
         }
     }
 
-    private suspend fun reloadAndVerify(
+    internal suspend fun reloadAndVerify(
         context: Context,
         prefs: AppPrefs,
         file: File,

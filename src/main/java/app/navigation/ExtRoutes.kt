@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.gartadex.ExtensionThemeType
+import com.syrono.ai.keyboard.app.ext.ExtensionImportScreenType
 
 object ExtRoutes {
 
@@ -15,8 +15,8 @@ object ExtRoutes {
     /**
      * The uuid argument is the literal text "null", not an absent value.
      */
-    fun importRoute(type: ExtensionThemeType): String {
+    fun importRoute(type: ExtensionImportScreenType): String {
         return AuthRoutes.buildRoute("ext/import/{type}?uuid={uuid}",
-            "type" to type.routeName(), "uuid" to "null")
+            "type" to type.id, "uuid" to "null")
     }
 }

@@ -1,28 +1,20 @@
 package app.navigation
 
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import app.analytics2.AnalyticsFacade
 import app.autocorrect.DictionaryBucket
-import app.cache.Suggestion
 import app.currency2.LocaleUtils
-import app.handwriting.Failure
-import app.handwriting.HandwritingSession
 import app.handwriting.StrokeSession
-import app.keyboard.textkey.KeyEntry
 import app.pointers.LanguageTagCompanion
 import app.signin.AuthStateListenerAdapter
-import app.signin.EmailAuthDialog
-import app.signin.GuardedRunnable
-import app.spelling.WordCandidate
 import com.syrono.ai.keyboard.ime.grammar.GrammarProfile
-import ime.RemoteModelHandle
 import java.util.Locale
 
 /**
- * Serves many single-argument lambdas from one class. caseIndex picks the body, p1 must match that
- * case's cast, and any index past 28 treats p1 as a Suggestion.
+ * Serves many single-argument lambdas from one class. caseIndex picks the body and p1 must match that
+ * case's cast. (Kinds 7, 10, 15, 19, 23, 26, 27 and the Suggestion total for kinds past 28 are in
+ * LambdaDispatcherLeftovers.kt, out of the build.)
  */
 class LambdaDispatcher(private val caseIndex: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
@@ -54,18 +46,9 @@ class LambdaDispatcher(private val caseIndex: Int) : Function1<Any?, Any?> {
                 return profile.id
             }
 
-            7 -> {
-                p1 as DisposableEffectScope
-                return B.E0_2(1)
-            }
-
             // Integer division truncates, so 10 gives 2.
             8 -> return (p1 as Int / 4)
             9 -> return (p1 as Int / 2)
-            10 -> {
-                val dialog = p1 as EmailAuthDialog
-                return Unit
-            }
 
             11 -> {
                 val activity = p1 as android.app.Activity
@@ -88,14 +71,6 @@ class LambdaDispatcher(private val caseIndex: Int) : Function1<Any?, Any?> {
                 return Unit
             }
 
-            15 -> {
-                val action = p1 as () -> Unit
-                // Posts the action to the main looper after 1.5 seconds, wrapped in
-                // GuardedRunnable.
-                android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(GuardedRunnable(1, action), 1500L)
-                return Unit
-            }
-
             16 -> {
                 val listener = p1 as () -> Unit
                 com.google.firebase.auth.FirebaseAuth.getInstance()
@@ -112,41 +87,19 @@ class LambdaDispatcher(private val caseIndex: Int) : Function1<Any?, Any?> {
             // Masking to 0..255 keeps negative bytes at two hex digits, so -1 gives ff.
             18 -> return String.format(Locale.ROOT, "%02x", (p1 as Byte).toInt() and 0xFF)
 
-            19 -> {
-                val e = p1 as Exception
-                val code = (e as? com.google.mlkit.common.MlKitException)?.errorCode
-
-                // Falls back to the class name when the exception carries no message.
-                val msg = e.message ?: e.javaClass.simpleName
-
-                // An MlKitException is categorized by its error code, and code 5 alone is flagged
-                // as an auth error. Other exceptions are categorized by class name.
-                return Failure(
-                    message = msg,
-                    category = if (code != null) "mlkit_${code}" else e.javaClass.simpleName,
-                    isAuthError = code == 5
-                )
-            }
-
             20 -> return !(p1 as StrokeSession).isRecognizing()
             21 -> return !(p1 as StrokeSession).isRecognizing()
             22 -> return !(p1 as StrokeSession).isRecognizing()
-            23 -> {
-                val e = p1 as Throwable
-                HandwritingSession.rerunPreview()
-                return Unit
-            }
 
             24 -> return !(p1 as StrokeSession).isRecognizing()
             25 -> return LocaleUtils.canonicalLocale(p1 as LanguageTagCompanion)
-            26 -> return (p1 as WordCandidate).handle() is RemoteModelHandle
-            27 -> return (p1 as KeyEntry).data().value()
             28 -> {
                 p1 as String
                 return "?"
             }
 
-            else -> return (p1 as Suggestion).getTotal()
+            else -> throw IllegalArgumentException("kind $caseIndex")
+
         }
     }
 }

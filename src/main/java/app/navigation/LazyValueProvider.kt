@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.navigation
 
 import androidx.compose.runtime.mutableStateOf
@@ -14,11 +16,13 @@ import com.syrono.ai.keyboard.FlorisImeService
 import com.google.mlkit.vision.digitalink.DigitalInkRecognitionModelIdentifier
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.internal.createMarkedEnumSerializer
 import timber.log.Timber
 
 /**
  * Serves many no-argument lambdas from one class. caseIndex picks the value, and case 0 or any
- * index past 28 throws IllegalStateException.
+ * index past 26 throws IllegalStateException. (Cases 24, 27 and 28 are in LazyValueProviderLeftovers.kt, out of the
+ * build.)
  */
 class LazyValueProvider(private val caseIndex: Int) : Function0<Any?> {
     override fun invoke(): Any? {
@@ -80,32 +84,17 @@ class LazyValueProvider(private val caseIndex: Int) : Function0<Any?> {
             22 -> return HandwritingSession.isPadVisible()
             // uptimeMillis pauses during deep sleep, unlike elapsedRealtime.
             23 -> return android.os.SystemClock.uptimeMillis()
-            24 -> return HandwritingSession.getPendingJobs()
             25 -> {
                 HandwritingRecognizerManager.closeRecognizersExcept(null)
                 return Unit
             }
 
-            26 -> return yc.P_2.d(
+            26 -> return createMarkedEnumSerializer(
                 "co.syrono.keyboard.predictionengine.database.UserDictionarySource",
                 WordSource.values(),
                 arrayOf("typed", "added_from_suggestion", "added_from_dictionary"),
                 arrayOfNulls<Array<Annotation>>(3)
             )
-
-            // Reading the companion initializes the ChatSession class before the constant is
-            // returned.
-            27 -> {
-                ChatSession.Companion
-                return false
-            }
-
-            // Reading the companion initializes the ChatSession class before the constant is
-            // returned.
-            28 -> {
-                ChatSession.Companion
-                return true
-            }
 
             else -> error("not init")
         }

@@ -17,8 +17,8 @@ suspend fun restoreSettingsCoroutine(context: Context, prefs: AppPrefs, file: Fi
     DatastoreLoadGuard3.delayBriefly()
     // Guard flags are reset and the generation bumped before the snapshot, so observers see this
     // run as a new load.
-    DatastoreLoadGuard3.setSettled(false)
-    DatastoreLoadGuard3.reloading = true
+    DatastoreLoadGuard3.isSettled = false
+    DatastoreLoadGuard3.isReloading = true
     DatastoreLoadGuard3.loadWindowClosed = false
     DatastoreLoadGuard3.loadGeneration = DatastoreLoadGuard3.loadGeneration + 1
     delay(600)
@@ -31,20 +31,20 @@ suspend fun restoreSettingsCoroutine(context: Context, prefs: AppPrefs, file: Fi
     var ok = false
     try {
         prefs.getStore()?.write(file, true)
-        val settled = DatastoreLoadGuard3.settle(prefs, 8_000)
-        DatastoreLoadGuard3.reloading = false
-        DatastoreLoadGuard3.setSettled(settled)
-        DatastoreLoadGuard3.setSettleTimedOut(!settled)
-        DatastoreLoadGuard3.logWait(SystemClock.uptimeMillis() - start, settled, "restore")
+        val settled = DatastoreLoadGuard3.awaitSettle(prefs, 8_000)
+        DatastoreLoadGuard3.isReloading = false
+        DatastoreLoadGuard3.isSettled = settled
+        DatastoreLoadGuard3.settleTimedOut = !settled
+        DatastoreLoadGuard3.logWait("restore", SystemClock.uptimeMillis() - start, settled)
         // Short-circuits, so reloadIfLost is never called after a settle timeout.
-        ok = settled && DatastoreLoadGuard3.reloadIfLost(context, prefs, file, DatastoreLoadGuard3.keysBeforeLoad)
+        ok = settled && DatastoreLoadGuard3.reloadAndVerify(context, prefs, file, DatastoreLoadGuard3.keysBeforeLoad)
         DatastoreLoadGuard3.loadWindowClosed = ok
     } finally {
         // Runs even if the write or settle throws, so reloading never stays set.
-        DatastoreLoadGuard3.reloading = false
+        DatastoreLoadGuard3.isReloading = false
         // A failed run does not wait here. It launches the 10.5 s settle delay on the guard's
         // scope instead.
-        if (ok) Sleeper.sleep(500) else DatastoreLoadGuard3.getScope().launch { settleDelayCoroutine() }
+        if (ok) Sleeper.sleep(500) else DatastoreLoadGuard3.scope.launch { settleDelayCoroutine() }
     }
     return ok
 }

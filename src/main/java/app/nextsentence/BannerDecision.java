@@ -32,10 +32,10 @@ public final class BannerDecision {
     }
 
     public final int hashCode() {
-        return Float.hashCode(this.acceptanceRate) + Q3.HashUtils.d(this.milestoneNumber, Boolean.hashCode(this.shouldShow) * 31, 31);
+        return Float.hashCode(this.acceptanceRate) + (Boolean.hashCode(this.shouldShow) * 31 + Integer.hashCode(this.milestoneNumber)) * 31;
     }
 
     public final String toString() {
-        return Q3.HashUtils.k(new StringBuilder("BannerDecision(shouldShow=").append(this.shouldShow).append(", milestoneNumber=").append(this.milestoneNumber).append(", acceptanceRate="), this.acceptanceRate, ')');
+        return new StringBuilder("BannerDecision(shouldShow=").append(this.shouldShow).append(", milestoneNumber=").append(this.milestoneNumber).append(", acceptanceRate=").append(this.acceptanceRate).append(')').toString();
     }
 }

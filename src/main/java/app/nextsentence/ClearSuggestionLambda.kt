@@ -4,5 +4,5 @@ internal class ClearSuggestionLambda(private val owner: NextSentenceSuggester) {
     /**
      * Hides any suggestion by passing empty text with shouldShow false.
      */
-    suspend fun read(): Unit = owner.updateSuggestion("", shouldShow = false)
+    suspend fun read(): Unit = owner.updateSuggestion("", show = false)
 }

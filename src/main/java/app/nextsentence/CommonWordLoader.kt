@@ -23,7 +23,7 @@ object CommonWordLoader {
         val ranks = HashMap<String, Int>(40000)
 
         var idx = 0
-        for (w in engine.getTopCandidates(MAX_TOKENS))
+        for (w in engine.topCandidates(MAX_TOKENS).map { it.text })
           // idx advances even on duplicates, so a rank is the position of the word's first case
           // variant: ["The","the","a"] gives the=0, a=2.
           ranks.putIfAbsent(w.lowercase(), idx++)

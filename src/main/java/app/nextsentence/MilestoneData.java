@@ -74,7 +74,7 @@ public final class MilestoneData {
     public final int hashCode() {
         // Each field in declaration order is folded with multiplier 31, starting from target and
         // ending with suggestionsDisplayed.
-        return Long.hashCode(this.suggestionsDisplayed) + Q3.HashUtils.e(Q3.HashUtils.e(Q3.HashUtils.e(Q3.HashUtils.e(Q3.HashUtils.e(Long.hashCode(this.target) * 31, 31, this.startDate), 31, this.inputTokens), 31, this.outputTokens), 31, this.cachedTokens), 31, this.suggestionsAccepted);
+        return Long.hashCode(this.suggestionsDisplayed) + (((((Long.hashCode(this.target) * 31 + Long.hashCode(this.startDate)) * 31 + Long.hashCode(this.inputTokens)) * 31 + Long.hashCode(this.outputTokens)) * 31 + Long.hashCode(this.cachedTokens)) * 31 + Long.hashCode(this.suggestionsAccepted)) * 31;
     }
 
     public final String toString() {
@@ -91,6 +91,6 @@ public final class MilestoneData {
         sb.append(", suggestionsAccepted=");
         sb.append(this.suggestionsAccepted);
         sb.append(", suggestionsDisplayed=");
-        return Q3.HashUtils.l(sb, this.suggestionsDisplayed, ')');
+        return sb.append(this.suggestionsDisplayed).append(')').toString();
     }
 }

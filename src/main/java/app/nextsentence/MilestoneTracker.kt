@@ -9,14 +9,17 @@ import app.signin.OnboardingPrefs
 import app.navigation.AppPrefs
 import com.syrono.ai.keyboard.backend.TokenData
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.auth.FirebaseAuth
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import timber.log.Timber
 
 class MilestoneTracker(private val context: Context) {
     val sharedPrefs: SharedPreferences by lazy {
         context.getSharedPreferences("next_sentence_milestones", Context.MODE_PRIVATE)
     }
-    private val prefs by getCachedFactory<AppPrefs>()
+    private val prefs by florisPreferenceModel()
 
-    val blockingPref: OnboardingPrefs by AppResolver.onboardingPrefs(context)
+    val blockingPref: OnboardingPrefs by AppResolver.lazyOnboardingPrefs(context)
 
     data class BannerDecision(val acceptanceRate: Float, val milestoneNumber: Int, val shouldShow: Boolean)
 
@@ -134,7 +137,7 @@ class MilestoneTracker(private val context: Context) {
             }
         } catch (e: Exception) {
             // The edit is not applied, so "initialized" stays false and the next call tries again.
-            Logger2.error(e, "Error initializing tracking")
+            Timber.e(e, "Error initializing tracking")
         }
     }
 
@@ -156,13 +159,13 @@ class MilestoneTracker(private val context: Context) {
 
     fun loadMilestoneState(): MilestoneData {
         return MilestoneData(
-            target = sharedPrefs.getLong("target", 0),
-            startDate = sharedPrefs.getLong("start_date", 0),
-            inputTokens = sharedPrefs.getLong("input_tokens", 0),
-            outputTokens = sharedPrefs.getLong("output_tokens", 0),
-            cachedTokens = sharedPrefs.getLong("cached_tokens", 0),
-            suggestionsAccepted = sharedPrefs.getLong("suggestions_accepted", 0),
-            suggestionsDisplayed = sharedPrefs.getLong("suggestions_displayed", 0)
+            sharedPrefs.getLong("target", 0),
+            sharedPrefs.getLong("start_date", 0),
+            sharedPrefs.getLong("input_tokens", 0),
+            sharedPrefs.getLong("output_tokens", 0),
+            sharedPrefs.getLong("cached_tokens", 0),
+            sharedPrefs.getLong("suggestions_accepted", 0),
+            sharedPrefs.getLong("suggestions_displayed", 0)
         )
     }
 
@@ -219,9 +222,9 @@ class MilestoneTracker(private val context: Context) {
 
         // Cached tokens count one tenth, e.g. 1_000 cached adds 100.
         val totalTokensWithWeight = milestone.inputTokens + milestone.outputTokens + (milestone.cachedTokens / 10)
-        val plan = blockingPref.selectedPlan
+        val plan = blockingPref.getSelectedPlan()
         // With no signed-in uid the event carries "unknown".
-        val userId = AppResolver.authSession(context).value.currentUid ?: "unknown"
+        val userId = FirebaseAuth.getInstance().currentUser?.uid ?: "unknown"
         val resetCycle = sharedPrefs.getLong("reset_cycle", 0)
 
         AnalyticsFacade.trackEvent(
@@ -254,13 +257,13 @@ class MilestoneTracker(private val context: Context) {
         if (tokenData == null) return
 
         // Unparsable counts are recorded as 0.
-        val input = tokenData.inputTokens.parseLongOrNull() ?: 0L
-        val output = tokenData.outputTokens.parseLongOrNull() ?: 0L
-        val cached = tokenData.cachedTokens.parseLongOrNull() ?: 0L
+        val input = tokenData.inputTokens.toLongOrNull() ?: 0L
+        val output = tokenData.outputTokens.toLongOrNull() ?: 0L
+        val cached = tokenData.cachedTokens.toLongOrNull() ?: 0L
 
         try {
-            val user = prefs.user.pref()
-            val tokensRemaining = user.value.toLong()
+            val user = prefs.user.nextSentenceLiveTokensUsed
+            val tokensRemaining = user.get()
 
             // Tracking starts only once the total reaches 10_000.
             if (!sharedPrefs.getBoolean("initialized", false) && tokensRemaining >= 10_000) {
@@ -286,12 +289,12 @@ class MilestoneTracker(private val context: Context) {
                         reportMilestoneCompleted(compData, currentDate, tokensRemaining)
                         startNextMilestone(compData.target, currentDate)
                     } catch (e: Exception) {
-                        Logger2.error(e, "Error completing milestone")
+                        Timber.e(e, "Error completing milestone")
                     }
                 }
             }
         } catch (e: Exception) {
-            Logger2.error(e, "Error updating milestone progress")
+            Timber.e(e, "Error updating milestone progress")
         }
     }
 }

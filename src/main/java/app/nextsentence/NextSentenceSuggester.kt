@@ -2,21 +2,21 @@ package app.nextsentence
 
 import app.analytics2.AnalyticsFacade
 import app.analytics2.TextStatsHelper
-import app.core.DebugCounters
-import app.core.blockingPref
-import app.core.syroNoServer
-import app.core.editorInstance
-import app.core.keyboardManager
-import app.core.nlpManager
-import app.core.subtypeManager
+import timber.log.Timber
+import com.syrono.ai.keyboard.blockingPref
+import com.syrono.ai.keyboard.syroNoServer
+import com.syrono.ai.keyboard.editorInstance
+import com.syrono.ai.keyboard.keyboardManager
+import com.syrono.ai.keyboard.nlpManager
+import com.syrono.ai.keyboard.subtypeManager
 import editor.EditorInfoWrapper
 import editor.ImeAction
 import app.feedback.markAccepted
 import app.feedback.reportVerdict
 import tracking.TrackedGeneration
-import app.logging.AppLogger
-import app.prefs.appPreferenceModel
-import app.privacy.PrivateMode
+import app.handwriting.ContextFactory
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import editor.EditorContent
 import app.spelling.EditorEligibility
 import app.subscription.SubscriptionManager
 
@@ -48,11 +48,11 @@ class NextSentenceSuggester(private val context: Context) {
     private val addAuthListener: ((String?) -> Unit) -> Unit = { onUidChanged ->
         FirebaseAuth.getInstance().addAuthStateListener { auth -> onUidChanged(auth.currentUser?.uid) }
     }
-    private val knownWords: () -> WordLookup? = { WordLookup.get(context) }
+    private val knownWords: () -> TokenFilter? = { ContextFactory(context, 7).invoke() as TokenFilter? }
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val networkScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val cache = SuggestionCache()
-    val prefs by appPreferenceModel()
+    val prefs by florisPreferenceModel()
     val blockingPref by context.blockingPref()
     private val nextSuggestionClient = TokenAggregator(context)
     val editorInstance by context.editorInstance()
@@ -67,12 +67,12 @@ class NextSentenceSuggester(private val context: Context) {
     private val displayUpdates = CallGate()
     private val milestoneTracker = MilestoneTracker(context)
     private val textFlow = MutableStateFlow<String?>(null)
-    private val currentApiJob = ApiJob()
+    private val currentApiJob = JobTracker()
     private val pendingVerdict = AtomicReference<PendingVerdict?>(null)
     val nlpManager by context.nlpManager()
     private val displayLogHold = HeldContextHolder()
     private val heldDisplayLogJob = AtomicReference<Job?>(null)
-    private val account = AccountWatcher()
+    private val account = UidGuard()
     private val watchingAccount = AtomicBoolean(false)
     private var cacheCleanupJob: Job
 
@@ -90,11 +90,11 @@ class NextSentenceSuggester(private val context: Context) {
 
     init {
         // One-time defaults: installs older than the cutoff start with the feature switched off.
-        if (!prefs.nextSentence.defaultsApplied.get()) {
-            if (prefs.nextSentence.installedAt.get() < 1763622000L) {
-                prefs.suggestion.nextSentenceEnabled.set(false, true)
+        if (!prefs.user.nextSentenceFeatureDisabled.get()) {
+            if (prefs.user.createdAt.get() < 1763622000L) {
+                prefs.correction.nextSentenceCompletion.set(false, true)
             }
-            prefs.nextSentence.defaultsApplied.set(true, true)
+            prefs.user.nextSentenceFeatureDisabled.set(true, true)
         }
         scope.launch {
             // collectLatest cancels a fetch still running when newer text arrives, so only the
@@ -138,7 +138,7 @@ class NextSentenceSuggester(private val context: Context) {
             }.exceptionOrNull()
             if (error != null) {
                 watchingAccount.set(false)
-                AppLogger.warn("NSS: could not watch sign-in: " + error.message)
+                Timber.w("NSS: could not watch sign-in: " + error.message)
             }
         }
     }
@@ -147,13 +147,13 @@ class NextSentenceSuggester(private val context: Context) {
         // Acts only on a real account change. It cancels requests, clears the cache and state,
         // resets the banner flags and drops any pending verdict, so no outcome is reported under
         // the new account.
-        if (account.changed(uid)) {
+        if (account.markUidSeen(uid)) {
             currentApiJob.cancel()
             cache.clear()
-            stateRef.updateAndGet { it.cleared().copy(isActive = false, isFrozen = false) }
+            stateRef.updateAndGet { it.empty().copy(isFreeTokenLimitReached = false, isPremiumTokenLimitReached = false) }
             runCatching {
-                prefs.nextSentence.bannerDismissed.set(false, true)
-                prefs.nextSentence.bannerShown.set(false, true)
+                prefs.user.nextSentenceFreeLimitBannerShown.set(false, true)
+                prefs.user.nextSentencePremiumLimitBannerShown.set(false, true)
             }
             updateSuggestion("", false)
             pendingVerdict.set(null)
@@ -170,25 +170,25 @@ class NextSentenceSuggester(private val context: Context) {
     }
 
     fun onSuggestionAccepted(accepted: SuggestionState): Pair<String, String> {
-        val suggestion = accepted.suggestion
-        val original = accepted.originalSuggestion
-        val data = accepted.tokenData
+        val suggestion = accepted.display
+        val original = accepted.original
+        val data = accepted.lastTokenData
         if (hasFirebaseUser()) {
             // Acceptance is sent to the server only for a signed-in user. The local milestone
             // counts below are kept either way.
-            syroNoServer.markAccepted(accepted.generation)
+            syroNoServer.markAccepted(accepted.tracked)
         }
-        acceptedGeneration = accepted.generation
+        acceptedGeneration = accepted.tracked
 
-        milestoneTracker.increment("suggestions_accepted")
-        milestoneTracker.increment("total_suggestions_accepted")
+        milestoneTracker.incrementCounter("suggestions_accepted")
+        milestoneTracker.incrementCounter("total_suggestions_accepted")
 
         cache.clear()
-        stateRef.updateAndGet { it.cleared() }
+        stateRef.updateAndGet { it.empty() }
         updateSuggestion("", false)
         try {
             val params = mutableMapOf<String, Any>(
-                "user_plan" to blockingPref.userPlan
+                "user_plan" to blockingPref.getSelectedPlan()
             )
             params.putAll(TextStatsHelper.textStats(suggestion, "response"))
             if (data != null) {
@@ -199,27 +199,27 @@ class NextSentenceSuggester(private val context: Context) {
             }
             AnalyticsFacade.logEvent("next_sentence_suggestion_accepted", params)
         } catch (e: Exception) {
-            AppLogger.error(e, "Error tracking enhanced suggestion acceptance")
+            Timber.e(e, "Error tracking enhanced suggestion acceptance")
         }
         return Pair(suggestion, original)
     }
 
     fun trackMilestone(eventName: String) {
-        val milestone = milestoneTracker.currentMilestone()
+        val milestone = milestoneTracker.loadMilestoneState()
         // Integer division, so a target of 350_000 gives milestone 3.
         val milestoneNumber = (milestone.target / 100_000L).toInt()
-        val bannerShownCount = milestoneTracker.prefs.getLong("disable_banner_shown_count", 0L)
-        val totalAccepted = milestoneTracker.prefs.getLong("total_suggestions_accepted", 0L)
-        val totalDisplayed = milestoneTracker.prefs.getLong("total_suggestions_displayed", 0L)
+        val bannerShownCount = milestoneTracker.sharedPrefs.getLong("disable_banner_shown_count", 0L)
+        val totalAccepted = milestoneTracker.sharedPrefs.getLong("total_suggestions_accepted", 0L)
+        val totalDisplayed = milestoneTracker.sharedPrefs.getLong("total_suggestions_displayed", 0L)
         AnalyticsFacade.logEvent(
             eventName, mutableMapOf<String, Any>(
                 "milestone_number" to milestoneNumber,
                 "banner_shown_count" to bannerShownCount,
-                "milestone_suggestions_displayed" to milestone.displayed,
-                "milestone_suggestions_accepted" to milestone.accepted,
+                "milestone_suggestions_displayed" to milestone.suggestionsDisplayed,
+                "milestone_suggestions_accepted" to milestone.suggestionsAccepted,
                 "total_suggestions_displayed_ever" to totalDisplayed,
                 "total_suggestions_accepted_ever" to totalAccepted,
-                "user_plan" to milestoneTracker.blockingPref.userPlan
+                "user_plan" to milestoneTracker.blockingPref.getSelectedPlan()
             )
         )
     }
@@ -238,17 +238,17 @@ class NextSentenceSuggester(private val context: Context) {
             reportOutcome(pending, prevId, 0, replacementType)
             return
         }
-        val content = editorInstance.activeContent
-        reportOutcome(pending, content.text, content.selectionStart, replacementType)
+        val content = editorInstance.activeContentFlow.value
+        reportOutcome(pending, content.text, content.selection.start, replacementType)
     }
 
     private fun computeInlineSuggestion(): String? {
         if (_showSuggestion.value && _currentSuggestion.value.isNotEmpty() && isEditorEligible()) {
-            val context = SuggestionTextUtils.currentContext(editorInstance.activeContent)
+            val context = SuggestionTextUtils.currentContext(editorInstance.activeContentFlow.value)
             if (context != null) {
                 val current = state
                 val snapshot = SuggestionReducer.reduce(
-                    SuggestionTextUtils.typedSince(current.context, context), current, true
+                    SuggestionTextUtils.typedSince(current.userInput, context), current, true
                 )
                 val remaining = snapshot.remaining
                 if (snapshot.matches && !snapshot.diverged && remaining.isNotEmpty()) return remaining
@@ -263,14 +263,14 @@ class NextSentenceSuggester(private val context: Context) {
     ) {
         // No request is made unless the remote flag, the user setting, the editor, the entitlement
         // and the editor context all allow it.
-        if (!isFrcEnabled() || !prefs.suggestion.nextSentenceEnabled.get() || !isEditorEligible()) return
+        if (!isFrcEnabled() || !prefs.correction.nextSentenceCompletion.get() || !isEditorEligible()) return
         if (!SubscriptionManager.isEntitled()) {
             return
         }
-        if (SuggestionTextUtils.currentContext(editorInstance.activeContent) == null) {
+        if (SuggestionTextUtils.currentContext(editorInstance.activeContentFlow.value) == null) {
             return
         }
-        if (!SuggestionTextUtils.shouldRequest(clipContext(text), editorInstance.activeContent)) {
+        if (!SuggestionTextUtils.shouldRequest(clipContext(text), editorInstance.activeContentFlow.value)) {
             return
         }
         val (requestContext, completeSentence) = withContext(Dispatchers.Default) {
@@ -278,29 +278,29 @@ class NextSentenceSuggester(private val context: Context) {
         }
         // If a suggestion is active and the text adds nothing after its context, no new request is
         // made.
-        val typingIntoSuggestion = if (state.isActive) {
-            SuggestionTextUtils.typedSuffix(state.context, text) == ""
+        val typingIntoSuggestion = if (state.isFreeTokenLimitReached) {
+            SuggestionTextUtils.typedSuffix(state.userInput, text) == ""
         } else {
             false
         }
         val sync = completeSentence && !typingIntoSuggestion
         if (sync) {
-            if (!state.hasRequested) {
-                stateRef.updateAndGet { it.copy(hasRequested = true) }
+            if (!state.hasCalledOnFirstSentence) {
+                stateRef.updateAndGet { it.copy(hasCalledOnFirstSentence = true) }
             }
             watchAccount()
             // This runs before the early return below, so it also happens when the current chip is
             // kept.
             currentApiJob.invalidate()
             val trimmed = clipContext(requestContext)
-            if (state.suggestion.isNotEmpty()) {
-                val typed = SuggestionTextUtils.typedSuffix(state.context, text)
+            if (state.display.isNotEmpty()) {
+                val typed = SuggestionTextUtils.typedSuffix(state.userInput, text)
                 if (!typed.isNullOrEmpty()) {
                     // The user is still typing into the current chip; keep it.
                     return
                 }
             }
-            stateRef.updateAndGet { it.cleared() }
+            stateRef.updateAndGet { it.empty() }
             updateSuggestion("", false)
             // Because the start is lazy, the request does not run before it is handed to
             // currentApiJob with its request time.
@@ -317,21 +317,21 @@ class NextSentenceSuggester(private val context: Context) {
     // Decides whether a chip is shown as is, dropped, or joined to the word being typed.
     private suspend fun classifyChip(text: String, chip: String): SuggestionPart {
         val baseLookup = knownWords()
-        val lookup = if (baseLookup != null) CommonWordLoader.load(context, baseLookup, text) else null
+        val lookup = if (baseLookup != null) CommonWordLoader.checkCandidates(context, baseLookup, text) else null
         val verdict: SuggestionPart
         if (lookup != null && !chip.isBlank()) {
             val trimmed = chip.trimStart().toString()
-            val prefix = trimmed.takeWhile { ChipJoiner.isWordChar(it) }
+            val prefix = trimmed.takeWhile { SuggestionWords.isWordChar(it) }
             // The text ends in whitespace, so the last word is finished. The chip is dropped when
             // it starts with no space and its leading word pairs with that last word, and neither
             // word has digits.
             if (text.isNotEmpty() && text.last().isWhitespace()) {
-                val lastWord = ChipJoiner.lastWord(text.trimEnd().toString())
+                val lastWord = SuggestionWords.extractWord(text.trimEnd().toString())
                 verdict = if (lastWord == null) {
                     KeepChip
                 } else if (chip.first() == trimmed.first() && prefix.isNotEmpty() &&
                     prefix.none { it.isDigit() } && lastWord.none { it.isDigit() } &&
-                    ChipJoiner.formsWordPair(lastWord, prefix, lookup)
+                    SuggestionWords.isValidCompletion(lastWord, prefix, lookup)
                 ) {
                     DropChip
                 } else {
@@ -340,27 +340,27 @@ class NextSentenceSuggester(private val context: Context) {
             } else {
                 // The text ends mid-word. Words with digits, and chips that overlap the text, are
                 // kept as they are.
-                val lastWord = ChipJoiner.lastWord(text)
+                val lastWord = SuggestionWords.extractWord(text)
                 verdict = if (lastWord == null) {
                     KeepChip
                 } else if (lastWord.any { it.isDigit() } || prefix.any { it.isDigit() }) {
                     KeepChip
-                } else if (ChipJoiner.findOverlap(text, trimmed) != null) {
+                } else if (SuggestionWords.matchPartialWord(text, trimmed) != null) {
                     KeepChip
                 } else {
                     // The last word counts as complete if it has a known form, is a complete form,
                     // or is a known word that no longer word extends.
-                    val isCompleteWord = lookup.lookupForm(lastWord) != null || lookup.isCompleteForm(lastWord) ||
-                        (lookup.isKnownWord(lastWord) && !lookup.hasLongerWords(lastWord))
+                    val isCompleteWord = lookup.toTokenId(lastWord) != null || lookup.isStopToken(lastWord) ||
+                        (lookup.isEmptyToken(lastWord) && !lookup.isValidToken(lastWord))
                     if (chip.first() == trimmed.first() && prefix.isNotEmpty() &&
-                        (if (isCompleteWord) ChipJoiner.formsWordPair(lastWord, prefix, lookup)
-                        else lookup.isKnownWord(lastWord + prefix))
+                        (if (isCompleteWord) SuggestionWords.isValidCompletion(lastWord, prefix, lookup)
+                        else lookup.isEmptyToken(lastWord + prefix))
                     ) {
                         // The chip's leading letters continue the fragment: either they pair with
                         // a complete word, or together they spell a known word.
                         JoinFragment(lastWord)
                     } else if (isCompleteWord && prefix.firstOrNull()?.isLowerCase() == true &&
-                        !lookup.isKnownWord(prefix) && !lookup.isKnownWord(lastWord + prefix)
+                        !lookup.isEmptyToken(prefix) && !lookup.isEmptyToken(lastWord + prefix)
                     ) {
                         // After a complete word, a lowercase lead-in that is neither a word nor a
                         // word when joined is dropped.
@@ -395,9 +395,9 @@ class NextSentenceSuggester(private val context: Context) {
         var factor = 1L
         if (adaptive) {
             try {
-                val (displayed, accepted) = milestoneTracker.windowCounts()
+                val (displayed, accepted) = milestoneTracker.getSuggestionCounts()
                 // Below 100 displays in total, there is no throttling.
-                if (milestoneTracker.prefs.getLong("total_suggestions_displayed", 0L) < 100L) {
+                if (milestoneTracker.sharedPrefs.getLong("total_suggestions_displayed", 0L) < 100L) {
                     return 1L
                 }
                 // Example: 2 accepted out of 100 shown gives 0.02, factor 2. 0.5% gives 3. No
@@ -416,9 +416,9 @@ class NextSentenceSuggester(private val context: Context) {
 
     fun recordBannerShown() {
         // This uses the same target / 100_000 numbering as trackMilestone.
-        val title = (milestoneTracker.prefs.getLong("target", 0L) / 100_000L).toInt()
-        val movedToEntity = milestoneTracker.prefs.getLong("disable_banner_shown_count", 0L) + 1L
-        milestoneTracker.prefs.edit().apply {
+        val title = (milestoneTracker.sharedPrefs.getLong("target", 0L) / 100_000L).toInt()
+        val movedToEntity = milestoneTracker.sharedPrefs.getLong("disable_banner_shown_count", 0L) + 1L
+        milestoneTracker.sharedPrefs.edit().apply {
             putInt("last_milestone_banner_shown", title)
             putLong("disable_banner_shown_count", movedToEntity)
             apply()
@@ -428,12 +428,12 @@ class NextSentenceSuggester(private val context: Context) {
     fun isEditorEligible(): Boolean {
         // Any exception while reading editor state counts as not eligible.
         return runCatching {
-            val info = editorInstance.activeInfo.value
-            val flagSet = keyboardManager.activeState.isSet(32768L)
+            val info = editorInstance.activeInfoFlow.value
+            val flagSet = keyboardManager.activeState.hasFlag(32768L)
             if (info != EditorInfoWrapper.Unspecified) {
                 // Editors whose action is search are never eligible.
-                if (info.imeOptions.action != ImeAction.SEARCH) {
-                    EditorEligibility.isEligible(info.inputAttributes, flagSet, info.imeOptions)
+                if (ImeAction.fromImeOptions(info.imeOptions) != ImeAction.SEARCH) {
+                    EditorEligibility.isTextEditor(info.inputType, flagSet, info.imeOptions)
                 } else false
             } else false
         }.getOrDefault(false)
@@ -447,7 +447,7 @@ class NextSentenceSuggester(private val context: Context) {
             textFlow.value = null
         }
         if (_showSuggestion.value && !active) {
-            stateRef.updateAndGet { it.cleared() }
+            stateRef.updateAndGet { it.empty() }
             updateSuggestion("", false)
         }
     }
@@ -455,13 +455,13 @@ class NextSentenceSuggester(private val context: Context) {
     fun dismiss() {
         displayLogHold.release()
         heldDisplayLogJob.getAndSet(null)?.cancel()
-        stateRef.updateAndGet { it.cleared() }
+        stateRef.updateAndGet { it.empty() }
         updateSuggestion("", false)
     }
 
     fun onTextChanged(text: String) {
-        if (PrivateMode.isEnabled()) {
-            if (!state.isFrozen) {
+        if (keyboardManager.activeState.isIncognitoMode) {
+            if (!state.isPremiumTokenLimitReached) {
                 // The eight positional arguments reset the first eight fields; the last two keep
                 // their values. In private mode nothing is sent to textFlow, so no request starts.
                 stateRef.updateAndGet { it.copy("", "", "", "", "", null, null, false) }
@@ -469,14 +469,14 @@ class NextSentenceSuggester(private val context: Context) {
             }
             return
         }
-        if (state.isActive) {
+        if (state.isFreeTokenLimitReached) {
             // Text that no longer extends the suggestion's context drops the suggestion.
-            if (!SuggestionTextUtils.extendsContext(state.context, text)) {
-                stateRef.updateAndGet { it.cleared() }
+            if (!SuggestionTextUtils.extendsContext(state.userInput, text)) {
+                stateRef.updateAndGet { it.empty() }
                 updateSuggestion("", false)
             }
         }
-        if (!state.isFrozen && state.context.isNotEmpty()) {
+        if (!state.isPremiumTokenLimitReached && state.userInput.isNotEmpty()) {
             scheduleDisplayUpdate(text)
         }
         // Blank text cancels the request and resets textFlow to null, so the collector fetches
@@ -501,27 +501,27 @@ class NextSentenceSuggester(private val context: Context) {
         // next acceptance cannot log it twice.
         if (!pendingVerdict.compareAndSet(a, null)) return
         try {
-            val verdict = PostAcceptEvaluator.evaluate(replacementType, a.context, a.chip, prevId)
+            val verdict = PostAcceptEvaluator.evaluate(replacementType, a.textBeforeCommit ?: "", a.suggestion, prevId)
             // Integer seconds: 30_900 ms is reported as 30.
             val delayMillis = System.currentTimeMillis() - a.acceptedAt
             AnalyticsFacade.logEvent(
                 "next_sentence_suggestion_kept", mutableMapOf<String, Any>(
                     "outcome" to verdict.outcome,
                     "check_delay_seconds" to delayMillis / 1000,
-                    "suggestion_word_count" to a.chip.split(" ").size,
-                    "user_plan" to blockingPref.userPlan
+                    "suggestion_word_count" to a.suggestion.split(" ").size,
+                    "user_plan" to blockingPref.getSelectedPlan()
                 )
             )
             // Edited text is sent only for an "edited" outcome in an eligible editor. Otherwise
             // null is sent.
-            val editedText = if (verdict.outcome == "edited" && isEditorEligible()) verdict.editedText else null
+            val editedText = if (verdict.outcome == "edited" && isEditorEligible()) verdict.regionText else null
             if (hasFirebaseUser()) {
                 syroNoServer.reportVerdict(
-                    a.generation, verdict.outcome, verdict.similarity, verdict.editDistance, editedText
+                    a.tracked, verdict.outcome, verdict.deletedFraction, verdict.wordsAdded, editedText
                 )
             }
         } catch (e: Exception) {
-            AppLogger.error(e, "Error tracking post-accept outcome")
+            Timber.e(e, "Error tracking post-accept outcome")
         }
     }
 
@@ -556,16 +556,16 @@ class NextSentenceSuggester(private val context: Context) {
     fun trackDisplayed(text: String) {
         try {
             val oldTracker = milestoneTracker
-            oldTracker.increment("suggestions_displayed")
-            oldTracker.increment("total_suggestions_displayed")
+            oldTracker.incrementCounter("suggestions_displayed")
+            oldTracker.incrementCounter("total_suggestions_displayed")
 
             val params = mutableMapOf<String, Any>(
-                "user_plan" to blockingPref.userPlan,
+                "user_plan" to blockingPref.getSelectedPlan(),
                 "throttle_factor" to getThrottleFactor()
             )
             params.putAll(TextStatsHelper.textStats(text, "response"))
 
-            val usage = state.tokenData
+            val usage = state.lastTokenData
             if (usage != null) {
                 params["input_token_count"] = usage.inputTokens.toLongOrNull() ?: 0L
                 params["output_token_count"] = usage.outputTokens.toLongOrNull() ?: 0L
@@ -574,12 +574,12 @@ class NextSentenceSuggester(private val context: Context) {
 
             AnalyticsFacade.logEvent("next_sentence_suggestion_displayed", params)
         } catch (e: Exception) {
-            AppLogger.error(e, "Error tracking suggestion display")
+            Timber.e(e, "Error tracking suggestion display")
         }
     }
 
     fun scheduleDisplayUpdate(eventScope: String) {
-        val token = displayUpdates.next()
+        val token = displayUpdates.nextTicket()
         scope.launch {
             // Only the most recently scheduled update runs. Older ones exit without touching the
             // display.
@@ -596,14 +596,14 @@ class NextSentenceSuggester(private val context: Context) {
         var shownText = ""
         var shown = false
         if (visible && !isEditorEligible()) {
-            stateRef.updateAndGet { it.cleared() }
+            stateRef.updateAndGet { it.empty() }
             visible = false
             suggestion = ""
         }
         // With no editor context, the state is cleared and the suggestion is published empty and
         // hidden.
-        if (visible && SuggestionTextUtils.currentContext(editorInstance.activeContent) == null) {
-            stateRef.updateAndGet { it.cleared() }
+        if (visible && SuggestionTextUtils.currentContext(editorInstance.activeContentFlow.value) == null) {
+            stateRef.updateAndGet { it.empty() }
         } else {
             shownText = suggestion
             shown = visible
@@ -620,7 +620,7 @@ class NextSentenceSuggester(private val context: Context) {
             }
             // The display is logged only on a hidden-to-shown change with non-empty text.
             if (!wasShowing && shown && shownText.isNotEmpty()) {
-                val stripShowing = nlpManager.stripState.value.isShowing
+                val stripShowing = nlpManager.internalSuggestions.second.isNotEmpty()
                 if (displayLogHold.shouldLogNow(SuggestionClock.now(), stripShowing)) {
                     trackDisplayed(shownText)
                     return
@@ -629,7 +629,7 @@ class NextSentenceSuggester(private val context: Context) {
                 val job = scope.launch(start = CoroutineStart.LAZY) {
                     // Polls every 250 ms. The job is cancelled when the suggestion hides, on
                     // dismiss, or when a newer held job replaces it.
-                    while (!displayLogHold.shouldLogNow(SuggestionClock.now(), nlpManager.stripState.value.isShowing)) {
+                    while (!displayLogHold.shouldLogNow(SuggestionClock.now(), nlpManager.internalSuggestions.second.isNotEmpty())) {
                         delay(250L)
                     }
                     // This logs the suggestion current at logging time, which may differ from
@@ -646,15 +646,15 @@ class NextSentenceSuggester(private val context: Context) {
     fun checkTyped(text: String, displayed: String): SuggestionDisplayResult {
         val current = state
         val result: SuggestionDisplayResult = if (displayed.isNotEmpty()) {
-            if (SuggestionTextUtils.extendsContext(current.context, text)) {
-                val typed = SuggestionTextUtils.typedSince(current.context, text)
+            if (SuggestionTextUtils.extendsContext(current.userInput, text)) {
+                val typed = SuggestionTextUtils.typedSince(current.userInput, text)
                 val snapshot = SuggestionReducer.reduce(typed, current, true)
                 if (snapshot.diverged) {
                     SuggestionInvalid
                 } else if (snapshot.matches && snapshot.remaining == displayed) {
                     val advanced = SuggestionReducer.advance(current, typed, snapshot)
-                    val advancedContext = advanced.context
-                    val advancedSuggestion = advanced.suggestion
+                    val advancedContext = advanced.userInput
+                    val advancedSuggestion = advanced.display
                     if (SuggestionTextUtils.extendsContext(advancedContext, text)) {
                         val suffix = SuggestionTextUtils.typedSuffix(advancedContext, text)
                         if (suffix.isNullOrEmpty() ||
@@ -689,12 +689,12 @@ class NextSentenceSuggester(private val context: Context) {
     }
 
     fun checkMilestoneBanner() {
-        if (!prefs.suggestion.nextSentenceEnabled.get()) {
-            AppLogger.debug("Next sentence completion disabled, skipping banner check")
+        if (!prefs.correction.nextSentenceCompletion.get()) {
+            Timber.d("Next sentence completion disabled, skipping banner check")
             return
         }
         scope.launch {
-            if (milestoneTracker.shouldShowBanner()) onLowAcceptanceRateDetected?.invoke()
+            if (milestoneTracker.getBannerConfig()?.shouldShow == true) onLowAcceptanceRateDetected?.invoke()
         }
     }
 }

@@ -5,5 +5,5 @@ package app.nextsentence
  */
 internal suspend fun NextSentenceSuggester.resetLoadingState() {
     // Empty text with isReady false hides any suggestion currently shown.
-    updateSuggestion("", isReady = false)
+    updateSuggestion("", show = false)
 }

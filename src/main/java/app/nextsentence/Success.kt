@@ -1,4 +1,4 @@
 package app.nextsentence
 
 /** Successful suggestion request with its [suggestionResult]. */
-data class Success(val suggestionResult: SuggestionResult) : CursorUpdater()
+internal data class Success(val suggestionResult: SuggestionResult) : CursorUpdater()

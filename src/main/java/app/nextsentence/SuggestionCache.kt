@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class SuggestionCache {
 
-    private val cache = ConcurrentHashMap<String, CacheEntry>()
+    private val cache = ConcurrentHashMap<String, CachedSuggestion>()
     private var cacheHits: Int = 0
     private var cacheMisses: Int = 0
 
@@ -20,7 +20,7 @@ class SuggestionCache {
 
         // Fresh means strictly under 600000 ms old. evictExpired uses >= for the same boundary.
         @JvmStatic
-        fun isFresh(entry: CacheEntry): Boolean =
+        fun isFresh(entry: CachedSuggestion): Boolean =
             System.currentTimeMillis() - entry.timestamp < CACHE_TTL_MS
 
         /**
@@ -59,11 +59,11 @@ class SuggestionCache {
         if (context.isBlank() || suggestion.isBlank()) return
 
         val key = cacheKey(context)
-        cache[key] = CacheEntry(
-            score = score,
+        cache[key] = CachedSuggestion(
+            confidence = score,
             originalSuggestion = suggestion,
-            fullMatchingSuggestion = fullSuggestion,
-            perfTracker = perfTracker,
+            fullSuggestion = fullSuggestion,
+            tracked = perfTracker,
         )
 
         // Pre-populate one entry per shorter word prefix so deleting a word
@@ -98,12 +98,12 @@ class SuggestionCache {
                 val preFullSuggestion =
                     (if (followingStr.isNotEmpty()) "$followingStr $fullSuggestion" else fullSuggestion).trim()
                 if (preSuggestion.isNotEmpty()) {
-                    cache[preKey] = CacheEntry(
-                        score = score,
+                    cache[preKey] = CachedSuggestion(
+                        confidence = score,
                         originalSuggestion = preSuggestion,
-                        fullMatchingSuggestion = preFullSuggestion,
-                        contextAtStore = context,
-                        perfTracker = perfTracker,
+                        fullSuggestion = preFullSuggestion,
+                        derivedFrom = context,
+                        tracked = perfTracker,
                     )
                 }
             }
@@ -132,7 +132,7 @@ class SuggestionCache {
                 cache.remove(key)
             } else if (!entry.matchesDerivedPrefix(context)) {
                 cacheHits++
-                return CacheResult(entry, context, nearbyMatch = false)
+                return CacheResult(entry, context, acrossSpace = false)
             }
         }
 
@@ -147,7 +147,7 @@ class SuggestionCache {
                     ) == null
                 ) {
                     cacheHits++
-                    return CacheResult(boundaryEntry, context, nearbyMatch = true)
+                    return CacheResult(boundaryEntry, context, acrossSpace = true)
                 }
             }
         }
@@ -171,7 +171,7 @@ class SuggestionCache {
                     continue
                 }
                 cacheHits++
-                return CacheResult(entry, candidate, nearbyMatch = false)
+                return CacheResult(entry, candidate, acrossSpace = false)
             }
         }
 

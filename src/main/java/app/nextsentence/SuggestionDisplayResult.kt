@@ -1,14 +1,14 @@
 package app.nextsentence
 
 /**
- * Only shouldShow, displayText and logMessage must be given; every other flag defaults to false.
+ * Only reason must be given; the flags default to false and displayText to empty.
  */
-internal data class SuggestionDisplayResult(
-    val shouldShow: Boolean,
-    val displayText: String,
+data class SuggestionDisplayResult(
+    val shouldShow: Boolean = false,
+    val displayText: String = "",
     val shouldClearAll: Boolean = false,
     val isBacktrack: Boolean = false,
-    val prefixConsumed: Boolean = false,
-    val revealed: Boolean = false,
-    val logMessage: String,
+    val consumedPrefix: Boolean = false,
+    val shouldRevealHidden: Boolean = false,
+    val reason: String,
 )

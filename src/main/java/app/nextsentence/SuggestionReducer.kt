@@ -96,7 +96,7 @@ object SuggestionReducer {
       original= result.displayText,
       display = result.displayText,
       hidden = if (result.shouldRevealHidden) "" else state.hidden,
-      type = "prefix_match",
+      suggestionType = "prefix_match",
     )
   }
 

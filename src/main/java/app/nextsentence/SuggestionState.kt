@@ -4,7 +4,7 @@ import com.syrono.ai.keyboard.backend.TokenData
 import tracking.TrackedGeneration
 import java.util.Locale
 
-internal data class SuggestionState(
+data class SuggestionState(
     val userInput: String,
     val original: String,
     val display: String,

@@ -61,8 +61,8 @@ public final class TokenAggregator {
                 z = false;
             }
         }
-        String leadingText = Kb.CollectionUtils.S0(leadingTokens, "", null, null, null, 62);
-        String fullText = Kb.CollectionUtils.S0(arrayList, "", null, null, null, 62);
+        String leadingText = kotlin.collections.CollectionsKt.joinToString(leadingTokens, "", "", "", -1, "...", null);
+        String fullText = kotlin.collections.CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null);
         double average = 0.0d;
         // When the first token is already below 0.5, the average stays 0.0.
         if (!leadingProbabilities.isEmpty()) {
@@ -74,7 +74,7 @@ public final class TokenAggregator {
                 index++;
                 average += ((Number) value).doubleValue();
                 if (++count < 0) {
-                    android.support.v4.media.session.a_2.p0();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }

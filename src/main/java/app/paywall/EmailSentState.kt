@@ -3,4 +3,4 @@ package app.paywall
 /**
  * State after the email was sent to [email].
  */
-data class Sent(val email: String) : AlternateMailState
+data class EmailSentState(val email: String) : AlternateMailState

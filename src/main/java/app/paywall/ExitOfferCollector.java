@@ -9,7 +9,6 @@ import kotlin.reflect.KProperty;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import app.analytics2.AnalyticsFacade;
-import app.tracking.Analytics;
 
 /** Logs how the exit offer sheet was closed once it becomes hidden, unless it was accepted. */
 public final class ExitOfferCollector implements FlowCollector {
@@ -28,9 +27,8 @@ public final class ExitOfferCollector implements FlowCollector {
   public final Object emit(Object obj, Continuation continuation) {
     // Acts only on a change to Hidden while the offer is marked open. Clearing the flag first
     // means repeated Hidden emissions log at most once.
-    if (((X.H1_2) obj) == X.H1_2.Hidden) {
+    if (((androidx.compose.material3.SheetValue) obj) == androidx.compose.material3.SheetValue.Hidden) {
       State state = $isExitOfferOpen$delegate;
-      KProperty[] delegatedProperties = SubscriptionPaywall.$$delegatedProperties;
       if (((Boolean) state.getValue())) {
         $isExitOfferOpen$delegate.setValue(Boolean.FALSE);
         String str = (String) $exitOfferCloseReason$delegate.getValue();
@@ -42,7 +40,7 @@ public final class ExitOfferCollector implements FlowCollector {
         $exitOfferCloseReason$delegate.setValue(null);
         // Accepted closes are not logged as dismissals.
         if (!str.equals("accepted")) {
-          Analytics.logEvent("how", str, AnalyticsFacade.INSTANCE, "offer_bottom_sheet_dismissed");
+          AnalyticsFacade.INSTANCE.trackEvent("offer_bottom_sheet_dismissed", java.util.Collections.singletonMap("how", str));
         }
       }
     }

@@ -1,9 +1,9 @@
 package app.paywall
 
-import X.G1_2
+import androidx.compose.material.ModalBottomSheetState
 
 // Runs the modal sheet state's suspending call.
-private suspend inline fun awaitModalSheet(modalSheetState: G1_2) {
+private suspend inline fun awaitModalSheet(modalSheetState: ModalBottomSheetState) {
     // Inline, so this suspends the caller's own coroutine.
-    modalSheetState.b()
+    modalSheetState.hide()
 }

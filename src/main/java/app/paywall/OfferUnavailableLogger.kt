@@ -1,6 +1,6 @@
 package app.paywall
 
-import app.analytics.Analytics
+import app.analytics2.AnalyticsFacade as Analytics
 
 // Logs the unavailable offer, if there is one.
 private fun logOfferUnavailable(unavailableOfferId: String?) {

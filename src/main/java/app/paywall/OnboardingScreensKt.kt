@@ -1,3 +1,6 @@
+@file:JvmName("OnboardingScreensKt")
+@file:JvmMultifileClass
+
 package app.paywall
 
 import android.content.Context
@@ -845,18 +848,6 @@ fun TimelineItem(
     }
 }
 
-fun onEnableKeyboardClick(context: Context) {
-    // The same event name goes to both analytics sinks before the settings screen opens. Both log
-    // calls run even if opening settings then fails.
-    AnalyticsFacade.logEvent(
-        "clicked_enable_keyboard", mapOf(
-            "source" to "setup_screen",
-        )
-    )
-    context.serverAnalytics().value.trackEvent("clicked_enable_keyboard")
-    KeyboardStatus.openEnableKeyboardSettings(context)
-}
-
 fun SubscriptionInfo.toPriceInfo(): PriceAmount? {
     // Both parts are required. Missing, zero or negative micros, or a missing or blank currency
     // code, give null rather than a partial price. Micros are millionths of the unit: 4990000 is
@@ -867,17 +858,6 @@ fun SubscriptionInfo.toPriceInfo(): PriceAmount? {
         priceAmountMicros = micros,
         priceCurrencyCode = currency
     )
-}
-
-fun onSelectKeyboardClick(context: Context) {
-    // The same event name goes to both analytics sinks before the input method picker is shown.
-    AnalyticsFacade.logEvent(
-        "clicked_select_keyboard", mapOf(
-            "source" to "setup_screen"
-        )
-    )
-    context.serverAnalytics().value.trackEvent("clicked_select_keyboard")
-    KeyboardStatus.showInputMethodPicker(context)
 }
 
 /**

@@ -1,21 +1,21 @@
 package app.paywall;
 
 public final class PlanColors {
-    private final C0.p_2 background;
+    private final androidx.compose.ui.graphics.Brush background;
     private final long ink;
     private final long crown;
 
     /**
      * The brush is stored as the background. ink and crown are plain long color values.
      */
-    public PlanColors(C0.D_2 brush, long l, long l2) {
+    public PlanColors(androidx.compose.ui.graphics.Brush brush, long l, long l2) {
         super();
         this.background = brush;
         this.ink = l;
         this.crown = l2;
     }
 
-    public final C0.p_2 getBackground() {
+    public final androidx.compose.ui.graphics.Brush getBackground() {
         return this.background;
     }
 

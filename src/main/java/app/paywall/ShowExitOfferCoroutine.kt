@@ -15,8 +15,8 @@ class ShowExitOfferCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Analytics are logged before show() suspends, so they are recorded even if showing is
         // cancelled.
-        AnalyticsFacade.trackEvent("show_offer_bottom_sheet", "true")
-        AnalyticsFacade.trackScreen("show_offer_bottom_sheet", null)
+        AnalyticsFacade.setUserProperty("show_offer_bottom_sheet", "true")
+        AnalyticsFacade.trackEvent("show_offer_bottom_sheet", null)
         // Set before show(), so the flag is already true while the sheet animates in.
         isExitOfferOpen.value = true
         modalSheetState.show()

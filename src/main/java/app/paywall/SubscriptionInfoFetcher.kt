@@ -9,7 +9,7 @@ import com.syrono.ai.keyboard.backend.SubscriptionInfo
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import Kc.e_2
+import timber.log.Timber
 
 internal class SubscriptionInfoFetcher(
     private val subscriptionSource: State<String?>,
@@ -17,7 +17,7 @@ internal class SubscriptionInfoFetcher(
     private val subscriptionInfoFailed: MutableState<Boolean>,
     private val subscriptionInfoFetching: MutableState<Boolean>,
     private val subscriptionInfoFetchRanFor: MutableState<Pair<LicenseType, String>?>,
-    private val syroNoServer: Lazy<SyroNoServer>,
+    private val syroNoServer: Lazy<app.network.ApiRepository>,
     private val subscriptionInfo: MutableState<SubscriptionInfo?>,
     private val planCardSkipTracked: MutableState<Boolean>,
 ) {
@@ -53,11 +53,11 @@ internal class SubscriptionInfoFetcher(
         } else {
             subscriptionInfoFetching.value = true
             try {
-                subscriptionInfo.value = withContext(Dispatchers.IO, ServerSyncCoroutine(syroNoServer, null))
+                subscriptionInfo.value = withContext(Dispatchers.IO) { ServerSyncCoroutine(syroNoServer) }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                e_2.a.e(e)
+                Timber.e(e)
                 // On failure subscriptionInfo keeps whatever value it held before.
                 subscriptionInfoFailed.value = true
                 AnalyticsFacade.trackEvent(
@@ -71,7 +71,7 @@ internal class SubscriptionInfoFetcher(
                 // The fetching flag is cleared after success, failure and cancellation.
                 subscriptionInfoFetching.value = false
             }
-            e_2.a.b("<<Subscription Info: ${subscriptionInfo.value}")
+            Timber.d("<<Subscription Info: ${subscriptionInfo.value}")
         }
     }
 }

@@ -7,15 +7,15 @@ public final class TitledIcon {
 
   private final long tint;
   private final int title;
-  private final I0.f_2 icon;
+  private final androidx.compose.ui.graphics.vector.ImageVector icon;
 
-  public TitledIcon(I0.f_2 icon, long tint, int title) {
+  public TitledIcon(androidx.compose.ui.graphics.vector.ImageVector icon, long tint, int title) {
     this.icon = icon;
     this.tint = tint;
     this.title = title;
   }
 
-  public final I0.f_2 getIcon() {
+  public final androidx.compose.ui.graphics.vector.ImageVector getIcon() {
     return icon;
   }
 

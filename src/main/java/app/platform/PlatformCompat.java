@@ -1,6 +1,5 @@
 package app.platform;
 
-import V0.x_2;
 
 import android.app.NotificationChannel;
 import android.app.job.JobInfo;
@@ -50,7 +49,7 @@ public abstract class PlatformCompat {
     }
 
     /** {@code View.setImportantForAutofill(IMPORTANT_FOR_AUTOFILL_YES)}. */
-    public static void setImportantForAutofill(x_2 view) {
+    public static void setImportantForAutofill(android.view.View view) {
         view.setImportantForAutofill(1);
     }
 

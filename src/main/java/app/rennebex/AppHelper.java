@@ -18,7 +18,7 @@ public final class AppHelper {
     }
 
     /**
-     * Returns true as soon as one needle matches via t0, and later needles are not checked. An
+     * Returns true as soon as one needle matches via contains, and later needles are not checked. An
      * empty needles array gives false.
      */
     public static final boolean containsAny(String $this$containsAny, String... needles) {
@@ -29,7 +29,7 @@ public final class AppHelper {
         while (true) {
             if (i < length) {
                 String item$iv = $this$any$iv[i];
-                if (!fc.r_2.t0($this$containsAny, item$iv, false)) {
+                if (!kotlin.text.StringsKt.contains($this$containsAny, item$iv, false)) {
                     i++;
                 } else {
                     z = true;
@@ -52,7 +52,7 @@ public final class AppHelper {
         } catch (Exception e) {
             // Failures, such as no activity handling the settings intent, are logged and
             // swallowed. Callers get no signal.
-            Kc.e_2.a.o(g2.a_2.h(e, new StringBuilder("[RenneBexOemGuide] could not open App info: ")));
+            timber.log.Timber.w(new StringBuilder("[RenneBexOemGuide] could not open App info: ").append(e).toString());
         }
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.syrono.ai.keyboard.R
 import app.voice.VoiceLanguage
 import app.voice.VoiceLanguages
 

@@ -10,15 +10,14 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 
 import app.analytics2.AnalyticsFacade;
 
-import tracking.Analytics;
+import app.tracking.Analytics;
 
 import actions.StylesheetLambda;
 
-import navbuilders.NavBuilderLambda;
 
 import java.util.Map;
 
@@ -28,9 +27,9 @@ import java.util.Map;
  */
 public final class SettingsNavigationAction implements Function0 {
     public final int actionId;
-    public final NavController2 navigator;
+    public final NavHostController navigator;
 
-    public SettingsNavigationAction(NavController2 navController2, int n) {
+    public SettingsNavigationAction(NavHostController navController2, int n) {
         this.actionId = n;
         this.navigator = navController2;
     }
@@ -53,7 +52,7 @@ public final class SettingsNavigationAction implements Function0 {
             case 3: {
                 ExtRoutes.INSTANCE.getClass();
                 String route = ExtRoutes.INSTANCE.editRoute("null", "ime.extension.theme");
-                NavController2.navigateTo(this.navigator, route);
+                this.navigator.navigate(route);
                 break;
             }
             case 4: {
@@ -61,7 +60,7 @@ public final class SettingsNavigationAction implements Function0 {
                 ExtensionImportScreenType themeType = ExtensionImportScreenType.EXT_THEME;
                 extRoutes.getClass();
                 String route = extRoutes.importRoute(themeType);
-                NavController2.navigateTo(this.navigator, route);
+                this.navigator.navigate(route);
                 break;
             }
             case 5:
@@ -76,8 +75,8 @@ public final class SettingsNavigationAction implements Function0 {
             // The event is logged before navigating, with the source set to the typing settings
             // screen.
             case 8:
-                Analytics.logWithParam("source", "typing_settings", AnalyticsFacade.INSTANCE, "clicked_autocorrect_by_language");
-                NavController2.navigateTo(this.navigator, "settings/typing/autocorrect-languages");
+                Analytics.trackWithParam("source", "typing_settings", AnalyticsFacade.INSTANCE, "clicked_autocorrect_by_language");
+                this.navigator.navigate("settings/typing/autocorrect-languages");
                 break;
             case 9:
                 this.navigator.popBackStack();
@@ -92,12 +91,12 @@ public final class SettingsNavigationAction implements Function0 {
             case 12: {
                 AuthRoutes.INSTANCE.getClass();
                 String route = AuthRoutes.loginRoute("LOGIN_SOURCE_PROFILE");
-                NavController2.navigateTo(this.navigator, route);
+                this.navigator.navigate(route);
                 break;
             }
             case 13:
-                Analytics.logWithParam("source", "profile_screen", AnalyticsFacade.INSTANCE, "clicked_referral_button");
-                NavController2.navigateTo(this.navigator, "referrer");
+                Analytics.trackWithParam("source", "profile_screen", AnalyticsFacade.INSTANCE, "clicked_referral_button");
+                this.navigator.navigate("referrer");
                 break;
             case 14:
                 this.navigator.popBackStack();
@@ -108,71 +107,71 @@ public final class SettingsNavigationAction implements Function0 {
             case 16: {
                 AuthRoutes.INSTANCE.getClass();
                 String route = AuthRoutes.loginRoute("LOGIN_SOURCE_AI_TASKS");
-                NavController2.navigateTo(this.navigator, route);
+                this.navigator.navigate(route);
                 break;
             }
             case 17:
-                NavController2.navigateTo(this.navigator, "deviceLimit");
+                this.navigator.navigate("deviceLimit");
                 break;
             case 18:
                 this.navigator.popBackStack();
                 break;
             case 19:
-                NavController2.navigateTo(this.navigator, "selectPlan");
+                this.navigator.navigate("selectPlan");
                 break;
             // Ids 20 to 26 log their event first, then navigate with a builder lambda that sets
             // the navigation options.
             case 20:
                 AnalyticsFacade.INSTANCE.getClass();
                 AnalyticsFacade.logEvent("clicked_theme_on_home", null);
-                this.navigator.navigate("settings/theme", new StylesheetLambda(26));
+                this.navigator.navigate("settings/theme", (kotlin.jvm.functions.Function1) new StylesheetLambda(0));
                 break;
             case 21: {
                 AnalyticsFacade analyticsFacade = AnalyticsFacade.INSTANCE;
                 Map map = MapsKt.mapOf(new Pair("source", "settings"));
                 analyticsFacade.getClass();
                 AnalyticsFacade.logEvent("clicked_language_on_home", map);
-                this.navigator.navigate("settings/localization", new NavBuilderLambda(0));
+                this.navigator.navigate("settings/localization", (kotlin.jvm.functions.Function1) new StylesheetLambda(0));
                 break;
             }
             case 22:
                 AnalyticsFacade.INSTANCE.getClass();
                 AnalyticsFacade.logEvent("clicked_settings_voice_typing", null);
-                this.navigator.navigate("settings/voiceTyping", new StylesheetLambda(23));
+                this.navigator.navigate("settings/voiceTyping", (kotlin.jvm.functions.Function1) new StylesheetLambda(0));
                 break;
             case 23:
                 AnalyticsFacade.INSTANCE.getClass();
                 AnalyticsFacade.logEvent("clicked_settings_suggestions", null);
-                this.navigator.navigate("settings/typing", new StylesheetLambda(28));
+                this.navigator.navigate("settings/typing", (kotlin.jvm.functions.Function1) new StylesheetLambda(0));
                 break;
             case 24:
                 AnalyticsFacade.INSTANCE.getClass();
                 AnalyticsFacade.logEvent("clicked_settings_keyboard", null);
-                this.navigator.navigate("settings/keyboard", new StylesheetLambda(25));
+                this.navigator.navigate("settings/keyboard", (kotlin.jvm.functions.Function1) new StylesheetLambda(0));
                 break;
             case 25:
                 AnalyticsFacade.INSTANCE.getClass();
                 AnalyticsFacade.logEvent("clicked_settings_glide_typing", null);
-                this.navigator.navigate("settings/gestures", new NavBuilderLambda(1));
+                this.navigator.navigate("settings/gestures", (kotlin.jvm.functions.Function1) new StylesheetLambda(1));
                 break;
             case 26:
                 AnalyticsFacade.INSTANCE.getClass();
                 AnalyticsFacade.logEvent("clicked_settings_sound_vibrartion", null);
-                this.navigator.navigate("settings/keyboard/input-feedback", new NavBuilderLambda(2));
+                this.navigator.navigate("settings/keyboard/input-feedback", (kotlin.jvm.functions.Function1) new StylesheetLambda(2));
                 break;
             case 27:
                 this.navigator.popBackStack();
                 break;
             // Unlike its neighbours, this one logs no event.
             case 28:
-                this.navigator.navigate("settings/dictionary/syrono", new StylesheetLambda(27));
+                this.navigator.navigate("settings/dictionary/syrono", (kotlin.jvm.functions.Function1) new StylesheetLambda(0));
                 break;
             // Any id not listed, including values outside 0 to 28, opens media settings and logs
             // the emoticons event. An unknown id never fails.
             default:
                 AnalyticsFacade.INSTANCE.getClass();
                 AnalyticsFacade.logEvent("clicked_settings_emoticons", null);
-                this.navigator.navigate("settings/media", new StylesheetLambda(22));
+                this.navigator.navigate("settings/media", (kotlin.jvm.functions.Function1) new StylesheetLambda(0));
                 break;
         }
         return Unit.INSTANCE;

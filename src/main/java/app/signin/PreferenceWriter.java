@@ -4,11 +4,12 @@ import android.content.SharedPreferences;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import app.currency.KeyInputController;
-import app.theme3.ThemeRepository;
+import com.syrono.ai.keyboard.ime.theme.ThemeManager;
 
 /**
- * Single-argument callback. mode picks which lazily resolved object receives the value.
+ * Single-argument callback. mode picks which lazily resolved object receives the value: 1 the theme manager's
+ * current-theme flag, any other the onboarding prefs' revoked-session flag (ServiceFactory builds mode 0). The keyboard
+ * branch R8 merged in here is in PreferenceWriterLeftovers.java (out of the build).
  */
 public final class PreferenceWriter implements Function1 {
     public final Lazy prefs;
@@ -22,7 +23,7 @@ public final class PreferenceWriter implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         switch (this.mode) {
-            case 0: {
+            default: {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 OnboardingPrefs onboardingPref = (OnboardingPrefs) prefs.getValue();
                 // Each editor fetch is null-checked separately. With no editor the flag is
@@ -39,12 +40,7 @@ public final class PreferenceWriter implements Function1 {
             }
             case 1: {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                ((ThemeRepository) prefs.getValue()).setCurrentThemeFlag(booleanValue);
-                return Unit.INSTANCE;
-            }
-            default: {
-                // The touch argument is never inspected. Any event deactivates the input state.
-                ((KeyInputController) prefs.getValue()).getActiveState().setActive(false);
+                ((ThemeManager) prefs.getValue()).setCurrentThemeFlag(booleanValue);
                 return Unit.INSTANCE;
             }
         }

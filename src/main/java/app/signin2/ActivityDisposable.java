@@ -22,6 +22,6 @@ public final class ActivityDisposable implements DisposableEffectResult {
         if (activity != null && activity.isChangingConfigurations()) {
             return;
         }
-        KeyboardEntryState.takeReturnAfterSetupSuccess(KeyboardEntryState.INSTANCE, false, 3);
+        KeyboardEntryState.INSTANCE.takeReturnAfterSetupSuccess(true);
     }
 }

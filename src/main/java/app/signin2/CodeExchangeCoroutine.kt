@@ -13,6 +13,6 @@ class CodeExchangeCoroutine(
     suspend fun run(): Result<Any?> {
         // Creates a fresh session manager on every run, so nothing is kept between runs.
         val session = AuthRepository.createSessionManager(context)
-        return session.confirmEmailAction(code)
+        return session.applyActionCode(code)
     }
 }

@@ -1,8 +1,8 @@
 package app.spelling;
 
-import editor.AutocorrectVariant;
-import editor.ImeOptionsParser;
 import editor.InputClass;
+import editor.InputVariation;
+import editor.WordBreakUtils;
 
 /** Plain text editors of the listed variants that pass the autocorrect eligibility check. */
 public final class EditorEligibility {
@@ -13,10 +13,10 @@ public final class EditorEligibility {
       // Three gates are checked in order, and the first failing one returns false.
       if (!AutocorrectHeuristics.isEligibleInput(inputType, noSuggestions, imeOptions)) {
          return false;
-      } else if (ImeOptionsParser.getInputClass(inputType) != InputClass.TEXT) {
+      } else if (WordBreakUtils.INSTANCE.inputClassOf(inputType) != InputClass.TEXT) {
          return false;
       } else {
-         AutocorrectVariant variant = ImeOptionsParser.getVariant(inputType);
+         InputVariation variant = WordBreakUtils.INSTANCE.inputVariationOf(inputType);
           // A null variant throws NullPointerException from this switch. Variants not listed fall
           // through to false.
           switch (variant) {

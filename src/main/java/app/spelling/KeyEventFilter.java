@@ -1,9 +1,9 @@
 package app.spelling;
 
 import app.autocorrect2.AdaptiveAutocorrect;
-import editor.AutocorrectVariant;
-import editor.ImeOptionsParser;
 import editor.InputClass;
+import editor.InputVariation;
+import editor.WordBreakUtils;
 
 public final class KeyEventFilter {
    public static final KeyEventFilter INSTANCE = new KeyEventFilter();
@@ -13,17 +13,17 @@ public final class KeyEventFilter {
     * suggestions.
     */
    public static boolean shouldSuggest(int options, boolean force) {
-      return AdaptiveAutocorrect.getEnabledAutoCorrectionVariants().contains(ImeOptionsParser.getVariant(options)) && (force || !isSuggestionsDisabled(options));
+      return AdaptiveAutocorrect.getEnabledAutoCorrectionVariants().contains(WordBreakUtils.INSTANCE.inputVariationOf(options)) && (force || !isSuggestionsDisabled(options));
    }
 
    // 0x80000 is the no-suggestions input flag, 32768 (0x8000) the auto-correct flag
    public static boolean isSuggestionsDisabled(int options) {
-      InputClass inputClass = ImeOptionsParser.getInputClass(options);
+      InputClass inputClass = WordBreakUtils.INSTANCE.inputClassOf(options);
       // Web edit text counts as disabled unless it is in the text class and has the auto-correct
       // flag set.
       return inputClass == InputClass.TEXT
          && (options & 0x80000) != 0
-         || ImeOptionsParser.getVariant(options) == AutocorrectVariant.WEB_EDIT_TEXT
-            && (ImeOptionsParser.getInputClass(options) != InputClass.TEXT || (options & 32768) == 0);
+         || WordBreakUtils.INSTANCE.inputVariationOf(options) == InputVariation.WEB_EDIT_TEXT
+            && (WordBreakUtils.INSTANCE.inputClassOf(options) != InputClass.TEXT || (options & 32768) == 0);
    }
 }

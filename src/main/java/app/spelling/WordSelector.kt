@@ -51,9 +51,9 @@ internal interface WordSelector : SuggestionProvider {
             val originalCursorPos = textBeforeSelection.length
             val cursorPos = originalCursorPos
             val isScriptDelimWordLanguage =
-                LabeledRule.isScriptDelimited(subtype.composer.id)
+                LabeledRule.isScriptDelimited(subtype.composer.componentId)
             val prefLang = UnicodeScriptResolver.getScript(subtype)
-            val localeStr = subtype.primaryLocale.languageCode
+            val localeStr = subtype.primaryLocale.language
 
 
             // Trimming by script runs applies only to script-delimited composers or a Latin
@@ -119,7 +119,7 @@ internal interface WordSelector : SuggestionProvider {
                         break
                     }
                 }
-                basic = if (zwnjStart >= zwnjEnd) TextRange.unspecified else TextRange(zwnjStart, zwnjEnd)
+                basic = if (zwnjStart >= zwnjEnd) TextRange.unspecified() else TextRange(zwnjStart, zwnjEnd)
             }
 
             // A Latin-script language rejects words containing characters of another script
@@ -132,7 +132,7 @@ internal interface WordSelector : SuggestionProvider {
                     for (ch in word) {
                         val script = UnicodeScriptResolver.scriptOf(ch)
                         if (script != null && script != latinScript) {
-                            return TextRange.unspecified
+                            return TextRange.unspecified()
                         }
                     }
                 }
@@ -153,7 +153,7 @@ internal interface WordSelector : SuggestionProvider {
             // and capitalized 3, the result is 3..8.
             if (basic.isValid && capitalizedCursorPos in (basic.start + 1)..textBeforeCursorLen) {
                 basic = if (capitalizedCursorPos == textBeforeCursorLen) {
-                    TextRange.unspecified
+                    TextRange.unspecified()
                 } else {
                     TextRange(capitalizedCursorPos, basic.end)
                 }
@@ -179,12 +179,12 @@ internal interface WordSelector : SuggestionProvider {
             // Intersection of basic with the segmenter's span. For basic 2..10 and alt 4..12, the
             // result is 4..10. A missing or empty span gives unspecified.
             var walkBack2: TextRange = if (!basic.isValid || walkBack < 0 || forward <= walkBack) {
-                TextRange.unspecified
+                TextRange.unspecified()
             } else {
                 val fallbackStart = maxOf(basic.start, walkBack)
                 val fallbackEnd = minOf(basic.end, forward)
                 if (fallbackEnd <= fallbackStart) {
-                    TextRange.unspecified
+                    TextRange.unspecified()
                 } else {
                     TextRange(fallbackStart, fallbackEnd)
                 }

@@ -9,7 +9,7 @@ import editor.TextRange
 object WordSpacing {
 
     /** Characters before a word that make [spaceAfterWord] insert a space, besides letters, digits and marks. */
-    private val GLUED_WORD_ENDS: Set<Char> = gluedWordEndChars().toSet() + setOf(' ', '\n', '.')
+    private val GLUED_WORD_ENDS: Set<Char> = WordBoundaries2.getWordBreakers().toSet() + setOf(' ', '\n', '.')
 
     /**
      * Inserts a space before [word] when the character in front of it is a letter, digit, mark or one
@@ -57,7 +57,7 @@ object WordSpacing {
             // Only the last line before the cursor, at most 200 characters, is converted.
             val tail = beforeCursor.substringAfterLast('\n').takeLast(200)
             // Only the last four converted items are kept, joined with single spaces.
-            handwriting.invoke(tail).takeLast(4).joinToString(" ")
+            (handwriting.invoke(tail) as List<*>).takeLast(4).joinToString(" ")
         } else {
             beforeCursor.formatLabel().trim()
         }
@@ -105,4 +105,7 @@ object WordSpacing {
         val end = maxOf(twirled, if (localCurrentWord.isValid) localCurrentWord.end else -1).coerceAtMost(text.length)
         return text.substring(0, end).formatLabel()
     }
+
+    /** The text with each run of whitespace made one space (the normalising [composeText] applies). */
+    private fun String.formatLabel(): String = replace(Regex("\\s+"), " ")
 }

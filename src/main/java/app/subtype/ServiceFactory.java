@@ -1,28 +1,26 @@
 package app.subtype;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import app.pointers.LanguageTag;
 import app.sync2.ThemeSyncIndexEntrySerializer;
-import app.core.ParcelComposeUtils;
 import app.config.RemoteConfigDefaults;
 import app.dictionary4.PersonalDictionary;
 import app.dictionary4.UserDictionaryWordCache;
 import analytics.KeyValueParser;
-import jc.CoroutineUtils;
-import jc.Dispatchers;
-import jc.JobScope;
-import qc.IoDispatcher;
-import qc.MainDispatcher;
-import oc.ScopeProvider;
-import yc.StringSerializer;
-import yc.LinkedMapSerializer;
-import yc.PrimitiveSerializer;
-import json.PrimitiveElementSerializer;
-import json.NullElementSerializer;
-import json.LiteralElementSerializer;
-import json.ObjectElementSerializer;
-import json.ArrayElementSerializer;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonPrimitive;
 
 /**
  * Supplies a lazily created value chosen by index.
@@ -43,12 +41,11 @@ public final class ServiceFactory implements Function0 {
                 return LanguageTag.Companion.serializer();
             case 1:
                 // Case 1 builds a scope from a fresh job and the IO dispatcher for the dictionary.
-                JobScope job = CoroutineUtils.createJob();
-                MainDispatcher mainDispatcher = Dispatchers.main;
-                ScopeProvider scope = CoroutineUtils.createScope(ParcelComposeUtils.mergeCoroutineContext(job, IoDispatcher.INSTANCE));
+                CompletableJob job = JobKt.Job(null);
+                CoroutineScope scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getIO()));
                 return new PersonalDictionary(scope);
             case 2:
-                return UserDictionaryWordCache.getGeneration();
+                return UserDictionaryWordCache.INSTANCE.getGeneration();
             case 3:
                 // A missing or non-String config value becomes an empty string, so parse never
                 // receives null.
@@ -61,27 +58,27 @@ public final class ServiceFactory implements Function0 {
                 Object objParse = KeyValueParser.parse(str);
                 return objParse;
             case 4:
-                StringSerializer stringSerializer = StringSerializer.INSTANCE;
+                kotlinx.serialization.KSerializer stringSerializer = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);
                 ThemeSyncIndexEntrySerializer themeSyncIndexEntrySerializer = ThemeSyncIndexEntrySerializer.INSTANCE;
                 // Case 4 maps String keys to theme sync index entries. Case 5 maps them to
                 // primitive values.
-                return new LinkedMapSerializer(stringSerializer, themeSyncIndexEntrySerializer);
+                return BuiltinSerializersKt.MapSerializer(stringSerializer, themeSyncIndexEntrySerializer);
             case 5:
-                StringSerializer stringSerializer2 = StringSerializer.INSTANCE;
-                PrimitiveSerializer languageTagFetcher = PrimitiveSerializer.INSTANCE;
-                return new LinkedMapSerializer(stringSerializer2, languageTagFetcher);
+                kotlinx.serialization.KSerializer stringSerializer2 = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);
+                kotlinx.serialization.KSerializer languageTagFetcher = JsonPrimitive.Companion.serializer();
+                return BuiltinSerializersKt.MapSerializer(stringSerializer2, languageTagFetcher);
             case 6:
                 // Cases 6 to 9 return the descriptor of the matching JSON element serializer.
-                return PrimitiveElementSerializer.descriptor;
+                return JsonPrimitive.Companion.serializer().getDescriptor();
             case 7:
-                return NullElementSerializer.descriptor;
+                return JsonNull.INSTANCE.serializer().getDescriptor();
             case 8:
-                return LiteralElementSerializer.descriptor;
+                return SerialDescriptorsKt.PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING.INSTANCE);
             case 9:
-                return ObjectElementSerializer.descriptor;
+                return JsonObject.Companion.serializer().getDescriptor();
             // Any index outside 0 to 9, including negatives, gets the array element descriptor.
             default:
-                return ArrayElementSerializer.descriptor;
+                return JsonArray.Companion.serializer().getDescriptor();
         }
     }
 }

@@ -1,24 +1,24 @@
 package app.sync2
 
 import app.sync.model.SyncedTheme
-import app.theme.dao.ThemeImageDao
-import app.theme3.ThemeRepository
+import com.syrono.ai.keyboard.app.home.theme.database.ThemeImageDao
+import com.syrono.ai.keyboard.ime.theme.ThemeManager
+import app.theme3.ThemeNames
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import app.navigation.AppPrefs
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage
 import kotlinx.coroutines.flow.first
 import timber.log.Timber
-import preferences.PrefWriter
-import util.ContextUtils
 import java.io.File
 
 /**
  * Image and stylesheet reconciliation for synced themes.
  */
 internal class ThemeImageSync(
-    private val run: SyncRun,
+    private val run: SyncClientInfo,
 ) {
 
-    private val prefs by sharedProperty<AppPrefs>()
+    private val prefs by florisPreferenceModel()
 
     /**
      * Applies one remote [theme]'s stylesheet and image to the device. Its stylesheet must be in
@@ -29,7 +29,7 @@ internal class ThemeImageSync(
      *   apply.
      */
     suspend fun syncThemeImage(
-        themes: ThemeRepository,
+        themes: ThemeManager,
         dao: ThemeImageDao,
         theme: SyncedTheme,
         previousSyncedName: String?,
@@ -43,7 +43,7 @@ internal class ThemeImageSync(
 
         val stylesheetBytes = run.drive.getFile(stylesheet.id)
         // A stylesheet that is not a JSON object leaves all local state unchanged.
-        if (!run.looksLikeJsonObject(stylesheetBytes)) return null
+        if (!SyncClientInfo.looksLikeJsonObject(stylesheetBytes)) return null
 
         // A new name that another local theme already uses gets a free variant.
         var name = theme.name
@@ -54,8 +54,8 @@ internal class ThemeImageSync(
             name = themes.freeThemeName(run.context, name) ?: return null
         }
 
-        val customName = ThemeRepository.toCustomThemeName(name)
-        val previousCustomName = previousSyncedName?.let { ThemeRepository.toCustomThemeName(it) }
+        val customName = ThemeNames.toCustomThemeName(name)
+        val previousCustomName = previousSyncedName?.let { ThemeNames.toCustomThemeName(it) }
         // The image path stored for the previous name, so it can be freed below.
         val previousImagePath = previousCustomName?.let { dao.getThemeImage(it)?.localFilePath }
 
@@ -64,9 +64,9 @@ internal class ThemeImageSync(
         var imagePath: String? = null
         val remoteImageName = theme.imageFile
         if (remoteImageName != null) {
-            imagePath = previousImagePath?.takeIf { ContextUtils.fileExists(it) }
+            imagePath = previousImagePath?.takeIf { File(it).exists() }
             val localImageSha = imagePath?.let {
-                runCatching { FileHasher.sha256(File(it)) }.getOrNull()
+                runCatching { HashUtils.sha256OfFile(File(it)) }.getOrNull()
             }
             val remoteImage = remoteFilesById[remoteImageName]
             // Nothing is downloaded when the remote image is missing; an existing previous local
@@ -74,7 +74,7 @@ internal class ThemeImageSync(
             // download.
             if (remoteImage != null && (imagePath == null || localImageSha != theme.imageSha)) {
                 val imageBytes = run.drive.getFile(remoteImage.id)
-                val imagesDir = themes.imagesDirectory(run.context).apply { mkdirs() }
+                val imagesDir = ThemeManager.getThemeImagePath(run.context).apply { mkdirs() }
                 // The id and hash in the file name give a changed image a new path, so the old
                 // file differs from imagePath and is freed at the end.
                 val target = imagesDir.resolve("theme_image_sync_${theme.id}_${theme.imageSha}.png")
@@ -83,7 +83,7 @@ internal class ThemeImageSync(
             }
         }
 
-        val themeFile = themes.themeFile(run.context, customName)
+        val themeFile = ThemeManager.themeFile(run.context, customName)
         themeFile.parentFile?.mkdirs()
         themeFile.writeBytes(stylesheetBytes)
 
@@ -91,11 +91,11 @@ internal class ThemeImageSync(
             dao.insertThemeImages(
                 listOf(
                     ThemeImage(
-                        themeName = customName,
+                        themeID = customName,
                         localFilePath = imagePath,
                         remoteFilePath = null,
                         backgroundAlpha = theme.backgroundAlpha ?: 0.4f,
-                        isCustom = true,
+                        isCustomTheme = true,
                     ),
                 ),
             )
@@ -109,21 +109,20 @@ internal class ThemeImageSync(
         if (oldCustomName != null && oldCustomName != customName) {
             // The theme was renamed: drop the outgoing name's file, image row and flag, and move
             // the active-theme preference over to the new name.
-            themes.themeFile(run.context, oldCustomName).delete()
+            ThemeManager.themeFile(run.context, oldCustomName).delete()
             dao.deleteById(oldCustomName)
             themes.clearThemeFlag(oldCustomName)
             // The preference moves before the active-theme check below, so a renamed active theme
             // is still refreshed.
-            if (prefs.theme.activeTheme.get() == oldCustomName) {
-                PrefWriter.write(prefs.theme.activeTheme, customName)
+            if (prefs.theme.selectedTheme.get() == oldCustomName) {
+                prefs.theme.selectedTheme.set(customName)
             }
         }
         themes.setThemeFlag(customName, theme.aiFeaturesColor)
-        themes.syncIndex.record(name, theme.id, theme.updatedAt)
+        SyncIndexStore(run.context).putEntry(name, theme.id, theme.updatedAt)
         // Refresh the theme if it is the active one.
-        if (themes.prefs.theme.activeTheme.get() == customName) {
-            themes.syncDarkFlag(customName)
-            themes.launchOnScope { syncThemeReleaseMode.update(null) }
+        if (prefs.theme.selectedTheme.get() == customName) {
+            themes.updateActiveTheme()
         }
         // Free the previous image file once the new one is in place.
         if (previousImagePath != null && previousImagePath != imagePath) {
@@ -163,18 +162,18 @@ internal class ThemeImageSync(
      * it yet, the theme's local image.
      */
     suspend fun uploadCachedImage(
-        themes: ThemeRepository,
+        themes: ThemeManager,
         dao: ThemeImageDao,
         theme: SyncedTheme,
         remoteFilesById: Map<String, RemoteFile>,
     ) {
-        val themeFile = themes.themeFile(run.context, ThemeRepository.toCustomThemeName(theme.name))
+        val themeFile = ThemeManager.themeFile(run.context, ThemeNames.toCustomThemeName(theme.name))
         if (!themeFile.exists()) return
 
         val existingStylesheet = remoteFilesById[theme.stylesheetFile]
         run.drive.uploadFile(
-            fileName = theme.stylesheetFile,
-            fileBytes = themeFile.readBytes(),
+            filename = theme.stylesheetFile,
+            contents = themeFile.readBytes(),
             mimeType = "application/json",
             existingFileId = existingStylesheet?.id,
         )
@@ -182,13 +181,13 @@ internal class ThemeImageSync(
         // Upload the image only if Drive does not hold it yet.
         val imageName = theme.imageFile
         if (imageName == null || imageName in remoteFilesById) return
-        val entry = dao.getThemeImage(ThemeRepository.toCustomThemeName(theme.name)) ?: return
+        val entry = dao.getThemeImage(ThemeNames.toCustomThemeName(theme.name)) ?: return
         val local = entry.localFilePath
-            ?.takeIf { ContextUtils.fileExists(it) }
+            ?.takeIf { File(it).exists() }
             ?: return
         run.drive.uploadFile(
-            fileName = imageName,
-            fileBytes = File(local).readBytes(),
+            filename = imageName,
+            contents = File(local).readBytes(),
             mimeType = "image/png",
             existingFileId = null,
         )
@@ -202,7 +201,7 @@ internal class ThemeImageSync(
      * the rows fails, the file is kept.
      */
     suspend fun deleteUnreferencedSyncFile(
-        themes: ThemeRepository,
+        themes: ThemeManager,
         dao: ThemeImageDao,
         path: String,
     ) {
@@ -211,7 +210,7 @@ internal class ThemeImageSync(
         // deleted here; images the user added are never touched.
         if (!file.name.startsWith("theme_image_sync_")) return
         if (file.parentFile?.absolutePath !=
-            themes.imagesDirectory(run.context).absolutePath
+            ThemeManager.getThemeImagePath(run.context).absolutePath
         ) {
             return
         }

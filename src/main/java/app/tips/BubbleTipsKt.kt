@@ -41,7 +41,6 @@ import com.syrono.ai.keyboard.app.florisPreferenceModel
 import dev.patrickgold.jetpref.datastore.model.observeAsState
 import app.navigation.AppPrefs
 import app.pointers.LanguageTag
-import app.locale.rememberLocalizedContext
 import kotlin.math.roundToInt
 
 private val BubbleFill = Color(4293849085L)
@@ -197,6 +196,20 @@ fun DrawScope.drawBubbleShadow(cornerRadius: Float, spread: Float, strokeWidth: 
 
 @Composable
 fun localizedString(id: Int): String {
+    val prefs: AppPrefs by florisPreferenceModel()
+    val language by prefs.advanced.settingsLanguage.observeAsState()
+    val context = LocalContext.current
     // Resolve the string in the app's chosen language rather than the system one.
-    return rememberLocalizedContext().getString(id)
+    val localizedContext = remember(context, language) {
+        val configuration = Configuration(context.resources.configuration)
+        // "auto" follows the system language.
+        val tag = if (language == "auto") {
+            LanguageTag.system()
+        } else {
+            LanguageTag.fromTag(language)
+        }
+        configuration.setLocale(tag.locale)
+        context.createConfigurationContext(configuration)
+    }
+    return localizedContext.getString(id)
 }

@@ -201,6 +201,16 @@ object TryOutState {
     }
 
     /**
+     * Called once the microphone permission is granted: forgets the try-out's record of a denial
+     * (isMicDenied, its time and the asked-by-try-out flag). The step is left where it is.
+     */
+    fun resetAuditVoiceState() {
+        micDenied.value = false
+        micDeniedAt = 0L
+        micAskedByTryOut = false
+    }
+
+    /**
      * Records whether the mic request came from the VOICE step of an active session.
      */
     fun refreshMicAskedByTryOut() {

@@ -1,22 +1,23 @@
 package app.transition;
 
-import j0.e0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public final class AnimatedInsets implements Insets2 {
 
-    public final e0_2 leftState;
-    public final e0_2 topState;
-    public final e0_2 rightState;
-    public final e0_2 bottomState;
+    public final MutableState<Integer> leftState;
+    public final MutableState<Integer> topState;
+    public final MutableState<Integer> rightState;
+    public final MutableState<Integer> bottomState;
 
     /**
      * Each side has its own state holder, so one side can change without replacing the object.
      */
     public AnimatedInsets(int left, int top, int right, int bottom) {
-        this.leftState = j0.b_2.v(Integer.valueOf(left));
-        this.topState = j0.b_2.v(Integer.valueOf(top));
-        this.rightState = j0.b_2.v(Integer.valueOf(right));
-        this.bottomState = j0.b_2.v(Integer.valueOf(bottom));
+        this.leftState = SnapshotStateKt.mutableStateOf(Integer.valueOf(left), SnapshotStateKt.structuralEqualityPolicy());
+        this.topState = SnapshotStateKt.mutableStateOf(Integer.valueOf(top), SnapshotStateKt.structuralEqualityPolicy());
+        this.rightState = SnapshotStateKt.mutableStateOf(Integer.valueOf(right), SnapshotStateKt.structuralEqualityPolicy());
+        this.bottomState = SnapshotStateKt.mutableStateOf(Integer.valueOf(bottom), SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override

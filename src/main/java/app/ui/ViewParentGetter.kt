@@ -2,13 +2,7 @@ package app.ui
 
 import android.view.ViewParent
 
-object ViewParentGetter : kotlin.jvm.internal.k(
-        1,
-        ViewParent::class.java,
-        "getParent",
-        "getParent()Landroid/view/ViewParent;",
-        0
-    ), (Any?) -> Any? {
+object ViewParentGetter : (Any?) -> Any? {
 
     /**
      * Any non-ViewParent argument throws ClassCastException.

@@ -3,7 +3,6 @@ package dictionary.store
 import android.content.Context
 import androidx.core.content.edit
 import app.floatingbutton.TimeFilterFunction
-import app.guide.ConfigAction
 import app.handwriting.FilterPredicate
 import app.richmedia.CacheEntryUpdater
 import app.theme2.SortComparator
@@ -17,7 +16,7 @@ import timber.log.Timber
  */
 class DictionaryStore(context: Context) {
     private val prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
-    private val json = Json(Json.Default) { ConfigAction(4).invoke(this) }
+    private val json = Json(Json.Default) { ignoreUnknownKeys = true }
 
     /**
      * Holding the lock keeps clear from landing between an update's read and its write.

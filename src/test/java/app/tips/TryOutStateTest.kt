@@ -63,4 +63,17 @@ class TryOutStateTest {
         assertFalse(TryOutState.isSessionActive)
         assertEquals(null, TryOutState.grammarAnchorNode)
     }
+
+    @Test
+    fun aGrantedMicForgetsTheDenialButKeepsTheStep() {
+        TryOutState.setStep(ChipAction.VOICE)
+        TryOutState.refreshMicAskedByTryOut()
+        TryOutState.onMicDenied()
+        assertTrue(TryOutState.isMicDenied)
+
+        TryOutState.resetAuditVoiceState()
+        assertFalse(TryOutState.isMicDenied)
+        assertFalse(TryOutState.isMicDeniedRecently)
+        assertEquals(ChipAction.DONE, TryOutState.step)
+    }
 }

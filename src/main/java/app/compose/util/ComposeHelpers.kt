@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.compose.util
 
 import android.content.Context
@@ -70,26 +72,13 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.R
 import app.transition.AnimatedInsets
-import app.insets.InsetValues
-import app.insets.Insets
 import app.transition.VisibilityState
-import app.model.MaintainerInfo
-import com.syrono.ai.keyboard.app.LocalNavController
-import app.state.InstanceHolder
-import app.state.InstanceRegistry
-import app.state.SharedState
-import app.ui.AppContent
-import app.ui.auth.ForgotPasswordContent
-import app.ui.auth.ForgotPasswordTopBar
-import app.ui.components.AppDialog
-import app.ui.components.MaintainerContactContent
-import app.ui.components.PrimaryButton
-import app.ui.components.SettingsItem
-import app.ui.localizedContext
-import app.theme.AppColors
-import app.theme.AppTextStyles
-import app.util.isValidEmail
-import app.window.Window
+import app.transition.Insets2
+import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
+import com.syrono.ai.keyboard.app.apptheme.body1
+import com.google.mlkit.vision.digitalink.DigitalInkRecognition
+import com.google.mlkit.vision.digitalink.DigitalInkRecognizer
+import com.google.mlkit.vision.digitalink.DigitalInkRecognizerOptions
 import coil.decode.DecodeUtils
 import coil.size.Scale
 import coil.size.Size
@@ -102,8 +91,6 @@ import com.facebook.appevents.SessionEventsState
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
-import com.google.mlkit.common.sdkinternal.MlKitContext
-import com.google.mlkit.vision.digitalink.recognition.internal.DigitalInkRecognizerJni
 import java.io.File
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
@@ -120,13 +107,8 @@ object ComposeHelpers {
     var cachedIconD: ImageVector? = null
     var cachedIconE: ImageVector? = null
 
-    fun createRecognizer(options: Ma.a_2): Oa.b_2 {
-        val factory = MlKitContext.getInstance().get(Oa.e_2::class.java) as Oa.e_2
-        val model = options.a
-        val jni = factory.a.get(model) as DigitalInkRecognizerJni
-        val executor = factory.b.a.get() as Executor
-        return Oa.b_2(jni, options, executor)
-    }
+    fun createRecognizer(options: DigitalInkRecognizerOptions): DigitalInkRecognizer =
+        DigitalInkRecognition.getClient(options)
 
     fun keyboardArrowRight(): ImageVector {
         // The icon is built once on first use and reused afterwards. autoMirror flips it in
@@ -240,12 +222,6 @@ object ComposeHelpers {
         mutable.draw(Canvas(bitmap))
         mutable.setBounds(oldL, oldT, oldR, oldB)
         return bitmap
-    }
-
-    fun drawWithWindow(modifier: Modifier, window: Window): Modifier {
-        return modifier
-            .drawWithContent { window.draw(this) }
-            .pointerInput(window) { window.handlePointerInput(this) }
     }
 
     fun isPunctuationChar(c: Int): Boolean {
@@ -420,22 +396,9 @@ object ComposeHelpers {
                 text = stringResource(R.string.password_reset_link_sent_if_account, email),
                 modifier = Modifier.align(Alignment.CenterHorizontally).padding(8.dp),
                 textAlign = TextAlign.Center,
-                style = AppTextStyles.body()
+                style = body1
             )
         }
-    }
-
-    @Composable
-    fun SendEmailButton(modifier: Modifier, onClick: () -> Unit, email: String, enabled: Boolean) {
-        // Surrounding spaces are trimmed before validation, so a padded address still enables the
-        // button.
-        val canSend = enabled && isValidEmail(email.trim())
-        PrimaryButton(
-            text = stringResource(R.string.send_email),
-            onClick = onClick,
-            modifier = modifier.fillMaxWidth().height(56.dp),
-            enabled = canSend
-        )
     }
 
     @Composable
@@ -444,16 +407,16 @@ object ComposeHelpers {
             value = email,
             onValueChange = onEmailChange,
             modifier = modifier.padding(start = 0.dp, top = 12.dp, end = 0.dp, bottom = 0.dp).fillMaxWidth(),
-            textStyle = AppTextStyles.input(),
+            textStyle = body1,
             label = { Text(stringResource(R.string.email)) },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Done),
             singleLine = true,
             shape = RoundedCornerShape(8.dp),
             colors = OutlinedTextFieldDefaults.colors(
                 focusedContainerColor = Color.Transparent,
-                cursorColor = AppColors.accent(),
-                focusedBorderColor = AppColors.accent(),
-                focusedLabelColor = AppColors.accent(),
+                cursorColor = PRIMARY_COLOR,
+                focusedBorderColor = PRIMARY_COLOR,
+                focusedLabelColor = PRIMARY_COLOR,
                 unfocusedContainerColor = Color.Transparent,
                 disabledContainerColor = Color.Transparent,
                 errorContainerColor = Color.Transparent
@@ -484,7 +447,7 @@ object ComposeHelpers {
                 text = stringResource(R.string.enter_your_email_to_reset_the_password),
                 modifier = Modifier.align(Alignment.CenterHorizontally).padding(8.dp),
                 textAlign = TextAlign.Center,
-                style = AppTextStyles.body()
+                style = body1
             )
         }
     }
@@ -501,23 +464,6 @@ object ComposeHelpers {
         }
     }
 
-    @Composable
-    fun MessageScaffold(email: String) {
-        val navController = LocalNavController.current
-        // The email argument only seeds the state the first time. isLoading uses plain remember,
-        // so it resets after recreation, while the other flags survive.
-        val emailState = rememberSaveable { mutableStateOf(email) }
-        val isEmailSent = rememberSaveable { mutableStateOf(false) }
-        val isLoading = remember { mutableStateOf(false) }
-        val showError = rememberSaveable { mutableStateOf(false) }
-        Scaffold(
-            topBar = { ForgotPasswordTopBar(navController) },
-            content = { paddingValues ->
-                ForgotPasswordContent(paddingValues, emailState, showError, email, isEmailSent, navController, isLoading)
-            }
-        )
-    }
-
     // Packs the point into a single long: x in the high 32 bits, y in the low 32 bits
     fun packPointF(point: PointF): Long {
         // Raw bits keep NaN payloads intact, and the mask stops a negative y from sign-extending
@@ -527,18 +473,6 @@ object ComposeHelpers {
     }
 
     fun joinWithColons(a: String, b: String, c: String): String = "$a:$b:$c"
-
-    @Composable
-    fun ProvideLocals() {
-        val context = localizedContext()
-        // Configuration is taken from the localized context, so resources read below it use that
-        // context's locale.
-        CompositionLocalProvider(
-            LocalContext provides context,
-            LocalConfiguration provides context.resources.configuration,
-            content = { AppContent() }
-        )
-    }
 
     fun requireNonNegative(value: Long, field: String) {
         require(value >= 0L) { "$field ($value) must be >= 0" }
@@ -552,7 +486,7 @@ object ComposeHelpers {
         }
     }
 
-    fun coerceAtLeastPadding(insets: Insets, minimumValue: VisibilityState): Insets {
+    fun coerceAtLeastPadding(insets: Insets2, minimumValue: VisibilityState): Insets2 {
         if (insets.left >= minimumValue.left && insets.top >= minimumValue.top &&
             insets.right >= minimumValue.right && insets.bottom >= minimumValue.bottom
         ) return insets
@@ -566,7 +500,7 @@ object ComposeHelpers {
         )
     }
 
-    fun AnimatedInsets.update(values: InsetValues) {
+    fun AnimatedInsets.update(values: Insets2) {
         // Each side goes into its own state, so readers of one side are not invalidated by changes
         // to another.
         leftState.value = values.left
@@ -599,11 +533,6 @@ object ComposeHelpers {
         val resolvedSize = if (minSize == maxSize) maxSize else size.ceilToIntPx().coerceIn(minSize, maxSize)
         // Height is left free between 0 and the incoming maxHeight.
         return Constraints.fitPrioritizingHeight(0, resolvedSize, 0, constraints.maxHeight)
-    }
-
-    @Composable
-    fun rememberHolder(): Window {
-        return remember { Window() }
     }
 
     @Composable
@@ -660,7 +589,7 @@ object ComposeHelpers {
         if (CrashShieldHandler.isObjectCrashing(ComposeHelpers::class.java)) return
         try {
             val persistedEvents = AppEventDiskStore.readAndClearStore()
-            persistedEvents.addEvents(accessTokenAppIdPair, appEvents.getEventsToPersist())
+            persistedEvents.addEvents(accessTokenAppIdPair, appEvents.eventsToPersist)
             AppEventDiskStore.saveEventsToDisk(persistedEvents)
         } catch (th: Throwable) {
             CrashShieldHandler.handleThrowable(th, ComposeHelpers::class.java)
@@ -684,7 +613,7 @@ object ComposeHelpers {
                 // Every key in the collection must map to a state, otherwise checkNotNull throws
                 // and CrashShield handles the throwable.
                 val sessionEventsState = checkNotNull(eventsToPersist.get(accessTokenAppIdPair))
-                persistedEvents.addEvents(accessTokenAppIdPair, sessionEventsState.getEventsToPersist())
+                persistedEvents.addEvents(accessTokenAppIdPair, sessionEventsState.eventsToPersist)
             }
             AppEventDiskStore.saveEventsToDisk(persistedEvents)
         } catch (th: Throwable) {
@@ -724,67 +653,6 @@ object ComposeHelpers {
                 .height(targetThickness)
                 .background(color = color, shape = RectangleShape)
         )
-    }
-
-    @Composable
-    fun showMaintainerContact(maintainer: MaintainerInfo, modifier: Modifier = Modifier) {
-        val context = LocalContext.current
-        // The dialog's open state is saveable, so it survives configuration changes.
-        val showDialog = rememberSaveable { mutableStateOf(false) }
-        // One icon is shown per available contact method, and the item is disabled when there are
-        // none.
-        val icons = if (maintainer.email != null && maintainer.url != null) {
-            listOf(R.drawable.ic_email, R.drawable.ic_link)
-        } else if (maintainer.email != null) {
-            listOf(R.drawable.ic_email)
-        } else if (maintainer.url != null) {
-            listOf(R.drawable.ic_link)
-        } else {
-            emptyList()
-        }
-        val clickable = maintainer.email != null || maintainer.url != null
-        SettingsItem(
-            title = maintainer.name,
-            modifier = modifier,
-            onClick = { showDialog.value = true },
-            enabled = clickable,
-            shape = RoundedCornerShape(4.dp),
-            icons = icons
-        )
-        if (showDialog.value) {
-            AppDialog(
-                title = maintainer.name,
-                onDismissRequest = { showDialog.value = false },
-                content = { MaintainerContactContent(maintainer, context) }
-            )
-        }
-    }
-
-    fun sharedStateHolder(): InstanceHolder {
-        val key = SharedState::class
-        val instances = InstanceRegistry.instances
-        synchronized(instances) {
-            // The holder is created once per key under the map's lock, so every caller gets the
-            // same SharedState.
-            var holder = instances[key]
-            if (holder == null) {
-                holder = InstanceHolder(SharedState())
-                instances[key] = holder
-            }
-            return holder as InstanceHolder
-        }
-    }
-
-    fun findNamedGroup(groups: fc.l, name: String): MatchGroup? {
-        val matcher = (groups.b as fc.m_2).a
-        val start = matcher.start(name)
-        val range = IntRange(start, matcher.end(name) - 1)
-        // Matcher.start returns -1 for a group that took no part in the match, and that case
-        // yields null. An unknown group name throws IllegalArgumentException.
-        if (start >= 0) {
-            return MatchGroup(matcher.group(name), range)
-        }
-        return null
     }
 
 }

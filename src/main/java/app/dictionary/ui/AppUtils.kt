@@ -25,237 +25,237 @@ import java.util.Locale
 
 /** Helpers the decompiled callers reach as `AppUtils.x` (Java: static). */
 object AppUtils {
-    /**
-     * Adds a horizontal spacer, then closes a group. The caller must have opened the group type that
-     * changed selects.
-     */
-    @Composable
-    internal fun addPaddedBox(
-        modifier: Modifier,
-        padding: Dp,
-        composer: Composer,
-        changed: Boolean,
-    ) {
-        Spacer(modifier.width(padding))
-        // true closes a node group, false a replace group
-        if (changed) composer.endNode() else composer.endReplaceGroup()
-    }
+/**
+ * Adds a horizontal spacer, then closes a group. The caller must have opened the group type that
+ * changed selects.
+ */
+@Composable
+internal fun addPaddedBox(
+    modifier: Modifier,
+    padding: Dp,
+    composer: Composer,
+    changed: Boolean,
+) {
+    Spacer(modifier.width(padding))
+    // true closes a node group, false a replace group
+    if (changed) composer.endNode() else composer.endReplaceGroup()
+}
 
-    /**
-     * Maps 1 to 17 to format names. Any other value, including 0 and negatives, returns the literal
-     * text "null", not a null reference.
-     */
-    @JvmStatic
-    fun barcodeFormatName(format: Int): String = when (format) {
-        1 -> "AZTEC"
-        2 -> "CODABAR"
-        3 -> "CODE_39"
-        4 -> "CODE_93"
-        5 -> "CODE_128"
-        6 -> "DATA_MATRIX"
-        7 -> "EAN_8"
-        8 -> "EAN_13"
-        9 -> "ITF"
-        10 -> "MAXICODE"
-        11 -> "PDF_417"
-        12 -> "QR_CODE"
-        13 -> "RSS_14"
-        14 -> "RSS_EXPANDED"
-        15 -> "UPC_A"
-        16 -> "UPC_E"
-        17 -> "UPC_EAN_EXTENSION"
-        else -> "null"
-    }
+/**
+ * Maps 1 to 17 to format names. Any other value, including 0 and negatives, returns the literal
+ * text "null", not a null reference.
+ */
+@JvmStatic
+fun barcodeFormatName(format: Int): String = when (format) {
+    1 -> "AZTEC"
+    2 -> "CODABAR"
+    3 -> "CODE_39"
+    4 -> "CODE_93"
+    5 -> "CODE_128"
+    6 -> "DATA_MATRIX"
+    7 -> "EAN_8"
+    8 -> "EAN_13"
+    9 -> "ITF"
+    10 -> "MAXICODE"
+    11 -> "PDF_417"
+    12 -> "QR_CODE"
+    13 -> "RSS_14"
+    14 -> "RSS_EXPANDED"
+    15 -> "UPC_A"
+    16 -> "UPC_E"
+    17 -> "UPC_EAN_EXTENSION"
+    else -> "null"
+}
 
-    /**
-     * The when is exhaustive, so adding an EventKind will not compile until a key is added here and in
-     * the function below.
-     */
-    fun ModelManager.Task.getIntegrityEventKey(): String = when (this) {
-        ModelManager.Task.MTML_INTEGRITY_DETECT -> "integrity_detect"
-        ModelManager.Task.MTML_APP_EVENT_PREDICTION -> "app_event_pred"
-    }
+/**
+ * The when is exhaustive, so adding an EventKind will not compile until a key is added here and in
+ * the function below.
+ */
+fun ModelManager.Task.getIntegrityEventKey(): String = when (this) {
+    ModelManager.Task.MTML_INTEGRITY_DETECT -> "integrity_detect"
+    ModelManager.Task.MTML_APP_EVENT_PREDICTION -> "app_event_pred"
+}
 
-    fun ModelManager.Task.getIntegrityEventMtmlKey(): String = when (this) {
-        ModelManager.Task.MTML_INTEGRITY_DETECT -> "MTML_INTEGRITY_DETECT"
-        ModelManager.Task.MTML_APP_EVENT_PREDICTION -> "MTML_APP_EVENT_PRED"
-    }
+fun ModelManager.Task.getIntegrityEventMtmlKey(): String = when (this) {
+    ModelManager.Task.MTML_INTEGRITY_DETECT -> "MTML_INTEGRITY_DETECT"
+    ModelManager.Task.MTML_APP_EVENT_PREDICTION -> "MTML_APP_EVENT_PRED"
+}
 
-    /**
-     * Example: 1.2f.multiplyBy2dp(0.3f, 2f) gives round(3.0) = 3. Math.round rounds halves up, so -2.5
-     * becomes -2.
-     */
-    fun Float.multiplyBy2dp(myInt: Float, multiplier: Float): Int = Math.round((this + myInt) * multiplier)
+/**
+ * Example: 1.2f.multiplyBy2dp(0.3f, 2f) gives round(3.0) = 3. Math.round rounds halves up, so -2.5
+ * becomes -2.
+ */
+fun Float.multiplyBy2dp(myInt: Float, multiplier: Float): Int = Math.round((this + myInt) * multiplier)
 
-    /**
-     * Adds before multiplying, and Int overflow wraps silently. Example: hash 10, int 2 and multiplier
-     * 31 give 372.
-     */
-    fun hashCombine(int: Int, multiplier: Int, mutableData: CharSequence): Int {
-        return (mutableData.hashCode() + int) * multiplier
-    }
+/**
+ * Adds before multiplying, and Int overflow wraps silently. Example: hash 10, int 2 and multiplier
+ * 31 give 372.
+ */
+fun hashCombine(int: Int, multiplier: Int, mutableData: CharSequence): Int {
+    return (mutableData.hashCode() + int) * multiplier
+}
 
-    @JvmStatic
-    fun hashCombine(int: Int, multiplier: Int, mutableData: String): Int {
-        return (mutableData.hashCode() + int) * multiplier
-    }
+@JvmStatic
+fun hashCombine(int: Int, multiplier: Int, mutableData: String): Int {
+    return (mutableData.hashCode() + int) * multiplier
+}
 
-    internal fun hashCombine(mutableData: List<*>, int: Int, multiplier: Int): Int {
-        return (mutableData.hashCode() + int) * multiplier
-    }
+internal fun hashCombine(mutableData: List<*>, int: Int, multiplier: Int): Int {
+    return (mutableData.hashCode() + int) * multiplier
+}
 
-    /**
-     * The two updaters may use different composers. SetCompositeKeyHash is returned for the caller to
-     * apply, for example through updateCompositeKeyHash.
-     */
-    internal fun setMeasurePolicyAndLocals(
-        composer: Composer,
-        measurePolicy: MeasurePolicy,
-        localsComposer: Composer,
-        locals: CompositionLocalMap,
-    ): ComposeUiNode.(Int) -> Unit {
-        Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-        Updater<ComposeUiNode>(localsComposer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
-        return ComposeUiNode.SetCompositeKeyHash
-    }
+/**
+ * The two updaters may use different composers. SetCompositeKeyHash is returned for the caller to
+ * apply, for example through updateCompositeKeyHash.
+ */
+internal fun setMeasurePolicyAndLocals(
+    composer: Composer,
+    measurePolicy: MeasurePolicy,
+    localsComposer: Composer,
+    locals: CompositionLocalMap,
+): ComposeUiNode.(Int) -> Unit {
+    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+    Updater<ComposeUiNode>(localsComposer).set(locals, ComposeUiNode.SetResolvedCompositionLocals)
+    return ComposeUiNode.SetCompositeKeyHash
+}
 
-    /**
-     * Each call stores a fresh state in the remembered slot instead of reading one back, so calling
-     * this on every recomposition resets the value.
-     */
-    internal fun rememberIntState(value: Int, composer: Composer): MutableIntState {
-        val state = mutableIntStateOf(value)
-        composer.updateRememberedValue(state)
-        return state
-    }
+/**
+ * Each call stores a fresh state in the remembered slot instead of reading one back, so calling
+ * this on every recomposition resets the value.
+ */
+internal fun rememberIntState(value: Int, composer: Composer): MutableIntState {
+    val state = mutableIntStateOf(value)
+    composer.updateRememberedValue(state)
+    return state
+}
 
-    /**
-     * The char is appended last. Example: concatWithChar('!', "a", "b") gives "ab!".
-     */
-    fun concatWithChar(start: Char, text: String, includes: String): String {
-        return StringBuilder(text).append(includes).append(start).toString()
-    }
+/**
+ * The char is appended last. Example: concatWithChar('!', "a", "b") gives "ab!".
+ */
+fun concatWithChar(start: Char, text: String, includes: String): String {
+    return StringBuilder(text).append(includes).append(start).toString()
+}
 
-    /**
-     * Mutates the receiver and returns its whole content, including anything it held before.
-     */
-    fun StringBuilder.appendIntAndString(myInt: Int, mutableData: String): String {
-        return append(mutableData).append(myInt).toString()
-    }
+/**
+ * Mutates the receiver and returns its whole content, including anything it held before.
+ */
+fun StringBuilder.appendIntAndString(myInt: Int, mutableData: String): String {
+    return append(mutableData).append(myInt).toString()
+}
 
-    fun concatLong(candidate: Long, text: String): String {
-        return StringBuilder(text).append(candidate).toString()
-    }
+fun concatLong(candidate: Long, text: String): String {
+    return StringBuilder(text).append(candidate).toString()
+}
 
-    /**
-     * Example: ("x", 1, "y", 2, "z") gives "x1y2z".
-     */
-    fun buildMixedString(text: String, pos: Int, includes: String, myInt: Int, tail: String): String {
-        return StringBuilder(text).append(pos).append(includes).append(myInt).append(tail).toString()
-    }
+/**
+ * Example: ("x", 1, "y", 2, "z") gives "x1y2z".
+ */
+fun buildMixedString(text: String, pos: Int, includes: String, myInt: Int, tail: String): String {
+    return StringBuilder(text).append(pos).append(includes).append(myInt).append(tail).toString()
+}
 
-    internal fun concatFour(
-        intoMap: String,
-        properties: String,
-        mutableData: String,
-        candidate: String,
-    ): String {
-        return StringBuilder(intoMap).append(properties).append(mutableData).append(candidate).toString()
-    }
+internal fun concatFour(
+    intoMap: String,
+    properties: String,
+    mutableData: String,
+    candidate: String,
+): String {
+    return StringBuilder(intoMap).append(properties).append(mutableData).append(candidate).toString()
+}
 
-    fun concatFive(
-        entry: String,
-        existing: String,
-        properties: String,
-        includes: String,
-        start: String,
-    ): String {
-        return StringBuilder(entry).append(existing).append(properties).append(includes).append(start).toString()
-    }
+fun concatFive(
+    entry: String,
+    existing: String,
+    properties: String,
+    includes: String,
+    start: String,
+): String {
+    return StringBuilder(entry).append(existing).append(properties).append(includes).append(start).toString()
+}
 
-    internal fun toLowerLocalized(text: String, locale: Locale): String {
-        return text.lowercase(locale)
-    }
+internal fun toLowerLocalized(text: String, locale: Locale): String {
+    return text.lowercase(locale)
+}
 
-    internal fun endNodeThenFullWidthPadding(
-        composer: Composer,
-        modifier: Modifier,
-        horizontal: Dp,
-        vertical: Dp,
-    ): Modifier {
-        // The current node is closed before the modifier is built.
-        composer.endNode()
-        return modifier.fillMaxWidth(1f).padding(horizontal, vertical)
-    }
+internal fun endNodeThenFullWidthPadding(
+    composer: Composer,
+    modifier: Modifier,
+    horizontal: Dp,
+    vertical: Dp,
+): Modifier {
+    // The current node is closed before the modifier is built.
+    composer.endNode()
+    return modifier.fillMaxWidth(1f).padding(horizontal, vertical)
+}
 
-    fun consumeInts(value: Int, tail: Int, values: Int, unmatched: Int, text: Int) {
-        // The five values are only read, nothing is kept.
-        listOf(value, tail, values, unmatched, text)
-    }
+fun consumeInts(value: Int, tail: Int, values: Int, unmatched: Int, text: Int) {
+    // The five values are only read, nothing is kept.
+    listOf(value, tail, values, unmatched, text)
+}
 
-    fun <T> updateCompositeKeyHash(
-        hash: Int,
-        composer: Composer,
-        keyHash: Int,
-        block: T.(Int) -> Unit,
-    ) {
-        composer.updateRememberedValue(hash)
-        composer.apply(keyHash, block)
-    }
+fun <T> updateCompositeKeyHash(
+    hash: Int,
+    composer: Composer,
+    keyHash: Int,
+    block: T.(Int) -> Unit,
+) {
+    composer.updateRememberedValue(hash)
+    composer.apply(keyHash, block)
+}
 
-    fun logWithIndex(index: Int, tail: String, value: String) {
-        // value is passed first. The second argument is tail followed by index; for example "row" and
-        // 3 give "row3".
-        Log.d(value, StringBuilder(tail).append(index).toString())
-    }
+fun logWithIndex(index: Int, tail: String, value: String) {
+    // value is passed first. The second argument is tail followed by index; for example "row" and
+    // 3 give "row3".
+    Log.d(value, StringBuilder(tail).append(index).toString())
+}
 
-    /**
-     * If the two keys are equal, second overwrites first.
-     */
-    fun putTwoInts(first: Int, map: HashMap<String, Int>, firstKey: String, second: Int, secondKey: String) {
-        map[firstKey] = first
-        map[secondKey] = second
-    }
+/**
+ * If the two keys are equal, second overwrites first.
+ */
+fun putTwoInts(first: Int, map: HashMap<String, Int>, firstKey: String, second: Int, secondKey: String) {
+    map[firstKey] = first
+    map[secondKey] = second
+}
 
-    /**
-     * Runs the content before closing the group that isNode selects.
-     */
-    internal fun invokeThenEnd(changed: Int, content: ComposableLambda, composer: Composer, isNode: Boolean) {
-        content.invoke(composer, changed)
-        if (isNode) composer.endNode() else composer.endReplaceGroup()
-    }
+/**
+ * Runs the content before closing the group that isNode selects.
+ */
+internal fun invokeThenEnd(changed: Int, content: ComposableLambda, composer: Composer, isNode: Boolean) {
+    content.invoke(composer, changed)
+    if (isNode) composer.endNode() else composer.endReplaceGroup()
+}
 
-    fun wrapAndSubmit(source: androidx.media3.common.Format.Builder, target: androidx.media3.extractor.TrackOutput) {
-        target.format(source.build())
-    }
+fun wrapAndSubmit(source: androidx.media3.common.Format.Builder, target: androidx.media3.extractor.TrackOutput) {
+    target.format(source.build())
+}
 
-    /**
-     * toInt truncates toward zero. Example: 2.9 with myInt 1 stores 3.
-     */
-    @JvmStatic
-    fun setIntSum(value: Number, myInt: Int, pendingDeleteWord: MutableState<Int>) {
-        pendingDeleteWord.value = value.toInt() + myInt
-    }
+/**
+ * toInt truncates toward zero. Example: 2.9 with myInt 1 stores 3.
+ */
+@JvmStatic
+fun setIntSum(value: Number, myInt: Int, pendingDeleteWord: MutableState<Int>) {
+    pendingDeleteWord.value = value.toInt() + myInt
+}
 
-    /**
-     * A non-null receiver throws ClassCastException; null passes.
-     */
-    fun Any?.requireNull() {
-        if (this != null) throw ClassCastException()
-    }
+/**
+ * A non-null receiver throws ClassCastException; null passes.
+ */
+fun Any?.requireNull() {
+    if (this != null) throw ClassCastException()
+}
 
-    fun logConcat(tail: String, unmatched: String, value: String) {
-        Log.d(value, tail + unmatched)
-    }
+fun logConcat(tail: String, unmatched: String, value: String) {
+    Log.d(value, tail + unmatched)
+}
 
-    @Composable
-    internal fun addHeightSpacer(
-        modifier: Modifier,
-        height: Dp,
-        composer: Composer,
-        isNode: Boolean,
-    ) {
-        Spacer(modifier.height(height))
-        if (isNode) composer.endNode() else composer.endReplaceGroup()
-    }
+@Composable
+internal fun addHeightSpacer(
+    modifier: Modifier,
+    height: Dp,
+    composer: Composer,
+    isNode: Boolean,
+) {
+    Spacer(modifier.height(height))
+    if (isNode) composer.endNode() else composer.endReplaceGroup()
+}
 }

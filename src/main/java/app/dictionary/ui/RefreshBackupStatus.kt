@@ -11,6 +11,6 @@ private suspend fun refreshBackupStatus(
 ) {
     // Exceptions propagate to the caller with both states unchanged. A null status also sets
     // localAutoBackupEnabled to null.
-    backupStatus.value = driveBackupManager.runBackgroundTask()
+    backupStatus.value = driveBackupManager.getBackupStatus()
     localAutoBackupEnabled.value = backupStatus.value?.isAutoBackupEnabled
 }

@@ -21,7 +21,7 @@ private fun signOutBackupCoroutine(
         // The refresh runs asynchronously, so the success message appears before the status
         // reloads. Its failures are not caught by runCatching.
         scope.launch {
-            backupStatus.value = driveBackupManager.runBackgroundTask()
+            backupStatus.value = driveBackupManager.getBackupStatus()
             localAutoBackupEnabled.value = backupStatus.value?.isAutoBackupEnabled
         }
         message.value = "Signed out successfully."

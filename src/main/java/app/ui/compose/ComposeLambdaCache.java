@@ -8,7 +8,7 @@ public final class ComposeLambdaCache {
     /**
      * Built once at class initialisation and shared by every caller.
      */
-    private static Function2 switchLambda = new r0.c_2(new NavIconLambda(1), false, 478952710);
+    private static Function2 switchLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(478952710, false, new NavIconLambda(1));
 
     public static Function2 getSwitchLambda() {
         return switchLambda;

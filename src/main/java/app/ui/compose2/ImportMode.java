@@ -1,8 +1,7 @@
 package app.ui.compose2;
 
-import Qb.EnumEntries;
-
-import android.support.v4.media.session.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes the ordinals that switch mappings index by.
@@ -11,5 +10,5 @@ public enum ImportMode {
     MERGE,
     ERASE_AND_OVERWRITE;
 
-    private static final EnumEntries $ENTRIES = a_2.N(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

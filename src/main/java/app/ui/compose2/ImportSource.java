@@ -1,8 +1,7 @@
 package app.ui.compose2;
 
-import Qb.EnumEntries;
-
-import android.support.v4.media.session.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Two sources; ImportSourceMappings gives FILE_SYS case 1 and SHARE_INTENT case 2.
@@ -11,5 +10,5 @@ public enum ImportSource {
     FILE_SYS,
     SHARE_INTENT;
 
-    private static final EnumEntries $ENTRIES = a_2.N(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

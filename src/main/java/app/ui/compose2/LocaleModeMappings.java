@@ -1,6 +1,6 @@
 package app.ui.compose2;
 
-import app.locale.LocaleMode;
+import app.subtype.LocaleSource;
 
 public abstract class LocaleModeMappings {
     public static final int[] $EnumSwitchMapping$0;
@@ -8,14 +8,14 @@ public abstract class LocaleModeMappings {
     static {
         // Sized from the runtime enum; SYSTEM_LOCALE becomes case 1, NATIVE_LOCALE case 2, and any
         // other ordinal 0.
-        int[] mapping = new int[LocaleMode.values().length];
+        int[] mapping = new int[LocaleSource.values().length];
         // tolerate constants missing from the enum at runtime
         try {
-            mapping[LocaleMode.SYSTEM_LOCALE.ordinal()] = 1;
+            mapping[LocaleSource.SYSTEM_LOCALE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            mapping[LocaleMode.NATIVE_LOCALE.ordinal()] = 2;
+            mapping[LocaleSource.NATIVE_LOCALE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         $EnumSwitchMapping$0 = mapping;

@@ -1,8 +1,7 @@
 package app.ui.compose2;
 
-import j0.MutableState;
-
-import j0.b_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public final class PrefsStore {
     private final MutableState imeKeyboardState;
@@ -15,9 +14,9 @@ public final class PrefsStore {
      */
     public PrefsStore() {
         Boolean valueOf = true;
-        this.jetprefDatastoreState = b_2.v(valueOf);
-        this.imeKeyboardState = b_2.v(valueOf);
-        this.imeThemeState = b_2.v(valueOf);
+        this.jetprefDatastoreState = SnapshotStateKt.mutableStateOf(valueOf, SnapshotStateKt.structuralEqualityPolicy());
+        this.imeKeyboardState = SnapshotStateKt.mutableStateOf(valueOf, SnapshotStateKt.structuralEqualityPolicy());
+        this.imeThemeState = SnapshotStateKt.mutableStateOf(valueOf, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public final boolean getImeKeyboard() {

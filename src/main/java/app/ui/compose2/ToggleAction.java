@@ -1,8 +1,7 @@
 package app.ui.compose2;
 
-import Jb.Unit;
-
-import Wb.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class ToggleAction implements Function0 {
     public final int kind;
@@ -20,13 +19,13 @@ public final class ToggleAction implements Function0 {
         switch (this.kind) {
             case 0:
                 this.store.setJetprefDatastore(!this.store.getJetprefDatastore());
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 this.store.setImeKeyboard(!this.store.getImeKeyboard());
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 this.store.setImeTheme(!this.store.getImeTheme());
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -147,6 +147,20 @@ class FirebaseAuth private constructor() {
         null
     }
 
+    /** Drops a provider from [user]; with none left the account is anonymous again. Null when done, else the error. */
+    internal fun unlink(user: FirebaseUser, provider: String): Exception? = synchronized(this) {
+        if (!user.removeProvider(provider)) {
+            return FirebaseAuthException("ERROR_NO_SUCH_PROVIDER", "User was not linked to an account with the given provider.")
+        }
+        if (provider == "password") passwords.remove(user.uid)
+        if (!user.hasProviders()) {
+            user.email = null
+            user.isAnonymous = true
+            user.isEmailVerified = false
+        }
+        null
+    }
+
     internal fun remove(user: FirebaseUser) = synchronized(this) {
         users.remove(user.uid)
         passwords.remove(user.uid)

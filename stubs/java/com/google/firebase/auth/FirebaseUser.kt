@@ -49,6 +49,10 @@ class FirebaseUser internal constructor(
         if (providerId !in providers) providers += providerId
     }
 
+    internal fun removeProvider(providerId: String) = providers.remove(providerId)
+
+    internal fun hasProviders() = providers.isNotEmpty()
+
     /** An unsigned JWT-shaped token naming this user (user_id, sub, email), as the backend reads it. */
     fun getIdToken(forceRefresh: Boolean): Task<GetTokenResult> {
         val encoder = Base64.getUrlEncoder().withoutPadding()
@@ -83,6 +87,12 @@ class FirebaseUser internal constructor(
             auth.passwordMatches(this, credential.password) -> Tasks.forResult(null)
         credential is GoogleAuthCredential && credential.email.equals(email, ignoreCase = true) -> Tasks.forResult(null)
         else -> Tasks.forException(FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD", "The credential does not match this user."))
+    }
+
+    /** Drops a linked provider ("password", "google.com"); with none left the account is anonymous again. */
+    fun unlink(provider: String): Task<AuthResult> {
+        val error = auth.unlink(this, provider)
+        return if (error != null) Tasks.forException(error) else Tasks.forResult(SignInResult(this, AdditionalUserInfo(false)))
     }
 
     fun linkWithCredential(credential: AuthCredential): Task<AuthResult> {

@@ -54,14 +54,7 @@ abstract class PreferenceModel(val name: String) {
         synchronized(registry) {
             if (datastore != null) return
             val file = File(jetprefDatastoreDir(context), "$name.jetpref")
-            val values = LinkedHashMap<String, String>()
-            if (file.exists()) {
-                file.readLines().forEach { line ->
-                    val first = line.indexOf(';')
-                    val second = if (first < 0) -1 else line.indexOf(';', first + 1)
-                    if (second > first + 1) values[line.substring(first + 1, second)] = unescape(line.substring(second + 1))
-                }
-            }
+            val values = read(file)
             stored = values
             datastore = file
             registry.forEach { pref -> if (pref.cachedValue == null) pref.load(values[pref.key]) }
@@ -69,6 +62,34 @@ abstract class PreferenceModel(val name: String) {
         // Values set before the file was read are kept and written now.
         forceSyncToDisk()
         datastoreReadyStatus.set(true, false)
+    }
+
+    private fun read(file: File): Map<String, String> {
+        val values = LinkedHashMap<String, String>()
+        if (file.exists()) {
+            file.readLines().forEach { line ->
+                val first = line.indexOf(';')
+                val second = if (first < 0) -1 else line.indexOf(';', first + 1)
+                if (second > first + 1) values[line.substring(first + 1, second)] = unescape(line.substring(second + 1))
+            }
+        }
+        return values
+    }
+
+    /** The model's file as a store; null before [initializeBlocking]. */
+    fun getStore(): Store? = datastore?.let { Store(it) }
+
+    inner class Store(private val file: File) {
+        /** Replaces the model's file with [source]; with [reload], every preference then holds the new file's value (unset where it has none). */
+        fun write(source: File, reload: Boolean) {
+            synchronized(this@PreferenceModel) { source.copyTo(file, overwrite = true) }
+            if (!reload) return
+            synchronized(registry) {
+                val values = read(file)
+                stored = values
+                registry.forEach { pref -> if (pref !== datastoreReadyStatus) pref.load(values[pref.key]) }
+            }
+        }
     }
 
     private val writeScheduled = AtomicBoolean(false)

@@ -1,5 +1,7 @@
 package co.syrono.keyboard.predictionengine.database
 
+import app.dictionary.WordSource
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -7,7 +9,7 @@ data class UserDictionaryWord(
     val word: String,
     val useCount: Int,
     val lastUsed: Long,
-    val source: UserDictionarySource,
+    @Serializable(with = UserDictionarySourceSerializer::class) val source: WordSource,
     val shortCut: String? = null,
 
     ) {
@@ -17,6 +19,10 @@ data class UserDictionaryWord(
     constructor(
         word: String,
         lastUsed: Long,
-        source: UserDictionarySource
+        source: WordSource
     ) : this(word = word, useCount = 1, lastUsed = lastUsed, source = source, shortCut = null)
 }
+
+/** The word source's own serializer (serial name UserDictionarySource, values "typed", ...), as WordSource builds it. */
+@Suppress("UNCHECKED_CAST")
+object UserDictionarySourceSerializer : KSerializer<WordSource> by (WordSource.Companion.serializer() as KSerializer<WordSource>)

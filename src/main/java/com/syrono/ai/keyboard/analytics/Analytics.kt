@@ -7,7 +7,7 @@ object Analytics {
     var analyticsProvider: Iterable<AnalyticEventsConsumer> = listOf()
     fun track(
         name: String,
-        data: Map<String, Any?>?,
+        data: Map<String, Any?>? = null,
     ) {
         // Consumers run in iteration order; an exception from one skips the rest.
         analyticsProvider.map {

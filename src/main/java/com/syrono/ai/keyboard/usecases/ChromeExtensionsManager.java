@@ -7,6 +7,10 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class ChromeExtensionsManager {
     static {
-        Reflection.factory.getClass();
+        try {
+            Class.forName(Reflection.class.getName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

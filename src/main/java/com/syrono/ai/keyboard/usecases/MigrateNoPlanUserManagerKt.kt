@@ -39,7 +39,7 @@ import com.syrono.ai.keyboard.app.apptheme.caption4
 import com.syrono.ai.keyboard.app.apptheme.headline1
 import com.syrono.ai.keyboard.app.apptheme.white
 import com.syrono.ai.keyboard.ime.theme.LocalConfig
-import com.syrono.ai.keyboard.lib.util.StringUtils
+import app.country.NumberFormatter
 
 @Composable
 fun MigrateUserKeyboardBanner(
@@ -66,12 +66,12 @@ fun MigrateUserKeyboardBanner(
                 // This glyph's colour follows the night theme, while the message beside it is
                 // always white.
                 Text("\ud83c\udf81", style = headline1.copy(fontSize = 24.sp), color = if(LocalConfig.current.isNightTheme) Color.White else Color.Black)
-                // freeAllowedTokens goes through StringUtils.formatToString before filling the
+                // freeAllowedTokens goes through NumberFormatter.toDisplayString before filling the
                 // string's placeholder.
                 Text(
                     context.getString(
                         R.string.get_chatgpt_features_ask_chatgpt_word_tone_and_grammar_fix_free_for_upto_x_words,
-                        StringUtils.formatToString(freeAllowedTokens)
+                        NumberFormatter.toDisplayString(freeAllowedTokens)
                     ), modifier = Modifier.padding(6.dp), style = caption4, color = white
                 )
 

@@ -1,7 +1,5 @@
 package com.syrono.ai.keyboard.usecases;
 
-import analytics.Analytics;
-
 /** Verification mails are rate limited; [retryAfterSec] tells how long to wait. */
 public final class VerifyEmailRateLimited extends Exception {
   private final int retryAfterSec;
@@ -9,7 +7,7 @@ public final class VerifyEmailRateLimited extends Exception {
   public VerifyEmailRateLimited(final int retryAfterSec) {
     // The message is built from the seconds, while getRetryAfterSec keeps the raw number for
     // callers.
-    super(Analytics.concat(retryAfterSec, "Verification mail rate limited for ", " s"));
+    super("Verification mail rate limited for " + retryAfterSec + " s");
     this.retryAfterSec = retryAfterSec;
   }
 

@@ -28,7 +28,7 @@ import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.apptheme.PURPLE_600
 import com.syrono.ai.keyboard.app.apptheme.body2
-import com.syrono.ai.keyboard.app.home.typing.NewTypingScreenLambda
+import com.syrono.ai.keyboard.app.home.typing.NextSentenceAction as NewTypingScreenLambda
 import com.syrono.ai.keyboard.app.setup.firstSupportButtonContent
 import com.syrono.ai.keyboard.app.setup.secondSupportButtonContent
 
@@ -147,7 +147,7 @@ class CtButtonSlot private constructor(
                         upgrade,
                         controller,
                         context,
-                        lazyValue,
+                        lazyValue as Lazy<com.syrono.ai.keyboard.usecases.OnBoardingPreference>,
                     )
                 }
                 Text(

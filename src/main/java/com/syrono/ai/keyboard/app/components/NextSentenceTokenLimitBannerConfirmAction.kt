@@ -26,7 +26,7 @@ class NextSentenceTokenLimitBannerConfirmAction(
             // User confirmed the auto-disable; turn off the feature completely
             nextSentenceSuggestionManager.value.trackLowAcceptanceEvent("next_sentence_low_usage_feature_disabled")
             // Unlike the limit branches, no banner-shown flag is set here.
-            prefs.correction.nexSentenceEnabled.set(false, true)
+            prefs.correction.nextSentenceCompletion.set(false, true)
         } else if (isPremiumLimit) {
             Analytics.track("next_sentence_banner_contact_clicked", null)
 
@@ -72,7 +72,7 @@ class NextSentenceTokenLimitBannerConfirmAction(
             Analytics.track("next_sentence_banner_upgrade_clicked", null)
 
             // Trigger paywall for free users
-            FlorisImeService.launchUpgradePlanScreen()
+            FlorisImeService.openPlanSelection()
 
             prefs.user.nextSentenceFreeLimitBannerShown.set(true, true)
         }

@@ -9,6 +9,7 @@ import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.usecases.PlansManager
 
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
+import app.navigation.AppPrefs as SyroNoPrefs
 
 class EmailSupportAction (
     private val context: Context,
@@ -28,7 +29,7 @@ class EmailSupportAction (
         val started = sendSupportEmail(
             context,
             LicenseType.fromRawValue(selectedPlan),
-            userCountry = "$userCountryFromCurrency/$userCountryFromIp"
+            countryData = "$userCountryFromCurrency/$userCountryFromIp"
         )
         // Fall back to the in-app feedback form when no email could be sent
         if (!started) {

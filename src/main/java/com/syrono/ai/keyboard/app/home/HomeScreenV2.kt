@@ -63,6 +63,7 @@ import com.syrono.ai.keyboard.ime.theme.green_1
 import com.syrono.ai.keyboard.ime.theme.red_primary
 import com.syrono.ai.keyboard.inAppRatingManager
 import com.syrono.ai.keyboard.lib.compose.rememberPreviewFieldController
+import com.syrono.ai.keyboard.lib.compose.PreviewKeyboardField
 import com.syrono.ai.keyboard.planManager
 import com.syrono.ai.keyboard.subscriptionManager
 import app.signin.LicenseType
@@ -176,7 +177,7 @@ fun HomeScreenV2(backStackEntry: NavBackStackEntry?) {
 
     val subscriptionExpiryDateState by prefs.user.subscriptionExpiry.observeAsState()
 
-    val subscriptionActiveState by prefs.subscription.active.observeAsState()
+    val subscriptionActiveState by prefs.subscription.purchaseAckTime.observeAsState()
 
     var tokensAvailableState by remember {
         mutableLongStateOf(planManager.getDailyUsage())
@@ -235,8 +236,8 @@ fun HomeScreenV2(backStackEntry: NavBackStackEntry?) {
     val totalWordsCountInReferral = FirebaseRemoteConfig.getInstance().getLong("frc_referrer_total_words")
     val selectedPlan = prefManager.getSelectedPlan()
     // Starts as an empty list until the notes flow emits for the first time.
-    val notesState by notesManager.getAllNotes().collectAsState(emptyList())
-    var emojiSearchQueryState = ""
+    val notesState by notesManager.allNotes.collectAsState(emptyList())
+    var emojiSearchQueryState by remember { mutableStateOf("") }
 
     // LaunchedEffect(Unit) runs once when HomeScreenV2 enters composition and is not restarted on
     // recomposition.
@@ -270,7 +271,7 @@ fun HomeScreenV2(backStackEntry: NavBackStackEntry?) {
             .imePadding()
             .testTag("home_screen"),
         bottomBar = {
-            homeScreenBottomBar(previewFieldController)
+            PreviewKeyboardField(previewFieldController)
         },
     ) {
         homeScreenContent(
@@ -316,7 +317,7 @@ fun KeyboardEnableBannerV2(
             .fillMaxWidth()
             .clickable {
                 // The enabled flag lets the handler choose which settings step to open.
-                openKeyboardSettings(context, isSyroNoEnabled)
+                if (isSyroNoEnabled) KeyboardStatus.showImePicker(context) else KeyboardStatus.openImeSettings(context)
             },
         shape = RoundedCornerShape(0.dp),
         colors = CardDefaults.cardColors(

@@ -4,6 +4,7 @@ import android.content.Context
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.serverAnalytics
 import com.syrono.ai.keyboard.usecases.ReferrerHandling
+import com.syrono.ai.keyboard.usecases.AuthManager
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +22,7 @@ class HomeScreenV2ViewedHome(
      */
     override suspend fun invoke(effectScope: CoroutineScope) {
         Analytics.track("viewed_home")
-        val viewedHome = serverAnalytics(context)
+        val viewedHome = context.serverAnalytics()
         viewedHome.value.track("viewed_home")
         // Build the referral link off the main thread; failures leave it unchanged
         coroutineScopeIO.launch(Dispatchers.IO) {
@@ -30,7 +31,7 @@ class HomeScreenV2ViewedHome(
                 // exception it throws is caught below.
                 val authManager = referrerHandling.value.authManager
                 // A null userID produces an empty ref value rather than an exception.
-                referrerLink.element =  "https://www.keyboard-app.example/api/appLink?ref=" + (authManager.userID ?: "")
+                referrerLink.element =  "https://www.keyboard-app.example/api/appLink?ref=" + (AuthManager.userID ?: "")
             } catch (e: Exception) { }
         }
     }

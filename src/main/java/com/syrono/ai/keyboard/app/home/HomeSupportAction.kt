@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 
 import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.lib.android.launchUrl
 
 class HomeSupportAction (
     private val context: Context,

@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.syrono.ai.keyboard.R
+import app.home.HomeItemCard
 import kotlin.jvm.internal.Ref
 
 class ShareItem(
@@ -47,10 +48,10 @@ class ShareItem(
 
         HomeItemCard(
             icon = R.drawable.ic_share,
-            label = stringResource,
-            summary = summary,
-            tag = "home_item_share",
-            action = ShareActionLambda(context, referrerLink)
+            title = stringResource,
+            text = summary,
+            testTag = "home_item_share",
+            onClick = ShareActionLambda(context, referrerLink)
         )
     }
 }

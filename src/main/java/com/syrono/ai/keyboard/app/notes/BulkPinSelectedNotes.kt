@@ -29,7 +29,7 @@ internal suspend fun bulkPinSelectedNotes(
 	// count is the number of matched notes. Three ids with two found reports 2, and an empty
 	// selection reports bulk_unpinned_notes with 0.
 	Analytics.track(
-		event = if (shouldPin) "bulk_pinned_notes" else "bulk_unpinned_notes",
-		properties = mapOf("count" to selectedNotes.size)
+		name = if (shouldPin) "bulk_pinned_notes" else "bulk_unpinned_notes",
+		data = mapOf("count" to selectedNotes.size)
 	)
 }

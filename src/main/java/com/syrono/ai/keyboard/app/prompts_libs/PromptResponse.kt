@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import com.syrono.ai.keyboard.app.components.ErrorType
+import com.syrono.ai.keyboard.app.components.getErrorTypeFrom
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import com.syrono.ai.keyboard.usecases.SmartActionRepository
 import kotlinx.coroutines.Dispatchers
@@ -96,7 +97,7 @@ suspend fun requestPromptResponse(
     } catch (e: Exception) {
 
         isError.value = true
-        errorType.value = e.getErrorTypeFrom()
+        errorType.value = getErrorTypeFrom(e)
         isProgress.value = false
         isCompleted.value = false
     }

@@ -2,7 +2,7 @@ package com.syrono.ai.keyboard.app.prompts_libs
 
 import androidx.compose.runtime.MutableState
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
+import editor.KeyboardTextEditor
 import com.syrono.ai.keyboard.promptLib.PromptRepository
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 
@@ -65,7 +65,7 @@ class PromptRetryAction(
                 // A null package id is reported as "unknown".
                 Analytics.track(
                     "clicked_retry_on_chatgpt",
-                    mapOf("active_app" to ((valueC.value as EditorInstance).currentInputPackageId ?: "unknown"))
+                    mapOf("active_app" to ((valueC.value as KeyboardTextEditor).currentInputPackageId ?: "unknown"))
                 )
             }
             3 -> {
@@ -74,13 +74,13 @@ class PromptRetryAction(
                 state2.value = state2.value.not()
                 Analytics.track(
                     "clicked_retry_on_clever_reply",
-                    mapOf("active_app" to ((valueC.value as EditorInstance).currentInputPackageId ?: "unknown"))
+                    mapOf("active_app" to ((valueC.value as KeyboardTextEditor).currentInputPackageId ?: "unknown"))
                 )
             }
             4 -> {
                 Analytics.track(
                     "clicked_retry_on_grammar",
-                    mapOf("active_app" to ((valueC.value as EditorInstance).currentInputPackageId ?: "unknown"))
+                    mapOf("active_app" to ((valueC.value as KeyboardTextEditor).currentInputPackageId ?: "unknown"))
                 )
                 (stateA as MutableState<Boolean>).value = false
                 val state2 = stateB as MutableState<Boolean>
@@ -89,7 +89,7 @@ class PromptRetryAction(
             else -> {
                 Analytics.track(
                     "clicked_retry_on_translate",
-                    mapOf("active_app" to ((valueC.value as EditorInstance).currentInputPackageId ?: "unknown"))
+                    mapOf("active_app" to ((valueC.value as KeyboardTextEditor).currentInputPackageId ?: "unknown"))
                 )
                 (stateA as MutableState<Boolean>).value = false
                 val state2 = stateB as MutableState<Boolean>

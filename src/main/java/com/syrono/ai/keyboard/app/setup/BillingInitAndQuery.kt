@@ -31,7 +31,7 @@ fun billingInitAndQuery(
             Timber.d("<<Billing client not ready, starting connection...")
 
             //track
-            Analytics.track("billing_init_from_buy_screen")
+            Analytics.track("billing_init_from_buy_screen", null)
 
             //init
             coroutineScope.launch(Dispatchers.IO) {
@@ -44,7 +44,8 @@ fun billingInitAndQuery(
         hasBillingQueryAttempted.value = true
         subscriptionManager.value.queryProduct()
         Analytics.track(
-            event = "billing_query_product_from_buy_screen",
+            name = "billing_query_product_from_buy_screen",
+            data = null,
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.setup
 
+import com.syrono.ai.keyboard.app.subscription.sendAlternatePaymentLinkOnMail
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
@@ -22,8 +23,8 @@ fun billingUnavailableFlaggedCheck(
     if (isBillingPermanentlyUnavailable.value) {
         val analytics = Analytics
         analytics.track(
-            event = "billing_permanently_unavailable_from_buy_screen",
-            attributes = mapOf("reason" to "billing_unavailable_flagged_in_client")
+            name = "billing_permanently_unavailable_from_buy_screen",
+            data = mapOf("reason" to "billing_unavailable_flagged_in_client")
         )
         // The payment link is mailed only to a verified signed-in user; anyone else is sent to
         // login.

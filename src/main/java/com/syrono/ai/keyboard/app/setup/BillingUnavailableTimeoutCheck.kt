@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.setup
 
+import com.syrono.ai.keyboard.app.subscription.sendAlternatePaymentLinkOnMail
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
@@ -30,8 +31,8 @@ suspend fun billingUnavailableTimeoutCheck(
         ) {
         val verifiedSignedIn = authManager.value.isVerifiedSignedIn()
         Analytics.track(
-            event = "billing_permanently_unavailable_from_buy_screen",
-            attributes = mapOf(
+            name = "billing_permanently_unavailable_from_buy_screen",
+            data = mapOf(
                 "reason" to "product_query_timeout",
                 "isLogin" to verifiedSignedIn
             )

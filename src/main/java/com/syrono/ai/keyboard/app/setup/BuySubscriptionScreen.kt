@@ -63,7 +63,8 @@ import com.syrono.ai.keyboard.syroNoServer
 import com.syrono.ai.keyboard.florisApplication
 import com.syrono.ai.keyboard.ime.theme.red_primary
 import com.syrono.ai.keyboard.subscriptionManager
-import com.syrono.ai.keyboard.usecases.PlansManager.SyroNoPlans
+import app.signin.LicenseType
+import com.syrono.ai.keyboard.app.components.shimmerBrush
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dev.patrickgold.jetpref.datastore.model.observeAsState
 import kotlinx.coroutines.CoroutineScope
@@ -170,7 +171,7 @@ fun BuySubscriptionScreen(
     // This is computed once per composition lifetime. Changes to the survey prefs while the screen
     // is shown are not picked up.
     val surveySelection = remember {
-        val prefs = blockingPref.crashSafePref
+        val prefs = blockingPref.getPrefs()
         val userType = prefs?.getString("surveyUserType", "") ?: ""
         val painPoints = prefs?.getString("surveyPainPoints", "") ?: ""
         // Order sets precedence. A user with both "misunderstood" and "typos" in the pain points
@@ -191,10 +192,10 @@ fun BuySubscriptionScreen(
 
     val subscriptionSource by appPrefs.user.subscriptionSource.observeAsState()
     val selectedPlan =
-        SyroNoPlans.fromRaw(blockingPref.selectedPlan)
+        LicenseType.fromRawValue(blockingPref.getSelectedPlan())
 
-    val tmpSelectedPlanIndex by appPrefs.subscription.mTmpAppPos.observeAsState()
-    val tmpSelectedPlanId by appPrefs.subscription.mTmpAnchorPos.observeAsState()
+    val tmpSelectedPlanIndex by appPrefs.subscription.totalPurchaseCountInADay.observeAsState()
+    val tmpSelectedPlanId by appPrefs.subscription.lastPurchasedTime.observeAsState()
     val studentLicenseOffer = remember { mutableStateOf("") }
 
     val isPurchaseLoading by subscriptionManager.isPurchaseLoading.collectAsState()
@@ -330,17 +331,17 @@ fun BuySubscriptionScreen(
  * Shows the offer sheet instead of leaving the screen when the user is eligible for the
  * back-press offer; otherwise pops the back stack.
  */
-private fun goBackAfterOfferCheck(
+internal fun goBackAfterOfferCheck(
     coroutineScope: CoroutineScope,
     navController: NavHostController,
     offerHandling: Lazy<OfferHandling>,
     isAnnualSelected: MutableState<Boolean>,
     bottomSheetState: ModalBottomSheetState,
 ) {
-    // The sheet shows only when the user is eligible and the subscriptionOffer.timeProvider flag
+    // The sheet shows only when the user is eligible and the isShownOfferOnKeyboardBackPress flag
     // is false. In every other case back leaves the screen.
     if (offerHandling.value.isEligibleForOfferOnBackPress() &&
-        !offerHandling.value.prefs.subscriptionOffer.timeProvider.get()
+        !offerHandling.value.prefs.subscriptionOffer.isShownOfferOnKeyboardBackPress.get()
     ) {
         // The visibility flag is set before the sheet opens, so the state is already recorded when
         // the sheet appears.
@@ -359,7 +360,7 @@ private fun goBackAfterOfferCheck(
  * The plan ID, offer ID and current subscription info are read at call time, so the latest toggle
  * and loaded info are sent.
  */
-private fun proceedToBuySubscription(
+internal fun proceedToBuySubscription(
     onSelectPremiumPlan: (planId: String, offerId: String?, skuDetails: SubscriptionInfo?) -> Unit,
     isAnnualSelected: MutableState<Boolean>,
     studentLicenseOffer: MutableState<String>,

@@ -11,8 +11,8 @@ fun logPlanScreenView(
 ) {
     // Log the plan screen view to analytics and server analytics.
     Analytics.track(
-        event = "view_plan_screen",
-        attributes = mapOf("priceString" to priceString.value)
+        name = "view_plan_screen",
+        data = mapOf("priceString" to priceString.value)
     )
     // Only the Analytics event carries priceString, which may be null; the server event has no
     // attributes.

@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.app.setup
 
-import a.AppScreens
+import com.syrono.ai.keyboard.lib.compose.FlorisScreen
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
@@ -70,7 +70,7 @@ import com.syrono.ai.keyboard.app.apptheme.grey50
 import com.syrono.ai.keyboard.app.apptheme.white
 
 @Composable
-fun SetupScreen() = AppScreens.FlorisScreen {
+fun SetupScreen() = FlorisScreen {
     name = "Setup"
     showBackArrow = false
     previewFieldVisible = false

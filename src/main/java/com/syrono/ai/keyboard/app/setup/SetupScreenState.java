@@ -13,7 +13,7 @@ public enum SetupScreenState {
 
     private final String value;
 
-    private static final EnumEntries<SetupScreenState> ENTRIES = TuplesKt.enumEntries(values());
+    private static final EnumEntries<SetupScreenState> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private SetupScreenState(String value) {
         this.value = value;

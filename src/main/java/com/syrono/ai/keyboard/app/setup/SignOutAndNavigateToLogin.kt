@@ -8,7 +8,7 @@ import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.usecases.SignOut
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.curlyFormat
+import com.syrono.ai.keyboard.lib.kotlin.curlyFormat
 
 suspend fun signOutAndNavigateToLogin(
     context: Context,

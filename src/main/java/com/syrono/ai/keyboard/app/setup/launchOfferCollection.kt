@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-private suspend fun CoroutineScope.launchOfferCollection(
+internal suspend fun CoroutineScope.launchOfferCollection(
     offerId: MutableState<String>,
     offerHandling: Lazy<OfferHandling>,
     coroutineScope: CoroutineScope

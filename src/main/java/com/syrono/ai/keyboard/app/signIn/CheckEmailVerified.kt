@@ -67,3 +67,8 @@ suspend fun checkEmailVerified(
         setProgress(isProgress, false)
     }
 }
+
+/** Shows or hides the verification screen's progress (its button is disabled meanwhile). */
+fun setProgress(isProgress: MutableState<Boolean>, value: Boolean) {
+    isProgress.value = value
+}

@@ -17,6 +17,10 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,17 +29,69 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.app.LocalNavController
+import com.google.firebase.auth.FirebaseAuth
 import com.syrono.ai.keyboard.app.apptheme.body1
 import com.syrono.ai.keyboard.app.apptheme.caption1
 import com.syrono.ai.keyboard.app.apptheme.grey6
 
 @Composable
 fun ForgotPasswordScreen() {
+    val navController = LocalNavController.current
+    val email = remember { mutableStateOf("") }
+    val isLoading = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val emailSent = remember { mutableStateOf(false) }
     FlorisScreen {
         content {
+            Column(
+                modifier = Modifier.padding(horizontal = 16.dp),
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
+                // Once the link went out, the header says so and the form is gone.
+                if (emailSent.value) {
+                    ForgotPasswordEmailSendHeader()
+                } else {
+                    ForgotPasswordHeader()
+                    ForgotPasswordEmailTextContainer(Modifier.testTag("forgot_password_email"), email.value) { email.value = it }
+                    error.value?.let { Text(text = it, style = caption1, color = MaterialTheme.colors.error) }
+                    SubmitForgotPasswordEmailButton(
+                        Modifier.padding(top = 16.dp).testTag("send_reset_link"),
+                        { sendPasswordResetLink(email, isLoading, error, emailSent) },
+                        email.value,
+                    )
+                }
+                GoBackToSignInButton(Modifier.padding(top = 16.dp)) { navController.popBackStack() }
+            }
         }
     }
 
+}
+
+/**
+ * Asks Firebase to mail a password-reset link to the trimmed address (the screen's submit action; kind 15 of
+ * app/ui/compose/ActionDispatcher is its compiled copy). Loading is set and an old error cleared first; the
+ * listener clears loading, then marks the mail sent or keeps the task's message as the error.
+ */
+private fun sendPasswordResetLink(
+    email: MutableState<String>,
+    isLoading: MutableState<Boolean>,
+    error: MutableState<String?>,
+    emailSent: MutableState<Boolean>,
+) {
+    val trimmed = email.value.trim()
+    Analytics.track("email_for_forgot_password_started", mapOf("email_prefilled" to false))
+    isLoading.value = true
+    error.value = null
+    FirebaseAuth.getInstance().sendPasswordResetEmail(trimmed).addOnCompleteListener { task ->
+        isLoading.value = false
+        if (task.isSuccessful) {
+            emailSent.value = true
+        } else {
+            error.value = task.exception?.localizedMessage
+        }
+    }
 }
 
 /**

@@ -17,7 +17,7 @@ fun loadSavedCredentials(
     name: MutableState<String>
 ) {
     val prefs by prefsModel
-    email.value = prefs.emailVerification.timeProvider.get()
-    password.value = prefs.emailVerification.callsStarted.get()
-    name.value = prefs.emailVerification.callsSucceeded.get()
+    email.value = prefs.emailVerification.email.get()
+    password.value = prefs.emailVerification.password.get()
+    name.value = prefs.emailVerification.name.get()
 }

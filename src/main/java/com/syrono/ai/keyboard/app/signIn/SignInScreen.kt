@@ -74,16 +74,15 @@ fun SignInScreen(source: String) {
     val isGoingWithGoogle = remember { mutableStateOf(true) }
     val reactivateDialog = remember { mutableStateOf(false) }
 
-    @Suppress("UNCHECKED_CAST")
     val googleLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         GoogleSignInResultHandler(
             scope,
-            isGoogleSignInLoading as MutableState<Any?>,
+            isGoogleSignInLoading.let { @Suppress("UNCHECKED_CAST") (it as MutableState<Any?>) },
             context,
             source,
             navController,
-            reactivateDialog as MutableState<Any?>,
+            reactivateDialog.let { @Suppress("UNCHECKED_CAST") (it as MutableState<Any?>) },
         ),
     )
 

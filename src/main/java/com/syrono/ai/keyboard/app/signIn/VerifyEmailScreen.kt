@@ -17,6 +17,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -37,6 +38,14 @@ import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.apptheme.caption1
 import com.syrono.ai.keyboard.authManager
 import com.syrono.ai.keyboard.serverAnalytics
+import com.syrono.ai.keyboard.app.components.CtButton
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.lib.compose.stringRes
+import com.syrono.ai.keyboard.usecases.AuthManager
+import androidx.navigation.NavHostController
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -119,9 +128,9 @@ fun VerifyEmailScreen(email: String) {
     // context.
     val authManager = ctx.authManager()
 
-    var retries = 0
+    val retries = Ref.IntRef()
     val isBusy = remember { mutableStateOf(false) }
-    var updateJob: Job? = null
+    val updateJob = Ref.ObjectRef<Job?>()
     val scope = rememberCoroutineScope()
 
     val emailVerificationSessionToken = remember { mutableStateOf("") }
@@ -168,19 +177,19 @@ fun VerifyEmailScreen(email: String) {
 
     fun stopUpdates() {
         // Cancelling before clearing the reference lets the next resume start a new job.
-        updateJob?.cancel()
-        updateJob?.children?.forEach { it.cancel() }
-        updateJob = null
+        updateJob.element?.cancel()
+        updateJob.element?.children?.forEach { it.cancel() }
+        updateJob.element = null
     }
 
     fun launchStartUpdates() {
-        updateJob =
+        updateJob.element =
             scope.launch {
-                startUpdates(
-                    updateJob,
+                verifyEmailStartUpdates(
+                    retries,
                     isPollingAuth,
                     authManager,
-                    retries,
+                    updateJob,
                     context,
                     email,
                     navController,
@@ -198,8 +207,8 @@ fun VerifyEmailScreen(email: String) {
             // The flag and retry count are reset before launching, so each resume starts polling
             // with a fresh count.
             isPollingAuth.value = true
-            retries = 0
-            Timber.d("<<<<Auth ON_RESUME JobStatus=${updateJob?.isActive}")
+            retries.element = 0
+            Timber.d("<<<<Auth ON_RESUME JobStatus=${updateJob.element?.isActive}")
             launchStartUpdates()
         } else if (event == Lifecycle.Event.ON_PAUSE) {
             Timber.d("<<<<Auth ON_PAUSE")
@@ -215,8 +224,8 @@ fun VerifyEmailScreen(email: String) {
     // Keyed on Unit, this runs once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        verifyEmailEffect(
-            prefs,
+        loadSavedCredentials(
+            florisPreferenceModel(),
             emailVerificationStatus,
             emailVerificationLastError,
             emailVerificationSessionToken
@@ -237,5 +246,39 @@ fun VerifyEmailScreen(email: String) {
             authManager,
             scope
         )()
+    }
+}
+
+/**
+ * The verification screen's body: the check-your-mail header for the pending address and the
+ * "I have verified" button, which signs in again with the pending e-mail and password and goes on
+ * once the address is verified (checkEmailVerified). The three states hold the pending sign-up's
+ * e-mail, password and name (loadSavedCredentials); [source] is where the sign-in began.
+ */
+fun verifyEmailContent(
+    context: Context,
+    email: MutableState<String>,
+    isBusy: MutableState<Boolean>,
+    password: MutableState<String>,
+    name: MutableState<String>,
+    navController: NavHostController,
+    source: String,
+    authManager: Lazy<AuthManager>,
+    scope: CoroutineScope,
+): @Composable () -> Unit = {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        VerifyEmailHeader(context, email.value)
+        VerifiedEmailButton(
+            modifier = Modifier.padding(top = 24.dp),
+            onClick = {
+                scope.launch(Dispatchers.IO) {
+                    checkEmailVerified(context, this, isBusy, email, password, name, authManager, source, navController)
+                }
+            },
+            enabled = !isBusy.value,
+        )
     }
 }

@@ -38,7 +38,7 @@ suspend fun verifyEmailStartUpdates(
                 // when sign in
                 withContext(Dispatchers.Main) {
                     // Runs on the main dispatcher because it is handed the NavHostController.
-                    verifyEmailSignedInAction(job, context, source, navController)
+                    handleSignedIn(job, context, source, navController)
                 }
             } else {
                 try {

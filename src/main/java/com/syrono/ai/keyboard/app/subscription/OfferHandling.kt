@@ -13,6 +13,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 import timber.log.Timber
 
@@ -22,6 +26,19 @@ class OfferHandling(private val context: Context) {
     private val _isShownOfferOnKeyboardBackPress = MutableStateFlow(false)
 
     private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    /**
+     * The offer id the plan screen applies: the back-press offer while it is shown, else the free-trial
+     * offer when that experiment is on for this user, else none (null).
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val offerTransform: Flow<String?> = _isShownOfferOnKeyboardBackPress.transformLatest { shown ->
+        when {
+            shown -> emitAll(getOfferForUser1())
+            isFreeTrialActivated() -> emitAll(getFreeTrialOfferForUser1())
+            else -> emitAll(getNoOfferForUser1())
+        }
+    }
 
     init {
         context.blockingPref().value.getSelectedPlan()

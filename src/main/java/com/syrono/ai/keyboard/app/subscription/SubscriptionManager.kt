@@ -35,6 +35,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -63,10 +67,10 @@ class SubscriptionManager(val context: Context) {
     var onSuccessCallBack: (() -> Unit)? = null
 
     val isReady = MutableStateFlow(false)
-    internal val isBillingClientReady by lazy {
-        (isReady.value && billingClient.isReady).also {
+    internal val isBillingClientReady: StateFlow<Boolean> by lazy {
+        isReady.map { ready -> (ready && billingClient.isReady).also {
             Timber.d("<<Subscription is ready: $it")
-        }
+        } }.stateIn(ioScope, SharingStarted.Eagerly, false)
     }
 
     val isPurchaseLoader = MutableStateFlow(false)
@@ -74,10 +78,10 @@ class SubscriptionManager(val context: Context) {
     /** Restore-purchase status line and flag; a completed sign-in clears both (app.signin.AuthRepository). */
     val statusMessage = MutableStateFlow("")
     val isRestoring = MutableStateFlow(false)
-    internal val isPurchaseLoading by lazy {
-        (isPurchaseLoader.value && isBillingClientReady).also {
+    internal val isPurchaseLoading: StateFlow<Boolean> by lazy {
+        combine(isPurchaseLoader, isBillingClientReady) { loader, ready -> (loader && ready).also {
             Timber.d("<<Subscription is purchase loading: $it")
-        }
+        } }.stateIn(ioScope, SharingStarted.Eagerly, false)
     }
 
     val isAnonymousSubscriptionPresent = MutableStateFlow(false)

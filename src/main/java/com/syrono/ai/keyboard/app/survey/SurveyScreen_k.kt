@@ -99,12 +99,12 @@ private val PrimaryLight = IRIS100_LIGHT
 
 // Neutral colors
 internal val TextPrimary = grey900
-private val TextSecondary = grey600
-private val BorderColor = Color(0XFFE0E0E0)
+internal val TextSecondary = grey600
+internal val BorderColor = Color(0XFFE0E0E0)
 
 // Card colors
-private val CardBackground = Color(0X2A8144EE)
-private val CardBackgroundSelected = Color(0XFFAB5EEF)
+internal val CardBackground = Color(0X2A8144EE)
+internal val CardBackgroundSelected = Color(0XFFAB5EEF)
 
 @Composable
 fun SurveyScreen(onComplete: () -> Unit) {

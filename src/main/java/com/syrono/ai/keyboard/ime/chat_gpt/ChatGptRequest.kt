@@ -6,6 +6,7 @@ import androidx.compose.runtime.State
 import com.syrono.ai.keyboard.app.components.ErrorType
 import com.syrono.ai.keyboard.app.components.getErrorTypeFrom
 import com.syrono.ai.keyboard.backend.ChatGptResponse
+import com.syrono.ai.keyboard.backend.ReplySingleResponses
 import com.syrono.ai.keyboard.ime.core.SubtypeManager
 import com.syrono.ai.keyboard.ime.core.getActiveKeyboardLanguageDisplayName
 import com.syrono.ai.keyboard.ime.grammar.RequestedText
@@ -16,7 +17,7 @@ internal suspend fun chatGptRequest(
     isProgress: MutableState<Boolean>,
     isError: MutableState<Boolean>,
     isStructuredResponse: MutableState<Boolean>,
-    structuredResponse: MutableState<List<String>?>,
+    structuredResponse: MutableState<ReplySingleResponses?>,
     chatList: MutableState<List<ChatItem>>,
     selectedPrompt: State<PromptEntity?>,
     content: RequestedText,

@@ -26,7 +26,7 @@ class ChatGptSendAction(
     private val isProgress: MutableState<Boolean>,
     private val isError: MutableState<Boolean>,
     private val isStructuredResponse: MutableState<Boolean?>,
-    private val structuredResponse: MutableState<StructuredResponseModel?>,
+    private val structuredResponse: MutableState<com.syrono.ai.keyboard.backend.ReplySingleResponses?>,
     private val chatList: MutableState<List<ChatItem>>,
     private val isFromNotes: Boolean,
     private val errorType: MutableState<ApiCallError?>,

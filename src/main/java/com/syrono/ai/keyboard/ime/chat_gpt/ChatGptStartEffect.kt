@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import coil.util.collectLatestIn
 
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
+import editor.KeyboardTextEditor
 import com.syrono.ai.keyboard.promptLib.PromptRepository
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 internal suspend fun chatGptStartEffect(
     isFromNotes: Boolean,
-    editorInstance: Lazy<EditorInstance>,
+    editorInstance: Lazy<KeyboardTextEditor>,
     scope: CoroutineScope,
     promptRepository: Lazy<PromptRepository>,
     prompts: MutableState<List<PromptEntity>>,

@@ -10,7 +10,6 @@ import androidx.compose.ui.unit.dp
 
 import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySet
 
-import kotlin.jvm.functions.Function0
 
 /** One assistant answer in the chat list, with its replace action. */
 @Composable
@@ -48,6 +47,6 @@ class ReplaceClickAction(
     private val item: ChatItem,
 ) : Function0<Unit> {
     override fun invoke() {
-        onClick(item.content)
+        onClick(item.text)
     }
 }

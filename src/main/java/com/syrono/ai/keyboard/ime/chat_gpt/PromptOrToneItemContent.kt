@@ -12,7 +12,6 @@ import com.syrono.ai.keyboard.ime.word_tune.LanlaTecTone
 import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySet
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 
-import kotlin.jvm.functions.Function0
 
 /** One row of the prompt list; the row is marked selected when its id matches the selected prompt. */
 @Composable

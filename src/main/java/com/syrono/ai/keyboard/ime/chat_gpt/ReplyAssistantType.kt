@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
-import androidx.compose.material.solidColor
+import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,8 +36,7 @@ class ReplyAssistantType(
             Text(
                 modifier = Modifier,
                 text = type.value,
-                color = if (isFromNotes) Color.White else solidColor(
-                    smartActionStyle.foreground,
+                color = if (isFromNotes) Color.White else smartActionStyle.foreground.solidColor(
                     default = Color.Transparent,
                 ).copy(alpha = 0.6f),
                 style = caption3

@@ -51,7 +51,7 @@ import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.apptheme.subtitle1
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.inAppRatingManager
-import com.syrono.ai.keyboard.lib.compose.CtButton
+import com.syrono.ai.keyboard.app.components.CtButton
 
 /**
  * Grammar profile screen with a dialog for naming and saving the profile.
@@ -72,7 +72,7 @@ fun GrammarProfileScreen() {
     var profileName by rememberSaveable { mutableStateOf("") }
     var message by rememberSaveable { mutableStateOf<String?>(null) }
     val prefs by florisPreferenceModel()
-    val inAppRatingManager by inAppRatingManager(context)
+    val inAppRatingManager by context.inAppRatingManager()
 
     // Request focus for the input once the window gains focus.
     LaunchedEffect(windowInfo) {

@@ -26,6 +26,7 @@ import com.syrono.ai.keyboard.ime.theme.LocalStyle
 import com.syrono.ai.keyboard.keyboardManager
 import com.syrono.ai.keyboard.lib.snygg.ui.snyggBackground
 import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
+import dev.patrickgold.jetpref.datastore.model.PreferenceData
 import dev.patrickgold.jetpref.datastore.model.observeAsState
 import kotlinx.coroutines.launch
 
@@ -35,14 +36,16 @@ fun EmojiRow(modifier: Modifier) {
     val keyboardManager by LocalContext.current.keyboardManager()
     val scope = rememberCoroutineScope()
 
-    val recentlyUsed by prefs.media.recentlyUsedEmoji.observeAsState()
-    val buttonSize by prefs.media.buttonSize.observeAsState()
+    @Suppress("UNCHECKED_CAST")
+    val recentlyUsedTexts by (prefs.media.emojiRecentlyUsed as PreferenceData<List<String>>).observeAsState()
+    val recentlyUsed = recentlyUsedTexts.map { Emoji(it, "", emptyList()) }
+    val buttonSize by prefs.media.emojiSpacing.observeAsState()
 
     val style = LocalStyle.current.get("smartbar-candidates-row")
 
     // Used only when the style's foreground gives no solid color: white on a night theme, black
     // otherwise.
-    val fallbackColor = if (LocalConfig.current.isNightTheme()) Color.White else Color.Black
+    val fallbackColor = if (LocalConfig.current.isNightTheme) Color.White else Color.Black
 
     val color = style.foreground.solidColor(default = fallbackColor)
 
@@ -60,7 +63,7 @@ fun EmojiRow(modifier: Modifier) {
         emojis
     }
 
-    // The gap between emojis is the buttonSize preference read as dp, so a value of 8 gives 8.dp.
+    // The gap between emojis is the emoji spacing preference read as dp, so a value of 8 gives 8.dp.
     // Each cell stays 40.dp whatever that value is.
     Row(
         modifier = Modifier
@@ -77,7 +80,7 @@ fun EmojiRow(modifier: Modifier) {
                     .size(40.dp)
                     .padding(4.dp)
                     .clickable {
-                        keyboardManager.inputEventDispatcher.sendDownUp(emoji)
+                        keyboardManager.editorInstance.commitTextWithAutoSpace(emoji.value)
                         // The emoji is sent before it is recorded. The recording runs in the
                         // composition's scope, so it is cancelled if this row leaves composition
                         // first.

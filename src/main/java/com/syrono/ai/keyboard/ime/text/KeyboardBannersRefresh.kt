@@ -53,7 +53,7 @@ internal fun refreshKeyboardBanners(
                 .getLong("frc_in_app_rating_keyboard_frequency_in_days")
         val inAppScoreLimit =
             FirebaseRemoteConfig.getInstance().getLong("frc_in_app_rating_score_limit")
-        val currentScore = inAppRatingPrefs.rating.score.get()
+        val currentScore = inAppRatingPrefs.rating.syroNoScore.get()
         // Offered only if never shown before, enabled remotely, old enough and the score has
         // reached the limit.
         if (inAppRatingEnabled && !wasShown && differenceInDays >= inAppRatingFrequencyDays && currentScore >= inAppScoreLimit) {
@@ -75,7 +75,7 @@ internal fun refreshKeyboardBanners(
         firebaseBanner =
             tutorialManager.subscriptionBanner() ?: Gson().fromJson(appInfoBannerPref, AppInfoBanner::class.java)
         // Closed campaign ids are stored as one comma-separated string.
-        val appInfoBannersClosed = tutorialManager.prefs.guidedTutorial.appInfoBannersClosed.get().split(",")
+        val appInfoBannersClosed = tutorialManager.prefs.guidedTutorial.shownAppInfoBanners.get().split(",")
         // A null banner or missing expiryTime compares against 0 and counts as expired.
         val notExpired = System.currentTimeMillis() < (firebaseBanner?.expiryTime ?: 0)
         if (notExpired && !appInfoBannersClosed.contains(firebaseBanner?.campaignId)) {

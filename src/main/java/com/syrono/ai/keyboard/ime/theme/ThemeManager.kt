@@ -319,6 +319,29 @@ class ThemeManager(
         return getThemeImageDao()?.getAllThemeImages()?.first()?.filter { it.isImageTheme }?.groupBy{ it.themeCategoryTitle } ?: emptyMap()
     }
 
+    /** Whether a custom theme named [name] (the user's name, without "custom_theme_") is saved. */
+    fun themeExists(context: Context, name: String): Boolean =
+        themeFile(context, app.theme3.ThemeNames.toCustomThemeName(name)).exists()
+
+    /** [name] with the first number from 2 on that no saved custom theme uses ("Sea 2"); null when 2 to 99 are all taken. */
+    fun freeThemeName(context: Context, name: String): String? =
+        (2..99).map { "$name $it" }.firstOrNull { !themeExists(context, it) }
+
+    /**
+     * Records whether the theme [themeId] colours the AI features (prefs.theme.aiFeaturesColorByTheme, a JSON
+     * object of theme id to flag); null removes the theme's entry.
+     */
+    fun setThemeFlag(themeId: String, aiFeaturesColor: Boolean?) {
+        val flags = org.json.JSONObject(prefs.theme.aiFeaturesColorByTheme.get().ifEmpty { "{}" })
+        if (aiFeaturesColor == null) flags.remove(themeId) else flags.put(themeId, aiFeaturesColor)
+        prefs.theme.aiFeaturesColorByTheme.set(flags.toString())
+    }
+
+    fun clearThemeFlag(themeId: String) = setThemeFlag(themeId, null)
+
+    /** [setThemeFlag] for the selected theme. */
+    fun setCurrentThemeFlag(aiFeaturesColor: Boolean) = setThemeFlag(prefs.theme.selectedTheme.get(), aiFeaturesColor)
+
     fun getThemeImageDao(): ThemeImageDao? {
         return database?.themeImageDao
     }

@@ -2,7 +2,7 @@ package com.syrono.ai.keyboard.ime.translate
 
 import androidx.compose.runtime.MutableState
 import com.syrono.ai.keyboard.app.components.ErrorType
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
+import editor.KeyboardTextEditor
 import com.syrono.ai.keyboard.ime.grammar.RequestedText
 import com.syrono.ai.keyboard.usecases.SmartActionRepository
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ internal suspend fun startTranslation(
     requestedContent: MutableState<RequestedText>,
     jobState: MutableState<Job?>,
     scope: CoroutineScope,
-    editorInstance: Lazy<EditorInstance>,
+    editorInstance: Lazy<KeyboardTextEditor>,
     isProgress: MutableState<Boolean>,
     isError: MutableState<Boolean>,
     useNotesTheme: Boolean,
@@ -29,7 +29,7 @@ internal suspend fun startTranslation(
     smartActionRepository: Lazy<SmartActionRepository>
 ) {
     // Caller-supplied text wins; the editor is read only when none is given.
-    val text = externalInputText ?: editorInstance.value.getCurrentText()
+    val text = externalInputText ?: editorInstance.value.readFieldText()
     // Empty text is flagged for the UI, but a missing language returns silently with no flag set.
     if (text.isEmpty()) {
         isEmpty.value = true
@@ -39,7 +39,7 @@ internal suspend fun startTranslation(
     }
     
     // A non-empty selection is translated on its own; otherwise the whole text is used.
-    val content = externalSelectedText ?: editorInstance.value.getSelectedText()
+    val content = externalSelectedText ?: editorInstance.value.selectedText()
     // Create the appropriate RequestedText based on whether there's selected text or not
     val requestedText = if (content.isEmpty()) {
         RequestedText(text, false) // Full text

@@ -2,7 +2,7 @@ package com.syrono.ai.keyboard.ime.translate
 
 import androidx.compose.runtime.MutableState
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
+import editor.KeyboardTextEditor
 
 /**
  * Notes opens log one bare event; every other open also logs a screen view plus the active app and
@@ -11,7 +11,7 @@ import com.syrono.ai.keyboard.ime.editor.EditorInstance
 fun trackTranslateLayoutOpened(
     isFromNotes: Boolean,
     selectedTranslateLanguageState: MutableState<String>,
-    editorInstance: Lazy<EditorInstance>
+    editorInstance: Lazy<KeyboardTextEditor>
 ) {
     if (isFromNotes) {
         Analytics.track("viewed_translate_from_notes", null)

@@ -1,11 +1,11 @@
 package com.syrono.ai.keyboard.ime.word_tune
 
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
+import editor.KeyboardTextEditor
 
 internal suspend fun trackLanlaTecViewed(
     isFromNotes: Boolean,
-    editorInstance: Lazy<EditorInstance>,
+    editorInstance: Lazy<KeyboardTextEditor>,
 ) {
     if (isFromNotes) {
         Analytics.track("viewed_word_tune_from_notes", null)

@@ -14,11 +14,14 @@ class SnyggStylesheetEditor(initRules: Map<SnyggRule, SnyggPropertySetEditor>? =
         rules.getOrPut(SnyggRule(isAnnotation = true, element = "defines")) { SnyggPropertySetEditor() }.block()
     }
 
-    /** Adds to the rule for [element] with the given codes, groups and selectors. */
+    /**
+     * Adds to the rule for [element] with the given key codes, shift modes (the base stylesheet's caps-lock shift
+     * rule passes CAPS_LOCK here; the matcher compares it with the keyboard's shift state) and selectors.
+     */
     fun rule(
         element: String,
         codes: List<Int>?,
-        groups: List<Int>?,
+        modes: List<Int>?,
         block: SnyggPropertySetEditor.() -> Any?,
         pressed: Boolean = false,
         focus: Boolean = false,
@@ -27,7 +30,7 @@ class SnyggStylesheetEditor(initRules: Map<SnyggRule, SnyggPropertySetEditor>? =
         val rule = SnyggRule(
             element = element,
             codes = codes ?: emptyList(),
-            groups = groups ?: emptyList(),
+            modes = modes ?: emptyList(),
             pressedSelector = pressed,
             focusSelector = focus,
             disabledSelector = disabled,

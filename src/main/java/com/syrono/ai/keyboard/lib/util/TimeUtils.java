@@ -11,7 +11,7 @@ public abstract class TimeUtils {
     public static final SimpleDateFormat DATE_FORMAT_DAY;
 
     static {
-        Locale locale = SyroNoLocale.ENGLISH.base;
+        Locale locale = SyroNoLocale.Companion.getENGLISH().getBase();
         ISO_INSTANT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", locale);
         DATE_FORMAT_DAY = new SimpleDateFormat("dd MMM yyyy", locale);
     }

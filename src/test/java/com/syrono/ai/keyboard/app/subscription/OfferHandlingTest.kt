@@ -10,6 +10,8 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RobolectricTestRunner
 
 /** The keyboard back-press offer and the offer names it is sold under. */
@@ -35,5 +37,18 @@ class OfferHandlingTest {
         assertEquals(20 to 3, offers.getOfferPercentageAndDuration("20off3month"))
         assertEquals(50 to 3, offers.getOfferPercentageAndDuration("50off"))
         assertNull(offers.getOfferPercentageAndDuration("freetrial"))
+    }
+
+    @Test
+    fun planScreenGetsTheBackPressOfferOnlyWhileItIsShown() {
+        FirebaseRemoteConfig.getInstance()
+            .setDefaultsAsync(remoteConfigDefaults() + ("frc_active_offer_id_on_backpress" to "20off3month"))
+        val offers = OfferHandling(app)
+        offers.setOfferShownOnBackPressVisibility(false)
+        assertNull(runBlocking { offers.offerTransform.first() })
+
+        offers.setOfferShownOnBackPressVisibility(true)
+
+        assertEquals("20off3month", runBlocking { offers.offerTransform.first() })
     }
 }

@@ -108,12 +108,12 @@ class SubscriptionManagerTest {
     fun alternatePaymentLinkIsMailedToTheAccountAddress() {
         val manager = SubscriptionManager(app)
         var mailed = false
-        val job = CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             app.syroNoServer.value.sendVerificationEmail("Ann", "ann@example.com")
             manager.sendAlternatePaymentLinkOnMail { mailed = true }
         }
-        waitFor { job.isCompleted }
+        waitFor { mailed }
 
-        assertTrue(job.isCompleted && mailed)
+        assertTrue(mailed)
     }
 }

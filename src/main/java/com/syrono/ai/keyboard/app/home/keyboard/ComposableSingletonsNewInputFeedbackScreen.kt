@@ -20,5 +20,5 @@ internal val `lambda$-1751651078`: @Composable () -> Unit = {
     )
 }
 internal val `lambda$-643790450`: @Composable () -> Unit = {
-    NewKeyboardScreenItemContent()
+    `lambda$1183518135`()
 }

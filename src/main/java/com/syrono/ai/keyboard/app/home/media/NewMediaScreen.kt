@@ -102,7 +102,7 @@ fun NewMediaScreen() {
                             // open.
                             DropdownMenuItem(
                                 onClick = { showMenu = false;
-                                    prefs.other.setCurrentScreen("other");
+                                    Analytics.trackScreen("other");
                                 },
                                 text = @Composable { Text(stringRes(R.string.settings__other__title)) }
                             )

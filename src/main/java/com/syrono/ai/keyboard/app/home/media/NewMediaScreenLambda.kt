@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import app.navigation.AppPrefs
+import dev.patrickgold.jetpref.datastore.model.PreferenceData
 import com.syrono.ai.keyboard.app.home.clipboard.`ComposableSingletons$NewClipboardScreenKt`
 import com.syrono.ai.keyboard.app.home.gestures.`ComposableSingletons$NewGesturesScreenKt`
 import com.syrono.ai.keyboard.app.home.keyboard.`lambda$-1751651078`
@@ -96,11 +97,11 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: AppPrefs, val showMenu: M
                     }
                 }
             }
-            // Writes false to showClipboardAtTop; id 9 writes true to the same preference.
+            // Resets the clipboard screen's prefs to their defaults.
             1 ->{
                 DropdownMenuItem(
                     text = `ComposableSingletons$NewClipboardScreenKt`.`lambda$-1805420842`,
-                    onClick = { prefs.internal.showClipboardAtTop.set(false); showMenu.value = false },
+                    onClick = { resetToDefaults(prefs.clipboard.historyEnabled, prefs.clipboard.cleanUpOld, prefs.clipboard.cleanUpAfter, prefs.clipboard.limitHistorySize, prefs.clipboard.maxHistorySize, prefs.clipboard.clearPrimaryClipDeletesLastItem, prefs.clipboard.useInternalClipboard, prefs.clipboard.syncToFloris, prefs.clipboard.syncToSystem); showMenu.value = false },
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
                 )
             }
@@ -122,18 +123,12 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: AppPrefs, val showMenu: M
                     }
                 }
             }
-            // Writes three fixed values, including one in prefs.cursor, then closes the menu.
+            // Resets the gestures screen's prefs (glide and swipe actions) to their defaults, then closes the menu.
             3 ->{
                 DropdownMenuItem(
                     text = `ComposableSingletons$NewGesturesScreenKt`.`lambda$313018260`,
                     onClick = {
-                        prefs.internal.swipeGestureType.set(
-                            SwipeGestureType.CURSOR_MOVEMENT_ACROSS
-                        )
-                        prefs.internal.swipeGestureReverseDirection.set(
-                            false
-                        )
-                        prefs.cursor.use12H.set(true)
+                        resetToDefaults(prefs.glide.enabled, prefs.glide.showTrail, prefs.glide.immediateBackspaceDeletesWord, prefs.gestures.swipeUp, prefs.gestures.swipeDown, prefs.gestures.swipeLeft, prefs.gestures.swipeRight, prefs.gestures.spaceBarSwipeUp, prefs.gestures.spaceBarSwipeLeft, prefs.gestures.spaceBarSwipeRight, prefs.gestures.spaceBarLongPress, prefs.gestures.deleteKeySwipeLeft, prefs.gestures.deleteKeyLongPress, prefs.gestures.swipeVelocityThreshold, prefs.gestures.swipeDistanceThreshold)
                         showMenu.value = false
                     },
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
@@ -160,22 +155,10 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: AppPrefs, val showMenu: M
             // Uses the older material DropdownMenuItem, which takes its label through content
             // rather than text, to match the material menu opened by id 6.
             5 ->{
-                // Sets both volumes to 0.6, the vibration scale to 1 and the press duration to
-                // 120, then closes the menu.
+                // Resets the input feedback screen's prefs (sound and vibration) to their defaults, then closes the menu.
                 MaterialDropdownMenuItem(
                     onClick = {
-                        prefs.keyboard.volume.set(
-                            0.6f
-                        )
-                        prefs.keyboard.switchVolume.set(
-                            0.6f
-                        )
-                        prefs.behavior.vibrationStrengthScale.set(
-                            1f
-                        )
-                        prefs.behavior.pressDuration.set(
-                            120
-                        )
+                        resetToDefaults(prefs.inputFeedback.audioEnabled, prefs.inputFeedback.audioActivationMode, prefs.inputFeedback.audioVolume, prefs.inputFeedback.audioFeatKeyPress, prefs.inputFeedback.audioFeatKeyLongPress, prefs.inputFeedback.audioFeatKeyRepeatedAction, prefs.inputFeedback.hapticEnabled, prefs.inputFeedback.hapticActivationMode, prefs.inputFeedback.hapticVibrationMode, prefs.inputFeedback.hapticVibrationDuration, prefs.inputFeedback.hapticVibrationStrength, prefs.inputFeedback.hapticFeatKeyPress, prefs.inputFeedback.hapticFeatKeyLongPress, prefs.inputFeedback.hapticFeatKeyRepeatedAction)
                         showMenu.value = false
                     },
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
@@ -202,33 +185,12 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: AppPrefs, val showMenu: M
                     }
                 }
             }
-            // Writes fixed spacing values (vertical 1.0, horizontal 1.1), a corner factor of 0.85,
-            // turns the number row on and zeroes all three margins.
+            // Resets the keyboard screen's prefs (layout, keys and smartbar toggles) to their defaults.
             7 ->{
                 DropdownMenuItem(
                     text = `lambda$1183518135`,
                     onClick = {
-                        prefs.keyboard.keySpacingVertical.set(
-                            1.0f
-                        )
-                        prefs.keyboard.keySpacingHorizontal.set(
-                            1.1f
-                        )
-                        prefs.keyboard.roundCornerFactor.set(
-                            0.85f
-                        )
-                        prefs.keyboard.numberRow.set(
-                            true
-                        )
-                        prefs.keyboard.horizontalMargin.set(
-                            0
-                        )
-                        prefs.keyboard.topMargin.set(
-                            0
-                        )
-                        prefs.keyboard.bottomMargin.set(
-                            0
-                        )
+                        resetToDefaults(prefs.keyboard.heightFactorPortrait, prefs.keyboard.heightFactorLandscape, prefs.keyboard.borderLessEnabled, prefs.keyboard.keySpacingVertical, prefs.keyboard.keySpacingHorizontal, prefs.keyboard.numberRow, prefs.keyboard.hintedNumberRowEnabled, prefs.keyboard.hintedSymbolsEnabled, prefs.keyboard.utilityKeyEnabled, prefs.keyboard.utilityKeyAction, prefs.keyboard.spaceBarLanguageDisplayEnabled, prefs.keyboard.fontSizeMultiplierPortrait, prefs.keyboard.fontSizeMultiplierLandscape, prefs.keyboard.popupEnabled, prefs.keyboard.oneHandedMode, prefs.keyboard.oneHandedModeScaleFactor, prefs.smartbar.extendedActionsPlacement, prefs.smartbar.hideSmartBarToggle, prefs.smartbar.aiFeaturesColorEnable, prefs.smartbar.voiceTypingEnableToggle)
                         showMenu.value = false
                     },
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
@@ -252,42 +214,23 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: AppPrefs, val showMenu: M
                     }
                 }
             }
-            // Pairs with id 1; the two entries write opposite values to showClipboardAtTop.
+            // Resets the media screen's prefs (emoji skin tone, history size, spacing, emojis in symbols) to their defaults.
             9 ->{
                 DropdownMenuItem(
                     text = { NewMediaScreenComposables.ResetButtonLabel() },
                     onClick = {
-                        prefs.internal.showClipboardAtTop.set(
-                            true
-                        )
+                        resetToDefaults(prefs.media.emojiPreferredSkinTone, prefs.media.emojiRecentlyUsedMaxSize, prefs.media.emojiSpacing, prefs.keyboard.emojisInSymbolKeyboard)
                         showMenu.value = false
                     },
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
                 )
             }
-            // Writes nine fixed values, including an emoji size of 45, and switches gif, sticker
-            // and api suggestions off.
+            // Resets the typing screen's prefs (suggestions, corrections, user dictionary) to their defaults.
             10 ->{
                 DropdownMenuItem(
                     text = ResetLabel,
                     onClick = {
-                        prefs.keyboard.adaptiveWidth.set(
-                            false
-                        )
-                        prefs.suggestion.streamlineBar.set(
-                            true
-                        )
-                        prefs.suggestion.enabled.set(true)
-                        prefs.suggestion.emoji.set(true)
-                        prefs.suggestion.gif.set(false)
-                        prefs.suggestion.sticker.set(false)
-                        prefs.suggestion.showEmojisBackground.set(
-                            true
-                        )
-                        prefs.suggestion.emojiSize.set(45)
-                        prefs.suggestion.apiSuggestions.set(
-                            false
-                        )
+                        resetToDefaults(prefs.suggestion.enabled, prefs.suggestion.clipboardContentEnabled, prefs.suggestion.displayMode, prefs.suggestion.autoCorrection, prefs.suggestion.undoAutoCorrectOnBackSpace, prefs.dictionary.enableFlorisUserDictionary, prefs.correction.autoCapitalization, prefs.correction.doubleSpacePeriod, prefs.correction.autoSpacePunctuation, prefs.correction.rememberCapsLockState)
                         showMenu.value = false
                     },
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
@@ -311,21 +254,12 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: AppPrefs, val showMenu: M
                     }
                 }
             }
-            // Sets the voice typing language to the string "auto" along with three boolean values.
+            // Resets the voice typing screen's prefs (button, retry, language) to their defaults.
             12 ->{
                 DropdownMenuItem(
                     text = resetButtonText,
                     onClick = {
-                        prefs.voiceTyping.offlineVoiceTyping.set(
-                            false
-                        )
-                        prefs.voiceTyping.showVoiceTypingButton.set(
-                            false
-                        )
-                        prefs.voiceTyping.allowProfanityFilter.set(
-                            true
-                        )
-                        prefs.voiceTyping.language.set("auto")
+                        resetToDefaults(prefs.smartbar.voiceTypingEnableToggle, prefs.smartbar.voiceTypingRetryEnableToggle, prefs.smartbar.voiceTypingSelectedLanguage)
                         showMenu.value = false
                     },
                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp)
@@ -354,3 +288,6 @@ class `NewMediaScreenKt$NewMediaScreen$2$2`(val prefs: AppPrefs, val showMenu: M
         }
     }
 }
+
+/** Puts each pref back to its default: the screens' "Reset" menu items (the same pref lists SmartbarLambda2 kinds 1-7 reset). */
+private fun resetToDefaults(vararg prefs: PreferenceData<*>) = prefs.forEach { it.reset() }

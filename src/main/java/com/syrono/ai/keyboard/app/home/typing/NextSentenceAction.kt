@@ -6,7 +6,6 @@ import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.home.sendSupportEmail
 import com.syrono.ai.keyboard.usecases.OnBoardingPreference
 import app.signin.LicenseType
-import kotlin.jvm.functions.Function0
 
 /**
  * Click handler for the next-sentence limit text. A user at the free limit is sent to plan
@@ -30,12 +29,11 @@ class NextSentenceAction(
                 "next_sentence_support_clicked",
                 mapOf("source" to "premium_limit_text", "timestamp" to System.currentTimeMillis())
             )
-            sendSupportEmail(
-                context = context,
+            context.sendSupportEmail(
                 plan = LicenseType.fromRawValue(onBoardingPrefs.value.getSelectedPlan()),
                 subject = "Request Unlimited Sentence Suggestion",
                 message = "Hi,\n\nI've reached my limit for next sentence suggestions. Can you please help me?\n\nThanks!",
-                draftId = "next_sentence_support"
+                source = "next_sentence_support"
             )
         }
     }
