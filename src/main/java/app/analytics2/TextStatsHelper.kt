@@ -12,4 +12,11 @@ object TextStatsHelper {
     fun normalizeThemeName(name: String, isCustom: Boolean): String = themeNameOrCustom(name, isCustom)
 
     fun themeNameOrCustom(name: String, isCustom: Boolean): String = if (isCustom) "custom" else name
+
+    /** A user's text is reported by its size only: "<prefix>_chars", "<prefix>_words" and "<prefix>_lines". */
+    fun textStats(text: String, prefix: String): Map<String, Any> = mapOf(
+        "${prefix}_chars" to text.length,
+        "${prefix}_words" to text.split(Regex("\\s+")).count { it.isNotEmpty() },
+        "${prefix}_lines" to text.lines().size,
+    )
 }

@@ -406,6 +406,9 @@ class PredictionManager(private val context: Context) {
         }
     }
 
+    /** Reads the user dictionary and the shortcuts again (after the personal dictionary changed). */
+    suspend fun reloadUserDictionary() = loadMutex.withLock { loadUserAndSystemDictionary() }
+
     private suspend fun loadUserAndSystemDictionary() {
         try {
             shortcutToWord.clear()

@@ -2,62 +2,62 @@ package app.floatingbutton;
 
 import app.analytics2.AnalyticsFacade;
 import app.nav.MultiCaseFunction;
-import app.nav.NavController2;
-import base.Pair;
+import androidx.navigation.NavHostController;
+import kotlin.Pair;
 import kotlin.Unit;
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Navigation callback chosen by switchingField. Modes 0, 1, 3 and any value above 5 pop the back
  * stack. Modes 2 and 5 open the try route, and mode 4 opens the permissions route.
  */
-public final class ApiJob implements Function0 {
+public final class ApiJob implements Function0<Unit> {
 
     public final int switchingField;
-    public final NavController2 t;
+    public final NavHostController t;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.switchingField) {
             case 0:
-                NavController2 controller = this.t;
+                NavHostController controller = this.t;
                 controller.popBackStack();
                 return Unit.INSTANCE;
             case 1:
-                NavController2 controller2 = this.t;
+                NavHostController controller2 = this.t;
                 controller2.popBackStack();
                 return Unit.INSTANCE;
             case 2:
                 // The event, with source ready_screen, is logged before navigating. Mode 5 reaches
                 // the same route without logging.
-                AnalyticsFacade.INSTANCE.trackEvent("write_anywhere_try_it", MapUtils.mapOf(new Pair("source", "ready_screen")));
-                NavController2 navController2 = this.t;
+                AnalyticsFacade.INSTANCE.trackEvent("write_anywhere_try_it", MapsKt.mapOf(new Pair("source", "ready_screen")));
+                NavHostController navController2 = this.t;
                 MultiCaseFunction multiCaseFunction = new MultiCaseFunction(26);
-                navController2.navigate("settings/renneBex/try", multiCaseFunction);
+                navController2.navigate("settings/renneBex/try", (kotlin.jvm.functions.Function1) multiCaseFunction);
                 return Unit.INSTANCE;
             case 3:
-                NavController2 controller3 = this.t;
+                NavHostController controller3 = this.t;
                 controller3.popBackStack();
                 return Unit.INSTANCE;
             case 4:
-                NavController2 navController22 = this.t;
+                NavHostController navController22 = this.t;
                 MultiCaseFunction multiCaseFunction2 = new MultiCaseFunction(27);
-                navController22.navigate("settings/renneBex/permissions", multiCaseFunction2);
+                navController22.navigate("settings/renneBex/permissions", (kotlin.jvm.functions.Function1) multiCaseFunction2);
                 return Unit.INSTANCE;
             case 5:
-                NavController2 navController23 = this.t;
+                NavHostController navController23 = this.t;
                 MultiCaseFunction multiCaseFunction3 = new MultiCaseFunction(28);
-                navController23.navigate("settings/renneBex/try", multiCaseFunction3);
+                navController23.navigate("settings/renneBex/try", (kotlin.jvm.functions.Function1) multiCaseFunction3);
                 return Unit.INSTANCE;
             default:
-                NavController2 controller4 = this.t;
+                NavHostController controller4 = this.t;
                 controller4.popBackStack();
                 return Unit.INSTANCE;
         }
     }
 
-    public ApiJob(NavController2 navController2, int i) {
+    public ApiJob(NavHostController navController2, int i) {
         this.switchingField = i;
         this.t = navController2;
     }

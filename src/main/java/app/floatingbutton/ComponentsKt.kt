@@ -1,3 +1,5 @@
+@file:JvmName("ComponentsKt")
+
 package app.floatingbutton
 
 import android.content.Context

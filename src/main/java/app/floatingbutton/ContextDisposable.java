@@ -3,13 +3,13 @@ package app.floatingbutton;
 import android.app.Activity;
 import android.content.Context;
 
-import app.signin.SmartbarComposables;
+import app.signin.SmartbarComposablesKt;
 
 import app.rennebex.ReplacedTextHolder;
 
 import androidx.compose.runtime.DisposableEffectResult;
 
-public final class ContextDisposable implements D_2 {
+public final class ContextDisposable implements DisposableEffectResult {
     final Context context;
 
     public ContextDisposable(Context context) {
@@ -19,7 +19,7 @@ public final class ContextDisposable implements D_2 {
 
     @Override
     public final void dispose() {
-        Activity activity = SmartbarComposables.findActivity(this.context);
+        Activity activity = SmartbarComposablesKt.findActivity(this.context);
         // When no Activity is found, this counts as no configuration change, so the text is
         // cleared.
         boolean ischangingconfigurations = false;
@@ -30,7 +30,6 @@ public final class ContextDisposable implements D_2 {
         if (ischangingconfigurations) {
             return;
         }
-        ReplacedTextHolder.INSTANCE.getClass();
-        ReplacedTextHolder.setReplacedText(null);
+        ReplacedTextHolder.INSTANCE.setReplacedText(null);
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.DisposableEffectResult;
  * removeObserver must get the same observer instance that was registered on this owner's
  * lifecycle.
  */
-public final class LifecycleObserverDisposable implements D_2 {
+public final class LifecycleObserverDisposable implements DisposableEffectResult {
     final LifecycleOwner lifecycleOwner;
     final LifecycleEventObserver observer;
 

@@ -4,10 +4,9 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import player.PlayerWrapper;
-import runtime.Disposable;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class LifecycleObserverDisposable2 implements Disposable {
+public final class LifecycleObserverDisposable2 implements DisposableEffectResult {
 
     final ExoPlayer exoPlayer;
     final LifecycleEventObserver observer;
@@ -21,11 +20,11 @@ public final class LifecycleObserverDisposable2 implements Disposable {
 
     /**
      * Removes the observer before releasing the player, so this owner delivers no further
-     * lifecycle events to it. The player must be a PlayerWrapper or the cast throws.
+     * lifecycle events to it.
      */
     @Override
     public final void dispose() {
         this.lifecycleOwner.getLifecycle().removeObserver(this.observer);
-        ((PlayerWrapper) this.exoPlayer).release();
+        this.exoPlayer.release();
     }
 }

@@ -6,17 +6,19 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.navigation.NavBackStackEntry
+import androidx.lifecycle.LifecycleOwner
 
-/** Runs [onResume] each time this back-stack entry resumes (also on its first resume), e.g. on return from system settings. */
+/** Runs [onResume] each time this back-stack entry resumes again, e.g. on return from system settings (not for the resume it is already in). */
 @Composable
-fun OnBackStackEntryResumed(backStackEntry: NavBackStackEntry, onResume: () -> Unit = {}) {
+fun OnBackStackEntryResumed(backStackEntry: LifecycleOwner, onResume: () -> Unit = {}) {
     val latest by rememberUpdatedState(onResume)
     DisposableEffect(backStackEntry) {
+        var attached = false
         val observer = LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) latest()
+            if (attached && event == Lifecycle.Event.ON_RESUME) latest()
         }
         backStackEntry.lifecycle.addObserver(observer)
+        attached = true
         onDispose { backStackEntry.lifecycle.removeObserver(observer) }
     }
 }

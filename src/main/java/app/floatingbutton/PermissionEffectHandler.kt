@@ -4,7 +4,7 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.media3.exoplayer.ExoPlayer
-import app.storage.PrefsDelegate
+import com.syrono.ai.keyboard.app.AppPrefs
 import app.rennebex.RenneBexAnalytics
 import app.rennebex.SetupPathStore
 import android.content.Context
@@ -31,9 +31,8 @@ class PermissionEffectHandler(
                 if (enabled) {
                     RenneBexAnalytics.logEnabled("ready_screen")
                 }
-                val del = payload as PrefsDelegate
-                val prefs by del
-                prefs.floatingButton.state.set(enabled, true)
+                val prefs = payload as AppPrefs
+                prefs.renneBex.userEnabled.set(enabled, true)
                 if (enabled) {
                     // The setup path is refreshed only on enabling, never on disabling.
                     SetupPathStore.refreshSetupPath(host as Context)
@@ -84,7 +83,7 @@ class PermissionEffectHandler(
                 // reach it.
                 val observer = PermissionLifecycleObserver(player, 1)
                 owner.lifecycle.addObserver(observer)
-                return PlayerObserverDisposable(owner, observer, player)
+                return LifecycleObserverDisposable2(owner, observer, player)
             }
         }
     }

@@ -5,14 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import dev.patrickgold.jetpref.datastore.model.observeAsState
 import androidx.navigation.NavBackStackEntry
-import app.nav.LocalNavController
-import app.support.OnEntryResumed
-import app.support.ResumeEffect
-import app.util.cachedFactory
+import com.syrono.ai.keyboard.app.LocalNavController
+import app.floatingbutton.OnBackStackEntryResumed as OnEntryResumed
+import com.syrono.ai.keyboard.app.florisPreferenceModel as cachedFactory
 import app.rennebex.WaColors as AppColors
-import app.rennebex.RenneBexStatus
+import app.rennebex.AccessibilityServiceChecker as RenneBexStatus
+import androidx.compose.ui.res.stringResource
+import com.syrono.ai.keyboard.R
 
 /** Etapa de permissões enquanto a concessão ainda não está completa. */
 @Composable
@@ -20,7 +21,7 @@ fun PermissionStepCard(onBack: () -> Unit, onContinue: () -> Unit) {
     Scaffold(
         containerColor = AppColors.white,
         topBar = {
-            PermissionTopBar(onBack)
+            drawTopAppBar(stringResource(R.string.fb_title), onBack)
         },
         bottomBar = {
             PermissionBottomBar(onContinue)
@@ -41,7 +42,7 @@ fun PermissionRoute(backStackEntry: NavBackStackEntry) {
     val context = LocalContext.current
     // Read only once, at first composition. After that, only the PermissionRefresh callbacks
     // change it.
-    val granted = remember { mutableStateOf(RenneBexStatus.isReady(context)) }
+    val granted = remember { mutableStateOf(RenneBexStatus.canDrawOverlays(context)) }
     // Refreshes when this back-stack entry resumes and also on lifecycle resume. Keying on context
     // means each refresher is rebuilt only when the context changes.
     OnEntryResumed(backStackEntry, remember(context) { PermissionRefresh(context, granted, 1) })
@@ -51,13 +52,13 @@ fun PermissionRoute(backStackEntry: NavBackStackEntry) {
         // remember(nav) keeps these callbacks stable across recompositions. Codes 1 and 2 are used
         // here, and 3 and 4 on the permission card.
         ReadyStepCard(
-            remember(nav) { NavAction(nav, 1) },
-            remember(nav) { NavAction(nav, 2) }
+            remember(nav) { ApiJob(nav, 1) },
+            remember(nav) { ApiJob(nav, 2) }
         )
     } else {
         PermissionStepCard(
-            remember(nav) { NavAction(nav, 3) },
-            remember(nav) { NavAction(nav, 4) }
+            remember(nav) { ApiJob(nav, 3) },
+            remember(nav) { ApiJob(nav, 4) }
         )
     }
 }
@@ -69,7 +70,7 @@ fun ReadyStepCard(onBack: () -> Unit, onDone: () -> Unit) {
     val prefs by cachedFactory()
     // The top bar and the content share this state, so the title and body follow the toggle
     // immediately.
-    val enabled = prefs.floatingButton.state.collectAsStateWithLifecycle()
+    val enabled = prefs.renneBex.userEnabled.observeAsState()
     Scaffold(
         containerColor = AppColors.white,
         topBar = {

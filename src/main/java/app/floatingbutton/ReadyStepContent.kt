@@ -50,7 +50,7 @@ fun ReadyStepContent(padding: PaddingValues, readyState: State<Boolean>) {
             lineHeight = 23.sp
         )
         Spacer(Modifier.height(22.dp))
-        RenneBexVideo(null)
+        drawVideoPlayer()
         // The trailing spacer keeps a 22 dp gap below the video when scrolled to the end.
         Spacer(Modifier.height(22.dp))
     }

@@ -1,26 +1,26 @@
 package app.floatingbutton;
 
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 
-import app.rennebex.AnalyticsLogger;
+import app.rennebex.RenneBexAnalytics;
 
 import android.content.Context;
 
 import kotlin.Unit;
-import Jb.k;
+import kotlin.Pair;
 
-import Kb.C_2;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.functions.Function0;
 
-public final class RenneBexAction implements a_2 {
+public final class RenneBexAction implements Function0<Unit> {
     public final int kind;
-    public final NavController2 navigator;
+    public final NavHostController navigator;
     public final Context context;
     public final boolean replaced;
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         
         // kind 0 is the skip path; any other value takes the done path.
         switch (this.kind) {
@@ -29,27 +29,25 @@ public final class RenneBexAction implements a_2 {
                 // When replaced is true, the skip is logged and routed through startup with false;
                 // otherwise the action only pops the back stack.
                 if (this.replaced) {
-                    AnalyticsLogger.INSTANCE.getClass();
-                    AnalyticsLogger.sendEvent("write_anywhere_success_skipped", AnalyticsLogger.deviceInfo());
+                    RenneBexAnalytics.INSTANCE.sendEvent("write_anywhere_success_skipped", RenneBexAnalytics.INSTANCE.deviceInfo());
                     ComponentsKt.handleStartupRoute(this.navigator, this.context, false);
                 } else {
                     this.navigator.popBackStack();
                 }
-                return B_2.a;
+                return Unit.INSTANCE;
             default:
-                AnalyticsLogger.INSTANCE.getClass();
                 // replaced is boxed to go into the event's single "replaced" pair.
                 Boolean replacedValue = this.replaced;
-                AnalyticsLogger.sendEvent("write_anywhere_try_done", C_2.Y(new k("replaced", replacedValue)));
+                RenneBexAnalytics.INSTANCE.sendEvent("write_anywhere_try_done", MapsKt.mapOf(new Pair("replaced", replacedValue)));
 
                 Context context2 = this.context;
                 // The done path always routes with true, unlike kind 0.
                 ComponentsKt.handleStartupRoute(this.navigator, context2, true);
-                return B_2.a;
+                return Unit.INSTANCE;
         }
     }
 
-    public RenneBexAction(boolean replaced, NavController2 navigator, Context context, int kind) {
+    public RenneBexAction(boolean replaced, NavHostController navigator, Context context, int kind) {
         super();
         this.kind = kind;
         this.replaced = replaced;

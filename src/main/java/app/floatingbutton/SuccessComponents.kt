@@ -124,7 +124,7 @@ fun SuccessScreen(backStackEntry: NavBackStackEntry) {
     val navController = LocalNavController.current
     val context = LocalContext.current
 
-    OnBackStackEntryResumed(backStackEntry)
+    drawBackStackScreen(backStackEntry)
 
     // Log the analytics event once on first composition.
     LaunchedEffect(Unit) {

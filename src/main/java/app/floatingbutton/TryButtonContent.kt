@@ -43,8 +43,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.syrono.ai.keyboard.R
-import app.common.AgainClickAction
-import app.rennebex.AppColors
+import androidx.compose.foundation.layout.imePadding
+import app.editor.compose.requestFocusSafely
+import app.rennebex.WaColors as AppColors
 
 /**
  * Content of the floating-button try screen: a focused sample text field to try
@@ -72,7 +73,7 @@ class TryButtonContent(
         // The 22 dp horizontal padding comes after verticalScroll, so it lies inside the scrolled
         // content and moves with it.
         Column(
-            I.d_2.l(Modifier.fillMaxSize().padding(padding))
+            Modifier.fillMaxSize().padding(padding).imePadding()
                 .verticalScroll(rememberScrollState())
                 .semantics { testTagsAsResourceId = true }
                 .padding(horizontal = 22.dp)
@@ -97,7 +98,7 @@ class TryButtonContent(
                 ) {
                     Icon(painterResource(R.drawable.ic_check_24), null, Modifier.size(16.dp), AppColors.success)
                     // One weight is shared so the done line and the again action match.
-                    val fontWeight = FontWeight.c
+                    val fontWeight = FontWeight.SemiBold
                     Text(
                         stringResource(R.string.fb_try_done_line),
                         Modifier.weight(1f),
@@ -139,7 +140,7 @@ class TryButtonContent(
                     // The effect is keyed on Unit, so focus is requested once each time the field
                     // enters composition, not on every recomposition. Going from done back to the
                     // field requests it again.
-                    LaunchedEffect(Unit, RequestFocusEffect(focusRequester, null))
+                    LaunchedEffect(Unit) { focusRequester.requestFocusSafely("FloatingButtonTryScreen.sample") }
                     // The field is fully controlled by fieldState. Every edit writes back the
                     // whole value, including the selection, and the color check above sees the new
                     // text on the next recomposition.

@@ -15,8 +15,9 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.navigation.NavBackStackEntry
 import com.syrono.ai.keyboard.R
-import app.common.appPreferenceModel
-import app.navigation.LocalNavController
+import com.syrono.ai.keyboard.app.florisPreferenceModel as appPreferenceModel
+import com.syrono.ai.keyboard.app.LocalNavController
+import androidx.compose.ui.res.stringResource
 import app.rennebex.WaColors as AppColors
 import app.rennebex.ReplacedTextHolder
 
@@ -27,7 +28,7 @@ fun ShowTrySample(backStackEntry: NavBackStackEntry) {
     val focusManager = LocalFocusManager.current
     val prefs by appPreferenceModel()
     val sampleText = stringRes(R.string.fb_try_sample)
-    PermissionResumeCheck(backStackEntry)
+    drawBackStackScreen(backStackEntry)
     // The sample text starts with the cursor placed after its last character
     val textFieldValue = rememberSaveable(stateSaver = TextFieldValue.Saver) {
         mutableStateOf(TextFieldValue(sampleText, TextRange(sampleText.length)))
@@ -38,7 +39,7 @@ fun ShowTrySample(backStackEntry: NavBackStackEntry) {
     var value = pendingText.value
     // A replacement from ReplacedTextHolder takes precedence over the saved pending text for this
     // composition.
-    val replacedText = ReplacedTextHolder.getReplacedText()
+    val replacedText = ReplacedTextHolder.replacedText
     if (replacedText != null) {
         value = replacedText
     }
@@ -53,13 +54,13 @@ fun ShowTrySample(backStackEntry: NavBackStackEntry) {
     LaunchedEffect(hasReplacedText) { updateSampleFocus(hasReplacedText, focusManager) }
     // Rebuilt when hasReplacedText changes, so back handling never acts on a stale flag.
     val onBack = remember(hasReplacedText, navController, context) {
-        { leaveTrySample(hasReplacedText, navController, context) }
+        RenneBexAction(hasReplacedText, navController, context, 0)
     }
     Scaffold(
-        topBar = { TrySampleTopBar(navController) },
+        topBar = { drawTopAppBar(stringResource(R.string.fb_try_once), remember(navController) { ApiJob(navController, 6) }) },
         bottomBar = { TrySampleBottomBar(onBack, hasReplacedText) },
-        containerColor = AppColors.getIris(),
+        containerColor = AppColors.iris,
     ) { padding ->
-        TrySampleContent(padding, hasReplacedText, sampleText, value, textFieldValue, pendingText, focusRequester)
+        TryButtonContent(hasReplacedText, sampleText, value, textFieldValue, pendingText, focusRequester)(padding)
     }
 }

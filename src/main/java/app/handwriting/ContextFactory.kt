@@ -5,21 +5,16 @@ import android.content.Intent
 import app.analytics2.AnalyticsFacade
 import app.analytics2.ServerAnalytics
 import app.autocorrect.DictionaryProvider
-import app.context.AppContextHolder
-import app.network.UsageTracker
 import app.nextsentence.CommonWordLoader
 import app.nextsentence.CommonWordLookup
 import app.paywall.onEnableKeyboardClick
 import app.paywall.onSelectKeyboardClick
 import app.subtype.Subtype
 import app.subtype.SubtypeManager
-import com.syrono.ai.keyboard.editorInstance
 import com.syrono.ai.keyboard.florisApplication
 import com.syrono.ai.keyboard.serverAnalytics
 import com.syrono.ai.keyboard.subtypeManager
 import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase
-import com.google.firebase.sessions.FirebaseSessionsComponent
-import editor.KeyboardTextEditor
 
 /**
  * Each caseIndex selects one value or side effect. Indexes above 15 fall back to the
@@ -29,19 +24,14 @@ class ContextFactory(val context: Context, val caseIndex: Int) : () -> Any? {
     override fun invoke(): Any? {
         val ctx = context
         return when (caseIndex) {
-            // False when the editor session is missing, of another type, or throws.
-            0 -> runCatching { (ctx.editorInstance().value as KeyboardTextEditor).isActive() }
-                .getOrDefault(false)
             1 -> UserDictionaryDatabase.Companion.getDatabase(ctx)
             2 -> UserDictionaryDatabase.Companion.getDatabase(ctx)
-            3 -> AppContextHolder(ctx)
             4 -> {
                 AnalyticsFacade.trackEvent("viewed_home", null)
                 (ctx.serverAnalytics().value as ServerAnalytics).trackOnboarding("viewed_home")
                 // Side-effect-only cases return Unit so the factory always yields a value.
                 Unit
             }
-            5 -> n5.a_2.B(ctx)
             6 -> {
                 val intent = Intent()
                 intent.action = "android.settings.SOUND_SETTINGS"
@@ -57,7 +47,7 @@ class ContextFactory(val context: Context, val caseIndex: Int) : () -> Any? {
                     // A lookup is built only when prediction is supported and the engine is
                     // loaded. Its last language must also share the locale's first tag segment,
                     // compared lowercase.
-                    if (locale.isPredictionSupported() && manager.isEngineLoaded() && language != null &&
+                    if (manager.isEngineLoaded() && language != null &&
                         CommonWordLoader.firstSegmentLowercase(language) ==
                         CommonWordLoader.firstSegmentLowercase(locale.toTag('-'))
                     ) {
@@ -75,8 +65,6 @@ class ContextFactory(val context: Context, val caseIndex: Int) : () -> Any? {
                 // Null when any condition fails or the engine throws.
                 lookup
             }
-            8 -> FirebaseSessionsComponent.MainModule.Companion.a(ctx)
-            9 -> FirebaseSessionsComponent.MainModule.Companion.b(ctx)
             10 -> {
                 (ctx.serverAnalytics().value as ServerAnalytics).trackOnboarding("viewed_setup_screen")
                 Unit
@@ -96,10 +84,6 @@ class ContextFactory(val context: Context, val caseIndex: Int) : () -> Any? {
             }
             // Mode 0 is Context.MODE_PRIVATE.
             14 -> ctx.getSharedPreferences("ai_writing_activity", 0)
-            15 -> {
-                val usage = (ctx.florisApplication().usageTracker.value as UsageTracker).current()
-                usage
-            }
             else -> DictionaryProvider.getInstance(ctx.applicationContext)
         }
     }

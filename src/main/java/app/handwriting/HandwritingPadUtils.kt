@@ -173,14 +173,3 @@ suspend fun <T> tryOrElse(block: suspend () -> T, onError: (Exception) -> T): T 
         onError(e)
     }
 }
-
-/**
- * Both overloads apply the same characters-layout check to Subtype and SubtypePreset.
- */
-fun Subtype.hasLanguageFeature(): Boolean {
-    return HandwritingPresets.isHandwritingCharacters(layoutMap.characters)
-}
-
-fun SubtypePreset.hasLanguageFeature(): Boolean {
-    return HandwritingPresets.isHandwritingCharacters(layoutMap.characters)
-}

@@ -5,10 +5,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import app.support.LanviLiaPackages
 import app.voice.VoiceField
 import com.syrono.ai.keyboard.ime.clever_reply.AccessibilityService
 import editor.KeyboardTextEditor
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.jvm.internal.Ref
 import overlay.ImeSubtypeType
@@ -31,7 +33,7 @@ suspend fun awaitSettled(kept: KeptReplies): Boolean {
  * Returns [field] if it has text; otherwise walks [fields] for the first non-empty field, waiting at
  * most [timeoutMs], and falls back to the last field seen.
  */
-suspend fun resolveField(field: VoiceField?, fields: FocusedFieldFlow, timeoutMs: Long): VoiceField? {
+suspend fun resolveField(field: VoiceField?, fields: Flow<VoiceField?>, timeoutMs: Long): VoiceField? {
     if (field != null && !isFieldEmpty(field)) return field
     val last = Ref.ObjectRef<VoiceField?>()
     // Seeds the fallback with the given field, so a flow that emits nothing still returns it.
@@ -127,7 +129,7 @@ fun featureKey(mode: InputMode, subtype: ImeSubtypeType?): String? = when (mode)
 fun isPackageAllowed(pkg: String, expected: String?, actual: String?): Boolean {
     // A tracked package needs a non-null expected equal to actual. Other packages are blocked only
     // when excluded.
-    val blocked = if (PackageChecks.isTracked(pkg)) {
+    val blocked = if (pkg in LanviLiaPackages.getSupportLanviLiaPackages()) {
         expected == null || actual != expected
     } else {
         pkg in AccessibilityService.excludedPackages

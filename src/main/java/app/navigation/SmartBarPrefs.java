@@ -45,7 +45,7 @@ public final class SmartBarPrefs {
         this.layout = appPrefs.enumPreference("smartbar__layout", SuggestionMode.SUGGESTIONS_ACTIONS_EXTENDED);
         // Persisted through ArrangementStringCodec. A change to that codec's format affects
         // arrangements already stored under this key.
-        this.actionArrangement = appPrefs.custom("smartbar__action_arrangement", QuickActionArrangement.getDefault(), ArrangementStringCodec.INSTANCE);
+        this.actionArrangement = appPrefs.custom("smartbar__action_arrangement", QuickActionArrangement.Companion.getDefault(), ArrangementStringCodec.INSTANCE);
         this.flipToggles = AppPrefs.booleanPref(appPrefs, "smartbar__flip_toggles", false);
         this.sharedActionsExpanded = AppPrefs.booleanPref(appPrefs, "smartbar__shared_actions_expanded", false);
         this.sharedActionsAutoExpandCollapse = AppPrefs.booleanPref(appPrefs, "smartbar__shared_actions_auto_expand_collapse", true);

@@ -28,4 +28,7 @@ class CallGate {
      * pass it to [runGuarded].
      */
     fun nextTicket(): Long = issued.incrementAndGet()
+
+    /** Whether [ticket] is still the latest one issued. */
+    fun isCurrent(ticket: Long): Boolean = ticket == issued.get()
 }

@@ -45,4 +45,13 @@ class HeldContextHolder {
 
   /** Wipe any held context. */
   fun clearHeld() = heldIn.set(null)
+
+  /** Ends a hold when the shown suggestion goes away. */
+  fun release() = clearHeld()
+
+  /**
+   * Whether the display of a shown suggestion may be logged at [now]: not while the word strip
+   * ([stripShowing]) covers it.
+   */
+  fun shouldLogNow(now: Long, stripShowing: Boolean): Boolean = !stripShowing
 }

@@ -3,14 +3,14 @@ package app.nextsentence;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import jc.AccessibilitySettingsStore;
+import kotlinx.coroutines.Job;
 
 public final class JobTracker {
-    private final AtomicReference<jc.Job> current = new AtomicReference<>(null);
+    private final AtomicReference<Job> current = new AtomicReference<>(null);
     private final AtomicLong generation = new AtomicLong();
 
     public final void cancelCurrent() {
-        jc.Job job = this.current.get();
+        Job job = this.current.get();
         if (job != null) {
             job.cancel(null);
         }
@@ -37,8 +37,8 @@ public final class JobTracker {
      * The new job always becomes current and the previous one is cancelled. If the generation has
      * moved on, the new job is cancelled, not started, and false is returned.
      */
-    public final boolean startIfCurrent(AccessibilitySettingsStore accessibilitySettingsStore, long j) {
-        jc.Job jobAndSet = this.current.getAndSet(accessibilitySettingsStore);
+    public final boolean startIfCurrent(Job accessibilitySettingsStore, long j) {
+        Job jobAndSet = this.current.getAndSet(accessibilitySettingsStore);
         if (jobAndSet != null) {
             jobAndSet.cancel(null);
         }

@@ -16,9 +16,7 @@ import app.feedback.reportVerdict
 import tracking.TrackedGeneration
 import app.handwriting.ContextFactory
 import com.syrono.ai.keyboard.app.florisPreferenceModel
-import editor.EditorContent
 import app.spelling.EditorEligibility
-import app.subscription.SubscriptionManager
 
 import android.content.Context
 import android.os.SystemClock
@@ -148,7 +146,7 @@ class NextSentenceSuggester(private val context: Context) {
         // resets the banner flags and drops any pending verdict, so no outcome is reported under
         // the new account.
         if (account.markUidSeen(uid)) {
-            currentApiJob.cancel()
+            currentApiJob.cancelCurrent()
             cache.clear()
             stateRef.updateAndGet { it.empty().copy(isFreeTokenLimitReached = false, isPremiumTokenLimitReached = false) }
             runCatching {
@@ -244,14 +242,14 @@ class NextSentenceSuggester(private val context: Context) {
 
     private fun computeInlineSuggestion(): String? {
         if (_showSuggestion.value && _currentSuggestion.value.isNotEmpty() && isEditorEligible()) {
-            val context = SuggestionTextUtils.currentContext(editorInstance.activeContentFlow.value)
+            val context = SuggestionTextUtils.extractContext(editorInstance.activeContentFlow.value)
             if (context != null) {
                 val current = state
-                val snapshot = SuggestionReducer.reduce(
-                    SuggestionTextUtils.typedSince(current.userInput, context), current, true
+                val snapshot = SuggestionReducer.evaluateInput(
+                    SuggestionTextUtils.completeFromContext(current.userInput, context), current, true
                 )
-                val remaining = snapshot.remaining
-                if (snapshot.matches && !snapshot.diverged && remaining.isNotEmpty()) return remaining
+                val remaining = snapshot.displayText
+                if (snapshot.shouldShow && !snapshot.shouldClearAll && remaining.isNotEmpty()) return remaining
             }
         }
         return null
@@ -261,16 +259,17 @@ class NextSentenceSuggester(private val context: Context) {
         text: String,
         requestedAt: Long
     ) {
-        // No request is made unless the remote flag, the user setting, the editor, the entitlement
-        // and the editor context all allow it.
+        // No request is made unless the remote flag, the user setting, the editor, the token limits
+        // of the user's plan and the editor context all allow it.
         if (!isFrcEnabled() || !prefs.correction.nextSentenceCompletion.get() || !isEditorEligible()) return
-        if (!SubscriptionManager.isEntitled()) {
+        val limits = stateRef.get()
+        if (limits.isFreeTokenLimitReached && (limits.isPremiumTokenLimitReached || blockingPref.getSelectedPlan() == "free")) {
             return
         }
-        if (SuggestionTextUtils.currentContext(editorInstance.activeContentFlow.value) == null) {
+        if (SuggestionTextUtils.extractContext(editorInstance.activeContentFlow.value) == null) {
             return
         }
-        if (!SuggestionTextUtils.shouldRequest(clipContext(text), editorInstance.activeContentFlow.value)) {
+        if (!SuggestionTextUtils.isSameContext(clipContext(text), editorInstance.activeContentFlow.value)) {
             return
         }
         val (requestContext, completeSentence) = withContext(Dispatchers.Default) {
@@ -278,8 +277,8 @@ class NextSentenceSuggester(private val context: Context) {
         }
         // If a suggestion is active and the text adds nothing after its context, no new request is
         // made.
-        val typingIntoSuggestion = if (state.isFreeTokenLimitReached) {
-            SuggestionTextUtils.typedSuffix(state.userInput, text) == ""
+        val typingIntoSuggestion = if (state.hasInput) {
+            SuggestionTextUtils.getSuffixAfterContext(state.userInput, text) == ""
         } else {
             false
         }
@@ -291,10 +290,10 @@ class NextSentenceSuggester(private val context: Context) {
             watchAccount()
             // This runs before the early return below, so it also happens when the current chip is
             // kept.
-            currentApiJob.invalidate()
+            currentApiJob.advanceGeneration()
             val trimmed = clipContext(requestContext)
             if (state.display.isNotEmpty()) {
-                val typed = SuggestionTextUtils.typedSuffix(state.userInput, text)
+                val typed = SuggestionTextUtils.getSuffixAfterContext(state.userInput, text)
                 if (!typed.isNullOrEmpty()) {
                     // The user is still typing into the current chip; keep it.
                     return
@@ -310,7 +309,7 @@ class NextSentenceSuggester(private val context: Context) {
                 // unchanged.
                 if (classifyChip(text, chip) != DropChip) updateSuggestion(chip, true)
             }
-            currentApiJob.start(job, requestedAt)
+            currentApiJob.startIfCurrent(job, currentApiJob.generation)
         }
     }
 
@@ -441,7 +440,7 @@ class NextSentenceSuggester(private val context: Context) {
 
     fun setActive(active: Boolean) {
         if (!active) {
-            currentApiJob.cancel()
+            currentApiJob.cancelCurrent()
         }
         if (!active) {
             textFlow.value = null
@@ -469,9 +468,9 @@ class NextSentenceSuggester(private val context: Context) {
             }
             return
         }
-        if (state.isFreeTokenLimitReached) {
+        if (state.hasInput) {
             // Text that no longer extends the suggestion's context drops the suggestion.
-            if (!SuggestionTextUtils.extendsContext(state.userInput, text)) {
+            if (!SuggestionTextUtils.isPrefixRelated(state.userInput, text)) {
                 stateRef.updateAndGet { it.empty() }
                 updateSuggestion("", false)
             }
@@ -482,7 +481,7 @@ class NextSentenceSuggester(private val context: Context) {
         // Blank text cancels the request and resets textFlow to null, so the collector fetches
         // nothing.
         if (text.trim().isEmpty()) {
-            currentApiJob.cancel()
+            currentApiJob.cancelCurrent()
             stateRef.updateAndGet { it.copy("", "", "", "", "", null, null, false) }
             updateSuggestion("", false)
             textFlow.value = null
@@ -602,7 +601,7 @@ class NextSentenceSuggester(private val context: Context) {
         }
         // With no editor context, the state is cleared and the suggestion is published empty and
         // hidden.
-        if (visible && SuggestionTextUtils.currentContext(editorInstance.activeContentFlow.value) == null) {
+        if (visible && SuggestionTextUtils.extractContext(editorInstance.activeContentFlow.value) == null) {
             stateRef.updateAndGet { it.empty() }
         } else {
             shownText = suggestion
@@ -621,7 +620,7 @@ class NextSentenceSuggester(private val context: Context) {
             // The display is logged only on a hidden-to-shown change with non-empty text.
             if (!wasShowing && shown && shownText.isNotEmpty()) {
                 val stripShowing = nlpManager.internalSuggestions.second.isNotEmpty()
-                if (displayLogHold.shouldLogNow(SuggestionClock.now(), stripShowing)) {
+                if (displayLogHold.shouldLogNow(SystemClock.elapsedRealtime(), stripShowing)) {
                     trackDisplayed(shownText)
                     return
                 }
@@ -629,7 +628,7 @@ class NextSentenceSuggester(private val context: Context) {
                 val job = scope.launch(start = CoroutineStart.LAZY) {
                     // Polls every 250 ms. The job is cancelled when the suggestion hides, on
                     // dismiss, or when a newer held job replaces it.
-                    while (!displayLogHold.shouldLogNow(SuggestionClock.now(), nlpManager.internalSuggestions.second.isNotEmpty())) {
+                    while (!displayLogHold.shouldLogNow(SystemClock.elapsedRealtime(), nlpManager.internalSuggestions.second.isNotEmpty())) {
                         delay(250L)
                     }
                     // This logs the suggestion current at logging time, which may differ from
@@ -643,22 +642,22 @@ class NextSentenceSuggester(private val context: Context) {
         }
     }
 
-    fun checkTyped(text: String, displayed: String): SuggestionDisplayResult {
+    fun checkTyped(text: String, displayed: String): TypedCheck {
         val current = state
-        val result: SuggestionDisplayResult = if (displayed.isNotEmpty()) {
-            if (SuggestionTextUtils.extendsContext(current.userInput, text)) {
-                val typed = SuggestionTextUtils.typedSince(current.userInput, text)
-                val snapshot = SuggestionReducer.reduce(typed, current, true)
-                if (snapshot.diverged) {
+        val result: TypedCheck = if (displayed.isNotEmpty()) {
+            if (SuggestionTextUtils.isPrefixRelated(current.userInput, text)) {
+                val typed = SuggestionTextUtils.completeFromContext(current.userInput, text)
+                val snapshot = SuggestionReducer.evaluateInput(typed, current, true)
+                if (snapshot.shouldClearAll) {
                     SuggestionInvalid
-                } else if (snapshot.matches && snapshot.remaining == displayed) {
-                    val advanced = SuggestionReducer.advance(current, typed, snapshot)
+                } else if (snapshot.shouldShow && snapshot.displayText == displayed) {
+                    val advanced = SuggestionReducer.applyResult(current, typed, snapshot)
                     val advancedContext = advanced.userInput
                     val advancedSuggestion = advanced.display
-                    if (SuggestionTextUtils.extendsContext(advancedContext, text)) {
-                        val suffix = SuggestionTextUtils.typedSuffix(advancedContext, text)
+                    if (SuggestionTextUtils.isPrefixRelated(advancedContext, text)) {
+                        val suffix = SuggestionTextUtils.getSuffixAfterContext(advancedContext, text)
                         if (suffix.isNullOrEmpty() ||
-                            SuggestionTextUtils.matchTyped(suffix, advancedSuggestion, advancedContext) != null
+                            SuggestionTextUtils.findSuggestionOffset(suffix, advancedSuggestion, advancedContext) != null
                         ) {
                             SuggestionAdvanced(advanced)
                         } else {

@@ -34,6 +34,14 @@ class SuggestionCache {
         }
     }
 
+    /** Evicts expired entries every 5 minutes until the calling coroutine is cancelled. */
+    suspend fun runCleanup() {
+        while (true) {
+            kotlinx.coroutines.delay(300000L)
+            evictExpired()
+        }
+    }
+
     fun evictExpired() {
         val now = System.currentTimeMillis()
         val expired = cache.entries

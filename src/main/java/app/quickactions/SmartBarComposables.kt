@@ -20,16 +20,19 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.editor.compose.TextResources
-import app.flow.SmartbarDimensions
-import app.currency.WordBreakUtils
+import com.syrono.ai.keyboard.lib.compose.stringRes
+import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing as SmartbarDimensions
+import app.currency.isPasswordInputType
+import app.currency.isPhoneOrNumeric
+import app.currency.resolveAiPanelType
+import com.syrono.ai.keyboard.keyboardManager
 import app.keyboard.ClickLambda
 import app.navigation.GridContentLambda
-import app.prefs.observeAsState
+import dev.patrickgold.jetpref.datastore.model.observeAsState
 import app.theme.ThemedButton
-import app.theme.styledBackground
-import app.theme3.SmartbarTheme
-import app.compose.util.ComposeHelpers
+import com.syrono.ai.keyboard.lib.snygg.ui.snyggBackground as styledBackground
+import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme as SmartbarTheme
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import app.util2.MiscUtils
 import app.backup.AppResolver
 import com.syrono.ai.keyboard.R
@@ -43,7 +46,7 @@ object SmartBarComposables {
         val currentApp = AppResolver.resolveApp(context)
         // The input type is collected as state, so callers recompose when it changes. The result
         // is true only for password input types.
-        return WordBreakUtils.isPasswordInputType(currentApp.value.readEditorText().collectAsState().value.inputType())
+        return isPasswordInputType(currentApp.editorInstance.value.activeInfoFlow.collectAsState().value.inputType)
     }
 
     @JvmStatic
@@ -57,7 +60,7 @@ object SmartBarComposables {
         for (action in actions) {
             // An action is dropped whenever a panel type resolves for it. Only actions resolving
             // to null are kept.
-            if (WordBreakUtils.resolveAiPanelType(MiscUtils.getMicIcon(action).panelType(), hasPro, isPreAiState) != null) continue
+            if (resolveAiPanelType((action as? ActionNode)?.keyData()?.code ?: 0, hasPro, isPreAiState) != null) continue
             visible.add(action)
         }
         return visible
@@ -66,17 +69,17 @@ object SmartBarComposables {
     @Composable
     @JvmStatic
     fun SmartBar() {
-        val prefs by ComposeHelpers.getCachedFactory()
-        val keyInputController = AppResolver.resolveKeyInput(LocalContext.current)
-        val arrangement by prefs.smartbar().actionArrangement().observeAsState()
-        val evaluatorState = keyInputController.value.activeEvaluator().collectAsState()
+        val prefs by florisPreferenceModel()
+        val keyInputController = LocalContext.current.keyboardManager()
+        val arrangement by prefs.smartbar.actionArrangement.observeAsState()
+        val evaluatorState = keyInputController.value.activeEvaluator.collectAsState()
         val rowConfig = MiscUtils.currentRowConfig()
         val hasPro = isSmartbarVisible()
-        val isPreAiState = WordBreakUtils.isPreAiState(evaluatorState.value.state.keyboardMode())
+        val isPreAiState = isPhoneOrNumeric(evaluatorState.value.state.keyboardMode)
         // Recomputed only when the arrangement, the row config or either flag changes.
         val actions = remember(arrangement, rowConfig, hasPro, isPreAiState) {
             filterVisibleActions(
-                MiscUtils.arrangeActions(arrangement.dynamicActions(), rowConfig.leadingSlots(), rowConfig.trailingSlots()),
+                MiscUtils.arrangeActions(arrangement.getDynamicActions(), rowConfig.leadingSlots(), rowConfig.trailingSlots()),
                 hasPro,
                 isPreAiState,
             )
@@ -85,10 +88,10 @@ object SmartBarComposables {
         val overflowActions = remember(actions, smartbarActionCount) {
             // The count is clamped to 0..actions.size. For example, 10 actions with 4 in the bar
             // give 6, and 3 actions with 4 in the bar give 0.
-            Kb.n_2.n1((actions.size - smartbarActionCount).coerceIn(0, actions.size), actions)
+            actions.takeLast((actions.size - smartbarActionCount).coerceIn(0, actions.size))
         }
-        val overflowStyle = SmartbarTheme.current().styleFor("smartbar-actions-overflow")
-        val customizeStyle = SmartbarTheme.current().styleFor("smartbar-actions-overflow-customize-button")
+        val overflowStyle = SmartbarTheme.style.get("smartbar-actions-overflow")
+        val customizeStyle = SmartbarTheme.style.get("smartbar-actions-overflow-customize-button")
         // Keyed on Unit, so the effect starts once on entering composition and is not restarted on
         // recomposition.
         LaunchedEffect(Unit, remember { EffectLambda(2, null) })
@@ -96,11 +99,11 @@ object SmartBarComposables {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(SmartbarDimensions.keyboardHeight())
+                .height(SmartbarDimensions.keyboardUiHeight())
                 .styledBackground(overflowStyle),
         ) {
             // Minimum tile width follows the key row height and the font scale.
-            val minTileSize = TileSizing.minTileSize(SmartbarDimensions.keyRowHeight(), 2.2f, LocalDensity.current.fontScale)
+            val minTileSize = TileSizing.minTileSize(SmartbarDimensions.keyboardRowBaseHeight, 2.2f, LocalDensity.current.fontScale)
             // weight(1f) gives the grid the height left in the fixed-height column after the
             // customize button.
             LazyVerticalGrid(
@@ -119,7 +122,7 @@ object SmartBarComposables {
             )
             val shuffleIcon = painterResource(R.drawable.ic_shuffle)
             val buttonModifier = Modifier.wrapContentWidth().align(Alignment.CenterHorizontally)
-            val customizeText = TextResources.stringRes(R.string.quick_actions_overflow__customize_actions_button)
+            val customizeText = stringRes(R.string.quick_actions_overflow__customize_actions_button)
             // Remembered per controller so the button keeps a stable click handler.
             val onCustomize = remember(keyInputController) { ClickLambda(keyInputController, 15) }
             ThemedButton(onCustomize, buttonModifier, shuffleIcon, customizeText, customizeStyle, false, null)

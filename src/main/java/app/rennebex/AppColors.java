@@ -112,7 +112,7 @@ public final class AppColors {
 
     private static final long Red = ColorKt.Color(0xFFC2453AL);
     /**
-     * The only colour built with c and an int literal rather than d and a long. Its leading byte
+     * The only colour built from an int literal rather than a long. Its leading byte
      * is 0x24, where every other entry here has 0xFF.
      */
     private static final long RedTint = ColorKt.Color(0x24E27C72);

@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.sp
 import com.syrono.ai.keyboard.R
 import app.voice.VoiceLanguage
 import app.voice.VoiceLanguages
+import app.rennebex.WaColors as AppColors
 
 /**
  * renders one entry of a flattened list. a non-null header in the triple puts a section title

@@ -53,4 +53,11 @@ object WaColors {
     val switchTrackOff get() = Track
     val switchTrackOn get() = greenToggle
     val primaryGradient: Brush get() = AppColors.getCtaGradient()
+    // Try screen (TryButtonContent).
+    val success get() = Green
+    val doneBackground get() = c(AppColors.getGreenSurface())
+    val doneBorder get() = c(AppColors.getGreenLine())
+    val fieldBackground get() = white
+    val fieldBorder get() = c(AppColors.getLineCard())
+    val textSecondary get() = Muted
 }

@@ -101,9 +101,9 @@ import overlay.InputMode
 import app.navigation.AppPrefs
 import app.prefs.appPreferenceModel
 import app.res.localizedContext
-import app.snygg.snyggBackground
-import app.snygg.solidColor
-import app.theme.KeyboardTheme
+import com.syrono.ai.keyboard.lib.snygg.ui.snyggBackground
+import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
+import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme as KeyboardTheme
 import app.tips.TryOutState
 import app.tryout.TryOutStep
 import app.tryout.tryOutGlow
@@ -480,7 +480,7 @@ fun loadingBar(
     onBack: () -> Unit,
 ) {
     val contentColor = KeyboardTheme.style.get("smartbar-candidate-word").foreground
-        .solidColor(KeyboardTheme.fallbackContentColor())
+        .solidColor(KeyboardTheme.fallbackContentColor)
     val accent = accentColor()
     val transition = rememberInfiniteTransition(label = "loaderAnimation")
     val sweep = transition.animateFloat(
@@ -641,7 +641,7 @@ fun recordingActions(
     modifier: Modifier,
 ) {
     val contentColor = KeyboardTheme.style.get("smartbar-candidate-word").foreground
-        .solidColor(KeyboardTheme.fallbackContentColor())
+        .solidColor(KeyboardTheme.fallbackContentColor)
     Row(
         modifier = modifier
             .fillMaxWidth()
@@ -725,7 +725,7 @@ fun bannerStrip(
 ) {
     val keyboardManager = LocalContext.current.keyboardManager()
     val candidateStyle = KeyboardTheme.style.get("smartbar-candidate-word")
-    val contentColor = candidateStyle.foreground.solidColor(KeyboardTheme.fallbackContentColor())
+    val contentColor = candidateStyle.foreground.solidColor(KeyboardTheme.fallbackContentColor)
     val candidateBackground = candidateStyle.background.solidColor(Color.Transparent)
     var badgeRingColor = KeyboardTheme.style.get("keyboard").background.solidColor(Color.Transparent)
     // The badge ring matches the bar background; without an opaque one it contrasts with the text color.
@@ -826,7 +826,7 @@ fun voiceTypingBar(
         return
     }
     val contentColor = KeyboardTheme.style.get("smartbar-candidate-word").foreground
-        .solidColor(KeyboardTheme.fallbackContentColor())
+        .solidColor(KeyboardTheme.fallbackContentColor)
     val isRecording = viewModel.isRecording()
     val isTranscribing = viewModel.isTranscribing()
     val recordingSeconds = viewModel.recordingSeconds()

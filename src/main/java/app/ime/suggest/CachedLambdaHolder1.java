@@ -1,7 +1,7 @@
 package app.ime.suggest;
 
-import composable.ComposableLambda;
-import functions.ComposableFunction3;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.jvm.functions.Function3;
 
 /**
  * The lambda is built once at class initialization;
@@ -10,14 +10,14 @@ import functions.ComposableFunction3;
 public final class CachedLambdaHolder1 {
 
     public static final CachedLambdaHolder1 INSTANCE = new CachedLambdaHolder1();
-    private static ComposableFunction3 cachedLambda;
+    private static Function3 cachedLambda;
 
     static {
         SmartbarLambda lambda = new SmartbarLambda(1);
-        cachedLambda = new ComposableLambda(lambda, false, -1698024629);
+        cachedLambda = new ComposableLambdaImpl(-1698024629, false, lambda);
     }
 
-    public static ComposableFunction3 getCachedLambda() {
+    public static Function3 getCachedLambda() {
         return cachedLambda;
     }
 }

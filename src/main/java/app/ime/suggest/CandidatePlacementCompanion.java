@@ -1,7 +1,7 @@
 package app.ime.suggest;
 
-import choices.ChoiceLists;
-import runtime.Composer;
+import dev.patrickgold.jetpref.datastore.ui.JetPrefPreferencesKt;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public final class CandidatePlacementCompanion {
     public static List candidatePlacements(Composer composer) {
         // Reading INSTANCE runs the holder's static initializer, so the lambda exists first.
         CachedLambdaHolder1.INSTANCE.getClass();
-        return ChoiceLists.build(CachedLambdaHolder1.getCachedLambda(), composer);
+        return JetPrefPreferencesKt.listPrefEntries(CachedLambdaHolder1.getCachedLambda(), composer, 0);
     }
 
 }

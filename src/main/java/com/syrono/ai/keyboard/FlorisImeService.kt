@@ -1,5 +1,8 @@
 package com.syrono.ai.keyboard
 
+import app.voice.EditorInfoMapper
+import app.voice.VoiceRecordingViewModel
+import app.voice.recordInputUnbind
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -185,6 +188,8 @@ class FlorisImeService : OwnerInputService() {
 
     override fun onStartInput(attribute: EditorInfo?, restarting: Boolean) {
         super.onStartInput(attribute, restarting)
+        // Voice's held transcripts are kept only for the field they were spoken into.
+        recordInputUnbind(EditorInfoMapper.fromEditorInfo(attribute))
         val info = attribute ?: return
         editorInstance.handleStartInput(EditorInfoWrapper(info), restarting)
     }
@@ -214,15 +219,22 @@ class FlorisImeService : OwnerInputService() {
         )
     }
 
+    override fun onFinishInput() {
+        super.onFinishInput()
+        recordInputUnbind(null)
+    }
+
     override fun onWindowShown() {
         super.onWindowShown()
         isWindowShown = true
+        VoiceRecordingViewModel.keyboardWindowShown = true
         florisApplication().connectionKeepAlive.value.checkForComeback()
     }
 
     override fun onWindowHidden() {
         super.onWindowHidden()
         isWindowShown = false
+        VoiceRecordingViewModel.keyboardWindowShown = false
     }
 
     /**

@@ -11,11 +11,12 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import app.quickactions.ActionNode
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.editorInstance
 import com.syrono.ai.keyboard.florisApplication
 import com.syrono.ai.keyboard.ime.smartbar.SmartbarLayout
-import com.syrono.ai.keyboard.ime.text.keyboard.TextKeyData
+import app.keyboard.textkey.TextKeyDefaults as TextKeyData
 import com.syrono.ai.keyboard.ime.theme.LocalStyle
 import com.syrono.ai.keyboard.keyboardManager
 import dev.patrickgold.jetpref.datastore.model.observeAsState
@@ -26,7 +27,7 @@ import kotlinx.coroutines.withContext
 /**
  * Quick action that sends the key toggling the actions overflow panel.
  */
-val ToggleOverflowPanelAction = QuickAction.InsertKey(TextKeyData.TOGGLE_ACTIONS_OVERFLOW)
+val ToggleOverflowPanelAction = ActionNode(TextKeyData.TOGGLE_ACTIONS_OVERFLOW)
 
 @Composable
 fun QuickActionsRow(elementName: String, modifier: Modifier = Modifier) {
@@ -63,10 +64,10 @@ fun QuickActionsRow(elementName: String, modifier: Modifier = Modifier) {
     // Rebuilt only when the layout or the action arrangement changes.
     val dynamicActions = remember(smartbarLayout, smartbarActionArrangement) {
         buildList {
-            if (smartbarLayout == SmartbarLayout.ACTIONS_ONLY && smartbarActionArrangement.stickyAction != null) {
-                addAll(smartbarActionArrangement.dynamicActions)
+            if (smartbarLayout == SmartbarLayout.ACTIONS_ONLY && smartbarActionArrangement.getStickyAction() != null) {
+                addAll(smartbarActionArrangement.getDynamicActions())
             } else {
-                addAll(smartbarActionArrangement.dynamicActions)
+                addAll(smartbarActionArrangement.getDynamicActions())
             }
         }
     }
@@ -75,7 +76,7 @@ fun QuickActionsRow(elementName: String, modifier: Modifier = Modifier) {
     // SUGGESTIONS_ACTIONS_SHARED and the shared actions are expanded; every other combination
     // shows it.
     val showOverflow = when {
-        smartbarActionArrangement.stickyAction != null -> true
+        smartbarActionArrangement.getStickyAction() != null -> true
         smartbarLayout != SmartbarLayout.SUGGESTIONS_ACTIONS_SHARED -> true
         sharedActionsExpanded -> false
         else -> true
