@@ -3,8 +3,8 @@ package actions
 // Several small lambdas merged into one class; [caseIndex] selects which body runs.
 class StylesheetLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
     /**
-     * Each index expects one argument type: 0–2 NavOptionsBuilder, 5 KeyEntry, 7
-     * SnyggStylesheetEditor, and every other index SnyggPropertySetEditor (kinds 3, 4 and 6 are in
+     * Each index expects one argument type: 0–2 NavOptionsBuilder, 7 SnyggStylesheetEditor, and
+     * every other index SnyggPropertySetEditor (kinds 3, 4, 5 and 6 are in
      * StylesheetLambdaLeftovers.kt, out of the build). A mismatched pairing throws
      * ClassCastException at the cast.
      */
@@ -29,11 +29,6 @@ class StylesheetLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 val options = value as androidx.navigation.NavOptionsBuilder
                 options.launchSingleTop = true
                 return kotlin.Unit
-            }
-            5 -> {
-                val entry = value as app.keyboard.textkey.KeyEntry
-                // Only entries whose group id is exactly 0 pass.
-                return entry.computedData.groupId == 0
             }
             7 -> {
                 // Default stylesheet: color defines followed by per-element rules.

@@ -1,7 +1,5 @@
 package editor
 
-import app.signin2.CallbackDispatcher
-
 // History of editor contents, oldest first; every access holds the list's monitor.
 internal class EditorContentHistory {
     private val list: ArrayList<EditorContent> = ArrayList()
@@ -46,10 +44,9 @@ internal class EditorContentHistory {
     // Removes and returns the first entry matching predicate, dropping all older
     // entries. Without such a match, drops entries up to and including the first
     // one matching fallback, or the whole history if none does, and returns null.
-    fun consumeUntil(predicate: CallbackDispatcher, fallback: SelectionPredicate): EditorContent? {
+    fun consumeUntil(predicate: (EditorContent) -> Boolean, fallback: (EditorContent) -> Boolean): EditorContent? {
         return synchronized(list) {
-            // A non-Boolean predicate result throws ClassCastException under the lock.
-            val chainIndex: Int = list.indexOfFirst { predicate(it) as Boolean }
+            val chainIndex: Int = list.indexOfFirst { predicate(it) }
             if (chainIndex >= 0) {
                 // Oldest first: from [A,B,C,D], matching C returns C and leaves [D].
                 repeat(chainIndex) { list.removeAt(0) }

@@ -1,8 +1,7 @@
 package app.prompt;
 
 import app.backup.DrawableIds;
-import kotlin.text.StringsKt__StringsJVMKt;
-import kotlin.text.StringsKt__StringsKt;
+import kotlin.text.StringsKt;
 
 public abstract class PromptIcons {
     private static final int DEFAULT_PROMPT_ICON;
@@ -21,7 +20,7 @@ public abstract class PromptIcons {
         Object obj;
         String trim;
         if (iconUrl != null) {
-            trim = StringsKt__StringsKt.trim(iconUrl).toString();
+            trim = StringsKt.trim((CharSequence) iconUrl).toString();
             obj = trim;
         } else {
             trim = null;
@@ -33,7 +32,7 @@ public abstract class PromptIcons {
             trim = "";
             obj = trim;
         }
-        boolean isUrl = StringsKt__StringsJVMKt.startsWith(trim, "https://", true) || StringsKt__StringsJVMKt.startsWith(trim, "http://", true);
+        boolean isUrl = StringsKt.startsWith(trim, "https://", true) || StringsKt.startsWith(trim, "http://", true);
 
         if (isUrl) {
             return obj;

@@ -28,12 +28,12 @@ class ReplyBannerPolicy(private val context: Context) {
             // rather than giving a partial answer.
             val supported = foregroundPackage in LanviLiaPackages.getSupportLanviLiaPackages()
             val accessibilityEnabled = AccessibilityHelper.isAccessibilityServiceEnabled2(context)
-            val lanviLiaEnabled = prefs.gestures.lanviLiaEnabled.get()
+            val lanviLiaEnabled = prefs.guidedTutorial.keyboardBannerForLanviLiaFirstShown.get()
             // With no value for the key, getBoolean gives false, so the banner stays hidden until
             // Remote Config supplies true.
             val remoteEnabled = FirebaseRemoteConfig.getInstance().getBoolean(KEY_BANNER_ENABLED)
             // Only installs stamped before the cutoff are eligible.
-            val isInstallEligible = prefs.user.installTime.get() < GRANDFATHER_UNIX_SECONDS_CUTOFF
+            val isInstallEligible = prefs.user.createdAt.get() < GRANDFATHER_UNIX_SECONDS_CUTOFF
 
             supported &&
                 !accessibilityEnabled &&

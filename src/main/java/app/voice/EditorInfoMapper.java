@@ -1,6 +1,7 @@
 package app.voice;
 
 import android.view.inputmethod.EditorInfo;
+import androidx.core.view.inputmethod.EditorInfoCompat;
 
 public final class EditorInfoMapper {
     /**
@@ -25,6 +26,15 @@ public final class EditorInfoMapper {
         } else {
             hint = hintText.toString();
         }
-        return new VoiceField(packageName, editorInfo.fieldId, editorInfo.inputType, hint, noPersonalizedLearning);
+        VoiceField field = new VoiceField(packageName, editorInfo.fieldId, editorInfo.inputType, hint, noPersonalizedLearning);
+        // The text the editor handed over on binding: before the cursor, the selection and after it.
+        field.setTextLength(lengthOf(EditorInfoCompat.getInitialTextBeforeCursor(editorInfo, Integer.MAX_VALUE, 0))
+                + lengthOf(EditorInfoCompat.getInitialSelectedText(editorInfo, 0))
+                + lengthOf(EditorInfoCompat.getInitialTextAfterCursor(editorInfo, Integer.MAX_VALUE, 0)));
+        return field;
+    }
+
+    private static int lengthOf(CharSequence text) {
+        return text == null ? 0 : text.length();
     }
 }

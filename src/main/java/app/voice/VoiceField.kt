@@ -15,6 +15,12 @@ data class VoiceField(
     var keyboardIncognito: Boolean = false
         private set
 
+    /**
+     * Length of the field's text as the editor reported it when bound (EditorInfo's initial
+     * surrounding text); 0 for an empty field. Outside the constructor too, like keyboardIncognito.
+     */
+    var textLength: Int = 0
+
     fun merge(other: VoiceField): VoiceField {
         // Merging only turns privacy flags on, never off.
         var merged = if (other.noLearning && !noLearning) copy(noLearning = true) else this

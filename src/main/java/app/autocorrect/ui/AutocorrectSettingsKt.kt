@@ -1,6 +1,6 @@
 package app.autocorrect.ui
 
-import analytics.Analytics
+import app.analytics2.AnalyticsFacade as Analytics
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -37,16 +37,16 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.R
-import app.subtypeManager
+import com.syrono.ai.keyboard.subtypeManager
 import app.navigation.AppPrefs
-import common.LocalNavController
+import com.syrono.ai.keyboard.app.LocalNavController
 import effects.OnFirstShown
 import java.text.NumberFormat
 import kotlinx.coroutines.launch
 import locale.LanguageNames
-import preferences.appPrefs
+import com.syrono.ai.keyboard.app.florisPreferenceModel as appPrefs
 import resources.currentLocale
-import resources.stringRes
+import com.syrono.ai.keyboard.lib.compose.stringRes
 import app.spelling.LanguageSettings
 import app.spelling.Setting
 import storage.update
@@ -64,7 +64,7 @@ fun AutocorrectScreen(
     val navController = LocalNavController.current
     val context = LocalContext.current
     val prefs by appPrefs()
-    val subtypes by subtypeManager(context).value.subtypes.collectAsState()
+    val subtypes by context.subtypeManager().value.subtypesFlow.collectAsState()
     val autocorrectEnabled = prefs.autocorrect.enabled.rememberLifecycleState()
     val offLanguages = prefs.autocorrect.offLanguages.rememberLifecycleState()
     val autocorrectState = prefs.autocorrect.runningState.rememberLifecycleState()

@@ -44,7 +44,9 @@ import app.navigation.ImeSetupJob
 import app.navigation.KeyboardEntryState
 import app.navigation.OnboardingRouter
 import app.navigation.ThemeMode
+import app.signin.AuthSessionHelper
 import app.signin.OnboardingPrefs
+import app.signin.TokenQuota
 import com.syrono.ai.keyboard.App
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.apptheme.FlorisAppTheme
@@ -186,7 +188,7 @@ class MainActivity : ComponentActivity() {
 
         // Check if the route is for the initial plan setup
         if (route == "setup") {
-            planManager.showPlans("keyboard", navController, false)
+            TokenQuota.logUpgradeClick("keyboard", navController, false)
         } else {
             try {
                 val currentEntry = navController.currentBackStackEntry
@@ -274,10 +276,10 @@ class MainActivity : ComponentActivity() {
                 startDestination ?: run {
                     val profile = profileManager.value
                     val route = when {
-                        authManager.requiresLogin() -> AuthRoutes.loginRoute("LOGIN_SOURCE_LAUNCHER")
+                        florisApplication().authSessionHelper.value.needsSignIn() -> AuthRoutes.loginRoute("LOGIN_SOURCE_LAUNCHER")
                         authManager.isVerifiedSignedIn() || authManager.isAnonymousSignedIn() ->
                             OnboardingRouter.resolveStartRoute(this@MainActivity, profile)
-                        authManager.hasUnverifiedEmail() &&
+                        AuthSessionHelper.getUnverifiedEmail() != null &&
                             Firebase.auth.currentUser?.providerData?.any { it.providerId == EmailAuthProvider.PROVIDER_ID } == true ->
                             AuthRoutes.emailVerificationRoute("LOGIN_SOURCE_LAUNCHER")
                         prefs.device.finishedTutorialTime.get() == 0L -> "launch_tutorial2"
@@ -373,10 +375,10 @@ class MainActivity : ComponentActivity() {
             Timber.d("<<<<Offer Enabling")
             // Enabled only when an offer exists and is not already on.
             if (
-                offerHandling.isOfferAvailable()
-                && !offerHandling.isOfferEnabled()
+                offerHandling.isEligibleForOfferOnBackPress()
+                && !prefs.subscriptionOffer.isShownOfferOnKeyboardBackPress.get()
             ) {
-                offerHandling.setOfferEnabled(true)
+                offerHandling.setOfferShownOnBackPressVisibility(true)
             }
         }
 

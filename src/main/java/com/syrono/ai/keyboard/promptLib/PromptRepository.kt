@@ -131,6 +131,24 @@ class PromptRepository(private val context: Context) {
         )
     }
 
+    /**
+     * The prompt library's categories, read from remote config like the prompt list; a read or
+     * parse failure yields an empty list.
+     */
+    fun getPromptsCategories(): List<PromptCategory> {
+        var categories: List<PromptCategory> = listOf()
+        try {
+            val categoriesFromFrc = FirebaseRemoteConfig.getInstance().getString("frc_prompts_categories")
+            categories = Gson().fromJson<List<PromptCategory>>(
+                categoriesFromFrc,
+                object : TypeToken<List<PromptCategory>>() {}.type
+            ) ?: listOf()
+        } catch (e: Throwable) {
+            Timber.e(e)
+        }
+        return categories
+    }
+
     fun addOrReplacePrompt(prompt: PromptEntity) {
         ioScope.launch(Dispatchers.IO) {
             promptDao.insertPrompts(listOf(prompt))

@@ -42,7 +42,7 @@ class AppLaunchSyncer(private val context: Context) {
 
         // If the crash-safe prefs are missing, the user counts as V1. If the prefs exist but lack
         // the key, the user is not V1 and goes down the anonymous path even when signed in.
-        val isV1User = authManager.onBoardingPref.crashSafePref?.getBoolean("isV1User", false) ?: true
+        val isV1User = authManager.onBoardingPref.getPrefs()?.getBoolean("isV1User", false) ?: true
 
         if (AuthManager.userID != null && isV1User) { // if user signed in
             Timber.d("<<<<SignIn isVerifiedSignedIn")
@@ -123,7 +123,7 @@ class AppLaunchSyncer(private val context: Context) {
     private suspend fun syncUser() {
         val res = syroNoServer.getUser()
         Timber.d("<<<<SignIn syncUser subscribedBefore=${res.subscribedBefore} latestSubscriptionType=${res.latestSubscriptionType}")
-        blockingPref.selectedPlan = res.plan
+        blockingPref.syncSelectedPlan(res.plan)
         prefs.user.tokensUsed.set(res.tokensUsed , true)
         // If the country is null or empty, the previously stored country is kept.
         if (res.country != null && res.country.isNotEmpty()) {

@@ -208,7 +208,7 @@ fun HomeScreenV2(backStackEntry: NavBackStackEntry?) {
     }
 
     var isUserReferredByQrCodeState = remember {
-        mutableStateOf(offerHandling.isUserReferredByQrCode)
+        mutableStateOf(prefs.internal.referredUserId.get().isNotEmpty())
     }
 
 // dailytokens

@@ -81,3 +81,11 @@ internal suspend fun homeScreenEffect3(
     coroutineScope { HomeScreenV2ViewedHome(context, this, link, lazyOf(referrerHandling)).invoke(scope) }
     link.element?.let(onReferrerLink)
 }
+
+/**
+ * The home cropper's result (HomeScreenV2's CropImageContract launcher). What home did with a cropped
+ * image is lost and nothing on home launches the cropper now, so only a failed crop is reported (logged).
+ */
+fun homeScreenCropResult(result: com.canhub.cropper.CropImageView.CropResult) {
+    if (!result.isSuccessful) timber.log.Timber.e(result.error, "Home image crop failed")
+}

@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.notes
 
+import app.country.KeyboardStatus
 import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -112,7 +113,7 @@ fun NoteEditorScreen(noteId: String?) {
     val previewFieldController = LocalPreviewFieldController.current
     val keyboardController = LocalSoftwareKeyboardController.current
     val focusManager = LocalFocusManager.current
-    val syroNoEnabled by observeIsSyroNoEnabled()
+    val syroNoEnabled by KeyboardStatus.syroNoEnabledState()
     val prefs by florisPreferenceModel()
     val charCount = prefs.user.tokensUsed.get()
 

@@ -75,22 +75,22 @@ class ProfileScreenContentLambda(
             ) {
                 // invoke(this) hands over the LazyListScope so that object can emit the list
                 // items.
-                ProfileScreenLazyContentLambda(
-                    isAnonymous = isAnonymous,
-                    enableRateUs = enableRateUs,
-                    navController = navController,
-                    selectedPlan = selectedPlan,
-                    prefsDelegate = prefsDelegate,
-                    coroutineScope = coroutineScope,
-                    isRateUsClicked = isRateUsClicked,
-                    activeBottomSheetType = activeBottomSheetType,
-                    showSheet = showSheet,
-                    sheetState = sheetState,
-                    inAppRatingManagerDelegate = inAppRatingManagerDelegate,
-                    refererFreeWords = refererFreeWords,
-                    logoutEnabled = logoutEnabled,
-                    deleteDataEnabled = deleteDataEnabled,
-                    isDeleteOrLogoutClicked = isDeleteOrLogoutClicked,
+                ProfileScreenListContent(
+                    isAnonymous,
+                    enableRateUs,
+                    navController,
+                    selectedPlan,
+                    prefsDelegate,
+                    coroutineScope,
+                    isRateUsClicked,
+                    activeBottomSheetType,
+                    showSheet,
+                    sheetState,
+                    inAppRatingManagerDelegate,
+                    refererFreeWords,
+                    logoutEnabled,
+                    deleteDataEnabled,
+                    isDeleteOrLogoutClicked,
                 ).invoke(this)
             }
 

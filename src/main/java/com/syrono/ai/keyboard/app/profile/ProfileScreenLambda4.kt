@@ -13,6 +13,7 @@ import androidx.compose.material.ContentAlpha
 import androidx.compose.material.Icon
 import androidx.compose.material.Text as MaterialText
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,12 +27,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.app.components.CtButton
 import com.syrono.ai.keyboard.app.apptheme.black
 import com.syrono.ai.keyboard.app.apptheme.body2
 import com.syrono.ai.keyboard.app.apptheme.caption4
 import com.syrono.ai.keyboard.app.apptheme.grey300
 import com.syrono.ai.keyboard.app.apptheme.subtitle1
-import com.syrono.ai.keyboard.app.notes.NotesScreenAction
+import com.syrono.ai.keyboard.app.notes.NotesScreenNavAction
 
 // classId 0 draws the share-and-earn card, 1 an italic caption and 2 the content of an
 // outlined dropdown button. For 1 and 2, `$navController` holds the text and
@@ -42,12 +44,6 @@ class ProfileScreenLambda4(
     val classId: Int
 ) : Function3<Any?, Composer, Int, Unit> {
 
-    /**
-     * Builds only the dropdown variant (classId 2). The text is stored in `$navController` and the
-     * packed color in `$refererFreeWords`, so the caption variant needs the primary constructor.
-     */
-    constructor(text: String, color: Long) : this(color, text, 2)
-
     public override fun invoke(receiver: Any?, composer: Composer, changed: Int) {
         when (classId) {
             0 -> {
@@ -56,6 +52,7 @@ class ProfileScreenLambda4(
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
+                    val body: @Composable () -> Unit = {
                     // Padding comes before the border, so the 20dp top gap sits outside the
                     // rounded outline.
                     Column(
@@ -98,7 +95,7 @@ class ProfileScreenLambda4(
                             style = body2
                         )
                         CtButton(
-                            label = "Share with Friends",
+                            text = "Share with Friends",
                             onClick = run {
                                 // The fixed group key lets the remembered slot be found again on
                                 // each recomposition. Start and end must stay paired.
@@ -111,78 +108,19 @@ class ProfileScreenLambda4(
                                 // or nothing is stored yet. Otherwise CtButton gets the same
                                 // onClick across recompositions.
                                 if (composer.changedInstance(controller) || onShareClick === Composer.Empty) {
-                                    onShareClick = NotesScreenAction(controller, 12)
+                                    onShareClick = NotesScreenNavAction(controller, 12)
                                     composer.updateRememberedValue(onShareClick)
                                 }
                                 composer.endReplaceGroup()
                                 @Suppress("UNCHECKED_CAST")
                                 onShareClick as () -> Unit
                             },
-                            trailingIcon = `ComposableSingletons$ProfileScreenKt`.`lambda$-1209359576`,
                             modifier = Modifier.height(44.dp),
-                            radius = 16.dp
+                            cornerRadius = 16.dp
                         )
                     }
-                }
-            }
-            1 -> {
-                if ((changed and 0x11) == 16 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    // Same color decoding as the dropdown variant, drawn at 40% alpha, italic and
-                    // capped at two lines.
-                    MaterialText(
-                        text = `$navController` as String,
-                        modifier = Modifier
-                            .padding(end = 16.dp)
-                            .fillMaxWidth(),
-                        color = Color(`$refererFreeWords`.toULong()).copy(
-                            alpha = 0.4f
-                        ),
-                        fontStyle = FontStyle.Italic,
-                        maxLines = 2,
-                        style = caption4
-                    )
-                }
-            }
-            else -> {
-                // The receiver must be a RowScope, because Modifier.weight is only reachable
-                // inside it.
-                val scope = receiver as RowScope
-                var dirty = changed
-                // If the caller left the receiver bits unset, the scope is compared here: 4 marks
-                // it changed, 2 marks it unchanged.
-                if ((dirty and 6) == 0) {
-                    dirty = dirty or if (composer.changed(scope)) 4 else 2
-                }
-                // Skipping needs the receiver reported unchanged (bit value 2) plus bit 16, which
-                // together read 18 under mask 0x13.
-                if ((dirty and 0x13) == 18 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                } else {
-                    // toULong keeps all 64 bits, so a negative Long such as -1 becomes
-                    // 0xFFFFFFFFFFFFFFFF. The packed color value is unchanged.
-                    val color = Color(`$refererFreeWords`.toULong())
-                    // Weight 1 with fill takes the remaining row width, so long text ellipsizes on
-                    // one line instead of pushing the icon out.
-                    MaterialText(
-                        text = `$navController` as String,
-                        modifier = with(scope) { Modifier.weight(1f, true) },
-                        color = color,
-                        fontWeight = FontWeight.Normal,
-                        textAlign = TextAlign.Start,
-                        overflow = TextOverflow.Ellipsis,
-                        maxLines = 1
-                    )
-                    // The icon uses the text color at medium alpha.
-                    Icon(
-                        painter = painterResource(R.drawable.ic_keyboard_arrow_right),
-                        contentDescription = "Dropdown indicator",
-                        modifier = autoMirrorForRtl(),
-                        tint = color.copy(
-                            alpha = ContentAlpha.medium
-                        )
-                    )
+                    }
+                    (body as (Composer, Int) -> Unit).invoke(composer, changed)
                 }
             }
         }

@@ -44,9 +44,10 @@ import com.syrono.ai.keyboard.app.apptheme.PURPLE_600
 import com.syrono.ai.keyboard.app.apptheme.black
 import com.syrono.ai.keyboard.app.apptheme.body2
 import com.syrono.ai.keyboard.app.apptheme.white
-import com.syrono.ai.keyboard.ime.theme.red
+import com.syrono.ai.keyboard.ime.theme.red_primary
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 
 /**
  * Every field is typed Any? so both constructors can share storage, and what a field holds depends
@@ -88,29 +89,6 @@ class ProfileScreenLambda5 private constructor(
         activeBottomSheetType
     )
 
-    // Token limit banner: classId 1 draws the card content, any other value the card around it.
-    constructor(
-        logoutEnabled: Boolean,
-        isAnonymous: Boolean,
-        deleteDataEnabled: Boolean,
-        coroutineScope: Lazy<*>,
-        isDeleteOrLogoutClicked: CachedPreferenceModel<*>,
-        showSheet: () -> Unit,
-        sheetState: () -> Unit,
-        activeBottomSheetType: MutableState<Any?>?,
-        classId: Int
-    ) : this(
-        classId,
-        logoutEnabled,
-        isAnonymous,
-        deleteDataEnabled,
-        coroutineScope,
-        isDeleteOrLogoutClicked,
-        showSheet,
-        sheetState,
-        activeBottomSheetType
-    )
-
     /**
      * p1 is the receiver scope, p2 the Composer and p3 the changed bitmask, in the order the
      * Function3 is called with.
@@ -125,16 +103,6 @@ class ProfileScreenLambda5 private constructor(
                 // classId.
                 p1 as LazyItemScope
                 composer.runComposable(changed) { AccountActions() }
-            }
-            1 -> {
-                p1 as ColumnScope
-                composer.runComposable(changed) { LimitBanner() }
-            }
-            else -> {
-                p1 as AnimatedVisibilityScope
-                // The caller's changed flags are dropped here, and the constant 1 is passed
-                // instead, so the card content always runs.
-                composer.runComposable(1) { LimitBannerCard() }
             }
         }
     }
@@ -159,7 +127,7 @@ class ProfileScreenLambda5 private constructor(
                 Box(
                     modifier = Modifier
                         .clickable(
-                            onClick = ProfileScreenOnClick0(coroutineScope, isDeleteOrLogoutClicked, activeBottomSheetType, showSheet, sheetState, 0)
+                            onClick = ProfileScreenSheetLambda0(coroutineScope as CoroutineScope, isDeleteOrLogoutClicked as Ref.BooleanRef, activeBottomSheetType as MutableState<BottomSheetType?>, showSheet as MutableState<Boolean>, sheetState as SheetState, 0)
                         )
                         .padding(vertical = 4.dp),
                     contentAlignment = Alignment.TopStart
@@ -177,7 +145,7 @@ class ProfileScreenLambda5 private constructor(
                 Box(
                     modifier = Modifier
                         .clickable(
-                            onClick = ProfileScreenOnClick0(coroutineScope, isDeleteOrLogoutClicked, activeBottomSheetType, showSheet, sheetState, 1)
+                            onClick = ProfileScreenSheetLambda0(coroutineScope as CoroutineScope, isDeleteOrLogoutClicked as Ref.BooleanRef, activeBottomSheetType as MutableState<BottomSheetType?>, showSheet as MutableState<Boolean>, sheetState as SheetState, 1)
                         )
                         .padding(vertical = 4.dp),
                     contentAlignment = Alignment.TopStart
@@ -185,111 +153,9 @@ class ProfileScreenLambda5 private constructor(
                     Text(
                         text = stringResource(R.string.delete_account),
                         modifier = Modifier.padding(vertical = 0.dp),
-                        color = red.copy(alpha = 0.6f),
+                        color = red_primary.copy(alpha = 0.6f),
                         style = body2,
                         textDecoration = TextDecoration.Underline
-                    )
-                }
-            }
-        }
-    }
-
-    @Composable
-    private fun LimitBannerCard() {
-        // Wraps the same LimitBanner used for classId 1, so any change to the banner shows in both
-        // forms.
-        Card(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(2.dp),
-            shape = RoundedCornerShape(0.dp),
-            elevation = CardDefaults.cardElevation(defaultElevation = 4.dp)
-        ) {
-            LimitBanner()
-        }
-    }
-
-    @Composable
-    private fun LimitBanner() {
-        Box(
-            modifier = Modifier
-                .fillMaxWidth()
-                .background(Brush.linearGradient(listOf(Color(0xFF000000), Color(0xFF000000))))
-                .padding(0.dp),
-            contentAlignment = Alignment.TopStart
-        ) {
-            Row(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(8.dp),
-                horizontalArrangement = Arrangement.Start,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                Column(
-                    modifier = Modifier.weight(1f),
-                    verticalArrangement = Arrangement.Top,
-                    horizontalAlignment = Alignment.Start
-                ) {
-                    // logoutEnabled takes priority, then deleteDataEnabled, then isAnonymous. The
-                    // body text below must keep this order so each title stays paired with its
-                    // message.
-                    Text(
-                        text = if (logoutEnabled) stringResource(R.string.sentence_suggestion_disabled) else if (deleteDataEnabled) stringResource(R.string.disable_sentence_suggestions) else if (isAnonymous) stringResource(R.string.limit_reached) else stringResource(R.string.free_limit_reached),
-                        color = white,
-                        fontSize = 14.sp,
-                        fontWeight = FontWeight.Bold
-                    )
-                    Spacer(modifier = Modifier.height(4.dp))
-                    Text(
-                        text = if (logoutEnabled) stringResource(R.string.we_ve_disabled_sentence_suggestions_due_to_low_usage_you_can_re_enable_it_anytime_in_settings) else if (deleteDataEnabled) stringResource(R.string.we_noticed_you_have_not_used_sentence_suggestions_you_can_disable_now) else if (isAnonymous) stringResource(R.string.you_ve_reached_your_premium_limit_for_next_sentence_suggestions_please_contact_support_for_assistance) else stringResource(R.string.get_unlimited_next_sentence_suggestions_with_premium),
-                        color = white.copy(alpha = 0.9f),
-                        fontSize = 12.sp
-                    )
-                }
-                Spacer(modifier = Modifier.width(8.dp))
-                // The cast is only valid for the banner constructors. With classId 0 it would
-                // throw.
-                val model = isDeleteOrLogoutClicked as CachedPreferenceModel<*>
-                // When logoutEnabled is set, only the close button is shown.
-                if (!logoutEnabled) {
-                    // The handler is rebuilt only when one of these keys changes, so other
-                    // recompositions reuse the same onClick instance.
-                    val onButtonClick = remember(deleteDataEnabled, coroutineScope, model, isAnonymous, showSheet) {
-                        NextSentenceTokenLimitBannerOnClick0(deleteDataEnabled, isAnonymous, showSheet, coroutineScope, model, activeBottomSheetType)
-                    }
-                    Button(
-                        onClick = onButtonClick,
-                        modifier = Modifier.height(36.dp),
-                        shape = RoundedCornerShape(8.dp),
-                        colors = ButtonDefaults.buttonColors(
-                            containerColor = white,
-                            contentColor = if (isAnonymous) Color(0xFFFF6B6B) else PURPLE_600
-                        ),
-                        contentPadding = ButtonDefaults.ContentPadding
-                    ) {
-                        // These labels follow the same priority as the title, minus the
-                        // logoutEnabled case, which never reaches this button.
-                        Text(
-                            text = if (deleteDataEnabled) "OK" else if (isAnonymous) stringResource(R.string.contact_support) else stringResource(R.string.upgrade),
-                            fontSize = 12.sp
-                        )
-                    }
-                    Spacer(modifier = Modifier.width(8.dp))
-                }
-                // Unlike the action handler, the close handler also depends on logoutEnabled, so
-                // it is keyed on it as well.
-                val onCloseClick = remember(logoutEnabled, deleteDataEnabled, sheetState, isAnonymous, model, showSheet) {
-                    NextSentenceTokenLimitBannerOnClick1(logoutEnabled, deleteDataEnabled, sheetState, isAnonymous, showSheet, model, activeBottomSheetType)
-                }
-                IconButton(
-                    onClick = onCloseClick,
-                    modifier = Modifier.size(24.dp)
-                ) {
-                    Icon(
-                        imageVector = Icons.Default.Close,
-                        contentDescription = "Close",
-                        tint = Color.White.copy(alpha = 0.7f),
-                        modifier = Modifier.size(16.dp)
                     )
                 }
             }

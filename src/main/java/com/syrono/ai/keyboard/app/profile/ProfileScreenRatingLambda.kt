@@ -1,10 +1,7 @@
 package com.syrono.ai.keyboard.app.profile
 
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.ime.theme.ThemeManager
-import com.syrono.ai.keyboard.lib.ext.ExtensionComponentName
 import com.syrono.ai.keyboard.usecases.InAppRatingManager
 
 /**
@@ -12,16 +9,6 @@ import com.syrono.ai.keyboard.usecases.InAppRatingManager
  * classId and so picks the branch in invoke.
  */
 class ProfileScreenRatingLambda : Function1<Any?, Any?> {
-    /**
-     * classId 1: the Lazy must yield a ThemeManager, and the state must hold an
-     * ExtensionComponentName or null.
-     */
-    constructor(inAppRatingManagerDelegate: Lazy<Any>, activeBottomSheetType: MutableState<Any?>) {
-        this.inAppRatingManagerDelegate = inAppRatingManagerDelegate
-        this.activeBottomSheetType = activeBottomSheetType
-        this.classId = 1
-    }
-
     /**
      * classId 0: the Lazy must yield an InAppRatingManager, and invoke must receive an Int rating.
      */
@@ -39,14 +26,10 @@ class ProfileScreenRatingLambda : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? {
         when (this.classId) {
-            0 -> {
+            else -> {
                 val rating = value as Int
                 val analyticsProvider = Analytics.analyticsProvider
-                analyticsProvider.logEvent(
-                    "rating",
-                    rating.toString(),
-                    "clicked_profile_rating",
-                )
+                Analytics.logEvent("clicked_profile_rating", mapOf("rating" to rating.toString()))
                 (this.inAppRatingManagerDelegate.value as InAppRatingManager).submitRating(
                     rating,
                     "profile_screen",
@@ -55,16 +38,6 @@ class ProfileScreenRatingLambda : Function1<Any?, Any?> {
                 // type it held.
                 this.activeBottomSheetType.value = rating
                 return Unit
-            }
-            else -> {
-                val effectScope = value as DisposableEffectScope
-                val themeManager = (this.inAppRatingManagerDelegate.value as ThemeManager)
-                // onDispose resets previewThemeId to null, so the preview lasts only while the
-                // effect stays in composition.
-                themeManager.previewThemeId = this.activeBottomSheetType.value as ExtensionComponentName?
-                return effectScope.onDispose {
-                    (this.inAppRatingManagerDelegate.value as ThemeManager).previewThemeId = null
-                }
             }
         }
     }

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Ref.BooleanRef
 class ProfileScreenSheetLambda0(
     val coroutineScope: CoroutineScope,
     val sheetFlag: BooleanRef,
-    val visibleState: MutableState<Boolean?>,
-    val contentState: MutableState<Boolean?>,
+    val visibleState: MutableState<BottomSheetType?>,
+    val contentState: MutableState<Boolean>,
     val sheetState: SheetState,
     val classId: Int
 ) : Function0<Unit> {
@@ -27,25 +27,25 @@ class ProfileScreenSheetLambda0(
                 // sent even if that coroutine is later cancelled.
                 Analytics.track("logout_clicked", null)
                 // launch returns at once, so invoke never waits for the sheet to appear.
-                coroutineScope.launch(
-                    block = ProfileScreenShowLogoutBottomSheet(
+                coroutineScope.launch {
+                    showLogoutBottomSheet(
                         sheetFlag,
                         visibleState,
                         contentState,
                         sheetState
                     )
-                )
+                }
             }
             else -> {
                 Analytics.track("delete_account_clicked_start", null)
-                coroutineScope.launch(
-                    block = ProfileScreenShowDeleteBottomSheet(
+                coroutineScope.launch {
+                    showDeleteBottomSheet(coroutineScope,
                         sheetFlag,
-                        visibleState,
+                        visibleState as MutableState<BottomSheetType>,
                         contentState,
                         sheetState
                     )
-                )
+                }
             }
         }
     }

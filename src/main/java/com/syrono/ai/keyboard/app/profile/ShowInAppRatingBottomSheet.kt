@@ -16,7 +16,7 @@ suspend fun showInAppRatingBottomSheet(
     // Set before showSheet so the sheet opens with rating content; show() suspends until the open
     // animation ends, so callers resume only afterwards.
     activeBottomSheetType.value = BottomSheetType.IN_APP_RATING
-    inAppRatingManager.value.prefs.rating.callsStarted.set(System.currentTimeMillis())
+    inAppRatingManager.value.prefs.rating.lastShownSyroNoRatingTimestamp.set(System.currentTimeMillis())
     showSheet.value = true
     sheetState.show()
 }

@@ -20,11 +20,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import com.syrono.ai.keyboard.app.profile.ProfileItemContent
+import app.prompt.PromptCardContent
 import com.syrono.ai.keyboard.ime.grammar.GrammarProfile
-import com.syrono.ai.keyboard.ime.grammar.GrammarProfileClickAction
-import com.syrono.ai.keyboard.ime.grammar.GrammarProfileItem
 import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySet
+import com.syrono.ai.keyboard.promptLib.PromptRepository
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +38,7 @@ class ListItemContent(
     private val coroutineScope: CoroutineScope,
     private val navController: NavHostController,
     private val context: Context,
-    private val toast: Ref.ObjectRef<Toast>,
+    private val toast: Ref.ObjectRef<Toast?>,
     private val promptRepository: kotlin.Lazy<PromptRepository>,
 ) {
     @Composable
@@ -92,51 +91,15 @@ class ListItemContent(
             enter = slideFromRightToLeft,
             exit = fadeOut
         ) {
-            ProfileItemContent(
-                item = item,
+            PromptCardContent(
+                promptEntity = item,
                 coroutineScope = coroutineScope,
                 navController = navController,
-                context = context,
+                stringContext = context,
                 toast = toast,
+                context = context,
                 promptRepository = promptRepository
             )
         }
-    }
-}
-
-/**
- * Row for one grammar profile; it is highlighted when its id equals selectedProfileId.
- */
-class GrammarProfileListItemContent(
-    private val items: List<GrammarProfile>,
-    private val selectedProfileId: MutableState<String?>,
-    private val profilesDelegate: kotlin.Lazy<*>,
-    private val itemStyle: SnyggPropertySet,
-    private val selectedItemStyle: SnyggPropertySet,
-    private val enabled: Boolean,
-    private val menuVisible: MutableState<Boolean>,
-) {
-    @Composable
-    operator fun invoke(
-        scope: LazyItemScope,
-        index: Int
-    ) {
-        val profile = items[index]
-        val isSelected = selectedProfileId.value == profile.id
-        // Rebuilt only when profile or delegate changes. selectedProfileId and menuVisible are
-        // state holders, so the cached action still reads current values.
-        val onClick = remember(profile, profilesDelegate) {
-            GrammarProfileClickAction(selectedProfileId, profile, menuVisible, profilesDelegate)
-        }
-        GrammarProfileItem(
-            Modifier.padding(start = 8.dp),
-            onClick,
-            itemStyle,
-            selectedItemStyle,
-            isSelected,
-            profile.name,
-            profile.emoji,
-            enabled
-        )
     }
 }

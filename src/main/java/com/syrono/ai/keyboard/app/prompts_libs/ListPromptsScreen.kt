@@ -56,6 +56,7 @@ import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.adsManager
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.LocalNavController
+import com.syrono.ai.keyboard.app.home.GuideScreenContent
 import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.app.apptheme.ButtonGradiant
 import com.syrono.ai.keyboard.app.apptheme.FUSCHIA100
@@ -66,6 +67,16 @@ import com.syrono.ai.keyboard.app.home.GuideScreen
 import com.syrono.ai.keyboard.blockingPref
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import com.syrono.ai.keyboard.promptRepository
+import android.content.Context
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.runtime.MutableState
+import com.syrono.ai.keyboard.promptLib.PromptRepository
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -157,6 +168,55 @@ fun ListPromptsScreen() {
         }
     }
 
+    /** The two tabs, the prompts of the chosen tab, and the create button when the custom tab is empty. */
+    @Composable
+    fun PromptListContent(
+        paddingValues: PaddingValues,
+        showPopular: MutableState<Boolean>,
+        isEmptyCustomPrompts: Boolean,
+        filteredEntities: List<PromptEntity>,
+        coroutineScope: CoroutineScope,
+        navController: NavHostController,
+        context: Context,
+        currentToast: Toast,
+        promptRepository: Lazy<PromptRepository>,
+        selectedPlan: String?
+    ) {
+        // The rows cancel and replace the toast held here.
+        val toastRef = remember { Ref.ObjectRef<Toast?>().apply { element = currentToast } }
+        Column(modifier = Modifier.padding(paddingValues).fillMaxWidth()) {
+            Row(
+                modifier = Modifier.padding(horizontal = 8.dp).fillMaxWidth(),
+                horizontalArrangement = Arrangement.spacedBy(6.dp)
+            ) {
+                CategoryItem(Modifier.weight(1f), stringResource(R.string.popular), showPopular.value) { showPopular.value = true }
+                CategoryItem(Modifier.weight(1f), stringResource(R.string.custom_assistance), !showPopular.value) { showPopular.value = false }
+            }
+            LazyColumn(
+                modifier = Modifier.padding(8.dp),
+                verticalArrangement = Arrangement.spacedBy(4.dp)
+            ) {
+                items(filteredEntities.size, key = { filteredEntities[it].id }) { index ->
+                    ListItemContent(filteredEntities, showPopular.value, coroutineScope, navController, context, toastRef, promptRepository)(this, index)
+                }
+            }
+            AnimatedVisibility(visible = isEmptyCustomPrompts, enter = fadeIn(tween(300)), exit = fadeOut(tween(300))) {
+                Column(
+                    modifier = Modifier.fillMaxWidth().padding(16.dp),
+                    horizontalAlignment = Alignment.CenterHorizontally
+                ) {
+                    ListPromptsEmptyText()
+                    CtButton(
+                        text = stringResource(R.string.create_custom_assistance),
+                        onClick = ListPromptsScreenAction(selectedPlan, navController, 3),
+                        modifier = Modifier.fillMaxWidth().height(56.dp),
+                        icon = { ListPromptsAddIcon() }
+                    )
+                }
+            }
+        }
+    }
+
     var entities by remember { mutableStateOf<List<PromptEntity>>(emptyList()) }
     // The screen opens on whatever `isLandingPageOnPopular` holds, and the flag is then reset to
     // true. So a caller can set it to false once to land on the custom tab, and later entries go
@@ -195,12 +255,9 @@ fun ListPromptsScreen() {
 
     Scaffold(
         topBar = {
-            GuideScreen(
+            GuideScreenContent(
                 navController = navController,
-                currentScreen = Screens.ListPrompts.ordinal,
-                backgroundColor = white,
-                iconTint = black,
-                isEnabled = true
+                classId = 9
             )
         },
         floatingActionButton = {

@@ -9,6 +9,7 @@ import androidx.tracing.Trace
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.promptLib.PromptRepository
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
+import com.syrono.ai.keyboard.usecases.InAppRatingManager
 
 import java.util.UUID
 
@@ -27,7 +28,7 @@ internal fun savePrompt(
   coroutineScope: CoroutineScope,
   navController: NavHostController,
   promptRepositoryDelegate: Lazy<PromptRepository>,
-  inAppRatingManagerDelegate: Lazy<userRatingLib>,
+  inAppRatingManagerDelegate: Lazy<InAppRatingManager>,
   isEdit: Boolean,
   selectedPrompt: MutableState<PromptEntity?>,
   promptDelegate: MutableState<String>,
@@ -38,7 +39,7 @@ internal fun savePrompt(
 ) {
   // Tracked before the coroutine starts, so edits are counted too, and the event is recorded even
   // if the save afterwards throws.
-  inAppRatingManagerDelegate.value.trackEvent(event = PROMPT_CREATED, activity = null)
+  inAppRatingManagerDelegate.value.updateScore(20, true)
   coroutineScope.launch {
     // Edit mode with no selected prompt falls through to creating a new one.
     if (isEdit && selectedPrompt.value != null) {
@@ -47,9 +48,8 @@ internal fun savePrompt(
         .addOrReplacePrompt(
           prompt = requireNotNull(selectedPrompt.value).copy(
             prompt = promptDelegate.value,
-            canBeSentToKeyboard = isAddToKeyboard,
+            isAddedToKeyboard = isAddToKeyboard,
             name = nameDelegate.value,
-            canBeSetAsDefaultInputAction = false
           )
         )
     } else {

@@ -150,7 +150,7 @@ fun GrammarProfileScreen() {
                                             prefs = prefs,
                                             content = content.value.text,
                                         )
-                                        inAppRatingManager.requestReview()
+                                        inAppRatingManager.updateScore(20, true)
                                         navController.popBackStack()
                                         saveDialog = false
                                     },

@@ -6,6 +6,7 @@ import app.romaji.CheonjiinTransliterator
 import app.romaji.HangulComposer
 import app.romaji.RomajiKanaConverter
 import app.romaji.ScriptRule
+import app.subtype.SubtypePreset
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,6 +21,10 @@ class KeyboardResources {
             .associateBy { ChatPromptEntry(COMPOSERS_EXTENSION, it.id) },
     )
     val composers: StateFlow<Map<ChatPromptEntry, ScriptRule>?> = _composers.asStateFlow()
+
+    // The built-in presets the language screens offer; the app's assets ship no keyboard extension with any.
+    private val _subtypePresets = MutableStateFlow<List<SubtypePreset>>(emptyList())
+    val subtypePresets: StateFlow<List<SubtypePreset>> = _subtypePresets.asStateFlow()
 
     companion object {
         const val COMPOSERS_EXTENSION = "org.florisboard.composers"

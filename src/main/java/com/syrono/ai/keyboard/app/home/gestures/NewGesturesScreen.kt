@@ -33,6 +33,11 @@ import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.components.ModernTopBar
 import com.syrono.ai.keyboard.app.home.media.`NewMediaScreenKt$NewMediaScreen$2$2`
 import com.syrono.ai.keyboard.lib.compose.stringRes
+import com.syrono.ai.keyboard.lib.android.isChrome
+import com.syrono.ai.keyboard.lib.android.isEffectivelyTv
+import com.syrono.ai.keyboard.lib.compose.PreviewField
+import com.syrono.ai.keyboard.lib.compose.PreviewFieldMini
+import com.syrono.ai.keyboard.lib.compose.ignoreHorizontalParasitePadding
 
 @Composable
 fun NewGesturesScreen() {
