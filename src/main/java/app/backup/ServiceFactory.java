@@ -2,7 +2,7 @@ package app.backup;
 
 import app.analytics2.ServerAnalytics;
 import app.autocorrect2.AdaptiveAutocorrect;
-import app.clip.mode.DailyLimitGate;
+import com.syrono.ai.keyboard.ads.AdsManager;
 import app.country.CountryTracker;
 import app.country.RegionTracker;
 import app.guide.GuideVideoDownloader;
@@ -28,7 +28,7 @@ import app.signin.SignInMonitor;
 import app.signin.UnlockReceiverRegistration;
 import app.signin.TokenQuota;
 import app.subscription.OfferManager;
-import app.subscription.SubscriptionBillingManager;
+import com.syrono.ai.keyboard.app.subscription.SubscriptionManager;
 import app.support.PrefsSyncManager;
 import app.sync.PromptSyncer;
 import app.sync2.CloudSyncManager;
@@ -171,7 +171,7 @@ public final class ServiceFactory implements Function0<Object> {
                 return new AiTextRepository(this.app.getSyroNoServer().getValue(), this.app.getOnBoardingPreferenceManager().getValue(), this.app.getPrefs());
             case 13:
                 App.Companion appCompanion13 = App.Companion;
-                return new SubscriptionBillingManager(context);
+                return new SubscriptionManager(context);
             case 14:
                 App.Companion appCompanion14 = App.Companion;
                 return BannerPolicy.Companion.getInstance(context);
@@ -198,7 +198,7 @@ public final class ServiceFactory implements Function0<Object> {
                 return new ReferralManager(context);
             case 22:
                 App.Companion appCompanion22 = App.Companion;
-                return new DailyLimitGate(context);
+                return new AdsManager(context);
             case 23:
                 App.Companion appCompanion23 = App.Companion;
                 return new PromptSyncer(context);

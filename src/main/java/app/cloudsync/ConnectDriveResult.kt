@@ -5,13 +5,13 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import app.analytics2.AnalyticsFacade
 import app.backup.StringResources
-import app.holder.showToastFromResource
+import ui.Toasts.show as showToastFromResource
 import app.sync2.CloudSyncManager
 import app.sync2.SyncStatus
 import com.syrono.ai.keyboard.sync.CloudSyncManager.DriveAccessMissingException
 import com.google.android.gms.common.api.ApiException
 
-private suspend fun connectDriveResult(
+internal suspend fun connectDriveResult(
     manager: CloudSyncManager,
     data: Intent,
     context: Context,

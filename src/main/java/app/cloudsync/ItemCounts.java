@@ -45,12 +45,12 @@ public final class ItemCounts {
    @Override
    public int hashCode() {
       // This uses the same three fields that equals compares, so equal counts give equal hashes.
-      return Integer.hashCode(this.themes) + Q3.a_2.d(this.words, Integer.hashCode(this.pinned) * 31, 31);
+      return Integer.hashCode(this.themes) + (Integer.hashCode(this.pinned) * 31 + Integer.hashCode(this.words)) * 31;
    }
 
    @Override
    public String toString() {
-      return Ya.b_2.n(new StringBuilder("ItemCounts(pinned=").append(this.pinned).append(", words=")
-              .append(this.words).append(", themes="), this.themes, ')');
+      return new StringBuilder("ItemCounts(pinned=").append(this.pinned).append(", words=")
+              .append(this.words).append(", themes=").append(this.themes).append(')').toString();
    }
 }

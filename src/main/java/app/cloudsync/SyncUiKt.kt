@@ -23,8 +23,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.events.ComposeRuntime
-import app.theme.AppColors
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
 
 /**
  * Color(Long) reads each value as 0xAARRGGBB, and the top byte is FF, so every one of these
@@ -43,7 +44,7 @@ fun SyncCheckboxRow(checked: Boolean, enabled: Boolean = true) {
         modifier = Modifier
             .size(22.dp)
             .clip(RoundedCornerShape(6.dp))
-            .background(if (checked) AppColors.primaryColor else Color.White)
+            .background(if (checked) PRIMARY_COLOR else Color.White)
             .then(
                 // Only the unchecked box gets an outline
                 if (checked) {
@@ -62,7 +63,7 @@ fun SyncCheckboxRow(checked: Boolean, enabled: Boolean = true) {
     ) {
         if (checked) {
             Icon(
-                ComposeRuntime.checkIcon(),
+                Icons.Filled.Check,
                 contentDescription = null,
                 modifier = Modifier.size(14.dp),
                 tint = Color.White
@@ -86,11 +87,11 @@ fun SyncBanner() {
             modifier = Modifier
                 .size(84.dp)
                 .clip(CircleShape)
-                .background(AppColors.primaryColor),
+                .background(PRIMARY_COLOR),
             contentAlignment = Alignment.Center
         ) {
             Icon(
-                ComposeRuntime.checkIcon(),
+                Icons.Filled.Check,
                 contentDescription = null,
                 modifier = Modifier.size(40.dp),
                 tint = Color.White
@@ -105,7 +106,7 @@ fun SyncActionButton(
     onClick: () -> Unit,
     enabled: Boolean = true,
     loading: Boolean = false,
-    background: Color = AppColors.primaryColor,
+    background: Color = PRIMARY_COLOR,
     contentColor: Color = Color.White,
     horizontalPadding: Dp = 20.dp,
     bottomPadding: Dp = 28.dp

@@ -3,7 +3,7 @@ package app.floatingbutton;
 import android.app.Activity;
 import android.content.Context;
 
-import app.signin.SmartbarComposablesKt;
+import android.content.ContextWrapper;
 
 import app.rennebex.ReplacedTextHolder;
 
@@ -19,7 +19,10 @@ public final class ContextDisposable implements DisposableEffectResult {
 
     @Override
     public final void dispose() {
-        Activity activity = SmartbarComposablesKt.findActivity(this.context);
+        // The ContextWrapper chain is walked up to the first Activity (as app.signin's Context.findActivity does).
+        Context base = this.context;
+        while (!(base instanceof Activity) && base instanceof ContextWrapper) base = ((ContextWrapper) base).getBaseContext();
+        Activity activity = base instanceof Activity ? (Activity) base : null;
         // When no Activity is found, this counts as no configuration change, so the text is
         // cleared.
         boolean ischangingconfigurations = false;

@@ -3,15 +3,15 @@ package app.floatingbutton;
 import app.rennebex.Hint;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Content lambda dispatching on switchingField. Modes 0 to 2 need a Function0 in content, and the
  * default branch needs a Hint.
  */
-public final class PermissionStepContent implements SuspendFunction2 {
+public final class PermissionStepContent implements Function2 {
     public final Object content;
     public final Function0 action;
     public final int switchingField;
@@ -31,31 +31,31 @@ public final class PermissionStepContent implements SuspendFunction2 {
         switch (this.switchingField) {
             case 0:
                 Composer composer = (Composer) p1;
-                int changedFlags = SnapshotStateKt.updateChangedFlags(1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function0 function0 = this.action;
                 Function0 function02 = (Function0) this.content;
-                PermissionScreens.showStepOne(function0, function02, composer, changedFlags);
+                PermissionScreensKt.showStepOne(function0, function02, composer, changedFlags);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) p1;
-                int changedFlags2 = SnapshotStateKt.updateChangedFlags(1);
+                int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function0 function03 = this.action;
                 Function0 function04 = (Function0) this.content;
-                PermissionScreens2.PermissionStepCard(function03, function04, composer2, changedFlags2);
+                PermissionScreens2Kt.PermissionStepCard(function03, function04, composer2, changedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) p1;
-                int changedFlags3 = SnapshotStateKt.updateChangedFlags(1);
+                int changedFlags3 = RecomposeScopeImplKt.updateChangedFlags(1);
                 Function0 function05 = this.action;
                 Function0 function06 = (Function0) this.content;
-                PermissionScreens2.ReadyStepCard(function05, function06, composer3, changedFlags3);
+                PermissionScreens2Kt.ReadyStepCard(function05, function06, composer3, changedFlags3);
                 return Unit.INSTANCE;
             default:
                 Composer composer4 = (Composer) p1;
-                int changedFlags4 = SnapshotStateKt.updateChangedFlags(7);
+                int changedFlags4 = RecomposeScopeImplKt.updateChangedFlags(7);
                 Object object = this.content;
                 Hint hint = (Hint) object;
-                PermissionScreens.showInfoBlock(hint, this.action, composer4, changedFlags4);
+                PermissionScreensKt.showHintCard(hint, this.action, composer4, changedFlags4);
                 return Unit.INSTANCE;
         }
     }

@@ -112,7 +112,7 @@ object RecordAudioPermission {
 
     fun resetPendingAuditVoicePrompt() {
         runCatching {
-            val syncMark = prefs.voice.pendingAuditVoicePrompt
+            val syncMark = prefs.internal.voicePermissionRefusals
             // The value is written only when the pref is ready and not already 0, which avoids a
             // needless write.
             if (DatastoreLoadGuard3.isReadyFor(syncMark)) {

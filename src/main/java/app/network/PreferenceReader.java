@@ -28,7 +28,7 @@ public final class PreferenceReader implements kotlin.jvm.functions.Function0 {
                     // it also yields 0.
                     value = Long.valueOf(((SharedPreferences) lazy.getValue()).getLong("last_use_at", 0L));
                 } catch (Throwable th) {
-                    value = ComposeHelpers.wrapFailure(th);
+                    value = ComposeHelpers.INSTANCE.wrapFailure(th);
                 }
                 // A failed read falls back to 0
                 if (value instanceof kotlin.Result.Failure) {

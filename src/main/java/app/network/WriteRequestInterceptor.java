@@ -25,7 +25,7 @@ public final class WriteRequestInterceptor implements Interceptor {
             try {
                 this.onWritingRequest.invoke();
             } catch (Throwable th) {
-                ComposeHelpers.wrapFailure(th);
+                ComposeHelpers.INSTANCE.wrapFailure(th);
             }
         }
         // The request always proceeds, whether the callback ran, was skipped or threw.

@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -26,14 +25,12 @@ import app.currency.isPasswordInputType
 import app.currency.isPhoneOrNumeric
 import app.currency.resolveAiPanelType
 import com.syrono.ai.keyboard.keyboardManager
-import app.keyboard.ClickLambda
-import app.navigation.GridContentLambda
+import com.syrono.ai.keyboard.ime.smartbar.CandidatesRowLambda4
 import dev.patrickgold.jetpref.datastore.model.observeAsState
 import app.theme.ThemedButton
 import com.syrono.ai.keyboard.lib.snygg.ui.snyggBackground as styledBackground
 import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme as SmartbarTheme
 import com.syrono.ai.keyboard.app.florisPreferenceModel
-import app.util2.MiscUtils
 import app.backup.AppResolver
 import com.syrono.ai.keyboard.R
 import java.util.ArrayList
@@ -73,13 +70,12 @@ object SmartBarComposables {
         val keyInputController = LocalContext.current.keyboardManager()
         val arrangement by prefs.smartbar.actionArrangement.observeAsState()
         val evaluatorState = keyInputController.value.activeEvaluator.collectAsState()
-        val rowConfig = MiscUtils.currentRowConfig()
         val hasPro = isSmartbarVisible()
         val isPreAiState = isPhoneOrNumeric(evaluatorState.value.state.keyboardMode)
         // Recomputed only when the arrangement, the row config or either flag changes.
-        val actions = remember(arrangement, rowConfig, hasPro, isPreAiState) {
+        val actions = remember(arrangement, hasPro, isPreAiState) {
             filterVisibleActions(
-                MiscUtils.arrangeActions(arrangement.getDynamicActions(), rowConfig.leadingSlots(), rowConfig.trailingSlots()),
+                arrangement.getDynamicActions(),
                 hasPro,
                 isPreAiState,
             )
@@ -92,10 +88,6 @@ object SmartBarComposables {
         }
         val overflowStyle = SmartbarTheme.style.get("smartbar-actions-overflow")
         val customizeStyle = SmartbarTheme.style.get("smartbar-actions-overflow-customize-button")
-        // Keyed on Unit, so the effect starts once on entering composition and is not restarted on
-        // recomposition.
-        LaunchedEffect(Unit, remember { EffectLambda(2, null) })
-
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -117,14 +109,14 @@ object SmartBarComposables {
                 content = remember(overflowActions, evaluatorState) {
                     // Rebuilt only when the overflow list or the evaluator state object changes,
                     // so other recompositions keep the same content lambda.
-                    GridContentLambda(25, overflowActions, evaluatorState)
+                    overflowGridContent(overflowActions, evaluatorState)
                 },
             )
             val shuffleIcon = painterResource(R.drawable.ic_shuffle)
             val buttonModifier = Modifier.wrapContentWidth().align(Alignment.CenterHorizontally)
             val customizeText = stringRes(R.string.quick_actions_overflow__customize_actions_button)
             // Remembered per controller so the button keeps a stable click handler.
-            val onCustomize = remember(keyInputController) { ClickLambda(keyInputController, 15) }
+            val onCustomize = remember(keyInputController) { CandidatesRowLambda4(keyInputController, 12) }
             ThemedButton(onCustomize, buttonModifier, shuffleIcon, customizeText, customizeStyle, false, null)
         }
     }

@@ -1,6 +1,5 @@
 package app.romaji;
 
-import dialog.DialogComponent;
 import kotlin.Pair;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -34,14 +33,22 @@ public final class LabeledRule implements ScriptRule {
     }
 
     public static final void write(LabeledRule labeledRule, CompositeEncoder compositeEncoder, SerialDescriptor serialDescriptor) {
-        DialogComponent dialogComponent = (DialogComponent) compositeEncoder;
+        CompositeEncoder dialogComponent = compositeEncoder;
         dialogComponent.encodeStringElement(serialDescriptor, 0, labeledRule.id);
         dialogComponent.encodeStringElement(serialDescriptor, 1, labeledRule.label);
         // toRead is written only when non-zero or when defaults must be encoded, matching the
         // constructor's default.
-        if (dialogComponent.shouldEncodeElementDefault(serialDescriptor) || labeledRule.toRead != 0) {
-            dialogComponent.encodeIntElement(2, labeledRule.toRead, serialDescriptor);
+        if (dialogComponent.shouldEncodeElementDefault(serialDescriptor, 2) || labeledRule.toRead != 0) {
+            dialogComponent.encodeIntElement(serialDescriptor, 2, labeledRule.toRead);
         }
+    }
+
+    public static final boolean isFullyLabeledId(String composerId) {
+        return Companion.isFullyLabeledId(composerId);
+    }
+
+    public static final boolean isScriptDelimited(String componentId) {
+        return Companion.isScriptDelimited(componentId);
     }
 
     @Override

@@ -70,7 +70,7 @@ class CloudSyncManager(internal val context: Context) {
         _runState.value = RunningState(progress, items)
         // The job is started lazily so that screenRun holds it before its body can run.
         val job = runScope.launch(start = CoroutineStart.LAZY) {
-            runSync(items, chosenUri = chosenUri, reportBuCacheErrors = true)
+            SettingsFetchCoroutine(this@CloudSyncManager, items, chosenUri).fetch(this)
         }
         screenRun = job
         job.start()

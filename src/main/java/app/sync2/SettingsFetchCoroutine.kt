@@ -1,6 +1,5 @@
 package app.sync2
 
-import app.signin2.CallbackDispatcher
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -8,7 +7,7 @@ import kotlinx.coroutines.Job
 class SettingsFetchCoroutine(
     private val cloudSyncManager: CloudSyncManager,
     private val items: List<OnboardingStep>,
-    private val settingsChoice: SettingsChoice,
+    private val settingsChoice: SettingsChoice?,
 ) {
     suspend fun fetch(
         scope: CoroutineScope
@@ -17,7 +16,7 @@ class SettingsFetchCoroutine(
         val task = scope.coroutineContext[Job]
         val state: ItemProvider = try {
             val outcome =
-                cloudSyncManager.runSync(items, settingsChoice, report = { CallbackDispatcher(16, cloudSyncManager, task).invoke(it) })
+                cloudSyncManager.runSync(items, settingsChoice, reportBuCacheErrors = true, report = { progress -> recordProgress(progress, task) })
             FinishedState(items = items, result = outcome, error = null)
         } catch (e: CancellationException) {
             throw e
@@ -29,5 +28,16 @@ class SettingsFetchCoroutine(
             cloudSyncManager._runState.value = state
         }
 
+    }
+
+    /** Records one item's progress in the running state, while [task] is still the screen's run. */
+    private fun recordProgress(progress: ItemProgress, task: Job?) {
+        if (cloudSyncManager.screenRun !== task) return
+        val state = cloudSyncManager._runState
+        // Retries until no concurrent writer changed the value between the read and the compare-and-set.
+        do {
+            val oldState = state.value
+            val newState = if (oldState is RunningState) oldState.copy(progress = oldState.progress + (progress.item to progress)) else oldState
+        } while (!state.compareAndSet(oldState, newState))
     }
 }

@@ -14,10 +14,10 @@ internal class RecordingPhaseJob(
         if (!isRecording) return
         // The two checks run in order, so one call moves VOICE through LISTENING to SEND once
         // elapsedTime is already 3 or more.
-        if (TryOutState.isSessionActive() && TryOutState.getStep() == ChipAction.VOICE) {
+        if (TryOutState.isSessionActive && TryOutState.step == ChipAction.VOICE) {
             TryOutState.setStep(ChipAction.LISTENING)
         }
-        if (TryOutState.isSessionActive() && TryOutState.getStep() == ChipAction.LISTENING && elapsedTime >= 3) {
+        if (TryOutState.isSessionActive && TryOutState.step == ChipAction.LISTENING && elapsedTime >= 3) {
             TryOutState.setStep(ChipAction.SEND)
         }
     }

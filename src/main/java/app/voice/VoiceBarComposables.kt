@@ -40,6 +40,8 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.rounded.AutoAwesome
+import androidx.compose.material.icons.rounded.WorkspacePremium
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LocalTextStyle
@@ -67,6 +69,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.graphics.luminance
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
@@ -88,19 +91,19 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
 import app.ui.compose.ApiErrorType
-import app.api.apiErrorTypeOf
-import app.editor.AbstractEditorInstance
-import app.editor.EditorInstance
-import app.editorInstance
-import app.keyboard.KeyboardManager
-import app.keyboard.KeyboardSizes
-import app.keyboard.VoiceBannerType
-import app.keyboardManager
-import app.mode.CommonSubState
+import app.ui.compose.toErrorType
+import editor.EditorSession as AbstractEditorInstance
+import editor.KeyboardTextEditor as EditorInstance
+import com.syrono.ai.keyboard.editorInstance
+import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
+import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing as KeyboardSizes
+import app.currency.MicUpgradeState as VoiceBannerType
+import com.syrono.ai.keyboard.keyboardManager
+import com.syrono.ai.keyboard.ime.ImeUiSubType as CommonSubState
 import overlay.InputMode
 import app.navigation.AppPrefs
-import app.prefs.appPreferenceModel
-import app.res.localizedContext
+import com.syrono.ai.keyboard.app.florisPreferenceModel as appPreferenceModel
+import app.locale.rememberLocalizedContext as localizedContext
 import com.syrono.ai.keyboard.lib.snygg.ui.snyggBackground
 import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
 import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme as KeyboardTheme
@@ -108,12 +111,13 @@ import app.tips.TryOutState
 import app.tryout.TryOutStep
 import app.tryout.tryOutGlow
 import app.tryout.tryOutPulse
-import app.ui.Toasts
+import ui.Toasts
 import app.ui.accentColor
 import app.ui.contentColorOn
 import app.ui.text.statusTextStyle
 import com.syrono.ai.keyboard.app.subscription.VoiceFreeLimitExceeded
 import java.util.Locale
+import kotlinx.coroutines.delay
 
 private val VoiceBarMinHeight = 64.dp
 
@@ -204,7 +208,7 @@ fun animatedAlphaModifier(
 
 @Composable
 fun voiceBarHeight(): Dp {
-    val defaultHeight = KeyboardSizes.smartbarHeight()
+    val defaultHeight = KeyboardSizes.smartbarHeight
     // The bar is never shorter than 64 dp, even when the smartbar is smaller.
     return maxOf(defaultHeight, VoiceBarMinHeight)
 }
@@ -239,7 +243,7 @@ private fun upgradeCta(
             .clip(CircleShape)
             .background(background)
             .clickable(role = Role.Button) {
-                keyboardManager.value.launchVoiceBannerAction(isUpgrade, isMicPermission)
+                keyboardManager.value.onVoiceBannerAction(isUpgrade)
             }
             .padding(horizontal = CtaHorizontalPadding, vertical = 9.dp),
         contentAlignment = Alignment.Center,
@@ -367,7 +371,7 @@ private fun BoxWithConstraintsScope.voiceBanner(
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
-                        imageVector = G2.d_2.G(),
+                        imageVector = Icons.Rounded.WorkspacePremium,
                         contentDescription = null,
                         modifier = Modifier.size(9.dp),
                         tint = PremiumAmberInk,
@@ -407,7 +411,7 @@ private fun BoxWithConstraintsScope.voiceBanner(
             cta()
         }
         IconButton(
-            onClick = { keyboardManager.value.dismissVoiceBanner(isUpgrade, isMicPermission) },
+            onClick = { keyboardManager.value.dismissVoiceBanner(isUpgrade) },
             modifier = Modifier.size(BannerCloseSize),
         ) {
             Icon(
@@ -437,7 +441,7 @@ fun errorContent(
     } else {
         stringRes(R.string.oops_something_went_wrong)
     }
-    // With a retry action, the actions row is shown and returns early, so onVoiceError only fires
+    // With a retry action, the actions row is shown and returns early, so the 5 s auto-dismiss only runs
     // for the message-only row.
     if (onRetry != null) {
         recordingActions(
@@ -446,14 +450,15 @@ fun errorContent(
             isCopy = isCopyAction,
             onDelete = {
                 onDismiss()
-                keyboardManager.value.activeState.mode = InputMode.TEXT
+                keyboardManager.value.activeState.imeUiMode = InputMode.TEXT
             },
             modifier = modifier,
         )
         return
     }
     LaunchedEffect(Unit) {
-        keyboardManager.value.onVoiceError()
+        delay(5000)
+        keyboardManager.value.onBack()
     }
     Row(
         modifier = modifier
@@ -515,7 +520,7 @@ fun loadingBar(
                 .clip(CircleShape)
                 .clickable {
                     onBack()
-                    keyboardManager.activeState.mode = InputMode.TEXT
+                    keyboardManager.activeState.imeUiMode = InputMode.TEXT
                 },
             contentAlignment = Alignment.Center,
         ) {
@@ -544,7 +549,7 @@ fun loadingBar(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                imageVector = n5.a_2.F(),
+                imageVector = Icons.Rounded.AutoAwesome,
                 contentDescription = null,
                 modifier = Modifier.size(15.dp),
                 tint = lerp(accent, contentColor, 0.5f),
@@ -811,8 +816,8 @@ fun voiceTypingBar(
     val editorInstance = context.editorInstance()
     val keyboardManager = context.keyboardManager()
     val prefs by appPreferenceModel()
-    val isCommonMode = keyboardManager.value.activeState.collectAsState().value.mode == InputMode.COMMON
-    val bannerType = keyboardManager.value.currentVoiceBanner()
+    val isCommonMode = keyboardManager.value.activeState.collectAsState().value.imeUiMode == InputMode.COMMON
+    val bannerType = keyboardManager.value.voiceBannerType
     // While the keyboard is in another mode, the last shown banner and bar state stay frozen.
     val shownBanner = remember { mutableStateOf(bannerType) }
     if (isCommonMode) {
@@ -870,7 +875,7 @@ fun voiceTypingBar(
                 if (restoredCursor != null) {
                     // Puts the cursor back at the saved offset before committing, so the text
                     // lands where it was dictated.
-                    editorInstance.value.setSelection(restoredCursor, restoredCursor)
+                    editorInstance.value.setSelectionRange(restoredCursor, restoredCursor)
                 }
                 editorInstance.value.commitText(text)
             },
@@ -892,7 +897,7 @@ fun voiceTypingBar(
     }
     LaunchedEffect(recordingSeconds, isRecording) {
         if (isRecording) {
-            TryOutState.onRecordingTick(recordingSeconds)
+            RecordingPhaseJob(isRecording, recordingSeconds)(this)
         }
     }
     DisposableEffect(Unit) {
@@ -986,7 +991,7 @@ fun voiceTypingBar(
             resultBar(
                 onBack = {
                     showResult.value = false
-                    keyboardManager.value.activeState.mode = InputMode.TEXT
+                    keyboardManager.value.activeState.imeUiMode = InputMode.TEXT
                 },
                 onMic = {
                     showResult.value = false
@@ -1020,7 +1025,7 @@ fun voiceTypingBar(
                     tipController?.onRecordingStarted(viewModel, prefs)
                 }
             }
-            val isListeningStep = TryOutState.isActive() && TryOutState.currentStep() == TryOutStep.LISTENING
+            val isListeningStep = TryOutState.isSessionActive && TryOutState.step == TryOutStep.LISTENING
             var rowModifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = voiceBarHeight())
@@ -1040,13 +1045,13 @@ fun voiceTypingBar(
                         .size(40.dp)
                         .clip(CircleShape)
                         .background(contentColor.copy(alpha = 0.1f))
-                        .trackPress(deletePress)
+                        .pointerInput(deletePress) { awaitPointerEventScope(pressEventCollector(deletePress)) }
                         .clickable {
                             // Delete only cancels while a recording is running. Otherwise the tap
                             // does nothing.
                             if (isRecording && pressOutlastsAction(lastActionAt, deletePress)) {
                                 viewModel.cancelRecording()
-                                keyboardManager.value.activeState.mode = InputMode.TEXT
+                                keyboardManager.value.activeState.imeUiMode = InputMode.TEXT
                             }
                         },
                     contentAlignment = Alignment.Center,
@@ -1088,7 +1093,7 @@ fun voiceTypingBar(
                     VoiceTipButton(tipController)
                 }
                 val accent = accentColor()
-                val isSendStep = TryOutState.isActive() && TryOutState.currentStep() == TryOutStep.SEND
+                val isSendStep = TryOutState.isSessionActive && TryOutState.step == TryOutStep.SEND
                 Box(
                     modifier = Modifier
                         .size(44.dp)
@@ -1096,7 +1101,7 @@ fun voiceTypingBar(
                         .then(if (isSendStep) Modifier.tryOutGlow(accent) else Modifier)
                         .clip(CircleShape)
                         .background(accent)
-                        .trackPress(sendPress)
+                        .pointerInput(sendPress) { awaitPointerEventScope(pressEventCollector(sendPress)) }
                         .clickable {
                             if (pressOutlastsAction(lastActionAt, sendPress)) {
                                 stopAndTranscribe(
@@ -1123,7 +1128,7 @@ fun cursorOffset(
     editorInstance: Lazy<EditorInstance>,
 ): Int? {
     val editor = editorInstance.value
-    val content = AbstractEditorInstance.resolveContent(editor.activeContent, editor.contentFlow.value)
+    val content = AbstractEditorInstance.resolveContent(editor.newestExpectedContent(), editor.activeContentFlow.value)
     // Returns null without a valid selection. Otherwise it gives the selection start shifted by
     // content.offset.
     if (content.selection.isValid) {
@@ -1137,9 +1142,9 @@ fun transcriptWithSpacing(
     editorInstance: Lazy<EditorInstance>,
     transcript: String,
 ): String {
-    if (TryOutState.isActive()) {
+    if (TryOutState.isSessionActive) {
         val editor = editorInstance.value
-        val content = AbstractEditorInstance.resolveContent(editor.activeContent, editor.contentFlow.value)
+        val content = AbstractEditorInstance.resolveContent(editor.newestExpectedContent(), editor.activeContentFlow.value)
         val beforeCursor: String
         // With text after the cursor, the try-out moves the cursor to the end of the content and
         // treats all of it as preceding text.
@@ -1148,7 +1153,7 @@ fun transcriptWithSpacing(
         } else {
             val offset = content.offset
             val end = content.text.length + offset
-            editorInstance.value.setSelection(end, end)
+            editorInstance.value.setSelectionRange(end, end)
             beforeCursor = content.text
         }
         // The try-out adds a single space only when neither side is empty or already whitespace.
@@ -1163,7 +1168,7 @@ fun transcriptWithSpacing(
         }
     }
     val editor = editorInstance.value
-    val content = AbstractEditorInstance.resolveContent(editor.activeContent, editor.contentFlow.value)
+    val content = AbstractEditorInstance.resolveContent(editor.newestExpectedContent(), editor.activeContentFlow.value)
     // Formatting applies only to a collapsed cursor. A selection gets the transcript unchanged.
     return if (content.selectedText.length == 0) {
         formatTranscript(content.textBeforeSelection, content.textAfterSelection, transcript)
@@ -1201,11 +1206,11 @@ private fun exitVoiceModeIfNeeded(
     keyboardManager: Lazy<KeyboardManager>,
 ) {
     val isOneShot = viewModel.isOneShot()
-    val mode = keyboardManager.value.activeState.mode
-    val subState = keyboardManager.value.commonSubState()
+    val mode = keyboardManager.value.activeState.imeUiMode
+    val subState = keyboardManager.value.activeSubState
     // Leaves voice mode only for one-shot sessions still in COMMON mode on the VOICE sub-state.
     if (isOneShot && mode == InputMode.COMMON && subState == CommonSubState.VOICE) {
-        keyboardManager.value.activeState.mode = InputMode.TEXT
+        keyboardManager.value.activeState.imeUiMode = InputMode.TEXT
     }
 }
 
@@ -1223,19 +1228,19 @@ private fun handleTranscriptionError(
         editorInstance.value.commitText(partialTranscript)
     }
     if (error is VoiceFreeLimitExceeded) {
-        if (!TryOutState.isActive()) {
+        if (!TryOutState.isSessionActive) {
             // A failure to save the timestamp is ignored. The banner is shown anyway.
             runCatching {
-                prefs.subscription.voiceLimitReachedAt.set(System.currentTimeMillis(), true)
+                prefs.internal.voiceFreeLimitReachedAt.set(System.currentTimeMillis(), true)
             }
         }
         Analytics.logEvent("voice_typing_upgrade_banner_shown", mapOf("type" to "free_limit_reached"))
         // Returns before hasError is set, so the free-limit case shows the upgrade banner instead
         // of the error row.
-        keyboardManager.value.showVoiceBanner(VoiceBannerType.UPGRADE)
+        keyboardManager.value.voiceBannerType = VoiceBannerType.UPGRADE
         return
     }
-    errorType.value = apiErrorTypeOf(error)
+    errorType.value = error.toErrorType()
     hasError.value = true
 }
 
@@ -1251,7 +1256,7 @@ private fun showHeardNothingToast(
     if (!isRecording && isOneShot) {
         runCatching {
             val message = localizedContext.getString(R.string.voice_heard_nothing_toast)
-            Toasts.show(context, message, false)
+            Toasts.showText(context, message, false)
         }
     }
 }
@@ -1278,17 +1283,17 @@ private fun stopAndTranscribe(
         val durationMs = viewModel.recordingDurationMs()
         // Clips under 300 ms are discarded and the keyboard returns to text mode, except during
         // the try-out.
-        if (durationMs < 300L && !TryOutState.isActive()) {
+        if (durationMs < 300L && !TryOutState.isSessionActive) {
             Analytics.logEvent(
                 "voice_clip_too_short",
                 mapOf("audio_duration_sec" to seconds, "audio_duration_ms" to durationMs),
             )
             viewModel.discardRecording("too_short")
-            keyboardManager.value.activeState.mode = InputMode.TEXT
+            keyboardManager.value.activeState.imeUiMode = InputMode.TEXT
             return
         }
         statusMessage.intValue = R.string.transcribing
-        val language = voiceLanguageCode(prefs.voice.language.get())
+        val language = VoiceLanguages.normalizeLanguageCode(prefs.smartbar.voiceTypingSelectedLanguage.get())
         viewModel.transcribe(
             context,
             language,
@@ -1316,7 +1321,7 @@ private fun showUpgradeBannerIfLimited(
         return false
     }
     Analytics.logEvent("voice_typing_upgrade_banner_shown", mapOf("type" to "free_limit_reached"))
-    keyboardManager.value.showVoiceBanner(VoiceBannerType.UPGRADE)
+    keyboardManager.value.voiceBannerType = VoiceBannerType.UPGRADE
     return true
 }
 
@@ -1327,7 +1332,7 @@ private fun pressOutlastsAction(
 ): Boolean {
     val since = lastActionAt[0]
     val now = SystemClock.uptimeMillis()
-    val pressedAt = press.pressedAt
+    val pressedAt = press.downAtMs
     // Rejects presses that began less than 350 ms after lastActionAt. Before the first
     // LaunchedEffect stores the time, lastActionAt is Long.MAX_VALUE, so every difference is
     // negative and the press is rejected. For example, if the bar was shown at 10,000 ms, a press
@@ -1391,7 +1396,7 @@ private fun startRecording(
         runCatching {
             viewModel.startRecording(context)
         }.onFailure {
-            keyboardManager.value.activeState.mode = InputMode.TEXT
+            keyboardManager.value.activeState.imeUiMode = InputMode.TEXT
         }
     }
 }

@@ -40,23 +40,15 @@ import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.subtypeManager
 import app.navigation.AppPrefs
 import com.syrono.ai.keyboard.app.LocalNavController
-import effects.OnFirstShown
 import java.text.NumberFormat
 import kotlinx.coroutines.launch
-import locale.LanguageNames
 import com.syrono.ai.keyboard.app.florisPreferenceModel as appPrefs
-import resources.currentLocale
 import com.syrono.ai.keyboard.lib.compose.stringRes
 import app.spelling.LanguageSettings
 import app.spelling.Setting
-import storage.update
 import app.subtype.Subtype
-import subtypes.distinctLanguageTags
-import subtypes.formattedName
-import subtypes.injected
-import subtypes.languageTag
-import app.theme.AppColors
-import ui.rememberLifecycleState
+import app.autocorrect.ui.AutocorrectColors as AppColors
+import dev.patrickgold.jetpref.datastore.model.observeAsState as rememberLifecycleState
 
 @Composable
 fun AutocorrectScreen(
@@ -65,9 +57,9 @@ fun AutocorrectScreen(
     val context = LocalContext.current
     val prefs by appPrefs()
     val subtypes by context.subtypeManager().value.subtypesFlow.collectAsState()
-    val autocorrectEnabled = prefs.autocorrect.enabled.rememberLifecycleState()
-    val offLanguages = prefs.autocorrect.offLanguages.rememberLifecycleState()
-    val autocorrectState = prefs.autocorrect.runningState.rememberLifecycleState()
+    val autocorrectEnabled = prefs.suggestion.autoCorrection.rememberLifecycleState()
+    val offLanguages = prefs.suggestion.autoCorrectionOffLanguages.rememberLifecycleState()
+    val autocorrectState = prefs.suggestion.transliterationAutoWriteOff.rememberLifecycleState()
     val languageNames = LanguageNames.from(currentLocale())
     val languageOptions = remember(subtypes, languageNames) {
         subtypes.buildLanguageItems(languageNames)
@@ -76,7 +68,7 @@ fun AutocorrectScreen(
     // wins.
     val languageOptionsDistinct = remember(subtypes) {
         subtypes.filter { it.injected() }
-            .distinctBy { it.primaryLocale.tag('-') }
+            .distinctBy { it.primaryLocale.toTag('-') }
     }
     // Saveable so an open sheet stays open across configuration changes.
     val showLanguageSheet = rememberSaveable { mutableStateOf(false) }
@@ -137,10 +129,10 @@ fun LanguageSelectionSheet(
     // Read once for the sheet's lifetime. A failing read falls back to an empty setting instead of
     // breaking the sheet.
     val currentSettingRaw = remember {
-        runCatching { prefs.autocorrect.lastLanguage.get() }.getOrDefault("")
+        runCatching { prefs.suggestion.autoCorrectionLanguageCounts.get() }.getOrDefault("")
     }
     val offLanguagesRaw = remember {
-        runCatching { prefs.autocorrect.offLanguages.get() }.getOrDefault("")
+        runCatching { prefs.suggestion.autoCorrectionOffLanguages.get() }.getOrDefault("")
     }
 
     // Recomputed when the options change, but offLanguagesRaw is not read again.
@@ -151,7 +143,7 @@ fun LanguageSelectionSheet(
     }
 
     val selectedTags = remember(selectedLanguages) {
-        LanguageSettings.updateOffLanguages(currentSettingRaw, selectedLanguages.map { it.tag })
+        LanguageSettings.pickDominantLanguage(currentSettingRaw, selectedLanguages.map { it.tag })
     }
 
     // Only the first value seeds the selection. Later changes to selectedTags do not reset what
@@ -214,12 +206,12 @@ private fun applyLanguageSelection(
     // Reads the stored values at apply time, not those captured when the sheet opened. The
     // comparisons below write only what actually changed against this snapshot.
     val initialParsed = Setting(
-        prefs.autocorrect.enabled.get(),
-        prefs.autocorrect.offLanguages.get()
+        prefs.suggestion.autoCorrection.get(),
+        prefs.suggestion.autoCorrectionOffLanguages.get()
     )
 
     val finalParsed = if (isAllOff) {
-        initialParsed.copy(enabled = false)
+        initialParsed.copy(autocorrect = false)
     } else {
         val languageTags = languageOption.map { it.tag }
         val normalizedSelectedOff = selectedTags
@@ -242,19 +234,19 @@ private fun applyLanguageSelection(
             // choosing en and de disables autocorrect entirely.
             val keepParsed = LanguageSettings.applyOffLanguages(initialParsed, allLanguageTags)
             val stillOn = allLanguageTags
-                .subtract(LanguageSettings.parseLanguageSet(keepParsed.offLanguagesRaw))
+                .subtract(LanguageSettings.parseLanguageSet(keepParsed.offLanguages))
             // Without the non-empty guard, an empty language set would give an empty stillOn,
             // containsAll would be vacuously true, and autocorrect would be switched off with no
             // language chosen.
             if (allLanguageTags.isNotEmpty() && normalizedSelectedOff.containsAll(stillOn)) {
-                keepParsed.copy(enabled = false)
+                keepParsed.copy(autocorrect = false)
             } else {
                 // Because both sides are sets, a language that is already off and chosen again
                 // appears only once in the joined list.
                 keepParsed.copy(
-                    offLanguagesRaw = LanguageSettings.joinLanguages(
+                    offLanguages = LanguageSettings.joinLanguages(
                         LanguageSettings
-                            .parseLanguageSet(keepParsed.offLanguagesRaw)
+                            .parseLanguageSet(keepParsed.offLanguages)
                             .union(normalizedSelectedOff)
                     )
                 )
@@ -264,18 +256,18 @@ private fun applyLanguageSelection(
 
     // In the disabling branch, any change applyOffLanguages made to the off list is still written
     // here.
-    if (finalParsed.offLanguagesRaw != initialParsed.offLanguagesRaw) {
-        prefs.autocorrect.offLanguages.update(finalParsed.offLanguagesRaw)
+    if (finalParsed.offLanguages != initialParsed.offLanguages) {
+        prefs.suggestion.autoCorrectionOffLanguages.set(finalParsed.offLanguages)
     }
-    if (finalParsed.enabled != initialParsed.enabled) {
-        prefs.autocorrect.enabled.set(finalParsed.enabled, true)
+    if (finalParsed.autocorrect != initialParsed.autocorrect) {
+        prefs.suggestion.autoCorrection.set(finalParsed.autocorrect, true)
         // Logged only when the enabled flag really flips, not on every apply.
-        loggingPref(prefs.autocorrect.enabled.key, source, finalParsed.enabled)
+        loggingPref(prefs.suggestion.autoCorrection.key, source, finalParsed.autocorrect)
     }
 
     // This is "all" whenever autocorrect ends up disabled, including when it was already off
     // before applying.
-    val isAll = !finalParsed.enabled
+    val isAll = !finalParsed.autocorrect
     // Reports the tags as chosen, before normalization.
     val offLanguages = selectedTags.joinToString(",")
     Analytics.trackEvent(

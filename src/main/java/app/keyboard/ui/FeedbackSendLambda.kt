@@ -1,7 +1,7 @@
 package app.keyboard.ui
 
 import androidx.compose.runtime.MutableState
-import app.input.InputState
+import androidx.compose.ui.text.input.TextFieldValue
 import app.nav.NavController2
 import app.network.ApiRepository
 import kotlinx.coroutines.Dispatchers
@@ -12,9 +12,9 @@ import kotlinx.coroutines.withContext
  * Sends the typed text, prefixed with "[name] " when a feedback type is selected, e.g. "[Bug] app
  * crashes".
  */
-suspend fun FeedbackSendLambda(syroNoServer: Lazy<ApiRepository>, selectedFeedbackType: MutableState<GrammarSnapshot?>, textFieldValueState: MutableState<InputState>, navController: NavController2, isSubmitting: MutableState<Boolean>, isSubmitted: MutableState<Boolean>) {
+suspend fun FeedbackSendLambda(syroNoServer: Lazy<ApiRepository>, selectedFeedbackType: MutableState<com.syrono.ai.keyboard.app.home.feedback.FeedbackType?>, textFieldValueState: MutableState<TextFieldValue>, navController: NavController2, isSubmitting: MutableState<Boolean>, isSubmitted: MutableState<Boolean>) {
     // 提交反馈给服务器
-    syroNoServer.value.submitFeedback(StringBuilder().run { selectedFeedbackType.value?.run { append("[$name] ") }; append(textFieldValueState.value.fieldValue.text) }.toString())
+    syroNoServer.value.submitFeedback(StringBuilder().run { selectedFeedbackType.value?.run { append("[$name] ") }; append(textFieldValueState.value.text) }.toString())
     delay(500)
     // State writes and navigation are switched to the main thread here.
     withContext(Dispatchers.Main) { FeedbackSubmitLambda(navController, isSubmitting, isSubmitted) }

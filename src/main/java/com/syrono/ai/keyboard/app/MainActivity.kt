@@ -497,7 +497,7 @@ class MainActivity : ComponentActivity() {
             reportCurrentScreen()
         }
 
-        KeyboardSetupTracker.onAppResumed()
+        KeyboardSetupTracker.onAppResumed(this)
 
         // Clear any existing polling job since activity is visible
         keyboardMonitoringJob?.cancel()

@@ -22,9 +22,8 @@ public final class ComposableSingletons$ExtensionEditScreenKt$lambda$2037523630$
         Composer composer2 = (Composer) composer;
         // Skips drawing only when no input changed and the composer allows skipping.
         if ((((Number) changed).intValue() & 3) != 2 || !composer2.getSkipping()) {
-            // Only the text is passed. The final mask makes every other parameter take its
-            // default.
-            TextKt.Text__4IGK_g_2(ResourcesKt.stringRes(R.string.ext__editor__metadata__message_invalid, new Pair[0], composer2, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
+            // Only the text is passed; the editor message composable gives it its style.
+            ExtensionEditScreenKt.ExtensionEditorMessage(ResourcesKt.stringRes(R.string.ext__editor__metadata__message_invalid, new Pair[0], composer2, 0), composer2, 0);
         } else {
             ((ComposerImpl) composer2).skipToGroupEnd();
         }

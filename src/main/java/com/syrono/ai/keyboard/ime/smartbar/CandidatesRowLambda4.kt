@@ -5,7 +5,6 @@ import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.ime.ImeUiMode
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import com.syrono.ai.keyboard.ime.sentenceSuggestion.NextSentenceSuggestionManager
-import kotlin.jvm.functions.Function0
 
 /**
  * Click handler whose action is picked by classId. source must be a NextSentenceSuggestionManager

@@ -44,8 +44,8 @@ internal fun refreshKeyboardBanners(
     try {
         val inAppRatingEnabled = FirebaseRemoteConfig.getInstance()
             .getBoolean("frc_enabled_in_app_rating_on_keyboard")
-        val wasShown = inAppRatingPrefs.rating.shownCount.get() > 0
-        val startTime = inAppRatingPrefs.rating.startTime.get()
+        val wasShown = inAppRatingPrefs.rating.inAppRatingGiven.get() > 0
+        val startTime = inAppRatingPrefs.rating.lastShownSyroNoRatingTimestamp.get()
         // Whole days since startTime, truncated; a startTime of 0 gives a very large count.
         val differenceInDays = (System.currentTimeMillis() - startTime) / (1000L * 60 * 60 * 24)
         val inAppRatingFrequencyDays =
@@ -54,7 +54,7 @@ internal fun refreshKeyboardBanners(
         val inAppScoreLimit =
             FirebaseRemoteConfig.getInstance().getLong("frc_in_app_rating_score_limit")
         val currentScore = inAppRatingPrefs.rating.syroNoScore.get()
-        // Offered only if never shown before, enabled remotely, old enough and the score has
+        // Offered only if not rated yet, enabled remotely, old enough and the score has
         // reached the limit.
         if (inAppRatingEnabled && !wasShown && differenceInDays >= inAppRatingFrequencyDays && currentScore >= inAppScoreLimit) {
             canShowInAppRating.value = true

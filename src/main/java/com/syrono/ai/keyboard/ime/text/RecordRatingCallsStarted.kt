@@ -7,5 +7,5 @@ import com.syrono.ai.keyboard.usecases.InAppRatingManager
  */
 fun recordRatingCallsStarted(inAppRatingManager: Lazy<InAppRatingManager>) {
     // update call stats
-    inAppRatingManager.value.prefs.rating.callsStarted.set(System.currentTimeMillis(), true)
+    inAppRatingManager.value.prefs.rating.lastShownSyroNoRatingTimestamp.set(System.currentTimeMillis(), true)
 }

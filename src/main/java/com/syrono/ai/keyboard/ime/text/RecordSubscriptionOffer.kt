@@ -15,6 +15,6 @@ fun recordSubscriptionOffer(prefsModel: CachedPreferenceModel<AppPrefs>) {
     // Example: at 1003 ms, 1003 % 5 == 3, so this call is recorded; at 1004 it is skipped.
     if (shouldUpdate) {
         // The clock is read again, so the stored time may differ from the sampled one.
-        prefs.subscriptionOffer.callsStarted.set(System.currentTimeMillis(), true)
+        prefs.subscriptionOffer.lastShownOfferOnKeyboard.set(System.currentTimeMillis(), true)
     }
 }

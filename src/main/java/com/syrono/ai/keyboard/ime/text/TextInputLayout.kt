@@ -69,8 +69,6 @@ fun TextInputLayout(showEmojis: Boolean = false, isVoiceInputActivated: Boolean 
             showLowAcceptanceBanner, showAutoDisableBanner,
         )
         checkTurnOffAutoCorrection(canShowTurnOffAutoCorrection, keyboardSuggestionRepository)
-        recordRatingCallsStarted(inAppRatingManager)
-        recordSubscriptionOffer(prefs)
     }
 
     TextInputLayoutContent(

@@ -27,6 +27,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import com.syrono.ai.keyboard.FlorisImeService
+import com.syrono.ai.keyboard.analytics.Analytics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
@@ -210,27 +212,31 @@ class TextInputLayoutContent
                     )
                 } else if (canShowInAppRating.value) {
                     LaunchedEffect(Unit) {
-                        inAppRatingManager.value.onBannerShown()
+                        recordRatingCallsStarted(inAppRatingManager)
                     }
                     InAppKeyboardBanner(
                         { canShowInAppRating.value = false }
                     )
                 } else if (canShowOfferBanner.value) {
-                    // The pref records that the offer banner appeared, separately from the
-                    // dismissed and clicked prefs set below.
+                    // The pref records when the offer banner appeared (on about one showing in
+                    // five); dismissing or clicking it below records the time as well.
                     LaunchedEffect(Unit) {
-                        appPrefs.offer.bannerShown.set(true)
+                        recordSubscriptionOffer(prefs)
                     }
 
                     offerHandling.value
                     OfferKeyboardBanner(
+                        stringResource(R.string.we_have_an_amazing_offer_for_you),
                         {
                             canShowOfferBanner.value = false
-                            appPrefs.offer.bannerDismissed.set(true)
+                            appPrefs.subscriptionOffer.lastShownOfferOnKeyboard.set(System.currentTimeMillis(), true)
+                            Analytics.track("closed_in_app_offer_keyboard", null)
                         },
                         {
                             canShowOfferBanner.value = false
-                            appPrefs.offer.bannerClicked.set(true)
+                            appPrefs.subscriptionOffer.lastShownOfferOnKeyboard.set(System.currentTimeMillis(), true)
+                            Analytics.track("click_in_app_offer_keyboard", null)
+                            FlorisImeService.openPlanSelection()
                         }
                     )
                 } else if (appInfoBanner.value != null) {

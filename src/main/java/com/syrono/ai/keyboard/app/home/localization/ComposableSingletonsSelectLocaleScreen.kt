@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.mutableStateOf
@@ -24,6 +25,7 @@ import com.syrono.ai.keyboard.extensionManager
 import com.syrono.ai.keyboard.lib.SyroNoLocale
 import com.syrono.ai.keyboard.lib.compose.FlorisScreenScopeImpl
 import com.syrono.ai.keyboard.lib.compose.stringRes
+import com.syrono.ai.keyboard.subtypeManager
 
 import dev.patrickgold.jetpref.datastore.model.observeAsState
 
@@ -63,7 +65,7 @@ internal val `lambda$1106639435` = composableLambdaInstance(
     val prefs by florisPreferenceModel()
     val navController = LocalNavController.current
     // Observed so the ordering in allLocales reflects the current subtype list.
-    val subtypes by prefs.localization.subtypes.observeAsState()
+    val subtypes by LocalContext.current.subtypeManager().value.subtypesFlow.collectAsState()
     val searchQueryState = remember { mutableStateOf(TextFieldValue()) }
 
     val context = LocalContext.current
@@ -99,7 +101,7 @@ internal val `lambda$1106639435` = composableLambdaInstance(
     // sortedWith is stable. Locales already used as a subtype's primary locale move to the top.
     // The rest keep the pack-first, then system order.
     val allLocales = (langPackLocales + locales).sortedWith(
-        compareByDescending<SyroNoLocale> { locale -> subtypes.any { it.primaryLocale == locale } }
+        compareByDescending<SyroNoLocale> { locale -> subtypes.any { it.primaryLocale.locale == locale.base } }
     )
 
     // Keyed on the whole TextFieldValue. A selection change alone also reruns the filter.

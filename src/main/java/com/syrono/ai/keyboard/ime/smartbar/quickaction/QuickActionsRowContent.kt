@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -14,6 +15,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -28,9 +30,11 @@ import app.currency.iconFor
 import app.quickactions.ActionNode
 import app.quickactions.QuickActionArrangement
 import app.quickactions.TextNode
+import app.quickactions.setSmartbarActionCount
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
 import com.syrono.ai.keyboard.ime.smartbar.SmartbarLayout
+import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
 import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySet
 import com.syrono.ai.keyboard.lib.snygg.ui.snyggBackground
 import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
@@ -60,6 +64,8 @@ fun BoxWithConstraintsScope.QuickActionsRowContent(
     val slots = (with(density) { constraints.maxWidth.toDp() } / actionSize).toInt() -
         (if (stickyAction != null) 1 else 0) - (if (showOverflow) 1 else 0)
     val visible = dynamicActions.take(slots.coerceAtLeast(0))
+    // The overflow panel shows the actions past these.
+    SideEffect { keyboardManager.setSmartbarActionCount(visible.size) }
     Row(
         modifier = Modifier.fillMaxSize().snyggBackground(quickActionsRowStyle),
         horizontalArrangement = Arrangement.Center,
@@ -72,6 +78,15 @@ fun BoxWithConstraintsScope.QuickActionsRowContent(
         }
         if (showOverflow && !flipToggles) QuickActionButton(ToggleOverflowPanelAction, activeEvaluator, quickActionsRowStyle, actionSize)
         if (stickyAction != null) QuickActionButton(stickyAction, activeEvaluator, quickActionsRowStyle, actionSize)
+    }
+}
+
+/** One tile of the quick-actions overflow grid (SmartBarComposables.SmartBar): the action's button in the tile style. */
+@Composable
+fun QuickActionTile(action: QuickAction, evaluator: AcceptanceRate) {
+    val style = SyroNoImeTheme.style.get("smartbar-action-tile")
+    Box(Modifier.fillMaxWidth().snyggBackground(style), contentAlignment = Alignment.Center) {
+        QuickActionButton(action, evaluator, style, SyroNoImeSizing.smartbarHeight)
     }
 }
 

@@ -1,0 +1,15 @@
+package com.syrono.ai.keyboard.app.home.localization
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import com.syrono.ai.keyboard.lib.compose.FlorisScreen
+
+/**
+ * Settings > Localization > select locale (route settings/localization/select-locale). The screen
+ * body (title, search field and locale list) is the composable lambda in
+ * ComposableSingletonsSelectLocaleScreen.kt, run on this screen's scope.
+ */
+@Composable
+fun SelectLocaleScreen() = FlorisScreen {
+    `lambda$1106639435`(this, currentComposer, 0)
+}
