@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 import ui.Toasts
 import java.io.File
 
-/** The ring around the synced check of [SyncBanner]. */
+/** The ring around the synced check of SyncUiKt's SyncBanner(). */
 fun syncBannerCircleColor(): Color = PRIMARY_LIGHT
 
 /**
@@ -142,7 +142,6 @@ fun SyncScreen() {
                 }
             }
             SyncState.SYNCED -> {
-                Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) { SyncBanner() }
                 Text(stringResource(R.string.sync__synced_title), style = MaterialTheme.typography.titleMedium, color = getSyncTextDark())
                 status.value.email?.let { Text(it, color = getSyncTextMuted()) }
                 Text(

@@ -21,7 +21,9 @@ public final class ContextDisposable implements DisposableEffectResult {
     public final void dispose() {
         // The ContextWrapper chain is walked up to the first Activity (as app.signin's Context.findActivity does).
         Context base = this.context;
-        while (!(base instanceof Activity) && base instanceof ContextWrapper) base = ((ContextWrapper) base).getBaseContext();
+        while (!(base instanceof Activity) && base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
         Activity activity = base instanceof Activity ? (Activity) base : null;
         // When no Activity is found, this counts as no configuration change, so the text is
         // cleared.

@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.text.input.TextFieldValue
 import android.view.KeyEvent
 import android.view.inputmethod.InputMethodManager
 import app.backup.AppResolver
@@ -87,6 +88,9 @@ open class KeyboardManager(val context: Context) {
 
     /** The candidates strip computes its actions against the same state as the keys. */
     val activeSmartbarEvaluator: StateFlow<AcceptanceRate> get() = activeEvaluator
+
+    /** The text of the keyboard's own input field (emoji search); read by the text layout, cleared on entering EMOJI_SEARCH. */
+    val internalInputText = MutableStateFlow(TextFieldValue(""))
 
     /** The built-in composers, by the names subtypes give them. */
     val resources = KeyboardResources()

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.theme3.ThemeExtension
+import com.syrono.ai.keyboard.ime.nlp.LanguagePackExtension
 import kotlinx.serialization.json.Json
 import java.io.File
 
@@ -22,8 +23,14 @@ class ExtensionManager(private val context: Context) {
     /** Where the user's own theme extensions are stored. */
     val themesDir: File get() = File(context.filesDir, THEME_PATH)
 
+    private val _languagePacks = MutableLiveData<List<LanguagePackExtension>>(emptyList())
+
+    /** The language pack extensions, bundled ones first. */
+    val languagePacks: LiveData<List<LanguagePackExtension>> get() = _languagePacks
+
     init {
         refreshThemes()
+        refreshLanguagePacks()
     }
 
     /** Reads the theme extensions again from the assets and the files. */
@@ -42,6 +49,21 @@ class ExtensionManager(private val context: Context) {
     private fun decode(text: String): ThemeExtension? =
         runCatching { json.decodeFromString(ThemeExtension.serializer(), text) }.getOrNull()
 
+    /** Reads the language pack extensions again from the assets and the files, as the themes. */
+    fun refreshLanguagePacks() {
+        fun decodePack(text: String) =
+            runCatching { json.decodeFromString(LanguagePackExtension.serializer(), text) }.getOrNull()
+        val bundled = context.assets.list(LANGUAGE_PACK_PATH).orEmpty().mapNotNull { id ->
+            runCatching {
+                context.assets.open("$LANGUAGE_PACK_PATH/$id/$EXTENSION_JSON").bufferedReader().use { it.readText() }
+            }.getOrNull()?.let { decodePack(it) }
+        }
+        val own = File(context.filesDir, LANGUAGE_PACK_PATH).listFiles().orEmpty().sortedBy { it.name }.mapNotNull { dir ->
+            File(dir, EXTENSION_JSON).takeIf { it.isFile }?.let { decodePack(it.readText()) }
+        }
+        _languagePacks.postValue(bundled + own)
+    }
+
     fun getExtensionById(id: String): ThemeExtension? = themes.value?.find { it.meta.id == id }
 
     /** Only the user's own extensions can be changed; the bundled ones are read only. */
@@ -58,6 +80,7 @@ class ExtensionManager(private val context: Context) {
 
     companion object {
         private const val THEME_PATH = "ime/theme"
+        private const val LANGUAGE_PACK_PATH = "ime/languagepack"
         private const val EXTENSION_JSON = "extension.json"
     }
 }

@@ -55,7 +55,7 @@ internal val `lambda$359908004` = composableLambdaInstance(
 
 @Suppress("ObjectPropertyName")
 @JvmField
-internal val `lambda$1106639435` = composableLambdaInstance(
+internal val `lambda$1106639435` = composableLambdaOf(
     key = 1106639435,
     tracked = false
 ) @Composable { scope: FlorisScreenScopeImpl ->
