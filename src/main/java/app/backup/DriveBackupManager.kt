@@ -148,6 +148,7 @@ class DriveBackupManager(internal val context: Context) {
 
     internal fun isSignedIn(): Boolean = currentAccount != null
 
+    @JvmName("driveServiceNow")
     internal fun getDriveService(): Drive? = driveService
 
     // ── Analytics ─────────────────────────────────────────────────────────

@@ -11,7 +11,7 @@ object WaColors {
     private fun c(packed: Long) = Color(packed.toULong())
 
     val Ink get() = c(AppColors.getInk())
-    val ink get() = Ink
+    @get:JvmName("inkAlias") val ink get() = Ink
     val body get() = c(AppColors.getBody())
     val Muted get() = c(AppColors.getMuted())
     val Surface get() = c(AppColors.getSurface())

@@ -127,6 +127,7 @@ class DesktopAnnouncementGate(private val prefs: AppPrefs) {
   }
 
   /** The signed-in user's e-mail and name, to which the desktop link is sent. */
+  @JvmName("userEmail")
   fun getEmail(): String = prefs.user.email.get()
 
   fun getUserName(): String = prefs.user.name.get()

@@ -37,6 +37,7 @@ class PromptSyncer(private val context: Context) {
 
     private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
+    @JvmName("promptDaoNow")
     fun getPromptDao(): PromptDao = promptDao
 
     /** Stored prompts that are not deleted; the remote-config list is merged in the background. */

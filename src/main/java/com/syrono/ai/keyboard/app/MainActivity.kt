@@ -276,7 +276,7 @@ class MainActivity : ComponentActivity() {
                 startDestination ?: run {
                     val profile = profileManager.value
                     val route = when {
-                        florisApplication().authSessionHelper.value.needsSignIn() -> AuthRoutes.loginRoute("LOGIN_SOURCE_LAUNCHER")
+                        florisApplication().authSessionHelper.value.isReactivationPending() -> AuthRoutes.loginRoute("LOGIN_SOURCE_LAUNCHER")
                         authManager.isVerifiedSignedIn() || authManager.isAnonymousSignedIn() ->
                             OnboardingRouter.resolveStartRoute(this@MainActivity, profile)
                         AuthSessionHelper.getUnverifiedEmail() != null &&

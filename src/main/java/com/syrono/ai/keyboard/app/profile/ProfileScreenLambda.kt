@@ -22,7 +22,6 @@ import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.components.CtButton
-import com.syrono.ai.keyboard.app.notes.`NotesScreenKt$NotesScreen$3$1$1`
 import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySet
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import com.syrono.ai.keyboard.usecases.InAppRatingManager

@@ -74,6 +74,7 @@ fun SetupScreen() = FlorisScreen {
     name = "Setup"
     showBackArrow = false
     previewFieldVisible = false
+    scrollable = false
 
     title = stringResource(R.string.app_name)
 

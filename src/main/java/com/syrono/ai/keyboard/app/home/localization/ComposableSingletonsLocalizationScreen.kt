@@ -40,7 +40,7 @@ import com.syrono.ai.keyboard.lib.compose.stringRes
  * Row lays out on its own: full width and padded 20dp on every side.
  */
 @JvmField
-internal val `_lambda$_1328295628` = composableLambdaInstance(
+internal val `_lambda$_1328295628` = composableLambdaOf(
     key = -1328295628,
     tracked = false
 ) @Composable { _: ColumnScope ->
@@ -83,7 +83,7 @@ internal val `_lambda$_1328295628` = composableLambdaInstance(
  * after the 20dp icon and the 12dp spacer.
  */
 @JvmField
-internal val `lambda$1712324029` = composableLambdaInstance(
+internal val `lambda$1712324029` = composableLambdaOf(
     key = 1712324029,
     tracked = false
 ) @Composable { _: ColumnScope ->
@@ -113,7 +113,7 @@ internal val `lambda$1712324029` = composableLambdaInstance(
 }
 
 @JvmField
-internal val `lambda$1687313760` = composableLambdaInstance(
+internal val `lambda$1687313760` = composableLambdaOf(
     key = 1687313760,
     tracked = false
 ) @Composable { _: LazyItemScope ->
@@ -125,7 +125,7 @@ internal val `lambda$1687313760` = composableLambdaInstance(
  * scroll that far above the bottom edge.
  */
 @JvmField
-internal val `lambda$1433711575` = composableLambdaInstance(
+internal val `lambda$1433711575` = composableLambdaOf(
     key = 1433711575,
     tracked = false
 ) @Composable { _: LazyItemScope ->
@@ -137,7 +137,7 @@ internal val `lambda$1433711575` = composableLambdaInstance(
  * services get for it.
  */
 @JvmField
-internal val `lambda$801764132` = composableLambdaInstance(
+internal val `lambda$801764132` = composableLambdaOf(
     key = 801764132,
     tracked = false
 ) @Composable { _: RowScope ->

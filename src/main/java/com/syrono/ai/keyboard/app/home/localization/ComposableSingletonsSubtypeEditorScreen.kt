@@ -28,7 +28,7 @@ internal val `lambda$2030718030` = composableLambdaInstance(
  * Localized "view all" presets label, drawn as RowScope content.
  */
 @JvmField
-internal val `lambda$1922268178` = composableLambdaInstance(
+internal val `lambda$1922268178` = composableLambdaOf(
     key = 1922268178,
     tracked = false
 ) @Composable { _: RowScope ->
