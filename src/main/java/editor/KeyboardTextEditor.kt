@@ -582,7 +582,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
                     } else {
                         val keepsTogether = when (c) {
                             '%', '&' -> lastToken.all(Char::isDigit)
-                            '.' -> lastToken.all(Char::isLetter) && !SentenceCapitalization.isMidSentenceAbbreviation("$lastToken. ")
+                            '.' -> '.' in lastToken && !SentenceCapitalization.isMidSentenceAbbreviation("$lastToken. ")
                             '?' -> lastToken.all(Char::isDigit)
                             else -> false
                         }

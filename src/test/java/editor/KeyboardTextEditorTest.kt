@@ -17,7 +17,7 @@ import app.extension.ChatPromptEntry
 import app.pointers.LanguageTag
 import app.subtype.Subtype
 import com.syrono.ai.keyboard.FlorisImeService
-import com.syrono.ai.keyboard.ime.nlp.WordSuggestionCandidate
+import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,7 +40,7 @@ class KeyboardTextEditorTest {
 
     @Before
     fun startOnField() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
         field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES }
         activity.setContentView(field)
         field.requestFocus()
@@ -74,6 +74,11 @@ class KeyboardTextEditorTest {
         settle()
     }
 
+    private fun word(s: String) = object : SuggestionCandidate {
+        override val text: CharSequence = s
+        override val isPresentInDictionary = true
+    }
+
     private fun type(vararg steps: () -> Boolean) = steps.forEach { assertTrue(it()); report() }
 
     @Test
@@ -100,7 +105,7 @@ class KeyboardTextEditorTest {
             composer = ChatPromptEntry("org.florisboard.composers", "hangul-unicode"),
         )
         editor.subtypeManager.addSubtype(korean)
-        editor.subtypeManager.setActiveSubtype(korean)
+        editor.subtypeManager.setActiveSubtype(editor.subtypeManager.subtypes.last())
         type({ editor.commitTextWithAutoSpace("ㅎ") }, { editor.commitTextWithAutoSpace("ㅏ") }, { editor.commitTextWithAutoSpace("ㄴ") })
         assertEquals("한", field.text.toString())
         type({ editor.deleteBackward() })
@@ -120,7 +125,7 @@ class KeyboardTextEditorTest {
     fun commitsASuggestionInPlaceOfTheComposingWordAndAGlideWordAfterIt() {
         type({ editor.commitText("teh", false) })
         assertTrue(editor.getExpectedContent().composing.isValid)
-        type({ editor.commitSuggestion(WordSuggestionCandidate("the", true, false)) })
+        type({ editor.commitSuggestion(word("the")) })
         assertEquals("the", field.text.toString())
         // a glided word gets the space the picked suggestion left owed
         type({ editor.commitTextInput("cat") })
@@ -139,15 +144,15 @@ class KeyboardTextEditorTest {
     }
 
     @Test
-    fun selectsAllAndCopiesThroughTheClipboard() {
+    fun selectsAllCutsAndPastesThroughTheClipboard() {
         type({ editor.commitText("copy me", false) })
         editor.selectAllText()
         report()
         assertEquals(0, field.selectionStart)
         assertEquals(7, field.selectionEnd)
-        editor.copySelection()
+        editor.cutSelection()
         report()
-        type({ editor.commitText("", false) })
+        assertEquals("", field.text.toString())
         editor.pasteFromClipboard()
         report()
         assertEquals("copy me", field.text.toString())
@@ -175,7 +180,7 @@ class KeyboardTextEditorTest {
         type({ editor.commitText("plz fix this", false) })
         val askedIn = editor.createFieldKey(editor.activeInfoFlow.value)
         val result = editor.replaceIfFieldUnchanged("Please fix this.", askedIn, false)
-        settle()
+        report()
         assertEquals(DropOutcome.REPLACED, result)
         assertEquals("Please fix this.", field.text.toString())
     }

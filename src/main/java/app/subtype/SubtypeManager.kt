@@ -43,6 +43,7 @@ class SubtypeManager(private val context: Context) {
             json.decodeFromString(ListSerializer(Subtype.serializer()), prefs.localization.subtypes.get())
         }.getOrElse { emptyList() }
         val upgradesDone = prefs.localization.subtypeUpgradesDone.get()
+        val activeId = prefs.localization.activeSubtypeId.get()
         val list = if (stored.isNotEmpty() && upgradesDone < SubtypeUpgrades.getSubtypeUpgradesVersion()) {
             SubtypeUpgrades.applySubtypeUpgrades(upgradesDone, stored).also { persistNewSubtypeList(it) }
         } else {
@@ -55,7 +56,6 @@ class SubtypeManager(private val context: Context) {
             setActive(seed.active)
         } else {
             _subtypesFlow.value = list
-            val activeId = prefs.localization.activeSubtypeId.get()
             setActive(list.firstOrNull { it.id == activeId } ?: list.first())
         }
         if (upgradesDone < SubtypeUpgrades.getSubtypeUpgradesVersion()) {

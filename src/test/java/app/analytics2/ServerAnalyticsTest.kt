@@ -35,7 +35,7 @@ class ServerAnalyticsTest {
 
     @Test
     fun onboardingEventsGoOutAfterFirstAppOpenAndInOrder() {
-        val analytics = ServerAnalytics(ApplicationProvider.getApplicationContext<App>())
+        val analytics = ApplicationProvider.getApplicationContext<App>().serverAnalytics.value
 
         // Before first_app_open nothing else is admitted to the queue.
         analytics.trackOnboarding("viewed_setup_screen")
@@ -57,7 +57,7 @@ class ServerAnalyticsTest {
 
     @Test
     fun experimentValueIsReadByItsKey() {
-        val analytics = ServerAnalytics(ApplicationProvider.getApplicationContext<App>())
+        val analytics = ApplicationProvider.getApplicationContext<App>().serverAnalytics.value
         analytics.prefs.device.analyticsExperiments.set("experiment_free_trial:yes, experiment_free_trial_v2:no", false)
         assertEquals("yes", analytics.getExperimentValue("experiment_free_trial"))
         assertEquals(null, analytics.getExperimentValue("experiment_missing"))

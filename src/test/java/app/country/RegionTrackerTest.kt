@@ -3,7 +3,6 @@ package app.country
 import androidx.test.core.app.ApplicationProvider
 import app.analytics2.InstallInfo
 import app.config.remoteConfigDefaults
-import app.network.ApiRepository
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syrono.ai.keyboard.App
@@ -44,9 +43,9 @@ class RegionTrackerTest {
     fun regionIsLookedUpAndSentToTheBackend() = runBlocking {
         FirebaseAuth.getInstance().signInAnonymously()
         val uid = FirebaseAuth.getInstance().uid!!
-        val user = ApiRepository(app).getUser()
+        val user = app.syroNoServer.value.getUser()
 
-        val tracked = RegionTracker(app).attemptRegionTracking(uid, user, "sign_in")
+        val tracked = app.regionTracker.value.attemptRegionTracking(uid, user, "sign_in")
 
         assertTrue(tracked)
         val sent = server.received("v1/updateUserRegion").last().asJsonObject
@@ -61,14 +60,14 @@ class RegionTrackerTest {
     fun countryIsDetectedFromTheIpServices() {
         val latch = CountDownLatch(1)
         var detected: String? = null
-        CountryTracker(app).detectCountry { country -> detected = country; latch.countDown() }
+        app.countryTracker.value.detectCountry { country -> detected = country; latch.countDown() }
         assertTrue(latch.await(30, TimeUnit.SECONDS))
         assertEquals("DE", detected)
     }
 
     @Test
     fun aServiceThatDoesNotAnswerGivesAFailure() {
-        val (ok, _) = CountryTracker(app).fetchCountry(OkHttpClient(), "https://geo.unknown-service.test/json")
+        val (ok, _) = app.countryTracker.value.fetchCountry(OkHttpClient(), "https://geo.unknown-service.test/json")
         assertEquals(false, ok)
     }
 }

@@ -4,6 +4,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.backup.AppResolver
 import app.config.remoteConfigDefaults
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import android.provider.Settings
+import com.syrono.ai.keyboard.app.subscription.DeviceLimitExceeded
 import com.syrono.ai.keyboard.app.subscription.InValidSubscriptionPurchase
 import com.syrono.ai.keyboard.app.subscription.TokenLimitExceeded
 import com.syrono.ai.keyboard.backend.NextSentenceRequest
@@ -110,6 +112,24 @@ class ApiRepositoryTest {
             }
         } finally {
             user.addProperty("tokensUsed", used)
+        }
+    }
+
+    @Test
+    fun aFourthDeviceIsStoppedByTheDeviceLimit() {
+        val resolver = ApplicationProvider.getApplicationContext<android.content.Context>().contentResolver
+        try {
+            for (id in listOf("device-1", "device-2", "device-3", "device-4")) {
+                Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, id)
+                runBlocking { repository.signIn("Many", "password") }
+            }
+            assertThrows(DeviceLimitExceeded::class.java) {
+                runBlocking { repository.sendChatRequest("Write a poem", null, "en", "session-4") }
+            }
+            // The app's device-limit screen reads the server's answer from here.
+            assertTrue(repository.prefs.user.deviceLimitInfo.get().contains("DEVICE_LIMIT_REACHED"))
+        } finally {
+            server.userNamed("Many")?.remove("devices")
         }
     }
 }

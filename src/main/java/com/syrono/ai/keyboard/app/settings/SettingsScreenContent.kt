@@ -27,6 +27,7 @@ fun FlorisScreenScopeImpl.settingsScreenContent()   {
     titleVisible = true
     navigationIconVisible = true
     previewFieldVisible = true
+    scrollable = false
 
     // Context, nav controller and prefs are read once in the composable body and captured by the
     // banner and content lambdas.

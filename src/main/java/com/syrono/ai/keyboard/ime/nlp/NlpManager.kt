@@ -40,7 +40,7 @@ class NlpManager(private val context: Context) {
         val followingSymbols: String,
         /** Symbols that join two words without a space. */
         val joiningSymbols: String,
-        /** Symbols that attach to the word before them, dropping an auto space. */
+        /** Symbols that take a space before them when typed right after a word (none in the default rule). */
         val attachingSymbols: String,
         /** Symbols that take the place of an auto space before them. */
         val replacingSymbols: String,
@@ -49,7 +49,7 @@ class NlpManager(private val context: Context) {
     /** One composing session; the id changes each time the pending word is dropped. */
     class Session(val id: Int)
 
-    var languageConfig = LanguageConfig("", ".,?!:;", "([{\"'¿¡", "-'", ".,?!:;)]}", ".,?!:;")
+    var languageConfig = LanguageConfig("", ".,?!:;", "([{\"'¿¡", "-'", "", ".,?!:;")
         private set
 
     /** The newest suggestions with the time of the request that made them (the candidates row observes it). */

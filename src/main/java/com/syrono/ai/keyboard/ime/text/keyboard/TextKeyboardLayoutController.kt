@@ -146,7 +146,7 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
         val points = pointer.glidePoints
         if (points == null) {
             val key = pointer.key ?: return false
-            if (!prefs.glide.enabled.get() || popupKey != null || !isLetterKey(key)) return false
+            if (!prefs.glide.enabled.get() || popupKey != null || time - pointer.downTime >= longPressDelayMs || !isLetterKey(key)) return false
             val over = keyboard.getKeyForPos(x, y)
             if (over == null || over === key) return false
             key.isPressed = false
