@@ -101,6 +101,9 @@ def main():
     for name, _ in libs:
         if os.path.isdir(os.path.join(out, "aar-res", name)):
             cmd += ["-S", os.path.join(out, "aar-res", name)]
+    assets = os.path.join(os.path.dirname(manifest), "assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
     cmd += ["-I", FRAMEWORK, "-J", os.path.join(out, "r"), "-F", os.path.join(out, "resources.ap_"),
             "--output-text-symbols", out]
     subprocess.run(cmd, check=True)

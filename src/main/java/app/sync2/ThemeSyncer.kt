@@ -11,6 +11,8 @@ import com.syrono.ai.keyboard.sync.SyncRun.UnreadableFileException
 import com.syrono.ai.keyboard.sync.`ThemeSyncer$ThemesNotReadyException`
 import com.syrono.ai.keyboard.themeManager
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The themes step of a sync run. This device's saved custom themes and the archive on Drive
@@ -23,7 +25,8 @@ internal class ThemeSyncer(private val run: SyncClientInfo) {
 
     suspend fun run(onProgress: (RestoreState) -> Unit): ItemSummary {
         onProgress(Started)
-        val themes = run.context.themeManager().value
+        // ThemeManager observes LiveData when it is made, which only the main thread may do (as SettingsSyncer reads it).
+        val themes = withContext(Dispatchers.Main.immediate) { run.context.themeManager().value }
         val dao = themes.getThemeImageDao() ?: throw `ThemeSyncer$ThemesNotReadyException`()
         val index = SyncIndexStore(run.context)
 

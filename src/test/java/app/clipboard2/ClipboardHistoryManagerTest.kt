@@ -66,8 +66,8 @@ class ClipboardHistoryManagerTest {
     @Test
     fun copiedImageIsStoredOnceEvenFromAnotherFile() {
         val bytes = ByteArray(2048) { (it % 251).toByte() }
-        val first = java.io.File(context.cacheDir, "a.png").apply { writeBytes(bytes) }
-        val second = java.io.File(context.cacheDir, "b.png").apply { writeBytes(bytes) }
+        val first = java.io.File(context.filesDir, "a.png").apply { writeBytes(bytes) }
+        val second = java.io.File(context.filesDir, "b.png").apply { writeBytes(bytes) }
         for (file in listOf(first, second)) {
             val clip = ClipData(android.content.ClipDescription("other app", arrayOf("image/png")), ClipData.Item(android.net.Uri.fromFile(file)))
             system.setPrimaryClip(clip)
@@ -75,7 +75,7 @@ class ClipboardHistoryManagerTest {
             waitUntil("image stored") { manager.history.value.all.any { it.type == ClipboardItemType.IMAGE } }
         }
         Thread.sleep(300)
-        waitUntil("one image") { manager.history.value.all.size == 1 }
+        waitUntil("one image") { manager.history.value.all.singleOrNull()?.let { manager.getClipFile(it) } != null }
         val image = manager.history.value.all.single()
         assertEquals(bytes.size.toLong(), manager.getClipFile(image)?.length())
     }

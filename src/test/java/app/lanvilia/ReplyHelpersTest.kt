@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 class ReplyHelpersTest {
 
     private fun field(id: Int, text: String?): VoiceField {
-        val info = EditorInfo().apply { packageName = "com.example.chat"; fieldId = id }
+        val info = EditorInfo().apply { packageName = "com.example.chat"; fieldId = id; initialSelStart = 0; initialSelEnd = 0 }
         if (text != null) EditorInfoCompat.setInitialSurroundingText(info, text)
         return EditorInfoMapper.fromEditorInfo(info)
     }

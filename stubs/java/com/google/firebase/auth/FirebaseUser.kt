@@ -98,8 +98,8 @@ class FirebaseUser internal constructor(
     fun linkWithCredential(credential: AuthCredential): Task<AuthResult> {
         val error = when (credential) {
             is EmailAuthCredential -> auth.link(this, credential.email, credential.password)
-            is GoogleAuthCredential -> credential.email?.let { auth.link(this, it, null) }
-                ?: FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL", "The Google id token carries no e-mail.")
+            is GoogleAuthCredential -> if (credential.email != null) auth.link(this, credential.email, null)
+                else FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL", "The Google id token carries no e-mail.")
             else -> FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL", "Unsupported credential.")
         }
         return if (error != null) Tasks.forException(error) else Tasks.forResult(SignInResult(this, AdditionalUserInfo(false)))

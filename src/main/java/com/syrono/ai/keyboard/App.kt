@@ -140,11 +140,13 @@ class App : Application() {
             val firebase = FirebaseAnalytics.getInstance(app)
             val mixpanel: MixpanelAPI = AnalyticsFacade.getMixpanelInstance(app)
             val facebook = AppEventsLogger.newLogger(app)
+            val tiktok = TikTokEventsConsumer(app)
             AnalyticsFacade.setProviders(
                 arrayListOf<AnalyticsSink>(
                     FirebaseTracker(firebase),
                     MixpanelAnalytics(mixpanel),
                     FacebookTracker(facebook),
+                    tiktok,
                     LogAnalyticsTracker(),
                 ),
             )
@@ -152,7 +154,7 @@ class App : Application() {
                 FirebaseEventsConsumer(firebase),
                 MixPanelEventsConsumer(mixpanel),
                 FacebookEventsConsumer(facebook),
-                TikTokEventsConsumer(app),
+                tiktok,
                 DebugEventsConsumer(),
             )
             IdentityTracker.init(LastUserIdStore(app), AnalyticsFacade)
@@ -232,6 +234,8 @@ class App : Application() {
         super.onCreate()
         AppResolver.setAppReference(WeakReference(this))
         FirebaseApp.initializeApp(this)
+        // What facebook-core's merged-manifest init provider does in the packaged app; the analytics sinks need it.
+        @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(this)
         FirebaseRemoteConfig.getInstance().apply {
             setDefaultsAsync(remoteConfigDefaults())
             fetchAndActivate()

@@ -3,7 +3,8 @@
  * free port) that keeps accounts, users, AI tasks, referrers, feedback, mail requests and tracking
  * in memory, stores what it is given and returns it, and answers the AI endpoints with
  * RuleBasedAnswers (an account serves three devices, as the app's device-limit screen expects);
- * it also answers the geo-IP lookups the app routes here, and the GIF API (LocalGifLibrary, klipy/). It sells nothing:
+ * it also answers the geo-IP lookups the app routes here, the GIF API (LocalGifLibrary, klipy/) and, as cloud
+ * storage, the files put in [files] under their bucket paths. It sells nothing:
  * subscription info is always "none" and purchase checks are refused. start() publishes its
  * address in the "backend.url" system property, which the Remote Config defaults
  * (app.config.remoteConfigDefaults) read. */
@@ -44,6 +45,9 @@ class LocalBackendServer private constructor(
     /** The GIFs and stickers the GIF API stand-in serves (its klipy/ path). */
     val gifs = LocalGifLibrary { baseUrl }
 
+    /** The files the cloud-storage stand-in serves, by bucket path (e.g. "sample-media/guide_main.mp4"). */
+    val files = ConcurrentHashMap<String, ByteArray>()
+
     /** What each path was sent, in order (JSON bodies; multipart uploads as their text fields). */
     fun received(path: String): List<JsonElement> = received[path]?.toList() ?: emptyList()
 
@@ -66,6 +70,7 @@ class LocalBackendServer private constructor(
 
     private fun handle(exchange: HttpExchange) {
         exchange.requestURI.path.trimStart('/').takeIf { it.startsWith("klipy/") }?.let { return gifs.handle(it.removePrefix("klipy/"), exchange) }
+        files[exchange.requestURI.path.trimStart('/')]?.let { exchange.sendResponseHeaders(200, it.size.toLong()); exchange.responseBody.write(it); return exchange.close() }
         val reply = try {
             val path = exchange.requestURI.path.trimStart('/')
             val raw = exchange.requestBody.readBytes()

@@ -121,7 +121,7 @@ class FacebookEventsConsumer : AnalyticEventsConsumer {
      *
      * @param screen The screen that should be tracked.
      */
-    override fun trackScreen(screen: String) {
+    override fun trackScreen(screen: String?) {
         // The Facebook consumer ignores screens, identity, and properties. Only Mixpanel acts on
         // them.
         when (this.logger) {
@@ -295,7 +295,7 @@ class FacebookEventsConsumer : AnalyticEventsConsumer {
         // NO Implementation
     }
 
-    private fun trackScreenMixPanel(screen: String) {
+    private fun trackScreenMixPanel(screen: String?) {
         // NO Implementation
     }
 

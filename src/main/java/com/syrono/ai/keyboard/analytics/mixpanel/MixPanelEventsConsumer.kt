@@ -22,7 +22,7 @@ class MixPanelEventsConsumer(private val mixpanel: MixpanelAPI) : AnalyticEvents
         AppGlobalVariables.mixpanelDistinctId = mixpanel.distinctId
     }
 
-    override fun trackScreen(screenName: String) {
+    override fun trackScreen(screenName: String?) {
     }
 
     override fun trackEvent(eventName: String, params: Map<String, Any>?) {

@@ -147,7 +147,7 @@ class TikTokEventsConsumer(
     /**
      * Screens, properties and flush are not forwarded to this SDK.
      */
-    override fun trackScreen(screenName: String) {
+    override fun trackScreen(screenName: String?) {
         // skip
     }
     

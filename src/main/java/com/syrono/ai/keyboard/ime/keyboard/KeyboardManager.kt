@@ -136,6 +136,8 @@ open class KeyboardManager(val context: Context) {
         scope.launch {
             val keyboard = runCatching { layoutManager.computeKeyboardAsync(mode, subtype).await() }.getOrNull()
                 ?: return@launch
+            // A reload started later for another subtype or layer may have finished first: keep its keyboard.
+            if (subtype != subtypeManager.activeSubtype || mode != activeState.keyboardMode) return@launch
             val evaluator = newEvaluator(keyboard)
             keyboard.compute(evaluator)
             _activeEvaluator.value = evaluator

@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.signIn
 
+import android.os.Looper
 import androidx.compose.material.Text
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -23,6 +24,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The route "login/{source}": the sign-up form leads to e-mail verification; a bad address goes nowhere. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +75,9 @@ class SignInScreenTest {
         val email = "ann-${UUID.randomUUID()}@example.com"
         fillForm(email)
 
+        // The auth Tasks deliver their listeners on the main looper, which Robolectric runs only when idled.
         compose.waitUntil(timeoutMillis = 20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
             navController.currentDestination?.route == "emailVerification/{source}"
         }
         val user = FirebaseAuth.getInstance().currentUser

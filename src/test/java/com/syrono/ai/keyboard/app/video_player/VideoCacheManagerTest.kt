@@ -33,6 +33,7 @@ class VideoCacheManagerTest {
         val context = ApplicationProvider.getApplicationContext<Application>()
         val cached = File(context.cacheDir, "how_to_use")
         cached.delete()
+        server.files["sample-media/guide_main.mp4"] = ByteArray(4096) { it.toByte() }
 
         VideoCacheManager(context).downloadFileToCacheIfNotExists()
 
