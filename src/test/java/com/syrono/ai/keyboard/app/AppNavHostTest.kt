@@ -1,9 +1,9 @@
 package com.syrono.ai.keyboard.app
 
-import android.app.Application
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -14,18 +14,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AppNavHostTest {
     private lateinit var navController: NavHostController
 
     private fun startAt(route: String) {
+        // The host's media player knows no file until told: the tutorial's videos play as empty media.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             navController = rememberNavController()
-            Routes.INSTANCE.AppNavHost(Modifier, navController, route)
+            // MainActivity's shell provides the controller to every screen of the NavHost.
+            CompositionLocalProvider(LocalNavController provides navController) {
+                Routes.INSTANCE.AppNavHost(Modifier, navController, route)
+            }
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
