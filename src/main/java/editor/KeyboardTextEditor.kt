@@ -41,6 +41,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.flow.first
 import app.keyboard.KeyVariation
 import app.pointers.LanguageTag
 import com.syrono.ai.keyboard.ime.nlp.GlideCandidate
@@ -1105,7 +1107,8 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             try {
                 withContext(Dispatchers.Main) {
                     val sameField = createFieldKey(activeInfoFlow.value) == startedIn
-                    val sameText = original == null || getExpectedContent().selectedText == original
+                    // the placed span reaches the editor only with the field's next selection update
+                    val sameText = original == null || withTimeoutOrNull(1000L) { activeContentFlow.first { it.selectedText == original } } != null
                     if (sameField && sameText) commitText(text, false)
                 }
             } finally {

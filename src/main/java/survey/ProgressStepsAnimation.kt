@@ -1,8 +1,7 @@
 package survey
 
-import j0.T_2
-import j0.W_2
-import j0.a0
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 /**
@@ -11,12 +10,12 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun ProgressStepsAnimation(
     onComplete: () -> Unit,
-    progressValue: T_2,
-    step1Visible: W_2<Boolean>,
-    step2Visible: W_2<Boolean>,
-    step3Visible: W_2<Boolean>
+    progressValue: MutableFloatState,
+    step1Visible: MutableState<Boolean>,
+    step2Visible: MutableState<Boolean>,
+    step3Visible: MutableState<Boolean>
 ) {
-    (progressValue as a0).k(1f)
+    progressValue.floatValue = 1f
     delay(1200)
     step1Visible.value = true
     delay(1200)

@@ -1,6 +1,7 @@
 package editor
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.net.Uri
 import androidx.core.view.ViewCompat
 import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
@@ -17,6 +18,7 @@ import app.extension.ChatPromptEntry
 import app.pointers.LanguageTag
 import app.subtype.Subtype
 import com.syrono.ai.keyboard.FlorisImeService
+import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +27,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The keyboard's editor over a real EditText: the service is started on the field's input
@@ -51,19 +55,35 @@ class KeyboardTextEditorTest {
     private fun restartOnField() {
         val info = EditorInfo()
         val connection = field.onCreateInputConnection(info)
+        val reads = editor.fieldReadCount()
         (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
-        settle()
+        settle { editor.fieldReadCount() > reads && synced() }
     }
 
-    // field reads run off the main thread and publish on it
-    private fun settle() {
-        repeat(10) {
+    // the editor has read the field back at the field's selection, with no own edit pending
+    private fun synced(): Boolean {
+        val content = editor.activeContentFlow.value
+        return editor.newestExpectedContent() == null && content.selection == TextRange(field.selectionStart, field.selectionEnd) &&
+            content.textBeforeSelection == field.text.substring(0, field.selectionStart)
+    }
+
+    // field reads run off the main thread and publish on it: runs the main looper until [done] holds (at most 10 s),
+    // reporting each later selection change of the field as the framework does
+    private fun settle(done: () -> Boolean = ::synced) {
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
             shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+            if (TextRange(field.selectionStart, field.selectionEnd) != lastSelection) tell()
+            Thread.sleep(10)
+        } while (!done() && System.currentTimeMillis() < deadline)
     }
 
     private fun report() {
+        tell()
+        settle()
+    }
+
+    private fun tell() {
         val text = field.text
         val selection = TextRange(field.selectionStart, field.selectionEnd)
         service.onUpdateSelection(
@@ -71,7 +91,6 @@ class KeyboardTextEditorTest {
             BaseInputConnection.getComposingSpanStart(text), BaseInputConnection.getComposingSpanEnd(text),
         )
         lastSelection = selection
-        settle()
     }
 
     private fun word(s: String) = object : SuggestionCandidate {
@@ -181,8 +200,21 @@ class KeyboardTextEditorTest {
         val askedIn = editor.createFieldKey(editor.activeInfoFlow.value)
         val result = editor.replaceIfFieldUnchanged("Please fix this.", askedIn, false)
         report()
+        settle { field.text.toString() != "plz fix this" }
         assertEquals(DropOutcome.REPLACED, result)
         assertEquals("Please fix this.", field.text.toString())
+    }
+
+    @Test
+    fun copiesTheAiResultAndSaysSoWhenItWasAskedInAnotherField() {
+        type({ editor.commitText("plz fix this", false) })
+        val askedIn = editor.createFieldKey(EditorInfoWrapper(EditorInfo().apply { fieldId = 2 }))
+        assertEquals(DropOutcome.COPIED, editor.replaceIfFieldUnchanged("Please fix this.", askedIn, false))
+        settle()
+        assertEquals("plz fix this", field.text.toString())
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager::class.java)!!
+        assertEquals("Please fix this.", clipboard.primaryClip?.getItemAt(0)?.text)
+        assertEquals(field.context.getString(R.string.wa_toast_copy_fallback), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

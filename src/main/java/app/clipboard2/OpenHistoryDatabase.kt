@@ -5,7 +5,7 @@ import androidx.room.Room
 import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardHistoryDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class OpenHistoryDatabase(
@@ -24,7 +24,7 @@ class OpenHistoryDatabase(
                     ).fallbackToDestructiveMigration().build()
                 )
                 // LiveData observeForever must be called on the main thread.
-                withContext(Dispatchers.Main) {
+                scope.launch(Dispatchers.Main) {
                     manager.historyDb?.getAllLive()?.observeForever { mappedItem ->
                         manager.publishHistory(mappedItem!!)
                     }

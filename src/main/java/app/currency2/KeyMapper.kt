@@ -1,6 +1,6 @@
 package app.currency2
 
-import app.navigation.SwitchLambda
+import app.floatingbutton.SwitchLambda
 
 /**
  * Maps an index to the key of the item at that index.

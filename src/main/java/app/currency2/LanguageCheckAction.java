@@ -25,7 +25,7 @@ public final class LanguageCheckAction implements Function0 {
                   // Exactly one preset is added directly. Zero presets, like several, take the
                   // second path with the language key.
                   if ((this.language.getPresets().size() == 1)) {
-                     this.onAddSingle.invoke(Kb.n_2.L0(this.language.getPresets()));
+                     this.onAddSingle.invoke(kotlin.collections.CollectionsKt.first(this.language.getPresets()));
                   } else {
                      this.onStep2.invoke(this.language.getKey());
                   }

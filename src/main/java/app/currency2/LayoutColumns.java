@@ -31,9 +31,9 @@ public final class LayoutColumns {
          return true;
       } else if (other instanceof LayoutColumns) {
          LayoutColumns that = (LayoutColumns)other;
-         // Widths are compared through s1.f_2.b rather than ==, while detail lines must match
+         // Widths are compared through Float.compare rather than ==, while detail lines must match
          // exactly.
-         if (!s1.f_2.b(this.width, that.width)) {
+         if (Float.compare(this.width, that.width) != 0) {
             return false;
          } else {
             return this.detailLines == that.detailLines;
@@ -52,8 +52,8 @@ public final class LayoutColumns {
 
    @Override public final String toString() {
       StringBuilder sb = new StringBuilder("LayoutColumns(width=");
-      Q3.a_2.p(this.width, sb, ", detailLines=");
-      return Ya.b_2.n(sb, this.detailLines, ')');
+      sb.append(this.width).append(", detailLines=");
+      return sb.append(this.detailLines).append(')').toString();
    }
 
 }

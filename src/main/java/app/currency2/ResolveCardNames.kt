@@ -14,7 +14,7 @@ suspend fun ResolveCardNames(
     acContext: Context,
 ): Map<String, String> {
     val packStore: PackStore? = runCatching {
-        PredictionManager.getInstance(acContext).packStore
+        PredictionManager.getInstance()?.packStore
     }.getOrNull()
 
     return acCardTags.mapNotNull { (tag, desc) ->

@@ -1,8 +1,7 @@
 package app.guide
 
-import M2.E_2
 import androidx.media3.exoplayer.ExoPlayer
-import j0.MutableState
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 
 suspend fun playbackPositionPoller(
@@ -15,11 +14,11 @@ suspend fun playbackPositionPoller(
     while (isPlaying.value) {
         // Skipped while a scrub is in progress so the dragged position isn't overwritten.
         if (scrubPosition.value == null) {
-            currentPosition.value = (exoPlayer as E_2).R()
+            currentPosition.value = exoPlayer.currentPosition
         }
         // Keeps asking until a positive duration is known.
         if (duration.value <= 0) {
-            val duration_ms = (exoPlayer as E_2).W()
+            val duration_ms = exoPlayer.duration
             duration.value = if (duration_ms >= 0) duration_ms else 0L
         }
         delay(200)

@@ -9,15 +9,14 @@ public final class DefaultCoordinator extends InFlightAsker {
     public static final int $stable;
 
     static {
-        jc.C0_2 job = jc.E_2.f();
-        qc.f_2 scheduler = jc.N_2.a;
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.JobKt.Job$default(null, 1, null);
         // The shared instance is built once at class load. Its scope comes from a new job merged
-        // with qc.e_2.a.
-        INSTANCE = new DefaultCoordinator(jc.E_2.c(ParcelComposeUtils.mergeCoroutineContext(job, qc.e_2.a)), DelayHelper.INSTANCE, PendingAttempt.INSTANCE, new ComposeCallbackAdapter(3));
+        // with Dispatchers.IO.
+        INSTANCE = new DefaultCoordinator(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ParcelComposeUtils.mergeCoroutineContext(job, kotlinx.coroutines.Dispatchers.getIO())), ElapsedRealtimeClock.INSTANCE, CurrentTimeClock.INSTANCE, new ComposeCallbackAdapter(3));
         $stable = 8;
     }
 
-    public DefaultCoordinator(oc.c_2 scope, DelayHelper delayHelper, PendingAttempt pendingAttempt, ComposeCallbackAdapter composeCallbackAdapter) {
-        super(scope, delayHelper, pendingAttempt, composeCallbackAdapter);
+    public DefaultCoordinator(kotlinx.coroutines.CoroutineScope scope, ElapsedRealtimeClock delayHelper, CurrentTimeClock pendingAttempt, ComposeCallbackAdapter composeCallbackAdapter) {
+        super(scope, delayHelper, pendingAttempt, (kotlin.jvm.functions.Function2) composeCallbackAdapter);
     }
 }

@@ -14,7 +14,7 @@ class PanelRegistry {
         val slot = entries[panel] ?: return null
         // A negative age also drops the entry. For example, an entry stored at 10000 and read at
         // 130001 is gone.
-        if (ms - slot.atMs !in 0L..120_000L || !check(slot.handle)) {
+        if (ms - slot.atMs !in 0L..120_000L || check(slot.handle) != true) {
             entries.remove(panel)
             return null
         }
@@ -47,7 +47,7 @@ class PanelRegistry {
     @Synchronized fun peekGrammar(field: VoiceField, ms: Long, check: ConfigAction): Any? {
         val slot = entries["grammar"] ?: return null
         // Unlike get, a stale entry is left in place here.
-        if (ms - slot.atMs !in 0L..120_000L || !check(slot.handle)) return null
+        if (ms - slot.atMs !in 0L..120_000L || check(slot.handle) != true) return null
         return if (field.isSameField(slot.field)) slot.key else null
     }
 }

@@ -7,6 +7,6 @@ public final class QuickActionSerializer {
      * Returns the cached TextCase serializer on every call.
      */
     public final KSerializer serializer() {
-        return (KSerializer) TextCase.getCachedSerializer().getValue();
+        return TextCase.Companion.serializer();
     }
 }

@@ -1,7 +1,6 @@
 package app.quickactions;
 
 import androidx.compose.ui.unit.Dp;
-import app.compose.util.AppHelpers;
 import java.util.Set;
 import kotlin.collections.ArraysKt;
 
@@ -35,7 +34,7 @@ public final class SlotLayoutUtils {
     public static float scaleSlotSize(float f, float f2, float f3) {
         float fClampFontScale = clampFontScale(f3);
         if (fClampFontScale > 1.0f) {
-            f = ((Dp) AppHelpers.maxOf(new Dp(f), new Dp(MIN_SLOT_AT_LARGE_FONT))).getValue();
+            f = Math.max(f, MIN_SLOT_AT_LARGE_FONT);
         }
         return f * f2 * fClampFontScale;
     }

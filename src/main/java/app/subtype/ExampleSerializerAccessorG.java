@@ -1,9 +1,9 @@
 package app.subtype;
 
-import uc.ConverterSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class ExampleSerializerAccessorG {
-    public final ConverterSerializer serializer() {
+    public final KSerializer serializer() {
         // Returns the shared SubtypeLayoutMapSerializer instance as this type's serializer.
         return SubtypeLayoutMapSerializer.INSTANCE;
     }

@@ -1,6 +1,5 @@
 package app.subtype;
 
-import app.compose.util.AppHelpers;
 
 import java.util.Comparator;
 import java.util.List;
@@ -20,6 +19,6 @@ public final class ResolvedHistoryComparator implements Comparator {
         String str = (String) obj2;
         Integer numValueOf = Integer.valueOf(this.resolvedHistory.indexOf(str));
         String str2 = (String) obj;
-        return AppHelpers.compareNullable(numValueOf, Integer.valueOf(this.resolvedHistory.indexOf(str2)));
+        return kotlin.comparisons.ComparisonsKt.compareValues(numValueOf, Integer.valueOf(this.resolvedHistory.indexOf(str2)));
     }
 }

@@ -2,6 +2,7 @@ package app.analytics2
 
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,6 +23,14 @@ class IdentityTrackerTest {
         override fun reset() { calls += "reset" }
         override fun flush() {}
         override fun getSessionId(): String? = null
+    }
+
+    @Before
+    fun awaitAppStart() {
+        // App's start work hands out the sinks and inits the tracker on a background thread:
+        // each case's own sink and init come after it, or the start would replace them.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!AnalyticsFacade.hasProviders() && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
     @After

@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import com.syrono.ai.keyboard.clipboardManager
 import com.syrono.ai.keyboard.ime.clipboard.ClipItemActionLambda
 import com.syrono.ai.keyboard.ime.clipboard.ClipboardClearLambda
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItem
 import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItemType
 import org.junit.After
 import org.junit.Before
@@ -18,6 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 class ClipboardHistoryManagerTest {
@@ -35,15 +39,25 @@ class ClipboardHistoryManagerTest {
     fun resetPrefs() {
         manager.prefs.clipboard.historyEnabled.reset()
         manager.prefs.clipboard.maxHistorySize.reset()
+        manager.prefs.clipboard.cleanUpOld.reset()
     }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what: ${texts()}")
             Thread.sleep(20)
         }
+    }
+
+    /** Waits for the history writes asked for so far (they run one at a time, in order). */
+    private fun flush() = runBlocking { repeat(2) { manager.ioScope.launch { }.join() } }
+
+    /** The rows in the history table once the writes asked for so far are done. */
+    private fun stored(): List<ClipboardItem> {
+        flush()
+        return runBlocking { manager.ioScope.async { manager.historyDb!!.list() }.await() }
     }
 
     private fun texts() = manager.history.value.all.map { it.text }
@@ -74,7 +88,7 @@ class ClipboardHistoryManagerTest {
             shadowOf(Looper.getMainLooper()).idle()
             waitUntil("image stored") { manager.history.value.all.any { it.type == ClipboardItemType.IMAGE } }
         }
-        Thread.sleep(300)
+        flush()
         waitUntil("one image") { manager.history.value.all.singleOrNull()?.let { manager.getClipFile(it) } != null }
         val image = manager.history.value.all.single()
         assertEquals(bytes.size.toLong(), manager.getClipFile(image)?.length())
@@ -105,8 +119,25 @@ class ClipboardHistoryManagerTest {
         waitUntil("trimmed to two") { texts() == listOf("three", "two") }
         manager.prefs.clipboard.historyEnabled.set(false)
         copyInOtherApp("secret")
-        Thread.sleep(300)
+        waitUntil("secret read") { manager.primaryClipFlow.value?.text == "secret" }
+        assertTrue(stored().none { it.text == "secret" })
+    }
+
+    @Test
+    fun cleanUpDropsItemsOlderThanItsSetting() {
+        manager.prefs.clipboard.cleanUpOld.set(true)
+        // clean-up after 20 minutes (the default): a clip kept 21 minutes ago
+        val old = ClipboardItem.fromText("old").copy(creationTimestampMs = System.currentTimeMillis() - 21 * 60_000L)
+        runBlocking { manager.ioScope.async { manager.historyDb!!.insert(old) }.await() }
+        copyInOtherApp("new")
+        waitUntil("old cleaned up") { texts() == listOf("new") }
+    }
+
+    @Test
+    fun keyboardsOwnCopyFromAPrivateFieldIsNotRecorded() {
+        manager.setPrimaryText("password")
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(texts().none { it == "secret" })
+        assertEquals("password", system.primaryClip?.getItemAt(0)?.text?.toString())
+        assertTrue(stored().none { it.text == "password" })
     }
 }

@@ -6,6 +6,9 @@ import app.keyboard.KeyType
 import app.keyboard.textkey.TextKeyDefaults
 import com.syrono.ai.keyboard.App
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.syrono.ai.keyboard.ime.smartbar.quickaction.ToggleOverflowPanelAction
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,5 +27,15 @@ class QuickActionTest {
         shiftAction.execute(app)
 
         assertEquals(ShiftState.SHIFTED_MANUAL, state.inputShiftState)
+    }
+
+    @Test
+    fun theOverflowActionOpensAndClosesTheOverflowPanel() {
+        val state = app.keyboardManager.value.activeState
+        // TextInputLayoutContent shows the overflow grid (SmartBarComposables.SmartBar) while this flag is set.
+        ToggleOverflowPanelAction.execute(app)
+        assertTrue(state.hasFlag(65536L))
+        ToggleOverflowPanelAction.execute(app)
+        assertFalse(state.hasFlag(65536L))
     }
 }

@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.richmedia.ContentType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,6 +30,7 @@ class SearchHistoryRepositoryTest {
         val expected = listOf("Cat", "dog")
         assertEquals(expected, history.terms.value[ContentType.GIF])
 
+        history.mutex.withLock { } // the last add writes the file under this lock
         val reopened = SearchHistoryRepository(context)
         reopened.ensureLoaded()
         assertEquals(expected, withTimeout(5_000) { reopened.terms.first { it.isNotEmpty() } }[ContentType.GIF])

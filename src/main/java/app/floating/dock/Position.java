@@ -47,6 +47,6 @@ public final class Position {
 
    @Override
    public final String toString() {
-      return Ya.b_2.n(new StringBuilder("Position(x=").append(this.x).append(", y="), this.y, ')');
+      return new StringBuilder("Position(x=").append(this.x).append(", y=").append(this.y).append(')').toString();
    }
 }

@@ -1,7 +1,5 @@
 package app.floating.dock;
 
-import hashing.HashUtils;
-
 /**
  * Immutable value holder. The constructor checks no ranges. ResizeDragHandler keeps scale within
  * 55..100 only for the values it computes.
@@ -54,14 +52,14 @@ public final class Resize {
    @Override
    public final int hashCode() {
       // Follows the same 31-multiplier chain as Position, with x mixed in through
-      // HashUtils.combine.
+      // (hash + x) * 31.
       int hash = Integer.hashCode(this.scale) * 31;
-      int combined = HashUtils.combine(this.x, hash, 31);
+      int combined = (hash + Integer.hashCode(this.x)) * 31;
       return Integer.hashCode(this.y) + combined;
    }
 
    @Override
    public final String toString() {
-      return Ya.b_2.n(new StringBuilder("Resize(scale=").append(this.scale).append(", x=").append(this.x).append(", y="), this.y, ')');
+      return new StringBuilder("Resize(scale=").append(this.scale).append(", x=").append(this.x).append(", y=").append(this.y).append(')').toString();
    }
 }

@@ -2,9 +2,9 @@ package app.ime.suggest;
 
 import android.widget.inline.InlineContentView;
 
-import functions.Function1;
-import lang.Unit;
-import runtime.MutableState;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Stores the given inline content view in a mutable state.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /** Maps shared per-language pack states to one pack's state for a pack tag. */
 class PackTagCollector(
-    private val unsafeFlow: FlowCollector<PackState>,
+    private val unsafeFlow: FlowCollector<PackState?>,
     private val packTag: String,
 ) : FlowCollector<Map<String, PackState>> {
 

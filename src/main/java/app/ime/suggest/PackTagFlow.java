@@ -1,22 +1,21 @@
 package app.ime.suggest;
 
-import app.flow2.FlowCollector;
-import app.flow2.FlowSource;
-import app.flow2.UpstreamFlow;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import lang.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 /**
  * Flow that collects the upstream through a PackTagCollector bound to the
  * given pack tag.
  */
-public final class PackTagFlow implements FlowSource {
+public final class PackTagFlow implements Flow {
 
-    public final FlowSource upstream;
+    public final Flow upstream;
     public final String packTag;
 
-    public PackTagFlow(UpstreamFlow upstream, String packTag) {
+    public PackTagFlow(Flow upstream, String packTag) {
         this.upstream = upstream;
         this.packTag = packTag;
     }

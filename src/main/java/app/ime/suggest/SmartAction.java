@@ -1,6 +1,6 @@
 package app.ime.suggest;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
 /**
  * Declaration order fixes ordinal() and the order values() returns.
@@ -10,5 +10,5 @@ public enum SmartAction {
     REPLY,
     PASTE;
 
-    private static final EntryList ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

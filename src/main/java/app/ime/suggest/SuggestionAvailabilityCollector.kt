@@ -13,7 +13,7 @@ internal class SuggestionAvailabilityCollector(
      */
     suspend fun execute() {
         keyboardSuggestionRepository.value.isSuggestionsAvailableOnActiveSubtype.collect(
-            TapDetector(isSuggestionsAvailableOnActiveSubtype),
+            SuggestionsAvailabilityCollector(isSuggestionsAvailableOnActiveSubtype),
         )
     }
 }

@@ -1,9 +1,9 @@
 package app.ime.suggest;
 
-import app.flow2.FlowCollector;
-import coroutines.Continuation;
-import lang.Unit;
-import runtime.MutableState;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Copies each emitted flag into the suggestions-available-on-active-subtype

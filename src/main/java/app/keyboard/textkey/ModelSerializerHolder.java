@@ -4,7 +4,7 @@ public final class ModelSerializerHolder {
     /**
      * Returns the shared TextKeySerializer instance each time it is called.
      */
-    public final uc.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return TextKeySerializer.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard
 
+import app.grammar.GrammarNudge
 import app.voice.EditorInfoMapper
 import app.voice.VoiceRecordingViewModel
 import app.voice.recordInputUnbind
@@ -21,6 +22,7 @@ import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 import android.widget.Toast
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
@@ -43,6 +45,8 @@ import com.syrono.ai.keyboard.app.MainActivity
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.ime.ImeUiMode
 import com.syrono.ai.keyboard.ime.keyboard.LocalKeyboardRowBaseHeight
+import com.syrono.ai.keyboard.ime.onehanded.OneHandedMode
+import app.keyboard.panel.PanelContent
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
 import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
 import com.syrono.ai.keyboard.lib.compose.ProvideLocalizedResources
@@ -228,6 +232,7 @@ class FlorisImeService : OwnerInputService() {
         super.onWindowShown()
         isWindowShown = true
         VoiceRecordingViewModel.keyboardWindowShown = true
+        GrammarNudge.onKeyboardShown()
         florisApplication().connectionKeepAlive.value.checkForComeback()
     }
 
@@ -235,6 +240,7 @@ class FlorisImeService : OwnerInputService() {
         super.onWindowHidden()
         isWindowShown = false
         VoiceRecordingViewModel.keyboardWindowShown = false
+        GrammarNudge.onKeyboardHidden()
     }
 
     /**
@@ -289,8 +295,16 @@ class FlorisImeService : OwnerInputService() {
                 SyroNoImeTheme {
                     val state = keyboardManager.activeState.collectAsState()
                     LaunchedEffect(state.value.imeUiMode) { ServiceRefreshCoroutine(this@FlorisImeService, state).run() }
-                    Column(modifier = Modifier.fillMaxWidth().height(SyroNoImeSizing.imeUiHeight())) {
-                        ImeUiWeightedContent(this@FlorisImeService, state, 1f)
+                    // One-handed mode (portrait): the keys take the scale factor's share of the width, the panel the rest.
+                    val oneHandedMode = prefs.keyboard.oneHandedMode.observeAsState()
+                    val oneHandedScaleFactor = prefs.keyboard.oneHandedModeScaleFactor.observeAsState()
+                    val keyboardWeight = if (oneHandedMode.value != OneHandedMode.OFF && !landscape) oneHandedScaleFactor.value / 100f else 1f
+                    Row(modifier = Modifier.fillMaxWidth()) {
+                        if (oneHandedMode.value == OneHandedMode.END && !landscape) PanelContent(panelSide = OneHandedMode.START, weight = 1f - keyboardWeight)
+                        Column(modifier = Modifier.weight(keyboardWeight).height(SyroNoImeSizing.imeUiHeight())) {
+                            ImeUiWeightedContent(this@FlorisImeService, state, 1f)
+                        }
+                        if (oneHandedMode.value == OneHandedMode.START && !landscape) PanelContent(panelSide = OneHandedMode.END, weight = 1f - keyboardWeight)
                     }
                 }
             }

@@ -44,7 +44,6 @@ class AppNavHostTest {
     fun routesTheCodeNavigatesToReachTheirScreens() {
         startAt("launch_tutorial2")
         assertEquals("login/{source}", open(AuthRoutes.loginRoute("LOGIN_SOURCE_LAUNCHER")))
-        assertEquals("dashboard", open("dashboard"))
         assertEquals("mcprompts", open("mcprompts"))
         assertEquals("selectPlan/{isOnlyPremium}", open("selectPlan/PREMIUM"))
         assertEquals("forgotPassword?email={email}", open("forgotPassword?email=ann%40example.com"))

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import android.os.Looper
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +32,12 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
+        // App's start work hands out the analytics sinks on a background thread: the recorder
+        // takes their place once that is done, or the start would replace it.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (Analytics.analyticsProvider.none() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        // The host's media player knows no file until told: the tutorial's videos play as empty media.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         Analytics.analyticsProvider = listOf(recorder)
     }
 

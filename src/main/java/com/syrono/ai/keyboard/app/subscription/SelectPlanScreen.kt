@@ -61,6 +61,8 @@ import androidx.compose.material3.MaterialTheme as Material3Theme
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SelectPlanScreen(model: SelectPlanViewModel = viewModel()) = FlorisScreen {
+    // The plan content scrolls itself.
+    scrollable = false
     val context = LocalContext.current
     val navController = LocalNavController.current
     val authManager = context.authManager()

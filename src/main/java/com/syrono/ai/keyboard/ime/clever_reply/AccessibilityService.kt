@@ -41,6 +41,8 @@ class AccessibilityService : android.accessibilityservice.AccessibilityService()
             lastWindowPackage = pkg
             if (text != null) heldTexts[pkg] = text
         }
+        // The chat on screen is what the clever-reply panel answers (ReplyManager.content).
+        if (text != null) ReplyManager.content = text
     }
 
     /** Re-reads the active window, whichever package it shows. */

@@ -9,7 +9,7 @@ class GrammarFixTutorialAction(private val keyboardManager: KeyboardManager) {
     fun run() {
         // Enable the grammar red-dot tutorial when it may be shown
         if (keyboardManager.tutorialManager.canShowRedDotTutorialOnGrammar()) {
-            keyboardManager.tutorialManager.prefs.guidedTutorial.interceptors.set(true, true)
+            keyboardManager.tutorialManager.prefs.guidedTutorial.tutorialRedDotGrammar.set(true, true)
         }
     }
 

@@ -93,7 +93,7 @@ open class KeyboardManager(val context: Context) {
     val internalInputText = MutableStateFlow(TextFieldValue(""))
 
     /** The built-in composers, by the names subtypes give them. */
-    val resources = KeyboardResources()
+    val resources = KeyboardResources(context)
 
     /** Where the editor last put the cursor (-1: not known). */
     val cursorTracker = CursorTracker()
@@ -263,6 +263,7 @@ open class KeyboardManager(val context: Context) {
             KEY_CUT -> editorInstance.cutSelection()
             KEY_PASTE -> editorInstance.pasteFromClipboard()
             KEY_SELECT_ALL -> editorInstance.selectAllText()
+            -242 -> activeState.setFlag(65536L, !activeState.hasFlag(65536L))
             else -> if (data.type == KeyType.CHARACTER || data.type == KeyType.NUMERIC) {
                 val text = data.asString(false)
                 if (text.isNotEmpty()) {

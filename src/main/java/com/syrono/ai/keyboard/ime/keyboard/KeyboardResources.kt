@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.ime.keyboard
 
+import android.content.Context
 import app.extension.ChatPromptEntry
 import app.romaji.AppenderRule
 import app.romaji.CheonjiinTransliterator
@@ -10,23 +11,27 @@ import app.subtype.SubtypePreset
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.serialization.json.Json
 
 /**
  * What the keyboard resolves by name for the editor: the composers a subtype names
  * (`org.florisboard.composers:<id>`).
  */
-class KeyboardResources {
+class KeyboardResources(context: Context) {
     private val _composers = MutableStateFlow<Map<ChatPromptEntry, ScriptRule>?>(
         listOf<ScriptRule>(AppenderRule.INSTANCE, RomajiKanaConverter, HangulComposer(), CheonjiinTransliterator())
             .associateBy { ChatPromptEntry(COMPOSERS_EXTENSION, it.id) },
     )
     val composers: StateFlow<Map<ChatPromptEntry, ScriptRule>?> = _composers.asStateFlow()
 
-    // The built-in presets the language screens offer; the app's assets ship no keyboard extension with any.
-    private val _subtypePresets = MutableStateFlow<List<SubtypePreset>>(emptyList())
+    // The built-in presets the language screens offer, a JSON list in the app's assets.
+    private val _subtypePresets = MutableStateFlow(
+        context.assets.open(SUBTYPE_PRESETS).bufferedReader().use { Json.decodeFromString<List<SubtypePreset>>(it.readText()) },
+    )
     val subtypePresets: StateFlow<List<SubtypePreset>> = _subtypePresets.asStateFlow()
 
     companion object {
         const val COMPOSERS_EXTENSION = "org.florisboard.composers"
+        const val SUBTYPE_PRESETS = "ime/keyboard/subtype_presets.json"
     }
 }

@@ -1,6 +1,7 @@
 package com.syrono.ai.keyboard.app.notification
 
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** A new push token reaches the backend for the signed-in account. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +43,13 @@ class FCMPushNotificationServiceTest {
 
         Robolectric.buildService(FCMPushNotificationService::class.java).create().get().onNewToken("token-for-$uid")
 
-        val deadline = System.currentTimeMillis() + 10_000
-        while (server.user(uid)?.get("fcmToken") == null && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        // No push service answers here: after its retries (10 s) the manager sends the token it was handed.
+        val deadline = System.currentTimeMillis() + 60_000
+        // The messaging library answers the token request on the main looper.
+        while (server.user(uid)?.get("fcmToken") == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         assertEquals("token-for-$uid", server.user(uid)?.get("fcmToken")?.asString)
     }
 }

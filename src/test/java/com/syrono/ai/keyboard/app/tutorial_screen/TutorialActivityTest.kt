@@ -18,9 +18,9 @@ class TutorialActivityTest {
     @Test
     fun buttonPagesThroughTheVideosAndClosesOnTheLastOne() {
         val activity = Robolectric.buildActivity(TutorialActivity::class.java).setup().get()
-        val pager = activity.findViewById<ViewPager>(R.id.view_pager)
-        val button = activity.findViewById<Button>(R.id.button)
-        val title = activity.findViewById<TextView>(R.id.title)
+        val pager = activity.findViewById<ViewPager>(R.id.view_pager)!!
+        val button = activity.findViewById<Button>(R.id.button)!!
+        val title = activity.findViewById<TextView>(R.id.title)!!
         assertEquals(TutorialStates.values().size, pager.adapter!!.count)
 
         button.performClick()

@@ -33,9 +33,11 @@ suspend fun CoroutineScope.themeScreenEffect(
         alpha.animateTo(1f, tween(600, 0))
     }
 
-    // Loading runs in the screen's scope, not in this effect's scope
+    // Loading runs in the screen's scope, not in this effect's scope. The manager is made here, on
+    // the main thread, as its start observes LiveData.
+    val manager = themeManager.value
     scope.launch(Dispatchers.IO) {
-        imageThemes.value = themeManager.value.getImageThemesByCategory()
+        imageThemes.value = manager.getImageThemesByCategory()
     }
 
     // initializeDB runs only when no database is set yet.

@@ -31,12 +31,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * The text keyboard on a real field: the service starts on the field, the keyboard is computed
  * for the active subtype, and touches on the laid-out keys type into the field.
+ * Native graphics: the legacy text layout moves an arrow key's cursor to the line start.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TextKeyboardLayoutControllerTest {
     private lateinit var field: EditText
     private lateinit var service: FlorisImeService
@@ -47,7 +50,7 @@ class TextKeyboardLayoutControllerTest {
 
     @Before
     fun startOnField() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
         field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }
         activity.setContentView(field)
         field.requestFocus()

@@ -1,0 +1,99 @@
+package com.syrono.ai.keyboard.app.home.theme
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
+import com.syrono.ai.keyboard.app.LocalNavController
+import com.syrono.ai.keyboard.app.Routes
+import com.syrono.ai.keyboard.lib.snygg.SnyggRuleMatcher
+import com.syrono.ai.keyboard.lib.snygg.value.SnyggSolidColorValue
+import com.syrono.ai.keyboard.themeManager
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ThemeScreenTest {
+    @get:Rule
+    val composeRule = createComposeRule()
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var navController: NavHostController
+
+    private fun startAt(route: String) {
+        composeRule.setContent {
+            navController = rememberNavController()
+            // MainActivity's shell provides the controller to every screen of the NavHost.
+            CompositionLocalProvider(LocalNavController provides navController) {
+                Routes.INSTANCE.AppNavHost(Modifier, navController, route)
+            }
+        }
+        composeRule.waitForIdle()
+    }
+
+    /** Runs the main looper (the theme's apply, the save's navigation) until [done] holds. */
+    private fun idleUntil(done: () -> Boolean) {
+        for (attempt in 0 until 500) {
+            composeRule.waitForIdle()
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun keyboardBackground(): Color {
+        val style = context.themeManager().value.activeThemeInfo.value!!.stylesheet
+        val keyboard = SnyggRuleMatcher.matchRules(style.rules, "keyboard", Int.MIN_VALUE, Int.MIN_VALUE, false, false, false)
+        return (keyboard.background as? SnyggSolidColorValue)?.color ?: Color.Unspecified
+    }
+
+    @Test
+    fun tappingASavedThemeInThePickerSelectsItAndTheKeyboardTakesItsColours() {
+        // A theme the editor saved earlier as "Sea".
+        File(context.filesDir, "themes/saved/custom_theme_Sea.json").apply { parentFile!!.mkdirs() }
+            .writeText("""{"@defines":{"sea":"#006994ff"},"keyboard":{"background":"var(--sea)"}}""")
+        startAt("settings/theme")
+
+        composeRule.onNodeWithText("Sea").performClick()
+
+        idleUntil { keyboardBackground() == Color(0xFF006994) }
+        assertEquals(Color(0xFF006994), keyboardBackground())
+        assertEquals("custom_theme_Sea", context.themeManager().value.prefs.theme.selectedTheme.get())
+    }
+
+    @Test
+    fun theEditorSavesANamedThemeSelectsItAndReturnsToThePicker() {
+        startAt("settings/theme")
+        composeRule.runOnIdle { navController.navigate("settings/editTheme") }
+        composeRule.waitForIdle()
+
+        composeRule.onNode(hasSetTextAction()).performTextInput("Dune")
+        // The Done button is the bottom bar's, the lowest clickable of the screen.
+        val done = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }
+        composeRule.onNode(SemanticsMatcher("the Done button") { it.id == done.id })
+            .performClick()
+
+        val saved = File(context.filesDir, "themes/saved/custom_theme_Dune.json")
+        idleUntil { saved.exists() && navController.currentDestination?.route == "settings/theme" }
+        assertTrue(saved.exists())
+        assertEquals("settings/theme", navController.currentDestination?.route)
+        assertEquals("custom_theme_Dune", context.themeManager().value.prefs.theme.selectedTheme.get())
+    }
+}

@@ -1,0 +1,83 @@
+package com.syrono.ai.keyboard.ime.clever_reply
+
+import android.app.Activity
+import android.os.Looper
+import android.text.InputType
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.syrono.ai.keyboard.FlorisImeService
+import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Smart replies: the chat on screen (read by the accessibility service) gets replies, and a tapped reply goes into the field. */
+@RunWith(RobolectricTestRunner::class)
+class LanviLiaLayoutTest {
+    companion object {
+        private lateinit var server: LocalBackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = LocalBackendServer.start("test-passphrase")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun aTappedReplyToTheChatOnScreenFillsTheField() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
+        val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }
+        activity.setContentView(field)
+        field.requestFocus()
+        val ime = Robolectric.buildService(FlorisImeService::class.java).create().get()
+        val info = EditorInfo()
+        (ime.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
+
+        val chat = Robolectric.setupService(AccessibilityService::class.java)
+        val root = AccessibilityNodeInfo.obtain().apply { packageName = "com.whatsapp"; isVisibleToUser = true }
+        shadowOf(root).addChild(AccessibilityNodeInfo.obtain().apply {
+            packageName = "com.whatsapp"; text = "Are we still on for dinner?"; isVisibleToUser = true
+        })
+        shadowOf(chat).setRootInActiveWindow(root)
+        chat.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = "com.whatsapp" })
+
+        compose.setContent { LanviLiaLayout(Modifier) }
+        compose.waitUntil(10_000) {
+            runCatching { compose.onNodeWithText("Yes, dinner works for me.").assertExists() }.isSuccess
+        }
+        // The reply card (its text sits in a read-only text field inside it)
+        compose.onAllNodes(hasClickAction() and hasAnyDescendant(hasText("Yes, dinner works for me.")), useUnmergedTree = true)
+            .onFirst().performClick()
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals("Yes, dinner works for me.", field.text.toString())
+    }
+}
