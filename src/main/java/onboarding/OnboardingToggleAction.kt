@@ -2,7 +2,7 @@ package onboarding
 
 import androidx.compose.foundation.lazy.LazyListScope
 import app.analytics2.AnalyticsFacade
-import app.autocorrect.ui.TypingSettingsItem
+import com.syrono.ai.keyboard.app.home.typing.TypingSettingsItem
 import app.keyboard.textkey.KeyEntry
 import app.navigation.AppPrefs
 import app.prefs.PrefsDelegate
@@ -91,8 +91,8 @@ class OnboardingToggleAction(
             5 -> {
                 val lazyListScope = p0 as LazyListScope
                 // Two rows, added in this order.
-                lazyListScope.item { with(TypingSettingsItem(prefs, 8)) { invoke() } }
-                lazyListScope.item { with(TypingSettingsItem(prefs, 9)) { invoke() } }
+                lazyListScope.item { TypingSettingsItem(prefs, 10)(this) }
+                lazyListScope.item { TypingSettingsItem(prefs, 12)(this) }
                 return Unit
             }
 

@@ -218,8 +218,8 @@ class KeyboardTextEditorTest {
     }
 
     @Test
-    fun readsTheFieldText() {
-        type({ editor.commitText("read me back", false) })
-        assertEquals("read me back", editor.readFieldText())
+    fun readsTheFieldTextUpToAQuotedReplyHeader() {
+        type({ editor.commitText("read me back\n\nOn Mon, 5 Jan 2026 at 17:05, Ana Lima <ana@example.com> wrote:\n> Lunch?", false) })
+        assertEquals("read me back\n\n", editor.readFieldText())
     }
 }

@@ -32,7 +32,7 @@ public final class CharPredicate implements IntPredicate {
                 return Character.UnicodeScript.of(t) == Character.UnicodeScript.LATIN;
             // Any kind other than 0 to 4 lands here.
             default:
-                return SpacingAdjuster.isUnspacedScript(t);
+                return SpacingAdjuster.INSTANCE.isUnspacedScript(t);
         }
     }
 }

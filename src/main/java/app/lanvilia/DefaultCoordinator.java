@@ -9,7 +9,7 @@ public final class DefaultCoordinator extends InFlightAsker {
     public static final int $stable;
 
     static {
-        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.JobKt.Job$default(null, 1, null);
+        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.JobKt.Job((kotlinx.coroutines.Job) null);
         // The shared instance is built once at class load. Its scope comes from a new job merged
         // with Dispatchers.IO.
         INSTANCE = new DefaultCoordinator(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(ParcelComposeUtils.mergeCoroutineContext(job, kotlinx.coroutines.Dispatchers.getIO())), ElapsedRealtimeClock.INSTANCE, CurrentTimeClock.INSTANCE, new ComposeCallbackAdapter(3));

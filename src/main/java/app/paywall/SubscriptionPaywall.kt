@@ -997,34 +997,6 @@ fun sendAlternatePaymentMail(reason: String, state: MutableState<Boolean>, resul
     AnalyticsFacade.trackEvent("alternate_payment_mail", map)
 }
 
-fun openPlayStoreSubscriptions(
-    context: Context,
-    navController: L3.o_2,
-    info: MutableState<SubscriptionInfo?>,
-    billing: Lazy<SubscriptionBillingManager>,
-    source: String,
-    close: Boolean,
-) {
-    val productId = info.value?.productId ?: ""
-    AnalyticsFacade.trackEvent("open_playstore_subscription", mapOf("product_id" to productId, "source" to source))
-    billing.value
-    val productId1 = info.value?.productId
-    // The sku and package query is added only for a non-empty product id; otherwise the general
-    // subscriptions page opens.
-    val uri = Uri.parse(
-        if (productId1 != null && productId1.isNotEmpty()) {
-            "https://play.google.com/store/account/subscriptions?sku=" + productId1 + "&package=com.example.quillboard"
-        } else {
-            "https://play.google.com/store/account/subscriptions"
-        },
-    )
-    val intent = Intent("android.intent.action.VIEW", uri).addFlags(268435456)
-    context.startActivity(intent)
-    if (close) {
-        navController.f()
-    }
-}
-
 /**
  * Mirrors the CTA state. Without prices, the tap is logged and a toast is shown, but no purchase
  * starts. A tap while loading is logged without an error field.

@@ -1,11 +1,9 @@
 package app.romaji;
 
-import app.floating.dock.CallbackAdapter;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
 import kotlinx.serialization.KSerializer;
-import network.MathUtils;
 
 public final class MalayalamAlphabeticRule implements ScriptRule {
     public static final MalayalamAlphabeticRule INSTANCE = new MalayalamAlphabeticRule();
@@ -37,7 +35,7 @@ public final class MalayalamAlphabeticRule implements ScriptRule {
         malayalamSignTable.getClass();
         // Same shared transform as the Tamil alphabetic rule, with the Malayalam table and 3405
         // where Tamil passes its virama.
-        return MathUtils.transform(context, token, MalayalamSignTable.getSigns(), (char) 3405, new CallbackAdapter(1, malayalamSignTable, MalayalamSignTable.class, "isConsonant", "isConsonant(C)Z", 0, 22));
+        return SignTransform.transform(context, token, MalayalamSignTable.getSigns(), (char) 3405, (Character c) -> c >= 3349 && c <= 3386);
     }
 
     public final KSerializer serializer() {

@@ -1,11 +1,9 @@
 package app.romaji;
 
-import app.floating.dock.CallbackAdapter;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Pair;
 import kotlinx.serialization.KSerializer;
-import network.MathUtils;
 
 public final class TamilAlphabeticRule implements ScriptRule {
     public static final TamilAlphabeticRule INSTANCE = new TamilAlphabeticRule();
@@ -35,9 +33,9 @@ public final class TamilAlphabeticRule implements ScriptRule {
         TamilSignTable tamilSignTable = TamilSignTable.INSTANCE;
         // getClass only null-checks the singleton before its static sign table is read.
         tamilSignTable.getClass();
-        // Hands the Tamil sign table, the virama 3021 and the table's isConsonant check to the
+        // Hands the Tamil sign table, the virama 3021 and the Tamil consonant range check to the
         // shared transform; TamilPhoneticRule tests the same virama inline.
-        return MathUtils.transform(context, token, TamilSignTable.getSigns(), (char) 3021, new CallbackAdapter(1, tamilSignTable, TamilSignTable.class, "isConsonant", "isConsonant(C)Z", 0, 24));
+        return SignTransform.transform(context, token, TamilSignTable.getSigns(), (char) 3021, (Character c) -> c >= 2965 && c <= 3001);
     }
 
     public final KSerializer serializer() {

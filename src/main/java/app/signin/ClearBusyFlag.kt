@@ -1,5 +1,7 @@
 package app.signin
 
+import com.syrono.ai.keyboard.usecases.AppLaunchSyncer
+
 /**
  * Runs the attribution sync. The `finally` guarantees
  * [AppLaunchSyncer.attributionSyncRunning] is always cleared even if the

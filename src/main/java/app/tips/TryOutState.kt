@@ -174,6 +174,11 @@ object TryOutState {
         voiceBarAnchor.value = node
     }
 
+    /** The voice bar left the composition: the listening tip loses its anchor with it. */
+    fun onVoiceBarDisposed() {
+        voiceBarAnchor.value = null
+    }
+
     fun setSendAnchor(node: Rect?) {
         sendAnchor.value = node
     }

@@ -21,7 +21,8 @@ class AnalyticsStartTest {
     @Test
     fun appStartHandsEventsToEverySink() {
         val app = ApplicationProvider.getApplicationContext<App>()
-        waitFor { AnalyticsFacade.hasProviders() }
+        // The start hands the sinks to AnalyticsFacade first, then to Analytics.
+        waitFor { AnalyticsFacade.hasProviders() && Analytics.analyticsProvider.any() }
         val sinks = AnalyticsFacade.providers.map { it.javaClass.simpleName }
         assertTrue(sinks.containsAll(listOf("FirebaseTracker", "MixpanelAnalytics", "FacebookTracker", "LogAnalyticsTracker")))
 

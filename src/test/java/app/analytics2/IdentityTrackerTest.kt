@@ -1,6 +1,7 @@
 package app.analytics2
 
 import androidx.test.core.app.ApplicationProvider
+import com.syrono.ai.keyboard.App
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -27,10 +28,11 @@ class IdentityTrackerTest {
 
     @Before
     fun awaitAppStart() {
-        // App's start work hands out the sinks and inits the tracker on a background thread:
-        // each case's own sink and init come after it, or the start would replace them.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!AnalyticsFacade.hasProviders() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        // App's start work hands out the sinks, inits the tracker and syncs it on a background
+        // thread, then builds server analytics: each case's own sink and init come after all that.
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!app.serverAnalytics.isInitialized() && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
     @After

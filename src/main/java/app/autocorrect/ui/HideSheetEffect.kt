@@ -5,8 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Each run of the returned block calls b on the same sheetState.
  */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 fun hideSheetEffect(
-    sheetState: g0.K1_2
+    sheetState: androidx.compose.material3.SheetState
 ): suspend CoroutineScope.() -> Unit = {
-    sheetState.b()
+    sheetState.hide()
 }

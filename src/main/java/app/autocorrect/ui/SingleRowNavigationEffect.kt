@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
  */
 fun singleRowNavigationEffect(
     rows: List<AutocorrectLanguageRow>,
-    navController: L3.o_2
+    navController: androidx.navigation.NavController
 ): suspend CoroutineScope.() -> Unit = {
     if (rows.size == 1) {
-        navController.f()
+        navController.popBackStack()
     }
 }

@@ -1,6 +1,6 @@
 package app.notes.screen;
 
-import Wb.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ScrollThresholdProvider implements Function1 {
 

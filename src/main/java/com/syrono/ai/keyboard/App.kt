@@ -263,6 +263,8 @@ class App : Application() {
         DatastoreLoadGuard3.initialize(this, prefs)
         prefs.initializeBlocking(this)
         DatastoreLoadGuard3.scheduleRestore(this, prefs, true)
+        // The clipboard history listens to the system clipboard from its creation on.
+        clipboardManager.value
     }
 
     private fun trackInstallReferrer() {

@@ -3,6 +3,7 @@ package com.syrono.ai.keyboard.usecases
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 
 import android.content.Context
+import app.analytics2.AttributionProvider
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.authManager
 import com.syrono.ai.keyboard.blockingPref
@@ -15,6 +16,7 @@ import com.syrono.ai.keyboard.utils.GetDeviceID
 import com.scottyab.rootbeer.RootBeer
 import kotlinx.coroutines.delay
 import timber.log.Timber
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Runs at app launch. Signed-in V1 users are synced with the server, and everyone else is signed
@@ -28,6 +30,7 @@ class AppLaunchSyncer(private val context: Context) {
     private val syroNoServer by context.syroNoServer()
     private val blockingPref by context.blockingPref()
     private val countryTracker by context.florisApplication().countryTracker
+    private val regionTracker by context.florisApplication().regionTracker
     private val videoCacheManager = context.florisApplication().videoCacheManager
     private val sendAppReferralToServer by context.florisApplication().sendAppReferralToServer
     private val promptRepository by context.promptRepository()
@@ -39,6 +42,7 @@ class AppLaunchSyncer(private val context: Context) {
      */
     suspend fun execute() {
         Timber.d("<<<<SignIn App Launch Syncer ${Thread.currentThread().name}")
+        AuthManager.userID?.let { regionTracker.trackRegionForUid(it) }
 
         // If the crash-safe prefs are missing, the user counts as V1. If the prefs exist but lack
         // the key, the user is not V1 and goes down the anonymous path even when signed in.
@@ -173,4 +177,17 @@ class AppLaunchSyncer(private val context: Context) {
         } catch (e: Throwable) { }
     }
 
+    /** Sends the attribution ids to the server when they differ from the ones last sent. */
+    suspend fun syncAttribution() {
+        val attribution = AttributionProvider.fetchIdentifiers(context) ?: return
+        if (attribution.toString() == prefs.user.lastSentAttributionKey.get()) return
+        syroNoServer.updateAttributionIdentifiers(attribution)
+        prefs.user.lastSentAttributionKey.set(attribution.toString(), true)
+        prefs.user.lastSentAttributionAt.set(System.currentTimeMillis(), true)
+    }
+
+    companion object {
+        /** Set while an attribution sync runs, so a second launch does not start another. */
+        val attributionSyncRunning = AtomicBoolean(false)
+    }
 }

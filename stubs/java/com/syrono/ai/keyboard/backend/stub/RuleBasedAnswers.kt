@@ -141,6 +141,11 @@ object RuleBasedAnswers {
             return if (r == Math.floor(r) && !r.isInfinite()) r.toLong().toString() else r.toString()
         }
         val instruction = ((systemContent ?: "") + " " + userContent).lowercase()
+        // The clever-reply prompt asks for JSON lists of neutral, positive and negative replies.
+        if ("json" in instruction && "neutral" in instruction && "positive" in instruction && "negative" in instruction) {
+            val list = replies(userContent).joinToString(",", "[", "]") { com.google.gson.JsonPrimitive(it).toString() }
+            return "{\"neutral\": $list, \"positive\": $list, \"negative\": $list}"
+        }
         return when {
             "summar" in instruction || "shorten" in instruction -> shorten(fixGrammar(userContent))
             "uppercase" in instruction -> userContent.uppercase()

@@ -170,7 +170,7 @@ fun GuideScreen() {
                     ModernFeaturedGuide(
                         guide = mainGuide,
                         onClick = { 
-                            navController.navigate(mainGuide.path)
+                            GuideScreenCallback(0, navController, mainGuide)()
                         }
                     )
                 }
@@ -190,7 +190,7 @@ fun GuideScreen() {
                             .padding(vertical = 6.dp)
                             .fillMaxWidth(),
                         onClick = {
-                            navController.navigate(guide.path)
+                            GuideScreenCallback(0, navController, guide)()
                         }
                     )
                 }

@@ -219,7 +219,8 @@ fun NoteEditorScreen(noteId: String?) {
             delay(1500)
             isSaving = true
             textHistoryManager.saveState(textFieldValue, "auto_save")
-            // Without a loaded note nothing is written, but isSaving still toggles.
+            // A new note (no loaded note) is created by the first save that has text.
+            if (currentNote == null && textFieldValue.text.isNotEmpty()) currentNote = notesManager.createNote("")
             currentNote?.let { note ->
                 val updatedNote = note.copy(content = textFieldValue.annotatedString.text)
                 notesManager.updateNoteContent(updatedNote.id, updatedNote.content)

@@ -5,6 +5,7 @@ import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavHostController
+import app.navigation.AppPrefs
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -27,6 +28,12 @@ class ProfileScreenListContent(
     private val footerActionRef: Ref.BooleanRef,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
+        // A signed-in account gets its profile row (e-mail, crown when a plan is selected).
+        if (!isPremium) {
+            lazyListScope.item {
+                ProfileComponent("", (prefs.getValue(null, null) as AppPrefs).user.email.get(), displayName.isNotEmpty())
+            }
+        }
         // When showSheetOption is false the sheet option item is left out, so every later item
         // sits one position earlier.
         if (showSheetOption) {

@@ -82,8 +82,13 @@ class NlpManager(private val context: Context) {
         pending?.cancel()
         pending = scope.launch {
             val manager = PredictionManager.getInstance() ?: return@launch
-            val candidates = manager.predictTopFourRelevant(textBefore, previousWord, null, false)
-                .map { WordCandidate(it.text, it.score, it.kind != SuggestionKind.AUTOCORRECT || manager.isKnownWord(it.text), it.allowAutocommit) }
+            val candidates = when (subtype.primaryLocale.language) {
+                // The typed reading is converted from the read-only kana-kanji / pinyin language files.
+                "ja" -> manager.kanaKanji.lookup(CONVERSION_LIMIT, word).map { WordCandidate(it, 1.0) }
+                "zh" -> manager.pinyinConverter.lookup(word, previousWord).map { WordCandidate(it.text, 1.0) }
+                else -> manager.predictTopFourRelevant(textBefore, previousWord, null, false)
+                    .map { WordCandidate(it.text, it.score, it.kind != SuggestionKind.AUTOCORRECT || manager.isKnownWord(it.text), it.allowAutocommit) }
+            }
             SuggestDirectlyLambda(this@NlpManager, reqTime, candidates)()
         }
     }
@@ -173,5 +178,6 @@ class NlpManager(private val context: Context) {
 
     private companion object {
         val CANDIDATE_LANGUAGES = setOf("ja", "zh")
+        const val CONVERSION_LIMIT = 8
     }
 }

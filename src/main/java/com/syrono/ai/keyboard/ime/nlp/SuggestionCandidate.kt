@@ -6,6 +6,9 @@ interface SuggestionCandidate {
 
     /** False for a word the dictionary doesn't hold; picking it adds the word (CandidatesRow). */
     val isPresentInDictionary: Boolean
+
+    /** True for a candidate from a secure field; the emoji filter keeps it in the row (EmojiSuggestionFilter.limitSuggestions). */
+    val isSecureField: Boolean get() = false
 }
 
 /** A glide-typed word; [suffixStart] is where the kept typed suffix begins in the composing text. */

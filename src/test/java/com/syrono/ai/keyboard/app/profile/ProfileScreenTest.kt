@@ -9,9 +9,11 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.LocalNavController
+import com.syrono.ai.keyboard.florisApplication
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,12 +29,15 @@ class ProfileScreenTest {
     @Test
     fun profileScreenShowsItsRowsAndLogoutOpensTheLogoutSheet() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("frc_enable_logout" to true))
+        FirebaseAuth.getInstance().signOut()
+        context.florisApplication().prefs.user.email.set("pat@example.com")
         composeRule.setContent {
             CompositionLocalProvider(LocalNavController provides rememberNavController()) {
                 ProfileScreen()
             }
         }
 
+        composeRule.onNodeWithText("pat@example.com").assertExists()
         composeRule.onNodeWithText(context.getString(R.string.share_earn)).assertExists()
         composeRule.onNodeWithTag("app_version_text").assertExists()
         composeRule.onNodeWithText(context.getString(R.string.logout)).performClick()

@@ -15,7 +15,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
 import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import org.junit.AfterClass
@@ -57,6 +59,7 @@ class LanviLiaLayoutTest {
         val ime = Robolectric.buildService(FlorisImeService::class.java).create().get()
         val info = EditorInfo()
         (ime.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
+        settle()
 
         val chat = Robolectric.setupService(AccessibilityService::class.java)
         val root = AccessibilityNodeInfo.obtain().apply { packageName = "com.whatsapp"; isVisibleToUser = true }
@@ -70,14 +73,18 @@ class LanviLiaLayoutTest {
         compose.waitUntil(10_000) {
             runCatching { compose.onNodeWithText("Yes, dinner works for me.").assertExists() }.isSuccess
         }
-        // The reply card (its text sits in a read-only text field inside it)
+        // A tap on the reply card's edge (its middle is the text field that shows the reply)
         compose.onAllNodes(hasClickAction() and hasAnyDescendant(hasText("Yes, dinner works for me.")), useUnmergedTree = true)
-            .onFirst().performClick()
-        repeat(10) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+            .onFirst().performTouchInput { click(Offset(centerX, 2f)) }
+        compose.waitForIdle()
+        settle()
 
         assertEquals("Yes, dinner works for me.", field.text.toString())
+    }
+
+    // the editor reads the field off the main thread and publishes on it
+    private fun settle() = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
     }
 }

@@ -1,7 +1,17 @@
 package com.syrono.ai.keyboard.app.home.theme
 
 import android.content.Context
+import android.net.Uri
 import android.os.Looper
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityOptionsCompat
+import com.canhub.cropper.CropImageContract
+import com.canhub.cropper.CropImage
+import kotlinx.coroutines.runBlocking
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -37,11 +47,29 @@ class ThemeScreenTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var navController: NavHostController
 
+    /** Answers what the screens launch: permissions granted, [picked] from the gallery, [cropped] from the cropper. */
+    private val picked = Uri.parse("content://media/external/images/media/7")
+    private val cropped = Uri.fromFile(File(context.cacheDir, "cropped.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+    private val launched = mutableListOf<String>()
+    private val registryOwner = object : ActivityResultRegistryOwner {
+        override val activityResultRegistry = object : ActivityResultRegistry() {
+            override fun <I, O> onLaunch(requestCode: Int, contract: ActivityResultContract<I, O>, input: I, options: ActivityOptionsCompat?) {
+                launched += contract.javaClass.simpleName
+                dispatchResult(requestCode, when (contract) {
+                    is ActivityResultContracts.RequestPermission -> true
+                    is ActivityResultContracts.GetContent -> picked
+                    is CropImageContract -> CropImage.ActivityResult(picked, cropped, null, floatArrayOf(), null, 0, null, 1)
+                    else -> null
+                })
+            }
+        }
+    }
+
     private fun startAt(route: String) {
         composeRule.setContent {
             navController = rememberNavController()
             // MainActivity's shell provides the controller to every screen of the NavHost.
-            CompositionLocalProvider(LocalNavController provides navController) {
+            CompositionLocalProvider(LocalNavController provides navController, LocalActivityResultRegistryOwner provides registryOwner) {
                 Routes.INSTANCE.AppNavHost(Modifier, navController, route)
             }
         }
@@ -95,5 +123,30 @@ class ThemeScreenTest {
         assertTrue(saved.exists())
         assertEquals("settings/theme", navController.currentDestination?.route)
         assertEquals("custom_theme_Dune", context.themeManager().value.prefs.theme.selectedTheme.get())
+    }
+
+    @Test
+    fun aPhotoPickedAndCroppedInTheEditorBecomesTheSavedThemesBackground() {
+        startAt("settings/theme")
+        composeRule.runOnIdle { navController.navigate("settings/editTheme") }
+        composeRule.waitForIdle()
+
+        composeRule.onNode(hasSetTextAction()).performTextInput("Beach")
+        // The lowest clickable is the bottom bar's Done; the one above it the content's add-picture button.
+        val clickables = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().sortedByDescending { it.boundsInRoot.top }
+        composeRule.onNode(SemanticsMatcher("the add-picture button") { it.id == clickables[1].id }).performClick()
+        composeRule.waitForIdle()
+        assertEquals(listOf("RequestPermission", "GetContent", "CropImageContract"), launched)
+        composeRule.onNode(SemanticsMatcher("the Done button") { it.id == clickables[0].id }).performClick()
+
+        val themes = context.themeManager().value
+        var stored: String? = null
+        idleUntil {
+            stored = runBlocking { themes.getThemeImageDao()?.getThemeImage("custom_theme_Beach") }?.localFilePath
+            stored != null && navController.currentDestination?.route == "settings/theme"
+        }
+        assertTrue(File(context.filesDir, "themes/saved/custom_theme_Beach.json").exists())
+        assertTrue(stored != null && File(stored!!).exists())
+        assertEquals("custom_theme_Beach", themes.prefs.theme.selectedTheme.get())
     }
 }
