@@ -53,6 +53,7 @@ import com.syrono.ai.keyboard.app.apptheme.subtitle4
 import com.syrono.ai.keyboard.app.apptheme.white
 import com.syrono.ai.keyboard.app.AppPrefs
 import com.syrono.ai.keyboard.app.home.sendSupportEmail
+import app.paywall.openPlayStoreSubscriptions
 import com.syrono.ai.keyboard.app.subscription.OfferHandling
 import com.syrono.ai.keyboard.app.subscription.SubscriptionManager
 import com.syrono.ai.keyboard.backend.SubscriptionInfo
@@ -440,7 +441,7 @@ internal fun BuySubscriptionScreenContent(
                         modifier = Modifier.padding(start = 16.dp, top = 4.dp, end = 16.dp, bottom = 8.dp),
                         skuDetails = info,
                         context = context,
-                        openSubscriptionManagementScreen = { navController.navigateUp() },
+                        openSubscriptionManagementScreen = { openPlayStoreSubscriptions(context, navController, subscriptionInfo, lazyOf(subscriptionManager), "manage_subscription", false) },
                         onClick = {
                             isAnnualSelected.value = true
                             proceed()
