@@ -1,5 +1,6 @@
 package app.analytics2
 
+import com.syrono.ai.keyboard.awaitAppStart
 import androidx.test.core.app.ApplicationProvider
 import com.syrono.ai.keyboard.App
 import com.syrono.ai.keyboard.analytics.Analytics
@@ -21,8 +22,7 @@ class AnalyticsStartTest {
     @Test
     fun appStartHandsEventsToEverySink() {
         val app = ApplicationProvider.getApplicationContext<App>()
-        // The start hands the sinks to AnalyticsFacade first, then to Analytics.
-        waitFor { AnalyticsFacade.hasProviders() && Analytics.analyticsProvider.any() }
+        awaitAppStart()
         val sinks = AnalyticsFacade.providers.map { it.javaClass.simpleName }
         assertTrue(sinks.containsAll(listOf("FirebaseTracker", "MixpanelAnalytics", "FacebookTracker", "LogAnalyticsTracker")))
 

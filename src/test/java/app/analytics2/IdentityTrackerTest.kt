@@ -1,7 +1,7 @@
 package app.analytics2
 
+import com.syrono.ai.keyboard.awaitAppStart
 import androidx.test.core.app.ApplicationProvider
-import com.syrono.ai.keyboard.App
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -27,12 +27,9 @@ class IdentityTrackerTest {
     }
 
     @Before
-    fun awaitAppStart() {
-        // App's start work hands out the sinks, inits the tracker and syncs it on a background
-        // thread, then builds server analytics: each case's own sink and init come after all that.
-        val app = ApplicationProvider.getApplicationContext<App>()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!app.serverAnalytics.isInitialized() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+    fun waitForAppStart() {
+        // Each case's own sink and tracker init come after App's start has made its own.
+        awaitAppStart()
     }
 
     @After

@@ -1,7 +1,7 @@
 package app.workspace
 
+import com.syrono.ai.keyboard.awaitAppStart
 import androidx.test.core.app.ApplicationProvider
-import app.analytics2.AnalyticsFacade
 import android.content.Context
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -18,8 +18,7 @@ class ArchiveWorkspaceTest {
     @Test
     fun archiveWorkspaceIsListedUntilClosedAndItsFilesGoWithIt() {
         // App's start work creates the cache directory on a background thread; mkdirs racing it can fail.
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!AnalyticsFacade.hasProviders() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        awaitAppStart()
         val store = NotificationStore(ApplicationProvider.getApplicationContext<Context>())
         val workspace = store.archives.newWorkspace() as ArchiveWorkspace
         workspace.zipFile = File(workspace.inputDir, "backup.zip").apply { writeText("zip") }

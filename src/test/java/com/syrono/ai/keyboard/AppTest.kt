@@ -36,3 +36,14 @@ class AppTest {
         assertSame(app, ContextWrapper(null).florisApplication())
     }
 }
+
+/**
+ * Waits (up to 30 s) for App's start work, which runs on a background thread: it hands out the
+ * analytics sinks, inits the identity tracker and then builds server analytics. A test that sets
+ * its own sinks or touches the cache directory does so after it, or the start would undo it.
+ */
+fun awaitAppStart() {
+    val app = ApplicationProvider.getApplicationContext<App>()
+    val deadline = System.currentTimeMillis() + 30_000
+    while (!app.serverAnalytics.isInitialized() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+}

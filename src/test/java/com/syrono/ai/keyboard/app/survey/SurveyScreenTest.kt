@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.survey
 
+import com.syrono.ai.keyboard.awaitAppStart
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -38,10 +39,8 @@ class SurveyScreenTest {
 
     @Before
     fun setUp() {
-        // App's start work hands out the analytics sinks on a background thread: the recorder
-        // takes their place once that is done, or the start would replace it.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (Analytics.analyticsProvider.none() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        // The recorder takes the place of the sinks App's start hands out.
+        awaitAppStart()
         // The host's media player knows no file until told: the tutorial's videos play as empty media.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         Analytics.analyticsProvider = listOf(recorder)
