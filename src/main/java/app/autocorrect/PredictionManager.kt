@@ -58,7 +58,7 @@ import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
-class PredictionManager(private val context: Context) {
+class PredictionManager(val context: Context) {
     /**
      * With a SupervisorJob, one failed child does not cancel the other coroutines on this scope.
      */

@@ -1,6 +1,7 @@
 package app.autocorrect
 
 import app.dictionary.ManagerRegistry
+import app.userdictionary.pruneStaleWordsCoroutine
 
 /**
  * Failures, including the registry lookup, come back as a failed Result.
@@ -8,6 +9,6 @@ import app.dictionary.ManagerRegistry
 suspend fun RunDecayCoroutine(manager: PredictionManager) = runCatching {
     val mgr = ManagerRegistry.getUserDictionaryManager(manager.context)
     mgr.runGuarded(
-        kind = "runDecayJob", default = Unit, block = { mgr.pruneStaleWords() }
+        tag = "runDecayJob", default = Unit, block = { mgr.pruneStaleWordsCoroutine() }
     )
 }

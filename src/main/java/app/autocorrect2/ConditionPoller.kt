@@ -1,6 +1,5 @@
 package app.autocorrect2
 
-import app.keyboard.banner.AutocorrectLevel
 import kotlinx.coroutines.delay
 
 /** Polls a predicate until it holds, and confirms it still holds after a settle interval. */
@@ -10,7 +9,7 @@ class ConditionPoller {
    * re-checking every [pollMs] milliseconds while it does not hold.
    */
   suspend fun awaitCondition(
-    condition: AutocorrectLevel,
+    condition: () -> Boolean,
     pollMs: Long,
     settleMs: Long
   ) {

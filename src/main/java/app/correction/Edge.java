@@ -12,7 +12,7 @@ public final class Edge {
             char c = text.charAt(i);
             // Detection pass only: the plain apostrophe is left out, so text already normalized is
             // returned as is without a copy.
-            if (c == '\u05F4' || (c != '\'' && NeighbourBeamSearchCompanion.isApostrophe(c))) {
+            if (c == '\u05F4' || (c != '\'' && CharUtils.INSTANCE.isApostrophe(c))) {
                 needs = true;
                 break;
             }
@@ -25,7 +25,7 @@ public final class Edge {
             char c = text.charAt(i);
             if (c == '\u05F4') {
                 out.append('"');
-            } else if (NeighbourBeamSearchCompanion.isApostrophe(c)) {
+            } else if (CharUtils.INSTANCE.isApostrophe(c)) {
                 out.append('\'');
             } else {
                 out.append(c);

@@ -63,7 +63,7 @@ open class KeyboardFlags(initialValue: ULong) {
 
     var isLanviLiaActive: Boolean
         get() = hasFlag(FLAG_LANVILIA)
-        set(v) = setFlag(FLAG_LANVILIA, v)
+        set(v) { setFlag(FLAG_LANVILIA, v); if (!v) imeUiMode = ImeUiMode.TEXT }
 
     /** A frozen copy of the current flags. */
     fun snapshot(): KeyboardFlags = KeyboardFlags(rawValue)

@@ -4,15 +4,17 @@ import app.dictionary4.WordRevertCache
 import app.spelling.AutocorrectAdaptiveLevel
 import app.spelling.BigramFlusher
 import app.spelling.PackManager
+import app.spelling.flush
 import app.subtype.Subtype
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 internal object LanguageLoader {
     suspend fun load(provider: PredictionSuggestionProvider, subtype: Subtype, dictionaryForErrorCorrectionEnabled: Boolean) {
-        Kc.e_2.a.b("<<<<Rowan LatinLanguageProvider loading for ${subtype.primaryLocale.asString('-')} >>>>")
-        val lang = subtype.primaryLocale.asString('-')
+        Timber.d("<<<<Rowan LatinLanguageProvider loading for ${subtype.primaryLocale.toTag('-')} >>>>")
+        val lang = subtype.primaryLocale.toTag('-')
         // Loading is serialized through the engine load mutex.
         provider.engineLoadMutex.withLock {
             // Compares the hyphen form, for example en-US, with the last language the manager
@@ -29,9 +31,9 @@ internal object LanguageLoader {
                     CollectSpellingSuggestions.collect(provider)
                 }
                 if (dictionaryForErrorCorrectionEnabled) {
-                    WordRevertCache.setDictionary(enabledWords = userWords)
+                    WordRevertCache.updateWords(added = userWords)
                 } else {
-                    WordRevertCache.setDictionary(disabledWords = userWords)
+                    WordRevertCache.updateWords(removed = userWords)
                 }
             }
             // Horizon is taken before the reload. Stale entries older than it are removed only
@@ -39,7 +41,7 @@ internal object LanguageLoader {
             val horizon = WordRevertCache.nextGeneration()
             BigramFlusher.getFlusher(provider.context).flush()
             PackManager.applyLanguage(provider.context, provider.predictionManager, lang)
-            provider.predictionManager.reloadLanguage(lang, dictionaryForErrorCorrectionEnabled, false)
+            provider.predictionManager.loadLanguage(lang, dictionaryForErrorCorrectionEnabled, false)
             // Recorded after the reload so the next load can detect a flipped setting.
             provider.engineDictionaryEnabled = dictionaryForErrorCorrectionEnabled
             if (!wasAlreadyLoaded) {

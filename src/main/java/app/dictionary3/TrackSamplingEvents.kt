@@ -34,8 +34,8 @@ internal object TrackSamplingEvents {
         }
         TypingMetrics.configure(
             profile,
-            provider.advancedPrefs.spellingPref().state().f(),
-            subtype.primaryLocale.asString('_'),
+            provider.advancedPrefs.suggestion.autoCorrection.get(),
+            subtype.primaryLocale.toTag('_'),
             shouldTrackMainEvents,
             shouldTrackMemoryEvents,
             commonSpellingCorrectionsVariant,

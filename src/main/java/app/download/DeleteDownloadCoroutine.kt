@@ -1,7 +1,5 @@
 package app.download
 
-import app.database.DownloadDao
-
 internal class DeleteDownloadCoroutine(
     private val holder: LanguageDictionaryChecker
 ) {

@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
-internal class DownloadRequestBuilder(
+class DownloadRequestBuilder(
     val url: String,
     val dirPath: String,
     val fileName: String

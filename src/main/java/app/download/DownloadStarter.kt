@@ -1,8 +1,5 @@
 package app.download
 
-import app.database.DownloadDao
-import app.flush.FlushOwner
-import app.holder.StateTransformObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,14 +12,7 @@ internal class DownloadStarter(
         // starts.
         val dao = stateObserver.value as DownloadDao
         val checker = LanguageDictionaryChecker(task = task, dao = dao)
-        val flushOwner = FlushOwner(
-            stateObserver,
-            task,
-            task,
-            task,
-            task,
-            task,
-        )
+        val flushOwner = FlushOwner(task)
         // The start step runs on the IO dispatcher, keeping database and file work off the
         // caller's thread.
         withContext(Dispatchers.IO) {

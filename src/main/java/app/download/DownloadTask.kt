@@ -1,16 +1,24 @@
 package app.download
 
-import app.theme3.ThemeImageDownloadHelper
 import kotlinx.coroutines.Job
 
-internal class DownloadTask(
+class DownloadTask(
     var url: String,
     val dirPath: String,
     val id: Int,
     val fileName: String
 ) {
 
-    var listener: ThemeImageDownloadHelper? = null
+    var listener: Listener? = null
+
+    /** What the download reports, on the main thread. */
+    interface Listener {
+        fun onStart()
+        fun onProgress(value: Int)
+        fun onPause()
+        fun onCompleted()
+        fun onError(errorMsg: String)
+    }
 
     /**
      * Status 7 is the starting value, and reset() restores it.

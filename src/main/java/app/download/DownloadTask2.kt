@@ -1,10 +1,6 @@
 package app.download
 
-import com.google.firebase.auth.e_2
-import core.FlushOwner
-import db.DownloadDao
-import network.HttpClient
-import util.CloseHelper
+import java.io.RandomAccessFile
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Runs one download and always ends it with a return, status 4 after the file is moved, or status
  * 6 from a catch. Status 3 pauses and status 5 cancels.
  */
-internal suspend fun CoroutineScope.downloadTask2(downloader: download.LanguageDictionaryChecker, reporter: FlushOwner) {
+internal suspend fun CoroutineScope.downloadTask2(downloader: LanguageDictionaryChecker, reporter: FlushOwner) {
     try {
 
         val fullPath = CloseHelper.buildPath(downloader.task.dirPath, downloader.task.fileName)
@@ -82,7 +78,7 @@ internal suspend fun CoroutineScope.downloadTask2(downloader: download.LanguageD
 
         downloader.prepareLength()
 
-        downloader.length = downloader.task.contentLength
+        downloader.length = downloader.task.totalBytes
 
         if (!downloader.resume) {
             downloader.hasPartialFile()
@@ -119,7 +115,7 @@ internal suspend fun CoroutineScope.downloadTask2(downloader: download.LanguageD
             }
         }
 
-        downloader.outputStream = e_2(file)
+        downloader.outputStream = RandomAccessFile(file, "rw")
 
         // Pause or cancel may arrive while connecting, so it is checked before any byte is
         // written.
@@ -140,7 +136,7 @@ internal suspend fun CoroutineScope.downloadTask2(downloader: download.LanguageD
         }
 
         if (downloader.resume && downloader.task.downloadedBytes != 0L) {
-            downloader.outputStream.q(downloader.task.downloadedBytes)
+            downloader.outputStream!!.seek(downloader.task.downloadedBytes)
         }
 
         var read: Int
@@ -179,7 +175,7 @@ internal suspend fun CoroutineScope.downloadTask2(downloader: download.LanguageD
                 break
             }
 
-            downloader.outputStream.u(buffer, read)
+            downloader.outputStream!!.write(buffer, 0, read)
 
             // Example: 1024 of 4096 bytes reports 25. Multiplying first keeps integer precision,
             // and a length of 0 reports 0 instead of dividing by zero.

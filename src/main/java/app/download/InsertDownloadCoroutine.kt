@@ -1,8 +1,6 @@
 package app.download
 
 import android.content.ContentValues
-import app.database.DownloadDao
-import app.database.DownloadEntity
 
 internal class InsertDownloadCoroutine(
     private val holder: LanguageDictionaryChecker

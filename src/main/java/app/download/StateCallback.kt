@@ -6,13 +6,13 @@ internal class StateCallback(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        // Kind 0 launches the download; any other kind reports a skip.
+        // Kind 0 reports the start; any other kind the completion.
         when (kind) {
             0 -> {
-                task.listener?.launchDownload()
+                task.listener?.onStart()
             }
             else -> {
-                task.listener?.onSkipped()
+                task.listener?.onCompleted()
             }
         }
     }

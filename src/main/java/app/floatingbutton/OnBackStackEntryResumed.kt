@@ -8,17 +8,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-/** Runs [onResume] each time this back-stack entry resumes again, e.g. on return from system settings (not for the resume it is already in). */
+/** Runs [onResume] each time this back-stack entry resumes again, e.g. on return from system settings (not for its first resume). */
 @Composable
 fun OnBackStackEntryResumed(backStackEntry: LifecycleOwner, onResume: () -> Unit = {}) {
     val latest by rememberUpdatedState(onResume)
     DisposableEffect(backStackEntry) {
-        var attached = false
+        var paused = false
         val observer = LifecycleEventObserver { _, event ->
-            if (attached && event == Lifecycle.Event.ON_RESUME) latest()
+            if (event == Lifecycle.Event.ON_PAUSE) paused = true
+            if (paused && event == Lifecycle.Event.ON_RESUME) latest()
         }
         backStackEntry.lifecycle.addObserver(observer)
-        attached = true
         onDispose { backStackEntry.lifecycle.removeObserver(observer) }
     }
 }

@@ -1,8 +1,5 @@
 package app.grammar;
 
-import hashing.HashUtils;
-import strings.ConstraintsFormatter;
-
 /**
  * A key built from the hash and length of both texts. Two different texts with equal hash and
  * equal length produce equal keys.
@@ -34,7 +31,7 @@ public final class DiffCacheKey {
     @Override
     public final int hashCode() {
         // Uses all four fields that equals compares, so keys that are equal always hash alike.
-        return Integer.hashCode(correctedLength) + HashUtils.combine(correctedHash, HashUtils.combine(originalLength, Integer.hashCode(originalHash) * 31, 31), 31);
+        return Integer.hashCode(correctedLength) + (correctedHash + (originalLength + Integer.hashCode(originalHash) * 31) * 31) * 31;
     }
 
     @Override
@@ -46,6 +43,6 @@ public final class DiffCacheKey {
         sb.append(", correctedHash=");
         sb.append(correctedHash);
         sb.append(", correctedLength=");
-        return ConstraintsFormatter.finish(sb, correctedLength, ')');
+        return sb.append(correctedLength).append(')').toString();
     }
 }

@@ -4,8 +4,8 @@ import com.syrono.ai.keyboard.FlorisImeService;
 
 import app.analytics2.AnalyticsFacade;
 import app.backup.ImeUtils;
-import functions.Function0;
-import lang.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Handles a click. Variant 0 logs the add-profile event. When blocked, it runs the optional
@@ -28,7 +28,7 @@ public final class GrammarProfileClickLambda implements Function0 {
         switch (variant) {
             case 0: {
                 AnalyticsFacade.INSTANCE.getClass();
-                AnalyticsFacade.trackEvent("add_grammar_profile_clicked", null);
+                AnalyticsFacade.logEvent("add_grammar_profile_clicked", null);
                 if (blocked) {
                     Function0 action = this.action;
                     if (action != null) {
@@ -36,7 +36,7 @@ public final class GrammarProfileClickLambda implements Function0 {
                     }
                 } else {
                     FlorisImeService.Companion.getClass();
-                    ImeUtils.openMainActivity("aiSettings/customGrammar");
+                    ImeUtils.INSTANCE.openMainActivity("aiSettings/customGrammar");
                 }
                 return Unit.INSTANCE;
             }

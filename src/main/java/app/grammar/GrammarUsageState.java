@@ -1,12 +1,12 @@
 package app.grammar;
 
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
 
 public enum GrammarUsageState {
     NEVER_USED("never_used"),
     IDLE("idle");
 
-    private static final EntryList $ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     /**
      * The string sent to analytics, kept separate from the constant's name.
      */

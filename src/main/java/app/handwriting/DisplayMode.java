@@ -11,5 +11,5 @@ public enum DisplayMode {
      * Declaration order sets ordinals; reordering constants changes ordinal-based switches and
      * comparisons.
      */
-    private static final EnumEntries<DisplayMode> entries = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries<DisplayMode> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -10,5 +10,5 @@ public enum DisplayRotationListener {
     /**
      * Declaration order fixes ordinals; keep it when adding new constants.
      */
-    private static final EnumEntries<DisplayRotationListener> entries = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries<DisplayRotationListener> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

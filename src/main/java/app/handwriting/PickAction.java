@@ -10,5 +10,5 @@ public enum PickAction {
     /**
      * Ordinals follow declaration order; reordering changes switches that use them.
      */
-    private static final EnumEntries<PickAction> entries = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries<PickAction> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

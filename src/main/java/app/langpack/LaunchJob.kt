@@ -12,7 +12,7 @@ internal suspend fun PackScheduler.runLaunch(
         // A throw in any step skips the later ones; the error is only logged.
         pruneUnused(context, engine, enabledLanguages)
         runQueued(context, engine, enabledLanguages, TriggerReason.LAUNCH)
-        engine.getLanguageFiles().downloadMissing(enabledLanguages)
+        engine.languageFiles.downloadMissing(enabledLanguages)
     } catch (t: Throwable) {
         logWarning(t.message)
     }

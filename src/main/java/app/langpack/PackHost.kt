@@ -34,6 +34,9 @@ interface PackHost {
 
     /** The languages the app's subtypes use, as (subtype id, language) pairs; null when unknown. */
     fun runtimePacks(): List<Pair<Long, String>>? = null
+
+    /** Clears what the app caches about packs before the host's language is queued again. */
+    fun clearCache(context: Context) {}
 }
 
 /** The outcome of [PackHost.fetchSecondSource]: whether it installed the pack, from where, and what to report. */

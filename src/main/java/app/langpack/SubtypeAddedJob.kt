@@ -16,12 +16,12 @@ internal suspend fun PackScheduler.runSubtypeAdded(
     try {
         // If the pack list cannot be read, the backoff sweep is skipped but queuing and downloads
         // still run.
-        val packs = runCatching { host.getPackList() }.getOrNull()
+        val packs = runCatching { host.runtimePacks() }.getOrNull()
         if (packs != null) {
             sweepBackoff(context, PackUtils.valuesExcludingId(subtypeId, packs))
         }
         runQueued(context, engine, listOf(language), TriggerReason.SUBTYPE_ADDED)
-        engine.getLanguageFiles().downloadMissing(listOf(language))
+        engine.languageFiles.downloadMissing(listOf(language))
     } catch (t: Throwable) {
         logWarning(t.message)
     }

@@ -1,11 +1,11 @@
 package app.lanlatec;
 
-public final class ReplaceAction implements Wb.a_2 {
+public final class ReplaceAction implements kotlin.jvm.functions.Function0 {
    final String sentence;
-   final Wb.e_2 onReplaceClicked;
+   final kotlin.jvm.functions.Function2 onReplaceClicked;
    final int index;
 
-   public ReplaceAction(String sentence, Wb.e_2 replaceClicked, int index) {
+   public ReplaceAction(String sentence, kotlin.jvm.functions.Function2 replaceClicked, int index) {
       this.sentence = sentence;
       this.onReplaceClicked = replaceClicked;
       this.index = index;
@@ -13,7 +13,7 @@ public final class ReplaceAction implements Wb.a_2 {
 
    @Override
    public final Object invoke() {
-      boolean blank = fc.r_2.L0(this.sentence);
+      boolean blank = kotlin.text.StringsKt.isBlank(this.sentence);
       // onReplaceClicked runs only when L0 returns false for the sentence. Otherwise the click
       // does nothing.
       if(!blank) {
@@ -21,6 +21,6 @@ public final class ReplaceAction implements Wb.a_2 {
          this.onReplaceClicked.invoke(this.index, this.sentence);
       }
 
-      return Jb.B_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

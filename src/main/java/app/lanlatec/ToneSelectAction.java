@@ -2,11 +2,11 @@ package app.lanlatec;
 
 import com.syrono.ai.keyboard.ime.word_tune.LanlaTecTone;
 
-public final class ToneSelectAction implements Wb.a_2 {
-   final Wb.c_2 onSelectToneCategory;
+public final class ToneSelectAction implements kotlin.jvm.functions.Function0 {
+   final kotlin.jvm.functions.Function1 onSelectToneCategory;
    final LanlaTecTone tone;
 
-   public ToneSelectAction(Wb.c_2 onSelectToneCategory, LanlaTecTone tone) {
+   public ToneSelectAction(kotlin.jvm.functions.Function1 onSelectToneCategory, LanlaTecTone tone) {
       this.onSelectToneCategory = onSelectToneCategory;
       this.tone = tone;
    }
@@ -15,6 +15,6 @@ public final class ToneSelectAction implements Wb.a_2 {
    public final Object invoke() {
       // The callback receives the tone's name, not the LanlaTecTone itself.
       this.onSelectToneCategory.invoke(this.tone.getName());
-      return Jb.B_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -10,6 +10,6 @@ object AutoCorrectVariant {
         val id = language.trim().replace('-', '_')
         val base = id.substringBefore('_').lowercase()
         val family = if (base == "en") "en_US" else base
-        return family.takeIf { it.isNotEmpty() && it != id }
+        return family.takeIf { it.isNotEmpty() && it != language.trim() }
     }
 }

@@ -26,6 +26,8 @@ import com.syrono.ai.keyboard.backend.ChatGptResponse
 import com.syrono.ai.keyboard.backend.ChromeWebStoreEmailRequest
 import com.syrono.ai.keyboard.backend.ChromeWebStoreEmailResponse
 import com.syrono.ai.keyboard.backend.DeleteRequest
+import com.syrono.ai.keyboard.backend.DescribeImageRequest
+import com.syrono.ai.keyboard.backend.DescribeImageResponse
 import com.syrono.ai.keyboard.backend.FeedbackRequest
 import com.syrono.ai.keyboard.backend.GlideTraceUploadRequest
 import com.syrono.ai.keyboard.backend.GrammarRequest
@@ -821,6 +823,19 @@ class ApiRepository(private val context: Context) : BackendServer {
             200 -> response.body() ?: throw IOException("Failed to get body from response")
             402 -> throw VoiceFreeLimitExceeded()
             else -> handleGeneralError(response.code(), errorFor(response), "transcribe_request_syrono_server")
+        }
+    }
+
+    /** The server's description of a base64 image under [systemPrompt]; stores the image counters it returns. */
+    suspend fun describeImage(base64Image: String, systemPrompt: String): DescribeImageResponse {
+        val response = api.describeImage(DescribeImageRequest(base64Image, systemPrompt))
+        return when (response.code()) {
+            200 -> (response.body() ?: throw IOException("Failed to get body from response")).also {
+                prefs.user.totalImagesUsed.set(it.usageData.totalImagesUsed)
+                prefs.user.totalImagesUsedInDay.set(it.usageData.totalImagesUsedInDay)
+            }
+            402 -> handle402Error()
+            else -> handleGeneralError(response.code(), errorFor(response), "describe_image_request_syrono_server")
         }
     }
 

@@ -8,6 +8,8 @@ import com.syrono.ai.keyboard.backend.AppLinkResponse;
 import com.syrono.ai.keyboard.backend.BillingErrorResponse;
 import com.syrono.ai.keyboard.backend.ChatGptRequest;
 import com.syrono.ai.keyboard.backend.ChatGptResponse;
+import com.syrono.ai.keyboard.backend.DescribeImageRequest;
+import com.syrono.ai.keyboard.backend.DescribeImageResponse;
 import com.syrono.ai.keyboard.backend.ChromeWebStoreEmailRequest;
 import com.syrono.ai.keyboard.backend.ChromeWebStoreEmailResponse;
 import com.syrono.ai.keyboard.backend.DeleteRequest;
@@ -162,6 +164,9 @@ public interface ApiService {
     @Headers("Content-Encryption: none")
     @POST("v1/lanlaTec")
     Object lanlaTec(@Body LanlaTecRequest body, @Header("X-Request-Source") String requestSource, Continuation<? super Response<LanlaTecResponse>> $completion);
+
+    @POST("v1/describeImage")
+    Object describeImage(@Body DescribeImageRequest request, Continuation<? super Response<DescribeImageResponse>> continuation);
 
     @POST("v1/markSuccessEventSent")
     Object markSuccessEventSent(@Body MarkSuccessEventSentRequest request, Continuation<? super Response<MarkSuccessEventSentResponse>> continuation);

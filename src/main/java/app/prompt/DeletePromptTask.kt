@@ -1,6 +1,8 @@
 package app.prompt
 
+import androidx.navigation.NavController
 import app.sync.PromptSyncer
+import com.syrono.ai.keyboard.app.prompts_libs.isLandingPageOnPopular
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,14 +14,14 @@ import kotlinx.coroutines.withContext
 class DeletePromptTask(
     private val toDelete: PromptEntity,
     private val promptRepository: Lazy<PromptSyncer>,
-    private val navController: L3.o_2
+    private val navController: NavController
 ) {
     suspend fun run() {
         // The entity is stored again as a copy with isDeleted = true instead of being removed, and
         // toDelete itself keeps its old value.
         promptRepository.value.updatePrompt(toDelete.copy(isDeleted = true), true)
-        AppState.setEditing(false)
-        // Navigation runs on the main dispatcher only after updatePrompt returns and the editing
+        isLandingPageOnPopular = false
+        // Navigation runs on the main dispatcher only after updatePrompt returns and the landing-page
         // flag is cleared; if updatePrompt throws, neither happens.
         withContext(Dispatchers.Main) {
             NavigateBackTask(navController).run()

@@ -1,6 +1,6 @@
 package app.rennebex;
 
-public final class BooleanCallback implements Wb.Function1 {
+public final class BooleanCallback implements kotlin.jvm.functions.Function1 {
     public final java.lang.String text;
     public final int kind;
     public final FocusController owner;

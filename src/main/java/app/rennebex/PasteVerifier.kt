@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.os.Handler
 import android.os.SystemClock
 import android.view.accessibility.AccessibilityNodeInfo
+import app.tasks.DispatchTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 

@@ -1,9 +1,9 @@
 package app.spelling
 
 import android.content.Context
-import app.autocorrect.PredictionManager
+import app.autocorrect.DictionaryProvider
 import app.autocorrect.UserBigramStore
-import app.logging.Logger3
+import timber.log.Timber
 import app.gartadex.DependencyProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ object BigramFlusher {
      * Volatile, so the unlocked read in getFlusher sees a fully built runner.
      */
     @Volatile
-    private var flusher: ActionRunner? = null
+    private var flusher: Debouncer? = null
 
     private val scope = CoroutineScope(Dispatchers.IO)
 
@@ -29,14 +29,14 @@ object BigramFlusher {
         try {
             // The bigram store is reached reflectively through the engine instance.
             ((bigramStoreField as Field?)
-                ?.get(PredictionManager.getInstance(context)) as? UserBigramStore)
+                ?.get(DictionaryProvider.getInstance(context)) as? UserBigramStore)
                 ?.flushPending()
         } catch (e: Exception) {
-            Logger3.logger.error(e, "Could not write the engine's learned word pairs")
+            Timber.e(e, "Could not write the engine's learned word pairs")
         }
     }
 
-    fun getFlusher(context: Context): ActionRunner {
+    fun getFlusher(context: Context): Debouncer {
         // Fast path that skips the lock once the runner exists.
         val current = flusher
         if (current != null) {
@@ -50,8 +50,8 @@ object BigramFlusher {
             }
             // The application context is kept so the long-lived runner does not hold an activity.
             val applicationContext = context.applicationContext
-            val theEngine = ActionRunner(scope,
-                action = { flushLearnedPairs(applicationContext) })
+            val theEngine = Debouncer(scope,
+                flush = { flushLearnedPairs(applicationContext) })
             flusher = theEngine
             theEngine
         }

@@ -1,6 +1,6 @@
 package app.spelling;
 
-import app.clipboard.ClipboardItemType;
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItemType;
 
 // Ordinal table for switches over ClipboardItemType
 public abstract class ClipboardTypeMappings {

@@ -1,6 +1,7 @@
 package app.spelling;
 
 import app.subtype.Subtype;
+import com.syrono.ai.keyboard.ime.nlp.NlpManager;
 import editor.EditorContent;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,10 +13,10 @@ public final class CollectStateAction implements Function0 {
     * Both $r8$classId values run the same body, so the id does not change behaviour.
     */
    public final int $r8$classId;
-   public final SuggestionController entry;
+   public final NlpManager entry;
    public final EditorContent text;
 
-   public CollectStateAction(SuggestionController entry, EditorContent text, int i) {
+   public CollectStateAction(NlpManager entry, EditorContent text, int i) {
       this.$r8$classId = i;
       this.entry=entry;
       this.text=text;
@@ -26,11 +27,11 @@ public final class CollectStateAction implements Function0 {
          case 0:
             // The subtype is read when invoked, not at construction, so a later subtype change is
             // picked up.
-            Subtype subtype = (Subtype)this.entry.getSubtypeManager().getActiveSubtype().getValue();
+            Subtype subtype = (Subtype)this.entry.getSubtypeManager().getActiveSubtypeFlow().getValue();
             this.entry.requestSuggestions(subtype, text);
             return Unit.INSTANCE;
          default:
-            subtype = (Subtype)this.entry.getSubtypeManager().getActiveSubtype().getValue();
+            subtype = (Subtype)this.entry.getSubtypeManager().getActiveSubtypeFlow().getValue();
             this.entry.requestSuggestions(subtype, text);
             return Unit.INSTANCE;
       }

@@ -13,7 +13,7 @@ class Debouncer(
     private val scope: CoroutineScope,
     private val flush: () -> Unit,
 ) {
-    private val delayMillis: Long = 3_000L
+    internal val delayMillis: Long = 3_000L
     /**
      * Guards every read and write of pending.
      */

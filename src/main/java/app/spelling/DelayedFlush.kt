@@ -7,5 +7,5 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun Debouncer.delayedFlush() {
     delay(delayMillis)
-    action()
+    flushNow()
 }

@@ -4,5 +4,5 @@ package app.spelling
  * Runs [action] now, skipping the [delayMillis] wait.
  */
 internal fun Debouncer.flush() {
-    action()
+    flushNow()
 }

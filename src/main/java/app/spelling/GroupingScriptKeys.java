@@ -10,7 +10,7 @@ import kotlin.sequences.Sequence;
 public final class GroupingScriptKeys implements Grouping<Character.UnicodeScript, Character.UnicodeScript> {
    final Sequence<Character.UnicodeScript> source;
 
-   public GroupingScriptKeys(ec.h_2 source) {
+   public GroupingScriptKeys(Sequence<Character.UnicodeScript> source) {
       this.source = source;
    }
 

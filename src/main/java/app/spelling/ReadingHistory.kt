@@ -19,7 +19,7 @@ class ReadingHistory(
     /** Record a candidate write. */
     fun write(end: Int, latin: String, reading: String) {
         // Other pairs are neither stored nor reported to onWritten.
-        if (!Transliteration.isTransliterationPair(latin, reading)) return
+        if (!ScriptChecks.isTransliterationPair(latin, reading)) return
         // Reported even when the entry is too short to store; a throwing callback is swallowed so
         // recording goes on.
         runCatching { onWritten(reading) }

@@ -58,7 +58,7 @@ class WordTapTracker {
         synchronized(this) {
             val now = SystemClock.uptimeMillis()
             // Drop downs too old to belong to this commit.
-            while (pendingDowns.isNotEmpty() && now - pendingDowns.first().timeMillis > DOWN_PAIR_TIMEOUT_MS) {
+            while (pendingDowns.isNotEmpty() && now - pendingDowns.first().uptimeMs > DOWN_PAIR_TIMEOUT_MS) {
                 pendingDowns.removeFirst()
             }
             if (isKeyed) {
@@ -142,7 +142,7 @@ class WordTapTracker {
             for (taps in listOf(
                     wordTaps.subList(0, word.length),
                     wordTaps.subList(wordTaps.size - word.length, wordTaps.size))) {
-                if (taps.indices.all { taps[it].letter == word[it].lowercaseChar() }) {
+                if (taps.indices.all { taps[it].char == word[it].lowercaseChar() }) {
                     // Copied because a subList is a view that later changes to wordTaps would
                     // alter.
                     return ArrayList(taps)

@@ -10,11 +10,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Reviewing a Gboard export: words already added from the dictionary are flagged. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ParseGboardExportTest {
     @Test
     fun wordsAlreadyInTheDictionaryAreMarked() = runBlocking {

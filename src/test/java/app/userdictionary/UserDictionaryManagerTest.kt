@@ -1,15 +1,24 @@
 package app.userdictionary
 
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.provider.UserDictionary
+import android.text.InputType
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import app.dictionary.ManagerRegistry
 import app.dictionary.WordSource
+import app.keyboard.KeyType
+import app.keyboard.textkey.TextKeyDefaults
+import com.syrono.ai.keyboard.FlorisImeService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,11 +27,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
 /** Learning and storing user words and reverted words in the "syrono_dictionary" Room database. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class UserDictionaryManagerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
@@ -34,6 +42,37 @@ class UserDictionaryManagerTest {
         val stored = manager.getAllWords().single { it.word == "syronoish" }
         assertEquals(2, stored.useCount)
         assertEquals(WordSource.TYPED, stored.source)
+    }
+
+    @Test
+    fun wordTypedOnTheKeyboardIsLearnedAtTheSpace() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = EditText(host).apply { inputType = InputType.TYPE_CLASS_TEXT }
+        host.setContentView(field)
+        field.requestFocus()
+        val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
+        val info = EditorInfo()
+        val editor = service.keyboardManager.editorInstance
+        val reads = editor.fieldReadCount()
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
+        // The editor reads the field off the main thread before the keys go in.
+        await { editor.fieldReadCount() > reads }
+        for (c in "keyboardword ") {
+            service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.CHARACTER, c.code, c.toString()))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val manager = UserDictionaryManager.getInstance(context)
+        await { runBlocking { manager.getAllWords() }.any { it.word == "keyboardword" } }
+        assertEquals(WordSource.TYPED, runBlocking { manager.getAllWords() }.single { it.word == "keyboardword" }.source)
+    }
+
+    // runs the main looper until [done] holds (at most 10 s)
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     @Test

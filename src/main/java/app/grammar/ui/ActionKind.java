@@ -1,8 +1,7 @@
 package app.grammar.ui;
 
-import app.enums.EntryList;
+import kotlin.enums.EnumEntries;
 
-import android.support.v4.media.session.a_2;
 
 /**
  * EnumSwitchHolder maps ADD to 1 and SUBSCRIPTION to 2.
@@ -14,5 +13,5 @@ public enum ActionKind {
    /**
     * Built once from values() when the enum class loads.
     */
-   private static final EntryList ENTRIES = a_2.N(values());
+   private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

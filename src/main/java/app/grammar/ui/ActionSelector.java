@@ -1,10 +1,10 @@
 package app.grammar.ui;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import app.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public final class ActionSelector implements Function0 {
    public ActionSelector(int ordinal) {
@@ -18,10 +18,10 @@ public final class ActionSelector implements Function0 {
       // ordinal.
       switch (this.ordinal) {
          case 0:
-            state = SnapshotStateKt.mutableStateOf(null);
+            state = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
             break;
          default:
-            state = SnapshotStateKt.mutableStateOf(null);
+            state = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
       }
 
       return state;

@@ -1,14 +1,14 @@
 package app.grammar.ui;
 
-import app.lang.ApiResult;
+import kotlin.Triple;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.syrono.ai.keyboard.ime.grammar.GrammarProfile;
 
-import app.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Only selects the profile for deletion in profileToDelete; deletes nothing itself.
@@ -25,7 +25,7 @@ public final class ProfileDeleteAction implements Function0 {
       MutableState state = this.profileToDelete;
       // Reads id and name from the profile when clicked; the title comes from the caller, not the
       // profile.
-      ApiResult entry = new ApiResult(this.profile.getId(), this.title, this.profile.getName());
+      Triple entry = new Triple(this.profile.getId(), this.title, this.profile.getName());
       state.setValue(entry);
       return Unit.INSTANCE;
    }

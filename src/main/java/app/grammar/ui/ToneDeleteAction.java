@@ -1,10 +1,10 @@
 package app.grammar.ui;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.compose.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Only records which tone is chosen for deletion in toneToDelete; deletes nothing itself.

@@ -1,6 +1,6 @@
 package app.grammar.ui;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Returns 300 for any input, ignoring its argument; pairs with ToneMinProvider's -300.

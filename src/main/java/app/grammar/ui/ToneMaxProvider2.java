@@ -1,6 +1,6 @@
 package app.grammar.ui;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ToneMaxProvider2 implements Function1 {
    /**

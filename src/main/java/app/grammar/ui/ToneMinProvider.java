@@ -1,6 +1,6 @@
 package app.grammar.ui;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Returns -300 for any input, the lower counterpart of ToneMaxProvider's 300.

@@ -1,8 +1,10 @@
 package co.syrono.keyboard.predictionengine
 
+import app.autocorrect.SuggestionKind
+
 // Data class for a single prediction result
 data class PredictionResult(
-    val type: ResultType,
+    val type: SuggestionKind,
     val suggestion: String,
     val frequency: Double? = null,
     val editDistance: Double? = null,

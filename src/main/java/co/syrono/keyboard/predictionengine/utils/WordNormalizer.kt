@@ -1,5 +1,7 @@
 package co.syrono.keyboard.predictionengine.utils
 
+import app.locale.AppLogger
+import app.locale.LogLevel
 import java.util.Locale
 
 /**
@@ -294,7 +296,7 @@ object WordNormalizer {
                     else -> {
                         // The message shows languageCode as passed in, before lowercasing. The
                         // cache key used is the lowercased form.
-                        Logger.log("WordNormalizer", "Unsupported language code: '$languageCode', defaulting to English", Logger.Level.WARN)
+                        AppLogger.log("WordNormalizer", "Unsupported language code: '$languageCode', defaulting to English", LogLevel.WARN)
                         ENGLISH_LOCALE
                     }
                 }
@@ -308,7 +310,7 @@ object WordNormalizer {
         } catch (e: Exception) {
             // When this path is taken, the code is not cached, because the store happens after the
             // when. The next call with the same code tries the lookup again.
-            Logger.logError("WordNormalizer", "getLocaleForLanguage", "Failed to get locale for language '$languageCode', using English fallback", e)
+            AppLogger.logError("WordNormalizer", "getLocaleForLanguage", "Failed to get locale for language '$languageCode', using English fallback", e)
             ENGLISH_LOCALE
         }
     }

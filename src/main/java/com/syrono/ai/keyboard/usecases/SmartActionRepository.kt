@@ -1,6 +1,8 @@
 package com.syrono.ai.keyboard.usecases
 
 import android.content.Context
+import android.net.Uri
+import android.util.Base64
 
 import app.compose.util.ComposeHelpers
 import app.network.ApiRepository
@@ -14,9 +16,10 @@ import com.syrono.ai.keyboard.ime.chat_gpt.ChatItem
 import com.syrono.ai.keyboard.ime.chat_gpt.EmptyAiAnswerException
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import com.syrono.ai.keyboard.ime.word_tune.LanlaTecTone
+import java.util.Locale
 
 class SmartActionRepository(
-    context: Context,
+    private val context: Context,
     private val syroNoServer: ApiRepository,
     val syroNoServerV2: ApiRepository,
     private val blockingPref: OnBoardingPreference,
@@ -92,6 +95,22 @@ class SmartActionRepository(
             messageText ?: text, null, subtype.primaryLocale.displayName(),
             SessionId.getOrCreateSessionId(), "phase3", "keyboard",
         ).responses
+
+    /** What the image at [uri] shows, as the server describes it under [systemPrompt]. */
+    suspend fun describeImage(uri: Uri, systemPrompt: String): String {
+        val bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        return syroNoServerV2.describeImage(Base64.encodeToString(bytes, Base64.NO_WRAP), systemPrompt).text
+    }
+
+    /** The answer to [query] under [systemPrompt]; [thoughtsV2], when given, goes ahead of the query. A blank answer throws. */
+    suspend fun requestPrompt(query: String, systemPrompt: String, thoughtsV2: String?): String {
+        val answer = syroNoServerV2.sendChatRequest(
+            query, systemPrompt, Locale.getDefault().displayLanguage,
+            SessionId.getOrCreateSessionId(), "phase3", "keyboard", thoughtsV2,
+        ).text
+        if (answer.isNullOrBlank()) throw EmptyAiAnswerException()
+        return answer
+    }
 
     companion object
 }

@@ -2,7 +2,7 @@
  * completions), which can't be had: a small HTTP server on 127.0.0.1 (JDK com.sun.net.httpserver, a
  * free port) that keeps accounts, users, AI tasks, referrers, feedback, mail requests and tracking
  * in memory, stores what it is given and returns it, and answers the AI endpoints with
- * RuleBasedAnswers (an account serves three devices, as the app's device-limit screen expects);
+ * RuleBasedAnswers and describes images by their size and main colour (an account serves three devices, as the app's device-limit screen expects);
  * it also answers the geo-IP lookups the app routes here, the GIF API (LocalGifLibrary, klipy/) and, as cloud
  * storage, the files put in [files] under their bucket paths. It sells nothing:
  * subscription info is always "none" and purchase checks are refused. start() publishes its
@@ -275,6 +275,7 @@ class LocalBackendServer private constructor(
             "v1/trackReferrerMetaDataAndroid", "v1/feedback" -> ok()
             "v1/chatGpt", "v1/lanlaTec", "v1/fixGrammar", "v1/translate", "v1/reply" -> aiText(path, req, key)
             "v1/getNextSentenceSuggestion" -> nextSentence(req, key)
+            "v1/describeImage" -> describeImage(req, key)
             "v1/voiceLanguages" -> ok(voiceLanguages())
             "v1/transcribe" -> transcribe(parts, key)
             "chat/completions" -> ownKeyCompletion(req, exchange.requestHeaders.getFirst("Authorization"))
@@ -411,6 +412,30 @@ class LocalBackendServer private constructor(
         reply.addProperty("outputToken", outputTokens)
         reply.addProperty("cachedToken", 0L)
         return ok(reply)
+    }
+
+    /** No vision model: the decoded picture is described by its size and its average colour's
+     *  nearest name; each described image counts for the user. */
+    private fun describeImage(req: JsonObject, key: String): Reply {
+        val user = userFor(key)
+        deviceLimit(user)?.let { return it }
+        val image = runCatching { javax.imageio.ImageIO.read(Base64.getDecoder().decode(req.str("base64Image").orEmpty()).inputStream()) }
+            .getOrNull() ?: return error(400, "No readable image")
+        val sum = LongArray(3)
+        for (y in 0 until image.height) for (x in 0 until image.width) {
+            val p = image.getRGB(x, y)
+            sum[0] += (p shr 16 and 0xff).toLong(); sum[1] += (p shr 8 and 0xff).toLong(); sum[2] += (p and 0xff).toLong()
+        }
+        val avg = sum.map { it / (image.width.toLong() * image.height) }
+        val colour = COLOURS.minByOrNull { (_, c) -> (0..2).sumOf { (c[it] - avg[it]) * (c[it] - avg[it]) } }!!.first
+        val total = user.num("totalImagesUsed").toLong() + 1
+        val daily = user.num("dailyUsedImages").toLong() + 1
+        user.addProperty("totalImagesUsed", total)
+        user.addProperty("dailyUsedImages", daily)
+        return ok(JsonObject().apply {
+            addProperty("text", "A ${image.width} by ${image.height} picture, mostly $colour.")
+            add("usageData", JsonObject().apply { addProperty("totalImagesUsed", total); addProperty("totalImagesUsedInDay", daily) })
+        })
     }
 
     private fun nextSentence(req: JsonObject, key: String): Reply {
@@ -562,6 +587,12 @@ class LocalBackendServer private constructor(
         private const val MODEL = "local-rules"
         private const val PROVIDER = "local"
         private val VOICE_LANGUAGES = listOf("en", "es", "fr", "de", "it", "pt", "hi", "ar", "ru", "ja", "ko", "zh")
+        private val COLOURS = listOf(
+            "black" to listOf(0L, 0L, 0L), "white" to listOf(255L, 255L, 255L), "grey" to listOf(128L, 128L, 128L),
+            "red" to listOf(220L, 30L, 30L), "green" to listOf(30L, 160L, 30L), "blue" to listOf(30L, 60L, 220L),
+            "yellow" to listOf(240L, 220L, 40L), "orange" to listOf(250L, 140L, 20L), "purple" to listOf(130L, 40L, 150L),
+            "brown" to listOf(120L, 70L, 30L),
+        )
 
         /**
          * Binds 127.0.0.1 on a free port, starts serving and sets the "backend.url" system

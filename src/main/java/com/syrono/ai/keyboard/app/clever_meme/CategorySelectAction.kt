@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.usecases.SmartActionRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,12 +23,12 @@ class CategorySelectAction(
     private val image: MutableState<Uri?>,
     private val jobState: MutableState<Job?>,
     private val scope: CoroutineScope,
-    private val totalImagesUsed: MutableState<Int?>,
-    private val totalImagesUsedInDay: MutableState<Int?>,
+    private val totalImagesUsed: MutableState<Long>,
+    private val totalImagesUsedInDay: MutableState<Long>,
     private val context: Context,
     private val memeLoader: MutableState<Boolean>,
     private val imageDescription: MutableState<String?>,
-    private val smartActionRepository: Lazy<SmartActionsRepository>,
+    private val smartActionRepository: Lazy<SmartActionRepository>,
     private val isTriedFeature: MutableState<Boolean>,
     private val captionText: MutableState<String?>,
     private val captionLoader: MutableState<Boolean>
@@ -46,7 +47,7 @@ class CategorySelectAction(
                 // jobState keeps only the latest job. Assigning it does not cancel the earlier
                 // job.
                 jobState.value = scope.launch(Dispatchers.IO) {
-                    loadMeme(
+                    LoadMemeAction(
                         selectedPlan,
                         totalImagesUsed,
                         totalImagesUsedInDay,
@@ -57,7 +58,7 @@ class CategorySelectAction(
                         smartActionRepository,
                         isTriedFeature,
                         memeText
-                    )
+                    ).load()
                 }
             }
         } else if (category == items[0] && selectedItem.value != category) {

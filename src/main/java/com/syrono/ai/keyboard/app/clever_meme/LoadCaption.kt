@@ -24,7 +24,7 @@ suspend fun loadCaption(
     imageDescription: MutableState<String?>,
     smartActionRepository: Lazy<SmartActionRepository>,
     isTriedFeature: MutableState<Boolean>,
-    captionText: MutableState<String>
+    captionText: MutableState<String?>
 ){
     captionLoader.value = true
     try {
@@ -62,8 +62,8 @@ suspend fun loadCaption(
         Timber.d( "<<<<<<<<< imageDescription: ${imageDescription.value}" )
 
         val caption = smartActionRepository.value.requestPrompt(
-            input = "Image description:" + imageDescription.value,
-            instruction = "You are a caption expert. You generate short social media caption in under 20 words. Be extremely humorous. Respond with the format:\"...\"",
+            query = "Image description:" + imageDescription.value,
+            systemPrompt = "You are a caption expert. You generate short social media caption in under 20 words. Be extremely humorous. Respond with the format:\"...\"",
             thoughtsV2 = null,
         )
 

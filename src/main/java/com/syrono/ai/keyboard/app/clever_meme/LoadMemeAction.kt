@@ -17,13 +17,13 @@ import timber.log.Timber
  * Generates a meme caption for the selected image and reports progress through the shared Compose
  * states passed in.
  */
-class LoadMemeAction(private val selectedPlan: String, private val totalImagesUsed: MutableState<Int>, private val totalImagesUsedInDay: MutableState<Int>, private val context: Context, private val memeLoader: MutableState<Boolean>, private val image: MutableState<Uri?>, private val imageDescription: MutableState<String?>, private val smartActionRepository: Lazy<SmartActionRepository>, private val isTriedFeature: MutableState<Boolean>, private val memeText: MutableState<String>) {
+class LoadMemeAction(private val selectedPlan: String, private val totalImagesUsed: MutableState<Long>, private val totalImagesUsedInDay: MutableState<Long>, private val context: Context, private val memeLoader: MutableState<Boolean>, private val image: MutableState<Uri?>, private val imageDescription: MutableState<String?>, private val smartActionRepository: Lazy<SmartActionRepository>, private val isTriedFeature: MutableState<Boolean>, private val memeText: MutableState<String?>) {
     suspend fun load() {
         memeLoader.value = true
         try {
 
             Analytics.track(
-                name = "CleverVision Describe Image Started", properties = mapOf(
+                name = "CleverVision Describe Image Started", data = mapOf(
                     "type" to "meme",
                     "image" to image.value.toString(),
                     "imageDescription" to imageDescription.value.toString(),
@@ -44,7 +44,7 @@ class LoadMemeAction(private val selectedPlan: String, private val totalImagesUs
                 imageDescription.value = description
 
                 Analytics.track(
-                    name = "CleverVision Describe Image Description Finished", properties = mapOf(
+                    name = "CleverVision Describe Image Description Finished", data = mapOf(
                         "type" to "meme",
                         "image" to image.value.toString(),
                         "imageDescription" to imageDescription.value.toString(),
@@ -63,7 +63,7 @@ class LoadMemeAction(private val selectedPlan: String, private val totalImagesUs
                 null
             )
             Analytics.track(
-                name = "CleverVision Describe Image Completed", properties = mapOf(
+                name = "CleverVision Describe Image Completed", data = mapOf(
                     "type" to "meme",
                     "image" to image.value.toString(),
                     "imageDescription" to imageDescription.value.toString(),
@@ -96,7 +96,7 @@ class LoadMemeAction(private val selectedPlan: String, private val totalImagesUs
                     ).show()
                 }
                 Analytics.track(
-                    name = "CleverVision Describe Image Error", properties = mapOf(
+                    name = "CleverVision Describe Image Error", data = mapOf(
                         "type" to "meme",
                         "message" to e.message.toString(),
                         "stacktrace" to e.stackTraceToString(),

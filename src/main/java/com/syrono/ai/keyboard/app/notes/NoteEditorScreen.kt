@@ -417,6 +417,11 @@ fun NoteEditorScreen(noteId: String?) {
                             expanded = showMenu,
                             onDismissRequest = { showMenu = false }
                         ) {
+                            DropdownMenuItem(onClick = { showMenu = false; NoteShareOrCopyAction(context, noteId, mutableStateOf(textFieldValue), mutableStateOf(false), 0)() }) { NoteMenuItemContent(context, 0)(this) }
+                            DropdownMenuItem(onClick = { showMenu = false; NoteShareOrCopyAction(context, noteId, mutableStateOf(textFieldValue), mutableStateOf(false), 1)() }) { Text("Copy") }
+                            currentNote?.let { note ->
+                                DropdownMenuItem(onClick = { showMenu = false; scope.launch { val pinned = mutableStateOf<Note?>(note); togglePinNote(pinned, context.notesManager()); currentNote = pinned.value } }) { Text(if (note.isPinned) "Unpin" else "Pin") }
+                            }
                             DropdownMenuItem(onClick = {
                                 showMenu = false
                                 scope.launch {

@@ -1,6 +1,9 @@
 package com.syrono.ai.keyboard.app.notes
 
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.foundation.layout.Column
@@ -15,6 +18,8 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.Scaffold
 import androidx.compose.material.TextField
 import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Download
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -24,18 +29,23 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.notes.database.Note
 import com.syrono.ai.keyboard.notesManager
+import app.notes.screen.NoteExporter
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.launch
 
 /**
  * The notes list (route "notes"): pinned notes, then the others, filtered by the search field. A
  * long press starts selection mode, in which the top bar pins/unpins or deletes the selected notes;
- * the button opens a new note.
+ * the button opens a new note; outside selection, the download action exports all notes as plain text.
  */
 @Composable
 fun NotesScreen() {
@@ -50,6 +60,12 @@ fun NotesScreen() {
     val fabVisible = remember { mutableStateOf(false) }
 
     LaunchedEffect(Unit) { notesManager.value.allNotes.collect { allNotes.value = it } }
+    // "Download all notes": the stored notes as plain text, written to the file the user picks.
+    val exportLauncher = rememberLauncherForActivityResult(ActivityResultContracts.CreateDocument("text/plain")) { uri ->
+        if (uri == null) return@rememberLauncherForActivityResult
+        val written = runCatching { context.contentResolver.openOutputStream(uri)!!.use { it.write(NoteExporter.exportNotes(allNotes.value).toByteArray()) } }.isSuccess
+        Toast.makeText(context, if (written) R.string.notes_sunset__download_success else R.string.notes_sunset__download_failure, Toast.LENGTH_SHORT).show()
+    }
     LaunchedEffect(Unit, block = showFab(fabVisible))
     BackHandler(enabled = isSelectionMode.value) {
         selectedNoteIds.value = emptySet()
@@ -80,6 +96,11 @@ fun NotesScreen() {
                         IconButton(onClick = {
                             scope.launch { bulkDeleteSelectedNotes(selectedNoteIds, notesManager, isSelectionMode) }
                         }) { NotesScreenIconLambda.INSTANCE0() }
+                    } else if (allNotes.value.isNotEmpty()) {
+                        IconButton(onClick = {
+                            Analytics.track("clicked_download_all_notes", mapOf("count" to allNotes.value.size))
+                            exportLauncher.launch("SyroNo-drafts-" + SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()) + ".txt")
+                        }) { Icon(Icons.Filled.Download, contentDescription = stringResource(R.string.notes_sunset__download_all)) }
                     }
                 },
                 backgroundColor = Color.Transparent,

@@ -65,7 +65,7 @@ import com.syrono.ai.keyboard.ime.clever_reply.Response
 import com.syrono.ai.keyboard.ime.grammar.RequestedText
 import com.syrono.ai.keyboard.ime.translate.ShimmerLoader
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
-import app.currency.KeyboardMode
+import com.syrono.ai.keyboard.ime.ImeUiMode
 import com.syrono.ai.keyboard.ime.theme.LocalStyle
 import com.syrono.ai.keyboard.ime.word_tune.BackButton
 import com.syrono.ai.keyboard.keyboardManager
@@ -107,7 +107,8 @@ fun AddNewButton(
 }
 
 /**
- * Prompt picker and result view for AI writing assistance. Requests run only when itemText is
+ * Prompt picker and result view for AI writing assistance. Requests run only when itemText (else the
+ * editor's selection or text) is
  * non-empty and a prompt is selected. A result is applied through onReplaceClicked, or committed
  * to the editor when that callback is null.
  */
@@ -207,7 +208,7 @@ fun ChatGptInputLayout(
     // Runs the request for the selected prompt whenever a refresh is triggered
     LaunchedEffect(refreshTrigger.value) {
         val prompt = selectedPrompt.value
-        val text = itemText.orEmpty()
+        val text = itemText ?: editorInstance.activeContentFlow.value.run { selectedText.ifEmpty { text } }
         // This is set before the early return, so the placeholder still shows when no request is
         // made.
         isEmptyTextField.value = text.isEmpty()
@@ -268,7 +269,7 @@ fun ChatGptInputLayout(
             HeaderRow(
                 smartActionStyle = smartActionStyle,
                 onBackClicked = onBackClicked ?: {
-                    keyboardManager.activeState.keyboardMode = KeyboardMode.CHARACTERS
+                    keyboardManager.activeState.imeUiMode = ImeUiMode.TEXT
                 },
                 foregroundColor = foregroundColor,
             )
@@ -288,7 +289,7 @@ fun ChatGptInputLayout(
                             smartActionStyle = smartActionStyle,
                             text = "to ask ChatGpt",
                             onBackClicked = {
-                                keyboardManager.activeState.keyboardMode = KeyboardMode.CHARACTERS
+                                keyboardManager.activeState.imeUiMode = ImeUiMode.TEXT
                             },
                             foregroundColor = foregroundColor,
                             isPreview = isPreview,
@@ -327,7 +328,7 @@ fun ChatGptInputLayout(
                                 if (onBackClicked != null) {
                                     onBackClicked()
                                 } else {
-                                    keyboardManager.activeState.keyboardMode = KeyboardMode.CHARACTERS
+                                    keyboardManager.activeState.imeUiMode = ImeUiMode.TEXT
                                 }
                             },
                             smartActionButtonStyle = smartActionButtonStyle,
@@ -370,7 +371,7 @@ fun ChatGptInputLayout(
                             .align(Alignment.BottomEnd)
                             .padding(start = 0.dp, top = 0.dp, end = 8.dp, bottom = 4.dp),
                         onBackClicked ?: {
-                            keyboardManager.activeState.keyboardMode = KeyboardMode.CHARACTERS
+                            keyboardManager.activeState.imeUiMode = ImeUiMode.TEXT
                         },
                     )
                 }

@@ -74,17 +74,6 @@ fun GrammarProfileScreen() {
     val prefs by florisPreferenceModel()
     val inAppRatingManager by context.inAppRatingManager()
 
-    // Request focus for the input once the window gains focus.
-    LaunchedEffect(windowInfo) {
-        // snapshotFlow emits only when the value changes, so focus is requested each time the
-        // window regains focus, such as after the dialog closes, not once per frame.
-        snapshotFlow { windowInfo.isWindowFocused }
-            .collect { isWindowFocused ->
-                if (isWindowFocused) {
-                    focusRequester.requestFocus()
-                }
-            }
-    }
     // The Unit key logs the view once per entry into composition, not on every recomposition.
     LaunchedEffect(Unit) {
         Analytics.track(
@@ -197,6 +186,18 @@ fun GrammarProfileScreen() {
                     .weight(1f)
                     .focusRequester(focusRequester)
             )
+            // Request focus for the input once the window gains focus (here, after the Scaffold has
+            // composed and attached the field).
+            LaunchedEffect(windowInfo) {
+                // snapshotFlow emits only when the value changes, so focus is requested each time the
+                // window regains focus, such as after the dialog closes, not once per frame.
+                snapshotFlow { windowInfo.isWindowFocused }
+                    .collect { isWindowFocused ->
+                        if (isWindowFocused) {
+                            focusRequester.requestFocus()
+                        }
+                    }
+            }
             // Opening the name dialog needs non-blank text, so whitespace alone cannot be saved
             // from here.
             CtButton(

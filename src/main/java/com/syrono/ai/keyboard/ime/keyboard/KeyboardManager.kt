@@ -187,6 +187,8 @@ open class KeyboardManager(val context: Context) {
 
     /** The space key: a space, with the editor's auto-space rules. */
     fun handleSpace(data: CharacterKey?) {
+        val word = editorInstance.getExpectedContent().currentWordText
+        scope.launch { HandleSpaceLearnAction(this@KeyboardManager, word).run() }
         editorInstance.commitTextWithAutoSpace(" ")
     }
 
@@ -259,11 +261,30 @@ open class KeyboardManager(val context: Context) {
             KEY_VIEW_PHONE2 -> activeState.keyboardMode = KeyboardMode.PHONE2
             KEY_LANGUAGE_SWITCH -> subtypeManager.switchToNextSubtype()
             KEY_EMOJI -> activeState.imeUiMode = ImeUiMode.MEDIA
+            // The AI keys open their panels (ImeUiWeightedContent draws each mode; translate is a COMMON sub-state).
+            -214 -> activeState.imeUiMode = ImeUiMode.WORD_TUNE
+            -215 -> activeState.imeUiMode = ImeUiMode.CHAT_GPT
+            -216 -> activeState.imeUiMode = ImeUiMode.GRAMMAR
+            -217 -> {
+                activeSubState = ImeUiSubType.TRANSLATE
+                activeState.imeUiMode = ImeUiMode.COMMON
+            }
             KEY_COPY -> editorInstance.copySelection()
             KEY_CUT -> editorInstance.cutSelection()
             KEY_PASTE -> editorInstance.pasteFromClipboard()
             KEY_SELECT_ALL -> editorInstance.selectAllText()
             -242 -> activeState.setFlag(65536L, !activeState.hasFlag(65536L))
+            // The reply key opens the clever-reply panel (a COMMON sub-state); the panel closes itself through isLanviLiaActive.
+            -218 -> {
+                activeSubState = ImeUiSubType.CLEVER_REPLY
+                activeState.imeUiMode = ImeUiMode.COMMON
+                activeState.isLanviLiaActive = true
+            }
+            // The mic key opens the voice typing bar; VoiceInputLayout starts the recording when it is shown.
+            -233 -> {
+                activeState.imeUiMode = ImeUiMode.COMMON
+                activeSubState = ImeUiSubType.VOICE
+            }
             else -> if (data.type == KeyType.CHARACTER || data.type == KeyType.NUMERIC) {
                 val text = data.asString(false)
                 if (text.isNotEmpty()) {

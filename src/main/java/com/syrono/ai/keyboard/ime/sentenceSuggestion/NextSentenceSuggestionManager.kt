@@ -130,7 +130,7 @@ class NextSentenceSuggestionManager(context: Context) {
     /**
      * Determines if FRC flag "frc_enable_next_sentence_suggestion" is enabled
      */
-    private fun isFRCNextSentenceEnabled(): Boolean {
+    internal fun isFRCNextSentenceEnabled(): Boolean {
         // Any failure reading the flag counts as disabled, so suggestions stay off.
         return try {
             FirebaseRemoteConfig.getInstance().getBoolean("frc_enable_next_sentence_suggestion")

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.ime.ImeUiMode
 import com.syrono.ai.keyboard.ime.clever_reply.ReplyTypes
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
+import editor.KeyboardTextEditor as EditorInstance
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import com.syrono.ai.keyboard.ime.sentenceSuggestion.NextSentenceSuggestionManager
 import java.util.concurrent.ConcurrentHashMap
@@ -37,7 +37,7 @@ internal class CandidatesRowLambda3(
                     val milestoneTracker = enhancedManager.milestoneTracker
                     milestoneTracker.incrementCounter("suggestions_accepted")
                     milestoneTracker.incrementCounter("total_suggestions_accepted")
-                    (enhancedManager.cache.map as ConcurrentHashMap<*, *>).clear()
+                    (enhancedManager.cache.suggestionMap as ConcurrentHashMap<*, *>).clear()
 
                     // Clear the current suggestion before inserting it
                     enhancedManager.currentState = enhancedManager.currentState.clearSuggestion()
@@ -48,7 +48,7 @@ internal class CandidatesRowLambda3(
                         // Tracking errors are logged and swallowed so the suggestion is still
                         // inserted.
                         val tokenTrackingData = mutableMapOf<String, Any?>(
-                            "user_plan" to enhancedManager.blockingPref.selectedPlan
+                            "user_plan" to enhancedManager.blockingPref.getSelectedPlan()
                         )
 
                         val lastTokenData = currentState.lastTokenData
@@ -77,7 +77,7 @@ internal class CandidatesRowLambda3(
                     }
 
                     val editorInstance = lazy2.value as EditorInstance
-                    val content = editorInstance.expectedContent()
+                    val content = editorInstance.getExpectedContent()
                     // expectedContent() may return null, in which case the active content flow's
                     // text is used.
                     val currentText = content?.text ?: editorInstance.activeContentFlow.value.text
@@ -95,7 +95,7 @@ internal class CandidatesRowLambda3(
 
                     // Insert the processed suggestion
                     val newPosition = currentText.length
-                    (lazy2.value as EditorInstance).setSelection(newPosition, newPosition)
+                    (lazy2.value as EditorInstance).setSelectionRange(newPosition, newPosition)
 
                     (lazy2.value as EditorInstance).commitText(processedSuggestion)
                 }
@@ -112,14 +112,14 @@ internal class CandidatesRowLambda3(
                     ),
                 )
 
-                // An empty selection uses replaceText; otherwise only the selected text is
+                // An empty selection uses replaceSentText; otherwise only the selected text is
                 // replaced. Both paths return the keyboard to TEXT mode.
-                if ((lazy1.value as EditorInstance).selectedText.isEmpty()) {
-                    // If there's no selection, use replaceText
-                    (lazy1.value as EditorInstance).replaceText(suggestion)
+                if ((lazy1.value as EditorInstance).selectedText().isEmpty()) {
+                    // If there's no selection, use replaceSentText
+                    (lazy1.value as EditorInstance).replaceSentText(suggestion)
                 } else {
-                    // If there is a selection, use replaceSelectedText
-                    (lazy1.value as EditorInstance).replaceSelectedText(suggestion)
+                    // If there is a selection, commitText replaces it
+                    (lazy1.value as EditorInstance).commitText(suggestion)
                 }
                 (lazy2.value as KeyboardManager).activeState.imeUiMode = ImeUiMode.TEXT
             }

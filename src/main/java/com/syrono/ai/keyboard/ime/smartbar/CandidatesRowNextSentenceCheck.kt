@@ -8,11 +8,11 @@ import kotlin.Lazy
  * Sets the flag from the static check on NextSentenceSuggestionManager, after the manager has been
  * created.
  */
-private fun checkNextSentenceEnabled(
+internal fun checkNextSentenceEnabled(
         isNextSentenceSuggestion: MutableState<Boolean>,
         nextSentenceSuggestionManager: Lazy<NextSentenceSuggestionManager>
 ) {
     // trigger init
     nextSentenceSuggestionManager.value
-    isNextSentenceSuggestion.value = NextSentenceSuggestionManager.isFRCNextSentenceEnabled()
+    isNextSentenceSuggestion.value = nextSentenceSuggestionManager.value.isFRCNextSentenceEnabled()
 }

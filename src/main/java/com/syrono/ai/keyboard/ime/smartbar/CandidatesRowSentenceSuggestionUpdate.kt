@@ -1,14 +1,16 @@
 package com.syrono.ai.keyboard.ime.smartbar
 
 import androidx.compose.runtime.MutableState
-import com.syrono.ai.keyboard.ime.editor.EditorContent
+import com.syrono.ai.keyboard.ime.sentenceSuggestion.emitTextChanged
+import com.syrono.ai.keyboard.ime.sentenceSuggestion.updateSuggestionDisplay
+import editor.EditorContent
 import com.syrono.ai.keyboard.ime.sentenceSuggestion.NextSentenceSuggestionManager
 import kotlin.Lazy
 
 /**
  * Does nothing while next-sentence suggestion is disabled.
  */
-private fun updateSentenceSuggestion(
+internal suspend fun updateSentenceSuggestion(
         isNextSentenceSuggestion: MutableState<Boolean>,
         nextSentenceSuggestionManager: Lazy<NextSentenceSuggestionManager>,
         editorContent: MutableState<EditorContent>
@@ -34,7 +36,7 @@ private fun updateSentenceSuggestion(
                         nsm.currentState.copy("", "", "", "", "", null, false)
                 nsm.updateUIState("", false)
             } else {
-                nsm.onTextChanged(textBefore)
+                nsm.emitTextChanged(textBefore)
             }
         }
     }

@@ -16,11 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The dictionary screen's word sheet: add a word, edit it, delete it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class SyroNoDictionaryScreenActionTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 

@@ -11,6 +11,8 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -41,7 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The prompt library's routes as the NavHost hosts them: browse by tab, run a prompt; add and edit a custom prompt. */
+/** The prompt library's routes as the NavHost hosts them: browse by tab, run a prompt; add, edit and delete a custom prompt. */
 @RunWith(RobolectricTestRunner::class)
 class PromptLibraryRoutesTest {
     companion object {
@@ -144,5 +146,33 @@ class PromptLibraryRoutesTest {
         compose.onNode(hasSetTextAction()).performTextInput("hello there")
         compose.onNode(hasText("Shout") and hasClickAction()).performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("HELLO THERE").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aCustomPromptIsDeletedFromItsSheetAndTheLibraryReopensOnTheCustomTab() {
+        runBlocking { db.getPromptDao().insertPrompts(listOf(entity("c3", "Mine", false), entity("c4", "Kept", false))) }
+        startAt("prompt_library/prompts_home")
+        compose.onNodeWithText(context.getString(R.string.custom_assistance)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Mine").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Mine").performClick()
+        val more = context.getString(R.string.cd_more_options)
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription(more).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription(more).performClick()
+        compose.onNodeWithText(context.getString(R.string.delete_prompt)).performClick()
+
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Kept").fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithText("Mine").assertCountEquals(0)
+        assertEquals(listOf("c4"), customPrompts().map { it.id })
+    }
+
+    @Test
+    fun theSheetOfACustomPromptOpensItsEditor() {
+        runBlocking { db.getPromptDao().insertPrompts(listOf(entity("c5", "Formal", false).copy(prompt = "Make it formal"))) }
+        startAt("prompt_library/prompt/c5")
+        val more = context.getString(R.string.cd_more_options)
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Formal") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription(more).performClick()
+        compose.onNodeWithText(context.getString(R.string.edit_prompt)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Make it formal").fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -8,7 +8,12 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
-import androidx.compose.ui.Modifier
+import android.content.ComponentName
+import android.provider.Settings
+import app.keyboard.KeyType
+import app.keyboard.textkey.TextKeyDefaults
+import app.quickactions.ActionNode
+import com.syrono.ai.keyboard.ime.ImeUiMode
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -30,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Smart replies: the chat on screen (read by the accessibility service) gets replies, and a tapped reply goes into the field. */
+/** Smart replies: the reply key opens the panel over the keys, the chat on screen (read by the accessibility service) gets replies, and a tapped reply goes into the field. */
 @RunWith(RobolectricTestRunner::class)
 class LanviLiaLayoutTest {
     companion object {
@@ -59,6 +64,7 @@ class LanviLiaLayoutTest {
         val ime = Robolectric.buildService(FlorisImeService::class.java).create().get()
         val info = EditorInfo()
         (ime.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
+        ime.onStartInputView(info, false)
         settle()
 
         val chat = Robolectric.setupService(AccessibilityService::class.java)
@@ -69,7 +75,11 @@ class LanviLiaLayoutTest {
         shadowOf(chat).setRootInActiveWindow(root)
         chat.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = "com.whatsapp" })
 
-        compose.setContent { LanviLiaLayout(Modifier) }
+        Settings.Secure.putString(ime.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            ComponentName(ime, AccessibilityService::class.java).flattenToString())
+        // The reply key (a quick action) opens the clever-reply panel in the keyboard's view.
+        ActionNode(TextKeyDefaults(KeyType.SYSTEM_GUI, -218)).execute(ime)
+        compose.setContent { ime.ImeUiWrapper() }
         compose.waitUntil(10_000) {
             runCatching { compose.onNodeWithText("Yes, dinner works for me.").assertExists() }.isSuccess
         }
@@ -80,6 +90,8 @@ class LanviLiaLayoutTest {
         settle()
 
         assertEquals("Yes, dinner works for me.", field.text.toString())
+        // the panel closes: the keys are back
+        assertEquals(ImeUiMode.TEXT, ime.keyboardManager.activeState.imeUiMode)
     }
 
     // the editor reads the field off the main thread and publishes on it

@@ -1,19 +1,35 @@
 package com.syrono.ai.keyboard.ime.grammar
 
+import android.app.Activity
+import android.os.Looper
+import android.text.InputType
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.test.core.app.ApplicationProvider
+import app.backup.AppResolver
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import app.keyboard.KeyType
+import app.keyboard.textkey.TextKey
+import app.keyboard.textkey.TextKeyDefaults
+import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
+import com.syrono.ai.keyboard.ime.ImeUiMode
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** The grammar panel with text handed in (as notes does): correct it, then replace. */
+/** The grammar panel with text handed in (as notes does), and from the keyboard's grammar key (-216): correct it, then replace; a used-up allowance shows the limit card. */
 @RunWith(RobolectricTestRunner::class)
 class GrammarInputLayoutTest {
     companion object {
@@ -44,5 +60,61 @@ class GrammarInputLayoutTest {
         }
         compose.onNodeWithText("Replace").performClick()
         assertEquals("I don't know what to do.", replaced)
+    }
+
+    @Test
+    fun theGrammarKeyCorrectsTheSelectionInTheField() {
+        val (field, service) = startKeyboard()
+        service.keyboardManager.editorInstance.commitTextWithAutoSpace("i dont know   what to do")
+        service.keyboardManager.onKeyPress(TextKey.selectAll)
+        settle()
+        service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
+        settle()
+        service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.SYSTEM_GUI, -216))
+        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("Replace").assertIsEnabled() }.isSuccess }
+        compose.onNodeWithText("Replace").performClick()
+        compose.waitForIdle()
+        settle()
+
+        assertEquals("I don't know what to do.", field.text.toString())
+        assertEquals(ImeUiMode.TEXT, service.keyboardManager.activeState.imeUiMode)
+    }
+
+    @Test
+    fun aUsedUpFreeAllowanceShowsTheLimitCardWhoseUpgradeOpensThePlans() {
+        val (_, service) = startKeyboard()
+        runBlocking { AppResolver.resolveApp(ApplicationProvider.getApplicationContext()).syroNoServer.value.signIn("Limit", "password") }
+        val user = server.userNamed("Limit")!!
+        val used = user.get("tokensUsed").asLong
+        user.addProperty("tokensUsed", LocalBackendServer.FREE_TOKENS)
+        try {
+            service.keyboardManager.editorInstance.commitTextWithAutoSpace("i dont know")
+            settle()
+            service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.SYSTEM_GUI, -216))
+            compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("Exceeded free word limit").assertExists() }.isSuccess }
+            compose.onNodeWithText("Upgrade").performClick()
+
+            assertEquals("selectPlan", shadowOf(service).nextStartedActivity.getStringExtra("destination"))
+        } finally {
+            user.addProperty("tokensUsed", used)
+        }
+    }
+
+    private fun startKeyboard(): Pair<EditText, FlorisImeService> {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
+        val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }
+        activity.setContentView(field)
+        field.requestFocus()
+        val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
+        val info = EditorInfo()
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
+        service.onStartInputView(info, false)
+        compose.setContent { service.ImeUiWrapper() }
+        return field to service
+    }
+
+    private fun settle() = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
     }
 }

@@ -128,10 +128,9 @@ fun NewTypingScreen() {
 
     // Keyed on Unit, so this runs once each time the screen enters composition.
     LaunchedEffect(Unit) {
-        // Launched in the lifecycle owner's scope rather than the effect's, so it keeps running if
-        // this composable leaves composition. The two launches run at once, so the slide and the
-        // fade overlap.
-        owner.lifecycleScope.launch {
+        // Launched in the effect's scope, whose frame clock the animations need. The two launches
+        // run at once, so the slide and the fade overlap.
+        launch {
             // A damping ratio of 1 is critical damping, so the slide settles at 0 without
             // overshooting.
             offsetX.animateTo(
@@ -139,7 +138,7 @@ fun NewTypingScreen() {
                 animationSpec = spring(dampingRatio = 1f, stiffness = 50f)
             )
         }
-        owner.lifecycleScope.launch {
+        launch {
             alpha.animateTo(
                 targetValue = 1f, // Target alpha (full visibility)
                 animationSpec = tween(durationMillis = 600)

@@ -1,0 +1,53 @@
+package app.spelling
+
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.autocorrect.PredictionManager
+import app.correction.TestPack
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BigramFlusherTest {
+    @get:Rule val tmp = TemporaryFolder()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun dropEngine() = PredictionManager.setInstance(null)
+
+    @Test
+    fun flushWritesTheWordPairsTheEngineLearned() = runBlocking {
+        val ctlm = File(tmp.root, "cl_en_US.ctlm")
+        TestPack.write(ctlm, "en_US", listOf("hello", "world"), listOf(40, 50), emptyList())
+        val zip = ByteArrayOutputStream()
+        ZipOutputStream(zip).use { out ->
+            out.putNextEntry(ZipEntry("cl_en_US.ctlm")); out.write(ctlm.readBytes()); out.closeEntry()
+            out.putNextEntry(ZipEntry("cl_en_US.manifest.json"))
+            out.write("""{"format": "ctlm-zip-v2", "version": 1}""".toByteArray()); out.closeEntry()
+        }
+        val engine = PredictionManager(context)
+        engine.packStore.install("en_US", ByteArrayInputStream(zip.toByteArray()), 1)
+        engine.loadLanguage("en_US", isDictionaryEnabled = false, reloadWithoutChange = false)
+        PredictionManager.setInstance(engine)
+        engine.recordCommittedWord("hello", "world")
+
+        BigramFlusher.getFlusher(context).flush()
+
+        val saved = context.filesDir.listFiles { f -> f.name.startsWith("user_bigrams_") }!!.joinToString { it.readText() }
+        assertTrue(saved, saved.contains("hello|world|1"))
+    }
+}

@@ -1,0 +1,41 @@
+package com.syrono.ai.keyboard.ime.text
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.syrono.ai.keyboard.FlorisImeService
+import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The banner strip over the keys: many undone autocorrections offer to turn autocorrect off. */
+@RunWith(RobolectricTestRunner::class)
+class KeyboardBannerTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun manyUndoneCorrectionsOfferToTurnAutocorrectOffAndTheBannerButtonDoes() {
+        val prefs by florisPreferenceModel()
+        // 15 of 40 corrections undone: 37 %, over the 30 % bar for fewer than 50.
+        prefs.suggestion.totalAutoCorrection.set(40)
+        prefs.suggestion.totalAutoCorrectionReverts.set(15)
+        val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
+        compose.setContent { service.ImeUiWrapper() }
+        val offer = service.getString(R.string.not_a_fan_of_autocorrect_you_can_turn_it_off_in_settings)
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(offer).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText("BUY").performClick()
+        compose.waitForIdle()
+
+        assertFalse(prefs.suggestion.autoCorrection.get())
+        compose.onAllNodesWithText(offer).assertCountEquals(0)
+    }
+}

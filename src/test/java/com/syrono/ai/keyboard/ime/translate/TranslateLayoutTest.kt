@@ -1,0 +1,78 @@
+package com.syrono.ai.keyboard.ime.translate
+
+import android.app.Activity
+import android.os.Looper
+import android.text.InputType
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.keyboard.textkey.TextKey
+import com.syrono.ai.keyboard.FlorisImeService
+import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
+import com.syrono.ai.keyboard.ime.ImeUiMode
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The translate key (-217): the selected text in the last picked language, put in its place with Replace. */
+@RunWith(RobolectricTestRunner::class)
+class TranslateLayoutTest {
+    companion object {
+        private lateinit var server: LocalBackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = LocalBackendServer.start("test-passphrase")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun replacePutsTheTranslationInPlaceOfTheSelection() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
+        val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }
+        activity.setContentView(field)
+        field.requestFocus()
+        val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
+        val info = EditorInfo()
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
+        service.onStartInputView(info, false)
+        service.prefs.chatGpt.lastPickedLanguagesForTranslations.set("French||")
+        compose.setContent { service.ImeUiWrapper() }
+
+        service.keyboardManager.editorInstance.commitTextWithAutoSpace("hello friend")
+        service.keyboardManager.onKeyPress(TextKey.selectAll)
+        settle()
+        service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
+        settle()
+        service.keyboardManager.onKeyPress(TextKey.translate)
+        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("bonjour ami").assertExists() }.isSuccess }
+        compose.onNodeWithText("Replace").performClick()
+        compose.waitForIdle()
+        settle()
+
+        assertEquals("bonjour ami", field.text.toString())
+        assertEquals(ImeUiMode.TEXT, service.keyboardManager.activeState.imeUiMode)
+    }
+
+    private fun settle() = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}

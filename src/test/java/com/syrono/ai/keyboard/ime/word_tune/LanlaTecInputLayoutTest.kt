@@ -1,0 +1,80 @@
+package com.syrono.ai.keyboard.ime.word_tune
+
+import android.app.Activity
+import android.os.Looper
+import android.text.InputType
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.keyboard.KeyType
+import app.keyboard.textkey.TextKey
+import app.keyboard.textkey.TextKeyDefaults
+import com.syrono.ai.keyboard.FlorisImeService
+import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
+import com.syrono.ai.keyboard.ime.ImeUiMode
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The tone key (-214): the selected text is rewritten in the user's own tone, and the tapped rewrite takes its place. */
+@RunWith(RobolectricTestRunner::class)
+class LanlaTecInputLayoutTest {
+    companion object {
+        private lateinit var server: LocalBackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = LocalBackendServer.start("test-passphrase")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    @Test
+    fun aRewriteInACustomToneReplacesTheSelection() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
+        val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }
+        activity.setContentView(field)
+        field.requestFocus()
+        val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
+        val info = EditorInfo()
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
+        service.onStartInputView(info, false)
+        service.prefs.chatGpt.customTones.set("friendly")
+        compose.setContent { service.ImeUiWrapper() }
+
+        service.keyboardManager.editorInstance.commitTextWithAutoSpace("i do not know what to do")
+        service.keyboardManager.onKeyPress(TextKey.selectAll)
+        settle()
+        service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
+        settle()
+        service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.SYSTEM_GUI, -214))
+        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("I don't know what to do!").assertExists() }.isSuccess }
+        compose.onNodeWithText("I don't know what to do!").performClick()
+        compose.waitForIdle()
+        settle()
+
+        assertEquals("I don't know what to do!", field.text.toString())
+        assertEquals(ImeUiMode.TEXT, service.keyboardManager.activeState.imeUiMode)
+    }
+
+    private fun settle() = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
