@@ -1,63 +1,47 @@
-/* Stand-in for the KDownloader library (com.kdownloader), which the registry doesn't serve: the calls the app
- * makes (create, newRequestBuilder(url, dirPath, fileName).build(), enqueue with callbacks). It really
- * downloads the file with OkHttp on a background thread and reports on the main thread. */
+/* Facade for the KDownloader library (com.kdownloader), which the registry doesn't serve. The tree holds the library's
+ * own internals in app/download (request builder with the MD5 id, the request, the download loop that resumes a
+ * partial ".temp" file with a Range request, the `downloads` records); this file adds only the entry the app calls:
+ * create, newRequestBuilder(url, dirPath, fileName).build(), enqueue with callbacks (run on the main thread). */
 package com.kdownloader
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
-import java.io.File
-import java.util.concurrent.Executors
-import java.util.concurrent.atomic.AtomicInteger
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import app.download.DownloadDao
+import app.download.DownloadRequestBuilder
+import app.download.DownloadStarter
+import app.download.DownloadTask
+import app.download.StateTransformObserver
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
-class KDownloader private constructor() {
-    /** One download: [url] is saved as [dirPath]/[fileName]. */
-    class DownloadRequest(val url: String, val dirPath: String, val fileName: String, val downloadId: Int)
+class KDownloader private constructor(private val dao: DownloadDao) {
+    fun newRequestBuilder(url: String, dirPath: String, fileName: String): DownloadRequestBuilder =
+        DownloadRequestBuilder(url, dirPath, fileName)
 
-    class RequestBuilder(private val url: String, private val dirPath: String, private val fileName: String) {
-        fun build(): DownloadRequest = DownloadRequest(url, dirPath, fileName, nextId.incrementAndGet())
-    }
-
-    fun newRequestBuilder(url: String, dirPath: String, fileName: String): RequestBuilder =
-        RequestBuilder(url, dirPath, fileName)
-
-    /** Starts the download and returns its id; the file is written in full or not at all. */
+    /** Starts the download and returns its id. */
     fun enqueue(
-        request: DownloadRequest,
+        request: DownloadTask,
         onStart: () -> Unit = {},
         onError: (String) -> Unit = {},
         onCompleted: () -> Unit = {},
     ): Int {
-        executor.execute {
-            mainHandler.post(onStart)
-            val target = File(request.dirPath, request.fileName)
-            val partial = File(request.dirPath, request.fileName + ".part")
-            val error = runCatching {
-                target.parentFile?.mkdirs()
-                client.newCall(Request.Builder().url(request.url).build()).execute().use { response ->
-                    check(response.isSuccessful) { "HTTP ${response.code}" }
-                    partial.outputStream().use { response.body!!.byteStream().copyTo(it) }
-                }
-                check(partial.renameTo(target)) { "Could not move the download to $target" }
-            }.exceptionOrNull()
-            if (error == null) {
-                mainHandler.post(onCompleted)
-            } else {
-                partial.delete()
-                mainHandler.post { onError(error.message ?: error.toString()) }
-            }
+        request.listener = object : DownloadTask.Listener {
+            override fun onStart() = onStart.invoke()
+            override fun onProgress(value: Int) = Unit
+            override fun onPause() = Unit
+            override fun onCompleted() = onCompleted.invoke()
+            override fun onError(errorMsg: String) = onError.invoke(errorMsg)
         }
-        return request.downloadId
+        request.job = scope.launch(start = CoroutineStart.LAZY) { DownloadStarter(StateTransformObserver(dao), request).start() }
+        request.job.start()
+        return request.id
     }
 
     companion object {
-        private val nextId = AtomicInteger()
-        private val client = OkHttpClient()
-        private val executor = Executors.newCachedThreadPool()
-        private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+        private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-        fun create(context: Context): KDownloader = KDownloader()
+        fun create(context: Context): KDownloader = KDownloader(DownloadDao(context.applicationContext))
     }
 }

@@ -40,7 +40,6 @@ class DecoderEngine(
     @Volatile private var tapModel: GaussianKeyModel? = null
     @Volatile private var glideParams = GlideParams()
     @Volatile private var channel: ChannelModel? = null
-    @Volatile private var lastCandidates: List<Candidate> = emptyList()
 
     private val locale: Locale = Locale.forLanguageTag(language.replace('_', '-'))
 
@@ -52,8 +51,8 @@ class DecoderEngine(
     fun setChannel(model: ChannelModel?) { channel = model }
     fun setKeys(keys: Map<Char, Set<Char>>) { this.keys = keys }
 
-    /** The last [n] candidates [predict] returned. */
-    fun topCandidates(n: Int): List<Candidate> = lastCandidates.take(n)
+    /** The pack's top [n] words (PackLexicon.topWords): the glide fit check and the common-word ranks count them. */
+    fun topCandidates(n: Int): List<Candidate> = lexicon.topWords(n).map { Candidate(SuggestionKind.NEXT_WORD, it, 0.0) }
 
     /** True when the pack's trie has a path for [word] or the user added it. */
     fun contains(word: String): Boolean = lexicon.contains(word) || trie.indexOf(word) >= 0
@@ -85,7 +84,6 @@ class DecoderEngine(
         val prev2 = if (context.size >= 2) wordId(context[context.size - 2].lowercase(locale)) else -1
         val out = if (current.isEmpty()) nextWords(prev2, prev1, context.lastOrNull())
         else completeAndCorrect(current, prev2, prev1, input)
-        lastCandidates = out
         return out
     }
 

@@ -38,6 +38,9 @@ import com.syrono.ai.keyboard.backend.MarkSuccessEventSentRequest
 import com.syrono.ai.keyboard.backend.MarkSuccessEventSentResponse
 import com.syrono.ai.keyboard.backend.NextSentenceRequest
 import com.syrono.ai.keyboard.backend.Referrer
+import com.syrono.ai.keyboard.backend.ApiServiceV2
+import com.syrono.ai.keyboard.backend.ReplyRequest
+import com.syrono.ai.keyboard.backend.ReplyResponse
 import com.syrono.ai.keyboard.backend.ServerAnalyticsEvent
 import com.syrono.ai.keyboard.backend.SignInAnonymousRequest
 import com.syrono.ai.keyboard.backend.SignInAnonymousResponse
@@ -188,6 +191,12 @@ class ApiRepository(private val context: Context) : BackendServer {
         Retrofit.Builder().baseUrl(FirebaseRemoteConfig.getInstance().getString("frc_server_end_point"))
             .addConverterFactory(GsonConverterFactory.create(Gson())).client(client).build()
             .create(ApiService::class.java)
+
+    /** The AI endpoints ApiService lacks (v1/reply), on the same server. */
+    private val apiV2: ApiServiceV2 =
+        Retrofit.Builder().baseUrl(FirebaseRemoteConfig.getInstance().getString("frc_server_end_point"))
+            .addConverterFactory(GsonConverterFactory.create(Gson())).client(client).build()
+            .create(ApiServiceV2::class.java)
 
     init {
         StaleConnectionEvictor.register(context, client.connectionPool)
@@ -1025,6 +1034,24 @@ class ApiRepository(private val context: Context) : BackendServer {
             handleTokenUsage(response)
 
             return response
+        } catch (e: IOException) {
+            Timber.e(e, "Connection error for $apiEndpoint")
+            throw e
+        }
+    }
+
+    /** A reply to [text] (v1/reply); [expModelVariant] and [experimentPhase] name the server's experiment. */
+    suspend fun replyV2(text: String, expModelVariant: String?, experimentPhase: String): String {
+        val apiEndpoint = "reply_request_api_server_v2"
+        try {
+            val request = ReplyRequest(userContent = text, expModelVariant = expModelVariant, experimentPhase = experimentPhase)
+            val response = if (shouldEncrypt()) {
+                apiV2.replyEncrypted(encryptedRequest(request)).processEncryptedResponse<ReplyResponse>(apiEndpoint)
+            } else {
+                apiV2.replyDirect(request).processResponse(apiEndpoint)
+            }
+            handleTokenUsage(response)
+            return response.text
         } catch (e: IOException) {
             Timber.e(e, "Connection error for $apiEndpoint")
             throw e

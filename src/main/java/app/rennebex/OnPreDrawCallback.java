@@ -3,9 +3,9 @@ package app.rennebex;
 import android.view.ViewTreeObserver;
 
 public final class OnPreDrawCallback implements ViewTreeObserver.OnPreDrawListener {
-    public final ControllerAction onDraw;
+    public final kotlin.jvm.functions.Function0<?> onDraw;
 
-    public OnPreDrawCallback(ControllerAction controllerAction) {
+    public OnPreDrawCallback(kotlin.jvm.functions.Function0<?> controllerAction) {
         this.onDraw = controllerAction;
     }
 

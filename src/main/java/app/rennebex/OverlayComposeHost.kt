@@ -17,8 +17,7 @@ import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.SavedStateRegistryController
 import androidx.savedstate.SavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
-import app.keyboard.action.ActionThunk
-import app.layout.RichMediaItemLayoutListener
+import android.view.MotionEvent
 
 /**
  * Gives an overlay window its own lifecycle, view model store and saved state registry, so Compose
@@ -43,7 +42,7 @@ class OverlayComposeHost(private val context: Context) : LifecycleOwner, ViewMod
         // Restore has to happen while the lifecycle is still INITIALIZED. Null means there is no
         // earlier state.
         savedStateController.performRestore(null)
-        lifecycle.setCurrentState(Lifecycle.State.INITIALIZED)
+        lifecycle.currentState = Lifecycle.State.INITIALIZED
     }
 
     override val savedStateRegistry: SavedStateRegistry
@@ -55,8 +54,8 @@ class OverlayComposeHost(private val context: Context) : LifecycleOwner, ViewMod
     fun show(
         windowManager: WindowManager,
         params: WindowManager.LayoutParams,
-        actionHandler: ActionThunk?,
-        mediaKind: MediaKind?,
+        actionHandler: (() -> Unit)?,
+        mediaKind: ((MotionEvent) -> Unit)?,
         content: @Composable () -> Unit,
     ): Boolean {
         // A second call while shown counts as success and keeps the existing content.
@@ -73,7 +72,7 @@ class OverlayComposeHost(private val context: Context) : LifecycleOwner, ViewMod
         }
         // The lifecycle is RESUMED before the window is added, so the composition is active when
         // the view attaches.
-        lifecycle.setCurrentState(Lifecycle.State.RESUMED)
+        lifecycle.currentState = Lifecycle.State.RESUMED
         try {
             attachOwners(viewForWindow, this)
             windowManager.addView(viewForWindow, params)
@@ -83,7 +82,7 @@ class OverlayComposeHost(private val context: Context) : LifecycleOwner, ViewMod
             android.util.Log.w("OverlayComposeHost", "Adding the overlay window failed", e)
             // A failed add leaves the host destroyed with view still null, so isShowing stays
             // false.
-            lifecycle.setCurrentState(Lifecycle.State.DESTROYED)
+            lifecycle.currentState = Lifecycle.State.DESTROYED
             viewModelStore.clear()
             return false
         }
@@ -106,7 +105,7 @@ class OverlayComposeHost(private val context: Context) : LifecycleOwner, ViewMod
         } catch (_: Exception) {
         }
         view = null
-        lifecycle.setCurrentState(Lifecycle.State.DESTROYED)
+        lifecycle.currentState = Lifecycle.State.DESTROYED
         viewModelStore.clear()
     }
 
@@ -126,11 +125,11 @@ class OverlayComposeHost(private val context: Context) : LifecycleOwner, ViewMod
             return loc[1] + laidOut.height
         }
 
-    fun addOnLayoutChangedListener(listener: RichMediaItem) {
-        view?.addOnLayoutChangeListener(RichMediaItemLayoutListener(listener, 2))
+    fun addOnLayoutChangedListener(listener: () -> Unit) {
+        view?.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> listener() }
     }
 
-    fun addOnPreDrawListener(listener: RichMediaItem) {
+    fun addOnPreDrawListener(listener: () -> Unit) {
         view?.viewTreeObserver?.addOnPreDrawListener(OnPreDrawCallback(listener))
     }
 }

@@ -54,7 +54,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.syrono.ai.keyboard.R
-import app.navigation.AppPrefs
+import androidx.compose.runtime.MutableState
+import app.ui.compose.ApiErrorType
+import app.ui.compose.toErrorType
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import dev.patrickgold.jetpref.datastore.model.observeAsState
 import app.voice.VoiceLanguage
 import app.voice.VoiceLanguages
 import app.voice.VoiceRecordingViewModel
@@ -168,7 +172,7 @@ internal fun LanguagePicker(
             group.languages.mapIndexed { index, item ->
                 Triple(if (index == 0) group.title else null, group.title ?: "", item)
             }
-        }.distinctBy { "${it.second}/${it.third.code}" }
+        }.distinctBy { "${it.second}/${it.third.isoCode}" }
     }
 
     // Tapping the scrim outside the sheet dismisses the picker.
@@ -207,7 +211,7 @@ internal fun LanguagePicker(
                     }
                     // Selection is compared by code, so an equal language from another group also
                     // shows as selected.
-                    val isSelected = item.code == language.code
+                    val isSelected = item.isoCode == language.isoCode
                     Text(
                         text = item.displayName,
                         color = textColor,
@@ -457,33 +461,33 @@ internal fun VoiceInputPanel(
     onUpgrade: () -> Unit
 ) {
     val vm = state.vm
-    val accent = AppColors.ACCENT
-    val titleColor = if (darkTheme) Color(0xFFF2F2F5) else AppColors.TITLE
-    val subtitleColor = if (darkTheme) Color(0xFF9AA0B0) else AppColors.SUBTITLE
+    val accent = WaColors.accent
+    val titleColor = if (darkTheme) Color(0xFFF2F2F5) else WaColors.textPrimary
+    val subtitleColor = if (darkTheme) Color(0xFF9AA0B0) else WaColors.textSecondary
 
     // Recomputed when refreshTick or permissionDenied changes, for example after the permission
     // dialog returns.
-    var hasPermission by remember(state.refreshTick, state.permissionDenied) {
+    var hasPermission by remember(state.micNonce, state.micDenied) {
         mutableStateOf(state.hasMicPermission())
     }
     // The limit is re-read only on refreshTick or when an action checks it again.
-    var limitReached by remember(state.refreshTick) { mutableStateOf(state.isLimitReached()) }
+    var limitReached by remember(state.micNonce) { mutableStateOf(state.freeLimitReached()) }
 
-    val prefs by AppPrefs.inject()
-    val languageCode by prefs.voice.languageCode.collectAsState()
+    val prefs by florisPreferenceModel()
+    val languageCode by prefs.smartbar.voiceTypingSelectedLanguage.observeAsState()
     // Re-derived whenever the stored code changes. onSelect also sets it directly, so the chip
     // updates without waiting for the pref to emit.
     var selectedLanguage by remember(languageCode) { mutableStateOf(VoiceLanguages.fromCode(languageCode)) }
     var showLanguagePicker by remember { mutableStateOf(false) }
 
-    val pendingText = state.pendingText
-    val errorMessage = state.errorMessage
+    @Suppress("UNCHECKED_CAST") val pendingText = state.transcriptState as MutableState<String?>
+    @Suppress("UNCHECKED_CAST") val errorMessage = state.errorState as MutableState<String?>
     val voiceErrorText = stringResource(R.string.wa_voice_error)
     val noInternetText = stringResource(R.string.oops_internet_connection_lost)
     // Network failures get the connection-lost text; every other failure gets the generic voice
     // error.
-    val describeError: (Throwable) -> String = { error ->
-        if (vm.isNetworkError(error)) noInternetText else voiceErrorText
+    val describeError: (Exception) -> String = { error ->
+        if (error.toErrorType() == ApiErrorType.NoInternet) noInternetText else voiceErrorText
     }
 
     // Set when the user asks to record, until the recorder actually reports recording.
@@ -500,7 +504,7 @@ internal fun VoiceInputPanel(
     DisposableEffect(Unit) {
         onDispose {
             startRequested = false
-            if (vm.isRecording()) vm.cancel()
+            if (vm.isRecording()) state.cancelVoice()
         }
     }
 
@@ -519,7 +523,7 @@ internal fun VoiceInputPanel(
         while (isScreenOffOrLocked(powerManager?.isInteractive, keyguardManager?.isKeyguardLocked)) {
             delay(300L)
         }
-        if (!state.insertText(text)) errorMessage.value = voiceErrorText
+        state.insertText(text)
         pendingText.value = null
     }
 
@@ -544,12 +548,12 @@ internal fun VoiceInputPanel(
         errorMessage.value = null
         pendingText.value = null
         hasPermission = state.hasMicPermission()
-        limitReached = state.isLimitReached()
+        limitReached = state.freeLimitReached()
         if (hasPermission && !limitReached) {
             startRequested = true
             // The failure path clears startRequested; otherwise the phase would stay on REC with
             // nothing recording.
-            state.startRecording { error ->
+            state.startVoice({ text: String -> pendingText.value = text }) { error: Exception ->
                 startRequested = false
                 errorMessage.value = describeError(error)
             }
@@ -560,13 +564,12 @@ internal fun VoiceInputPanel(
     // pendingText and the delivery wait above.
     val retryTranscription: () -> Unit = {
         errorMessage.value = null
-        if (state.isLimitReached()) {
+        if (state.freeLimitReached()) {
             limitReached = true
         } else {
-            vm.retryTranscription(recordingContext) { text, error ->
+            vm.retranscribe(recordingContext) { text ->
                 when {
-                    error != null -> errorMessage.value = describeError(error)
-                    text.isNullOrBlank() -> errorMessage.value = voiceErrorText
+                    text.isBlank() -> errorMessage.value = voiceErrorText
                     else -> pendingText.value = text
                 }
             }
@@ -586,7 +589,7 @@ internal fun VoiceInputPanel(
             if (screenPowerManager?.isInteractive == false) {
                 // Stopping uses languageCode from prefs, not selectedLanguage; after a pick both
                 // hold the same code.
-                state.stopRecording(languageCode)
+                state.stopVoice(VoiceLanguages.normalizeLanguageCode(languageCode))
                 break
             }
             delay(500L)
@@ -625,8 +628,8 @@ internal fun VoiceInputPanel(
                         titleColor,
                         subtitleColor,
                         darkTheme,
-                        state.permissionDenied,
-                        onAllow = { state.requestMicPermission() }
+                        state.micDenied,
+                        onAllow = { state.requestMic() }
                     )
                     RestrictionKind.LIMIT -> ButtonContainer(accent, titleColor, subtitleColor, onUpgrade)
                     RestrictionKind.IDLE -> ActionRow(accent, titleColor, subtitleColor, onStart = { startRecording() })
@@ -635,7 +638,7 @@ internal fun VoiceInputPanel(
                         accent,
                         titleColor,
                         subtitleColor,
-                        onStop = { state.stopRecording(languageCode) }
+                        onStop = { state.stopVoice(VoiceLanguages.normalizeLanguageCode(languageCode)) }
                     )
                     RestrictionKind.PROC -> ProcessingIndicator(accent, titleColor, subtitleColor)
                     RestrictionKind.ERROR -> {
@@ -643,14 +646,14 @@ internal fun VoiceInputPanel(
                         // and record again. Discarding happens before startRecording. Without one,
                         // retry only clears the error, which returns the panel to IDLE or
                         // whichever earlier phase applies.
-                        if (vm.lastRecording != null) {
+                        if (vm.keptClip != null) {
                             TextWithAction(
                                 titleColor,
                                 subtitleColor,
                                 errorMessage.value ?: "",
                                 retryTranscription,
                                 onSecondary = {
-                                    vm.discardRecording()
+                                    vm.discardRecording("retry")
                                     startRecording()
                                 }
                             )
@@ -676,7 +679,7 @@ internal fun VoiceInputPanel(
                 textColor = titleColor,
                 subtitleColor = subtitleColor,
                 onSelect = { language ->
-                    prefs.voice.setLanguageCode(language.code)
+                    prefs.smartbar.voiceTypingSelectedLanguage.set(language.isoCode)
                     selectedLanguage = language
                     showLanguagePicker = false
                 },

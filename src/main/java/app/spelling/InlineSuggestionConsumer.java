@@ -4,20 +4,21 @@ import android.view.inputmethod.InlineSuggestion;
 import android.widget.inline.InlineContentView;
 
 import app.ime.suggest.InlineViewSetter;
+import com.syrono.ai.keyboard.ime.nlp.NlpManager;
 
 import java.util.function.Consumer;
 
 /** Receives the inflated InlineContentView of an inline suggestion and hands it to the controller. */
 public final class InlineSuggestionConsumer implements Consumer {
 
-    public final SuggestionController entry;
+    public final NlpManager entry;
     /**
      * Despite its name, this field holds the InlineSuggestion, not a view.
      */
     public final InlineSuggestion contentView;
    public final InlineViewSetter view;
 
-    public InlineSuggestionConsumer(SuggestionController entry, InlineSuggestion inlineContentView, InlineViewSetter inlineViewSetter) {
+    public InlineSuggestionConsumer(NlpManager entry, InlineSuggestion inlineContentView, InlineViewSetter inlineViewSetter) {
         this.entry = entry;
         this.contentView = inlineContentView;
          this.view = inlineViewSetter;
@@ -29,6 +30,6 @@ public final class InlineSuggestionConsumer implements Consumer {
       InlineContentView view = (InlineContentView)obj;
         // The suggestion and setter captured at construction go with the view, so each callback
         // stays tied to its own suggestion.
-        SuggestionController.cacheInlineContentView(this.entry, this.contentView, this.view, view);
+        NlpManager.cacheInlineContentView(this.entry, this.contentView, this.view, view);
     }
 }

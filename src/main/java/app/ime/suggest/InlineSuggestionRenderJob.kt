@@ -23,7 +23,7 @@ internal class InlineSuggestionRenderJob(
             context = context,
             size = size,
             inlineSuggestion = inlineSuggestion,
-            onInflate = InlineViewSetter(inlineContentView = inlineContentView),
+            onInflate = InlineViewSetter(inlineContentView),
         )
     }
 }

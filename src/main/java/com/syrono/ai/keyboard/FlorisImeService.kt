@@ -11,6 +11,11 @@ import android.content.res.Configuration
 import android.inputmethodservice.ExtractEditText
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
+import android.util.Size
+import android.view.inputmethod.InlineSuggestionsRequest
+import android.view.inputmethod.InlineSuggestionsResponse
+import android.widget.inline.InlinePresentationSpec
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.View
@@ -221,6 +226,18 @@ class FlorisImeService : OwnerInputService() {
             TextRange(newSelStart, newSelEnd),
             if (candidatesStart < 0) TextRange.unspecified() else TextRange(candidatesStart, candidatesEnd),
         )
+    }
+
+    /** Asks the autofill service for inline suggestions (the candidates row shows them) while the setting is on. */
+    override fun onCreateInlineSuggestionsRequest(uiExtras: Bundle): InlineSuggestionsRequest? {
+        if (!prefs.suggestion.api30InlineSuggestionsEnabled.get()) return null
+        val spec = InlinePresentationSpec.Builder(Size(0, 0), Size(Int.MAX_VALUE, Int.MAX_VALUE)).build()
+        return InlineSuggestionsRequest.Builder(listOf(spec)).build()
+    }
+
+    override fun onInlineSuggestionsResponse(response: InlineSuggestionsResponse): Boolean {
+        nlpManager().value.inlineSuggestions = response.inlineSuggestions
+        return true
     }
 
     override fun onFinishInput() {

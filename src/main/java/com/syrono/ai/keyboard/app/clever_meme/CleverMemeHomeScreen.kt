@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -36,12 +37,14 @@ import com.syrono.ai.keyboard.app.apptheme.headline6
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.blockingPref
 import com.syrono.ai.keyboard.lib.compose.FlorisScreen
+import com.syrono.ai.keyboard.smartActionRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
  * Route cleverMemeHome: the user uploads a photo, which is shown as a meme (MemeScreenContent: the
- * photo, the plan's logo and the meme text once there is one), shared as an image (shareMeme) or
+ * photo, the plan's logo and the meme text, which LoadMemeAction has the backend make from the photo), shared as an image (shareMeme) or
  * replaced by another photo. The screen view and the usage counters are logged on entry.
  */
 @Composable
@@ -56,11 +59,18 @@ fun CleverMemeHomeScreen() = FlorisScreen {
     val image = remember { mutableStateOf<Uri?>(null) }
     val memeText = remember { mutableStateOf<String?>(null) }
     val jobState = remember { mutableStateOf<Job?>(null) }
+    val memeLoader = remember { mutableStateOf(false) }
+    val imageDescription = remember { mutableStateOf<String?>(null) }
+    val isTriedFeature = remember { mutableStateOf(false) }
     val screenshotState = remember { ScreenshotState() }
     val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) {
             image.value = uri
             memeText.value = null
+            imageDescription.value = null
+            jobState.value = scope.launch(Dispatchers.IO) {
+                LoadMemeAction(selectedPlan, totalImagesUsed, totalImagesUsedInDay, context, memeLoader, image, imageDescription, context.smartActionRepository(), isTriedFeature, memeText).load()
+            }
         }
     }
     LaunchedEffect(Unit) {
@@ -97,6 +107,7 @@ fun CleverMemeHomeScreen() = FlorisScreen {
                 ScreenshotBox(screenshotState = screenshotState) {
                     MemeScreenContent(image, memeText, selectedPlan) { uriState -> MemeImage(uriState.value) }
                 }
+                if (memeLoader.value) CircularProgressIndicator(modifier = Modifier.padding(8.dp))
                 Row(horizontalArrangement = Arrangement.Center) {
                     Button(
                         onClick = { scope.launch { shareMeme(selectedPlan, screenshotState, context, memeText) } },

@@ -35,13 +35,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import app.prompt.DeletePromptTask
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.ads.AdsManager
 import com.syrono.ai.keyboard.app.AppPrefs
 import com.syrono.ai.keyboard.app.components.ErrorType
 import com.syrono.ai.keyboard.app.components.PickLanguageForTranslationComponent
 import com.syrono.ai.keyboard.app.components.getErrorTypeFrom
+import com.syrono.ai.keyboard.florisApplication
 import com.syrono.ai.keyboard.ime.clever_reply.ReplyTypes
+import com.syrono.ai.keyboard.lib.kotlin.curlyFormat
 import com.syrono.ai.keyboard.promptLib.PromptRepository
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import com.syrono.ai.keyboard.usecases.InAppRatingManager
@@ -85,7 +88,7 @@ fun notesScreenTopBar(
                 )
             }
             IconButton(onClick = { showBottomSheet.value = showBottomSheet.value.not() }) {
-                Icon(Icons.Rounded.MoreHoriz, contentDescription = null)
+                Icon(Icons.Rounded.MoreHoriz, contentDescription = stringResource(R.string.cd_more_options))
             }
         }
     )
@@ -94,7 +97,7 @@ fun notesScreenTopBar(
 /**
  * Body of PromptScreen: the prompt's name and description, the text to run it on, the request
  * (custom prompts send their own text, built-in ones their id, as requestPromptResponse) and the
- * response; the sheet holds copy and regenerate of the response.
+ * response; the sheet holds copy and regenerate of the response, and edit/delete of a custom prompt.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -205,6 +208,11 @@ fun promptScreenContent(
                 }
             ) {
                 Text(text = stringResource(R.string.cd_regenerate))
+            }
+            // Edit and delete appear only for custom prompts.
+            prompt.value?.takeIf { it.isCustom }?.let { entity ->
+                TextButton(onClick = { showBottomSheet.value = false; nav.navigate("prompt_library/edit_prompt/{id}".curlyFormat("id" to entity.id)) }) { Text(text = stringResource(R.string.edit_prompt)) }
+                TextButton(onClick = { showBottomSheet.value = false; scope.launch { DeletePromptTask(entity, context.florisApplication().promptSyncer, nav).run() } }) { Text(text = stringResource(R.string.delete_prompt)) }
             }
         }
     }

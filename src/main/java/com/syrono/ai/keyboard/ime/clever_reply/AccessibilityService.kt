@@ -3,6 +3,7 @@ package com.syrono.ai.keyboard.ime.clever_reply
 import android.os.SystemClock
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
+import app.rennebex.FocusController
 
 /**
  * The accessibility service the manifest declares: it reads the text of the foreground app's window
@@ -10,6 +11,9 @@ import android.view.accessibility.AccessibilityNodeInfo
  * context. Under Robolectric the other apps' windows are what the host's shadows give.
  */
 class AccessibilityService : android.accessibilityservice.AccessibilityService() {
+
+    /** The write-anywhere overlay's side of this service (AccessibilityServiceChecker names this service for it). */
+    val focusController = FocusController(this)
 
     override fun onServiceConnected() {
         super.onServiceConnected()
@@ -20,6 +24,7 @@ class AccessibilityService : android.accessibilityservice.AccessibilityService()
     override fun onAccessibilityEvent(event: AccessibilityEvent?) {
         val pkg = event?.packageName?.toString() ?: return
         if (pkg in excludedPackages) return
+        focusController.onAccessibilityEvent(event)
         when (event.eventType) {
             AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED,
             AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED,

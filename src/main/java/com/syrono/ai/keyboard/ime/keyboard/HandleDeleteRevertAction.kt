@@ -91,10 +91,10 @@ internal class HandleDeleteRevertAction(
             return
         }
 
-        // Count the reverted auto-correction as a pending suggestion event
+        // Count the reverted auto-correction in the settings' revert total
         val repository = keyboardManager.keyboardSuggestionRepository
-        val pendingEventsQueue = repository.prefs.suggestion.pendingEventsQueue
-        // Adds exactly one pending event per reverted auto-correction.
+        val pendingEventsQueue = repository.prefs.suggestion.totalAutoCorrectionReverts
+        // Adds exactly one per reverted auto-correction.
         pendingEventsQueue.set(pendingEventsQueue.get() + 1, true)
 
         runCatching {

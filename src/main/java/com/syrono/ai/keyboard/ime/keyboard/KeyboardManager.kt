@@ -29,6 +29,8 @@ import app.keyboard.KeyboardModes
 import app.keyboard.SmartbarState
 import app.keyboard.textkey.KeyboardState
 import app.search.SearchHistoryRepository
+import app.spelling.WordCandidate
+import com.syrono.ai.keyboard.TypingAnalytics
 import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
 import com.syrono.ai.keyboard.ime.voice_input.VoiceInputLayoutLambda7
 import editor.EditorContent
@@ -112,6 +114,7 @@ open class KeyboardManager(val context: Context) {
     init {
         scope.launch { activeState.collect { reloadKeyboard() } }
         scope.launch { subtypeManager.activeSubtypeFlow.collect { reloadKeyboard() } }
+        nlpManager.start()
     }
 
     private fun newEvaluator(keyboard: KeyboardState): AcceptanceRate {
@@ -188,8 +191,29 @@ open class KeyboardManager(val context: Context) {
     /** The space key: a space, with the editor's auto-space rules. */
     fun handleSpace(data: CharacterKey?) {
         val word = editorInstance.getExpectedContent().currentWordText
+        // Auto-correction: the first candidate, when the engine allows it, goes in place of the typed word.
+        nlpManager.flush()
+        val candidate = nlpManager.internalSuggestions.second.firstOrNull()
+        if (word.isNotEmpty() && prefs.suggestion.autoCorrection.get() && (candidate as? WordCandidate)?.isEligibleForAutoCommit == true &&
+            editorInstance.commitSuggestion(candidate)
+        ) {
+            nlpManager.lastWordAtTheTimeOfAutoCorrect = word
+            nlpManager.lastAutoCorrectedWord = candidate.text.toString()
+            TypingAnalytics.recordWord(candidate.text.toString(), word, false, false, null)
+        }
         scope.launch { HandleSpaceLearnAction(this@KeyboardManager, word).run() }
         editorInstance.commitTextWithAutoSpace(" ")
+    }
+
+    /** Delete right after an auto-correction puts the typed word back in place of the correction and its space. */
+    private fun revertAutoCorrection(): Boolean {
+        if (!prefs.suggestion.undoAutoCorrectOnBackSpace.get()) return false
+        val corrected = nlpManager.lastAutoCorrectedWord ?: return false
+        val typed = nlpManager.lastWordAtTheTimeOfAutoCorrect ?: return false
+        if (!editorInstance.getExpectedContent().textBeforeSelection.endsWith("$corrected ")) return false
+        scope.launch { HandleDeleteRevertAction(this@KeyboardManager, typed).run() }
+        nlpManager.lastAutoCorrectedWord = null
+        return editorInstance.replaceBeforeSelection(corrected.length + 1, typed)
     }
 
     fun onVoiceBannerAction(isUpgrade: Boolean) = VoiceInputLayoutLambda7(isUpgrade, lazyOf(this), 0).invoke()
@@ -240,8 +264,10 @@ open class KeyboardManager(val context: Context) {
 
     /** Types [data] (as computed for the present state) into the field, or carries out its function. */
     fun onKeyPress(data: CharacterKey) {
+        // Only the key right after an auto-correction may revert it.
+        if (data.code != KEY_DELETE) nlpManager.lastAutoCorrectedWord = null
         when (data.code) {
-            KEY_DELETE -> editorInstance.deleteBackward()
+            KEY_DELETE -> if (!revertAutoCorrection()) editorInstance.deleteBackward()
             KEY_SHIFT -> onShiftTap()
             KEY_ENTER -> {
                 // A single-line field's own action (search, send, go...) runs; otherwise a new line.

@@ -1,6 +1,11 @@
 package com.syrono.ai.keyboard.ime.nlp
 
 import android.content.Context
+import android.util.Size
+import android.view.inputmethod.InlineSuggestion
+import android.widget.inline.InlineContentView
+import app.ime.suggest.InlineViewSetter
+import app.spelling.InlineSuggestionConsumer
 import app.autocorrect.PredictionManager
 import app.autocorrect.SuggestionKind
 import app.spelling.BreakIterators
@@ -8,8 +13,15 @@ import app.spelling.WordCandidate
 import app.spelling.WordBoundaries
 import app.spelling.WordBoundaries2
 import app.backup.AppResolver
+import app.dictionary3.ObserveLoadingLambda
+import app.dictionary3.PredictionSuggestionProvider
+import app.dictionary3.ProcessLanguageChange
+import app.spelling.CollectStateAction
 import app.subtype.Subtype
 import app.subtype.SubtypeManager
+import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.clipboardManager
+import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItemType
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -22,6 +34,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import java.util.concurrent.ConcurrentHashMap
+import java.util.function.Consumer
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -55,12 +69,43 @@ class NlpManager(private val context: Context) {
     /** The newest suggestions with the time of the request that made them (the candidates row observes it). */
     var internalSuggestions: Pair<Long, List<SuggestionCandidate>> by mutableStateOf(Pair(0L, emptyList()))
 
+    /** The word the latest auto-correction put in, and the typed word it replaced (a delete right after reverts it). */
+    var lastAutoCorrectedWord: String? = null
+    var lastWordAtTheTimeOfAutoCorrect: String? = null
+
+    /** The autofill service's inline suggestions for the field (FlorisImeService.onInlineSuggestionsResponse); the candidates row shows them. */
+    var inlineSuggestions: List<InlineSuggestion> by mutableStateOf(emptyList())
+    private val inlineContentViews = ConcurrentHashMap<InlineSuggestion, InlineContentView>()
+
+    /** Inflates [inlineSuggestion]'s view at [size] for [onInflate]; a view inflated before comes from the cache. */
+    fun inflateInlineSuggestion(context: Context, size: Size, inlineSuggestion: InlineSuggestion, onInflate: InlineViewSetter) {
+        inlineContentViews[inlineSuggestion]?.let { onInflate.invoke(it); return }
+        @Suppress("UNCHECKED_CAST")
+        inlineSuggestion.inflate(context, size, context.mainExecutor, InlineSuggestionConsumer(this, inlineSuggestion, onInflate) as Consumer<InlineContentView?>)
+    }
+
     private val sessionIds = AtomicInteger(0)
     @Volatile private var session = Session(sessionIds.incrementAndGet())
     @Volatile private var pending: Job? = null
     @Volatile private var forced = false
 
     fun activeSession(): Session = session
+
+    val subtypeManager get() = AppResolver.getSubtypeManager(context).value as SubtypeManager
+
+    /**
+     * Started by the keyboard: keeps the engine's language in step with the active subtype and asks
+     * for candidates whenever the field's content changes.
+     */
+    fun start() {
+        val provider = PredictionSuggestionProvider(context)
+        scope.launch { subtypeManager.activeSubtypeFlow.collect { ProcessLanguageChange.process(provider, it) } }
+        scope.launch { ObserveLoadingLambda(provider)(this) }
+        scope.launch {
+            (AppResolver.getEditorInstance(context).value as KeyboardTextEditor).activeContentFlow
+                .collect { CollectStateAction(this@NlpManager, it, 0).invoke() }
+        }
+    }
 
     /** The suggestion request still running, or null. */
     fun getPending(): Job? = pending?.takeIf { it.isActive }
@@ -75,6 +120,7 @@ class NlpManager(private val context: Context) {
         // Kana-kanji and pinyin input is only committed through the candidates.
         forced = subtype.primaryLocale.language in CANDIDATE_LANGUAGES
         val reqTime = System.nanoTime()
+        clipboardCandidate(content)?.let { pending?.cancel(); internalSuggestions = Pair(reqTime, listOf(it)); return }
         val textBefore = content.textBeforeSelection
         val word = content.currentWordText
         val before = if (word.isNotEmpty() && textBefore.endsWith(word)) textBefore.dropLast(word.length) else textBefore
@@ -91,6 +137,16 @@ class NlpManager(private val context: Context) {
             }
             SuggestDirectlyLambda(this@NlpManager, reqTime, candidates)()
         }
+    }
+
+    /** The text copied last, while the field is blank and it was copied within the setting's timeout (seconds). */
+    private fun clipboardCandidate(content: EditorContent): ClipboardSuggestionCandidate? {
+        val prefs by florisPreferenceModel()
+        if (content.text.isNotBlank() || !prefs.suggestion.clipboardContentEnabled.get()) return null
+        val item = context.clipboardManager().value.primaryClipFlow.value ?: return null
+        if (item.type != ClipboardItemType.TEXT || item.text.isNullOrBlank()) return null
+        if (System.currentTimeMillis() - item.creationTimestampMs >= prefs.suggestion.clipboardContentTimeout.get() * 1000L) return null
+        return ClipboardSuggestionCandidate(item.text)
     }
 
     /** Waits for the pending request, so its candidates are in place. */
@@ -176,8 +232,20 @@ class NlpManager(private val context: Context) {
         manager.addWordToDictionary(word)
     }
 
-    private companion object {
+    companion object {
+        /** Keeps the inflated view of [suggestion] (the inflate callback, InlineSuggestionConsumer) and hands it to [setter]. */
+        @JvmStatic
+        fun cacheInlineContentView(manager: NlpManager, suggestion: InlineSuggestion, setter: InlineViewSetter, view: InlineContentView?) {
+            if (view != null) manager.inlineContentViews[suggestion] = view
+            setter.invoke(view)
+        }
+
         val CANDIDATE_LANGUAGES = setOf("ja", "zh")
         const val CONVERSION_LIMIT = 8
     }
+}
+
+/** The copied text offered in the candidates row; the row offers a reply to it. */
+class ClipboardSuggestionCandidate(override val text: CharSequence) : SuggestionCandidate {
+    override val isPresentInDictionary: Boolean get() = true
 }

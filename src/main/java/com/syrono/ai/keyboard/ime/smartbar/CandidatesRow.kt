@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.ime.smartbar
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -11,6 +12,8 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -24,12 +27,25 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
+import com.syrono.ai.keyboard.ime.nlp.ClipboardSuggestionCandidate
 import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
+import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.smartActionRepository
+import androidx.compose.ui.res.stringResource
+import android.util.Size
+import android.view.ViewGroup
+import android.view.inputmethod.InlineSuggestion
+import android.widget.inline.InlineContentView
+import androidx.compose.ui.viewinterop.AndroidView
+import app.ime.suggest.InlineSuggestionRenderJob
 import com.syrono.ai.keyboard.ime.theme.LocalStyle
 import com.syrono.ai.keyboard.keyboardManager
 import com.syrono.ai.keyboard.lib.snygg.ui.snyggBackground
 import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
+import com.syrono.ai.keyboard.nextSentenceSuggestionManager
 import com.syrono.ai.keyboard.nlpManager
+import com.syrono.ai.keyboard.editorInstance
+import editor.EditorContent
 import com.syrono.ai.keyboard.subtypeManager
 import dev.patrickgold.jetpref.datastore.model.observeAsState
 import kotlinx.coroutines.launch
@@ -52,12 +68,45 @@ fun CandidatesRow(modifier: Modifier = Modifier, expanded: Boolean = false) {
     val candidates = remember { mutableStateOf(emptyList<SuggestionCandidate>()) }
     candidates.value = nlpManager.value.internalSuggestions.second
     val rowStyle = LocalStyle.current.get("smartbar-candidates-row")
+    // The field's text goes to the next-sentence suggestions as it changes (while they are switched on).
+    val nextSentenceSuggestionManager = context.nextSentenceSuggestionManager()
+    val isNextSentenceSuggestion = remember { mutableStateOf(false) }
+    val editorContent = remember { mutableStateOf(EditorContent.Unspecified) }
+    LaunchedEffect(Unit) {
+        checkNextSentenceEnabled(isNextSentenceSuggestion, nextSentenceSuggestionManager)
+        context.editorInstance().value.activeContentFlow.collect {
+            editorContent.value = it
+            updateSentenceSuggestion(isNextSentenceSuggestion, nextSentenceSuggestionManager, editorContent)
+        }
+    }
 
+    // A next-sentence suggestion, while one is shown, takes the row; a tap inserts it (CandidatesRowLambda3 kind 0).
+    val showSentence by nextSentenceSuggestionManager.value.showSuggestion.collectAsState()
+    val sentence = nextSentenceSuggestionManager.value.currentSuggestion.collectAsState()
+    val sentenceText = remember { mutableStateOf("") }
+    sentenceText.value = sentence.value
     val rowModifier = modifier
         .fillMaxWidth()
         .height(SyroNoImeSizing.smartbarHeight)
         .snyggBackground(rowStyle)
-    if (expanded || displayMode == CandidatesDisplayMode.DYNAMIC_SCROLLABLE) {
+    if (showSentence && sentenceText.value.isNotEmpty()) {
+        Row(rowModifier.clickable { CandidatesRowLambda3(sentenceText, nextSentenceSuggestionManager, context.editorInstance(), 0)(sentenceText.value) }, verticalAlignment = Alignment.CenterVertically) {
+            Text(sentenceText.value, Modifier.padding(horizontal = 8.dp), color = LocalStyle.current.get("smartbar-candidate-word").foreground.solidColor(), maxLines = 1, overflow = TextOverflow.Ellipsis)
+        }
+    } else if (nlpManager.value.inlineSuggestions.isNotEmpty()) {
+        // The autofill service's inline suggestions, each in the view it inflates.
+        Row(rowModifier.horizontalScroll(rememberScrollState()), verticalAlignment = Alignment.CenterVertically) {
+            nlpManager.value.inlineSuggestions.forEach { InlineSuggestionChip(it) }
+        }
+    } else if (candidates.value.firstOrNull() is ClipboardSuggestionCandidate) {
+        // The copied text (a tap pastes it) and the button that puts a reply to it in the field.
+        val clip = candidates.value.first()
+        val replyLoading = remember { mutableStateOf(false) }
+        Row(rowModifier, verticalAlignment = Alignment.CenterVertically) {
+            CandidateItem(clip, displayMode, Modifier.weight(1f), CandidatesRowLambda5(clip, 0, scope, keyboardManager, candidates, context, nlpManager, subtypeManager)::invoke, { false }, longPressDelay.toLong())
+            Text(stringResource(R.string.smartbar_clipboard_reply), Modifier.clickable(enabled = !replyLoading.value) { scope.launch { replyToClipboard(replyLoading, clip, context.editorInstance(), context.smartActionRepository()) } }.padding(horizontal = 8.dp), color = LocalStyle.current.get("smartbar-candidate-word").foreground.solidColor(), maxLines = 1)
+        }
+    } else if (expanded || displayMode == CandidatesDisplayMode.DYNAMIC_SCROLLABLE) {
         Row(rowModifier.horizontalScroll(rememberScrollState()), verticalAlignment = Alignment.CenterVertically) {
             candidates.value.forEachIndexed { index, candidate ->
                 CandidateItem(
@@ -81,6 +130,17 @@ fun CandidatesRow(modifier: Modifier = Modifier, expanded: Boolean = false) {
             }
         }
     }
+}
+
+/** One inline autofill suggestion, shown once its view is inflated (InlineSuggestionRenderJob). */
+@Composable
+private fun InlineSuggestionChip(suggestion: InlineSuggestion) {
+    val context = LocalContext.current
+    val view = remember(suggestion) { mutableStateOf<InlineContentView?>(null) }
+    LaunchedEffect(suggestion) {
+        InlineSuggestionRenderJob(context, Size(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT), suggestion, context.nlpManager(), view).execute()
+    }
+    view.value?.let { inflated -> AndroidView({ inflated }, Modifier.padding(horizontal = 4.dp)) }
 }
 
 /** One candidate: its word in the theme's candidate style, pressed look while touched. */

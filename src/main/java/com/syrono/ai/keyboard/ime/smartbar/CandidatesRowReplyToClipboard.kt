@@ -2,12 +2,12 @@ package com.syrono.ai.keyboard.ime.smartbar
 
 import androidx.compose.runtime.MutableState
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
+import editor.KeyboardTextEditor as EditorInstance
 import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
 import com.syrono.ai.keyboard.usecases.SmartActionRepository
 import kotlin.Lazy
 
-private suspend fun replyToClipboard(
+suspend fun replyToClipboard(
         replyClipboardLoading: MutableState<Boolean>,
         candidate: SuggestionCandidate,
         editorInstance: Lazy<EditorInstance>,
@@ -32,7 +32,7 @@ private suspend fun replyToClipboard(
                 )
         // The editor text is replaced only after a reply has been received, so a failed request
         // leaves the text unchanged.
-        editorInstance.value.replaceText(reply)
+        editorInstance.value.replaceSentText(reply)
         Analytics.track(
                 "replace_reply_to_clipboard_button",
                 mapOf(

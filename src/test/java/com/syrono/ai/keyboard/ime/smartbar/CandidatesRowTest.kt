@@ -2,6 +2,7 @@ package com.syrono.ai.keyboard.ime.smartbar
 
 import android.app.Activity
 import android.os.Looper
+import android.view.inputmethod.BaseInputConnection
 import android.text.InputType
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
@@ -13,6 +14,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
+import app.autocorrect.DictionaryProvider
+import app.autocorrect.PredictionManager
+import app.correction.TestPack
+import app.keyboard.KeyType
+import app.keyboard.textkey.TextKeyDefaults
 import app.spelling.WordCandidate
 import app.userdictionary.UserDictionaryManager
 import com.syrono.ai.keyboard.App
@@ -21,6 +27,12 @@ import com.syrono.ai.keyboard.nlpManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +43,9 @@ import org.robolectric.Shadows.shadowOf
 class CandidatesRowTest {
     @get:Rule
     val compose = createComposeRule()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
 
     private val app: App get() = ApplicationProvider.getApplicationContext()
 
@@ -50,20 +65,55 @@ class CandidatesRowTest {
 
     @Test
     fun aTappedCandidateIsCommittedIntoTheField() {
+        // The English pack the keyboard's engine loads; its candidates fill the row as the word is typed.
+        PredictionManager.setInstance(null)
+        val ctlm = File(tmp.root, "cl_en_US.ctlm")
+        TestPack.write(ctlm, "en_US", listOf("the", "weather", "world"), listOf(10, 40, 50), emptyList())
+        val zip = ByteArrayOutputStream()
+        ZipOutputStream(zip).use { out ->
+            out.putNextEntry(ZipEntry("cl_en_US.ctlm")); out.write(ctlm.readBytes()); out.closeEntry()
+            out.putNextEntry(ZipEntry("cl_en_US.manifest.json"))
+            out.write("""{"format": "ctlm-zip-v2", "version": 1}""".toByteArray()); out.closeEntry()
+        }
+        val engine = DictionaryProvider.getInstance(app)
+        engine.packStore.install("en_US", ByteArrayInputStream(zip.toByteArray()), 1)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }
         activity.setContentView(field)
         field.requestFocus()
         val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
         val info = EditorInfo()
+        val editor = service.keyboardManager.editorInstance
+        val reads = editor.fieldReadCount()
         (service.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
         service.onStartInputView(info, false)
-        app.nlpManager().value.internalSuggestions = Pair(2L, listOf(WordCandidate("weather", 1.0)))
+        await { editor.fieldReadCount() > reads && engine.isEngineLoaded() }
+        var selection = 0
+        for (c in "wea") {
+            service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.CHARACTER, c.code, c.toString()))
+            shadowOf(Looper.getMainLooper()).idle()
+            // the field's selection change, reported as the framework does; the editor reads the field back
+            service.onUpdateSelection(selection, selection, field.selectionStart, field.selectionEnd,
+                BaseInputConnection.getComposingSpanStart(field.text), BaseInputConnection.getComposingSpanEnd(field.text))
+            selection = field.selectionStart
+            await { editor.newestExpectedContent() == null && editor.activeContentFlow.value.textBeforeSelection.toString() == field.text.substring(0, selection) }
+        }
+        await { app.nlpManager().value.internalSuggestions.second.any { it.text.toString() == "weather" } }
 
         compose.setContent { CandidatesRow() }
         compose.onNodeWithText("weather").performClick()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
         assertEquals("weather", field.text.toString().trim())
+        PredictionManager.setInstance(null)
+    }
+
+    // runs the main looper until [done] holds (at most 10 s)
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 }

@@ -1,0 +1,98 @@
+package com.syrono.ai.keyboard.ime.keyboard
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.text.InputType
+import android.view.inputmethod.BaseInputConnection
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.autocorrect.DictionaryProvider
+import app.autocorrect.PredictionManager
+import app.correction.TestPack
+import app.keyboard.KeyType
+import app.keyboard.textkey.TextKeyDefaults
+import com.syrono.ai.keyboard.FlorisImeService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/** The keyboard service on a real EditText: space auto-corrects the typed word, a delete right after reverts it. */
+@RunWith(RobolectricTestRunner::class)
+class SpaceAutoCorrectTest {
+    @get:Rule val tmp = TemporaryFolder()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    @After
+    fun dropEngine() = PredictionManager.setInstance(null)
+
+    @Test
+    fun spaceCorrectsTheTypedWordAndDeleteRightAfterPutsItBack() {
+        // The English pack the keyboard's engine finds installed.
+        val ctlm = File(tmp.root, "cl_en_US.ctlm")
+        TestPack.write(ctlm, "en_US", listOf("the", "hello", "world"), listOf(10, 40, 50), emptyList())
+        val zip = ByteArrayOutputStream()
+        ZipOutputStream(zip).use { out ->
+            out.putNextEntry(ZipEntry("cl_en_US.ctlm")); out.write(ctlm.readBytes()); out.closeEntry()
+            out.putNextEntry(ZipEntry("cl_en_US.manifest.json"))
+            out.write("""{"format": "ctlm-zip-v2", "version": 1}""".toByteArray()); out.closeEntry()
+        }
+        val engine = DictionaryProvider.getInstance(context)
+        engine.packStore.install("en_US", ByteArrayInputStream(zip.toByteArray()), 1)
+
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = EditText(host).apply { inputType = InputType.TYPE_CLASS_TEXT }
+        host.setContentView(field)
+        field.requestFocus()
+        val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
+        val info = EditorInfo()
+        val keyboard = service.keyboardManager
+        val editor = keyboard.editorInstance
+        val reads = editor.fieldReadCount()
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
+        await { editor.fieldReadCount() > reads && engine.isEngineLoaded() }
+
+        var selection = 0
+        fun press(code: Int, label: String) {
+            keyboard.onKeyPress(TextKeyDefaults(KeyType.CHARACTER, code, label))
+            shadowOf(Looper.getMainLooper()).idle()
+            // the field's selection change, reported as the framework does
+            service.onUpdateSelection(selection, selection, field.selectionStart, field.selectionEnd,
+                BaseInputConnection.getComposingSpanStart(field.text), BaseInputConnection.getComposingSpanEnd(field.text))
+            selection = field.selectionStart
+            // the editor has read the field back
+            await { editor.newestExpectedContent() == null && editor.activeContentFlow.value.textBeforeSelection.toString() == field.text.substring(0, selection) }
+        }
+        for (c in "helo") press(c.code, c.toString())
+        await { keyboard.nlpManager.internalSuggestions.second.firstOrNull()?.text?.toString() == "hello" }
+
+        press(' '.code, " ")
+        assertEquals("hello ", field.text.toString())
+        press(KeyboardManager.KEY_DELETE, "")
+        assertEquals("helo", field.text.toString())
+    }
+
+    // runs the main looper until [done] holds (at most 10 s)
+    private fun await(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
