@@ -2,7 +2,9 @@ package app.analytics2
 
 import app.analytics4.LogAnalyticsTracker
 import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.awaitAppStart
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,10 @@ class AnalyticsFacadeTest {
     }
 
     private val prefs by florisPreferenceModel()
+
+    // App's start work sets its own sinks; the tests set theirs after it.
+    @Before
+    fun setUp() = awaitAppStart()
 
     @After
     fun tearDown() {

@@ -3,6 +3,7 @@ package com.syrono.ai.keyboard.ime.voice_input
 import androidx.test.core.app.ApplicationProvider
 import app.voice.VoiceRecordingViewModelTest
 import com.syrono.ai.keyboard.app.components.ErrorType
+import com.syrono.ai.keyboard.awaitAppStart
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -10,6 +11,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +39,10 @@ class VoiceInputViewmodelTest {
     }
 
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    // App's start work runs in the background; the tests wait until it is done.
+    @Before
+    fun setUp() = awaitAppStart()
 
     @Test
     fun recordedSpeechComesBackAsText() = runBlocking {
