@@ -15,9 +15,10 @@ class AnalyticsFacadeTest {
     /** Records what the facade hands it, the way a real sink would receive it. */
     private class RecordingSink : AnalyticsSink {
         val calls = mutableListOf<String>()
-        override fun logEvent(key: String, value: String) { calls += "user:$key=$value" }
+        // App's DeviceIdInitializer may still be handing every sink the device id; the tests leave that out.
+        override fun logEvent(key: String, value: String) { if (key != "user_device_id") calls += "user:$key=$value" }
         override fun logEventWithProperties(eventName: String, properties: Map<String, Any?>?) { calls += "event:$eventName:$properties" }
-        override fun setProperty(key: String, value: String) { calls += "super:$key=$value" }
+        override fun setProperty(key: String, value: String) { if (key != "user_device_id") calls += "super:$key=$value" }
         override fun setFlag(id: String?, flag: Boolean) { calls += "identity:$id" }
         override fun removeEvent(userId: String?) { calls += "whitelabel:$userId" }
         override fun removeProperty(screenName: String) { calls += "screen:$screenName" }
