@@ -19,6 +19,8 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
+import com.syrono.ai.keyboard.ime.settle
+import com.syrono.ai.keyboard.ime.startKeyboard
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,15 +49,7 @@ class ChatGptInputLayoutTest {
 
     @Test
     fun theAnswerToTheSelectedTextReplacesIt() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
-        val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }
-        activity.setContentView(field)
-        field.requestFocus()
-        val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
-        val info = EditorInfo()
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
-        service.onStartInputView(info, false)
-        compose.setContent { service.ImeUiWrapper() }
+        val (field, service) = compose.startKeyboard()
 
         service.keyboardManager.editorInstance.commitTextWithAutoSpace("12 * 3")
         service.keyboardManager.onKeyPress(TextKey.selectAll)
@@ -70,10 +64,5 @@ class ChatGptInputLayoutTest {
 
         assertEquals("36", field.text.toString())
         assertEquals(ImeUiMode.TEXT, service.keyboardManager.activeState.imeUiMode)
-    }
-
-    private fun settle() = repeat(10) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
     }
 }

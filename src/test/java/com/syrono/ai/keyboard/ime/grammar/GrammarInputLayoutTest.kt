@@ -23,6 +23,8 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
+import com.syrono.ai.keyboard.ime.settle
+import com.syrono.ai.keyboard.ime.startKeyboard
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,7 +66,7 @@ class GrammarInputLayoutTest {
 
     @Test
     fun theGrammarKeyCorrectsTheSelectionInTheField() {
-        val (field, service) = startKeyboard()
+        val (field, service) = compose.startKeyboard()
         service.keyboardManager.editorInstance.commitTextWithAutoSpace("i dont know   what to do")
         service.keyboardManager.onKeyPress(TextKey.selectAll)
         settle()
@@ -82,7 +84,7 @@ class GrammarInputLayoutTest {
 
     @Test
     fun aUsedUpFreeAllowanceShowsTheLimitCardWhoseUpgradeOpensThePlans() {
-        val (_, service) = startKeyboard()
+        val (_, service) = compose.startKeyboard()
         runBlocking { AppResolver.resolveApp(ApplicationProvider.getApplicationContext()).syroNoServer.value.signIn("Limit", "password") }
         val user = server.userNamed("Limit")!!
         val used = user.get("tokensUsed").asLong
@@ -98,23 +100,5 @@ class GrammarInputLayoutTest {
         } finally {
             user.addProperty("tokensUsed", used)
         }
-    }
-
-    private fun startKeyboard(): Pair<EditText, FlorisImeService> {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
-        val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }
-        activity.setContentView(field)
-        field.requestFocus()
-        val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
-        val info = EditorInfo()
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
-        service.onStartInputView(info, false)
-        compose.setContent { service.ImeUiWrapper() }
-        return field to service
-    }
-
-    private fun settle() = repeat(10) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
     }
 }

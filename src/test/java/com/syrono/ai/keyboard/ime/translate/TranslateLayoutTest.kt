@@ -17,6 +17,8 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
+import com.syrono.ai.keyboard.ime.settle
+import com.syrono.ai.keyboard.ime.startKeyboard
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,10 +71,5 @@ class TranslateLayoutTest {
 
         assertEquals("bonjour ami", field.text.toString())
         assertEquals(ImeUiMode.TEXT, service.keyboardManager.activeState.imeUiMode)
-    }
-
-    private fun settle() = repeat(10) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
     }
 }

@@ -19,6 +19,8 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
+import com.syrono.ai.keyboard.ime.settle
+import com.syrono.ai.keyboard.ime.startKeyboard
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,10 +73,5 @@ class LanlaTecInputLayoutTest {
 
         assertEquals("I don't know what to do!", field.text.toString())
         assertEquals(ImeUiMode.TEXT, service.keyboardManager.activeState.imeUiMode)
-    }
-
-    private fun settle() = repeat(10) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
     }
 }
