@@ -3,11 +3,10 @@ package app.quickactions;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
-import app.currency.KeyInputController;
-import app.delegate.PrefsDelegate;
+import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager;
+import dev.patrickgold.jetpref.datastore.CachedPreferenceModel;
 import app.navigation.AppPrefs;
-import app.preferences.MutablePref;
-import app.preferences.Pref;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
 import kotlin.Lazy;
 
 public final class DragGestureDisposable implements DisposableEffectResult {
@@ -18,10 +17,10 @@ public final class DragGestureDisposable implements DisposableEffectResult {
     final MutableState $stickyAction$delegate$inlined;
     final MutableState $activeDragPosition$delegate$inlined;
     final MutableState $activeDragSize$delegate$inlined;
-    final PrefsDelegate $prefs$delegate$inlined;
+    final CachedPreferenceModel $prefs$delegate$inlined;
     final Lazy $keyboardManager$delegate$inlined;
 
-    public DragGestureDisposable(SnapshotStateList list, SnapshotStateList list2, QuickActionsLists quickActionsLists, MutableState ms, MutableState ms2, MutableState ms3, MutableState ms4, PrefsDelegate prefsDelegate, Lazy lazy) {
+    public DragGestureDisposable(SnapshotStateList list, SnapshotStateList list2, QuickActionsLists quickActionsLists, MutableState ms, MutableState ms2, MutableState ms3, MutableState ms4, CachedPreferenceModel prefsDelegate, Lazy lazy) {
         this.$dynamicActions$inlined = list;
         this.$hiddenActions$inlined = list2;
         this.$lists$inlined = quickActionsLists;
@@ -40,16 +39,15 @@ public final class DragGestureDisposable implements DisposableEffectResult {
     @Override
     public final void dispose() {
         PageContent.resetDragState(this.$dynamicActions$inlined, this.$hiddenActions$inlined, this.$activeDragAction$delegate$inlined, this.$stickyAction$delegate$inlined, this.$activeDragPosition$delegate$inlined, this.$activeDragSize$delegate$inlined);
-        // The arrangement pref comes from delegated property index 0 of PageContent.
-        Pref pref = ((AppPrefs) this.$prefs$delegate$inlined.getValue(PageContent.$$delegatedProperties[0])).getQuickActionPrefs().getArrangement();
+        PreferenceData pref = ((AppPrefs) this.$prefs$delegate$inlined.getValue(null, null)).getSmartbar().getActionArrangement();
         // The sticky action is read as a TextCase, and the omitted entries from the captured lists
         // are folded into the saved arrangement.
         QuickActionArrangement quickActionArrangementN = PageContent.buildArrangement((TextCase) this.$stickyAction$delegate$inlined.getValue(), this.$dynamicActions$inlined, this.$hiddenActions$inlined, this.$lists$inlined.getOmittedDynamic(), this.$lists$inlined.getOmittedHidden());
-        ((MutablePref) pref).set(quickActionArrangementN, true);
+        pref.set(quickActionArrangementN, true);
         // Reading the lazy keyboard manager creates it if it does not exist yet. The active state
-        // is disabled only when it carries flag 131072 and is left alone otherwise.
-        if (((KeyInputController) this.$keyboardManager$delegate$inlined.getValue()).getActiveState().hasFlag(131072L)) {
-            ((KeyInputController) this.$keyboardManager$delegate$inlined.getValue()).getActiveState().setEnabled(false);
+        // closes the actions editor only when it carries its flag 131072 and is left alone otherwise.
+        if (((KeyboardManager) this.$keyboardManager$delegate$inlined.getValue()).getActiveState().hasFlag(131072L)) {
+            ((KeyboardManager) this.$keyboardManager$delegate$inlined.getValue()).getActiveState().setActionsEditorVisible(false);
         }
     }
 }

@@ -4,9 +4,9 @@ import androidx.compose.foundation.gestures.ForEachGestureKt;
 import androidx.compose.foundation.lazy.grid.LazyGridState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
-import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.compose.ui.input.pointer.PointerInputScope;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -15,7 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * hidden lists, the grid state, the sticky action state, and the active drag action, position and
  * size states.
  */
-public final class DragGestureHandler implements PointerInputEventHandler {
+public final class DragGestureHandler implements Function2<PointerInputScope, Continuation, Object> {
     final SnapshotStateList $dynamicActions;
     final SnapshotStateList $hiddenActions;
     final LazyGridState $gridState;
@@ -36,7 +36,7 @@ public final class DragGestureHandler implements PointerInputEventHandler {
 
     @Override
     public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
-        Object objD = ForEachGestureKt.awaitEachGesture(pointerInputScope, new ActionPanelCollector(this.$dynamicActions, this.$hiddenActions, this.$gridState, this.$stickyAction$delegate, this.$activeDragAction$delegate, this.$activeDragPosition$delegate, this.$activeDragSize$delegate, null), continuation);
+        Object objD = ForEachGestureKt.awaitEachGesture(pointerInputScope, new ActionPanelCollector(this.$dynamicActions, this.$hiddenActions, this.$gridState, this.$activeDragAction$delegate, this.$activeDragPosition$delegate, this.$activeDragSize$delegate), continuation);
         // Returns the suspended marker unchanged so the caller suspends as well. Otherwise it
         // reports Unit once the gesture loop ends.
         return objD == CoroutineSingletons.COROUTINE_SUSPENDED ? objD : Unit.INSTANCE;

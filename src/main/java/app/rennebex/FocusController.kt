@@ -42,6 +42,8 @@ import app.voice.VoiceRecordingViewModel
 import com.syrono.ai.keyboard.app.MainActivity
 import com.syrono.ai.keyboard.app.PermissionActivity
 import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.ime.rewrite.RewriteMicService
+import com.syrono.ai.keyboard.ime.rewrite.VoiceStartAborted
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -244,13 +246,21 @@ class FocusController(val service: AccessibilityService) {
         startVoiceRecord()
     }
 
+    /** The recorder starts once RewriteMicService holds the microphone in the foreground; a refused start aborts it. */
     fun startVoiceRecord() {
-        try {
-            voiceVm.startRecording(service)
-        } catch (e: Exception) {
-            voiceOnError?.invoke(e)
+        RewriteMicService.setOnForeground {
+            try {
+                voiceVm.startRecording(service)
+            } catch (e: Exception) {
+                voiceOnError?.invoke(e)
+            }
         }
+        RewriteMicService.setOnStartFailed { voiceOnError?.invoke(VoiceStartAborted()) }
+        ContextCompat.startForegroundService(service, Intent(service, RewriteMicService::class.java))
     }
+
+    private fun stopMicService() =
+        ContextCompat.startForegroundService(service, Intent(service, RewriteMicService::class.java).putExtra("stop", true))
 
     /** Stops the recording and sends it to the transcription endpoint in [language]. */
     fun finishVoiceRecording(language: String) {
@@ -264,12 +274,14 @@ class FocusController(val service: AccessibilityService) {
                 onError?.invoke(e)
             }
         }, {})
+        stopMicService()
     }
 
     /** Drops the recording and any transcript still on its way. */
     fun stopVoice(reason: String) {
         voiceGen++
         voiceVm.cancelListening(reason)
+        stopMicService()
     }
 
     /**

@@ -62,6 +62,7 @@ import dev.patrickgold.jetpref.datastore.model.observeAsState
 import app.voice.VoiceLanguage
 import app.voice.VoiceLanguages
 import app.voice.VoiceRecordingViewModel
+import com.syrono.ai.keyboard.ime.rewrite.VoiceStartAborted
 import kotlin.math.sqrt
 import kotlinx.coroutines.delay
 
@@ -555,7 +556,7 @@ internal fun VoiceInputPanel(
             // nothing recording.
             state.startVoice({ text: String -> pendingText.value = text }) { error: Exception ->
                 startRequested = false
-                errorMessage.value = describeError(error)
+                if (error !is VoiceStartAborted) errorMessage.value = describeError(error)
             }
         }
     }

@@ -17,6 +17,7 @@ import app.voice.VoiceRecordingViewModelTest
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import com.syrono.ai.keyboard.ime.clever_reply.AccessibilityService
+import com.syrono.ai.keyboard.ime.rewrite.RewriteMicService
 import java.io.File
 import java.time.Duration
 import org.junit.AfterClass
@@ -35,8 +36,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
  * Write-anywhere: focusing another app's editable field shows the chip over it; a tap opens the voice
- * sheet, whose recording goes to the transcription endpoint (local stub server) and comes back
- * pasted into the field.
+ * sheet, whose recording (the microphone held by RewriteMicService in the foreground) goes to the
+ * transcription endpoint (local stub server) and comes back pasted into the field.
  */
 @RunWith(RobolectricTestRunner::class)
 class WriteAnywhereChipTest {
@@ -117,10 +118,13 @@ class WriteAnywhereChipTest {
         assertTrue(sheet !== chipWindow)
 
         click(sheet, null) // the idle panel's round mic button
+        // The recorder starts once the mic service is in the foreground.
+        Robolectric.buildService(RewriteMicService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         assertTrue(controller.voiceVm.isRecording())
         // Robolectric's recorder writes no audio: the test puts one second of speech where it writes.
         File(controller.voiceVm.output!!).writeBytes(VoiceRecordingViewModelTest.wav(samples = 16_000, rate = 16_000))
         click(sheet, app.getString(com.syrono.ai.keyboard.R.string.wa_voice_stop))
+        assertTrue(shadowOf(app).nextStartedService.getBooleanExtra("stop", false))
 
         awaitUntil { AccessibilityNodeInfo.ACTION_PASTE in actions }
         assertEquals(listOf(AccessibilityNodeInfo.ACTION_PASTE), actions)

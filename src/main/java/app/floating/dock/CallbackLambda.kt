@@ -1,8 +1,12 @@
 package app.floating.dock
 
 import android.graphics.Rect
-import S0.d0
-import j0.E_2
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.unit.IntSize
+import kotlin.math.roundToInt
 
 /**
  * variant picks the cast applied to the incoming value and what reaches callback; every variant
@@ -10,61 +14,61 @@ import j0.E_2
  */
 class CallbackLambda(
     @JvmField val variant: Int,
-    @JvmField val callback: Wb.c_2
-) : Wb.c_2 {
+    @JvmField val callback: (Any?) -> Any?
+) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
         return when (variant) {
             0 -> {
-                value as E_2
-                CallbackDisposableResult(callback)
+                value as DisposableEffectScope
+                DisposeAction(callback)
             }
             1 -> {
-                val coords = value as S0.t_2
-                val bounds = d0.e(coords)
-                val right = bounds.c
-                val left = bounds.a
+                val coords = value as LayoutCoordinates
+                val bounds = coords.boundsInWindow()
+                val right = bounds.right
+                val left = bounds.left
                 // Only report bounds that have a non-empty area
                 if (right - left > 0.0f) {
-                    val bottom = bounds.d
-                    val top = bounds.b
+                    val bottom = bounds.bottom
+                    val top = bounds.top
                     if (bottom - top > 0.0f) {
-                        val rect = Rect(Yb.a_2.p0(left), Yb.a_2.p0(top), Yb.a_2.p0(right), Yb.a_2.p0(bottom))
+                        val rect = Rect(left.roundToInt(), top.roundToInt(), right.roundToInt(), bottom.roundToInt())
                         callback.invoke(rect)
                     }
                 }
-                kotlin.Unit.INSTANCE
+                kotlin.Unit
             }
             2 -> {
-                val focusState = value as A0.y_2
-                val focused = (focusState as A0.A_2).b()
+                val focusState = value as FocusState
+                val focused = focusState.isFocused
                 callback.invoke(focused)
-                kotlin.Unit.INSTANCE
+                kotlin.Unit
             }
             3 -> {
                 // Only the high 32 bits are taken, e.g. 0x00000140_000000F0 yields 320.
-                val width = ((value as s1.l).a shr 32).toInt()
+                val width = (value as IntSize).width
                 callback.invoke(width)
-                kotlin.Unit.INSTANCE
+                kotlin.Unit
             }
             4 -> {
                 val flag = value as Boolean
                 callback.invoke(flag)
-                kotlin.Unit.INSTANCE
+                kotlin.Unit
             }
             // Identical to variant 4: the Boolean is forwarded unchanged.
             5 -> {
                 val flag = value as Boolean
                 callback.invoke(flag)
-                kotlin.Unit.INSTANCE
+                kotlin.Unit
             }
             else -> {
                 // Unlike variant 1, bounds are forwarded even when their width or height is zero
                 // or negative.
-                val coords = value as S0.t_2
-                val bounds = d0.e(coords)
+                val coords = value as LayoutCoordinates
+                val bounds = coords.boundsInWindow()
                 callback.invoke(bounds)
-                kotlin.Unit.INSTANCE
+                kotlin.Unit
             }
         }
     }

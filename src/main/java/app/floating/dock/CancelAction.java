@@ -2,8 +2,6 @@ package app.floating.dock;
 
 import androidx.compose.runtime.MutableState;
 
-import helpers.StateUtils;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -38,7 +36,7 @@ public final class CancelAction implements Function0 {
          Boolean hidden = Boolean.FALSE;
          ((MutableState)this.owner).setValue(hidden);
          MutableState counter = (MutableState)this.action;
-         StateUtils.addToState((Number)counter.getValue(), 1, counter);
+         counter.setValue(((Number)counter.getValue()).intValue() + 1);
          return Unit.INSTANCE;
       }
       }

@@ -2,7 +2,7 @@ package app.floating.dock
 
 import android.view.MotionEvent
 
-class ConsumeTouchLambda : Wb.c_2 {
+class ConsumeTouchLambda : (Any?) -> Any? {
 
     /**
      * Always returns false; a value other than a MotionEvent throws ClassCastException.

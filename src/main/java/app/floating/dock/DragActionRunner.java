@@ -1,15 +1,14 @@
 package app.floating.dock;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.geometry.Offset;
 
-import feedback.InputFeedbackController;
-
-import helpers.StateUtils;
+import app.input.InputFeedbackController;
+import app.keyboard.textkey.TextKeyDefaults;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.reflect.KProperty;
 
 public final class DragActionRunner implements Function1 {
    public final int variant;
@@ -28,14 +27,13 @@ public final class DragActionRunner implements Function1 {
       Object state = this.state;
       Object owner = this.owner;
       int variant = this.variant;
-      B0.b_2 offset = (B0.b_2)input;
+      Offset offset = (Offset)input;
       switch(variant) {
       // Each callback clears input feedback and increments the counter by one.
       case 0: {
-         InputFeedbackController.clear((InputFeedbackController)owner);
-         KProperty[] properties = FloatingDockKt.$$delegatedProperties;
+         ((InputFeedbackController)owner).keyPress(TextKeyDefaults.Companion.defaultKeyData());
          MutableState counter = (MutableState)state;
-         StateUtils.addToState((Number)counter.getValue(), 1, counter);
+         counter.setValue(((Number)counter.getValue()).intValue() + 1);
          return unit;
       }
       default: {

@@ -1,31 +1,40 @@
 package app.floating.dock;
 
+import androidx.compose.ui.geometry.OffsetKt;
+
+import kotlin.jvm.functions.Function1;
+
 public final class DragOrigin {
-   private B0.b_2 origin;
+   private Long origin;
 
    /**
     * The first successful mapping fixes the origin from current and start. Later calls reuse it
     * until resetOrigin.
     */
-   public final B0.b_2 computeDrag(long position, long start, PositionMapper mapper) {
-      B0.b_2 mapped = (B0.b_2)mapper.invoke(new B0.b_2(position));
+   public final Long computeDrag(long position, long start, Function1 mapper) {
+      Long mapped = (Long)mapper.invoke(position);
       // A null mapping returns null and leaves the origin unchanged.
       if (mapped != null) {
-         B0.b_2 origin = this.origin;
-         long current = mapped.a;
+         Long origin = this.origin;
+         long current = mapped;
          long originValue;
          if (origin != null) {
-            originValue = origin.a;
+            originValue = origin;
          } else {
-            originValue = B0.b_2.f(current, start);
-            this.origin = new B0.b_2(originValue);
+            originValue = minus(current, start);
+            this.origin = originValue;
          }
 
-         long delta = B0.b_2.f(current, originValue);
-         return new B0.b_2(delta);
+         long delta = minus(current, originValue);
+         return delta;
       }
 
       return null;
+   }
+
+   /** a - b of two packed offsets (x in the high 32 bits, y in the low, as float bits). */
+   private static long minus(long a, long b) {
+      return OffsetKt.Offset(Float.intBitsToFloat((int)(a >> 32)) - Float.intBitsToFloat((int)(b >> 32)), Float.intBitsToFloat((int)a) - Float.intBitsToFloat((int)b));
    }
 
    public final void resetOrigin() {

@@ -1,18 +1,18 @@
 package app.floating.dock;
 
-import E.O1;
-
+import androidx.compose.foundation.gestures.TapGestureDetectorKt;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 import androidx.compose.ui.input.pointer.PointerInputScope;
 
-import feedback.InputFeedbackController;
+import app.input.InputFeedbackController;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-public final class HintEpochPointerHandler implements PointerInputEventHandler {
+public final class HintEpochPointerHandler implements Function2 {
    final InputFeedbackController inputFeedbackController;
    final MutableState hintEpoch;
 
@@ -22,12 +22,12 @@ public final class HintEpochPointerHandler implements PointerInputEventHandler {
    }
 
    @Override
-   public final Object invoke(PointerInputScope scope, Continuation continuation) {
+   public final Object invoke(Object scope, Object continuation) {
       InputFeedbackController controller = this.inputFeedbackController;
       MutableState hintEpoch = this.hintEpoch;
       // A variant-0 DragActionRunner is used, so every callback clears feedback and bumps
       // hintEpoch.
-      Object result = O1.e(scope, null, null, new DragActionRunner(0, controller, hintEpoch), continuation, 7);
+      Object result = TapGestureDetectorKt.detectTapGestures((PointerInputScope)scope, null, null, (Function3)(press, position, cont) -> Unit.INSTANCE, new DragActionRunner(0, controller, hintEpoch), (Continuation)continuation);
       // The suspension marker must be returned unchanged so the coroutine can resume. Otherwise
       // the handler completes with Unit.
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {

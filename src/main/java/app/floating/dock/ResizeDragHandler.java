@@ -6,12 +6,13 @@ import androidx.compose.runtime.State;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import network.MathUtils;
+import app.navigation.AppPrefs;
 
-import preferences.Preference;
-import preferences.PreferenceImpl;
+import dev.patrickgold.jetpref.datastore.CachedPreferenceModel;
+import dev.patrickgold.jetpref.datastore.model.PreferenceData;
 
-import settings.PrefsDelegate;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Turns one drag delta into a new scale and edge offsets and writes them to the preference and
@@ -25,9 +26,9 @@ public final class ResizeDragHandler implements Function1 {
    public final MutableState heightState;
    public final MutableState sizeState;
    public final MutableState stepState;
-   public final PrefsDelegate callback;
+   public final CachedPreferenceModel<AppPrefs> callback;
 
-   public ResizeDragHandler(boolean fromLeft, boolean fromTop, MutableState scaleState, MutableState widthState, MutableState heightState, MutableState sizeState, MutableState stepState, PrefsDelegate callback) {
+   public ResizeDragHandler(boolean fromLeft, boolean fromTop, MutableState scaleState, MutableState widthState, MutableState heightState, MutableState sizeState, MutableState stepState, CachedPreferenceModel<AppPrefs> callback) {
       this.fromLeft = fromLeft;
       this.fromTop = fromTop;
       this.scaleState = scaleState;
@@ -40,7 +41,7 @@ public final class ResizeDragHandler implements Function1 {
 
    @Override
    public final Object invoke(Object input) {
-      B0.b_2 drag = (B0.b_2)input;
+      long drag = (Long)input;
       ScaleHelper scaleHelper = ScaleHelper.INSTANCE;
       State size = this.sizeState;
       int scale = ((Resize)size.getValue()).getScale();
@@ -49,8 +50,8 @@ public final class ResizeDragHandler implements Function1 {
       int step = ((Number)this.stepState.getValue()).intValue();
       // The high 32 bits of the packed value are float bits for dx, and the low 32 bits are float
       // bits for dy.
-      float dx = Float.intBitsToFloat((int)(drag.a >> 32));
-      float dy = Float.intBitsToFloat((int)(0xffffffffL & drag.a));
+      float dx = Float.intBitsToFloat((int)(drag >> 32));
+      float dy = Float.intBitsToFloat((int)(0xffffffffL & drag));
       int baseSize = ((Number)this.scaleState.getValue()).intValue();
       scaleHelper.getClass();
       boolean fromLeft = this.fromLeft;
@@ -79,12 +80,12 @@ public final class ResizeDragHandler implements Function1 {
          }
 
          // The dominant drag axis drives the new scale, kept within 55..100 percent.
-         int newScale = MathUtils.coerceIn(Yb.a_2.p0((!(Math.abs(dx) >= Math.abs(dy)) ? dy : dx) / baseSize * 100.0F) + scale, 55, 100);
+         int newScale = RangesKt.coerceIn(MathKt.roundToInt((!(Math.abs(dx) >= Math.abs(dy)) ? dy : dx) / baseSize * 100.0F) + scale, 55, 100);
          // The scale change, in percent points, that drives the offset shifts below.
          int delta = newScale - scale;
          if (!fromLeft) {
             // For example, base size 400 with delta 10 moves x by 40. x is floored at 0.
-            x -= Yb.a_2.p0(baseSize * delta / 100.0F);
+            x -= MathKt.roundToInt(baseSize * delta / 100.0F);
             if (x < 0) {
                x = 0;
             }
@@ -103,12 +104,12 @@ public final class ResizeDragHandler implements Function1 {
       }
 
       int resultScale = resize.getScale();
-      PrefsDelegate callback = this.callback;
+      CachedPreferenceModel<AppPrefs> callback = this.callback;
       // The preference is written only when the scale actually changed.
-      if (resultScale != ((Number)((PreferenceImpl)FloatingDockKt.access$getPrefs(callback).store().intPref()).value()).intValue()) {
-         Preference scalePref = FloatingDockKt.access$getPrefs(callback).store().intPref();
+      if (resultScale != FloatingDockKt.getPrefs(callback).getKeyboard().getFloatingScale().get()) {
+         PreferenceData<Integer> scalePref = FloatingDockKt.getPrefs(callback).getKeyboard().getFloatingScale();
          Integer value = resize.getScale();
-         ((PreferenceImpl)scalePref).set(value, true);
+         scalePref.set(value, true);
       }
 
       // Only the dragged edges update their state: widthState takes x and heightState takes y.

@@ -6,11 +6,11 @@ import androidx.compose.runtime.State;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import network.MathUtils;
+import app.navigation.AppPrefs;
 
-import preferences.PreferenceImpl;
+import dev.patrickgold.jetpref.datastore.CachedPreferenceModel;
 
-import settings.PrefsDelegate;
+import kotlin.ranges.RangesKt;
 
 public final class ResizeUpdateAction implements Function0 {
    public final boolean clampEnabled;
@@ -19,14 +19,14 @@ public final class ResizeUpdateAction implements Function0 {
    public final MutableState flagState;
    public final MutableState epochState;
    public final MutableState originState;
-   public final PrefsDelegate block;
+   public final CachedPreferenceModel<AppPrefs> block;
    public final MutableState xState;
    public final MutableState yState;
    public final int baseScale;
    public final MutableState resultState;
    public final MutableState widthOut;
 
-   public ResizeUpdateAction(boolean clampEnabled, MutableState scaleState, MutableState widthState, MutableState flagState, MutableState epochState, MutableState originState, PrefsDelegate block, MutableState xState, MutableState yState, int baseScale, MutableState resultState, MutableState widthOut) {
+   public ResizeUpdateAction(boolean clampEnabled, MutableState scaleState, MutableState widthState, MutableState flagState, MutableState epochState, MutableState originState, CachedPreferenceModel<AppPrefs> block, MutableState xState, MutableState yState, int baseScale, MutableState resultState, MutableState widthOut) {
       this.clampEnabled = clampEnabled;
       this.scaleState = scaleState;
       this.widthState = widthState;
@@ -56,14 +56,14 @@ public final class ResizeUpdateAction implements Function0 {
          scaleState.setValue(FloatingDockKt.resolveOffset(scaleState, epochState, originState));
       }
 
-      int scale = ((Number)((PreferenceImpl)FloatingDockKt.access$getPrefs(this.block).store().intPref()).value()).intValue();
+      int scale = FloatingDockKt.getPrefs(this.block).getKeyboard().getFloatingScale().get();
       int offset = FloatingDockKt.resolveOffset(scaleState, epochState, originState);
       State xState = this.xState;
       State yState = this.yState;
       int x = ((Number)xState.getValue()).intValue();
       // A negative x falls back to baseScale, then is clamped to 0..y. For example, x -5 with
       // baseScale 20 and y 10 gives 10.
-      int clamped = MathUtils.coerceIn(x < 0 ? this.baseScale : x, 0, ((Number)yState.getValue()).intValue());
+      int clamped = RangesKt.coerceIn(x < 0 ? this.baseScale : x, 0, ((Number)yState.getValue()).intValue());
       Resize resize = new Resize(scale, offset, clamped);
       this.resultState.setValue(resize);
       // The width is copied after the result is stored, so both outputs come from the same

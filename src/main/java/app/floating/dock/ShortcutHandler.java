@@ -1,6 +1,7 @@
 package app.floating.dock;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -8,9 +9,9 @@ import kotlin.jvm.functions.Function2;
 
 public final class ShortcutHandler implements Function2 {
    public final Function1 handler;
-   public final r0.c_2 hintState;
+   public final Function2 hintState;
 
-   public ShortcutHandler(Function1 handler, r0.c_2 hintState, int changed) {
+   public ShortcutHandler(Function1 handler, Function2 hintState, int changed) {
       this.handler = handler;
       this.hintState = hintState;
    }
@@ -21,8 +22,8 @@ public final class ShortcutHandler implements Function2 {
       Composer composer = (Composer)composerArg;
       ((Integer)changed).getClass();
       // The incoming changed value is only cast. A fixed 49 is passed through j0.b_2.F instead.
-      int flags = j0.b_2.F(49);
-      r0.c_2 hintState = this.hintState;
+      int flags = RecomposeScopeImplKt.updateChangedFlags(49);
+      Function2 hintState = this.hintState;
       FloatingDockKt.floatingDock(this.handler, hintState, composer, flags);
       return Unit.INSTANCE;
    }

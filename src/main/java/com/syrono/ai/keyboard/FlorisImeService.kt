@@ -8,7 +8,9 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.Rect
 import android.inputmethodservice.ExtractEditText
+import android.inputmethodservice.InputMethodService.Insets
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -39,6 +41,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.lifecycleScope
 import app.backup.ApplyInputStateCollector
+import app.floating.dock.floatingDock
 import app.backup.ImeConfigurationUpdateCoroutine
 import app.backup.ImeLanguageRules
 import app.backup.ImeUtils
@@ -167,6 +170,19 @@ class FlorisImeService : OwnerInputService() {
     }
 
     override fun onCreateCandidatesView(): View? = null
+
+    /** The floating keyboard's bounds in the window while it shows (floatingDock reports them); only they take touches. */
+    var floatingBounds: Rect? = null
+
+    override fun onComputeInsets(outInsets: Insets) {
+        super.onComputeInsets(outInsets)
+        val bounds = floatingBounds ?: return
+        outInsets.touchableInsets = Insets.TOUCHABLE_INSETS_REGION
+        outInsets.touchableRegion.set(bounds)
+        // The app behind keeps the whole screen: the dock floats over it.
+        outInsets.contentTopInsets = inputWindowView?.height ?: 0
+        outInsets.visibleTopInsets = outInsets.contentTopInsets
+    }
 
     override fun onCreateExtractTextView(): View {
         val default = super.onCreateExtractTextView()
@@ -316,7 +332,11 @@ class FlorisImeService : OwnerInputService() {
                     val oneHandedMode = prefs.keyboard.oneHandedMode.observeAsState()
                     val oneHandedScaleFactor = prefs.keyboard.oneHandedModeScaleFactor.observeAsState()
                     val keyboardWeight = if (oneHandedMode.value != OneHandedMode.OFF && !landscape) oneHandedScaleFactor.value / 100f else 1f
-                    Row(modifier = Modifier.fillMaxWidth()) {
+                    // Floating mode: the keyboard shows in the dock, which can be dragged, resized and docked again.
+                    val floating = prefs.keyboard.floatingKeyboardEnabled.observeAsState()
+                    if (floating.value) floatingDock({ floatingBounds = it }) {
+                        Column(modifier = Modifier.height(SyroNoImeSizing.imeUiHeight())) { ImeUiWeightedContent(this@FlorisImeService, state, 1f) }
+                    } else Row(modifier = Modifier.fillMaxWidth()) {
                         if (oneHandedMode.value == OneHandedMode.END && !landscape) PanelContent(panelSide = OneHandedMode.START, weight = 1f - keyboardWeight)
                         Column(modifier = Modifier.weight(keyboardWeight).height(SyroNoImeSizing.imeUiHeight())) {
                             ImeUiWeightedContent(this@FlorisImeService, state, 1f)

@@ -300,6 +300,8 @@ open class KeyboardManager(val context: Context) {
             KEY_PASTE -> editorInstance.pasteFromClipboard()
             KEY_SELECT_ALL -> editorInstance.selectAllText()
             -242 -> activeState.setFlag(65536L, !activeState.hasFlag(65536L))
+            // The floating keyboard key turns floating mode on or off (FlorisImeService.ImeUiWrapper shows the dock).
+            -246 -> prefs.keyboard.floatingKeyboardEnabled.let { it.set(!it.get()) }
             // The reply key opens the clever-reply panel (a COMMON sub-state); the panel closes itself through isLanviLiaActive.
             -218 -> {
                 activeSubState = ImeUiSubType.CLEVER_REPLY

@@ -50,6 +50,7 @@ import app.currency.KeyboardFlags
 import com.syrono.ai.keyboard.ime.sentenceSuggestion.NextSentenceSuggestionManager
 import com.syrono.ai.keyboard.ime.smartbar.Smartbar
 import app.quickactions.SmartBarComposables
+import com.syrono.ai.keyboard.ime.smartbar.quickaction.QuickActionsEditorPanel
 import app.keyboard.textkey.TextKeyboardLayout
 import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
 import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
@@ -290,8 +291,8 @@ class TextInputLayoutContent
 
                 // This flag comes from state, while the incognito flag below comes from
                 // evaluator.value.state. When this flag is set, the overflow panel replaces the
-                // whole key layout.
-                if ((state.value.hasFlag(65536L))) {
+                // whole key layout; the actions editor's flag (1 shl 17) goes before it.
+                if (state.value.hasFlag(131072L)) QuickActionsEditorPanel() else if ((state.value.hasFlag(65536L))) {
                     SmartBarComposables.SmartBar()
                 } else {
                     Box {

@@ -39,6 +39,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.adsManager
 import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
@@ -46,6 +47,7 @@ import com.syrono.ai.keyboard.app.apptheme.body1
 import com.syrono.ai.keyboard.app.apptheme.body2
 import com.syrono.ai.keyboard.app.components.ErrorComponentOnSmartAction
 import com.syrono.ai.keyboard.app.components.ErrorType
+import com.syrono.ai.keyboard.app.components.getErrorTypeFrom
 import com.syrono.ai.keyboard.app.components.PickLanguageForTranslationComponent
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.editorInstance
@@ -369,7 +371,7 @@ fun LanlaTecInputLayout(
             smartActionRepository.getLanlaTec(inputText, selectedToneStateValue.value, selectedLanguage.value)
                 .onSuccess { lanlaTecList.value = it }
                 .onFailure {
-                    errorType.value = ErrorType.Unknown
+                    errorType.value = (it as? Exception)?.let(::getErrorTypeFrom) ?: ErrorType.Unknown
                     showErrorSnack.value = true
                 }
             loading.value = false
@@ -424,7 +426,7 @@ fun LanlaTecInputLayout(
                             adsManager.isDailyLimitAdEnabled(),
                             errorType.value,
                             context,
-                            {},
+                            { FlorisImeService.openPlanSelection() },
                             {
                                 // Retry hides the error first, then flips the key so the effect
                                 // requests the tunes again.

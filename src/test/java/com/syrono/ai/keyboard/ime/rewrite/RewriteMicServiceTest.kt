@@ -1,6 +1,7 @@
 package com.syrono.ai.keyboard.ime.rewrite
 
 import android.content.Intent
+import com.syrono.ai.keyboard.ime.clever_reply.AccessibilityService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,5 +45,17 @@ class RewriteMicServiceTest {
 
         assertEquals(0, started)
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun aRefusedForegroundStartAbortsTheWriteAnywhereRecording() {
+        val controller = Robolectric.buildService(AccessibilityService::class.java).create().get().focusController
+        val errors = mutableListOf<Exception>()
+        controller.startMic({}, { errors += it })
+
+        RewriteMicService.getOnStartFailed()!!.invoke()
+
+        assertTrue(errors.single() is VoiceStartAborted)
+        assertFalse(controller.voiceVm.isRecording())
     }
 }

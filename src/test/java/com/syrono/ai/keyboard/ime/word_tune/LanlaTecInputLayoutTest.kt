@@ -7,6 +7,9 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.test.core.app.ApplicationProvider
+import app.backup.AppResolver
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.keyboard.KeyType
@@ -27,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The tone key (-214): the selected text is rewritten in the user's own tone, and the tapped rewrite takes its place. */
+/** The tone key (-214): the selected text is rewritten in the user's own tone, and the tapped rewrite takes its place; a used-up allowance shows the limit card. */
 @RunWith(RobolectricTestRunner::class)
 class LanlaTecInputLayoutTest {
     companion object {
@@ -73,5 +76,22 @@ class LanlaTecInputLayoutTest {
 
         assertEquals("I don't know what to do!", field.text.toString())
         assertEquals(ImeUiMode.TEXT, service.keyboardManager.activeState.imeUiMode)
+    }
+
+    @Test
+    fun aUsedUpFreeAllowanceShowsTheLimitCardWhoseUpgradeOpensThePlans() {
+        val (field, service) = compose.startKeyboard()
+        runBlocking { AppResolver.resolveApp(ApplicationProvider.getApplicationContext()).syroNoServer.value.signIn("ToneLimit", "password") }
+        server.userNamed("ToneLimit")!!.addProperty("tokensUsed", LocalBackendServer.FREE_TOKENS)
+        service.keyboardManager.editorInstance.commitTextWithAutoSpace("i do not know")
+        service.keyboardManager.onKeyPress(TextKey.selectAll)
+        settle()
+        service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
+        settle()
+        service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.SYSTEM_GUI, -214))
+        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("Exceeded free word limit").assertExists() }.isSuccess }
+        compose.onNodeWithText("Upgrade").performClick()
+
+        assertEquals("selectPlan", shadowOf(service).nextStartedActivity.getStringExtra("destination"))
     }
 }

@@ -81,18 +81,18 @@ fun BoxWithConstraintsScope.QuickActionsRowContent(
     }
 }
 
-/** One tile of the quick-actions overflow grid (SmartBarComposables.SmartBar): the action's button in the tile style. */
+/** One tile of the quick-actions overflow grid (SmartBarComposables.SmartBar): the action's button in the tile style; the editor's tiles are not [pressable]. */
 @Composable
-fun QuickActionTile(action: QuickAction, evaluator: AcceptanceRate) {
+fun QuickActionTile(action: QuickAction, evaluator: AcceptanceRate, pressable: Boolean = true) {
     val style = SyroNoImeTheme.style.get("smartbar-action-tile")
     Box(Modifier.fillMaxWidth().snyggBackground(style), contentAlignment = Alignment.Center) {
-        QuickActionButton(action, evaluator, style, SyroNoImeSizing.smartbarHeight)
+        QuickActionButton(action, evaluator, style, SyroNoImeSizing.smartbarHeight, pressable = pressable)
     }
 }
 
 /** One action: its key's icon (or the text of a text action); a press runs prepare, the release execute. */
 @Composable
-private fun QuickActionButton(action: QuickAction, evaluator: AcceptanceRate, style: SnyggPropertySet, size: Dp, marked: Boolean = false) {
+private fun QuickActionButton(action: QuickAction, evaluator: AcceptanceRate, style: SnyggPropertySet, size: Dp, marked: Boolean = false, pressable: Boolean = true) {
     val context = LocalContext.current
     val key = (action as? ActionNode)?.node
     val enabled = key == null || evaluator.isAvailable(key)
@@ -100,7 +100,7 @@ private fun QuickActionButton(action: QuickAction, evaluator: AcceptanceRate, st
     val color = style.foreground.solidColor(Color.Unspecified).let { if (enabled) it else it.copy(alpha = 0.38f) }
     Box(
         modifier = Modifier.size(size).pointerInput(action, enabled) {
-            if (enabled) {
+            if (enabled && pressable) {
                 detectTapGestures(onPress = {
                     action.prepare(context)
                     if (tryAwaitRelease()) action.execute(context)
