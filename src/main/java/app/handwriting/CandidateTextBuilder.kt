@@ -1,6 +1,5 @@
 package app.handwriting
 
-import android.support.v4.media.session.a_2
 import app.navigation.LambdaAdapter
 
 object CandidateTextBuilder {
@@ -10,21 +9,21 @@ object CandidateTextBuilder {
         post: String,
         rawTexts: List<String>,
         preferModelPick: Boolean,
-        rawWordIsUserWord: (String) -> Boolean,
+        rawWordIsUserWord: ((String) -> Boolean?)?,
         capsGate: CapsModeChecker,
         applyCaps: LambdaAdapter
     ): String? {
         // Null when filtering leaves no candidate.
-        val pick = CandidateFilter.filterCandidates(rawTexts).firstOrNull() ?: return null
+        val pick = TextContextUtils.normalizeTexts(rawTexts).firstOrNull() ?: return null
         // These picks come back bare, with no spacing or caps.
-        if (preferModelPick || CandidateFilter.startsWithScriptChar(pick)) return pick
-        if (CandidateFilter.prefersRawText(compose, rawTexts.first(), rawWordIsUserWord)) {
+        if (preferModelPick || TextContextUtils.startsWithScriptChar(pick)) return pick
+        if (TextContextUtils.shouldUseCandidate(compose, rawTexts.first(), rawWordIsUserWord)) {
             return rawTexts.first().trim().ifEmpty { null }
         }
         // A space goes before the word unless the text ends in whitespace or an opening mark
         val lastChar = compose.lastOrNull()
         val afterSpace =
-            if (lastChar != null && !a_2.c0(lastChar) &&
+            if (lastChar != null && !lastChar.isWhitespace() &&
                 !"([{<\"'\u201c\u2018\u00ab\u00bf\u00a1@#/-".contains(lastChar)
             ) " " else ""
         // Caps are checked against the text as it will read with the space.

@@ -1,6 +1,7 @@
 package app.handwriting;
 
-import app.navigation.LazyValueProvider;
+import java.util.List;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
@@ -11,14 +12,14 @@ import kotlinx.coroutines.Job;
  * cancels and clears it.
  */
 public final class DelayedReleaseTimer {
-    private final Function0 busy;
-    private final long delayMs;
+    final Function0<List<Job>> busy;
+    final long delayMs;
     private Job job;
-    private final Function0 padOnScreen;
-    private final Function0 release;
+    final Function0<Boolean> padOnScreen;
+    final Function0<Unit> release;
     private final CoroutineScope scope;
     
-    public DelayedReleaseTimer(final oc.c_2 scope, final LazyValueProvider padOnScreen, final LazyValueProvider busy, final LazyValueProvider release) {
+    public DelayedReleaseTimer(final CoroutineScope scope, final Function0<Boolean> padOnScreen, final Function0<List<Job>> busy, final Function0<Unit> release) {
         this.scope = scope;
         // Fixed at 30000 ms, that is 30 s; the start coroutines read it through
         // access$getDelayMs$p.
@@ -59,6 +60,6 @@ public final class DelayedReleaseTimer {
         }
         // The first coroutine gets function1 and is passed into the second; only the second is
         // kept in job for later cancelling.
-        this.job = jc.E_2.A(this.scope, null, null, new DelayedReleaseTimer$start$1(jc.E_2.A(this.scope, null, null, new DelayedReleaseTimer$start$2(function1, null), 3), this, null), 3);
+        this.job = PreparedJobLoopKt.launchPreparedJobLoop(this.scope, function1, this);
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.takeOrElse
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInWindow
@@ -30,11 +31,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.syrono.ai.keyboard.R
-import app.colors.toColor
-import app.strings.localizedString
+import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
+import androidx.compose.ui.res.stringResource
+import app.langpack.TriggerReason
 import app.subtype.Subtype
 import app.subtype.SubtypePreset
-import app.theme.KeyboardTheme
+import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
 import com.google.android.gms.tasks.Task
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
@@ -63,57 +65,56 @@ fun HandwritingPad(
         }
     }
 
-    val states by HandwritingModelManager.getStates().collectAsState()
+    val states by HandwritingModelManager.states.collectAsState()
     val modelState = languageTag?.let { states[it] }
 
     val density = LocalDensity.current
-    val styles = KeyboardTheme.styles
-    val keyColor = styles.resolve("key", 97).foreground.toColor(Color.Unspecified)
-    val keyboardColor = styles.resolve("keyboard").background.toColor(Color.Unspecified)
-    val accentColor = KeyboardTheme.accentColor
+    val styles = SyroNoImeTheme.style
+    val keyColor = styles.get("key", 97).foreground.solidColor(Color.Unspecified)
+    val keyboardColor = styles.get("keyboard").background.solidColor(Color.Unspecified)
+    val accentColor = SyroNoImeTheme.fallbackContentColor
     val inkColor = remember(keyColor, keyboardColor, accentColor) {
-        InkColorResolver.resolve(keyColor, keyboardColor, accentColor)
+        keyColor.takeOrElse { accentColor }
     }
 
-    // Falls back to the default width level when the preference flow is unavailable
-    val strokeWidthFlow = runCatching { StrokeSettings.preferences().strokeWidthLevel().flow() }.getOrNull()
-    // Level 3 is used whenever the preference flow cannot be obtained.
+    // This version has no stroke-width preference, so level 3 is used.
+    val strokeWidthFlow: kotlinx.coroutines.flow.StateFlow<Int>? = null
     val strokeWidthLevel: State<Int> = if (strokeWidthFlow == null) {
         remember { mutableIntStateOf(3) }
     } else {
         strokeWidthFlow.collectAsStateWithLifecycle()
     }
-    val strokeWidth = with(density) { StrokeSettings.getStrokeWidth(strokeWidthLevel.value).toPx() }
+    val strokeWidth = with(density) { StrokeSettings.getStrokeWidth(strokeWidthLevel.value).dp.toPx() }
 
     // Position of the pad in the window (x, y)
     val padOrigin = remember { floatArrayOf(0.0f, 0.0f) }
 
     // Attaches again on every tag change and detaches when the pad leaves composition.
     DisposableEffect(languageTag) {
-        HandwritingRecognizerManager.attach(context, subtype, languageTag, padOrigin)
-        onDispose { HandwritingRecognizerManager.detach(context) }
+        HandwritingSession.onPadShown(context, subtype, languageTag, 1f, 1f)
+        onDispose { HandwritingSession.onPadHidden() }
     }
 
     // Runs only when the tag changes, so a later status change does not start another download
     // from here.
     LaunchedEffect(languageTag) {
-        if (languageTag != null && modelState?.status != ModelStatus.READY) {
-            HandwritingModelManager.download(context, languageTag)
+        if (languageTag != null && modelState?.status != RecognizerState.READY) {
+            HandwritingModelManager.downloadPendingModels(context, setOf(languageTag), TriggerReason.KEYBOARD_SHOWN)
         }
     }
 
-    val isReady = languageTag != null && modelState?.status == ModelStatus.READY
+    val isReady = languageTag != null && modelState?.status == RecognizerState.READY
     // Order matters: an unsupported tag wins, then failure and waiting states. Any other not-ready
     // state, including a missing model entry, shows the downloading text.
     val hint = when {
-        languageTag == null -> localizedString(R.string.handwriting_pad_unsupported)
-        !isReady && modelState?.status == ModelStatus.FAILED -> localizedString(R.string.handwriting_pad_will_retry)
-        !isReady && modelState?.status == ModelStatus.WAITING_FOR_NETWORK ->
-            localizedString(R.string.handwriting_pad_waiting_network)
-        !isReady -> localizedString(R.string.handwriting_pad_downloading)
-        else -> localizedString(R.string.handwriting_pad_write_here)
+        languageTag == null -> stringResource(R.string.handwriting_pad_unsupported)
+        !isReady && modelState?.status == RecognizerState.FAILED -> stringResource(R.string.handwriting_pad_will_retry)
+        !isReady && modelState?.status == RecognizerState.WAITING_FOR_NETWORK ->
+            stringResource(R.string.handwriting_pad_waiting_network)
+        !isReady -> stringResource(R.string.handwriting_pad_downloading)
+        else -> stringResource(R.string.handwriting_pad_write_here)
     }
-    val description = localizedString(R.string.handwriting_pad_description)
+    val description = stringResource(R.string.handwriting_pad_description)
 
     Box(
         modifier = modifier
@@ -126,7 +127,7 @@ fun HandwritingPad(
                 // recognizer gets the pad's latest window position after every layout pass.
                 padOrigin[0] = position.x
                 padOrigin[1] = position.y
-                HandwritingRecognizerManager.attach(context, subtype, languageTag, padOrigin)
+                HandwritingSession.onPadShown(context, subtype, languageTag, coordinates.size.width.toFloat(), coordinates.size.height.toFloat())
             }
             .pointerInput(languageTag) {
                 StrokeStore.collectStrokes(this)

@@ -18,14 +18,13 @@ import app.pointers.LanguageTagCompanion
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
 import app.spelling.SuggestionController
-import app.spelling.SuggestionRoute
 import app.spelling.WordCandidate
 import app.subtype.Subtype
 import app.subtype.SubtypeManager
 import com.syrono.ai.keyboard.FlorisImeService
 import app.navigation.LambdaAdapter
 import editor.EditorSession
-import editor.ImeOptionsParser
+import editor.WordBreakUtils
 import editor.KeyboardTextEditor
 import editor.TextRange
 import kotlinx.coroutines.CoroutineScope
@@ -33,6 +32,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
 import java.text.BreakIterator
 
 /** The stroke's bounding box; it remembers where the stroke began (its first x). */
@@ -104,11 +105,11 @@ object HandwritingSession {
     var keyboardShown = true
         internal set
     private val recogniserRelease = DelayedReleaseTimer(scope, {
+        isPadVisible()
+    }, {
+        activeJobs()
+    }, {
         flushStats()
-    }, {
-        isRecognising()
-    }, {
-        hasActiveStrokes()
     })
     var lastWords: List<String> = emptyList()
         internal set
@@ -126,7 +127,7 @@ object HandwritingSession {
                 // left alone.
                 val returned = runCatching {
                     (AppResolver.getEditorInstance(ctx).value as KeyboardTextEditor)
-                        .getTagsAwaitingNetwork().contains(awaiting)
+                        .expectedContents().any { it.selection == awaiting }
                 }.getOrDefault(false)
                 if (returned) {
                     if (stats.words > 0) stats.words--
@@ -229,7 +230,7 @@ object HandwritingSession {
 
         revision += 1
         val tag = modelTag ?: return
-        timer = scope.launch { startPreview(tag) }
+        timer = scope.launch { TagDelayCoroutine(tag) }
         startPreview(tag)
     }
 
@@ -445,17 +446,12 @@ object HandwritingSession {
                     // The gesture word sits right before the cursor: replace it, or just claim the tap.
                     if (text != gesture) {
                         val keyInput = AppResolver.getKeyboardManager(ctx).value as KeyInputController
-                        if (!keyInput.replaceEditorWord(gesture, text)) {
+                        if (!textEditor.replaceBeforeSelection(gesture.length, text)) {
                             claimed = false
                         } else {
                             if (index > 0) stats.alternativePicks++
-                            val route = SuggestionRoute.getRouteFor(
-                                textEditor.getExpectedContent()
-                            )
                             val suggest = AppResolver.getNlpManager(ctx).value as SuggestionController
-                            suggest.updateInlineSuggestions(
-                                lastWords.map { SuggestionRoute.wrap(WordCandidate(it, confidence = 1.0), route) }
-                            )
+                            suggest.showGlidePreview(lastWords)
                             lastGestureWord = text
                         }
                     } else {
@@ -485,16 +481,10 @@ object HandwritingSession {
                     while (characters.next() != BreakIterator.DONE) {
                         count++
                     }
-                    textEditor.replaceLastGraphemes(count, text)
+                    textEditor.replaceBeforeSelection(typed.length, text)
                     if (index > 0) stats.alternativePicks++
-                    (AppResolver.getKeyboardManager(ctx).value as KeyInputController).onCursorChangedAfterCommit()
-                    val route = SuggestionRoute.getRouteFor(
-                        textEditor.getExpectedContent()
-                    )
                     val suggest = AppResolver.getNlpManager(ctx).value as SuggestionController
-                    suggest.updateInlineSuggestions(
-                        lastWords.map { SuggestionRoute.wrap(WordCandidate(it, confidence = 1.0), route) }
-                    )
+                    suggest.showGlidePreview(lastWords)
                 }
                 lastSpaceless = text
             }
@@ -523,15 +513,15 @@ object HandwritingSession {
             }
             val inputType = editorInfo.inputType
             // An input type of 0 or a password-like field counts as bare.
-            val bare = inputType == 0 || ImeOptionsParser.isPasswordLike(inputType)
+            val bare = inputType == 0 || WordBreakUtils.isPasswordInputType(inputType)
             val locale = padLocale
             val flag = runCatching {
-                prefs.advanced.keyboardPref.get() as Boolean
+                prefs.correction.autoCapitalization.get()
             }.getOrDefault(false)
             val ctx = context
             val check = if (ctx != null) createScriptConfig(ctx) else null
-            val route = MergeResult(flag, locale, inputType)
-            val write = HiddenCommitText.compose(
+            val route = CapsModeChecker(flag, locale, inputType)
+            val write = CandidateTextBuilder.buildCandidateText(
                 behind, ahead, candidates, bare, check, route, LambdaAdapter(locale, 6),
             )
             if (write != null) {
@@ -610,9 +600,8 @@ object HandwritingSession {
             revision += 1
             modelTag = tag
             val modelName = tag ?: ""
-            RecognizerSwitch.swap(scope, recognition, this::flushStats) { modelName }
             val previous = recognition
-            scope.launch { previous?.join() }
+            scope.launch { previous?.join(); flushStats(); HandwritingRecognizerManager.closeRecognizersExcept(modelName) }
         }
         // Area size is kept at 1 or more. It scales the grouping threshold and the retry width.
         areaWidth = if (width < 1f) 1f else width
@@ -627,7 +616,8 @@ object HandwritingSession {
         if (hasActiveStrokes()) {
             recognisePending(null)
         }
-        RecognizerSwitch.swap(scope, recognition, this::flushStats) { null }
+        val previous = recognition
+        scope.launch { previous?.join(); flushStats(); HandwritingRecognizerManager.closeRecognizersExcept(null) }
         recogniserRelease.start {}
     }
 
@@ -650,38 +640,38 @@ object HandwritingSession {
             val keyInput = AppResolver.getKeyboardManager(context).value as KeyInputController
             val session = AppResolver.getEditorInstance(context).value as KeyboardTextEditor
             val suggestionController = AppResolver.getNlpManager(context).value as SuggestionController
-            var words = WordTextUtils.normalizeWords(candidates)
+            var words = TextContextUtils.normalizeTexts(candidates)
             if (words.isEmpty()) {
                 stats.empty++
                 return
             }
-            val editorInfo = session.editorInfo.value
-            val voice = keyInput.isVoiceCommit()
-            val edited = runCatching { EditorSession.hasInput(session) }.getOrDefault(false)
+            val editorInfo = session.activeInfoFlow.value
+            val voice = keyInput.isMediaSearchActive()
+            val edited = runCatching { session.isCursorAfterPaste() }.getOrDefault(false)
             val publishedBefore = session.getExpectedContent()
             lastSpaceless = null
             lastGestureWord = null
             val returned: Boolean
             // A voice commit sends only the first word and leaves nothing claimable on the strip.
             if (voice) {
-                returned = keyInput.handleKeyInput(words.first(), applyCaps = false)
+                returned = session.commitTextInput(words.first())
                 words = emptyList()
-            } else if (!editorInfo.hasInput() && !ImeOptionsParser.isPasswordLike(editorInfo.inputType)) {
+            } else if (!editorInfo.isRawInputEditor && !WordBreakUtils.isPasswordInputType(editorInfo.inputType)) {
                 // A spaceless word is remembered so a later strip pick can replace it by grapheme
                 // count.
-                if (WordTextUtils.isSpaceless(words.first())) {
-                    returned = keyInput.commitWord(words.first(), words.first(), false)
+                if (!TextContextUtils.startsWithScriptChar(words.first())) {
+                    returned = session.commitText(words.first(), false)
                     lastSpaceless = words.first()
                 } else if (!edited &&
-                    WordTextUtils.continuesText(contextBefore, candidates.first(), createScriptConfig(context))
+                    TextContextUtils.shouldUseCandidate(contextBefore, candidates.first(), createScriptConfig(context))
                 ) {
-                    words = WordTextUtils.buildCandidates(contextBefore, candidates)
+                    words = TextContextUtils.buildCandidates(contextBefore, candidates)
                     val typed = candidates.first().trim()
-                    returned = keyInput.commitWord(typed, words.firstOrNull() ?: "", true)
+                    returned = session.commitText(typed, false)
                     lastGestureWord = words.firstOrNull()
                 } else {
                     val subtypeId = runCatching {
-                        (AppResolver.getSubtypeManager(context).value as SubtypeManager).activeSubtype.value.id
+                        (AppResolver.getSubtypeManager(context).value as SubtypeManager).activeSubtype.id
                     }.getOrNull()
                     // Without an explicit locale, the pad's locale applies only while another subtype is active.
                     val routed = locale ?: padLocale?.takeIf {
@@ -694,10 +684,10 @@ object HandwritingSession {
                     // The layout locale also falls back to the pad's locale while a selection is
                     // open.
                     val layoutLocale = routed ?: padLocale?.takeIf { selectionOpen }
-                    val keyboard = layoutLocale?.let { keyInput.layoutFor(it, contextBefore) }
-                    val caseProvider = session.suggestProvider(routed, keyboard)
-                    words = words.map { caseProvider(keyInput.transform(it, routed, keyboard)) }.distinct()
-                    returned = keyInput.commitPrimary(words.first(), words.size > 0, true)
+                    val keyboard = layoutLocale?.let { keyInput.activeState.inputShiftState }
+                    val caseProvider = session.suggestionCasing(routed, keyboard)
+                    words = words.map { caseProvider(it) }.distinct()
+                    returned = session.commitTextInput(words.first())
                     lastGestureWord = words.first()
                 }
             } else {
@@ -722,12 +712,7 @@ object HandwritingSession {
             stripPreview = null
             stripShowsPreview = false
             if (words.isNotEmpty()) {
-                val route = SuggestionRoute.getRouteFor(
-                    session.getExpectedContent()
-                )
-                suggestionController.updateInlineSuggestions(
-                    words.map { SuggestionRoute.wrap(WordCandidate(it, confidence = 1.0), route) }
-                )
+                suggestionController.showGlidePreview(words)
             }
             stats.words++
         } catch (exception: Exception) {
@@ -764,19 +749,11 @@ object HandwritingSession {
                 textEditor.getExpectedContent()
                     .textBeforeSelection.trimEnd().endsWith(newest)
             ) {
-                val route = SuggestionRoute.getRouteFor(
-                    textEditor.getExpectedContent()
-                )
                 val suggest = AppResolver.getNlpManager(ctx).value as SuggestionController
-                suggest.updateInlineSuggestions(
-                    lastWords.map { SuggestionRoute.wrap(WordCandidate(it, confidence = 1.0), route) }
-                )
+                suggest.showGlidePreview(lastWords)
             } else {
                 val keyInput = AppResolver.getKeyboardManager(ctx).value as KeyInputController
-                keyInput.updateSelectionAfterCommit(
-                    textEditor.getExpectedContent(),
-                    sealImplicit = false,
-                )
+                keyInput.nlpManager.requestSuggestions(keyInput.subtypeManager.activeSubtype, textEditor.getExpectedContent())
             }
         }
     }
@@ -810,10 +787,7 @@ object HandwritingSession {
             runCatching {
                 val keyInput = AppResolver.getKeyboardManager(ctx).value as KeyInputController
                 val textEditor = AppResolver.getEditorInstance(ctx).value as KeyboardTextEditor
-                keyInput.updateSelectionAfterCommit(
-                    textEditor.getExpectedContent(),
-                    sealImplicit = false,
-                )
+                keyInput.nlpManager.requestSuggestions(keyInput.subtypeManager.activeSubtype, textEditor.getExpectedContent())
             }
         }
     }
@@ -826,22 +800,22 @@ object HandwritingSession {
         inflightToken = -1
     }
 
-    fun createScriptConfig(context: Context): (String) -> String? {
+    fun createScriptConfig(context: Context): (String) -> Boolean? {
         // Any missing piece yields a checker that returns null for every word.
         val keyInput =
             runCatching { AppResolver.getKeyboardManager(context).value as KeyInputController }.getOrNull()
                 ?: return { null }
         val predictionManager =
-            runCatching { PredictionManager.getInstance(context) }.getOrNull()
+            runCatching { PredictionManager.getInstance() }.getOrNull()
                 ?: return { null }
         val realLocale = padLocale?.languageTag('-')
             ?: return { null }
         val speller = runCatching {
-            (if (predictionManager.hasSpellChecker()) "4.1" else "").isNotEmpty()
+            (if (predictionManager.isEngineLoaded()) "4.1" else "").isNotEmpty()
         }.getOrDefault(false)
         val historical = runCatching {
-            val pack = PackUtils.languageOf(predictionManager.lastLoadedLanguage)
-            val base = PackUtils.languageOf(realLocale)
+            val pack = PackUtils.getPackLanguages(predictionManager.getLastLoadedLanguage())
+            val base = PackUtils.getPackLanguages(realLocale)
             // Only the first language of the last loaded pack is compared with the pad's.
             pack.isNotEmpty() && pack.first() == base.firstOrNull()
         }.getOrDefault(false)
@@ -849,10 +823,10 @@ object HandwritingSession {
             ULocale.addLikelySubtags(ULocale.forLanguageTag(realLocale)).script
         }.getOrNull()
         return ScriptWordValidator(
-            spellCheckerEnabled = speller,
-            historicalSpellingEnabled = historical,
-            script = if (script.isNullOrEmpty()) null else script,
-            koreanDecompose = keyInput::decomposeHangul,
+            enabled = speller,
+            checkScript = historical,
+            scriptName = if (script.isNullOrEmpty()) null else script,
+            fallbackValidator = predictionManager::isKnownWord,
         )
     }
 
@@ -871,14 +845,14 @@ object HandwritingSession {
     fun currentFieldId(): Int? {
         val ctx = context ?: return null
         return runCatching {
-            (AppResolver.getNlpManager(ctx).value as SuggestionController).activeField.fieldId
+            (AppResolver.getEditorInstance(ctx).value as KeyboardTextEditor).inputSessionCounter
         }.getOrNull()
     }
 
     fun isGlideTarget(): Boolean {
         val ctx = context ?: return false
         return runCatching {
-            (AppResolver.getKeyboardManager(ctx).value as KeyInputController).isVoiceCommit()
+            (AppResolver.getKeyboardManager(ctx).value as KeyInputController).isMediaSearchActive()
         }.getOrDefault(false)
     }
 
@@ -909,7 +883,7 @@ object HandwritingSession {
         routeFor(fieldId, inSearch, false, false) != DeliveryRoute.DROP
 
     fun recordStatsEvent(event: String) {
-        stats.recordEvent(event)
+        stats.setLanguage(event)
     }
 
     fun measureStats(block: () -> Unit) {
@@ -967,7 +941,7 @@ object HandwritingSession {
             return TextChange(null, null)
         }
         val connection = FlorisImeService.currentInputConnection() ?: return TextChange(null, null)
-        val outcome = TimedCalls.run(timeoutMillis, Dispatchers.IO) {
+        val outcome = withTimeoutOrNull(timeoutMillis) { withContext(Dispatchers.IO) {
             val extracted = connection.getExtractedText(ExtractedTextRequest(), 0)
             val text = extracted?.text?.toString()
             if (extracted == null || text == null || extracted.selectionStart < 0) {
@@ -979,8 +953,8 @@ object HandwritingSession {
                 val end = if (fromSelectionStart) extracted.selectionStart else extracted.selectionEnd
                 TextChange(text.take(extracted.selectionStart), text.drop(end.coerceAtLeast(0)))
             }
-        }
-        return outcome?.value
+        } }
+        return outcome
     }
 
     // Strokes written on several lines are laid side by side and recognised once more when the
@@ -1071,8 +1045,8 @@ object HandwritingSession {
         // Only x coordinates move. New snapshots are built, and y and timing are reused from the
         // originals.
         val shifted = snapshots.mapIndexed { strokeIndex, stroke ->
-            val xs = FloatArray(stroke.size)
-            for (k in 0 until stroke.size) {
+            val xs = FloatArray(stroke.pointCount)
+            for (k in 0 until stroke.pointCount) {
                 xs[k] = stroke.xs[k] + shifts[strokeIndex]
             }
             StrokeSamples(xs, stroke.ys, stroke.times)

@@ -1,6 +1,8 @@
 package app.handwriting
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
 
 /*
@@ -19,3 +21,7 @@ internal suspend fun preparedJobLoop(
     if (timer.padOnScreen()) return
     timer.release()
 }
+
+/** DelayedReleaseTimer.start: [prepared] runs in one coroutine, the loop above waits for it in another. */
+internal fun launchPreparedJobLoop(scope: CoroutineScope, prepared: suspend () -> Unit, timer: DelayedReleaseTimer): Job =
+    scope.launch { preparedJobLoop(scope.launch { prepared() }, timer) }

@@ -5,6 +5,10 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import app.handwriting.HandwritingPad
+import app.handwriting.HandwritingPresets
+import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -295,6 +299,11 @@ class TextInputLayoutContent
                 if (state.value.hasFlag(131072L)) QuickActionsEditorPanel() else if ((state.value.hasFlag(65536L))) {
                     SmartBarComposables.SmartBar()
                 } else {
+                    // A subtype with the handwriting characters layout writes on a pad of three rows above its one-row layout.
+                    val penInput = HandwritingPresets.isHandwritingCharacters(evaluator.value.subtype.layoutMap.characters)
+                    if (penInput) {
+                        HandwritingPad(evaluator.value.subtype, Modifier.fillMaxWidth().height(SyroNoImeSizing.keyboardRowBaseHeight * 3))
+                    }
                     Box {
                         if (evaluator.value.state.hasFlag(32768L)) {
                             val incognitoStyle = SyroNoImeTheme.style.get("incognito-mode-indicator")
@@ -310,7 +319,7 @@ class TextInputLayoutContent
                                 incognitoStyle.foreground.solidColor(fallbackColor.copy(alpha = 0.067f))
                             )
                         }
-                        TextKeyboardLayout(evaluator = evaluator.value)
+                        TextKeyboardLayout(evaluator = evaluator.value, overrideHeight = if (penInput) SyroNoImeSizing.keyboardRowBaseHeight else null)
                     }
                 }
             }
