@@ -301,6 +301,8 @@ object HandwritingSession {
                     commitWords(ctx, words, "", recogniseLocale)
                 }
                 strokes.removeAll { it in pending }
+                // The batch is no longer in flight, so a later delete is not taken for erasing it.
+                inFlight.discard(token)
                 revision += 1
                 after?.invoke()
             }

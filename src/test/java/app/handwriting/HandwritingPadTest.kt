@@ -4,14 +4,23 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.inputmethod.BaseInputConnection
+import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
+import app.keyboard.KeyType
+import app.keyboard.textkey.TextKeyDefaults
+import com.syrono.ai.keyboard.FlorisImeService
+import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import com.syrono.ai.keyboard.ime.settle
 import com.syrono.ai.keyboard.ime.startKeyboard
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +37,38 @@ class HandwritingPadTest {
 
     @Test
     fun strokesOnThePadAreCommittedToTheField() {
+        val (field, service) = writeLo()
+        assertEquals("lo", field.text.toString())
+        // The strip offers the other readings of the written word.
+        assertEquals(listOf("lo", "10", "Lo"), service.keyboardManager.nlpManager.internalSuggestions.second.map { it.text.toString() })
+    }
+
+    @Test
+    fun aReadingTappedOnTheStripReplacesTheWordAndDeleteErasesIt() {
+        val (field, service) = writeLo()
+        // The field reports its new selection, as the framework does; the editor reads the word back.
+        service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd,
+            BaseInputConnection.getComposingSpanStart(field.text), BaseInputConnection.getComposingSpanEnd(field.text))
+        compose.waitUntil(5_000) { settle(); service.keyboardManager.editorInstance.getExpectedContent().textBeforeSelection.toString() == "lo" }
+        compose.onNodeWithText("10").performClick()
+        settle()
+        assertEquals("10", field.text.toString())
+        // Delete right after writing removes the word; a stroke erased by delete before the writing pauses never reaches the field.
+        val delete = TextKeyDefaults(KeyType.CHARACTER, KeyboardManager.KEY_DELETE, "")
+        service.keyboardManager.onKeyPress(delete)
+        settle()
+        assertEquals("", field.text.toString())
+        compose.onNodeWithContentDescription("Handwriting pad")
+            .performTouchInput { down(Offset(20f, 20f)); moveTo(Offset(20f, 60f)); moveTo(Offset(20f, 100f)); up() }
+        service.keyboardManager.onKeyPress(delete)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        settle()
+        assertEquals("", field.text.toString())
+        assertTrue(HandwritingSession.strokes.isEmpty())
+    }
+
+    /** Adds and activates the handwriting preset, then writes "lo" on its pad and waits for it in the field. */
+    private fun writeLo(): Pair<EditText, FlorisImeService> {
         // The device has Play services (Robolectric has none): the recogniser manager's own check is answered yes.
         HandwritingRecognizerManager::class.java.getDeclaredField("playServicesUsable")
             .apply { isAccessible = true }.set(HandwritingRecognizerManager, true)
@@ -59,8 +100,6 @@ class HandwritingPadTest {
         // The recognition runs once the writing pauses.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         compose.waitUntil(10_000) { settle(); field.text.isNotEmpty() }
-        assertEquals("lo", field.text.toString())
-        // The strip offers the other readings of the written word.
-        assertEquals(listOf("lo", "10", "Lo"), service.keyboardManager.nlpManager.internalSuggestions.second.map { it.text.toString() })
+        return field to service
     }
 }

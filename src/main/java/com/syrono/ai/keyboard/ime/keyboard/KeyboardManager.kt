@@ -22,6 +22,7 @@ import app.currency.KeyboardMode
 import app.currency.CursorTracker
 import app.currency.MicUpgradeState
 import app.currency.SlotLayout
+import app.handwriting.HandwritingSession
 import app.input.InputFeedbackController
 import app.input.ShiftState
 import app.keyboard.KeyType
@@ -263,7 +264,9 @@ open class KeyboardManager(val context: Context) {
     }
 
     /** Types [data] (as computed for the present state) into the field, or carries out its function. */
-    fun onKeyPress(data: CharacterKey) {
+    fun onKeyPress(data: CharacterKey, afterInk: Boolean = false) {
+        // With pen input the handwriting session sees the key first: delete erases unsent ink, another key waits for the ink's word.
+        if (!afterInk && editorInstance.isPenInputEnabled() && HandwritingSession.onKey(data.code, { onKeyPress(data, true) }, true)) return
         // Only the key right after an auto-correction may revert it.
         if (data.code != KEY_DELETE) nlpManager.lastAutoCorrectedWord = null
         when (data.code) {

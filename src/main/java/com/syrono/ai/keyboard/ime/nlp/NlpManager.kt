@@ -16,6 +16,7 @@ import app.backup.AppResolver
 import app.dictionary3.ObserveLoadingLambda
 import app.dictionary3.PredictionSuggestionProvider
 import app.dictionary3.ProcessLanguageChange
+import app.handwriting.HandwritingSession
 import app.spelling.CollectStateAction
 import app.subtype.Subtype
 import app.subtype.SubtypeManager
@@ -102,8 +103,9 @@ class NlpManager(private val context: Context) {
         scope.launch { subtypeManager.activeSubtypeFlow.collect { ProcessLanguageChange.process(provider, it) } }
         scope.launch { ObserveLoadingLambda(provider)(this) }
         scope.launch {
-            (AppResolver.getEditorInstance(context).value as KeyboardTextEditor).activeContentFlow
-                .collect { CollectStateAction(this@NlpManager, it, 0).invoke() }
+            val editor = AppResolver.getEditorInstance(context).value as KeyboardTextEditor
+            // With pen input the handwriting session keeps the written word's readings on the strip while that word is at the cursor.
+            editor.activeContentFlow.collect { if (editor.isPenInputEnabled()) HandwritingSession.updateSuggestions() else CollectStateAction(this@NlpManager, it, 0).invoke() }
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.TypingAnalytics
 import com.syrono.ai.keyboard.ime.ImeUiMode
+import app.handwriting.HandwritingSession
 import com.syrono.ai.keyboard.ime.core.Subtype
 import com.syrono.ai.keyboard.ime.core.SubtypeManager
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
@@ -155,6 +156,8 @@ internal class CandidatesRowLambda5 : Function0<Unit> {
             // index past the end throws, and runCatching records the exception.
             val currentCandidate = (this.slot4 as MutableState<List<SuggestionCandidate>>).value[this.index]
 
+            // With pen input, a reading of the written word goes to the handwriting session first, which swaps the word itself.
+            if (keyboardManagerLazy.value.editorInstance.isPenInputEnabled() && HandwritingSession.onSuggestionPickedLatin(currentCandidate)) return@runCatching
             keyboardManagerLazy.value.commitCandidate(currentCandidate, true)
             keyboardManagerLazy.value.handleSpace(null)
 
