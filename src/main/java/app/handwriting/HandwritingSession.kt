@@ -601,9 +601,7 @@ object HandwritingSession {
             current = null
             revision += 1
             modelTag = tag
-            val modelName = tag ?: ""
-            val previous = recognition
-            scope.launch { previous?.join(); flushStats(); HandwritingRecognizerManager.closeRecognizersExcept(modelName) }
+            switchRecognizer(tag ?: "")
         }
         // Area size is kept at 1 or more. It scales the grouping threshold and the retry width.
         areaWidth = if (width < 1f) 1f else width
@@ -618,9 +616,14 @@ object HandwritingSession {
         if (hasActiveStrokes()) {
             recognisePending(null)
         }
-        val previous = recognition
-        scope.launch { previous?.join(); flushStats(); HandwritingRecognizerManager.closeRecognizersExcept(null) }
+        switchRecognizer(null)
         recogniserRelease.start {}
+    }
+
+    /** Once the running recognition ends, flushes the stats and closes every recogniser but [keep]'s. */
+    private fun switchRecognizer(keep: String?) {
+        val previous = recognition
+        scope.launch { previous?.join(); flushStats(); HandwritingRecognizerManager.closeRecognizersExcept(keep) }
     }
 
     fun finishSession() {
