@@ -16,10 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -35,15 +32,9 @@ class PredictionManagerTest {
             listOf("the", "hello", "help", "world", "held"), listOf(10, 40, 60, 50, 120),
             listOf("the" to "world"),
         )
-        val zip = ByteArrayOutputStream()
-        ZipOutputStream(zip).use { out ->
-            out.putNextEntry(ZipEntry("cl_en_US.ctlm")); out.write(ctlm.readBytes()); out.closeEntry()
-            out.putNextEntry(ZipEntry("cl_en_US.manifest.json"))
-            out.write("""{"format": "ctlm-zip-v2", "version": 1, "settings": $settings}""".toByteArray())
-            out.closeEntry()
-        }
+        val zip = TestPack.zip(ctlm.readBytes(), settings)
         val manager = PredictionManager(context)
-        manager.packStore.install("en_US", ByteArrayInputStream(zip.toByteArray()), 1)
+        manager.packStore.install("en_US", ByteArrayInputStream(zip), 1)
         manager.loadLanguage("en_US", isDictionaryEnabled = false, reloadWithoutChange = false)
         manager
     }

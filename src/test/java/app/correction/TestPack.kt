@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /** Writes small CTLM v2 word packs (the layout DictionaryLoader reads) for the tests. */
 internal object TestPack {
@@ -11,6 +13,17 @@ internal object TestPack {
         val kids = sortedMapOf<Char, Node>()
         var word = -1
         var index = 0
+    }
+
+    /** [ctlm] as the en_US language-pack zip that packStore.install takes, its manifest with [settings] if given. */
+    fun zip(ctlm: ByteArray, settings: String? = null): ByteArray {
+        val bytes = ByteArrayOutputStream()
+        ZipOutputStream(bytes).use { out ->
+            out.putNextEntry(ZipEntry("cl_en_US.ctlm")); out.write(ctlm); out.closeEntry()
+            out.putNextEntry(ZipEntry("cl_en_US.manifest.json"))
+            out.write("""{"format": "ctlm-zip-v2", "version": 1${settings?.let { ", \"settings\": $it" } ?: ""}}""".toByteArray()); out.closeEntry()
+        }
+        return bytes.toByteArray()
     }
 
     /**

@@ -29,12 +29,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 /** A glide over the keys of the running keyboard is decoded against the loaded words and committed. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,14 +72,9 @@ class GlideTypingTest {
         // An English word pack, loaded as the language packs are.
         val ctlm = File(tmp.root, "cl_en_US.ctlm")
         TestPack.write(ctlm, "en_US", listOf("the", "hello", "help", "world", "hole"), listOf(10, 40, 60, 50, 80), emptyList())
-        val zip = ByteArrayOutputStream()
-        ZipOutputStream(zip).use { out ->
-            out.putNextEntry(ZipEntry("cl_en_US.ctlm")); out.write(withGlideModel(ctlm.readBytes())); out.closeEntry()
-            out.putNextEntry(ZipEntry("cl_en_US.manifest.json"))
-            out.write("""{"format": "ctlm-zip-v2", "version": 1}""".toByteArray()); out.closeEntry()
-        }
+        val zip = TestPack.zip(withGlideModel(ctlm.readBytes()))
         val engine = PredictionManager(app)
-        engine.packStore.install("en_US", ByteArrayInputStream(zip.toByteArray()), 1)
+        engine.packStore.install("en_US", ByteArrayInputStream(zip), 1)
         runBlocking { engine.loadLanguage("en_US", isDictionaryEnabled = false, reloadWithoutChange = false) }
         PredictionManager.setInstance(engine)
 

@@ -15,10 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -33,14 +30,9 @@ class BigramFlusherTest {
     fun flushWritesTheWordPairsTheEngineLearned() = runBlocking {
         val ctlm = File(tmp.root, "cl_en_US.ctlm")
         TestPack.write(ctlm, "en_US", listOf("hello", "world"), listOf(40, 50), emptyList())
-        val zip = ByteArrayOutputStream()
-        ZipOutputStream(zip).use { out ->
-            out.putNextEntry(ZipEntry("cl_en_US.ctlm")); out.write(ctlm.readBytes()); out.closeEntry()
-            out.putNextEntry(ZipEntry("cl_en_US.manifest.json"))
-            out.write("""{"format": "ctlm-zip-v2", "version": 1}""".toByteArray()); out.closeEntry()
-        }
+        val zip = TestPack.zip(ctlm.readBytes())
         val engine = PredictionManager(context)
-        engine.packStore.install("en_US", ByteArrayInputStream(zip.toByteArray()), 1)
+        engine.packStore.install("en_US", ByteArrayInputStream(zip), 1)
         engine.loadLanguage("en_US", isDictionaryEnabled = false, reloadWithoutChange = false)
         PredictionManager.setInstance(engine)
         engine.recordCommittedWord("hello", "world")

@@ -26,10 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 /**
  * The keyboard service on a real EditText: the engine loads the active subtype's language and the
@@ -49,14 +46,9 @@ class KeyboardSuggestionsTest {
         // The English pack the keyboard's engine finds installed.
         val ctlm = File(tmp.root, "cl_en_US.ctlm")
         TestPack.write(ctlm, "en_US", listOf("the", "hello", "help", "world"), listOf(10, 40, 60, 50), emptyList())
-        val zip = ByteArrayOutputStream()
-        ZipOutputStream(zip).use { out ->
-            out.putNextEntry(ZipEntry("cl_en_US.ctlm")); out.write(ctlm.readBytes()); out.closeEntry()
-            out.putNextEntry(ZipEntry("cl_en_US.manifest.json"))
-            out.write("""{"format": "ctlm-zip-v2", "version": 1}""".toByteArray()); out.closeEntry()
-        }
+        val zip = TestPack.zip(ctlm.readBytes())
         val engine = DictionaryProvider.getInstance(context)
-        engine.packStore.install("en_US", ByteArrayInputStream(zip.toByteArray()), 1)
+        engine.packStore.install("en_US", ByteArrayInputStream(zip), 1)
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val field = EditText(host).apply { inputType = InputType.TYPE_CLASS_TEXT }

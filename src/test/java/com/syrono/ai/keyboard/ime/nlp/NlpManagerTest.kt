@@ -22,10 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -40,14 +37,9 @@ class NlpManagerTest {
     fun theWordBeingTypedGetsItsCandidatesInTheRow() {
         val ctlm = File(tmp.root, "cl_en_US.ctlm")
         TestPack.write(ctlm, "en_US", listOf("the", "hello", "help", "world"), listOf(10, 40, 60, 50), emptyList())
-        val zip = ByteArrayOutputStream()
-        ZipOutputStream(zip).use { out ->
-            out.putNextEntry(ZipEntry("cl_en_US.ctlm")); out.write(ctlm.readBytes()); out.closeEntry()
-            out.putNextEntry(ZipEntry("cl_en_US.manifest.json"))
-            out.write("""{"format": "ctlm-zip-v2", "version": 1}""".toByteArray()); out.closeEntry()
-        }
+        val zip = TestPack.zip(ctlm.readBytes())
         val engine = PredictionManager(context)
-        engine.packStore.install("en_US", ByteArrayInputStream(zip.toByteArray()), 1)
+        engine.packStore.install("en_US", ByteArrayInputStream(zip), 1)
         runBlocking { engine.loadLanguage("en_US", isDictionaryEnabled = false, reloadWithoutChange = false) }
         PredictionManager.setInstance(engine)
         val nlp = NlpManager(context)

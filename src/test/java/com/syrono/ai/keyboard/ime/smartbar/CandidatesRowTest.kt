@@ -29,10 +29,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,14 +66,9 @@ class CandidatesRowTest {
         PredictionManager.setInstance(null)
         val ctlm = File(tmp.root, "cl_en_US.ctlm")
         TestPack.write(ctlm, "en_US", listOf("the", "weather", "world"), listOf(10, 40, 50), emptyList())
-        val zip = ByteArrayOutputStream()
-        ZipOutputStream(zip).use { out ->
-            out.putNextEntry(ZipEntry("cl_en_US.ctlm")); out.write(ctlm.readBytes()); out.closeEntry()
-            out.putNextEntry(ZipEntry("cl_en_US.manifest.json"))
-            out.write("""{"format": "ctlm-zip-v2", "version": 1}""".toByteArray()); out.closeEntry()
-        }
+        val zip = TestPack.zip(ctlm.readBytes())
         val engine = DictionaryProvider.getInstance(app)
-        engine.packStore.install("en_US", ByteArrayInputStream(zip.toByteArray()), 1)
+        engine.packStore.install("en_US", ByteArrayInputStream(zip), 1)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }
         activity.setContentView(field)

@@ -1,11 +1,6 @@
 package com.syrono.ai.keyboard.ime.word_tune
 
-import android.app.Activity
 import android.os.Looper
-import android.text.InputType
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
-import android.widget.EditText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.test.core.app.ApplicationProvider
 import app.backup.AppResolver
@@ -15,7 +10,6 @@ import androidx.compose.ui.test.performClick
 import app.keyboard.KeyType
 import app.keyboard.textkey.TextKey
 import app.keyboard.textkey.TextKeyDefaults
-import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import com.syrono.ai.keyboard.ime.ImeUiMode
 import org.junit.AfterClass
@@ -26,7 +20,6 @@ import com.syrono.ai.keyboard.ime.settle
 import com.syrono.ai.keyboard.ime.startKeyboard
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -52,16 +45,8 @@ class LanlaTecInputLayoutTest {
 
     @Test
     fun aRewriteInACustomToneReplacesTheSelection() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
-        val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }
-        activity.setContentView(field)
-        field.requestFocus()
-        val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
-        val info = EditorInfo()
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
-        service.onStartInputView(info, false)
+        val (field, service) = compose.startKeyboard()
         service.prefs.chatGpt.customTones.set("friendly")
-        compose.setContent { service.ImeUiWrapper() }
 
         service.keyboardManager.editorInstance.commitTextWithAutoSpace("i do not know what to do")
         service.keyboardManager.onKeyPress(TextKey.selectAll)
