@@ -9,34 +9,34 @@ import java.util.List;
  * Watches the back stack and sends the task to the background when KeyboardEntryState resolves the
  * current entry ids to RETURN_TO_HOST.
  */
-public final class BackStackCollector implements app.flow2.FlowCollector {
+public final class BackStackCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
     final MainActivity activity;
-    final coroutines.CoroutineScope scope;
-    public BackStackCollector(MainActivity mainActivity, coroutines.CoroutineScope coroutineScope) {
+    final kotlinx.coroutines.CoroutineScope scope;
+    public BackStackCollector(MainActivity mainActivity, kotlinx.coroutines.CoroutineScope coroutineScope) {
         this.activity = mainActivity;
         this.scope = coroutineScope;
     }
 
     @Override
-    public final Object emit(Object value, continuation.Continuation9 continuation) {
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         Iterable iterable = (List) value;
         KeyboardEntryState keyboardEntryState = KeyboardEntryState.INSTANCE;
-        Iterable<app.nav.BackStackEntry> entries = iterable;
+        Iterable<androidx.navigation.NavBackStackEntry> entries = iterable;
         // Only entry ids are passed on, kept in back-stack order.
-        ArrayList arrayList = new ArrayList(collections.CollectionMapper.sizeOrDefault(entries, 10));
-        for (app.nav.BackStackEntry backStackEntry : entries) {
-            arrayList.add(backStackEntry.id);
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entries, 10));
+        for (androidx.navigation.NavBackStackEntry backStackEntry : entries) {
+            arrayList.add(backStackEntry.getId());
         }
         keyboardEntryState.getClass();
-        if (KeyboardEntryState.resolveEntryExit(arrayList) == SessionExitPolicy.RETURN_TO_HOST) {
+        if (keyboardEntryState.resolveEntryExit(arrayList) == SessionExitPolicy.RETURN_TO_HOST) {
             boolean movedToBack = this.activity.moveTaskToBack(true);
             boolean inMultiWindowMode = this.activity.isInMultiWindowMode();
             // A follow-up coroutine runs when moving the task back failed or when the activity is
             // in multi-window mode, and it receives both flags.
             if (!movedToBack || inMultiWindowMode) {
-                coroutines.CoroutineUtils.launch(this.scope, null, null, new MultiWindowRefreshSuspendLambda(movedToBack, inMultiWindowMode, this.activity, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MultiWindowRefreshSuspendLambda(movedToBack, inMultiWindowMode, this.activity, null));
             }
         }
-        return core.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ class EmailLinkCollector(
         val code = value ?: return
 
         // When signed in, the code is verified in the background without navigating.
-        if (activity.authViewModel().isSignedIn()) {
+        if (activity.authManager.isVerifiedSignedIn()) {
             AuthLinkHandler.submitCode(code)
             coroutineScope.launch(block = VerifyOtherAccountCoroutine(context, code))
         } else {
@@ -32,7 +32,7 @@ class EmailLinkCollector(
             // Navigation is skipped while the email verification screen is showing, so a repeated
             // link does not move away from it.
             if (currentRoute != "emailVerification/{source}") {
-                navController.navigate(PresetThemeItem.loginRoute("LOGIN_SOURCE_EMAIL_LINK"), RecentlyUsedCoroutine(2))
+                navController.navigate(AuthRoutes.loginRoute("LOGIN_SOURCE_EMAIL_LINK"))
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.nav.NavController
+import androidx.navigation.NavController
 import com.syrono.ai.keyboard.app.MainActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,5 +10,5 @@ public suspend fun CoroutineScope.collectNavBackStack(
 ) {
   // Suspends while the flow emits. Each value goes to BackStackCollector, which also receives this
   // scope.
-  navController.holder.pendingAuth.state.collect(BackStackCollector(activity, this))
+  navController.currentBackStack.collect(BackStackCollector(activity, this))
 }

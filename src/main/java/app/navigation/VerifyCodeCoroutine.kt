@@ -16,6 +16,6 @@ class VerifyCodeCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope): Boolean {
         val authRep: AuthRepository = AuthRepository.createSessionManager(context)
-        return authRep.verifyEmailLink(code)
+        return authRep.applyVerificationCode(code)
     }
 }

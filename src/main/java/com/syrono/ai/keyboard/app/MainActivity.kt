@@ -41,7 +41,10 @@ import app.country.KeyboardStatus
 import app.navigation.ActivityStartupJob
 import app.navigation.AuthRoutes
 import app.navigation.ImeSetupJob
+import app.navigation.EmailLinkCollectCoroutine
 import app.navigation.KeyboardEntryState
+import app.navigation.collectNavBackStack
+import app.signin.AuthLinkHandler
 import app.navigation.OnboardingRouter
 import app.navigation.ThemeMode
 import app.signin.AuthSessionHelper
@@ -155,6 +158,11 @@ class MainActivity : ComponentActivity() {
         LaunchedEffect(navController) {
             navController.currentBackStackEntryFlow.collect { reportCurrentScreen() }
         }
+
+        // A keyboard entry that is left by back returns the user to the app it was opened over.
+        LaunchedEffect(navController) { collectNavBackStack(navController, this@MainActivity) }
+        // Opened e-mail links are verified or lead to sign-in.
+        LaunchedEffect(navController) { EmailLinkCollectCoroutine(this@MainActivity, navController, this@MainActivity)(this) }
 
         val uiState = rememberUpdatedState(uiController.state)
         LaunchedEffect(navController) {
@@ -472,6 +480,7 @@ class MainActivity : ComponentActivity() {
     fun trackVerifyLinkOpen(intent: Intent?, coldStart: Boolean) {
         if (intent?.action == Intent.ACTION_VIEW) {
             val uri = intent.dataString
+            if (uri != null) AuthLinkHandler.onLinkOpened(uri)
             if (uri != null && Firebase.auth.isSignInWithEmailLink(uri)) {
                 Analytics.track(
                     "verify_link_opened_app",

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import org.junit.Assert.assertTrue
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -34,5 +35,21 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("settings/theme", recorder.screens.lastOrNull { it != null })
+    }
+
+    @Test
+    fun backFromAKeyboardLaunchReturnsToTheHostApp() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra("destination", "settings/theme")
+            .putExtra("com.syrono.ai.keyboard.extra.FROM_KEYBOARD", true)
+            .putExtra("com.syrono.ai.keyboard.extra.KEYBOARD_HOST_PACKAGE", "com.host")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The task goes behind the host app (or, where it can't move, the screen closes).
+        assertTrue(shadowOf(activity).isTaskMovedToBack || activity.isFinishing)
     }
 }
