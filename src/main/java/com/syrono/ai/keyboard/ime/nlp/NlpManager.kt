@@ -37,6 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.util.concurrent.ConcurrentHashMap
 import java.util.function.Consumer
+import android.view.textservice.SuggestionsInfo
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -139,6 +140,22 @@ class NlpManager(private val context: Context) {
             }
             SuggestDirectlyLambda(this@NlpManager, reqTime, candidates)()
         }
+    }
+
+    /**
+     * The spell check of [word] for the spell checker service: a word the engine knows is in the
+     * dictionary, another is a typo with up to [limit] of the engine's candidates for it.
+     */
+    suspend fun fetchSuggestionsInfo(subtype: Subtype, word: String, previousWords: List<String>, nextWords: List<String>, limit: Int): app.spelling.SpellingResult {
+        val manager = PredictionManager.getInstance()
+        if (word.isBlank() || manager == null || manager.isKnownWord(word)) {
+            return app.spelling.SpellingResult(SuggestionsInfo(SuggestionsInfo.RESULT_ATTR_IN_THE_DICTIONARY, app.spelling.SpellingResult.EMPTY_STRING_ARRAY))
+        }
+        val candidates = manager.predictTopFourRelevant(word, previousWords.lastOrNull().orEmpty(), null, false)
+            .map { it.text }.filter { it != word }.take(limit)
+        val attrs = SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO or
+            (if (candidates.isEmpty()) 0 else SuggestionsInfo.RESULT_ATTR_HAS_RECOMMENDED_SUGGESTIONS)
+        return app.spelling.SpellingResult(SuggestionsInfo(attrs, candidates.toTypedArray()))
     }
 
     /** The text copied last, while the field is blank and it was copied within the setting's timeout (seconds). */
