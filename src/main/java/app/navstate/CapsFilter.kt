@@ -1,15 +1,14 @@
 package app.navstate
 
-import app.keyboard.ShiftState
-import app.nav.BackStackEntry
+import app.input.ShiftState
 import app.pointers.LanguageTagCompanion
 import editor.CapsMode
 import java.io.Serializable
-import kotlin.jvm.internal.Ref
 
 /**
  * Kind 0 handles a popped back stack entry; any other kind capitalizes a word
  * according to the shift state and the caps modes around the cursor.
+ * (Kind 0, a copy of the navigation library's pop, is in CapsFilterLeftovers.kt, out of the build.)
  */
 class CapsFilter(
     val shiftState: Serializable,
@@ -22,17 +21,6 @@ class CapsFilter(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {
         when (kind) {
-            0 -> {
-                // In kind 0 the fields are used by position, not by name: both refs are set true,
-                // and then the entry is popped with capsEnabled as the flag and locale as the
-                // saved-state deque.
-                val entry = value as BackStackEntry
-                (shiftState as Ref.BooleanRef).element = true
-                (capsModeBehindSpace as Ref.BooleanRef).element = true
-                val savedStates = locale as ArrayDeque<Any?>
-                (stateKeys as BackStackController).popEntry(entry, capsEnabled, savedStates)
-                return Unit
-            }
             else -> {
                 val text = value as String
                 var toRet = text
@@ -50,8 +38,8 @@ class CapsFilter(
                         && capsModeAtCursor == CapsMode.NONE
                         && capsModeBeforeSpace != CapsMode.NONE) {
                         if (capsModeBeforeSpace == CapsMode.ALL) {
-                            toRet = text.uppercase(localeChecked.toLocale())
-                        } else if (localeChecked.toLocale().language == "nl"
+                            toRet = text.uppercase(localeChecked.locale)
+                        } else if (localeChecked.locale.language == "nl"
                             && text.length >= 2
                             && text[0] == 'i'
                             && text[1] == 'j'
@@ -62,7 +50,7 @@ class CapsFilter(
                             // Only the first character is title-cased, so "hello" becomes "Hello".
                             // Empty text is returned as it is.
                             toRet = (if (text[0].isLowerCase()) {
-                                text[0].titlecase(localeChecked.toLocale())
+                                text[0].titlecase(localeChecked.locale)
                             } else text[0].toString()) + text.substring(1)
                         }
                     }

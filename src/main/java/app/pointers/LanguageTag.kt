@@ -41,6 +41,9 @@ class LanguageTag(val locale: Locale) {
 
     fun toTag(delimiter: Char): String = buildLocaleString(delimiter)
 
+    /** Whether the language's script has upper and lower case (its own name is written with cased letters). */
+    fun usesCapitalization(): Boolean = locale.getDisplayLanguage(locale).firstOrNull()?.let { it.isUpperCase() || it.isLowerCase() } == true
+
     /** The part before the first [delimiter] of the tag, e.g. "ja" for "ja_JP". */
     fun firstSegment(delimiter: Char): String = buildLocaleString(delimiter).substringBefore(delimiter)
 
