@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -56,5 +57,7 @@ class EditThemeScreenCropTest {
         assertEquals(CropImageActivity::class.java.name, crop.component?.className)
         val bundle = crop.getBundleExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE) as Bundle
         assertEquals(picked, bundle.getParcelable<Uri>(CropImage.CROP_IMAGE_EXTRA_SOURCE))
+        // The cropper opens (it needs an AppCompat theme).
+        Robolectric.buildActivity(CropImageActivity::class.java, crop).setup()
     }
 }
