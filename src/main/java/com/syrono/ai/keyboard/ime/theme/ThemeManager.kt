@@ -416,6 +416,8 @@ class ThemeManager(
         // The stored path is absolute and points into the images directory given by
         // getThemeImagePath.
         getThemeImageDao()?.updateLocalImage(remotePath, File(ThemeManager.getThemeImagePath(context), path).absolutePath)
+        // The keyboard shows the picture as soon as it is on disk.
+        updateActiveThemeImage(prefs.theme.selectedTheme.get())
     }
 
 }

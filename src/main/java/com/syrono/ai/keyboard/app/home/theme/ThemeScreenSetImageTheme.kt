@@ -17,9 +17,9 @@ suspend fun setImageTheme(theme: ThemeImage, themeManager: Lazy<ThemeManager>) {
     runCatching {
         theme.remoteFilePath?.let { remoteFilePath ->
             val downloader = KDownloader.create(context)
-            // The file name comes from the theme ID, so the same theme always maps to the same
-            // file name.
-            val fileName = "image_theme__${theme.themeID}"
+            // The file name is the theme ID (which starts with image_theme__), so the same theme
+            // always maps to the same file name.
+            val fileName = theme.themeID
             val request = downloader
                 .newRequestBuilder(
                     remoteFilePath,

@@ -17,6 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -31,6 +34,10 @@ import com.syrono.ai.keyboard.lib.snygg.SnyggRuleMatcher
 import com.syrono.ai.keyboard.lib.snygg.value.SnyggSolidColorValue
 import com.syrono.ai.keyboard.themeManager
 import java.io.File
+import java.net.InetSocketAddress
+import com.sun.net.httpserver.HttpServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -41,6 +48,24 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeScreenTest {
+    companion object {
+        // Stands in for the theme image bucket on this machine: every picture is the same few bytes.
+        private val bucket = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, 3); it.responseBody.write(byteArrayOf(1, 2, 3)); it.close() }
+        }
+
+        @BeforeClass
+        @JvmStatic
+        fun startBucket() {
+            bucket.start()
+            System.setProperty("theme.images.url", "http://127.0.0.1:${bucket.address.port}/")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBucket() = bucket.stop(0)
+    }
+
     @get:Rule
     val composeRule = createComposeRule()
 
@@ -148,5 +173,26 @@ class ThemeScreenTest {
         assertTrue(File(context.filesDir, "themes/saved/custom_theme_Beach.json").exists())
         assertTrue(stored != null && File(stored!!).exists())
         assertEquals("custom_theme_Beach", themes.prefs.theme.selectedTheme.get())
+    }
+
+    @Test
+    fun aTappedImageThemeIsDownloadedAndTheKeyboardShowsItsPicture() {
+        val themes = context.themeManager().value
+        // The manager's start has put the catalogue in the database before the picker reads it.
+        idleUntil { runBlocking { themes.getImageThemesByCategory() }.isNotEmpty() }
+        startAt("settings/theme")
+        // The first card below the "Anime" heading of the image themes.
+        val lists = composeRule.onAllNodes(hasScrollAction())
+        idleUntil { lists.fetchSemanticsNodes().indices.any { runCatching { lists[it].performScrollToNode(hasText("Anime")) }.isSuccess } }
+        val heading = composeRule.onNodeWithText("Anime").fetchSemanticsNode().boundsInRoot
+        val card = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top >= heading.bottom && it.boundsInRoot.height > 0 }.minBy { it.boundsInRoot.top }
+        composeRule.onNode(SemanticsMatcher("an image theme") { it.id == card.id }).performClick()
+
+        idleUntil { themes.activeThemeImage.value.localFilePath?.let { File(it).exists() } == true }
+        val selected = themes.prefs.theme.selectedTheme.get()
+        assertTrue(selected.startsWith("image_theme__anime"))
+        assertEquals(selected, themes.activeThemeImage.value.themeID)
+        assertEquals(selected, File(themes.activeThemeImage.value.localFilePath!!).name)
     }
 }
