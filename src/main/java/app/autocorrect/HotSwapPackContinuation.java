@@ -1,19 +1,20 @@
 package app.autocorrect;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps hotSwapPack's one object local and its resume point while the call is suspended.
  */
-public final class HotSwapPackContinuation extends Continuation2 {
+public final class HotSwapPackContinuation extends ContinuationImpl {
     Object L$0;
     int label;
     Object result;
     final PredictionManager this$0;
 
-    public HotSwapPackContinuation(PredictionManager predictionManager, Continuation2 completion) {
-        this.this$0 = predictionManager;
+    public HotSwapPackContinuation(PredictionManager predictionManager, Continuation completion) {
         super(completion);
+        this.this$0 = predictionManager;
     }
 
     public final Object invokeSuspend(Object result) {

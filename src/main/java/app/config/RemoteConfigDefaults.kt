@@ -10,6 +10,7 @@ package app.config
 fun remoteConfigDefaults(): Map<String, Any> {
     val backend = System.getProperty("backend.url") ?: "http://127.0.0.1:8080/"
     return mapOf(
+        "frc_autocorrect_adaptive_experiment" to true,
         "frc_server_end_point" to backend,
         "frc_server_end_point_v2" to backend,
         "frc_go_server_end_point" to backend,

@@ -192,14 +192,15 @@ class DecoderEngine(
         return out.filterTo(LinkedHashSet()) { it.isNotEmpty() && (wordId(it) >= 0 || trie.indexOf(it) >= 0 || (accentFolding && resolve(it) != null)) }
     }
 
-    /** Words of the pack under [prefix] with their unigram log-probability, most likely first. */
+    /** Words of the pack and of the user ([trie]) under [prefix] with their unigram log-probability, most likely first. */
     private fun completions(prefix: String, limit: Int): List<Pair<String, Double>> {
+        val found = (0 until trie.count).map { trie.getSurfaceAt(it) to trie.getLogProb(it) }
+            .filterTo(ArrayList()) { it.first.lowercase(locale).startsWith(prefix) }
         var node = 0
         for (c in prefix) {
             node = childOf(node, c)
-            if (node < 0) return emptyList()
+            if (node < 0) return found.sortedByDescending { it.second }.take(limit)
         }
-        val found = ArrayList<Pair<String, Double>>()
         val stack = ArrayDeque<Pair<Int, String>>()
         stack.addLast(node to prefix)
         var visited = 0

@@ -30,8 +30,8 @@ suspend fun undoAutocorrectAction(
     if (countsAsAutocorrect) {
         // The dismiss count is recorded whether or not the typed word is restored.
         hostContext.keyboardSuggestionRepository.incrementDismissCount(
-            languageTag = countsLanguage,
-            isManualPick = outcome.wasManualPick,
+            countsLanguage,
+            outcome.wasManualPick,
         )
     }
 

@@ -57,6 +57,10 @@ object PackScheduler {
     @Volatile
     internal var host: PackHost = object : PackHost {}
 
+    /** Runs a pack swap in place of the scheduler when set (runPackSwap); null runs it directly. */
+    @Volatile
+    internal var swapWrapper: (suspend (suspend () -> Boolean) -> Boolean)? = null
+
     fun setHost(h: PackHost) {
         host = h
     }
@@ -139,11 +143,7 @@ object PackScheduler {
             // A new service session gives every pack fresh offline retries.
             offlineFailures.clear()
             ensureEnglishPack(service, engine)
-            ioScope.launch {
-                val languages = loadedLanguages(engine)
-                pruneUnused(service, engine, languages)
-                runQueued(service, engine, languages, TriggerReason.LAUNCH)
-            }
+            ioScope.launch { runLaunch(service, engine, loadedLanguages(engine)) }
         } catch (e1: Exception) {
             logWarning(e1.message)
         }

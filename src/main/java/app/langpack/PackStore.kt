@@ -2,12 +2,14 @@ package app.langpack
 
 import android.content.Context
 import app.autocorrect.DictionaryBucket
+import app.autocorrect.PredictionManager
 import app.correction.DecodePolicy
 import app.correction.DictionaryLoader
 import app.correction.TransliteratorFactory
 import app.locale.AppLogger
 import app.locale.AutoCorrectVariant
 import app.locale.LogLevel
+import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -325,6 +327,9 @@ class PackStore(context: Context) {
                 oldDir.deleteRecursively()
                 AppLogger.log("PackStore", "installed pack $name ($entries entries)", LogLevel.INFO)
                 readManifest(finalDir, name)
+            }.also {
+                // A pack installed while the keyboard runs is swapped into the live engine.
+                PredictionManager.getInstance()?.let { engine -> PackScheduler.ioScope.launch { PackScheduler.runPackSwap(engine, engine.context) } }
             }
         } catch (e: Throwable) {
             // After a successful swap, tmp no longer exists and this does nothing.

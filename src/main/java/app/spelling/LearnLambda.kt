@@ -1,7 +1,8 @@
 package app.spelling
 
-import app.backup.InputKeyType
+import app.autocorrect2.AdaptiveAutocorrect as KeyboardSuggestionRepository
 import app.backup.TypingMetrics
+import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate as SuggestionResult
 
 /**
  * Records a committed [candidate] in [TypingMetrics] and updates the accept counts of
@@ -12,7 +13,7 @@ class LearnLambda(
     private val typedWord: String,
     private val wasManualPick: Boolean,
     private val mayLearn: Boolean,
-    private val trigger: InputKeyType,
+    private val trigger: Any?,
     private val keyboardSuggestionRepository: KeyboardSuggestionRepository,
     private val countsLanguage: String,
 ) {

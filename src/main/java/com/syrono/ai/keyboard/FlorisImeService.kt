@@ -1,5 +1,9 @@
 package com.syrono.ai.keyboard
 
+import app.autocorrect.DictionaryProvider
+import app.langpack.PackScheduler
+import app.langpack.runKeyboardShown
+import app.spelling.PackManager
 import app.grammar.GrammarNudge
 import app.voice.EditorInfoMapper
 import app.voice.VoiceRecordingViewModel
@@ -155,6 +159,7 @@ class FlorisImeService : OwnerInputService() {
     override fun onCreate() {
         super.onCreate()
         ImeLanguageRules.setServiceReference(WeakReference(this))
+        PackManager.applyToService(this, DictionaryProvider.getInstance(this))
         lifecycleScope.launch {
             subtypeManager.activeSubtypeFlow.collect { ApplyInputStateCollector(this@FlorisImeService)(it) }
         }
@@ -266,6 +271,7 @@ class FlorisImeService : OwnerInputService() {
         isWindowShown = true
         VoiceRecordingViewModel.keyboardWindowShown = true
         GrammarNudge.onKeyboardShown()
+        PackScheduler.ioScope.launch { PackScheduler.runKeyboardShown(DictionaryProvider.getInstance(this@FlorisImeService), this@FlorisImeService) }
         florisApplication().connectionKeepAlive.value.checkForComeback()
     }
 

@@ -1,6 +1,6 @@
 package com.syrono.ai.keyboard.ime.keyboard
 
-import app.userdictionary.UserDictionaryManager
+import app.autocorrect.DictionaryProvider
 
 class HandleSpaceLearnAction(
     private val keyboardManager: KeyboardManager,
@@ -9,8 +9,9 @@ class HandleSpaceLearnAction(
     suspend fun run() {
         // Words of one or two characters are never passed to the user dictionary.
         if (currentWordText.length > 2) {
-            val userDictionaryManager = UserDictionaryManager.getInstance(keyboardManager.context)
-            userDictionaryManager.onTypedWord(currentWordText)
+            // Stored as a typed word and, unless the typo list knows it as a misspelling, suggested from now on.
+            val predictionManager = DictionaryProvider.getInstance(keyboardManager.context)
+            predictionManager.recordCommittedWord("", currentWordText)
         }
     }
 }

@@ -20,6 +20,8 @@ import app.currency.enterKeyAction
 import app.currency.KeyEvaluationContext
 import app.currency.KeyboardMode
 import app.currency.CursorTracker
+import app.currency.HostContext
+import app.currency.undoAutocorrectAction
 import app.currency.MicUpgradeState
 import app.currency.SlotLayout
 import app.handwriting.HandwritingSession
@@ -30,6 +32,7 @@ import app.keyboard.KeyboardModes
 import app.keyboard.SmartbarState
 import app.keyboard.textkey.KeyboardState
 import app.search.SearchHistoryRepository
+import app.spelling.LearnLambda
 import app.spelling.WordCandidate
 import com.syrono.ai.keyboard.TypingAnalytics
 import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
@@ -66,6 +69,7 @@ open class KeyboardManager(val context: Context) {
     val editorInstance: KeyboardTextEditor by lazy { AppResolver.getEditorInstance(context).value as KeyboardTextEditor }
 
     val nlpManager get() = AppResolver.resolveApp(context).nlpManager.value
+    private val adaptiveAutocorrect get() = AppResolver.resolveApp(context).adaptiveAutocorrect.value
     val tutorialManager: TutorialManager get() = AppResolver.resolveApp(context).tutorialManager.value
     val keyboardSuggestionRepository: KeyboardSuggestionRepository
         get() = AppResolver.resolveApp(context).keyboardSuggestionRepository.value
@@ -195,14 +199,17 @@ open class KeyboardManager(val context: Context) {
         // Auto-correction: the first candidate, when the engine allows it, goes in place of the typed word.
         nlpManager.flush()
         val candidate = nlpManager.internalSuggestions.second.firstOrNull()
+        var learned = word
         if (word.isNotEmpty() && prefs.suggestion.autoCorrection.get() && (candidate as? WordCandidate)?.isEligibleForAutoCommit == true &&
             editorInstance.commitSuggestion(candidate)
         ) {
             nlpManager.lastWordAtTheTimeOfAutoCorrect = word
             nlpManager.lastAutoCorrectedWord = candidate.text.toString()
-            TypingAnalytics.recordWord(candidate.text.toString(), word, false, false, null)
+            scope.launch { LearnLambda(candidate, word, false, false, null, adaptiveAutocorrect, subtypeManager.activeSubtype.primaryLocale.language).execute() }
+            // The word committed is learned, not the misspelling it replaced.
+            learned = candidate.text.toString()
         }
-        scope.launch { HandleSpaceLearnAction(this@KeyboardManager, word).run() }
+        scope.launch { HandleSpaceLearnAction(this@KeyboardManager, learned).run() }
         editorInstance.commitTextWithAutoSpace(" ")
     }
 
@@ -212,7 +219,7 @@ open class KeyboardManager(val context: Context) {
         val corrected = nlpManager.lastAutoCorrectedWord ?: return false
         val typed = nlpManager.lastWordAtTheTimeOfAutoCorrect ?: return false
         if (!editorInstance.getExpectedContent().textBeforeSelection.endsWith("$corrected ")) return false
-        scope.launch { HandleDeleteRevertAction(this@KeyboardManager, typed).run() }
+        scope.launch { undoAutocorrectAction(HostContext(context), typed, corrected, true, true, true, subtypeManager.activeSubtype.primaryLocale.language, typed.equals(corrected, true), false) }
         nlpManager.lastAutoCorrectedWord = null
         return editorInstance.replaceBeforeSelection(corrected.length + 1, typed)
     }

@@ -1,5 +1,8 @@
 package com.syrono.ai.keyboard.ime.nlp
 
+import app.langpack.PackScheduler
+import app.langpack.runSubtypeAdded
+import app.spelling.PackManager
 import android.content.Context
 import android.util.Size
 import android.view.inputmethod.InlineSuggestion
@@ -100,7 +103,21 @@ class NlpManager(private val context: Context) {
      */
     fun start() {
         val provider = PredictionSuggestionProvider(context)
-        scope.launch { subtypeManager.activeSubtypeFlow.collect { ProcessLanguageChange.process(provider, it) } }
+        scope.launch {
+            subtypeManager.activeSubtypeFlow.collect {
+                ProcessLanguageChange.process(provider, it)
+                PackManager.applyLanguageAt(context, provider.predictionManager, it.primaryLocale.toTag('-'), 0L)
+            }
+        }
+        // The pack scheduler follows the subtype list: unused packs go, an added subtype's pack and files are fetched.
+        scope.launch {
+            var known: Set<Long>? = null
+            subtypeManager.subtypesFlow.collect { list ->
+                PackScheduler.onSubtypesChanged(context, provider.predictionManager, list.map { it.primaryLocale.toTag('-') })
+                known?.let { ids -> list.filter { it.id !in ids }.forEach { PackScheduler.runSubtypeAdded(context, provider.predictionManager, it.primaryLocale.toTag('-'), it.id) } }
+                known = list.mapTo(HashSet()) { it.id }
+            }
+        }
         scope.launch { ObserveLoadingLambda(provider)(this) }
         scope.launch {
             val editor = AppResolver.getEditorInstance(context).value as KeyboardTextEditor
