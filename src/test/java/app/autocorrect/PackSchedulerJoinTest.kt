@@ -36,6 +36,6 @@ class PackSchedulerJoinTest {
 
         val german = Subtype.DEFAULT.copy(primaryLocale = LanguageTag.from("de", "DE"))
         keyboard.service.keyboardManager.subtypeManager.addSubtype(german)
-        assertTrue(keyboard.await { PackScheduler.states.value.containsKey("de_DE") })
+        assertTrue(keyboard.await { PackScheduler.states.value.containsKey("de-DE") })
     }
 }
