@@ -50,7 +50,7 @@ class ShippedPackTest {
         // The system's user dictionary holds "Zanzibar" and "qwop".
         Robolectric.setupContentProvider(UserDictionaryManagerTest.SystemWords::class.java, UserDictionary.AUTHORITY)
         val keyboard = TypingOnField()
-        keyboard.type("qwo")
+        keyboard.type("qw")
         assertTrue(keyboard.await { "qwop" in keyboard.suggestions() })
     }
 }
