@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Auto corrections kept on the running keyboard move the adaptive autocorrect level. */
+/** Auto corrections kept and undone on the running keyboard move the adaptive autocorrect level. */
 @RunWith(RobolectricTestRunner::class)
 class AdaptiveLevelTest {
     @Before
@@ -17,7 +17,7 @@ class AdaptiveLevelTest {
     fun dropEngine() = PredictionManager.setInstance(null)
 
     @Test
-    fun sixtyKeptCorrectionsRaiseTheLevelToAggressive() {
+    fun sixtyKeptCorrectionsRaiseTheLevelToAggressiveAndAnUndoneOneCountsAsARevert() {
         val keyboard = TypingOnField()
         val prefs by florisPreferenceModel()
         repeat(60) {
@@ -27,5 +27,11 @@ class AdaptiveLevelTest {
         }
         assertTrue(keyboard.await { prefs.suggestion.adaptiveWindowCorrections.get() == 60 })
         assertEquals("AGGRESSIVE", prefs.suggestion.adaptiveLevel.get())
+        // A delete right after the next correction undoes it: one revert in the window.
+        keyboard.type("wrold")
+        assertTrue(keyboard.await { keyboard.suggestions().firstOrNull() == "world" })
+        keyboard.type(" ")
+        keyboard.delete()
+        assertTrue(keyboard.await { prefs.suggestion.adaptiveWindowReverts.get() == 1 })
     }
 }
