@@ -219,6 +219,8 @@ open class KeyboardManager(val context: Context) {
         val corrected = nlpManager.lastAutoCorrectedWord ?: return false
         val typed = nlpManager.lastWordAtTheTimeOfAutoCorrect ?: return false
         if (!editorInstance.getExpectedContent().textBeforeSelection.endsWith("$corrected ")) return false
+        scope.launch { HandleDeleteRevertAction(this@KeyboardManager, typed).run() }
+        // The adaptive level counts the undone correction.
         scope.launch { undoAutocorrectAction(HostContext(context), typed, corrected, true, true, true, subtypeManager.activeSubtype.primaryLocale.language, typed.equals(corrected, true), false) }
         nlpManager.lastAutoCorrectedWord = null
         return editorInstance.replaceBeforeSelection(corrected.length + 1, typed)
