@@ -130,7 +130,7 @@ fun GuideScreen() {
             TopAppBar(
                 title = { 
                     Text(
-                        "ðŸ“š Guides",
+                        "📚 Guides",
                         style = MaterialTheme.typography.headlineMedium,
                         fontWeight = FontWeight.Bold,
                         color = grey900

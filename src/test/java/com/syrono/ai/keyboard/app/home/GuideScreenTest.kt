@@ -5,6 +5,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -49,6 +50,7 @@ class GuideScreenTest {
                 Routes.INSTANCE.AppNavHost(Modifier, navController, "guides")
             }
         }
+        compose.onNodeWithText("📚 Guides").assertExists()
         compose.onNodeWithContentDescription(app.getString(R.string.guide_for_grammar_fix_lanlatec_and_chatgpt)).performClick()
         compose.waitForIdle()
 
