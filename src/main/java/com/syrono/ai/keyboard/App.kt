@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.os.Handler
 import android.os.Looper
 import androidx.core.os.UserManagerCompat
@@ -101,6 +102,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import java.lang.ref.WeakReference
 
 /**
@@ -232,6 +234,8 @@ class App : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // The debug-log analytics sinks write to Timber: debuggable builds print it to logcat.
+        if (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) Timber.plant(Timber.DebugTree())
         AppResolver.setAppReference(WeakReference(this))
         FirebaseApp.initializeApp(this)
         // What facebook-core's merged-manifest init provider does in the packaged app; the analytics sinks need it.
