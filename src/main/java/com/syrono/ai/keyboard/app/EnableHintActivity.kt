@@ -22,7 +22,6 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.syrono.ai.keyboard.app.setup.enableKeyboard
 import com.syrono.ai.keyboard.serverAnalytics
 
 class EnableHintActivity : ComponentActivity() {
@@ -52,7 +51,7 @@ class EnableHintActivity : ComponentActivity() {
             e.printStackTrace()
         }
         setContent {
-            EnableKeyboardHintUI { enableKeyboard(this) }
+            EnableKeyboardHintUI { finish() }
         }
     }
 

@@ -62,6 +62,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.app.EnableHintActivity
 import com.syrono.ai.keyboard.app.apptheme.black
 import com.syrono.ai.keyboard.app.apptheme.green500
 import com.syrono.ai.keyboard.app.apptheme.green_lite
@@ -536,14 +537,15 @@ fun enableKeyboard(context: Context) {
             "source" to "setup_screen",
         ),
     )
-    // This opens the system input-method settings list, where the user turns the keyboard on. The
-    // result is not returned here. It is picked up by the lifecycle-triggered check when the
-    // screen becomes active again.
+    // This opens the system input-method settings list, where the user turns the keyboard on, with
+    // the enable hint over it. The result is not returned here. It is picked up by the
+    // lifecycle-triggered check when the screen becomes active again.
     Intent().also { intent ->
         intent.action = Settings.ACTION_INPUT_METHOD_SETTINGS
         intent.addCategory(android.content.Intent.CATEGORY_DEFAULT)
         context.startActivity(intent)
     }
+    context.startActivity(Intent(context, EnableHintActivity::class.java))
 }
 
 fun selectKeyboard(context: Context) {

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.app.EnableHintActivity
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.Routes
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ class SetupScreenTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
     @Test
-    fun enablingTheKeyboardOpensTheInputMethodSettings() {
+    fun enablingTheKeyboardOpensTheInputMethodSettingsWithTheHintOverThem() {
         compose.setContent {
             val navController = rememberNavController()
             CompositionLocalProvider(LocalNavController provides navController) {
@@ -37,6 +38,8 @@ class SetupScreenTest {
         compose.onNodeWithText(app.getString(R.string.enable_syrono)).performClick()
         compose.waitForIdle()
 
+        // The most recent start first: the hint, over the settings started before it.
+        assertEquals(EnableHintActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(app).nextStartedActivity?.action)
     }
 }
