@@ -4,30 +4,29 @@ import android.os.Build
 import app.analytics2.AnalyticsFacade
 import com.syrono.ai.keyboard.backend.internals.apiError
 import com.syrono.ai.keyboard.backend.TrackSupportClickRequest
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sends a support click with the device maker, model and the first non-empty
- * stored id. Failed replies other than 401 are reported; exceptions are ignored.
+ * stored country code. Failed replies other than 401 are reported; exceptions are ignored.
  */
 internal fun trackSupportClickTask(
 	repository: ApiRepository,
 	source: String
 ): suspend CoroutineScope.() -> Unit = {
 	try {
-		// Tries the signed-in user's id, then the stored device id; if both are empty, "unknown"
+		// Tries the user's country, then the device's IP country; if both are empty, "unknown"
 		// is sent.
-		val userId = (FirebaseAuth.getInstance().currentUser?.uid ?: "").ifEmpty {
-			repository.prefs.user.deviceId.get().ifEmpty { "unknown" }
+		val countryCode = repository.prefs.user.country.get().ifEmpty {
+			repository.prefs.device.countryFromIp.get().ifEmpty { "unknown" }
 		}
 		val response = repository.api.trackSupportClick(
 			TrackSupportClickRequest(
 				source,
 				Build.MANUFACTURER ?: "unknown",
 				Build.MODEL ?: "unknown",
-				userId
+				countryCode
 			)
 		)
 		val raw = response.raw()
