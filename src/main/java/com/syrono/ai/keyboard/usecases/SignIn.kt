@@ -187,6 +187,8 @@ class SignIn(
 
             // Schedule the country lookup from IP (fire-and-forget)
             countryTracker.launchCountryLookup()
+            // The region (country, state, city) goes to the server with it, once per account.
+            context.florisApplication().regionTracker.value.trackCurrentUserRegion(signInResponse)
 
             // Each put is committed right away. With a null crashSafeEditor neither flag is
             // stored.

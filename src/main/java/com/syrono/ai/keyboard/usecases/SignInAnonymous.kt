@@ -124,6 +124,8 @@ class SignInAnonymous(val context: Context) {
 
         sendAppReferralToServer.trackAppReferral()
         countryTracker.launchCountryLookup()
+        // The region (country, state, city) goes to the server with it, once per account.
+        result.user?.let { context.florisApplication().regionTracker.value.trackCurrentUserRegion(it) }
         FcmTokenManager(context).syncFcmToken("sign_in_anonymous")
         Analytics.assignRandomVariant(uid)
     }
