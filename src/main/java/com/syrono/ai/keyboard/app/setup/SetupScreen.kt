@@ -57,18 +57,22 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
+import app.handwriting.ContextFactory
+import app.paywall.resolveStartDestination
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.EnableHintActivity
+import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.apptheme.black
 import com.syrono.ai.keyboard.app.apptheme.green500
 import com.syrono.ai.keyboard.app.apptheme.green_lite
 import com.syrono.ai.keyboard.app.apptheme.grey300
 import com.syrono.ai.keyboard.app.apptheme.grey50
 import com.syrono.ai.keyboard.app.apptheme.white
+import com.syrono.ai.keyboard.florisApplication
 
 @Composable
 fun SetupScreen() = FlorisScreen {
@@ -190,6 +194,18 @@ fun SetupScreen() = FlorisScreen {
             context.subScribeToLocalEvent<SystemEvents.InputMethodSubtypeChanged> {
                 showSuccess = true
                 successCount++
+            }
+        }
+
+        // The setup screen's view goes to the server onboarding queue once per entry.
+        LaunchedEffect(Unit) { ContextFactory(context, 10).invoke() }
+
+        // Once the keyboard is both enabled and selected, setup hands over to the next onboarding
+        // step (try-out, keyboard settings or home).
+        val navController = LocalNavController.current
+        LaunchedEffect(isFlorisBoardEnabled, isFlorisBoardSelected) {
+            if (isFlorisBoardEnabled && isFlorisBoardSelected) {
+                resolveStartDestination(navController, context, context.florisApplication().onboardingPrefs)
             }
         }
 

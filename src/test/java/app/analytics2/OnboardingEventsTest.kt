@@ -1,0 +1,60 @@
+package app.analytics2
+
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import app.config.remoteConfigDefaults
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.syrono.ai.keyboard.app.LocalNavController
+import com.syrono.ai.keyboard.app.Routes
+import com.syrono.ai.keyboard.app.ScreenRecorder
+import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The first onboarding screens, tutorial then setup, reach the server's onboarding queue in order. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingEventsTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    // The tutorial's videos play as empty media.
+    @get:Rule
+    val recorder = ScreenRecorder()
+
+    private lateinit var server: LocalBackendServer
+
+    @Before
+    fun setUp() {
+        server = LocalBackendServer.start()
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remoteConfigDefaults())
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun sentEvents() = server.received("v1/serverAnalytics").map { it.asJsonObject.get("event").asString }
+
+    @Test
+    fun theTutorialAndSetupScreensReachTheServerQueue() {
+        lateinit var navController: NavHostController
+        compose.setContent {
+            navController = rememberNavController()
+            CompositionLocalProvider(LocalNavController provides navController) {
+                Routes.INSTANCE.AppNavHost(Modifier, navController, "launch_tutorial2")
+            }
+        }
+        compose.waitUntil(60_000) { "first_app_open" in sentEvents() }
+        compose.runOnUiThread { navController.navigate("setup") }
+        compose.waitUntil(60_000) { "viewed_setup_screen" in sentEvents() }
+
+        assertEquals(listOf("first_app_open", "viewed_setup_screen"), sentEvents())
+    }
+}
