@@ -57,17 +57,22 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
+import app.handwriting.ContextFactory
+import app.paywall.resolveStartDestination
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.app.EnableHintActivity
+import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.apptheme.black
 import com.syrono.ai.keyboard.app.apptheme.green500
 import com.syrono.ai.keyboard.app.apptheme.green_lite
 import com.syrono.ai.keyboard.app.apptheme.grey300
 import com.syrono.ai.keyboard.app.apptheme.grey50
 import com.syrono.ai.keyboard.app.apptheme.white
+import com.syrono.ai.keyboard.florisApplication
 
 @Composable
 fun SetupScreen() = FlorisScreen {
@@ -189,6 +194,18 @@ fun SetupScreen() = FlorisScreen {
             context.subScribeToLocalEvent<SystemEvents.InputMethodSubtypeChanged> {
                 showSuccess = true
                 successCount++
+            }
+        }
+
+        // The setup screen's view goes to the server onboarding queue once per entry.
+        LaunchedEffect(Unit) { ContextFactory(context, 10).invoke() }
+
+        // Once the keyboard is both enabled and selected, setup hands over to the next onboarding
+        // step (try-out, keyboard settings or home).
+        val navController = LocalNavController.current
+        LaunchedEffect(isFlorisBoardEnabled, isFlorisBoardSelected) {
+            if (isFlorisBoardEnabled && isFlorisBoardSelected) {
+                resolveStartDestination(navController, context, context.florisApplication().onboardingPrefs)
             }
         }
 
@@ -536,14 +553,15 @@ fun enableKeyboard(context: Context) {
             "source" to "setup_screen",
         ),
     )
-    // This opens the system input-method settings list, where the user turns the keyboard on. The
-    // result is not returned here. It is picked up by the lifecycle-triggered check when the
-    // screen becomes active again.
+    // This opens the system input-method settings list, where the user turns the keyboard on, with
+    // the enable hint over it. The result is not returned here. It is picked up by the
+    // lifecycle-triggered check when the screen becomes active again.
     Intent().also { intent ->
         intent.action = Settings.ACTION_INPUT_METHOD_SETTINGS
         intent.addCategory(android.content.Intent.CATEGORY_DEFAULT)
         context.startActivity(intent)
     }
+    context.startActivity(Intent(context, EnableHintActivity::class.java))
 }
 
 fun selectKeyboard(context: Context) {
