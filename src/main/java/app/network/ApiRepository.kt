@@ -1066,6 +1066,7 @@ class ApiRepository(private val context: Context) : BackendServer {
         variant: String? = null,
         source: String? = null,
         context: String? = null,
+        promptId: String? = null,
     ): ChatGptResponse {
         val apiEndpoint = "chat_gpt_request_api_server_v2"
         try {
@@ -1077,6 +1078,7 @@ class ApiRepository(private val context: Context) : BackendServer {
                     userContent = userContent,
                     systemContent = tone,
                     language = language,
+                    promptId = promptId,
                     experimentPhase = variant,
                     feature = source,
                 )

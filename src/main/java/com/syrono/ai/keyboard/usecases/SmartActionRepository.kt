@@ -31,7 +31,7 @@ class SmartActionRepository(
      * "keyboard".
      */
     suspend fun chatgptV2(prompt: String, promptV2: String?, promptID: String?, language: String, type: String = "keyboard") =
-        syroNoServerV2.sendChatRequest(prompt, promptV2, language, SessionId.getOrCreateSessionId(), "phase3", type)
+        syroNoServerV2.sendChatRequest(prompt, promptV2, language, SessionId.getOrCreateSessionId(), "phase3", type, promptId = promptID)
 
     /**
      * request fix grammar v2
@@ -83,7 +83,7 @@ class SmartActionRepository(
     suspend fun getChatResponse(prompt: PromptEntity, text: String, messageText: String?, subtype: Subtype): List<ChatItem> {
         val answer = syroNoServerV2.sendChatRequest(
             text, if (prompt.isCustom) prompt.prompt else null, subtype.primaryLocale.displayName(),
-            SessionId.getOrCreateSessionId(), "phase3", "keyboard", messageText,
+            SessionId.getOrCreateSessionId(), "phase3", "keyboard", messageText, if (prompt.isCustom) null else prompt.id,
         ).text
         if (answer.isNullOrBlank()) throw EmptyAiAnswerException()
         return listOf(ChatItem(answer))

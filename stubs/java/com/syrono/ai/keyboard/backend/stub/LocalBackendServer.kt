@@ -388,7 +388,7 @@ class LocalBackendServer private constructor(
                 reply.add("variants", JsonArray().apply { variants.forEach { add(it) } })
                 variants.joinToString(" ")
             }
-            else -> RuleBasedAnswers.chat(input, req.str("systemContent")).also { reply.addProperty("text", it) }
+            else -> RuleBasedAnswers.chat(input, listOfNotNull(req.str("systemContent"), req.str("promptId")).joinToString(" ")).also { reply.addProperty("text", it) }
         }
         val inputTokens = RuleBasedAnswers.countTokens(input + " " + (req.str("systemContent") ?: ""))
         val outputTokens = RuleBasedAnswers.countTokens(output)

@@ -12,6 +12,8 @@ import androidx.compose.ui.test.performClick
 import app.keyboard.KeyType
 import app.keyboard.textkey.TextKey
 import app.keyboard.textkey.TextKeyDefaults
+import app.config.remoteConfigDefaults
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import com.syrono.ai.keyboard.ime.ImeUiMode
@@ -64,5 +66,28 @@ class ChatGptInputLayoutTest {
 
         assertEquals("36", field.text.toString())
         assertEquals(ImeUiMode.TEXT, service.keyboardManager.activeState.imeUiMode)
+    }
+
+    @Test
+    fun aBuiltInPromptSendsItsIdAndTheAnswerFollowsIt() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remoteConfigDefaults() + mapOf("frc_prompts_list" to
+            """[{"id":"formal","name":"Formal","prompt":"","icon":"","description":"","isFavorite":false,
+                "isAddedToKeyboard":true,"hint":"","category":"writing","isPopular":false,"popularity":0}]"""))
+        val (field, service) = compose.startKeyboard()
+
+        service.keyboardManager.editorInstance.commitTextWithAutoSpace("i can't come")
+        service.keyboardManager.onKeyPress(TextKey.selectAll)
+        settle()
+        service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
+        settle()
+        service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.SYSTEM_GUI, -215))
+        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("Formal").assertExists() }.isSuccess }
+        compose.onNodeWithText("Formal").performClick()
+        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("I cannot come.").assertExists() }.isSuccess }
+        compose.onNodeWithText("I cannot come.").performClick()
+        compose.waitForIdle()
+        settle()
+
+        assertEquals("I cannot come.", field.text.toString())
     }
 }
