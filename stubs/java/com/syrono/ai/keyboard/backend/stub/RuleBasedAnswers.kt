@@ -98,9 +98,13 @@ object RuleBasedAnswers {
         return first.replace(Regex("\\b(really|very|just|actually|basically|quite)\\s+", RegexOption.IGNORE_CASE), "")
     }
 
-    /** Word by word through a small glossary; words it lacks stay as they are. */
+    /** Word by word through a small glossary for the language (by code or English name, as the
+     *  app's picker names it); words it lacks stay as they are. */
     fun translate(text: String, language: String): String {
-        val table = glossary[language.lowercase().take(2)] ?: return text
+        val code = java.util.Locale.getAvailableLocales()
+            .firstOrNull { it.getDisplayLanguage(java.util.Locale.ENGLISH).equals(language.trim(), ignoreCase = true) }
+            ?.language ?: language.lowercase().substringBefore('-')
+        val table = glossary[code] ?: return text
         return Regex("[A-Za-z']+|[^A-Za-z']+").findAll(text).joinToString("") { m ->
             val w = m.value
             val hit = table[w.lowercase()] ?: return@joinToString w

@@ -4,8 +4,10 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 
 /**
@@ -19,7 +21,7 @@ class PickLanguageMenuContent(
 ) : Function3<ColumnScope, Composer, Int, Unit> {
     override operator fun invoke(columnScope: ColumnScope, composer: Composer, changed: Int) {
         // Nothing changed and the composer may skip this group
-        if (changed and 0x11 == 16 && composer.skipping) {
+        if ((changed and 0x11) == 16 && composer.skipping) {
             composer.skipToGroupEnd()
             return
         }
@@ -45,14 +47,24 @@ class PickLanguageMenuContent(
             composer.endReplaceGroup()
             // Only a PickLanguageSelectAction is ever stored in this group's slot, so the cast
             // holds.
-            DropdownMenuItem(
-                onClick = onClick as () -> Unit,
-                modifier = modifier,
-                composer = composer,
-                changed = 196656
-            ) { composer: Composer?, changed: Int ->
-                Text(text = language, composer = composer, changed = 0, extraFlags = 0)
+            val action = onClick as () -> Unit
+            val item: @Composable () -> Unit = {
+                DropdownMenuItem(
+                    onClick = action,
+                    modifier = modifier,
+                ) {
+                    Text(text = language)
+                }
             }
+            (item as (Composer, Int) -> Unit).invoke(composer, 0)
         }
     }
 }
+
+/** The menu's items: one per language (see PickLanguageMenuContent). */
+@Composable
+fun ColumnScope.TranslateLayoutPickLanguageMenuContent(
+    availableLanguages: List<String>,
+    onLanguageSelected: (String) -> Unit,
+    expanded: MutableState<Boolean>,
+) = PickLanguageMenuContent(availableLanguages, onLanguageSelected, expanded, 0).invoke(this, currentComposer, 0)

@@ -157,6 +157,7 @@ fun PickLanguageForTranslationComponent(
         val showPopup = remember { mutableStateOf(false) }
         val lifecycleOwner = LocalLifecycleOwner.current
         val expanded = remember { mutableStateOf(true) }
+        val isInComposition = remember { mutableStateOf(true) }
         // True only while the picker is expanded and no popup is showing.
         val isDropDownExpanded = remember { derivedStateOf { expanded.value && showPopup.value.not() } }
                     // Collapse the language picker when the lifecycle owner pauses
@@ -174,6 +175,7 @@ fun PickLanguageForTranslationComponent(
                         // an old lifecycle.
                         onDispose {
                             lifecycleOwner.lifecycle.removeObserver(observer)
+                            isInComposition.value = false
                         }
                     }
 
@@ -188,9 +190,9 @@ fun PickLanguageForTranslationComponent(
             backgroundColor = Color.Transparent,
             border = BorderStroke(1.dp, PRIMARY_COLOR)
         ) {
-            Text(
-                text = selectedLanguageFromTranslation,
-                color = textColor,
+            TranslateLayoutPickLanguageComponent(
+                accentColor, lifecycleOwner, isDropDownExpanded, isInComposition, expanded, height.value,
+                selectedLanguageFromTranslation, textColor, languages, onLanguageSelected,
             )
 
         }
