@@ -381,14 +381,17 @@ class LocalBackendServer private constructor(
         val language = req.str("language") ?: "en"
         val reply = JsonObject()
         val output: String = when (path) {
-            "v1/fixGrammar" -> RuleBasedAnswers.fixGrammar(input).also { reply.addProperty("text", it) }
+            "v1/fixGrammar" -> RuleBasedAnswers.fixGrammar(input, req.str("type")).also { reply.addProperty("text", it) }
             "v1/translate" -> RuleBasedAnswers.translate(input, language).also { reply.addProperty("text", it) }
             "v1/reply" -> RuleBasedAnswers.replies(input).joinToString("\n").also { reply.addProperty("text", it) }
             "v1/lanlaTec" -> RuleBasedAnswers.rewrite(input, req.str("tone") ?: "").let { variants ->
                 reply.add("variants", JsonArray().apply { variants.forEach { add(it) } })
                 variants.joinToString(" ")
             }
-            else -> RuleBasedAnswers.chat(input, listOfNotNull(req.str("systemContent"), req.str("promptId")).joinToString(" ")).also { reply.addProperty("text", it) }
+            // The single-reply prompt is answered with replies in three moods.
+            else -> if ("reply_single" in listOf(req.str("systemContent"), req.str("promptId"))) {
+                RuleBasedAnswers.moodReplies(input).also { reply.add("responses", gson.toJsonTree(it)) }.values.flatten().joinToString(" ")
+            } else RuleBasedAnswers.chat(input, listOfNotNull(req.str("systemContent"), req.str("promptId")).joinToString(" ")).also { reply.addProperty("text", it) }
         }
         val inputTokens = RuleBasedAnswers.countTokens(input + " " + (req.str("systemContent") ?: ""))
         val outputTokens = RuleBasedAnswers.countTokens(output)
@@ -441,10 +444,16 @@ class LocalBackendServer private constructor(
     private fun nextSentence(req: JsonObject, key: String): Reply {
         val user = userFor(key)
         deviceLimit(user)?.let { return it }
+        // Like the other AI endpoints, a free account past its tokens gets 402; the words
+        // suggested count against them.
+        if (user.str("plan") == "free" && user.num("tokensUsed") >= user.num("freeAllowedTokens")) {
+            return error(402, "Free tokens used up")
+        }
         val text = req.str("userContent").orEmpty()
         val words = RuleBasedAnswers.nextWords(text)
         val live = user.num("nextSentenceLiveTokens").toLong() + words.size
         user.addProperty("nextSentenceLiveTokens", live)
+        user.addProperty("tokensUsed", user.num("tokensUsed").toLong() + words.size)
         val tokens = JsonArray()
         for ((word, logprob) in words) {
             val token = " $word"

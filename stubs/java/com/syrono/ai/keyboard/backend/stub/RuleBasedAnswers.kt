@@ -38,6 +38,15 @@ object RuleBasedAnswers {
     /** A rough token count: the words and marks of the text. */
     fun countTokens(text: String): Long = Regex("\\w+|[^\\w\\s]").findAll(text).count().toLong()
 
+    /** The grammar profile [type] asked for: "rephrase" also spells contractions out, "add_emoji"
+     *  ends the text with an emoji; any other profile gets the fix alone. */
+    fun fixGrammar(text: String, type: String?): String = when {
+        type == null || text.isBlank() -> fixGrammar(text)
+        "rephrase" in type -> expand(fixGrammar(text))
+        "emoji" in type -> fixGrammar(text) + " 🙂"
+        else -> fixGrammar(text)
+    }
+
     /** Whitespace collapsed, lone "i" capitalised, common missing apostrophes put back, each
      *  sentence capitalised and the text closed with a full stop. */
     fun fixGrammar(text: String): String {
@@ -133,6 +142,12 @@ object RuleBasedAnswers {
         }
     }
 
+    /** The replies in three moods: the neutral ones as they are, the positive ones opening warmly,
+     *  the negative ones regretfully. */
+    fun moodReplies(message: String): Map<String, List<String>> = replies(message).let { r ->
+        mapOf("neutral" to r, "positive" to r.map { "Great! $it" }, "negative" to r.map { "Sorry, " + lowerFirst(it) })
+    }
+
     /** Chat: sums are worked out; otherwise the instruction words of the system or user text are
      *  applied to the text. */
     fun chat(userContent: String, systemContent: String?): String {
@@ -147,8 +162,7 @@ object RuleBasedAnswers {
         val instruction = ((systemContent ?: "") + " " + userContent).lowercase()
         // The clever-reply prompt asks for JSON lists of neutral, positive and negative replies.
         if ("json" in instruction && "neutral" in instruction && "positive" in instruction && "negative" in instruction) {
-            val list = replies(userContent).joinToString(",", "[", "]") { com.google.gson.JsonPrimitive(it).toString() }
-            return "{\"neutral\": $list, \"positive\": $list, \"negative\": $list}"
+            return com.google.gson.Gson().toJson(moodReplies(userContent))
         }
         return when {
             "summar" in instruction || "shorten" in instruction -> shorten(fixGrammar(userContent))

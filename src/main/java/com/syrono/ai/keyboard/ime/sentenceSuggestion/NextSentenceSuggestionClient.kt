@@ -10,7 +10,8 @@ class NextSentenceSuggestionClient(val mContext: Context) {
     /**
      * Takes each token's most probable candidate. The shown part is the leading run of tokens whose
      * probability is at least 0.5, with their mean probability as confidence; the full suggestion
-     * joins every token.
+     * joins every token. Both drop the first token's leading space: the space before a suggestion
+     * is the accepting tap's to add (CandidatesRowLambda3).
      */
     fun getSequentialThresholdSuggestion(tokens: List<LogProbToken>, tokenData: TokenData?): SuggestionResult {
         val full = StringBuilder()
@@ -30,6 +31,6 @@ class NextSentenceSuggestionClient(val mContext: Context) {
             }
         }
         val confidence = if (shownProbabilities.isEmpty()) 0.0 else shownProbabilities.average()
-        return SuggestionResult(shown.toString(), full.toString(), confidence, tokenData)
+        return SuggestionResult(shown.toString().trimStart(), full.toString().trimStart(), confidence, tokenData)
     }
 }

@@ -83,6 +83,45 @@ class GrammarInputLayoutTest {
     }
 
     @Test
+    fun theGrammarKeyCorrectsTheWholeFieldWhenNothingIsSelected() {
+        val (field, service) = compose.startKeyboard()
+        service.keyboardManager.editorInstance.commitTextWithAutoSpace("i dont know   what to do")
+        settle()
+        service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
+        settle()
+        service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.SYSTEM_GUI, -216))
+        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("Replace").assertIsEnabled() }.isSuccess }
+        compose.onNodeWithText("Replace").performClick()
+        compose.waitForIdle()
+        // the field's selection change, reported as the framework does
+        service.onUpdateSelection(24, 24, field.selectionStart, field.selectionEnd, -1, -1)
+        settle()
+
+        assertEquals("I don't know what to do.", field.text.toString())
+    }
+
+    @Test
+    fun theRephraseProfileSpellsTheContractionsOut() {
+        val (field, service) = compose.startKeyboard()
+        service.keyboardManager.editorInstance.commitTextWithAutoSpace("i dont know")
+        service.keyboardManager.onKeyPress(TextKey.selectAll)
+        settle()
+        service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
+        settle()
+        service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.SYSTEM_GUI, -216))
+        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("Replace").assertIsEnabled() }.isSuccess }
+        compose.onNodeWithText("📝 Rephrase").performClick()
+        compose.waitForIdle()
+        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("Replace").assertIsEnabled() }.isSuccess }
+        compose.onNodeWithText("Replace").performClick()
+        compose.waitForIdle()
+        settle()
+
+        assertEquals("I do not know.", field.text.toString())
+        service.prefs.chatGpt.lastPickedGrammarProfile.set("fix_grammar")
+    }
+
+    @Test
     fun aUsedUpFreeAllowanceShowsTheLimitCardWhoseUpgradeOpensThePlans() {
         val (_, service) = compose.startKeyboard()
         runBlocking { AppResolver.resolveApp(ApplicationProvider.getApplicationContext()).syroNoServer.value.signIn("Limit", "password") }

@@ -76,10 +76,10 @@ class NextSentenceSuggestionManagerTest {
             manager.showSuggestion.value
         }
 
-        assertEquals(" you soon see you", manager.currentSuggestion.value)
+        assertEquals("you soon see you", manager.currentSuggestion.value)
 
-        compose.onNodeWithText(" you soon see you").performClick()
+        compose.onNodeWithText("you soon see you").performClick()
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertEquals("see you soon. see  you soon see you", field.text.toString())
+        assertEquals("see you soon. see you soon see you", field.text.toString())
     }
 }
