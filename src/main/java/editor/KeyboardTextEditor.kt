@@ -1390,7 +1390,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
 
     // replaces a field's text in place, copying the result when it can't
     fun replaceIfFieldUnchanged(
-        text: String, askedIn: Any, isSensitive: Boolean,
+        text: String, askedIn: Any?, isSensitive: Boolean,
     ): DropOutcome {
         val fieldKey = createFieldKey(activeInfoFlow.value)
         val skipReplaceReason = when {

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.analytics2.AnalyticsFacade
 import app.analytics2.TextStatsHelper
+import app.nextsentence.SessionId
 import app.backup.AppResolver
 import app.backup.ImeUtils
 import app.backup.StringResources
@@ -43,16 +44,15 @@ class ReplyToClipboardAction(
         try {
             AnalyticsFacade.trackEvent(
                 "click_reply_to_clipboard_button",
-                TextStatsHelper.buildTextStats(clipText, "candidate") +
+                TextStatsHelper.textStats(clipText, "candidate") +
                         mapOf("active_app" to (editorInstance.value.currentInputPackageId ?: "unknown"))
             )
 
             val response = smartActionRepository.value.sendPhase3Request(
-                formattedText = clipText,
-                nextSentence = null,
-                mode = "reply_single",
-                language = SubtypeUpgrades.getSubtypeDisplayName(subtypeManager.value),
-                userUpdatedInstruction = null,
+                text = clipText,
+                tone = "reply_single",
+                sessionId = SessionId.getOrCreateSessionId(),
+                language = with(SubtypeUpgrades) { subtypeManager.value.getSubtypeDisplayName() },
             )
             val responses = response.responses
             val text = response.text
@@ -88,8 +88,8 @@ class ReplyToClipboardAction(
                 }
                 AnalyticsFacade.trackEvent(
                     eventName,
-                    TextStatsHelper.buildTextStats(clipText, "candidate") +
-                            TextStatsHelper.buildTextStats(cleaned, "reply") +
+                    TextStatsHelper.textStats(clipText, "candidate") +
+                            TextStatsHelper.textStats(cleaned, "reply") +
                             mapOf("active_app" to (editorInstance.value.currentInputPackageId ?: "unknown"))
                 )
             }
@@ -123,13 +123,11 @@ class ReplyToClipboardAction(
             val errorType = (e as? Exception)?.toErrorType() ?: ApiErrorType.Unknown
             // Because of the && short-circuit, the flow is only looked up for TokenLimitExceeded.
             val isDailyLimit = errorType == ApiErrorType.TokenLimitExceeded && run {
-                val flow = AppResolver.getAppFlowB(context).value
-                flow.isDailyLimitExperimentEnabled()
+                AppResolver.resolveApp(context).adsManager.value.isDailyLimitAdEnabled()
             }
             // If reading the plan prefs fails, it counts as never having had a plan.
             val isPlanExpired = errorType == ApiErrorType.TokenLimitExceeded && runCatching {
-                NavDestination.resolvePrefs(prefs).planPrefs().pastPlanCount().get() > 0
-                    || NavDestination.resolvePrefs(prefs).planPrefs().hadPlan().get()
+                prefs.getValue(null, null).user.subscribedBefore.get()
             }.getOrDefault(false)
 
             val messageResId = when (errorType) {

@@ -38,6 +38,8 @@ import android.view.inputmethod.InlineSuggestion
 import android.widget.inline.InlineContentView
 import androidx.compose.ui.viewinterop.AndroidView
 import app.ime.suggest.InlineSuggestionRenderJob
+import app.ime.suggest.ReplyToClipboardAction
+import com.syrono.ai.keyboard.florisApplication
 import com.syrono.ai.keyboard.ime.theme.LocalStyle
 import com.syrono.ai.keyboard.keyboardManager
 import com.syrono.ai.keyboard.lib.snygg.ui.snyggBackground
@@ -104,7 +106,17 @@ fun CandidatesRow(modifier: Modifier = Modifier, expanded: Boolean = false) {
         val replyLoading = remember { mutableStateOf(false) }
         Row(rowModifier, verticalAlignment = Alignment.CenterVertically) {
             CandidateItem(clip, displayMode, Modifier.weight(1f), CandidatesRowLambda5(clip, 0, scope, keyboardManager, candidates, context, nlpManager, subtypeManager)::invoke, { false }, longPressDelay.toLong())
-            Text(stringResource(R.string.smartbar_clipboard_reply), Modifier.clickable(enabled = !replyLoading.value) { scope.launch { replyToClipboard(replyLoading, clip, context.editorInstance(), context.smartActionRepository()) } }.padding(horizontal = 8.dp), color = LocalStyle.current.get("smartbar-candidate-word").foreground.solidColor(), maxLines = 1)
+            Text(stringResource(R.string.smartbar_clipboard_reply), Modifier.clickable(enabled = !replyLoading.value) {
+                // One reply replaces the field as it was at the tap, else it is copied (ReplyToClipboardAction).
+                replyLoading.value = true
+                val editor = context.editorInstance()
+                val action = ReplyToClipboardAction(
+                    clip.text.toString(), editor, context.florisApplication().aiTextRepository, context.subtypeManager(),
+                    editor.value.readFieldText(), context, editor.value.createFieldKey(editor.value.activeInfoFlow.value),
+                    context.keyboardManager(), replyLoading, florisPreferenceModel(),
+                )
+                scope.launch { action.run() }
+            }.padding(horizontal = 8.dp), color = LocalStyle.current.get("smartbar-candidate-word").foreground.solidColor(), maxLines = 1)
         }
     } else if (expanded || displayMode == CandidatesDisplayMode.DYNAMIC_SCROLLABLE) {
         Row(rowModifier.horizontalScroll(rememberScrollState()), verticalAlignment = Alignment.CenterVertically) {

@@ -28,8 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** Text copied while the field is empty is offered in the candidates row; its reply button puts the backend's reply in the field. */
+/** Text copied while the field is empty is offered in the candidates row; its reply button puts one of the backend's replies in the field, or copies it when the field changed meanwhile. */
 @RunWith(RobolectricTestRunner::class)
 class ReplyToClipboardTest {
     companion object {
@@ -53,6 +54,26 @@ class ReplyToClipboardTest {
 
     @Test
     fun theCopiedTextIsOfferedAndTheReplyToItFillsTheField() {
+        val field = offerTheCopiedText()
+        compose.onNodeWithText("Reply with clipboard").performClick()
+        compose.waitUntil(15_000) { settle(); field.text.isNotEmpty() }
+
+        assertEquals("You're welcome!", field.text.toString())
+    }
+
+    @Test
+    fun aFieldChangedBeforeTheReplyArrivesKeepsItsTextAndTheReplyIsCopied() {
+        val field = offerTheCopiedText()
+        compose.onNodeWithText("Reply with clipboard").performClick()
+        field.setText("On my way")
+        compose.waitUntil(15_000) { settle(); ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals("Copied to the clipboard", ShadowToast.getTextOfLatestToast())
+        assertEquals("On my way", field.text.toString())
+        assertEquals("You're welcome!", (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
+    }
+
+    private fun offerTheCopiedText(): EditText {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
         val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE }
         activity.setContentView(field)
@@ -72,10 +93,7 @@ class ReplyToClipboardTest {
 
         compose.setContent { CandidatesRow() }
         compose.onNodeWithText("Thanks for lunch").assertExists()
-        compose.onNodeWithText("Reply with clipboard").performClick()
-        compose.waitUntil(15_000) { settle(); field.text.isNotEmpty() }
-
-        assertEquals("You're welcome!", field.text.toString().lines().first())
+        return field
     }
 
     private fun settle() = repeat(5) {
