@@ -57,17 +57,9 @@ object VoiceLanguageCatalogue {
 
     fun initialize(app: App) {
         appContext = app.applicationContext
-        // A missing or unparsable cached body leaves the bundled catalogue active.
-        ioScope.launch {
-            val prefs = getPreferences() ?: return@launch
-            try {
-                val cached = prefs.getString(KEY_BODY, null) ?: return@launch
-                val parsed = VoiceLanguageCatalogueParser.parseCatalogue(cached) ?: return@launch
-                _active.value = parsed
-            } catch (e: Exception) {
-                Timber.e(e, "Voice language catalogue cache load failed")
-            }
-        }
+        // The cached catalogue, then the weekly refresh from v1/voiceLanguages (CatalogueCacheLoader);
+        // a missing or unparsable cached body leaves the bundled catalogue active.
+        ioScope.launch { CatalogueCacheLoader() }
     }
 
     /** Manual "check for language updates" path — clears the weekly throttle then refreshes. */

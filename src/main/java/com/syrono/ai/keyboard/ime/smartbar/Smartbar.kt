@@ -40,7 +40,8 @@ fun Smartbar(isVoiceInputEnabled: Boolean) {
     }
 
     if (isVoiceInputEnabled) {
-        Box(rowModifier) { VoiceInputLayout() }
+        // The voice bar (hint, then the picker, timer and Send row) takes two rows, as the extended layout does.
+        Box(Modifier.fillMaxWidth().height(SyroNoImeSizing.smartbarHeight * 2)) { VoiceInputLayout() }
         return
     }
     if (!smartbarEnabled) return

@@ -18,6 +18,8 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import app.voice.VoiceLanguageCatalogue
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -31,6 +33,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Popup
+import androidx.compose.ui.window.PopupProperties
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.ime.theme.LocalStyle
 import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
@@ -138,17 +142,10 @@ fun VoiceLanguagePicker(
         }
     }
         
-    // The dropdown is not a popup. It is laid out after the chip in the caller's parent, so
-    // opening it takes up space there. A tap anywhere on this full-width Box outside the list
-    // closes it.
+    // The dropdown opens in a popup over the bar, so the caller's row keeps its room. A tap
+    // outside the list closes it.
     if (isExpanded) {
-        Box(
-            contentAlignment = Alignment.TopStart,
-            modifier = Modifier
-                .fillMaxWidth()
-                .clickable { isExpanded = false }
-                .padding(top = 4.dp)
-        ) {
+        Popup(onDismissRequest = { isExpanded = false }, properties = PopupProperties(focusable = true)) {
             // The chip only shows the new language if the caller passes the chosen value back as
             // selectedLanguage. This wrapper just reports the choice and collapses.
             VoiceLanguageDropdown(
@@ -158,7 +155,7 @@ fun VoiceLanguagePicker(
                     isExpanded = false
                 },
                 onDismiss = { isExpanded = false },
-                modifier = Modifier.align(Alignment.TopEnd)
+                modifier = Modifier
             )
         }
     }
@@ -177,6 +174,9 @@ fun VoiceLanguageDropdown(
     val foreground = style.foreground.solidColor(Color.White)
     val background = style.background.solidColor(Color.Black)
     
+    // The languages of the active voice catalogue (the served one once fetched, else the bundled set).
+    val catalogue by VoiceLanguageCatalogue.active.collectAsState()
+
     // Ensure contrast
     val textColor = if (background.luminance() > 0.5f) Color.Black else Color.White
     
@@ -192,7 +192,7 @@ fun VoiceLanguageDropdown(
     ) {
         // An item shows as selected when its isoCode matches, not when it is the same object, so a
         // VoiceLanguage built elsewhere with a listed code is still highlighted.
-        items(supportedVoiceLanguages) { language ->
+        items(catalogue.languages.map { VoiceLanguage(it.displayName, it.isoCode, it.flag) }) { language ->
             VoiceLanguageItem(
                 language = language,
                 isSelected = language.isoCode == selectedLanguage.isoCode,

@@ -81,15 +81,15 @@ class LanviLiaLayoutTest {
         ActionNode(TextKeyDefaults(KeyType.SYSTEM_GUI, -218)).execute(ime)
         compose.setContent { ime.ImeUiWrapper() }
         compose.waitUntil(10_000) {
-            runCatching { compose.onNodeWithText("Yes, dinner works for me.").assertExists() }.isSuccess
+            runCatching { compose.onNodeWithText("Great! Yes, dinner works for me.").assertExists() }.isSuccess
         }
         // A tap on the reply card's edge (its middle is the text field that shows the reply)
-        compose.onAllNodes(hasClickAction() and hasAnyDescendant(hasText("Yes, dinner works for me.")), useUnmergedTree = true)
+        compose.onAllNodes(hasClickAction() and hasAnyDescendant(hasText("Great! Yes, dinner works for me.")), useUnmergedTree = true)
             .onFirst().performTouchInput { click(Offset(centerX, 2f)) }
         compose.waitForIdle()
         settle()
 
-        assertEquals("Yes, dinner works for me.", field.text.toString())
+        assertEquals("Great! Yes, dinner works for me.", field.text.toString())
         // the panel closes: the keys are back
         assertEquals(ImeUiMode.TEXT, ime.keyboardManager.activeState.imeUiMode)
     }
