@@ -29,6 +29,23 @@ object RuleBasedAnswers {
             "please" to "bitte", "how" to "wie", "are" to "bist", "i" to "ich", "love" to "liebe", "the" to "der",
             "and" to "und", "see" to "sehen", "today" to "heute", "tomorrow" to "morgen", "water" to "Wasser"),
     )
+    /** A few everyday words ("hello", "thanks", "yes", "no", "friend", "good", in this order) for
+     *  each other language the translate picker offers. */
+    private val basicWords = listOf("hello", "thanks", "yes", "no", "friend", "good")
+    private val basics = mapOf(
+        "ar" to "مرحبا|شكرا|نعم|لا|صديق|جيد", "bn" to "হ্যালো|ধন্যবাদ|হ্যাঁ|না|বন্ধু|ভালো", "zh" to "你好|谢谢|是|不|朋友|好",
+        "cs" to "ahoj|díky|ano|ne|přítel|dobrý", "da" to "hej|tak|ja|nej|ven|god", "nl" to "hallo|bedankt|ja|nee|vriend|goed",
+        "fi" to "hei|kiitos|kyllä|ei|ystävä|hyvä", "el" to "γεια|ευχαριστώ|ναι|όχι|φίλος|καλός", "gu" to "નમસ્તે|આભાર|હા|ના|મિત્ર|સારું",
+        "he" to "שלום|תודה|כן|לא|חבר|טוב", "hi" to "नमस्ते|धन्यवाद|हाँ|नहीं|दोस्त|अच्छा", "hu" to "szia|köszönöm|igen|nem|barát|jó",
+        "id" to "halo|terima kasih|ya|tidak|teman|baik", "it" to "ciao|grazie|sì|no|amico|buono", "ja" to "こんにちは|ありがとう|はい|いいえ|友達|良い",
+        "kn" to "ನಮಸ್ಕಾರ|ಧನ್ಯವಾದ|ಹೌದು|ಇಲ್ಲ|ಸ್ನೇಹಿತ|ಒಳ್ಳೆಯ", "ko" to "안녕하세요|감사합니다|네|아니요|친구|좋은", "ml" to "നമസ്കാരം|നന്ദി|അതെ|ഇല്ല|സുഹൃത്ത്|നല്ല",
+        "mr" to "नमस्कार|धन्यवाद|हो|नाही|मित्र|चांगले", "ne" to "नमस्ते|धन्यवाद|हो|होइन|साथी|राम्रो", "no" to "hei|takk|ja|nei|venn|god",
+        "pl" to "cześć|dzięki|tak|nie|przyjaciel|dobry", "pt" to "olá|obrigado|sim|não|amigo|bom", "pa" to "ਸਤ ਸ੍ਰੀ ਅਕਾਲ|ਧੰਨਵਾਦ|ਹਾਂ|ਨਹੀਂ|ਦੋਸਤ|ਚੰਗਾ",
+        "ro" to "salut|mulțumesc|da|nu|prieten|bun", "ru" to "привет|спасибо|да|нет|друг|хороший", "sv" to "hej|tack|ja|nej|vän|bra",
+        "ta" to "வணக்கம்|நன்றி|ஆம்|இல்லை|நண்பர்|நல்ல", "te" to "నమస్కారం|ధన్యవాదాలు|అవును|కాదు|స్నేహితుడు|మంచి", "th" to "สวัสดี|ขอบคุณ|ใช่|ไม่|เพื่อน|ดี",
+        "tr" to "merhaba|teşekkürler|evet|hayır|arkadaş|iyi", "uk" to "привіт|дякую|так|ні|друг|добрий", "ur" to "ہیلو|شکریہ|ہاں|نہیں|دوست|اچھا",
+        "vi" to "xin chào|cảm ơn|có|không|bạn|tốt",
+    )
     private val commonNext = mapOf(
         "thank" to "you", "how" to "are", "are" to "you", "i" to "am", "see" to "you", "good" to "morning",
         "let" to "me", "in" to "the", "of" to "the", "to" to "the", "going" to "to", "want" to "to", "have" to "a",
@@ -113,7 +130,7 @@ object RuleBasedAnswers {
         val code = java.util.Locale.getAvailableLocales()
             .firstOrNull { it.getDisplayLanguage(java.util.Locale.ENGLISH).equals(language.trim(), ignoreCase = true) }
             ?.language ?: language.lowercase().substringBefore('-')
-        val table = glossary[code] ?: return text
+        val table = glossary[code] ?: basics[code]?.let { basicWords.zip(it.split('|')).toMap() } ?: return text
         return Regex("[A-Za-z']+|[^A-Za-z']+").findAll(text).joinToString("") { m ->
             val w = m.value
             val hit = table[w.lowercase()] ?: return@joinToString w
