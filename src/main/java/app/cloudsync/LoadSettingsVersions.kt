@@ -2,21 +2,21 @@ package app.cloudsync
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.backup.StringResources
-import app.compose.util.AppHelpers
-import app.holder.showToast
 import app.sync.model.SettingsVersion
 import app.sync2.CloudSyncManager
 import app.sync2.FreshSyncChoice
+import app.sync2.OnboardingStep
 import kotlinx.coroutines.CoroutineScope
-import Kc.e_2
+import timber.log.Timber
+import ui.Toasts
 import java.util.concurrent.CancellationException
-import t0.t_2
 
-private suspend fun loadSettingsVersions(
+internal suspend fun loadSettingsVersions(
     manager: CloudSyncManager,
     scope: CoroutineScope,
-    selected: t_2,
+    selected: SnapshotStateMap<OnboardingStep, Boolean>,
     isPreparing: MutableState<Boolean>,
     context: Context,
     localVersion: MutableState<SettingsVersion?>,
@@ -29,14 +29,11 @@ private suspend fun loadSettingsVersions(
     } catch (ce: CancellationException) {
         throw ce
     } catch (e: Exception) {
-        e_2.a.f(e, "Could not list settings versions")
+        Timber.e(e, "Could not list settings versions")
         // Cleared on both the failure and success paths, so the preparing indicator never stays
         // on.
         isPreparing.value = false
-        showToast(
-            context,
-            AppHelpers.getErrorMessage(e, context, StringResources.sync__failed_message),
-        )
+        Toasts.showText(context, e.message ?: context.getString(StringResources.sync__failed_message), false)
         return
     }
     isPreparing.value = false

@@ -4,9 +4,6 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.backup.StringResources
-import app.compose.util.AppHelpers
-import app.holder.showToast
-import app.holder.showToastFromResource
 import app.sync.model.SettingsVersion
 import app.sync2.ApiErrors
 import app.sync2.CloudSyncManager
@@ -15,9 +12,10 @@ import app.sync2.ItemProvider
 import app.sync2.SyncStatus
 import com.syrono.ai.keyboard.sync.CloudSyncManager.SettingsChoiceNeededException
 import java.util.concurrent.CancellationException
-import Kc.e_2
+import timber.log.Timber
+import ui.Toasts
 
-private suspend fun resolveSyncResult(
+internal suspend fun resolveSyncResult(
     finishedWhileAway: FinishedState?,
     manager: CloudSyncManager,
     context: Context,
@@ -54,12 +52,12 @@ private suspend fun resolveSyncResult(
             // A full Drive gets its own toast, and the return skips the generic failure toast so
             // only one message appears.
             if (isFull) {
-                showToastFromResource(context, StringResources.sync__drive_full)
+                Toasts.show(context, StringResources.sync__drive_full)
                 return
             }
             StringResources.sync__failed_message
         }
-        showToastFromResource(context, messageId)
+        Toasts.show(context, messageId)
     } else if (e is SettingsChoiceNeededException) {
         @Suppress("TooGenericExceptionCaught")
         val localVersionInfo = try {
@@ -78,13 +76,10 @@ private suspend fun resolveSyncResult(
         // refused.
         manager.tryUpdateRunState(finished)
     } else if (e != null && manager.tryUpdateRunState(finished)) {
-        e_2.a.f(e, "Cloud sync failed")
+        Timber.e(e, "Cloud sync failed")
         status.value = manager.getSyncStatus()
         step.value =
             if (status.value.isConnected) SyncState.SYNCED else SyncState.INTRO
-        showToast(
-            context,
-            AppHelpers.getErrorMessage(e, context, StringResources.sync__failed_message),
-        )
+        Toasts.showText(context, e.message ?: context.getString(StringResources.sync__failed_message), false)
     }
 }

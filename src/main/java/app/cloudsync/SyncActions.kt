@@ -6,7 +6,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.analytics2.AnalyticsFacade
 import app.sync2.CloudSyncManager
 import app.sync2.OnboardingStep
+import app.sync.model.SettingsVersion
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // Stores the chosen items, reports them and starts the first sync.
 fun completeSyncSetup(
@@ -35,7 +37,12 @@ fun completeSyncSetup(
                 .joinToString(",") { it.name.lowercase() }
         )
     )
-    startSelectedSync(syncManager, coroutineScope, selectedItems, syncStatus, context, navigator, setupItems, accountBlob, null)
+    // Drive's settings versions are listed first: with none the sync starts, else the screen offers the choice.
+    @Suppress("UNCHECKED_CAST")
+    coroutineScope.launch {
+        loadSettingsVersions(syncManager, coroutineScope, selectedItems, syncStatus as MutableState<Boolean>, context,
+            navigator as MutableState<SettingsVersion?>, setupItems as MutableState<List<SettingsVersion>>, accountBlob as MutableState<SyncState>)
+    }
 }
 
 fun syncNow(

@@ -38,7 +38,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.sync.model.SettingsVersion
 import app.sync2.CloudSyncManager
-import app.sync2.FinishedState
+import app.sync2.FreshSyncChoice
+import app.sync2.FromDrive
 import app.sync2.ItemProvider
 import app.sync2.OnboardingStep
 import app.sync2.RunningState
@@ -83,7 +84,7 @@ fun SyncScreen() {
     val lifecycleOwner = LocalLifecycleOwner.current
     LaunchedEffect(lifecycleOwner) { SyncStateLifecycleCollector(lifecycleOwner, manager, status) }
     LaunchedEffect(Unit) { loadItemCounts(context, counts) }
-    LaunchedEffect(runState.value) { finishRun(manager, context, runState.value, step, status) }
+    LaunchedEffect(runState.value) { resolveSyncResult(null, manager, context, runState, step, status, localVersion, conflictVersions) }
 
     val signIn = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val data = result.data
@@ -115,7 +116,12 @@ fun SyncScreen() {
                     loading = isConnecting.value,
                 )
             }
-            SyncState.CHOOSE -> {
+            SyncState.CHOOSE -> if (conflictVersions.value.isNotEmpty()) {
+                SettingsVersionChoice(localVersion.value, conflictVersions.value) { choice ->
+                    conflictVersions.value = emptyList()
+                    startSelectedSync(manager, scope, selected, isPreparing, context, localVersion, conflictVersions, step, choice)
+                }
+            } else {
                 Text(stringResource(R.string.sync__what_to_sync), style = MaterialTheme.typography.titleMedium, color = getSyncTextDark())
                 SyncItemRows(selected, counts.value, enabled = true)
                 SyncActionButton(
@@ -213,27 +219,22 @@ private fun stepFor(run: ItemProvider?, status: SyncStatus): SyncState = when {
     else -> SyncState.INTRO
 }
 
-/** Takes over a finished screen run once: refreshes the status, shows the synced step and tells how it went. */
-private fun finishRun(
-    manager: CloudSyncManager,
-    context: Context,
-    run: ItemProvider?,
-    step: MutableState<SyncState>,
-    status: MutableState<SyncStatus>,
-) {
-    val finished = run as? FinishedState ?: return
-    if (!manager.tryUpdateRunState(finished)) return
-    status.value = manager.getSyncStatus()
-    step.value = stepFor(null, status.value)
-    val result = finished.result
-    Toasts.show(
-        context,
-        when {
-            result?.isSuccess == true -> R.string.sync__done_message
-            status.value.driveFull -> R.string.sync__drive_full
-            else -> R.string.sync__failed_message
-        },
-    )
+/** The first sync's choice: keep this phone's settings, or take one of the versions Drive holds. */
+@Composable
+private fun SettingsVersionChoice(local: SettingsVersion?, versions: List<SettingsVersion>, onChoice: (SettingsChoice) -> Unit) {
+    val context = LocalContext.current
+    Text(stringResource(R.string.sync__conflict_title), style = MaterialTheme.typography.titleMedium, color = getSyncTextDark())
+    Text(stringResource(R.string.sync__conflict_body), color = getSyncTextMuted())
+    Text(stringResource(R.string.sync__this_phone), color = getSyncTextDark())
+    local?.let { Text(SyncStrings.summaryText(context, it.summary), color = getSyncTextFaint()) }
+    SyncActionButton(text = stringResource(R.string.sync__keep_this_phone), onClick = { onChoice(FreshSyncChoice) })
+    for (version in versions.sortedByDescending { it.updatedAt }) {
+        Text(stringResource(R.string.sync__drive_version) + ": " + version.deviceName, color = getSyncTextDark())
+        Text(stringResource(R.string.sync__changed_at, SyncStrings.formatTimestamp(context, version.updatedAt)), color = getSyncTextFaint())
+        Text(SyncStrings.summaryText(context, version.summary), color = getSyncTextFaint())
+        SyncActionButton(text = stringResource(R.string.sync__use_drive_version), onClick = { onChoice(FromDrive(version)) })
+    }
+    Text(stringResource(R.string.sync__conflict_note), color = getSyncTextFaint())
 }
 
 /** Stops the screen's run and goes back to the step the stored status calls for. */

@@ -6,12 +6,14 @@ import app.navigation.SyncSettingsFilter
 class BuildInfoCollector(private val settingsSyncer: SettingsSyncer) {
 
     suspend fun collect(): SettingsVersion {
+        // The summary is read first: reading the layout starts the subtype manager, which may write the
+        // subtype list, and the lines hashed below must be the ones the file holds after the run.
+        val andOidRemote = settingsSyncer.pushSettings()
         val settings = settingsSyncer.loadLocalSettings()
         val deviceId = settingsSyncer.run.deviceId
         val deviceName = settingsSyncer.run.deviceName
         // The loader orders versions by this timestamp.
         val createdAt = System.currentTimeMillis()
-        val andOidRemote = settingsSyncer.pushSettings()
         val filtered = SyncSettingsFilter.filterOutExcludedLines(settings)
         // Lines are filtered and sorted before hashing, so excluded lines and line order never
         // change the hash.

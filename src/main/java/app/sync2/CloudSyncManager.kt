@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import app.analytics2.AnalyticsFacade
 import app.backup.AppResolver
 import app.backup.DriveBackupManager
+import app.sync.model.SettingsVersion
 import app.util.AppHelpers
 import com.syrono.ai.keyboard.sync.CloudSyncManager.DriveAccessMissingException
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -135,6 +136,14 @@ class CloudSyncManager(internal val context: Context) {
         // An account without Drive appdata access counts as not signed in.
         return account.takeIf { hasDriveAppdataScope(it) }
     }
+
+    /** The settings versions Drive holds, oldest first: the first sync's choice offers them. */
+    suspend fun listSettingsVersions(): List<SettingsVersion> = settingsSyncer().loadRemoteIds()
+
+    /** This phone's settings as a version, shown beside the Drive versions. */
+    suspend fun getLocalVersion(): SettingsVersion = withContext(Dispatchers.IO) { BuildInfoCollector(settingsSyncer()).collect() }
+
+    private fun settingsSyncer() = SettingsSyncer(SyncClientInfo(context, DriveSyncClient(context)), prefs)
 
     /** Clears the run state if it still equals [expected]. */
     fun tryUpdateRunState(expected: ItemProvider): Boolean =

@@ -3,6 +3,7 @@ package app.sync2
 import app.analytics2.AnalyticsFacade
 import app.navigation.SyncSettingsFilter
 import app.sync.model.SettingsVersion
+import com.syrono.ai.keyboard.sync.CloudSyncManager.SettingsChoiceNeededException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,9 +22,11 @@ class CloudSyncRunner(
         var applied = false
 
         // On first sync, a remote version picked during setup is applied; otherwise local settings
-        // are uploaded.
+        // are uploaded. With no choice made while other devices' versions are on Drive, the screen
+        // is asked to offer the choice first.
         val decision: SyncDecision = if (!settingsSyncer.syncPrefs.settingsChoiceMade) {
-            (choice as? FromDrive)?.let { ApplyDecision(it.version) } ?: Upload
+            (choice as? FromDrive)?.let { ApplyDecision(it.version) }
+                ?: if (choice == null && remoteVersions.any { it.deviceId != settingsSyncer.run.deviceId }) throw SettingsChoiceNeededException(remoteVersions) else Upload
         } else {
             val localSynced = settingsSyncer.loadLocalSettings()
             val localFiltered = SyncSettingsFilter.filterOutExcludedLines(localSynced)

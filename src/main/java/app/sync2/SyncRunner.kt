@@ -2,6 +2,7 @@ package app.sync2
 
 import app.analytics2.AnalyticsFacade
 import com.syrono.ai.keyboard.sync.CloudSyncManager.ItemTimedOutException
+import com.syrono.ai.keyboard.sync.CloudSyncManager.SettingsChoiceNeededException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
@@ -41,6 +42,9 @@ internal class SyncRunner(private val manager: CloudSyncManager) {
                 failures[item] = ItemTimedOutException(item, e)
                 report(ItemProgress(item, StepState.FAILED, null))
             } catch (e: CancellationException) {
+                throw e
+            } catch (e: SettingsChoiceNeededException) {
+                // Ends the run: the screen offers the settings choice, then starts it again.
                 throw e
             } catch (e: Exception) {
                 failures[item] = e

@@ -14,6 +14,8 @@ import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.AppPrefs
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import app.network.ApiRepository
+import app.signin.AiTaskSyncOnLogin
+import app.signin.AuthRepository
 import app.signin.FcmTokenManager
 import app.signin.LicenseType
 import app.signin.OnboardingPrefs
@@ -208,6 +210,8 @@ class SignIn(
             // This is not awaited, so sign-in completes before the tasks arrive. SupervisorJob
             // keeps one failed launch from cancelling ioScope, and the error is only logged.
             ioScope.launch {
+                // The custom prompts, tones and grammar profiles kept here go up with the account.
+                AiTaskSyncOnLogin(AuthRepository.getInstance(context)).run()
                 try {
                     promptRepository.getAITasksFromServer()
                 } catch (e: Exception) {

@@ -60,6 +60,7 @@ import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.apptheme.PRIMARY_VARIANT
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.blockingPref
+import com.syrono.ai.keyboard.florisApplication
 import com.syrono.ai.keyboard.app.components.CtButton
 import com.syrono.ai.keyboard.lib.compose.PreviewKeyboardField
 import com.syrono.ai.keyboard.lib.compose.rememberPreviewFieldController
@@ -192,6 +193,8 @@ fun CustomTonesScreen() {
     val planManager = context.planManager()
     val navController = LocalNavController.current
     val customTonesText by prefs.chatGpt.customTones.observeAsState()
+    // A tone added or deleted here goes to the account with the next prompt sync.
+    val promptSyncer = remember(context) { context.florisApplication().promptSyncer.value }
     // The pref holds the tones as one text joined by "||,||" (as the keyboard's tone list reads it).
     val customTones = customTonesText.split("||,||").filter { it.isNotBlank() }
     val selectedPlan = blockingPref.value.getSelectedPlan()
@@ -261,6 +264,7 @@ fun CustomTonesScreen() {
                                     // in the list (exact, case-sensitive match) is dropped without
                                     // notice. The sheet closes either way.
                                     prefs.chatGpt.customTones.set((customTones + toneName).joinToString("||,||"))
+                                    promptSyncer.triggerSync()
                                 }
                                 scope.launch { closeBottomSheet() }
                             }
@@ -365,6 +369,7 @@ fun CustomTonesScreen() {
                             description = null,
                             onDeleteClicked = {
                                 prefs.chatGpt.customTones.set((customTones - tone).joinToString("||,||"))
+                                promptSyncer.triggerSync()
                             }
                         )
                     }
