@@ -29,20 +29,21 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource as localizedStringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.backup.AppResolver
+import app.analytics2.AnalyticsFacade
 import app.backup.DrawableIds
 import app.backup.StringResources
-import app.locale.localizedContext
-import app.locale.localizedStringResource
-import app.navigation.LocalNavController
+import app.sync2.CloudSyncManager
+import com.syrono.ai.keyboard.app.LocalNavController
+import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
+import com.syrono.ai.keyboard.cloudSyncManager
 import app.settings.SettingsSectionHeader
 import app.settings.SyncActionCard
-import colorspace.ColorUtils2
 
 /**
  * Colors are packed ARGB values in a Long, the form the Color(Long) constructor expects.
@@ -54,13 +55,13 @@ val SyncSuccessGreen: Color = Color(4280261973L)
 @Composable
 fun SyncBanner(entryPoint: SourceType, modifier: Modifier) {
     val context = LocalContext.current
-    val localizedContext = localizedContext()
+    val localizedContext = LocalContext.current
     val navigator = LocalNavController.current
     // Resolved once per Context and reused across recompositions; a new Context resolves it again.
-    val syncManager = remember(context) { AppResolver.getSyncManager(context).value }
+    val syncManager = remember(context) { context.cloudSyncManager().value }
     // Returning here skips all state and the refresh effect, so a disabled sync shows nothing and
     // never queries the status again.
-    if (!syncManager.isCloudSyncEnabled()) return
+    if (!CloudSyncManager.isCloudSyncEnabled()) return
 
     // The first value is read synchronously so the first frame already has a status. After that,
     // only the effect below updates it.
@@ -96,7 +97,7 @@ fun SyncBanner(entryPoint: SourceType, modifier: Modifier) {
             SourceType.THEMES -> StringResources.sync__banner_themes_title
         })
         subtitle = localizedStringResource(StringResources.sync__banner_turn_on)
-        subtitleColor = ColorUtils2.getPrimaryColor()
+        subtitleColor = PRIMARY_COLOR
         tileBackground = SyncTileBackground
     }
 
@@ -109,7 +110,7 @@ fun SyncBanner(entryPoint: SourceType, modifier: Modifier) {
             .padding(horizontal = 16.dp, vertical = 4.dp)
             .clip(RoundedCornerShape(16.dp))
             .background(tileBackground, RectangleShape)
-            .clickable { navigator.navigate(entryPoint) }
+            .clickable { navigator.navigate("settings/sync") }
             .padding(start = 12.dp, top = 11.dp, end = 14.dp, bottom = 11.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -126,7 +127,7 @@ fun SyncBanner(entryPoint: SourceType, modifier: Modifier) {
                 painter = painterResource(DrawableIds.ic_cloud_sync),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
-                tint = ColorUtils2.getPrimaryColor()
+                tint = PRIMARY_COLOR
             )
         }
         Spacer(Modifier.width(12.dp))
@@ -163,11 +164,11 @@ fun SyncBanner(entryPoint: SourceType, modifier: Modifier) {
 @Composable
 fun SyncSettingsRow() {
     val context = LocalContext.current
-    val localizedContext = localizedContext()
+    val localizedContext = LocalContext.current
     val navigator = LocalNavController.current
-    val syncManager = remember(context) { AppResolver.getSyncManager(context).value }
+    val syncManager = remember(context) { context.cloudSyncManager().value }
     // Returning early here also hides the section header and spacer when cloud sync is disabled.
-    if (!syncManager.isCloudSyncEnabled()) return
+    if (!CloudSyncManager.isCloudSyncEnabled()) return
 
     val status = remember { mutableStateOf(syncManager.getSyncStatus()) }
 
@@ -211,7 +212,10 @@ fun SyncSettingsRow() {
         SyncActionCard(
             icon = DrawableIds.ic_cloud_sync,
             title = summary,
-            onClick = { navigator.navigate(SyncStateAction(navigator = navigator, syncStatus = status)) },
+            onClick = {
+                AnalyticsFacade.logEvent("clicked_settings_cloud_sync", mapOf("synced" to status.value.isActive.toString()))
+                navigator.navigate("settings/sync")
+            },
             modifier = Modifier.padding(bottom = 4.dp),
             subtitle = subtitle
         )

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import app.config.remoteConfigDefaults
@@ -46,6 +47,7 @@ class SyncRouteTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val drive: File = Files.createTempDirectory("drive").toFile()
     private val prefs by florisPreferenceModel()
+    private lateinit var navController: NavHostController
 
     @Before
     fun signedInToDrive() {
@@ -58,7 +60,7 @@ class SyncRouteTest {
         listOf(app.sync2.OnboardingStep.DICTIONARY, app.sync2.OnboardingStep.CLIPBOARD, app.sync2.OnboardingStep.THEMES)
             .forEach { context.cloudSyncManager().value.prefs.setItemEnabled(it, false) }
         composeRule.setContent {
-            val navController = rememberNavController()
+            navController = rememberNavController()
             CompositionLocalProvider(LocalNavController provides navController) {
                 Routes.INSTANCE.AppNavHost(Modifier, navController, "settings/sync")
             }
@@ -91,6 +93,13 @@ class SyncRouteTest {
 
     private fun androidx.compose.ui.test.junit4.ComposeContentTestRule.onAllNodesWithTextCount(text: String) =
         onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().size
+
+    @Test
+    fun theDictionarysSyncBannerOpensTheSyncScreen() {
+        composeRule.runOnIdle { navController.navigate("settings/dictionary/syrono") }
+        composeRule.onNodeWithText("Keep your dictionary in Google Drive").performClick()
+        composeRule.runOnIdle { assertEquals("settings/sync", navController.currentDestination?.route) }
+    }
 
     @Test
     fun theFirstSyncOffersTheDriveVersionAndAppliesItWhenChosen() {

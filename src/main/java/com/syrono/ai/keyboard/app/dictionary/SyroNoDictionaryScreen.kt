@@ -1,5 +1,7 @@
 package com.syrono.ai.keyboard.app.dictionary
 
+import app.cloudsync.SourceType
+import app.cloudsync.SyncBanner
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.animateFloatAsState
@@ -158,6 +160,8 @@ fun SyroNoDictionaryScreen() {
                     this.alpha = alpha.value
                 },
         ) {
+            // Offers cloud sync of the words (shows nothing while the feature is off).
+            SyncBanner(SourceType.DICTIONARY, Modifier.padding(top = 4.dp, bottom = 6.dp))
             ModernTabRow(selectedTab.value as Int) { tabIndex ->
                 selectedTab.value = tabIndex
                 // Index 0 gives "added_from_here", 1 gives "keyboard", any other "unknown".
