@@ -6,6 +6,7 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.config.remoteConfigDefaults
 import app.sync.model.SettingsVersion
 import app.sync2.DriveSyncClient
+import app.sync2.OnboardingStep
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.internal.Storage
@@ -28,6 +30,7 @@ import com.syrono.ai.keyboard.cloudSyncManager
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -57,7 +60,7 @@ class SyncRouteTest {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(remoteConfigDefaults() + mapOf("frc_enable_cloud_sync" to true))
         // Only the settings are synced here.
-        listOf(app.sync2.OnboardingStep.DICTIONARY, app.sync2.OnboardingStep.CLIPBOARD, app.sync2.OnboardingStep.THEMES)
+        listOf(OnboardingStep.DICTIONARY, OnboardingStep.CLIPBOARD, OnboardingStep.THEMES)
             .forEach { context.cloudSyncManager().value.prefs.setItemEnabled(it, false) }
         composeRule.setContent {
             navController = rememberNavController()
@@ -86,13 +89,12 @@ class SyncRouteTest {
         while (System.currentTimeMillis() < deadline) {
             composeRule.waitForIdle()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (composeRule.onAllNodesWithTextCount("Sync now") > 0 && context.cloudSyncManager().value.runState.value == null) return
+            if (count("Sync now") > 0 && context.cloudSyncManager().value.runState.value == null) return
             Thread.sleep(20)
         }
     }
 
-    private fun androidx.compose.ui.test.junit4.ComposeContentTestRule.onAllNodesWithTextCount(text: String) =
-        onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().size
+    private fun count(text: String) = composeRule.onAllNodes(hasText(text)).fetchSemanticsNodes().size
 
     @Test
     fun theDictionarysSyncBannerOpensTheSyncScreen() {
@@ -106,7 +108,7 @@ class SyncRouteTest {
         prefs.keyboard.numberRow.set(true)
         otherDeviceSaves(numberRow = false, at = System.currentTimeMillis() - 60_000)
         composeRule.onNodeWithText("Start").performClick()
-        composeRule.waitUntil(30_000) { composeRule.onAllNodesWithTextCount("Use drive version") > 0 }
+        composeRule.waitUntil(30_000) { count("Use drive version") > 0 }
         composeRule.onNodeWithText("Keep this phone").assertExists()
 
         clickAndAwaitSynced("Use drive version")
@@ -126,6 +128,6 @@ class SyncRouteTest {
         val applied = thisDevicesFile().readText()
         clickAndAwaitSynced("Sync now")
         assertEquals(applied, thisDevicesFile().readText())
-        assert(uploaded != applied)
+        assertNotEquals(uploaded, applied)
     }
 }
