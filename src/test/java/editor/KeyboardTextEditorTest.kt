@@ -132,6 +132,19 @@ class KeyboardTextEditorTest {
     }
 
     @Test
+    fun aTamilSubtypeTypesThroughItsComposer() {
+        val tamil = Subtype.DEFAULT.copy(
+            id = 8, primaryLocale = LanguageTag.from("ta"),
+            composer = ChatPromptEntry("org.florisboard.composers", "tamil-phonetic"),
+        )
+        editor.subtypeManager.addSubtype(tamil)
+        editor.subtypeManager.setActiveSubtype(editor.subtypeManager.subtypes.last())
+        // க + virama, then the vowel ஆ: the vowel becomes its sign in place of the virama
+        type({ editor.commitTextWithAutoSpace("\u0B95") }, { editor.commitTextWithAutoSpace("\u0BCD") }, { editor.commitTextWithAutoSpace("\u0B86") })
+        assertEquals("\u0B95\u0BBE", field.text.toString())
+    }
+
+    @Test
     fun keepsTheSelectionInSyncWithTheField() {
         type({ editor.commitText("abcdef", false) })
         type({ editor.setSelectionRange(1, 4) })
