@@ -14,10 +14,10 @@ internal class SubtypeReadyChecker(private val subtypes: List<Subtype>, private 
     suspend fun run() {
         // Cleared before the early returns, so offline failures are forgotten even when nothing
         // needs downloading.
-        HandwritingModelManager.recentOfflineFailure.clear()
+        HandwritingModelManager.offlineFailures.clear()
         val supported = HandwritingModelManager.getSupportedSubtypeNames(subtypes).ifEmpty { return }
         // A tag with no state entry yet counts as missing.
-        val missing = supported.filter { tag -> HandwritingModelManager.modelStates.value[tag]?.status != RecognizerState.READY }
+        val missing = supported.filter { tag -> HandwritingModelManager.states.value[tag]?.status != RecognizerState.READY }
         if (missing.isEmpty()) return
 
         // The same set is used for both calls, so states are updated before the download is

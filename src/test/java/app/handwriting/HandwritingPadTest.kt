@@ -26,11 +26,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** The keyboard with the handwriting preset added and active: strokes written on its pad are recognised and committed to the field. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowGoogleApiAvailability::class], instrumentedPackages = ["com.google.android.gms.common"])
 class HandwritingPadTest {
     @get:Rule
     val compose = createComposeRule()
@@ -69,9 +71,6 @@ class HandwritingPadTest {
 
     /** Adds and activates the handwriting preset, then writes "lo" on its pad and waits for it in the field. */
     private fun writeLo(): Pair<EditText, FlorisImeService> {
-        // The device has Play services (Robolectric has none): the recogniser manager's own check is answered yes.
-        HandwritingRecognizerManager::class.java.getDeclaredField("playServicesUsable")
-            .apply { isAccessible = true }.set(HandwritingRecognizerManager, true)
         // A validated network, so the pad may fetch its model.
         val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()

@@ -1,6 +1,8 @@
 package com.syrono.ai.keyboard
 
 import app.grammar.GrammarNudge
+import app.handwriting.HandwritingModelManager
+import app.handwriting.SubtypeReadyChecker
 import app.voice.EditorInfoMapper
 import app.voice.VoiceRecordingViewModel
 import app.voice.recordInputUnbind
@@ -266,6 +268,7 @@ class FlorisImeService : OwnerInputService() {
         isWindowShown = true
         VoiceRecordingViewModel.keyboardWindowShown = true
         GrammarNudge.onKeyboardShown()
+        HandwritingModelManager.ensureModelsDownloaded(this) { SubtypeReadyChecker(subtypeManager.subtypes, this).run() }
         florisApplication().connectionKeepAlive.value.checkForComeback()
     }
 
