@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -13,15 +14,19 @@ import app.ime.suggest.CandidatePlacement
 import app.quickactions.SuggestionFlowCollector
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.editorInstance
+import com.syrono.ai.keyboard.ime.ImeUiMode
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
 import com.syrono.ai.keyboard.ime.smartbar.quickaction.QuickActionsRow
 import com.syrono.ai.keyboard.ime.voice_input.VoiceInputLayout
+import com.syrono.ai.keyboard.keyboardManager
 import dev.patrickgold.jetpref.datastore.model.observeAsState
 
 /**
  * The bar over the keys: the voice input bar while voice input is on, else the candidates and/or
  * the quick actions as the smartbar layout setting says (shared: one row, toggled; extended:
- * candidates plus an actions row above or below them). While shown, it runs the grammar nudge check.
+ * candidates plus an actions row above or below them). In the emoji layout (the text keys with the emoji search,
+ * TextInputLayout(showEmojis = true): media mode's emoji tab or emoji search) the bar is the emoji row. While shown,
+ * it runs the grammar nudge check.
  */
 @Composable
 fun Smartbar(isVoiceInputEnabled: Boolean) {
@@ -44,6 +49,11 @@ fun Smartbar(isVoiceInputEnabled: Boolean) {
         return
     }
     if (!smartbarEnabled) return
+    val imeUiMode = context.keyboardManager().value.activeState.collectAsState().value.imeUiMode
+    if (imeUiMode == ImeUiMode.MEDIA || imeUiMode == ImeUiMode.EMOJI_SEARCH) {
+        EmojiRow(rowModifier)
+        return
+    }
     when (layout) {
         SmartbarLayout.SUGGESTIONS_ONLY -> CandidatesRow()
         SmartbarLayout.ACTIONS_ONLY -> QuickActionsRow("smartbar-actions-row", rowModifier)

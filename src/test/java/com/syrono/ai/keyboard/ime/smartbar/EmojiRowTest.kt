@@ -1,45 +1,37 @@
 package com.syrono.ai.keyboard.ime.smartbar
 
-import android.app.Activity
-import android.os.Looper
-import android.text.InputType
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
-import android.widget.EditText
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.syrono.ai.keyboard.FlorisImeService
+import app.keyboard.KeyType
+import app.keyboard.textkey.TextKeyDefaults
+import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
+import com.syrono.ai.keyboard.ime.settle
+import com.syrono.ai.keyboard.ime.startKeyboard
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
+/** The emoji key opens the media panel; its emoji tab is the emoji layout, whose smartbar is the emoji row: a tapped emoji is typed and leads the row. */
 @RunWith(RobolectricTestRunner::class)
 class EmojiRowTest {
     @get:Rule
     val compose = createComposeRule()
 
     @Test
-    fun aTappedEmojiIsTypedAndBecomesRecentlyUsed() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }
-        activity.setContentView(field)
-        field.requestFocus()
-        val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
-        val info = EditorInfo()
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
-        service.onStartInputView(info, false)
-
-        compose.setContent { EmojiRow(Modifier) }
+    fun theEmojiKeyShowsTheRowAndATappedEmojiIsTyped() {
+        val (field, service) = compose.startKeyboard()
+        service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.CHARACTER, KeyboardManager.KEY_EMOJI, ""))
+        settle()
+        compose.onNodeWithText(service.getString(R.string.media_tab_emoji)).performClick()
+        settle()
         // No emoji used yet: the row offers its default set.
         compose.onNodeWithText("\ud83d\ude02").performClick()
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        settle()
         assertEquals("\ud83d\ude02", field.text.toString().trim())
 
         // The used emoji now leads the row in place of the defaults.
