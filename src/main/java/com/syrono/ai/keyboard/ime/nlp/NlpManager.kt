@@ -107,6 +107,11 @@ class NlpManager(private val context: Context) {
             // With pen input the handwriting session keeps the written word's readings on the strip while that word is at the cursor.
             editor.activeContentFlow.collect { if (editor.isPenInputEnabled()) HandwritingSession.updateSuggestions() else CollectStateAction(this@NlpManager, it, 0).invoke() }
         }
+        scope.launch {
+            val editor = AppResolver.getEditorInstance(context).value as KeyboardTextEditor
+            // A copy while the keyboard shows asks again, so the copied text is offered at once (clipboardCandidate).
+            context.clipboardManager().value.primaryClipFlow.collect { if (!editor.isPenInputEnabled()) CollectStateAction(this@NlpManager, editor.activeContentFlow.value, 1).invoke() }
+        }
     }
 
     /** The suggestion request still running, or null. */

@@ -1,35 +1,24 @@
 package com.syrono.ai.keyboard.ime.smartbar
 
-import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Looper
-import android.text.InputType
-import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethod
-import android.widget.EditText
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
-import com.syrono.ai.keyboard.App
-import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
-import com.syrono.ai.keyboard.clipboardManager
-import com.syrono.ai.keyboard.nlpManager
-import com.syrono.ai.keyboard.subtypeManager
+import com.syrono.ai.keyboard.ime.settle
+import com.syrono.ai.keyboard.ime.startKeyboard
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** Text copied while the field is empty is offered in the candidates row; its reply button puts the backend's reply in the field. */
+/** Text copied while the keyboard shows on an empty field is offered in the candidates row; its reply button puts the backend's reply in the field. */
 @RunWith(RobolectricTestRunner::class)
 class ReplyToClipboardTest {
     companion object {
@@ -49,37 +38,16 @@ class ReplyToClipboardTest {
     @get:Rule
     val compose = createComposeRule()
 
-    private val app: App get() = ApplicationProvider.getApplicationContext()
-
     @Test
     fun theCopiedTextIsOfferedAndTheReplyToItFillsTheField() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
-        val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE }
-        activity.setContentView(field)
-        field.requestFocus()
-        val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
-        val info = EditorInfo()
-        (service.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
-        service.onStartInputView(info, false)
-
-        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
-            .setPrimaryClip(ClipData.newPlainText("chat", "Thanks for lunch"))
-        compose.waitUntil(5_000) { app.clipboardManager().value.primaryClipFlow.value != null }
-        app.nlpManager().value.requestSuggestions(
-            app.subtypeManager().value.activeSubtypeFlow.value,
-            service.keyboardManager.editorInstance.getExpectedContent(),
-        )
-
-        compose.setContent { CandidatesRow() }
-        compose.onNodeWithText("Thanks for lunch").assertExists()
+        val (field, service) = compose.startKeyboard()
+        settle()
+        (service.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+            .setPrimaryClip(ClipData.newPlainText("chat", "Can you send me the report by Friday?"))
+        compose.waitUntil(5_000) { settle(); compose.onAllNodesWithText("Can you send me the report by Friday?").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Reply with clipboard").performClick()
         compose.waitUntil(15_000) { settle(); field.text.isNotEmpty() }
 
-        assertEquals("You're welcome!", field.text.toString().lines().first())
-    }
-
-    private fun settle() = repeat(5) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(20)
+        assertEquals("Yes, Friday works for me.", field.text.toString().lines().first())
     }
 }
