@@ -12,6 +12,10 @@ import app.grammar.GrammarNudge
 import com.google.firebase.auth.FirebaseAuth
 import com.syrono.ai.keyboard.App
 import com.syrono.ai.keyboard.FlorisImeService
+import com.syrono.ai.keyboard.app.MainActivity
+import com.syrono.ai.keyboard.awaitAppStart
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,18 +29,24 @@ class SmartbarTest {
     val compose = createComposeRule()
 
     @Test
-    fun aPauseAfterTypingInAPlainFieldShowsTheGrammarNudge() {
+    fun aPauseAfterTypingInAPlainFieldShowsTheGrammarNudgeOnItsArm() {
         val app: App = ApplicationProvider.getApplicationContext()
-        // Installed three days ago, signed in, on the nudge's "yes" arm.
+        // Installed three days ago, signed in.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime =
             System.currentTimeMillis() - 3 * 86_400_000L
         FirebaseAuth.getInstance().signInAnonymously()
+        // The first launch (the tutorial's first_app_open) draws this install's experiment arms.
+        awaitAppStart()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); app.serverAnalytics.value.getExperimentValue("experiment_grammar_nudge") != null }
+        val arm = app.serverAnalytics.value.getExperimentValue("experiment_grammar_nudge")
+        assertTrue(arm == "yes" || arm == "no")
+
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }
         activity.setContentView(field)
         field.requestFocus()
         val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
-        service.prefs.device.analyticsExperiments.set("experiment_grammar_nudge:yes")
         val info = EditorInfo()
         (service.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
         service.onStartInputView(info, false)
@@ -47,6 +57,8 @@ class SmartbarTest {
         service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
-        compose.waitUntil(10_000) { GrammarNudge.visible.value }
+        // The nudge falls due on either arm and shows on the "yes" arm only.
+        compose.waitUntil(10_000) { app.prefs.guidedTutorial.grammarNudgeShownCount.get() > 0 }
+        assertEquals(arm == "yes", GrammarNudge.visible.value)
     }
 }
