@@ -156,7 +156,6 @@ class PredictionManager(val context: Context) {
         integrateTypedWordsIntoLexicon(fresh, freshTypo)
         val freshEmoji = EmojiSearch()
         freshEmoji.loadEmojiFile(pack.emojisFile(), lang)
-        freshEmoji.processData()
 
         loadMutex.withLock {
             // The fresh engine is discarded here if the language changed, or if a load cleared the
@@ -382,7 +381,6 @@ class PredictionManager(val context: Context) {
                 _isGlideTypingReadyObservable.value = true
 
                 emojiSearch.loadEmojiFile(chosen?.emojisFile(), liveLanguage)
-                emojiSearch.processData()
 
                 timeForLoading = System.currentTimeMillis() - startTime
                 _isLoadingStatusObservable.value = false

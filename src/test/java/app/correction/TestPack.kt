@@ -15,11 +15,12 @@ internal object TestPack {
         var index = 0
     }
 
-    /** [ctlm] as the en_US language-pack zip that packStore.install takes, its manifest with [settings] if given. */
-    fun zip(ctlm: ByteArray, settings: String? = null): ByteArray {
+    /** [ctlm] as the en_US language-pack zip that packStore.install takes, its manifest with [settings] if given, and more [files] (name to text). */
+    fun zip(ctlm: ByteArray, settings: String? = null, files: Map<String, String> = emptyMap()): ByteArray {
         val bytes = ByteArrayOutputStream()
         ZipOutputStream(bytes).use { out ->
             out.putNextEntry(ZipEntry("cl_en_US.ctlm")); out.write(ctlm); out.closeEntry()
+            files.forEach { (name, text) -> out.putNextEntry(ZipEntry(name)); out.write(text.toByteArray()); out.closeEntry() }
             out.putNextEntry(ZipEntry("cl_en_US.manifest.json"))
             out.write("""{"format": "ctlm-zip-v2", "version": 1${settings?.let { ", \"settings\": $it" } ?: ""}}""".toByteArray()); out.closeEntry()
         }

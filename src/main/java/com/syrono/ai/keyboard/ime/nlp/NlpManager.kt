@@ -140,7 +140,7 @@ class NlpManager(private val context: Context) {
                 "ja" -> manager.kanaKanji.lookup(CONVERSION_LIMIT, word).map { WordCandidate(it, 1.0) }
                 "zh" -> manager.pinyinConverter.lookup(word, previousWord).map { WordCandidate(it.text, 1.0) }
                 else -> manager.predictTopFourRelevant(textBefore, previousWord, null, false)
-                    .map { WordCandidate(it.text, it.score, it.kind != SuggestionKind.AUTOCORRECT || manager.isKnownWord(it.text), it.allowAutocommit) }
+                    .map { if (it.kind == SuggestionKind.EMOJI) EmojiSuggestionCandidate(it.text) else WordCandidate(it.text, it.score, it.kind != SuggestionKind.AUTOCORRECT || manager.isKnownWord(it.text), it.allowAutocommit) }
             }
             SuggestDirectlyLambda(this@NlpManager, reqTime, candidates)()
         }

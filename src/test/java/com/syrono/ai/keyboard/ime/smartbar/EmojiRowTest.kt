@@ -1,9 +1,15 @@
 package com.syrono.ai.keyboard.ime.smartbar
 
+import android.os.Looper
+import android.view.inputmethod.BaseInputConnection
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.autocorrect.DictionaryProvider
+import app.autocorrect.PredictionManager
+import app.correction.TestPack
 import app.keyboard.KeyType
 import app.keyboard.textkey.TextKeyDefaults
 import com.syrono.ai.keyboard.R
@@ -12,15 +18,25 @@ import com.syrono.ai.keyboard.ime.settle
 import com.syrono.ai.keyboard.ime.startKeyboard
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.rules.TemporaryFolder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayInputStream
+import java.io.File
 
-/** The emoji key opens the media panel; its emoji tab is the emoji layout, whose smartbar is the emoji row: a tapped emoji is typed and leads the row. */
+/**
+ * The emoji key opens the media panel; its emoji tab is the emoji layout, whose smartbar is the emoji row: a tapped
+ * emoji is typed and leads the row. A typed word with an emoji match offers the emoji among its candidates.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EmojiRowTest {
     @get:Rule
     val compose = createComposeRule()
+
+    @get:Rule
+    val tmp = TemporaryFolder()
 
     @Test
     fun theEmojiKeyShowsTheRowAndATappedEmojiIsTyped() {
@@ -37,5 +53,32 @@ class EmojiRowTest {
         // The used emoji now leads the row in place of the defaults.
         compose.waitUntil(5_000) { compose.onAllNodesWithText("\ud83d\ude00").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("\ud83d\ude02").assertExists()
+    }
+
+    @Test
+    fun aTypedWordsEmojiMatchIsOfferedAndTypedAfterIt() {
+        // The English pack with its emoji terms (cl_en_US.emojis.txt: emoji;;terms;;rank).
+        PredictionManager.setInstance(null)
+        val ctlm = File(tmp.root, "cl_en_US.ctlm")
+        TestPack.write(ctlm, "en_US", listOf("the", "fire", "first"), listOf(10, 40, 50), emptyList())
+        val engine = DictionaryProvider.getInstance(ApplicationProvider.getApplicationContext())
+        engine.packStore.install("en_US", ByteArrayInputStream(TestPack.zip(ctlm.readBytes(), files = mapOf("cl_en_US.emojis.txt" to "\ud83d\udd25;;fire|flame;;5"))), 1)
+        val (field, service) = compose.startKeyboard()
+        compose.waitUntil(10_000) { settle(); engine.isEngineLoaded() }
+        var selection = 0
+        for (c in "fire") {
+            service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.CHARACTER, c.code, c.toString()))
+            shadowOf(Looper.getMainLooper()).idle()
+            // the field's selection change, reported as the framework does
+            service.onUpdateSelection(selection, selection, field.selectionStart, field.selectionEnd,
+                BaseInputConnection.getComposingSpanStart(field.text), BaseInputConnection.getComposingSpanEnd(field.text))
+            selection = field.selectionStart
+            settle()
+        }
+        compose.waitUntil(10_000) { settle(); compose.onAllNodesWithText("\ud83d\udd25").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("\ud83d\udd25").performClick()
+        settle()
+        assertEquals("fire \ud83d\udd25", field.text.toString().trim())
+        PredictionManager.setInstance(null)
     }
 }
