@@ -58,7 +58,7 @@ class SmartbarTest {
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
         // The nudge falls due on either arm and shows on the "yes" arm only.
-        compose.waitUntil(10_000) { app.prefs.guidedTutorial.grammarNudgeShownCount.get() > 0 }
+        compose.waitUntil(10_000) { app.prefs.guidedTutorial.grammarNudgeShownCount.get() > 0 && GrammarNudge.visible.value == (arm == "yes") }
         assertEquals(arm == "yes", GrammarNudge.visible.value)
     }
 }
