@@ -5,6 +5,8 @@ import app.langpack.PackScheduler
 import app.langpack.runKeyboardShown
 import app.spelling.PackManager
 import app.grammar.GrammarNudge
+import app.handwriting.HandwritingModelManager
+import app.handwriting.SubtypeReadyChecker
 import app.voice.EditorInfoMapper
 import app.voice.VoiceRecordingViewModel
 import app.voice.recordInputUnbind
@@ -272,6 +274,7 @@ class FlorisImeService : OwnerInputService() {
         VoiceRecordingViewModel.keyboardWindowShown = true
         GrammarNudge.onKeyboardShown()
         PackScheduler.ioScope.launch { PackScheduler.runKeyboardShown(DictionaryProvider.getInstance(this@FlorisImeService), this@FlorisImeService) }
+        HandwritingModelManager.ensureModelsDownloaded(this) { SubtypeReadyChecker(subtypeManager.subtypes, this).run() }
         florisApplication().connectionKeepAlive.value.checkForComeback()
     }
 
