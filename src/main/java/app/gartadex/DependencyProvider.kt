@@ -12,6 +12,7 @@ import timber.log.Timber
 import app.navstate.SavedStateViewModel
 import app.spelling.WordBoundaries2
 import app.spelling.LanguagePackComponentSerializer
+import app.richmedia.ApiKeyDecryptor
 import app.richmedia.KlipyApi
 import app.richmedia.TagNormalizer
 import app.pointers.LanguageTagCompanion
@@ -75,7 +76,7 @@ class DependencyProvider(
       // Retrofit requires the base URL to end with "/" so that relative endpoint paths resolve
       // under it.
       Retrofit.Builder()
-        .baseUrl(System.getProperty("backend.url")?.let { it + "klipy/" } ?: "https://api.klipy.com/")
+        .baseUrl((System.getProperty("backend.url")?.let { it + "klipy/" } ?: "https://api.klipy.com/") + "api/v1/${ApiKeyDecryptor.loadKey()}/")
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .build()

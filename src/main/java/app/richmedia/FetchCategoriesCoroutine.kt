@@ -1,14 +1,14 @@
 package app.richmedia
 
-import retrofit2.Response
+import com.syrono.ai.keyboard.ime.media.richcontent.KlipyCategoriesEnvelope
 
 /** Requests the KLIPY category list for [kind] in [locale]. */
 private suspend fun fetchCategoriesCoroutine(
     repository: RichMediaRepository,
     kind: MediaKind,
     locale: String
-): Response<*> = repository.api.categories(
-        ApiKeyDecryptor.loadKey(),
-        kind.wireValue,
-        locale
+): KlipyCategoriesEnvelope = repository.api.categories(
+        type = kind.wireValue,
+        customerId = repository.resolveCustomerId(),
+        locale = locale
     )

@@ -2,7 +2,6 @@ package app.richmedia
 
 import com.syrono.ai.keyboard.ime.media.richcontent.KlipyCategoriesEnvelope
 import com.syrono.ai.keyboard.ime.media.richcontent.KlipyListEnvelope
-import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -12,42 +11,42 @@ import retrofit2.http.Query
  */
 interface KlipyApi {
     /**
-     * key and type are bound to the {key} and {type} path segments; the rest are named query
-     * parameters.
+     * type is bound to the {type} path segment; the rest are named query parameters. The key is the
+     * base URL's last segment (api/v1/{key}/), whatever ApiKeyDecryptor.loadKey() yields.
      */
-    @GET("api/v1/{key}/{type}/search")
+    @GET("{type}/search")
     suspend fun search(
-        @Path("key") key: String,
         @Path("type") type: String,
-        @Query("q") query: String,
         @Query("customer_id") customerId: String,
-        @Query("per_page") perPage: Int,
-        @Query("page") page: Int,
+        @Query("q") query: String,
         @Query("locale") locale: String,
-    ): Response<KlipyListEnvelope>
+        @Query("country") country: String,
+        @Query("page") page: Int,
+        @Query("per_page") perPage: Int = 24,
+    ): KlipyListEnvelope
 
     /**
      * Same as search without a query string; paging still uses page and per_page.
      */
-    @GET("api/v1/{key}/{type}/trending")
+    @GET("{type}/trending")
     suspend fun trending(
-        @Path("key") key: String,
         @Path("type") type: String,
         @Query("customer_id") customerId: String,
-        @Query("per_page") perPage: Int,
+        @Query("locale") locale: String,
+        @Query("country") country: String,
         @Query("page") page: Int,
-        @Query("locale") locale: String,
-    ): Response<KlipyListEnvelope>
+        @Query("per_page") perPage: Int = 24,
+    ): KlipyListEnvelope
 
-    @GET("api/v1/{key}/{type}/categories")
+    @GET("{type}/categories")
     suspend fun categories(
-        @Path("key") key: String,
         @Path("type") type: String,
+        @Query("customer_id") customerId: String,
         @Query("locale") locale: String,
-    ): Response<KlipyCategoriesEnvelope>
+    ): KlipyCategoriesEnvelope
 
     companion object {
-        /** The client is built by DependencyProvider kind 7 (its base URL and timeouts). */
+        /** The client is built by DependencyProvider kind 7 (its base URL with the key, and timeouts). */
         fun create(): KlipyApi = app.gartadex.DependencyProvider(7).invoke() as KlipyApi
     }
 }

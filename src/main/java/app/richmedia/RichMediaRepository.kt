@@ -66,10 +66,8 @@ class RichMediaRepository(internal val context: Context) {
             }
         }
         val result = executeRequest(kind) {
-            klipyApiCall(kind) {
-                api.trending(ApiKeyDecryptor.loadKey(), kind.wireValue, resolveCustomerId(), 24, page, locale)
-            }.getOrThrow()
-        }.mapCatching { envelope -> KlipyMapper.toMediaPage(envelope as KlipyListEnvelope) }
+            api.trending(kind.wireValue, resolveCustomerId(), locale, detectCountryCode(), page)
+        }.mapCatching { envelope: KlipyListEnvelope -> KlipyMapper.toMediaPage(envelope) }
         result.onSuccess { mediaPage ->
             // Only the first page is cached.
             if (page == 1) {
@@ -90,10 +88,8 @@ class RichMediaRepository(internal val context: Context) {
             return Result.success(cached.copy(fromCache = true))
         }
         val result = executeRequest(kind) {
-            klipyApiCall(kind) {
-                api.search(ApiKeyDecryptor.loadKey(), kind.wireValue, cleanQuery, resolveCustomerId(), 24, page, locale)
-            }.getOrThrow()
-        }.mapCatching { envelope -> KlipyMapper.toMediaPage(envelope as KlipyListEnvelope) }
+            api.search(kind.wireValue, resolveCustomerId(), cleanQuery, locale, detectCountryCode(), page)
+        }.mapCatching { envelope: KlipyListEnvelope -> KlipyMapper.toMediaPage(envelope) }
         result.onSuccess { mediaPage ->
             synchronized(searchCache) { searchCache.put(key, mediaPage) }
         }
@@ -108,8 +104,8 @@ class RichMediaRepository(internal val context: Context) {
             return cached
         }
         val result = executeRequest(kind) {
-            klipyApiCall(kind) { api.categories(ApiKeyDecryptor.loadKey(), kind.wireValue, locale) }.getOrThrow()
-        }.mapCatching { envelope -> KlipyMapper.toCategoryEntries(envelope as KlipyCategoriesEnvelope) as List<RichMediaCategory> }
+            api.categories(kind.wireValue, resolveCustomerId(), locale)
+        }.mapCatching { envelope: KlipyCategoriesEnvelope -> KlipyMapper.toCategoryEntries(envelope) as List<RichMediaCategory> }
         // Only successes are cached, so a failed fetch is retried on the next call.
         result.onSuccess { entries ->
             synchronized(categoryCache) { categoryCache.put(key, entries) }

@@ -11,10 +11,10 @@ import com.syrono.ai.keyboard.FlorisImeService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the keyboard service on a focused text field of a new activity and shows its UI in this rule. */
-fun ComposeContentTestRule.startKeyboard(): Pair<EditText, FlorisImeService> {
+/** Starts the keyboard service on a focused text field ([prepare]d first) of a new activity and shows its UI in this rule. */
+fun ComposeContentTestRule.startKeyboard(prepare: (EditText) -> Unit = {}): Pair<EditText, FlorisImeService> {
     val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
-    val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }
+    val field = EditText(activity).apply { inputType = InputType.TYPE_CLASS_TEXT }.also(prepare)
     activity.setContentView(field)
     field.requestFocus()
     val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
