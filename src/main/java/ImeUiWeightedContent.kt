@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.widget.Toast
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
@@ -15,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.core.content.ContextCompat
 import app.currency.KeyboardFlags
 import app.rennebex.AccessibilityServiceChecker
+import app.search.MediaSearchPanel
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.PermissionActivity
 import com.syrono.ai.keyboard.ime.ImeUiMode
@@ -53,7 +55,10 @@ internal fun ColumnScope.ImeUiWeightedContent(
             ImeUiMode.WORD_TUNE -> LanlaTecInputLayout()
             ImeUiMode.GRAMMAR -> GrammarInputLayout()
             ImeUiMode.CHAT_GPT -> ChatGptInputLayout()
-            ImeUiMode.EMOJI_SEARCH -> TextInputLayout(showEmojis = true)
+            ImeUiMode.EMOJI_SEARCH -> Column {
+                MediaSearchPanel(Modifier)
+                TextInputLayout()
+            }
             ImeUiMode.COMMON -> {
                 if (service.keyboardManager.activeSubState == ImeUiSubType.TRANSLATE) {
                     TranslateLayout()

@@ -43,8 +43,8 @@ import com.syrono.ai.keyboard.R
 import app.mediaManager
 import app.media.MediaGridDefaults
 import app.richmedia.ContentType
-import app.theme3.SmartbarTheme
-import app.ui.resolveColor
+import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme as SmartbarTheme
+import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
 
 /**
  * The panel's total height is this plus the list height, so the bar keeps a fixed share.
@@ -90,10 +90,8 @@ fun MediaSearchPanel(modifier: Modifier) {
     val tab = mediaManager.value.activeTab
     val query = mediaManager.value.searchQuery.collectAsState().value.text
     val recentMap by mediaManager.value.recentSearches.entries.collectAsState()
-    val textColor = resolveColor(
-        SmartbarTheme.styles.get("smartbar-candidate-word").foreground,
-        SmartbarTheme.fallbackForeground,
-    )
+    val textColor = SmartbarTheme.style.get("smartbar-candidate-word").foreground
+        .solidColor(if (SmartbarTheme.config.isNightTheme) Color.White else Color.Black)
     val hintColor = textColor.copy(alpha = 0.55f)
 
     // Recents are reloaded each time the tab changes, not on every recomposition.
@@ -304,7 +302,7 @@ fun MediaSearchBar(
                         modifier = Modifier.weight(1f, fill = false),
                         color = textColor,
                         fontSize = 15.sp,
-                        overflow = TextOverflow.StartEllipsis,
+                        overflow = TextOverflow.Ellipsis, // the Compose served here has no StartEllipsis
                         maxLines = 1,
                     )
                     SearchCaret(textColor)

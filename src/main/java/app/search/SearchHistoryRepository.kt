@@ -39,7 +39,12 @@ class SearchHistoryRepository(private val context: Context) {
 
     internal val termsStore = MutableStateFlow<Map<ContentType, List<String>>>(emptyMap())
     @Volatile
-    private var isLoaded = false
+    internal var isLoaded = false
+        private set
+
+    internal fun markLoaded() {
+        isLoaded = true
+    }
 
     /**
      * Recent search terms (newest first) per tab.

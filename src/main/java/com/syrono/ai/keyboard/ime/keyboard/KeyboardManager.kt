@@ -267,6 +267,8 @@ open class KeyboardManager(val context: Context) {
     fun onKeyPress(data: CharacterKey, afterInk: Boolean = false) {
         // With pen input the handwriting session sees the key first: delete erases unsent ink, another key waits for the ink's word.
         if (!afterInk && editorInstance.isPenInputEnabled() && HandwritingSession.onKey(data.code, { onKeyPress(data, true) }, true)) return
+        // In media search the keys write the search text, not the field.
+        if (app.MediaManager.of(this).onKey(data)) return
         // Only the key right after an auto-correction may revert it.
         if (data.code != KEY_DELETE) nlpManager.lastAutoCorrectedWord = null
         when (data.code) {

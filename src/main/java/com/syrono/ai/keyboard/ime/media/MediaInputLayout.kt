@@ -12,8 +12,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -21,7 +21,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.richmedia.ContentType
+import app.mediaManager
 import app.richmedia.RichMediaContent
+import app.search.MediaSearchBar
+import com.syrono.ai.keyboard.ime.smartbar.CandidatesRowLambda4
+import com.syrono.ai.keyboard.keyboardManager
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.ime.text.TextInputLayout
 
@@ -32,7 +36,9 @@ import com.syrono.ai.keyboard.ime.text.TextInputLayout
  */
 @Composable
 fun MediaInputLayout() {
-    val activeTab = rememberSaveable { mutableStateOf(ContentType.GIF) }
+    val context = LocalContext.current
+    val mediaManager = context.mediaManager()
+    val activeTab = mediaManager.value.activeTabState
     val contentColor = LocalContentColor.current
     Column(modifier = Modifier.fillMaxWidth()) {
         Row(
@@ -63,7 +69,12 @@ fun MediaInputLayout() {
         if (kind == null) {
             TextInputLayout(showEmojis = true)
         } else {
-            RichMediaContent(kind, Modifier.fillMaxWidth().height(MEDIA_PANEL_HEIGHT.dp), "")
+            // Tapping the bar opens the media search (CandidatesRowLambda4 kind 10); what is searched there shows here.
+            val query = mediaManager.value.submitted[activeTab.value].orEmpty()
+            Box(Modifier.clickable(onClick = CandidatesRowLambda4(context.keyboardManager(), 10))) {
+                MediaSearchBar(query, stringResource(R.string.media_search_klipy), contentColor, contentColor.copy(alpha = 0.55f), contentColor.copy(alpha = 0.1f), { context.keyboardManager().value.onBack() }, { mediaManager.value.submitted.remove(activeTab.value) })
+            }
+            RichMediaContent(kind, Modifier.fillMaxWidth().height(MEDIA_PANEL_HEIGHT.dp), query)
         }
     }
 }
