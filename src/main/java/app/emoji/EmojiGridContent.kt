@@ -4,6 +4,7 @@ import android.graphics.Paint
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.items
 import androidx.emoji2.text.EmojiCompat
+import com.syrono.ai.keyboard.ime.media.emoji.Emoji
 
 class EmojiGridContent(
     private val header: (LazyGridScope.() -> Unit)?,

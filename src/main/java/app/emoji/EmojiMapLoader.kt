@@ -26,7 +26,7 @@ class EmojiMapLoader(
                     el as Iterable<EmojiSet>
                 }
                 // Every emoji of a set with variants maps to its set, with and without the U+FE0F selector
-                return CursorUpdater(
+                return EmojiRegistry(
                     all.map {
                         it.emojis()
                     }.filter { emojis ->

@@ -3,7 +3,7 @@ package app.emoji
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import prefs.PrefsDelegate
+import app.prefs.PrefsDelegate
 
 /**
  * Forwards every host and item, unfiltered, to buildEmojiPanel along with the captured state.

@@ -1,6 +1,7 @@
 package app.emoji
 
 import app.autocorrect.CharPredicate
+import com.syrono.ai.keyboard.ime.media.emoji.EmojiSkinTone as ContextProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import prefs.PrefsDelegate
+import app.prefs.PrefsDelegate
 
 fun rememberRecentlyUsedCallback(
     scope: CoroutineScope,

@@ -27,12 +27,12 @@ import app.search.MediaSearchBar
 import com.syrono.ai.keyboard.ime.smartbar.CandidatesRowLambda4
 import com.syrono.ai.keyboard.keyboardManager
 import com.syrono.ai.keyboard.R
-import com.syrono.ai.keyboard.ime.text.TextInputLayout
+import app.emoji.EmojiPalette
 
 /**
  * The keyboard's media mode (ImeUiMode.MEDIA): a tab row for emoji, GIFs and stickers above the
- * chosen tab's panel. GIFs and stickers come from the rich media panel; the emoji tab shows the
- * keyboard with its emoji search.
+ * chosen tab's panel, with the tab's search bar. GIFs and stickers come from the rich media panel;
+ * the emoji tab shows the emoji palette.
  */
 @Composable
 fun MediaInputLayout() {
@@ -66,14 +66,14 @@ fun MediaInputLayout() {
             }
         }
         val kind = activeTab.value.toMediaKind()
+        // Tapping the bar opens the media search (CandidatesRowLambda4 kind 10); what is searched there shows here.
+        val query = mediaManager.value.submitted[activeTab.value].orEmpty()
+        Box(Modifier.clickable(onClick = CandidatesRowLambda4(context.keyboardManager(), 10))) {
+            MediaSearchBar(query, stringResource(if (kind == null) R.string.search_emoji else R.string.media_search_klipy), contentColor, contentColor.copy(alpha = 0.55f), contentColor.copy(alpha = 0.1f), { context.keyboardManager().value.onBack() }, { mediaManager.value.submitted.remove(activeTab.value) })
+        }
         if (kind == null) {
-            TextInputLayout(showEmojis = true)
+            EmojiPalette(Modifier.fillMaxWidth().height(MEDIA_PANEL_HEIGHT.dp), query)
         } else {
-            // Tapping the bar opens the media search (CandidatesRowLambda4 kind 10); what is searched there shows here.
-            val query = mediaManager.value.submitted[activeTab.value].orEmpty()
-            Box(Modifier.clickable(onClick = CandidatesRowLambda4(context.keyboardManager(), 10))) {
-                MediaSearchBar(query, stringResource(R.string.media_search_klipy), contentColor, contentColor.copy(alpha = 0.55f), contentColor.copy(alpha = 0.1f), { context.keyboardManager().value.onBack() }, { mediaManager.value.submitted.remove(activeTab.value) })
-            }
             RichMediaContent(kind, Modifier.fillMaxWidth().height(MEDIA_PANEL_HEIGHT.dp), query)
         }
     }
