@@ -7,6 +7,7 @@ import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import com.syrono.ai.keyboard.florisApplication
 import com.syrono.ai.keyboard.usecases.SignInTest.Companion.awaitOnMain
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -40,7 +41,7 @@ class SignInAnonymousTest {
 
         val user = FirebaseAuth.getInstance().currentUser!!
         assertTrue(user.isAnonymous)
-        assertNotNull(server.user(user.uid))
+        assertEquals(1, server.user(user.uid)!!.getAsJsonArray("devices").size()) // the device the account was made on
         assertTrue(context.florisApplication().authManager.value.isAnonymousSignedIn())
     }
 }

@@ -88,7 +88,7 @@ class SignInTest {
         val user = awaitOnMain { signIn.execute(scope, email, "secret-1", "Ann Email") }
         assertEquals(created.uid, user.uid)
         assertTrue(user.isEmailVerified)
-        assertNotNull(server.userNamed("Ann Email"))
+        assertEquals(email, server.userNamed("Ann Email")!!.get("email").asString)
         assertEquals("Ann Email", context.florisApplication().prefs.user.name.get())
         assertTrue(context.florisApplication().authManager.value.isVerifiedSignedIn())
     }

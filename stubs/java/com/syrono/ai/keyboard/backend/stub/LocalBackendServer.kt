@@ -4,8 +4,9 @@
  * in memory, stores what it is given and returns it, and answers the AI endpoints with
  * RuleBasedAnswers and describes images by their size and main colour (an account serves three devices, as the app's device-limit screen expects);
  * it also answers the geo-IP lookups the app routes here, the GIF API (LocalGifLibrary, klipy/) and, as cloud
- * storage, the files put in [files] under their bucket paths. It sells nothing:
- * subscription info is always "none" and purchase checks are refused. start() publishes its
+ * storage, the files put in [files] under their bucket paths. It sells nothing: a purchase check
+ * passes only for a token a test registered ([registerPurchase]), and subscription info answers
+ * "no subscription" for everyone else. start() publishes its
  * address in the "backend.url" system property, which the Remote Config defaults
  * (app.config.remoteConfigDefaults) read. */
 package com.syrono.ai.keyboard.backend.stub
@@ -41,6 +42,12 @@ class LocalBackendServer private constructor(
     private val referrers = ConcurrentHashMap<String, MutableList<JsonObject>>()
     private val mailTimes = ConcurrentHashMap<String, MutableList<Long>>()
     private val received = ConcurrentHashMap<String, MutableList<JsonElement>>()
+    private val purchases = ConcurrentHashMap<String, String>()
+
+    /** Registers a store purchase token for a product; v2/verifyPurchase accepts only such tokens. */
+    fun registerPurchase(token: String, productId: String) {
+        purchases[token] = productId
+    }
 
     /** The GIFs and stickers the GIF API stand-in serves (its klipy/ path). */
     val gifs = LocalGifLibrary { baseUrl }
@@ -116,14 +123,17 @@ class LocalBackendServer private constructor(
     private fun userKey(authorization: String?): String {
         val token = authorization?.removePrefix("Bearer ")?.trim().orEmpty()
         if (token.isEmpty() || token == "null") return "anonymous"
-        val pieces = token.split('.')
-        if (pieces.size == 3) {
-            runCatching {
-                val claims = JsonParser.parseString(String(Base64.getUrlDecoder().decode(pieces[1]), Charsets.UTF_8)).asJsonObject
-                (claims.str("user_id") ?: claims.str("sub"))?.let { return it }
-            }
-        }
+        claims(authorization)?.let { claims -> (claims.str("user_id") ?: claims.str("sub"))?.let { return it } }
         return token
+    }
+
+    /** The claims of a JWT-shaped token, if it is one. */
+    private fun claims(authorization: String?): JsonObject? {
+        val pieces = authorization?.removePrefix("Bearer ")?.trim().orEmpty().split('.')
+        if (pieces.size != 3) return null
+        return runCatching {
+            JsonParser.parseString(String(Base64.getUrlDecoder().decode(pieces[1]), Charsets.UTF_8)).asJsonObject
+        }.getOrNull()
     }
 
     private fun JsonObject.str(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString
@@ -172,6 +182,7 @@ class LocalBackendServer private constructor(
                 val isNew = !users.containsKey(key)
                 val user = userFor(key)
                 user.takeFrom(req, "name", "deviceId")
+                claims(exchange.requestHeaders.getFirst("authorization"))?.str("email")?.let { user.addProperty("email", it) }
                 req.str("deviceId")?.let { rememberDevice(user, it, exchange) }
                 user.addProperty("justRegisteredNow", isNew)
                 val referredBy = req.str("referredUserId")
@@ -186,7 +197,7 @@ class LocalBackendServer private constructor(
             }
             "v1/signInAnonymous" -> {
                 val deviceId = req.str("deviceId")
-                val user = userFor(key).also { if (deviceId != null) it.addProperty("deviceId", deviceId) }
+                val user = userFor(key).also { if (deviceId != null) { it.addProperty("deviceId", deviceId); rememberDevice(it, deviceId, exchange) } }
                 val verified = users.entries.firstOrNull { (k, u) ->
                     k != key && u.str("deviceId") == deviceId && !u.str("email").isNullOrEmpty()
                 }
@@ -216,8 +227,25 @@ class LocalBackendServer private constructor(
                     addProperty("ipCity", user.str("ipCity"))
                 })
             }
-            "v1/getSubscriptionInfo" -> ok(JsonObject().apply { add("subscriptionInfo", JsonNull.INSTANCE); addProperty("success", false) })
-            "v2/verifyPurchase" -> error(409, "Purchase could not be verified")
+            "v1/getSubscriptionInfo" -> ok(JsonObject().apply {
+                // "No subscription": every field of the info empty, unless a verified purchase is held.
+                val productId = userFor(key).str("productId")
+                add("subscriptionInfo", JsonObject().apply {
+                    addProperty("status", productId?.let { 4 }) // SUBSCRIPTION_PURCHASED
+                    addProperty("productId", productId)
+                    addProperty("planId", productId)
+                })
+                addProperty("success", true)
+            })
+            "v2/verifyPurchase" -> {
+                val productId = purchases[req.str("tokenId")]
+                if (productId == null || req.str("productId").let { it != null && it != productId }) {
+                    error(409, "Purchase could not be verified")
+                } else {
+                    userFor(key).apply { addProperty("plan", "premium"); addProperty("productId", productId); addProperty("subscribedBefore", true) }
+                    ok(JsonObject().apply { addProperty("plan", "premium"); addProperty("message", "Purchase verified"); addProperty("successEventPending", false) })
+                }
+            }
             "v1/syncUnknownPurchasedToken" -> ok(JsonObject().apply { add("email", JsonNull.INSTANCE); addProperty("isPremiumPresent", false) })
             "v1/successEventStatus" -> ok(JsonObject().apply { addProperty("successEventPending", false); add("acknowledgedBy", JsonNull.INSTANCE) })
             "v1/markSuccessEventSent" -> ok(JsonObject().apply { addProperty("message", "Marked ${req.str("tokenId")}") })

@@ -16,6 +16,7 @@ import com.syrono.ai.keyboard.blockingPref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -54,24 +55,35 @@ class SubscriptionManagerTest {
         }
     }
 
-    /** The store (here the test) reports a bought subscription: the backend must verify it before any plan is granted. */
+    /**
+     * The store (here the test) reports a bought subscription: the backend must verify it before any plan is
+     * granted; it refuses a token it doesn't hold and verifies one the test registered with it.
+     */
     @Test
-    fun storePurchaseIsVerifiedWithTheBackendAndARefusalGrantsNoPlan() {
+    fun storePurchaseIsVerifiedWithTheBackendAndOnlyARegisteredTokenGrantsThePlan() {
         val manager = SubscriptionManager(app)
-        val purchase = Purchase(
+        fun purchase(token: String) = Purchase(
             """{"orderId":"GPA.1","packageName":"${app.packageName}","productId":"syrono_subscription",""" +
-                """"purchaseTime":1,"purchaseState":0,"purchaseToken":"token-1","acknowledged":true}""",
+                """"purchaseTime":1,"purchaseState":0,"purchaseToken":"$token","acknowledged":true}""",
             "signature",
         )
         val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        val noSubscription = runBlocking { app.syroNoServer.value.fetchSubscriptionInfo() }
+        assertEquals(null, noSubscription.productId)
 
-        SubscriptionManagerListeners(manager).onQueryPurchasesResponse(ok, mutableListOf(purchase))
+        SubscriptionManagerListeners(manager).onQueryPurchasesResponse(ok, mutableListOf(purchase("token-1")))
 
         waitFor { server.received("v2/verifyPurchase").isNotEmpty() }
         val sent = server.received("v2/verifyPurchase").single().asJsonObject
         assertEquals("token-1", sent.get("tokenId").asString)
         Thread.sleep(200)
         assertNotEquals(LicenseType.PREMIUM.value, app.blockingPref().value.getSelectedPlan())
+
+        server.registerPurchase("token-2", "syrono_subscription")
+        SubscriptionManagerListeners(manager).onQueryPurchasesResponse(ok, mutableListOf(purchase("token-2")))
+        waitFor { app.blockingPref().value.getSelectedPlan() == LicenseType.PREMIUM.value }
+        assertEquals(LicenseType.PREMIUM.value, app.blockingPref().value.getSelectedPlan())
+        assertEquals("syrono_subscription", runBlocking { app.syroNoServer.value.fetchSubscriptionInfo() }.productId)
     }
 
     /** A store that can't sell (no Play Store) turns the paywall to its web alternatives. */
