@@ -5,7 +5,6 @@ import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavHostController
-import app.navigation.AppPrefs
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -28,11 +27,28 @@ class ProfileScreenListContent(
     private val footerActionRef: Ref.BooleanRef,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
-        // A signed-in account gets its profile row (e-mail, crown when a plan is selected).
-        if (!isPremium) {
+        // Premium users get three items (header, info, manage), and others get a single profile
+        // info item. Items appear in the order they are added here.
+        if (isPremium) {
             lazyListScope.item {
-                ProfileComponent("", (prefs.getValue(null, null) as AppPrefs).user.email.get(), displayName.isNotEmpty())
+                PremiumHeaderItem()
             }
+            lazyListScope.item {
+                PremiumInfoItem()
+            }
+            lazyListScope.item {
+                PremiumManageItem(navController)
+            }
+        } else {
+            lazyListScope.item {
+                ProfileInfoItem(displayName, prefs)
+            }
+        }
+        lazyListScope.item {
+            ProfileSectionHeader()
+        }
+        lazyListScope.item {
+            ProfileSectionDivider()
         }
         // When showSheetOption is false the sheet option item is left out, so every later item
         // sits one position earlier.
@@ -40,6 +56,9 @@ class ProfileScreenListContent(
             lazyListScope.item {
                 `ProfileScreenKt$ProfileScreen$4$1$1$2$3`(scope, sheetActionRef, showBottomSheet, showDialog, sheetState, lazyValue).invoke(this, currentComposer, 0)
             }
+        }
+        lazyListScope.item {
+            SocialLinksHeader()
         }
         lazyListScope.item {
             SocialHandlesComponent()

@@ -21,7 +21,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.florisPreferenceModel
-import com.syrono.ai.keyboard.authManager
+import app.signin.LicenseType
 import com.syrono.ai.keyboard.blockingPref
 import com.syrono.ai.keyboard.inAppRatingManager
 import kotlin.jvm.internal.Ref
@@ -36,9 +36,10 @@ fun ProfileScreen() {
     val navController = LocalNavController.current
     val context = LocalContext.current
     val blockingPref by context.blockingPref()
-    val authManager by context.authManager()
     val inAppRatingManager = context.inAppRatingManager()
     val remoteConfig = FirebaseRemoteConfig.getInstance()
+    val prefsModel = florisPreferenceModel()
+    val prefs by prefsModel
     val scope = rememberCoroutineScope()
     val offsetX = remember { Animatable(-300f) }
     val alpha = remember { Animatable(0f) }
@@ -54,8 +55,9 @@ fun ProfileScreen() {
 
     Scaffold(
         content = ProfileScreenSurfaceLambda(
-            offsetX, alpha, authManager.isAnonymousSignedIn(), remoteConfig.getBoolean("frc_enable_rate_us_profile"),
-            navController, blockingPref.getSelectedPlan(), florisPreferenceModel(), scope, isRateUsClicked,
+            // The list reads these two slots as isPremium and displayName.
+            offsetX, alpha, blockingPref.getSelectedPlan() == LicenseType.PREMIUM.value, remoteConfig.getBoolean("frc_enable_rate_us_profile"),
+            navController, prefs.user.name.get(), prefsModel, scope, isRateUsClicked,
             activeBottomSheetType, showSheet, sheetState, inAppRatingManager, remoteConfig.getLong("frc_referrer_total_words"),
             remoteConfig.getBoolean("frc_enable_logout"), remoteConfig.getBoolean("frc_enable_delete_data"), isDeleteOrLogoutClicked,
         )::invoke,
