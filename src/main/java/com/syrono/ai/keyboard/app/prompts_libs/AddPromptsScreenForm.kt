@@ -78,7 +78,7 @@ fun AddPromptsScreen(
     val categoryId = remember(selectedCategoryId) { mutableStateOf(selectedCategoryId) }
     val selectedPrompt = remember(prompt) { mutableStateOf(prompt) }
     val selectedPromptFromLibrary = remember { mutableStateOf<PromptEntity?>(null) }
-    val libraryPrompts by promptRepository.getAllPrompts().collectAsState(prompts)
+    val libraryPrompts by remember { promptRepository.getAllPrompts() }.collectAsState(prompts)
 
     Column(
         modifier = modifier

@@ -78,7 +78,6 @@ import com.syrono.ai.keyboard.promptLib.PromptRepository
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** Which tab ListPromptsScreen opens on next: popular (true) or the custom prompts (set false after saving one). */
@@ -227,11 +226,11 @@ fun ListPromptsScreen() {
 
     val coroutineScope = rememberCoroutineScope()
 
-    // Loads the prompts once per entry into the screen, on the IO dispatcher. Changes made
-    // elsewhere show up only after the screen is composed again from scratch.
+    // Collects the prompts once per entry into the screen, on the IO dispatcher, so the rows the
+    // remote-config merge and the editor write show as they land.
     LaunchedEffect(Unit) {
         coroutineScope.launch(Dispatchers.IO) {
-            entities = promptRepository.value.getAllPrompts().first()
+            promptRepository.value.getAllPrompts().collect { entities = it }
         }
     }
 

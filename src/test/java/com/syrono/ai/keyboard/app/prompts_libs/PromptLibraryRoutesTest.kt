@@ -42,6 +42,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The prompt library's routes as the NavHost hosts them: browse by tab, run a prompt; add, edit and delete a custom prompt. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +105,26 @@ class PromptLibraryRoutesTest {
         compose.onNodeWithText(context.getString(R.string.custom_assistance)).performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText("My own").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithText("Popular one").assertCountEquals(0)
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    // The add screen settles (it read the prompt flow anew on every composition) and takes a library prompt
+    // (Remote Config defaults, first category) into its field. Its name dialog never lets Compose idle under
+    // Robolectric, so the save is checked below through savePrompt, which the dialog's Submit calls.
+    @Test
+    @Config(qualifiers = "w400dp-h900dp")
+    fun theAddScreenSettlesAndTakesALibraryPrompt() {
+        startAt("prompt_library/prompts_home")
+        waitForText("Summarize")
+        compose.onNodeWithText(context.getString(R.string.custom_assistance)).performClick()
+        compose.onNodeWithText(context.getString(R.string.create_custom_assistance)).performClick()
+        waitForText(context.getString(R.string.choose_from_library))
+        compose.onNodeWithText(context.getString(R.string.choose_from_library)).performClick()
+        waitForText("Summarize")
+        compose.onNodeWithText("Summarize").performClick()
+        waitForText("Summarize this text in two sentences:")
     }
 
     private fun waitFor(condition: () -> Boolean) {
