@@ -8,4 +8,6 @@ object PlanLookup {
     @JvmStatic
     fun fromRawValue(rawValue: String): LicenseType =
         LicenseType.entries.firstOrNull { it.value == rawValue } ?: LicenseType.NONE
+
+    fun fromRaw(rawValue: String): LicenseType = fromRawValue(rawValue)
 }

@@ -55,6 +55,9 @@ class TokenQuota(
         }
 
     companion object {
+        /** The plans by their stored value, as PlansManager.SyroNoPlans (a type alias reaches the companion only). */
+        val SyroNoPlans = PlanLookup
+
         /**
          * Composable-free factory wired off the onboarding prefs and the
          * shared [AppPrefs] model, so non-UI callers can construct the quota.

@@ -31,6 +31,10 @@ fun NewIconTag() {
     )
 }
 
+/** The support mail for [syroNoPlan], sent from the screen part [partLabel] (the profile's feedback). */
+fun sendSupportEmail(context: Context, syroNoPlan: LicenseType, partLabel: String): Boolean =
+    sendSupportEmail(context, syroNoPlan)
+
 fun sendSupportEmail(
     context: Context,
     plan: LicenseType,

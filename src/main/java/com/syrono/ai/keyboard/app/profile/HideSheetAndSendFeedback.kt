@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun hideSheetAndSendFeedback(
+internal suspend fun hideSheetAndSendFeedback(
     sheetState: SheetState, showSheet: MutableState<Boolean>, context: Context, selectedPlan: String, navController: NavHostController
 ) {
     sheetState.hide()

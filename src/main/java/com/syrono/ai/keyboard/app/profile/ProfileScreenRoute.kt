@@ -71,7 +71,7 @@ fun ProfileScreen() {
                     onRatingChanged = { ProfileScreenRatingLambda(rating, inAppRatingManager).invoke(it) },
                     onClose = { scope.launch { hideProfileSheet(sheetState, showSheet) } },
                     rateOnPlayStoreClicked = { scope.launch { hideProfileSheet(sheetState, showSheet) } },
-                    onFeedbackClicked = { scope.launch { hideProfileSheet(sheetState, showSheet) } },
+                    onFeedbackClicked = { scope.launch { hideSheetAndSendFeedback(sheetState, showSheet, context, blockingPref.getSelectedPlan(), navController) } },
                 )
                 BottomSheetType.LOGOUT -> Column {
                     Text(stringResource(R.string.are_you_sure_you_want_to_logout))

@@ -18,6 +18,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenTest {
@@ -27,6 +28,7 @@ class ProfileScreenTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Test
+    @Config(qualifiers = "w400dp-h900dp")
     fun profileScreenShowsItsRowsAndLogoutOpensTheLogoutSheet() {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("frc_enable_logout" to true))
         FirebaseAuth.getInstance().signOut()
