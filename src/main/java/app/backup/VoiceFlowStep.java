@@ -1,6 +1,6 @@
 package app.backup;
 
-import Qb.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum VoiceFlowStep {
     NONE,
@@ -12,5 +12,5 @@ public enum VoiceFlowStep {
     /**
      * Reordering constants changes their ordinals and the order of ENTRIES.
      */
-    private static final EnumEntries ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

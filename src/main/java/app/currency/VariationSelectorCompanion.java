@@ -1,12 +1,12 @@
 package app.currency;
 
-import app.serialization.ConverterSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class VariationSelectorCompanion {
     /**
-     * Every call returns the same shared INSTANCE rather than building a serializer.
+     * Every call returns the same shared generated serializer rather than building one.
      */
-    public final ConverterSerializer serializer() {
-        return VariationSelectorSerializer.INSTANCE;
+    public final KSerializer<VariationSelectorSerializer> serializer() {
+        return VariationSelectorSerializer.Companion.serializer();
     }
 }

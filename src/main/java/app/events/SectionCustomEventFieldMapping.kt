@@ -1,5 +1,8 @@
 package app.events
 
+import app.download.LanguageDictionaryChecker
+import app.handwriting.Candidates2
+
 /**
  * Pairs a field with a section that may be null; equality covers both properties.
  */

@@ -20,7 +20,7 @@ public final class AuthListenerAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                SignInMonitor.refreshRevoked(owner);
+                owner.onAuthStateChanged();
                 return Unit.INSTANCE;
             default:
                 owner.reportSignIn("auth_listener");

@@ -27,7 +27,7 @@ internal class SignInMonitor(
 
     private val listening = AtomicBoolean(false)
 
-    private fun onAuthStateChanged() {
+    fun onAuthStateChanged() {
         // A throwing check gives null, which is treated like signed in: revoked clears and nothing
         // is reported.
         val signedIn = runCatching { hasFirebaseUser() }.getOrNull()

@@ -26,16 +26,16 @@ class CredentialResultTimeout(
         // the wait logs nothing.
         if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) &&
             windowInfo.isWindowFocused &&
-            credentialVm.isAwaitingResult(request)
+            credentialVm.tracker.isCurrentRequest(request)
         ) {
-            // The analyticsInfo() params come second in the sum, so they replace these fixed
+            // The attempt params come second in the sum, so they replace these fixed
             // values on a key clash.
             val params = mapOf(
                 "source" to "google",
                 "error_message" to "credential_manager_no_result",
                 "google_error" to "no_result_after_resume",
-                "google_flow" to googleFlowUsed.currentFlow()
-            ) + credentialVm.analyticsInfo().params()
+                "google_flow" to googleFlowUsed.flow
+            ) + credentialVm.currentAttempt()
             AnalyticsFacade.logEvent("login_error", params)
         }
     }

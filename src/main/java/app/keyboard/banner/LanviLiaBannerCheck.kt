@@ -11,7 +11,7 @@ private fun LanviLiaBannerCheck(
     canShowAccessibilityBanner: MutableState<Boolean>,
 ) {
     // The package id is stored first so the banner decision below uses this same value.
-    currentApp.value = editorInstance.value.currentInputPackageId
+    currentApp.value = editorInstance.value.currentInputPackageId.orEmpty()
     canShowAccessibilityBanner.value =
         lanviLiaOnboardingBannerManager.value.shouldShowBanner(currentApp.value)
 }

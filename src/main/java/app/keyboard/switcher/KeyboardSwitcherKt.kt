@@ -1,3 +1,5 @@
+@file:JvmName("KeyboardSwitcherKt")
+
 package app.keyboard.switcher
 
 import androidx.compose.foundation.Image
