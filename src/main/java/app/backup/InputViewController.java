@@ -1,6 +1,6 @@
 package app.backup;
 
-import app.grammar.ActionLambda2;
+import kotlin.jvm.functions.Function0;
 
 public final class InputViewController {
     private boolean inputView;
@@ -11,7 +11,7 @@ public final class InputViewController {
         this.inputView = false;
     }
 
-    public final InputViewStep requestInputView(boolean z, ActionLambda2 actionLambda2) {
+    public final InputViewStep requestInputView(boolean z, Function0 actionLambda2) {
         // When z is false the callback never runs and no state is recorded.
         if (!z) {
             return new InputViewStep(false, false);

@@ -1,7 +1,5 @@
 package app.backup;
 
-import app.strings.HashUtils;
-
 public final class InputViewStep {
     private final boolean answered;
     private final boolean backFromMicGrant;
@@ -45,6 +43,8 @@ public final class InputViewStep {
         StringBuilder sb = new StringBuilder("InputViewStep(backFromMicGrant=");
         sb.append(this.backFromMicGrant);
         sb.append(", answered=");
-        return HashUtils.appendBooleanAndClose(sb, this.answered, ')');
+        sb.append(this.answered);
+        sb.append(')');
+        return sb.toString();
     }
 }
