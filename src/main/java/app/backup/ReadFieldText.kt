@@ -8,6 +8,6 @@ class ReadFieldText(private val field: VoiceField) {
      * Reads the window text for the field's package. It may be null.
      */
     suspend operator fun invoke(): String? {
-        return AccessibilityService.getWindowTextForPackage(field.getPackageName())
+        return AccessibilityService.getWindowTextForPackage(field.packageName)
     }
 }
