@@ -90,6 +90,7 @@ import com.syrono.ai.keyboard.app.components.CtButton
 import com.syrono.ai.keyboard.blockingPref
 import com.syrono.ai.keyboard.serverAnalytics
 import app.tips.TryOutState
+import app.ui.LifecycleEventAdapter
 import java.util.Locale
 
 private val Ink = Color(0xFF1A1A1A)
@@ -280,6 +281,7 @@ fun TryOutScreen() {
     val step = tryOutState.step
     val focusRequester = remember { FocusRequester() }
     val finished = remember { mutableStateOf(false) }
+    val entered = rememberSaveable { mutableStateOf(false) }
 
     // sampleInserted is saved across recreation, so the sentence is inserted once and later edits
     // are not overwritten. The cursor is placed after the last character.
@@ -288,6 +290,7 @@ fun TryOutScreen() {
             sampleInserted.value = true
             text.value = TextFieldValue(PracticeSentence, TextRange(PracticeSentence.length))
         }
+        TryOutEnterJob(tryOutState, PracticeSentence, context, entered, text, prefs)(this)
     }
 
     // Prefer the hosting activity's lifecycle over the composition's owner.
@@ -317,6 +320,11 @@ fun TryOutScreen() {
         // The observer is removed when the lifecycle changes or the screen leaves composition, so
         // only one is ever registered.
         onDispose { lifecycle.removeObserver(observer) }
+    }
+    DisposableEffect(lifecycle) {
+        val observer = LifecycleEventAdapter(tryOutState, focusRequester, finished)
+        lifecycle.addObserver(observer)
+        TryOutLifecycleDisposable(lifecycle, observer, context, tryOutState)
     }
 
     LaunchedEffect(step) {

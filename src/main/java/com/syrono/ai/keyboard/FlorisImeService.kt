@@ -5,6 +5,7 @@ import app.langpack.PackScheduler
 import app.langpack.runKeyboardShown
 import app.spelling.PackManager
 import app.grammar.GrammarNudge
+import app.tips.TryOutState
 import app.voice.EditorInfoMapper
 import app.voice.VoiceRecordingViewModel
 import app.voice.recordInputUnbind
@@ -231,6 +232,7 @@ class FlorisImeService : OwnerInputService() {
         _inputSessionId.value += 1
         keyboardManager.onStartInputView(editorInfo)
         editorInstance.handleStartInputView(EditorInfoWrapper(editorInfo))
+        TryOutState.updateEditorInApp(editorInfo.packageName == packageName, false)
     }
 
     override fun onUpdateSelection(
@@ -264,6 +266,7 @@ class FlorisImeService : OwnerInputService() {
     override fun onFinishInput() {
         super.onFinishInput()
         recordInputUnbind(null)
+        TryOutState.updateEditorInApp(false, false)
     }
 
     override fun onWindowShown() {

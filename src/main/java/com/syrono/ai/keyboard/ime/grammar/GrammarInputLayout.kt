@@ -34,6 +34,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.grammar.DiffText
+import app.tips.ChipAction
+import app.tips.TryOutState
 import app.nextsentence.SessionId
 import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.R
@@ -108,6 +110,8 @@ fun GrammarInputLayout(
                 text, prefs.chatGpt.lastPickedGrammarLanguage.get(), selectedProfileId.value,
                 SessionId.getOrCreateSessionId(), if (inputText != null) "notes" else "keyboard",
             ).text
+            // Notes requests never move the try-out forward.
+            if (inputText == null && TryOutState.isSessionActive && TryOutState.step == ChipAction.FIX_GRAMMAR) TryOutState.setStep(ChipAction.REPLACE)
         } catch (e: Exception) {
             errorType.value = getErrorTypeFrom(e)
             isError.value = true
@@ -154,6 +158,10 @@ fun GrammarInputLayout(
                         enabled = corrected.value.isNotBlank(),
                         onClick = {
                             val result = corrected.value
+                            if (TryOutState.isSessionActive && (TryOutState.step == ChipAction.FIX_GRAMMAR || TryOutState.step == ChipAction.REPLACE)) {
+                                TryOutState.setFieldText(result)
+                                TryOutState.setStep(ChipAction.VOICE)
+                            }
                             when {
                                 onTextReplaced != null -> onTextReplaced(result)
                                 current.isSelected -> editorInstance.commitText(result, false)

@@ -60,6 +60,8 @@ import com.syrono.ai.keyboard.editorInstance
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import app.currency.MicUpgradeState
+import app.tips.TryOutState
+import app.voice.RecordingPhaseJob
 import com.syrono.ai.keyboard.ime.theme.LocalConfig
 import com.syrono.ai.keyboard.ime.theme.LocalStyle
 import com.syrono.ai.keyboard.keyboardManager
@@ -444,6 +446,10 @@ fun VoiceInputLayout(
         }
     }
 
+    LaunchedEffect(elapsedSeconds.intValue, isRecording) {
+        if (isRecording) RecordingPhaseJob(isRecording, elapsedSeconds.intValue)(this)
+    }
+
     // Runs once when the layout enters composition. If the recording cannot start, the keyboard
     // goes back rather than showing an idle recorder.
     LaunchedEffect(Unit) {
@@ -493,6 +499,7 @@ fun VoiceInputLayout(
                         }
                         transcript = text
                         editorInstance.commitText(text)
+                        TryOutState.finishVoiceStep()
                         keyboardManager.onVoiceTypingUsed()
                         showResult = true
                     }
@@ -596,6 +603,7 @@ fun VoiceInputLayout(
                                     prefs.smartbar.voiceTypingSelectedLanguage.set(selected.isoCode)
                                     transcript = text
                                     editorInstance.commitText(text)
+                                    TryOutState.finishVoiceStep()
                                     keyboardManager.onVoiceTypingUsed()
                                     showResult = true
                                 }
