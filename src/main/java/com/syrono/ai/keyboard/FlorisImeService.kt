@@ -7,6 +7,7 @@ import app.spelling.PackManager
 import app.grammar.GrammarNudge
 import app.handwriting.HandwritingModelManager
 import app.handwriting.SubtypeReadyChecker
+import app.tips.TryOutState
 import app.voice.EditorInfoMapper
 import app.voice.VoiceRecordingViewModel
 import app.voice.recordInputUnbind
@@ -233,6 +234,7 @@ class FlorisImeService : OwnerInputService() {
         _inputSessionId.value += 1
         keyboardManager.onStartInputView(editorInfo)
         editorInstance.handleStartInputView(EditorInfoWrapper(editorInfo))
+        TryOutState.updateEditorInApp(editorInfo.packageName == packageName, false)
     }
 
     override fun onUpdateSelection(
@@ -266,6 +268,7 @@ class FlorisImeService : OwnerInputService() {
     override fun onFinishInput() {
         super.onFinishInput()
         recordInputUnbind(null)
+        TryOutState.updateEditorInApp(false, false)
     }
 
     override fun onWindowShown() {
