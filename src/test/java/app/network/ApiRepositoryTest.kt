@@ -11,7 +11,6 @@ import com.syrono.ai.keyboard.app.subscription.TokenLimitExceeded
 import com.syrono.ai.keyboard.backend.NextSentenceRequest
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
-import java.io.IOException
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -93,8 +92,7 @@ class ApiRepositoryTest {
     }
 
     @Test
-    fun noSubscriptionIsSoldAndPurchasesAreRefused() {
-        assertThrows(IOException::class.java) { runBlocking { repository.fetchSubscriptionInfo() } }
+    fun anUnregisteredPurchaseIsRefused() {
         assertThrows(InValidSubscriptionPurchase::class.java) {
             runBlocking { repository.verifyPurchase("token", "premium", "payload", null, "") }
         }

@@ -39,11 +39,14 @@ class EmojiRowTest {
     val tmp = TemporaryFolder()
 
     @Test
-    fun theEmojiKeyShowsTheRowAndATappedEmojiIsTyped() {
+    fun theEmojiSearchShowsTheRowAndATappedEmojiIsTyped() {
         val (field, service) = compose.startKeyboard()
         service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.CHARACTER, KeyboardManager.KEY_EMOJI, ""))
         settle()
         compose.onNodeWithText(service.getString(R.string.media_tab_emoji)).performClick()
+        settle()
+        // The emoji search shows the row above the keys.
+        compose.onNodeWithText(service.getString(R.string.search_emoji)).performClick()
         settle()
         // No emoji used yet: the row offers its default set.
         compose.onNodeWithText("\ud83d\ude02").performClick()
