@@ -66,5 +66,6 @@ private suspend fun chooseBase(context: Context, id: String, navController: NavH
         }.getOrNull()
         if (stylesheet != null) editFile.writeBytes(stylesheet) else editFile.delete()
     }
-    navController.navigate("settings/theme/create")
+    // As after the editor's save, navigation runs on the main thread.
+    withContext(Dispatchers.Main) { navController.navigate("settings/theme/create") }
 }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
@@ -33,7 +34,9 @@ import com.syrono.ai.keyboard.app.Routes
 import com.syrono.ai.keyboard.lib.snygg.SnyggRuleMatcher
 import com.syrono.ai.keyboard.lib.snygg.value.SnyggSolidColorValue
 import com.syrono.ai.keyboard.themeManager
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 import java.net.InetSocketAddress
 import com.sun.net.httpserver.HttpServer
 import org.junit.AfterClass
@@ -74,7 +77,12 @@ class ThemeScreenTest {
 
     /** Answers what the screens launch: permissions granted, [picked] from the gallery, [cropped] from the cropper. */
     private val picked = Uri.parse("content://media/external/images/media/7")
-    private val cropped = Uri.fromFile(File(context.cacheDir, "cropped.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+    private val photoColour = Color(0xFF2E7D32)
+    private val cropped = Uri.fromFile(File(context.cacheDir, "cropped.png").apply {
+        ImageIO.write(BufferedImage(44, 36, BufferedImage.TYPE_INT_RGB).apply {
+            createGraphics().run { color = java.awt.Color(photoColour.toArgb()); fillRect(0, 0, 44, 36) }
+        }, "png", this)
+    })
     private val launched = mutableListOf<String>()
     private val registryOwner = object : ActivityResultRegistryOwner {
         override val activityResultRegistry = object : ActivityResultRegistry() {
@@ -173,6 +181,29 @@ class ThemeScreenTest {
         assertTrue(File(context.filesDir, "themes/saved/custom_theme_Beach.json").exists())
         assertTrue(stored != null && File(stored!!).exists())
         assertEquals("custom_theme_Beach", themes.prefs.theme.selectedTheme.get())
+    }
+
+    @Test
+    fun aPhotoThemeOnABaseTakesThePhotosAverageColourOnTheKeyboard() {
+        startAt("settings/theme")
+        composeRule.runOnIdle { navController.navigate("settings/editThemeChooseBase") }
+        composeRule.waitForIdle()
+        // The first preset tile (the widest clickables are the tiles).
+        val tile = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.width > 80f }
+            .minWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+        composeRule.onNode(SemanticsMatcher("the first base") { it.id == tile.id }).performClick()
+        idleUntil { navController.currentDestination?.route == "settings/theme/create" }
+        composeRule.waitForIdle()
+
+        composeRule.onNode(hasSetTextAction()).performTextInput("Forest")
+        val clickables = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().sortedByDescending { it.boundsInRoot.top }
+        composeRule.onNode(SemanticsMatcher("the add-picture button") { it.id == clickables[1].id }).performClick()
+        composeRule.waitForIdle()
+        composeRule.onNode(SemanticsMatcher("the Done button") { it.id == clickables[0].id }).performClick()
+
+        idleUntil { keyboardBackground() == photoColour }
+        assertEquals(photoColour, keyboardBackground())
+        assertEquals("custom_theme_Forest", context.themeManager().value.prefs.theme.selectedTheme.get())
     }
 
     @Test
