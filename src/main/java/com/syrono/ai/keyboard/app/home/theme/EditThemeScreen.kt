@@ -16,6 +16,17 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Slider
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import com.syrono.ai.keyboard.ime.theme.SyroNoImeUiSpec
+import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -82,8 +93,10 @@ fun EditThemeScreen() = FlorisScreen {
 
     // Kept by rememberSaveable with SnyggRule.Saver, so it survives configuration changes; the
     // plain remember fields below do not.
-    var snyggRuleToEdit by rememberSaveable(stateSaver = SnyggRule.Saver) { mutableStateOf<SnyggRule?>(null) }
-    var snyggPropertyToEdit by remember { mutableStateOf<PropertyInfo?>(null) }
+    val snyggRuleToEditState = rememberSaveable(stateSaver = SnyggRule.Saver) { mutableStateOf<SnyggRule?>(null) }
+    var snyggRuleToEdit by snyggRuleToEditState
+    val snyggPropertyToEditState = remember { mutableStateOf<PropertyInfo?>(null) }
+    var snyggPropertyToEdit by snyggPropertyToEditState
     var snyggPropertySetForEditing = remember<SnyggPropertySetEditor?> { null }
     var snyggPropertySetSpecForEditing = remember<SnyggPropertySetSpec?> { null }
     var showEditComponentMetaDialog by rememberSaveable { mutableStateOf(false) }
@@ -96,6 +109,10 @@ fun EditThemeScreen() = FlorisScreen {
     var isAdvancedMode by isAdvancedModeState
     // The cropped picture's file, which the saved theme keeps as its background.
     val localImageState = remember { mutableStateOf<String?>(null) }
+
+    // Raised by each property edit, so the rule list shows the new value.
+    val stylesheetVersion = remember { mutableStateOf<Any?>(0) }
+    val rulesListState = rememberLazyListState()
 
     val focusRequester = FocusRequester()
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -220,6 +237,41 @@ fun EditThemeScreen() = FlorisScreen {
             }
         }) {
             Icon(Icons.Default.Add, contentDescription = null)
+        }
+        Row {
+            TextButton(onClick = { snyggRuleToEdit = SnyggEmptyRuleForAdding }) { Text(stringRes(R.string.settings__theme_editor__add_rule)) }
+            TextButton(onClick = { showFineTuneDialog = true }) { Text(stringRes(R.string.settings__theme_editor__fine_tune__title)) }
+        }
+        stylesheetVersion.value
+        // The stylesheet's rules, each with its properties; a rule is renamed by tapping it.
+        LazyColumn(Modifier.weight(1f), state = rulesListState) {
+            items(stylesheetEditor.rules.entries.toList()) { (rule, propertySet) ->
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(rule.toString(), Modifier.weight(1f).clickable { snyggRuleToEdit = rule })
+                    IconButton(onClick = {
+                        snyggPropertySetForEditing = propertySet
+                        snyggPropertySetSpecForEditing = SyroNoImeUiSpec.propertySetSpec(rule.element)
+                        snyggPropertyToEdit = SnyggEmptyPropertyInfoForAdding
+                    }) {
+                        Icon(Icons.Default.Add, contentDescription = stringRes(R.string.settings__theme_editor__add_property))
+                    }
+                }
+                for ((name, value) in propertySet.properties) {
+                    Text("  $name: ${value.encoder().serialize(value).getOrDefault("")}")
+                }
+            }
+        }
+        val ruleToEdit = snyggRuleToEdit
+        if (ruleToEdit != null) {
+            @Suppress("UNCHECKED_CAST")
+            val onConfirmRule = ThemeEditorScreenLambda11(stylesheetEditor, scope, rulesListState, snyggRuleToEditState as MutableState<Any?>, 1)
+            EditRuleDialog(ruleToEdit, onConfirmRule = { old, new -> onConfirmRule(old, new) }, onDismiss = { snyggRuleToEdit = null })
+        }
+        val propertyToEdit = snyggPropertyToEdit
+        if (propertyToEdit != null) {
+            val propertySet = Ref.ObjectRef<SnyggPropertySetEditor?>().apply { element = snyggPropertySetForEditing }
+            val onConfirmNewValue = ThemeEditorScreenLambda11(propertySet, propertyToEdit, snyggPropertyToEditState, stylesheetVersion, 2)
+            EditPropertyDialog(propertyToEdit, snyggPropertySetSpecForEditing, onConfirmNewValue, onDismiss = { snyggPropertyToEdit = null })
         }
         if (showFineTuneDialog) {
             FineTuneDialog(onDismissRequest = { showFineTuneDialog = false })

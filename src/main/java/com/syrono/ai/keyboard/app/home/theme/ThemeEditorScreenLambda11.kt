@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputChange
 
+import app.theme2.PropertyInfo
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.setup.PlanSelectionManager
 import com.syrono.ai.keyboard.lib.cache.CacheManager

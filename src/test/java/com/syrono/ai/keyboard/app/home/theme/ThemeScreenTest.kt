@@ -25,6 +25,12 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.unit.dp
+import com.syrono.ai.keyboard.lib.snygg.value.SnyggRoundedCornerDpShapeValue
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -204,6 +210,37 @@ class ThemeScreenTest {
         idleUntil { keyboardBackground() == photoColour }
         assertEquals(photoColour, keyboardBackground())
         assertEquals("custom_theme_Forest", context.themeManager().value.prefs.theme.selectedTheme.get())
+    }
+
+    @Test
+    fun theEditorAddsARuleWithAColourAndAShapeAndTheKeyboardUsesThem() {
+        startAt("settings/theme")
+        composeRule.runOnIdle { navController.navigate("settings/editTheme") }
+        composeRule.waitForIdle()
+        composeRule.onNode(hasSetTextAction()).performTextInput("Coral")
+        val inDialog = hasAnyAncestor(isDialog())
+
+        composeRule.onNodeWithText("Add rule").performClick()
+        composeRule.onNode(hasSetTextAction() and inDialog).performTextInput("key")
+        composeRule.onNode(hasText("Save") and inDialog).performClick()
+        composeRule.waitForIdle()
+        for ((name, value) in listOf("background" to "#ff7f50ff", "shape" to "rounded-corner(4dp, 4dp, 4dp, 4dp)")) {
+            // The new rule "key" is the last one, after the defined variables.
+            composeRule.onAllNodesWithContentDescription("Add property").onLast().performClick()
+            val fields = composeRule.onAllNodes(hasSetTextAction() and inDialog)
+            fields[0].performTextInput(name)
+            fields[1].performTextInput(value)
+            composeRule.onNode(hasText("Save") and inDialog).performClick()
+            composeRule.waitForIdle()
+        }
+        val done = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }
+        composeRule.onNode(SemanticsMatcher("the Done button") { it.id == done.id }).performClick()
+
+        val themes = context.themeManager().value
+        fun key() = SnyggRuleMatcher.matchRules(themes.activeThemeInfo.value!!.stylesheet.rules, "key", Int.MIN_VALUE, Int.MIN_VALUE, false, false, false)
+        idleUntil { themes.prefs.theme.selectedTheme.get() == "custom_theme_Coral" && key().background == SnyggSolidColorValue(Color(0xFFFF7F50)) }
+        assertEquals(SnyggSolidColorValue(Color(0xFFFF7F50)), key().background)
+        assertEquals(SnyggRoundedCornerDpShapeValue(4.dp, 4.dp, 4.dp, 4.dp), key().shape)
     }
 
     @Test

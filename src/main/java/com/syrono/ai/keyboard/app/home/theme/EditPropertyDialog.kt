@@ -1,0 +1,45 @@
+package com.syrono.ai.keyboard.app.home.theme
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import app.theme2.PropertyInfo
+import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.lib.compose.stringRes
+import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetSpec
+import com.syrono.ai.keyboard.lib.snygg.value.SnyggImplicitInheritValue
+import com.syrono.ai.keyboard.lib.snygg.value.SnyggValue
+
+/** The placeholder property the editor's add-property action opens the property dialog with. */
+val SnyggEmptyPropertyInfoForAdding = PropertyInfo("- select -", SnyggImplicitInheritValue)
+
+/**
+ * Edits one property of a rule: its name (one [setSpec] supports) and its value in the stylesheet's
+ * text form ("#4caf50ff", "rounded-corner(8dp, 8dp, 8dp, 8dp)"), read by the property's encoders.
+ */
+@Composable
+fun EditPropertyDialog(propertyInfo: PropertyInfo, setSpec: SnyggPropertySetSpec?, onConfirmNewValue: (String, SnyggValue) -> Any?, onDismiss: () -> Unit) {
+    val adding = propertyInfo == SnyggEmptyPropertyInfoForAdding
+    var name by remember(propertyInfo) { mutableStateOf(if (adding) "" else propertyInfo.name) }
+    var text by remember(propertyInfo) { mutableStateOf(if (adding) "" else propertyInfo.value.encoder().serialize(propertyInfo.value).getOrDefault("")) }
+    val value = setSpec?.propertySpec(name)?.encoders?.firstNotNullOfOrNull { it.deserialize(text).getOrNull() }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(enabled = value != null, onClick = { onConfirmNewValue(name, value!!) }) { Text(stringRes(R.string.action__save)) }
+        },
+        text = {
+            Column {
+                OutlinedTextField(value = name, onValueChange = { name = it.trim() }, singleLine = true)
+                OutlinedTextField(value = text, onValueChange = { text = it }, singleLine = true)
+            }
+        },
+    )
+}
