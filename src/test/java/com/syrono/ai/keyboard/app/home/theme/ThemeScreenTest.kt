@@ -17,6 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -125,6 +126,13 @@ class ThemeScreenTest {
         }
     }
 
+    /** The editor's add-picture button, the clickable right above its "Add rule" row. */
+    private fun addPicture(): SemanticsNodeInteraction {
+        val row = composeRule.onNodeWithText("Add rule").fetchSemanticsNode().boundsInRoot.top
+        val button = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.top < row }.maxBy { it.boundsInRoot.top }
+        return composeRule.onNode(SemanticsMatcher("the add-picture button") { it.id == button.id })
+    }
+
     private fun keyboardBackground(): Color {
         val style = context.themeManager().value.activeThemeInfo.value!!.stylesheet
         val keyboard = SnyggRuleMatcher.matchRules(style.rules, "keyboard", Int.MIN_VALUE, Int.MIN_VALUE, false, false, false)
@@ -171,9 +179,9 @@ class ThemeScreenTest {
         composeRule.waitForIdle()
 
         composeRule.onNode(hasSetTextAction()).performTextInput("Beach")
-        // The lowest clickable is the bottom bar's Done; the one above it the content's add-picture button.
+        // The lowest clickable is the bottom bar's Done.
         val clickables = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().sortedByDescending { it.boundsInRoot.top }
-        composeRule.onNode(SemanticsMatcher("the add-picture button") { it.id == clickables[1].id }).performClick()
+        addPicture().performClick()
         composeRule.waitForIdle()
         assertEquals(listOf("RequestPermission", "GetContent", "CropImageContract"), launched)
         composeRule.onNode(SemanticsMatcher("the Done button") { it.id == clickables[0].id }).performClick()
@@ -203,7 +211,7 @@ class ThemeScreenTest {
 
         composeRule.onNode(hasSetTextAction()).performTextInput("Forest")
         val clickables = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().sortedByDescending { it.boundsInRoot.top }
-        composeRule.onNode(SemanticsMatcher("the add-picture button") { it.id == clickables[1].id }).performClick()
+        addPicture().performClick()
         composeRule.waitForIdle()
         composeRule.onNode(SemanticsMatcher("the Done button") { it.id == clickables[0].id }).performClick()
 
