@@ -16,12 +16,13 @@ import com.syrono.ai.keyboard.lib.compose.stringRes
 import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySetSpec
 import com.syrono.ai.keyboard.lib.snygg.value.SnyggImplicitInheritValue
 import com.syrono.ai.keyboard.lib.snygg.value.SnyggValue
+import com.syrono.ai.keyboard.lib.snygg.value.SnyggVarValueEncoders
 
 /** The placeholder property the editor's add-property action opens the property dialog with. */
 val SnyggEmptyPropertyInfoForAdding = PropertyInfo("- select -", SnyggImplicitInheritValue)
 
 /**
- * Edits one property of a rule: its name (one [setSpec] supports) and its value in the stylesheet's
+ * Edits one property of a rule: its name (one [setSpec] supports; any for the defined variables) and its value in the stylesheet's
  * text form ("#4caf50ff", "rounded-corner(8dp, 8dp, 8dp, 8dp)"), read by the property's encoders.
  */
 @Composable
@@ -29,7 +30,9 @@ fun EditPropertyDialog(propertyInfo: PropertyInfo, setSpec: SnyggPropertySetSpec
     val adding = propertyInfo == SnyggEmptyPropertyInfoForAdding
     var name by remember(propertyInfo) { mutableStateOf(if (adding) "" else propertyInfo.name) }
     var text by remember(propertyInfo) { mutableStateOf(if (adding) "" else propertyInfo.value.encoder().serialize(propertyInfo.value).getOrDefault("")) }
-    val value = setSpec?.propertySpec(name)?.encoders?.firstNotNullOfOrNull { it.deserialize(text).getOrNull() }
+    // The defined-variables rule has no spec: any name, read as the stylesheet reads variables.
+    val encoders = if (setSpec == null) SnyggVarValueEncoders.takeIf { name.isNotEmpty() } else setSpec.propertySpec(name)?.encoders
+    val value = encoders?.firstNotNullOfOrNull { it.deserialize(text).getOrNull() }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {

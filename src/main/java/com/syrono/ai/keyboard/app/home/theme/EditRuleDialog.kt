@@ -17,17 +17,19 @@ import com.syrono.ai.keyboard.lib.snygg.SnyggRule
 /** The placeholder rule the editor's add-rule action opens the rule dialog with. */
 val SnyggEmptyRuleForAdding = SnyggRule(element = "- select -")
 
-/** Edits a rule's element (one the keyboard's spec knows); [onConfirmRule] gets the old and the new rule. */
+/**
+ * Edits a rule in its stylesheet form ("key", "key[codes=10]:pressed"), for an element the keyboard's
+ * spec knows; [onConfirmRule] gets the old and the new rule.
+ */
 @Composable
 fun EditRuleDialog(rule: SnyggRule, onConfirmRule: (SnyggRule, SnyggRule) -> Unit, onDismiss: () -> Unit) {
-    var element by remember(rule) { mutableStateOf(if (rule == SnyggEmptyRuleForAdding) "" else rule.element) }
+    var text by remember(rule) { mutableStateOf(if (rule == SnyggEmptyRuleForAdding) "" else rule.toString()) }
+    val newRule = SnyggRule.from(text)?.takeIf { SyroNoImeUiSpec.propertySetSpec(it.element) != null }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(enabled = SyroNoImeUiSpec.propertySetSpec(element) != null, onClick = {
-                onConfirmRule(rule, rule.copy(element = element))
-            }) { Text(stringRes(R.string.action__save)) }
+            TextButton(enabled = newRule != null, onClick = { onConfirmRule(rule, newRule!!) }) { Text(stringRes(R.string.action__save)) }
         },
-        text = { OutlinedTextField(value = element, onValueChange = { element = it.trim() }, singleLine = true) },
+        text = { OutlinedTextField(value = text, onValueChange = { text = it.trim() }, singleLine = true) },
     )
 }
