@@ -15,7 +15,9 @@ import kotlinx.coroutines.runBlocking
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -24,6 +26,12 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.unit.dp
+import com.syrono.ai.keyboard.lib.snygg.value.SnyggRoundedCornerDpShapeValue
 import androidx.compose.ui.test.performTextInput
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -33,7 +41,9 @@ import com.syrono.ai.keyboard.app.Routes
 import com.syrono.ai.keyboard.lib.snygg.SnyggRuleMatcher
 import com.syrono.ai.keyboard.lib.snygg.value.SnyggSolidColorValue
 import com.syrono.ai.keyboard.themeManager
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 import java.net.InetSocketAddress
 import com.sun.net.httpserver.HttpServer
 import org.junit.AfterClass
@@ -74,7 +84,12 @@ class ThemeScreenTest {
 
     /** Answers what the screens launch: permissions granted, [picked] from the gallery, [cropped] from the cropper. */
     private val picked = Uri.parse("content://media/external/images/media/7")
-    private val cropped = Uri.fromFile(File(context.cacheDir, "cropped.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+    private val photoColour = Color(0xFF2E7D32)
+    private val cropped = Uri.fromFile(File(context.cacheDir, "cropped.png").apply {
+        ImageIO.write(BufferedImage(44, 36, BufferedImage.TYPE_INT_RGB).apply {
+            createGraphics().run { color = java.awt.Color(photoColour.toArgb()); fillRect(0, 0, 44, 36) }
+        }, "png", this)
+    })
     private val launched = mutableListOf<String>()
     private val registryOwner = object : ActivityResultRegistryOwner {
         override val activityResultRegistry = object : ActivityResultRegistry() {
@@ -109,6 +124,13 @@ class ThemeScreenTest {
             if (done()) return
             Thread.sleep(10)
         }
+    }
+
+    /** The editor's add-picture button, the clickable right above its "Add rule" row. */
+    private fun addPicture(): SemanticsNodeInteraction {
+        val row = composeRule.onNodeWithText("Add rule").fetchSemanticsNode().boundsInRoot.top
+        val button = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.top < row }.maxBy { it.boundsInRoot.top }
+        return composeRule.onNode(SemanticsMatcher("the add-picture button") { it.id == button.id })
     }
 
     private fun keyboardBackground(): Color {
@@ -157,9 +179,9 @@ class ThemeScreenTest {
         composeRule.waitForIdle()
 
         composeRule.onNode(hasSetTextAction()).performTextInput("Beach")
-        // The lowest clickable is the bottom bar's Done; the one above it the content's add-picture button.
+        // The lowest clickable is the bottom bar's Done.
         val clickables = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().sortedByDescending { it.boundsInRoot.top }
-        composeRule.onNode(SemanticsMatcher("the add-picture button") { it.id == clickables[1].id }).performClick()
+        addPicture().performClick()
         composeRule.waitForIdle()
         assertEquals(listOf("RequestPermission", "GetContent", "CropImageContract"), launched)
         composeRule.onNode(SemanticsMatcher("the Done button") { it.id == clickables[0].id }).performClick()
@@ -173,6 +195,60 @@ class ThemeScreenTest {
         assertTrue(File(context.filesDir, "themes/saved/custom_theme_Beach.json").exists())
         assertTrue(stored != null && File(stored!!).exists())
         assertEquals("custom_theme_Beach", themes.prefs.theme.selectedTheme.get())
+    }
+
+    @Test
+    fun aPhotoThemeOnABaseTakesThePhotosAverageColourOnTheKeyboard() {
+        startAt("settings/theme")
+        composeRule.runOnIdle { navController.navigate("settings/editThemeChooseBase") }
+        composeRule.waitForIdle()
+        // The first preset tile (the widest clickables are the tiles).
+        val tile = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.width > 80f }
+            .minWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+        composeRule.onNode(SemanticsMatcher("the first base") { it.id == tile.id }).performClick()
+        idleUntil { navController.currentDestination?.route == "settings/theme/create" }
+        composeRule.waitForIdle()
+
+        composeRule.onNode(hasSetTextAction()).performTextInput("Forest")
+        val clickables = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().sortedByDescending { it.boundsInRoot.top }
+        addPicture().performClick()
+        composeRule.waitForIdle()
+        composeRule.onNode(SemanticsMatcher("the Done button") { it.id == clickables[0].id }).performClick()
+
+        idleUntil { keyboardBackground() == photoColour }
+        assertEquals(photoColour, keyboardBackground())
+        assertEquals("custom_theme_Forest", context.themeManager().value.prefs.theme.selectedTheme.get())
+    }
+
+    @Test
+    fun theEditorAddsARuleWithAColourAndAShapeAndTheKeyboardUsesThem() {
+        startAt("settings/theme")
+        composeRule.runOnIdle { navController.navigate("settings/editTheme") }
+        composeRule.waitForIdle()
+        composeRule.onNode(hasSetTextAction()).performTextInput("Coral")
+        val inDialog = hasAnyAncestor(isDialog())
+
+        composeRule.onNodeWithText("Add rule").performClick()
+        composeRule.onNode(hasSetTextAction() and inDialog).performTextInput("key")
+        composeRule.onNode(hasText("Save") and inDialog).performClick()
+        composeRule.waitForIdle()
+        for ((name, value) in listOf("background" to "#ff7f50ff", "shape" to "rounded-corner(4dp, 4dp, 4dp, 4dp)")) {
+            // The new rule "key" is the last one, after the defined variables.
+            composeRule.onAllNodesWithContentDescription("Add property").onLast().performClick()
+            val fields = composeRule.onAllNodes(hasSetTextAction() and inDialog)
+            fields[0].performTextInput(name)
+            fields[1].performTextInput(value)
+            composeRule.onNode(hasText("Save") and inDialog).performClick()
+            composeRule.waitForIdle()
+        }
+        val done = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }
+        composeRule.onNode(SemanticsMatcher("the Done button") { it.id == done.id }).performClick()
+
+        val themes = context.themeManager().value
+        fun key() = SnyggRuleMatcher.matchRules(themes.activeThemeInfo.value!!.stylesheet.rules, "key", Int.MIN_VALUE, Int.MIN_VALUE, false, false, false)
+        idleUntil { themes.prefs.theme.selectedTheme.get() == "custom_theme_Coral" && key().background == SnyggSolidColorValue(Color(0xFFFF7F50)) }
+        assertEquals(SnyggSolidColorValue(Color(0xFFFF7F50)), key().background)
+        assertEquals(SnyggRoundedCornerDpShapeValue(4.dp, 4.dp, 4.dp, 4.dp), key().shape)
     }
 
     @Test
