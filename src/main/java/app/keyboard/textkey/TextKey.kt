@@ -7,7 +7,8 @@ import app.keyboard.KeyType
  * and labels use (app/currency/KeyClassifier, KeyDisplay, textkey/KeyHint, ime/keyboard/KeyboardManager).
  * numberPad is the numeric layer (-204); cursorStart/cursorEnd are the first pair of the cursor moves
  * the classifier lists after the arrows (-25, -26). The tree holds no code for oneHandedMode,
- * textEditor, search and resize: they carry no code (a press does nothing) and are told apart by label.
+ * textEditor, search and resize: they carry no code and are told apart by label (KeyboardManager.onKeyPress;
+ * the tree has no text-editing or resize panel for the other two to open).
  */
 object TextKey {
     val settings = TextKeyDefaults(KeyType.SYSTEM_GUI, -301)

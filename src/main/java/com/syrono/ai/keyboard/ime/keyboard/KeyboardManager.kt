@@ -40,6 +40,8 @@ import app.subtype.SubtypeManager
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.ime.ImeUiMode
 import com.syrono.ai.keyboard.ime.ImeUiSubType
+import com.syrono.ai.keyboard.ime.onehanded.OneHandedMode
+import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.fleskiLib.KeyboardSuggestionRepository
 import com.syrono.ai.keyboard.usecases.TutorialManager
 import editor.EditorInfoWrapper
@@ -315,6 +317,27 @@ open class KeyboardManager(val context: Context) {
             -233 -> {
                 activeState.imeUiMode = ImeUiMode.COMMON
                 activeSubState = ImeUiSubType.VOICE
+            }
+            // The quick actions: the clipboard panel, the app's settings and themes, incognito, undo/redo, the cursor moves.
+            -213 -> activeState.imeUiMode = ImeUiMode.CLIPBOARD
+            -301 -> FlorisImeService.launchSettings()
+            -302 -> FlorisImeService.openMainActivity("settings/theme")
+            12307 -> prefs.advanced.forceIncognitoModeFromDynamic.let { it.set(!it.get()); activeState.setFlag(32768L, it.get()) }
+            -131 -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_Z, editorInstance.meta(ctrl = true))
+            -132 -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_Z, editorInstance.meta(ctrl = true, shift = true))
+            -21 -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT)
+            -22 -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT)
+            -23 -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_DPAD_UP)
+            -24 -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_DPAD_DOWN)
+            -25 -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_MOVE_HOME)
+            -26 -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_MOVE_END)
+            // The actions without a code (TextKey) are told apart by their label.
+            0 -> when (data.label) {
+                "one_handed_mode" -> prefs.keyboard.oneHandedMode.let { it.set(if (it.get() == OneHandedMode.OFF) OneHandedMode.END else OneHandedMode.OFF) }
+                "search" -> {
+                    internalInputText.value = TextFieldValue("")
+                    activeState.imeUiMode = ImeUiMode.EMOJI_SEARCH
+                }
             }
             else -> if (data.type == KeyType.CHARACTER || data.type == KeyType.NUMERIC) {
                 val text = data.asString(false)
