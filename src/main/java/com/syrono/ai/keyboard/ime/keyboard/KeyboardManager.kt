@@ -34,6 +34,7 @@ import app.spelling.WordCandidate
 import com.syrono.ai.keyboard.TypingAnalytics
 import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
 import com.syrono.ai.keyboard.ime.voice_input.VoiceInputLayoutLambda7
+import editor.CapsMode
 import editor.EditorContent
 import app.subtype.Subtype
 import app.subtype.SubtypeManager
@@ -117,6 +118,15 @@ open class KeyboardManager(val context: Context) {
     init {
         scope.launch { activeState.collect { reloadKeyboard() } }
         scope.launch { subtypeManager.activeSubtypeFlow.collect { reloadKeyboard() } }
+        // Each sentence starts shifted: the field's caps mode at the cursor turns the automatic shift on or off
+        // (posted, so a key press has unshifted after its character first).
+        scope.launch(Dispatchers.Main) {
+            editorInstance.activeCursorCapsModeFlow.collect { caps ->
+                if (activeState.inputShiftState != ShiftState.CAPS_LOCK && prefs.correction.autoCapitalization.get()) {
+                    activeState.inputShiftState = if (caps != CapsMode.NONE) ShiftState.SHIFTED_AUTOMATIC else ShiftState.UNSHIFTED
+                }
+            }
+        }
         nlpManager.start()
     }
 

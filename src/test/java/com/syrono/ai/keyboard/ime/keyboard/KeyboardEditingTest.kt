@@ -109,4 +109,11 @@ class KeyboardEditingTest {
         tapAction(-301)
         assertEquals("settings", shadowOf(service).nextStartedActivity.getStringExtra("destination"))
     }
+
+    @Test
+    fun eachSentenceStartsShifted() {
+        type("hi. the")
+        assertEquals("Hi. The", field.text.toString())
+        assertEquals(ShiftState.UNSHIFTED, keyboard.activeState.inputShiftState)
+    }
 }
