@@ -357,11 +357,12 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         autoSpace.clear()
         phantomSpace.clear()
         val text = getExpectedContent().selectedText.takeIf { it.isNotBlank() } ?: FlorisImeService.currentInputConnection()
-            ?.getSelectedText(0)
+            ?.getSelectedText(0)?.takeIf { it.isNotEmpty() }
+        // Only a selection is cut: with none (as right after a copy, which leaves the cursor at its end) nothing is deleted.
         text?.let {
             copyToClipboard(it.toString())
+            deleteBackward()
         } ?: Timber.w("Failed to retrieve the selected text to cut: invalid selection or input connection error")
-        deleteBackward()
     }
 
     fun pasteFromClipboard() {

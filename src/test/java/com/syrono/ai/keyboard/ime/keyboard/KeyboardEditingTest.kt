@@ -116,4 +116,19 @@ class KeyboardEditingTest {
         assertEquals("Hi. The", field.text.toString())
         assertEquals(ShiftState.UNSHIFTED, keyboard.activeState.inputShiftState)
     }
+
+    @Test
+    fun cutRightAfterCopyDeletesNothingAndCutTakesTheSelection() {
+        type("hello world")
+        field.setSelection(0, 5)
+        settle()
+        press(KeyboardManager.KEY_COPY)
+        press(KeyboardManager.KEY_CUT)
+        // the copy left the cursor after the copied word: nothing is selected, so nothing is cut
+        assertEquals("Hello world", field.text.toString())
+        field.setSelection(6, 11)
+        settle()
+        press(KeyboardManager.KEY_CUT)
+        assertEquals("Hello ", field.text.toString())
+    }
 }
