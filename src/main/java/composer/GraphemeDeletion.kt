@@ -1,9 +1,9 @@
 package composer
 
-import java.text.BreakIterator
+import android.icu.text.BreakIterator
 import java.util.Locale
 
-/** How many characters one backspace removes: the last user-perceived character (grapheme). */
+/** How many characters one backspace removes: the last user-perceived character (grapheme, by ICU, so an emoji with its skin tone goes whole). */
 object GraphemeDeletion {
     fun charsToDelete(textBefore: String, language: String, punctuationRule: String, script: String): Int {
         if (textBefore.isEmpty()) return 0

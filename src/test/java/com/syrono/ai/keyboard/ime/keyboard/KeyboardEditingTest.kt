@@ -131,4 +131,13 @@ class KeyboardEditingTest {
         press(KeyboardManager.KEY_CUT)
         assertEquals("Hello ", field.text.toString())
     }
+
+    @Test
+    fun deleteAfterAnEmojiWithASkinToneRemovesTheWholeEmoji() {
+        field.setText("ok \uD83D\uDC4D\uD83C\uDFFD")
+        field.setSelection(field.length())
+        settle()
+        press(KeyboardManager.KEY_DELETE)
+        assertEquals("ok ", field.text.toString())
+    }
 }
