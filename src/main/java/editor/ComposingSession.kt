@@ -783,7 +783,8 @@ abstract class EditorSession(context: Context) {
             val textBeforeRun = content.textBeforeSelection.dropLast(if (deleteCount >= 0) deleteCount else 0)
             typedRun.onTextChanged(
                 selection.start, end, if (deleteCount < 0) 0 else deleteCount, output,
-                !WordBoundary.isBoundaryBetween(textBeforeRun, output),
+                // in front of a word: the typed text runs straight into the text after the cursor
+                !WordBoundary.isBoundaryBetween(output, content.textAfterSelection),
             )
             var replaced: String? = precedingText.takeLast(1)
             // The replaced character is remembered only when the composer turned exactly one
@@ -853,7 +854,8 @@ abstract class EditorSession(context: Context) {
         if (selection.isValid) {
             typedRun.onTextChanged(
                 selection.start, selection.start + text.length, 0, text,
-                !WordBoundary.isBoundaryBetween(content.textBeforeSelection, text),
+                // in front of a word: the typed text runs straight into the text after the cursor
+                !WordBoundary.isBoundaryBetween(text, content.textAfterSelection),
             )
         } else {
             typedRun.replaceUnconfirmed(text)
@@ -1161,7 +1163,7 @@ abstract class EditorSession(context: Context) {
             // following text reads as empty.
             val textBeforeSelection = connection.getTextBeforeCursor(selection.start, 0) ?: return@async null
             val selectedText = connection.getSelectedText(0) ?: ""
-            val textAfterSelection = connection.getTextAfterCursor(selection.start, 0) ?: ""
+            val textAfterSelection = connection.getTextAfterCursor(1024, 0) ?: ""
             FieldSnapshot(textBeforeSelection, textAfterSelection, selectedText)
         }
     }

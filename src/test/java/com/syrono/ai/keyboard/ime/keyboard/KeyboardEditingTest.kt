@@ -140,4 +140,15 @@ class KeyboardEditingTest {
         press(KeyboardManager.KEY_DELETE)
         assertEquals("ok ", field.text.toString())
     }
+
+    @Test
+    fun typingAfterTheAppMovesTheCursorToTheStartComposesOnlyUpToTheCursor() {
+        type("hello world")
+        field.setSelection(0)
+        settle()
+        type("ab")
+        assertEquals("abhello world", field.text.toString().lowercase())
+        assertEquals(0, BaseInputConnection.getComposingSpanStart(field.text))
+        assertEquals(2, BaseInputConnection.getComposingSpanEnd(field.text))
+    }
 }
