@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import app.autocorrect.PredictionManager
 import app.correction.TestPack
+import app.input.ShiftState
 import com.syrono.ai.keyboard.App
 import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.app.florisPreferenceModel
@@ -97,8 +98,12 @@ class GlideTypingTest {
         val glide = app.glideTypingManager.value
         until("the layout fits the loaded words") { glide.isGlideClassifierEligible() }
 
-        fun center(label: String) = compose.onAllNodesWithText(label)[0].fetchSemanticsNode().boundsInRoot.center
-        val path = listOf("h", "e", "l", "o").map { center(it) }
+        // The glide starts on the shifted layer: its new keys reach the decoder once laid out.
+        service.keyboardManager.activeState.inputShiftState = ShiftState.SHIFTED_MANUAL
+        compose.waitForIdle()
+        until("the shifted layout fits the loaded words") { glide.isGlideClassifierEligible() }
+        fun center(label: String) = compose.onAllNodesWithText(label, ignoreCase = true)[0].fetchSemanticsNode().boundsInRoot.center
+        val path = listOf("H", "E", "L", "O").map { center(it) }
         compose.onRoot().performTouchInput {
             down(path[0])
             for (i in 1 until path.size) for (step in 1..4) moveTo(lerp(path[i - 1], path[i], step / 4f))
@@ -106,9 +111,20 @@ class GlideTypingTest {
         }
         until("a word is committed") { field.text.isNotBlank() }
 
-        assertEquals("hello", field.text.toString().trim())
+        assertEquals("hello", field.text.toString().trim().lowercase())
         // The other decoded word stays on the strip to be picked instead.
         val nlp by app.nlpManager()
         assertEquals(listOf("help"), nlp.internalSuggestions.second.map { it.text.toString() })
+        // The field reports its selection as the framework does; the next glided word gets the auto-space.
+        service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
+        until("the field is read") { service.keyboardManager.editorInstance.activeContentFlow.value.selection.start == field.selectionStart }
+        val path2 = listOf("w", "o", "r", "l", "d").map { center(it) }
+        compose.onRoot().performTouchInput {
+            down(path2[0])
+            for (i in 1 until path2.size) for (step in 1..4) moveTo(lerp(path2[i - 1], path2[i], step / 4f))
+            up()
+        }
+        until("a second word is committed") { field.text.length > 6 }
+        assertEquals("hello world", field.text.toString().lowercase())
     }
 }

@@ -368,6 +368,8 @@ fun TextKeyboardLayout(
     // keyboard.
     glideController.keyboard = coreKeyboard
 
+    // The keys go to the glide decoder once they are laid out (below), so a new keyboard (a shift, a layer) hands its places too.
+    var handOverGlideKeys: (() -> Unit)? = null
     if (letterbox && coreKeyboard.mode == KeyboardMode.CHARACTERS) {
         val glideKeys = coreKeyboard.keys().asSequence()
             .filter { it.computedData.type == KeyType.CHARACTER }
@@ -420,7 +422,7 @@ fun TextKeyboardLayout(
                 // Proximity info is optional; whatever was collected is still used
             }
             // Runs even if proximity building failed partway, using whatever pairs were collected.
-            glideTypingManager.value.onSuggestionsCommitted(glideKeys, proximityMap, evaluator.subtype)
+            handOverGlideKeys = { glideTypingManager.value.onSuggestionsCommitted(glideKeys, proximityMap, evaluator.subtype) }
         }
     }
 
@@ -497,6 +499,7 @@ fun TextKeyboardLayout(
         desiredKey.layoutSpec.copyFrom(desiredKey.baseSpec)
         desiredKey.layoutSpec.setGap(with(density) { keySpacingH.dp.toPx() }, with(density) { keySpacingV.dp.toPx() })
         coreKeyboard.applyLayout(totalWidth, totalHeight, desiredKey, locked = false)
+        handOverGlideKeys?.invoke()
         val textMeasurer = rememberTextMeasurer()
         for (textKey in coreKeyboard.keys()) {
             KeyContent(
