@@ -32,6 +32,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.syrono.ai.keyboard.FlorisImeService
+import com.syrono.ai.keyboard.ime.clever_reply.FestiveOfferCompactBanner
 import com.syrono.ai.keyboard.analytics.Analytics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
@@ -157,7 +158,8 @@ class TextInputLayoutContent
                 modifier.fillMaxWidth(1.0f).wrapContentHeight()
             ) {
                 if ((canShowOfferBannerForFestival.value) && (festiveOfferData.value != null)) {
-                    throw ClassCastException()
+                    // The festive offer shows as the strip's compact banner and opens the plans.
+                    FestiveOfferCompactBanner(festiveOfferData.value!!.title) { FlorisImeService.openPlanSelection() }
                 }
                 // This if/else chain shows at most one banner at a time. The first true flag wins,
                 // in this order: autocorrect, token limit, auto-disable, low acceptance, daily
