@@ -68,6 +68,7 @@ fun TextInputLayout(showEmojis: Boolean = false, isVoiceInputActivated: Boolean 
             nextSentenceSuggestionManager, showTokenLimitBanner, isTokenLimitPremium,
             showLowAcceptanceBanner, showAutoDisableBanner,
         )
+        canShowDailyLimitBanner.value = canShowDailyLimitBanner(tutorialManager.value)
         checkTurnOffAutoCorrection(canShowTurnOffAutoCorrection, keyboardSuggestionRepository)
     }
 

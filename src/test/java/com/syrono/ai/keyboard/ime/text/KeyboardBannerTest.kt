@@ -8,6 +8,9 @@ import androidx.compose.ui.test.performClick
 import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.ime.startKeyboard
+import app.config.remoteConfigDefaults
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
@@ -15,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The banner strip over the keys: many undone autocorrections offer to turn autocorrect off. */
+/** The banner strip over the keys: many undone autocorrections offer to turn autocorrect off; the daily-limit arm shows the daily task banner. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardBannerTest {
     @get:Rule
@@ -37,5 +40,19 @@ class KeyboardBannerTest {
 
         assertFalse(prefs.suggestion.autoCorrection.get())
         compose.onAllNodesWithText(offer).assertCountEquals(0)
+    }
+
+    @Test
+    fun aUserOfTheDailyLimitTestArmRegisteredBeforeTheRemoteDateSeesTheDailyTaskBanner() {
+        val prefs by florisPreferenceModel()
+        val now = System.currentTimeMillis() / 1000
+        prefs.user.createdAt.set(now - 3 * 24 * 3600)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            remoteConfigDefaults() + mapOf("daily_limit_experiment_variant_v3" to "test", "frcDailyLimitBannerRegDate" to now)
+        )
+        val (_, service) = compose.startKeyboard()
+        val title = service.getString(R.string.introducing_daily_task)
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(5_000) { prefs.guidedTutorial.tutorialDailyLimitBannerCount.get() == 1L }
     }
 }
