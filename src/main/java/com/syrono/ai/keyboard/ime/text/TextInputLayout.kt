@@ -10,6 +10,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.input.TextFieldValue
 import app.signin.AppInfoBanner
+import app.signin.DesktopAnnouncementGate
+import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.usecases.DesktopAnnouncement
 import com.syrono.ai.keyboard.app.subscription.FestiveOfferData
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage
@@ -51,6 +54,8 @@ fun TextInputLayout(showEmojis: Boolean = false, isVoiceInputActivated: Boolean 
     val canShowInAppRating = remember { mutableStateOf(false) }
     val canShowOfferBanner = remember { mutableStateOf(false) }
     val appInfoBanner = remember { mutableStateOf<AppInfoBanner?>(null) }
+    val desktopAnnouncement = remember { mutableStateOf<DesktopAnnouncement?>(null) }
+    val desktopImpression = remember { mutableStateOf(0) }
     val emojiSearchText = remember { mutableStateOf(TextFieldValue("")) }
     val state = keyboardManager.value.activeState.collectAsState()
     val evaluator = keyboardManager.value.activeEvaluator.collectAsState()
@@ -69,6 +74,13 @@ fun TextInputLayout(showEmojis: Boolean = false, isVoiceInputActivated: Boolean 
             showLowAcceptanceBanner, showAutoDisableBanner,
         )
         canShowDailyLimitBanner.value = canShowDailyLimitBanner(tutorialManager.value)
+        // The desktop app announcement, when its gate lets the keyboard show it (one impression each time).
+        val desktopGate = context.florisApplication().desktopAnnouncementGate.value
+        if (desktopGate.canShowKeyboard()) {
+            desktopAnnouncement.value = DesktopAnnouncementGate.loadAnnouncement()
+            desktopImpression.value = desktopGate.recordKeyboardImpression()
+            Analytics.track("desktop_announcement_banner_shown", mapOf("source" to "keyboard", "impression" to desktopImpression.value))
+        }
         checkTurnOffAutoCorrection(canShowTurnOffAutoCorrection, keyboardSuggestionRepository)
     }
 
@@ -76,7 +88,7 @@ fun TextInputLayout(showEmojis: Boolean = false, isVoiceInputActivated: Boolean 
         Modifier, themeActiveImage, canShowOfferBannerForFestival, festiveOfferData, prefs,
         canShowTurnOffAutoCorrection, keyboardSuggestionRepository, showTokenLimitBanner, isTokenLimitPremium,
         showAutoDisableBanner, showLowAcceptanceBanner, nextSentenceSuggestionManager, canShowDailyLimitBanner,
-        tutorialManager, canShowInAppRating, inAppRatingManager, canShowOfferBanner, appInfoBanner,
+        tutorialManager, desktopAnnouncement, desktopImpression, canShowInAppRating, inAppRatingManager, canShowOfferBanner, appInfoBanner,
         isVoiceInputActivated, showEmojis, offerHandling, keyboardManager, emojiSearchText, state, evaluator,
     ).invoke(currentComposer, 0)
 }

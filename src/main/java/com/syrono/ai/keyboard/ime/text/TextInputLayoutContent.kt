@@ -65,6 +65,11 @@ import com.syrono.ai.keyboard.usecases.AppInfoKeyboardBanner
 import com.syrono.ai.keyboard.usecases.InAppKeyboardBanner
 import com.syrono.ai.keyboard.usecases.KeyboardBanner
 import com.syrono.ai.keyboard.usecases.OfferKeyboardBanner
+import com.syrono.ai.keyboard.usecases.DesktopAnnouncement
+import com.syrono.ai.keyboard.florisApplication
+import com.syrono.ai.keyboard.syroNoServer
+import app.banners.AnnouncementBanner
+import app.signin.DesktopBanner
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
 
 /**
@@ -87,6 +92,8 @@ class TextInputLayoutContent
     private val nextSentenceSuggestionManager: Lazy<NextSentenceSuggestionManager>,
     private val canShowDailyLimitBanner: MutableState<Boolean>,
     private val tutorialManager: Lazy<TutorialManager>,
+    private val desktopAnnouncement: MutableState<DesktopAnnouncement?>,
+    private val desktopImpression: MutableState<Int>,
     private val canShowInAppRating: MutableState<Boolean>,
     private val inAppRatingManager: Lazy<InAppRatingManager> ,
     private val canShowOfferBanner : MutableState<Boolean>,
@@ -163,7 +170,7 @@ class TextInputLayoutContent
                 }
                 // This if/else chain shows at most one banner at a time. The first true flag wins,
                 // in this order: autocorrect, token limit, auto-disable, low acceptance, daily
-                // task, rating, offer, app info.
+                // task, desktop announcement, rating, offer, app info.
                 if (canShowTurnOffAutoCorrection.value) {
                     // LaunchedEffect(Unit) runs once each time this branch enters composition, not
                     // on every recomposition. If the banner leaves and comes back, the report runs
@@ -216,6 +223,22 @@ class TextInputLayoutContent
                         "\ud83c\udf89",
                         stringResource(R.string.introducing_daily_task),
                         false
+                    )
+                } else if (desktopAnnouncement.value != null) {
+                    // A blank title or button text falls back to the bundled string.
+                    val context = LocalContext.current
+                    val gate = context.florisApplication().desktopAnnouncementGate.value
+                    AnnouncementBanner(
+                        onDismiss = {
+                            DesktopBanner.dismissBanner(gate, "keyboard", desktopImpression.value)
+                            desktopAnnouncement.value = null
+                        },
+                        onClick = {
+                            DesktopBanner.showBanner(context, context.syroNoServer().value, gate, "keyboard", desktopImpression.value)
+                            desktopAnnouncement.value = null
+                        },
+                        title = desktopAnnouncement.value!!.title.ifBlank { stringResource(R.string.desktop_announcement_title) },
+                        buttonText = desktopAnnouncement.value!!.buttonText.ifBlank { stringResource(R.string.desktop_announcement_button) },
                     )
                 } else if (canShowInAppRating.value) {
                     LaunchedEffect(Unit) {

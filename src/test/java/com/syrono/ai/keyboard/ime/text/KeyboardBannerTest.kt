@@ -3,6 +3,7 @@ package com.syrono.ai.keyboard.ime.text
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.syrono.ai.keyboard.FlorisImeService
@@ -11,14 +12,17 @@ import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.ime.startKeyboard
 import app.config.remoteConfigDefaults
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** The banner strip over the keys: many undone autocorrections offer to turn autocorrect off; the daily-limit arm shows the daily task banner. */
+/** The banner strip over the keys: many undone autocorrections offer to turn autocorrect off; the daily-limit arm shows the daily task banner;
+ * a signed-in user is shown the desktop app announcement. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardBannerTest {
     @get:Rule
@@ -54,5 +58,22 @@ class KeyboardBannerTest {
         val title = service.getString(R.string.introducing_daily_task)
         compose.waitUntil(20_000) { compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
         compose.waitUntil(5_000) { prefs.guidedTutorial.tutorialDailyLimitBannerCount.get() == 1L }
+    }
+
+    @Test
+    fun aSignedInUserSeesTheDesktopAnnouncementOnceItsRolloutIsDueAndClosesIt() {
+        val prefs by florisPreferenceModel()
+        prefs.user.email.set("ann@example.com")
+        val announcement = """{"enabled":true,"title":"","buttonText":"","maxImpressions":3,"cooldownHours":6,"rolloutWindowDays":0}"""
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remoteConfigDefaults() + mapOf("frc_desktop_announcement" to announcement))
+        val (_, service) = compose.startKeyboard()
+        val title = service.getString(R.string.desktop_announcement_title)
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(title).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(1, prefs.guidedTutorial.desktopAnnouncementKeyboardCount.get())
+
+        compose.onNodeWithContentDescription("close").performClick()
+        compose.waitForIdle()
+        compose.onAllNodesWithText(title).assertCountEquals(0)
+        assertTrue(prefs.guidedTutorial.desktopAnnouncementKeyboardDismissed.get())
     }
 }
