@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
@@ -27,6 +28,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.emoji2.text.EmojiCompat
 import app.prefs.PrefsDelegate
+import app.torlatia.EmojiMashup
+import app.torlatia.KitchenIndexRepository
+import app.torlatia.MashupComposables
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import com.syrono.ai.keyboard.ime.media.emoji.Emoji
@@ -34,6 +38,7 @@ import com.syrono.ai.keyboard.ime.media.emoji.EmojiRecentlyUsedHelper
 import com.syrono.ai.keyboard.keyboardManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /** The size of one palette cell. */
 data class EmojiItemSpec(val size: Dp)
@@ -112,11 +117,22 @@ fun EmojiPalette(modifier: Modifier, query: String) {
         .map { Emoji(registry.value.applyTone(it.emojis.first().text, tone), it.name, it.keywords) }
     val color = LocalContentColor.current
     val paint = remember { Paint() }
+    // The kitchen strip: the mashups of the last picked emoji; a tapped mashup goes in as a sticker.
+    val mashups = remember { mutableStateOf(emptyList<EmojiMashup>()) }
     LazyVerticalGrid(GridCells.Adaptive(44.dp), modifier) {
+        if (mashups.value.isNotEmpty()) item("kitchen-strip", { GridItemSpan(maxLineSpan) }) {
+            MashupComposables.MashupStrip(mashups.value, color, color.copy(alpha = 0.1f), { mashups.value = emptyList() })
+        }
         EmojiGridContent(
             null, shown, EmojiItemSpec(44.dp), EmojiKeyFactory { it.name },
-            { emoji, _ -> onPick(OverlayHost.RECENTLY_USED, ScheduledItem((emoji as Emoji).value)) }, { _, _ -> Unit },
+            { emoji, _ ->
+                onPick(OverlayHost.RECENTLY_USED, ScheduledItem((emoji as Emoji).value))
+                scope.launch { mashups.value = KitchenIndexRepository.getIndexedMashups(context, emoji.value, KITCHEN_MAX) }
+            }, { _, _ -> Unit },
             paint, runCatching { EmojiCompat.get() }.getOrNull(), color.value.toLong(), Color.Transparent.value.toLong(), 24f,
         )(this)
     }
 }
+
+/** The most mashups the kitchen strip shows. */
+private const val KITCHEN_MAX = 60

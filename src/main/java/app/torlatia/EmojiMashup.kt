@@ -13,9 +13,10 @@ internal data class EmojiMashup(val left: String, val right: String, val date: I
     val key: String
         get() = "ek-" + left +  '_' + right
 
-    /** Image URL of the mashup on gstatic's emoji mashup CDN. */
+    /** Image URL of the mashup on the emoji mashup image host (System property "emoji.kitchen.url", else "backend.url"). */
     val imageUrl: String
-        get() = "https://www.gstatic.com/android/keyboard/torlatia/" +
+        get() = (System.getProperty("emoji.kitchen.url") ?: System.getProperty("backend.url") ?: "http://127.0.0.1:8080/").trimEnd('/') +
+            "/android/keyboard/torlatia/" +
                 date +
             "/" +
             CodepointFormatter.urlSlug(codepoint = left) +

@@ -27,8 +27,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.backup.AppResolver
-import app.backup.StringIds
+import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.keyboardManager
 import app.dictionary.ui.LocalInputFeedbackController
 import app.editor.compose.StringResources
 import app.home.EmojiImage
@@ -60,7 +60,7 @@ internal object MashupComposables {
     ) {
         val context = LocalContext.current
         // Resolved lazily, so it is only looked up when a tile is tapped.
-        val keyboardManager = AppResolver.getAppFlowL(context)
+        val keyboardManager = context.keyboardManager()
         val inputFeedbackController = LocalInputFeedbackController.current
         // Cancelled when the strip leaves composition, along with any coroutine launched in it.
         val scope = rememberCoroutineScope()
@@ -94,7 +94,7 @@ internal object MashupComposables {
             ) {
                 items(
                     count = mashups.size,
-                    key = ItemKeyMapper(key = MapperLambda(0), items = mashups),
+                    key = ItemKeyMapper(key = MapperLambda(17), items = mashups),
                     // Every tile has the same (null) content type.
                     contentType = ItemContentTypeMapper(
                         contentType = NullFunction,
@@ -137,8 +137,8 @@ internal object MashupComposables {
             // Status line for the last insert outcome; cleared again by ClearResultCoroutine.
             lastResult.value  ?.let { result ->
                 val message: String? = when (result) {
-                    is CopiedToClipboard -> StringResources.stringResource(StringIds.rich_media_copied_sticker)
-                    is Failed -> StringResources.stringResource((if (result.offline) StringIds.rich_media_error_offline else StringIds.rich_media_send_failed))
+                    is CopiedToClipboard -> StringResources.stringResource(R.string.rich_media_copied_sticker)
+                    is Failed -> StringResources.stringResource((if (result.offline) R.string.rich_media_error_offline else R.string.rich_media_send_failed))
                     else -> null
                 }
                 // Only copied and failed outcomes show text; any other result draws nothing and

@@ -1,24 +1,24 @@
 package app.torlatia;
 
-import input.InputFeedbackController;
+import app.input.InputFeedbackController;
 
 import android.content.Context;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import async.CoroutineScope;
-import async.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lang.Lazy;
-import lang.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * Click action for a mashup: when no insert is pending, marks the mashup as pending,
  * triggers input feedback and launches SendMashupCoroutine.
  */
-public final class MashupInsertAction implements Function0 {
+public final class MashupInsertAction implements Function0<Unit> {
 
    final EmojiMashup mashup;
    final InputFeedbackController inputFeedbackController;
@@ -41,7 +41,7 @@ public final class MashupInsertAction implements Function0 {
    }
 
    @Override
-   public final Object invoke() {
+   public final Unit invoke() {
       InputFeedbackController feedbackController = inputFeedbackController;
       CoroutineScope coroutineScope = scope;
       MutableState pendingIdState = pendingIdDelegate;
@@ -50,7 +50,6 @@ public final class MashupInsertAction implements Function0 {
       Lazy keyboardManagerState = keyboardManagerDelegate;
       MutableState lastResultState = lastResultDelegate;
       EmojiMashup mashupValue = mashup;
-      int defaultIndex = MashupComposables.DefaultIndex;
       // A non-null pending key means an insert is already in flight. Clicks are ignored until this
       // state is null again, so one action cannot start overlapping sends.
       if ((String) pendingIdState.getValue() == null) {
@@ -59,17 +58,16 @@ public final class MashupInsertAction implements Function0 {
          pendingIdState.setValue(mashupValue.getKey());
          // Feedback is given only for accepted clicks, not for ones dropped while an insert is
          // pending.
-         InputFeedbackController.performFeedback(feedbackController);
+         feedbackController.keyPress(app.keyboard.textkey.TextKeyDefaults.Companion.defaultKeyData());
          // The coroutine gets the same pending and last-result states, so what it writes there is
          // what later clicks and the UI see.
-         CoroutineUtils.launch(coroutineScope, null, null, new SendMashupCoroutine(appContext,
+         BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, SendMashupCoroutineKt.SendMashupCoroutine(appContext,
                                                                               mashupValue,
                                                                               onInsertedAction,
                                                                               keyboardManagerState,
                                                                               pendingIdState,
-                                                                              lastResultState,
-                                                                              null
-         ), 3);
+                                                                              lastResultState
+         ));
       }
       return Unit.INSTANCE;
    }

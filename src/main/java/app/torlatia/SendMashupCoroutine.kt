@@ -3,6 +3,7 @@ package app.torlatia
 import app.analytics2.AnalyticsFacade
 import android.content.Context
 import android.os.SystemClock
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import app.richmedia.CopiedToClipboard
@@ -40,3 +41,7 @@ private suspend fun sendMashup(context: Context, mashup: EmojiMashup, onInserted
     lastResult.value = result
     if (result is Inserted) onInserted()
 }
+
+/** The coroutine body that sends [mashup] (launched by MashupInsertAction). */
+internal fun SendMashupCoroutine(context: Context, mashup: EmojiMashup, onInserted: () -> Unit, keyboardManager: Lazy<KeyboardManager>, pendingId: MutableState<String?>, lastResult: MutableState<NameProvider?>): suspend CoroutineScope.() -> Unit =
+    { sendMashup(context, mashup, onInserted, keyboardManager, pendingId, lastResult) }

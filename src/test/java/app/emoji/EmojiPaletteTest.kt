@@ -1,6 +1,11 @@
 package app.emoji
 
+import android.net.Uri
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.core.view.ViewCompat
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -15,7 +20,9 @@ import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.ime.media.emoji.EmojiSkinTone
 import com.syrono.ai.keyboard.ime.startKeyboard
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,5 +64,44 @@ class EmojiPaletteTest {
         compose.waitUntil(20_000) { shows("👋🏽") } // the recently used row
         assertEquals("👋🏽", field.text.toString().trim())
         assertEquals(listOf("👋🏽"), prefs.media.emojiRecentlyUsed.get())
+    }
+
+    /** A picked emoji shows its mashups in the kitchen strip; a tapped mashup goes into the field through commitContent. */
+    @Test
+    fun aPickedEmojisMashupIsCommitted() {
+        val png = android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0)
+        val asked = mutableListOf<String>()
+        val images = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/android/keyboard/torlatia/") { ex ->
+                asked += ex.requestURI.path
+                ex.sendResponseHeaders(200, png.size.toLong()); ex.responseBody.write(png); ex.close()
+            }
+            start()
+        }
+        System.setProperty("emoji.kitchen.url", "http://127.0.0.1:${images.address.port}")
+        try {
+            var received: Uri? = null
+            val (field, service) = compose.startKeyboard { field ->
+                ViewCompat.setOnReceiveContentListener(field, arrayOf("image/png")) { _, payload ->
+                    received = payload.clip.getItemAt(0).uri
+                    null
+                }
+            }
+            service.keyboardManager.onKeyPress(TextKey.emoji)
+            compose.waitUntil(20_000) { compose.onAllNodesWithText(app.getString(R.string.media_tab_emoji)).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText(app.getString(R.string.media_tab_emoji)).performClick()
+            compose.waitUntil(20_000) { shows("grinning face") }
+            compose.onNodeWithContentDescription("grinning face").performClick()
+            val mashup = hasContentDescription(" + ", substring = true) and hasContentDescription("😀", substring = true)
+            compose.waitUntil(20_000) { compose.onAllNodes(mashup).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(mashup)[0].performClick()
+            compose.waitUntil(20_000) { received != null }
+            assertArrayEquals(png, app.contentResolver.openInputStream(received!!)!!.use { it.readBytes() })
+            assertTrue(asked.last(), asked.last().matches(Regex("/android/keyboard/torlatia/\\d+/u[0-9a-f-]+/u[0-9a-f-]+_u[0-9a-f-]+\\.png")) && "u1f600" in asked.last())
+            assertEquals("😀", field.text.toString().trim())
+        } finally {
+            System.clearProperty("emoji.kitchen.url")
+            images.stop(0)
+        }
     }
 }

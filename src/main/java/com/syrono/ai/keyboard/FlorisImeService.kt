@@ -41,6 +41,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import app.dictionary.ui.LocalInputFeedbackController
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
@@ -336,7 +337,7 @@ class FlorisImeService : OwnerInputService() {
             // The key row height follows the keyboard height setting of the current orientation (percent).
             val landscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
             val heightFactor = (if (landscape) prefs.keyboard.heightFactorLandscape else prefs.keyboard.heightFactorPortrait).observeAsState()
-            CompositionLocalProvider(LocalKeyboardRowBaseHeight provides LocalKeyboardRowBaseHeight.current * (heightFactor.value / 100f)) {
+            CompositionLocalProvider(LocalKeyboardRowBaseHeight provides LocalKeyboardRowBaseHeight.current * (heightFactor.value / 100f), LocalInputFeedbackController provides keyboardManager.inputFeedbackController) {
                 SyroNoImeTheme {
                     val state = keyboardManager.activeState.collectAsState()
                     LaunchedEffect(state.value.imeUiMode) { ServiceRefreshCoroutine(this@FlorisImeService, state).run() }
