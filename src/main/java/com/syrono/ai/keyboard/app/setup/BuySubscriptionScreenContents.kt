@@ -497,7 +497,7 @@ internal fun BuySubscriptionScreenContent(
                 Button(
                     modifier = Modifier.fillMaxWidth().height(48.dp).padding(horizontal = 16.dp),
                     onClick = proceed,
-                    enabled = !isPurchaseLoading && !isBillingPermanentlyUnavailable,
+                    enabled = !isPurchaseLoading,
                     shape = RoundedCornerShape(16),
                     colors = ButtonDefaults.buttonColors(backgroundColor = PRIMARY_COLOR),
                 ) {
