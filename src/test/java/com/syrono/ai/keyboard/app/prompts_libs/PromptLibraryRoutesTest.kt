@@ -3,7 +3,6 @@ package com.syrono.ai.keyboard.app.prompts_libs
 import android.content.Context
 import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
@@ -16,20 +15,22 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.navigation.NavHostController
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import android.view.View
+import android.view.ViewGroup
+import org.robolectric.shadows.ShadowDialog
 import androidx.navigation.compose.rememberNavController
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.syrono.ai.keyboard.R
-import com.syrono.ai.keyboard.inAppRatingManager
-import com.syrono.ai.keyboard.promptRepository
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.Routes
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import com.syrono.ai.keyboard.promptLib.internal.PromptDatabase
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -111,8 +112,7 @@ class PromptLibraryRoutesTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     // The add screen settles (it read the prompt flow anew on every composition) and takes a library prompt
-    // (Remote Config defaults, first category) into its field. Its name dialog never lets Compose idle under
-    // Robolectric, so the save is checked below through savePrompt, which the dialog's Submit calls.
+    // (Remote Config defaults, first category) into its field.
     @Test
     @Config(qualifiers = "w400dp-h900dp")
     fun theAddScreenSettlesAndTakesALibraryPrompt() {
@@ -127,36 +127,60 @@ class PromptLibraryRoutesTest {
         waitForText("Summarize this text in two sentences:")
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+    // Under Robolectric no window draws (the windows are not app-visible), and a traversal of the name dialog leaves
+    // its text field's inner node waiting for a relayout that a draw's measureAndLayout does on a device, so Compose
+    // never idles: with the clock driven by hand, the dialog is laid out here after each step.
+    private fun settleDialog() {
+        repeat(30) { compose.mainClock.advanceTimeByFrame(); shadowOf(Looper.getMainLooper()).idle() }
+        fun walk(v: View) {
+            if (v is ViewRootForTest) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
+        ShadowDialog.getLatestDialog()?.window?.decorView?.let(::walk)
     }
 
-    // The add screen's Submit calls savePrompt with the form's states (AddPromptsScreenForm).
-    @Test
-    fun savePromptAddsACustomPromptAndAnEditKeepsItsId() {
-        val navController = NavHostController(context)
-        val scope = CoroutineScope(Dispatchers.IO)
-        val text = mutableStateOf("Summarise this: ")
-        val name = mutableStateOf("Summary")
-        val save = { edit: PromptEntity? ->
-            savePrompt(scope, navController, context.promptRepository(), context.inAppRatingManager(), edit != null,
-                mutableStateOf(edit), text, true, mutableStateOf(null), context, name)
-        }
-        save(null)
-        waitFor { customPrompts().isNotEmpty() }
-        val added = customPrompts().single()
-        assertEquals(Triple("Summary", "Summarise this: ", true), Triple(added.name, added.prompt, added.isAddedToKeyboard))
+    private fun saveThroughTheNameDialog(name: String?) {
+        compose.onNodeWithText(context.getString(R.string.proceed)).performClick()
+        compose.mainClock.autoAdvance = false
+        settleDialog()
+        if (name != null) compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog())).performTextInput(name)
+        settleDialog()
+        compose.onNode(hasText(context.getString(R.string.submit)) and hasAnyAncestor(isDialog())).performClick()
+        settleDialog()
+        compose.mainClock.autoAdvance = true
+    }
 
-        text.value = "Shorten: "
-        save(added)
-        waitFor { customPrompts().single().prompt == "Shorten: " }
+    // Custom tab -> create -> text -> Proceed -> name dialog -> Submit: listed; its sheet's edit saves; delete removes it.
+    @Test
+    @Config(qualifiers = "w400dp-h900dp")
+    fun aCustomPromptIsAddedEditedAndDeletedFromTheScreens() {
+        startAt("prompt_library/prompts_home")
+        compose.onNodeWithText(context.getString(R.string.custom_assistance)).performClick()
+        compose.onNodeWithText(context.getString(R.string.create_custom_assistance)).performClick()
+        waitForText(context.getString(R.string.choose_from_library))
+        compose.onNode(hasSetTextAction()).performTextInput("Summarise this: ")
+        saveThroughTheNameDialog("Summary")
+        waitForText("Summary")
+        val added = customPrompts().single()
+        assertEquals("Summary" to "Summarise this: ", added.name to added.prompt)
+
+        compose.onNodeWithText("Summary").performClick()
+        val more = context.getString(R.string.cd_more_options)
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription(more).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription(more).performClick()
+        compose.onNodeWithText(context.getString(R.string.edit_prompt)).performClick()
+        waitForText("Summarise this: ")
+        compose.onNode(hasSetTextAction()).performTextReplacement("Shorten: ")
+        saveThroughTheNameDialog(null)
+        compose.waitUntil(10_000) { customPrompts().single().prompt == "Shorten: " }
         assertEquals(listOf(added.id to "Summary"), customPrompts().map { it.id to it.name })
-        waitFor { !isLandingPageOnPopular } // then the screen is popped onto the library's custom tab
+
+        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription(more).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription(more).performClick()
+        compose.onNodeWithText(context.getString(R.string.delete_prompt)).performClick()
+        waitForText(context.getString(R.string.create_custom_assistance))
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Summary").fetchSemanticsNodes().isEmpty() }
+        assertEquals(emptyList<PromptEntity>(), customPrompts())
     }
 
     @Test
@@ -167,33 +191,5 @@ class PromptLibraryRoutesTest {
         compose.onNode(hasSetTextAction()).performTextInput("hello there")
         compose.onNode(hasText("Shout") and hasClickAction()).performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("HELLO THERE").fetchSemanticsNodes().isNotEmpty() }
-    }
-
-    @Test
-    fun aCustomPromptIsDeletedFromItsSheetAndTheLibraryReopensOnTheCustomTab() {
-        runBlocking { db.getPromptDao().insertPrompts(listOf(entity("c3", "Mine", false), entity("c4", "Kept", false))) }
-        startAt("prompt_library/prompts_home")
-        compose.onNodeWithText(context.getString(R.string.custom_assistance)).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Mine").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Mine").performClick()
-        val more = context.getString(R.string.cd_more_options)
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription(more).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription(more).performClick()
-        compose.onNodeWithText(context.getString(R.string.delete_prompt)).performClick()
-
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Kept").fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodesWithText("Mine").assertCountEquals(0)
-        assertEquals(listOf("c4"), customPrompts().map { it.id })
-    }
-
-    @Test
-    fun theSheetOfACustomPromptOpensItsEditor() {
-        runBlocking { db.getPromptDao().insertPrompts(listOf(entity("c5", "Formal", false).copy(prompt = "Make it formal"))) }
-        startAt("prompt_library/prompt/c5")
-        val more = context.getString(R.string.cd_more_options)
-        compose.waitUntil(5_000) { compose.onAllNodes(hasText("Formal") and hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithContentDescription(more).performClick()
-        compose.onNodeWithText(context.getString(R.string.edit_prompt)).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Make it formal").fetchSemanticsNodes().isNotEmpty() }
     }
 }
