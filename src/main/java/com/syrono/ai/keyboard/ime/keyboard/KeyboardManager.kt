@@ -36,6 +36,7 @@ import app.spelling.LearnLambda
 import app.spelling.WordCandidate
 import com.syrono.ai.keyboard.TypingAnalytics
 import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
+import com.syrono.ai.keyboard.ime.smartbar.CandidatesRowLambda4
 import com.syrono.ai.keyboard.ime.voice_input.VoiceInputLayoutLambda7
 import editor.CapsMode
 import editor.EditorContent
@@ -355,10 +356,8 @@ open class KeyboardManager(val context: Context) {
             // The actions without a code (TextKey) are told apart by their label.
             0 -> when (data.label) {
                 "one_handed_mode" -> prefs.keyboard.oneHandedMode.let { it.set(if (it.get() == OneHandedMode.OFF) OneHandedMode.END else OneHandedMode.OFF) }
-                "search" -> {
-                    internalInputText.value = TextFieldValue("")
-                    activeState.imeUiMode = ImeUiMode.EMOJI_SEARCH
-                }
+                // The media search opens as the candidates row's search button opens it.
+                "search" -> CandidatesRowLambda4(lazyOf(this), 10)()
             }
             else -> if (data.type == KeyType.CHARACTER || data.type == KeyType.NUMERIC) {
                 val text = data.asString(false)
