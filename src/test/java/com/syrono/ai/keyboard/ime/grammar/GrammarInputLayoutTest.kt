@@ -51,6 +51,21 @@ class GrammarInputLayoutTest {
     @get:Rule
     val compose = createComposeRule()
 
+    /** The keyboard on a field holding [text] (all of it selected when [selectAll]), its grammar key (-216) pressed and the correction ready. */
+    private fun correctWithTheGrammarKey(text: String, selectAll: Boolean): Pair<EditText, FlorisImeService> {
+        val (field, service) = compose.startKeyboard()
+        service.keyboardManager.editorInstance.commitTextWithAutoSpace(text)
+        if (selectAll) service.keyboardManager.onKeyPress(TextKey.selectAll)
+        settle()
+        service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
+        settle()
+        service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.SYSTEM_GUI, -216))
+        waitForReplace()
+        return field to service
+    }
+
+    private fun waitForReplace() = compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("Replace").assertIsEnabled() }.isSuccess }
+
     @Test
     fun replaceHandsBackTheCorrectedText() {
         var replaced: String? = null
@@ -66,14 +81,7 @@ class GrammarInputLayoutTest {
 
     @Test
     fun theGrammarKeyCorrectsTheSelectionInTheField() {
-        val (field, service) = compose.startKeyboard()
-        service.keyboardManager.editorInstance.commitTextWithAutoSpace("i dont know   what to do")
-        service.keyboardManager.onKeyPress(TextKey.selectAll)
-        settle()
-        service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
-        settle()
-        service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.SYSTEM_GUI, -216))
-        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("Replace").assertIsEnabled() }.isSuccess }
+        val (field, service) = correctWithTheGrammarKey("i dont know   what to do", selectAll = true)
         compose.onNodeWithText("Replace").performClick()
         compose.waitForIdle()
         settle()
@@ -84,13 +92,7 @@ class GrammarInputLayoutTest {
 
     @Test
     fun theGrammarKeyCorrectsTheWholeFieldWhenNothingIsSelected() {
-        val (field, service) = compose.startKeyboard()
-        service.keyboardManager.editorInstance.commitTextWithAutoSpace("i dont know   what to do")
-        settle()
-        service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
-        settle()
-        service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.SYSTEM_GUI, -216))
-        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("Replace").assertIsEnabled() }.isSuccess }
+        val (field, service) = correctWithTheGrammarKey("i dont know   what to do", selectAll = false)
         compose.onNodeWithText("Replace").performClick()
         compose.waitForIdle()
         // the field's selection change, reported as the framework does
@@ -102,17 +104,10 @@ class GrammarInputLayoutTest {
 
     @Test
     fun theRephraseProfileSpellsTheContractionsOut() {
-        val (field, service) = compose.startKeyboard()
-        service.keyboardManager.editorInstance.commitTextWithAutoSpace("i dont know")
-        service.keyboardManager.onKeyPress(TextKey.selectAll)
-        settle()
-        service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
-        settle()
-        service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.SYSTEM_GUI, -216))
-        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("Replace").assertIsEnabled() }.isSuccess }
+        val (field, service) = correctWithTheGrammarKey("i dont know", selectAll = true)
         compose.onNodeWithText("📝 Rephrase").performClick()
         compose.waitForIdle()
-        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("Replace").assertIsEnabled() }.isSuccess }
+        waitForReplace()
         compose.onNodeWithText("Replace").performClick()
         compose.waitForIdle()
         settle()
