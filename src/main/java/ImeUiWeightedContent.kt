@@ -57,7 +57,7 @@ internal fun ColumnScope.ImeUiWeightedContent(
             ImeUiMode.CHAT_GPT -> ChatGptInputLayout()
             ImeUiMode.EMOJI_SEARCH -> Column {
                 MediaSearchPanel(Modifier)
-                TextInputLayout(showEmojis = true)
+                TextInputLayout()
             }
             ImeUiMode.COMMON -> {
                 if (service.keyboardManager.activeSubState == ImeUiSubType.TRANSLATE) {

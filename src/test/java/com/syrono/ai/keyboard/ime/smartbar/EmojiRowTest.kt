@@ -26,10 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 import java.io.File
 
-/**
- * The emoji key opens the media panel; its emoji tab is the emoji layout, whose smartbar is the emoji row: a tapped
- * emoji is typed and leads the row. A typed word with an emoji match offers the emoji among its candidates.
- */
+/** A typed word with an emoji match offers the emoji among its candidates, and a tap types it after the word. */
 @RunWith(RobolectricTestRunner::class)
 class EmojiRowTest {
     @get:Rule
@@ -37,26 +34,6 @@ class EmojiRowTest {
 
     @get:Rule
     val tmp = TemporaryFolder()
-
-    @Test
-    fun theEmojiSearchShowsTheRowAndATappedEmojiIsTyped() {
-        val (field, service) = compose.startKeyboard()
-        service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.CHARACTER, KeyboardManager.KEY_EMOJI, ""))
-        settle()
-        compose.onNodeWithText(service.getString(R.string.media_tab_emoji)).performClick()
-        settle()
-        // The emoji search shows the row above the keys.
-        compose.onNodeWithText(service.getString(R.string.search_emoji)).performClick()
-        settle()
-        // No emoji used yet: the row offers its default set.
-        compose.onNodeWithText("\ud83d\ude02").performClick()
-        settle()
-        assertEquals("\ud83d\ude02", field.text.toString().trim())
-
-        // The used emoji now leads the row in place of the defaults.
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("\ud83d\ude00").fetchSemanticsNodes().isEmpty() }
-        compose.onNodeWithText("\ud83d\ude02").assertExists()
-    }
 
     @Test
     fun aTypedWordsEmojiMatchIsOfferedAndTypedAfterIt() {
