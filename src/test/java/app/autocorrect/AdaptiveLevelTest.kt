@@ -1,5 +1,6 @@
 package app.autocorrect
 
+import com.syrono.ai.keyboard.TypingAnalytics
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,5 +34,7 @@ class AdaptiveLevelTest {
         keyboard.type(" ")
         keyboard.delete()
         assertTrue(keyboard.await { prefs.suggestion.adaptiveWindowReverts.get() == 1 })
+        // The one undo counts once in the revert totals as well.
+        assertEquals(1 to 1, TypingAnalytics.autoCorrectionRevertCount.get() to prefs.suggestion.totalAutoCorrectionReverts.get())
     }
 }

@@ -20,8 +20,6 @@ import app.currency.enterKeyAction
 import app.currency.KeyEvaluationContext
 import app.currency.KeyboardMode
 import app.currency.CursorTracker
-import app.currency.HostContext
-import app.currency.undoAutocorrectAction
 import app.currency.MicUpgradeState
 import app.currency.SlotLayout
 import app.handwriting.HandwritingSession
@@ -32,6 +30,7 @@ import app.keyboard.KeyboardModes
 import app.keyboard.SmartbarState
 import app.keyboard.textkey.KeyboardState
 import app.search.SearchHistoryRepository
+import app.spelling.AutocorrectAdaptiveLevel
 import app.spelling.LearnLambda
 import app.spelling.WordCandidate
 import com.syrono.ai.keyboard.TypingAnalytics
@@ -233,8 +232,9 @@ open class KeyboardManager(val context: Context) {
         val typed = nlpManager.lastWordAtTheTimeOfAutoCorrect ?: return false
         if (!editorInstance.getExpectedContent().textBeforeSelection.endsWith("$corrected ")) return false
         scope.launch { HandleDeleteRevertAction(this@KeyboardManager, typed).run() }
-        // The adaptive level counts the undone correction.
-        scope.launch { undoAutocorrectAction(HostContext(context), typed, corrected, true, true, true, subtypeManager.activeSubtype.primaryLocale.language, typed.equals(corrected, true), false) }
+        // The adaptive level counts the undone correction (the revert total and the reverted word are HandleDeleteRevertAction's).
+        adaptiveAutocorrect.updateCounts(subtypeManager.activeSubtype.primaryLocale.language, true)
+        AutocorrectAdaptiveLevel.onSuggestionDismissed(context)
         nlpManager.lastAutoCorrectedWord = null
         return editorInstance.replaceBeforeSelection(corrected.length + 1, typed)
     }
