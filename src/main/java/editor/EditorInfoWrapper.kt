@@ -63,8 +63,9 @@ class EditorInfoWrapper(private val base: EditorInfo) {
     }
 
     /**
-     * Compares type, options, package, selection, caps mode, action label and action id. Mime
-     * types, extras and other EditorInfo fields are not compared.
+     * Compares type, options, package, selection, caps mode, action label, action id and mime
+     * types (a field that takes images differs from a like one that does not). Extras and other
+     * EditorInfo fields are not compared.
      */
     override fun equals(obj: Any?): Boolean {
         if (this === obj) return true
@@ -77,6 +78,7 @@ class EditorInfoWrapper(private val base: EditorInfo) {
             this.initialSelection != that.initialSelection -> false
             this.capsMode != that.capsMode -> false
             this.actionLabel != that.actionLabel -> false
+            !this.contentMimeTypes.contentEquals(that.contentMimeTypes) -> false
             else -> this.base.actionId == that.base.actionId
         }
     }

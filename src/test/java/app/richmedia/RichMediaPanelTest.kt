@@ -1,6 +1,10 @@
 package app.richmedia
 
 import android.net.Uri
+import android.text.InputType
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -53,12 +57,16 @@ class RichMediaPanelTest {
         backend.gifs.hold("gifs", "Dog run", listOf("dogs"), gif, width = 10, height = 10)
         backend.gifs.hold("gifs", "Cat nap", listOf("cats"), gif, width = 10, height = 10)
         var received: Uri? = null
-        val (_, service) = compose.startKeyboard { field ->
-            ViewCompat.setOnReceiveContentListener(field, arrayOf("image/gif")) { _, payload ->
-                received = payload.clip.getItemAt(0).uri
-                null
-            }
+        val (plain, service) = compose.startKeyboard()
+        // The GIF field is focused after a plain field of the same kind: the keyboard takes its mime types.
+        val field = EditText(plain.context).apply { inputType = InputType.TYPE_CLASS_TEXT }
+        ViewCompat.setOnReceiveContentListener(field, arrayOf("image/gif")) { _, payload ->
+            received = payload.clip.getItemAt(0).uri
+            null
         }
+        val info = EditorInfo()
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(field.onCreateInputConnection(info), info)
+        service.onStartInputView(info, false)
         service.keyboardManager.onKeyPress(TextKey.emoji)
 
         compose.waitUntil(20_000) { shows("Dog run") && shows("Cat nap") }
