@@ -1,12 +1,13 @@
 package app.voice
 
 import android.content.Context
-import app.backup.StringResources
+import com.syrono.ai.keyboard.R
+import timber.log.Timber
 import java.lang.ref.WeakReference
 
 internal class HeldTranscriptLambda(
     private val heldScreen: String?,
-    private val heldFor: ClipField,
+    private val heldFor: VoiceField,
     private val viewModel: VoiceRecordingViewModel,
     private val epochAtSend: Int,
     private val text: String,
@@ -23,24 +24,23 @@ internal class HeldTranscriptLambda(
         // unchanged since sending, and the bound field is still the held one.
         val inputStayedInHeldField = if (heldScreen == null) {
             val target = heldFor
-            val binding = VoiceRecordingViewModel.inputBinding
-            val boundField = binding?.getField()
+            val binding = VoiceSession.inputBinding
+            val boundField = binding?.field
             val epochChanged = viewModel.sessionEpoch != epochAtSend
-            val stayedProof = VoiceClipUtils.isStayedProofPackage(target.getPackageName())
+            val stayedProof = VoiceClipUtils.isStayedProofPackage(target.packageName)
 
             stayedProof && !epochChanged &&
-                boundField != null && boundField.getInputType() != 0 &&
+                boundField != null && boundField.inputType != 0 &&
                 boundField.isSameField(target)
         } else false
 
-        val logger = Kc.e_2.a
         if (text.isBlank()) {
-            logger.r("VoiceLifecycle")
-            logger.i("held transcript came back empty: nothing to keep")
-        } else if (heldFor.isPasswordType()) {
+            Timber.tag("VoiceLifecycle")
+            Timber.i("held transcript came back empty: nothing to keep")
+        } else if (heldFor.isPasswordType) {
             // A transcript never goes into a secret input.
             reportHeldTranscriptLost("secret_field")
-            showMessage(StringResources.voice_dictation_discarded_private)
+            showMessage(R.string.voice_dictation_discarded_private)
             if (VoiceRecordingViewModel.isKeyboardWindowShown()) resumeHeldTranscriptIfReady(context)
         } else if (heldScreen == null && !inputStayedInHeldField) {
             // Nothing can prove the field is back: hand the transcript over as
@@ -54,36 +54,36 @@ internal class HeldTranscriptLambda(
             val currentField = viewModel.resolveRecordingField(context)
             val viewStarted = VoiceRecordingViewModel.inputViewStarted
             val sentAt = sentAtMs
-            val proved = !target.isPasswordType() &&
+            val proved = !target.isPasswordType &&
                 (currentField == target || (inputStayedInHeldField && currentField != null && currentField.isSameField(target))) &&
                 viewStarted != null &&
-                (viewStarted.getField() == target || (inputStayedInHeldField && viewStarted.getField() != null && viewStarted.getField()!!.isSameField(target))) &&
-                viewStarted.getAtMs() >= sentAt &&
+                (viewStarted.field == target || (inputStayedInHeldField && viewStarted.field.isSameField(target))) &&
+                viewStarted.atMs >= sentAt &&
                 screenNow == heldScreen
             if (proved) {
-                logger.r("VoiceLifecycle")
-                logger.i("field of ${heldFor.getPackageName()} is back: inserting")
+                Timber.tag("VoiceLifecycle")
+                Timber.i("field of ${heldFor.packageName} is back: inserting")
                 reportHeldTranscriptDelivered(heldScreen, "landing")
                 onResult(text)
                 return true
             }
             // Not proven yet: hold the transcript until its field is back.
             val applicationContext = context.applicationContext
-            VoiceRecordingViewModel.appContextRef = WeakReference(applicationContext)
-            VoiceRecordingViewModel.holdTranscript(
+            VoiceSession.holdContext = WeakReference(applicationContext)
+            setHeldTranscript(
                 HeldTranscript(
                     heldFor,
                     text,
                     System.currentTimeMillis(),
                     heldScreen,
                     if (inputStayedInHeldField) viewModel.sessionEpoch else null,
-                    VoiceRecordingViewModel.sessionGeneration,
+                    VoiceSession.inputUnbinds,
                     !viewModel.isUiShown,
                 )
             )
-            logger.r("VoiceLifecycle")
-            logger.i(
-                "transcript held for ${heldFor.getPackageName()} until its field is back" +
+            Timber.tag("VoiceLifecycle")
+            Timber.i(
+                "transcript held for ${heldFor.packageName} until its field is back" +
                     if (inputStayedInHeldField) " (no chat read: input stayed on its field)" else ""
             )
         }

@@ -10,7 +10,7 @@ class NoFieldChecker(
      * The result is always false. Only non-blank text is reported as lost.
      */
     suspend fun check(): Boolean {
-        if (text.isNotBlank()) VoiceRecordingViewModel.reportTranscriptLost("no_field")
+        if (text.isNotBlank()) reportHeldTranscriptLost("no_field")
         return false
     }
 }

@@ -26,7 +26,7 @@ internal class RetryDeliveryLambda(
         val trust = viewModel.getUploadRetryTrust.get() as KeptClipTrust?
         val stayed = trust?.isStayed() == true
         val epochChanged = viewModel.sessionEpoch != epochAtSend
-        val status = VoiceClipUtils.resolveSavedClipDelivery(savedOrigin, currentField, currentTimeMillis, screen, keptClipTrust = if (!epochChanged && stayed) {
+        val status = VoiceClipUtils.resolveSavedClipDelivery(savedOrigin, currentField, currentTimeMillis, screen, trustedIdlePause = if (!epochChanged && stayed) {
             true
         } else false)
         if (status == FieldStatus.DELIVER) {
@@ -39,7 +39,7 @@ internal class RetryDeliveryLambda(
         Timber.w("re-sent dictation not typed in ($status): to the clipboard")
         // Prefer the field the dictation started in; otherwise fall back to the
         // live field.
-        var target = origin.getField()
+        var target = origin.field
         if (target == null) {
             target = currentField?.withKeyboardIncognito(viewModel.isVoiceFlagEnabled(context))
         }
@@ -47,7 +47,7 @@ internal class RetryDeliveryLambda(
             Timber.tag("VoiceLifecycle")
             Timber.i("re-sent dictation came back empty: nothing to keep")
         } else if (target != null) {
-            val statusName = status.name.toLowerCase(Locale.ROOT)
+            val statusName = status.name.lowercase(Locale.ROOT)
             deliverHeldTranscript(context, text, "retry_$statusName", target)
             if (VoiceRecordingViewModel.isKeyboardWindowShown()) resumeHeldTranscriptIfReady(context)
         } else {

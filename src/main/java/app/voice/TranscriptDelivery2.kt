@@ -26,7 +26,7 @@ class TranscriptDelivery2(
     private val sentAtMs: Long,
     private val rotatedWhileRecording: Boolean,
     private val screen: String?,
-    private val origin: CursorUpdater?,
+    private val origin: RecordingOrigin?,
     private val onResult: (String) -> Unit,
     private val heldUi: () -> Unit,
     private val epochAtSend: Int,
@@ -44,12 +44,12 @@ class TranscriptDelivery2(
         val movedAway = keyboardUi && target != null && currentPackage != null && currentPackage != target
         // A move into this app's own package or a system package is not treated as leaving. The
         // transcript returns to the target field instead of going to the clipboard.
-        val systemMove = movedAway && currentPackage?.isSameOrSystemPackage(context.packageName) == true
+        val systemMove = movedAway && currentPackage != null && VoiceClipUtils.isSameOrSystemPackage(currentPackage, context.packageName)
         // Keyboard hidden with the field unbound: the recorded field binding can't be trusted.
         val screenOffStale = if (hold == null && !movedAway && keyboardUi) {
             val keyboardShown = VoiceRecordingViewModel.isKeyboardWindowShown()
             val orientationChanged = Resources.getSystem().configuration.orientation != sentOrientation
-            val inputBinding = VoiceRecordingViewModel.inputBinding
+            val inputBinding = VoiceSession.inputBinding
             val screenOff = viewModel.isScreenOff
             // A screen-off report alone marks the binding stale. Otherwise staleness needs the
             // keyboard window hidden plus a rotation or a changed binding.
@@ -89,7 +89,7 @@ class TranscriptDelivery2(
                 Timber.w("input moved from $target to $currentPackage: dropping transcript")
                 AnalyticsFacade.trackEvent(
                     "whisper_transcript_dropped_app_changed",
-                    properties = mapOf("from" to (target ?: ""), "to" to (currentPackage ?: "")),
+                    props = mapOf("from" to (target ?: ""), "to" to (currentPackage ?: "")),
                 )
                 return viewModel.runRecordingUpload(NoFieldChecker(text))
             }
@@ -126,8 +126,8 @@ class TranscriptDelivery2(
         // a resumed hold is not counted again
         if (hold == null) {
             AnalyticsFacade.trackEvent(
-                event = "whisper_transcript_kept_app_changed",
-                properties = mapOf("from" to (target ?: ""), "to" to (currentPackage ?: "")),
+                name = "whisper_transcript_kept_app_changed",
+                props = mapOf("from" to (target ?: ""), "to" to (currentPackage ?: "")),
             )
         }
         // The upload's result is ignored here; this path always reports false.

@@ -31,7 +31,7 @@ class TranscriptRequest(
     private val sentAtMs: Long,
     private val rotatedWhileRecording: Boolean,
     private val screen: String?,
-    private val origin: CursorUpdater?,
+    private val origin: RecordingOrigin?,
     private val onResult: (String) -> Unit,
     private val heldUi: () -> Unit,
     private val epochAtSend: Int,
@@ -46,7 +46,7 @@ class TranscriptRequest(
             // Cancellation is never recorded as a failure. A failure arriving after the scope
             // stopped is also silent.
             if (e !is CancellationException && scope.isActive) {
-                viewModel.setFailedUpload(seq to e)
+                viewModel.failedUpload = seq to e
                 onError(e)
             }
         } finally {

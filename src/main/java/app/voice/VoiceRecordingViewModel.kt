@@ -15,8 +15,11 @@ import androidx.lifecycle.viewModelScope
 import app.ui.compose.ApiErrorType
 import app.ui.compose.toErrorType
 import com.syrono.ai.keyboard.R
+import com.syrono.ai.keyboard.editorInstance
+import com.syrono.ai.keyboard.keyboardManager
 import com.syrono.ai.keyboard.florisApplication
 import java.io.File
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -39,8 +42,8 @@ class VoiceRecordingViewModel : ViewModel() {
 
     var recorder: MediaRecorder? = null
         private set
+    /** The clip to upload; the keyboard's voice bar hands over the clip its own recorder wrote. */
     var output: String? = null
-        private set
 
     private var recording by mutableStateOf(false)
     private var transcribing by mutableStateOf(false)
@@ -112,6 +115,57 @@ class VoiceRecordingViewModel : ViewModel() {
     fun restoredStatusMessage(): Int? = if (transcribing && !barAttached) R.string.transcribing else null
     fun restoredCursorOffset(): Int? = null
     fun isUploadNotTakenByUi(): Boolean = !uploadTakenByUi
+
+    /** Whether the bar shows this session; a hold made without it compares the unpinned epoch. */
+    val isUiShown: Boolean get() = barAttached
+    /** Set while the screen is off; a transcript landing then finds its field binding stale. */
+    var isScreenOff = false
+    /** Trust of a kept clip being re-sent; none is kept by this session. */
+    val getUploadRetryTrust = AtomicReference<KeptClipTrust?>(null)
+    /** The input epoch of the field (shown anew when it rises), with pin passes for [sessionEpoch]. */
+    val inputEpoch: Int get() = VoiceSession.inputEpochs.epoch
+    val sessionEpoch: Int get() = VoiceSession.inputEpochs.effectiveEpoch
+
+    /** The field the keyboard's input is on now. */
+    fun resolveRecordingField(context: Context): VoiceField? =
+        EditorInfoMapper.fromEditorInfo(context.editorInstance().value.activeInfoFlow.value.editorInfo)
+
+    fun resolveRecordingPackage(context: Context): String? = resolveRecordingField(context)?.packageName
+
+    /** Whether the keyboard types incognito, so a kept dictation's field is private. */
+    fun isVoiceFlagEnabled(context: Context): Boolean = context.keyboardManager().value.activeState.isIncognitoMode
+
+    /** Uploads the clip and hands its text to [deliver] (TranscriptRequest runs this as the upload job). */
+    suspend fun transcribeAndDeliver(
+        context: Context,
+        language: String?,
+        replacing: Boolean,
+        durationSec: Long?,
+        retryOf: KeptClip?,
+        liveAtSend: Boolean,
+        deliver: suspend (String) -> Boolean,
+    ) {
+        val file = output?.let(::File) ?: return
+        val lang = language ?: retryOf?.language ?: ""
+        keptClip = retryOf ?: KeptClip(lang, durationSec ?: 0L, lastOrigin)
+        transcribing = true
+        val text = withContext(Dispatchers.IO) { transcribeFile(context, file, lang) }
+        failedUpload = null
+        keptClip = null
+        lastTranscript = text
+        deliver(text)
+    }
+
+    fun clearUploadIfCurrent(seq: Int) {
+        if (seq == uploadSeq) transcribing = false
+    }
+
+    /** Runs a transcript's delivery on the main thread, where the editor is written. */
+    suspend fun runRecordingUpload(delivery: suspend () -> Boolean): Boolean = withContext(Dispatchers.Main) { delivery() }
+    internal suspend fun runRecordingUpload(delivery: TranscriptDelivery) = runRecordingUpload { delivery.run() }
+    internal suspend fun runRecordingUpload(delivery: UnfieldedTranscriptDelivery) = runRecordingUpload { delivery.run() }
+    suspend fun runRecordingUpload(checker: NoFieldChecker) = runRecordingUpload { checker.check() }
+    suspend fun runRecordingUpload(logger: InputMovedLogger) = runRecordingUpload { logger.run(); false }
 
     fun setOnStopRequested(callback: () -> Unit) {
         stopRequested = callback
@@ -293,6 +347,11 @@ class VoiceRecordingViewModel : ViewModel() {
 
         @JvmStatic
         fun isKeyboardWindowShown(): Boolean = keyboardWindowShown
+
+        /** The field the keyboard's input view last started on (the input method service sets it). */
+        @Volatile
+        @JvmStatic
+        var inputViewStarted: InputViewStart? = null
 
         @JvmStatic
         fun runIfCancelSeqMatches(callback: Function0<*>, viewModel: VoiceRecordingViewModel, capturedSeq: Int) {
