@@ -9,6 +9,7 @@ import app.handwriting.HandwritingModelManager
 import app.handwriting.SubtypeReadyChecker
 import app.tips.TryOutState
 import app.voice.EditorInfoMapper
+import app.voice.InputViewStart
 import app.voice.VoiceRecordingViewModel
 import app.voice.recordInputUnbind
 import android.content.ActivityNotFoundException
@@ -21,6 +22,7 @@ import android.inputmethodservice.InputMethodService.Insets
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.SystemClock
 import android.util.Size
 import android.view.inputmethod.InlineSuggestionsRequest
 import android.view.inputmethod.InlineSuggestionsResponse
@@ -232,6 +234,8 @@ class FlorisImeService : OwnerInputService() {
         super.onStartInputView(info, restarting)
         isInputViewStartPending = false
         val editorInfo = info ?: return
+        // A held transcript goes into its field only once the field's input view started again.
+        VoiceRecordingViewModel.inputViewStarted = EditorInfoMapper.fromEditorInfo(editorInfo)?.let { InputViewStart(it, SystemClock.elapsedRealtime()) }
         _inputSessionId.value += 1
         keyboardManager.onStartInputView(editorInfo)
         editorInstance.handleStartInputView(EditorInfoWrapper(editorInfo))

@@ -61,7 +61,14 @@ import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import app.currency.MicUpgradeState
 import app.tips.TryOutState
+import app.voice.EditorInfoMapper
 import app.voice.RecordingPhaseJob
+import app.voice.TranscriptRequest
+import app.voice.VoiceRecordingViewModel
+import android.content.res.Resources
+import android.os.SystemClock
+import androidx.lifecycle.viewModelScope
+import com.syrono.ai.keyboard.app.components.getErrorTypeFrom
 import com.syrono.ai.keyboard.ime.theme.LocalConfig
 import com.syrono.ai.keyboard.ime.theme.LocalStyle
 import com.syrono.ai.keyboard.keyboardManager
@@ -434,6 +441,9 @@ fun VoiceInputLayout(
     // Number of retry presses against the current recording, passed to ResultScreen to gate the
     // retry button.
     var retries = remember { mutableIntStateOf(0) }
+    // The voice session that delivers the transcript, and the field the bar was opened on.
+    val voice: VoiceRecordingViewModel = viewModel()
+    val targetField = remember { EditorInfoMapper.fromEditorInfo(editorInstance.activeInfoFlow.value.editorInfo) }
 
     // Timer effect for recording
     LaunchedEffect(isRecording) {
@@ -587,26 +597,46 @@ fun VoiceInputLayout(
                                 // isRecording is cleared first so the timer effect stops before
                                 // the suspend call. isLoading then switches the view to LoaderView
                                 // until transcription returns.
-                                scope.launch {
-                                    isRecording = false
-                                    isLoading = true
-                                    val text = viewmodel.transcribe(context, selected.isoCode)
-                                    isLoading = false
-                                    if (text == null) {
-                                        errorType = viewmodel.lastErrorType
+                                isRecording = false
+                                isLoading = true
+                                // The stopped recorder has written the clip; the voice session
+                                // uploads it as its own job, so the transcript still lands when
+                                // the field moves and this bar goes: into the field it was spoken
+                                // for, else held or copied (TranscriptDelivery2).
+                                viewmodel.cancelListening()
+                                voice.output = viewmodel.output
+                                voice.viewModelScope.launch(block = TranscriptRequest(
+                                    viewModel = voice, context = context, language = selected.isoCode,
+                                    replacing = false, durationSec = elapsedSeconds.intValue.toLong(),
+                                    retryOf = null, liveAtSend = true, seq = voice.uploadSeq,
+                                    onError = { e ->
+                                        isLoading = false
+                                        errorType = getErrorTypeFrom(e as Exception)
                                         hasError = true
-                                        return@launch
-                                    }
-                                    // The language preference is written here only after a
-                                    // successful transcription. It is also written on every picker
-                                    // change.
-                                    prefs.smartbar.voiceTypingSelectedLanguage.set(selected.isoCode)
-                                    transcript = text
-                                    editorInstance.commitText(text)
-                                    TryOutState.finishVoiceStep()
-                                    keyboardManager.onVoiceTypingUsed()
-                                    showResult = true
-                                }
+                                    },
+                                    targetScreen = null, screenRead = null, keyboardUi = true,
+                                    target = targetField?.packageName, hold = null, targetField = targetField,
+                                    sentOrientation = Resources.getSystem().configuration.orientation,
+                                    sentAtMs = SystemClock.elapsedRealtime(), rotatedWhileRecording = false,
+                                    screen = null, origin = null,
+                                    onResult = { text ->
+                                        isLoading = false
+                                        // The language preference is written here only after a
+                                        // successful transcription. It is also written on every picker
+                                        // change.
+                                        prefs.smartbar.voiceTypingSelectedLanguage.set(selected.isoCode)
+                                        transcript = text
+                                        editorInstance.commitText(text)
+                                        TryOutState.finishVoiceStep()
+                                        keyboardManager.onVoiceTypingUsed()
+                                        showResult = true
+                                    },
+                                    heldUi = {
+                                        isLoading = false
+                                        keyboardManager.onBack()
+                                    },
+                                    epochAtSend = voice.sessionEpoch,
+                                ))
                             },
                         contentAlignment = Alignment.Center
                     ) {

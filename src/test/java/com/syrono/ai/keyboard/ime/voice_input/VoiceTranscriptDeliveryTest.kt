@@ -1,0 +1,113 @@
+package com.syrono.ai.keyboard.ime.voice_input
+
+import android.Manifest
+import android.app.Application
+import android.text.InputType
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethod
+import android.widget.EditText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.keyboard.textkey.TextKey
+import app.voice.VoiceRecordingViewModelTest
+import com.syrono.ai.keyboard.FlorisImeService
+import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
+import com.syrono.ai.keyboard.clipboardManager
+import com.syrono.ai.keyboard.ime.settle
+import com.syrono.ai.keyboard.ime.startKeyboard
+import java.io.File
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The voice bar's transcript: into the field it was spoken for, or to the clipboard when the field moved meanwhile. */
+@RunWith(RobolectricTestRunner::class)
+class VoiceTranscriptDeliveryTest {
+    companion object {
+        private lateinit var server: LocalBackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = LocalBackendServer.start("test-passphrase")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    // The stand-in's text for two seconds of speech in the bar's "Auto" language.
+    private val spoken = "[2.0 s of speech, ]"
+
+    /** Focuses [field] as the system does for a host app's field (it names the app's package). */
+    private fun focus(service: FlorisImeService, field: EditText) {
+        field.requestFocus()
+        val info = EditorInfo()
+        val connection = field.onCreateInputConnection(info)
+        info.packageName = "com.example.notes"
+        (service.onCreateInputMethodInterface() as InputMethod).startInput(connection, info)
+        service.onStartInputView(info, false)
+    }
+
+    /** Opens the voice bar on the focused field, speaks two seconds and presses Send. */
+    private fun speakAndSend(service: FlorisImeService) {
+        service.keyboardManager.onKeyPress(TextKey.voiceInput)
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithContentDescription("Send").assertExists() }.isSuccess }
+        // Robolectric's recorder writes no audio: the clip goes where the bar's recorder writes.
+        File(app.cacheDir, "audiorecordtest.m4a").writeBytes(VoiceRecordingViewModelTest.wav(samples = 32_000, rate = 16_000))
+        compose.onNodeWithContentDescription("Send").performClick()
+    }
+
+    /** Runs the main looper (where the transcript lands) until [done] holds, at most 10 s. */
+    private fun awaitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) settle()
+        assertTrue(done())
+    }
+
+    private fun start(): Pair<EditText, FlorisImeService> {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val (field, service) = compose.startKeyboard { it.hint = "Note" }
+        focus(service, field)
+        // The keyboard's window is up, as on a device.
+        service.onWindowShown()
+        return field to service
+    }
+
+    @Test
+    fun theTranscriptIsWrittenIntoTheFieldItWasSpokenFor() {
+        val (field, service) = start()
+        speakAndSend(service)
+        awaitUntil { field.text.toString() == spoken }
+    }
+
+    @Test
+    fun whenTheFieldMovedTheTranscriptIsCopiedWithANotice() {
+        val (field, service) = start()
+        speakAndSend(service)
+        // While the transcript is on its way the user taps another field of the app.
+        val search = EditText(field.context).apply { inputType = InputType.TYPE_CLASS_TEXT; hint = "Search" }
+        (field.parent as ViewGroup).addView(search)
+        focus(service, search)
+
+        awaitUntil { app.clipboardManager().value.history.value.all.any { it.text == spoken } }
+        assertEquals("Voice dictation in clipboard", ShadowToast.getTextOfLatestToast())
+        assertEquals("", field.text.toString())
+        assertEquals("", search.text.toString())
+    }
+}
