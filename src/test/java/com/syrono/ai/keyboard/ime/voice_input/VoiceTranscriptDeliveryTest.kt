@@ -110,4 +110,16 @@ class VoiceTranscriptDeliveryTest {
         assertEquals("", field.text.toString())
         assertEquals("", search.text.toString())
     }
+
+    @Test
+    fun whenTheKeyboardClosedAndItsFieldWasLeftTheTranscriptIsCopied() {
+        val (field, service) = start()
+        speakAndSend(service)
+        // While the transcript is on its way the keyboard closes and the field is left.
+        service.onWindowHidden()
+        service.onFinishInput()
+
+        awaitUntil { app.clipboardManager().value.history.value.all.any { it.text == spoken } }
+        assertEquals("", field.text.toString())
+    }
 }
