@@ -118,7 +118,7 @@ class VoiceRecordingViewModel : ViewModel() {
 
     /** Whether the bar shows this session; a hold made without it compares the unpinned epoch. */
     val isUiShown: Boolean get() = barAttached
-    /** Set while the screen is off; a transcript landing then finds its field binding stale. */
+    /** A screen-off report: a transcript landing then finds its field binding stale (nothing in the build reports one yet). */
     var isScreenOff = false
     /** Trust of a kept clip being re-sent; none is kept by this session. */
     val getUploadRetryTrust = AtomicReference<KeptClipTrust?>(null)

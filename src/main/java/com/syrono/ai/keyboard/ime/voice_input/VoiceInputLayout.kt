@@ -595,8 +595,8 @@ fun VoiceInputLayout(
                             )
                             .clickable {
                                 // isRecording is cleared first so the timer effect stops before
-                                // the suspend call. isLoading then switches the view to LoaderView
-                                // until transcription returns.
+                                // the upload. isLoading then switches the view to LoaderView
+                                // until the transcript lands.
                                 isRecording = false
                                 isLoading = true
                                 // The stopped recorder has written the clip; the voice session
