@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.keyboard.textkey.TextKey
 import app.voice.VoiceRecordingViewModelTest
@@ -64,13 +64,18 @@ class VoiceTranscriptDeliveryTest {
         service.onStartInputView(info, false)
     }
 
-    /** Opens the voice bar on the focused field, speaks two seconds and presses Send. */
-    private fun speakAndSend(service: FlorisImeService) {
+    /**
+     * Opens the voice bar on the focused field, speaks two seconds and taps Send; [meanwhile] runs
+     * right after the tap, before the main thread (where the transcript lands) runs again.
+     */
+    private fun speakAndSend(service: FlorisImeService, meanwhile: () -> Unit = {}) {
         service.keyboardManager.onKeyPress(TextKey.voiceInput)
         compose.waitUntil(10_000) { runCatching { compose.onNodeWithContentDescription("Send").assertExists() }.isSuccess }
         // Robolectric's recorder writes no audio: the clip goes where the bar's recorder writes.
         File(app.cacheDir, "audiorecordtest.m4a").writeBytes(VoiceRecordingViewModelTest.wav(samples = 32_000, rate = 16_000))
-        compose.onNodeWithContentDescription("Send").performClick()
+        val send = compose.onNodeWithContentDescription("Send").fetchSemanticsNode()
+        send.config[SemanticsActions.OnClick].action!!.invoke()
+        meanwhile()
     }
 
     /** Runs the main looper (where the transcript lands) until [done] holds, at most 10 s. */
@@ -99,11 +104,14 @@ class VoiceTranscriptDeliveryTest {
     @Test
     fun whenTheFieldMovedTheTranscriptIsCopiedWithANotice() {
         val (field, service) = start()
-        speakAndSend(service)
-        // While the transcript is on its way the user taps another field of the app.
-        val search = EditText(field.context).apply { inputType = InputType.TYPE_CLASS_TEXT; hint = "Search" }
+        val search = EditText(field.context).apply {
+            inputType = InputType.TYPE_CLASS_TEXT
+            imeOptions = EditorInfo.IME_ACTION_SEARCH
+            hint = "Search"
+        }
         (field.parent as ViewGroup).addView(search)
-        focus(service, search)
+        // While the transcript is on its way the user taps another field of the app.
+        speakAndSend(service) { focus(service, search) }
 
         awaitUntil { app.clipboardManager().value.history.value.all.any { it.text == spoken } }
         assertEquals("Voice dictation in clipboard", ShadowToast.getTextOfLatestToast())
@@ -114,10 +122,11 @@ class VoiceTranscriptDeliveryTest {
     @Test
     fun whenTheKeyboardClosedAndItsFieldWasLeftTheTranscriptIsCopied() {
         val (field, service) = start()
-        speakAndSend(service)
         // While the transcript is on its way the keyboard closes and the field is left.
-        service.onWindowHidden()
-        service.onFinishInput()
+        speakAndSend(service) {
+            service.onWindowHidden()
+            service.onFinishInput()
+        }
 
         awaitUntil { app.clipboardManager().value.history.value.all.any { it.text == spoken } }
         assertEquals("", field.text.toString())
