@@ -1,5 +1,6 @@
 package app.search
 
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,6 +12,7 @@ import app.keyboard.textkey.TextKeyDefaults
 import app.richmedia.ContentType
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import com.syrono.ai.keyboard.ime.startKeyboard
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,10 +25,12 @@ import org.robolectric.RobolectricTestRunner
  * The media search (media key -212, the GIF tab's search bar): the keys write the search text, not
  * the field; Enter searches the GIFs and keeps the term; a past term searches again.
  */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class MediaSearchTest {
+    // The panels' coroutines come back from their IO work to the test's (main) thread, as on a device.
     @get:Rule
-    val compose = createComposeRule()
+    val compose = createComposeRule(StandardTestDispatcher())
 
     private lateinit var backend: LocalBackendServer
     private val gif = android.util.Base64.decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7", 0)
