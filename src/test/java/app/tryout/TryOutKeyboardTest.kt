@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethod
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -28,6 +29,7 @@ import com.syrono.ai.keyboard.app.ScreenRecorder
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import com.syrono.ai.keyboard.ime.settle
 import java.io.File
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The try-out screen with the keyboard on its field: grammar chip and Replace, then voice, lead to Continue. */
+@OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class TryOutKeyboardTest {
     companion object {
@@ -55,8 +58,9 @@ class TryOutKeyboardTest {
         fun stopBackend() = server.stop()
     }
 
+    // The screens' coroutines come back from their network calls to the test's (main) thread, as on a device.
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(StandardTestDispatcher())
 
     @get:Rule
     val recorder = ScreenRecorder()
@@ -66,7 +70,7 @@ class TryOutKeyboardTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("destination", "tryOut")).use { scenario ->
-            compose.onNodeWithTag("try_out_field").assert(hasText("me want apply social medea manager job for thi"))
+            compose.waitUntil(10_000) { runCatching { compose.onNodeWithTag("try_out_field").assert(hasText("me want apply social medea manager job for thi")) }.isSuccess }
             var screen: View? = null
             scenario.onActivity { screen = it.window.decorView.findFocus() }
             // the keyboard on the focused field of this app, as the framework starts it
