@@ -10,7 +10,7 @@ package app.config
  * (the shape PromptRepository parses), the referral's word count, rate-us and the free-trial switch.
  */
 fun remoteConfigDefaults(): Map<String, Any> {
-    val backend = System.getProperty("backend.url") ?: "http://127.0.0.1:8080/"
+    val backend = localBackendUrl()
     return mapOf(
         "frc_autocorrect_adaptive_experiment" to true,
         "frc_server_end_point" to backend,
@@ -30,3 +30,6 @@ fun remoteConfigDefaults(): Map<String, Any> {
         ]""",
     )
 }
+
+/** The local backend's address: the "backend.url" system property, else port 8080 on 127.0.0.1. */
+fun localBackendUrl(): String = System.getProperty("backend.url") ?: "http://127.0.0.1:8080/"

@@ -729,7 +729,7 @@ object ThemeCatalog {
      */
     fun imageHostUrl(url: String?): String? {
         if (url == null) return null
-        val host = System.getProperty("theme.images.url") ?: System.getProperty("backend.url") ?: "http://127.0.0.1:8080/"
+        val host = System.getProperty("theme.images.url") ?: app.config.localBackendUrl()
         return host.trimEnd('/') + "/" + url.substringAfter("://").substringAfter('/')
     }
 }

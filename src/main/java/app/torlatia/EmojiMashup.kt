@@ -15,7 +15,7 @@ internal data class EmojiMashup(val left: String, val right: String, val date: I
 
     /** Image URL of the mashup on the emoji mashup image host (System property "emoji.kitchen.url", else "backend.url"). */
     val imageUrl: String
-        get() = (System.getProperty("emoji.kitchen.url") ?: System.getProperty("backend.url") ?: "http://127.0.0.1:8080/").trimEnd('/') +
+        get() = (System.getProperty("emoji.kitchen.url") ?: app.config.localBackendUrl()).trimEnd('/') +
             "/android/keyboard/torlatia/" +
                 date +
             "/" +

@@ -9,7 +9,5 @@ class MoveRuleJob(val listState: LazyListState, val rules: Map<SnyggRule, *>, va
     override suspend fun invoke(scope: CoroutineScope) = listState.animateScrollToItem(rules.keys.indexOf(rule).coerceAtLeast(0))
 }
 
-/** After a rule is added, the editor's rule list scrolls to it. */
-class AddRuleJob(val listState: LazyListState, val rules: Map<SnyggRule, *>, val rule: SnyggRule, continuation: Any?) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = listState.animateScrollToItem(rules.keys.indexOf(rule).coerceAtLeast(0))
-}
+/** After a rule is added, the editor's rule list scrolls to it, as after a rename. */
+typealias AddRuleJob = MoveRuleJob
