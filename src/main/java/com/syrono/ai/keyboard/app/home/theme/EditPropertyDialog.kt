@@ -2,6 +2,7 @@ package com.syrono.ai.keyboard.app.home.theme
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -23,7 +24,8 @@ val SnyggEmptyPropertyInfoForAdding = PropertyInfo("- select -", SnyggImplicitIn
 
 /**
  * Edits one property of a rule: its name (one [setSpec] supports; any for the defined variables) and its value in the stylesheet's
- * text form ("#4caf50ff", "rounded-corner(8dp, 8dp, 8dp, 8dp)"), read by the property's encoders.
+ * text form ("#4caf50ff", "rounded-corner(8dp, 8dp, 8dp, 8dp)"), read by the property's encoders. [onConfirmNewValue]
+ * answers false for a new property the rule already has.
  */
 @Composable
 fun EditPropertyDialog(propertyInfo: PropertyInfo, setSpec: SnyggPropertySetSpec?, onConfirmNewValue: (String, SnyggValue) -> Any?, onDismiss: () -> Unit) {
@@ -32,16 +34,18 @@ fun EditPropertyDialog(propertyInfo: PropertyInfo, setSpec: SnyggPropertySetSpec
     var text by remember(propertyInfo) { mutableStateOf(if (adding) "" else propertyInfo.value.encoder().serialize(propertyInfo.value).getOrDefault("")) }
     // The defined-variables rule has no spec: any name, read as the stylesheet reads variables.
     val encoders = if (setSpec == null) SnyggVarValueEncoders.takeIf { name.isNotEmpty() } else setSpec.propertySpec(name)?.encoders
+    var exists by remember(propertyInfo) { mutableStateOf(false) }
     val value = encoders?.firstNotNullOfOrNull { it.deserialize(text).getOrNull() }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(enabled = value != null, onClick = { onConfirmNewValue(name, value!!) }) { Text(stringRes(R.string.action__save)) }
+            TextButton(enabled = value != null, onClick = { exists = onConfirmNewValue(name, value!!) == false }) { Text(stringRes(R.string.action__save)) }
         },
         text = {
             Column {
-                OutlinedTextField(value = name, onValueChange = { name = it.trim() }, singleLine = true)
+                OutlinedTextField(value = name, onValueChange = { name = it.trim(); exists = false }, singleLine = true)
                 OutlinedTextField(value = text, onValueChange = { text = it }, singleLine = true)
+                if (exists) Text(stringRes(R.string.settings__theme_editor__property_already_exists), color = MaterialTheme.colorScheme.error)
             }
         },
     )

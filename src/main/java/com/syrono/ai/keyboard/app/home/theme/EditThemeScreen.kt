@@ -12,6 +12,7 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Done
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Warning
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
@@ -50,6 +51,7 @@ import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.inAppRatingManager
 import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import app.theme2.PropertyInfo
+import com.syrono.ai.keyboard.lib.ValidationResult
 import com.syrono.ai.keyboard.lib.compose.FlorisScreen
 import com.syrono.ai.keyboard.lib.compose.FlorisScreenScope
 import com.syrono.ai.keyboard.lib.compose.stringRes
@@ -275,6 +277,30 @@ fun EditThemeScreen() = FlorisScreen {
         }
         if (showFineTuneDialog) {
             FineTuneDialog(onDismissRequest = { showFineTuneDialog = false })
+        }
+        if (showEditComponentMetaDialog) {
+            // The dialog's label is the theme's name, which Save gives to the name field. Its night and borderless
+            // switches, id, authors and stylesheet path are shown but not applied: the saved theme is a bare
+            // stylesheet (themes/saved/custom_theme_<name>.json, named after the name) that the keyboard reads with
+            // ThemeInfo.DEFAULT's component, so it holds none of them (borderless keys are the keyboard-wide
+            // keyboard.borderLessEnabled, which the switch starts from).
+            val label = remember { mutableStateOf<String?>(themeName) }
+            val valid = ValidationResult(true)
+            AlertDialog(
+                onDismissRequest = { showEditComponentMetaDialog = false },
+                confirmButton = {
+                    TextButton(onClick = { themeName = label.value.orEmpty(); showEditComponentMetaDialog = false }) { Text(stringRes(R.string.action__save)) }
+                },
+                text = {
+                    remember {
+                        ComponentMetaEditorDialogContent(
+                            mutableStateOf(ThemeManager.ThemeInfo.DEFAULT.config.isNightTheme), mutableStateOf(prefs.keyboard.borderLessEnabled.get()),
+                            mutableStateOf<String?>(null), valid, mutableStateOf<Boolean?>(false), label, valid,
+                            mutableStateOf<String?>(null), valid, mutableStateOf<String?>(null), valid,
+                        )
+                    }()
+                },
+            )
         }
     }
 }

@@ -94,6 +94,9 @@ class ThemeEditorScreenLambda11(
                         state.value = null
                         scope.launch(block = AddRuleJob(lazyListState, rules, newRule, null))
                     }
+                } else {
+                    // A rule the stylesheet already has is refused; the dialog says so.
+                    return false
                 }
                 return true
             }

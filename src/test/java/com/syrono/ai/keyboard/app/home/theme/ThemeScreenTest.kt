@@ -252,6 +252,64 @@ class ThemeScreenTest {
     }
 
     @Test
+    fun theTopBarsEditGivesTheThemeTheLabelItsDialogTakes() {
+        startAt("settings/theme")
+        composeRule.runOnIdle { navController.navigate("settings/editTheme") }
+        composeRule.waitForIdle()
+        // The top bar's Edit is its rightmost button.
+        val edit = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().minWith(compareBy({ it.boundsInRoot.top }, { -it.boundsInRoot.left }))
+        composeRule.onNode(SemanticsMatcher("the Edit button") { it.id == edit.id }).performClick()
+        val inDialog = hasAnyAncestor(isDialog())
+        // The dialog's fields: id, label, authors, stylesheet path.
+        composeRule.onAllNodes(hasSetTextAction() and inDialog)[1].performTextInput("Lagoon")
+        composeRule.onNode(hasText("Save") and inDialog).performClick()
+        composeRule.waitForIdle()
+        val done = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }
+        composeRule.onNode(SemanticsMatcher("the Done button") { it.id == done.id }).performClick()
+
+        val themes = context.themeManager().value
+        idleUntil { themes.prefs.theme.selectedTheme.get() == "custom_theme_Lagoon" }
+        assertEquals("custom_theme_Lagoon", themes.prefs.theme.selectedTheme.get())
+        assertTrue(File(context.filesDir, "themes/saved/custom_theme_Lagoon.json").exists())
+    }
+
+    @Test
+    fun addingARuleTheStylesheetHasSaysItAlreadyExists() {
+        startAt("settings/theme")
+        composeRule.runOnIdle { navController.navigate("settings/editTheme") }
+        composeRule.waitForIdle()
+        val inDialog = hasAnyAncestor(isDialog())
+        repeat(2) {
+            composeRule.onNodeWithText("Add rule").performClick()
+            composeRule.onNode(hasSetTextAction() and inDialog).performTextInput("key")
+            composeRule.onNode(hasText("Save") and inDialog).performClick()
+            composeRule.waitForIdle()
+        }
+        composeRule.onNode(hasText("Rule already exists") and inDialog).assertExists()
+    }
+
+    @Test
+    fun addingAPropertyTheRuleHasSaysItAlreadyExists() {
+        startAt("settings/theme")
+        composeRule.runOnIdle { navController.navigate("settings/editTheme") }
+        composeRule.waitForIdle()
+        val inDialog = hasAnyAncestor(isDialog())
+        composeRule.onNodeWithText("Add rule").performClick()
+        composeRule.onNode(hasSetTextAction() and inDialog).performTextInput("key")
+        composeRule.onNode(hasText("Save") and inDialog).performClick()
+        composeRule.waitForIdle()
+        repeat(2) {
+            composeRule.onAllNodesWithContentDescription("Add property").onLast().performClick()
+            val fields = composeRule.onAllNodes(hasSetTextAction() and inDialog)
+            fields[0].performTextInput("background")
+            fields[1].performTextInput("#ff7f50ff")
+            composeRule.onNode(hasText("Save") and inDialog).performClick()
+            composeRule.waitForIdle()
+        }
+        composeRule.onNode(hasText("Property already exists") and inDialog).assertExists()
+    }
+
+    @Test
     fun aTappedImageThemeIsDownloadedAndTheKeyboardShowsItsPicture() {
         val themes = context.themeManager().value
         // The manager's start has put the catalogue in the database before the picker reads it.

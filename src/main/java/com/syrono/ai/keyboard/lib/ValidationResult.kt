@@ -1,0 +1,4 @@
+package com.syrono.ai.keyboard.lib
+
+/** The check of one field of an editor dialog: an invalid field shows as an error while errors are shown. */
+class ValidationResult(val isValid: Boolean)
