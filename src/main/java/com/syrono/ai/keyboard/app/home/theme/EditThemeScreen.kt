@@ -279,22 +279,22 @@ fun EditThemeScreen() = FlorisScreen {
             FineTuneDialog(onDismissRequest = { showFineTuneDialog = false })
         }
         if (showEditComponentMetaDialog) {
-            // The dialog's label is the theme's name, which Save gives to the name field. Its night and borderless
-            // switches, id, authors and stylesheet path are shown but not applied: the saved theme is a bare
-            // stylesheet (themes/saved/custom_theme_<name>.json, named after the name) that the keyboard reads with
-            // ThemeInfo.DEFAULT's component, so it holds none of them (borderless keys are the keyboard-wide
-            // keyboard.borderLessEnabled, which the switch starts from).
+            // The dialog's label is the theme's name, which Save gives to the name field; its borderless switch is
+            // keyboard.borderLessEnabled, as on the theme screen. Its night switch, id, authors and stylesheet path are
+            // shown but not applied: the saved theme is a bare stylesheet (themes/saved/custom_theme_<name>.json,
+            // named after the name) that the keyboard reads with ThemeInfo.DEFAULT's component, so it holds none of them.
             val label = remember { mutableStateOf<String?>(themeName) }
+            val borderless = remember { mutableStateOf(prefs.keyboard.borderLessEnabled.get()) }
             val valid = ValidationResult(true)
             AlertDialog(
                 onDismissRequest = { showEditComponentMetaDialog = false },
                 confirmButton = {
-                    TextButton(onClick = { themeName = label.value.orEmpty(); showEditComponentMetaDialog = false }) { Text(stringRes(R.string.action__save)) }
+                    TextButton(onClick = { themeName = label.value.orEmpty(); prefs.keyboard.borderLessEnabled.set(borderless.value); showEditComponentMetaDialog = false }) { Text(stringRes(R.string.action__save)) }
                 },
                 text = {
                     remember {
                         ComponentMetaEditorDialogContent(
-                            mutableStateOf(ThemeManager.ThemeInfo.DEFAULT.config.isNightTheme), mutableStateOf(prefs.keyboard.borderLessEnabled.get()),
+                            mutableStateOf(ThemeManager.ThemeInfo.DEFAULT.config.isNightTheme), borderless,
                             mutableStateOf<String?>(null), valid, mutableStateOf<Boolean?>(false), label, valid,
                             mutableStateOf<String?>(null), valid, mutableStateOf<String?>(null), valid,
                         )
