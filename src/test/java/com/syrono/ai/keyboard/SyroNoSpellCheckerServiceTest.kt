@@ -45,4 +45,21 @@ class SyroNoSpellCheckerServiceTest {
         assertTrue(typo.suggestionsAttributes and SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO != 0)
         assertEquals("world", typo.getSuggestionAt(0))
     }
+
+    @Test
+    fun theCapitalIOfTheShippedPackIsNotFlagged() {
+        PredictionManager.setInstance(null)
+        awaitAppStart()
+        val session = Robolectric.buildService(SyroNoSpellCheckerService::class.java).create().get().createSession()
+        session.onCreate()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (PredictionManager.getInstance()?.isKnownWord("the") != true && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val (i, typo) = session.onGetSuggestionsMultiple(arrayOf(TextInfo("I"), TextInfo("recieve")), 3, false)
+
+        assertEquals(SuggestionsInfo.RESULT_ATTR_IN_THE_DICTIONARY, i.suggestionsAttributes)
+        assertTrue(typo.suggestionsAttributes and SuggestionsInfo.RESULT_ATTR_LOOKS_LIKE_TYPO != 0)
+    }
 }

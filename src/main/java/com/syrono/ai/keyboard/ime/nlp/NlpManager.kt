@@ -165,12 +165,13 @@ class NlpManager(private val context: Context) {
     }
 
     /**
-     * The spell check of [word] for the spell checker service: a word the engine knows is in the
-     * dictionary, another is a typo with up to [limit] of the engine's candidates for it.
+     * The spell check of [word] for the spell checker service: a word the engine knows, looked up as
+     * the keyboard does (as typed, else in lower case: "I"), is in the dictionary, another is a typo
+     * with up to [limit] of the engine's candidates for it.
      */
     suspend fun fetchSuggestionsInfo(subtype: Subtype, word: String, previousWords: List<String>, nextWords: List<String>, limit: Int): app.spelling.SpellingResult {
         val manager = PredictionManager.getInstance()
-        if (word.isBlank() || manager == null || manager.isKnownWord(word)) {
+        if (word.isBlank() || manager == null || manager.resolveWord(word) != null) {
             return app.spelling.SpellingResult(SuggestionsInfo(SuggestionsInfo.RESULT_ATTR_IN_THE_DICTIONARY, app.spelling.SpellingResult.EMPTY_STRING_ARRAY))
         }
         val candidates = manager.predictTopFourRelevant(word, previousWords.lastOrNull().orEmpty(), null, false)
