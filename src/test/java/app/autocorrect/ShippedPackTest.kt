@@ -46,6 +46,13 @@ class ShippedPackTest {
     }
 
     @Test
+    fun theShippedPackOffersAWordsEmoji() {
+        val keyboard = TypingOnField()
+        keyboard.type("pizza")
+        assertTrue(keyboard.await { "\ud83c\udf55" in keyboard.suggestions() })
+    }
+
+    @Test
     fun aSystemDictionaryWordIsSuggestedFromItsPrefix() {
         // The system's user dictionary holds "Zanzibar" and "qwop".
         Robolectric.setupContentProvider(UserDictionaryManagerTest.SystemWords::class.java, UserDictionary.AUTHORITY)
