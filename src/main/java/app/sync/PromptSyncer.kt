@@ -88,7 +88,7 @@ class PromptSyncer(private val context: Context) {
         if (unsynced.isNotEmpty()) {
             syroNoServer.postAiTasks(unsynced.map { it.copy(isSynced = true) })
             promptDao.upsertPrompts(ArrayList(unsynced.map { it.id }))
-            promptDao.insertPrompts(syroNoServer.getAllAITasks())
+            promptDao.insertPrompts(syroNoServer.getAllAITasks().also { pullSections(it) })
         }
         pushSections(sectionsPushConfirmed = true, force = false)
         true
@@ -124,6 +124,24 @@ class PromptSyncer(private val context: Context) {
             promptDao.insertPrompts(changed + removed + removedUnstored)
         }
         if (sectionsPushConfirmed) prefs.chatGpt.syncedCustomSectionIds.set(ids.joinToString(","), true)
+    }
+
+    /**
+     * Brings the server's custom grammar profiles and tones that the preferences lack (another
+     * device's, or this account's after the app data was cleared) into the preferences before the
+     * rows are stored, so mirroring does not take them for deleted. Ids still listed as synced
+     * were deleted here and stay out.
+     */
+    fun pullSections(tasks: List<PromptEntity>) {
+        val syncedIds = prefs.chatGpt.syncedCustomSectionIds.get().split(',').filter { it.isNotEmpty() }.toSet()
+        val pulled = tasks.filter { !it.isDeleted && it.id !in syncedIds }
+        val sections = readSections()
+        val profiles = pulled.filter { it.category == CATEGORY_GRAMMAR_PROFILE && it.id !in sections.ids }
+            .map { GrammarProfile(it.id, it.name, it.icon ?: "", it.prompt, null, it.description ?: "") }
+        if (profiles.isNotEmpty()) prefs.chatGpt.customGrammarProfile.set(Gson().toJson(sections.grammarProfiles.values + profiles))
+        val tones = customTones()
+        val newTones = pulled.filter { it.category == CATEGORY_TONE && it.name !in tones }.map { it.name }
+        if (newTones.isNotEmpty()) prefs.chatGpt.customTones.set((tones + newTones).joinToString(TONE_SEPARATOR))
     }
 
     /** Merges the remote-config prompt list into the table; local choices win. */

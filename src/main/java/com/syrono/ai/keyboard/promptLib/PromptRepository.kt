@@ -3,6 +3,7 @@ package com.syrono.ai.keyboard.promptLib
 import android.content.Context
 
 import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.florisApplication
 import com.syrono.ai.keyboard.syroNoServer
 import com.syrono.ai.keyboard.promptLib.internal.PromptDao
 import com.syrono.ai.keyboard.promptLib.internal.PromptDatabase
@@ -201,6 +202,8 @@ class PromptRepository(private val context: Context) {
 
     suspend fun getAITasksFromServer() {
         syroNoServer.getAllAITasks().let { server_ai_tasks ->
+            // The account's grammar profiles and tones go into the preferences first.
+            context.florisApplication().promptSyncer.value.pullSections(server_ai_tasks)
             promptDao.insertPrompts(server_ai_tasks)
         }
     }

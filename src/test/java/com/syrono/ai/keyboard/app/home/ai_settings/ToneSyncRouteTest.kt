@@ -18,15 +18,18 @@ import com.syrono.ai.keyboard.app.Routes
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import org.junit.AfterClass
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.UUID
 
-/** Custom tones reach the account: those kept before a sign-in from "login/{source}", and a deletion on "aiSettings/customTones". */
+/** Custom tones reach the account: those kept before a sign-in from "login/{source}", and a deletion on "aiSettings/customTones"; the account's tones and profiles come into the settings at sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class ToneSyncRouteTest {
     companion object {
@@ -56,17 +59,19 @@ class ToneSyncRouteTest {
         sent(path, text)
     }
 
-    @Test
-    fun tonesGoUpAtSignInAndADeletedToneIsDeletedOnTheAccount() {
-        prefs.chatGpt.customTones.set("Pirate")
-        // A verified account made earlier.
+    /** A verified account made earlier; returns its e-mail and uid. */
+    private fun account(): Pair<String, String> {
         val auth = FirebaseAuth.getInstance()
         val email = "tia-${UUID.randomUUID()}@example.com"
         auth.createUserWithEmailAndPassword(email, "secret-1")
+        val uid = auth.currentUser!!.uid
         auth.currentUser!!.sendEmailVerification()
         auth.applyActionCode(auth.outbox.last { it.email == email }.code)
         auth.signOut()
+        return email to uid
+    }
 
+    private fun signInThroughTheScreens(email: String) {
         compose.setContent {
             navController = rememberNavController()
             CompositionLocalProvider(LocalNavController provides navController) {
@@ -77,10 +82,47 @@ class ToneSyncRouteTest {
         compose.onNodeWithTag("email_field").performTextInput(email)
         compose.onNodeWithTag("password_field").performTextInput("secret-1")
         compose.onNodeWithTag("submit_button").performClick()
+    }
+
+    private fun awaitShown(text: String) = compose.waitUntil(timeoutMillis = 30_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun tonesGoUpAtSignInAndADeletedToneIsDeletedOnTheAccount() {
+        prefs.chatGpt.customTones.set("Pirate")
+        signInThroughTheScreens(account().first)
         awaitSent("v1/syncAITasks", "Pirate")
 
         compose.runOnIdle { navController.navigate("aiSettings/customTones") }
         compose.onNode(hasClickAction() and hasAnySibling(hasText("Pirate"))).performClick()
         awaitSent("v1/deleteAITasks", "tone_Pirate")
+    }
+
+    @Test
+    fun theAccountsTonesAndProfilesComeIntoTheSettingsAtSignInAndOnlyADeletedOneLeavesTheAccount() {
+        val (email, uid) = account()
+        // The account's tones and grammar profile, saved by another device (here: through the backend's own endpoint).
+        val tasks = """{"tasks":[{"id":"tone_Poet","name":"Poet","prompt":"Poet","category":"custom_word_tone","isCustom":true},""" +
+            """{"id":"tone_Bard","name":"Bard","prompt":"Bard","category":"custom_word_tone","isCustom":true},""" +
+            """{"id":"grammar_haiku","name":"Haiku","prompt":"As a haiku","icon":"H","description":"As a haiku","category":"custom_grammar_profile","isCustom":true}]}"""
+        (URL(server.baseUrl + "v1/syncAITasks").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            setRequestProperty("Authorization", "Bearer $uid"); setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write(tasks.toByteArray()) }
+            check(responseCode == 200)
+        }
+        val pulls = server.received("v1/getAllAITasks").size
+        signInThroughTheScreens(email)
+        compose.waitUntil(timeoutMillis = 30_000) { shadowOf(Looper.getMainLooper()).idle(); server.received("v1/getAllAITasks").size > pulls }
+
+        compose.runOnIdle { navController.navigate("aiSettings/customGrammar") }
+        awaitShown("Haiku")
+        compose.runOnIdle { navController.navigate("aiSettings/customTones") }
+        awaitShown("Poet")
+        compose.onNode(hasClickAction() and hasAnySibling(hasText("Bard"))).performClick()
+        awaitSent("v1/deleteAITasks", "tone_Bard")
+        assertFalse(sent("v1/deleteAITasks", "tone_Poet") || sent("v1/deleteAITasks", "grammar_haiku"))
     }
 }
