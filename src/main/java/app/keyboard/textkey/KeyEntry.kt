@@ -6,6 +6,7 @@ import app.currency.CharacterKey
 import app.currency.iconFor
 import app.currency.labelFor
 import app.keyboard.popup.PopupSet
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 
 /** Position and size of a key in pixels. */
 class KeySpec {
@@ -36,12 +37,12 @@ class KeySpec {
  * One key of a computed keyboard: the layout's [data], what it resolves to now ([computedData],
  * after shift state and slots), its popup keys and where it is drawn and touched.
  */
-class KeyEntry(val data: CharacterKey) {
+class KeyEntry(val data: CharacterKey, private val numberHint: CharacterKey? = null, private val symbolHint: CharacterKey? = null) {
     var computedData: CharacterKey = data
         private set
     var computedPopups: PopupSet<CharacterKey>? = data.popup
         private set
-    /** The first popup key, shown as a small hint in the key's corner. */
+    /** The first popup key, shown as a small hint in the key's corner (a digit or symbol, as the hint switches allow). */
     var computedHintData: CharacterKey? = null
         private set
 
@@ -72,7 +73,9 @@ class KeyEntry(val data: CharacterKey) {
     fun compute(evaluator: AcceptanceRate) {
         val resolved = if (evaluator.isReservedKey(data)) evaluator.resolveKey(data) ?: data else data
         computedData = resolved.compute(evaluator)
-        computedPopups = resolved.popup?.let { set ->
+        val prefs by florisPreferenceModel()
+        val hint = numberHint.takeIf { prefs.keyboard.hintedNumberRowEnabled.get() } ?: symbolHint.takeIf { prefs.keyboard.hintedSymbolsEnabled.get() }
+        computedPopups = (if (hint == null) resolved.popup else PopupSet(hint, resolved.popup?.keys().orEmpty()))?.let { set ->
             PopupSet(set.main?.compute(evaluator), set.relevant.map { it.compute(evaluator) })
         }
         computedHintData = computedPopups?.main

@@ -122,6 +122,8 @@ open class KeyboardManager(val context: Context) {
     init {
         scope.launch { activeState.collect { reloadKeyboard() } }
         scope.launch { subtypeManager.activeSubtypeFlow.collect { reloadKeyboard() } }
+        // The number row and the hint switches of the settings change the keys: they are computed again.
+        listOf(prefs.keyboard.numberRow, prefs.keyboard.hintedNumberRowEnabled, prefs.keyboard.hintedSymbolsEnabled).forEach { it.observeForever { reloadKeyboard() } }
         // Each sentence starts shifted: the field's caps mode at the cursor turns the automatic shift on or off
         // (posted, so a key press has unshifted after its character first).
         scope.launch(Dispatchers.Main) {

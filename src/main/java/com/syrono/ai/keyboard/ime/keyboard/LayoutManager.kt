@@ -4,11 +4,13 @@ import android.content.Context
 import app.currency.CharacterKey
 import app.currency.KeyboardMode
 import app.extension.ChatPromptEntry
+import app.keyboard.KeyType
 import app.keyboard.textkey.KeyEntry
 import app.keyboard.textkey.KeyboardState
 import app.keyboard.textkey.TextKeyDefaults
 import app.keyboard.textkey.TextKeySerializer
 import app.subtype.Subtype
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -27,10 +29,13 @@ import kotlinx.serialization.modules.polymorphic
 class LayoutManager(private val context: Context) {
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     private val cache = ConcurrentHashMap<String, List<List<TextKeyDefaults>>>()
+    private val prefs by florisPreferenceModel()
 
     /** Reads one layout: its rows of keys. Keys in popups are text keys unless they say otherwise. */
-    fun loadLayout(mode: KeyboardMode, name: ChatPromptEntry): List<List<TextKeyDefaults>> {
-        val path = "ime/keyboard/${name.extensionId}/layouts/${modeDir(mode)}/${name.componentId}.json"
+    fun loadLayout(mode: KeyboardMode, name: ChatPromptEntry): List<List<TextKeyDefaults>> = loadLayout(modeDir(mode), name)
+
+    private fun loadLayout(dir: String, name: ChatPromptEntry): List<List<TextKeyDefaults>> {
+        val path = "ime/keyboard/${name.extensionId}/layouts/$dir/${name.componentId}.json"
         return cache.getOrPut(path) {
             val text = context.assets.open(path).bufferedReader().use { it.readText() }
             LayoutJson.decodeFromString(ListSerializer(ListSerializer(TextKeySerializer)), text)
@@ -40,8 +45,24 @@ class LayoutManager(private val context: Context) {
     /** The text keyboard of [subtype] for [mode], built off the main thread. */
     fun computeKeyboardAsync(mode: KeyboardMode, subtype: Subtype): Deferred<KeyboardState> = scope.async {
         val rows = loadLayout(mode, subtype.layoutMap[mode])
-        KeyboardState(mode, rows.map { row -> row.map { KeyEntry(it) }.toTypedArray() }.toTypedArray())
+        val letters = mode == KeyboardMode.CHARACTERS || mode == KeyboardMode.PASSWORD
+        val numberRow = if (letters) loadLayout("numeric_row", subtype.layoutMap.numericRow).first() else emptyList()
+        val symbols = if (letters) loadLayout(KeyboardMode.SYMBOLS, subtype.layoutMap.symbols) else emptyList()
+        val showNumberRow = letters && prefs.keyboard.numberRow.get()
+        // A letter's hints: the number row's key above it (while that row is not shown) and the symbols layout's key in its place.
+        val entries = rows.mapIndexed { r, row ->
+            row.mapIndexed { c, key ->
+                KeyEntry(key, hintAt(key, numberRow.takeIf { r == 0 && !showNumberRow }, c), hintAt(key, symbols.getOrNull(r)?.takeIf { r > 0 }, c))
+            }.toTypedArray()
+        }
+        val top = if (showNumberRow) listOf(numberRow.map { KeyEntry(it) }.toTypedArray()) else emptyList()
+        KeyboardState(mode, (top + entries).toTypedArray())
     }
+
+    private fun hintAt(key: TextKeyDefaults, row: List<TextKeyDefaults>?, c: Int): TextKeyDefaults? =
+        row?.getOrNull(c)?.takeIf { isTyped(key) && isTyped(it) }
+
+    private fun isTyped(key: TextKeyDefaults) = key.type == KeyType.CHARACTER && key.code > 32
 
     companion object {
         val LayoutJson = Json {

@@ -47,9 +47,9 @@ class LayoutManagerTest {
         val e = keyboard.rows[0][2]
         assertEquals("E", e.computedData.label)
         assertEquals('E'.code, e.computedData.code)
-        // The popup keys follow the shift state too; the first one is the hint.
-        assertEquals("É", e.computedHintData!!.label)
-        assertEquals(listOf("É", "È", "Ê", "Ë", "Ē"), e.computedPopups!!.keys().map { it.label })
+        // The popup keys follow the shift state too; the first one, the number row's digit above, is the hint.
+        assertEquals("3", e.computedHintData!!.label)
+        assertEquals(listOf("3", "É", "È", "Ê", "Ë", "Ē"), e.computedPopups!!.keys().map { it.label })
 
         // 1000 x 400: ten letters of 100 px in row 0; the space bar takes what its row leaves.
         val template = KeyEntry(TextKeyDefaults()).apply { baseSpec.width = 100f; baseSpec.height = 100f }

@@ -30,9 +30,9 @@ class NewKeyboardScreenTest {
     @get:Rule
     val compose = createComposeRule()
 
-    @Test
-    fun turningTheSpaceBarLanguageOffTakesTheLanguageNameOffTheSpaceBar() {
-        val prefs by florisPreferenceModel()
+    private val prefs by florisPreferenceModel()
+
+    private fun showScreenBesideKeyboard(): FlorisImeService {
         val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
         compose.setContent {
             CompositionLocalProvider(LocalNavController provides rememberNavController()) {
@@ -42,14 +42,53 @@ class NewKeyboardScreenTest {
                 }
             }
         }
+        return service
+    }
+
+    private fun FlorisImeService.tapSwitch(label: Int) {
+        compose.onNodeWithText(getString(label)).performScrollTo().performClick()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun turningTheSpaceBarLanguageOffTakesTheLanguageNameOffTheSpaceBar() {
+        val service = showScreenBesideKeyboard()
         val language = Subtype.DEFAULT.primaryLocale.displayName(LanguageTag.system())
         compose.waitUntil(20_000) { compose.onAllNodesWithText(language).fetchSemanticsNodes().isNotEmpty() }
 
-        compose.onNodeWithText(service.getString(R.string.pref__keyboard__space_bar_language_display_enabled__label))
-            .performScrollTo().performClick()
-        compose.waitForIdle()
+        service.tapSwitch(R.string.pref__keyboard__space_bar_language_display_enabled__label)
 
         assertFalse(prefs.keyboard.spaceBarLanguageDisplayEnabled.get())
         compose.onAllNodesWithText(language).assertCountEquals(0)
+    }
+
+    @Test
+    fun turningTheNumberRowOnPutsTheDigitsAboveTheLetters() {
+        prefs.keyboard.numberRow.set(false)
+        val service = showScreenBesideKeyboard()
+        val rows = { service.keyboardManager.activeKeyboard.value.rows.map { row -> row.joinToString("") { it.computedData.label } } }
+        compose.waitUntil(20_000) { rows().firstOrNull() == "qwertyuiop" }
+
+        service.tapSwitch(R.string.pref__keyboard__number_row__label)
+
+        compose.waitUntil(20_000) { rows().take(2) == listOf("1234567890", "qwertyuiop") }
+    }
+
+    @Test
+    fun turningTheHintSwitchesOffTakesTheDigitAndSymbolHintsOffTheLetters() {
+        prefs.keyboard.numberRow.set(false)
+        prefs.keyboard.hintedNumberRowEnabled.set(true)
+        prefs.keyboard.hintedSymbolsEnabled.set(true)
+        val service = showScreenBesideKeyboard()
+        // q carries the hint 1 and a the hint @
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("1").fetchSemanticsNodes().size == 1 }
+        compose.onAllNodesWithText("@").assertCountEquals(1)
+
+        service.tapSwitch(R.string.pref__keyboard__hinted_number_row_mode__label)
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("1").fetchSemanticsNodes().isEmpty() }
+        compose.onAllNodesWithText("@").assertCountEquals(1)
+
+        service.tapSwitch(R.string.pref__keyboard__hinted_symbols_mode__label)
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("@").fetchSemanticsNodes().isEmpty() }
     }
 }
