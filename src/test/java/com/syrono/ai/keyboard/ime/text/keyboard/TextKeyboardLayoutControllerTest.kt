@@ -105,14 +105,14 @@ class TextKeyboardLayoutControllerTest {
         press('h'.code)
         press('i'.code)
         assertEquals("hi", field.text.toString())
-        // Held past the long-press delay: the popup's first key.
+        // Held past the long-press delay: the popup's first key, the hint (e's digit of the number row).
         press('e'.code, holdMs = 500L)
-        assertEquals("hié", field.text.toString())
-        // Held and slid one key to the right: the second popup key.
-        press('a'.code, holdMs = 500L, slideTo = 1)
-        assertEquals("hiéà", field.text.toString())
+        assertEquals("hi3", field.text.toString())
+        // Held and slid two keys to the right: the third popup key (after the hint @ and á).
+        press('a'.code, holdMs = 500L, slideTo = 2)
+        assertEquals("hi3à", field.text.toString())
         press(KeyboardManager.KEY_DELETE)
-        assertEquals("hié", field.text.toString())
+        assertEquals("hi3", field.text.toString())
     }
 
     @Test
