@@ -49,7 +49,8 @@ class LayoutManager(private val context: Context) {
         val numberRow = if (letters) loadLayout("numeric_row", subtype.layoutMap.numericRow).first() else emptyList()
         val symbols = if (letters) loadLayout(KeyboardMode.SYMBOLS, subtype.layoutMap.symbols) else emptyList()
         val showNumberRow = letters && prefs.keyboard.numberRow.get()
-        // A letter's hints: the number row's key above it (while that row is not shown) and the symbols layout's key in its place.
+        // The number row goes above the letters when it is on; a letter's hints: the number row's key above it (while that row is not shown)
+        // and the symbols layout's key in its place.
         val entries = rows.mapIndexed { r, row ->
             row.mapIndexed { c, key ->
                 KeyEntry(key, hintAt(key, numberRow.takeIf { r == 0 && !showNumberRow }, c), hintAt(key, symbols.getOrNull(r)?.takeIf { r > 0 }, c))
@@ -59,10 +60,9 @@ class LayoutManager(private val context: Context) {
         KeyboardState(mode, (top + entries).toTypedArray())
     }
 
-    private fun hintAt(key: TextKeyDefaults, row: List<TextKeyDefaults>?, c: Int): TextKeyDefaults? =
-        row?.getOrNull(c)?.takeIf { isTyped(key) && isTyped(it) }
-
-    private fun isTyped(key: TextKeyDefaults) = key.type == KeyType.CHARACTER && key.code > 32
+    private fun hintAt(key: TextKeyDefaults, row: List<TextKeyDefaults>?, c: Int): TextKeyDefaults? = row?.getOrNull(c)?.takeIf {
+        key.type == KeyType.CHARACTER && Character.isLetter(key.code) && it.type == KeyType.CHARACTER && it.code > 32
+    }
 
     companion object {
         val LayoutJson = Json {
