@@ -1,6 +1,7 @@
 package app.signin;
 
-import j0.MutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Compose-observable sign-in progress flags. Both start false.
@@ -11,8 +12,8 @@ public final class AuthStateFlags {
     private final MutableState finishedState;
 
     public AuthStateFlags() {
-        this.checkingState = j0.b_2.v(false);
-        this.finishedState = j0.b_2.v(false);
+        this.checkingState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
+        this.finishedState = SnapshotStateKt.mutableStateOf(false, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     /**

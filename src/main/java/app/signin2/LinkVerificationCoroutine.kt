@@ -2,8 +2,10 @@ package app.signin2
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import androidx.navigation.NavController
-import app.signin.VerifyCheckGate
+import app.nav.NavController2
+import app.signin.AuthStateFlags
+import app.signin.VerificationStatus
+import com.syrono.ai.keyboard.app.signIn.navigateToSetupScreen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,13 +13,13 @@ import kotlinx.coroutines.withContext
  * Applies the code from a verification link, reports the outcome and re-checks the verification status.
  */
 class LinkVerificationCoroutine(
-    private val gate: VerifyCheckGate,
-    private val navController: NavController,
+    private val gate: AuthStateFlags,
+    private val navController: NavController2,
     private val context: Context,
     private val stringContext: Context,
     private val nameState: MutableState<String>,
     private val finishingSignInState: MutableState<Boolean>,
-    private val statusState: MutableState<String>,
+    private val statusState: MutableState<VerifyState>,
     private val code: String,
     private val source: String
 ) {
@@ -58,5 +60,18 @@ class LinkVerificationCoroutine(
             // check, so the gate is always told checking has ended.
             gate.setChecking(false)
         }
+    }
+}
+
+/**
+ * Checks the signed-in address (TimeoutCheckCoroutine); once it is verified the sign-in is finished
+ * and goes on like the verification screen's own check (navigateToSetupScreen).
+ */
+suspend fun checkEmailVerificationStatus(authStateFlags: AuthStateFlags, context: Context, currentUser: MutableState<String>, finishingSignIn: MutableState<Boolean>, source: String, stringContext: Context, navController: NavController2, statusMessage: MutableState<VerifyState>, trigger: String, manual: Boolean?) {
+    if (withContext(Dispatchers.IO) { TimeoutCheckCoroutine(context, currentUser).invoke(this) } == VerificationStatus.VERIFIED) {
+        authStateFlags.finish()
+        navigateToSetupScreen(context, source, navController, manual != true)
+    } else {
+        statusMessage.value = VerifyState.NOT_VERIFIED
     }
 }

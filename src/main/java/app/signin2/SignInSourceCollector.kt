@@ -24,11 +24,11 @@ class SignInSourceCollector(private val gate: AuthStateFlags, private val scope:
         // retried.
         AuthLinkHandler.consume(code)
         if (!gate.finished) {
-            // Rechecked and set before launch so only one completeSignIn runs at a time.
+            // Rechecked and set before launch so only one link verification runs at a time.
             if (!gate.finished && !gate.checking) {
                 gate.checking = true
                 scope.launch {
-                    completeSignIn(gate, navController, context, stringContext, name, finishingSignIn, status, code, source)
+                    LinkVerificationCoroutine(gate, navController, context, stringContext, name, finishingSignIn, status, code, source).run()
                 }
             }
         }

@@ -14,5 +14,5 @@ public enum VerifyState {
     SEND_FAILED,
     VERIFIED_ELSEWHERE;
 
-    private static final EnumEntries $ENTRIES = android.support.v4.media.session.a_2.N(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

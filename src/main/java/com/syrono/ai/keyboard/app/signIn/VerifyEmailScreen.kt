@@ -31,6 +31,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import app.signin.AuthLinkHandler
+import app.signin.AuthStateFlags
+import app.signin2.SignInSourceCollector
+import app.signin2.VerifyState
 
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
@@ -229,6 +233,16 @@ fun VerifyEmailScreen(email: String) {
             emailVerificationStatus,
             emailVerificationLastError,
             emailVerificationSessionToken
+        )
+    }
+
+    // The code of an e-mail link opened before this screen (AuthLinkHandler) verifies the address
+    // and completes the sign-in.
+    val linkGate = remember { AuthStateFlags() }
+    val linkStatus = remember { mutableStateOf(VerifyState.NONE) }
+    LaunchedEffect(Unit) {
+        AuthLinkHandler.getPending().collect(
+            SignInSourceCollector(linkGate, scope, context, emailVerificationSessionToken, isBusy, email, context, navController, linkStatus)
         )
     }
 
