@@ -19,8 +19,17 @@ import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.MainActivity
 import com.syrono.ai.keyboard.app.Routes
 import com.syrono.ai.keyboard.app.ScreenRecorder
+import androidx.lifecycle.Lifecycle
+import com.google.firebase.auth.FirebaseAuth
+import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
+import com.syrono.ai.keyboard.usecases.SignIn
+import com.syrono.ai.keyboard.usecases.SignInTest.Companion.awaitOnMain
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +42,20 @@ import org.robolectric.shadows.ShadowInputMethodManager
 
 @RunWith(RobolectricTestRunner::class)
 class SetupScreenTest {
+    companion object {
+        private lateinit var server: LocalBackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            server = LocalBackendServer.start()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopBackend() = server.stop()
+    }
+
     @get:Rule
     val compose = createComposeRule()
 
@@ -44,10 +67,21 @@ class SetupScreenTest {
     @Test
     @Config(shadows = [SelectedKeyboard::class])
     fun anEnabledAndSelectedKeyboardMovesSetupOnToTheNextStep() {
-        val ime = InputMethodInfo("com.syrono.ai.keyboard", "com.syrono.ai.keyboard.FlorisImeService", "SyroNo", null)
-        shadowOf(app.getSystemService(InputMethodManager::class.java)).setEnabledInputMethodInfoList(listOf(ime))
-        val intent = Intent(app, MainActivity::class.java).putExtra("destination", "setup")
-        ActivityScenario.launch<MainActivity>(intent).use {
+        // A user who signed up and followed the mail's link; their keyboard is not enabled yet.
+        val email = "setup-${System.nanoTime()}@example.com"
+        val signIn = SignIn.create(app)
+        val scope = CoroutineScope(Dispatchers.IO)
+        awaitOnMain { signIn.execute(scope, email, "secret-1", "Me") }
+        awaitOnMain { signIn.sendEmailFromOkcServer("Me", email) }
+        FirebaseAuth.getInstance().applyActionCode(FirebaseAuth.getInstance().outbox.last { it.email == email }.code)
+        awaitOnMain { signIn.execute(scope, email, "secret-1", "Me") }
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use { scenario ->
+            runCatching { compose.waitUntil(10_000) { recorder.screens.lastOrNull { it != null } == "setup" } }
+            assertEquals("setup", recorder.screens.lastOrNull { it != null })
+            // The user enables the keyboard in the system settings and comes back to setup.
+            val ime = InputMethodInfo("com.syrono.ai.keyboard", "com.syrono.ai.keyboard.FlorisImeService", "SyroNo", null)
+            shadowOf(app.getSystemService(InputMethodManager::class.java)).setEnabledInputMethodInfoList(listOf(ime))
+            scenario.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
             // Home sends a new user on to plan selection.
             val next = setOf("tryOut", "onBoardingKeyboardSettingsScreen", "homeV2", "selectPlan")
             runCatching { compose.waitUntil(10_000) { recorder.screens.lastOrNull { it != null } in next } }
