@@ -167,14 +167,14 @@ open class KeyboardManager(val context: Context) {
 
     /**
      * A new field got focus (the editor has set the layer for its input type): the keys are
-     * computed for this field, in text mode, shifted when the field starts a sentence.
+     * computed for this field, in text mode, shifted when the field starts a sentence (and auto-capitalisation is on).
      */
     fun onStartInputView(info: EditorInfo) {
         editorInfo = EditorInfoWrapper(info)
         activeState.beginBatchEdit()
         activeState.imeUiMode = ImeUiMode.TEXT
         activeState.inputShiftState =
-            if (info.initialCapsMode != 0) ShiftState.SHIFTED_AUTOMATIC else ShiftState.UNSHIFTED
+            if (info.initialCapsMode != 0 && prefs.correction.autoCapitalization.get()) ShiftState.SHIFTED_AUTOMATIC else ShiftState.UNSHIFTED
         activeState.endBatchEdit()
     }
 

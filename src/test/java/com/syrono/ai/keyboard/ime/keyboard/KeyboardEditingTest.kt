@@ -118,6 +118,19 @@ class KeyboardEditingTest {
     }
 
     @Test
+    fun withAutoCapitalisationOffNoSentenceStartsShifted() {
+        service.prefs.correction.autoCapitalization.set(false)
+        // The field is started again, as the framework starts the keyboard on a focused field.
+        val info = EditorInfo()
+        (service.onCreateInputMethodInterface() as InputMethod).restartInput(field.onCreateInputConnection(info), info)
+        service.onStartInputView(info, true)
+        settle()
+        type("hi. the? yes")
+        service.prefs.correction.autoCapitalization.set(true)
+        assertEquals("hi. the? yes", field.text.toString())
+    }
+
+    @Test
     fun cutRightAfterCopyDeletesNothingAndCutTakesTheSelection() {
         type("hello world")
         field.setSelection(0, 5)
