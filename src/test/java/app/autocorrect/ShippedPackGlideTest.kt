@@ -1,13 +1,19 @@
 package app.autocorrect
 
+import android.widget.EditText
 import androidx.compose.ui.geometry.lerp
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
+import app.input.ShiftState
+import app.keyboard.KeyType
+import app.keyboard.textkey.TextKeyDefaults
 import com.syrono.ai.keyboard.App
+import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import com.syrono.ai.keyboard.ime.settle
 import com.syrono.ai.keyboard.ime.startKeyboard
 import org.junit.After
@@ -34,27 +40,43 @@ class ShippedPackGlideTest {
         return done()
     }
 
-    @Test
-    fun aGlideOverTheKeysCommitsAWordOfTheShippedPack() {
+    /** Starts the keyboard with the shipped pack loaded and glide typing on, then glides over the keys [labels]. */
+    private fun startAndGlide(labels: List<String>, beforeGlide: (FlorisImeService) -> Unit = {}): Pair<EditText, FlorisImeService> {
         val app = ApplicationProvider.getApplicationContext<App>()
         val prefs by florisPreferenceModel()
         prefs.glide.enabled.set(false)
-        val (field, _) = compose.startKeyboard()
+        val (field, service) = compose.startKeyboard()
         compose.waitForIdle()
         assertTrue(until { DictionaryProvider.getInstance(app).isEngineLoaded() })
         // Turned on with the keys laid out: the keyboard hands their places to the glide decoder.
         prefs.glide.enabled.set(true)
         compose.waitForIdle()
-        assertTrue(until { app.glideTypingManager.value.isGlideClassifierEligible() })
+        beforeGlide(service)
+        assertTrue(until { app.glideTypingManager.value.isGlideClassifierEligible() && compose.onAllNodesWithText(labels[0]).fetchSemanticsNodes().isNotEmpty() })
 
         fun center(label: String) = compose.onAllNodesWithText(label)[0].fetchSemanticsNode().boundsInRoot.center
-        val path = listOf("h", "e", "l", "o").map { center(it) }
+        val path = labels.map { center(it) }
         compose.onRoot().performTouchInput {
             down(path[0])
             for (i in 1 until path.size) for (step in 1..4) moveTo(lerp(path[i - 1], path[i], step / 4f))
             up()
         }
         assertTrue(until { field.text.isNotBlank() })
+        return field to service
+    }
+
+    @Test
+    fun aGlideOverTheKeysCommitsAWordOfTheShippedPack() {
+        val (field, _) = startAndGlide(listOf("h", "e", "l", "o"))
         assertEquals("hello", field.text.toString().trim())
+    }
+
+    @Test
+    fun aGlideOnTheShiftedLayerCommitsTheWordCapitalisedAndReleasesTheShift() {
+        val (field, service) = startAndGlide(listOf("H", "E", "L", "O")) {
+            it.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.FUNCTION, KeyboardManager.KEY_SHIFT, ""))
+        }
+        assertEquals("Hello", field.text.toString().trim())
+        assertEquals(ShiftState.UNSHIFTED, service.keyboardManager.activeState.inputShiftState)
     }
 }

@@ -20,6 +20,7 @@ import app.dictionary3.ObserveLoadingLambda
 import app.dictionary3.PredictionSuggestionProvider
 import app.dictionary3.ProcessLanguageChange
 import app.handwriting.HandwritingSession
+import app.input.ShiftState
 import app.spelling.CollectStateAction
 import app.subtype.Subtype
 import app.subtype.SubtypeManager
@@ -246,13 +247,18 @@ class NlpManager(private val context: Context) {
     }
 
     /**
-     * Commits the first glide-decoded word and leaves the others in the candidates row; returns the
-     * committed word, or null when there was none.
+     * Commits the first glide-decoded word, in the case the shift asks for, and leaves the others in the
+     * candidates row; a shift (not caps lock) is released as after a typed letter. Returns the committed
+     * word, or null when there was none.
      */
     fun commitGlideSuggestions(words: List<String>): String? {
-        val word = words.firstOrNull() ?: return null
         val editor = AppResolver.getEditorInstance(context).value as KeyboardTextEditor
+        val word = words.firstOrNull()?.let(editor.suggestionCasing(null, null)) ?: return null
         if (!editor.commitTextInput(word)) return null
+        val state = editor.getKeyboardState()
+        if (state.inputShiftState == ShiftState.SHIFTED_MANUAL || state.inputShiftState == ShiftState.SHIFTED_AUTOMATIC) {
+            state.inputShiftState = ShiftState.UNSHIFTED
+        }
         internalSuggestions = Pair(System.nanoTime(), words.drop(1).map { WordCandidate(it, 1.0) })
         return word
     }
