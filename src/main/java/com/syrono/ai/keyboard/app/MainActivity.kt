@@ -298,6 +298,10 @@ class MainActivity : ComponentActivity() {
                 }
             }
 
+            // Syncs the signed-in user with the server, or signs in anonymously (AppLaunchSyncer),
+            // once the start route is picked, so a new user still starts on the tutorial.
+            LaunchedEffect(Unit) { ActivityStartupJob(this@MainActivity).run() }
+
             Routes.INSTANCE.AppNavHost(Modifier.weight(1f), navController, startRoute)
         }
     }
@@ -410,9 +414,6 @@ class MainActivity : ComponentActivity() {
             // lifecycleScope dispatches on Main.immediate, so this runs before onCreate returns.
             setContent { composeHost() }
         }
-
-        // Syncs the signed-in user with the server, or signs in anonymously (AppLaunchSyncer).
-        lifecycleScope.launch { ActivityStartupJob(this@MainActivity).run() }
 
         lifecycleScope.launch {
             // Reading the lazy delegates here forces their initialization on a background thread
