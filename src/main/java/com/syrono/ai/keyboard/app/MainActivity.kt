@@ -300,7 +300,7 @@ class MainActivity : ComponentActivity() {
 
             // Syncs the signed-in user with the server, or signs in anonymously (AppLaunchSyncer),
             // once the start route is picked, so a new user still starts on the tutorial.
-            LaunchedEffect(Unit) { ActivityStartupJob(this@MainActivity).run() }
+            LaunchedEffect(Unit) { lifecycleScope.launch { ActivityStartupJob(this@MainActivity).run() } }
 
             Routes.INSTANCE.AppNavHost(Modifier.weight(1f), navController, startRoute)
         }
