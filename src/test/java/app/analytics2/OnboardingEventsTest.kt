@@ -84,7 +84,9 @@ class OnboardingEventsTest {
             repeat(7) { compose.onNodeWithTag("tutorial_next_button").performClick() }
             compose.waitUntil(60_000) { runCatching { compose.onNodeWithText(app.getString(R.string.enable_syrono)).assertExists() }.isSuccess }
             compose.waitUntil(60_000) { "viewed_setup_screen" in sentEvents() }
+            compose.onNodeWithText(app.getString(R.string.enable_syrono)).performClick()
+            compose.waitUntil(60_000) { "clicked_enable_keyboard" in sentEvents() }
         }
-        assertEquals(listOf("first_app_open", "viewed_setup_screen"), sentEvents())
+        assertEquals(listOf("first_app_open", "viewed_setup_screen", "clicked_enable_keyboard"), sentEvents())
     }
 }

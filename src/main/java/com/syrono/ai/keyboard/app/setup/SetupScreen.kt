@@ -73,6 +73,7 @@ import com.syrono.ai.keyboard.app.apptheme.grey300
 import com.syrono.ai.keyboard.app.apptheme.grey50
 import com.syrono.ai.keyboard.app.apptheme.white
 import com.syrono.ai.keyboard.florisApplication
+import com.syrono.ai.keyboard.serverAnalytics
 
 @Composable
 fun SetupScreen() = FlorisScreen {
@@ -553,6 +554,7 @@ fun enableKeyboard(context: Context) {
             "source" to "setup_screen",
         ),
     )
+    context.serverAnalytics().value.trackOnboarding("clicked_enable_keyboard")
     // This opens the system input-method settings list, where the user turns the keyboard on, with
     // the enable hint over it. The result is not returned here. It is picked up by the
     // lifecycle-triggered check when the screen becomes active again.
@@ -571,6 +573,7 @@ fun selectKeyboard(context: Context) {
             "source" to "setup_screen",
         ),
     )
+    context.serverAnalytics().value.trackOnboarding("clicked_select_keyboard")
     // getSystemService can return null. In that case the safe call skips the picker without any
     // feedback.
     val imeManager = context.getSystemService(InputMethodManager::class.java)
