@@ -6,7 +6,6 @@ import app.currency.CharacterKey
 import app.currency.iconFor
 import app.currency.labelFor
 import app.keyboard.popup.PopupSet
-import com.syrono.ai.keyboard.app.florisPreferenceModel
 
 /** Position and size of a key in pixels. */
 class KeySpec {
@@ -37,12 +36,12 @@ class KeySpec {
  * One key of a computed keyboard: the layout's [data], what it resolves to now ([computedData],
  * after shift state and slots), its popup keys and where it is drawn and touched.
  */
-class KeyEntry(val data: CharacterKey, private val numberHint: CharacterKey? = null, private val symbolHint: CharacterKey? = null) {
+class KeyEntry(val data: CharacterKey, private val hint: CharacterKey? = null) {
     var computedData: CharacterKey = data
         private set
     var computedPopups: PopupSet<CharacterKey>? = data.popup
         private set
-    /** The first popup key, shown as a small hint in the key's corner (a digit or symbol, as the hint switches allow). */
+    /** The first popup key, shown as a small hint in the key's corner (the digit or symbol [hint], when the layout gives one). */
     var computedHintData: CharacterKey? = null
         private set
 
@@ -73,8 +72,6 @@ class KeyEntry(val data: CharacterKey, private val numberHint: CharacterKey? = n
     fun compute(evaluator: AcceptanceRate) {
         val resolved = if (evaluator.isReservedKey(data)) evaluator.resolveKey(data) ?: data else data
         computedData = resolved.compute(evaluator)
-        val prefs by florisPreferenceModel()
-        val hint = numberHint.takeIf { prefs.keyboard.hintedNumberRowEnabled.get() } ?: symbolHint.takeIf { prefs.keyboard.hintedSymbolsEnabled.get() }
         computedPopups = (if (hint == null) resolved.popup else PopupSet(hint, resolved.popup?.keys().orEmpty()))?.let { set ->
             PopupSet(set.main?.compute(evaluator), set.relevant.map { it.compute(evaluator) })
         }

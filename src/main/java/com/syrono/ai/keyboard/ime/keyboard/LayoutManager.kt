@@ -49,11 +49,13 @@ class LayoutManager(private val context: Context) {
         val numberRow = if (letters) loadLayout("numeric_row", subtype.layoutMap.numericRow).first() else emptyList()
         val symbols = if (letters) loadLayout(KeyboardMode.SYMBOLS, subtype.layoutMap.symbols) else emptyList()
         val showNumberRow = letters && prefs.keyboard.numberRow.get()
-        // The number row goes above the letters when it is on; a letter's hints: the number row's key above it (while that row is not shown)
-        // and the symbols layout's key in its place.
+        val hintNumbers = !showNumberRow && prefs.keyboard.hintedNumberRowEnabled.get()
+        val hintSymbols = prefs.keyboard.hintedSymbolsEnabled.get()
+        // The number row goes above the letters when it is on; a letter's hint, as the hint switches allow: the number row's key
+        // above it (while that row is not shown), else the symbols layout's key in its place.
         val entries = rows.mapIndexed { r, row ->
             row.mapIndexed { c, key ->
-                KeyEntry(key, hintAt(key, numberRow.takeIf { r == 0 && !showNumberRow }, c), hintAt(key, symbols.getOrNull(r)?.takeIf { r > 0 }, c))
+                KeyEntry(key, hintAt(key, numberRow.takeIf { r == 0 && hintNumbers }, c) ?: hintAt(key, symbols.getOrNull(r)?.takeIf { r > 0 && hintSymbols }, c))
             }.toTypedArray()
         }
         val top = if (showNumberRow) listOf(numberRow.map { KeyEntry(it) }.toTypedArray()) else emptyList()
