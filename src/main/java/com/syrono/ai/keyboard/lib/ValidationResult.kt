@@ -1,4 +1,7 @@
 package com.syrono.ai.keyboard.lib
 
 /** The check of one field of an editor dialog: an invalid field shows as an error while errors are shown. */
-class ValidationResult(val isValid: Boolean)
+sealed class ValidationResult {
+    object Valid : ValidationResult()
+    object Invalid : ValidationResult()
+}

@@ -18,7 +18,7 @@ fun ExtensionEditCreateComponentLambda(
     OutlinedTextField(
         value = state.value.orEmpty(),
         onValueChange = { state.value = it },
-        isError = showErrors.value == true && !validation.isValid,
+        isError = showErrors.value == true && validation is ValidationResult.Invalid,
         singleLine = true,
     )
 }

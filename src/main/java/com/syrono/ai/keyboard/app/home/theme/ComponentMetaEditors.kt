@@ -32,7 +32,7 @@ fun EditPropertyValueEditor(
         value = state.value.orEmpty(),
         onValueChange = { state.value = it },
         placeholder = { Text("stylesheets/${id.value.orEmpty().trim()}.json") },
-        isError = showErrors.value == true && !validation.isValid,
+        isError = showErrors.value == true && validation is ValidationResult.Invalid,
         singleLine = true,
     )
 }

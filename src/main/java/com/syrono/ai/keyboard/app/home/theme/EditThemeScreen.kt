@@ -285,7 +285,7 @@ fun EditThemeScreen() = FlorisScreen {
             // named after the name) that the keyboard reads with ThemeInfo.DEFAULT's component, so it holds none of them.
             val label = remember { mutableStateOf<String?>(themeName) }
             val borderless = remember { mutableStateOf(prefs.keyboard.borderLessEnabled.get()) }
-            val valid = ValidationResult(true)
+            val valid = ValidationResult.Valid
             AlertDialog(
                 onDismissRequest = { showEditComponentMetaDialog = false },
                 confirmButton = {
