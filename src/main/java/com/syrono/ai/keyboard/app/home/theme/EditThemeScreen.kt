@@ -131,7 +131,8 @@ fun EditThemeScreen() = FlorisScreen {
     val cropImageLauncher = rememberLauncherForActivityResult(CropImageContract()) { result ->
         if (result.isSuccessful) {
             backgroundImageUri = result.uriContent
-            localImageState.value = result.getUriFilePath(context)
+            // The cropper's file is one cache file for every crop, so each picture gets its own copy.
+            localImageState.value = result.getUriFilePath(context)?.let { File(it).copyTo(File(ThemeManager.getThemeImagePath(context), "theme_image_" + System.currentTimeMillis() + ".png"), true).path }
             backgroundImageVersion++
             hasBackgroundImage = true
         }
@@ -245,7 +246,7 @@ fun EditThemeScreen() = FlorisScreen {
             TextButton(onClick = { showFineTuneDialog = true }) { Text(stringRes(R.string.settings__theme_editor__fine_tune__title)) }
         }
         stylesheetVersion.value
-        // The stylesheet's rules, each with its properties; a rule is renamed by tapping it.
+        // The stylesheet's rules, each with its properties; a rule is renamed, a property edited, by tapping it.
         LazyColumn(Modifier.weight(1f), state = rulesListState) {
             items(stylesheetEditor.rules.entries.toList()) { (rule, propertySet) ->
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -259,7 +260,11 @@ fun EditThemeScreen() = FlorisScreen {
                     }
                 }
                 for ((name, value) in propertySet.properties) {
-                    Text("  $name: ${value.encoder().serialize(value).getOrDefault("")}")
+                    Text("  $name: ${value.encoder().serialize(value).getOrDefault("")}", Modifier.clickable {
+                        snyggPropertySetForEditing = propertySet
+                        snyggPropertySetSpecForEditing = SyroNoImeUiSpec.propertySetSpec(rule.element)
+                        snyggPropertyToEdit = PropertyInfo(name, value)
+                    })
                 }
             }
         }

@@ -33,6 +33,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.lib.snygg.value.SnyggRoundedCornerDpShapeValue
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextClearance
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
@@ -85,9 +86,10 @@ class ThemeScreenTest {
     /** Answers what the screens launch: permissions granted, [picked] from the gallery, [cropped] from the cropper. */
     private val picked = Uri.parse("content://media/external/images/media/7")
     private val photoColour = Color(0xFF2E7D32)
-    private val cropped = Uri.fromFile(File(context.cacheDir, "cropped.png").apply {
+    private var cropped = photo("cropped.png", photoColour)
+    private fun photo(name: String, colour: Color) = Uri.fromFile(File(context.cacheDir, name).apply {
         ImageIO.write(BufferedImage(44, 36, BufferedImage.TYPE_INT_RGB).apply {
-            createGraphics().run { color = java.awt.Color(photoColour.toArgb()); fillRect(0, 0, 44, 36) }
+            createGraphics().run { color = java.awt.Color(colour.toArgb()); fillRect(0, 0, 44, 36) }
         }, "png", this)
     })
     private val launched = mutableListOf<String>()
@@ -197,8 +199,8 @@ class ThemeScreenTest {
         assertEquals("custom_theme_Beach", themes.prefs.theme.selectedTheme.get())
     }
 
-    @Test
-    fun aPhotoThemeOnABaseTakesThePhotosAverageColourOnTheKeyboard() {
+    /** From the theme screen's add tile to the editor on the first preset base (Pure night). */
+    private fun openTheFirstBase() {
         startAt("settings/theme")
         composeRule.runOnIdle { navController.navigate("settings/editThemeChooseBase") }
         composeRule.waitForIdle()
@@ -208,7 +210,11 @@ class ThemeScreenTest {
         composeRule.onNode(SemanticsMatcher("the first base") { it.id == tile.id }).performClick()
         idleUntil { navController.currentDestination?.route == "settings/theme/create" }
         composeRule.waitForIdle()
+    }
 
+    @Test
+    fun aPhotoThemeOnABaseTakesThePhotosAverageColourOnTheKeyboard() {
+        openTheFirstBase()
         composeRule.onNode(hasSetTextAction()).performTextInput("Forest")
         val clickables = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().sortedByDescending { it.boundsInRoot.top }
         addPicture().performClick()
@@ -218,6 +224,44 @@ class ThemeScreenTest {
         idleUntil { keyboardBackground() == photoColour }
         assertEquals(photoColour, keyboardBackground())
         assertEquals("custom_theme_Forest", context.themeManager().value.prefs.theme.selectedTheme.get())
+    }
+
+    @Test
+    fun tappingABaseThemesPropertyChangesItsValueAndTheKeyboardTakesIt() {
+        openTheFirstBase()
+        composeRule.onNode(hasSetTextAction()).performTextInput("Ember")
+        val inDialog = hasAnyAncestor(isDialog())
+        composeRule.onNodeWithText("  background: #000000ff").performClick()
+        val value = composeRule.onAllNodes(hasSetTextAction() and inDialog)[1]
+        value.performTextClearance()
+        value.performTextInput("#b22222ff")
+        composeRule.onNode(hasText("Save") and inDialog).performClick()
+        composeRule.onNodeWithText("  background: #b22222ff").assertExists()
+        val done = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }
+        composeRule.onNode(SemanticsMatcher("the Done button") { it.id == done.id }).performClick()
+
+        idleUntil { keyboardBackground() == Color(0xFFB22222) }
+        assertEquals(Color(0xFFB22222), keyboardBackground())
+    }
+
+    @Test
+    fun aSecondPhotoThemeLeavesTheFirstOneItsOwnPicture() {
+        startAt("settings/theme")
+        val themes = context.themeManager().value
+        for ((name, colour) in listOf("Ruby" to Color.Red, "Cobalt" to Color.Blue)) {
+            cropped = photo("$name.png", colour)
+            composeRule.runOnIdle { navController.navigate("settings/editTheme") }
+            composeRule.waitForIdle()
+            composeRule.onNode(hasSetTextAction()).performTextInput(name)
+            addPicture().performClick()
+            composeRule.waitForIdle()
+            val done = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }
+            composeRule.onNode(SemanticsMatcher("the Done button") { it.id == done.id }).performClick()
+            idleUntil { runBlocking { themes.getThemeImageDao()?.getThemeImage("custom_theme_$name") } != null && navController.currentDestination?.route == "settings/theme" }
+        }
+
+        val ruby = runBlocking { themes.getThemeImageDao()?.getThemeImage("custom_theme_Ruby") }!!.localFilePath!!
+        assertEquals(Color.Red.toArgb(), ImageIO.read(File(ruby)).getRGB(0, 0))
     }
 
     @Test
