@@ -2,6 +2,7 @@ package app.ime.suggest
 
 import app.spelling.SuggestionCandidate
 import app.spelling.WordCandidate
+import com.syrono.ai.keyboard.ime.nlp.EmojiSuggestionCandidate
 
 object EmojiSuggestionFilter {
     /**
@@ -30,6 +31,7 @@ object EmojiSuggestionFilter {
     }
 
     fun isEmojiSuggestion(candidate: SuggestionCandidate): Boolean {
+        if (candidate is EmojiSuggestionCandidate) return true
         if (candidate !is WordCandidate) {
             return false
         }

@@ -37,6 +37,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InlineSuggestion
 import android.widget.inline.InlineContentView
 import androidx.compose.ui.viewinterop.AndroidView
+import app.ime.suggest.EmojiSuggestionFilter
 import app.ime.suggest.InlineSuggestionRenderJob
 import app.ime.suggest.ReplyToClipboardAction
 import com.syrono.ai.keyboard.florisApplication
@@ -132,7 +133,9 @@ fun CandidatesRow(modifier: Modifier = Modifier, expanded: Boolean = false) {
     } else {
         val columns = if (displayMode == CandidatesDisplayMode.COLUMNS_4) 4 else 3
         Row(rowModifier, verticalAlignment = Alignment.CenterVertically) {
-            candidates.value.take(columns).forEachIndexed { index, candidate ->
+            // The first emoji takes the last column when none is within it; a tap reads the candidate by its place in the whole list.
+            EmojiSuggestionFilter.limitSuggestions(columns, candidates.value).forEach { candidate ->
+                val index = candidates.value.indexOf(candidate)
                 CandidateItem(
                     candidate, displayMode, Modifier.weight(1f),
                     CandidatesRowLambda5(candidate, index, scope, keyboardManager, candidates, context, nlpManager, subtypeManager)::invoke,

@@ -2,6 +2,7 @@ package com.syrono.ai.keyboard.ime.smartbar
 
 import android.os.Looper
 import android.view.inputmethod.BaseInputConnection
+import android.widget.EditText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -12,6 +13,7 @@ import app.autocorrect.PredictionManager
 import app.correction.TestPack
 import app.keyboard.KeyType
 import app.keyboard.textkey.TextKeyDefaults
+import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import com.syrono.ai.keyboard.ime.settle
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 import java.io.File
 
-/** A typed word with an emoji match offers the emoji among its candidates, and a tap types it after the word. */
+/** A typed word with an emoji match offers the emoji among its candidates (the last column at the latest), and a tap types it after the word. */
 @RunWith(RobolectricTestRunner::class)
 class EmojiRowTest {
     @get:Rule
@@ -45,8 +47,22 @@ class EmojiRowTest {
         engine.packStore.install("en_US", ByteArrayInputStream(TestPack.zip(ctlm.readBytes(), files = mapOf("cl_en_US.emojis.txt" to "\ud83d\udd25;;fire|flame;;5"))), 1)
         val (field, service) = compose.startKeyboard()
         compose.waitUntil(10_000) { settle(); engine.isEngineLoaded() }
+        typeAndTapEmoji(field, service, "fire", "\ud83d\udd25")
+    }
+
+    @Test
+    fun theShippedPacksEmojiTakesTheLastColumnAfterAWordsManyCompletions() {
+        // The English pack the first start installs: "love" has eight completions before its emoji.
+        PredictionManager.setInstance(null)
+        val engine = DictionaryProvider.getInstance(ApplicationProvider.getApplicationContext())
+        val (field, service) = compose.startKeyboard()
+        compose.waitUntil(10_000) { settle(); engine.isEngineLoaded() }
+        typeAndTapEmoji(field, service, "love", "\ud83e\udd70")
+    }
+
+    private fun typeAndTapEmoji(field: EditText, service: FlorisImeService, word: String, emoji: String) {
         var selection = 0
-        for (c in "fire") {
+        for (c in word) {
             service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.CHARACTER, c.code, c.toString()))
             shadowOf(Looper.getMainLooper()).idle()
             // the field's selection change, reported as the framework does
@@ -55,10 +71,10 @@ class EmojiRowTest {
             selection = field.selectionStart
             settle()
         }
-        compose.waitUntil(10_000) { settle(); compose.onAllNodesWithText("\ud83d\udd25").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("\ud83d\udd25").performClick()
+        compose.waitUntil(10_000) { settle(); compose.onAllNodesWithText(emoji).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(emoji).performClick()
         settle()
-        assertEquals("fire \ud83d\udd25", field.text.toString().trim())
+        assertEquals("$word $emoji", field.text.toString().trim())
         PredictionManager.setInstance(null)
     }
 }
