@@ -104,7 +104,7 @@ class OnboardingToggleAction(
                     val code = key.data.code
                     // A -902 key still counts when it resolves to further keys
                     val hasMoreKeys = code == -902 &&
-                        key.computedPopups?.keys().orEmpty().isNotEmpty()
+                        key.popups.keys().isNotEmpty()
                     // A key is dropped when its code is 32 or below, -902 or 12288, unless it is a
                     // -902 with more keys.
                     if ((code <= 32 || code == -902 || code == 12288) && !hasMoreKeys) {

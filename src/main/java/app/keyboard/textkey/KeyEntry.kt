@@ -39,7 +39,7 @@ class KeySpec {
 class KeyEntry(val data: CharacterKey, private val hint: CharacterKey? = null) {
     var computedData: CharacterKey = data
         private set
-    var computedPopups: PopupSet<CharacterKey>? = data.popup
+    var popups: PopupSet<CharacterKey> = data.popup ?: PopupSet()
         private set
     /** The first popup key, shown as a small hint in the key's corner (the digit or symbol [hint], when the layout gives one). */
     var computedHintData: CharacterKey? = null
@@ -72,10 +72,10 @@ class KeyEntry(val data: CharacterKey, private val hint: CharacterKey? = null) {
     fun compute(evaluator: AcceptanceRate) {
         val resolved = if (evaluator.isReservedKey(data)) evaluator.resolveKey(data) ?: data else data
         computedData = resolved.compute(evaluator)
-        computedPopups = (if (hint == null) resolved.popup else PopupSet(hint, resolved.popup?.keys().orEmpty()))?.let { set ->
+        popups = (if (hint == null) resolved.popup else PopupSet(hint, resolved.popup?.keys().orEmpty()))?.let { set ->
             PopupSet(set.main?.compute(evaluator), set.relevant.map { it.compute(evaluator) })
-        }
-        computedHintData = computedPopups?.main
+        } ?: PopupSet()
+        computedHintData = popups.main
         isVisible = evaluator.isVisible(data)
         isEnabled = evaluator.isAvailable(data)
         label = evaluator.labelFor(computedData)

@@ -38,6 +38,7 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.pointerInteropFilter
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInWindow
+import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
@@ -469,6 +470,7 @@ fun TextKeyboardLayout(
             .height(height)
             .onGloballyPositioned { coordinates ->
                 glideController.layoutOffset = coordinates.positionInWindow()
+                glideController.size = coordinates.size.toSize()
             }
             .pointerInteropFilter { event ->
                 isTouching.value = event.actionMasked != MotionEvent.ACTION_UP &&
@@ -511,6 +513,10 @@ fun TextKeyboardLayout(
                 canDoubleTap = enableHints,
                 textMeasurer = textMeasurer,
             )
+        }
+        // The key popups are drawn over the keys while popups are on.
+        if (popupEnabled.value) {
+            glideController.popupUiController.renderPopups()
         }
     }
 

@@ -210,8 +210,8 @@ class KeyHintPopupController(
             columns[targetIndex].add(
                     KeyDisplay(
                             key,
-                            labelFor(evaluator, key),
-                            iconFor(evaluator, key, false),
+                            evaluator.labelFor(key),
+                            evaluator.iconFor(key, false),
                             i,
                             keyIndex,
                     ),
@@ -305,4 +305,25 @@ class KeyHintPopupController(
     fun setEvaluator(evaluator: AcceptanceRate) {
         this.evaluator = evaluator
     }
+
+    /** The basic popup of [keyEntry]; [hasHints] when the key has popup keys. */
+    data class BaseRenderInfo(val keyEntry: KeyEntry, val basePopupBounds: PopupBounds, val hasHints: Boolean)
+
+    /**
+     * The extended popup: [data] holds the main row and, when [extraRowElements] > 0, the extra
+     * row; [basePopupBounds] gives one element's width, [popupBounds] the whole popup.
+     */
+    data class ExtRenderInfo(
+            val data: List<List<KeyDisplay>>,
+            val basePopupBounds: PopupBounds,
+            val popupBounds: PopupBounds,
+            val isAtLeftSide: Boolean,
+            val isAtRightSide: Boolean,
+            val defaultKeyIndex: Int,
+            val maxElements: Int,
+            val extraRowElements: Int,
+    )
+
+    /** One element of the extended popup: the popup key [variant] in slot [index], its popup-key index [keyIndex]. */
+    data class KeyDisplay(val variant: CharacterKey, val label: String?, val iconId: Int?, val index: Int, val keyIndex: Int)
 }

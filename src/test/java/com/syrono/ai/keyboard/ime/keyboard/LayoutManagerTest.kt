@@ -49,7 +49,7 @@ class LayoutManagerTest {
         assertEquals('E'.code, e.computedData.code)
         // The popup keys follow the shift state too; the first one, the number row's digit above, is the hint.
         assertEquals("3", e.computedHintData!!.label)
-        assertEquals(listOf("3", "É", "È", "Ê", "Ë", "Ē"), e.computedPopups!!.keys().map { it.label })
+        assertEquals(listOf("3", "É", "È", "Ê", "Ë", "Ē"), e.popups.keys().map { it.label })
 
         // 1000 x 400: ten letters of 100 px in row 0; the space bar takes what its row leaves.
         val template = KeyEntry(TextKeyDefaults()).apply { baseSpec.width = 100f; baseSpec.height = 100f }

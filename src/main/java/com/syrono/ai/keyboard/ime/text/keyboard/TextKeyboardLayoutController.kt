@@ -9,7 +9,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import app.backup.AppResolver
 import app.backup.ImeUtils
-import app.currency.CharacterKey
 import app.keyboard.textkey.KeyEntry
 import app.keyboard.textkey.KeyboardState
 import app.keyboard.KeyType
@@ -26,6 +25,9 @@ import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.ime.text.gestures.SwipeAction
 import app.pointers.Pointer
 import app.pointers.PointerPool
+import app.pointers.PopupBounds
+import app.settings.defaults.KeyHintPopupController
+import onboarding.OnboardingToggleAction
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -76,13 +78,24 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
     /** The finger's path while it glides across the keys. */
     val glideTrail = GlideTrail()
 
-    /** The key whose popup is open, its popup keys and the one the finger is on. */
+    /** The key whose popup is open. */
     var popupKey: KeyEntry? by mutableStateOf(null)
         private set
-    var popupKeys: List<CharacterKey> by mutableStateOf(emptyList())
-        private set
-    var popupIndex: Int by mutableStateOf(0)
-        private set
+
+    /** Which keys get popups: those typing a character (the -902 key when it has popup keys). */
+    private val popupSuitable = OnboardingToggleAction(florisPreferenceModel(), 6)
+
+    /**
+     * The key popups: the pressed key's preview, and the held key's popup keys with the one the
+     * finger is on (the layout draws them while popups are on). A preview is the key's size, just
+     * above it.
+     */
+    val popupUiController = KeyHintPopupController(
+        context,
+        boundsProvider = { key -> PopupBounds(key.visibleBounds.left, key.visibleBounds.top - key.visibleBounds.height, key.visibleBounds.right, key.visibleBounds.top) },
+        isSuitableForBasicPopup = { popupSuitable(it) as Boolean },
+        isSuitableForExtendedPopup = { popupSuitable(it) as Boolean },
+    )
 
     fun onTouchEvent(event: MotionEvent): Boolean {
         swipeDetector.trackMovement(event)
@@ -99,7 +112,7 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
                     pointer.index = i
                     swipeDetector.handlePointerMove(event, pointer, false)
                     if (!onGlideMove(pointer, event.getX(i), event.getY(i), event.eventTime)) {
-                        onPointerMove(pointer, event.getX(i), event.eventTime)
+                        onPointerMove(pointer, event.getX(i), event.getY(i), event.eventTime)
                     }
                 }
             }
@@ -113,6 +126,7 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
                 } else if (popupKey == null && swipeDetector.finishPointerSwipe(event, pointer)) {
                     pointer.key?.isPressed = false
                     pointer.longPressJob?.cancel()
+                    closePopup()
                 } else {
                     onPointerUp(pointer, event.eventTime)
                 }
@@ -131,7 +145,8 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
         pointer.downPosition = Position(x, y, time)
         key.isPressed = true
         keyboardManager.inputFeedbackController.keyPress(key.computedData)
-        if (key.computedPopups?.keys().isNullOrEmpty()) return
+        popupUiController.showBasicPopup(key)
+        if (key.popups.keys().isEmpty()) return
         pointer.longPressJob = keyboardManager.scope.launch {
             delay(longPressDelayMs)
             openPopup(key)
@@ -151,6 +166,7 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
             if (over == null || over === key) return false
             key.isPressed = false
             pointer.longPressJob?.cancel()
+            closePopup()
             pointer.glidePoints = ArrayList()
             pointer.downPosition?.let { start ->
                 pointer.glidePoints!!.add(start)
@@ -177,20 +193,23 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
     }
 
     private fun openPopup(key: KeyEntry) {
-        val keys = key.computedPopups?.keys().orEmpty()
-        if (keys.isEmpty()) return
+        if (!popupUiController.showExtendedPopup(key, size)) return
         popupKey = key
-        popupKeys = keys
-        popupIndex = 0
     }
 
-    private fun onPointerMove(pointer: TouchPointer, x: Float, time: Long) {
+    private fun onPointerMove(pointer: TouchPointer, x: Float, y: Float, time: Long) {
         val key = pointer.key ?: return
         if (popupKey !== key && time - pointer.downTime >= longPressDelayMs) openPopup(key)
-        if (popupKey !== key || popupKeys.isEmpty()) return
-        // Each popup key is as wide as the key itself, laid out to the right of its left edge.
-        val width = key.touchBounds.width.coerceAtLeast(1f)
-        popupIndex = ((x - key.touchBounds.left) / width).toInt().coerceIn(0, popupKeys.size - 1)
+        if (popupKey !== key) return
+        val info = popupUiController.extRenderInfo ?: return
+        // The popup key drawn under the finger: its column, and the extra row (above the main row,
+        // aligned to the popup's side) when the finger is above the main row. The extra row counts first.
+        val column = ((x - info.popupBounds.left) / info.basePopupBounds.width.coerceAtLeast(1f)).toInt().coerceIn(0, info.maxElements - 1)
+        popupUiController.activeElementIndex = if (info.extraRowElements > 0 && y < info.popupBounds.top + info.popupBounds.height / 2) {
+            (column - if (info.isAtLeftSide) 0 else info.maxElements - info.extraRowElements).coerceIn(0, info.extraRowElements - 1)
+        } else {
+            info.extraRowElements + column
+        }
     }
 
     private fun onPointerUp(pointer: TouchPointer, time: Long) {
@@ -203,15 +222,14 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
             return
         }
         if (popupKey !== key && time - pointer.downTime >= longPressDelayMs) openPopup(key)
-        val data = if (popupKey === key) popupKeys.getOrNull(popupIndex) else key.computedData
+        val data = if (popupKey === key) popupUiController.getActiveHint(key) else key.computedData
         closePopup()
-        if (data != null) keyboardManager.onKeyPress(data)
+        keyboardManager.onKeyPress(data)
     }
 
     private fun closePopup() {
         popupKey = null
-        popupKeys = emptyList()
-        popupIndex = 0
+        popupUiController.reset()
     }
 
     /**

@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
+import androidx.compose.ui.geometry.Size
 import app.currency.KeyboardMode
 import app.extension.ChatPromptEntry
 import app.keyboard.switcher.KeyboardSwitcherCallback
@@ -74,6 +75,7 @@ class TextKeyboardLayoutControllerTest {
         template.layoutSpec.copyFrom(template.baseSpec)
         keyboard.applyLayout(1000f, 400f, template, locked = false)
         controller.keyboard = keyboard
+        controller.size = Size(1000f, 400f)
         return keyboard
     }
 
@@ -108,9 +110,10 @@ class TextKeyboardLayoutControllerTest {
         // Held past the long-press delay: the popup's first key, the hint (e's digit of the number row).
         press('e'.code, holdMs = 500L)
         assertEquals("hi3", field.text.toString())
-        // Held and slid two keys to the right: the third popup key (after the hint @ and á).
+        // Held and slid two keys to the right: a's eight popup keys are two rows of four, the hint @ over
+        // the key starting the lower row (@ ã å ā, with á à â ä above it), so the third key of that row.
         press('a'.code, holdMs = 500L, slideTo = 2)
-        assertEquals("hi3à", field.text.toString())
+        assertEquals("hi3å", field.text.toString())
         press(KeyboardManager.KEY_DELETE)
         assertEquals("hi3", field.text.toString())
     }
