@@ -1061,6 +1061,9 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         return committed
     }
 
+    /** Puts [text] over the selected text (at the cursor when nothing is selected): the voice bar's transcript. */
+    fun replaceSelectedText(text: String) = commitText(text)
+
     fun replaceSentText(text: String): Boolean {
         val replaceInProgress = this.replaceInProgress
         val result = if (!replaceInProgress.compareAndSet(false, true)) {

@@ -1,8 +1,9 @@
 package com.syrono.ai.keyboard.app.signIn
 
 import androidx.compose.runtime.MutableState
+import com.syrono.ai.keyboard.app.AppPrefs
 import com.syrono.ai.keyboard.ime.ImeUiMode
-import com.syrono.ai.keyboard.ime.editor.EditorInstance
+import editor.KeyboardTextEditor as EditorInstance
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
 import kotlin.Lazy
@@ -11,7 +12,7 @@ class VoiceTextRetryHandler(
     private val editor: Lazy<*>,
     private val transcript: MutableState<Any?>,
     private val listening: MutableState<Any?>,
-    private val preferences: CachedPreferenceModel,
+    private val preferences: CachedPreferenceModel<AppPrefs>,
     private val showRetry: MutableState<Any?>,
     private val keyboard: Lazy<*>
 ) : (String) -> Unit {
@@ -30,7 +31,7 @@ class VoiceTextRetryHandler(
         if (voiceTypingRetryEnabled) {
             showRetry.value = true
         } else {
-            (keyboard.value as KeyboardManager).activeState.setImeUiMode(ImeUiMode.TEXT)
+            (keyboard.value as KeyboardManager).activeState.imeUiMode = ImeUiMode.TEXT
         }
     }
 }

@@ -31,6 +31,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -56,6 +57,7 @@ import com.syrono.ai.keyboard.app.apptheme.grey900
 import com.syrono.ai.keyboard.app.apptheme.white
 import com.syrono.ai.keyboard.app.components.ErrorType
 import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.app.signIn.VoiceTextRetryHandler
 import com.syrono.ai.keyboard.editorInstance
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
@@ -399,8 +401,8 @@ fun VoiceInputLayout(
     val keyboardManager by context.keyboardManager()
     val prefs by florisPreferenceModel()
 
-    // Check voice banner status
-    val bannerType = keyboardManager.voiceBannerType
+    // Check voice banner status; with voice typing switched off in settings the bar asks to enable it
+    val bannerType = if (prefs.smartbar.voiceTypingEnableToggle.get()) keyboardManager.voiceBannerType else MicUpgradeState.ENABLE
 
     // If banner should be shown, show only the banner
     if (bannerType != MicUpgradeState.NONE) {
@@ -413,7 +415,8 @@ fun VoiceInputLayout(
     val fallbackColor = LocalConfig.current.isNightTheme.let { if (it) Color.White else Color.Black }
     val solidColor = foregroundColor.solidColor(fallbackColor)
 
-    var isRecording by remember { mutableStateOf(false) }
+    val recording = remember { mutableStateOf(false) }
+    var isRecording by recording
     var isLoading by remember { mutableStateOf(false) }
 
     // Whole seconds since recording began. The timer text renders it as mm:ss, so 75 becomes
@@ -436,8 +439,12 @@ fun VoiceInputLayout(
     var selected by remember { mutableStateOf(language) }
     var hasError by remember { mutableStateOf(false) }
     var errorType by remember { mutableStateOf(ErrorType.Unknown) }
-    var showResult by remember { mutableStateOf(false) }
-    var transcript by remember { mutableStateOf("") }
+    val result = remember { mutableStateOf(false) }
+    var showResult by result
+    val transcript = remember { mutableStateOf("") }
+    // A transcript goes over the field's selection; the retry setting keeps the result (with Retry) or returns to the keys.
+    val onTranscript = VoiceTextRetryHandler(context.editorInstance(), transcript as MutableState<Any?>, recording as MutableState<Any?>,
+        florisPreferenceModel(), result as MutableState<Any?>, context.keyboardManager())
     // Number of retry presses against the current recording, passed to ResultScreen to gate the
     // retry button.
     var retries = remember { mutableIntStateOf(0) }
@@ -507,11 +514,9 @@ fun VoiceInputLayout(
                             hasError = true
                             return@launch
                         }
-                        transcript = text
-                        editorInstance.commitText(text)
+                        onTranscript(text)
                         TryOutState.finishVoiceStep()
                         keyboardManager.onVoiceTypingUsed()
-                        showResult = true
                     }
                 },
                 retryCount = retries.intValue
@@ -625,11 +630,9 @@ fun VoiceInputLayout(
                                         // successful transcription. It is also written on every picker
                                         // change.
                                         prefs.smartbar.voiceTypingSelectedLanguage.set(selected.isoCode)
-                                        transcript = text
-                                        editorInstance.commitText(text)
+                                        onTranscript(text)
                                         TryOutState.finishVoiceStep()
                                         keyboardManager.onVoiceTypingUsed()
-                                        showResult = true
                                     },
                                     heldUi = {
                                         isLoading = false

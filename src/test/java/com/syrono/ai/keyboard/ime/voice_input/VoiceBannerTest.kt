@@ -1,11 +1,24 @@
 package com.syrono.ai.keyboard.ime.voice_input
 
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
 import app.currency.MicUpgradeState
+import app.keyboard.textkey.TextKey
 import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.app.MainActivity
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.ime.ImeUiMode
+import com.syrono.ai.keyboard.ime.startKeyboard
 import com.syrono.ai.keyboard.keyboardManager
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -15,6 +28,30 @@ import org.robolectric.Shadows.shadowOf
 /** The voice bar's banner buttons, through the keyboard manager's handlers as VoiceBanner calls them. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceBannerTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    @After
+    fun voiceTypingOn() {
+        val prefs by florisPreferenceModel()
+        prefs.smartbar.voiceTypingEnableToggle.set(true)
+    }
+
+    @Test
+    fun withVoiceTypingSwitchedOffTheMicShowsTheEnableBannerInsteadOfRecording() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("destination", "settings/voiceTyping")).setup()
+        compose.onNodeWithText("AI provider enabled voice typing").performClick()
+        val (field, service) = compose.startKeyboard()
+
+        service.keyboardManager.onKeyPress(TextKey.voiceInput)
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithText("Enable AI voice typing from settings").assertExists() }.isSuccess }
+
+        compose.onNodeWithContentDescription("Send").assertDoesNotExist()
+        assertEquals("", field.text.toString())
+    }
+
     @Test
     fun theEnableBannerOpensVoiceTypingSettings() {
         val service = Robolectric.buildService(FlorisImeService::class.java).create().get()

@@ -16,6 +16,7 @@ import app.voice.VoiceRecordingViewModelTest
 import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import com.syrono.ai.keyboard.clipboardManager
+import com.syrono.ai.keyboard.ime.ImeUiMode
 import com.syrono.ai.keyboard.ime.settle
 import com.syrono.ai.keyboard.ime.startKeyboard
 import java.io.File
@@ -99,6 +100,19 @@ class VoiceTranscriptDeliveryTest {
         val (field, service) = start()
         speakAndSend(service)
         awaitUntil { field.text.toString() == spoken }
+    }
+
+    @Test
+    fun withVoiceRetryOffTheTranscriptIsTypedOnceAndTheKeysComeBack() {
+        val (field, service) = start()
+        service.prefs.smartbar.voiceTypingRetryEnableToggle.set(false)
+        speakAndSend(service)
+        awaitUntil { field.text.toString() == spoken }
+        compose.waitForIdle()
+
+        assertEquals(ImeUiMode.TEXT, service.keyboardManager.activeState.imeUiMode)
+        compose.onNodeWithContentDescription("Retry").assertDoesNotExist()
+        assertEquals(spoken, field.text.toString())
     }
 
     @Test
