@@ -11,6 +11,11 @@ import com.google.zxing.common.BitMatrix
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.lib.compose.LocalResourcesContext
 import com.syrono.ai.keyboard.lib.snygg.SnyggLevel
+import com.syrono.ai.keyboard.app.home.theme.DisplayColorsAs
+import com.syrono.ai.keyboard.lib.snygg.value.SnyggDefinedVarValue
+import com.syrono.ai.keyboard.lib.snygg.value.SnyggSolidColorValue
+import com.syrono.ai.keyboard.lib.snygg.value.SnyggValue
+import kotlin.math.roundToInt
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Trace
@@ -397,6 +402,98 @@ abstract class AppHelpers {
             }
             impl.endReplaceGroup()
             return label
+        }
+
+        /**
+         * Colour values are written as isolated LTR text in the chosen notation. Other values use
+         * a localized name where one exists, and otherwise their encoded form.
+         */
+        @JvmStatic
+        fun propertyValueLabel(
+            propertyValue: SnyggValue,
+            level: SnyggLevel,
+            displayColorsAs: DisplayColorsAs,
+            composer: Composer,
+            changed: Int,
+        ): String {
+            if (propertyValue is SnyggSolidColorValue) {
+                val impl = composer
+                impl.startReplaceGroup(-943026684)
+                // The text is rebuilt when the colour value changed, or when the display mode
+                // changed. A mode change is known either from changed bits 0x180 equal to 256
+                // or, when those bits leave it open, from the enum ordinal.
+                val invalid = impl.changed(propertyValue.color.value.toLong()) or
+                    ((((changed and 0x380) xor 0x180) > 256 && impl.changed(displayColorsAs.ordinal)) ||
+                        (changed and 0x180) == 256)
+                var text = impl.rememberedValue()
+                // The string is computed once and cached in the composer, so unchanged colours
+                // reuse it.
+                if (invalid || text === Composer.Empty) {
+                    val color = propertyValue.color
+                    text = when (displayColorsAs) {
+                        DisplayColorsAs.HEX8 -> {
+                            val scale = 255f
+                            // U+2066 and U+2069 are the Unicode left-to-right isolate and pop
+                            // marks. They keep "#" and the digits in order inside right-to-left
+                            // text.
+                            val builder = StringBuilder("\u2066#")
+                            // Channels are written in the order red, green, blue, alpha, two hex
+                            // digits each. A channel of 1.0 becomes 255, written "ff".
+                            builder.append((color.red * scale).roundToInt().toString(16).padStart(2, '0'))
+                            builder.append((color.green * scale).roundToInt().toString(16).padStart(2, '0'))
+                            builder.append((color.blue * scale).roundToInt().toString(16).padStart(2, '0'))
+                            builder.append((color.alpha * scale).roundToInt().toString(16).padStart(2, '0'))
+                            builder.append("\u2069").toString()
+                        }
+
+                        // The first three channels are scaled by 255. The last is written as the
+                        // raw float, for example "rgba(255,0,0,0.5)".
+                        DisplayColorsAs.RGBA -> {
+                            val scale = 255f
+                            "\u2066rgba(" + (color.red * scale).roundToInt() + "," +
+                                (color.green * scale).roundToInt() + "," + (color.blue * scale).roundToInt() + "," +
+                                color.alpha + ")\u2069"
+                        }
+                    }
+                    impl.updateRememberedValue(text)
+                }
+                val label = text as String
+                impl.endReplaceGroup()
+                return label
+            }
+            val impl = composer
+            impl.startReplaceGroup(-941632893)
+            var label: String? = null
+            when (level) {
+                SnyggLevel.DEVELOPER -> {
+                    impl.startReplaceGroup(-941597368)
+                    impl.endReplaceGroup()
+                }
+
+                else -> {
+                    impl.startReplaceGroup(-941567855)
+                    // References to another property show that property's label, using the same
+                    // rules as propertyNameLabel.
+                    if (propertyValue is SnyggDefinedVarValue) {
+                        impl.startReplaceGroup(1770744164)
+                        label = propertyNameLabel(propertyValue.key, level, impl)
+                        impl.endReplaceGroup()
+                    } else {
+                        impl.startReplaceGroup(-941435672)
+                        impl.endReplaceGroup()
+                    }
+                    impl.endReplaceGroup()
+                }
+            }
+            // Used at DEVELOPER level and for values with no label. When the encoding fails,
+            // toString() is shown instead of the encoding.
+            val result = label ?: run {
+                val encoded = propertyValue.encoder().serialize(propertyValue)
+                "\u2066" + (if (encoded.exceptionOrNull() != null) propertyValue.toString() else encoded.getOrThrow()) +
+                    "\u2069"
+            }
+            impl.endReplaceGroup()
+            return result
         }
 
         /**

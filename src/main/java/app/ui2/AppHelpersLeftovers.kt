@@ -27,7 +27,6 @@ import I0.n_2
 import O.w_2
 import Pa.c_2
 import S0.J_2
-import T5.x_2
 import V0.r0_2
 import W7.N_2
 import X.h2_2
@@ -67,7 +66,6 @@ import k8.l
 import app.editor.compose.U_2
 import s1.m_2
 import app.backup.b1_2
-import app.valuespec.L_2
 import v0.p_2
 import v0.s_2
 
@@ -76,8 +74,8 @@ import v0.s_2
  * into the class (accompanist's HorizontalPager and its layout, foundation's Canvas/Layout, the material Palette
  * icon, Facebook's OIDC key fetch and UserDataStore cache, media3 bitstream readers, protobuf's byte escaping,
  * navigation-compose's composable() destination) or hand-driven composables that nothing in the tree calls and
- * whose content lambdas stand nowhere in the tree (the slider preferences' D5.*, gradientScreen, the snygg property
- * value label, actionButtonColor, drawStar). The served libraries take their place. This file stays out of the build.
+ * whose content lambdas stand nowhere in the tree (the slider preferences' D5.*, gradientScreen,
+ * actionButtonColor, drawStar). The served libraries take their place. This file stays out of the build.
  */
 abstract class AppHelpersLeftovers {
 
@@ -413,98 +411,6 @@ abstract class AppHelpersLeftovers {
             val fallback = B5.a_2.D()
             impl.p(false)
             return fallback
-        }
-
-        /**
-         * Colour values are written as isolated LTR text in the chosen notation. Other values use
-         * a localized name where one exists, and otherwise their encoded form.
-         */
-        @JvmStatic
-        fun propertyValueLabel(
-            propertyValue: L_2,
-            level: s7.c_2,
-            displayColorsAs: x_2,
-            composer: k,
-            changed: Int,
-        ): String {
-            if (propertyValue is app.valuespec.H_2) {
-                val impl = composer as o_2
-                impl.Y(-943026684)
-                // The text is rebuilt when impl.f reports a new colour value, or when the display
-                // mode changed. A mode change is known either from changed bits 0x180 equal to 256
-                // or, when those bits leave it open, from impl.e on the enum ordinal.
-                val invalid = impl.f(propertyValue.e()) or
-                    ((((changed and 0x380) xor 0x180) > 256 && impl.e(displayColorsAs.ordinal)) ||
-                        (changed and 0x180) == 256)
-                var text = impl.M()
-                // The string is computed once and cached in the composer, so unchanged colours
-                // reuse it.
-                if (invalid || text === j_2.a) {
-                    val color = propertyValue.e()
-                    text = when (displayColorsAs) {
-                        x_2.HEX8 -> {
-                            val scale = 255f
-                            // U+2066 and U+2069 are the Unicode left-to-right isolate and pop
-                            // marks. They keep "#" and the digits in order inside right-to-left
-                            // text.
-                            val builder = StringBuilder("\u2066#")
-                            // Channels are written in the order i, h, f, e, two hex digits each. A
-                            // channel of 1.0 becomes 255, written "ff".
-                            builder.append(r_2.T0(2, Yb.a_2.p0(t_2.i(color) * scale).toString(16)))
-                            builder.append(r_2.T0(2, Yb.a_2.p0(t_2.h(color) * scale).toString(16)))
-                            builder.append(r_2.T0(2, Yb.a_2.p0(t_2.f(color) * scale).toString(16)))
-                            builder.append(r_2.T0(2, Yb.a_2.p0(t_2.e(color) * scale).toString(16)))
-                            builder.append("\u2069").toString()
-                        }
-
-                        // The first three channels are scaled by 255. The last is written as the
-                        // raw float, for example "rgba(255,0,0,0.5)".
-                        x_2.RGBA -> {
-                            val scale = 255f
-                            "\u2066rgba(" + Yb.a_2.p0(t_2.i(color) * scale) + "," +
-                                Yb.a_2.p0(t_2.h(color) * scale) + "," + Yb.a_2.p0(t_2.f(color) * scale) + "," +
-                                t_2.e(color) + ")\u2069"
-                        }
-                    }
-                    impl.j0(text)
-                }
-                val label = text as String
-                impl.p(false)
-                return label
-            }
-            val impl = composer as o_2
-            impl.Y(-941632893)
-            var label: String? = null
-            when (level) {
-                s7.c_2.DEVELOPER -> {
-                    impl.Y(-941597368)
-                    impl.p(false)
-                }
-
-                else -> {
-                    impl.Y(-941567855)
-                    // References to another property show that property's label, using the same
-                    // rules as propertyNameLabel.
-                    if (propertyValue is u7.j_2) {
-                        impl.Y(1770744164)
-                        label = propertyNameLabel(propertyValue.b(), level, impl)
-                        impl.p(false)
-                    } else {
-                        impl.Y(-941435672)
-                        impl.p(false)
-                    }
-                    impl.p(false)
-                }
-            }
-            // Used at DEVELOPER level and for values with no label. When Jb.n_2.a gives non-null
-            // for the encoded result, toString() is shown instead of the encoding.
-            val result = label ?: run {
-                val encoded = propertyValue.c().a(propertyValue)
-                "\u2066" + (if (Jb.n_2.a(encoded) != null) propertyValue.toString() else encoded as String) +
-                    "\u2069"
-            }
-            impl.p(false)
-            return result
         }
 
         @JvmStatic

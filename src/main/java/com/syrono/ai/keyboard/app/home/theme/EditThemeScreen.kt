@@ -29,6 +29,8 @@ import androidx.compose.ui.Alignment
 import com.syrono.ai.keyboard.ime.theme.SyroNoImeUiSpec
 import kotlin.jvm.internal.Ref
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import app.ui2.AppHelpers
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -260,11 +262,15 @@ fun EditThemeScreen() = FlorisScreen {
                     }
                 }
                 for ((name, value) in propertySet.properties) {
-                    Text("  $name: ${value.encoder().serialize(value).getOrDefault("")}", Modifier.clickable {
-                        snyggPropertySetForEditing = propertySet
-                        snyggPropertySetSpecForEditing = SyroNoImeUiSpec.propertySetSpec(rule.element)
-                        snyggPropertyToEdit = PropertyInfo(name, value)
-                    })
+                    // A variables rule shows every property; other rules only specced ones within the chosen level.
+                    val spec = SyroNoImeUiSpec.propertySetSpec(rule.element)?.propertySpec(name)
+                    if (spec != null && spec.level <= appPos.value || rule.isDefinedVariablesRule()) {
+                        Text("  $name: ${AppHelpers.propertyValueLabel(value, appPos.value, displayFrame.value, currentComposer, 0)}", Modifier.clickable {
+                            snyggPropertySetForEditing = propertySet
+                            snyggPropertySetSpecForEditing = SyroNoImeUiSpec.propertySetSpec(rule.element)
+                            snyggPropertyToEdit = PropertyInfo(name, value)
+                        })
+                    }
                 }
             }
         }

@@ -30,6 +30,8 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onFirst
+import com.syrono.ai.keyboard.lib.snygg.SnyggLevel
 import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.lib.snygg.value.SnyggRoundedCornerDpShapeValue
 import androidx.compose.ui.test.performTextInput
@@ -231,17 +233,38 @@ class ThemeScreenTest {
         openTheFirstBase()
         composeRule.onNode(hasSetTextAction()).performTextInput("Ember")
         val inDialog = hasAnyAncestor(isDialog())
-        composeRule.onNodeWithText("  background: #000000ff").performClick()
+        composeRule.onNodeWithText("  background: \u2066#000000ff\u2069").performClick()
         val value = composeRule.onAllNodes(hasSetTextAction() and inDialog)[1]
         value.performTextClearance()
         value.performTextInput("#b22222ff")
         composeRule.onNode(hasText("Save") and inDialog).performClick()
-        composeRule.onNodeWithText("  background: #b22222ff").assertExists()
+        composeRule.onNodeWithText("  background: \u2066#b22222ff\u2069").assertExists()
         val done = composeRule.onAllNodes(hasClickAction()).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }
         composeRule.onNode(SemanticsMatcher("the Done button") { it.id == done.id }).performClick()
 
         idleUntil { keyboardBackground() == Color(0xFFB22222) }
         assertEquals(Color(0xFFB22222), keyboardBackground())
+    }
+
+    @Test
+    fun theFineTunesLevelAndColourFormChangeWhatTheEditorsRowsShow() {
+        openTheFirstBase()
+        val list = composeRule.onAllNodes(hasScrollAction()).onFirst()
+        val keyShape = "  shape: \u2066rounded-corner(8dp, 8dp, 8dp, 8dp)\u2069"
+        list.performScrollToNode(hasText(keyShape))
+        composeRule.onNodeWithText("Fine tune").performClick()
+        try {
+            for ((pref, choice) in listOf("Level" to "Basic", "Display colors as" to "Rgba")) {
+                composeRule.onNodeWithText(pref).performClick()
+                composeRule.onNodeWithText(choice).performClick()
+            }
+            list.performScrollToNode(hasText("  background: \u2066rgba(0,0,0,1.0)\u2069"))
+            list.performScrollToNode(hasText("key"))
+            composeRule.onNodeWithText(keyShape).assertDoesNotExist()
+        } finally {
+            // The preference model outlives the test; the other tests read the defaults.
+            context.themeManager().value.prefs.theme.run { editorLevel.set(SnyggLevel.ADVANCED); editorDisplayColorsAs.set(DisplayColorsAs.HEX8) }
+        }
     }
 
     @Test
