@@ -100,6 +100,8 @@ class ClipboardHistoryManager(context: Context) : ClipboardManager.OnPrimaryClip
     }
 
     override fun onPrimaryClipChanged() {
+        // "Sync from system clipboard" off: the internal clipboard takes no other app's clip.
+        if (prefs.clipboard.useInternalClipboard.get() && !prefs.clipboard.syncToFloris.get()) return
         val clip = runCatching { systemClipboard.primaryClip }.getOrNull() ?: return
         if (ClipFingerprints.isKnownSource(clip.description?.label) || isOwnClip(clipText(clip))) return
         val readAt = System.currentTimeMillis()

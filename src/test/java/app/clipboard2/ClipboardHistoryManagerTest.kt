@@ -6,6 +6,19 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.runtime.mutableStateOf
+import android.content.Intent
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import app.keyboard.KeyType
+import app.keyboard.textkey.TextKeyDefaults
+import com.syrono.ai.keyboard.app.MainActivity
+import com.syrono.ai.keyboard.ime.settle
+import com.syrono.ai.keyboard.ime.startKeyboard
+import org.junit.Rule
 import com.syrono.ai.keyboard.clipboardManager
 import com.syrono.ai.keyboard.ime.clipboard.ClipItemActionLambda
 import com.syrono.ai.keyboard.ime.clipboard.ClipboardClearLambda
@@ -25,6 +38,9 @@ import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 class ClipboardHistoryManagerTest {
+    @get:Rule
+    val compose = createComposeRule()
+
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val manager by lazy { context.clipboardManager().value }
     private val system by lazy { context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager }
@@ -131,6 +147,22 @@ class ClipboardHistoryManagerTest {
         runBlocking { manager.ioScope.async { manager.historyDb!!.insert(old) }.await() }
         copyInOtherApp("new")
         waitUntil("old cleaned up") { texts() == listOf("new") }
+    }
+
+    @Test
+    fun withSyncFromTheSystemClipboardOffAnotherAppsClipIsNotTaken() {
+        val (_, service) = compose.startKeyboard()
+        ActivityScenario.launch<MainActivity>(Intent(context, MainActivity::class.java).putExtra("destination", "settings/clipboard")).use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Sync from system clipboard").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Sync from system clipboard").performScrollTo().performClick()
+            copyInOtherApp("copied while off")
+            compose.onNodeWithText("Sync from system clipboard").performClick()
+            copyInOtherApp("copied while on")
+        }
+        // The keyboard's clipboard panel shows its history (the clip taken last may also stand in the strip).
+        service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.SYSTEM_GUI, -213))
+        compose.waitUntil(10_000) { settle(); compose.onAllNodesWithText("Recent").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("copied while off").assertDoesNotExist()
     }
 
     @Test

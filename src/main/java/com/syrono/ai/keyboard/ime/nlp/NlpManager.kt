@@ -50,6 +50,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class NlpManager(private val context: Context) {
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    private val prefs by florisPreferenceModel()
 
     /** Punctuation rules of the active language; the default rule has the empty id. */
     data class LanguageConfig(
@@ -131,6 +132,11 @@ class NlpManager(private val context: Context) {
             // A copy while the keyboard shows asks again, so the copied text is offered at once (clipboardCandidate).
             context.clipboardManager().value.primaryClipFlow.collect { if (!editor.isPenInputEnabled()) CollectStateAction(this@NlpManager, editor.activeContentFlow.value, 1).invoke() }
         }
+        scope.launch {
+            val editor = AppResolver.getEditorInstance(context).value as KeyboardTextEditor
+            // The Suggestions switch, whichever screen sets it, empties or refills the strip at once.
+            prefs.suggestion.enabled.observeForever { if (!editor.isPenInputEnabled()) CollectStateAction(this@NlpManager, editor.activeContentFlow.value, 0).invoke() }
+        }
     }
 
     /** The suggestion request still running, or null. */
@@ -147,6 +153,8 @@ class NlpManager(private val context: Context) {
         forced = subtype.primaryLocale.language in CANDIDATE_LANGUAGES
         val reqTime = System.nanoTime()
         clipboardCandidate(content)?.let { pending?.cancel(); internalSuggestions = Pair(reqTime, listOf(it)); return }
+        // With Suggestions off the strip shows no words, unless the composer needs them.
+        if (!forced && !prefs.suggestion.enabled.get()) { pending?.cancel(); internalSuggestions = Pair(reqTime, emptyList()); return }
         val textBefore = content.textBeforeSelection
         val word = content.currentWordText
         val before = if (word.isNotEmpty() && textBefore.endsWith(word)) textBefore.dropLast(word.length) else textBefore
@@ -184,7 +192,6 @@ class NlpManager(private val context: Context) {
 
     /** The text copied last, while the field is blank and it was copied within the setting's timeout (seconds). */
     private fun clipboardCandidate(content: EditorContent): ClipboardSuggestionCandidate? {
-        val prefs by florisPreferenceModel()
         if (content.text.isNotBlank() || !prefs.suggestion.clipboardContentEnabled.get()) return null
         val item = context.clipboardManager().value.primaryClipFlow.value ?: return null
         if (item.type != ClipboardItemType.TEXT || item.text.isNullOrBlank()) return null

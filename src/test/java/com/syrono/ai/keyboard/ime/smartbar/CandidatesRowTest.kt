@@ -13,6 +13,18 @@ import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import android.content.Intent
+import androidx.test.core.app.ActivityScenario
+import com.syrono.ai.keyboard.app.MainActivity
+import com.syrono.ai.keyboard.ime.settle
+import com.syrono.ai.keyboard.ime.startKeyboard
 import androidx.test.core.app.ApplicationProvider
 import app.autocorrect.DictionaryProvider
 import app.autocorrect.PredictionManager
@@ -97,6 +109,41 @@ class CandidatesRowTest {
         repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
         assertEquals("weather", field.text.toString().trim())
+        PredictionManager.setInstance(null)
+    }
+
+    @Test
+    fun theOnboardingScreensSuggestionsSwitchEmptiesAndRefillsTheStrip() {
+        PredictionManager.setInstance(null)
+        val (field, service) = compose.startKeyboard()
+        compose.waitUntil(10_000) { settle(); DictionaryProvider.getInstance(app).isEngineLoaded() }
+        var selection = 0
+        for (c in "hel") {
+            val key = compose.onAllNodesWithText(c.toString()).fetchSemanticsNodes().maxBy { it.boundsInRoot.top }.boundsInRoot.center
+            compose.onRoot().performTouchInput { click(key) }
+            compose.waitForIdle()
+            // the field's selection change, reported as the framework does
+            service.onUpdateSelection(selection, selection, field.selectionStart, field.selectionEnd,
+                BaseInputConnection.getComposingSpanStart(field.text), BaseInputConnection.getComposingSpanEnd(field.text))
+            selection = field.selectionStart
+            settle()
+        }
+        val hello = { compose.onAllNodesWithText("hello").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { settle(); hello() }
+
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("destination", "onBoardingKeyboardSettingsScreen")).use {
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Suggestions").fetchSemanticsNodes().isNotEmpty() }
+            // The switch is the clickable node on the title's row (of the screen's switches, the title's siblings).
+            val row = compose.onNodeWithText("Suggestions").fetchSemanticsNode().boundsInRoot
+            val switches = hasClickAction() and hasAnySibling(hasText("Suggestions"))
+            val id = compose.onAllNodes(switches).fetchSemanticsNodes().single { it.boundsInRoot.center.y in row.top..row.bottom }.id
+            val switch = compose.onNode(SemanticsMatcher("the Suggestions switch") { it.id == id })
+            switch.performClick()
+            compose.waitUntil(10_000) { settle(); !hello() }
+            switch.performClick()
+            compose.waitUntil(10_000) { settle(); hello() }
+        }
+        app.prefs.suggestion.autoCorrection.reset()
         PredictionManager.setInstance(null)
     }
 
