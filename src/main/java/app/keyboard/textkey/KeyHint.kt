@@ -67,6 +67,7 @@ import com.syrono.ai.keyboard.ime.text.keyboard.TextKeyboardLayoutController
 import app.handwriting.hasLanguageFeature
 import app.keyboard.KeyType
 import app.backup.AppResolver
+import app.ui2.AppHelpers
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import dev.patrickgold.jetpref.datastore.model.observeAsState
 import app.gesture.GlideTypingController
@@ -363,11 +364,16 @@ fun TextKeyboardLayout(
     val trailColor = SyroNoImeTheme.style.get("glide-trail").foreground.solidColor(Color.Green)
     val popupEnabled = prefs.keyboard.popupEnabled.observeAsState()
     val showTouchBoundaries = prefs.devtools.showKeyTouchBoundaries.observeAsState().value
+    // Borderless keys are drawn without their surface, as the handwriting row's are.
+    val borderLess = prefs.keyboard.borderLessEnabled.observeAsState().value
+    // The labels and popups follow the key font size of the keyboard's orientation (percent).
+    val fontSizeMultiplier = (if (AppHelpers.isLandscape(configuration)) prefs.keyboard.fontSizeMultiplierLandscape else prefs.keyboard.fontSizeMultiplierPortrait).observeAsState().value / 100f
 
     val glideController = remember { TextKeyboardLayoutController(context) }
     // Reassigned on every recomposition so the remembered controller always sees the current
     // keyboard.
     glideController.keyboard = coreKeyboard
+    glideController.popupUiController.setFontSizeMultiplier(fontSizeMultiplier)
 
     // The keys go to the glide decoder once they are laid out (below), so a new keyboard (a shift, a layer) hands its places too.
     var handOverGlideKeys: (() -> Unit)? = null
@@ -507,9 +513,9 @@ fun TextKeyboardLayout(
             KeyContent(
                 key = textKey,
                 km = evaluator,
-                sizeScalor = 1f,
+                sizeScalor = fontSizeMultiplier,
                 isUiPressed = showTouchBoundaries,
-                enabledKey = run,
+                enabledKey = run || borderLess,
                 canDoubleTap = enableHints,
                 textMeasurer = textMeasurer,
             )

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import org.junit.Assert.assertTrue
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -32,7 +33,12 @@ class MainActivityTest {
             .putExtra("com.syrono.ai.keyboard.extra.FROM_KEYBOARD", true)
             .putExtra("com.syrono.ai.keyboard.extra.KEYBOARD_HOST_PACKAGE", "com.host")
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The nav host adds its screen listener in an effect, some frames after the start: wait (up to 10 s) for the report.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (recorder.screens.lastOrNull { it != null } != "settings/theme" && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(10)
+        }
 
         assertEquals("settings/theme", recorder.screens.lastOrNull { it != null })
     }

@@ -1,11 +1,20 @@
 package com.syrono.ai.keyboard.app.home.keyboard
 
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
+import androidx.core.view.drawToBitmap
+import androidx.compose.ui.semantics.SemanticsActions.SetProgress
+import androidx.compose.ui.test.SemanticsMatcher.Companion.keyIsDefined
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -18,17 +27,20 @@ import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
-/** The keyboard settings screen beside the running keyboard: a switch there changes the keys. */
+/** The keyboard settings screen beside the running keyboard: a switch or slider there changes the keys. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NewKeyboardScreenTest {
     @get:Rule
-    val compose = createComposeRule()
+    val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val prefs by florisPreferenceModel()
 
@@ -90,5 +102,41 @@ class NewKeyboardScreenTest {
 
         service.tapSwitch(R.string.pref__keyboard__hinted_symbols_mode__label)
         compose.waitUntil(20_000) { compose.onAllNodesWithText("@").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun theKeyFontSizeSliderResizesTheKeyLabels() {
+        prefs.keyboard.fontSizeMultiplierPortrait.set(100)
+        val service = showScreenBesideKeyboard()
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("q").fetchSemanticsNodes().isNotEmpty() }
+        val labelHeight = { compose.onNodeWithText("q").fetchSemanticsNode().size.height }
+        val atFull = labelHeight()
+
+        val portraitCard = hasAnyDescendant(hasText(service.getString(R.string.key_font_size))) and
+            hasAnyDescendant(hasText(service.getString(R.string.screen_orientation__portrait)))
+        compose.onNode(keyIsDefined(SetProgress) and hasAnyAncestor(hasTestTag("keyboard_settings") and portraitCard))
+            .performSemanticsAction(SetProgress) { it(50f) }
+
+        compose.waitUntil(20_000) { labelHeight() < atFull * 0.7 }
+    }
+
+    @Test
+    fun borderlessKeysDrawNoKeySurface() {
+        prefs.keyboard.numberRow.set(false)
+        prefs.keyboard.borderLessEnabled.set(false)
+        val service = showScreenBesideKeyboard()
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("a").fetchSemanticsNodes().isNotEmpty() }
+        // Beside q's label lies its key's surface, between the rows of q and a the keyboard's background.
+        val surfaceAndBackground = {
+            val q = compose.onNodeWithText("q").fetchSemanticsNode().boundsInWindow
+            val a = compose.onNodeWithText("a").fetchSemanticsNode().boundsInWindow
+            val image = compose.activity.window.decorView.drawToBitmap()
+            image.getPixel(q.left.toInt() - 2, q.center.y.toInt()) to image.getPixel(q.center.x.toInt(), ((q.center.y + a.center.y) / 2).toInt())
+        }
+        assertNotEquals(surfaceAndBackground().first, surfaceAndBackground().second)
+
+        service.tapSwitch(R.string.borderless_keys)
+
+        compose.waitUntil(20_000) { surfaceAndBackground().let { it.first == it.second } }
     }
 }
