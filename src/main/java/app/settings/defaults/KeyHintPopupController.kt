@@ -229,10 +229,10 @@ class KeyHintPopupController(
                 if (isAtLeft) bounds.width * -defaultKeyIndex
                 else bounds.width * defaultKeyIndex + (bounds.width + -rowExtraWidth)
         val popupLeft = entry.visibleBounds.left + (xFromStart + xShift)
-        // The popup sits one key height above the key, plus one 0.4-height row when there is an
+        // The popup starts at the top of the key popup, one 0.4-height row higher when there is an
         // extra row.
-        val yShift = -bounds.height - (if (extraRowElements > 0) (bounds.height * 0.4f).toInt() else 0)
-        val popupTop = entry.visibleBounds.top + yShift
+        val yShift = -(if (extraRowElements > 0) (bounds.height * 0.4f).toInt() else 0)
+        val popupTop = bounds.top + yShift
         val newBounds = PopupBounds(popupLeft, popupTop, rowExtraWidth + popupLeft, targetHeight + popupTop)
 
         extRenderInfo = ExtRenderInfo(

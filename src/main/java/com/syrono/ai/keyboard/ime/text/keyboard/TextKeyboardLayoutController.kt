@@ -87,12 +87,13 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
 
     /**
      * The key popups: the pressed key's preview, and the held key's popup keys with the one the
-     * finger is on (the layout draws them while popups are on). A preview is the key's size, just
-     * above it.
+     * finger is on (the layout draws them while popups are on). A preview is a key wide and two keys
+     * high, from the key's bottom up, its label a key above the key; the popup keys' rows, 0.4 of
+     * that height each, start at its top.
      */
     val popupUiController = KeyHintPopupController(
         context,
-        boundsProvider = { key -> PopupBounds(key.visibleBounds.left, key.visibleBounds.top - key.visibleBounds.height, key.visibleBounds.right, key.visibleBounds.top) },
+        boundsProvider = { key -> PopupBounds(key.visibleBounds.left, key.visibleBounds.bottom - key.visibleBounds.height * 2f, key.visibleBounds.right, key.visibleBounds.bottom) },
         isSuitableForBasicPopup = { popupSuitable(it) as Boolean },
         isSuitableForExtendedPopup = { popupSuitable(it) as Boolean },
     )
@@ -193,7 +194,8 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
     }
 
     private fun openPopup(key: KeyEntry) {
-        if (!popupUiController.showExtendedPopup(key, size)) return
+        // An open popup stays as it is (the hold timer may come after a move opened it).
+        if (popupKey === key || !popupUiController.showExtendedPopup(key, size)) return
         popupKey = key
     }
 
