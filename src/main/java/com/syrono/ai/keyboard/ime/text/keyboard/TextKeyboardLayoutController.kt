@@ -21,6 +21,7 @@ import app.gesture.SwipeDirection
 import app.gesture.SwipeEvent
 import app.gesture.TouchAction
 import app.keyboard.textkey.PointerTracker
+import app.keyboard.textkey.shouldHandleSpaceLongPress
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.ime.text.gestures.SwipeAction
 import app.pointers.Pointer
@@ -35,7 +36,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Turns the touches on the text keyboard into key presses: a tap types the key, holding a key
- * that has popup keys opens its popup (sliding picks one, lifting types it).
+ * that has popup keys opens its popup (sliding picks one, lifting types it), holding the space bar
+ * or the delete key carries out its long-press setting (the delete key's again and again).
  */
 class TextKeyboardLayoutController(context: Context) : PointerTracker {
     private val prefs by florisPreferenceModel()
@@ -50,11 +52,15 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
     var size: Size = Size.Zero
     /** How long a key must be held before its popup opens. */
     var longPressDelayMs: Long = 300L
+    /** How often a held delete key repeats its action. */
+    var keyRepeatMs: Long = 50L
 
     class TouchPointer : Pointer() {
         var key: KeyEntry? = null
         var downTime: Long = 0L
         var longPressJob: Job? = null
+        /** The held space bar or delete key did its long-press action: the release types nothing. */
+        var longPressed = false
         /** The points of a glide over the letter keys, once the finger has left the first key. */
         var glidePoints: ArrayList<Position>? = null
         var downPosition: Position? = null
@@ -65,6 +71,7 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
             downPosition = null
             key = null
             downTime = 0L
+            longPressed = false
             longPressJob?.cancel()
             longPressJob = null
         }
@@ -124,7 +131,7 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
                 // A finished glide is decoded and committed as a word; the key is not typed then.
                 if (pointer.glidePoints != null) {
                     onGlideUp(pointer, event.getX(index), event.getY(index), event.eventTime)
-                } else if (popupKey == null && swipeDetector.finishPointerSwipe(event, pointer)) {
+                } else if (popupKey == null && !pointer.longPressed && swipeDetector.finishPointerSwipe(event, pointer)) {
                     pointer.key?.isPressed = false
                     pointer.longPressJob?.cancel()
                     closePopup()
@@ -147,11 +154,42 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
         key.isPressed = true
         keyboardManager.inputFeedbackController.keyPress(key.computedData)
         popupUiController.showBasicPopup(key)
-        if (key.popups.keys().isEmpty()) return
+        if (isDeleteLongPress(key)) {
+            pointer.longPressJob = keyboardManager.scope.launch {
+                delay(longPressDelayMs)
+                while (true) {
+                    onDeleteHeld(pointer, key)
+                    delay(keyRepeatMs)
+                }
+            }
+            return
+        }
+        if (key.popups.keys().isEmpty() && !isSpaceLongPress(key)) return
         pointer.longPressJob = keyboardManager.scope.launch {
             delay(longPressDelayMs)
-            openPopup(key)
+            if (isSpaceLongPress(key)) onSpaceLongPress(pointer, key) else openPopup(key)
         }
+    }
+
+    /** A space bar whose long-press setting does something else than type a space (KeyHint's rule). */
+    private fun isSpaceLongPress(key: KeyEntry): Boolean = key.computedData.code != KeyboardManager.KEY_LANGUAGE_SWITCH &&
+        shouldHandleSpaceLongPress(key.computedData.code, prefs.gestures.spaceBarLongPress.get())
+
+    private fun isDeleteLongPress(key: KeyEntry): Boolean =
+        key.computedData.code == KeyboardManager.KEY_DELETE && prefs.gestures.deleteKeyLongPress.get() != SwipeAction.NO_ACTION
+
+    private fun onSpaceLongPress(pointer: TouchPointer, key: KeyEntry) {
+        pointer.longPressed = true
+        keyboardManager.inputFeedbackController.keyLongPress(key.computedData)
+        keyboardManager.executeSwipeAction(prefs.gestures.spaceBarLongPress.get())
+    }
+
+    /** One repeat of the held delete key: delete character is the key's own press, another setting its swipe action. */
+    private fun onDeleteHeld(pointer: TouchPointer, key: KeyEntry) {
+        pointer.longPressed = true
+        keyboardManager.inputFeedbackController.keyRepeatedAction(key.computedData)
+        val action = prefs.gestures.deleteKeyLongPress.get()
+        if (action == SwipeAction.DELETE_CHARACTER) keyboardManager.onKeyPress(key.computedData) else keyboardManager.executeSwipeAction(action)
     }
 
     /**
@@ -197,6 +235,7 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
         // An open popup stays as it is (the hold timer may come after a move opened it).
         if (popupKey === key || !popupUiController.showExtendedPopup(key, size)) return
         popupKey = key
+        keyboardManager.inputFeedbackController.keyLongPress(key.computedData)
     }
 
     private fun onPointerMove(pointer: TouchPointer, x: Float, y: Float, time: Long) {
@@ -221,6 +260,14 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
         // Holding the language key opens the keyboard switcher instead of switching on.
         if (key.computedData.code == KeyboardManager.KEY_LANGUAGE_SWITCH && time - pointer.downTime >= longPressDelayMs) {
             ImeUtils.showKeyboardSwitcher()
+            return
+        }
+        // A hold the timer did not get to yet still does its long-press action once.
+        if (!pointer.longPressed && time - pointer.downTime >= longPressDelayMs) {
+            if (isDeleteLongPress(key)) onDeleteHeld(pointer, key) else if (isSpaceLongPress(key)) onSpaceLongPress(pointer, key)
+        }
+        if (pointer.longPressed) {
+            closePopup()
             return
         }
         if (popupKey !== key && time - pointer.downTime >= longPressDelayMs) openPopup(key)
