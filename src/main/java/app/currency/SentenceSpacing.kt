@@ -1,6 +1,6 @@
 package app.currency
 
-import app.keyboard.TextVariation
+import app.keyboard.KeyVariation as TextVariation
 
 private val doubleSpacePeriodSymbols = setOf('"'.code, '\''.code, '%'.code, '*'.code, '_'.code, '`'.code, '#'.code)
 

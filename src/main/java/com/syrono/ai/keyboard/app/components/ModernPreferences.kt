@@ -13,9 +13,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
@@ -103,7 +105,8 @@ fun <V : Any> ModernListPreference(
             onDismissRequest = { dialogOpen.value = false },
             title = { Text(title) },
             text = {
-                Column {
+                // The list scrolls: the gesture lists hold more entries than a dialog's height.
+                Column(Modifier.verticalScroll(rememberScrollState())) {
                     for (entry in listEntries) {
                         val selected = entry.key == value
                         val select = { data.set(entry.key); dialogOpen.value = false }

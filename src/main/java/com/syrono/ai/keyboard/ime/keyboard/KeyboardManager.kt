@@ -22,6 +22,8 @@ import app.currency.KeyboardMode
 import app.currency.CursorTracker
 import app.currency.MicUpgradeState
 import app.currency.SlotLayout
+import app.currency.isWordCharacter
+import app.currency.sentenceEndSuffix
 import app.handwriting.HandwritingSession
 import app.input.InputFeedbackController
 import app.input.ShiftState
@@ -29,8 +31,10 @@ import app.keyboard.KeyType
 import app.keyboard.KeyboardModes
 import app.keyboard.SmartbarState
 import app.keyboard.textkey.KeyboardState
+import app.keyboard.textkey.TextKey
 import app.search.SearchHistoryRepository
 import app.spelling.AutocorrectAdaptiveLevel
+import app.spelling.LanguageSettings
 import app.spelling.LearnLambda
 import app.spelling.WordCandidate
 import com.syrono.ai.keyboard.TypingAnalytics
@@ -207,14 +211,26 @@ open class KeyboardManager(val context: Context) {
         commitCandidate(candidate, fromTap)
     }
 
-    /** The space key: a space, with the editor's auto-space rules. */
+    /** The space key: a space, with the editor's auto-space rules; a second quick one after a word ends the sentence. */
     fun handleSpace(data: CharacterKey?) {
+        val now = android.os.SystemClock.uptimeMillis()
+        val before = editorInstance.getExpectedContent().textBeforeSelection
+        if (prefs.correction.doubleSpacePeriod.get() && now - lastSpaceMs <= DOUBLE_TAP_MS && before.length >= 2 && before.endsWith(' ') &&
+            isWordCharacter(Character.codePointBefore(before, before.length - 1))
+        ) {
+            val locale = subtypeManager.activeSubtype.primaryLocale
+            sentenceEndSuffix(locale.language, locale.script, activeState.keyVariation)?.let { if (editorInstance.replaceBeforeSelection(1, it)) return }
+        }
+        lastSpaceMs = now
         val word = editorInstance.getExpectedContent().currentWordText
         // Auto-correction: the first candidate, when the engine allows it, goes in place of the typed word.
         nlpManager.flush()
         val candidate = nlpManager.internalSuggestions.second.firstOrNull()
         var learned = word
+        // A language the auto-correct languages screen turned off is not corrected.
+        val offLanguages = prefs.suggestion.autoCorrectionOffLanguages.get()
         if (word.isNotEmpty() && prefs.suggestion.autoCorrection.get() && (candidate as? WordCandidate)?.isEligibleForAutoCommit == true &&
+            LanguageSettings.isLanguageEnabled(subtypeManager.activeSubtype.primaryLocale.languageTag(), offLanguages, subtypeManager.subtypes.map { it.primaryLocale.languageTag() }) &&
             editorInstance.commitSuggestion(candidate)
         ) {
             nlpManager.lastWordAtTheTimeOfAutoCorrect = word
@@ -226,6 +242,8 @@ open class KeyboardManager(val context: Context) {
         scope.launch { HandleSpaceLearnAction(this@KeyboardManager, learned).run() }
         editorInstance.commitTextWithAutoSpace(" ")
     }
+
+    private var lastSpaceMs = 0L
 
     /** Delete right after an auto-correction puts the typed word back in place of the correction and its space. */
     private fun revertAutoCorrection(): Boolean {
@@ -376,8 +394,8 @@ open class KeyboardManager(val context: Context) {
 
     /**
      * Carries out a swipe action (the gesture settings say which swipe does what): delete,
-     * move the cursor, shift, switch language, clipboard, hide the keyboard, the input method picker,
-     * or cycle the key layers.
+     * move the cursor, shift, switch language or keyboard, clipboard, hide the keyboard, the input method picker,
+     * cycle the key layers, a space, undo/redo (as their keys), or show/hide the smartbar.
      */
     fun executeSwipeAction(action: SwipeAction) {
         when (action) {
@@ -403,6 +421,13 @@ open class KeyboardManager(val context: Context) {
                 val index = layers.indexOf(activeState.keyboardMode).coerceAtLeast(0)
                 activeState.keyboardMode = layers[(index + step) % layers.size]
             }
+            SwipeAction.INSERT_SPACE -> handleSpace(null)
+            SwipeAction.MOVE_CURSOR_START_OF_PAGE -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_MOVE_HOME, editorInstance.meta(ctrl = true))
+            SwipeAction.MOVE_CURSOR_END_OF_PAGE -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_MOVE_END, editorInstance.meta(ctrl = true))
+            SwipeAction.UNDO -> onKeyPress(TextKey.undo)
+            SwipeAction.REDO -> onKeyPress(TextKey.redo)
+            SwipeAction.SWITCH_TO_PREV_KEYBOARD -> ImeUtils.switchToPreviousInputMethod()
+            SwipeAction.TOGGLE_SMARTBAR_VISIBILITY -> prefs.smartbar.enabled.let { it.set(!it.get()) }
             else -> {}
         }
     }

@@ -2,6 +2,7 @@ package com.syrono.ai.keyboard.ime.text.keyboard
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Vibrator
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import android.os.Looper
@@ -12,6 +13,12 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import com.syrono.ai.keyboard.app.MainActivity
 import app.currency.KeyboardMode
 import app.extension.ChatPromptEntry
 import app.keyboard.switcher.KeyboardSwitcherCallback
@@ -27,11 +34,13 @@ import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -48,6 +57,9 @@ class TextKeyboardLayoutControllerTest {
     private val keyboardManager: KeyboardManager get() = service.keyboardManager
     private var time = 0L
     private var lastSelection = 0
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun startOnField() {
@@ -184,5 +196,36 @@ class TextKeyboardLayoutControllerTest {
         report()
         press('c'.code)
         assertEquals("acb", field.text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the settings' preview field leaves the row free
+    fun theSpaceBarSwipeUpPickedInTheGestureSettingsInsertsASpaceOrMovesTheCursorToTheStart() {
+        fun pick(action: String) = ActivityScenario.launch<MainActivity>(
+            Intent(field.context, MainActivity::class.java).putExtra("destination", "settings/gestures"),
+        ).use {
+            compose.onNodeWithText("Space bar swipe up").performScrollTo().performClick()
+            compose.onNodeWithText(action).performScrollTo().performClick()
+            compose.waitForIdle()
+        }
+        fun swipeUpOnSpace() {
+            val space = keyboard().keys().first { it.data.code == 32 }
+            val x = space.touchBounds.center.x
+            time += 1000L
+            controller.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, space.touchBounds.center.y, 0))
+            controller.onTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, space.touchBounds.top - 150f, 0))
+            controller.onTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, space.touchBounds.top - 150f, 0))
+            report()
+        }
+        press('a'.code)
+        press('b'.code)
+        pick("Insert space")
+        swipeUpOnSpace()
+        press('c'.code)
+        assertEquals("ab c", field.text.toString())
+        pick("Move cursor start of page")
+        swipeUpOnSpace()
+        press('e'.code)
+        assertEquals("eab c", field.text.toString())
     }
 }
