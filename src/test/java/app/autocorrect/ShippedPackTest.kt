@@ -1,8 +1,18 @@
 package app.autocorrect
 
 import android.content.Context
+import android.content.Intent
 import android.provider.UserDictionary
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.extension.ChatPromptEntry
+import app.pointers.LanguageTag
+import app.subtype.Subtype
+import app.subtype.SubtypeLayoutMap
+import com.syrono.ai.keyboard.app.MainActivity
 import app.dictionary.ManagerRegistry
 import app.userdictionary.UserDictionaryManagerTest
 import kotlinx.coroutines.runBlocking
@@ -10,15 +20,20 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The keyboard on a focused field with nothing but the English pack the app ships. */
 @RunWith(RobolectricTestRunner::class)
 class ShippedPackTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     @After
@@ -59,5 +74,24 @@ class ShippedPackTest {
         val keyboard = TypingOnField()
         keyboard.type("qw")
         assertTrue(keyboard.await { "qwop" in keyboard.suggestions() })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen
+    fun aLanguageTurnedOffOnTheAutoCorrectLanguagesScreenIsNotCorrected() {
+        val keyboard = TypingOnField()
+        // A second language: the screen then has a row for each.
+        keyboard.service.keyboardManager.subtypeManager.addSubtype(Subtype.DEFAULT.copy(primaryLocale = LanguageTag.from("de", "DE"),
+            layoutMap = SubtypeLayoutMap(characters = ChatPromptEntry("org.florisboard.layouts", "qwertz"))))
+        ActivityScenario.launch<MainActivity>(
+            Intent(context, MainActivity::class.java).putExtra("destination", "settings/typing/autocorrect-languages"),
+        ).use {
+            compose.onNodeWithText("English").performClick()
+            compose.waitForIdle()
+        }
+        keyboard.type("teh")
+        assertTrue(keyboard.await { keyboard.suggestions().firstOrNull() == "the" })
+        keyboard.type(" ")
+        assertEquals("teh ", keyboard.field.text.toString())
     }
 }

@@ -1,17 +1,26 @@
 package com.syrono.ai.keyboard.ime.keyboard
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.text.InputType
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
 import app.input.ShiftState
 import app.keyboard.KeyType
 import app.keyboard.textkey.TextKeyDefaults
 import app.quickactions.ActionNode
 import com.syrono.ai.keyboard.FlorisImeService
+import com.syrono.ai.keyboard.app.MainActivity
 import com.syrono.ai.keyboard.ime.ImeUiMode
 import com.syrono.ai.keyboard.ime.onehanded.OneHandedMode
 import editor.KeyboardTextEditor
@@ -19,11 +28,13 @@ import editor.TextRange
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The keyboard service on a focused sentence-capitalising field: key presses and quick actions as a user taps them. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +44,9 @@ class KeyboardEditingTest {
     private val keyboard get() = service.keyboardManager
     private val editor: KeyboardTextEditor get() = keyboard.editorInstance
     private var lastSelection = TextRange(0, 0)
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun startOnField() {
@@ -163,5 +177,23 @@ class KeyboardEditingTest {
         assertEquals("abhello world", field.text.toString().lowercase())
         assertEquals(0, BaseInputConnection.getComposingSpanStart(field.text))
         assertEquals(2, BaseInputConnection.getComposingSpanEnd(field.text))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the settings' preview field leaves the row free
+    fun twoQuickSpacesAfterAWordEndTheSentenceWhileDoubleSpacePeriodIsOn() {
+        fun tapDoubleSpacePeriod() = ActivityScenario.launch<MainActivity>(
+            Intent(field.context, MainActivity::class.java).putExtra("destination", "settings/typing"),
+        ).use {
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Double space period"))
+            compose.onNodeWithText("Double space period").performClick()
+            compose.waitForIdle()
+        }
+        tapDoubleSpacePeriod()
+        type("hi  ")
+        assertEquals("Hi  ", field.text.toString())
+        tapDoubleSpacePeriod()
+        type("ok  ")
+        assertEquals("Hi  ok. ", field.text.toString())
     }
 }
