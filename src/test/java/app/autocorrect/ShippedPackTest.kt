@@ -3,7 +3,8 @@ package app.autocorrect
 import android.content.Context
 import android.content.Intent
 import android.provider.UserDictionary
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -20,7 +21,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,9 +31,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class ShippedPackTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
 
     @Before
     @After
@@ -78,16 +75,19 @@ class ShippedPackTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone's screen
+    @OptIn(ExperimentalTestApi::class)
     fun aLanguageTurnedOffOnTheAutoCorrectLanguagesScreenIsNotCorrected() {
         val keyboard = TypingOnField()
         // A second language: the screen then has a row for each.
         keyboard.service.keyboardManager.subtypeManager.addSubtype(Subtype.DEFAULT.copy(primaryLocale = LanguageTag.from("de", "DE"),
             layoutMap = SubtypeLayoutMap(characters = ChatPromptEntry("org.florisboard.layouts", "qwertz"))))
-        ActivityScenario.launch<MainActivity>(
-            Intent(context, MainActivity::class.java).putExtra("destination", "settings/typing/autocorrect-languages"),
-        ).use {
-            compose.onNodeWithText("English").performClick()
-            compose.waitForIdle()
+        runEmptyComposeUiTest {
+            ActivityScenario.launch<MainActivity>(
+                Intent(context, MainActivity::class.java).putExtra("destination", "settings/typing/autocorrect-languages"),
+            ).use {
+                onNodeWithText("English").performClick()
+                waitForIdle()
+            }
         }
         keyboard.type("teh")
         assertTrue(keyboard.await { keyboard.suggestions().firstOrNull() == "the" })

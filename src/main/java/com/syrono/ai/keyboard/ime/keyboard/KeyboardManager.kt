@@ -223,14 +223,14 @@ open class KeyboardManager(val context: Context) {
         }
         lastSpaceMs = now
         val word = editorInstance.getExpectedContent().currentWordText
-        // Auto-correction: the first candidate, when the engine allows it, goes in place of the typed word.
+        // Auto-correction: the first candidate, when the engine allows it and the auto-correct languages screen
+        // has not turned the language off, goes in place of the typed word.
         nlpManager.flush()
         val candidate = nlpManager.internalSuggestions.second.firstOrNull()
         var learned = word
-        // A language the auto-correct languages screen turned off is not corrected.
-        val offLanguages = prefs.suggestion.autoCorrectionOffLanguages.get()
         if (word.isNotEmpty() && prefs.suggestion.autoCorrection.get() && (candidate as? WordCandidate)?.isEligibleForAutoCommit == true &&
-            LanguageSettings.isLanguageEnabled(subtypeManager.activeSubtype.primaryLocale.languageTag(), offLanguages, subtypeManager.subtypes.map { it.primaryLocale.languageTag() }) &&
+            LanguageSettings.isLanguageEnabled(subtypeManager.activeSubtype.primaryLocale.languageTag(), prefs.suggestion.autoCorrectionOffLanguages.get(),
+                subtypeManager.subtypes.map { it.primaryLocale.languageTag() }) &&
             editorInstance.commitSuggestion(candidate)
         ) {
             nlpManager.lastWordAtTheTimeOfAutoCorrect = word

@@ -8,7 +8,8 @@ import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -28,7 +29,6 @@ import editor.TextRange
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,9 +44,6 @@ class KeyboardEditingTest {
     private val keyboard get() = service.keyboardManager
     private val editor: KeyboardTextEditor get() = keyboard.editorInstance
     private var lastSelection = TextRange(0, 0)
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
 
     @Before
     fun startOnField() {
@@ -181,13 +178,14 @@ class KeyboardEditingTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the settings' preview field leaves the row free
+    @OptIn(ExperimentalTestApi::class)
     fun twoQuickSpacesAfterAWordEndTheSentenceWhileDoubleSpacePeriodIsOn() {
-        fun tapDoubleSpacePeriod() = ActivityScenario.launch<MainActivity>(
-            Intent(field.context, MainActivity::class.java).putExtra("destination", "settings/typing"),
-        ).use {
-            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Double space period"))
-            compose.onNodeWithText("Double space period").performClick()
-            compose.waitForIdle()
+        fun tapDoubleSpacePeriod() = runEmptyComposeUiTest {
+            ActivityScenario.launch<MainActivity>(Intent(field.context, MainActivity::class.java).putExtra("destination", "settings/typing")).use {
+                onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Double space period"))
+                onNodeWithText("Double space period").performClick()
+                waitForIdle()
+            }
         }
         tapDoubleSpacePeriod()
         type("hi  ")

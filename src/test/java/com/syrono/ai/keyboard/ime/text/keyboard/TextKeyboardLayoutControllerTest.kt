@@ -13,7 +13,8 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.runEmptyComposeUiTest
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -34,7 +35,6 @@ import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,9 +57,6 @@ class TextKeyboardLayoutControllerTest {
     private val keyboardManager: KeyboardManager get() = service.keyboardManager
     private var time = 0L
     private var lastSelection = 0
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
 
     @Before
     fun startOnField() {
@@ -200,13 +197,14 @@ class TextKeyboardLayoutControllerTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the settings' preview field leaves the row free
+    @OptIn(ExperimentalTestApi::class)
     fun theSpaceBarSwipeUpPickedInTheGestureSettingsInsertsASpaceOrMovesTheCursorToTheStart() {
-        fun pick(action: String) = ActivityScenario.launch<MainActivity>(
-            Intent(field.context, MainActivity::class.java).putExtra("destination", "settings/gestures"),
-        ).use {
-            compose.onNodeWithText("Space bar swipe up").performScrollTo().performClick()
-            compose.onNodeWithText(action).performScrollTo().performClick()
-            compose.waitForIdle()
+        fun pick(action: String) = runEmptyComposeUiTest {
+            ActivityScenario.launch<MainActivity>(Intent(field.context, MainActivity::class.java).putExtra("destination", "settings/gestures")).use {
+                onNodeWithText("Space bar swipe up").performScrollTo().performClick()
+                onNodeWithText(action).performScrollTo().performClick()
+                waitForIdle()
+            }
         }
         fun swipeUpOnSpace() {
             val space = keyboard().keys().first { it.data.code == 32 }
