@@ -1,17 +1,27 @@
 package com.syrono.ai.keyboard.ime.keyboard
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.text.InputType
 import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethod
 import android.widget.EditText
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.runEmptyComposeUiTest
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
 import app.input.ShiftState
 import app.keyboard.KeyType
 import app.keyboard.textkey.TextKeyDefaults
 import app.quickactions.ActionNode
 import com.syrono.ai.keyboard.FlorisImeService
+import com.syrono.ai.keyboard.app.MainActivity
 import com.syrono.ai.keyboard.ime.ImeUiMode
 import com.syrono.ai.keyboard.ime.onehanded.OneHandedMode
 import editor.KeyboardTextEditor
@@ -24,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The keyboard service on a focused sentence-capitalising field: key presses and quick actions as a user taps them. */
 @RunWith(RobolectricTestRunner::class)
@@ -163,5 +174,24 @@ class KeyboardEditingTest {
         assertEquals("abhello world", field.text.toString().lowercase())
         assertEquals(0, BaseInputConnection.getComposingSpanStart(field.text))
         assertEquals(2, BaseInputConnection.getComposingSpanEnd(field.text))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the settings' preview field leaves the row free
+    @OptIn(ExperimentalTestApi::class)
+    fun twoQuickSpacesAfterAWordEndTheSentenceWhileDoubleSpacePeriodIsOn() {
+        fun tapDoubleSpacePeriod() = runEmptyComposeUiTest {
+            ActivityScenario.launch<MainActivity>(Intent(field.context, MainActivity::class.java).putExtra("destination", "settings/typing")).use {
+                onNode(hasScrollToNodeAction()).performScrollToNode(hasText("Double space period"))
+                onNodeWithText("Double space period").performClick()
+                waitForIdle()
+            }
+        }
+        tapDoubleSpacePeriod()
+        type("hi  ")
+        assertEquals("Hi  ", field.text.toString())
+        tapDoubleSpacePeriod()
+        type("ok  ")
+        assertEquals("Hi  ok. ", field.text.toString())
     }
 }
