@@ -129,13 +129,10 @@ class NlpManager(private val context: Context) {
         }
         scope.launch {
             val editor = AppResolver.getEditorInstance(context).value as KeyboardTextEditor
-            // A copy while the keyboard shows asks again, so the copied text is offered at once (clipboardCandidate).
-            context.clipboardManager().value.primaryClipFlow.collect { if (!editor.isPenInputEnabled()) CollectStateAction(this@NlpManager, editor.activeContentFlow.value, 1).invoke() }
-        }
-        scope.launch {
-            val editor = AppResolver.getEditorInstance(context).value as KeyboardTextEditor
             // The Suggestions switch, whichever screen sets it, empties or refills the strip at once.
             prefs.suggestion.enabled.observeForever { if (!editor.isPenInputEnabled()) CollectStateAction(this@NlpManager, editor.activeContentFlow.value, 0).invoke() }
+            // A copy while the keyboard shows asks again, so the copied text is offered at once (clipboardCandidate).
+            context.clipboardManager().value.primaryClipFlow.collect { if (!editor.isPenInputEnabled()) CollectStateAction(this@NlpManager, editor.activeContentFlow.value, 1).invoke() }
         }
     }
 

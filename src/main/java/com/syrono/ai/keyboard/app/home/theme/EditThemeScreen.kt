@@ -261,13 +261,14 @@ fun EditThemeScreen() = FlorisScreen {
                         Icon(Icons.Default.Add, contentDescription = stringRes(R.string.settings__theme_editor__add_property))
                     }
                 }
+                val setSpec = SyroNoImeUiSpec.propertySetSpec(rule.element)
                 for ((name, value) in propertySet.properties) {
                     // A variables rule shows every property; other rules only specced ones within the chosen level.
-                    val spec = SyroNoImeUiSpec.propertySetSpec(rule.element)?.propertySpec(name)
+                    val spec = setSpec?.propertySpec(name)
                     if (spec != null && spec.level <= appPos.value || rule.isDefinedVariablesRule()) {
                         Text("  $name: ${AppHelpers.propertyValueLabel(value, appPos.value, displayFrame.value, currentComposer, 0)}", Modifier.clickable {
                             snyggPropertySetForEditing = propertySet
-                            snyggPropertySetSpecForEditing = SyroNoImeUiSpec.propertySetSpec(rule.element)
+                            snyggPropertySetSpecForEditing = setSpec
                             snyggPropertyToEdit = PropertyInfo(name, value)
                         })
                     }
