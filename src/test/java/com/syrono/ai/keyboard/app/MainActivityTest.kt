@@ -2,6 +2,7 @@ package com.syrono.ai.keyboard.app
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import android.os.Looper
 import org.junit.Assert.assertTrue
 import java.time.Duration
@@ -18,9 +20,23 @@ class MainActivityTest {
     @get:Rule
     val recorder = ScreenRecorder()
 
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    private fun launch(intent: Intent? = null) =
+        (if (intent == null) Robolectric.buildActivity(MainActivity::class.java) else Robolectric.buildActivity(MainActivity::class.java, intent))
+            .setup().also { started += it }
+
+    // Compose's main-thread dispatcher outlives a test: a dispatch still queued when the host clears the looper
+    // would leave it stuck for the next test, so each screen is closed and its work run out before then.
+    @After
+    fun closeScreens() {
+        started.forEach { it.close() }
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks()
+    }
+
     @Test
     fun aFirstLaunchOpensTheTutorial() {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        launch()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("launch_tutorial2", recorder.screens.lastOrNull { it != null })
@@ -32,7 +48,7 @@ class MainActivityTest {
             .putExtra("destination", "settings/theme")
             .putExtra("com.syrono.ai.keyboard.extra.FROM_KEYBOARD", true)
             .putExtra("com.syrono.ai.keyboard.extra.KEYBOARD_HOST_PACKAGE", "com.host")
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        launch(intent)
         // The nav host adds its screen listener in an effect, some frames after the start: wait (up to 10 s) for the report.
         val deadline = System.currentTimeMillis() + 10_000
         while (recorder.screens.lastOrNull { it != null } != "settings/theme" && System.currentTimeMillis() < deadline) {
@@ -49,7 +65,7 @@ class MainActivityTest {
             .putExtra("destination", "settings/theme")
             .putExtra("com.syrono.ai.keyboard.extra.FROM_KEYBOARD", true)
             .putExtra("com.syrono.ai.keyboard.extra.KEYBOARD_HOST_PACKAGE", "com.host")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = launch(intent).get()
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.onBackPressedDispatcher.onBackPressed()
