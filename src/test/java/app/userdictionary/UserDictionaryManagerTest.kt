@@ -66,9 +66,9 @@ class UserDictionaryManagerTest {
         assertEquals(WordSource.TYPED, runBlocking { manager.getAllWords() }.single { it.word == "keyboardword" }.source)
     }
 
-    // runs the main looper until [done] holds (at most 10 s)
+    // runs the main looper until [done] holds (at most 30 s: in loaded full runs 10 s was sometimes too short)
     private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
