@@ -13,7 +13,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import android.os.Looper
 import org.junit.Assert.assertTrue
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -22,9 +21,7 @@ class MainActivityTest {
 
     private val started = mutableListOf<ActivityController<MainActivity>>()
 
-    private fun launch(intent: Intent? = null) =
-        (if (intent == null) Robolectric.buildActivity(MainActivity::class.java) else Robolectric.buildActivity(MainActivity::class.java, intent))
-            .setup().also { started += it }
+    private fun launch(intent: Intent? = null) = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { started += it }
 
     // Compose's main-thread dispatcher outlives a test: a dispatch still queued when the host clears the looper
     // would leave it stuck for the next test, so each screen is closed and its work run out before then.
@@ -49,12 +46,7 @@ class MainActivityTest {
             .putExtra("com.syrono.ai.keyboard.extra.FROM_KEYBOARD", true)
             .putExtra("com.syrono.ai.keyboard.extra.KEYBOARD_HOST_PACKAGE", "com.host")
         launch(intent)
-        // The nav host adds its screen listener in an effect, some frames after the start: wait (up to 10 s) for the report.
-        val deadline = System.currentTimeMillis() + 10_000
-        while (recorder.screens.lastOrNull { it != null } != "settings/theme" && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(10)
-        }
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("settings/theme", recorder.screens.lastOrNull { it != null })
     }
