@@ -3,7 +3,8 @@ package com.syrono.ai.keyboard.app.dictionary
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 
-import com.syrono.ai.keyboard.GoogleDriveBackupService
+import app.backup.BackupStatus
+import app.backup.DriveBackupManager
 import com.syrono.ai.keyboard.analytics.Analytics
 
 import kotlinx.coroutines.delay
@@ -17,18 +18,18 @@ import kotlinx.coroutines.TimeoutCancellationException
 suspend fun authenticateGoogleDrive(
     userType: String,
     result: ActivityResult,
-    googleDriveBackupService: Lazy<GoogleDriveBackupService>,
+    googleDriveBackupService: Lazy<DriveBackupManager>,
     isAuthenticating: MutableState<Boolean>,
     message: MutableState<String?>,
     messageType: MutableState<String?>,
-    backupStatus: MutableState<GoogleDriveBackupService.BackupStatus?>,
+    backupStatus: MutableState<BackupStatus?>,
     localAutoBackupEnabled: MutableState<Boolean?>
 ) {
     try {
         // Sign-in gets 15000 ms. Running out throws TimeoutCancellationException, which lands in
         // the catch below rather than in onFailure.
         withTimeout(15000) {
-            signInResult(result, googleDriveBackupService)
+            DictionaryBackupCardSignInResult(result, googleDriveBackupService)(this)
         }.fold(
             onSuccess = {
                 isAuthenticating.value = false

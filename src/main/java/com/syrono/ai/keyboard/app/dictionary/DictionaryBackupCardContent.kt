@@ -32,7 +32,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.syrono.ai.keyboard.GoogleDriveBackupService
+import app.backup.BackupStatus
+import app.backup.DriveBackupManager
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.apptheme.IRIS100
 import com.syrono.ai.keyboard.app.apptheme.body2
@@ -48,17 +49,17 @@ import kotlinx.coroutines.CoroutineScope
 class DictionaryBackupCardContent(
     private val isExpanded: MutableState<Boolean>,
     private val isStatusLoading: MutableState<Boolean>,
-    private val backupStatus: MutableState<GoogleDriveBackupService.BackupStatus?>,
+    private val backupStatus: MutableState<BackupStatus?>,
     private val rotation: State<Float>,
     private val googleDriveLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
-    private val googleDriveBackupService: Lazy<GoogleDriveBackupService>,
+    private val googleDriveBackupService: Lazy<DriveBackupManager>,
     private val performBackup: () -> Unit,
     private val scope: CoroutineScope,
-    private val localAutoBackupEnabled: MutableState<Boolean>,
+    private val localAutoBackupEnabled: MutableState<Boolean?>,
     private val isAuthenticating: MutableState<Boolean>,
     private val isBackupLoading: MutableState<Boolean>,
-    private val message: MutableState<String>,
-    private val messageType: MutableState<String>
+    private val message: MutableState<String?>,
+    private val messageType: MutableState<String?>
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -154,9 +155,9 @@ class DictionaryBackupCardContent(
                                     stringResource(R.string.sign_in_with_google_to_enable_backup)
                                 }
                                 // Signed in but without Drive permission. When
-                                // getNeedsDrivePermission is false, the else branch shows the
+                                // isSignedInWithoutDrive is false, the else branch shows the
                                 // connect prompt instead.
-                                status.getNeedsDrivePermission() -> {
+                                status.isSignedInWithoutDrive() -> {
                                     stringResource(R.string.enable_backup_to_save_your_dictionary)
                                 }
                                 else -> {

@@ -6,13 +6,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.widget.Toast
-import androidx.compose.material.DividerKt
 import androidx.core.content.edit
 import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase
-import com.syrono.ai.keyboard.GoogleDriveBackupService
+import app.backup.DriveBackupManager
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.analytics.Analytics
-import com.google.accompanist.pager.Pager
+import com.syrono.ai.keyboard.app.setup.enableKeyboard
+import com.syrono.ai.keyboard.app.setup.selectKeyboard
 
 /**
  * Context-bound actions; [actionId] selects which one runs.
@@ -23,13 +23,14 @@ class DictionaryBackupCardLambda0(
 ) : () -> Any? {
 
     /**
-     * Ids 0 to 3 return a built object. The other ids run a side effect and return Unit. Any id
-     * not listed, including negative ones, falls through to selectKeyboard.
+     * Ids 0, 2 and 3 return a built object. The other ids run a side effect and return Unit. Any id
+     * not listed, including negative ones, falls through to selectKeyboard. Id 1 (a NavHostController
+     * from navigation-compose's internal createNavController; nothing builds it) stands in
+     * DictionaryBackupCardLambda0Leftovers.kt, out of the build.
      */
     override fun invoke(): Any? {
         return when (actionId) {
-            0 -> GoogleDriveBackupService(context)
-            1 -> DividerKt.`createNavController$NavHostControllerKt__NavHostController_androidKt`(context)
+            0 -> DriveBackupManager(context)
             // Ids 2 and 3 both return the same database accessor.
             2, 3 -> UserDictionaryDatabase.Companion.getDatabase(context)
             4 -> {
@@ -69,11 +70,11 @@ class DictionaryBackupCardLambda0(
                 Unit
             }
             9 -> {
-                Pager.enableKeyboard(context)
+                enableKeyboard(context)
                 Unit
             }
             else -> {
-                Pager.selectKeyboard(context)
+                selectKeyboard(context)
                 Unit
             }
         }

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
@@ -18,11 +17,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-
-import com.syrono.ai.keyboard.ime.keyboard.ComputingEvaluator
-import com.syrono.ai.keyboard.ime.smartbar.quickaction.QabType
-import com.syrono.ai.keyboard.ime.smartbar.quickaction.QuickAction
-import com.syrono.ai.keyboard.ime.smartbar.quickaction.QuickActionButton
 
 /**
  * Message area shown inside the backup card's animated visibility block.
@@ -71,22 +65,4 @@ fun RowScope.DictionaryTopBarAction(
         // With no content description, accessibility services get no label for this button.
         Icon(imageVector = Icons.Default.Refresh, contentDescription = null)
     }
-}
-
-/**
- * Quick action tile shown as a lazy grid item.
- */
-@Composable
-fun LazyGridItemScope.QuickActionGridTile(
-    quickAction: MutableState<QuickAction>,
-    computingEvaluator: MutableState<ComputingEvaluator>
-) {
-    // animateItem is only available inside LazyGridItemScope. It animates this tile when grid
-    // items move, appear or disappear.
-    QuickActionButton(
-        quickAction.value,
-        computingEvaluator.value,
-        Modifier.animateItem(),
-        QabType.STATIC_TILE
-    )
 }

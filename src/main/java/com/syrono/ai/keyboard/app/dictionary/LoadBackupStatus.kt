@@ -1,7 +1,8 @@
 package com.syrono.ai.keyboard.app.dictionary
 
 import androidx.compose.runtime.MutableState
-import com.syrono.ai.keyboard.GoogleDriveBackupService
+import app.backup.BackupStatus
+import app.backup.DriveBackupManager
 import com.syrono.ai.keyboard.analytics.Analytics
 import kotlinx.coroutines.withTimeout
 import timber.log.Timber
@@ -12,8 +13,8 @@ import timber.log.Timber
  */
 suspend fun loadBackupStatus(
     isStatusLoading: MutableState<Boolean>,
-    googleDriveBackupService: Lazy<GoogleDriveBackupService>,
-    backupStatus: MutableState<GoogleDriveBackupService.BackupStatus?>,
+    googleDriveBackupService: Lazy<DriveBackupManager>,
+    backupStatus: MutableState<BackupStatus?>,
     localAutoBackupEnabled: MutableState<Boolean?>,
     message: MutableState<String?>,
     messageType: MutableState<String?>,
@@ -34,7 +35,7 @@ suspend fun loadBackupStatus(
         backupStatus.value?.let { localAutoBackupEnabled.value = it.isAutoBackupEnabled }
 
         // Debug logging
-        val authStatus = googleDriveBackupService.value.debugAuthStatus()
+        val authStatus = googleDriveBackupService.value.getAuthStatusReport()
         Timber.d("Google Drive Auth Status: $authStatus")
 
         // Track backup status check (only if status was loaded)
@@ -44,7 +45,7 @@ suspend fun loadBackupStatus(
                 mapOf(
                     "is_signed_in" to status.isSignedIn,
                     "auto_backup_enabled" to status.isAutoBackupEnabled,
-                    "days_since_last_export" to status.daysSinceLastExport,
+                    "days_since_last_export" to status.getDaysSinceLastExport(),
                     "has_previous_backup" to (status.lastExportTime > 0)
                 )
             )

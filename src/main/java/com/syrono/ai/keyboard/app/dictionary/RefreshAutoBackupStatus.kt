@@ -1,14 +1,15 @@
 package com.syrono.ai.keyboard.app.dictionary
 
 import androidx.compose.runtime.MutableState
-import com.syrono.ai.keyboard.GoogleDriveBackupService
+import app.backup.BackupStatus
+import app.backup.DriveBackupManager
 
 /**
  * Refresh autobackup status.
  */
 suspend fun refreshAutoBackupStatus(
-    googleDriveBackupService: Lazy<GoogleDriveBackupService>,
-    backupStatus: MutableState<GoogleDriveBackupService.BackupStatus?>,
+    googleDriveBackupService: Lazy<DriveBackupManager>,
+    backupStatus: MutableState<BackupStatus?>,
     localAutoBackupEnabled: MutableState<Boolean?>
 ) {
     // Reading the lazy value creates the service on first use.

@@ -1,14 +1,15 @@
 package com.syrono.ai.keyboard.app.dictionary
 
 import androidx.compose.runtime.MutableState
-import com.syrono.ai.keyboard.GoogleDriveBackupService
+import app.backup.BackupStatus
+import app.backup.DriveBackupManager
 
 /**
  * Refresh auto backup status after sign out.
  */
 internal suspend fun refreshAutoBackupStatusAfterSignOut(
-    googleDriveBackupService: Lazy<GoogleDriveBackupService>,
-    backupStatus: MutableState<GoogleDriveBackupService.BackupStatus?>,
+    googleDriveBackupService: Lazy<DriveBackupManager>,
+    backupStatus: MutableState<BackupStatus?>,
     localAutoBackupEnabled: MutableState<Boolean?>
 ) {
     // Reading the lazy value creates the service if it does not exist yet.

@@ -2,7 +2,8 @@ package com.syrono.ai.keyboard.app.dictionary
 
 import androidx.compose.runtime.MutableState
 
-import com.syrono.ai.keyboard.GoogleDriveBackupService
+import app.backup.BackupStatus
+import app.backup.DriveBackupManager
 import com.syrono.ai.keyboard.analytics.Analytics
 
 import kotlinx.coroutines.CoroutineScope
@@ -18,18 +19,18 @@ import kotlinx.coroutines.TimeoutCancellationException
 suspend fun runBackup(
     scope: CoroutineScope,
     onBackupRestoreComplete: (() -> Unit)?,
-    googleDriveBackupService: Lazy<GoogleDriveBackupService>,
+    googleDriveBackupService: Lazy<DriveBackupManager>,
     isBackupLoading: MutableState<Boolean>,
     message: MutableState<String?>,
     messageType: MutableState<String?>,
-    backupStatus: MutableState<GoogleDriveBackupService.BackupStatus?>,
+    backupStatus: MutableState<BackupStatus?>,
     localAutoBackupEnabled: MutableState<Boolean?>
 ) {
     try {
-        // Only performBackup is bounded by the timeout. The status refresh launched afterwards is
+        // Only the backup is bounded by the timeout. The status refresh launched afterwards is
         // not.
         withTimeout(30000) {
-            googleDriveBackupService.value.performBackup()
+            googleDriveBackupService.value.performBackupWithSmartMerge(null, null)
         }.fold(
             onSuccess = {
                 isBackupLoading.value = false

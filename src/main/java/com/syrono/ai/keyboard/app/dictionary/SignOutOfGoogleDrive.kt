@@ -1,7 +1,8 @@
 package com.syrono.ai.keyboard.app.dictionary
 
 import androidx.compose.runtime.MutableState
-import com.syrono.ai.keyboard.GoogleDriveBackupService
+import app.backup.BackupStatus
+import app.backup.DriveBackupManager
 import com.syrono.ai.keyboard.analytics.Analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -11,17 +12,16 @@ import kotlinx.coroutines.launch
  */
 fun signOutOfGoogleDrive(
     scope: CoroutineScope,
-    googleDriveBackupService: Lazy<GoogleDriveBackupService>,
-    backupStatus: MutableState<GoogleDriveBackupService.BackupStatus?>,
+    googleDriveBackupService: Lazy<DriveBackupManager>,
+    backupStatus: MutableState<BackupStatus?>,
     localAutoBackupEnabled: MutableState<Boolean?>,
     message: MutableState<String?>,
     messageType: MutableState<String?>
 ) {
     try {
-        // With no sign-in client, both safe calls skip the sign-out and the account refresh. The
-        // listener runs whenever the sign-out task finishes, whether it succeeds or fails.
-        googleDriveBackupService.value.googleSignInClient?.signOut()
-            ?.addOnCompleteListener { googleDriveBackupService.value.refreshGoogleAccount() }
+        // Signs the Google client out and drops the account and Drive client, along with the backup
+        // preferences (auto-backup, last export and import) and the deletion log.
+        googleDriveBackupService.value.signOut()
         // Refresh the status in a coroutine
         scope.launch {
             // Launched without waiting for the sign-out task, so the status may be read before

@@ -162,6 +162,8 @@ fun SyroNoDictionaryScreen() {
         ) {
             // Offers cloud sync of the words (shows nothing while the feature is off).
             SyncBanner(SourceType.DICTIONARY, Modifier.padding(top = 4.dp, bottom = 6.dp))
+            // The words' Google Drive backup: sign in, back up now, auto-backup, sign out.
+            DictionaryBackupCard(Modifier.padding(horizontal = 16.dp, vertical = 4.dp))
             ModernTabRow(selectedTab.value as Int) { tabIndex ->
                 selectedTab.value = tabIndex
                 // Index 0 gives "added_from_here", 1 gives "keyboard", any other "unknown".
