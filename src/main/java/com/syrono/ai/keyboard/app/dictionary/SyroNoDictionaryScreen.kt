@@ -47,10 +47,12 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import app.autocorrect.DictionaryProvider
+import app.dictionary.ui.BackupTopBarContent
 import app.dictionary.UserDictionaryWord
 import app.dictionary.WordSource
 import app.userdictionary.UserDictionaryManager
 import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.app.LocalNavController
 import kotlinx.coroutines.launch
 
 /** Whether the word sheet adds a new word or edits the selected one. */
@@ -133,6 +135,8 @@ fun SyroNoDictionaryScreen() {
                     }
                 },
                 actions = {
+                    // The header's import action opens the other keyboard's dictionary import.
+                    BackupTopBarContent(LocalNavController.current)
                     IconButton(onClick = {
                         isSearching.value = !isSearching.value
                         if (!isSearching.value) searchQuery.value = ""
