@@ -503,6 +503,15 @@ fun VoiceInputLayout(
                 },
                 onRetry = {
                     retries.intValue++
+                    // As the retry click of VoiceInputLayoutLambda14: the latest copy of the earlier
+                    // transcript is selected and cleared, so the retried one is typed in its place.
+                    val currentText = editorInstance.readFullTextSync()
+                    val earlier = transcript.value as String
+                    if (earlier.length > 0 && currentText.contains(earlier)) {
+                        val startIndex = currentText.lastIndexOf(earlier)
+                        editorInstance.setSelectionRange(startIndex, startIndex + earlier.length)
+                        editorInstance.replaceSelectedText("")
+                    }
                     scope.launch {
                         isLoading = true
                         // Transcribes with the currently selected language. On a null result, the

@@ -10,6 +10,7 @@ import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.keyboard.textkey.TextKey
 import app.voice.VoiceRecordingViewModelTest
@@ -113,6 +114,30 @@ class VoiceTranscriptDeliveryTest {
         assertEquals(ImeUiMode.TEXT, service.keyboardManager.activeState.imeUiMode)
         compose.onNodeWithContentDescription("Retry").assertDoesNotExist()
         assertEquals(spoken, field.text.toString())
+    }
+
+    @Test
+    fun voiceRetryTypesTheRetriedTranscriptInPlaceOfTheFirst() {
+        val (field, service) = start()
+        service.prefs.smartbar.voiceTypingRetryEnableToggle.set(true)
+        try {
+            val earlier = "Dear Sam, "
+            field.setText(earlier)
+            field.setSelection(earlier.length)
+            focus(service, field)
+            speakAndSend(service)
+            awaitUntil { field.text.toString() == earlier + spoken }
+            // The field's selection change, reported as the framework does.
+            service.onUpdateSelection(earlier.length, earlier.length, field.selectionStart, field.selectionEnd, -1, -1)
+            awaitUntil { service.keyboardManager.editorInstance.activeContentFlow.value.text == field.text.toString() }
+
+            // The retry sends the recording again; this time it holds three seconds of speech.
+            File(app.cacheDir, "audiorecordtest.m4a").writeBytes(VoiceRecordingViewModelTest.wav(samples = 48_000, rate = 16_000))
+            compose.onNodeWithContentDescription("Retry").performClick()
+            awaitUntil { field.text.toString() == earlier + "[3.0 s of speech, ]" }
+        } finally {
+            service.prefs.smartbar.voiceTypingRetryEnableToggle.reset()
+        }
     }
 
     @Test
