@@ -37,8 +37,11 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import android.content.Context
+import app.autocorrect.ui.SettingsRowNavigate
 import app.navigation.AppPrefs
+import app.settings.SettingsNavigationAction
 import app.signin.OnboardingPrefs
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.LocalNavController
@@ -208,8 +211,8 @@ fun NewTypingScreenBottomBar(previewController: PreviewFieldController) {
 }
 
 /**
- * The typing rows (TypingSettingsItem ids 0 to 9) under their two headers, sliding and fading in
- * with [offsetX] and [alpha].
+ * The typing rows (TypingSettingsItem ids 0 to 9) under their two headers, with the autocorrect by
+ * language row after auto-correction, sliding and fading in with [offsetX] and [alpha].
  */
 @Composable
 fun NewTypingScreenContent(
@@ -218,7 +221,7 @@ fun NewTypingScreenContent(
     prefs: AppPrefs,
     nextSentenceSuggestionManger: NextSentenceSuggestionManager,
     hasBlocking: OnboardingPrefs,
-    navController: NavController,
+    navController: NavHostController,
     context: Context,
     contentPadding: PaddingValues,
 ) {
@@ -241,6 +244,7 @@ fun NewTypingScreenContent(
         item(content = AdvancedLabel)
         for (id in 4..9) {
             item { TypingSettingsItem(prefsModel, id)(this) }
+            if (id == 4) item { SettingsRowNavigate { SettingsNavigationAction(navController, 8).invoke() } }
         }
     }
 }
