@@ -283,11 +283,16 @@ class TextKeyboardLayoutController(context: Context) : PointerTracker {
 
     /**
      * A swipe that ended: on the space bar and the delete key it does what their gesture settings
-     * say, on other keys what the swipe settings for its direction say.
+     * say, on other keys what the swipe settings for its direction say. A finger seen swiping on the
+     * space bar or the delete key keeps its swipe: their hold timer stops.
      */
     override fun onSwipe(event: SwipeEvent): Boolean {
-        if (event.type != TouchAction.TOUCH_UP) return false
-        val key = pointerTracker.findById(event.pointerId)?.key ?: return false
+        val pointer = pointerTracker.findById(event.pointerId) ?: return false
+        val key = pointer.key ?: return false
+        if (event.type != TouchAction.TOUCH_UP) {
+            if (key.computedData.code == 32 || key.computedData.code == KeyboardManager.KEY_DELETE) pointer.longPressJob?.cancel()
+            return false
+        }
         val gestures = prefs.gestures
         val setting = when (key.computedData.code) {
             32 -> when (event.direction) {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.os.Vibrator
 import android.provider.Settings
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -29,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Held keys on the running keyboard, after their settings were picked in MainActivity's settings screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +62,33 @@ class HeldKeysTest {
         compose.onRoot().performTouchInput { up() }
         compose.waitForIdle()
         settle()
+    }
+
+    /** Swipes the key [node] [dx] px to the side in [steps] moves 50 ms of the keyboard's clock apart. */
+    private fun slowSwipe(node: SemanticsNodeInteraction, dx: Float, steps: Int) {
+        val center = node.fetchSemanticsNode().boundsInRoot.center
+        compose.onRoot().performTouchInput { down(center) }
+        repeat(steps) {
+            compose.waitForIdle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.onRoot().performTouchInput { moveBy(Offset(dx / steps, 0f), 50) }
+        }
+        compose.onRoot().performTouchInput { up() }
+        compose.waitForIdle()
+        settle()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the legacy text layout moves an arrow key's cursor to the line start
+    fun aSlowSwipeOnTheDeleteKeyOrTheSpaceBarDoesTheSwipeNotTheHold() {
+        val (field, _) = compose.startKeyboard { it.setText("hello world again"); it.setSelection(17) }
+        compose.waitUntil(10_000) { runCatching { compose.onNodeWithContentDescription("Delete").assertExists() }.isSuccess }
+        // 150 px over 450 ms, past the hold time (300 ms): the swipe's one character, not the held key's repeats.
+        slowSwipe(compose.onNodeWithContentDescription("Delete"), -150f, 9)
+        assertEquals("hello world agai", field.text.toString())
+        // 140 px over 450 ms: the cursor one to the left, not the input method picker.
+        slowSwipe(compose.onNodeWithText("English (United States)"), -140f, 9)
+        assertEquals(15, field.selectionEnd)
     }
 
     @Test
