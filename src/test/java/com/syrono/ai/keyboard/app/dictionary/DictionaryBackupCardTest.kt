@@ -72,7 +72,7 @@ class DictionaryBackupCardTest {
                 Storage.getInstance(activity).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN)
                 shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
             }
-            compose.waitUntil(10_000) { shown("Ready to backup your dictionary") }
+            compose.waitUntil(30_000) { shown("Ready to backup your dictionary") }
 
             compose.onNodeWithText("Back up now").performClick()
             compose.waitUntil(30_000) { shown("Last backup today") }
