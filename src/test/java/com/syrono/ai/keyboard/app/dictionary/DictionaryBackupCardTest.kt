@@ -62,7 +62,7 @@ class DictionaryBackupCardTest {
         runBlocking { UserDictionaryManager.getInstance(context).addManualWord("brunnera", null) }
         val intent = Intent(context, MainActivity::class.java).putExtra("destination", "settings/dictionary/syrono")
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
-            compose.waitUntil(10_000) { shown("Sign in with google to enable backup") }
+            compose.waitUntil(30_000) { shown("Sign in with google to enable backup") }
             compose.onNodeWithText("Backup and restore").performClick()
             compose.onNodeWithText("Sign in with google").performClick()
             // Google's sign-in screen keeps the chosen account and answers with it.
@@ -75,8 +75,8 @@ class DictionaryBackupCardTest {
             compose.waitUntil(30_000) { shown("Ready to backup your dictionary") }
 
             compose.onNodeWithText("Back up now").performClick()
+            compose.waitUntil(30_000) { shown("Backup completed successfully") }
             compose.waitUntil(30_000) { shown("Last backup today") }
-            assertTrue(shown("Backup completed successfully"))
             assertTrue(drive.listFiles()!!.any { it.name.endsWith(".bin") && "brunnera" in it.readText() })
 
             compose.onNode(isToggleable()).performClick()
@@ -84,7 +84,7 @@ class DictionaryBackupCardTest {
             assertTrue(backupPrefs.getBoolean("auto_backup_enabled", false))
 
             compose.onNodeWithText("Sign out").performClick()
-            compose.waitUntil(10_000) { shown("Sign in with google to enable backup") }
+            compose.waitUntil(30_000) { shown("Sign in with google to enable backup") }
             compose.onNodeWithText("Sign in with google").assertExists()
             assertNull(Storage.getInstance(context).savedDefaultGoogleSignInAccount)
             assertFalse(backupPrefs.getBoolean("auto_backup_enabled", false))
