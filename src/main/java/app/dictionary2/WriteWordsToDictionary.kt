@@ -13,8 +13,9 @@ internal suspend fun writeWordsToDictionary(application: Application, chosen: Li
     val manager = UserDictionaryManager.getInstance(application)
     val predictionManager = DictionaryProvider.getInstance(application)
     for (word in chosen) {
-        manager.addWord(word.word, word.shortcut ?: word.existingShortcut)
-        predictionManager.addWordToDictionary(word.word, shortcut = word.shortcut ?: word.existingShortcut)
+        val shortcut = word.shortcut ?: word.existingShortcut
+        manager.addWord(word.word, shortcut)
+        predictionManager.addWordToDictionary(word.word, shortcut = shortcut)
     }
     return chosen.size
 }

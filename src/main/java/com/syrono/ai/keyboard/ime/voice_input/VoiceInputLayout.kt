@@ -507,8 +507,8 @@ fun VoiceInputLayout(
                     // transcript is selected and cleared, so the retried one is typed in its place.
                     val currentText = editorInstance.readFullTextSync()
                     val earlier = transcript.value as String
-                    if (earlier.length > 0 && currentText.contains(earlier)) {
-                        val startIndex = currentText.lastIndexOf(earlier)
+                    val startIndex = currentText.lastIndexOf(earlier)
+                    if (earlier.length > 0 && startIndex >= 0) {
                         editorInstance.setSelectionRange(startIndex, startIndex + earlier.length)
                         editorInstance.replaceSelectedText("")
                     }
