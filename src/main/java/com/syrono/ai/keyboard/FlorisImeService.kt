@@ -67,6 +67,7 @@ import com.syrono.ai.keyboard.ime.onehanded.OneHandedMode
 import app.keyboard.panel.PanelContent
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
 import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
+import com.syrono.ai.keyboard.lib.snygg.ui.snyggBackground
 import com.syrono.ai.keyboard.lib.compose.ProvideLocalizedResources
 import dev.patrickgold.jetpref.datastore.model.observeAsState
 import editor.EditorInfoWrapper
@@ -353,7 +354,7 @@ class FlorisImeService : OwnerInputService() {
                     val floating = prefs.keyboard.floatingKeyboardEnabled.observeAsState()
                     if (floating.value) floatingDock({ floatingBounds = it }) {
                         Column(modifier = Modifier.height(SyroNoImeSizing.imeUiHeight())) { ImeUiWeightedContent(this@FlorisImeService, state, 1f) }
-                    } else Row(modifier = Modifier.fillMaxWidth()) {
+                    } else Row(modifier = Modifier.fillMaxWidth().snyggBackground(SyroNoImeTheme.style.get("keyboard", mode = state.value.inputShiftState.ordinal))) {
                         if (oneHandedMode.value == OneHandedMode.END && !landscape) PanelContent(panelSide = OneHandedMode.START, weight = 1f - keyboardWeight)
                         Column(modifier = Modifier.weight(keyboardWeight).height(SyroNoImeSizing.imeUiHeight())) {
                             ImeUiWeightedContent(this@FlorisImeService, state, 1f)

@@ -5,7 +5,10 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.core.view.drawToBitmap
+import app.keyboard.textkey.TextKey
+import app.quickactions.ActionNode
 import com.syrono.ai.keyboard.app.florisPreferenceModel
+import com.syrono.ai.keyboard.ime.settle
 import com.syrono.ai.keyboard.ime.startKeyboard
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -44,6 +47,23 @@ class KeyboardBackgroundTest {
             compose.waitUntil(20_000) { gap() == 0xFFB22222.toInt() }
         } finally {
             prefs.theme.selectedTheme.reset()
+        }
+    }
+
+    @Test
+    fun theOneHandedPanelsColumnShowsTheKeyboardBackground() {
+        val (_, service) = compose.startKeyboard()
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("a").fetchSemanticsNodes().isNotEmpty() }
+        try {
+            // The one-handed key of the quick actions moves the keys to the end and the panel to the start.
+            ActionNode(TextKey.oneHandedMode).execute(service)
+            compose.waitForIdle()
+            settle()
+            // The panel's left edge, level with q's row (between its exit and move buttons).
+            val q = compose.onNodeWithText("q").fetchSemanticsNode().boundsInWindow
+            assertEquals(0xFF000000.toInt(), compose.activity.window.decorView.drawToBitmap().getPixel(1, q.center.y.toInt()))
+        } finally {
+            prefs.keyboard.oneHandedMode.reset()
         }
     }
 }
