@@ -11,6 +11,7 @@ import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.ime.settle
 import com.syrono.ai.keyboard.ime.startKeyboard
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +55,7 @@ class KeyboardBackgroundTest {
     fun theOneHandedPanelsColumnShowsTheKeyboardBackground() {
         val (_, service) = compose.startKeyboard()
         compose.waitUntil(20_000) { compose.onAllNodesWithText("a").fetchSemanticsNodes().isNotEmpty() }
+        val qLeftBefore = compose.onNodeWithText("q").fetchSemanticsNode().boundsInWindow.left
         try {
             // The one-handed key of the quick actions moves the keys to the end and the panel to the start.
             ActionNode(TextKey.oneHandedMode).execute(service)
@@ -61,6 +63,7 @@ class KeyboardBackgroundTest {
             settle()
             // The panel's left edge, level with q's row (between its exit and move buttons).
             val q = compose.onNodeWithText("q").fetchSemanticsNode().boundsInWindow
+            assertTrue(q.left > qLeftBefore + 20)
             assertEquals(0xFF000000.toInt(), compose.activity.window.decorView.drawToBitmap().getPixel(1, q.center.y.toInt()))
         } finally {
             prefs.keyboard.oneHandedMode.reset()
