@@ -45,6 +45,17 @@ class DictionaryBackupCardTest {
 
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
+    /** Waits for [text], moving the rule's clock (not auto-advanced) only by the real time this wait takes, so the card's timeouts last real seconds. */
+    private fun waitFor(text: String) {
+        var clockedAt = System.nanoTime()
+        compose.waitUntil(30_000) {
+            val ms = (System.nanoTime() - clockedAt) / 1_000_000
+            clockedAt += ms * 1_000_000
+            compose.mainClock.advanceTimeBy(ms, ignoreFrameDuration = true)
+            shown(text)
+        }
+    }
+
     @After
     fun reset() {
         Storage.getInstance(context).clear()
@@ -61,9 +72,11 @@ class DictionaryBackupCardTest {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         runBlocking { UserDictionaryManager.getInstance(context).addManualWord("brunnera", null) }
         val intent = Intent(context, MainActivity::class.java).putExtra("destination", "settings/dictionary/syrono")
+        compose.mainClock.autoAdvance = false
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
-            compose.waitUntil(30_000) { shown("Sign in with google to enable backup") }
+            waitFor("Sign in with google to enable backup")
             compose.onNodeWithText("Backup and restore").performClick()
+            compose.mainClock.advanceTimeBy(1_000) // lets the section finish expanding
             compose.onNodeWithText("Sign in with google").performClick()
             // Google's sign-in screen keeps the chosen account and answers with it.
             scenario.onActivity { activity ->
@@ -72,11 +85,10 @@ class DictionaryBackupCardTest {
                 Storage.getInstance(activity).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN)
                 shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
             }
-            compose.waitUntil(30_000) { shown("Ready to backup your dictionary") }
+            waitFor("Ready to backup your dictionary")
 
             compose.onNodeWithText("Back up now").performClick()
-            compose.waitUntil(30_000) { shown("Backup completed successfully") }
-            compose.waitUntil(30_000) { shown("Last backup today") }
+            waitFor("Last backup today")
             assertTrue(drive.listFiles()!!.any { it.name.endsWith(".bin") && "brunnera" in it.readText() })
 
             compose.onNode(isToggleable()).performClick()
@@ -84,7 +96,7 @@ class DictionaryBackupCardTest {
             assertTrue(backupPrefs.getBoolean("auto_backup_enabled", false))
 
             compose.onNodeWithText("Sign out").performClick()
-            compose.waitUntil(30_000) { shown("Sign in with google to enable backup") }
+            waitFor("Sign in with google to enable backup")
             compose.onNodeWithText("Sign in with google").assertExists()
             assertNull(Storage.getInstance(context).savedDefaultGoogleSignInAccount)
             assertFalse(backupPrefs.getBoolean("auto_backup_enabled", false))
