@@ -27,10 +27,8 @@ import com.syrono.ai.keyboard.ime.clipboard.ClipboardInputLayout
 import com.syrono.ai.keyboard.ime.grammar.GrammarInputLayout
 import com.syrono.ai.keyboard.ime.media.MediaInputLayout
 import com.syrono.ai.keyboard.ime.text.TextInputLayout
-import com.syrono.ai.keyboard.ime.theme.SyroNoImeTheme
 import com.syrono.ai.keyboard.ime.translate.TranslateLayout
 import com.syrono.ai.keyboard.ime.word_tune.LanlaTecInputLayout
-import com.syrono.ai.keyboard.lib.snygg.ui.snyggBackground
 
 /**
  * Fills `weight` of the remaining column height with the layout for the current UI mode.
@@ -45,7 +43,6 @@ internal fun ColumnScope.ImeUiWeightedContent(
     Box(
         modifier = Modifier
             .weight(weight, fill = true)
-            .snyggBackground(SyroNoImeTheme.style.get("keyboard", mode = state.value.inputShiftState.ordinal))
             .wrapContentHeight(),
         contentAlignment = Alignment.TopStart,
     ) {

@@ -352,9 +352,11 @@ class FlorisImeService : OwnerInputService() {
                     val keyboardWeight = if (oneHandedMode.value != OneHandedMode.OFF && !landscape) oneHandedScaleFactor.value / 100f else 1f
                     // Floating mode: the keyboard shows in the dock, which can be dragged, resized and docked again.
                     val floating = prefs.keyboard.floatingKeyboardEnabled.observeAsState()
+                    // The theme's keyboard background, behind the keys and the one-handed panel alike.
+                    val keyboardBackground = SyroNoImeTheme.style.get("keyboard", mode = state.value.inputShiftState.ordinal)
                     if (floating.value) floatingDock({ floatingBounds = it }) {
-                        Column(modifier = Modifier.height(SyroNoImeSizing.imeUiHeight())) { ImeUiWeightedContent(this@FlorisImeService, state, 1f) }
-                    } else Row(modifier = Modifier.fillMaxWidth().snyggBackground(SyroNoImeTheme.style.get("keyboard", mode = state.value.inputShiftState.ordinal))) {
+                        Column(modifier = Modifier.height(SyroNoImeSizing.imeUiHeight()).snyggBackground(keyboardBackground)) { ImeUiWeightedContent(this@FlorisImeService, state, 1f) }
+                    } else Row(modifier = Modifier.fillMaxWidth().snyggBackground(keyboardBackground)) {
                         if (oneHandedMode.value == OneHandedMode.END && !landscape) PanelContent(panelSide = OneHandedMode.START, weight = 1f - keyboardWeight)
                         Column(modifier = Modifier.weight(keyboardWeight).height(SyroNoImeSizing.imeUiHeight())) {
                             ImeUiWeightedContent(this@FlorisImeService, state, 1f)
