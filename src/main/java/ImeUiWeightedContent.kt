@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -64,11 +65,12 @@ internal fun ColumnScope.ImeUiWeightedContent(
                     TranslateLayout()
                 } else if (service.keyboardManager.activeSubState == ImeUiSubType.VOICE) {
                     // Checked on every composition. Without the permission nothing is drawn, and
-                    // the hide-and-launch step runs during composition, so it can repeat.
+                    // the hide-and-launch step runs once when this branch enters composition.
                     if (ContextCompat.checkSelfPermission(service.resourcesContext, Manifest.permission.RECORD_AUDIO) !=
                         PackageManager.PERMISSION_GRANTED
                     ) {
                         // Hide the keyboard and ask for the microphone permission in a separate activity
+                        LaunchedEffect(Unit) {
                         FlorisImeService.currentInputMethodService()?.apply {
                             requestHideSelf(0)
                             try {
@@ -86,18 +88,21 @@ internal fun ColumnScope.ImeUiWeightedContent(
                                 Toast.makeText(this, e.localizedMessage, Toast.LENGTH_LONG).show()
                             }
                         }
+                        }
                     } else {
                         TextInputLayout(isVoiceInputActivated = true)
                     }
                 } else if (service.keyboardManager.activeSubState == ImeUiSubType.CLEVER_REPLY) {
                     // When the check fails, an analytics event is tracked and the video player is
-                    // launched during composition instead of drawing a layout.
+                    // launched once when this branch enters composition instead of drawing a layout.
                     if (!AccessibilityServiceChecker.isAccessibilityServiceEnabled(service.resourcesContext)) {
+                        LaunchedEffect(Unit) {
                         Analytics.track(
                             "viewed_accessibility_video_player",
                             mapOf("source" to "clever_reply_icon"),
                         )
                         FlorisImeService.launchVideoPlayer()
+                        }
                     } else {
                         LanviLiaLayout(Modifier)
                     }
