@@ -310,11 +310,11 @@ fun ProfileScreen() {
                     alpha = viewCacheProperty.value
                 }
         ) {
-            // Because email is passed as empty, ProfileHeader always shows the anonymous-user
-            // label beneath the stored email.
+            // The stored email is passed as the email, so ProfileHeader shows the anonymous-user
+            // label only when it is empty.
             ProfileHeader(
-                name = prefs.user.email.getValue(),
-                email = "",
+                name = "",
+                email = prefs.user.email.getValue(),
                 isAnonymous = textFrameGuideStrokeWidth
             )
 
