@@ -120,7 +120,7 @@ class ServerAnalytics(private val context: Context) {
     fun getExperimentVariant(experimentName: String): String? {
         // Experiments are stored as "name:variant" pairs joined by commas. The variant is the text
         // after the last colon, for example "x:b" gives "b".
-        val experiment = experiments.split(",").firstOrNull { it.contains(experimentName) }
+        val experiment = experiments.split(",").firstOrNull { it.split(":").first().trim() == experimentName }
         return experiment?.split(":")?.lastOrNull()
     }
 
@@ -193,17 +193,15 @@ class ServerAnalytics(private val context: Context) {
         }
         if (!shouldStart) return
 
-        // Nothing pending: skip waiting for the preferences to load.
+        /**
+         * The wait for the prefs to load happens before the queue is read, so stored events are seen.
+         */
+        flush()
         val initialPending = getPendingEvents()
         if (initialPending.isEmpty()) {
             queueMutex.withLock { isProcessingQueue = false }
             return
         }
-
-        /**
-         * The wait for the prefs to load happens only once something is pending.
-         */
-        flush()
 
         try {
             loop@ while (true) {
@@ -216,20 +214,22 @@ class ServerAnalytics(private val context: Context) {
                     ?: break@loop
 
                 if (sendEvent(nextEvent)) {
-                    val remaining = getPendingEvents().toMutableList()
-                    // Every entry with this event name is removed, and the event is marked tracked
-                    // so later scans skip it.
-                    remaining.removeAll { matchesEvent(it, nextEvent.event) }
-                    savePendingEvents(remaining)
-                    markTracked(nextEvent.event)
+                    queueMutex.withLock {
+                        val remaining = getPendingEvents().toMutableList()
+                        // Every entry with this event name is removed, and the event is marked tracked
+                        // so later scans skip it.
+                        remaining.removeAll { matchesEvent(it, nextEvent.event) }
+                        savePendingEvents(remaining)
+                        markTracked(nextEvent.event)
+                    }
                 } else {
                     // On failure the event stays queued until the next drain: at startup, on
                     // sign-in or on the next tracked event.
                     break@loop
                 }
 
-                // Without a new request during the pass, the drain ends after one event.
-                if (!queueMutex.withLock { rerunRequested }) break@loop
+                // Without a new request during the pass and with nothing left to send, the drain ends.
+                if (!queueMutex.withLock { rerunRequested } && findNextUnsentEvent(getPendingEvents()) == null) break@loop
             }
         } finally {
             // The flag is cleared even on an exception or cancellation, so later drains are not
@@ -306,10 +306,14 @@ class ServerAnalytics(private val context: Context) {
         // The timestamp is taken at call time, not when the event is later queued or sent.
         val at = System.currentTimeMillis()
         ioScope.launch {
-            if (!canQueue(event)) return@launch
-            val eventToSend = buildEvent(event, "onboarding", resolveExperiments(event), at)
-            enqueue(eventToSend)
-            drainQueue()
+            val queued = queueMutex.withLock {
+                if (!flush() || isTracked(event)) return@withLock false
+                if (!canQueue(event)) return@withLock false
+                val eventToSend = buildEvent(event, "onboarding", resolveExperiments(event), at)
+                enqueue(eventToSend)
+                true
+            }
+            if (queued) drainQueue()
         }
     }
 
