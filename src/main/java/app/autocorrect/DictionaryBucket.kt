@@ -66,7 +66,9 @@ object DictionaryBucket {
             put("X-Goog-Expires", "3600")
             put("X-Goog-SignedHeaders", "host")
         }
-        val canonicalQuery = params.entries.joinToString("&") { "${it.key}=${it.value}" }
+        val canonicalQuery = params.entries.joinToString("&") {
+            "${percentEncode(it.key, false)}=${percentEncode(it.value, false)}"
+        }
         val path = "/dictionary_v2/${percentEncode(objectName, true)}"
         // Lines are the method, path, query, the header block (which ends with a blank line), the
         // signed header names and the payload marker.
