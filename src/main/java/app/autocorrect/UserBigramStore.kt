@@ -150,13 +150,15 @@ class UserBigramStore(private val storageDir: File) {
     // Returns top candidates for the previous word context, filtered by min frequency.
     fun getSuggestions(previousWord: String): List<String> {
         // Returns at most two candidates seen at least twice, highest count first.
-        return bigrams[previousWord]
-            ?.entries
-            ?.filter { it.value >= 2 }
-            ?.sortedByDescending { it.value }
-            ?.take(2)
-            ?.map { it.key }
-            ?: emptyList()
+        synchronized(lock) {
+            return bigrams[previousWord]
+                ?.entries
+                ?.filter { it.value >= 2 }
+                ?.sortedByDescending { it.value }
+                ?.take(2)
+                ?.map { it.key }
+                ?: emptyList()
+        }
     }
 
     fun getTotalFrequency(previousWord: String): Int {
