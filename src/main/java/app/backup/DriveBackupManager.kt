@@ -214,7 +214,7 @@ class DriveBackupManager(internal val context: Context) {
         // Deletions from the backup are logged first, so they count as logged deletions below
         // alongside local ones.
         val loggedAt = System.currentTimeMillis()
-        deletionLog.updateDeleted { log -> deletedWords.forEach { log[it] = loggedAt } }
+        deletionLog.updateDeleted { log -> deletedWords.forEach { log[it] = log[it] ?: loggedAt } }
 
         // associateBy keeps the last row when a word appears more than once.
         val existingMap = combineWordLists(manager).associateBy { it.word }
