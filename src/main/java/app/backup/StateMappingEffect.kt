@@ -13,7 +13,8 @@ import storage.prefs.Pref
  */
 class StateMappingEffect(private val observeAsTransformingState: Pref<Any?>, private val lifecycleOwner: LifecycleOwner, private val state: MutableState<Any?>) : (DisposableEffectScope) -> ObserverDisposable {
     override fun invoke(DisposableEffectScope: DisposableEffectScope): ObserverDisposable {
-        val observer = SliderValueListener(state)
+        @Suppress("UNCHECKED_CAST")
+        val observer = SliderValueListener(state as MutableState<Float>)
         observeAsTransformingState.observe(lifecycleOwner, observer)
         return ObserverDisposable(
                 pref = observeAsTransformingState,
