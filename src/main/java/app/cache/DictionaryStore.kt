@@ -49,7 +49,7 @@ class DictionaryStore(internal val files: LanguageFiles, private val scope: Coro
         }
         var opened: SQLiteDatabase? = null
         try {
-            val db = SQLiteDatabase.openDatabase(target.path, null, SQLiteDatabase.OPEN_READONLY)
+            val db = SQLiteDatabase.openDatabase(target.path, null, SQLiteDatabase.OPEN_READONLY).also { opened = it }
             // A missing row, null value or non-integer text leaves the scale at 1.
             connScale = db.rawQuery("SELECT value FROM meta WHERE key = 'conn_scale'", null).use { c ->
                 if (c.moveToFirst()) c.getString(0)?.toIntOrNull() else null
@@ -57,6 +57,8 @@ class DictionaryStore(internal val files: LanguageFiles, private val scope: Coro
             opened = db
         } catch (cause: Exception) {
             AppLogger.log("KanaKanji", "cannot open ${target.path}: $cause", LogLevel.WARN)
+            runCatching { opened?.close() }
+            opened = null
             checkedAt = version
         }
         database = opened
