@@ -51,10 +51,10 @@ internal object GrammarReplyExtractor {
     private val QuotedFragment = Regex("[\"“‘]([^\"“”‘’]{1,40})[\"”’]")
 
     /**
-     * Counts non-blank lines, so "a b\n\nc" gives 2.
+     * Counts whitespace-separated words, so "a b\n\nc" gives 3.
      */
     fun countWords(text: String): Int =
-        text.lines().count { it.isNotBlank() }
+        text.split(Regex("\\s+")).count { it.isNotBlank() }
 
     /** True when [b] can be made from [a] with at most one inserted, removed or replaced character. */
     private fun isWithinOneEdit(a: String, b: String): Boolean {
@@ -91,7 +91,7 @@ internal object GrammarReplyExtractor {
         val contentLines = lines.indices.filter { !lines[it].isBlank() }
         // Both sides count non-blank lines; output with no more lines than the input returns
         // NoChange before any line is read.
-        if (contentLines.size <= countWords(input)) return NoChange
+        if (contentLines.size <= input.lines().count { it.isNotBlank() }) return NoChange
         var anchor = -1
         var firstAnchor = -1
         var answerFirstLine = ""
