@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 suspend fun stepsCoroutine(steps: List<String>, shown: MutableState<Boolean>, typed: MutableState<String>) {
     // Types the steps out one after another with a 100 ms delay, updating both states as it goes
-    TypingSimulator.simulateTyping(steps, 100) { text: String ->
+    TypingSimulator.simulateTyping(steps, 100) { _, text: String ->
         typed.value = text
         shown.value = true
     }
