@@ -22,7 +22,7 @@ public final class ClipResultForwarder {
     public final void forward(Object value) {
         ConstraintController controller = this.controller;
         ConstraintResult result;
-        if (controller.isMet(value)) {
+        if (!controller.isMet(value)) {
             // This branch also carries the controller's priority into the result.
             result = new UnmetConstraint(controller.getPriority());
         } else {
