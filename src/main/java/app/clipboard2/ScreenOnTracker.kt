@@ -25,8 +25,8 @@ class ScreenOnTracker {
     fun consumePending(nowMs: Long?): Boolean {
         if (!seenPending) return false
         seenPending = false
-        // Pending is consumed once; a null time or one no later than the mark counts.
-        return nowMs == null || nowMs <= turnedOnAtMs
+        // Pending is consumed once; a null time or one no earlier than the mark counts.
+        return nowMs == null || nowMs >= turnedOnAtMs
     }
 
     @Synchronized
