@@ -343,7 +343,7 @@ object ComposeHelpers {
 
         val startIndex = startRange.start
         val endIndex = endRange.end
-        return TextRange(Math.min(startIndex, startIndex), Math.max(endIndex, endIndex))
+        return TextRange(Math.min(startIndex, endRange.start), Math.max(startRange.end, endIndex))
     }
 
     fun getSelectionOffset(state: LegacyTextFieldState, rect: Rect, granularity: TextGranularity): TextRange {
