@@ -32,4 +32,4 @@ fun remoteConfigDefaults(): Map<String, Any> {
 }
 
 /** The local backend's address: the "backend.url" system property, else port 8080 on 127.0.0.1. */
-fun localBackendUrl(): String = System.getProperty("backend.url") ?: "http://127.0.0.1:8080/"
+fun localBackendUrl(): String = (System.getProperty("backend.url") ?: "http://127.0.0.1:8080/").let { if (it.endsWith("/")) it else "$it/" }
