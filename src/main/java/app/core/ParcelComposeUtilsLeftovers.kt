@@ -875,6 +875,7 @@ abstract class ParcelComposeUtilsLeftovers {
                     // does not pick up the annotation.
                     value.setSpan(Annotation("androidx.compose.text.SpanStyle", encoded), range.start, range.end, 33)
                 }
+                (parcelUtils.parcel as Parcel).recycle()
                 updatedText = value
             }
             val data = ClipData.newPlainText("plain text", updatedText)
@@ -1023,11 +1024,11 @@ abstract class ParcelComposeUtilsLeftovers {
                 return
             }
             composerImpl.end(false)
+            BoxLayout.box(modifier, composerImpl, (changed shr 6) and 0xe)
             val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 scope.block = LottieAnimationRestart(composition, progress, modifier, drawOption, changed, defaults, 0)
             }
-            BoxLayout.box(modifier, composerImpl, (changed shr 6) and 0xe)
         }
 
         @JvmStatic
