@@ -356,7 +356,7 @@ class NeighbourBeamSearch(private val neighbours: Map<Char, Set<Char>>) {
                             var v = -2.0
                             if (probRow != null && (letter >= 'a' && letter < '{')) {
                                 val p = probRow[letter - 'a']
-                                if (p <= 0.0) {
+                                if (p <= 0.0 || typedProb <= 0.0) {
                                     if (isNeighbour(noTable, charAt, inTable, neighbourRow, letter)) v = -1.0
                                 } else {
                                     // This is the log-ratio of stored to typed letter probability:
