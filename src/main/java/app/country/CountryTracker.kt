@@ -95,7 +95,7 @@ class CountryTracker(private val context: android.content.Context) {
             "EGP" -> "EG"
             "TZS" -> "TZ"
             "UGX" -> "UG"
-            "ETH" -> "ET"
+            "ETB" -> "ET"
             "RWF" -> "RW"
             "MAD" -> "MA"
             "TND" -> "TN"
