@@ -55,7 +55,11 @@ class RegionTracker(private val context: Context) {
             // The mutex serializes attempts, so two triggers for one uid cannot both pass the
             // attemptedUid check.
             mutex.withLock {
-                attemptRegionTracking(firebaseUid, response)
+                try {
+                    attemptRegionTracking(firebaseUid, response)
+                } catch (e: Exception) {
+                    Timber.d("RegionTracker - sign-in tracking failed: ${e.message}")
+                }
             }
         }
     }
