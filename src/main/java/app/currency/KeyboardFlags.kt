@@ -74,7 +74,7 @@ open class KeyboardFlags(initialValue: ULong) {
 
     companion object {
         const val FLAG_RTL: Long = 1L shl 7
-        const val FLAG_SELECTION: Long = 1L shl 10
+        const val FLAG_SELECTION: Long = 1L shl 11
         const val FLAG_INCOGNITO: Long = 1L shl 15
         const val FLAG_ACTIONS_EDITOR: Long = 1L shl 17
         const val FLAG_EMOJI_INPUT: Long = 1L shl 28
