@@ -15,8 +15,8 @@ internal class LearnWordCoroutine(
         // Words of two characters or fewer are never learned.
         if (!mayLearn || !mayLearnWord || learnedWord.length <= 2) return
 
-        // The word is only recorded when containsNonLetter returns true.
-        if (!AutocorrectHeuristics.containsNonLetter(learnedWord)) return
+        // The word is only recorded when containsNonLetter returns false.
+        if (AutocorrectHeuristics.containsNonLetter(learnedWord)) return
 
         PredictionManager.forContext(host.context)
             .recordCommittedWord(recordedContext, learnedWord)
