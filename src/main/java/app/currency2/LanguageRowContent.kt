@@ -19,17 +19,17 @@ fun LazyItemScope.LanguageRowContent(
 ) {
     // Index must be a valid position in items.
     val group = items[index]
-    val localeName = group.primaryLocale.displayName
+    val localeName = group.primaryLocale().displayName
     val nativeLabel = languageName(group.nameLocale)
-    val entries = group.presets.map {
+    val entries = group.getSubtypes().map {
         Pair(it.locale, describe(toPresetIdentity(it), it.locale))
     }
     // No untyped entries, so only script prefixes for repeated titles apply here.
     val deduped = dedupeLanguageEntries(entries, emptyList())
     // A null title becomes an empty string but still gets its separator.
     val layoutSummary = deduped.joinToString(separator) { it.title.orEmpty() }
-    val canExpand = group.presets.size > 1
-    val nonLanguageLayouts = group.presets.filterNot { it.hasLanguageFeature() }
+    val canExpand = group.getSubtypes().size > 1
+    val nonLanguageLayouts = group.getSubtypes().filterNot { it.hasLanguageFeature() }
     // Disabled once every non-handwriting preset is added; a group with none counts as disabled.
     val isDisabled = nonLanguageLayouts.none { !isAdded(it) }
     SettingRow(
@@ -40,10 +40,10 @@ fun LazyItemScope.LanguageRowContent(
         isDisabled = isDisabled,
     ) {
         // Several presets open the next step; one is added directly; an empty group does nothing.
-        if (group.presets.size > 1) {
+        if (group.getSubtypes().size > 1) {
             onStep2(group)
         } else {
-            group.presets.firstOrNull()?.let(onAddSingle)
+            group.getSubtypes().firstOrNull()?.let(onAddSingle)
         }
     }
 
