@@ -135,15 +135,17 @@ fun groupSubtypes(subtypes: List<Subtype>) = subtypes.groupBy { languageTagOf(it
 
 @JvmStatic
 fun languageTagOf(tag: LanguageTag): String {
-    // The script is stripped so script variants share a key; a few tags then map to a fixed key.
+    // A few full tags map to a fixed key; otherwise the script is stripped so script variants share a key.
     val s = languageAndRegion(tag).languageTag('-')
-    return when (s) {
+    return when (tag.languageTag('-')) {
         latinSerbian -> "sr-RS"
         javaneseLatin -> "jv"
-        "ko" -> "ko-KR"
         "uz-Cyrl" -> "uz"
         "hi-Latn" -> "hi-IN"
-        else -> s
+        else -> when (s) {
+            "ko" -> "ko-KR"
+            else -> s
+        }
     }
 }
 
