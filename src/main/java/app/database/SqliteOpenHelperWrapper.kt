@@ -21,7 +21,7 @@ class SqliteOpenHelperWrapper(
             context, databaseName, callback,
             useNoBackupDirectory,
             allowDataLossOnRecovery
-        )
+        ).also { it.setWriteAheadLoggingEnabled(writeAheadLoggingEnabled) }
     }
 
     override fun getWritableDatabase(): SqlDatabase = delegate.value.a(true)
