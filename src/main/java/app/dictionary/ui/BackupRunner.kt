@@ -117,12 +117,14 @@ internal suspend fun BackupRunner(
         isBackupLoading.value = false
         backupProgressText.value = null
 
+        if (e is kotlinx.coroutines.CancellationException && e !is kotlinx.coroutines.TimeoutCancellationException) throw e
+
         // A timeout gets its own string. Other exceptions go to getErrorMessage with backup_failed
         // as the given resource.
         message.value = if (e is kotlinx.coroutines.TimeoutCancellationException) {
             context.getString(com.example.analyzer2.R.string.backup_timed_out)
         } else {
-            // Handle any exceptions from cancellation and other errors
+            // Handle other errors
             app.compose.util.AppHelpers.getErrorMessage(e, context, com.example.analyzer2.R.string.backup_failed)
         }
         messageType.value = "error"
