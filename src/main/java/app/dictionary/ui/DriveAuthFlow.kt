@@ -64,6 +64,7 @@ internal suspend fun DriveAuthFlow(
         }
     } catch (e: Exception) {
         isAuthenticating.value = false
+        if (e is kotlinx.coroutines.CancellationException && e !is kotlinx.coroutines.TimeoutCancellationException) throw e
 
         // The timeout case is tested first. The "network" match is a case-insensitive substring
         // test on the exception message.
