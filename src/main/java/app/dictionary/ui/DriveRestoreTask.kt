@@ -11,6 +11,7 @@ import app.backup.StringResources
 import app.compose.util.getErrorMessage
 import app.sync2.ApiErrors
 import com.syrono.ai.keyboard.GoogleDriveBackupService.NoRemoteBackupException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 
 /**
@@ -29,8 +30,8 @@ internal suspend fun driveRestoreTask(
 ): String? {
     isBackupLoading.value = true
     backupProgressText.value = context.getString(StringResources.backup_checking_drive)
-    // Every exception, including a timeout after 180000 ms, becomes a failed Result so that the
-    // error branch below handles it.
+    // Every exception except cancellation of the calling coroutine, including a timeout after
+    // 180000 ms, becomes a failed Result so that the error branch below handles it.
     val result = try {
         googleDriveBackupService.runLockedBackup(
             180_000L,
@@ -47,6 +48,7 @@ internal suspend fun driveRestoreTask(
             },
         )
     } catch (e: Exception) {
+        if (e is CancellationException && e !is TimeoutCancellationException) throw e
         Result.failure(e)
     } finally {
         // Runs on success, failure and cancellation, so the spinner and progress text are always
