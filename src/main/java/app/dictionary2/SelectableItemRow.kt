@@ -25,6 +25,8 @@ import app.cloudsync.syncTextDark
 import app.cloudsync.syncTextFaint
 import app.editor.compose.StringResources
 
+private val ReviewWord.isAlreadyAdded: Boolean get() = alreadyAdded
+
 /**
  * One row per word. Selection is tracked by word text, so entries with the same text share one
  * checked state and toggle together.
