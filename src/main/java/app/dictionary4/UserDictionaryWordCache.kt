@@ -182,7 +182,7 @@ object UserDictionaryWordCache {
         // during it.
         val generation = storedGeneration.get()
         val result = anyCaseVariantMatches(word) { variant ->
-            isWordInDatabase(context, variant)
+            UserDictionaryDatabase.Companion.getDatabase(context).userDictionaryDao.getWord(variant) != null
         }
         if (result != null) {
             if (keepCaching) {
