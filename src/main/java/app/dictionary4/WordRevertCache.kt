@@ -6,6 +6,7 @@ import app.autocorrect.PredictionManager
 import app.subtype.ServiceFactory
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -47,7 +48,17 @@ internal object WordRevertCache {
         val channel = Channel<Unit>(Channel.CONFLATED)
         dictionaryChecks?.close()
         dictionaryChecks = channel
-        scope.launch { for (ignored in channel) recheckUnchecked() }
+        scope.launch {
+            for (ignored in channel) {
+                try {
+                    recheckUnchecked()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Throwable) {
+                    // The failed keys stay queued for the next run.
+                }
+            }
+        }
         // Words queued before any dictionary was set get checked right away.
         if (!unchecked.isEmpty()) channel.trySend(Unit)
     }
@@ -103,12 +114,12 @@ internal object WordRevertCache {
 
         if (isPhrase &&
             removed.isNotEmpty() &&
-            removed.containsKey(
+            removed[
                 WordNormalizer.normalizeWord(
                     word.trim(),
                     language() ?: "en",
                 ),
-            )
+            ]?.let { it.spelling == null } == true
         ) {
             return true
         }
