@@ -29,9 +29,10 @@ internal suspend fun CoroutineScope.downloadTask2(downloader: LanguageDictionary
                 if (!downloader.hasPartialFile()) {
 
                     // pick another name so the existing file is not overwritten
-                    val name = fullPath.split(".")[0]
+                    val dot = fullPath.indexOf('.', fullPath.lastIndexOf(java.io.File.separatorChar) + 1)
+                    val name = if (dot >= 0) fullPath.substring(0, dot) else fullPath
                     // Keeps the part after the first dot, so "/d/a.tar.gz" becomes "/d/a2.tar.gz".
-                    val path = name + "2." + fullPath.split(".", limit = 2)[1]
+                    val path = name + "2" + (if (dot >= 0) fullPath.substring(dot) else "")
                     file = java.io.File(path)
 
                     downloader.path = path
@@ -74,6 +75,8 @@ internal suspend fun CoroutineScope.downloadTask2(downloader: LanguageDictionary
 
         if (!downloader.isLinkValid()) {
             reporter.reportMessage("Wrong link")
+            downloader.task.status = 6
+            return
         }
 
         downloader.prepareLength()
@@ -99,7 +102,7 @@ internal suspend fun CoroutineScope.downloadTask2(downloader: LanguageDictionary
         downloader.setStream(downloader.httpClient.stream())
 
         if (downloader.stream == null) {
-            return
+            throw java.io.IOException("No response stream")
         }
 
         val buffer = ByteArray(4096)
@@ -166,13 +169,15 @@ internal suspend fun CoroutineScope.downloadTask2(downloader: LanguageDictionary
             if (!isActive) {
                 downloader.hasPartialFile()
                 downloader.task.reset()
-                break
+                reporter.reportMessage("Cancelled")
+                return
             }
 
             if (!downloader.task.job.isActive) {
                 downloader.hasPartialFile()
                 downloader.task.reset()
-                break
+                reporter.reportMessage("Cancelled")
+                return
             }
 
             downloader.outputStream!!.write(buffer, 0, read)
