@@ -76,6 +76,9 @@ class AppBarScaffold : NavDestination {
     @Composable
     override fun renderScaffold() {
         val focusState = LocalPreviewFieldController.current
+        // Read in composition so a change to previewFieldVisible recomposes this scaffold.
+        @Suppress("UNUSED_VARIABLE")
+        val previewVisible = previewFieldVisible
         // SideEffect runs after each committed composition, so the focus state gets the current
         // previewFieldVisible only once the frame applies. A null focus state is skipped.
         SideEffect {
