@@ -27,7 +27,7 @@ class ButtonComponents : RowScope by RowScopeInstance {
         // The fixed 16dp start padding spaces consecutive buttons placed side by side in a row.
         OutlinedButton(
             onClick = onClick,
-            modifier = Modifier.padding(start = 16.dp),
+            modifier = modifier.padding(start = 16.dp),
             enabled = enabled,
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = MaterialTheme.colors.f(),
@@ -51,7 +51,7 @@ class ButtonComponents : RowScope by RowScopeInstance {
         // Only the content color is themed, so the background keeps the textButtonColors default.
         TextButton(
             onClick = onClick,
-            modifier = Modifier.padding(start = 16.dp),
+            modifier = modifier.padding(start = 16.dp),
             enabled = enabled,
             colors = ButtonDefaults.textButtonColors(
                 contentColor = MaterialTheme.colors.f()
