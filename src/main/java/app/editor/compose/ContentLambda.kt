@@ -1,6 +1,8 @@
 package app.editor.compose
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.padding
@@ -40,11 +42,12 @@ fun ContentLambda(leadingIcons: List<Int>, trailingIcons: List<Int>, text: Strin
 
 /** Button-sized box showing [content] in [textStyle], with an optional dimmed [subtitle]. */
 fun ContentLambda(textStyle: TextStyle, content: @Composable () -> Unit, subtitle: String?): @Composable () -> Unit = {
-    Box(
+    Column(
         modifier = Modifier
             .defaultMinSize(minWidth = ButtonDefaults.MinWidth, minHeight = 40.dp)
             .padding(ButtonDefaults.ContentPadding),
-        contentAlignment = Alignment.Center
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Only text inside content inherits textStyle; the subtitle sets its own style.
         ProvideTextStyle(textStyle) {
