@@ -28,7 +28,7 @@ fun <T> DropdownButtonLambda(
         itemLabel(items[selectedIndex]),
         Modifier.weight(1f, true),
         color = textColor,
-        fontWeight = FontWeight.x,
+        fontWeight = FontWeight.Normal,
         textAlign = TextAlign.Start,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1
