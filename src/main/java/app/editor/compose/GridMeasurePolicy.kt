@@ -25,7 +25,10 @@ class GridMeasurePolicy(private val maxColumnWidth: Dp) : MeasurePolicy {
         // Integer division leaves the remainder unused at the right edge. For example, 1000 / 3
         // gives 333 with 1px left over.
         val columnWidth = constraints.maxWidth / columns
-        val itemConstraints = constraints.copy(maxWidth = columnWidth)
+        val itemConstraints = constraints.copy(
+            minWidth = minOf(constraints.minWidth, columnWidth),
+            maxWidth = columnWidth
+        )
         val columnHeights = IntArray(columns) { 0 }
         val placeables = measurables.map { measurable ->
             // Each item goes into the currently shortest column
