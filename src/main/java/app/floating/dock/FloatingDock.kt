@@ -94,7 +94,7 @@ fun floatingDock(onBoundsChanged: (Rect?) -> Unit, content: @Composable () -> Un
                         detectDragGestures(
                             onDragStart = { start = position(); total = Offset.Zero },
                             onDragEnd = {
-                                if (y.value < 0) {
+                                if (start.y - total.y.roundToInt() < 0) {
                                     feedback.keyPress(TextKeyDefaults.defaultKeyData())
                                     prefs.keyboard.floatingKeyboardEnabled.set(false)
                                 }
@@ -103,7 +103,7 @@ fun floatingDock(onBoundsChanged: (Rect?) -> Unit, content: @Composable () -> Un
                             change.consume()
                             total += amount
                             x.value = start.x + total.x.roundToInt()
-                            y.value = start.y - total.y.roundToInt()
+                            y.value = (start.y - total.y.roundToInt()).coerceAtLeast(0)
                         }
                     },
             ) {
