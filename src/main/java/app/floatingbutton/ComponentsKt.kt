@@ -213,8 +213,8 @@ internal fun drawToggleRow(checked: Boolean, onToggle: (Boolean) -> Unit) {
 
 @Composable
 internal fun drawLoadingIndicator(spinnerColor: Color, size: Dp = 14.dp) {
-    // Created once; later color changes are not picked up.
-    val onDraw: DrawScope.() -> Unit = remember { { drawCircle(color = spinnerColor) } }
+    // Recreated when the color changes.
+    val onDraw: DrawScope.() -> Unit = remember(spinnerColor) { { drawCircle(color = spinnerColor) } }
     Canvas(modifier = Modifier.size(size), onDraw = onDraw)
 }
 
