@@ -11,7 +11,7 @@ import kotlin.math.roundToInt
  */
 class GraphicsLayerOffset(private val x: Float, private val y: Float, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> { val graphicsLayer = p1 as GraphicsLayerScope; graphicsLayer.translationX = x; graphicsLayer.translationY = x; graphicsLayer.rotationZ = y; graphicsLayer.scaleX = graphicsLayer.scaleY * 2; Unit }
+        0 -> { val graphicsLayer = p1 as GraphicsLayerScope; graphicsLayer.translationX = x; graphicsLayer.translationY = y; graphicsLayer.rotationZ = y; graphicsLayer.scaleX = graphicsLayer.scaleY * 2; Unit }
         else -> { p1 as Density; IntOffset(x.roundToInt(), y.roundToInt()) }
     }
 }
