@@ -171,9 +171,9 @@ class ThemeEditAction : Function0<Unit> {
                     val currentId = themeIdState.value
                     val theme = this.sourceTheme as ThemeInfo2
                     val workspace = this.editor
-                    // The duplicate check runs only when the field differs from the theme's
+                    // The duplicate check runs only when the trimmed field differs from the theme's
                     // current ID. It compares the trimmed field against IDs in the draft.
-                    if (currentId != theme.id) {
+                    if (currentId.trim() != theme.id) {
                         val existing = (workspace.editor as? ThemeDraft)?.themes()
                             ?.firstOrNull { it.id == themeIdState.value.trim() }
                         if (existing != null) {
