@@ -72,7 +72,7 @@ class BiasStore(context: Context) {
     // Keeps at most 300 entries.
     private fun trimBiases() {
         if (biases.size > 300) {
-            biases.entries.sortedWith(compareByDescending<Map.Entry<String, Float>> { abs(it.value) })
+            biases.entries.sortedWith(compareBy<Map.Entry<String, Float>> { abs(it.value) })
                 .take(biases.size - 300)
                 .forEach { biases.remove(it.key) }
         }
@@ -85,16 +85,18 @@ class BiasStore(context: Context) {
             if (!ensureLoaded()) return@launch
             // Keys are lowercase, and getBias lowercases its argument to match.
             val key = word.lowercase()
-            val current = biases[key] ?: 0f
-            // Kept within [-2, 2]. E.g. 1.8 plus 0.5 stores 2.0. A result of exactly 0 removes the
-            // key.
-            val updated = (current + delta).coerceIn(-2.0, 2.0).toFloat()
-            if (updated == 0f) {
-                biases.remove(key)
-            } else {
-                biases[key] = updated
+            synchronized(biases) {
+                val current = biases[key] ?: 0f
+                // Kept within [-2, 2]. E.g. 1.8 plus 0.5 stores 2.0. A result of exactly 0 removes the
+                // key.
+                val updated = (current + delta).coerceIn(-2.0, 2.0).toFloat()
+                if (updated == 0f) {
+                    biases.remove(key)
+                } else {
+                    biases[key] = updated
+                }
+                trimBiases()
             }
-            trimBiases()
             scheduleSave()
         }
     }
