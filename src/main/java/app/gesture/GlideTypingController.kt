@@ -233,8 +233,8 @@ class GlideTypingController(context: Context) : GestureListener {
                     previewReported = true
                 }
                 withContext(Dispatchers.Main) {
-                    // A newer gesture or input session makes this result stale
-                    if (gestureEpoch.get() != launchEpoch || nlpManager.activeSession().id != launchSession) {
+                    // A newer gesture makes a preview stale, a newer input session either result
+                    if ((!commit && gestureEpoch.get() != launchEpoch) || nlpManager.activeSession().id != launchSession) {
                         callback(false)
                         return@withContext
                     }
@@ -270,8 +270,8 @@ class GlideTypingController(context: Context) : GestureListener {
 
     override fun onEvent(point: Position) {
         // Only the first point of a gesture passes this check. It bumps the epoch, drops old
-        // points and captures the text before the cursor. The flag is cleared again by reset, by a
-        // rejected swipe and by resetGestureIfCurrent.
+        // points and captures the text before the cursor. The flag is cleared again by reset, by an
+        // ended or rejected swipe and by resetGestureIfCurrent.
         if (contextComputed.compareAndSet(false, true)) {
 
             gestureEpoch.incrementAndGet()
@@ -320,6 +320,7 @@ class GlideTypingController(context: Context) : GestureListener {
         val startedEpoch = gestureEpoch.get()
         // Set before launching, so previews of this gesture still in flight are discarded.
         endedEpoch.set(startedEpoch)
+        contextComputed.set(false)
         launchGlideSuggestion(
             maxSuggestionsToShow = 8,
             commit = true,
