@@ -34,7 +34,7 @@ class SuggestionCommitContinuation(
         val flags = editor.inputAttributes
         val noSuggestions = ImeOptionsParser.hasNoInputFlag(flags)
         val completion = ImeOptionsParser.hasCompletionFlag(flags)
-        if (!active || noSuggestions || !completion) {
+        if (!active || noSuggestions || completion) {
             // Session no longer active, or the field's input flags rule out candidates.
             if (deliver) TypingMetrics.recordGlideNoResult()
             callback(false)
