@@ -79,7 +79,7 @@ class GrammarActionLambda private constructor(
 
     // Branch 4: registers a lifecycle observer
     constructor(lifecycleOwner: LifecycleOwner, mgr: String, active: MutableState<Any?>, showModal: MutableState<Any?>, pinnedCollapsed: MutableState<Any?>, activeSource1: MutableState<Any?>) :
-            this(4, activeSource1, lifecycleOwner, active, showModal, pinnedCollapsed, mgr)
+            this(4, activeSource1, lifecycleOwner, active, showModal, mgr, pinnedCollapsed)
 
     // Branch 6: notes grid
     constructor(
