@@ -12,8 +12,8 @@ class PromptEditorContent(@JvmField val promptState: j0.W_2<PromptEntity?>, @Jvm
     K.g_2.o(region, null, r0.c_2(header, true, -263177907), 3)
     // The prompt is read once per call. A null prompt leaves only the header and the footer.
     val item = promptState.value
-    // The keyboard item is shown only for prompts already added to the keyboard and when editing is allowed.
-    if (item != null && item.isAddedToKeyboard && !isReadOnly) {
+    // The keyboard item is shown only for prompts not yet added to the keyboard and when editing is allowed.
+    if (item != null && !item.isAddedToKeyboard && !isReadOnly) {
       val keyboardItem = KeyboardPromptItem(onAddToKeyboard, keyboardColor, promptState)
       K.g_2.o(region, null, r0.c_2(keyboardItem, true, 445701928), 3)
     }
