@@ -100,9 +100,10 @@ internal class GrammarDeleteTask private constructor(
                 // are rejoined with "||,||".
                 val joined = tones.joinToString(if (customTones.value.isEmpty()) "" else "||,||")
                 val prefs by repositoryProvider
-                // customTones.value is only read here. The deletion reaches the preference but not
+                // customTones.value is updated here. The deletion reaches both the preference and
                 // this state.
                 PrefWriter.write(prefs.grammar.customTones, joined)
+                customTones.value = joined
                 val viewModel = viewModelHolder.value
                 viewModel.triggerSync()
                 Toast.makeText(toastContext, stringContext.getString(R.string.delete_success), Toast.LENGTH_SHORT).show()
