@@ -178,7 +178,7 @@ fun ToneListScreen() {
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val dialogVisible = remember { mutableStateOf(false) }
     val regexConfig = rememberBarsController()
-    regexConfig.setEnabled(true)
+    LaunchedEffect(Unit) { regexConfig.setEnabled(true) }
 
     // Keyed on Unit, so the refresh runs once when the screen enters composition, not on every
     // recomposition.
