@@ -9,6 +9,7 @@ import com.syrono.ai.keyboard.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 
 suspend fun serverRegistrationLoop(
@@ -19,7 +20,7 @@ suspend fun serverRegistrationLoop(
     stringContext: Context,
     isLoadingEmail: MutableState<Boolean>
 ) {
-    // Any failure, including a cast, skips the count and message silently.
+    // Any failure, including a cast, skips the count and the sent message and shows the error instead.
     runCatching {
         syroNoServer.value.requestChromeWebStoreLink(
             prefs.user.email.get(),
@@ -32,6 +33,12 @@ suspend fun serverRegistrationLoop(
             Toast.makeText(context, stringContext.getString(R.string.chrome_webstore_link_sent), Toast.LENGTH_SHORT).show()
         }
         prefs.user.chromeLinkSentCount.set(count.element)
+    }.onFailure { error ->
+        if (error !is CancellationException) {
+            withContext(Dispatchers.Main) {
+                Toast.makeText(context, stringContext.getString(R.string.app_link_send_failed), Toast.LENGTH_SHORT).show()
+            }
+        }
     }
     // Runs even after a failure, so the loading indicator always clears.
     isLoadingEmail.value = false
