@@ -215,7 +215,7 @@ object HandwritingModelManager {
     fun resetNetworkWaitDeferred() {
         // This only clears the flag; an already launched delayed retry still calls
         // scheduleNetworkWait when its delay ends.
-        networkWaitDeferred = false
+        synchronized(networkWaitLock) { networkWaitDeferred = false }
     }
 
     /** Tags whose download waits for a network connection. */
