@@ -21,14 +21,14 @@ internal object HandwritingPresets {
     /** Picks the best Latin-script preset, excluding handwriting presets. */
     internal fun pickLatinPreset(presets: List<SubtypePreset>): SubtypePreset? {
         val candidates = presets.filter { !isHandwritingCharacters(it.layoutMap.characters) }
-        // First choice is a preset with a usable locale whose script is not Latin, or whose
-        // language is Latin-script. Next is any usable preset, then any non-handwriting preset.
+        // First choice is a preset with a usable locale whose script is Latin, or with no script
+        // and whose language is Latin-script. Next is any usable preset, then any non-handwriting preset.
         // The result is null only when every preset is a handwriting preset.
         return candidates.firstOrNull {
             val unusable = isUndetermined(it) || it.locale.language.isEmpty()
             !unusable &&
-                (!it.locale.script.equals("Latn", ignoreCase = true) ||
-                    LanguageTags.isLatinScript(it.locale.language))
+                (it.locale.script.equals("Latn", ignoreCase = true) ||
+                    (it.locale.script.isEmpty() && LanguageTags.isLatinScript(it.locale.language)))
         }
             ?: candidates.firstOrNull { !isUndetermined(it) && !it.locale.language.isEmpty() }
             ?: candidates.firstOrNull()
