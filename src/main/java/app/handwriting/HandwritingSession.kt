@@ -294,10 +294,13 @@ object HandwritingSession {
                 val words = servedPad?.raw?.toList()
                     ?: (recognizeWithLineShift(tag, snapshots, "", snapArea.first, snapArea.second)
                         as? Candidates)?.texts.orEmpty()
-                // A reset or erase bumps generation, and a field or glide mode change alters the
-                // route, so a late result is dropped rather than committed to the wrong place. The
-                // strokes are removed either way.
-                if (startGeneration == generation && ctx != null && deliversTo(fieldId, glide)) {
+                // A reset or full erase bumps generation, a pick overrides the token, erasing this
+                // batch discards it, and a field or glide mode change alters the route, so a late
+                // result is dropped rather than committed to the wrong place. The strokes are
+                // removed either way.
+                if (startGeneration == generation && token != overriddenToken && !inFlight.isDiscarded(token) &&
+                    ctx != null && deliversTo(fieldId, glide)
+                ) {
                     commitWords(ctx, words, "", recogniseLocale)
                 }
                 strokes.removeAll { it in pending }
@@ -474,21 +477,18 @@ object HandwritingSession {
                 claimed = false
             } else {
                 if (text != typed) {
-                    // Counting grapheme clusters, not chars, removes exactly the typed word. For
-                    // example, "naïve" written with a combining diaeresis has 6 chars but 5
-                    // graphemes.
-                    var count = 0
-                    val characters = BreakIterator.getCharacterInstance()
-                    characters.setText(typed)
-                    while (characters.next() != BreakIterator.DONE) {
-                        count++
+                    // The editor counts chars, not grapheme clusters, so the typed length removes
+                    // exactly the typed word. For example, "naïve" written with a combining
+                    // diaeresis has 6 chars but 5 graphemes.
+                    if (!textEditor.replaceBeforeSelection(typed.length, text)) {
+                        claimed = false
+                    } else {
+                        if (index > 0) stats.alternativePicks++
+                        val suggest = AppResolver.getNlpManager(ctx).value as SuggestionController
+                        suggest.showGlidePreview(lastWords)
                     }
-                    textEditor.replaceBeforeSelection(typed.length, text)
-                    if (index > 0) stats.alternativePicks++
-                    val suggest = AppResolver.getNlpManager(ctx).value as SuggestionController
-                    suggest.showGlidePreview(lastWords)
                 }
-                lastSpaceless = text
+                if (claimed) lastSpaceless = text
             }
             claimed
         }.getOrDefault(false)
@@ -976,9 +976,9 @@ object HandwritingSession {
         }
         val boxes = snapshots.map { strokeBox(it.xs, it.ys) }
         val groups = StrokeGrouping.groupStrokes(ArrayList(boxes), height * 0.15f)
-        // Group indices start at 0, so the last stroke's group plus one is the line count. For
+        // Group indices start at 0, so the highest group plus one is the line count. For
         // example, groups [0, 0, 1, 2] give 3 lines.
-        val lines = (groups.lastOrNull() ?: 0) + 1
+        val lines = (groups.maxOrNull() ?: 0) + 1
         val result = HandwritingRecognizerManager.recognize(tag, snapshots, contextBefore, width, height)
         if (lines < 3) return result
         val first = (result as? Candidates)?.texts?.firstOrNull()?.trim()?.toString() ?: ""
