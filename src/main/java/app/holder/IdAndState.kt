@@ -24,8 +24,8 @@ class IdAndState {
     }
 
     override fun hashCode(): Int {
-        // Throws when key is null, so hashing needs a non-null key.
-        val hash = key!!.hashCode() * 31
+        // A null key hashes as zero, matching equals, which treats null keys as equal.
+        val hash = (key?.hashCode() ?: 0) * 31
         return EnumCodes.hash(state) + hash
     }
 
