@@ -65,7 +65,7 @@ public final class RleDecoder {
                         break;
                     }
                     if (reader.bitsAvailable() < 4) {
-                        // With runLength 0 nothing is filled, so palette[-1] is never read.
+                        // Out of data: -1 ends the decoding below, so palette[-1] is never read.
                         colorIndex = -1;
                         runLength = 0;
                         break;
@@ -74,6 +74,9 @@ public final class RleDecoder {
                     limit <<= 2;
                 }
 
+                if (colorIndex < 0) {
+                    return;
+                }
                 int remaining = width - x;
                 // Clamped so a run never spills into the next row.
                 int fillCount = Math.min(runLength, remaining);
