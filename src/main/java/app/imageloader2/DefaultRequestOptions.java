@@ -17,9 +17,9 @@ public abstract class DefaultRequestOptions {
         scale.Precision precision = scale.PrecisionDefaults.DEFAULT;
         Bitmap.Config bitmapConfig = ImageUtils.hardwareBitmapConfig;
         requests.Enablement enabled = requests.Enablement.ENABLED;
-        // All three dispatcher slots share the immediate main dispatcher. Every argument is
+        // The fetcher, decoder and transformation dispatcher slots share the IO pool. Every argument is
         // positional, so the order must match the Options constructor.
-        defaultOptions = new requests.Options(mainDispatcher, immediateMain, immediateMain, immediateMain, precision, 3, bitmapConfig, true, false, null, null, null, enabled, enabled, enabled);
+        defaultOptions = new requests.Options(mainDispatcher, iOThreadPool, iOThreadPool, iOThreadPool, precision, 3, bitmapConfig, true, false, null, null, null, enabled, enabled, enabled);
     }
 
     /**
