@@ -4,5 +4,5 @@ public abstract class ImageLoaders {
     /**
      * A shared default bound once to the single CurrentTimeMillisFunction instance.
      */
-    public static final CurrentTimeMillisFunction defaultLoader = CurrentTimeMillisFunction.currentTimeMillisFunction;
+    public static final CurrentTimeMillisFunction defaultLoader = CurrentTimeMillisFunction.INSTANCE;
 }
