@@ -49,7 +49,7 @@ fun MimeTypeMap.guessMimeType(url: String?): String? {
 
 fun Uri.isAssetUri(): Boolean {
     return scheme == ContentResolver.SCHEME_FILE &&
-            pathSegments.first() == "android_asset"
+            pathSegments.firstOrNull() == "android_asset"
 }
 
 fun Dimension.getScaleDimension(scale: Int): Int {
@@ -57,8 +57,8 @@ fun Dimension.getScaleDimension(scale: Int): Int {
         px
     } else {
         when (ScaleMapper.fromIndex(scale)) {
-            ImageView.ScaleType.FIT_CENTER -> Int.MIN_VALUE
-            ImageView.ScaleType.CENTER_CROP -> Int.MAX_VALUE
+            ImageView.ScaleType.FIT_CENTER -> Int.MAX_VALUE
+            ImageView.ScaleType.CENTER_CROP -> Int.MIN_VALUE
             else -> throw NoWhenBranchMatchedException()
         }
     }
