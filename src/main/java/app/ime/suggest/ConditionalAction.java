@@ -23,12 +23,12 @@ public final class ConditionalAction implements Function0 {
                 return Boolean.FALSE;
             }
             case 1:
-                ModelInfo opened = DictionaryCache.getOpened();
+                ModelInfo opened = DictionaryCache.INSTANCE.getOpened();
                 return opened != null
                         ? new Pair(opened.getVersion(), opened.getLite())
                         : null;
             default:
-                DictionaryCache.clearOpened();
+                DictionaryCache.INSTANCE.clearOpened();
                 return Unit.INSTANCE;
         }
     }
