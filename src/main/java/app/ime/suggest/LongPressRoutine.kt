@@ -58,9 +58,9 @@ internal class LongPressRoutine(private val swapGuard: SwapGuard?, private val k
                 // The tap is ignored when the shown content was swapped within the guard's grace
                 // before the down. With no guard, every tap that wasn't dropped clicks.
                 if (sg == null || !sg.isRecentlySwapped(down.uptimeMillis)) {
-                    // Reads the candidate again at release, so it can differ from the one checked
-                    // at the down.
-                    currentOnClick.value(currentCandidate.value, down.uptimeMillis)
+                    // Uses the candidate read at the down, so the click goes to the one that was
+                    // pressed.
+                    currentOnClick.value(candidate, down.uptimeMillis)
                 }
             }
 
