@@ -117,16 +117,17 @@ class LanguageFiles(context: Context) {
             // The download is written beside the target and renamed at the end. getInstalledFile
             // therefore never sees a half-written file.
             val partial = File(target.parentFile, "${target.name}.part")
-            val installed = runCatching {
+            val attempt = runCatching {
                 target.parentFile?.mkdirs()
                 download(file, partial)
                 // A rename that returns false counts as a failed attempt, like a thrown error.
                 partial.renameTo(target)
-            }.getOrDefault(false)
+            }
+            val installed = attempt.getOrDefault(false)
             if (installed) {
                 installs++
             } else {
-                noteFailure(key)
+                noteFailure(key, attempt.exceptionOrNull() is BadFileException)
                 // This removes the leftover `.part` file and any directories the attempt left
                 // empty.
                 target.pruneEmptyDirs()
@@ -145,14 +146,14 @@ class LanguageFiles(context: Context) {
     }
 
     /**
-     * Records a failed attempt for [key]. Failures while nothing has been installed yet
-     * count as bad files, and two of them stop the retries.
+     * Records a failed attempt for [key]. A bad file while nothing has been installed yet
+     * counts as a bad file, and two of them stop the retries.
      */
-    private fun noteFailure(key: String) {
-        // A failure counts as a bad file only if nothing has been installed yet. Two such failures
+    private fun noteFailure(key: String, badFile: Boolean) {
+        // A bad file counts only if nothing has been installed yet. Two such failures
         // for one key stop its retries for the life of this instance, since failures are held only
         // in memory.
-        failures.merge(key, Failure(now(), 1, if (installs == 0) 1 else 0)) { old, new ->
+        failures.merge(key, Failure(now(), 1, if (badFile && installs == 0) 1 else 0)) { old, new ->
             Failure(now(), old.count + 1, old.badFiles + new.badFiles)
         }
     }
