@@ -2,6 +2,7 @@ package app.langpack
 
 import android.content.Context
 import app.autocorrect.PredictionManager
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun PackScheduler.runLaunch(
     context: Context,
@@ -13,6 +14,8 @@ internal suspend fun PackScheduler.runLaunch(
         pruneUnused(context, engine, enabledLanguages)
         runQueued(context, engine, enabledLanguages, TriggerReason.LAUNCH)
         engine.languageFiles.downloadMissing(enabledLanguages)
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         logWarning(t.message)
     }
