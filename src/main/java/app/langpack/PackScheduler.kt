@@ -255,8 +255,10 @@ object PackScheduler {
             ioScope.launch {
                 // Checked again inside the coroutine because another drain may have started
                 // between the outer check and this launch.
-                if (draining) return@launch
-                draining = true
+                val alreadyDraining = queueMutex.withLock {
+                    if (draining) true else { draining = true; false }
+                }
+                if (alreadyDraining) return@launch
                 try {
                     while (true) {
                         // Polling and marking inFlight under one lock leaves no moment where the
@@ -586,7 +588,7 @@ object PackScheduler {
             ValidationState.UNVALIDATED -> {
                 val newUnvalidatedFailures = backoff.unvalidatedFailures + 1
                 if (newUnvalidatedFailures >= 3) {
-                    BackoffState(backoff.failures + 1, newUnvalidatedFailures, now, now)
+                    BackoffState(backoff.failures + 1, 0, now, now)
                 } else {
                     BackoffState.withUnvalidatedFailure(backoff, now, newUnvalidatedFailures)
                 }
