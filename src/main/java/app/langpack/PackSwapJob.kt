@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import app.autocorrect.PredictionManager
 import app.spelling.PackManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.withLock
 
 internal suspend fun PackScheduler.runPackSwap(engine: PredictionManager, context: Context) {
@@ -70,6 +71,7 @@ internal suspend fun PackScheduler.runPackSwap(engine: PredictionManager, contex
             }
         }
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         logWarning("swap failed: " + t.message)
     }
 }
