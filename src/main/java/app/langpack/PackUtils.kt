@@ -180,7 +180,7 @@ object PackUtils {
     if (!lastAttemptMs.isSet || failures == 0) return true
     return nowMs - lastAttemptMs >= when {
       noSuchPack || rejected -> 24 * 60 * 60 * 1000L
-      else -> (1L shl failures.minus(1).coerceIn(0, 4))
+      else -> (1L shl failures.minus(1).coerceIn(0, 5))
         .times(60 * 60 * 1000L).coerceAtMost(24 * 60 * 60 * 1000L)
     }
   }
