@@ -379,6 +379,7 @@ fun drawSmartBar(
     }
     val sentences = remember { mutableStateOf(emptyList<String>()) }
     val currentRequest = remember { mutableStateOf<LanlaTecRequest?>(null) }
+    val latestRequest = remember { mutableStateOf<LanlaTecRequest?>(null) }
     val generationLogger by context.generationLogger()
     val isLimitReached = remember { mutableStateOf(false) }
     val limitStatus = remember { mutableStateOf(LimitStatus.Unknown) }
@@ -486,10 +487,13 @@ fun drawSmartBar(
             )
         }
         currentRequest.value = request
+        latestRequest.value = request
         // Launched in the composable's scope, not the effect's, so a restart of the effect does
         // not cancel it. It is cancelled only when drawSmartBar leaves composition.
         scope.launch {
             val result = lanlaTecRepository.execute(request)
+            // A result from a request that a newer one has superseded is dropped.
+            if (latestRequest.value !== request) return@launch
             // When the limit is hit, the previous sentences stay and only the limit card is shown;
             // nothing is logged as a generation.
             if (result.isLimitReached) {
