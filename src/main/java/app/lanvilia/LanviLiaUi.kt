@@ -369,7 +369,7 @@ object LanviLiaUi {
                         val replies = if (isPlainText(chatResponse)) {
                             arrayListOf(chatResponse)
                         } else {
-                            val result = parseReplies(chatResponse)
+                            val result = try { parseReplies(chatResponse) } catch (e: JSONException) { ReplyOptionsResult() }
                             // Any tone other than POSITIVE or NEGATIVE shows the neutral list.
                             when (selectedReplyType) {
                                 ReplyTone.POSITIVE -> result.getPositive()
