@@ -82,8 +82,9 @@ internal suspend fun runReplyContentFetch(
             }
             if (awaitRead) {
                 // Waits at most 3000 ms for window text; on timeout it yields null and continues.
-                // Held text and input are re-read because the read may have replaced them.
+                // Held text, input and window text are re-read because the read may have replaced them.
                 withTimeoutOrNull(3000L) { LanviLiaUi.awaitWindowText(packageName) }
+                windowText = AccessibilityService.getWindowTextForPackage(packageName)
                 heldText = AccessibilityService.heldWindowText(packageName)
                 input = LanviLiaUi.resolveReplyInput(heldText, compose.element)
             }
