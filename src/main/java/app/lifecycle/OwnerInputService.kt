@@ -76,6 +76,7 @@ abstract class OwnerInputService : InputMethodService(), LifecycleOwner, ViewMod
         // Pairs with the two events sent in onCreate. ON_PAUSE comes only from onWindowHidden.
         lifecycleRegistry.handleLifecycleEvent(ON_STOP)
         lifecycleRegistry.handleLifecycleEvent(ON_DESTROY)
+        store.clear()
     }
 
     override fun onWindowHidden() {
