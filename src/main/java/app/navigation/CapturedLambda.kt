@@ -332,6 +332,7 @@ class CapturedLambda(
                         StringResources.backup_and_restore__back_up__failure,
                         Pair("error_message", ComposeHelpers.getErrorMessage(throwable, context, StringResources.oops_something_wrong))
                     )
+                    archiveWorkspace.element?.close()
                     archiveWorkspace.element = null
                 }
             }
