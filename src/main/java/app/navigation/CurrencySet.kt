@@ -63,8 +63,8 @@ object CurrencySet {
             // If current holds the identical subtypes line, the installed marker entries replace
             // the merged ones.
             if (current.any { line -> line == incomingSubtypeFile }) {
-                val custom = current.filter { line -> isValidEntry(line) && extractKey(line) in SUBTYPE_MARKER_KEYS }
-                return mergedAll.filter { line -> extractKey(line) !in SUBTYPE_MARKER_KEYS } + custom
+                val custom = current.filter { line -> isValidEntry(line) && extractKey(line) in markers }
+                return mergedAll.filter { line -> extractKey(line) !in markers } + custom
             }
         }
         val incomingKeys = lines.mapNotNull { line -> extractKey(line) }.toSet()
