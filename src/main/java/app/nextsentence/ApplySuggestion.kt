@@ -56,7 +56,7 @@ internal suspend fun NextSentenceSuggester.applySuggestion(result: CursorUpdater
                 )
                 val adjustedFullSuggestion = SentenceBoundary.adjustCasing(
                     apiCallContext,
-                    suggestion.displaySuggestion,
+                    suggestion.fullSuggestion,
                     locale
                 )
                 // Full suggestion must be at least as long as display. For example, full "going
