@@ -307,7 +307,10 @@ class NextSentenceSuggester(private val context: Context) {
                 val chip = nextSuggestionClient.request(trimmed, requestedAt) ?: return@launch
                 // Only DropChip hides the chip. A JoinFragment verdict still shows the chip
                 // unchanged.
-                if (classifyChip(text, chip) != DropChip) updateSuggestion(chip, true)
+                if (classifyChip(text, chip) != DropChip) {
+                    stateRef.updateAndGet { it.copy(userInput = text, display = chip, original = chip) }
+                    updateSuggestion(chip, true)
+                }
             }
             currentApiJob.startIfCurrent(job, currentApiJob.generation)
         }
