@@ -14,8 +14,9 @@ object PostAcceptEvaluator {
         // straight to the whole-text check.
         val snapshotTail = textBeforeCommit.takeLast(30)
         // ── Region analysis only when the cursor stayed put and the field still
-        // starts with the snapshot tail.
-        if (userMovedSinceCommit == 0 && snapshotTail.isNotEmpty() && currentText.startsWith(snapshotTail)) {
+        // has the snapshot tail where the snapshot ended.
+        if (userMovedSinceCommit == 0 && snapshotTail.isNotEmpty() &&
+            currentText.startsWith(snapshotTail, textBeforeCommit.length - snapshotTail.length)) {
             // ── Region: the text after the snapshot, capped in length.
             val typedAfter =
                 if (currentText.length > textBeforeCommit.length) currentText.substring(textBeforeCommit.length) else ""
@@ -69,7 +70,7 @@ object PostAcceptEvaluator {
                 regionText = region,
             )
         }
-        // When the cursor moved or the tail no longer leads the field, only a verbatim match
+        // When the cursor moved or the tail is no longer in place, only a verbatim match
         // anywhere counts as kept.
         if (currentText.contains(suggestion)) {
             return PostAcceptVerdict(
