@@ -172,7 +172,7 @@ class SuggestionCache {
             if (entry != null && isFresh(entry) && !entry.matchesDerivedPrefix(context)) {
                 // Text typed past the prefix must begin the cached suggestion, ignoring case. For
                 // "the quick br" against prefix "the", "quick br" must lead the suggestion.
-                val tt = context.substring(candidate.length).trim()
+                val tt = words.drop(i).joinToString(" ")
                 if (tt.isNotEmpty() &&
                     !entry.originalSuggestion.lowercase(Locale.ROOT).startsWith(tt.lowercase(Locale.ROOT))
                 ) {
