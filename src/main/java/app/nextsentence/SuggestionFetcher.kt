@@ -6,6 +6,7 @@ import app.network.ErrorResult
 import app.network.SuccessResult
 import app.subtype.SubtypeUpgrades
 import tracking.TrackedGeneration
+import kotlin.coroutines.cancellation.CancellationException
 
 class SuggestionFetcher(
     private val aggregator: TokenAggregator,
@@ -16,8 +17,8 @@ class SuggestionFetcher(
     private val sourceTextLength: Int get() = userText.length
 
     /**
-     * Exceptions are not thrown to the caller. Any exception becomes GeneralError, with "Unknown
-     * error" when it has no message.
+     * Exceptions other than cancellation are not thrown to the caller. Any other exception becomes
+     * GeneralError, with "Unknown error" when it has no message.
      */
     suspend fun fetch(): SuggestionResult {
         return try {
@@ -66,6 +67,8 @@ class SuggestionFetcher(
                 }
                 is ErrorResult -> SuggestionResult.TokenLimitError(res.message, res.isPremiumLimit)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SuggestionResult.GeneralError(e.message ?: "Unknown error")
         }
