@@ -526,6 +526,8 @@ class PaywallContent2(
                 composer2.endReplaceGroup()
             }
 
+            composer2.endNode()
+
             // This spacer separates the scrolling content from the bottom action area.
             val spacing = 8f
             ComposeHelpers.verticalSpacer(modifier, spacing, composer2, true)
