@@ -206,7 +206,10 @@ internal fun showOutlinedButton(
         enabled = enabled,
         elevation = ButtonDefaults.elevation(defaultElevation = 0.dp, pressedElevation = 0.dp),
         shape = shape,
-        colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
+        colors = ButtonDefaults.buttonColors(
+            backgroundColor = Color.Transparent,
+            disabledBackgroundColor = Color.Transparent,
+        ),
         contentPadding = PaddingValues(horizontal = 20.dp),
     ) {
         Text(text = text)
