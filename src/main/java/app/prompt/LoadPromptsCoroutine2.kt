@@ -1,6 +1,7 @@
 package app.prompt
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
 import app.analytics2.AnalyticsFacade
@@ -38,7 +39,7 @@ suspend fun CoroutineScope.LoadPromptsCoroutine2(
     }
     // The entry animations run in the effect's own scope
     launch {
-        OffsetSpringBack(offsetX)
+        OffsetSpringBack(offsetX as Animatable<Float, AnimationVector1D>).run()
     }
     // Runs alongside the offset animation, fading to fully opaque over 600 ms.
     launch {
