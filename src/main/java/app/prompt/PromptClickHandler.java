@@ -10,6 +10,8 @@ import app.nav.NavController2;
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.Map;
 
@@ -47,9 +49,9 @@ public final class PromptClickHandler implements Function0 {
         Map map = MapsKt.mapOf(pairArr);
         analyticsFacade.getClass();
         AnalyticsFacade.trackEvent("clicked_ai_task", map);
-        // Null context and start with mask 3 leave both at their defaults, so the scope's own
+        // Empty context and default start leave both at their defaults, so the scope's own
         // context applies.
-        BuildersKt.launch(this.coroutineScope, null, null, new OpenPromptCoroutine(this.navController, this.promptEntity, null), 3);
+        BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenPromptCoroutine(this.navController, this.promptEntity, null));
         return Unit.INSTANCE;
     }
 }
