@@ -8,6 +8,7 @@ import app.ui.compose.ErrorType
 import app.ui.compose.toErrorType
 import com.syrono.ai.keyboard.backend.ChatGptResponse
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -69,8 +70,10 @@ class SmartActionRunner(
             keyboardController?.hide()
             isProgress.value = false
             isCompleted.value = true
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception clears progress and leaves completion false.
+            // Any other exception clears progress and leaves completion false.
             isError.value = true
             errorType.value = toErrorType(e)
             isProgress.value = false
