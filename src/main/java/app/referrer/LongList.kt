@@ -52,7 +52,7 @@ class LongList {
         when (mode) {
             0 -> {
                 if (size == data.size) {
-                    data = data.copyOf(size * 2)
+                    data = data.copyOf(maxOf(size + 1, size * 2))
                 }
                 data[size++] = value
             }
