@@ -65,7 +65,7 @@ public final class ContentLambda implements Wb.Function2 {
                     Object cache2 = impl.M();
                     j0.O_2 empty = j0.j_2.a;
                     if (rememberTextCallback || cache2 == empty) {
-                        cache2 = new ControllerEventHandler(controller, 0);
+                        cache2 = new ControllerEventHandler(0, controller);
                         impl.j0(cache2);
                     }
                     Wb.Function1 onTextCallback = (Wb.Function1) cache2;
