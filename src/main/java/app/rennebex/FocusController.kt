@@ -75,6 +75,12 @@ class FocusController(val service: AccessibilityService) {
         ) return
         val source = event.source ?: return
         if (!source.isEditable || isOwnPackage(source)) {
+            if (!isOwnPackage(source) && held != null) {
+                // Focus left the held field for another app's view: the field is no longer kept.
+                recycleNode(held)
+                held = null
+                updateHostVisibility()
+            }
             recycleNode(source)
             return
         }
