@@ -8,6 +8,7 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -190,7 +191,7 @@ internal fun LanguagePicker(
                 .heightIn(max = 260.dp)
                 .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
                 .background(sheetColor)
-                .clickable(enabled = false) { }
+                .clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) { }
                 .padding(vertical = 8.dp)
         ) {
             Text(
@@ -580,10 +581,10 @@ internal fun VoiceInputPanel(
     val screenPowerManager = remember {
         recordingContext.getSystemService(Context.POWER_SERVICE) as? PowerManager
     }
-    // Keyed on the boolean, not on phase, so the loop starts once on entering REC and is cancelled
-    // on leaving it. It polls every 500 ms and stops at most once, with the language code from
-    // prefs.
-    LaunchedEffect(phase == RestrictionKind.REC) {
+    // Keyed on the booleans, not on phase, so the loop starts once the recorder reports recording
+    // in REC and is cancelled on leaving it. It polls every 500 ms and stops at most once, with
+    // the language code from prefs.
+    LaunchedEffect(phase == RestrictionKind.REC, vm.isRecording()) {
         if (phase != RestrictionKind.REC) return@LaunchedEffect
         // Finish the recording once the screen turns off.
         while (vm.isRecording()) {
