@@ -60,7 +60,7 @@ class VoiceTypingRow(
                 // stretch to fill the row.
                 Row(
                         Modifier.weight(1f, fill = false)
-                                .clip(RoundedCornerShape(999))
+                                .clip(RoundedCornerShape(999.dp))
                                 .background(
                                         Color(if (isHighlighted) 0x22FFFFFF else 0x0D000000),
                                         RectangleShape
