@@ -36,7 +36,7 @@ fun BoxWithConstraintsScope.BoxConstraintsContent(
         verticalItemSpacing = 6.dp,
         horizontalArrangement = Arrangement.spacedBy(6.dp),
         userScrollEnabled = false,
-        content = remember<LazyStaggeredGridScope.() -> Unit>(tileColor) {
+        content = remember<LazyStaggeredGridScope.() -> Unit>(tileColor, items) {
             {
                 items(items) {
                     Box(Modifier.fillMaxWidth().background(tileColor))
