@@ -26,7 +26,7 @@ internal class LazyRowLambda(
         `$this$LazyRow`.items(categories, key = { it.first }) { (categoryId, label) ->
             val isCategorySelected = activeCategory == categoryId
             val textColor = if (isCategorySelected) contentColor else mutedColor
-            val chipFontSize = maxRows()
+            val chipFontSize = chipFontSizeSp
             // RoundedCornerShape(50) means 50 percent corners, so each chip is a pill; clipping
             // first keeps the background and the click ripple inside that shape.
             Text(
