@@ -278,9 +278,10 @@ fun RichMediaContent(
     val shouldLoadMore = remember {
         derivedStateOf {
             val state = uiState.value
-            // With nothing laid out the index defaults to 0. The Content check keeps that from
-            // triggering on its own.
-            val lastVisible = gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0
+            // With nothing laid out there is no last visible index, so no further page is
+            // requested until the grid has items on screen.
+            val lastVisible = gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index
+                ?: return@derivedStateOf false
             state is ContentState &&
                 !state.isAppending &&
                 hasMore.value &&
