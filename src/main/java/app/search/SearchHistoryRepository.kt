@@ -127,7 +127,7 @@ class SearchHistoryRepository(private val context: Context) {
 
     fun ensureLoaded() {
         if (isLoaded) return
-        scope.launch { loadHistory() }
+        scope.launch { mutex.withLock { loadHistory() } }
     }
 
     /** Adds or moves [term] to the front of the list for [tab]; no-op for blank query. */
@@ -138,6 +138,7 @@ class SearchHistoryRepository(private val context: Context) {
         if (normalized.isEmpty()) return
         scope.launch {
             mutex.withLock {
+                loadHistory()
                 val current = termsStore.value
                 val currentList = current[tab].orEmpty()
                 // Matching ignores case, so adding "Cat" when "cat" is stored removes "cat" and
