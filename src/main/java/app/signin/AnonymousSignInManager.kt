@@ -141,7 +141,7 @@ class AnonymousSignInManager(context: Context) {
             AnalyticsFacade.setUserProperty(
                 "\$created",
                 SimpleDateFormat(
-                    "YYYY-MM-DD",
+                    "yyyy-MM-dd",
                     Locale.getDefault()
                 ).format(System.currentTimeMillis())
             )
@@ -266,9 +266,11 @@ class AnonymousSignInManager(context: Context) {
                                 }
                             }
                         } catch (e: AnonymousSignInSuperseded) {
-                            firebaseAuth.currentUser?.let {
+                            task.result.user?.let {
                                 signOutIfSuperseded(firebaseAuth, it, myAnonReq)
                             }
+                        } catch (e: Exception) {
+                            Timber.e(e)
                         } finally {
                             // Resumed on every path, including a failed task or a superseded
                             // request, so the caller never hangs; failures are not passed to the
