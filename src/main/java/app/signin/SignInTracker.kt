@@ -353,12 +353,15 @@ class SignInTracker(
         // At most one focus listener per request; a stale generation installs none.
         if (!isCurrentRequest(gen) || focusWatchedSeq == gen) return
         focusWatchedSeq = gen
-        host.window
-            ?.decorView
-            ?.viewTreeObserver
-            ?.addOnWindowFocusChangeListener(
-                WindowFocusListener(this, gen),
-            )
+        val view = host.window?.decorView ?: return
+        val listener = WindowFocusListener(this, gen)
+        view.viewTreeObserver.addOnWindowFocusChangeListener(listener)
+        // Detached together with the other request-scoped watchers by a later start or end.
+        val previous = stopWatching
+        stopWatching = {
+            previous()
+            view.viewTreeObserver.removeOnWindowFocusChangeListener(listener)
+        }
     }
 
     /** The host was released after a result; only the first release counts. */
