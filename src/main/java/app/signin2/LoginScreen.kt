@@ -778,7 +778,7 @@ fun LoginScreen(source: String) {
     // Only the onboarding source opens in sign-up mode, and the chosen mode then survives
     // recreation.
     val isSignUpMode = rememberSaveable { mutableStateOf(source == "LOGIN_SOURCE_ONBOARDING") }
-    val autoStartGoogle = remember { mutableStateOf(source == "LOGIN_SOURCE_SUBSCRIPTION_GOOGLE") }
+    val autoStartGoogle = rememberSaveable { mutableStateOf(source == "LOGIN_SOURCE_SUBSCRIPTION_GOOGLE") }
 
     val viewModel: SignInViewModel = viewModel { SignInViewModel() }
     val scope = rememberCoroutineScope()
