@@ -20,9 +20,9 @@ class ContentRecordLambda(
         val typedEntry = SuggestionEntry.typed(content)
         // A failing check counts as allowed.
         val allowed = runCatching { controller.contentGuard.allows(content) }.getOrDefault(true)
-        // Content the guard rejects is still learned from, but no suggestions are requested for
-        // it.
-        if (!allowed) {
+        // Content the guard allows is learned from; content it rejects is neither learned from nor
+        // given suggestions.
+        if (allowed) {
             val provider = controller.providerFor(subtype) as? PredictionSuggestionProvider
             provider?.learnCommittedWord(content)
         }
