@@ -43,7 +43,7 @@ object WordBoundaries {
         var end: Int
         synchronized(iter) {
             iter.setText(text)
-            end = if (cIdx == 0 || iter.isBoundary(cIdx)) cIdx
+            end = if (cIdx != 0 && iter.isBoundary(cIdx)) cIdx
                   else iter.following(cIdx)
             start = if (cIdx == 0) 0 else iter.preceding(cIdx)
 
