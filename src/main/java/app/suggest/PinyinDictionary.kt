@@ -94,7 +94,7 @@ class PinyinDictionary(private val files: LanguageFiles, private val scope: Coro
       // are not queried again.
       for (code in batch) {
         val list = (byCode[code] ?: emptyList<Candidate2>())
-          .sortedWith(compareByDescending<Candidate2> { it.readingCost }.thenBy { it.cost }.thenBy { it.id })
+          .sortedWith(compareBy<Candidate2> { it.readingCost }.thenBy { it.cost }.thenBy { it.id })
           .take(40)
         wordCache[code] = list
         result[code] = list
