@@ -12,6 +12,6 @@ object CountryDetector {
         val sim = if (tm.simState == TelephonyManager.SIM_STATE_READY) tm.simCountryIso else null
         val country = if (sim.isNullOrEmpty()) tm.networkCountryIso else sim
         // The result is null only when networkCountryIso is null, and may be empty.
-        return country?.uppercase(Locale.getDefault())
+        return country?.uppercase(Locale.ROOT)
     }
 }
