@@ -183,6 +183,8 @@ class CloudSyncManager(internal val context: Context) {
                 )
                 return Result.failure(DriveAccessMissingException())
             }
+            // a completed sign-in ends any pending sign-out
+            prefs.signOutPending = false
             AnalyticsFacade.trackEvent(
                 name = "cloud_sync_connected",
                 props = mapOf("email" to (account.email ?: "unknown")),
