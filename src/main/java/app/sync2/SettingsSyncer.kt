@@ -15,6 +15,7 @@ import app.sync.model.SettingsVersion
 import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import com.syrono.ai.keyboard.themeManager
 import dev.patrickgold.jetpref.datastore.jetprefDatastoreDir
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 import com.syrono.ai.keyboard.sync.SettingsSyncer.SettingsNotLoadedException
@@ -90,14 +91,16 @@ class SettingsSyncer(
 
         // Image theme: only apply if we have its file locally.
         if (key.startsWith("image_theme_")) {
-            // Any failure, including no database within 10 seconds, counts as the file being
-            // unavailable.
+            // Any failure other than cancellation, including no database within 10 seconds, counts
+            // as the file being unavailable.
             val fileAvailable = try {
                 val dao = withTimeoutOrNull(10_000) {
                     while (repo.getThemeImageDao() == null) delay(100)
                     repo.getThemeImageDao()
                 }
                 dao?.getThemeImage(key)?.localFilePath?.let { File(it).exists() } == true
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 false
             }
