@@ -192,12 +192,13 @@ class LoginResultHandler private constructor(
                             // Copy the cropped content into a cache file so it can be read by path.
                             var output: FileOutputStream? = null
                             var stream: InputStream? = null
-                            // A failed open or read is only printed and the file is still used
-                            // below, so it may be empty or partial. A null stream also leaves it
-                            // empty.
+                            var copied = true
+                            // A failed open or read is printed and the file is then not used
+                            // below. A null stream counts as a failed open.
                             try {
                                 output = FileOutputStream(file)
                                 stream = context.contentResolver.openInputStream(uri)
+                                copied = stream != null
                                 if (stream != null) {
                                     val buffer = ByteArray(8192)
                                     while (true) {
@@ -213,11 +214,12 @@ class LoginResultHandler private constructor(
                                 output.flush()
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                copied = false
                             } finally {
                                 stream?.close()
                                 output?.close()
                             }
-                            path = file.path
+                            path = if (copied) file.path else null
                         }
                     } else {
                         path = null
