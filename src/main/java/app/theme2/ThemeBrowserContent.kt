@@ -198,6 +198,8 @@ class ThemeBrowserContent : Function3<Any?, Any?, Any?, Any?> {
                val colorSourceState = this.colorSource as MutableState<*>;
                invalid = invalid or composer.g(colorSourceState);
                invalid = invalid or composer.g(this.screenId);
+               invalid = invalid or composer.g(this.filterState);
+               invalid = invalid or composer.g(this.pendingState);
                var onClick = composer.M();
                // j0.j_2.a marks an empty slot, so the action is also built on first composition.
                if (invalid || onClick === j0.j_2.a) {
