@@ -79,7 +79,10 @@ class ThemeEditorScreen(
                 composerImpl.g(borderState) or
                 composerImpl.i(keyboardPreviewSettings) or
                 composerImpl.g(useBoldState) or
-                composerImpl.i(navigationSettings)
+                composerImpl.i(navigationSettings) or
+                composerImpl.g(alphaState) or
+                composerImpl.g(textState) or
+                composerImpl.h(isLoading)
             var content = composerImpl.M()
             if (invalid || content === j0.j_2.a) {
                 // ThemeEditorContent takes its arguments in its own order. alphaState comes right
