@@ -510,7 +510,7 @@ fun ThemeScreen() {
             // The panel reads its slider values only on its first composition. Keying it on the
             // profile recreates it when the size profile changes, so it then shows that profile's
             // height and font size.
-            key(profileKey) {
+            key(profileKey, isLandscape) {
                 KeyboardSettingsPanel(
                     modifier = Modifier,
                     onDismiss = { showSettings = false },
