@@ -144,7 +144,7 @@ object ThemeSettingsScreens {
                     Text("Save")
                 }
                 Button(
-                    onClick = remember(stylesheetEditor, navController) {
+                    onClick = remember(stylesheetEditor, navController, title) {
                         // SettingsTone runs during composition and returns the click handler.
                         SettingsTone(
                             navController = navController,
