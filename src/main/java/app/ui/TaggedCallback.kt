@@ -118,13 +118,13 @@ class TaggedCallback : CloseListener, SelectionObserver, InstallReferrerStateLis
 
         val client = value as ReferrerClient
         try {
-            if (i == 0) {
+            if (i == 0) run read@{
                 val referrerDetails = try {
                     client.getReferrerDetails()
                 } catch (e: RemoteException) {
-                    // A RemoteException returns at once, so is_referrer_updated is not set and a
-                    // later setup can retry the read.
-                    return
+                    // A RemoteException skips the rest of the read, so is_referrer_updated is not
+                    // set and a later setup can retry the read.
+                    return@read
                 }
                 val installReferrer = referrerDetails.a.getString("install_referrer")
                 // A null referrer, or one containing neither "fb" nor "facebook", is not stored.
