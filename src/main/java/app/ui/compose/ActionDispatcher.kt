@@ -349,7 +349,7 @@ class ActionDispatcher(
                 return if (recentOrText && main is ContentState) {
                     if (!main.isAppending() && (fourth as MutableState<Boolean>).value) {
                         val items =
-                            (first as GridState).layoutInfo.visibleItems.firstOrNull()?.index
+                            (first as GridState).layoutInfo.visibleItems.lastOrNull()?.index
                                 ?: 0
                         (items >= main.getItems().size - 6)
                     } else {
