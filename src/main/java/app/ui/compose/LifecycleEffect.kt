@@ -5,6 +5,7 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -30,9 +31,10 @@ fun LifecycleEffect(
         LifecycleObserverDisposable(lifecycleOwner, observer, toggle, enabledState)
     }
 
-    // The lifecycle state is read during composition. The effect therefore reruns only when a
-    // recomposition sees a new state or a new enabled value.
-    LaunchedEffect(lifecycleOwner.lifecycle.currentState, enabledState.value) {
+    val lifecycleState = lifecycleOwner.lifecycle.currentStateFlow.collectAsState()
+    // The lifecycle state is held in observable state, so the effect reruns when the state or the
+    // enabled value changes.
+    LaunchedEffect(lifecycleState.value, enabledState.value) {
         if (!enabledState.value) return@LaunchedEffect
 
         if (lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
