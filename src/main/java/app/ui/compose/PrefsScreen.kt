@@ -41,7 +41,7 @@ fun PrefsDialog(
     // over 300 ms.
     AnimatedVisibility(
         visible = shown.value,
-        modifier = Modifier,
+        modifier = modifier,
         enter = slideInVertically(tween(durationMillis = 300)) { it },
         exit = slideOutVertically(tween(durationMillis = 300)) { it }
     ) {
