@@ -127,9 +127,14 @@ public final /* synthetic */ class ActionRunner implements Function0 {
                 if (pointerPoolHolder instanceof PointerRecycled) {
                     ((MutableState) this.flag).setValue(Boolean.TRUE);
                 } else {
-                    // Text that is not a number makes parseFloat throw NumberFormatException out
-                    // of invoke, before any corner is written.
-                    float parseFloat = Float.parseFloat((String) ((MutableState) this.stateA).getValue());
+                    // Text that is not a number is rejected: invoke returns before any corner is
+                    // written.
+                    float parseFloat;
+                    try {
+                        parseFloat = Float.parseFloat((String) ((MutableState) this.stateA).getValue());
+                    } catch (NumberFormatException e) {
+                        return Unit.a;
+                    }
                     // TOP_START, TOP_END, BOTTOM_END and BOTTOM_START write the fifth to eighth
                     // constructor arguments in that order. The field names do not follow that
                     // order. A null corner throws NullPointerException at the switch.
