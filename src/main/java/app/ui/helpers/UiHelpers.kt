@@ -354,6 +354,8 @@ abstract class UiHelpers {
             if (task.isComplete) {
                 if (task.isSuccessful) {
                     continuation.resume(task.result)
+                } else if (task.isCanceled) {
+                    continuation.cancel()
                 } else {
                     continuation.resumeWithException(task.exception!!)
                 }
@@ -361,6 +363,7 @@ abstract class UiHelpers {
                 // Listeners added without an executor run on the main thread.
                 task.addOnSuccessListener { continuation.resume(it) }
                 task.addOnFailureListener { continuation.resumeWithException(it) }
+                task.addOnCanceledListener { continuation.cancel() }
             }
         }
 
@@ -375,15 +378,14 @@ abstract class UiHelpers {
             contentPadding: PaddingValues?,
             colors: ButtonColors?
         ) {
-            // The body always uses the default padding and an enabled button; the caller's
-            // enabled and contentPadding are only handed to the restart lambda in the compiled form.
+            // A null contentPadding falls back to the default padding.
             Button(
                 onClick = onClick,
                 modifier = modifier ?: Modifier,
-                enabled = true,
+                enabled = enabled,
                 shape = shape ?: MaterialTheme.shapes.small,
                 colors = colors ?: ButtonDefaults.buttonColors(),
-                contentPadding = ButtonDefaults.ContentPadding,
+                contentPadding = contentPadding ?: ButtonDefaults.ContentPadding,
             ) {
                 Text(text ?: "")
             }
@@ -399,7 +401,7 @@ abstract class UiHelpers {
             iconModifier: Modifier = Modifier,
             tint: Long = Color.Unspecified.value.toLong()
         ) {
-            IconButton(onClick = onClick, modifier = modifier, enabled = true) {
+            IconButton(onClick = onClick, modifier = modifier, enabled = enabled) {
                 Icon(icon, contentDescription = null, modifier = iconModifier, tint = Color(tint.toULong()))
             }
         }
