@@ -484,7 +484,7 @@ object MiscUtils {
                         val outputIndex = batchIdx * outputLength * seqLength + outIdx * seqLength + seqIdx
                         val inputSliceStart = batchIdx * batchSize * seqLength + seqIdx + outIdx * seqLength
 
-                        outputData[outputIndex] = Float.MIN_VALUE
+                        outputData[outputIndex] = Float.NEGATIVE_INFINITY
                         for (poolIdx in 0 until poolSize) {
                             val inputValue = inputData[inputSliceStart + poolIdx * seqLength]
                             outputData[outputIndex] = Math.max(outputData[outputIndex], inputValue)
@@ -671,7 +671,7 @@ object MiscUtils {
                 // The row max is subtracted before exp so large inputs cannot overflow. For
                 // example, a row [1, 2, 3] becomes exp [-2, -1, 0] / 1.503 ≈ [0.090, 0.245,
                 // 0.665].
-                var maxValue = Float.MIN_VALUE
+                var maxValue = Float.NEGATIVE_INFINITY
 
                 for (col in rowStart until rowEnd) {
                     if (data[col] > maxValue) {
