@@ -127,8 +127,8 @@ internal fun PopupPositionModifier(
             // A tall enough anchor places the tooltip from the pointer's y; a smaller one uses its
             // own edges.
             if (anchor.bottom - anchor.top >= minSize.toPx()) {
-                above = pointerPosition.y - TooltipConstants.PointerOffset.toPx()
-                below = TooltipConstants.PointerOffset.toPx() + pointerPosition.y
+                above = pointerPosition.y - (anchor.bottom - anchor.top) / 2f - TooltipConstants.PointerOffset.toPx()
+                below = TooltipConstants.PointerOffset.toPx() + pointerPosition.y - (anchor.bottom - anchor.top) / 2f
             } else {
                 // Edges relative to the anchor center: a height of 40 gives -20 and 20.
                 above = -(anchor.bottom - anchor.top) / 2f
