@@ -738,7 +738,7 @@ abstract class AppHelpers {
                 val key = sb.substring(searchFrom, nextCloseBrace)
                 // A null result leaves "{key}" in place, and the scan goes on after its open
                 // brace.
-                val value = resolver.invoke(key) as String?
+                val value = resolver.invoke(key)?.toString()
                 if (value != null) {
                     sb.replace(lastOpenBrace, nextCloseBrace + 1, value)
                 }
