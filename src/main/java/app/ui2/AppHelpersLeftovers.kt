@@ -344,7 +344,7 @@ abstract class AppHelpersLeftovers {
                             previousValue?.split(",".toRegex())?.toTypedArray() ?: arrayOf()
                         val dedupedSet = mutableSetOf(*hashedValArr)
                         if (dedupedSet.contains(value)) {
-                            return
+                            continue
                         }
                         val sb = StringBuilder()
                         if (hashedValArr.isEmpty()) {
