@@ -7,6 +7,7 @@ import app.dictionary.WordSource
 import app.locale.AppLogger
 import app.locale.WordNormalizer
 import co.syrono.keyboard.predictionengine.database.UserDictionaryDatabase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -183,7 +184,8 @@ class UserDictionaryManager(context: Context) {
     fun getAllSystemDictionaryWords(context: Context): List<String> = readSystemWords(context)
 
     /**
-     * Catches any Exception from block, logs it under tag and returns default instead.
+     * Catches any Exception other than cancellation from block, logs it under tag and returns
+     * default instead.
      */
     suspend fun <T> runGuarded(
         tag: String,
@@ -192,6 +194,8 @@ class UserDictionaryManager(context: Context) {
     ): T =
         try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.logError("UserDictionaryManager", tag, "User dictionary DB unavailable", e)
             default
