@@ -982,7 +982,8 @@ abstract class AppHelpers {
         ) {
             // Skips the payload without reading it. For an extended header, readHeaderSize first
             // consumes the size int, so the addition starts from the position after it.
-            parcel.setDataPosition(parcel.dataPosition() + readHeaderSize(header, parcel))
+            val size = readHeaderSize(header, parcel)
+            parcel.setDataPosition(parcel.dataPosition() + size)
         }
 
         @JvmStatic
