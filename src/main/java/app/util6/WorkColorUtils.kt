@@ -29,6 +29,7 @@ object WorkColorUtils {
             val current = continuations.removeLast()
             // Each work item whose constraints have content URI triggers counts once.
             workSpecsEnqueued += current.work.count { it.workSpec.constraints.hasContentUriTriggers() }
+            current.parents?.let { continuations.addAll(it) }
         }
         // An operation with no content URI trigger workers skips the database count and is never
         // refused.
