@@ -51,9 +51,9 @@ data class NamedNumberSpec<T : Comparable<T>>(
         val named = namedNumbers.firstOrNull { it.first == text }
         when {
             named != null -> {
-                // A named match returns a new list and leaves result untouched, while the numeric
-                // path appends to result.
-                return arrayListOf<Pair<String, Any>>(id to named.second)
+                // A named match appends to result, as the numeric path does.
+                result.add(id to named.second)
+                return result
             }
             else -> {
                 if (prefix != null) {
