@@ -30,7 +30,7 @@ internal fun InputVariation(
         viewModel,
         KeptClip(
             language = language,
-            durationInSeconds = durationInSeconds,
+            durationSec = durationInSeconds,
             origin = keptOrigin,
             errorType = retainedError,
             interrupted = retryOf?.interrupted == true,
