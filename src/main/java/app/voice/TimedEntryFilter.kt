@@ -38,6 +38,7 @@ class TimedEntryFilter(val kind: Int, val first: Long, val second: Long) : (Any?
                     Float.fromBits((drawScope.i() shr 32).toInt()),
                     Float.fromBits((drawScope.i() and 0xFFFFFFFFL).toInt()),
                 )
+                barPath.c()
                 val stroke = E0.h_2(drawScope.a0(1), 0f, 0, 0, null, 30)
                 E0.d_2.t(drawScope, barPath, second, stroke, 52)
                 Unit
