@@ -106,7 +106,7 @@ class VoiceBannerAction(private val kind: Int, private val state: Any, private v
                 }
             }
             // the callback runs only for the upgrade banner
-            else -> if (upgrade && !mic) {
+            else -> if (upgrade) {
                 (state as () -> Unit).invoke()
             }
         }
