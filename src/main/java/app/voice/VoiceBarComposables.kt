@@ -1002,6 +1002,16 @@ fun voiceTypingBar(
                     retryCount.intValue += 1
                     statusMessage.intValue = R.string.transcribing
                     viewModel.retranscribe(context) { text ->
+                        // Replaces the transcript that was committed for this result instead of
+                        // adding a second copy next to it.
+                        val previousStart = insertedAt.value
+                        if (previousStart != null && transcript.value.isNotEmpty()) {
+                            editorInstance.value.setSelectionRange(
+                                previousStart,
+                                previousStart + transcript.value.length,
+                            )
+                            editorInstance.value.commitText("")
+                        }
                         onTranscriptReady(
                             editorInstance, insertedAt, transcript, viewModel, context, localizedContext,
                             text, transcriptSpacing(text, true),
