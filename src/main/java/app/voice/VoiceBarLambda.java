@@ -40,6 +40,10 @@ public final class VoiceBarLambda implements kotlin.jvm.functions.Function3 {
     }
 
     @Override
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        return a(scopeArg, composerArg, changedArg);
+    }
+
     public final Object a(Object scopeArg, Object composerArg, Object changedArg) {
         androidx.compose.foundation.layout.c_2 scope = (androidx.compose.foundation.layout.c_2) scopeArg;
         j0.k composer = (j0.k) composerArg;
