@@ -25,7 +25,7 @@ data class VoiceField(
         // Merging only turns privacy flags on, never off.
         var merged = if (other.noLearning && !noLearning) copy(noLearning = true) else this
         merged = merged.withKeyboardIncognito(keyboardIncognito || other.keyboardIncognito)
-        return merged
+        return merged.also { it.textLength = textLength }
     }
 
     /**
