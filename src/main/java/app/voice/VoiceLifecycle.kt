@@ -83,8 +83,9 @@ fun resumeHeldTranscriptIfReady(context: Context) {
         }
         if (registered.exceptionOrNull() != null) {
             VoiceSession.unlockReceiver = null
+        } else {
+            VoiceSession.unlockReceiver = receiver
         }
-        VoiceSession.unlockReceiver = receiver
     }
 }
 
