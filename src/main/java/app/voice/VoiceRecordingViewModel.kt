@@ -187,7 +187,9 @@ class VoiceRecordingViewModel : ViewModel() {
     /** Starts a new clip in the app's cache; throws when the recorder cannot start. */
     fun startRecording(context: Context) {
         if (recording) return
-        val file = File(context.cacheDir, "audiorecordtest.m4a")
+        // A clip neither uploading nor kept for a retry is done with; each new clip gets its own file.
+        if (!transcribing && keptClip == null) clearUploadClip()
+        val file = File.createTempFile("audiorecordtest-", ".m4a", context.cacheDir)
         output = file.absolutePath
         val r = MediaRecorder()
         try {
