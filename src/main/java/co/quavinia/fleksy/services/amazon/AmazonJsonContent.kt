@@ -15,5 +15,5 @@ abstract class AmazonJsonContent<T>(private val clazz: Class<T>,
      * Primitives.wrap makes primitive classes such as int cast the boxed value Gson returns
      * instead of throwing ClassCastException.
      */
-    override fun parse(): T = Primitives.wrap(clazz).cast(gson.fromJson(reader, TypeToken.get(clazz).type))
+    override fun parse(): T = reader.use { Primitives.wrap(clazz).cast(gson.fromJson(it, TypeToken.get(clazz).type)) }
 }
