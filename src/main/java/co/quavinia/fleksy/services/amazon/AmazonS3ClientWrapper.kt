@@ -25,7 +25,7 @@ class AmazonS3ClientWrapper(val context: Context) {
 
     val client: AmazonS3Client by lazy {
         // The S3 client uses the same region as Cognito.
-        AmazonS3Client(credentialsProvider, RegionUtils.getRegion(COGNITO_REGION.name))
+        AmazonS3Client(credentialsProvider, RegionUtils.getRegion(COGNITO_REGION.getName()))
     }
 
     val transferUtility: TransferUtility by lazy {
