@@ -90,9 +90,11 @@ abstract class AmazonS3ContentProvider<T>(private val clientProvider: Provider<A
         refreshIdentity {
             try {
                 val result = parse()
-                // Singles cannot emit null, so a null result signals neither success nor error.
+                // Singles cannot emit null, so a null result is signalled as an error.
                 if (result != null)
                     emitter.onSuccess(result)
+                else
+                    emitter.onError(IllegalStateException("Parsed content is null"))
             } catch (e: Exception) {
                 emitter.onError(e)
             }
