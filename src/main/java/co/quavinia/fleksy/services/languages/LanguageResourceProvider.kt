@@ -79,22 +79,23 @@ class LanguageResourceProvider(
     private fun assetLanguageResource(filename: String): LanguageResource {
         val fullPath = "$ASSETS_PATH${File.separator}$filename"
         // openFd only works for assets stored uncompressed in the package.
-        val fd = context.assets.openFd(fullPath)
-        val languageVersion = apiManager.languagePackVersionFD(fd.fileDescriptor, fd.startOffset, fd.length)
-        val locale = extractLocaleFromFilename(filename)
-        val version = parseVersionStringToArray(languageVersion)
-        val layouts = apiManager.resourceKeyboardFDNames(fd.fileDescriptor, fd.startOffset, fd.length)?.toList().orEmpty()
-        // If the resource names no default and has no layouts, first() throws. During a refresh
-        // this ends in onError and every queued callback gets null.
-        val defaultLayout = apiManager.defaultKeyboardFDName(fd.fileDescriptor, fd.startOffset, fd.length) ?: layouts.first()
-        return LanguageResource(
-            locale,
-            version,
-            layoutsWithoutDefault(layouts),
-            defaultLayout,
-            fullPath,
-            bundled = true
-        )
+        context.assets.openFd(fullPath).use { fd ->
+            val languageVersion = apiManager.languagePackVersionFD(fd.fileDescriptor, fd.startOffset, fd.length)
+            val locale = extractLocaleFromFilename(filename)
+            val version = parseVersionStringToArray(languageVersion)
+            val layouts = apiManager.resourceKeyboardFDNames(fd.fileDescriptor, fd.startOffset, fd.length)?.toList().orEmpty()
+            // If the resource names no default and has no layouts, first() throws. During a refresh
+            // this ends in onError and every queued callback gets null.
+            val defaultLayout = apiManager.defaultKeyboardFDName(fd.fileDescriptor, fd.startOffset, fd.length) ?: layouts.first()
+            return LanguageResource(
+                locale,
+                version,
+                layoutsWithoutDefault(layouts),
+                defaultLayout,
+                fullPath,
+                bundled = true
+            )
+        }
     }
 
     private fun getResourceFilesPath() = "${getFilesPath()}${File.separator}$RESOURCES_DOWNLOAD_PATH"
