@@ -44,16 +44,15 @@ class DictionaryFileManager(private val context: Context) {
     }
     
     /**
-     * Created on first use. It sits under the app cache directory, which the system may clear, and
+     * Created again on each access if missing. It sits under the app cache directory, which the system may clear, and
      * then the files are copied or downloaded again on the next request.
      */
-    private val cacheDir: File by lazy {
+    private val cacheDir: File get() =
         File(context.cacheDir, "jet_files").apply {
             if (!exists()) {
                 mkdirs()
             }
         }
-    }
 
     suspend fun getDictionaryFile(language: String): File {
         Log.d("DictFileManager", "Checking if language is English: $language")
@@ -100,12 +99,13 @@ class DictionaryFileManager(private val context: Context) {
      * the one target file, in archive order, and an archive with no entries leaves an empty file.
      */
     private suspend fun copyAssetToFile(assetName: String, targetFile: File) {
+        val tmpFile = File(targetFile.path + ".tmp")
         try {
             Logger.log("DictionaryFileManager", "Starting ZIP decompression for asset file: $assetName", Logger.Level.INFO)
             val startTime = System.currentTimeMillis()
             
             context.assets.open(assetName).use { input ->
-                FileOutputStream(targetFile).use { output ->
+                FileOutputStream(tmpFile).use { output ->
                     // Handle ZIP file decompression for English assets
                     ZipInputStream(input).use { zipInput ->
                         var totalDecompressedBytes = 0L
@@ -130,8 +130,10 @@ class DictionaryFileManager(private val context: Context) {
                     }
                 }
             }
+            if (!tmpFile.renameTo(targetFile)) throw Exception("Failed to move dictionary into place: ${targetFile.name}")
             Logger.log("DictionaryFileManager", "Copied and decompressed asset file: $assetName to cache", Logger.Level.INFO)
         } catch (e: Exception) {
+            tmpFile.delete()
             Logger.logError("DictionaryFileManager", "copyAssetToFile", e.message ?: "Unknown error", e)
             throw e
         }
@@ -140,6 +142,7 @@ class DictionaryFileManager(private val context: Context) {
     suspend fun downloadDictionaryFile(language: String, targetFile: File) {
         Logger.logEntry("DictionaryFileManager", "downloadDictionaryFile", mapOf("language" to language))
         val startTimestamp = System.currentTimeMillis()
+        val tmpFile = File(targetFile.path + ".tmp")
         
         try {
             val fileName = "cl_${language}.jet"
@@ -169,7 +172,7 @@ class DictionaryFileManager(private val context: Context) {
                         val startTime = System.currentTimeMillis()
                         Logger.log("DictionaryFileManager", "Starting ZIP decompression for language: $language", Logger.Level.INFO)
                         
-                        targetFile.outputStream().use { output ->
+                        tmpFile.outputStream().use { output ->
                             // Handle ZIP file decompression
                             ZipInputStream(responseBody.source().inputStream()).use { zipInput ->
                                 var totalDecompressedBytes = 0L
@@ -191,6 +194,7 @@ class DictionaryFileManager(private val context: Context) {
                                 Logger.log("DictionaryFileManager", "ZIP decompression completed for $language - Decompressed ${totalDecompressedBytes} bytes in ${decompressionTime}ms", Logger.Level.INFO)
                             }
                         }
+                        if (!tmpFile.renameTo(targetFile)) throw Exception("Failed to move dictionary into place: ${targetFile.name}")
                         Logger.log("DictionaryFileManager", "Successfully downloaded and decompressed dictionary for language: $language", Logger.Level.INFO)
                     }
                 }
@@ -199,6 +203,7 @@ class DictionaryFileManager(private val context: Context) {
             Logger.logExit("DictionaryFileManager", "downloadDictionaryFile", "download completed", System.currentTimeMillis() - startTimestamp)
             
         } catch (e: Exception) {
+            tmpFile.delete()
             Logger.logError("DictionaryFileManager", "downloadDictionaryFile", e.message ?: "Unknown error", e)
             Logger.logExit("DictionaryFileManager", "downloadDictionaryFile", "error", System.currentTimeMillis() - startTimestamp)
             throw e
