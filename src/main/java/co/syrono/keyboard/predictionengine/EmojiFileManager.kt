@@ -122,6 +122,8 @@ class EmojiFileManager(private val context: Context) {
             )
             val executionTime = System.currentTimeMillis() - startTime
             Logger.logExit(TAG, methodName, "error", executionTime)
+            // A partly written file is removed so that a later call downloads it again.
+            targetFile.delete()
             // The rethrow lets getDownloadedEmojiFile see the failure and try the base language.
             throw e
         }
