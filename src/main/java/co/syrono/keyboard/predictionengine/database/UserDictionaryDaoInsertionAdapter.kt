@@ -1,6 +1,5 @@
 package co.syrono.keyboard.predictionengine.database
 
-import androidx.appcompat.widget.TooltipPopup
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -8,8 +7,6 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardFileInfo
 import com.syrono.ai.keyboard.ime.clipboard.provider.ClipboardItem
 import com.syrono.ai.keyboard.ime.clipboard.provider.Converters
-
-import io.grpc.internal.CallTracer
 
 // Shared insertion adapter; classId picks the table: 0 user words, 1 clipboard files, else clipboard history.
 class UserDictionaryDaoInsertionAdapter : EntityInsertionAdapter<Any> {
@@ -73,7 +70,6 @@ class UserDictionaryDaoInsertionAdapter : EntityInsertionAdapter<Any> {
           statement.bindString(2, entity.displayName!!)
         }
         statement.bindLong(3, entity.size)
-        val _tmp_5: Any? = (owner as CallTracer).callsSucceeded
         // The mime types may convert to null, which is stored as SQL NULL.
         val _tmp_4: String? = Converters.mimeTypesToString(entity.mimeTypes)
         if (_tmp_4 == null) {
@@ -88,7 +84,6 @@ class UserDictionaryDaoInsertionAdapter : EntityInsertionAdapter<Any> {
         // In the history query this value goes through nullif(?, 0), so an id of 0 is stored as
         // NULL rather than as 0.
         statement.bindLong(1, entity.id)
-        val _tmp_1: Any? = (owner as TooltipPopup).mMessageView
         statement.bindLong(2, entity.type.value.toLong())
         if (entity.text == null) {
           statement.bindNull(3)
