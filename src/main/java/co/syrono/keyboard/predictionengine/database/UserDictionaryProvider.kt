@@ -16,7 +16,7 @@ object UserDictionaryProvider {
       return UserDictionaryDatabase.INSTANCE ?: synchronized(this) {
         // MIGRATION_1_2 covers version 1 to 2. Any other upgrade without a migration drops and
         // recreates the tables, losing stored words.
-        Room.databaseBuilder(
+        UserDictionaryDatabase.INSTANCE ?: Room.databaseBuilder(
           context.applicationContext,
           UserDictionaryDatabase::class.java,
           "syrono_dictionary"
