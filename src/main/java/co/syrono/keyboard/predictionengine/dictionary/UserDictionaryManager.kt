@@ -107,12 +107,14 @@ class UserDictionaryManager(context: Context) {
 
     suspend fun updateWord(oldWord: String, newWord: String?, locale: String?) {
         // Nothing to update if the old word is missing
-        dao.getWord(oldWord) ?: return
-        // Deleting first means the re-add inserts a fresh row with useCount 1, even when the
-        // spelling is unchanged. An entry used 7 times drops to 1 after an update.
+        val existing = dao.getWord(oldWord) ?: return
+        // Deleting first means the re-add inserts a fresh row with useCount 1, so the old useCount
+        // is carried over onto the re-added row afterwards.
         dao.deleteByWord(oldWord)
         // Add new, keeping the old spelling when no new one is given
         addManualWord(newWord ?: oldWord, locale)
+        val added = dao.getWord(newWord ?: oldWord) ?: return
+        dao.update(added.copy(useCount = added.useCount - 1 + existing.useCount))
     }
 
     suspend fun importWord(entry: UserDictionaryWord) {
@@ -165,7 +167,7 @@ class UserDictionaryManager(context: Context) {
             return INSTANCE ?: synchronized(this) {
                 // The application context is kept so the shared instance does not hold on to an
                 // Activity.
-                UserDictionaryManager(context.applicationContext).also { INSTANCE = it }
+                INSTANCE ?: UserDictionaryManager(context.applicationContext).also { INSTANCE = it }
             }
         }
     }
