@@ -323,7 +323,7 @@ class CropImageActivityLambda(
                         i = -1
                         break
                     }
-                    if ((content[i] as WeakReference<*>?) == (wrapper as Any)) {
+                    if ((content[i] as WeakReference<*>?)?.get() == (wrapper as Any)) {
                         break
                     }
                     i++
