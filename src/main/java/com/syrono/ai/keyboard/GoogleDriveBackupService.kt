@@ -516,6 +516,13 @@ class GoogleDriveBackupService(private val context: Context) {
                 importedCount++
 
             } catch (e: Exception) {
+                if (existingWord != null) {
+                    // Put the local entry back so the word is not lost
+                    try {
+                        manager.importWord(existingWord)
+                    } catch (ignored: Exception) {
+                    }
+                }
                 skippedCount++
             }
         }
@@ -523,8 +530,8 @@ class GoogleDriveBackupService(private val context: Context) {
     }
 
     /**
-     * Returns null when nothing matches or the query throws; callers treat both as "no backup
-     * file".
+     * Returns null when nothing matches; a failed query throws so callers report the real
+     * error.
      */
     private fun findBackupFile(): String? {
         return try {
@@ -544,7 +551,7 @@ class GoogleDriveBackupService(private val context: Context) {
             }?.id
         } catch (e: Exception) {
             Timber.e(e, "Failed to find backup file")
-            null
+            throw e
         }
     }
 }
