@@ -126,7 +126,10 @@ object TypingAnalytics {
 
     private fun checkForWordStart(lastWord: String) {
         // The first sighting keeps its timestamp. Later events with the same text do not move its
-        // start time.
+        // start time. Entries that are prefixes or extensions of the word being typed are dropped.
+        if (lastWord.isNotEmpty()) {
+            wordCache.keys.removeAll { it != lastWord && (it.startsWith(lastWord) || lastWord.startsWith(it)) }
+        }
         if (lastWord.isNotEmpty() && !wordCache.containsKey(lastWord)) {
             wordCache[lastWord] = System.currentTimeMillis()
             Timber.d("TypingAnalytics: Started tracking word: '$lastWord'")
@@ -473,8 +476,9 @@ object TypingAnalytics {
 
     /** The user undid the latest replacement of [lastTyped] by [lastCorrected]: counts the revert. */
     fun revertLatest(lastTyped: String, lastCorrected: String, protected: Boolean, allowUserDict: Boolean): RevertOutcome {
-        val wasAutoCorrect = autoCorrectionCache.containsKey(lastCorrected)
-        val wasManualPick = suggestionCache.containsKey(lastCorrected)
+        val completed = synchronized(completedWords) { completedWords.find { it.word == lastCorrected } }
+        val wasAutoCorrect = autoCorrectionCache.containsKey(lastCorrected) || completed?.wasAutoCorrected == true
+        val wasManualPick = suggestionCache.containsKey(lastCorrected) || completed?.wasSuggestion == true
         if (wasAutoCorrect) {
             revertedAutoCorrections.add(lastCorrected)
             autoCorrectionRevertCount.incrementAndGet()
