@@ -44,6 +44,10 @@ object GoogleAdMobManager {
         val adRequestFlowId = UUID.randomUUID().toString()
         val builder = AdLoader.Builder(context, adUnitId)
         builder.forNativeAd { ad: NativeAd ->
+            if (!continuation.isActive) {
+                ad.destroy()
+                return@forNativeAd
+            }
             callBackOnLoadSuccess.invoke()
             Timber.d("<<<<Ads " + "Headline: " + ad.headline + "\n" +
                 "Body: " + ad.body + "\n" +
