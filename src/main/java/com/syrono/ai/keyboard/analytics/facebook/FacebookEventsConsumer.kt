@@ -266,11 +266,11 @@ class FacebookEventsConsumer : AnalyticEventsConsumer {
                 }
         }
         if (scope != null && (scope as MutableMap<String, Int>).containsKey(eventName)) {
-            // The draw covers 101 values, 0 to 100 inclusive, and the event is kept when the draw
-            // is at or below the rate. A rate of 20 keeps 21 of 101 draws (about 21%), 100 always
-            // keeps the event, and 0 still keeps 1 in 101. Events not in the map are never sampled
+            // The draw covers 100 values, 1 to 100 inclusive, and the event is kept when the draw
+            // is at or below the rate. A rate of 20 keeps 20 of 100 draws (20%), 100 always
+            // keeps the event, and 0 never keeps it. Events not in the map are never sampled
             // out.
-            val percentage = (0..100).random()
+            val percentage = (1..100).random()
             if (percentage > ((scope as MutableMap<String, Int>)[eventName] ?: 100)) {
                 return
             }
