@@ -44,8 +44,9 @@ class CategorySelectAction(
             // A load starts only if no result exists yet and an image is picked, so switching back
             // to a category does not repeat the request.
             if (memeTextValue.isNullOrEmpty() && image.value != null) {
-                // jobState keeps only the latest job. Assigning it does not cancel the earlier
-                // job.
+                // jobState keeps only the latest job, so the earlier job is cancelled before it
+                // is replaced.
+                jobState.value?.cancel()
                 jobState.value = scope.launch(Dispatchers.IO) {
                     LoadMemeAction(
                         selectedPlan,
@@ -64,6 +65,7 @@ class CategorySelectAction(
         } else if (category == items[0] && selectedItem.value != category) {
             val caption = captionText.value
             if (caption.isNullOrEmpty() && image.value != null) {
+                jobState.value?.cancel()
                 jobState.value = scope.launch(Dispatchers.IO) {
                     loadCaption(
                         selectedPlan,
