@@ -62,6 +62,6 @@ internal class CleverMemeSelectAction(
         }
         // Runs after either branch, so the sheet is dismissed on every selection; hide() suspends,
         // hence the coroutine.
-        scope.launch(Dispatchers.IO) { modalSheetState.hide() }
+        scope.launch(Dispatchers.Main) { modalSheetState.hide() }
     }
 }
