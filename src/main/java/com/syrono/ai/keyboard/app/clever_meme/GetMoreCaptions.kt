@@ -26,6 +26,7 @@ suspend fun getMoreCaptions(
             withContext(Dispatchers.Main) {
                 showCaptionsImageMissingToast(context)
             }
+            moreCaptionLoader.value = false
             return
         }
         val query = "Image description:${imageDescription.value}"
