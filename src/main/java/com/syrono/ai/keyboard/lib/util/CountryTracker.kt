@@ -330,7 +330,7 @@ class CountryTracker(private val context: Context) {
                 "THB" -> "TH"
                 "CZK" -> "CZ"
                 "HUF" -> "HU"
-                "ETH" -> "ET"
+                "ETB" -> "ET"
                 "EGP" -> "EG"
                 "IQD" -> "IQ"
                 "DZD" -> "DZ"
