@@ -76,7 +76,7 @@ class DependencyProvider(
       // Retrofit requires the base URL to end with "/" so that relative endpoint paths resolve
       // under it.
       Retrofit.Builder()
-        .baseUrl((System.getProperty("backend.url")?.let { it + "klipy/" } ?: "https://api.klipy.com/") + "api/v1/${ApiKeyDecryptor.loadKey()}/")
+        .baseUrl((System.getProperty("backend.url")?.let { it.trimEnd('/') + "/klipy/" } ?: "https://api.klipy.com/") + "api/v1/${ApiKeyDecryptor.loadKey()}/")
         .client(client)
         .addConverterFactory(GsonConverterFactory.create())
         .build()
