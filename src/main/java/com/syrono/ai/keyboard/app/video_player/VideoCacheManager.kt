@@ -32,7 +32,7 @@ class VideoCacheManager(val context: Context) {
             fileName = "how_to_use",
             remoteUrl = (baseRemoteUrl + "guide_main.mp4").let { url ->
                 // runs set "backend.url" to the local stub server, which serves the same path
-                System.getProperty("backend.url")?.let { url.replace("https://storage.googleapis.com/", it) } ?: url
+                System.getProperty("backend.url")?.let { url.replace("https://storage.googleapis.com/", it.trimEnd('/') + "/") } ?: url
             }
         )
         val outputFile = File(cacheDir, config.fileName)
