@@ -365,7 +365,7 @@ class ServerAnalytics(private val context: Context) {
     fun getExperimentVariant(experimentName: String): String? {
         // Experiments are stored as "name:variant" pairs joined by commas. The variant is the text
         // after the last colon, for example "x:b" gives "b".
-        val experiment = prefs.device.analyticsExperiments.get().split(",").firstOrNull { it.contains(experimentName) }
+        val experiment = prefs.device.analyticsExperiments.get().split(",").firstOrNull { it.split(":").first().trim() == experimentName }
         return experiment?.split(":")?.lastOrNull()
     }
 }
