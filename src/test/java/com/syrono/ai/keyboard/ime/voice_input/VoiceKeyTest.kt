@@ -9,6 +9,7 @@ import com.syrono.ai.keyboard.ime.ImeUiMode
 import com.syrono.ai.keyboard.ime.ImeUiSubType
 import com.syrono.ai.keyboard.keyboardManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +45,21 @@ class VoiceKeyTest {
         val asked = shadowOf(service).nextStartedActivity
         assertEquals(PermissionActivity::class.java.name, asked.component?.className)
         assertEquals(Manifest.permission.RECORD_AUDIO, asked.getStringExtra("extra_permission"))
+    }
+
+    @Test
+    fun withoutMicPermissionTheKeyboardAsksOnceThoughItRedraws() {
+        val service = Robolectric.buildService(FlorisImeService::class.java).create().get()
+        compose.setContent { service.ImeUiWrapper() }
+        val manager = service.keyboardManager().value
+
+        manager.onKeyPress(TextKey.voiceInput)
+        compose.waitForIdle()
+        // The keyboard's state changes while the voice bar still waits for the permission.
+        manager.onKeyPress(TextKey.shift)
+        compose.waitForIdle()
+
+        assertEquals(PermissionActivity::class.java.name, shadowOf(service).nextStartedActivity.component?.className)
+        assertNull(shadowOf(service).nextStartedActivity)
     }
 }
