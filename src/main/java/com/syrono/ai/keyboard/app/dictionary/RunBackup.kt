@@ -72,6 +72,7 @@ suspend fun runBackup(
     } catch (e: Exception) {
         // Cleared first so the loading indicator stops whatever message follows.
         isBackupLoading.value = false
+        if (e is kotlinx.coroutines.CancellationException && e !is TimeoutCancellationException) throw e
         
         // Handle specific exceptions with better messages
         val errorMessage =
