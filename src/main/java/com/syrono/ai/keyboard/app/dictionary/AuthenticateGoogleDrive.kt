@@ -64,6 +64,7 @@ suspend fun authenticateGoogleDrive(
     } catch (e: Exception) {
         // Cleared first so the spinner stops whatever message follows.
         isAuthenticating.value = false
+        if (e is kotlinx.coroutines.CancellationException && e !is TimeoutCancellationException) throw e
         
         // Handle specific exceptions with better messages
         val errorMessage =
