@@ -102,7 +102,7 @@ fun floatingDock(onBoundsChanged: (Rect?) -> Unit, content: @Composable () -> Un
                         ) { change, amount ->
                             change.consume()
                             total += amount
-                            x.value = start.x + total.x.roundToInt()
+                            x.value = (start.x + total.x.roundToInt()).coerceAtLeast(0)
                             y.value = (start.y - total.y.roundToInt()).coerceAtLeast(0)
                         }
                     },
