@@ -37,4 +37,19 @@ class BiasStoreTest {
         waitFor { store.getBias("world") == 0.0 }
         assertEquals(0.0, store.getBias("world"), 1e-6)
     }
+
+    @Test
+    fun trimmingPast300WordsDropsTheWeakestBias() {
+        val store = BiasStore(ApplicationProvider.getApplicationContext())
+        val words = listOf("strong") + (1..299).map { "weak$it" } + "last"
+        fun stored() = words.count { store.getBias(it) != 0.0 }
+        store.adjustBias("strong", 2.0)
+        for (i in 1..299) store.adjustBias("weak$i", 0.5)
+        waitFor { stored() == 300 }
+        // The 301st word makes the store drop one entry: a weakest one, not the strongest.
+        store.adjustBias("last", 1.0)
+        waitFor { store.getBias("last") != 0.0 && stored() == 300 }
+        assertEquals(2.0, store.getBias("strong"), 1e-6)
+        assertEquals(1.0, store.getBias("last"), 1e-6)
+    }
 }
