@@ -106,4 +106,21 @@ class FloatingDockTest {
         compose.onAllNodesWithTag("floating_dock").assertCountEquals(0)
         assertEquals(null, ime.floatingBounds)
     }
+
+    @Test
+    fun dragBelowBottomKeepsDockAtBottomUntilReleased() {
+        val ime = startFloating()
+        val before = ime.floatingBounds!!
+        compose.onNodeWithTag("floating_dock_handle").performTouchInput {
+            down(center)
+            moveBy(Offset(0f, 2000f))
+        }
+        compose.waitForIdle()
+        // Mid-drag the dock follows the finger down to the bottom edge, not back to the centre.
+        val during = ime.floatingBounds!!
+        assertTrue("$before -> $during", during.bottom > before.bottom)
+        compose.onNodeWithTag("floating_dock_handle").performTouchInput { up() }
+        compose.waitForIdle()
+        assertFalse(ime.prefs.keyboard.floatingKeyboardEnabled.get())
+    }
 }
