@@ -10,7 +10,9 @@ import com.syrono.ai.keyboard.syroNoServer
 import app.locale.rememberLocalizedContext
 import app.signin.SignInProduct
 import kotlin.jvm.internal.Ref
+import kotlin.coroutines.cancellation.CancellationException
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
@@ -432,6 +434,7 @@ fun GuideScreenContent(actionId: String) {
                                         runCatching {
                                             appResolver.value.requestDesktopAppLink(SignInProduct.DESKTOP, prefs.user.email.get(), prefs.user.name.get())
                                         }.onSuccess { if (it.sent) prefs.user.desktopLinkSentCount.set(prefs.user.desktopLinkSentCount.get() + 1) }
+                                            .onFailure { if (it !is CancellationException) Toast.makeText(context, localizedContext.getString(R.string.app_link_send_failed), Toast.LENGTH_SHORT).show() }
                                         isSending.value = false
                                     }
                                 }
