@@ -159,7 +159,7 @@ fun BackupScreen() {
             }.onSuccess {
                 Toast.makeText(context, R.string.backup_and_restore__back_up__success, Toast.LENGTH_LONG).show()
                 navController.popBackStack()
-            }.onFailure(::showFailure)
+            }.onFailure { file.delete(); showFailure(it) }
         }
         content {
             BackupHeading(stringRes(R.string.backup_and_restore__back_up__destination))
