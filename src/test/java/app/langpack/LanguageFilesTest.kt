@@ -13,9 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
+import java.net.ServerSocket
 import java.security.MessageDigest
+import java.time.Duration
 import java.util.zip.GZIPOutputStream
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,5 +70,29 @@ class LanguageFilesTest {
         assertArrayEquals(content, files.getInstalledFile(good)!!.readBytes())
         assertNull(files.getInstalledFile(bad))
         assertNull(files.fileFor(bad).parentFile!!.listFiles()?.firstOrNull { it.name.endsWith(".part") })
+    }
+
+    /** The back-off runs on the sandbox clock (instrumented package), so the test moves it on instead of waiting. */
+    @Test
+    @Config(instrumentedPackages = ["app.langpack"])
+    fun twoAttemptsWhileOfflineDoNotStopTheDownload() = runBlocking {
+        val files = LanguageFiles(ApplicationProvider.getApplicationContext())
+        val content = "a language file fetched once the network is back".toByteArray()
+        val sha = MessageDigest.getInstance("SHA-256").digest(content).joinToString("") { "%02x".format(it) }
+        val file = LanguageFile(1, "ja", "kana_kanji", sha, emptyList())
+        objects[file.compressedFileName()] = gzip(content)
+        val bucketUrl = System.getProperty("dictionary.bucket.url")
+        // Offline: nothing listens on a port just released, so both attempts fail to connect.
+        System.setProperty("dictionary.bucket.url", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}")
+        files.fetch(file)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1))
+        files.fetch(file)
+        assertNull(files.getInstalledFile(file))
+
+        System.setProperty("dictionary.bucket.url", bucketUrl)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(2))
+        files.fetch(file)
+
+        assertArrayEquals(content, files.getInstalledFile(file)!!.readBytes())
     }
 }
