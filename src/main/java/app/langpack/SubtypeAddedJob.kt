@@ -2,6 +2,7 @@ package app.langpack
 
 import android.content.Context
 import app.autocorrect.PredictionManager
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Handles an added subtype: sweeps the backoff of the host's packs other than [subtypeId],
@@ -22,6 +23,8 @@ internal suspend fun PackScheduler.runSubtypeAdded(
         }
         runQueued(context, engine, listOf(language), TriggerReason.SUBTYPE_ADDED)
         engine.languageFiles.downloadMissing(listOf(language))
+    } catch (e: CancellationException) {
+        throw e
     } catch (t: Throwable) {
         logWarning(t.message)
     }
