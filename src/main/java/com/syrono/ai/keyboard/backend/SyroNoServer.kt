@@ -349,8 +349,8 @@ class SyroNoServer(private val context: Context) {
         val response = apiService.signIn(request)
 
 
-        // This is tracked before the status is checked, so it fires even when sign-in fails.
-        if (previousInstallReferrer != null) {
+        // This is tracked only when the server accepts the sign-in.
+        if (response.code() == 200 && previousInstallReferrer != null) {
             Analytics.analyticsProvider.trackString(
                 eventName = "successful_referrer",
                 parameterName = "referred_user_id",
@@ -396,8 +396,8 @@ class SyroNoServer(private val context: Context) {
 
     @Throws
     suspend fun submitFeedback(feedbackText: String) {
-        // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both format as "02:05".
-        val time: Format = SimpleDateFormat("dd/MM/yyyy hh:mm", Locale.getDefault())
+        // "HH" is a 24-hour clock, so 14:05 and 02:05 format differently.
+        val time: Format = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
         val time1 = time.format(System.currentTimeMillis())
         try {
             val countryInfo = Locale.getDefault().displayCountry
