@@ -13,6 +13,7 @@ import tracking.Analytics;
 import androidx.compose.runtime.MutableState;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import input.InputState;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
@@ -143,9 +144,9 @@ public final class AiTaskSubmitter implements Function0 {
                     // Content and prompt states go in the fifth and sixth positions, after the
                     // task, result, error and loading states.
                     runner = new SmartActionRunner(taskState, this.resultState, this.errorState, loadingState, contentState, promptState, languageState, queryText, hostState, draftState, requestParams, retryState, visibilityState, null);
-                    // The runner starts on the IO scheduler; mask 2 leaves only the start mode at
-                    // its default. The tracking above finishes first.
-                    BuildersKt.launch(scope, ioDispatcher, null, runner, 2);
+                    // The runner starts on the IO scheduler with the default start mode. The
+                    // tracking above finishes first.
+                    BuildersKt.launch(scope, ioDispatcher, CoroutineStart.DEFAULT, runner);
                     return unit;
 
             }
@@ -163,7 +164,7 @@ public final class AiTaskSubmitter implements Function0 {
                 DefaultScheduler defaultDispatcher = Dispatchers.Default;
                 // The runner's argument order differs from the submit branch, so each state's role
                 // comes from its position, not its field name.
-                BuildersKt.launch(scope, DefaultIoScheduler.INSTANCE, null, new SmartActionRunner(contentState1, this.promptState, languageState, taskState, resultState, errorState, loadingState, query2, hostState, draftState, requestParams, retryState2, visibilityState, null), 2);
+                BuildersKt.launch(scope, DefaultIoScheduler.INSTANCE, CoroutineStart.DEFAULT, new SmartActionRunner(contentState1, this.promptState, languageState, taskState, resultState, errorState, loadingState, query2, hostState, draftState, requestParams, retryState2, visibilityState, null));
                 // Logged as soon as launch returns; it does not wait for the runner.
                 Analytics.trackWithProperty("active_app", "ai_tasks", AnalyticsFacade.INSTANCE, "clicked_retry_from_ai_task");
                 return Unit.INSTANCE;
