@@ -124,7 +124,7 @@ class SignIn(
                     // The pattern is applied to the current time in the device's default locale,
                     // and the result is recorded only when the server reports the account was
                     // registered by this call.
-                    val now = SimpleDateFormat("YYYY-MM-DD", Locale.getDefault()).format(System.currentTimeMillis())
+                    val now = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis())
                     Analytics.setUserProperty("\$registered", now.toString())
                 }
 
