@@ -7,12 +7,13 @@ import com.syrono.ai.keyboard.ime.core.SubtypeManager
 import com.syrono.ai.keyboard.ime.core.getActiveKeyboardLanguageDisplayName
 import com.syrono.ai.keyboard.smartActionRepository
 import com.syrono.ai.keyboard.subtypeManager
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun NextSentenceSuggestionClient.getNextSentenceSuggestionWithLimitHandling(
     userText: String
 ): SentenceSuggestionResult {
-    // Every exception, including one thrown while resolving the repository or language, becomes
-    // GeneralError instead of propagating.
+    // Every exception but cancellation, including one thrown while resolving the repository or
+    // language, becomes GeneralError instead of propagating.
     return try {
         val smartActionRepository = mContext.smartActionRepository().value
         val subtypeManager: SubtypeManager = mContext.subtypeManager().value
@@ -44,6 +45,8 @@ suspend fun NextSentenceSuggestionClient.getNextSentenceSuggestionWithLimitHandl
                 )
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // A null exception message becomes "Unknown error".
         SentenceSuggestionResult.GeneralError(e.message ?: "Unknown error")
