@@ -26,6 +26,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -71,7 +72,7 @@ fun SignInScreen(source: String) {
     val isForRegister = remember { mutableStateOf(true) }
     val isSignInLoading = remember { mutableStateOf(false) }
     val isGoogleSignInLoading = remember { mutableStateOf(false) }
-    val isGoingWithGoogle = remember { mutableStateOf(true) }
+    val isGoingWithGoogle = rememberSaveable { mutableStateOf(true) }
     val reactivateDialog = remember { mutableStateOf(false) }
 
     val googleLauncher = rememberLauncherForActivityResult(
@@ -89,6 +90,8 @@ fun SignInScreen(source: String) {
     LaunchedEffect(Unit) {
         Analytics.track("viewed_login_screen", mapOf("source" to source))
         startGoogleSignIn(source, context, googleLauncher, isGoingWithGoogle, authManager)
+        // Once only: a recreated screen (rotation) does not start it again.
+        isGoingWithGoogle.value = false
     }
 
     if (reactivateDialog.value) {
