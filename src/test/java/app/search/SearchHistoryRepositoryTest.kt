@@ -35,4 +35,13 @@ class SearchHistoryRepositoryTest {
         reopened.ensureLoaded()
         assertEquals(expected, withTimeout(5_000) { reopened.terms.first { it.isNotEmpty() } }[ContentType.GIF])
     }
+
+    @Test
+    fun aTermAddedRightAfterStartKeepsTheStoredTerms() = runBlocking {
+        val history = SearchHistoryRepository(context)
+        history.historyFile.writeText("""{"GIF":["cat","dog"]}""")
+        history.addTerm(ContentType.GIF, "bird")
+        val added = withTimeout(5_000) { history.terms.first { it[ContentType.GIF]?.firstOrNull() == "bird" } }
+        assertEquals(listOf("bird", "cat", "dog"), added[ContentType.GIF])
+    }
 }
