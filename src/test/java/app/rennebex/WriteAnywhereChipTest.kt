@@ -131,4 +131,25 @@ class WriteAnywhereChipTest {
         val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
         assertTrue(clip, clip.startsWith("[1.0 s of speech"))
     }
+
+    @Test
+    fun focusOnAnotherAppsViewTakesTheChipAway() {
+        val prefs by florisPreferenceModel()
+        prefs.renneBex.userEnabled.set(true)
+        service = Robolectric.buildService(AccessibilityService::class.java).create().get()
+        fun focus(pkg: String, editable: Boolean) {
+            val node = AccessibilityNodeInfo.obtain().apply { packageName = pkg; isEditable = editable }
+            val event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_VIEW_FOCUSED).apply { packageName = pkg }
+            shadowOf(event).setSourceNode(node)
+            service.onAccessibilityEvent(event)
+            idle()
+        }
+        focus("com.example.notes", editable = true)
+        assertNotNull(service.focusController.chipHost)
+
+        // The user goes home, where a launcher icon takes the focus.
+        focus("com.example.launcher", editable = false)
+        assertNull(service.focusController.chipHost)
+        assertEquals(0, windows().size)
+    }
 }
