@@ -167,12 +167,12 @@ class InstallReferrerTask(
                         appManager.getEditor()?.putInt("referrerDataTrackTimes", trackTimes + 1)
                         appManager.getEditor()?.commit()
                     }
-
-                    referrerClient.endConnection()
                 } catch (e: Exception) {
-                    // endConnection is skipped when an earlier step throws; the exception is only
-                    // recorded.
+                    // The exception is only recorded.
                     FirebaseCrashlytics.getInstance().recordException(e)
+                } finally {
+                    // The connection is ended even when an earlier step throws.
+                    referrerClient.endConnection()
                 }
             }
 
