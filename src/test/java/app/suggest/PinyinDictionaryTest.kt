@@ -46,4 +46,25 @@ class PinyinDictionaryTest {
         assertEquals(Candidate("nihao", 5), candidates.last())
         dictionary.close()
     }
+
+    @Test
+    fun aSyllableWithManyWordsKeepsItsCheapestOnes() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val files = LanguageFiles(context)
+        installModel(files)
+        // "ni" gets 40 more words, each dearer to read than 你 and 泥.
+        val db = SQLiteDatabase.openDatabase(files.fileFor(PinyinDictionary.TABLE).path, null, SQLiteDatabase.OPEN_READWRITE)
+        for (id in 10 until 50) {
+            db.execSQL("INSERT INTO texts VALUES (?, ?, 300, 'n')", arrayOf<Any>(id, "字$id"))
+            db.execSQL("INSERT INTO words VALUES ('ni', ?, 900)", arrayOf<Any>(id))
+        }
+        db.close()
+        val dictionary = PinyinDictionary(files, CoroutineScope(Dispatchers.Unconfined))
+
+        val candidates = dictionary.lookup("ni", "")
+
+        assertTrue(candidates.contains(Candidate("你", 2)))
+        assertTrue(candidates.contains(Candidate("泥", 2)))
+        dictionary.close()
+    }
 }
