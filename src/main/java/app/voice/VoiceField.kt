@@ -53,8 +53,8 @@ data class VoiceField(
 
     fun withKeyboardIncognito(keyboardIncognito: Boolean): VoiceField {
         if (keyboardIncognito == this.keyboardIncognito) return this
-        // copy() leaves keyboardIncognito at false, so the flag is set on the copy afterwards.
-        return copy().also { it.keyboardIncognito = keyboardIncognito }
+        // copy() leaves keyboardIncognito at false and textLength at 0, so both are set on the copy afterwards.
+        return copy().also { it.keyboardIncognito = keyboardIncognito; it.textLength = textLength }
     }
 
     companion object
