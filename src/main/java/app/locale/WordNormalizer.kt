@@ -155,6 +155,8 @@ object WordNormalizer {
         localeCache["pt_br"] = PORTUGUESE_LOCALE
         localeCache["pt_pt"] = PORTUGUESE_LOCALE
         localeCache["es"] = SPANISH_LOCALE
+        localeCache["es_es"] = SPANISH_LOCALE
+        localeCache["es_mx"] = SPANISH_LOCALE
         localeCache["fr"] = FRENCH_LOCALE
         localeCache["fr_fr"] = FRENCH_LOCALE
         localeCache["fr_ca"] = FRENCH_LOCALE
@@ -217,6 +219,7 @@ object WordNormalizer {
                 "hi", "hi_in" -> HINDI_LOCALE
                 "bn", "bn_bd", "bn_in" -> BENGALI_LOCALE
                 "te", "te_in" -> TELUGU_LOCALE
+                "mr", "mr_in" -> MARATHI_LOCALE
                 "ta", "ta_in", "ta_lk" -> TAMIL_LOCALE
                 "ur", "ur_pk", "ur_in" -> URDU_LOCALE
                 "gu", "gu_in" -> GUJARATI_LOCALE
