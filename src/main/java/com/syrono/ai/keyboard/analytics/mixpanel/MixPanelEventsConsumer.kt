@@ -43,11 +43,11 @@ class MixPanelEventsConsumer(private val mixpanel: MixpanelAPI) : AnalyticEvents
                     }.toMutableMap()
         }
 
-        // Unlisted events are always sent. A draw from 0..100 inclusive that is above the percent
-        // drops the event, so percent 30 keeps 31 of 101 draws.
+        // Unlisted events are always sent. A draw from 1..100 inclusive that is above the percent
+        // drops the event, so percent 30 keeps 30 of 100 draws and percent 0 keeps none.
         if (mixpanelEventWithSampling?.contains(eventName) == true) {
             //Do sampling
-            if ((0..100).random() > (mixpanelEventWithSampling?.get(eventName) ?: 100)) return
+            if ((1..100).random() > (mixpanelEventWithSampling?.get(eventName) ?: 100)) return
         }
 
         if (params == null) {
