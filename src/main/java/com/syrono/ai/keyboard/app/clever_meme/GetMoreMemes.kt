@@ -25,6 +25,7 @@ suspend fun getMoreMemes(
             withContext(Dispatchers.Main) {
                 showMemesImageMissingToast(context)
             }
+            moreMemeLoader.value = false
             return
         }
         val query = "Image description:${imageDescription.value}"
