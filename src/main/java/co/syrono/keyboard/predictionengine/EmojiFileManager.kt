@@ -211,6 +211,8 @@ class EmojiFileManager(private val context: Context) {
                     e.message ?: "Unknown error",
                     e
                 )
+                // A partly extracted file is removed so that a later call extracts it again.
+                assetFile.delete()
                 throw e
             }
         }
