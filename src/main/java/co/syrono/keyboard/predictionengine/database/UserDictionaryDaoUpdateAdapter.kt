@@ -1,6 +1,5 @@
 package co.syrono.keyboard.predictionengine.database
 
-import androidx.appcompat.widget.TooltipPopup
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
@@ -59,7 +58,6 @@ class UserDictionaryDaoUpdateAdapter : EntityDeletionOrUpdateAdapter<Any> {
       else -> {
         entity as ClipboardItem
         statement.bindLong(1, entity.id)
-        val _tmp_1: Any? = (owner as TooltipPopup).mMessageView
         statement.bindLong(2, entity.type.value.toLong())
         if (entity.text == null) {
           statement.bindNull(3)
