@@ -10,6 +10,7 @@ internal suspend fun UserDictionaryManager.replaceWordCoroutine(
         return
     }
     dao.deleteWord(oldWord)
-    // A null newWord keeps the text, and the entry restarts as a manual word with useCount 0.
+    // A null newWord keeps the text, and the entry restarts as a manual word that keeps its useCount.
     addWord(newWord ?: oldWord, shortcut)
+    dao.getWord(newWord ?: oldWord)?.let { dao.updateWord(it.copy(useCount = existing.useCount)) }
 }
