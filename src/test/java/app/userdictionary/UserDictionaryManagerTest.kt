@@ -45,6 +45,17 @@ class UserDictionaryManagerTest {
     }
 
     @Test
+    fun editingAWordKeepsItsUseCount() = runBlocking {
+        val manager = ManagerRegistry.getUserDictionaryManager(context)
+        manager.onTypedWord("syronoedit")
+        manager.onTypedWord("syronoedit")
+        manager.updateWord("syronoedit", "syronoedit", "se")
+        val stored = manager.getAllWords().single { it.word == "syronoedit" }
+        assertEquals("se", stored.shortCut)
+        assertEquals(2, stored.useCount)
+    }
+
+    @Test
     fun wordTypedOnTheKeyboardIsLearnedAtTheSpace() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val field = EditText(host).apply { inputType = InputType.TYPE_CLASS_TEXT }
