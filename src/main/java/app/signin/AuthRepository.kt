@@ -241,7 +241,9 @@ class AuthRepository(
     internal suspend fun <T> awaitTask(task: Task<T>): T = suspendCancellableCoroutine { continuation ->
         task.addOnCompleteListener { completed ->
             val exception = completed.exception
-            if (exception != null) {
+            if (completed.isCanceled) {
+                continuation.cancel()
+            } else if (exception != null) {
                 continuation.resumeWithException(exception)
             } else {
                 continuation.resume(completed.result)
