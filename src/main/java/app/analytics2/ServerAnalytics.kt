@@ -32,7 +32,7 @@ class ServerAnalytics(private val context: Context) {
     private val eventProps = InstallInfo(context)
 
     /**
-     * queueMutex guards isProcessingQueue and rerunRequested; sendMutex keeps server calls from
+     * queueMutex guards isProcessingQueue and the queue's updates; sendMutex keeps server calls from
      * overlapping.
      */
     private val queueMutex = Mutex()
@@ -50,7 +50,6 @@ class ServerAnalytics(private val context: Context) {
     private var trackedEventsCache: MutableSet<String>? = null
 
     private var isProcessingQueue = false
-    private var rerunRequested = false
 
     init {
         ioScope.launch { drainQueue() }
@@ -184,11 +183,11 @@ class ServerAnalytics(private val context: Context) {
 
     private suspend fun drainQueue() {
         /**
-         * Only one drain runs at a time. A drain that starts while another runs sets
-         * rerunRequested and returns.
+         * Only one drain runs at a time. A drain that starts while another runs returns, as the
+         * running drain goes on until nothing unsent is left.
          */
         val shouldStart = queueMutex.withLock {
-            if (isProcessingQueue) { rerunRequested = true; false }
+            if (isProcessingQueue) false
             else { isProcessingQueue = true; true }
         }
         if (!shouldStart) return
@@ -205,10 +204,6 @@ class ServerAnalytics(private val context: Context) {
 
         try {
             loop@ while (true) {
-                // The flag is cleared before each pass, so any request made during the send is
-                // seen at the loop's end.
-                queueMutex.withLock { rerunRequested = false }
-
                 val queue = getPendingEvents()
                 val nextEvent = findNextUnsentEvent(queue)
                     ?: break@loop
@@ -227,9 +222,6 @@ class ServerAnalytics(private val context: Context) {
                     // sign-in or on the next tracked event.
                     break@loop
                 }
-
-                // Without a new request during the pass and with nothing left to send, the drain ends.
-                if (!queueMutex.withLock { rerunRequested } && findNextUnsentEvent(getPendingEvents()) == null) break@loop
             }
         } finally {
             // The flag is cleared even on an exception or cancellation, so later drains are not
