@@ -117,6 +117,7 @@ fun ApiKeyErrorComponent(errorMessage: String, onDismiss: () -> Unit) {
                     shape = RoundedCornerShape(8.dp),
                     backgroundColor = MaterialTheme.colors.secondary,
                 ) {
+                    Text(text = stringResource(id = android.R.string.ok))
                 }
 
                 if (showVideo) {
