@@ -126,7 +126,7 @@ class ModernSliderPreferenceCardContent(
                         value = tmpValue,
                         // Snaps the dragged value to the step increment
                         onValueChange = remember(stepIncrement, setTmpValue) {
-                            { value: Float -> setTmpValue(round(value / stepIncrement) * stepIncrement) }
+                            { value: Float -> setTmpValue((round(value / stepIncrement) * stepIncrement).coerceIn(min, max)) }
                         },
                         valueRange = min..max,
                         colors = SliderDefaults.colors(
@@ -191,7 +191,7 @@ class ModernSliderPreferenceCardContent(
                         modifier = Modifier.padding(bottom = 8.dp),
                         value = tmpSecondaryValue,
                         onValueChange = remember(stepIncrement, setTmpSecondaryValue) {
-                            { value: Float -> setTmpSecondaryValue(round(value / stepIncrement) * stepIncrement) }
+                            { value: Float -> setTmpSecondaryValue((round(value / stepIncrement) * stepIncrement).coerceIn(min, max)) }
                         },
                         valueRange = min..max,
                         colors = SliderDefaults.colors(
