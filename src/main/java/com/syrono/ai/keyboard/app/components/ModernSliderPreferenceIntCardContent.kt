@@ -116,7 +116,7 @@ class ModernSliderPreferenceIntCardContent(
                                 if (rem == 0) {
                                     rawValue
                                 } else {
-                                    rawValue + rem
+                                    rawValue - rem
                                 }
                             )
                         }
@@ -198,7 +198,7 @@ class ModernSliderPreferenceIntCardContent(
                                 if (rem == 0) {
                                     rawValue
                                 } else {
-                                    rawValue + rem
+                                    rawValue - rem
                                 }
                             )
                         }
