@@ -200,7 +200,7 @@ class ModernTopBarButtons(
                 ) {
                     Text(
                         text = stringResource(R.string.logIn),
-                        color = white,
+                        color = grey900,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                         fontSize = 10.sp,
