@@ -68,7 +68,7 @@ fun NextSentenceTokenLimitBanner(
         visible = visible.value,
         enter = slideInVertically(animationSpec = tween(300)) { it },
         exit = slideOutVertically(animationSpec = tween(300)) { it },
-        modifier = Modifier
+        modifier = modifier
     ) {
         NextSentenceTokenLimitBannerContent(
             isAutoDisabled,
