@@ -4,12 +4,14 @@ import androidx.compose.runtime.MutableState
 import app.backup.BackupStatus
 import app.backup.DriveBackupManager
 import com.syrono.ai.keyboard.analytics.Analytics
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import timber.log.Timber
 
 /**
  * Loads the backup status into the given states. Any exception, including the timeout, ends with
- * isStatusLoading false and an error message.
+ * isStatusLoading false and an error message; any other cancellation is rethrown without one.
  */
 suspend fun loadBackupStatus(
     isStatusLoading: MutableState<Boolean>,
@@ -52,6 +54,7 @@ suspend fun loadBackupStatus(
         }
     } catch (e: Exception) {
         isStatusLoading.value = false
+        if (e is CancellationException && e !is TimeoutCancellationException) throw e
         message.value = "Failed to load backup status"
         messageType.value = "error"
         Timber.e(e, "Failed to load backup status")
