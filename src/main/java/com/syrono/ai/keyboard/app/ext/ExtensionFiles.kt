@@ -109,6 +109,10 @@ internal object ExtensionFiles {
         val installed = manager.getExtensionById(extension.meta.id)
         if (installed != null && !manager.canEdit(installed)) return ImportResult.SKIP_CORE
         val dir = File(manager.themesDir, extension.meta.id)
+        // An id that is not a plain folder name is not imported.
+        if (dir.name != extension.meta.id || extension.meta.id == "." || extension.meta.id == "..") {
+            return ImportResult.SKIP_CORRUPTED
+        }
         dir.deleteRecursively()
         for ((name, content) in files) {
             val file = File(dir, name)
