@@ -203,11 +203,11 @@ class ViewScreenActionLambda private constructor(
             }
             9 -> run {
                 if ((thisContent as String) == extToDelete.value) {
-                    Analytics.track("delete_account_clicked_failed",
+                    Analytics.track("delete_account_clicked_completed",
                         mapOf("value" to extToDelete.value))
                     (extensionManagerDelegate as (Any?) -> Unit)((navController as MutableState<*>).value)
                 } else {
-                    Analytics.track("delete_account_clicked_completed", null)
+                    Analytics.track("delete_account_clicked_failed", null)
                     val ctx = context as Context
                     Toast.makeText(ctx,
                         ctx.getString(R.string.value_does_not_match), Toast.LENGTH_SHORT).show()
