@@ -125,7 +125,7 @@ private fun HomeListItem(
         modifier = modifier.fillMaxWidth(),
         color = Color.Unspecified,
     ) {
-        HomeListItemContent(leadingIcon, subtitle, title, tailingIcon)
+        HomeListItemContent(leadingIcon, subtitle, title, tailingIcon)()
     }
 }
 
