@@ -35,7 +35,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.navigation.NavBackStackEntry
 import com.syrono.ai.keyboard.adsManager
 import com.syrono.ai.keyboard.app.LocalNavController
@@ -329,7 +328,8 @@ class HomeScreenContent(private val backStackEntry: NavBackStackEntry?) {
         val remainingTokensFromPref = remember {
             mutableStateOf(planManager.value.getDailyUsage())
         }
-        prefs.user.tokensUsed.observe(LocalLifecycleOwner.current) {
+        val tokensUsed = prefs.user.tokensUsed.observeAsState()
+        LaunchedEffect(tokensUsed.value) {
             remainingTokensFromPref.value = planManager.value.getDailyUsage()
         }
         // The desktop plan card shows for accounts older than three days, during the week after it first appeared
@@ -357,7 +357,8 @@ class HomeScreenContent(private val backStackEntry: NavBackStackEntry?) {
         val remainingDailyTokensFromPref = remember {
             mutableStateOf(planManager.value.getFreeTokensRemaining())
         }
-        prefs.user.dailyTokenUsed.observe(LocalLifecycleOwner.current) {
+        val dailyTokensUsed = prefs.user.dailyTokenUsed.observeAsState()
+        LaunchedEffect(dailyTokensUsed.value) {
             remainingDailyTokensFromPref.value = planManager.value.getFreeTokensRemaining()
         }
         val totalImagesUsed = prefs.user.totalImagesUsed.observeAsState()
@@ -366,10 +367,9 @@ class HomeScreenContent(private val backStackEntry: NavBackStackEntry?) {
         val isEmailSupportEnabled = FirebaseRemoteConfig.getInstance().getBoolean("frc_enable_email_support")
         val totalWords = FirebaseRemoteConfig.getInstance().getLong("frc_referrer_total_words")
         val selectedPlan = blockingPref.value.getSelectedPlan()
-        // A plain mutable holder shared by the referrer effect and the content lambda. It is not
-        // remembered, so each recomposition creates a new one.
-        val deepLinkContentRef = Ref.ObjectRef<String?>()
-        deepLinkContentRef.element = ""
+        // A plain mutable holder shared by the referrer effect and the content lambda. It is
+        // remembered, so recompositions keep the same one.
+        val deepLinkContentRef = remember { Ref.ObjectRef<String?>().also { it.element = "" } }
         // Keyed on Unit, these effects start once when the screen enters composition and are
         // cancelled when it leaves.
         LaunchedEffect(Unit) { coroutineScope.trackHomeViewed(deepLinkContentRef, context, referrerHandling) }
