@@ -42,7 +42,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -200,7 +199,8 @@ fun HomeScreenV2(backStackEntry: NavBackStackEntry?) {
 
     // Re-reads the total from planManager on each change instead of using the emitted value, so
     // the count also reflects whatever else totalRemainingTokens takes into account.
-    prefs.user.tokensUsed.observe(LocalLifecycleOwner.current) {
+    val tokensUsedState by prefs.user.tokensUsed.observeAsState()
+    LaunchedEffect(tokensUsedState) {
         tokensAvailableState = planManager.getDailyUsage()
     }
     var isUserSubscribedBeforeState = remember {
@@ -219,7 +219,8 @@ fun HomeScreenV2(backStackEntry: NavBackStackEntry?) {
 
     // Same pattern as the total token count: the displayed daily remainder is recomputed from
     // planManager whenever the daily usage preference changes.
-    prefs.user.dailyTokenUsed.observe(LocalLifecycleOwner.current) {
+    val dailyTokenUsedState by prefs.user.dailyTokenUsed.observeAsState()
+    LaunchedEffect(dailyTokenUsedState) {
         dailyTokensAvailableState = planManager.getFreeTokensRemaining()
     }
 
@@ -402,7 +403,7 @@ fun Context.sendSupportEmail(
                 "\n\n$text" +
                 "\n\n\n",
         )
-        startActivity(Intent.createChooser(i, "Opening e-mail"), null)
+        startActivity(Intent.createChooser(i, "Opening e-mail").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null)
         // Tracking happens only after startActivity returns. A launch that throws is never
         // tracked.
         syroNoServer.trackSupportClick(source)
