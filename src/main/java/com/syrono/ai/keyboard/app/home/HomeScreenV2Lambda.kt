@@ -19,6 +19,8 @@ import androidx.compose.animation.scaleOut
 import androidx.compose.animation.slideInVertically
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -43,7 +45,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -380,7 +381,8 @@ class HomeScreenV2Lambda private constructor(
 					}
 
 					val showGenerateButton = !isGenerating.value && wordCount > 0
-					val isPressed by remember { mutableStateOf(false) }
+					val interactionSource = remember { MutableInteractionSource() }
+					val isPressed by interactionSource.collectIsPressedAsState()
 					val buttonScale by animateFloatAsState(
 						targetValue = if (isPressed) 0.95f else 1f,
 						animationSpec = spring(
@@ -416,6 +418,7 @@ class HomeScreenV2Lambda private constructor(
 					) {
 						Button(
 							onClick = { isFullscreen.value = true },
+							interactionSource = interactionSource,
 							modifier = Modifier.width(150.dp),
 							enabled = showGenerateButton,
 							colors = ButtonDefaults.buttonColors(
