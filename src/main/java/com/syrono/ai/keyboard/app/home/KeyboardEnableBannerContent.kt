@@ -44,8 +44,8 @@ class KeyboardEnableBannerContent(
             // The flag only picks which of two string resources is shown; icon, white color and
             // caption3 style are the same in both cases.
             Text(
-                text = if(isKeyboardEnabled) stringResource(R.string.keyboard_not_enabled)
-                        else stringResource(R.string.keyboard_not_selected),
+                text = if(isKeyboardEnabled) stringResource(R.string.keyboard_not_selected)
+                        else stringResource(R.string.keyboard_not_enabled),
                 modifier = Modifier.padding(start = 4.dp),
                 color = white,
                 style = caption3
