@@ -37,7 +37,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -115,8 +114,6 @@ fun OnBoardingKeyboardSettingsScreen() {
   val autoCapitalisation = prefs.correction.autoCapitalization.observeAsState()
   val numberRow = prefs.keyboard.numberRow.observeAsState()
 
-  val lifeCycleOwner = LocalLifecycleOwner.current
-
   suspend fun addLanguage(subtypePreset: SubtypePreset) {
     // Read before addSubtype, so the count is the one from before this addition. The follow-up
     // only runs when exactly one subtype existed and the sheet was opened from the Languages
@@ -149,11 +146,12 @@ fun OnBoardingKeyboardSettingsScreen() {
     animationStarted = true
     // Re-applies the subtype that was active when this screen composed.
     subtypeManager.setActiveSubtype(activeSubType)
-    // While this observer lives, turning Suggestions off also forces auto correction off.
-    prefs.suggestion.enabled.observe(lifeCycleOwner) { isEnabled ->
-      if (!isEnabled) {
-        prefs.suggestion.autoCorrection.set(false)
-      }
+  }
+
+  // While this screen is composed, turning Suggestions off also forces auto correction off.
+  LaunchedEffect(suggestion.value) {
+    if (!suggestion.value) {
+      prefs.suggestion.autoCorrection.set(false)
     }
   }
 
