@@ -78,7 +78,7 @@ class ModernThemeSettingsPanelPromptList(
     ) : this(
         showResult,
         enabled,
-        prompts,
+        prompts as Any?,
         coroutineScope,
         navController,
         context,
