@@ -97,7 +97,7 @@ fun ThemeScreen() {
     // This single requester is handed to the top bar, the bottom bar and the content. requestFocus
     // only works once it is attached to a focus target through focusRequester, as
     // InputFieldToTryTheme does.
-    val focusRequester = FocusRequester()
+    val focusRequester = remember { FocusRequester() }
 
     val keyboardController = LocalSoftwareKeyboardController.current
     val inAppRatingManager = context.inAppRatingManager()
