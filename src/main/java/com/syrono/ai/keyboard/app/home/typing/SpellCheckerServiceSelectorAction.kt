@@ -96,7 +96,11 @@ sealed class SpellCheckerServiceSelectorAction {
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK or
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT
             )
-            ctx.startActivity(rateIntent)
+            try {
+                ctx.startActivity(rateIntent)
+            } catch (e: ActivityNotFoundException) {
+                Toast.makeText(ctx, e.localizedMessage, Toast.LENGTH_LONG).show()
+            }
         }
     }
 
