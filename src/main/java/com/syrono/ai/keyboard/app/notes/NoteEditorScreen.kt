@@ -331,6 +331,8 @@ fun NoteEditorScreen(noteId: String?) {
     BackHandler {
         // The save finishes before navigating, so leaving cannot drop the latest text.
         scope.launch {
+            autoSaveJob?.cancel()
+            if (currentNote == null && textFieldValue.text.isNotEmpty()) currentNote = notesManager.createNote("")
             currentNote?.let { note ->
                 notesManager.updateNoteContent(note.id, textFieldValue.annotatedString.text)
             }
@@ -394,6 +396,8 @@ fun NoteEditorScreen(noteId: String?) {
                     navigationIcon = {
                         IconButton(onClick = {
                             scope.launch {
+                                autoSaveJob?.cancel()
+                                if (currentNote == null && textFieldValue.text.isNotEmpty()) currentNote = notesManager.createNote("")
                                 currentNote?.let { note ->
                                     notesManager.updateNoteContent(note.id, textFieldValue.annotatedString.text)
                                 }
@@ -427,7 +431,7 @@ fun NoteEditorScreen(noteId: String?) {
                                 scope.launch {
                                     // Deleting writes no pending edits, and the screen closes
                                     // straight after.
-                                    noteId?.let { notesManager.deleteNoteById(it) }
+                                    (currentNote?.id ?: noteId)?.let { notesManager.deleteNoteById(it) }
                                     Toast.makeText(context, "Note deleted", Toast.LENGTH_SHORT).show()
                                     navController.navigateUp()
                                 }
