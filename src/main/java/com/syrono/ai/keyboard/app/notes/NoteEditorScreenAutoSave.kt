@@ -25,6 +25,7 @@ internal suspend fun autoSaveNote(
     if (note.value == null) return
 
     isSaving.value = true
+    try {
 
     withContext(Dispatchers.IO) {
         saveNoteContent(notesManager, note, contentText)
@@ -35,5 +36,7 @@ internal suspend fun autoSaveNote(
         textHistoryManager.addSnapshot(this)
     }
 
-    isSaving.value = false
+    } finally {
+        isSaving.value = false
+    }
 }
