@@ -57,6 +57,7 @@ class UndoRedoManager {
     fun undo(): TextFieldValue? {
         if (currentIndex <= 0) return null
         currentIndex--
+        lastSavedState = states.elementAtOrNull(currentIndex)
         return states.elementAtOrNull(currentIndex)?.let { TextFieldValue(it.content, TextRange(it.content.length)) }
     }
 
@@ -64,6 +65,7 @@ class UndoRedoManager {
     fun redo(): TextFieldValue? {
         if (currentIndex >= states.size - 1) return null
         currentIndex++
+        lastSavedState = states.elementAtOrNull(currentIndex)
         return states.elementAtOrNull(currentIndex)?.let { TextFieldValue(it.content, TextRange(it.content.length)) }
     }
 }
