@@ -19,6 +19,7 @@ private suspend fun CoroutineScope.deleteAccount(
         signOut.execute(reason, true)
     }.onFailure {
         withContext(Dispatchers.Main) { showDeleteError(context, it) }
+        return
     }
     withContext(Dispatchers.Main) { deleteAccountSuccess(context, navController) }
 }
