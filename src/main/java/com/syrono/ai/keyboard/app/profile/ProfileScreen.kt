@@ -125,7 +125,7 @@ fun ProfileComponent(email: String, userName: String, isPro: Boolean) {
                         Brush.linearGradient(
                             colors = listOf(grey200.copy(alpha = 0.25f), grey300.copy(alpha = 0.45f)),
                             start = Offset(0f, 0f),
-                            end = Offset(1f, 1f)
+                            end = Offset.Infinite
                         )
                     )
                     // glass-like slightly bordered
