@@ -48,6 +48,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -113,8 +114,8 @@ fun ProfileScreen() {
     var showBottomSheet = remember { mutableStateOf(false) }
     var bottomSheetType = remember { mutableStateOf(BottomSheetType.IN_APP_RATING) }
 
-    var isUserInteracting = false
-    var bottomSheetShownInThisSession = false
+    var isUserInteracting by remember { mutableStateOf(false) }
+    var bottomSheetShownInThisSession by remember { mutableStateOf(false) }
 
     val animatableX = remember { Animatable(-300f) }
     val animatableRotation = remember { Animatable(0f) }
@@ -446,6 +447,7 @@ fun ProfileScreen() {
                             // navigating.
                             ListItem(title = stringResource(id = R.string.clipboard),{
 
+                                currentSelectedIndex.value = 0
                                 navController.navigate(NavRoute.Clipboard.route)
                                 coroutineScope.launch {
                                     sheetState.hide()
@@ -453,21 +455,20 @@ fun ProfileScreen() {
                                 }
 
                             }, R.drawable.clipboard, 0, isSelected = currentSelectedIndex.value == 0)
-                            currentSelectedIndex.value = 0
 
                             ListItem(title = stringResource(id = R.string.notifications),{
 
+                                currentSelectedIndex.value = 1
                                 navController.navigate(NavRoute.Notifications.route)
 
                             }, R.drawable.notif, 1, isSelected = currentSelectedIndex.value == 1)
-                            currentSelectedIndex.value = 1
 
                             ListItem(title = stringResource(id = R.string.keyboard_settings),{
 
+                                currentSelectedIndex.value = 4
                                 navController.navigate(NavRoute.MainSettings.route)
 
                             }, R.drawable.ic_settings, 4, isSelected = currentSelectedIndex.value == 4)
-                            currentSelectedIndex.value = 4
 
                             ListItem(title = stringResource(id = R.string.syrono_app_settings),{
 
@@ -485,9 +486,9 @@ fun ProfileScreen() {
                                             Intent.FLAG_ACTIVITY_NEW_TASK
                                 )
 
+                                currentSelectedIndex.value = 6
                                 context.startActivity(appSettingsIntent)
                             }, R.drawable.globe, 6, isSelected = currentSelectedIndex.value == 6)
-                            currentSelectedIndex.value = 6
 
                             ListItem(title = stringResource(id = R.string.view_permissions),{
 
@@ -508,26 +509,26 @@ fun ProfileScreen() {
 
                                 } catch (e: Exception) {
                                 }
+                                currentSelectedIndex.value = 7
                             }, R.drawable.shield, 7, isSelected = currentSelectedIndex.value == 7)
-                            currentSelectedIndex.value = 7
 
                             ListItem(title = stringResource(id = R.string.store),{
+                                currentSelectedIndex.value = 6
                                 navController.navigate(NavRoute.Store.route)
 
                             }, R.drawable.shopping_bag, 6, isSelected = currentSelectedIndex.value == 6)
-                            currentSelectedIndex.value = 6
 
                             ListItem(title = stringResource(id = R.string.help_feedback_prefs),{
+                                currentSelectedIndex.value = 21
                                 navController.navigate(NavRoute.HelpNFeedback.route)
 
                             }, R.drawable.mail, 21, isSelected = currentSelectedIndex.value == 21)
-                            currentSelectedIndex.value = 21
 
                             ListItem(title = stringResource(id = R.string.social_links),{
                                 // Tapping flips the expanded state, and the caret icon follows it.
                                 openSocialHandlesOnClick.value = !openSocialHandlesOnClick.value
+                                currentSelectedIndex.value = 2
                             }, R.drawable.globe, rightIcon = if (openSocialHandlesOnClick.value) R.drawable.caret_up else R.drawable.caret_down, id = 2, isSelected = currentSelectedIndex.value == 2)
-                            currentSelectedIndex.value = 2
 
                             AnimatedVisibility(visible = openSocialHandlesOnClick.value) {
                                 SocialHandlesComponent()
