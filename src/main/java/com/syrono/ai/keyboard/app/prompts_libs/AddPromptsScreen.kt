@@ -115,7 +115,7 @@ fun AddPromptsScreen(promptId: String? = null) {
                     }) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
                     }
-                }, title = { Text(text = "Create new assistant",
+                }, title = { Text(text = if (isEditMode) "Edit assistant" else "Create new assistant",
                     modifier = Modifier.padding(end = 16.dp),
                     fontSize = 18.sp) }
             )
