@@ -13,6 +13,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
 
 import app.settings.animateOffsetX
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -39,21 +40,25 @@ suspend fun CoroutineScope.onEnterLoadPrompts(
     // Sets the aiTask image loader preference to true each time the screen is entered.
     appPrefs.aiTask.isSeenAlready.set(true)
 
-    val runCatching = runCatching {
-        // Loading runs on the IO dispatcher in coroutineScope, so it does not hold up the entry
-        // animations.
-        coroutineScope.launch(Dispatchers.IO) {
-            LoadPromptsCollector(
-                promptRepository = promptRepository.value,
-                coroutineScope = coroutineScope,
-                prompts
-            ).collectPrompts()
+    // Loading runs on the IO dispatcher in coroutineScope, so it does not hold up the entry
+    // animations.
+    coroutineScope.launch(Dispatchers.IO) {
+        val runCatching = runCatching {
+            // The collection runs as a child here, so a failure while loading reaches onFailure.
+            kotlinx.coroutines.coroutineScope {
+                LoadPromptsCollector(
+                    promptRepository = promptRepository.value,
+                    coroutineScope = this,
+                    prompts
+                ).collectPrompts()
+            }
         }
-    }
-    // A null throwable message is sent as an empty string.
-    runCatching.onFailure { throwable ->
-        Analytics.track("Error", mapOf("message" to (throwable.message ?: ""), "type" to "loadPrompts"))
-        FirebaseCrashlytics.getInstance().recordException(throwable)
+        // A null throwable message is sent as an empty string.
+        runCatching.onFailure { throwable ->
+            if (throwable is CancellationException) throw throwable
+            Analytics.track("Error", mapOf("message" to (throwable.message ?: ""), "type" to "loadPrompts"))
+            FirebaseCrashlytics.getInstance().recordException(throwable)
+        }
     }
     // Slide and fade are launched separately, so they run at the same time, and this function does
     // not wait for either.
