@@ -142,7 +142,7 @@ fun BoxScope.PromptScreenItemContent(
                 onClick = { showBottomSheet.value = showBottomSheet.value.not() },
                 enabled = true,
                 colors = IconButtonDefaults.iconButtonColors(
-                    contentColor = white
+                    contentColor = grey900
                 )
             ) {
                 Icon(
