@@ -29,6 +29,7 @@ import com.syrono.ai.keyboard.app.apptheme.grey6
 import com.syrono.ai.keyboard.app.apptheme.subtitle1
 import com.syrono.ai.keyboard.promptLib.PromptRepository
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
+import com.syrono.ai.keyboard.usecases.InAppRatingManager
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -41,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 internal fun SaveWithNameDialogueContent(
   promptRepositoryDelegate: Lazy<PromptRepository>,
   coroutineScope: CoroutineScope,
-  inAppRatingManagerDelegate: Lazy<userRatingLib>,
+  inAppRatingManagerDelegate: Lazy<InAppRatingManager>,
   promptDelegate: MutableState<String>,
   nameDelegate: MutableState<String>,
   selectedPromptFromLibrary: MutableState<PromptEntity?>,
