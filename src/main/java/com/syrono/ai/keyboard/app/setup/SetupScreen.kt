@@ -242,7 +242,7 @@ fun SetupScreen() = FlorisScreen {
                 .fillMaxSize()
                 .background(MaterialTheme.colors.background),
             contentPadding = PaddingValues(
-                top = (LocalConfiguration.current.screenHeightDp / 2).dp - mSubheaderHeight.dp - 160.dp,
+                top = (LocalConfiguration.current.screenHeightDp / 2).dp - with(density) { mSubheaderHeight.toDp() } - 160.dp,
                 start = getActivity().settingsHorizontalGridPadding(),
                 end = getActivity().settingsHorizontalGridPadding(),
                 bottom = getActivity().settingsContentPadding().calculateBottomPadding(),
