@@ -55,10 +55,10 @@ class UploadApiScreenContent(
         // above the keyboard and the field can still be scrolled into view.
         Scaffold(
             floatingActionButton = {
-                FloatingActionButton(onClick = { onSubmitApiKey(apiKeyText.value.text) }) {
+                FloatingActionButton(onClick = { if (!isProgress) onSubmitApiKey(apiKeyText.value.text) }) {
                     // The spinner replaces the arrow while isProgress is true. The click handler
-                    // does not check isProgress, so onSubmitApiKey still gets the text as typed,
-                    // untrimmed and possibly empty.
+                    // ignores taps while isProgress is true; otherwise onSubmitApiKey gets the text
+                    // as typed, untrimmed and possibly empty.
                     if (isProgress) CircularProgressIndicator() else Icon(Icons.Default.ArrowForward, contentDescription = null)
                 }
             },
