@@ -50,6 +50,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.R
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
@@ -115,6 +116,7 @@ class SignInScreenContent(
                 scope.launch(Dispatchers.IO) {
                     val auth = authManagerDelegate.value.auth
                     val result = auth.signInAnonymously()
+                    runCatching { Tasks.await(result) }
                     if (result.isSuccessful) {
                         // Relies on currentUser being non-null after a successful anonymous
                         // sign-in; otherwise the !! throws.
@@ -211,7 +213,7 @@ class SignInScreenContent(
                         colors = SignInScreenTextFieldDefaults.signInScreenOutlinedTextFieldColors(),
                         modifier = Modifier
                             .fillMaxWidth()
-                            .testTag("email_input")
+                            .testTag("name_input")
                     )
                 }
 
@@ -513,7 +515,7 @@ class SignInScreenContent(
                     )
                 }
                 AnimatedVisibility(
-                    visible = isGoingWithEmail,
+                    visible = isForRegister && isGoingWithEmail,
                     enter = fadeIn() + expandVertically(),
                     exit = fadeOut() + shrinkVertically()
                 ) {
