@@ -266,7 +266,7 @@ class `SignInScreenKt$SignInScreen$5$1$1$2$2`(private val nameState: MutableStat
             // 300 ms duration with the remaining tween arguments left at their defaults (mask 6).
             val spec = ArcSplineKt.`tween$default`(300, 0, null, 6)
             val buttonContent = `ComposableSingletons$GrammarProfileScreenKt`.`_lambda$_52360772`
-            CrossfadeKt.Crossfade(value, null, spec, "button_content", composer, 28032)
+            CrossfadeKt.Crossfade(value, null, spec, "button_content", buttonContent, composer, 28032)
         }
         return Unit
     }
