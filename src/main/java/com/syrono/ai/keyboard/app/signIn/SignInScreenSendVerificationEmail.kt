@@ -8,6 +8,7 @@ import com.syrono.ai.keyboard.usecases.SignIn
 import app.navigation.AppPrefs
 import app.navigation.AuthRoutes
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun sendVerificationEmail(
     context: Context,
@@ -33,6 +34,7 @@ suspend fun sendVerificationEmail(
         appPrefs.emailVerification.lastEmailSendTime.set(System.currentTimeMillis())
         navController.navigate(AuthRoutes.buildRoute("emailVerification/{source}", "source" to source))
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Analytics.track("sending_email_verification_failed", mapOf("error_message" to (e.message ?: ""), "is_from_syrono_server" to isFromSyroNoServer))
         showMessage(context, "Failed to send email.")
     }
