@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.usecases.AuthManager
 import com.syrono.ai.keyboard.usecases.SignIn
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -50,13 +51,16 @@ suspend fun verifyEmailStartUpdates(
                         password = password.value,
                         name = name.value
                     )
-                    // wait for seconds increased with 1 sec every try
-                    Timber.d("<<<<Delay in sec: ${totalTryCount.element}")
-                    // Try n waits n seconds, so ten full waits add up to 1+2+...+10 = 55 s.
-                    delay(1000L * totalTryCount.element)
-                } catch (_: Throwable) {
-                    // a failed try is ignored and the next one starts right away
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Throwable) {
+                    // a failed try is logged and the next one starts after the usual wait
+                    Timber.e(e, "<<<<Auth sign in failed")
                 }
+                // wait for seconds increased with 1 sec every try
+                Timber.d("<<<<Delay in sec: ${totalTryCount.element}")
+                // Try n waits n seconds, so ten full waits add up to 1+2+...+10 = 55 s.
+                delay(1000L * totalTryCount.element)
             }
         } else {
             break
