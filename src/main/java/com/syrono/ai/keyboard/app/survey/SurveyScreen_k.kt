@@ -399,9 +399,8 @@ fun SurveyScreen(onComplete: () -> Unit) {
                 showTransition = showTransition,
                 onBack = {
                     if (showTransition) {
-                        // Back from an interstitial returns to the intro, not to the question just
-                        // answered. Answers are kept, so earlier choices show as selected again.
-                        currentQuestion = 0
+                        // Back from an interstitial returns to the question just answered.
+                        // Answers are kept, so earlier choices show as selected again.
                         showTransition = false
                     } else if (currentQuestion > 0) {
                         // At the intro currentQuestion is 0 and back does nothing. Stepping back
@@ -515,9 +514,15 @@ fun SurveyScreen(onComplete: () -> Unit) {
                                 currentQuestion++
                             } else {
                                 // After last question, go to Loading -> Summary -> Main Screen
+                                Analytics.track(
+                                    "survey_completed",
+                                    mapOf(
+                                        "completion_method" to "single_select",
+                                        "total_questions" to questions.size
+                                    )
+                                )
                                 persistSurveyAnswers(context, onBoardingPreference, answers)
                                 // Reached when the last question is single-select.
-                                // survey_completed is tracked only in goToNextStep.
                                 isBuildingProfile = true
                             }
                         },
