@@ -59,9 +59,12 @@ class VideoCacheManager(val context: Context) {
                 val input = body.source().inputStream()
                 // Creates the file, or truncates an existing one; the response body stream closes
                 // with the response.
-                FileOutputStream(outputFile).use { output ->
+                // Written under a temporary name and moved into place only once the copy completes.
+                val tempFile = File(cacheDir, config.fileName + ".part")
+                FileOutputStream(tempFile).use { output ->
                     input.copyTo(output)
                 }
+                tempFile.renameTo(outputFile)
             }
         }
     }
