@@ -15,6 +15,7 @@ class HostSelectionInterceptor : Interceptor {
   override fun intercept(chain: Interceptor.Chain): Response {
     // Retrieve the original request
     val request = chain.request()
+    var forwarded = false
 
     return try {
       // Get the original URL from the request
@@ -39,6 +40,7 @@ class HostSelectionInterceptor : Interceptor {
       // An unchanged host forwards the original request untouched.
       if (oldHost == newHost) {
         //same host name, no need to reconfigure the url
+        forwarded = true
         return chain.proceed(request)
       }
 
@@ -51,8 +53,10 @@ class HostSelectionInterceptor : Interceptor {
       val newRequest = request.newBuilder()
         .url(url)
         .build()
+      forwarded = true
       chain.proceed(newRequest)
     } catch (e: Exception) {
+      if (forwarded) throw e
       return chain.proceed(request)
     }
   }
