@@ -156,6 +156,7 @@ class FleksyLanguageHandling(val context: Context) {
                     _isDownloadCompletedCallback.value?.invoke("hi-US", file)
                 }
             } catch (e: Exception) {
+                downloadingLanguages.value = downloadingLanguages.value.filterNot { d -> d.language == "hi-US" }
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
             return
