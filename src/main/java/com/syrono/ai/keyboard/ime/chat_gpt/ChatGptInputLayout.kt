@@ -75,7 +75,9 @@ import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import com.syrono.ai.keyboard.promptRepository
 import com.syrono.ai.keyboard.smartActionRepository
 import com.syrono.ai.keyboard.subtypeManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -246,12 +248,15 @@ fun ChatGptInputLayout(
                     )
                     isSingleReplyResponse.value = false
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 progressMessage.value = ErrorType.Unknown
                 hasError.value = !isPreview
             } finally {
-                // Progress is cleared whether the request succeeds, fails or is cancelled.
-                isProgress.value = false
+                // Progress is cleared when the request succeeds or fails. A cancelled request
+                // leaves it to the request that replaced it.
+                if (isActive) isProgress.value = false
             }
         }
     }
@@ -262,7 +267,7 @@ fun ChatGptInputLayout(
             .wrapContentHeight(),
     ) {
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
         ) {
@@ -275,7 +280,7 @@ fun ChatGptInputLayout(
             )
             // The Box lets the back button overlay the bottom-end corner of the fixed-height
             // content.
-            Box(modifier = modifier.fillMaxWidth()) {
+            Box(modifier = Modifier.fillMaxWidth()) {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
