@@ -43,7 +43,7 @@ internal object ChatGptInputLayoutSingletons {
     val `lambda$1491224379`: @Composable RowScope.() -> Unit = {
         Icon(
             painterResource(R.drawable.ic_keyboard_rectangle),
-            contentDescription = "upgrade",
+            contentDescription = null,
             modifier = Modifier.size(16.dp),
             tint = white
         )
