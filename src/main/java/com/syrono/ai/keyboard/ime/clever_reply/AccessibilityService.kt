@@ -40,7 +40,7 @@ class AccessibilityService : android.accessibilityservice.AccessibilityService()
     }
 
     /** Reads the window of [pkg] again and holds its text. */
-    fun refreshWindow(pkg: String) {
+    fun refreshWindow(pkg: String): String? {
         val text = readWindowText(this, pkg)
         synchronized(windowLock) {
             lastWindowPackage = pkg
@@ -48,6 +48,7 @@ class AccessibilityService : android.accessibilityservice.AccessibilityService()
         }
         // The chat on screen is what the clever-reply panel answers (ReplyManager.content).
         if (text != null) ReplyManager.content = text
+        return text
     }
 
     /** Re-reads the active window, whichever package it shows. */
@@ -61,10 +62,7 @@ class AccessibilityService : android.accessibilityservice.AccessibilityService()
     }
 
     /** Holds the chat text of [pkg]'s window; null when no window of it is on screen. */
-    suspend fun readChat(pkg: String): String? {
-        refreshWindow(pkg)
-        return heldWindowText(pkg)
-    }
+    suspend fun readChat(pkg: String): String? = refreshWindow(pkg)
 
     suspend fun readTelegram(): String? = readChat(TELEGRAM_PACKAGE)
 
