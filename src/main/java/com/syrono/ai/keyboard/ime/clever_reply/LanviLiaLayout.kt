@@ -416,18 +416,21 @@ fun ReplyAssistant(
         backgroundColor = smartActionStyle.background.solidColor(default = Color.Transparent)
     ) {
         Row(modifier = Modifier.padding(12.dp)) {
-            // onValueChange ignores input and value is always chat, so typed edits are discarded
-            // and the card acts as a tappable display.
+            // The field is disabled, so it takes no input and a tap reaches the card: the card
+            // acts as a tappable display.
             TextField(
                 modifier = Modifier.padding(0.dp),
+                enabled = false,
                 value = chat,
                 onValueChange = {
 
                 },
                 colors = TextFieldDefaults.textFieldColors(
                     textColor = smartActionStyle.foreground.solidColor(default = Color.Transparent),
+                    disabledTextColor = smartActionStyle.foreground.solidColor(default = Color.Transparent),
                     backgroundColor = smartActionStyle.background.solidColor(default = Color.Transparent),
                     focusedIndicatorColor = PRIMARY_COLOR,
+                    disabledIndicatorColor = smartActionStyle.borderColor.solidColor(default = Color.Transparent),
                     unfocusedIndicatorColor = smartActionStyle.borderColor.solidColor(default = Color.Transparent)
                 ),
                 textStyle = body4
