@@ -34,6 +34,7 @@ data class ClipboardItem(
     fun deleteFile(context: Context) {
         if (type == ClipboardItemType.TEXT) return
         val uri = uri ?: return
+        if (uri.authority != ClipboardMediaProvider.contentUri().authority) return
         runCatching { context.contentResolver.delete(uri, null, null) }
     }
 
