@@ -56,6 +56,7 @@ import com.syrono.ai.keyboard.ime.theme.LocalStyle
 import com.syrono.ai.keyboard.ime.translate.ShimmerLoader
 import com.syrono.ai.keyboard.keyboardManager
 import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The grammar panel: the typed text (or the selection) is corrected with the chosen grammar
@@ -112,6 +113,8 @@ fun GrammarInputLayout(
             ).text
             // Notes requests never move the try-out forward.
             if (inputText == null && TryOutState.isSessionActive && TryOutState.step == ChipAction.FIX_GRAMMAR) TryOutState.setStep(ChipAction.REPLACE)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorType.value = getErrorTypeFrom(e)
             isError.value = true
