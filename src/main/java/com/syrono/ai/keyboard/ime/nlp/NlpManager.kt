@@ -86,6 +86,7 @@ class NlpManager(private val context: Context) {
 
     /** Inflates [inlineSuggestion]'s view at [size] for [onInflate]; a view inflated before comes from the cache. */
     fun inflateInlineSuggestion(context: Context, size: Size, inlineSuggestion: InlineSuggestion, onInflate: InlineViewSetter) {
+        inlineContentViews.keys.retainAll(inlineSuggestions.toSet())
         inlineContentViews[inlineSuggestion]?.let { onInflate.invoke(it); return }
         @Suppress("UNCHECKED_CAST")
         inlineSuggestion.inflate(context, size, context.mainExecutor, InlineSuggestionConsumer(this, inlineSuggestion, onInflate) as Consumer<InlineContentView?>)
