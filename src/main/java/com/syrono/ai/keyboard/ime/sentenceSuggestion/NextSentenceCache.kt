@@ -22,6 +22,7 @@ class NextSentenceCache {
         val base = suggestionMap.keys.filter { it.isNotEmpty() && key.startsWith(it) }.maxByOrNull { it.length }
             ?: return null
         val suggestion = suggestionMap[base] ?: return null
-        return CacheResult(suggestion, trimmed.substring(0, base.length))
+        val end = (0..trimmed.length).firstOrNull { trimmed.substring(0, it).lowercase() == base } ?: return null
+        return CacheResult(suggestion, trimmed.substring(0, end))
     }
 }
