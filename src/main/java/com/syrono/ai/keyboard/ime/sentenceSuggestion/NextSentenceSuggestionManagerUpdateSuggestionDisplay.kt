@@ -183,12 +183,12 @@ suspend fun NextSentenceSuggestionManager.updateSuggestionDisplay(currentText: S
                 text.substring(currentState.userInput.length)
             } else ""
 
-            // Only whitespace is trimmed here, unlike the letter-based match above.
-            val typedText = additionalText.trimStart()
+            // Leading non-letters are skipped and case is ignored here, like the letter-based match above.
+            val typedText = additionalText.dropWhile { !it.isLetter() }.lowercase()
 
             if (typedText.isNotEmpty()) {
                 // Move the hidden content into the original suggestion
-                val revealedContent = if (currentState.hidden.startsWith(typedText)) {
+                val revealedContent = if (currentState.hidden.dropWhile { !it.isLetter() }.lowercase().startsWith(typedText)) {
                     currentState.hidden
                 } else {
                     ""
