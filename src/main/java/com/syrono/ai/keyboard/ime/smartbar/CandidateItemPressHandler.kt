@@ -33,6 +33,7 @@ class CandidateItemPressHandler(
       // further along see it as already handled.
       if (awaitFirstDown.pressed != awaitFirstDown.previousPressed) awaitFirstDown.consume()
       // Wait for pointer up or long-press timeout
+      var longPressTimedOut = false
       val upOrLongPressTimeout: PointerInputChange? =
         try {
           // When longPressDelay passes with the finger still down, withTimeout throws
@@ -42,12 +43,15 @@ class CandidateItemPressHandler(
             waitForUpOrCancellation(PointerEventPass.Main)
           }
         } catch (e: PointerEventTimeoutCancellationException) {
+          longPressTimedOut = true
           null
         }
 
-      // Null also comes from waitForUpOrCancellation when the gesture is cancelled, so a cancelled
-      // gesture also takes the long-press branch.
-      if (upOrLongPressTimeout == null) {
+      // Null also comes from waitForUpOrCancellation when the gesture is cancelled; a cancelled
+      // gesture only clears the pressed state.
+      if (upOrLongPressTimeout == null && !longPressTimedOut) {
+        isPressed.value = false
+      } else if (upOrLongPressTimeout == null) {
         // Long press occurred, invoke onLongPress
         val longPressResponse = onLongPress()
 
