@@ -6,6 +6,7 @@ import editor.KeyboardTextEditor as EditorInstance
 import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
 import com.syrono.ai.keyboard.usecases.SmartActionRepository
 import kotlin.Lazy
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun replyToClipboard(
         replyClipboardLoading: MutableState<Boolean>,
@@ -41,8 +42,11 @@ suspend fun replyToClipboard(
                         "active_app" to (editorInstance.value.currentInputPackageId ?: "unknown")
                 )
         )
+    } catch (e: CancellationException) {
+        replyClipboardLoading.value = false
+        throw e
     } catch (e: Throwable) {
-        // Throwable is caught, so every failure is logged here and control always reaches the
+        // Every other failure is logged here and control then reaches the
         // reset of the loading flag below.
         Analytics.track(
                 "error_reply_to_clipboard_button",
