@@ -66,7 +66,7 @@ fun EmojiRow(modifier: Modifier) {
     // The gap between emojis is the emoji spacing preference read as dp, so a value of 8 gives 8.dp.
     // Each cell stays 40.dp whatever that value is.
     Row(
-        modifier = Modifier
+        modifier = modifier
             .horizontalScroll(rememberScrollState())
             .snyggBackground(style)
             .padding(horizontal = 8.dp),
