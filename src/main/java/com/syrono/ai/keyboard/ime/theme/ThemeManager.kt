@@ -1,11 +1,11 @@
 package com.syrono.ai.keyboard.ime.theme
 
-import android.app.KeyguardManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.res.Configuration
+import android.os.UserManager
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -29,6 +29,7 @@ import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheet
 import com.syrono.ai.keyboard.lib.snygg.SnyggStylesheetJsonConfig
 
 import java.io.File
+import java.util.concurrent.atomic.AtomicLong
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -141,7 +142,7 @@ class ThemeManager(
      */
     private val _activeThemeImage = MutableStateFlow(ThemeImage(themeID = ""))
     val activeThemeImage: StateFlow<ThemeImage> = _activeThemeImage.asStateFlow()
-    private val androidKeyguardManager =  context.systemService(KeyguardManager::class)
+    private val imageRequest = AtomicLong()
     /**
      * Comma-separated ids that match the keys handled by getDrawableFromId.
      */
@@ -227,14 +228,19 @@ class ThemeManager(
         }
         // This runs outside activeThemeGuard, so the image can arrive before or after the matching
         // ThemeInfo is posted.
+        val request = imageRequest.incrementAndGet()
         scope.launch {
             // Before the database is open the DAO is null. The image then resets to an empty
             // themeID.
             val tm = getThemeImageDao()?.getThemeImage(selectedTheme)
-            if (tm != null)
-                _activeThemeImage.value = tm
-            else
-                _activeThemeImage.value = ThemeImage(themeID = "")
+            synchronized(imageRequest) {
+                if (request == imageRequest.get()) {
+                    if (tm != null)
+                        _activeThemeImage.value = tm
+                    else
+                        _activeThemeImage.value = ThemeImage(themeID = "")
+                }
+            }
         }
     }
 
@@ -278,15 +284,19 @@ class ThemeManager(
                     setThemeInfoFromAssetTheme("syrono_pure_night")
                     return@withLock
                 } else {
-                    val json = themeFile.readText()
-                    val stylesheet = SnyggStylesheetJsonConfig
-                        .decodeFromString<SnyggStylesheet>(json).edit()
-                    this._activeThemeInfo.postValue(
-                        ThemeInfo.DEFAULT.copy(
-                            stylesheet = stylesheet.build()
-                                .compileToFullyQualified(SyroNoImeUiSpec),
-                        ),
-                    )
+                    try {
+                        val json = themeFile.readText()
+                        val stylesheet = SnyggStylesheetJsonConfig
+                            .decodeFromString<SnyggStylesheet>(json).edit()
+                        this._activeThemeInfo.postValue(
+                            ThemeInfo.DEFAULT.copy(
+                                stylesheet = stylesheet.build()
+                                    .compileToFullyQualified(SyroNoImeUiSpec),
+                            ),
+                        )
+                    } catch (ex: Exception) {
+                        setThemeInfoFromAssetTheme("syrono_pure_night")
+                    }
                 }
                 return@withLock
             }
@@ -347,12 +357,13 @@ class ThemeManager(
     }
 
     fun initializeDB() {
-        // While the device is locked, initialization is put off until ACTION_USER_UNLOCKED, when
-        // the onReceive callback calls this method again.
-        if (androidKeyguardManager.isDeviceLocked || androidKeyguardManager.isKeyguardLocked) {
+        // Until the user first unlocks the device after boot, initialization waits for
+        // ACTION_USER_UNLOCKED, when the onReceive callback calls this method again.
+        if (!context.systemService(UserManager::class).isUserUnlocked) {
             // Retry once the user has unlocked the device
             val receiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context?, intent: Intent?) {
+                    this@ThemeManager.context.unregisterReceiver(this)
                     initializeDB()
                 }
             }
