@@ -28,7 +28,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -66,7 +65,8 @@ import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySet
 import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
 import com.syrono.ai.keyboard.smartActionRepository
 import com.syrono.ai.keyboard.subtypeManager
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.isActive
 
 @Composable
 fun HeaderRow(
@@ -304,7 +304,6 @@ fun TranslateLayout(
     val blockingPref by context.blockingPref()
     val subtypeManager by context.subtypeManager()
     val adsManager by context.adsManager()
-    val scope = rememberCoroutineScope()
 
     // The header row takes smartbarHeight, so by default the body gets the remaining IME height.
     // An explicit imeUiHeight replaces this whole calculation.
@@ -431,22 +430,26 @@ fun TranslateLayout(
             // isChatError before the result container. A leftover error would hide the shimmer.
             isChatError.value = false
             isProgress.value = true
-            // The request runs in the composable's scope, not the effect's. Restarting the effect
-            // does not cancel a request already in flight; it ends only when this composable
-            // leaves composition.
-            scope.launch {
+            // The request runs in the effect's own coroutine. Restarting the effect cancels a
+            // request already in flight, so only the newest request updates the state.
+            run {
                 try {
                     fixedTextMutableState.value = smartActionRepository.translate(
                         requestText,
                         selectedLanguageFromTranslation.value
                     )
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     chatErrorType.value = ErrorType.Unknown
                     isChatError.value = true
                 } finally {
                     // Runs on both success and failure, so the shimmer is always replaced by
-                    // either the text or the error view.
-                    isProgress.value = false
+                    // either the text or the error view. A cancelled request leaves progress to
+                    // the newer one.
+                    if (isActive) {
+                        isProgress.value = false
+                    }
                 }
             }
         }
