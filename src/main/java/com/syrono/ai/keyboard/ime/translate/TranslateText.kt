@@ -5,6 +5,7 @@ import com.syrono.ai.keyboard.app.components.ErrorType
 import com.syrono.ai.keyboard.ime.grammar.RequestedText
 import com.syrono.ai.keyboard.usecases.SmartActionRepository
 import com.syrono.ai.keyboard.app.components.getErrorTypeFrom
+import kotlin.coroutines.cancellation.CancellationException
 
 // Asynchronously translate text to the selected language via the V2 API
 internal suspend fun translateText(
@@ -32,6 +33,8 @@ internal suspend fun translateText(
         translatedText.value = res
         isProgress.value = false
         isError.value = false
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // The error kind is set before isError flips, so observers of isError read the matching
         // type.
