@@ -51,10 +51,11 @@ class VoiceInputViewmodel : ViewModel() {
         recorder?.apply {
             try {
                 stop()
-                release()
             } catch (e: Exception) {
                 // The exception is only recorded, and the recorder reference is dropped anyway.
                 FirebaseCrashlytics.getInstance().recordException(e)
+            } finally {
+                release()
             }
         }
         recorder = null
@@ -73,8 +74,13 @@ class VoiceInputViewmodel : ViewModel() {
             setAudioSamplingRate(16000)
             setAudioEncodingBitRate(128000)
             setOutputFile(output)
-            prepare()
-            start()
+            try {
+                prepare()
+                start()
+            } catch (e: Throwable) {
+                release()
+                throw e
+            }
         }
         recorder = r
         isRecording = true
@@ -140,10 +146,13 @@ class VoiceInputViewmodel : ViewModel() {
         // 2. Any failure records 0.
         val audioDurationSeconds = runCatching {
             val retriever = android.media.MediaMetadataRetriever()
-            retriever.setDataSource(output)
-            val durationMs = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
-            retriever.release()
-            durationMs / 1000
+            try {
+                retriever.setDataSource(output)
+                val durationMs = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+                durationMs / 1000
+            } finally {
+                retriever.release()
+            }
         }.getOrElse {
             FirebaseCrashlytics.getInstance().recordException(it)
             0L
