@@ -1,6 +1,7 @@
 package com.syrono.ai.keyboard.ime.word_tune
 
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.syrono.ai.keyboard.app.components.ErrorType
 import com.syrono.ai.keyboard.ime.grammar.RequestedText
@@ -45,6 +46,8 @@ internal suspend fun requestLanlaTec(
         ).variants
         isError.value = false
         isProgress.value = false
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // On failure sentenceList keeps its previous value; only errorType and the flags change.
         errorType.value = getErrorTypeFrom(e)
