@@ -334,7 +334,7 @@ class SyroNoLocale(val base: Locale) {
                 "TW" -> "🇹🇼"
                 "TZ" -> "🇹🇿"
                 "UA" -> "🇺🇦"
-                "UK" -> "🇬🇧"
+                "GB", "UK" -> "🇬🇧"
                 "US" -> "🇺🇸"
                 "UY" -> "🇺🇾"
                 "UZ" -> "🇺🇿"
