@@ -58,7 +58,7 @@ data class SnyggRule(
             val match = RuleMatcher.matchEntire(str.trim()) ?: return null
             val (annotation, element, attributes, selectors) = match.destructured
             val attributeMap = AttributeMatcher.findAll(attributes).associate { attribute ->
-                attribute.groupValues[1] to attribute.groupValues[2].split(",").map { it.toInt() }
+                attribute.groupValues[1] to attribute.groupValues[2].split(",").map { it.toIntOrNull() ?: return null }
             }
             val selectorList = selectors.split(":").filter { it.isNotEmpty() }
             return SnyggRule(
