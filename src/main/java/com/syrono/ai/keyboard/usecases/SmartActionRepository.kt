@@ -93,7 +93,7 @@ class SmartActionRepository(
     suspend fun getSingleReplies(text: String, messageText: String?, packageName: String?, subtype: Subtype): ReplySingleResponses? =
         syroNoServerV2.sendChatRequest(
             messageText ?: text, null, subtype.primaryLocale.displayName(),
-            SessionId.getOrCreateSessionId(), "phase3", "keyboard",
+            SessionId.getOrCreateSessionId(), "phase3", "keyboard", promptId = "reply_single",
         ).responses
 
     /** What the image at [uri] shows, as the server describes it under [systemPrompt]. */
