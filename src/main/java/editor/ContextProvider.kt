@@ -2,6 +2,7 @@ package editor
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
@@ -40,8 +41,10 @@ internal suspend fun ContextProvider.commitReplace(selected: String?, field: Rep
         } else {
             withContext(Dispatchers.Main) { onReplaceCommitted(field, text) }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Exceptions are recorded and not rethrown, so the caller never sees them.
+        // Other exceptions are recorded and not rethrown, so the caller never sees them.
         FirebaseCrashlytics.getInstance().recordException(e)
     } finally {
         // Always cleared, whether the result was committed, rejected or failed.
