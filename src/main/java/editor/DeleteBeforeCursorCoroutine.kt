@@ -7,7 +7,7 @@ suspend fun deleteBeforeCursorCoroutine(
     content: EditorContent,
     ic: InputConnection,
 ): Boolean {
-    val newTextAfterSelection = content.textAfterSelection().drop(1)
+    val newTextAfterSelection = content.textAfterSelection.drop(1)
     val newContent = session.buildContentFrom(content, textAfterSelection = newTextAfterSelection)
 
     // Recorded before the editor calls, so the change reported back can be matched as own.
