@@ -127,13 +127,15 @@ object QuoteDetector {
         val boundary = findQuoteBoundary(full)
         if (boundary >= 0) {
             val trimmedStart = full.substring(0, boundary).trim()
-            if (trimmedStart == sent.trim()) return Pair(0, trimmedStart.length)
+            val lead = boundary - full.substring(0, boundary).trimStart().length
+            if (trimmedStart == sent.trim()) return Pair(lead, lead + trimmedStart.length)
         }
         if (!sent.isBlank() && sent.length < full.length) {
             // search from fromIndex on; the match must reach at least fromIndex.
             val match = full.indexOf(sent, fromIndex)
             if (match >= 0 && match + sent.length >= fromIndex) {
-                return Pair(match, match + sent.trim().length)
+                val lead = sent.length - sent.trimStart().length
+                return Pair(match + lead, match + lead + sent.trim().length)
             }
         }
         return null
