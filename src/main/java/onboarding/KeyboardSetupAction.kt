@@ -132,7 +132,7 @@ class KeyboardSetupAction : () -> Unit {
                                 .mainLanguage().toCode('_'),
                             "main_language_source" to (initialState as MutableState<*>).value,
                             "language_count" to ((languages as MutableState<*>).value as List<*>).size,
-                            "resumed" to !resumed,
+                            "resumed" to resumed,
                             "source" to "onboarding"
                         )
                     )
