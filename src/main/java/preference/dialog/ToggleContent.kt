@@ -8,7 +8,7 @@ import xb.PrefsScope
  * groupHeader.
  */
 class ToggleContent(
-    @JvmField val parentScope: PrefState,
+    @JvmField val parentScope: PrefState<*>,
     @JvmField val header: Lambda<*>?,
     @JvmField val changedFlags: Int,
     @JvmField val mode: Int
@@ -25,8 +25,7 @@ class ToggleContent(
                 val shown: Boolean
                 // The own header is drawn only where the parent's header was drawn
                 if (parentHeader.a(receiver, impl, 0) as Boolean) {
-                    (header as DefaultHeaders).a(receiver, impl, changedFlags shr 12 and 0x70)
-                    shown = true
+                    shown = (header as DefaultHeaders).a(receiver, impl, changedFlags shr 12 and 0x70) as Boolean
                 } else {
                     shown = false
                 }
@@ -43,8 +42,7 @@ class ToggleContent(
                 val shown: Boolean
                 // The own header is drawn only where the parent's header was drawn
                 if (parentHeader.a(receiver, impl, 0) as Boolean) {
-                    (header as DefaultHeaders).a(receiver, impl, changedFlags shr 15 and 0x70)
-                    shown = true
+                    shown = (header as DefaultHeaders).a(receiver, impl, changedFlags shr 15 and 0x70) as Boolean
                 } else {
                     shown = false
                 }
