@@ -51,7 +51,7 @@ class QuestionOptionsContent(
 
         // Once maxSelections are picked on a multi-select question, unselected options are
         // disabled while selected ones stay enabled.
-        val shouldDisable = question.isMultiSelect && selectedOptions.size >= question.maxSelections
+        val shouldDisable = question.multiSelect && selectedOptions.size >= question.maxSelections
 
         composerImpl.Y(1459284829)
         question.options.forEachIndexed { index, option ->
