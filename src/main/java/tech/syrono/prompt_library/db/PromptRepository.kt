@@ -44,11 +44,10 @@ class PromptRepository(context: App) {
             val mergedPrompts = frcPrompts.map { promptConfig ->
                 val existingPrompt = localPrompts.find { it.id == promptConfig.id }
 
-                val newIsFavorite = (promptConfig.isFavorite || existingPrompt?.isFavorite == true || existingPrompt?.isAddedToKeyboard == true)
                 promptConfig.copy(
                     isFavorite = existingPrompt?.isFavorite ?: promptConfig.isFavorite,
                     isAddedToKeyboard = existingPrompt?.isAddedToKeyboard ?: promptConfig.isAddedToKeyboard,
-                    isPopular = newIsFavorite
+                    isPopular = promptConfig.isPopular
                 )
             }
 
