@@ -211,10 +211,10 @@ class CandidatesRowKtExternalSyntheticLambda6(
                 // A match with the expected text passes fourth's current value to the callback. A
                 // mismatch shows a short toast instead.
                 if ((first as String) == confirmation.value) {
-                    Analytics.track("delete_account_clicked_failed", mapOf("value" to confirmation.value))
+                    Analytics.track("delete_account_clicked_completed", mapOf("value" to confirmation.value))
                     (third as (Any?) -> Unit)((fourth as MutableState<*>).value)
                 } else {
-                    Analytics.track("delete_account_clicked_completed", null)
+                    Analytics.track("delete_account_clicked_failed", null)
                     val context = fifth as Context
                     Toast.makeText(context, context.getString(R.string.value_does_not_match), Toast.LENGTH_SHORT).show()
                 }
