@@ -80,7 +80,7 @@ fun sendSupportEmail(
             "Support-ID: ${MixPanelEventsConsumer.mixPanelDistinctId}\nDevice Name:${DeviceUtils.getDeviceName()} $countryData\n\n" + (text
                 ?: body) + "\n\n\n"
         )
-        context.startActivity(Intent.createChooser(intent, "Opening e-mail"), null)
+        context.startActivity(Intent.createChooser(intent, "Opening e-mail").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null)
         true
     } catch (e: Exception) {
         FirebaseCrashlytics.getInstance().recordException(e)
