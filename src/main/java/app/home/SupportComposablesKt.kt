@@ -504,7 +504,7 @@ fun sendSupportEmail(
         // The chooser title comes from stringsContext, so callers can pass a context with a
         // different locale than the one used to start the activity.
         val chooserTitle = stringsContext.getString(R.string.support_email_chooser_title)
-        context.startActivity(Intent.createChooser(intent, chooserTitle), null)
+        context.startActivity(Intent.createChooser(intent, chooserTitle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null)
 
         // This is only reached if startActivity did not throw, so a send is recorded only when a
         // chooser was actually started. Any exception is reported to Crashlytics and makes the
