@@ -20,7 +20,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.florisPreferenceModel
@@ -38,6 +37,7 @@ import com.syrono.ai.keyboard.lib.android.isEffectivelyTv
 import com.syrono.ai.keyboard.lib.compose.PreviewField
 import com.syrono.ai.keyboard.lib.compose.PreviewFieldMini
 import com.syrono.ai.keyboard.lib.compose.ignoreHorizontalParasitePadding
+import dev.patrickgold.jetpref.datastore.model.observeAsState
 
 @Composable
 fun NewGesturesScreen() {
@@ -50,8 +50,6 @@ fun NewGesturesScreen() {
     val glideEnabled = remember {
         mutableStateOf(prefs.glide.enabled.get())
     }
-
-    val lifecycleOwner = LocalLifecycleOwner.current
 
     val fieldController = rememberPreviewFieldController()
     fieldController.setVisible(true)
@@ -85,13 +83,11 @@ fun NewGesturesScreen() {
     }
 
 
-    // Keep the local state in sync with the glide preference
-    LaunchedEffect(Unit) {
-        // Registered once per entry into composition, tied to the lifecycle owner, so later
-        // preference changes update the sections' clickability.
-        prefs.glide.enabled.observe(lifecycleOwner) {
-            glideEnabled.value = it
-        }
+    // Keep the local state in sync with the glide preference while this screen is composed, so
+    // later preference changes update the sections' clickability.
+    val glidePref = prefs.glide.enabled.observeAsState()
+    LaunchedEffect(glidePref.value) {
+        glideEnabled.value = glidePref.value
     }
 
     Scaffold(
