@@ -1,8 +1,10 @@
 package com.syrono.ai.keyboard.usecases
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -213,6 +215,10 @@ fun InAppKeyboardBanner(onCancel:()->Unit) {
 fun rateUsComponentAction(context: Context, onCancel: () -> Unit): () -> Unit = {
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}"))
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    context.startActivity(intent)
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+        Toast.makeText(context, e.localizedMessage, Toast.LENGTH_LONG).show()
+    }
     onCancel()
 }
