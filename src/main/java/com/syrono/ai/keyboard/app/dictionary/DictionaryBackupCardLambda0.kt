@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.app.dictionary
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -57,7 +58,11 @@ class DictionaryBackupCardLambda0(
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK or
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                 )
-                context.startActivity(intent)
+                try {
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Toast.makeText(context, e.localizedMessage, Toast.LENGTH_LONG).show()
+                }
                 Unit
             }
             // Ids 7 and 8 show the same toast.
