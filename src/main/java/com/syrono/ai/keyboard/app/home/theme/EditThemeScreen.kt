@@ -118,7 +118,7 @@ fun EditThemeScreen() = FlorisScreen {
     val stylesheetVersion = remember { mutableStateOf<Any?>(0) }
     val rulesListState = rememberLazyListState()
 
-    val focusRequester = FocusRequester()
+    val focusRequester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current
     val inAppRatingManager by context.inAppRatingManager()
     val isSyroNoEnabled by KeyboardStatus.syroNoEnabledState()
