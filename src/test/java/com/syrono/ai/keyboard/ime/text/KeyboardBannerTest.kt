@@ -18,11 +18,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import androidx.test.core.app.ApplicationProvider
+import android.app.Application
 
 /** The banner strip over the keys: many undone autocorrections offer to turn autocorrect off; the daily-limit arm shows the daily task banner;
- * a signed-in user is shown the desktop app announcement. */
+ * a signed-in user is shown the desktop app announcement; the rating banner's store button on a device without the store closes it with a notice. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardBannerTest {
     @get:Rule
@@ -75,5 +80,24 @@ class KeyboardBannerTest {
         compose.waitForIdle()
         compose.onAllNodesWithText(title).assertCountEquals(0)
         assertTrue(prefs.guidedTutorial.desktopAnnouncementKeyboardDismissed.get())
+    }
+
+    @Test
+    fun fiveStarsThenRateOnPlayStoreOnADeviceWithoutTheStoreClosesTheBannerWithANotice() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(
+            remoteConfigDefaults() + mapOf("frc_enabled_in_app_rating_on_keyboard" to true)
+        )
+        // No app on this device opens the store's market: link.
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).checkActivities(true)
+        val (_, service) = compose.startKeyboard()
+        val question = service.getString(R.string.how_would_you_rate_syrono)
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(question).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onAllNodesWithText("\u2606")[4].performClick()
+        compose.onNodeWithText(service.getString(R.string.rate_on_play_store)).performClick()
+        compose.waitForIdle()
+
+        compose.onAllNodesWithText(service.getString(R.string.rate_on_play_store)).assertCountEquals(0)
+        assertNotNull(ShadowToast.getTextOfLatestToast())
     }
 }
