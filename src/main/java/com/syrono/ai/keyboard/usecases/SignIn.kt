@@ -432,11 +432,11 @@ class SignIn(
             syroNoServer.sendVerificationEmail(name, email)
         } else {
             // The coroutine resumes when the send completes, whether it succeeded or failed, so
-            // send errors are not reported to the caller.
+            // send errors are not reported to the caller. With no signed-in user it resumes at once.
             suspendCancellableCoroutine<Unit> { continuation ->
                 FirebaseAuth.getInstance().currentUser?.sendEmailVerification()?.addOnCompleteListener {
                     continuation.resume(Unit)
-                }
+                } ?: continuation.resume(Unit)
             }
         }
     }
