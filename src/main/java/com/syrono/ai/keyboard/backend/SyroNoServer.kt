@@ -127,8 +127,8 @@ class SyroNoServer(private val context: Context) {
     }
 
     suspend fun deleteAccount(resp: String) {
-        // No failure propagates. Errors are only logged and recorded, so callers cannot tell
-        // success from failure.
+        // Errors are logged and recorded, then rethrown so callers can tell success from
+        // failure.
         try {
             val response = apiService.deleteAccount(DeleteRequest(resp))
             if (response.code() != 200) {
@@ -138,6 +138,7 @@ class SyroNoServer(private val context: Context) {
             Timber.d(ex)
             FirebaseCrashlytics.getInstance()
                 .recordException(ex)
+            throw ex
         }
     }
 
@@ -639,7 +640,7 @@ class SyroNoServer(private val context: Context) {
         countryFromCurrency: String,
         countryFromIp: String,
     ) {
-        // This returns at once and never reports an outcome to the caller. Only IOException is
+        // This returns at once and never reports an outcome to the caller. Any exception is
         // caught inside.
         ioScope.launch {
             try {
@@ -666,7 +667,7 @@ class SyroNoServer(private val context: Context) {
                         )
                     }
                 }
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 // Tracking failures are ignored
             }
         }
