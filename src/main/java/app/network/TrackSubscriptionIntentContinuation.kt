@@ -3,12 +3,11 @@ package app.network
 import app.analytics2.AnalyticsFacade
 import com.syrono.ai.keyboard.backend.internals.apiError
 import com.syrono.ai.keyboard.backend.TrackSubscriptionIntentRequest
-import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Sends the subscription intent. A reply other than 200 is reported as a
- * server error; I/O failures are ignored.
+ * server error; other failures are ignored.
  */
 internal fun trackSubscriptionIntentTask(
 	repository: ApiRepository,
@@ -22,7 +21,6 @@ internal fun trackSubscriptionIntentTask(
 	countryFromIp: String
 ): suspend CoroutineScope.() -> Unit = {
 	try {
-		// Only IOException is caught; any other exception propagates out of the coroutine.
 		val response = repository.api.trackSubscriptionIntent(
 			TrackSubscriptionIntentRequest(
 				planId,
@@ -48,7 +46,7 @@ internal fun trackSubscriptionIntentTask(
 				)
 			)
 		}
-	} catch (e: IOException) {
-		// I/O failures are ignored.
+	} catch (e: Exception) {
+		// Tracking failures are ignored.
 	}
 }
