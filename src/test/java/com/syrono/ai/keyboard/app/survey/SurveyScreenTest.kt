@@ -45,6 +45,20 @@ class SurveyScreenTest {
     }
 
     @Test
+    fun backFromAnInterstitialReturnsToTheQuestionJustAnswered() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra("destination", "survey")
+        ActivityScenario.launch<MainActivity>(intent).use {
+            compose.onNodeWithText("Continue").performClick()
+            compose.onNodeWithText("Student").performClick()
+            compose.onNodeWithText("Great, we'll tune it for study").assertExists()
+
+            compose.onNodeWithTag("survey_back_button").performClick()
+            compose.onNodeWithText("What do you want help with?").assertExists()
+        }
+    }
+
+    @Test
     fun skippingTheSurveyGoesOnToHome() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
             .putExtra("destination", "survey")
