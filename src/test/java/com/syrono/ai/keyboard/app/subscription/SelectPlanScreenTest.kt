@@ -77,6 +77,19 @@ class SelectPlanScreenTest {
     }
 
     @Test
+    fun theSignInSheetLabelsItsEmailButton() {
+        compose.setContent {
+            val navController = rememberNavController()
+            CompositionLocalProvider(LocalNavController provides navController) {
+                Routes.INSTANCE.AppNavHost(Modifier, navController, "selectPlan/false")
+            }
+        }
+        compose.onNodeWithText("Proceed").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Sign in with email").assertIsDisplayed()
+    }
+
+    @Test
     fun aSignedInUserWithoutBillingIsMailedAPaymentLinkAndStaysUnpaid() {
         val auth = FirebaseAuth.getInstance()
         val email = "tia-${UUID.randomUUID()}@example.com"
