@@ -1,6 +1,5 @@
 package app.clipboard2
 
-import android.net.Uri
 import com.syrono.ai.keyboard.ime.clipboard.provider.ClipEntry
 
 // Saves `item`, or replaces a matching stored clip with it (pinned when the match was pinned) and
@@ -57,14 +56,7 @@ class MergeItemCoroutine(
             return
         }
 
-        try {
-            val uri: Uri? = clipEntry.uri
-            if (uri != null) {
-                manager.app.contentResolver.delete(uri, null as String?, null as Array<String?>?)
-            }
-
-        } catch (e: Throwable) {
-        }
+        clipEntry.deleteFile(manager.app)
         return
     }
 }
