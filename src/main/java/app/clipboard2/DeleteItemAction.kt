@@ -11,6 +11,6 @@ class DeleteItemAction(
         manager.recordRemovedClip(clip)
         manager.getHistoryDb()?.deleteItem(clip)
         // A failed content delete is ignored because the row is already gone.
-        runCatching { clip.uri?.let { manager.getApp().contentResolver.delete(it, null, null) } }
+        clip.deleteFile(manager.getApp())
     }
 }
