@@ -11,8 +11,6 @@ class DeleteItemsAction(
         items.forEach { manager.recordRemovedClip(it) }
         manager.getHistoryDb()?.deleteItems(items)
         // Each URI delete is caught separately, so one failure does not stop the rest.
-        items.forEach { clip ->
-            runCatching { clip.uri?.let { manager.getApp().contentResolver.delete(it, null, null) } }
-        }
+        items.forEach { it.deleteFile(manager.getApp()) }
     }
 }
