@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -38,6 +39,7 @@ import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.nlpManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.rules.TemporaryFolder
 import java.io.ByteArrayInputStream
@@ -70,6 +72,22 @@ class CandidatesRowTest {
         compose.waitUntil(5_000) {
             runBlocking { UserDictionaryManager.getInstance(app).getAllWords() }.any { it.word == "smartbarword" }
         }
+    }
+
+    @Test
+    fun aPressThatSlidesOffACandidateAddsNoWord() {
+        app.nlpManager().value.internalSuggestions = Pair(1L, listOf(
+            WordCandidate("slidword", 1.0, isPresentInDictionary = false), WordCandidate("heldword", 1.0, isPresentInDictionary = false)))
+
+        compose.setContent { CandidatesRow() }
+        // the finger leaves the candidate before the long-press delay: the gesture is cancelled
+        compose.onNodeWithText("slidword").performTouchInput { down(center); moveTo(Offset(centerX, bottom + height)); up() }
+        compose.onNodeWithText("heldword").performTouchInput { longClick() }
+
+        compose.waitUntil(5_000) {
+            runBlocking { UserDictionaryManager.getInstance(app).getAllWords() }.any { it.word == "heldword" }
+        }
+        assertFalse(runBlocking { UserDictionaryManager.getInstance(app).getAllWords() }.any { it.word == "slidword" })
     }
 
     @Test
