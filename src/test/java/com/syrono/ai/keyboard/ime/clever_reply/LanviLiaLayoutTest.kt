@@ -22,7 +22,9 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import com.syrono.ai.keyboard.ime.startKeyboard
 import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import org.junit.AfterClass
@@ -92,6 +94,31 @@ class LanviLiaLayoutTest {
         assertEquals("Great! Yes, dinner works for me.", field.text.toString())
         // the panel closes: the keys are back
         assertEquals(ImeUiMode.TEXT, ime.keyboardManager.activeState.imeUiMode)
+    }
+
+    @Test
+    fun aTapOnTheReplysTextFillsTheField() {
+        val (field, ime) = compose.startKeyboard()
+        settle()
+        val chat = Robolectric.setupService(AccessibilityService::class.java)
+        val root = AccessibilityNodeInfo.obtain().apply { packageName = "com.whatsapp"; isVisibleToUser = true }
+        shadowOf(root).addChild(AccessibilityNodeInfo.obtain().apply {
+            packageName = "com.whatsapp"; text = "Are we still on for dinner?"; isVisibleToUser = true
+        })
+        shadowOf(chat).setRootInActiveWindow(root)
+        chat.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply { packageName = "com.whatsapp" })
+        Settings.Secure.putString(ime.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            ComponentName(ime, AccessibilityService::class.java).flattenToString())
+        ActionNode(TextKeyDefaults(KeyType.SYSTEM_GUI, -218)).execute(ime)
+        compose.waitUntil(10_000) {
+            runCatching { compose.onNodeWithText("Great! Yes, dinner works for me.").assertExists() }.isSuccess
+        }
+        // the tap lands on the reply's text, in the middle of its card
+        compose.onNodeWithText("Great! Yes, dinner works for me.").performClick()
+        compose.waitForIdle()
+        settle()
+
+        assertEquals("Great! Yes, dinner works for me.", field.text.toString())
     }
 
     // the editor reads the field off the main thread and publishes on it
