@@ -64,6 +64,7 @@ import com.syrono.ai.keyboard.lib.snygg.SnyggPropertySet
 import com.syrono.ai.keyboard.lib.snygg.ui.solidColor
 import com.syrono.ai.keyboard.smartActionRepository
 import com.syrono.ai.keyboard.subtypeManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -367,10 +368,11 @@ fun LanlaTecInputLayout(
             loading.value = true
             showErrorSnack.value = false
             // On failure the previous sentence list is kept and the error view replaces it. On
-            // either outcome loading is cleared afterwards.
+            // either outcome loading is cleared afterwards; a cancelled request ends at once.
             smartActionRepository.getLanlaTec(inputText, selectedToneStateValue.value, selectedLanguage.value)
                 .onSuccess { lanlaTecList.value = it }
                 .onFailure {
+                    if (it is CancellationException) throw it
                     errorType.value = (it as? Exception)?.let(::getErrorTypeFrom) ?: ErrorType.Unknown
                     showErrorSnack.value = true
                 }
