@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
@@ -353,6 +354,19 @@ class ThemeScreenTest {
             composeRule.waitForIdle()
         }
         composeRule.onNode(hasText("Rule already exists") and inDialog).assertExists()
+    }
+
+    @Test
+    fun aRuleWithAnEmptyCodeIsNotOffered() {
+        startAt("settings/theme")
+        composeRule.runOnIdle { navController.navigate("settings/editTheme") }
+        composeRule.waitForIdle()
+        val inDialog = hasAnyAncestor(isDialog())
+        composeRule.onNodeWithText("Add rule").performClick()
+        // A comma typed ahead of the next code.
+        composeRule.onNode(hasSetTextAction() and inDialog).performTextInput("key[codes=10,]")
+        composeRule.waitForIdle()
+        composeRule.onNode(hasText("Save") and inDialog).assertIsNotEnabled()
     }
 
     @Test
