@@ -90,4 +90,27 @@ class ChatGptInputLayoutTest {
 
         assertEquals("I cannot come.", field.text.toString())
     }
+
+    @Test
+    fun theReplyPromptOffersRepliesInThreeMoods() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remoteConfigDefaults() + mapOf("frc_prompts_list" to
+            """[{"id":"reply_single","name":"Reply","prompt":"","icon":"","description":"","isFavorite":false,
+                "isAddedToKeyboard":true,"hint":"","category":"writing","isPopular":false,"popularity":0}]"""))
+        val (field, service) = compose.startKeyboard()
+
+        service.keyboardManager.editorInstance.commitTextWithAutoSpace("thanks a lot")
+        service.keyboardManager.onKeyPress(TextKey.selectAll)
+        settle()
+        service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
+        settle()
+        service.keyboardManager.onKeyPress(TextKeyDefaults(KeyType.SYSTEM_GUI, -215))
+        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("Reply").assertExists() }.isSuccess }
+        compose.onNodeWithText("Reply").performClick()
+        compose.waitUntil(15_000) { runCatching { compose.onNodeWithText("Great! You're welcome!").assertExists() }.isSuccess }
+        compose.onNodeWithText("Great! You're welcome!").performClick()
+        compose.waitForIdle()
+        settle()
+
+        assertEquals("Great! You're welcome!", field.text.toString())
+    }
 }
