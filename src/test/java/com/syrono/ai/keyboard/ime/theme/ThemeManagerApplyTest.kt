@@ -1,13 +1,17 @@
 package com.syrono.ai.keyboard.ime.theme
 
+import android.app.KeyguardManager
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.graphics.Color
 import androidx.test.core.app.ApplicationProvider
+import com.syrono.ai.keyboard.app.home.theme.database.ThemeImage
 import com.syrono.ai.keyboard.lib.snygg.SnyggRuleMatcher
 import com.syrono.ai.keyboard.lib.snygg.value.SnyggSolidColorValue
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,5 +58,21 @@ class ThemeManagerApplyTest {
             Thread.sleep(10)
         }
         assertEquals(Color(0xFF5C0A0A), background)
+    }
+
+    @Test
+    fun startedOnTheLockScreenOfAnUnlockedPhoneItListsTheImageThemes() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        // The user has unlocked the phone since boot; the keyboard starts while the lock screen shows.
+        shadowOf(context.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        val manager = ThemeManager(context)
+
+        var themes = emptyMap<String?, List<ThemeImage>>()
+        for (attempt in 0 until 200) {
+            themes = runBlocking { manager.getImageThemesByCategory() }
+            if (themes.isNotEmpty()) break
+            Thread.sleep(10)
+        }
+        assertTrue(themes.isNotEmpty())
     }
 }
