@@ -68,14 +68,11 @@ class PromptRepository(private val context: Context) {
             val updatedPrompts = frcPrompts.map { frcPrompt ->
                 val localPrompt = localPrompts.find { it.id == frcPrompt.id }
                 // Local choices win over remote values. For example, remote isFavorite false with
-                // local isFavorite true keeps it a favourite and sets isPopular true; the remote
-                // isPopular is overwritten.
-                val isPopular = frcPrompt.isFavorite || (localPrompt?.isFavorite == true) || (localPrompt?.isAddedToKeyboard == true)
-
+                // local isFavorite true keeps it a favourite; isPopular stays the remote's.
                 frcPrompt.copy(
                     isFavorite = localPrompt?.isFavorite ?: frcPrompt.isFavorite,
                     isAddedToKeyboard = localPrompt?.isAddedToKeyboard ?: frcPrompt.isAddedToKeyboard,
-                    isPopular = isPopular
+                    isPopular = frcPrompt.isPopular
                 )
             }
 
