@@ -163,7 +163,7 @@ class PromptSyncer(private val context: Context) {
                     hint = config.hint,
                     category = config.category,
                     isCustom = false,
-                    isPopular = config.isFavorite || old?.isFavorite == true || old?.isAddedToKeyboard == true,
+                    isPopular = config.isPopular ?: false,
                     popularity = config.popularity ?: 0,
                     isSynced = true,
                     isDeleted = false,
