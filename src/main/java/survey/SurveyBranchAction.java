@@ -23,9 +23,9 @@ public final class SurveyBranchAction implements Function0 {
 
     @Override // functions.Function0
     public Object invoke() {
-        // isMultiSelect is read on each invoke, not at construction. Both handlers get the same
+        // multiSelect is read on each invoke, not at construction. Both handlers get the same
         // boxed index and continuation.
-        if (this.question.isMultiSelect()) {
+        if (this.question.getMultiSelect()) {
             this.multiSelectHandler.invoke(Integer.valueOf(this.index), this.continuation);
         } else {
             this.singleSelectHandler.invoke(Integer.valueOf(this.index), this.continuation);
