@@ -25,12 +25,14 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.navigation.compose.rememberNavController
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import app.config.remoteConfigDefaults
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.LocalNavController
 import com.syrono.ai.keyboard.app.Routes
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import com.syrono.ai.keyboard.promptLib.internal.PromptDatabase
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -110,6 +112,16 @@ class PromptLibraryRoutesTest {
 
     private fun waitForText(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    // The remote list's popular flag stands when the library merges it: not a favourite, still popular.
+    @Test
+    fun aPromptTheRemoteListMarksPopularIsOnThePopularTab() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(remoteConfigDefaults() + mapOf("frc_prompts_list" to
+            """[{"id":"trend","name":"Trending","prompt":"Rewrite: ","icon":"","description":"","isFavorite":false,
+                "isAddedToKeyboard":false,"hint":"","category":"writing","isPopular":true,"popularity":0}]"""))
+        startAt("prompt_library/prompts_home")
+        waitForText("Trending")
+    }
 
     // The add screen settles (it read the prompt flow anew on every composition) and takes a library prompt
     // (Remote Config defaults, first category) into its field.
