@@ -7,8 +7,10 @@ import com.syrono.ai.keyboard.promptLib.PromptRepository
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 fun trackAndLoadPrompts(
@@ -22,15 +24,16 @@ fun trackAndLoadPrompts(
     appPrefs.aiTask.isSeenAlready.set(true, true)
     // The Lazy is resolved here on the calling thread, before the coroutine starts.
     val repository = promptRepository.value
-    // runCatching wraps only the launch call, so exceptions thrown later inside loadPrompts on the
-    // IO dispatcher never reach onFailure.
-    runCatching {
-        scope.launch(Dispatchers.IO) {
-            LoadPromptsCollector(repository, scope, prompts).collectPrompts()
+    // The collection runs as a child inside runCatching, so a failure while loading reaches
+    // onFailure.
+    scope.launch(Dispatchers.IO) {
+        runCatching {
+            coroutineScope { LoadPromptsCollector(repository, this, prompts).collectPrompts() }
+        }.onFailure {
+            if (it is CancellationException) throw it
+            // A null message is sent as an empty string.
+            Analytics.track("Error", mapOf("message" to (it.message ?: ""), "type" to "loadPrompts"))
+            FirebaseCrashlytics.getInstance().recordException(it)
         }
-    }.onFailure {
-        // A null message is sent as an empty string.
-        Analytics.track("Error", mapOf("message" to (it.message ?: ""), "type" to "loadPrompts"))
-        FirebaseCrashlytics.getInstance().recordException(it)
     }
 }
