@@ -135,7 +135,7 @@ fun ProfileHeader(name: String, email: String, isAnonymous: Boolean) {
                                 AppColors.gradientEnd.copy(alpha = 0.45f)
                             ),
                             start = Offset(0f, 0f),
-                            end = Offset(1f, 1f)
+                            end = Offset.Infinite
                         )
                     )
                     .border(
