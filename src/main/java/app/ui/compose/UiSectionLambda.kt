@@ -593,7 +593,7 @@ class UiSectionLambda : @Composable (Any?) -> Unit {
                                     AppColors.accent.copy(alpha = 0.03f),
                                 ),
                                 start = Offset(0f, 0f),
-                                end = Offset(1f, 1f),
+                                end = Offset.Infinite,
                             ),
                             RoundedCornerShape(16.dp),
                         )
