@@ -104,6 +104,18 @@ class SetupScreenTest {
         assertEquals(EnableHintActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(app).nextStartedActivity?.action)
     }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun theSetupStepsShowOnAScreenOfDensityTwo() {
+        compose.setContent {
+            val navController = rememberNavController()
+            CompositionLocalProvider(LocalNavController provides navController) {
+                Routes.INSTANCE.AppNavHost(Modifier, navController, "setup")
+            }
+        }
+        compose.onNodeWithText(app.getString(R.string.enable_syrono)).assertExists()
+    }
 }
 
 /** The system's current input method: the keyboard, once the user picked it in the system picker. */
