@@ -41,6 +41,7 @@ class NoteEditorUndoRedoLambda(
                 // Every step below runs only when a state was actually found, so an empty or
                 // exhausted history leaves the text, the flags and the autosave untouched.
                 previous?.let { state ->
+                    undoRedoManager.lastSavedState = state
                     contentText.value = TextFieldValue(
                         text = state.content, selection = TextRange(state.content.length)
                     )
@@ -73,6 +74,7 @@ class NoteEditorUndoRedoLambda(
                     null
                 }
                 next?.let { state ->
+                    undoRedoManager.lastSavedState = state
                     contentText.value = TextFieldValue(
                         text = state.content, selection = TextRange(state.content.length)
                     )
