@@ -39,7 +39,8 @@ class ServerAnalytics(private val context: Context) {
     private val sendMutex = Mutex()
     private val signInListenerRegistered = AtomicBoolean(false)
 
-    private val ioScope = CoroutineScope(Dispatchers.IO)
+    // One at a time, so events reach the queue in the order they were tracked.
+    private val ioScope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
     private var cacheGeneration = -1
     /**
