@@ -1,9 +1,7 @@
 package network
 
-import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
 import java.io.IOException
-import java.util.concurrent.ExecutionException
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -12,18 +10,7 @@ import okhttp3.Response
  * `Authorization: Bearer <token>`. Retries once on a 401 response after forcing a token refresh.
  */
 class AuthTokenInterceptor(
-    private val tokenProvider: (Boolean) -> String? = { forceRefresh ->
-        FirebaseAuth.getInstance().currentUser?.let {
-            try {
-                Tasks.await(it.getIdToken(forceRefresh)).token
-            } catch (e: ExecutionException) {
-                throw IOException("Firebase ID token fetch failed", e)
-            } catch (e: InterruptedException) {
-                Thread.currentThread().interrupt()
-                throw IOException("Firebase ID token fetch interrupted", e)
-            }
-        }
-    },
+    private val tokenProvider: (Boolean) -> String? = TokenProvider::getToken,
     private val hasSignedInUser: () -> Boolean = { FirebaseAuth.getInstance().currentUser != null },
     private val trackAuthError: (url: String, attempt: Int, token: String?, signedOut: Boolean) -> Unit = ::trackAuthErrorEvent,
 ) : Interceptor {
