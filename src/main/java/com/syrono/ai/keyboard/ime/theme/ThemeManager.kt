@@ -196,20 +196,24 @@ class ThemeManager(
         val styleSheetFilePath =
             "ime/theme/org.florisboard.themes/stylesheets/$themeHandler.json"
         try {
-            val json = appContext.assets.reader(styleSheetFilePath).use { it.readText() }
-            val stylesheet = SnyggStylesheetJsonConfig
-                .decodeFromString<SnyggStylesheet>(json).edit()
-            this._activeThemeInfo.postValue(
-                ThemeInfo.DEFAULT.copy(
-                    stylesheet = stylesheet.build()
-                        .compileToFullyQualified(SyroNoImeUiSpec),
-                ),
-            )
+            postThemeInfo(appContext.assets.reader(styleSheetFilePath).use { it.readText() })
         } catch (ex: Exception) {
             // Resetting the preference fires the selectedTheme observer, which applies the theme
             // again with pure night.
             prefs.theme.selectedTheme.set("syrono_pure_night", true)
         }
+    }
+
+    /** Decodes a stylesheet JSON and posts it as the active theme. */
+    private fun postThemeInfo(json: String) {
+        val stylesheet = SnyggStylesheetJsonConfig
+            .decodeFromString<SnyggStylesheet>(json).edit()
+        this._activeThemeInfo.postValue(
+            ThemeInfo.DEFAULT.copy(
+                stylesheet = stylesheet.build()
+                    .compileToFullyQualified(SyroNoImeUiSpec),
+            ),
+        )
     }
 
     private fun updateActiveThemeImage(selectedTheme: String?) {
@@ -285,15 +289,7 @@ class ThemeManager(
                     return@withLock
                 } else {
                     try {
-                        val json = themeFile.readText()
-                        val stylesheet = SnyggStylesheetJsonConfig
-                            .decodeFromString<SnyggStylesheet>(json).edit()
-                        this._activeThemeInfo.postValue(
-                            ThemeInfo.DEFAULT.copy(
-                                stylesheet = stylesheet.build()
-                                    .compileToFullyQualified(SyroNoImeUiSpec),
-                            ),
-                        )
+                        postThemeInfo(themeFile.readText())
                     } catch (ex: Exception) {
                         setThemeInfoFromAssetTheme("syrono_pure_night")
                     }
