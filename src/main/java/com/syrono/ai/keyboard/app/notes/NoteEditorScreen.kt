@@ -328,8 +328,8 @@ fun NoteEditorScreen(noteId: String?) {
         scheduleAutoSave()
     }
 
-    BackHandler {
-        // The save finishes before navigating, so leaving cannot drop the latest text.
+    // The save finishes before navigating, so leaving cannot drop the latest text.
+    fun saveAndLeave() {
         scope.launch {
             autoSaveJob?.cancel()
             if (currentNote == null && textFieldValue.text.isNotEmpty()) currentNote = notesManager.createNote("")
@@ -339,6 +339,8 @@ fun NoteEditorScreen(noteId: String?) {
             navController.navigateUp()
         }
     }
+
+    BackHandler { saveAndLeave() }
 
     LaunchedEffect(Unit) {
         previewFieldController?.isVisible = false
@@ -394,16 +396,7 @@ fun NoteEditorScreen(noteId: String?) {
                 TopAppBar(
                     title = {},
                     navigationIcon = {
-                        IconButton(onClick = {
-                            scope.launch {
-                                autoSaveJob?.cancel()
-                                if (currentNote == null && textFieldValue.text.isNotEmpty()) currentNote = notesManager.createNote("")
-                                currentNote?.let { note ->
-                                    notesManager.updateNoteContent(note.id, textFieldValue.annotatedString.text)
-                                }
-                                navController.navigateUp()
-                            }
-                        }) {
+                        IconButton(onClick = { saveAndLeave() }) {
                             Icon(
                                 Icons.AutoMirrored.Filled.ArrowBack,
                                 contentDescription = "Back"
