@@ -58,7 +58,7 @@ class UndoRedoManager {
         if (currentIndex <= 0) return null
         currentIndex--
         lastSavedState = states.elementAtOrNull(currentIndex)
-        return states.elementAtOrNull(currentIndex)?.let { TextFieldValue(it.content, TextRange(it.content.length)) }
+        return lastSavedState?.let { TextFieldValue(it.content, TextRange(it.content.length)) }
     }
 
     /** Steps forward one entry; null when there is nothing to redo. */
@@ -66,6 +66,6 @@ class UndoRedoManager {
         if (currentIndex >= states.size - 1) return null
         currentIndex++
         lastSavedState = states.elementAtOrNull(currentIndex)
-        return states.elementAtOrNull(currentIndex)?.let { TextFieldValue(it.content, TextRange(it.content.length)) }
+        return lastSavedState?.let { TextFieldValue(it.content, TextRange(it.content.length)) }
     }
 }
