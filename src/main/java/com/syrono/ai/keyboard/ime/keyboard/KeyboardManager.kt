@@ -40,7 +40,7 @@ import app.spelling.WordCandidate
 import com.syrono.ai.keyboard.TypingAnalytics
 import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
 import com.syrono.ai.keyboard.ime.smartbar.CandidatesRowLambda4
-import com.syrono.ai.keyboard.ime.voice_input.VoiceInputLayoutLambda7
+import com.syrono.ai.keyboard.ime.voice_input.VoiceBannerAction
 import editor.CapsMode
 import editor.EditorContent
 import app.subtype.Subtype
@@ -259,9 +259,9 @@ open class KeyboardManager(val context: Context) {
         return editorInstance.replaceBeforeSelection(corrected.length + 1, typed)
     }
 
-    fun onVoiceBannerAction(isUpgrade: Boolean) = VoiceInputLayoutLambda7(isUpgrade, lazyOf(this), 0).invoke()
+    fun onVoiceBannerAction(isUpgrade: Boolean) = VoiceBannerAction(isUpgrade, lazyOf(this), 0).invoke()
 
-    fun dismissVoiceBanner(isUpgrade: Boolean) = VoiceInputLayoutLambda7(isUpgrade, lazyOf(this), 1).invoke()
+    fun dismissVoiceBanner(isUpgrade: Boolean) = VoiceBannerAction(isUpgrade, lazyOf(this), 1).invoke()
 
     /** A transcript went into the field: the voice banner has done its part. */
     fun onVoiceTypingUsed() {

@@ -11,20 +11,19 @@ import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import app.currency.MicUpgradeState
 import kotlin.collections.mapOf
 
-class VoiceInputLayoutLambda7(
-    val `$hasPlansAndGuidedTutorialHasBeenShown`: Boolean,
-    val `$keyboardManager$delegate`: Lazy<KeyboardManager>,
-    val `$switching_field`: Int,
+class VoiceBannerAction(
+    val isUpgrade: Boolean,
+    val keyboardManager: Lazy<KeyboardManager>,
+    val kind: Int,
 ) : () -> Unit {
 
     override fun invoke() {
-        when (`$switching_field`) {
+        when (kind) {
             // Variant 0 handles a banner click and any other variant a dismiss; both clear the
             // banner before anything else.
             0 -> {
-                val lazy = `$keyboardManager$delegate`
-                lazy.value.voiceBannerType = MicUpgradeState.NONE
-                if (`$hasPlansAndGuidedTutorialHasBeenShown`) {
+                keyboardManager.value.voiceBannerType = MicUpgradeState.NONE
+                if (isUpgrade) {
                     // send to the upgrade plans screen
                     val analyticsProvider = Analytics.analyticsProvider
                     Analytics.track("voice_typing_upgrade_banner_clicked", mapOf("timestamp" to System.currentTimeMillis()))
@@ -57,14 +56,14 @@ class VoiceInputLayoutLambda7(
             }
 
             else -> {
-                `$keyboardManager$delegate`.value.voiceBannerType = MicUpgradeState.NONE
+                keyboardManager.value.voiceBannerType = MicUpgradeState.NONE
                 // A dismiss also returns to the text keyboard, while the click path leaves
                 // imeUiMode unchanged.
-                `$keyboardManager$delegate`.value.activeState.imeUiMode = ImeUiMode.TEXT
+                keyboardManager.value.activeState.imeUiMode = ImeUiMode.TEXT
 
                 val analyticsProvider = Analytics.analyticsProvider
                 Analytics.track(
-                    if (`$hasPlansAndGuidedTutorialHasBeenShown`) {
+                    if (isUpgrade) {
                         "voice_typing_upgrade_banner_dismissed"
                     } else {
                         "voice_typing_enable_banner_dismissed"
