@@ -21,33 +21,31 @@ public final class AppHelper {
      * Returns true as soon as one needle matches via contains, and later needles are not checked. An
      * empty needles array gives false.
      */
-    public static final boolean containsAny(String $this$containsAny, String... needles) {
-        boolean z;
-        String[] $this$any$iv = needles;
-        int length = $this$any$iv.length;
+    public static final boolean containsAny(String text, String... needles) {
+        boolean found;
+        int length = needles.length;
         int i = 0;
         while (true) {
             if (i < length) {
-                String item$iv = $this$any$iv[i];
-                if (!kotlin.text.StringsKt.contains($this$containsAny, item$iv, false)) {
+                String needle = needles[i];
+                if (!kotlin.text.StringsKt.contains(text, needle, false)) {
                     i++;
                 } else {
-                    z = true;
+                    found = true;
                     break;
                 }
             } else {
-                z = false;
+                found = false;
                 break;
             }
         }
-        return z;
+        return found;
     }
 
     public static void openAppSettings(Context context) {
         try {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity needs when context
-            // is not an Activity.
-            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + context.getPackageName())).addFlags(268435456);
+            // startActivity needs FLAG_ACTIVITY_NEW_TASK when context is not an Activity.
+            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
             // Failures, such as no activity handling the settings intent, are logged and
