@@ -4,9 +4,9 @@ import com.syrono.ai.keyboard.ime.ImeUiMode
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import kotlinx.coroutines.delay
 
-suspend fun VoiceInputLayoutErrorComponentReset(`$keyboardManager$delegate`: Lazy<KeyboardManager>) {
+suspend fun VoiceInputLayoutErrorComponentReset(keyboardManager: Lazy<KeyboardManager>) {
     // Waits 3000 ms before switching to TEXT; cancelling the calling coroutine skips the switch.
     delay(3000)
 
-    `$keyboardManager$delegate`.value.activeState.imeUiMode = ImeUiMode.TEXT
+    keyboardManager.value.activeState.imeUiMode = ImeUiMode.TEXT
 }
