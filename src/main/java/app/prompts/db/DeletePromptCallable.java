@@ -19,7 +19,7 @@ public final class DeletePromptCallable implements Callable {
     public final Object call() {
         SupportSQLiteStatement statement = PromptDaoImpl.getPreparedStmtOfDelete(this.this$0).acquire();
         String str = this.val$id;
-        // A null id is routed to O(1) so that j never receives null; binding is finished before
+        // A null id goes to bindNull so that bindString never receives null; binding is finished before
         // any database call.
         if (str == null) {
             statement.bindNull(1);

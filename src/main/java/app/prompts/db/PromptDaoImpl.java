@@ -101,7 +101,7 @@ public final class PromptDaoImpl implements PromptDao {
     @Override // PromptDao
     public final Object getUnsyncedPrompts(Continuation continuation) {
         // Matches every row with isSynced = 0, including soft-deleted and non-custom ones. The
-        // first argument to RoomSQLiteQuery.e equals the number of ? placeholders: 0 here, 1 in the id and
+        // second argument to RoomSQLiteQuery.acquire equals the number of ? placeholders: 0 here, 1 in the id and
         // category queries.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `PromptEntity`.`id` AS `id`, `PromptEntity`.`name` AS `name`, `PromptEntity`.`prompt` AS `prompt`, `PromptEntity`.`icon` AS `icon`, `PromptEntity`.`description` AS `description`, `PromptEntity`.`isFavorite` AS `isFavorite`, `PromptEntity`.`isAddedToKeyboard` AS `isAddedToKeyboard`, `PromptEntity`.`hint` AS `hint`, `PromptEntity`.`category` AS `category`, `PromptEntity`.`isCustom` AS `isCustom`, `PromptEntity`.`isPopular` AS `isPopular`, `PromptEntity`.`popularity` AS `popularity`, `PromptEntity`.`isSynced` AS `isSynced`, `PromptEntity`.`isDeleted` AS `isDeleted` FROM PromptEntity WHERE isSynced = 0", 0);
         return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new PromptListAltCallable(this, query), continuation);
@@ -126,7 +126,7 @@ public final class PromptDaoImpl implements PromptDao {
     @Override // PromptDao
     public final Object getPromptById(String str, Continuation continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PromptEntity WHERE id = ?", 1);
-        // A null id is routed to O(1) so that j never receives null.
+        // A null id goes to bindNull so that bindString never receives null.
         if (str == null) {
             query.bindNull(1);
         } else {
@@ -138,7 +138,7 @@ public final class PromptDaoImpl implements PromptDao {
     @Override // PromptDao
     public final Object getPromptsByCategory(String str, Continuation continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PromptEntity WHERE category = ?", 1);
-        // Same null handling as getPromptById: a null category goes to O(1), never to j.
+        // Same null handling as getPromptById: a null category goes to bindNull, never to bindString.
         if (str == null) {
             query.bindNull(1);
         } else {
