@@ -32,30 +32,22 @@ public final class PermissionStepContent implements Function2 {
             case 0:
                 Composer composer = (Composer) p1;
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                Function0 function0 = this.action;
-                Function0 function02 = (Function0) this.content;
-                PermissionScreensKt.showStepOne(function0, function02, composer, changedFlags);
+                PermissionScreensKt.showStepOne(this.action, (Function0) this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) p1;
                 int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(1);
-                Function0 function03 = this.action;
-                Function0 function04 = (Function0) this.content;
-                PermissionScreens2Kt.PermissionStepCard(function03, function04, composer2, changedFlags2);
+                PermissionScreens2Kt.PermissionStepCard(this.action, (Function0) this.content, composer2, changedFlags2);
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) p1;
                 int changedFlags3 = RecomposeScopeImplKt.updateChangedFlags(1);
-                Function0 function05 = this.action;
-                Function0 function06 = (Function0) this.content;
-                PermissionScreens2Kt.ReadyStepCard(function05, function06, composer3, changedFlags3);
+                PermissionScreens2Kt.ReadyStepCard(this.action, (Function0) this.content, composer3, changedFlags3);
                 return Unit.INSTANCE;
             default:
                 Composer composer4 = (Composer) p1;
                 int changedFlags4 = RecomposeScopeImplKt.updateChangedFlags(7);
-                Object object = this.content;
-                Hint hint = (Hint) object;
-                PermissionScreensKt.showHintCard(hint, this.action, composer4, changedFlags4);
+                PermissionScreensKt.showHintCard((Hint) this.content, this.action, composer4, changedFlags4);
                 return Unit.INSTANCE;
         }
     }
