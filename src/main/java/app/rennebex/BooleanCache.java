@@ -21,9 +21,9 @@ public final class BooleanCache {
         if (boolValue != null) {
             return boolValue.booleanValue();
         }
-        Object result$iv$iv = compute.invoke();
-        if (result$iv$iv != null) {
-            boolean value = ((Boolean) result$iv$iv).booleanValue();
+        Object computed = compute.invoke();
+        if (computed != null) {
+            boolean value = ((Boolean) computed).booleanValue();
             this.known.put(cacheKey, Boolean.valueOf(value));
             return value;
         }
