@@ -9,9 +9,9 @@ public final class ConversationNode {
     /**
      * Stores the node reference as given, not a copy. Both fields are fixed after construction.
      */
-    public ConversationNode(AccessibilityNodeInfo accessibilityNodeInfo, boolean z) {
-        this.newest = accessibilityNodeInfo;
-        this.isConversation = z;
+    public ConversationNode(AccessibilityNodeInfo newest, boolean isConversation) {
+        this.newest = newest;
+        this.isConversation = isConversation;
     }
 
     public final AccessibilityNodeInfo getNewest() {

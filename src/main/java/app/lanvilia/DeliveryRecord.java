@@ -6,11 +6,11 @@ public final class DeliveryRecord {
     private final long sentAtMs;
     private final Object value;
 
-    public DeliveryRecord(long j, long j2, Object obj, boolean z) {
-        this.value = obj;
-        this.sentAtMs = j;
-        this.landedAtMs = j2;
-        this.firstReceiver = z;
+    public DeliveryRecord(long sentAtMs, long landedAtMs, Object value, boolean firstReceiver) {
+        this.value = value;
+        this.sentAtMs = sentAtMs;
+        this.landedAtMs = landedAtMs;
+        this.firstReceiver = firstReceiver;
     }
 
     public final boolean isFirstReceiver() {

@@ -9,10 +9,10 @@ public final class InputState {
      * Argument order is text, then showsHint, then isEditable. Passing the two booleans swapped
      * compiles without error.
      */
-    public InputState(String str, boolean z, boolean z2) {
-        this.text = str;
-        this.showsHint = z;
-        this.isEditable = z2;
+    public InputState(String text, boolean showsHint, boolean isEditable) {
+        this.text = text;
+        this.showsHint = showsHint;
+        this.isEditable = isEditable;
     }
 
     public final boolean isEditable() {

@@ -14,9 +14,9 @@ public enum ReplyTone {
     private final int labelRes;
     private final String value;
 
-    ReplyTone(String str, int i) {
-        this.value = str;
-        this.labelRes = i;
+    ReplyTone(String value, int labelRes) {
+        this.value = value;
+        this.labelRes = labelRes;
     }
 
     public final int getLabelRes() {

@@ -25,11 +25,11 @@ public final class RotationTracker {
     }
 
     /**
-     * z marks a rotation: store j, and count as idle only if a field is present and empty.
+     * rotated marks a rotation: store nowMs, and count as idle only if a field is present and empty.
      */
-    public final void update(VoiceField voiceField, boolean z, long j) {
-        if (z) {
-            this.rotatedAtMs = j;
+    public final void update(VoiceField voiceField, boolean rotated, long nowMs) {
+        if (rotated) {
+            this.rotatedAtMs = nowMs;
             this.noEditorSinceRotation = voiceField != null && ReplyHelpersKt.isFieldEmpty(voiceField);
         } else {
             if (voiceField == null) {

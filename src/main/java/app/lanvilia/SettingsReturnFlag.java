@@ -11,7 +11,7 @@ public final class SettingsReturnFlag {
     /**
      * Held in a static field, so one value is shared by the whole process.
      */
-    public static void setCameFromAccessibilitySettings(boolean z) {
-        cameFromAccessibilitySettings = z;
+    public static void setCameFromAccessibilitySettings(boolean value) {
+        cameFromAccessibilitySettings = value;
     }
 }
