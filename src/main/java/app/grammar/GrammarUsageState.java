@@ -12,8 +12,8 @@ public enum GrammarUsageState {
      */
     private final String analyticsValue;
 
-    GrammarUsageState(String str) {
-        this.analyticsValue = str;
+    GrammarUsageState(String analyticsValue) {
+        this.analyticsValue = analyticsValue;
     }
 
     public final String getAnalyticsValue() {

@@ -29,24 +29,24 @@ public final class JobTracker {
         cancelCurrent();
     }
 
-    public final boolean isCurrentGeneration(long j) {
-        return this.generation.get() == j;
+    public final boolean isCurrentGeneration(long expectedGeneration) {
+        return this.generation.get() == expectedGeneration;
     }
 
     /**
      * The new job always becomes current and the previous one is cancelled. If the generation has
      * moved on, the new job is cancelled, not started, and false is returned.
      */
-    public final boolean startIfCurrent(Job accessibilitySettingsStore, long j) {
-        Job jobAndSet = this.current.getAndSet(accessibilitySettingsStore);
-        if (jobAndSet != null) {
-            jobAndSet.cancel(null);
+    public final boolean startIfCurrent(Job job, long expectedGeneration) {
+        Job previous = this.current.getAndSet(job);
+        if (previous != null) {
+            previous.cancel(null);
         }
-        if (isCurrentGeneration(j)) {
-            accessibilitySettingsStore.start();
+        if (isCurrentGeneration(expectedGeneration)) {
+            job.start();
             return true;
         }
-        accessibilitySettingsStore.cancel(null);
+        job.cancel(null);
         return false;
     }
 }

@@ -6,8 +6,8 @@ package app.nextsentence;
 public final class SessionToken {
     private final String session;
 
-    public SessionToken(String str) {
-        this.session = str;
+    public SessionToken(String session) {
+        this.session = session;
     }
 
     public final String getSession() {
