@@ -39,9 +39,9 @@ public final class PermissionDialogContent implements SuspendFunction2 {
                     // nothing has been remembered yet. Otherwise the top bar receives the same
                     // callback across recompositions.
                     if (changed || rememberedValue == ComposerEmpty.Empty) {
-                        ApiJob apiJob = new ApiJob(navController2, 0);
-                        rememberedValue = apiJob;
-                        composerImpl.updateRememberedValue(apiJob);
+                        RenneBexNavAction navAction = new RenneBexNavAction(navController2, 0);
+                        rememberedValue = navAction;
+                        composerImpl.updateRememberedValue(navAction);
                     }
                     ComponentsKt.drawTopAppBar(stringResource, (Function0) rememberedValue, null, composerImpl, 0, 4);
                 } else {
@@ -58,11 +58,11 @@ public final class PermissionDialogContent implements SuspendFunction2 {
                     boolean changed2 = composerImpl2.changedInstance(navController22);
                     Object rememberedValue2 = composerImpl2.rememberedValue();
                     if (changed2 || rememberedValue2 == ComposerEmpty.Empty) {
-                        // ApiJob mode 6 matches none of its numbered cases, so it takes the
+                        // RenneBexNavAction mode 6 matches none of its numbered cases, so it takes the
                         // default branch, which pops the back stack.
-                        ApiJob apiJob2 = new ApiJob(navController22, 6);
-                        rememberedValue2 = apiJob2;
-                        composerImpl2.updateRememberedValue(apiJob2);
+                        RenneBexNavAction navAction2 = new RenneBexNavAction(navController22, 6);
+                        rememberedValue2 = navAction2;
+                        composerImpl2.updateRememberedValue(navAction2);
                     }
                     ComponentsKt.drawTopAppBar(stringResource2, (Function0) rememberedValue2, null, composerImpl2, 0, 4);
                 } else {

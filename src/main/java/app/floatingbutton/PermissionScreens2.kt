@@ -52,13 +52,13 @@ fun PermissionRoute(backStackEntry: NavBackStackEntry) {
         // remember(nav) keeps these callbacks stable across recompositions. Codes 1 and 2 are used
         // here, and 3 and 4 on the permission card.
         ReadyStepCard(
-            remember(nav) { ApiJob(nav, 1) },
-            remember(nav) { ApiJob(nav, 2) }
+            remember(nav) { RenneBexNavAction(nav, 1) },
+            remember(nav) { RenneBexNavAction(nav, 2) }
         )
     } else {
         PermissionStepCard(
-            remember(nav) { ApiJob(nav, 3) },
-            remember(nav) { ApiJob(nav, 4) }
+            remember(nav) { RenneBexNavAction(nav, 3) },
+            remember(nav) { RenneBexNavAction(nav, 4) }
         )
     }
 }

@@ -57,7 +57,7 @@ fun ShowTrySample(backStackEntry: NavBackStackEntry) {
         RenneBexAction(hasReplacedText, navController, context, 0)
     }
     Scaffold(
-        topBar = { drawTopAppBar(stringResource(R.string.fb_try_once), remember(navController) { ApiJob(navController, 6) }) },
+        topBar = { drawTopAppBar(stringResource(R.string.fb_try_once), remember(navController) { RenneBexNavAction(navController, 6) }) },
         bottomBar = { TrySampleBottomBar(onBack, hasReplacedText) },
         containerColor = AppColors.iris,
     ) { padding ->
