@@ -5,16 +5,16 @@ public final class BooleanCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final FocusController owner;
 
-    public BooleanCallback(FocusController focusController, java.lang.String string, int i) {
-        this.kind = i;
-        this.owner = focusController;
-        this.text = string;
+    public BooleanCallback(FocusController owner, java.lang.String text, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.text = text;
     }
 
     @Override
-    public final java.lang.Object invoke(java.lang.Object obj) {
+    public final java.lang.Object invoke(java.lang.Object landed) {
         int i = this.kind;
-        boolean booleanValue = ((java.lang.Boolean) obj).booleanValue();
+        boolean booleanValue = ((java.lang.Boolean) landed).booleanValue();
         switch (i) {
             case 0:
                 this.owner.logReplaceText(this.text, booleanValue, false);
