@@ -94,9 +94,9 @@ internal class PanelState(
         } else {
             // A new value fires the dropped callback of any pending reservation on the old one. It
             // also discards the hidden snapshot.
-            val value2 = this.value
+            val oldValue = this.value
             val dropped = this.dropped
-            if (value2 != null && dropped != null) {
+            if (oldValue != null && dropped != null) {
                 this.dropped = null
                 this.taken = null
                 dropped.invoke()
