@@ -56,13 +56,10 @@ class AddNewButtonContent(
 
             // Draws the same as the else branch: a caption with 10dp padding on every side.
             1 -> {
-                var text = title
-                var padding2 = Modifier.padding(10.dp)
-                var color = contentColor
                 Text(
-                    text = text,
-                    modifier = padding2,
-                    color = color,
+                    text = title,
+                    modifier = Modifier.padding(10.dp),
+                    color = contentColor,
                     style = caption2
                 )
             }
