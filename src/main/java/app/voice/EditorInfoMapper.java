@@ -16,8 +16,7 @@ public final class EditorInfoMapper {
         if (packageName == null) {
             return null;
         }
-        // 0x1000000 is EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING
-        boolean noPersonalizedLearning = (editorInfo.imeOptions & 0x1000000) != 0;
+        boolean noPersonalizedLearning = (editorInfo.imeOptions & EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING) != 0;
         // A null hint stays null in the result rather than becoming an empty string; field id and
         // input type pass through unchanged.
         CharSequence hintText = editorInfo.hintText;
