@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function0;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
@@ -32,13 +33,13 @@ public final class RewriteMicService extends Service {
   }
 
   /** Flip the in-process "service is now foreground" callback. */
-  public static final void setOnForeground(Function0 defaultVal) {
-    onForeground = defaultVal;
+  public static final void setOnForeground(Function0 callback) {
+    onForeground = callback;
   }
 
   /** Flip the in-process "foreground denied / threw" callback. */
-  public static final void setOnStartFailed(Function0 defaultVal) {
-    onStartFailed = defaultVal;
+  public static final void setOnStartFailed(Function0 callback) {
+    onStartFailed = callback;
   }
 
   @Override
@@ -58,8 +59,7 @@ public final class RewriteMicService extends Service {
       Companion.createNotificationChannel(this);
       int typeMask;
       if (Build.VERSION.SDK_INT >= 29) {
-        // FOREGROUND_SERVICE_TYPE_MICROPHONE
-        typeMask = 128;
+        typeMask = ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE;
       } else {
         // Service types exist only from API 29, so older releases get no type.
         typeMask = 0;
