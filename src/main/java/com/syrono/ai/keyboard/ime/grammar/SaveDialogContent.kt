@@ -1,1 +1,0 @@
-package com.syrono.ai.keyboard.ime.grammar
