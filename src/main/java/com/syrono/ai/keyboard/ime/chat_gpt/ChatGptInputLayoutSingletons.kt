@@ -25,12 +25,12 @@ import com.syrono.ai.keyboard.app.apptheme.white
  */
 internal object ChatGptInputLayoutSingletons {
     // Bottom spacer item of the list
-    val `lambda$1226084445`: @Composable LazyItemScope.() -> Unit = {
+    val listFooter: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.height(80.dp))
     }
 
     // Content of the "replace text" button
-    val `lambda$-502696402`: @Composable RowScope.() -> Unit = {
+    val replaceTextButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.replace_text),
             modifier = Modifier.padding(start = 4.dp),
@@ -40,7 +40,7 @@ internal object ChatGptInputLayoutSingletons {
     }
 
     // Content of the "back to keyboard" button
-    val `lambda$1491224379`: @Composable RowScope.() -> Unit = {
+    val backToKeyboardButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             painterResource(R.drawable.ic_keyboard_rectangle),
             contentDescription = null,

@@ -10,4 +10,4 @@ import androidx.compose.ui.unit.dp
 /**
  * Lazy-list item that adds 80dp of empty vertical space, held as one top-level instance.
  */
-internal val `lambda-1346547874`: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(80.dp)) }
+internal val listFooter: @Composable LazyItemScope.() -> Unit = { Spacer(modifier = Modifier.height(80.dp)) }
