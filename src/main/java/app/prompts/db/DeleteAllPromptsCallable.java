@@ -7,25 +7,25 @@ import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class DeleteAllPromptsCallable implements Callable {
-    final /* synthetic */ PromptDaoImpl this$0;
+    final PromptDaoImpl dao;
 
     public DeleteAllPromptsCallable(PromptDaoImpl promptDaoImpl) {
-        this.this$0 = promptDaoImpl;
+        this.dao = promptDaoImpl;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
         // The statement obtained here is passed back in finally, after the closing database call,
         // even when execution throws.
-        SupportSQLiteStatement statement = PromptDaoImpl.getPreparedStmtOfDeleteAll(this.this$0).acquire();
-        PromptDaoImpl.getDb(this.this$0).beginTransaction();
+        SupportSQLiteStatement statement = PromptDaoImpl.getPreparedStmtOfDeleteAll(this.dao).acquire();
+        PromptDaoImpl.getDb(this.dao).beginTransaction();
         try {
             statement.executeUpdateDelete();
-            PromptDaoImpl.getDb(this.this$0).setTransactionSuccessful();
+            PromptDaoImpl.getDb(this.dao).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            PromptDaoImpl.getDb(this.this$0).endTransaction();
-            PromptDaoImpl.getPreparedStmtOfDeleteAll(this.this$0).release(statement);
+            PromptDaoImpl.getDb(this.dao).endTransaction();
+            PromptDaoImpl.getPreparedStmtOfDeleteAll(this.dao).release(statement);
         }
     }
 }

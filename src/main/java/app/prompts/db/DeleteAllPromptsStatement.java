@@ -5,11 +5,11 @@ import androidx.room.SharedSQLiteStatement;
 import com.syrono.ai.keyboard.promptLib.internal.PromptDatabase_Impl;
 
 public final class DeleteAllPromptsStatement extends SharedSQLiteStatement {
-    final /* synthetic */ PromptDaoImpl this$0;
+    final PromptDaoImpl dao;
 
     public DeleteAllPromptsStatement(PromptDaoImpl promptDaoImpl, PromptDatabase_Impl promptDatabase_Impl) {
         super(promptDatabase_Impl);
-        this.this$0 = promptDaoImpl;
+        this.dao = promptDaoImpl;
     }
 
     @Override

@@ -7,18 +7,18 @@ import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class DeletePromptCallable implements Callable {
-    final /* synthetic */ String val$id;
-    final /* synthetic */ PromptDaoImpl this$0;
+    final String id;
+    final PromptDaoImpl dao;
 
     public DeletePromptCallable(PromptDaoImpl promptDaoImpl, String str) {
-        this.this$0 = promptDaoImpl;
-        this.val$id = str;
+        this.dao = promptDaoImpl;
+        this.id = str;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        SupportSQLiteStatement statement = PromptDaoImpl.getPreparedStmtOfDelete(this.this$0).acquire();
-        String str = this.val$id;
+        SupportSQLiteStatement statement = PromptDaoImpl.getPreparedStmtOfDelete(this.dao).acquire();
+        String str = this.id;
         // A null id goes to bindNull so that bindString never receives null; binding is finished before
         // any database call.
         if (str == null) {
@@ -28,14 +28,14 @@ public final class DeletePromptCallable implements Callable {
         }
         // The statement is passed back in finally, after the closing database call, whether or not
         // execution throws.
-        PromptDaoImpl.getDb(this.this$0).beginTransaction();
+        PromptDaoImpl.getDb(this.dao).beginTransaction();
         try {
             statement.executeUpdateDelete();
-            PromptDaoImpl.getDb(this.this$0).setTransactionSuccessful();
+            PromptDaoImpl.getDb(this.dao).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            PromptDaoImpl.getDb(this.this$0).endTransaction();
-            PromptDaoImpl.getPreparedStmtOfDelete(this.this$0).release(statement);
+            PromptDaoImpl.getDb(this.dao).endTransaction();
+            PromptDaoImpl.getPreparedStmtOfDelete(this.dao).release(statement);
         }
     }
 }

@@ -7,25 +7,25 @@ import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class MarkCustomUnsyncedCallable implements Callable {
-    final /* synthetic */ PromptDaoImpl this$0;
+    final PromptDaoImpl dao;
 
     public MarkCustomUnsyncedCallable(PromptDaoImpl promptDaoImpl) {
-        this.this$0 = promptDaoImpl;
+        this.dao = promptDaoImpl;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
         // The statement is taken before the try and passed back in finally, after the closing
         // database call, so it is returned even when execution throws.
-        SupportSQLiteStatement statement = PromptDaoImpl.getPreparedStmtOfMarkAllCustomAsUnsynced(this.this$0).acquire();
-        PromptDaoImpl.getDb(this.this$0).beginTransaction();
+        SupportSQLiteStatement statement = PromptDaoImpl.getPreparedStmtOfMarkAllCustomAsUnsynced(this.dao).acquire();
+        PromptDaoImpl.getDb(this.dao).beginTransaction();
         try {
             statement.executeUpdateDelete();
-            PromptDaoImpl.getDb(this.this$0).setTransactionSuccessful();
+            PromptDaoImpl.getDb(this.dao).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            PromptDaoImpl.getDb(this.this$0).endTransaction();
-            PromptDaoImpl.getPreparedStmtOfMarkAllCustomAsUnsynced(this.this$0).release(statement);
+            PromptDaoImpl.getDb(this.dao).endTransaction();
+            PromptDaoImpl.getPreparedStmtOfMarkAllCustomAsUnsynced(this.dao).release(statement);
         }
     }
 }

@@ -14,14 +14,14 @@ import java.util.HashSet;
 
 /**
  * The PromptEntity definition here has to stay in step with the rebuild migration and with the
- * expected columns built in f.
+ * expected columns built in onValidateSchema.
  */
 public final class PromptDatabaseCallback extends RoomOpenHelper.Delegate {
-    final /* synthetic */ PromptDatabase_Impl this$0;
+    final PromptDatabase_Impl owner;
 
     public PromptDatabaseCallback(PromptDatabase_Impl promptDatabase_Impl) {
         super(4);
-        this.this$0 = promptDatabase_Impl;
+        this.owner = promptDatabase_Impl;
     }
 
     @Override
@@ -38,34 +38,34 @@ public final class PromptDatabaseCallback extends RoomOpenHelper.Delegate {
     @Override
     public final void dropAllTables(SupportSQLiteDatabase database) {
         database.execSQL("DROP TABLE IF EXISTS `PromptEntity`");
-        if (PromptDatabase_Impl.getCallbacks(this.this$0) != null) {
-            int size = PromptDatabase_Impl.getCallbacks(this.this$0).size();
+        if (PromptDatabase_Impl.getCallbacks(this.owner) != null) {
+            int size = PromptDatabase_Impl.getCallbacks(this.owner).size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) PromptDatabase_Impl.getCallbacks(this.this$0).get(i)).getClass();
+                ((RoomDatabase.Callback) PromptDatabase_Impl.getCallbacks(this.owner).get(i)).getClass();
             }
         }
     }
 
     @Override
     public final void onCreate(SupportSQLiteDatabase database) {
-        if (PromptDatabase_Impl.getCallbacks(this.this$0) != null) {
-            int size = PromptDatabase_Impl.getCallbacks(this.this$0).size();
+        if (PromptDatabase_Impl.getCallbacks(this.owner) != null) {
+            int size = PromptDatabase_Impl.getCallbacks(this.owner).size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) PromptDatabase_Impl.getCallbacks(this.this$0).get(i)).getClass();
+                ((RoomDatabase.Callback) PromptDatabase_Impl.getCallbacks(this.owner).get(i)).getClass();
             }
         }
     }
 
     @Override
     public final void onOpen(SupportSQLiteDatabase database) {
-        // The database is stored on the owner before q is called and before any open callback
+        // The database is stored on the owner before initInvalidationTracker is called and before any open callback
         // receives it.
-        PromptDatabase_Impl.setDatabase(this.this$0, database);
-        PromptDatabase_Impl.initInvalidationTracker(this.this$0, database);
-        if (PromptDatabase_Impl.getCallbacks(this.this$0) != null) {
-            int size = PromptDatabase_Impl.getCallbacks(this.this$0).size();
+        PromptDatabase_Impl.setDatabase(this.owner, database);
+        PromptDatabase_Impl.initInvalidationTracker(this.owner, database);
+        if (PromptDatabase_Impl.getCallbacks(this.owner) != null) {
+            int size = PromptDatabase_Impl.getCallbacks(this.owner).size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) PromptDatabase_Impl.getCallbacks(this.this$0).get(i)).onOpen(database);
+                ((RoomDatabase.Callback) PromptDatabase_Impl.getCallbacks(this.owner).get(i)).onOpen(database);
             }
         }
     }

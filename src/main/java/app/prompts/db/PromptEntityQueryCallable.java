@@ -15,17 +15,17 @@ import java.util.concurrent.Callable;
  * fourteen columns in this order.
  */
 public final class PromptEntityQueryCallable implements Callable {
-    final /* synthetic */ RoomSQLiteQuery val$_statement;
-    final /* synthetic */ PromptDaoImpl this$0;
+    final RoomSQLiteQuery _statement;
+    final PromptDaoImpl dao;
 
     public PromptEntityQueryCallable(PromptDaoImpl promptDaoImpl, RoomSQLiteQuery query) {
-        this.this$0 = promptDaoImpl;
-        this.val$_statement = query;
+        this.dao = promptDaoImpl;
+        this._statement = query;
     }
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Cursor cursorQuery = DBUtil.query(PromptDaoImpl.getDb(this.this$0), this.val$_statement, false, null);
+        Cursor cursorQuery = DBUtil.query(PromptDaoImpl.getDb(this.dao), this._statement, false, null);
         try {
             // The list is sized from the row count up front; an empty result gives an empty list,
             // never null.
@@ -57,6 +57,6 @@ public final class PromptEntityQueryCallable implements Callable {
 
     @Override
     public final void finalize() {
-        this.val$_statement.release();
+        this._statement.release();
     }
 }

@@ -18,10 +18,10 @@ import java.util.concurrent.Callable;
 public final class PromptFirstCallable implements Callable {
     final RoomSQLiteQuery _statement;
 
-    final PromptDaoImpl this$0;
+    final PromptDaoImpl dao;
 
     public PromptFirstCallable(PromptDaoImpl promptdaoimpl, RoomSQLiteQuery query) {
-        this$0 = promptdaoimpl;
+        dao = promptdaoimpl;
         _statement = query;
     }
 
@@ -29,7 +29,7 @@ public final class PromptFirstCallable implements Callable {
     public final Object call() {
         // Stays null unless a row is read.
         Object obj = null;
-        Cursor cursor = DBUtil.query(PromptDaoImpl.getDb(this$0), _statement, false, null);
+        Cursor cursor = DBUtil.query(PromptDaoImpl.getDb(dao), _statement, false, null);
         try {
             // Lookups run before moveToFirst, so a missing column throws even when the result is
             // empty.

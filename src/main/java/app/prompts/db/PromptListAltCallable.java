@@ -19,16 +19,16 @@ import java.util.concurrent.Callable;
 public final class PromptListAltCallable implements Callable {
     final RoomSQLiteQuery _statement;
 
-    final PromptDaoImpl this$0;
+    final PromptDaoImpl dao;
 
     public PromptListAltCallable(PromptDaoImpl promptdaoimpl, RoomSQLiteQuery query) {
-        this$0 = promptdaoimpl;
+        dao = promptdaoimpl;
         _statement = query;
     }
 
     @Override
     public final Object call() {
-        Cursor cursor = DBUtil.query(PromptDaoImpl.getDb(this$0), _statement, false, null);
+        Cursor cursor = DBUtil.query(PromptDaoImpl.getDb(dao), _statement, false, null);
         ArrayList arraylist;
         try {
             // The list starts at the cursor's row count and is returned empty when no row matches.

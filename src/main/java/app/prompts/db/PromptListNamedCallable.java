@@ -19,10 +19,10 @@ import java.util.concurrent.Callable;
 public final class PromptListNamedCallable implements Callable {
     final RoomSQLiteQuery _statement;
 
-    final PromptDaoImpl this$0;
+    final PromptDaoImpl dao;
 
     public PromptListNamedCallable(PromptDaoImpl promptdaoimpl, RoomSQLiteQuery query) {
-        this$0 = promptdaoimpl;
+        dao = promptdaoimpl;
         _statement = query;
     }
 
@@ -30,7 +30,7 @@ public final class PromptListNamedCallable implements Callable {
     public final Object call() {
         // The cursor and statement are released in the finally block, whether mapping succeeds or
         // throws.
-        Cursor cursor = DBUtil.query(PromptDaoImpl.getDb(this$0), _statement, false, null);
+        Cursor cursor = DBUtil.query(PromptDaoImpl.getDb(dao), _statement, false, null);
         ArrayList arraylist;
         try {
             // All lookups run before the first row is read, so a query missing any column throws
