@@ -62,22 +62,22 @@ public final class PromptDaoImpl implements PromptDao {
     }
 
     @Override // PromptDao
-    public final Object insertPrompts(final List list, Continuation continuation) {
+    public final Object insertPrompts(final List prompts, Continuation continuation) {
         // Each write wraps its work in a fresh callable and hands it with the continuation to
         // CoroutinesRoom.execute; the list is not copied here.
-        return CoroutinesRoom.execute(this.__db, true, new InsertPromptsCallable(this, list), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new InsertPromptsCallable(this, prompts), continuation);
     }
 
     @Override // PromptDao
-    public final Object deleteById(final String str, Continuation continuation) {
-        return CoroutinesRoom.execute(this.__db, true, new DeletePromptCallable(this, str), continuation);
+    public final Object deleteById(final String id, Continuation continuation) {
+        return CoroutinesRoom.execute(this.__db, true, new DeletePromptCallable(this, id), continuation);
     }
 
     @Override // PromptDao
-    public final Object upsertPrompts(final ArrayList arrayList, Continuation continuation) {
+    public final Object upsertPrompts(final ArrayList prompts, Continuation continuation) {
         // This passes the list to MarkPromptsSynced, not to InsertPromptsCallable as insertPrompts
         // does.
-        return CoroutinesRoom.execute(this.__db, true, new MarkPromptsSynced(this, arrayList), continuation);
+        return CoroutinesRoom.execute(this.__db, true, new MarkPromptsSynced(this, prompts), continuation);
     }
 
     @Override // PromptDao
@@ -124,25 +124,25 @@ public final class PromptDaoImpl implements PromptDao {
     }
 
     @Override // PromptDao
-    public final Object getPromptById(String str, Continuation continuation) {
+    public final Object getPromptById(String id, Continuation continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PromptEntity WHERE id = ?", 1);
         // A null id goes to bindNull so that bindString never receives null.
-        if (str == null) {
+        if (id == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, id);
         }
         return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new PromptFirstCallable(this, query), continuation);
     }
 
     @Override // PromptDao
-    public final Object getPromptsByCategory(String str, Continuation continuation) {
+    public final Object getPromptsByCategory(String category, Continuation continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PromptEntity WHERE category = ?", 1);
         // Same null handling as getPromptById: a null category goes to bindNull, never to bindString.
-        if (str == null) {
+        if (category == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, str);
+            query.bindString(1, category);
         }
         return CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new PromptListNamedCallable(this, query), continuation);
     }

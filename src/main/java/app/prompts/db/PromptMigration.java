@@ -10,9 +10,9 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 public final class PromptMigration extends Migration {
     public final int variant;
 
-    public PromptMigration(int i, int i2, int i3) {
-        super(i, i2);
-        this.variant = i3;
+    public PromptMigration(int startVersion, int endVersion, int variant) {
+        super(startVersion, endVersion);
+        this.variant = variant;
     }
 
     @Override
