@@ -46,35 +46,35 @@ public final class NoteByIdQuery implements Callable {
 
             // Columns are looked up by name because the query is SELECT *. A missing column throws
             // before any row is read.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+            int indexId = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
 
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "title");
+            int indexTitle = CursorUtil.getColumnIndexOrThrow(cursorQuery, "title");
 
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "content");
+            int indexContent = CursorUtil.getColumnIndexOrThrow(cursorQuery, "content");
 
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "createdAt");
+            int indexCreatedAt = CursorUtil.getColumnIndexOrThrow(cursorQuery, "createdAt");
 
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "updatedAt");
+            int indexUpdatedAt = CursorUtil.getColumnIndexOrThrow(cursorQuery, "updatedAt");
 
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isPinned");
+            int indexIsPinned = CursorUtil.getColumnIndexOrThrow(cursorQuery, "isPinned");
 
             // Only the first row is read, and any further rows are ignored.
             if (cursorQuery.moveToFirst()) {
 
-                String string = cursorQuery.isNull(columnIndexOrThrow) ? null : cursorQuery.getString(columnIndexOrThrow);
+                String id = cursorQuery.isNull(indexId) ? null : cursorQuery.getString(indexId);
 
-                String string2 = cursorQuery.isNull(columnIndexOrThrow2) ? null : cursorQuery.getString(columnIndexOrThrow2);
+                String title = cursorQuery.isNull(indexTitle) ? null : cursorQuery.getString(indexTitle);
 
-                String string3 = cursorQuery.isNull(columnIndexOrThrow3) ? null : cursorQuery.getString(columnIndexOrThrow3);
+                String content = cursorQuery.isNull(indexContent) ? null : cursorQuery.getString(indexContent);
 
-                long j = cursorQuery.getLong(columnIndexOrThrow4);
+                long createdAt = cursorQuery.getLong(indexCreatedAt);
 
-                long j2 = cursorQuery.getLong(columnIndexOrThrow5);
+                long updatedAt = cursorQuery.getLong(indexUpdatedAt);
 
                 // Any non-zero stored value reads as pinned.
-                boolean z = cursorQuery.getInt(columnIndexOrThrow6) != 0;
+                boolean isPinned = cursorQuery.getInt(indexIsPinned) != 0;
 
-                note = new Note(string, string2, string3, j, j2, z);
+                note = new Note(id, title, content, createdAt, updatedAt, isPinned);
 
             } else {
 

@@ -51,9 +51,9 @@ public final class NoteListCursorReader implements Callable {
 
             while (cursorQuery.moveToNext()) {
 
-                String originalNullableString = cursorQuery.isNull(0) ? null : cursorQuery.getString(0);
+                String id = cursorQuery.isNull(0) ? null : cursorQuery.getString(0);
 
-                String value = cursorQuery.isNull(1) ? null : cursorQuery.getString(1);
+                String title = cursorQuery.isNull(1) ? null : cursorQuery.getString(1);
 
                 if (cursorQuery.isNull(2)) {
 
@@ -70,9 +70,9 @@ public final class NoteListCursorReader implements Callable {
                 updatedAt = cursorQuery.getLong(4);
 
                 // isPinned is stored as an integer, and any non-zero value reads as pinned.
-                boolean z = cursorQuery.getInt(5) != 0;
+                boolean isPinned = cursorQuery.getInt(5) != 0;
 
-                resultList.add(new Note(originalNullableString, value, content, createdAt, updatedAt, z));
+                resultList.add(new Note(id, title, content, createdAt, updatedAt, isPinned));
 
             }
 

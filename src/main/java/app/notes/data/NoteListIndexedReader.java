@@ -34,7 +34,7 @@ public final class NoteListIndexedReader implements Callable {
 
     public final Object call() {
 
-        String nullableString;
+        String content;
 
         Cursor cursorQuery = DBUtil.query(NoteDaoImpl.getDatabase(this.dao), this.statement, false, null);
 
@@ -59,28 +59,28 @@ public final class NoteListIndexedReader implements Callable {
 
             while (cursorQuery.moveToNext()) {
 
-                String originalNullableString = cursorQuery.isNull(indexId) ? null : cursorQuery.getString(indexId);
+                String id = cursorQuery.isNull(indexId) ? null : cursorQuery.getString(indexId);
 
-                String value = cursorQuery.isNull(indexTitle) ? null : cursorQuery.getString(indexTitle);
+                String title = cursorQuery.isNull(indexTitle) ? null : cursorQuery.getString(indexTitle);
 
                 if (cursorQuery.isNull(indexContent)) {
 
-                    nullableString = null;
+                    content = null;
 
                 } else {
 
-                    nullableString = cursorQuery.getString(indexContent);
+                    content = cursorQuery.getString(indexContent);
 
                 }
 
-                long j = cursorQuery.getLong(indexCreatedAt);
+                long createdAt = cursorQuery.getLong(indexCreatedAt);
 
-                long j2 = cursorQuery.getLong(indexUpdatedAt);
+                long updatedAt = cursorQuery.getLong(indexUpdatedAt);
 
                 // Any non-zero stored value reads as pinned.
-                boolean z = cursorQuery.getInt(indexIsPinned) != 0;
+                boolean isPinned = cursorQuery.getInt(indexIsPinned) != 0;
 
-                Note note = new Note(originalNullableString, value, nullableString, j, j2, z);
+                Note note = new Note(id, title, content, createdAt, updatedAt, isPinned);
 
                 resultList.add(note);
 
