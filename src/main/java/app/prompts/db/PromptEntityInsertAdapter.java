@@ -27,53 +27,52 @@ public final class PromptEntityInsertAdapter extends EntityInsertionAdapter<Prom
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement sqlitestatementwrapper, PromptEntity obj) {
-        PromptEntity entity = (PromptEntity) obj;
+    public final void bind(SupportSQLiteStatement statement, PromptEntity entity) {
         // Parameters are 1-based. String fields bind NULL explicitly when absent.
         if (entity.getId() == null) {
-            sqlitestatementwrapper.bindNull(1);
+            statement.bindNull(1);
         } else {
-            sqlitestatementwrapper.bindString(1, entity.getId());
+            statement.bindString(1, entity.getId());
         }
         if (entity.getName() == null) {
-            sqlitestatementwrapper.bindNull(2);
+            statement.bindNull(2);
         } else {
-            sqlitestatementwrapper.bindString(2, entity.getName());
+            statement.bindString(2, entity.getName());
         }
         if (entity.getPrompt() == null) {
-            sqlitestatementwrapper.bindNull(3);
+            statement.bindNull(3);
         } else {
-            sqlitestatementwrapper.bindString(3, entity.getPrompt());
+            statement.bindString(3, entity.getPrompt());
         }
         if (entity.getIcon() == null) {
-            sqlitestatementwrapper.bindNull(4);
+            statement.bindNull(4);
         } else {
-            sqlitestatementwrapper.bindString(4, entity.getIcon());
+            statement.bindString(4, entity.getIcon());
         }
         if (entity.getDescription() == null) {
-            sqlitestatementwrapper.bindNull(5);
+            statement.bindNull(5);
         } else {
-            sqlitestatementwrapper.bindString(5, entity.getDescription());
+            statement.bindString(5, entity.getDescription());
         }
         // Booleans are stored as 0 or 1, which the read callables turn back into booleans with !=
         // 0.
-        sqlitestatementwrapper.bindLong(6, (long) (entity.isFavorite() ? 1 : 0));
-        sqlitestatementwrapper.bindLong(7, (long) (entity.isAddedToKeyboard() ? 1 : 0));
+        statement.bindLong(6, entity.isFavorite() ? 1 : 0);
+        statement.bindLong(7, entity.isAddedToKeyboard() ? 1 : 0);
         if (entity.getHint() == null) {
-            sqlitestatementwrapper.bindNull(8);
+            statement.bindNull(8);
         } else {
-            sqlitestatementwrapper.bindString(8, entity.getHint());
+            statement.bindString(8, entity.getHint());
         }
         if (entity.getCategory() == null) {
-            sqlitestatementwrapper.bindNull(9);
+            statement.bindNull(9);
         } else {
-            sqlitestatementwrapper.bindString(9, entity.getCategory());
+            statement.bindString(9, entity.getCategory());
         }
-        sqlitestatementwrapper.bindLong(10, (long) (entity.isCustom() ? 1 : 0));
-        sqlitestatementwrapper.bindLong(11, (long) (entity.isPopular() ? 1 : 0));
+        statement.bindLong(10, entity.isCustom() ? 1 : 0);
+        statement.bindLong(11, entity.isPopular() ? 1 : 0);
         // popularity is always bound as a number, never NULL.
-        sqlitestatementwrapper.bindLong(12, entity.getPopularity());
-        sqlitestatementwrapper.bindLong(13, (long) (entity.isSynced() ? 1 : 0));
-        sqlitestatementwrapper.bindLong(14, (long) (entity.isDeleted() ? 1 : 0));
+        statement.bindLong(12, entity.getPopularity());
+        statement.bindLong(13, entity.isSynced() ? 1 : 0);
+        statement.bindLong(14, entity.isDeleted() ? 1 : 0);
     }
 }
