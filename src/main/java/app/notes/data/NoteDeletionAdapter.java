@@ -29,9 +29,7 @@ public final class NoteDeletionAdapter extends EntityDeletionOrUpdateAdapter<Not
 
     @Override
 
-    public final void bind(SupportSQLiteStatement statement, Note entity) {
-
-        Note note = (Note) entity;
+    public final void bind(SupportSQLiteStatement statement, Note note) {
 
         // A null id binds NULL. Because = NULL never matches in SQL, nothing is deleted.
         if (note.getId() == null) {

@@ -33,11 +33,9 @@ public final class NoteInsertionAdapter extends EntityInsertionAdapter<Note> {
      */
     @Override
 
-    public final void bind(SupportSQLiteStatement statement, Note entity) {
+    public final void bind(SupportSQLiteStatement statement, Note note) {
 
         int isPinned;
-
-        Note note = (Note) entity;
 
         if (note.getId() == null) {
 

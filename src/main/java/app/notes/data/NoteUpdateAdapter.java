@@ -30,11 +30,9 @@ public final class NoteUpdateAdapter extends EntityDeletionOrUpdateAdapter<Note>
 
     @Override
 
-    public final void bind(SupportSQLiteStatement statement, Note entity) {
+    public final void bind(SupportSQLiteStatement statement, Note note) {
 
         int isPinned;
-
-        Note note = (Note) entity;
 
         if (note.getId() == null) {
 
