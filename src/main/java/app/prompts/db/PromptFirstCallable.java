@@ -28,7 +28,7 @@ public final class PromptFirstCallable implements Callable {
     @Override
     public final Object call() {
         // Stays null unless a row is read.
-        Object obj = null;
+        Object result = null;
         Cursor cursor = DBUtil.query(PromptDaoImpl.getDb(dao), _statement, false, null);
         try {
             // Lookups run before moveToFirst, so a missing column throws even when the result is
@@ -48,7 +48,7 @@ public final class PromptFirstCallable implements Callable {
             int isSyncedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isSynced");
             int isDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDeleted");
 
-            // False when the result is empty, which leaves obj null.
+            // False when the result is empty, which leaves result null.
             boolean hasRow = cursor.moveToFirst();
             if (hasRow) {
                 // Text columns keep SQL NULL as null. Flag columns treat any non-zero integer as
@@ -69,7 +69,7 @@ public final class PromptFirstCallable implements Callable {
                 boolean isSynced = cursor.getInt(isSyncedIndex) != 0;
                 boolean isDeleted = cursor.getInt(isDeletedIndex) != 0;
 
-               obj = new PromptEntity(
+               result = new PromptEntity(
                         id,
                         name,
                         prompt,
@@ -91,6 +91,6 @@ public final class PromptFirstCallable implements Callable {
             cursor.close();
             _statement.release();
         }
-        return obj;
+        return result;
     }
 }
