@@ -8,10 +8,10 @@ public final class PromptDao_Impl$2 extends SharedSQLiteStatement {
     public final int classId;
     public final Object owner;
 
-    public PromptDao_Impl$2(Object obj, RoomDatabase roomDatabase, int i) {
-        super(roomDatabase);
-        this.classId = i;
-        this.owner = obj;
+    public PromptDao_Impl$2(Object owner, RoomDatabase database, int classId) {
+        super(database);
+        this.classId = classId;
+        this.owner = owner;
     }
 
     @Override // androidx.room.SharedSQLiteStatement

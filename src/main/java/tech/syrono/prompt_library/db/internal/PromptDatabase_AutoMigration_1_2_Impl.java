@@ -4,15 +4,15 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class PromptDatabase_AutoMigration_1_2_Impl extends Migration {
-    public PromptDatabase_AutoMigration_1_2_Impl(int i, int i2) {
-        super(i, i2);
+    public PromptDatabase_AutoMigration_1_2_Impl(int startVersion, int endVersion) {
+        super(startVersion, endVersion);
     }
 
     @Override
-    public final void migrate(SupportSQLiteDatabase supportSQLiteDatabase) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // Adding a NOT NULL column needs a DEFAULT. Existing rows read as not popular, with
         // popularity 0.
-        supportSQLiteDatabase.execSQL("ALTER TABLE `PromptEntity` ADD COLUMN `isPopular` INTEGER NOT NULL DEFAULT false");
-        supportSQLiteDatabase.execSQL("ALTER TABLE `PromptEntity` ADD COLUMN `popularity` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE `PromptEntity` ADD COLUMN `isPopular` INTEGER NOT NULL DEFAULT false");
+        database.execSQL("ALTER TABLE `PromptEntity` ADD COLUMN `popularity` INTEGER NOT NULL DEFAULT 0");
     }
 }
