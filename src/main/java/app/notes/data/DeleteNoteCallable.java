@@ -12,11 +12,11 @@ public final class DeleteNoteCallable implements Callable {
 
     final String id;
 
-    public DeleteNoteCallable(NoteDaoImpl noteDaoImpl, String str) {
+    public DeleteNoteCallable(NoteDaoImpl dao, String id) {
 
-        this.dao = noteDaoImpl;
+        this.dao = dao;
 
-        this.id = str;
+        this.id = id;
 
     }
 

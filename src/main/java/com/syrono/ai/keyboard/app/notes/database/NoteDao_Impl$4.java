@@ -11,9 +11,9 @@ public final class NoteDao_Impl$4 extends SharedSQLiteStatement {
     // Selects which shared SQL statement this instance represents.
     public final int classId;
 
-    public NoteDao_Impl$4(RoomDatabase roomDatabase, int i) {
-        super(roomDatabase);
-        this.classId = i;
+    public NoteDao_Impl$4(RoomDatabase database, int classId) {
+        super(database);
+        this.classId = classId;
     }
 
     @Override // androidx.room.SharedSQLiteStatement
