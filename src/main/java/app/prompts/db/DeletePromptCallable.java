@@ -10,9 +10,9 @@ public final class DeletePromptCallable implements Callable {
     final String id;
     final PromptDaoImpl dao;
 
-    public DeletePromptCallable(PromptDaoImpl promptDaoImpl, String str) {
+    public DeletePromptCallable(PromptDaoImpl promptDaoImpl, String id) {
         this.dao = promptDaoImpl;
-        this.id = str;
+        this.id = id;
     }
 
     @Override // java.util.concurrent.Callable

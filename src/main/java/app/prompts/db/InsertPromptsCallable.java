@@ -9,9 +9,9 @@ public final class InsertPromptsCallable implements Callable {
     final List prompts;
     final PromptDaoImpl dao;
 
-    public InsertPromptsCallable(PromptDaoImpl promptDaoImpl, List list) {
+    public InsertPromptsCallable(PromptDaoImpl promptDaoImpl, List prompts) {
         this.dao = promptDaoImpl;
-        this.prompts = list;
+        this.prompts = prompts;
     }
 
     @Override // java.util.concurrent.Callable
