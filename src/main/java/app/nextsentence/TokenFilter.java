@@ -5,11 +5,11 @@ package app.nextsentence;
  */
 public interface TokenFilter {
 
-    boolean isEmptyToken(String str);
+    boolean isEmptyToken(String word);
 
-    boolean isStopToken(String str);
+    boolean isStopToken(String word);
 
-    boolean isValidToken(String str);
+    boolean isValidToken(String word);
 
-    Integer toTokenId(String str);
+    Integer toTokenId(String word);
 }
