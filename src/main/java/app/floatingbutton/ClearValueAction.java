@@ -11,23 +11,23 @@ import androidx.compose.runtime.MutableState;
 public final class ClearValueAction implements Function0 {
 
     public final int switchingField;
-    public final String t;
-    public final MutableState t2;
+    public final String step;
+    public final MutableState state;
 
     @Override
     public final Object invoke() {
         switch (this.switchingField) {
             case 0:
-                RenneBexAnalytics.INSTANCE.logPreSheetNotNow(this.t);
-                this.t2.setValue(null);
+                RenneBexAnalytics.INSTANCE.logPreSheetNotNow(this.step);
+                this.state.setValue(null);
                 return Unit.INSTANCE;
             case 1:
-                RenneBexAnalytics.INSTANCE.logPreSheetNotNow(this.t);
-                this.t2.setValue(null);
+                RenneBexAnalytics.INSTANCE.logPreSheetNotNow(this.step);
+                this.state.setValue(null);
                 return Unit.INSTANCE;
             default:
-                RenneBexAnalytics.INSTANCE.logPreSheetNotNow(this.t);
-                this.t2.setValue(null);
+                RenneBexAnalytics.INSTANCE.logPreSheetNotNow(this.step);
+                this.state.setValue(null);
                 return Unit.INSTANCE;
         }
     }
@@ -35,9 +35,9 @@ public final class ClearValueAction implements Function0 {
     /**
      * Arguments arrive as mode, state, string, which differs from the field order.
      */
-    public ClearValueAction(int i, MutableState mutableState, String str) {
-        this.switchingField = i;
-        this.t = str;
-        this.t2 = mutableState;
+    public ClearValueAction(int switchingField, MutableState state, String step) {
+        this.switchingField = switchingField;
+        this.step = step;
+        this.state = state;
     }
 }

@@ -10,40 +10,34 @@ import kotlin.jvm.functions.Function0;
 public final class DelegatingAction implements Function0 {
 
     public final int switchingField;
-    public final Function0 t;
+    public final Function0 callback;
 
     @Override
     public final Object invoke() {
         switch (this.switchingField) {
             case 0:
-                Function0 onRemoveClick = this.t;
-                onRemoveClick.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             case 1:
-                onRemoveClick = this.t;
-                onRemoveClick.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             case 2:
-                onRemoveClick = this.t;
-                onRemoveClick.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             case 3:
-                onRemoveClick = this.t;
-                onRemoveClick.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             case 4:
-                onRemoveClick = this.t;
-                onRemoveClick.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
             default:
-                onRemoveClick = this.t;
-                onRemoveClick.invoke();
+                this.callback.invoke();
                 return Unit.INSTANCE;
         }
     }
 
-    public DelegatingAction(int i, Function0 function0) {
-        this.switchingField = i;
-        this.t = function0;
+    public DelegatingAction(int switchingField, Function0 callback) {
+        this.switchingField = switchingField;
+        this.callback = callback;
     }
 }

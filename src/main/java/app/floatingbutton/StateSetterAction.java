@@ -12,33 +12,26 @@ import app.dictionary.ui.AppUtils;
 public final class StateSetterAction implements Function0 {
 
     public final int switchingField;
-    public final MutableState t;
+    public final MutableState state;
 
     @Override
     public final Object invoke() {
-        Boolean bool;
-        MutableState mutableState;
         switch (this.switchingField) {
             case 0:
-                bool = Boolean.TRUE;
-                mutableState = this.t;
-                mutableState.setValue(bool);
+                this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             case 1:
-                bool = Boolean.TRUE;
-                mutableState = this.t;
-                mutableState.setValue(bool);
+                this.state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             default:
-                MutableState mutableState2 = this.t;
                 // The state must hold a Number here or the cast throws.
-                AppUtils.setIntSum((Number) mutableState2.getValue(), 1, mutableState2);
+                AppUtils.setIntSum((Number) this.state.getValue(), 1, this.state);
                 return Unit.INSTANCE;
         }
     }
 
-    public StateSetterAction(int i, MutableState mutableState) {
-        this.switchingField = i;
-        this.t = mutableState;
+    public StateSetterAction(int switchingField, MutableState state) {
+        this.switchingField = switchingField;
+        this.state = state;
     }
 }
