@@ -7,8 +7,7 @@ public abstract class PromptIcons {
     private static final int DEFAULT_PROMPT_ICON;
 
     static {
-        int ic_custom_ai_assistance = DrawableIds.ic_custom_ai_assistance;
-        DEFAULT_PROMPT_ICON = ic_custom_ai_assistance;
+        DEFAULT_PROMPT_ICON = DrawableIds.ic_custom_ai_assistance;
     }
 
     public static final int getDefaultPromptIcon() {
