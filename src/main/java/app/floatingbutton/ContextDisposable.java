@@ -27,12 +27,12 @@ public final class ContextDisposable implements DisposableEffectResult {
         Activity activity = base instanceof Activity ? (Activity) base : null;
         // When no Activity is found, this counts as no configuration change, so the text is
         // cleared.
-        boolean ischangingconfigurations = false;
+        boolean isChangingConfigurations = false;
         if (activity != null) {
-            ischangingconfigurations = activity.isChangingConfigurations();
+            isChangingConfigurations = activity.isChangingConfigurations();
         }
         // During a configuration change the replaced text is kept instead of cleared.
-        if (ischangingconfigurations) {
+        if (isChangingConfigurations) {
             return;
         }
         ReplacedTextHolder.INSTANCE.setReplacedText(null);
