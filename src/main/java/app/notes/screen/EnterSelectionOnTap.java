@@ -14,10 +14,10 @@ public final class EnterSelectionOnTap implements Function0<Unit> {
     final MutableState isSelectionModeState;
     final MutableState selectedNoteIdsState;
 
-    public EnterSelectionOnTap(Note note, MutableState mutableState, MutableState mutableState2) {
+    public EnterSelectionOnTap(Note note, MutableState isSelectionModeState, MutableState selectedNoteIdsState) {
         this.note = note;
-        this.isSelectionModeState = mutableState;
-        this.selectedNoteIdsState = mutableState2;
+        this.isSelectionModeState = isSelectionModeState;
+        this.selectedNoteIdsState = selectedNoteIdsState;
     }
 
     @Override
