@@ -22,11 +22,10 @@ public final class ProfileDeleteAction implements Function0 {
 
    @Override
    public final Object invoke() {
-      MutableState state = this.profileToDelete;
       // Reads id and name from the profile when clicked; the title comes from the caller, not the
       // profile.
       Triple entry = new Triple(this.profile.getId(), this.title, this.profile.getName());
-      state.setValue(entry);
+      this.profileToDelete.setValue(entry);
       return Unit.INSTANCE;
    }
 
