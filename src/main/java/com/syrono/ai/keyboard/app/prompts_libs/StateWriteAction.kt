@@ -7,7 +7,7 @@ import com.syrono.ai.keyboard.analytics.Analytics
 /**
  * Callback that writes a fixed value into state, chosen by classId. Unknown ids write false.
  */
-class AddPromptsScreenExternalSyntheticLambda2(
+class StateWriteAction(
     private val state: MutableState<Any?>,
     private val classId: Int,
 ) : () -> Unit {
