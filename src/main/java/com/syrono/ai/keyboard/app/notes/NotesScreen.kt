@@ -85,7 +85,7 @@ fun NotesScreen() {
                             navController.popBackStack()
                         }
                     }) {
-                        if (isSelectionMode.value) NotesScreenIconLambda.INSTANCE5() else NotesScreenIconLambda.INSTANCE3()
+                        if (isSelectionMode.value) NotesScreenIconLambda.closeSelectionIcon() else NotesScreenIconLambda.backIcon()
                     }
                 },
                 actions = {
@@ -95,7 +95,7 @@ fun NotesScreen() {
                         }) { pinSelected(allNotes, selectedNoteIds) }
                         IconButton(onClick = {
                             scope.launch { bulkDeleteSelectedNotes(selectedNoteIds, notesManager, isSelectionMode) }
-                        }) { NotesScreenIconLambda.INSTANCE0() }
+                        }) { NotesScreenIconLambda.deleteSelectedIcon() }
                     } else if (allNotes.value.isNotEmpty()) {
                         IconButton(onClick = {
                             Analytics.track("clicked_download_all_notes", mapOf("count" to allNotes.value.size))
@@ -122,7 +122,7 @@ fun NotesScreen() {
             TextField(
                 value = searchQuery.value,
                 onValueChange = { searchQuery.value = it },
-                placeholder = { NotesScreenIconLambda.INSTANCE6() },
+                placeholder = { NotesScreenIconLambda.searchPlaceholder() },
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp),
             )
@@ -133,11 +133,11 @@ fun NotesScreen() {
             val (pinned, others) = shown.partition { it.isPinned }
             LazyColumn(Modifier.fillMaxSize().padding(horizontal = 12.dp)) {
                 if (pinned.isNotEmpty()) {
-                    item { NotesScreenSectionLambda.INSTANCE3() }
+                    item { NotesScreenSectionLambda.pinnedHeader() }
                     items(pinned, key = { it.id }) { note -> NoteListItem(note, navController, selectedNoteIds, isSelectionMode) }
                 }
                 if (others.isNotEmpty()) {
-                    if (pinned.isNotEmpty()) item { NotesScreenSectionLambda.INSTANCE0() }
+                    if (pinned.isNotEmpty()) item { NotesScreenSectionLambda.othersHeader() }
                     items(others, key = { it.id }) { note -> NoteListItem(note, navController, selectedNoteIds, isSelectionMode) }
                 }
             }

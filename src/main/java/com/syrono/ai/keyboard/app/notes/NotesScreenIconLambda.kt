@@ -69,18 +69,18 @@ internal class NotesScreenIconLambda(
     }
 
     /**
-     * One prebuilt instance per id. INSTANCE8 has no branch of its own and renders the else arrow,
+     * One instance per id. defaultBackIcon has no branch of its own and renders the else arrow,
      * so adding a case for 8 would change what it shows.
      */
     companion object {
-        val INSTANCE0: NotesScreenIconLambda = NotesScreenIconLambda(0)
-        val INSTANCE1: NotesScreenIconLambda = NotesScreenIconLambda(1)
-        val INSTANCE2: NotesScreenIconLambda = NotesScreenIconLambda(2)
-        val INSTANCE3: NotesScreenIconLambda = NotesScreenIconLambda(3)
-        val INSTANCE4: NotesScreenIconLambda = NotesScreenIconLambda(4)
-        val INSTANCE5: NotesScreenIconLambda = NotesScreenIconLambda(5)
-        val INSTANCE6: NotesScreenIconLambda = NotesScreenIconLambda(6)
-        val INSTANCE7: NotesScreenIconLambda = NotesScreenIconLambda(7)
-        val INSTANCE8: NotesScreenIconLambda = NotesScreenIconLambda(8)
+        val deleteSelectedIcon: NotesScreenIconLambda = NotesScreenIconLambda(0)
+        val closeIcon: NotesScreenIconLambda = NotesScreenIconLambda(1)
+        val startWritingPlaceholder: NotesScreenIconLambda = NotesScreenIconLambda(2)
+        val backIcon: NotesScreenIconLambda = NotesScreenIconLambda(3)
+        val noContent: NotesScreenIconLambda = NotesScreenIconLambda(4)
+        val closeSelectionIcon: NotesScreenIconLambda = NotesScreenIconLambda(5)
+        val searchPlaceholder: NotesScreenIconLambda = NotesScreenIconLambda(6)
+        val smallBackIcon: NotesScreenIconLambda = NotesScreenIconLambda(7)
+        val defaultBackIcon: NotesScreenIconLambda = NotesScreenIconLambda(8)
     }
 }

@@ -62,12 +62,12 @@ internal class NotesScreenSectionLambda(
     }
 
     /**
-     * INSTANCE3 has no branch of its own and gets the pinned header from the else branch.
+     * pinnedHeader has no branch of its own and gets the pinned header from the else branch.
      */
     companion object {
-        val INSTANCE0: NotesScreenSectionLambda = NotesScreenSectionLambda(0)
-        val INSTANCE1: NotesScreenSectionLambda = NotesScreenSectionLambda(1)
-        val INSTANCE2: NotesScreenSectionLambda = NotesScreenSectionLambda(2)
-        val INSTANCE3: NotesScreenSectionLambda = NotesScreenSectionLambda(3)
+        val othersHeader: NotesScreenSectionLambda = NotesScreenSectionLambda(0)
+        val copyMenuItem: NotesScreenSectionLambda = NotesScreenSectionLambda(1)
+        val deleteMenuItem: NotesScreenSectionLambda = NotesScreenSectionLambda(2)
+        val pinnedHeader: NotesScreenSectionLambda = NotesScreenSectionLambda(3)
     }
 }
