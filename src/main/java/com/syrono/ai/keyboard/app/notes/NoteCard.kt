@@ -26,7 +26,7 @@ import com.syrono.ai.keyboard.app.notes.database.Note
  * Transparent card showing a preview of the note's content
  */
 @Composable
-private fun NotesScreenKtNoteCard2(note: Note) {
+private fun NoteContentPreview(note: Note) {
     // The background is transparent, with no border and zero elevation, so only the text is
     // visible.
     Card(
@@ -70,6 +70,6 @@ fun NoteCard(note: Note, isSelected: Boolean, onClick: () -> Unit, onLongClick: 
             )
             .combinedClickable(onClick = onClick, onLongClick = onLongClick),
     ) {
-        NotesScreenKtNoteCard2(note)
+        NoteContentPreview(note)
     }
 }
