@@ -13,8 +13,8 @@ public enum ReplyTypes {
      */
     private final String value;
 
-    ReplyTypes(String str) {
-        this.value = str;
+    ReplyTypes(String value) {
+        this.value = value;
     }
 
     public final String getValue() {
