@@ -18,9 +18,8 @@ class PanelRegistry {
             entries.remove(panel)
             return null
         }
-        val h = slot.handle
         // A field or key mismatch returns null but leaves the entry for replace to overwrite.
-        return if (field.isSameField(slot.field) && slot.key == key) h else null
+        return if (field.isSameField(slot.field) && slot.key == key) slot.handle else null
     }
 
     @Synchronized fun replace(panel: String, field: VoiceField, key: Any, handle: PendingSend, ms: Long): PendingSend? {
@@ -35,8 +34,8 @@ class PanelRegistry {
         if (entries[panel]?.handle === handle) entries.remove(panel)
     }
 
-    @Synchronized fun drainPanels(s: String?): List<PendingSend> {
-        if (s != null) return listOfNotNull(entries.remove(s)?.handle)
+    @Synchronized fun drainPanels(panel: String?): List<PendingSend> {
+        if (panel != null) return listOfNotNull(entries.remove(panel)?.handle)
         val out = ArrayList<PendingSend>(entries.values.size)
         for (it in entries.values) out.add(it.handle)
         entries.clear()
