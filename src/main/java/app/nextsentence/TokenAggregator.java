@@ -26,43 +26,43 @@ public final class TokenAggregator {
      * 0.4, 0.8 give a leading text of two tokens averaging 0.75, while the full text joins all
      * four.
      */
-    public static SuggestionResult buildSummary(TokenAggregator tokenAggregator, List<LogProbToken> list, TokenData tokenData) {
-        if (list == null) {
+    public static SuggestionResult buildSummary(TokenAggregator tokenAggregator, List<LogProbToken> tokens, TokenData tokenData) {
+        if (tokens == null) {
             return new SuggestionResult("", "", 0.0d, tokenData, null);
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList allTokens = new ArrayList();
         ArrayList probabilities = new ArrayList();
         ArrayList leadingTokens = new ArrayList();
         ArrayList leadingProbabilities = new ArrayList();
-        Iterator<LogProbToken> it = list.iterator();
+        Iterator<LogProbToken> it = tokens.iterator();
         // Tokens stay in the leading run while each best probability is at least 0.5.
-        boolean z = true;
+        boolean inLeadingRun = true;
         while (it.hasNext()) {
             String token = "";
-            double dMax = 0.0d;
+            double bestProbability = 0.0d;
             // The most probable candidate wins. On a tie the earlier one stays because the test is
             // strict, and empty candidates add "" at 0.0.
             for (TopLogProb topLogProb : it.next().getTop_logprobs()) {
-                double dExp = Math.exp(topLogProb.getLogprob());
-                if (dExp > dMax) {
+                double probability = Math.exp(topLogProb.getLogprob());
+                if (probability > bestProbability) {
                     token = topLogProb.getToken();
-                    dMax = dExp;
+                    bestProbability = probability;
                 }
             }
-            arrayList.add(token);
-            probabilities.add(Double.valueOf(dMax));
-            if (z && dMax >= 0.5d) {
+            allTokens.add(token);
+            probabilities.add(Double.valueOf(bestProbability));
+            if (inLeadingRun && bestProbability >= 0.5d) {
                 leadingTokens.add(token);
-                leadingProbabilities.add(Double.valueOf(dMax));
+                leadingProbabilities.add(Double.valueOf(bestProbability));
                 continue;
             }
             // Once one token falls below 0.5, no later token joins the run, even one at 0.99.
-            if (z) {
-                z = false;
+            if (inLeadingRun) {
+                inLeadingRun = false;
             }
         }
         String leadingText = kotlin.collections.CollectionsKt.joinToString(leadingTokens, "", "", "", -1, "...", null);
-        String fullText = kotlin.collections.CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null);
+        String fullText = kotlin.collections.CollectionsKt.joinToString(allTokens, "", "", "", -1, "...", null);
         double average = 0.0d;
         // When the first token is already below 0.5, the average stays 0.0.
         if (!leadingProbabilities.isEmpty()) {
