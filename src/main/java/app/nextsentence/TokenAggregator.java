@@ -81,7 +81,7 @@ public final class TokenAggregator {
             if (count == 0) {
                 average = Double.NaN;
             } else {
-                average /= (double) count;
+                average /= count;
             }
         }
         return new SuggestionResult(leadingText, fullText, average, tokenData, null);
