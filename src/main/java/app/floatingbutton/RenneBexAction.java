@@ -40,9 +40,8 @@ public final class RenneBexAction implements Function0<Unit> {
                 Boolean replacedValue = this.replaced;
                 RenneBexAnalytics.INSTANCE.sendEvent("write_anywhere_try_done", MapsKt.mapOf(new Pair("replaced", replacedValue)));
 
-                Context context2 = this.context;
                 // The done path always routes with true, unlike kind 0.
-                ComponentsKt.handleStartupRoute(this.navigator, context2, true);
+                ComponentsKt.handleStartupRoute(this.navigator, this.context, true);
                 return Unit.INSTANCE;
         }
     }

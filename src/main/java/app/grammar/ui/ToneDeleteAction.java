@@ -17,9 +17,7 @@ public final class ToneDeleteAction implements Function0 {
 
    @Override
    public final Object invoke() {
-      MutableState state = this.toneToDelete;
-      String value = this.tone;
-      state.setValue(value);
+      this.toneToDelete.setValue(this.tone);
       return Unit.INSTANCE;
    }
 
