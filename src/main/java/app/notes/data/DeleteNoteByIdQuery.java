@@ -8,8 +8,8 @@ public final class DeleteNoteByIdQuery extends SharedSQLiteStatement {
 
     final NoteDaoImpl dao;
 
-    public DeleteNoteByIdQuery(NoteDaoImpl noteDaoImpl, NotesDatabase_Impl $database) {
-        super($database);
+    public DeleteNoteByIdQuery(NoteDaoImpl noteDaoImpl, NotesDatabase_Impl database) {
+        super(database);
 
         this.dao = noteDaoImpl;
 

@@ -22,11 +22,11 @@ public final class NoteByIdQuery implements Callable {
 
     final RoomSQLiteQuery statement;
 
-    public NoteByIdQuery(NoteDaoImpl noteDaoImpl, RoomSQLiteQuery $statement) {
+    public NoteByIdQuery(NoteDaoImpl noteDaoImpl, RoomSQLiteQuery statement) {
 
         this.dao = noteDaoImpl;
 
-        this.statement = $statement;
+        this.statement = statement;
 
     }
 
@@ -38,9 +38,7 @@ public final class NoteByIdQuery implements Callable {
 
         RoomDatabase database = NoteDaoImpl.getDatabase(this.dao);
 
-        RoomSQLiteQuery statement = this.statement;
-
-        Cursor cursorQuery = DBUtil.query(database, statement, false, null);
+        Cursor cursorQuery = DBUtil.query(database, this.statement, false, null);
 
         try {
 

@@ -36,19 +36,19 @@ public final class NoteDaoImpl implements NoteDao {
 
     private final SharedSQLiteStatement updatePinnedStatement;
 
-    public NoteDaoImpl(NotesDatabase_Impl $database) {
+    public NoteDaoImpl(NotesDatabase_Impl database) {
 
-        this.database = $database;
+        this.database = database;
 
-        this.insertionAdapter = new NoteInsertionAdapter(this, $database);
+        this.insertionAdapter = new NoteInsertionAdapter(this, database);
 
-        this.deletionAdapter = new NoteDeletionAdapter(this, $database);
+        this.deletionAdapter = new NoteDeletionAdapter(this, database);
 
-        this.updateAdapter = new NoteUpdateAdapter(this, $database);
+        this.updateAdapter = new NoteUpdateAdapter(this, database);
 
-        this.deleteByIdStatement = new DeleteNoteByIdQuery(this, $database);
+        this.deleteByIdStatement = new DeleteNoteByIdQuery(this, database);
 
-        this.updatePinnedStatement = new UpdatePinnedStatusQuery(this, $database);
+        this.updatePinnedStatement = new UpdatePinnedStatusQuery(this, database);
 
     }
 

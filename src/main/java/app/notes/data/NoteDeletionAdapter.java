@@ -11,8 +11,8 @@ public final class NoteDeletionAdapter extends EntityDeletionOrUpdateAdapter<Not
 
     final NoteDaoImpl dao;
 
-    public NoteDeletionAdapter(NoteDaoImpl noteDaoImpl, NotesDatabase_Impl $database) {
-        super($database);
+    public NoteDeletionAdapter(NoteDaoImpl noteDaoImpl, NotesDatabase_Impl database) {
+        super(database);
 
         this.dao = noteDaoImpl;
 

@@ -11,8 +11,8 @@ public final class NoteInsertionAdapter extends EntityInsertionAdapter<Note> {
 
     final NoteDaoImpl dao;
 
-    public NoteInsertionAdapter(NoteDaoImpl noteDaoImpl, NotesDatabase_Impl $database) {
-        super($database);
+    public NoteInsertionAdapter(NoteDaoImpl noteDaoImpl, NotesDatabase_Impl database) {
+        super(database);
 
         this.dao = noteDaoImpl;
 

@@ -22,11 +22,11 @@ public final class NoteListCursorReader implements Callable {
 
     final RoomSQLiteQuery statement;
 
-    public NoteListCursorReader(NoteDaoImpl noteDaoImpl, RoomSQLiteQuery $statement) {
+    public NoteListCursorReader(NoteDaoImpl noteDaoImpl, RoomSQLiteQuery statement) {
 
         this.dao = noteDaoImpl;
 
-        this.statement = $statement;
+        this.statement = statement;
 
     }
 

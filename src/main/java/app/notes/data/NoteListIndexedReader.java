@@ -22,11 +22,11 @@ public final class NoteListIndexedReader implements Callable {
 
     final RoomSQLiteQuery statement;
 
-    public NoteListIndexedReader(NoteDaoImpl noteDaoImpl, RoomSQLiteQuery $statement) {
+    public NoteListIndexedReader(NoteDaoImpl noteDaoImpl, RoomSQLiteQuery statement) {
 
         this.dao = noteDaoImpl;
 
-        this.statement = $statement;
+        this.statement = statement;
 
     }
 

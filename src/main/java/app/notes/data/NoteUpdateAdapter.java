@@ -11,8 +11,8 @@ public final class NoteUpdateAdapter extends EntityDeletionOrUpdateAdapter<Note>
 
     final NoteDaoImpl dao;
 
-    public NoteUpdateAdapter(NoteDaoImpl noteDaoImpl, NotesDatabase_Impl $database) {
-        super($database);
+    public NoteUpdateAdapter(NoteDaoImpl noteDaoImpl, NotesDatabase_Impl database) {
+        super(database);
 
         this.dao = noteDaoImpl;
 

@@ -8,8 +8,8 @@ public final class UpdatePinnedStatusQuery extends SharedSQLiteStatement {
 
     final NoteDaoImpl dao;
 
-    public UpdatePinnedStatusQuery(NoteDaoImpl noteDaoImpl, NotesDatabase_Impl $database) {
-        super($database);
+    public UpdatePinnedStatusQuery(NoteDaoImpl noteDaoImpl, NotesDatabase_Impl database) {
+        super(database);
 
         this.dao = noteDaoImpl;
 
