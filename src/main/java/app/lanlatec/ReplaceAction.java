@@ -14,8 +14,8 @@ public final class ReplaceAction implements kotlin.jvm.functions.Function0 {
    @Override
    public final Object invoke() {
       boolean blank = kotlin.text.StringsKt.isBlank(this.sentence);
-      // onReplaceClicked runs only when L0 returns false for the sentence. Otherwise the click
-      // does nothing.
+      // onReplaceClicked runs only when the sentence is not blank. Otherwise the click does
+      // nothing.
       if(!blank) {
          // index comes before sentence in the callback arguments.
          this.onReplaceClicked.invoke(this.index, this.sentence);
