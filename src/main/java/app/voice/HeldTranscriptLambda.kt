@@ -53,12 +53,11 @@ internal class HeldTranscriptLambda(
             val target = heldFor
             val currentField = viewModel.resolveRecordingField(context)
             val viewStarted = VoiceRecordingViewModel.inputViewStarted
-            val sentAt = sentAtMs
             val proved = !target.isPasswordType &&
                 (currentField == target || (inputStayedInHeldField && currentField != null && currentField.isSameField(target))) &&
                 viewStarted != null &&
                 (viewStarted.field == target || (inputStayedInHeldField && viewStarted.field.isSameField(target))) &&
-                viewStarted.atMs >= sentAt &&
+                viewStarted.atMs >= sentAtMs &&
                 screenNow == heldScreen
             if (proved) {
                 Timber.tag("VoiceLifecycle")

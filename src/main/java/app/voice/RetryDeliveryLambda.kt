@@ -20,13 +20,11 @@ internal class RetryDeliveryLambda(
         // Delivery depends on where the input is now; a kept clip's trust only
         // counts while the session epoch is unchanged.
         val currentField = viewModel.resolveRecordingField(context)
-        val savedOrigin = origin
         val currentTimeMillis = System.currentTimeMillis()
-        val screen = screenNow
         val trust = viewModel.getUploadRetryTrust.get() as KeptClipTrust?
         val stayed = trust?.isStayed() == true
         val epochChanged = viewModel.sessionEpoch != epochAtSend
-        val status = VoiceClipUtils.resolveSavedClipDelivery(savedOrigin, currentField, currentTimeMillis, screen, trustedIdlePause = if (!epochChanged && stayed) {
+        val status = VoiceClipUtils.resolveSavedClipDelivery(origin, currentField, currentTimeMillis, screenNow, trustedIdlePause = if (!epochChanged && stayed) {
             true
         } else false)
         if (status == FieldStatus.DELIVER) {
