@@ -17,14 +17,12 @@ class PromptNavigationAction(@JvmField val navigator: NavController2, @JvmField 
         {
           // The click is logged with source dictionary_header before the import route is opened.
           Analytics.trackWithParam("source", "dictionary_header", AnalyticsFacade, "gboard_import_clicked")
-          val navController = this.navigator
-          navController.navigate("settings/dictionary/syrono/import-gboard")
+          navigator.navigate("settings/dictionary/syrono/import-gboard")
           return Unit
         }
       else ->
         {
-          val navController = this.navigator
-          navController.popBackStack()
+          navigator.popBackStack()
           return Unit
         }
     }
