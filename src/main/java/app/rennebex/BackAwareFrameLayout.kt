@@ -22,10 +22,9 @@ internal class BackAwareFrameLayout(
     private var backCallback: Any? = null
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        val bb = onBack
-        if (bb != null && event.keyCode == KeyEvent.KEYCODE_BACK) {
+        if (onBack != null && event.keyCode == KeyEvent.KEYCODE_BACK) {
             // Only a completed, uncanceled UP runs onBack, so one press calls it once.
-            if (event.action == KeyEvent.ACTION_UP && !event.isCanceled) bb.invoke()
+            if (event.action == KeyEvent.ACTION_UP && !event.isCanceled) onBack.invoke()
             return true // swallow both DOWN and UP
         }
         return super.dispatchKeyEvent(event)
@@ -39,15 +38,14 @@ internal class BackAwareFrameLayout(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val bb = onBack
         // On older APIs Back is handled only through dispatchKeyEvent.
-        if (bb == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
+        if (onBack == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
         val dispatcher = findOnBackInvokedDispatcher() ?: return
-        val cb = OnBackInvokedCallback { bb.invoke() }
+        val callback = OnBackInvokedCallback { onBack.invoke() }
         // If registration throws, backCallback stays null and detach skips unregistering.
         runCatching {
-            dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, cb)
-        }.onSuccess { backCallback = cb }
+            dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback)
+        }.onSuccess { backCallback = callback }
     }
 
     override fun onDetachedFromWindow() {
