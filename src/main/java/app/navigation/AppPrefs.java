@@ -108,16 +108,16 @@ public final class AppPrefs extends PreferenceModel {
      * here is registered exactly once by this call. A null appPrefs fails at getClass() before
      * anything is created.
      */
-    public static final BooleanPreferenceData booleanPref(AppPrefs appPrefs, String str, boolean z) {
+    public static final BooleanPreferenceData booleanPref(AppPrefs appPrefs, String key, boolean defaultValue) {
         appPrefs.getClass();
-        BooleanPreferenceData pref = new BooleanPreferenceData(appPrefs, str, z);
+        BooleanPreferenceData pref = new BooleanPreferenceData(appPrefs, key, defaultValue);
         appPrefs.register(pref);
         return pref;
     }
 
-    public static final FloatPreferenceData floatPref(AppPrefs appPrefs, String str, float f) {
+    public static final FloatPreferenceData floatPref(AppPrefs appPrefs, String key, float defaultValue) {
         appPrefs.getClass();
-        FloatPreferenceData floatPref = new FloatPreferenceData(appPrefs, str, f);
+        FloatPreferenceData floatPref = new FloatPreferenceData(appPrefs, key, defaultValue);
         appPrefs.register(floatPref);
         return floatPref;
     }
@@ -135,23 +135,23 @@ public final class AppPrefs extends PreferenceModel {
         return PrefFiles.INSTANCE.prefFile(dir, name);
     }
 
-    public static final IntPreferenceData intPref(AppPrefs appPrefs, String str, int i) {
+    public static final IntPreferenceData intPref(AppPrefs appPrefs, String key, int defaultValue) {
         appPrefs.getClass();
-        IntPreferenceData pref = new IntPreferenceData(appPrefs, str, i);
+        IntPreferenceData pref = new IntPreferenceData(appPrefs, key, defaultValue);
         appPrefs.register(pref);
         return pref;
     }
 
-    public static final LongPreferenceData longPref(AppPrefs appPrefs, String str, long j) {
+    public static final LongPreferenceData longPref(AppPrefs appPrefs, String key, long defaultValue) {
         appPrefs.getClass();
-        LongPreferenceData pref = new LongPreferenceData(appPrefs, str, j);
+        LongPreferenceData pref = new LongPreferenceData(appPrefs, key, defaultValue);
         appPrefs.register(pref);
         return pref;
     }
 
-    public static final StringPreferenceData stringPref(AppPrefs appPrefs, String str, String str2) {
+    public static final StringPreferenceData stringPref(AppPrefs appPrefs, String key, String defaultValue) {
         appPrefs.getClass();
-        StringPreferenceData stringPref = new StringPreferenceData(appPrefs, str, str2);
+        StringPreferenceData stringPref = new StringPreferenceData(appPrefs, key, defaultValue);
         appPrefs.register(stringPref);
         return stringPref;
     }
