@@ -24,8 +24,8 @@ public final class ActionClickHandler implements Function0<Unit> {
     /**
      * type selects the branch in invoke; any value outside 0 to 6 falls to the default.
      */
-    public ActionClickHandler(NavController navController, int i) {
-        this.type = i;
+    public ActionClickHandler(NavController navController, int type) {
+        this.type = type;
         this.navigator = navController;
     }
 

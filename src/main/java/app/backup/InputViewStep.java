@@ -7,9 +7,9 @@ public final class InputViewStep {
     /**
      * Arguments come as backFromMicGrant then answered, the reverse of the field order.
      */
-    public InputViewStep(boolean z, boolean z2) {
-        this.backFromMicGrant = z;
-        this.answered = z2;
+    public InputViewStep(boolean backFromMicGrant, boolean answered) {
+        this.backFromMicGrant = backFromMicGrant;
+        this.answered = answered;
     }
 
     public final boolean getAnswered() {

@@ -11,8 +11,8 @@ public final class LanguagePickerState implements Function0<Unit> {
     public final int kind;
     public final NavHostController navigator;
 
-    public LanguagePickerState(NavHostController navigator, int i) {
-        this.kind = i;
+    public LanguagePickerState(NavHostController navigator, int kind) {
+        this.kind = kind;
         this.navigator = navigator;
     }
 

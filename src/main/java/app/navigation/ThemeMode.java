@@ -10,7 +10,7 @@ public enum ThemeMode {
      */
     private final String id;
 
-    ThemeMode(String str) {
-        this.id = str;
+    ThemeMode(String id) {
+        this.id = id;
     }
 }

@@ -13,9 +13,9 @@ public final class LanguageSettingAction implements Function0 {
     final Function1 $setTmpValue;
     final VoiceLanguage $language;
 
-    public LanguageSettingAction(Function1 function1, VoiceLanguage voiceLanguage) {
-        this.$setTmpValue = function1;
-        this.$language = voiceLanguage;
+    public LanguageSettingAction(Function1 setTmpValue, VoiceLanguage language) {
+        this.$setTmpValue = setTmpValue;
+        this.$language = language;
     }
 
     @Override

@@ -7,8 +7,8 @@ package app.quickactions;
 public final class DynamicItem implements OverlayHost {
     private final int index;
 
-    public DynamicItem(int i) {
-        this.index = i;
+    public DynamicItem(int index) {
+        this.index = index;
     }
 
     public final int getIndex() {

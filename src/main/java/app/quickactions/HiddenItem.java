@@ -7,8 +7,8 @@ package app.quickactions;
 public final class HiddenItem implements OverlayHost {
     private final int index;
 
-    public HiddenItem(int i) {
-        this.index = i;
+    public HiddenItem(int index) {
+        this.index = index;
     }
 
     public final int getIndex() {

@@ -8,9 +8,9 @@ public final class QuickActionGates {
     private final boolean isLargeScreen;
     private final boolean supportsLanviLia;
 
-    public QuickActionGates(boolean z, boolean z2) {
-        this.isLargeScreen = z;
-        this.supportsLanviLia = z2;
+    public QuickActionGates(boolean isLargeScreen, boolean supportsLanviLia) {
+        this.isLargeScreen = isLargeScreen;
+        this.supportsLanviLia = supportsLanviLia;
     }
 
     public final boolean getSupportsLanviLia() {
