@@ -10,7 +10,6 @@ import android.content.Context;
 import androidx.compose.runtime.MutableState;
 
 import java.util.Collections;
-import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,10 +23,10 @@ public final class KeyboardToggleAction implements Function0<Unit> {
     public final MutableState enabled;
     public final int type;
 
-    public KeyboardToggleAction(Context context, MutableState mutableState, int i) {
-        this.type = i;
+    public KeyboardToggleAction(Context context, MutableState enabled, int type) {
+        this.type = type;
         this.context = context;
-        this.enabled = mutableState;
+        this.enabled = enabled;
     }
 
     @Override
@@ -42,22 +41,17 @@ public final class KeyboardToggleAction implements Function0<Unit> {
                 // opens.
                 Boolean valueOf = Boolean.valueOf(((Boolean) mutableState.getValue()).booleanValue());
                 renneBexAnalytics.sendEvent("write_anywhere_settings_keyboard_clicked", Collections.singletonMap("keyboard_enabled", valueOf));
-                AnalyticsFacade analyticsFacade = AnalyticsFacade.INSTANCE;
-                Map map = Collections.singletonMap("source", "settings_floating_user");
-                analyticsFacade.trackEvent("clicked_enable_keyboard", map);
+                AnalyticsFacade.INSTANCE.trackEvent("clicked_enable_keyboard", Collections.singletonMap("source", "settings_floating_user"));
                 // An already enabled keyboard only needs picking, so the input method picker
                 // shows; otherwise input method settings open.
                 if (((Boolean) mutableState.getValue()).booleanValue()) {
-                    KeyboardStatus keyboardStatus = KeyboardStatus.INSTANCE;
-                    keyboardStatus.showImePicker(context);
+                    KeyboardStatus.INSTANCE.showImePicker(context);
                 } else {
-                    KeyboardStatus keyboardStatus2 = KeyboardStatus.INSTANCE;
-                    keyboardStatus2.openImeSettings(context);
+                    KeyboardStatus.INSTANCE.openImeSettings(context);
                 }
                 return unit;
             default:
-                AccessibilityHelper accessibilityHelper = AccessibilityHelper.INSTANCE;
-                accessibilityHelper.openAccessibilitySettings(context);
+                AccessibilityHelper.INSTANCE.openAccessibilitySettings(context);
                 // The state is reset to false right after opening settings, whatever the user does
                 // there.
                 mutableState.setValue(Boolean.FALSE);
