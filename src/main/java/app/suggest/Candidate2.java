@@ -7,14 +7,13 @@ public final class Candidate2 {
     private final int readingCost;
 
     /**
-     * Argument order differs from field order: x becomes cost, y becomes readingCost and str the
-     * text.
+     * Argument order differs from field order: the text comes last.
      */
-    public Candidate2(int id, int x, int y, String str) {
+    public Candidate2(int id, int cost, int readingCost, String text) {
         this.id = id;
-        this.text = str;
-        this.cost = x;
-        this.readingCost = y;
+        this.text = text;
+        this.cost = cost;
+        this.readingCost = readingCost;
     }
 
     public final int getCost() {
