@@ -5,16 +5,16 @@ import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
 
 public final class DragOffsetSupplier implements Function0 {
-    public final LazyGridState $dragDown$delegate;
-    public final float $dragHandlePosition;
-    public final float $checkedDragEnd;
-    public final MutableState $tapPosition$delegate;
+    public final LazyGridState gridState;
+    public final float topZone;
+    public final float bottomZone;
+    public final MutableState position;
 
-    public DragOffsetSupplier(LazyGridState gridState, float f, float f2, MutableState ms) {
-        this.$dragDown$delegate = gridState;
-        this.$dragHandlePosition = f;
-        this.$checkedDragEnd = f2;
-        this.$tapPosition$delegate = ms;
+    public DragOffsetSupplier(LazyGridState gridState, float topZone, float bottomZone, MutableState position) {
+        this.gridState = gridState;
+        this.topZone = topZone;
+        this.bottomZone = bottomZone;
+        this.position = position;
     }
 
     /**
@@ -23,6 +23,6 @@ public final class DragOffsetSupplier implements Function0 {
      */
     @Override
     public final Object invoke() {
-        return Float.valueOf(Math.signum(PageContent.dragScrollOffset(this.$dragDown$delegate, this.$dragHandlePosition, this.$checkedDragEnd, this.$tapPosition$delegate)));
+        return Float.valueOf(Math.signum(PageContent.dragScrollOffset(this.gridState, this.topZone, this.bottomZone, this.position)));
     }
 }
