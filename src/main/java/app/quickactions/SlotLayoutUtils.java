@@ -19,23 +19,23 @@ public final class SlotLayoutUtils {
     }
 
     // Only half of the font scale above 1 is applied; invalid scales count as 1.
-    public static float clampFontScale(float f) {
-        if (Float.isNaN(f) || f <= 0.0f) {
-            f = 1.0f;
+    public static float clampFontScale(float fontScale) {
+        if (Float.isNaN(fontScale) || fontScale <= 0.0f) {
+            fontScale = 1.0f;
         }
-        return 1.0f + (Math.max(f - 1.0f, 0.0f) * 0.5f);
+        return 1.0f + (Math.max(fontScale - 1.0f, 0.0f) * 0.5f);
     }
 
     /**
-     * f is a slot size in dp, f2 a multiplier and f3 the raw font scale. When the clamped scale
+     * slotSize is in dp and fontScale is the raw font scale. When the clamped scale
      * exceeds 1, the slot is first raised to at least 40 dp. Example: size 32, multiplier 1, scale
      * 2 gives 40 * 1 * 1.5 = 60.
      */
-    public static float scaleSlotSize(float f, float f2, float f3) {
-        float fClampFontScale = clampFontScale(f3);
-        if (fClampFontScale > 1.0f) {
-            f = Math.max(f, MIN_SLOT_AT_LARGE_FONT);
+    public static float scaleSlotSize(float slotSize, float multiplier, float fontScale) {
+        float clampedScale = clampFontScale(fontScale);
+        if (clampedScale > 1.0f) {
+            slotSize = Math.max(slotSize, MIN_SLOT_AT_LARGE_FONT);
         }
-        return f * f2 * fClampFontScale;
+        return slotSize * multiplier * clampedScale;
     }
 }
