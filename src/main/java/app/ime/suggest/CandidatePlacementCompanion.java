@@ -10,8 +10,8 @@ public final class CandidatePlacementCompanion {
     // Builds the choice list from the cached composable lambda.
     public static List candidatePlacements(Composer composer) {
         // Reading INSTANCE runs the holder's static initializer, so the lambda exists first.
-        CachedLambdaHolder1.INSTANCE.getClass();
-        return JetPrefPreferencesKt.listPrefEntries(CachedLambdaHolder1.getCachedLambda(), composer, 0);
+        CandidatePlacementEntriesHolder.INSTANCE.getClass();
+        return JetPrefPreferencesKt.listPrefEntries(CandidatePlacementEntriesHolder.getCachedLambda(), composer, 0);
     }
 
 }

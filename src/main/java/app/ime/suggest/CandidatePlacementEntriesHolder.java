@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function3;
  * The lambda is built once at class initialization;
  * CandidatePlacementCompanion.candidatePlacements reads this shared instance.
  */
-public final class CachedLambdaHolder1 {
+public final class CandidatePlacementEntriesHolder {
 
-    public static final CachedLambdaHolder1 INSTANCE = new CachedLambdaHolder1();
+    public static final CandidatePlacementEntriesHolder INSTANCE = new CandidatePlacementEntriesHolder();
     private static Function3 cachedLambda;
 
     static {

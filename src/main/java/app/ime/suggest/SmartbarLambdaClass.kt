@@ -8,7 +8,7 @@ import com.syrono.ai.keyboard.lib.compose.stringRes
 import dev.patrickgold.jetpref.datastore.ui.ListPrefEntriesScope
 
 /**
- * The composable lambda behind [CachedLambdaHolder1] (kind 1, the only kind the tree builds): the entries of the
+ * The composable lambda behind [CandidatePlacementEntriesHolder] (kind 1, the only kind the tree builds): the entries of the
  * extended-actions placement setting, each with its description (the source form is ExtendedActionsPlacementEntries
  * in SmartbarLambda.kt).
  */
