@@ -27,9 +27,9 @@ class DispatchTask(
         function: Function0<*>?,
         scope: CoroutineScope?,
         clipboardManager: ClipboardManager?,
-        str: String?,
+        pastedText: String?,
         sheet: FocusController?
-    ) : this(function, clipboardManager, str, sheet, 4)
+    ) : this(function, clipboardManager, pastedText, sheet, 4)
 
     /**
      * Each kind casts the captured values to the types it expects, so a value of the wrong type
@@ -42,7 +42,7 @@ class DispatchTask(
             // holds the pasted text. runCatching swallows every failure, including from the toast.
             4 -> {
                 val clipboardManager = second as ClipboardManager
-                val str = third as String?
+                val pastedText = third as String?
                 val sheet = fourth as FocusController?
                 (first as Function0<*>).invoke()
                 RenneBexAnalytics.sendEvent("write_anywhere_paste_unconfirmed", mapOf("surface" to "write_anywhere"))
@@ -53,9 +53,8 @@ class DispatchTask(
                         primaryClip = null
                     }
                     val text = primaryClip?.getItemAt(0)?.text
-                    if (str != null && ClipboardPasteChecker.matchesSyroNoPaste(label, text, str)) {
-                        // A duration of 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(FocusController.contextOf(sheet), FocusController.contextOf(sheet).getString(R.string.wa_toast_copy_fallback), 1).show()
+                    if (pastedText != null && ClipboardPasteChecker.matchesSyroNoPaste(label, text, pastedText)) {
+                        Toast.makeText(FocusController.contextOf(sheet), FocusController.contextOf(sheet).getString(R.string.wa_toast_copy_fallback), Toast.LENGTH_LONG).show()
                     }
                 }
             }
