@@ -71,22 +71,22 @@ abstract class AppHelpers {
         var isTagEnabledMethod: Method? = null
 
         /**
-         * Replaces every "{s}" in the builder with o1's string, searching from the end each time.
-         * A null o1 is written as "null". A blank s changes nothing.
+         * Replaces every "{name}" in the builder with value's string, searching from the end each time.
+         * A null value is written as "null". A blank name changes nothing.
          */
         @JvmStatic
         fun replacePlaceholder(
             builder: StringBuilder,
-            o1: Any?,
-            s: String,
+            value: Any?,
+            name: String,
         ) {
-            if (!s.isBlank()) {
-                val placeholder = "{$s}"
+            if (!name.isBlank()) {
+                val placeholder = "{$name}"
                 var start = builder.lastIndexOf(placeholder)
                 while (start >= 0) {
                     // Each search starts again from the end of the builder, so placeholders are
                     // replaced from last to first.
-                    builder.replace(start, start + placeholder.length, o1.toString())
+                    builder.replace(start, start + placeholder.length, value.toString())
                     start = builder.lastIndexOf(placeholder)
                 }
             }
@@ -182,7 +182,7 @@ abstract class AppHelpers {
          */
         @JvmStatic
         fun formatMessage(template: String?, vararg objectArray: Any?): String {
-            val s2 = template.toString()
+            val templateText = template.toString()
             @Suppress("UNCHECKED_CAST")
             val given = objectArray as Array<Any?>?
             val args: Array<Any?>
@@ -193,18 +193,18 @@ abstract class AppHelpers {
             } else {
                 args = given
                 for (i in args.indices) {
-                    val o1 = args[i]
+                    val arg = args[i]
                     // Entries are overwritten in place with their strings. A Java caller's array
                     // is changed by this call.
-                    args[i] = if (o1 == null) {
+                    args[i] = if (arg == null) {
                         "null"
                     } else {
                         try {
-                            o1.toString()
+                            arg.toString()
                         } catch (e: Exception) {
                             // Default toString() behavior - see Object.toString()
                             val objectToString =
-                                o1.javaClass.name + '@' + Integer.toHexString(System.identityHashCode(o1))
+                                arg.javaClass.name + '@' + Integer.toHexString(System.identityHashCode(arg))
                             Logger.getLogger("com.google.common.base.Strings")
                                 .log(Level.WARNING, "Exception during lenientFormat for $objectToString", e)
                             "<" + objectToString + " threw " + e.javaClass.name + ">"
@@ -213,23 +213,23 @@ abstract class AppHelpers {
                 }
             }
             // The capacity is a guess of 16 chars per argument, so an exact size is not required.
-            val builder = StringBuilder(s2.length + 16 * args.size)
+            val builder = StringBuilder(templateText.length + 16 * args.size)
             var templateStart = 0
             var i = 0
             while (i < args.size) {
                 // Only "%s" is a placeholder. Other % sequences are copied unchanged.
-                val placeholderStart = s2.indexOf("%s", templateStart)
+                val placeholderStart = templateText.indexOf("%s", templateStart)
                 if (placeholderStart == -1) {
                     break
                 }
-                builder.append(s2, templateStart, placeholderStart)
+                builder.append(templateText, templateStart, placeholderStart)
                 builder.append(args[i++])
                 // Skips the two characters of "%s".
                 templateStart = placeholderStart + 2
             }
             // Copies the template tail after the last used placeholder, which may still contain
             // unused "%s".
-            builder.append(s2, templateStart, s2.length)
+            builder.append(templateText, templateStart, templateText.length)
 
             // if we run out of placeholders, append the extra args in square braces
             if (i < args.size) {
