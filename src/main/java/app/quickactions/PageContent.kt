@@ -121,6 +121,6 @@ class ActionPanelCollector(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: AwaitPointerEventScope, p2: Continuation<in Unit>): Any? =
-        gesture.startCoroutineUninterceptedOrReturn(p1, p2 as Continuation<Unit>)
+    override fun invoke(scope: AwaitPointerEventScope, continuation: Continuation<in Unit>): Any? =
+        gesture.startCoroutineUninterceptedOrReturn(scope, continuation as Continuation<Unit>)
 }

@@ -27,8 +27,8 @@ class SmartbarLambda(private val kind: Int) : Function3<Any?, Any?, Any?, Any?> 
     }
 
     /**
-     * p1 = the entries scope, p2 = the composer, p3 = the changed flags. [body] compiles to a ComposableLambda; a Kotlin
+     * [body] compiles to a ComposableLambda; a Kotlin
      * `as Function3` cast would fail its arity check at run time, so it is called through ComposableLambda.
      */
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = (body as ComposableLambda).invoke(p1, p2 as Composer, p3 as Int)
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? = (body as ComposableLambda).invoke(scope, composer as Composer, changed as Int)
 }
