@@ -289,8 +289,8 @@ object ComposeHelpers {
         return totalSize / numberOfGaps + layoutInfo.mainAxisItemSpacing
     }
 
-    fun getItemLane(isVertical: Boolean, layoutInfo: LazyGridLayoutInfo, i: Int): Int {
-        return if (isVertical) layoutInfo.visibleItemsInfo[i].row else layoutInfo.visibleItemsInfo[i].column
+    fun getItemLane(isVertical: Boolean, layoutInfo: LazyGridLayoutInfo, index: Int): Int {
+        return if (isVertical) layoutInfo.visibleItemsInfo[index].row else layoutInfo.visibleItemsInfo[index].column
     }
 
     fun joinWithColon(a: String, b: String): String = "$a:$b"
@@ -452,15 +452,15 @@ object ComposeHelpers {
         }
     }
 
-    fun isCursorBoundary(textLayoutResult: TextLayoutResult, i: Int): Boolean {
+    fun isCursorBoundary(textLayoutResult: TextLayoutResult, offset: Int): Boolean {
         val multiParagraph = textLayoutResult.multiParagraph
-        val line = multiParagraph.getLineForOffset(i)
-        // Inside a line, a boundary is a change of bidi direction between i - 1 and i. At a line
+        val line = multiParagraph.getLineForOffset(offset)
+        // Inside a line, a boundary is a change of bidi direction between offset - 1 and offset. At a line
         // start or end, it is a run whose direction differs from the paragraph's.
-        return if (i != textLayoutResult.getLineStart(line) && i != multiParagraph.getLineEnd(line, false)) {
-            textLayoutResult.getBidiRunDirection(i) != textLayoutResult.getBidiRunDirection(i - 1)
+        return if (offset != textLayoutResult.getLineStart(line) && offset != multiParagraph.getLineEnd(line, false)) {
+            textLayoutResult.getBidiRunDirection(offset) != textLayoutResult.getBidiRunDirection(offset - 1)
         } else {
-            textLayoutResult.getParagraphDirection(i) != textLayoutResult.getBidiRunDirection(i)
+            textLayoutResult.getParagraphDirection(offset) != textLayoutResult.getBidiRunDirection(offset)
         }
     }
 

@@ -39,9 +39,9 @@ class SyroNoLocale(val base: Locale) {
          * "CH", and "sr-RS-latn" also fills the variant. Parts after the third are dropped. A
          * string with no separator, including an empty one, becomes a language-only locale.
          */
-        fun fromTag(str: String): SyroNoLocale {
-            return if (str.contains(DELIMITER_SPLITTER)) {
-                val parts = str.split(DELIMITER_SPLITTER)
+        fun fromTag(tag: String): SyroNoLocale {
+            return if (tag.contains(DELIMITER_SPLITTER)) {
+                val parts = tag.split(DELIMITER_SPLITTER)
                 // A trailing separator still yields two parts: "en-" becomes language "en" with an
                 // empty country.
                 if (parts.size >= 3) {
@@ -52,7 +52,7 @@ class SyroNoLocale(val base: Locale) {
             } else {
                 // Locale lowercases the language and uppercases the country, so "EN" and "en" give
                 // equal instances.
-                SyroNoLocale(Locale(str))
+                SyroNoLocale(Locale(tag))
             }
         }
 
