@@ -1632,7 +1632,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         return false
     }
 
-    override fun commitText(text: String, skipCorrection: Boolean): Boolean {
+    override fun commitText(text: String, recordCommit: Boolean): Boolean {
         if (swappedMarkWatch.isMarking) {
             val field = getExpectedContent()
             val selection = field.selection
@@ -1685,13 +1685,13 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         phantomSpace.clear()
         keyboardSpacePosition = -1
         if (text != " ") pickSpaceEnd = -1
-        val text1 = if (spaceBefore) " $text" else text
+        val spacedText = if (spaceBefore) " $text" else text
 
         val spaceEndBefore = state.selection
-        val selectionEnd = TextHeuristics.findTrailingSpace(text1.length, text, spaceEndBefore)
+        val selectionEnd = TextHeuristics.findTrailingSpace(spacedText.length, text, spaceEndBefore)
         clearTypedSpace()
         val contentBefore = newestExpectedContent()
-        val superResult = commitTextInternal(text1, skipCorrection)
+        val superResult = commitTextInternal(spacedText, recordCommit)
         val contentAfter = newestExpectedContent()
         if (superResult && contentAfter != null && contentAfter !== contentBefore) {
             setTypedSpace(selectionEnd, contentAfter)
