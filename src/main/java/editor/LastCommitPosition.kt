@@ -48,11 +48,11 @@ data class LastCommitPosition(@Volatile private var pos: Int) {
     /** Falls back to an earlier position when text before the current one was removed. For DELETE. */
     @Synchronized
     fun restorePosition(selection: TextRange) {
-        val b = minOf(selection.start, selection.end)
-        if (b < pos) {
+        val selectionStart = minOf(selection.start, selection.end)
+        if (selectionStart < pos) {
             // Pop anchors whose position is strictly after the new cursor, then take the
             // most recent remaining one.
-            while (earlier.isNotEmpty() && earlier.last() > b) earlier.removeLast()
+            while (earlier.isNotEmpty() && earlier.last() > selectionStart) earlier.removeLast()
             pos = earlier.removeLastOrNull() ?: -1
         }
     }
@@ -60,15 +60,15 @@ data class LastCommitPosition(@Volatile private var pos: Int) {
     /** Fully resets when the selection starts before the position. */
     @Synchronized
     fun resetIfBeforeSelection(selection: TextRange) {
-        val b = minOf(selection.start, selection.end)
-        if (b < pos) reset()
+        val selectionStart = minOf(selection.start, selection.end)
+        if (selectionStart < pos) reset()
     }
 
-    /** Remembers [p] when it lies after the last remembered position. */
-    fun rememberPosition(p: Int) {
+    /** Remembers [position] when it lies after the last remembered position. */
+    fun rememberPosition(position: Int) {
         // Keeps the stack strictly increasing. The synchronized callers hold the lock.
-        if (earlier.isNotEmpty() && earlier.last() >= p) return
-        earlier.addLast(p)
+        if (earlier.isNotEmpty() && earlier.last() >= position) return
+        earlier.addLast(position)
         // Cap depth so a long session can't grow the stack without bound.
         if (earlier.size > 16) earlier.removeFirst()
     }
