@@ -19,9 +19,8 @@ public final class BackStackCollector implements kotlinx.coroutines.flow.FlowCol
 
     @Override
     public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
-        Iterable iterable = (List) value;
+        Iterable<androidx.navigation.NavBackStackEntry> entries = (List) value;
         KeyboardEntryState keyboardEntryState = KeyboardEntryState.INSTANCE;
-        Iterable<androidx.navigation.NavBackStackEntry> entries = iterable;
         // Only entry ids are passed on, kept in back-stack order.
         ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entries, 10));
         for (androidx.navigation.NavBackStackEntry backStackEntry : entries) {
