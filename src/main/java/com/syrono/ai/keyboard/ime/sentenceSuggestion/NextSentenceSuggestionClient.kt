@@ -11,7 +11,7 @@ class NextSentenceSuggestionClient(val mContext: Context) {
      * Takes each token's most probable candidate. The shown part is the leading run of tokens whose
      * probability is at least 0.5, with their mean probability as confidence; the full suggestion
      * joins every token. Both drop the first token's leading space: the space before a suggestion
-     * is the accepting tap's to add (CandidatesRowLambda3).
+     * is the accepting tap's to add (SuggestionTapAction).
      */
     fun getSequentialThresholdSuggestion(tokens: List<LogProbToken>, tokenData: TokenData?): SuggestionResult {
         val full = StringBuilder()

@@ -83,7 +83,7 @@ fun CandidatesRow(modifier: Modifier = Modifier, expanded: Boolean = false) {
         }
     }
 
-    // A next-sentence suggestion, while one is shown, takes the row; a tap inserts it (CandidatesRowLambda3 kind 0).
+    // A next-sentence suggestion, while one is shown, takes the row; a tap inserts it (SuggestionTapAction kind 0).
     val showSentence by nextSentenceSuggestionManager.value.showSuggestion.collectAsState()
     val sentence = nextSentenceSuggestionManager.value.currentSuggestion.collectAsState()
     val sentenceText = remember { mutableStateOf("") }
@@ -93,7 +93,7 @@ fun CandidatesRow(modifier: Modifier = Modifier, expanded: Boolean = false) {
         .height(SyroNoImeSizing.smartbarHeight)
         .snyggBackground(rowStyle)
     if (showSentence && sentenceText.value.isNotEmpty()) {
-        Row(rowModifier.clickable { CandidatesRowLambda3(sentenceText, nextSentenceSuggestionManager, context.editorInstance(), 0)(sentenceText.value) }, verticalAlignment = Alignment.CenterVertically) {
+        Row(rowModifier.clickable { SuggestionTapAction(sentenceText, nextSentenceSuggestionManager, context.editorInstance(), 0)(sentenceText.value) }, verticalAlignment = Alignment.CenterVertically) {
             Text(sentenceText.value, Modifier.padding(horizontal = 8.dp), color = LocalStyle.current.get("smartbar-candidate-word").foreground.solidColor(), maxLines = 1, overflow = TextOverflow.Ellipsis)
         }
     } else if (nlpManager.value.inlineSuggestions.isNotEmpty()) {

@@ -16,7 +16,7 @@ import timber.log.Timber
  * NextSentenceSuggestionManager and lazy2 an EditorInstance; for any other id, lazy1 is an
  * EditorInstance and lazy2 a KeyboardManager.
  */
-internal class CandidatesRowLambda3(
+internal class SuggestionTapAction(
     private val state: MutableState<*>,
     private val lazy1: Lazy<*>,
     private val lazy2: Lazy<*>,
