@@ -27,10 +27,10 @@ public final class InputViewController {
      * Reads and clears shown, clearing inputView as well.
      */
     public final boolean consumeShown() {
-        boolean z = this.shown;
+        boolean wasShown = this.shown;
         this.shown = false;
         this.inputView = false;
-        return z;
+        return wasShown;
     }
 
     public final boolean markShown() {

@@ -64,8 +64,8 @@ public final class ServiceFactory implements Function0<Object> {
     public final int index;
     public final App app;
 
-    public ServiceFactory(App app, int i) {
-        this.index = i;
+    public ServiceFactory(App app, int index) {
+        this.index = index;
         this.app = app;
     }
 
