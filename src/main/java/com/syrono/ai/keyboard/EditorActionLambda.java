@@ -12,9 +12,9 @@ import editor.EditorInfoWrapper;
 import editor.ImeAction;
 
 public final class EditorActionLambda implements Function0 {
-    public EditorActionLambda(FlorisImeService florisImeService, State mutableState) {
-        this.service = florisImeService;
-        this.editorState = mutableState;
+    public EditorActionLambda(FlorisImeService service, State editorState) {
+        this.service = service;
+        this.editorState = editorState;
     }
 
     @Override
@@ -30,7 +30,6 @@ public final class EditorActionLambda implements Function0 {
                 inputConnection.performEditorAction(((EditorInfoWrapper) state.getValue()).getActionId());
             }
         } else {
-            Object object = FlorisImeService.Companion;
             this.service.getEditorInstance().performEditorAction(ImeAction.fromImeOptions(((EditorInfoWrapper) state.getValue()).getImeOptions()));
         }
         return Unit.INSTANCE;
