@@ -33,7 +33,7 @@ object ImeUtils {
      */
     fun hideKeyboard() {
         ImeLanguageRules.getServiceReference().get()?.let { service ->
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 service.requestHideSelf(0)
             } else {
                 // Legacy path for pre-28 devices: use deprecated InputMethodManager API.
@@ -65,7 +65,7 @@ object ImeUtils {
 
     fun showKeyboard() {
         ImeLanguageRules.getServiceReference().get()?.let { service ->
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 service.requestShowSelf(0)
             } else {
                 // Legacy path for pre-28 devices: use deprecated show API.
@@ -149,7 +149,7 @@ object ImeUtils {
             saveReadingBeforeLeaving(service)
             val imm = service.getSystemService(InputMethodManager::class.java)
             try {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     service.switchToPreviousInputMethod()
                 } else {
                     service.window.window?.let { window ->
@@ -172,7 +172,7 @@ object ImeUtils {
             saveReadingBeforeLeaving(service)
             val imm = service.getSystemService(InputMethodManager::class.java)
             try {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     ImeSwitcher.switchToNextIme(service)
                 } else {
                     service.window.window?.let { window ->

@@ -46,7 +46,7 @@ abstract class ParcelComposeUtils {
                 if (index < 0) {
                     index = -1
                     // Older platforms may report columns qualified with a table prefix
-                    if (Build.VERSION.SDK_INT <= 25 && name.length != 0) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && name.length != 0) {
                         val columnNames = cursor.columnNames
                         val suffix = ".$name"
                         val suffix2 = ".$name`"

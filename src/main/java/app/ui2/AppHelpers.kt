@@ -134,7 +134,7 @@ abstract class AppHelpers {
          */
         @JvmStatic
         fun isTraceEnabled(): Boolean {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 return Trace.isEnabled()
             }
             try {

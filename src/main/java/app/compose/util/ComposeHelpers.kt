@@ -558,7 +558,7 @@ object ComposeHelpers {
             val givenName = data.getString("com.google.android.libraries.identity.googleid.BUNDLE_KEY_GIVEN_NAME")
             // From API 33 the typed getParcelable overload is used, and older releases fall back
             // to the untyped one.
-            val profilePictureUri = if (Build.VERSION.SDK_INT >= 33) {
+            val profilePictureUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 data.getParcelable("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI", Uri::class.java)
             } else {
                 data.getParcelable<Uri>("com.google.android.libraries.identity.googleid.BUNDLE_KEY_PROFILE_PICTURE_URI")

@@ -314,7 +314,7 @@ class MainActivity : ComponentActivity() {
         splashScreen.setKeepOnScreenCondition { navController == null }
 
         // Pre-Android 12 compatibility: exit animation fallback
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             splashScreen.setOnExitAnimationListener { splashScreenView ->
                 startSplashExit(splashScreenView)
             }
