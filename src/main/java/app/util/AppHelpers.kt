@@ -877,13 +877,13 @@ abstract class AppHelpers {
             val end = (packedFocusRange and 4294967295L).toInt()
             // Both ends are clamped into 0..maxTextLength independently, so start > end is kept as
             // is. For example, length 5 and range (-1, 8) become (0, 5).
-            val roundToInt = start.coerceAtLeast(0).coerceAtMost(maxTextLength)
-            val roundToInt2 = end.coerceAtLeast(0).coerceAtMost(maxTextLength)
+            val clampedStart = start.coerceAtLeast(0).coerceAtMost(maxTextLength)
+            val clampedEnd = end.coerceAtLeast(0).coerceAtMost(maxTextLength)
             // The original Long is returned unchanged when no clamping was needed.
-            return if (roundToInt == start && roundToInt2 == end) {
+            return if (clampedStart == start && clampedEnd == end) {
                 packedFocusRange
             } else {
-                packRange(roundToInt, roundToInt2)
+                packRange(clampedStart, clampedEnd)
             }
         }
 
