@@ -52,10 +52,10 @@ internal class EditorContentHistory {
                 repeat(chainIndex) { list.removeAt(0) }
                 return@synchronized list.removeAt(0)
             }
-            val index2: Int = list.indexOfFirst { fallback(it) }
-            if (index2 >= 0) {
+            val fallbackIndex: Int = list.indexOfFirst { fallback(it) }
+            if (fallbackIndex >= 0) {
                 // Fallback match B in [A,B,C,D] leaves [C,D], dropping B too.
-                repeat(index2 + 1) { list.removeAt(0) }
+                repeat(fallbackIndex + 1) { list.removeAt(0) }
             } else {
                 list.clear()
             }

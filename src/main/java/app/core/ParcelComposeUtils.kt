@@ -49,13 +49,13 @@ abstract class ParcelComposeUtils {
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && name.length != 0) {
                         val columnNames = cursor.columnNames
                         val suffix = ".$name"
-                        val suffix2 = ".$name`"
+                        val quotedSuffix = ".$name`"
                         for ((position, columnName) in columnNames.withIndex()) {
                             // At least one character must come before the dot, so a column named
                             // just ".name" is not taken.
                             if (columnName.length >= name.length + 2 &&
                                 (columnName.endsWith(suffix, false) ||
-                                        (columnName[0] == '`' && columnName.endsWith(suffix2, false)))
+                                        (columnName[0] == '`' && columnName.endsWith(quotedSuffix, false)))
                             ) {
                                 index = position
                                 break

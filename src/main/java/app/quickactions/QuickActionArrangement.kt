@@ -54,7 +54,7 @@ data class QuickActionArrangement(
         }
 
         val key = TextKey.shift
-        val contains2 = (
+        val hasShift = (
                 listOfNotNull(quickActionArrangement.stickyAction)
                         + quickActionArrangement.dynamicActions
                         + quickActionArrangement.hiddenActions
@@ -63,7 +63,7 @@ data class QuickActionArrangement(
             .map { it.node.code }
             .toSet()
             .contains(key.code)
-        if (!contains2) {
+        if (!hasShift) {
             // Aims for position 3, as in Default, clamped to the list size. With 2 dynamic actions
             // shift goes to index 2, and with none it goes to 0.
             val index = 3.coerceIn(0, quickActionArrangement.dynamicActions.size)
