@@ -14,8 +14,8 @@ public final class SkinToneStripper implements IntConsumer {
      * accept takes whole code points, so surrogate pairs must already be combined, for example via
      * String.codePoints().
      */
-    public SkinToneStripper(StringBuilder sb) {
-        this.sink = sb;
+    public SkinToneStripper(StringBuilder sink) {
+        this.sink = sink;
     }
 
     @Override
