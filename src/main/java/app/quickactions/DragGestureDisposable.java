@@ -20,16 +20,16 @@ public final class DragGestureDisposable implements DisposableEffectResult {
     final CachedPreferenceModel $prefs$delegate$inlined;
     final Lazy $keyboardManager$delegate$inlined;
 
-    public DragGestureDisposable(SnapshotStateList list, SnapshotStateList list2, QuickActionsLists quickActionsLists, MutableState ms, MutableState ms2, MutableState ms3, MutableState ms4, CachedPreferenceModel prefsDelegate, Lazy lazy) {
-        this.$dynamicActions$inlined = list;
-        this.$hiddenActions$inlined = list2;
-        this.$lists$inlined = quickActionsLists;
-        this.$activeDragAction$delegate$inlined = ms;
-        this.$stickyAction$delegate$inlined = ms2;
-        this.$activeDragPosition$delegate$inlined = ms3;
-        this.$activeDragSize$delegate$inlined = ms4;
+    public DragGestureDisposable(SnapshotStateList dynamicActions, SnapshotStateList hiddenActions, QuickActionsLists lists, MutableState activeDragAction, MutableState stickyAction, MutableState activeDragPosition, MutableState activeDragSize, CachedPreferenceModel prefsDelegate, Lazy keyboardManager) {
+        this.$dynamicActions$inlined = dynamicActions;
+        this.$hiddenActions$inlined = hiddenActions;
+        this.$lists$inlined = lists;
+        this.$activeDragAction$delegate$inlined = activeDragAction;
+        this.$stickyAction$delegate$inlined = stickyAction;
+        this.$activeDragPosition$delegate$inlined = activeDragPosition;
+        this.$activeDragSize$delegate$inlined = activeDragSize;
         this.$prefs$delegate$inlined = prefsDelegate;
-        this.$keyboardManager$delegate$inlined = lazy;
+        this.$keyboardManager$delegate$inlined = keyboardManager;
     }
 
     /**
@@ -42,8 +42,8 @@ public final class DragGestureDisposable implements DisposableEffectResult {
         PreferenceData pref = ((AppPrefs) this.$prefs$delegate$inlined.getValue(null, null)).getSmartbar().getActionArrangement();
         // The sticky action is read as a TextCase, and the omitted entries from the captured lists
         // are folded into the saved arrangement.
-        QuickActionArrangement quickActionArrangementN = PageContent.buildArrangement((TextCase) this.$stickyAction$delegate$inlined.getValue(), this.$dynamicActions$inlined, this.$hiddenActions$inlined, this.$lists$inlined.getOmittedDynamic(), this.$lists$inlined.getOmittedHidden());
-        pref.set(quickActionArrangementN, true);
+        QuickActionArrangement arrangement = PageContent.buildArrangement((TextCase) this.$stickyAction$delegate$inlined.getValue(), this.$dynamicActions$inlined, this.$hiddenActions$inlined, this.$lists$inlined.getOmittedDynamic(), this.$lists$inlined.getOmittedHidden());
+        pref.set(arrangement, true);
         // Reading the lazy keyboard manager creates it if it does not exist yet. The active state
         // closes the actions editor only when it carries its flag 131072 and is left alone otherwise.
         if (((KeyboardManager) this.$keyboardManager$delegate$inlined.getValue()).getActiveState().hasFlag(131072L)) {

@@ -24,14 +24,14 @@ public final class DragGestureHandler implements Function2<PointerInputScope, Co
     final MutableState $activeDragPosition$delegate;
     final MutableState $activeDragSize$delegate;
 
-    public DragGestureHandler(SnapshotStateList list, SnapshotStateList list2, LazyGridState gridState, MutableState ms, MutableState ms2, MutableState ms3, MutableState ms4) {
-        this.$dynamicActions = list;
-        this.$hiddenActions = list2;
+    public DragGestureHandler(SnapshotStateList dynamicActions, SnapshotStateList hiddenActions, LazyGridState gridState, MutableState stickyAction, MutableState activeDragAction, MutableState activeDragPosition, MutableState activeDragSize) {
+        this.$dynamicActions = dynamicActions;
+        this.$hiddenActions = hiddenActions;
         this.$gridState = gridState;
-        this.$stickyAction$delegate = ms;
-        this.$activeDragAction$delegate = ms2;
-        this.$activeDragPosition$delegate = ms3;
-        this.$activeDragSize$delegate = ms4;
+        this.$stickyAction$delegate = stickyAction;
+        this.$activeDragAction$delegate = activeDragAction;
+        this.$activeDragPosition$delegate = activeDragPosition;
+        this.$activeDragSize$delegate = activeDragSize;
     }
 
     @Override
