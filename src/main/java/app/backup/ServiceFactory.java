@@ -143,7 +143,7 @@ public final class ServiceFactory implements Function0<Object> {
                 CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
                 Function0 isEnabled = () -> true;
                 Function0 hasSignedInUser = () -> FirebaseAuth.getInstance().getCurrentUser() != null;
-                Function0 usedAiWritingRecently = () -> ((UsageTracker) this.app.getUsageTracker().getValue()).wasUsedRecently();
+                Function0 usedAiWritingRecently = () -> this.app.getUsageTracker().getValue().wasUsedRecently();
                 Function0 hasWarmConnection = () -> ((ApiRepository) keepAliveLazy.getValue()).hasWarmConnection();
                 PingCoroutine ping = new PingCoroutine(keepAliveLazy);
                 Function0 refreshToken = () -> {
