@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.R
 import app.backup.PrefsDelegate
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.currency2.LanguageSettingsState
 import app.onboarding.steps.StepListContent
 import app.subtype.Subtype
@@ -38,7 +38,7 @@ class OnboardingProceedContent(
     val state: MutableState<Float>,
     val stepNumber: PrefsDelegate,
     val savedStateRegistryOwner: MutableState<Boolean>,
-    val state2: NavController2,
+    val state2: NavHostController,
     val inTextMode: Lazy<SubtypeManager>,
     val safeJourneyKey: Context,
     val context: Context,

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import app.backup.PrefsDelegate
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.currency2.LanguageSettingsState
 import app.subtype.Subtype
 import app.subtype.SubtypeManager
@@ -28,7 +28,7 @@ class OnboardingScaffold(
     val state: MutableState<Float>,
     val stepNumber: PrefsDelegate,
     val savedStateRegistryOwner: MutableState<Boolean>,
-    val state2: NavController2,
+    val state2: NavHostController,
     val inTextMode: Lazy<SubtypeManager>,
     val safeJourneyKey: Context,
     val context: Context,

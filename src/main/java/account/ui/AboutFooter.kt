@@ -18,7 +18,7 @@ import lang.UnitValue
 import lazylist.LazyColumns
 import material.SheetState
 import material.Texts
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import node.NodeUpdaters
 import res.StringResources
 import resources.Strings
@@ -43,7 +43,7 @@ class AboutFooter(
     val alphaAnimatable: Animatable,
     val showHeader: Boolean,
     val showSettings: Boolean,
-    val navController: NavController2,
+    val navController: NavHostController,
     val accountDelegate: PropertyDelegate,
     val licenseState: MutableState<*>,
     val scope: CoroutineScope,

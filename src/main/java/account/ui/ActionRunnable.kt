@@ -9,7 +9,7 @@ import kotlin.jvm.internal.x_2
 import lang.Lazy
 import lang.UnitValue
 import material.SheetState
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import runtime.MutableState
 import app.spelling.SpellingTask
 
@@ -65,7 +65,7 @@ class ActionRunnable : Lambda0 {
         callback: CoroutineScope,
         title: x_2,
         subtitle: x_2,
-        items: NavController2,
+        items: NavHostController,
         onSelect: SheetState,
         selection: Lazy<*>,
         onConfirm: MutableState<*>,
@@ -88,14 +88,14 @@ class ActionRunnable : Lambda0 {
             0 -> {
                 // Modes 0 and 1 make the same call.
                 ProfileScreen.dismissSheet(
-                    enabled, state, callback as CoroutineScope, title as x_2, subtitle as x_2, items as NavController2,
+                    enabled, state, callback as CoroutineScope, title as x_2, subtitle as x_2, items as NavHostController,
                     onSelect as SheetState, selection as Lazy<*>, onConfirm
                 )
                 return UnitValue.INSTANCE
             }
             1 -> {
                 ProfileScreen.dismissSheet(
-                    enabled, state, callback as CoroutineScope, title as x_2, subtitle as x_2, items as NavController2,
+                    enabled, state, callback as CoroutineScope, title as x_2, subtitle as x_2, items as NavHostController,
                     onSelect as SheetState, selection as Lazy<*>, onConfirm
                 )
                 return UnitValue.INSTANCE

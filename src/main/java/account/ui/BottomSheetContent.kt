@@ -17,7 +17,7 @@ import functions.Lambda3
 import lang.Lazy
 import lang.UnitValue
 import material.SheetState
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import rating.RatingSheets
 import runtime.ComposerImpl
 import runtime.Composers
@@ -39,7 +39,7 @@ class BottomSheetContent(
     val isPremium: Boolean,
     val premiumState: MutableState<*>,
     val appContext: Context,
-    val navigator: NavController2,
+    val navigator: NavHostController,
     val profileStateHolder: ProfileStateHolder,
     val scrimState: PropertyDelegate,
 ) : Lambda3 {

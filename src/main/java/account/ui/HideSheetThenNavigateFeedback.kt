@@ -1,6 +1,6 @@
 package account.ui
 
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import g0.SheetState
 import j0.MutableState
 import kotlinx.coroutines.Dispatchers
@@ -9,13 +9,13 @@ import kotlinx.coroutines.withContext
 suspend fun hideSheetThenNavigateFeedback(
     sheetState: SheetState,
     showSheet: MutableState<Boolean>,
-    navController: NavController2,
+    navController: NavHostController,
 ) {
     // The sheet finishes hiding before navigation starts, and navigation is dispatched on the main
     // thread.
     sheetState.hide()
     showSheet.value = false
     withContext(Dispatchers.Main) {
-        NavController2.navigate(navController, "settings/submitFeedback")
+        NavHostController.navigate(navController, "settings/submitFeedback")
     }
 }

@@ -2,7 +2,7 @@ package account.ui
 
 import android.content.Context
 import app.home.sendSupportEmail
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.signin.PlanLookup
 import g0.SheetState
 import j0.MutableState
@@ -15,7 +15,7 @@ suspend fun hideSheetThenSubmitFeedback(
     showSheet: MutableState<Boolean>,
     context: Context,
     stringContext: Context,
-    navController: NavController2,
+    navController: NavHostController,
     selectedPlan: State<String>,
 ) {
     // The sheet is fully hidden and its flag cleared before anything leaves this screen.
@@ -33,6 +33,6 @@ suspend fun hideSheetThenSubmitFeedback(
             stringContext = stringContext,
         )
         // Falls back to the in-app feedback screen when the support request was not handled
-        if (!navigated) NavController2.navigate(navController, "settings/submitFeedback")
+        if (!navigated) NavHostController.navigate(navController, "settings/submitFeedback")
     }
 }

@@ -10,7 +10,7 @@ import lang.Lazy
 import lang.UnitValue
 import listscope.LazyListScope
 import material.SheetState
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import runtime.MutableState
 import app.grammar.ui.SettingsContent
 
@@ -21,7 +21,7 @@ import app.grammar.ui.SettingsContent
 class LazyListContent(
     val showHeader: Boolean,
     val showFooter: Boolean,
-    val tint: NavController2,
+    val tint: NavHostController,
     val onItemClick: PropertyDelegate,
     val itemState: MutableState<*>,
     val sheetScope: CoroutineScope,

@@ -20,12 +20,12 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.R
 import components.AppButton
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.theme.AppColors
 import app.theme.AppTextStyles
 
 @Composable
-fun ReferralSection(rewardAmount: Long, accountDeviceService: NavController2) {
+fun ReferralSection(rewardAmount: Long, accountDeviceService: NavHostController) {
   // The top padding falls outside the border and the 16dp padding inside it, so content sits 16dp
   // from the rounded edge.
   Column(

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import launcher.ResultLauncher
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import settings.SettingsModel
 
 /**
@@ -26,7 +26,7 @@ fun SettingsScreenContent(
   secondaryLauncher: ResultLauncher,
   canSupport: Boolean,
   canLogout: Boolean,
-  identifier: NavController2,
+  identifier: NavHostController,
   settingsModel: SettingsModel,
   user: MutableState<*>,
   scope: CoroutineScope,

@@ -2,7 +2,7 @@ package account.ui;
 
 import android.content.Context;
 
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 import material.SheetState;
 import runtime.MutableState;
 import coroutines.CoroutineScope;
@@ -21,10 +21,10 @@ public final class SubmitFlowAction implements Function0 {
    * This field holds a Context.
    */
   public final Context resources;
-  public final NavController2 navigation;
+  public final NavHostController navigation;
   public final MutableState resultState;
 
-  public SubmitFlowAction(boolean z, CoroutineScope coroutineScope, SheetState states, MutableState mutableState, Context context, Context context2, NavController2 navController2, MutableState mutableState2) {
+  public SubmitFlowAction(boolean z, CoroutineScope coroutineScope, SheetState states, MutableState mutableState, Context context, Context context2, NavHostController navController2, MutableState mutableState2) {
     this.useFirstFlow = z;
     this.scope = coroutineScope;
     this.hostState = states;

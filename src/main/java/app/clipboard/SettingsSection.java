@@ -4,7 +4,7 @@ import app.dictionary.ui.SettingsRow;
 
 import app.grammar.PromptNavigationAction;
 
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 
 import app.notes.screen.NoteListComposables;
 
@@ -39,11 +39,11 @@ import j0.j_2;
  */
 public final class SettingsSection implements Function2 {
     public final int index;
-    public final NavController2 navigator;
+    public final NavHostController navigator;
     public final MutableState stateA;
     public final MutableState stateB;
 
-    public SettingsSection(NavController2 navController2, MutableState mutableState, MutableState mutableState2, int i) {
+    public SettingsSection(NavHostController navController2, MutableState mutableState, MutableState mutableState2, int i) {
         this.index = i;
         this.navigator = navController2;
         this.stateA = mutableState;
@@ -63,7 +63,7 @@ public final class SettingsSection implements Function2 {
                 // The body runs unless the composer may skip this group
                 if (composerImpl.P(intValue & 1, (intValue & 3) != 2)) {
                     String title = StringResources.stringRes(Strings.settings__clipboard__title, new Jb.k[0], composerImpl);
-                    NavController2 navController2 = this.navigator;
+                    NavHostController navController2 = this.navigator;
                     // The navigation action is rebuilt only when this check is true or the stored
                     // value is j_2.a. Otherwise the stored instance is reused and keeps the
                     // navigator it was built with.
@@ -86,7 +86,7 @@ public final class SettingsSection implements Function2 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (composerImpl.P(intValue & 1, (intValue & 3) != 2)) {
                     String title = StringResources.stringRes(Strings.settings__gestures__title_2, new Jb.k[0], composerImpl);
-                    NavController2 navController2 = this.navigator;
+                    NavHostController navController2 = this.navigator;
                     boolean changed = composerImpl.i(navController2);
                     Object remembered = composerImpl.M();
                     if (changed || remembered == j_2.a) {
@@ -105,7 +105,7 @@ public final class SettingsSection implements Function2 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (composerImpl.P(intValue & 1, (intValue & 3) != 2)) {
                     String title = StringResources.stringRes(Strings.settings__input_feedback__title, new Jb.k[0], composerImpl);
-                    NavController2 navController2 = this.navigator;
+                    NavHostController navController2 = this.navigator;
                     boolean changed = composerImpl.i(navController2);
                     Object remembered = composerImpl.M();
                     if (changed || remembered == j_2.a) {
@@ -122,7 +122,7 @@ public final class SettingsSection implements Function2 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (composerImpl.P(intValue & 1, (intValue & 3) != 2)) {
                     String title = StringResources.stringRes(Strings.settings__layout_keys, new Jb.k[0], composerImpl);
-                    NavController2 navController2 = this.navigator;
+                    NavHostController navController2 = this.navigator;
                     boolean changed = composerImpl.i(navController2);
                     Object remembered = composerImpl.M();
                     if (changed || remembered == j_2.a) {
@@ -139,7 +139,7 @@ public final class SettingsSection implements Function2 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (composerImpl.P(intValue & 1, (intValue & 3) != 2)) {
                     String title = StringResources.stringRes(Strings.settings__media__title, new Jb.k[0], composerImpl);
-                    NavController2 navController2 = this.navigator;
+                    NavHostController navController2 = this.navigator;
                     boolean changed = composerImpl.i(navController2);
                     Object remembered = composerImpl.M();
                     if (changed || remembered == j_2.a) {
@@ -156,7 +156,7 @@ public final class SettingsSection implements Function2 {
                 ComposerImpl composerImpl = (ComposerImpl) composer;
                 if (composerImpl.P(intValue & 1, (intValue & 3) != 2)) {
                     String title = StringResources.stringRes(Strings.settings__typing__title, new Jb.k[0], composerImpl);
-                    NavController2 navController2 = this.navigator;
+                    NavHostController navController2 = this.navigator;
                     boolean changed = composerImpl.i(navController2);
                     Object remembered = composerImpl.M();
                     if (changed || remembered == j_2.a) {
@@ -175,7 +175,7 @@ public final class SettingsSection implements Function2 {
                     // Unlike the other cases, this title goes through formattedStringRes with an
                     // empty argument array.
                     String title = StringResources.formattedStringRes(Strings.voice_typing, new Object[0], composerImpl);
-                    NavController2 navController2 = this.navigator;
+                    NavHostController navController2 = this.navigator;
                     boolean changed = composerImpl.i(navController2);
                     Object remembered = composerImpl.M();
                     if (changed || remembered == j_2.a) {
@@ -214,7 +214,7 @@ public final class SettingsSection implements Function2 {
                         composerImpl.p(false);
                     } else {
                         composerImpl.Y(1046239899);
-                        NavController2 navController2 = this.navigator;
+                        NavHostController navController2 = this.navigator;
                         boolean changed = composerImpl.i(navController2);
                         Object remembered = composerImpl.M();
                         if (changed || remembered == composerEmpty) {

@@ -9,7 +9,7 @@ import app.compose.state.SnapshotStateKt;
 import app.compose.state.StateScope;
 import app.currency2.NetworkStateCallback;
 import app.ime.InputTrigger;
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 import app.spelling.SuggestionController;
 import app.theme2.PropertyInfo;
 import app.theme2.ThemeGroup;
@@ -92,7 +92,7 @@ public final class DeferredAction implements Function0 {
                 if (this.$invoke) {
                     ((MutableState) this.$registered).setValue(Boolean.TRUE);
                 } else {
-                    ((NavController2) this.$this_onDispose).popBackStack();
+                    ((NavHostController) this.$this_onDispose).popBackStack();
                 }
                 return Unit.INSTANCE;
             default: {

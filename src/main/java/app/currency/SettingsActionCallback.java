@@ -8,7 +8,7 @@ import app.editor.compose.FocusUtilsKt;
 import app.home.SupportComposablesKt;
 import app.ime.ImeServiceCompanion;
 import app.ime.InputTrigger;
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 import app.signin.LicenseType;
 import app.signin.OnboardingPrefs;
 import app.signin.PlanLookup;
@@ -85,7 +85,7 @@ public final class SettingsActionCallback implements Function0 {
                     pairs[1] = new Pair("timestamp", l);
                     Map map = MapUtils.of(pairs);
                     AnalyticsFacade.trackEvent("next_sentence_upgrade_clicked", map);
-                    NavController2.navigate((NavController2) this.$showMicUpgradeDialog$delegate, "selectPlan");
+                    NavHostController.navigate((NavHostController) this.$showMicUpgradeDialog$delegate, "selectPlan");
                 } else {
                     Pair[] pairs = new Pair[2];
                     pairs[0] = new Pair("source", "premium_limit_text");

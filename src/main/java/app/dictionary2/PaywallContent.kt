@@ -5,7 +5,7 @@ import app.actions.NavigatorAction
 import app.clip.mode.DailyLimitGate
 import app.effects.PaletteModifiers
 import app.valuespec.PlanState
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.theme2.ColorFormat
 import style.rules.ColorPalette
 import app.theme.AppColors
@@ -60,7 +60,7 @@ class PaywallContent private constructor(val kind: Int, val data: Any?, val annu
        * plan is an optional second text, label is the price, callback is the navigator for the
        * link, and extra is the ratio used for the struck price.
        */
-      constructor(data: ArrayList<*>, annual: Boolean, plan: String?, label: String, callback: NavController2, extra: Float?) :
+      constructor(data: ArrayList<*>, annual: Boolean, plan: String?, label: String, callback: NavHostController, extra: Float?) :
             this(3, data, annual, plan, callback, label, extra)
 
       /**
@@ -231,7 +231,7 @@ class PaywallContent private constructor(val kind: Int, val data: Any?, val annu
                               val chromeIconModifier = androidx.compose.foundation.layout.d_2.r(androidx.compose.foundation.layout.d_2.g(androidx.compose.foundation.layout.d_2.n(modifier,
                                     iconSize), iconSize), iconSize)
                               IconComposable.icon(Painters.painter(R.drawable.ic_chrome, 0, composer), null, chromeIconModifier, ColorValue.untinted, composer, 3504, 0)
-                              val navigator = callback as NavController2
+                              val navigator = callback as NavHostController
                               val navigatorChanged = composer.changed(navigator)
                               // The click action is remembered. It is rebuilt only when the
                               // navigator changes or nothing is stored yet, so later

@@ -1,7 +1,7 @@
 package app.floatingbutton;
 
 import app.editor.compose.StringResources;
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.SuspendFunction2;
@@ -17,7 +17,7 @@ import androidx.compose.runtime.ComposerImpl;
 public final class PermissionDialogContent implements SuspendFunction2 {
 
     public final int switchingField;
-    public final NavController2 t;
+    public final NavHostController t;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -32,7 +32,7 @@ public final class PermissionDialogContent implements SuspendFunction2 {
                 // instead of being drawn, which keeps the composer's slots aligned.
                 if (composerImpl.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
                     stringResource = StringResources.stringResource(Strings.fb_title, new Object[0], composerImpl);
-                    NavController2 navController2 = this.t;
+                    NavHostController navController2 = this.t;
                     boolean changed = composerImpl.changedInstance(navController2);
                     Object rememberedValue = composerImpl.rememberedValue();
                     // The action is rebuilt only when the NavController instance changes or
@@ -54,7 +54,7 @@ public final class PermissionDialogContent implements SuspendFunction2 {
                 ComposerImpl composerImpl2 = (ComposerImpl) composer2;
                 if (composerImpl2.shouldExecute(intValue2 & 1, (intValue2 & 3) != 2)) {
                     stringResource2 = StringResources.stringResource(Strings.fb_try_once, new Object[0], composerImpl2);
-                    NavController2 navController22 = this.t;
+                    NavHostController navController22 = this.t;
                     boolean changed2 = composerImpl2.changedInstance(navController22);
                     Object rememberedValue2 = composerImpl2.rememberedValue();
                     if (changed2 || rememberedValue2 == ComposerEmpty.Empty) {
@@ -72,7 +72,7 @@ public final class PermissionDialogContent implements SuspendFunction2 {
         }
     }
 
-    public PermissionDialogContent(NavController2 navController2, int i) {
+    public PermissionDialogContent(NavHostController navController2, int i) {
         this.switchingField = i;
         this.t = navController2;
     }

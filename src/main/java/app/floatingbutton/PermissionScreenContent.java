@@ -7,7 +7,7 @@ import app.currency2.StateSetterCallback;
 import app.cloudsync.ItemCounts;
 import app.cloudsync.SyncScreensKt;
 import app.editor.compose.StringResources;
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 import app.sync2.OnboardingStep;
 import app.theme2.ClearPropertyToEdit;
 import app.theme2.StateToggler;
@@ -45,7 +45,7 @@ public final class PermissionScreenContent implements SuspendFunction2 {
     /**
      * Mode 0 setup: enabledState must hold a Boolean, and onPermissionRequest is stored in t4.
      */
-    public PermissionScreenContent(boolean showTryStep, Context context, NavController2 navController2, Function1 onPermissionRequest, MutableState enabledState) {
+    public PermissionScreenContent(boolean showTryStep, Context context, NavHostController navController2, Function1 onPermissionRequest, MutableState enabledState) {
         this.switchingField = 0;
         this.showTryStep = showTryStep;
         this.t = context;
@@ -105,7 +105,7 @@ public final class PermissionScreenContent implements SuspendFunction2 {
                         boolean changed = composerImpl2.changedInstance(this.t) | composerImpl2.changedInstance(this.t2);
                         Object rememberedValue = composerImpl2.rememberedValue();
                         if (changed || rememberedValue == empty) {
-                            TryItAction tryItAction = new TryItAction(0, (Context) this.t, (NavController2) this.t2);
+                            TryItAction tryItAction = new TryItAction(0, (Context) this.t, (NavHostController) this.t2);
                             rememberedValue = tryItAction;
                             composerImpl2.updateRememberedValue(tryItAction);
                         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.analytics2.AnalyticsFacade;
 import app.nav.MultiCaseFunction;
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 import app.rennebex.RenneBexAnalytics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 
 /**
- * Mode 0 expects a Context in t and a NavController2 in t2. Any other mode expects two
+ * Mode 0 expects a Context in t and a NavHostController in t2. Any other mode expects two
  * MutableState objects holding Booleans.
  */
 public final class TryItAction implements Function0 {
@@ -28,7 +28,7 @@ public final class TryItAction implements Function0 {
             case 0:
                 AnalyticsFacade.INSTANCE.trackEvent("write_anywhere_try_it", null);
                 RenneBexAnalytics.INSTANCE.setSessionTag((Context) this.t, "write_anywhere_try_it");
-                NavController2 navController2 = (NavController2) this.t2;
+                NavHostController navController2 = (NavHostController) this.t2;
                 MultiCaseFunction multiCaseFunction = new MultiCaseFunction(25);
                 navController2.navigate("settings/renneBex/try", multiCaseFunction);
                 return Unit.INSTANCE;

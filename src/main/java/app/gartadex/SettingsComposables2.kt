@@ -14,7 +14,7 @@ import app.dictionary.ui.GraphicsLayerAction
 import app.ext.ThemeExtension
 import app.floatingbutton.PermissionScreenKt
 import app.font.Animatable
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import onboarding.NavigationAction
 import app.platform.MutableState
 import preference.dialog.PrefState
@@ -67,7 +67,7 @@ class SettingsComposables2 : ComposableFunction3 {
     val state: Any
 
     @JvmField
-    val host: NavController2
+    val host: NavHostController
 
     @JvmField
     val extra: Any
@@ -91,7 +91,7 @@ class SettingsComposables2 : ComposableFunction3 {
      */
     constructor(
         variant: Int,
-        host: NavController2,
+        host: NavHostController,
         context: Context,
         extension: ThemeExtension,
         isDirty: MutableState<Boolean>,
@@ -118,7 +118,7 @@ class SettingsComposables2 : ComposableFunction3 {
         extra: Animatable<*, *>,
         showDefaultKeyboard: Boolean,
         context: Context,
-        host: NavController2,
+        host: NavHostController,
         isDirty: MutableState<Boolean>,
         isTitleInvalid: MutableState<Boolean>
     ) {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.Analytics
 import app.tracking.AnalyticsEvents
 import app.subscription.SubscriptionBillingManager
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.backup.StringResources
 import app.theme2.ThemeEditorContent
 import app.compose.util.ComposeHelpers
@@ -23,7 +23,7 @@ class SubscriptionAction : () -> Any? {
   constructor(
     kind: Int,
     ctx: Lazy<*>,
-    navController2: NavController2,
+    navController2: NavHostController,
     toastService: Context,
     workspace: MutableState<*>,
   ) {
@@ -36,7 +36,7 @@ class SubscriptionAction : () -> Any? {
 
   constructor(
     toastService: Context,
-    navController2: NavController2,
+    navController2: NavHostController,
     editorState: MutableState<*>,
     ctx: Lazy<*>,
   ) {
@@ -51,7 +51,7 @@ class SubscriptionAction : () -> Any? {
     state: PrefState,
     ctx: Lazy<*>,
     workspace: MutableState<*>,
-    navController2: NavController2,
+    navController2: NavHostController,
     toastService: Context,
   ) {
     kind = 0
@@ -65,7 +65,7 @@ class SubscriptionAction : () -> Any? {
   private var context: Context
   private var selectedEntry: MutableState<*>
   private var service: Lazy<*>
-  private var navController2: NavController2
+  private var navController2: NavHostController
 
   override fun invoke(): Any? = when (kind) {
     0 -> {

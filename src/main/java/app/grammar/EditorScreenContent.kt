@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.ime.grammar.GrammarProfile
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.app.theme.profileTitleTextStyle
 
 @Composable
@@ -42,7 +42,7 @@ fun EditorScreenContent(
     draftState: MutableState<String>,
     onDone: Lazy<*>,
     detailsVisible: Lazy<*>,
-    navController: NavController2,
+    navController: NavHostController,
 ) {
     Surface(shape = RoundedCornerShape(16), color = Color.White) {
         Box(contentAlignment = Alignment.Center) {

@@ -18,7 +18,7 @@ import app.currency2.NullSelector
 import app.floatingbutton.SwitchLambda
 import app.holder.UiHelpers
 import app.ime.support.AppBarParams
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.notes.screen.NoteGridItemsContent
 import app.notes.screen.NoteGridItemsContentAlt
 import app.notes.screen.NoteIndexLookup
@@ -86,7 +86,7 @@ class GrammarActionLambda private constructor(
         notes: ArrayList<Any?>,
         pinnedNotes: ArrayList<Any?>,
         pagerState: MutableState<Any?>,
-        navController: NavController2,
+        navController: NavHostController,
         showModal: MutableState<Any?>,
         selectedNotes: MutableState<Any?>
     ) : this(6, notes, pinnedNotes, pagerState, showModal, navController, selectedNotes)
@@ -210,7 +210,7 @@ class GrammarActionLambda private constructor(
                 ).show()
                 @Suppress("UNCHECKED_CAST")
                 ThemeEditorUi.dismissPendingDialog(
-                    handler as NavController2,
+                    handler as NavHostController,
                     stateC as MutableState<Any?>,
                     stateD as MutableState<Any?>
                 )
@@ -272,7 +272,7 @@ class GrammarActionLambda private constructor(
                 )
                 val notesSize = notes.size
                 val noteLookup = NoteIndexLookup(primary)
-                val createNoteViewModel = handler as NavController2
+                val createNoteViewModel = handler as NavHostController
                 @Suppress("UNCHECKED_CAST")
                 val showOverflowMenu = stateD as MutableState<Any?>
                 @Suppress("UNCHECKED_CAST")
@@ -313,7 +313,7 @@ class GrammarActionLambda private constructor(
             val pinnedNoteLookup = NoteIndexLookupAlt(owner)
             @Suppress("UNCHECKED_CAST")
             val pagerStateForPinned = stateC as MutableState<Any?>
-            val createNoteViewModelForPinned = handler as NavController2
+            val createNoteViewModelForPinned = handler as NavHostController
             @Suppress("UNCHECKED_CAST")
             val showOverflowMenuForPinned = stateD as MutableState<Any?>
             @Suppress("UNCHECKED_CAST")

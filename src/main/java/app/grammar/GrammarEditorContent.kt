@@ -5,7 +5,7 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.common.StateScaleLambda
 import app.common.StateUpdateLambda
 import app.compose.util.ComposeHelpers
-import app.nav.Navigator
+import androidx.navigation.Navigator
 import app.navigation.ScaleAlphaLayerLambda
 import app.navigation.SlideOffsetLambda
 import app.theme.buttonBackgroundColor

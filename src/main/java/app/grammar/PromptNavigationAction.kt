@@ -1,11 +1,11 @@
 package app.grammar
 
 import app.analytics2.AnalyticsFacade
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.tracking.Analytics
 
 // Shared click/navigation handler; caseId selects which action runs.
-class PromptNavigationAction(@JvmField val navigator: NavController2, @JvmField val caseId: Int) : () -> Any {
+class PromptNavigationAction(@JvmField val navigator: NavHostController, @JvmField val caseId: Int) : () -> Any {
   /**
    * Every caseId not listed falls to the else branch, which pops the back stack. (The first commit's
    * other cases, which nothing in the build constructs, are in PromptNavigationActionLeftovers.kt,

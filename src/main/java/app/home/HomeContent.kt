@@ -9,7 +9,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.result.ResultLauncher
 import app.signin.LicenseType
 import app.ui.compose.PremiumSection
@@ -24,7 +24,7 @@ class HomeContent(
     val tabState: MutableState<*>,
     val countState: MutableState<*>,
     val lazyProvider: Lazy<*>,
-    val navController2: NavController2,
+    val navController2: NavHostController,
     val stateProvider: Lazy<*>,
     val context: Context,
     val licenseType: MutableState<String>,

@@ -30,7 +30,7 @@ import app.intents.ContextActions
 import app.language.LanguageSelectionSheetPayload
 import app.layout.GraphicsLayerActions
 import app.layout.LayoutHelpers
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.navigation.NavActions
 import app.prefs.PreferencesStore
 import app.prompts.SheetContent
@@ -59,7 +59,7 @@ class HomeContentLambda private constructor(
     val firstLazy: Jb.h_2,
     val secondLazy: Jb.h_2,
     val context: Context,
-    val navController: NavController2,
+    val navController: NavHostController,
 ) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
@@ -80,7 +80,7 @@ class HomeContentLambda private constructor(
         context: Context,
         sheetContext: Context,
         secondLazy: Jb.h_2,
-        navController: NavController2,
+        navController: NavHostController,
     ) : this(
         1,
         platformService,
@@ -108,7 +108,7 @@ class HomeContentLambda private constructor(
         firstState: MutableState<*>,
         secondState: MutableState<*>,
         firstLazy: Jb.h_2,
-        navController: NavController2,
+        navController: NavHostController,
         secondLazy: Jb.h_2,
         context: Context,
         thirdState: MutableState<*>,
@@ -147,7 +147,7 @@ class HomeContentLambda private constructor(
         secondAnimatable: B.e_2,
         firstLazy: Jb.h_2,
         thirdState: MutableState<*>,
-        navController: NavController2,
+        navController: NavHostController,
         context: Context,
         secondLazy: Jb.h_2,
         extraState: MutableState<*>,

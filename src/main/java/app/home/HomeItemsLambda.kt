@@ -10,7 +10,7 @@ import app.auth.AuthNavigationAction
 import app.buttons.ActionButtons
 import app.common.StringResources
 import app.home.components.HomeComponents
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.preferences.NavigationPreferences
 import app.prompts.PromptComponents
 import app.routes.RouteAction
@@ -19,7 +19,7 @@ import app.routes.RouteAction
  * Home and settings list items that navigate with [navController]; [variant] selects the item.
  */
 class HomeItemsLambda(
-    val navController: NavController2,
+    val navController: NavHostController,
     val variant: Int,
 ) : Function3<Any?, Any?, Any?, Any?> {
     /**

@@ -1,6 +1,7 @@
 package app.nav
 
 import android.os.Bundle
+import androidx.navigation.NavDestination
 
 class BackStackEntry2(
     val destination: NavDestination,

@@ -8,6 +8,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.createSavedStateHandle
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.NavOptionsBuilder
@@ -204,7 +205,7 @@ class MultiCaseFunctionLeftovers(val caseId: Int) : Function1<Any?, Any?> {
             16 -> with(p1 as ScaffoldEntry) {
                                                                              slideOut(tween(700))
                                                                          }
-            17 -> with(p1 as BackStackEntry) { savedState }
+            17 -> with(p1 as NavBackStackEntry) { savedState }
             // Draws a bar 3.dp wide and the full height of the draw area at the top-left origin.
             21 -> with(p1 as DrawScope) { drawRect(AppColors.purple, size = Size(with(this) { 3.dp.toPx() }, size.height)) }
             23 -> with(p1 as SemanticsPropertyReceiver) { invisibleToUser() }            else -> throw IllegalArgumentException("kind $caseId")

@@ -63,9 +63,9 @@ import app.keyboard.animation.getPrefs
 import app.keyboard.textkey.TextKeyDefaults
 import app.lifecycle.LifecycleObserverLambda
 import app.logging.DebugLogger
-import app.nav.BackStackEntry
-import app.nav.NavController2
-import app.nav.NavOptionsBuilder
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.NavOptionsBuilder
 import app.pointers.LanguageTagCompanion
 import app.preferences.PrefWriter
 import app.prefs.NullContentType
@@ -132,7 +132,7 @@ class CapturedLambda(
         archiveWorkspace: Ref.ObjectRef<ArchiveWorkspace?>,
         tag: SignatureTag?,
         context: Context,
-        navController: NavController2
+        navController: NavHostController
     ) : this(archiveWorkspace, context, navController, 6)
 
     // The tag parameter is unused; it only keeps this constructor's signature distinct.
@@ -151,7 +151,7 @@ class CapturedLambda(
      */
     override fun invoke(argument: Any?): Any? = when (kind) {
         0 -> {
-            MainActivity.markKeyboardRouteSelected(firstCapture as MainActivity, secondCapture as BackStackEntry, thirdCapture as String, argument as NavOptionsBuilder)
+            MainActivity.markKeyboardRouteSelected(firstCapture as MainActivity, secondCapture as NavBackStackEntry, thirdCapture as String, argument as NavOptionsBuilder)
             Unit
         }
         1 -> {
@@ -288,7 +288,7 @@ class CapturedLambda(
         6 -> {
             val backupToUri = argument as Uri?
             val archiveWorkspace = firstCapture as Ref.ObjectRef<ArchiveWorkspace?>
-            val navController2 = thirdCapture as NavController2
+            val navController2 = thirdCapture as NavHostController
             val context = secondCapture as Context
             // A null Uri closes and drops the prepared workspace without writing anything.
             if (backupToUri == null) {
@@ -420,14 +420,14 @@ class CapturedLambda(
             argument as LazyListScope
             val grammarProfiles = firstCapture as List<*>
             val selectedItem = secondCapture as MutableState<*>
-            val navController = thirdCapture as NavController2
+            val navController = thirdCapture as NavHostController
             val count = grammarProfiles.size
             argument.items(count, null, ListItemGetter(grammarProfiles), ComposableBlock(GrammarProfileListItem(grammarProfiles, selectedItem, navController), true, -1091073711))
         }
         9 -> {
             argument as DisposableEffectScope
-            val entry = secondCapture as BackStackEntry
-            val backStackEntries = firstCapture as SavedList<BackStackEntry>
+            val entry = secondCapture as NavBackStackEntry
+            val backStackEntries = firstCapture as SavedList<NavBackStackEntry>
             // The entry is added when the effect starts, and the returned disposable receives the
             // same list and entry.
             backStackEntries.add(entry)

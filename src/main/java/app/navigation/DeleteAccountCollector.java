@@ -71,7 +71,7 @@ public final class DeleteAccountCollector implements app.flow2.FlowCollector {
                 messageRes = app.backup.StringResources.profile_delete_account_success;
             }
             HashUtils.showToast(stringsContext, messageRes, hostContext, 1);
-            app.nav.NavController2 nc = this.navController;
+            androidx.navigation.NavHostController nc = this.navController;
             AuthRoutes.INSTANCE.getClass();
             String loginRoute = AuthRoutes.loginRoute("LOGIN_SOURCE_PROFILE");
             nav.NavHostState navStateHolder = this.navController;

@@ -26,9 +26,9 @@ import app.keyboard.textkey.KeyBoundsTracker
 import app.keyboard.textkey.KeyEntry
 import app.keyboard.textkey.KeyboardState
 import app.math.clamp
-import app.nav.BackStackEntry
-import app.nav.NavController
-import app.nav.NavOptions
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import app.nextsentence.NextSentenceSuggester
 import app.pointers.LanguageTagCompanion
 import app.settings.defaults.LayoutState
@@ -73,7 +73,7 @@ class LambdaAdapterLeftovers(
             // either lookup fails. Otherwise it navigates to the resolved target with re-resolved
             // arguments.
             12 -> {
-                val entry = input as BackStackEntry
+                val entry = input as NavBackStackEntry
                 val dest = entry.destination ?: return null
                 entry.state.copyArguments()
                 val controller = captured as NavController
@@ -139,7 +139,7 @@ class LambdaAdapterLeftovers(
             0 -> {
                 val key = input as String
                 // Null when there is no entry or the key has no string value.
-                val serialized = (captured as BackStackEntry?)?.state?.copyArguments()
+                val serialized = (captured as NavBackStackEntry?)?.state?.copyArguments()
                 return serialized?.getString(key)
             }
             // Expects "a|b|count". Input with any other field count, such as an empty string or an

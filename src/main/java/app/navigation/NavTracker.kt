@@ -2,12 +2,12 @@ package app.navigation
 
 import app.analytics2.AnalyticsFacade
 import app.compose.util.AppHelpers
-import app.nav.NavController2
-import app.nav.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.NavDestination
 
 object NavTracker {
     @JvmStatic
-    fun trackNavigation(controller: NavController2, destination: NavDestination) {
+    fun trackNavigation(controller: NavHostController, destination: NavDestination) {
         val lastEntry = controller.backStack.current()
         // Nothing is reported when onTopChanged returns true for the top entry.
         if (lastEntry?.let { KeyboardEntryState.onTopChanged(it.id) } == true) return

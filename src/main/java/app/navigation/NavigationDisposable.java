@@ -16,7 +16,7 @@ public final class NavigationDisposable implements runtime.Disposable {
         // passes a null id. Whether the activity is changing configurations is passed along as
         // well.
         LastReportedTracker lastReportedTracker = LastReportedTracker.INSTANCE;
-        app.nav.BackStackEntry currentEntry = this.navController.backStack.getCurrentEntry();
+        androidx.navigation.NavBackStackEntry currentEntry = this.navController.backStack.getCurrentEntry();
         lastReportedTracker.clearReported(currentEntry != null ? currentEntry.id : null, this.activity.isChangingConfigurations());
         MainActivity.clearNavController(this.activity);
     }

@@ -1,6 +1,6 @@
 package app.navstate
 
-import app.nav.BackStackEntry
+import androidx.navigation.NavBackStackEntry
 import kotlin.jvm.internal.Ref
 
 /**
@@ -22,7 +22,7 @@ class CapsFilterLeftovers(
                 // In kind 0 the fields are used by position, not by name: both refs are set true,
                 // and then the entry is popped with capsEnabled as the flag and locale as the
                 // saved-state deque.
-                val entry = value as BackStackEntry
+                val entry = value as NavBackStackEntry
                 (shiftState as Ref.BooleanRef).element = true
                 (capsModeBehindSpace as Ref.BooleanRef).element = true
                 val savedStates = locale as ArrayDeque<Any?>

@@ -3,8 +3,8 @@ package app.navstate
 import H7.j_2
 import app.actions.EntryAction
 import app.factories.ValueFactory
-import app.nav.BackStackEntry
-import app.nav.NavDestination
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
 import app.statesaving.SavedStateController
 import app.statestore.SavedStateRegistryController2
 import android.os.Bundle
@@ -16,7 +16,7 @@ import androidx.lifecycle.enableSavedStateHandles
 /**
  * Holds the lifecycle and saved state for one back stack entry.
  */
-class EntryState(val entry: BackStackEntry) {
+class EntryState(val entry: NavBackStackEntry) {
     var hostState: Lifecycle.State
     val arguments: Bundle? = entry.arguments
     val destination: NavDestination = entry.destination

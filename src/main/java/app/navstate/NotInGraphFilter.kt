@@ -1,6 +1,6 @@
 package app.navstate
 
-import app.nav.NavDestination
+import androidx.navigation.NavDestination
 
 /**
  * Returns true when the destination's key has no entry in stateIds. Every kind behaves the same.

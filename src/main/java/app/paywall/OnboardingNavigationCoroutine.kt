@@ -2,7 +2,7 @@ package app.paywall
 
 import android.content.Context
 import androidx.compose.runtime.State
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class OnboardingNavigationCoroutine(
     private val isSyroNoEnabled: State<Boolean>,
     private val isSyroNoSelected: State<Boolean>,
-    private val navController: NavController2,
+    private val navController: NavHostController,
     private val context: Context,
     private val onBoardingPreference: Lazy<Any?>
 ) : suspend (CoroutineScope) -> Unit {

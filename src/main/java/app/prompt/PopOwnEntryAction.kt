@@ -1,12 +1,12 @@
 package app.prompt
 
-import app.nav.BackStackEntry
-import app.nav.NavController2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.popOwnEntryAction(
-    navController: NavController2,
-    ownEntry: BackStackEntry?
+    navController: NavHostController,
+    ownEntry: NavBackStackEntry?
 ) {
     LandingPageSettings.setLandingPageOnPopular(false)
     // Identity check pops only while this screen's own entry is on top, so a screen pushed since

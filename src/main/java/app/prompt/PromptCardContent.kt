@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.promptLib.PromptRepository
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import kotlin.jvm.internal.Ref
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 fun AnimatedVisibilityScope.PromptCardContent(
     promptEntity: PromptEntity,
     coroutineScope: CoroutineScope,
-    navController: NavController2,
+    navController: NavHostController,
     stringContext: Context,
     toast: Ref.ObjectRef<Toast?>,
     context: Context,

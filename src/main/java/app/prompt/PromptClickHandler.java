@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import app.analytics2.AnalyticsFacade;
 import app.analytics2.TextStatsHelper;
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
@@ -22,9 +22,9 @@ import java.util.Map;
 public final class PromptClickHandler implements Function0 {
     final PromptEntity promptEntity;
     final CoroutineScope coroutineScope;
-    final NavController2 navController;
+    final NavHostController navController;
 
-    public PromptClickHandler(PromptEntity entity, CoroutineScope coroutineScope, NavController2 navController) {
+    public PromptClickHandler(PromptEntity entity, CoroutineScope coroutineScope, NavHostController navController) {
         this.promptEntity = entity;
         this.coroutineScope = coroutineScope;
         this.navController = navController;

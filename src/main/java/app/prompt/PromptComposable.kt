@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.dp
 import app.components.PromptActionButton
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.res.stringRes
 import app.theme.CategorySelectedColor
 import app.theme.CategoryUnselectedColor
@@ -30,7 +30,7 @@ import com.syrono.ai.keyboard.promptLib.PromptCategory
 
 @Composable
 fun AnimatedVisibilityScope.PulsingCreateAssistanceButton(
-    navController: NavController2,
+    navController: NavHostController,
     isVisible: MutableState<Boolean>,
 ) {
     // The pulse peaks at 1.05, 5% larger. It is applied in graphicsLayer, so only drawing scales
@@ -57,7 +57,7 @@ fun AnimatedVisibilityScope.PulsingCreateAssistanceButton(
 
 @Composable
 fun AnimatedVisibilityScope.CreateAssistanceButton(
-    navController: NavController2,
+    navController: NavHostController,
     isVisible: MutableState<Boolean>,
 ) {
     // This is the same button as the pulsing variant, minus the scale animation.

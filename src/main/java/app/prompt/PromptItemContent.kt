@@ -14,7 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.sync.PromptSyncer
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +38,7 @@ fun PromptItemContent(
     currentTab: Boolean,
     columnScope: ColumnScope,
     coroutineScope: CoroutineScope,
-    navController: NavController2,
+    navController: NavHostController,
     stringContext: Context,
     toast: Toast,
     context: Context,

@@ -49,7 +49,7 @@ import com.syrono.ai.keyboard.R
 import app.editor.compose.StringResources
 import app.analytics2.AnalyticsFacade
 import app.holder.UiHelpers
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.navigation.LocalNavControllerHolder
 import app.theme.AppColors
 import app.ui.AppButton
@@ -237,7 +237,7 @@ fun CategoryChip(
  * @param source Where the click came from.
  */
 fun onAddPromptClicked(
-    navController: NavController2,
+    navController: NavHostController,
     currentPlan: State<String>,
     source: String,
 ) {

@@ -36,7 +36,7 @@ import androidx.compose.ui.window.Dialog
 import com.syrono.ai.keyboard.R
 import app.components.PrimaryButton
 import app.info.PromptInfoSheetContent
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.signin.AiTextRepository
 import app.theme.AppColors
 import app.theme.AppTypography
@@ -66,7 +66,7 @@ class PromptSheetContent(
     val structuredResponse: MutableState<Any?>,
     val isEditable: Boolean,
     val errorType: MutableState<ErrorType>,
-    val styleConfig: NavController2,
+    val styleConfig: NavHostController,
     val lastRequestedText: MutableState<String>,
     val smartActionRepositoryLazy: kotlin.Lazy<AiTextRepository>,
     val isSmartAction: Boolean,

@@ -3,8 +3,8 @@ package app.prompt
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.backup.StringResources
-import app.nav.BackStackEntry
-import app.nav.NavController2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import app.sync.PromptSyncer
 import com.syrono.ai.keyboard.promptLib.internal.PromptEntity
 import kotlinx.coroutines.Dispatchers
@@ -20,8 +20,8 @@ internal suspend fun savePromptAction(
     stringContext: Context,
     promptRepository: Lazy<PromptSyncer>,
     name: MutableState<String>,
-    navController: NavController2,
-    ownEntry: BackStackEntry?,
+    navController: NavHostController,
+    ownEntry: NavBackStackEntry?,
     saving: MutableState<Boolean>
 ) {
     // The saving flag is only reset when storing the prompt fails; on success the screen is left.

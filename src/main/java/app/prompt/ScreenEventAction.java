@@ -2,7 +2,7 @@ package app.prompt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 import androidx.compose.runtime.MutableState;
 
 /**
@@ -10,11 +10,11 @@ import androidx.compose.runtime.MutableState;
  * Placeholder" for every other value.
  */
 public final class ScreenEventAction implements Function0 {
-    public final NavController2 navController;
+    public final NavHostController navController;
     public final MutableState state;
     public final int kind;
 
-    public ScreenEventAction(int kind, NavController2 navController, MutableState state) {
+    public ScreenEventAction(int kind, NavHostController navController, MutableState state) {
         this.kind = kind;
         this.navController = navController;
         this.state = state;

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.analytics2.AnalyticsFacade
 import app.analytics2.ServerAnalytics
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.signin.AuthRepository
 import app.signin.SignInViewModel
 import com.syrono.ai.keyboard.usecases.DeletedUserError
@@ -26,7 +26,7 @@ suspend fun googleSignInCoroutine2(
     displayName: String,
     credentialVm: SignInViewModel,
     signInViewModel: SignInViewModel,
-    navController: NavController2,
+    navController: NavHostController,
     source: String,
     stringContext: Context,
     isGoogleSignInLoading: MutableState<Boolean>,

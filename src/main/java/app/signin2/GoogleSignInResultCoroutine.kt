@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.compose.runtime.MutableState
 import app.analytics2.AnalyticsFacade
 import timber.log.Timber
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.signin.SignInViewModel
 import app.util.AppHelpers
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ suspend fun googleSignInResultCoroutine(
     signInStartedAtMs: MutableState<Long>,
     context: Context,
     credentialVm: SignInViewModel,
-    navController: NavController2,
+    navController: NavHostController,
     source: String,
     stringContext: Context,
     showReactivateDialog: MutableState<Boolean>,

@@ -2,7 +2,7 @@ package app.signin2
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.signin.AuthStateFlags
 import app.signin.VerificationStatus
 import com.syrono.ai.keyboard.app.signIn.navigateToSetupScreen
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  */
 class LinkVerificationCoroutine(
     private val gate: AuthStateFlags,
-    private val navController: NavController2,
+    private val navController: NavHostController,
     private val context: Context,
     private val stringContext: Context,
     private val nameState: MutableState<String>,
@@ -67,7 +67,7 @@ class LinkVerificationCoroutine(
  * Checks the signed-in address (TimeoutCheckCoroutine); once it is verified the sign-in is finished
  * and goes on like the verification screen's own check (navigateToSetupScreen).
  */
-suspend fun checkEmailVerificationStatus(authStateFlags: AuthStateFlags, context: Context, currentUser: MutableState<String>, finishingSignIn: MutableState<Boolean>, source: String, stringContext: Context, navController: NavController2, statusMessage: MutableState<VerifyState>, trigger: String, manual: Boolean?) {
+suspend fun checkEmailVerificationStatus(authStateFlags: AuthStateFlags, context: Context, currentUser: MutableState<String>, finishingSignIn: MutableState<Boolean>, source: String, stringContext: Context, navController: NavHostController, statusMessage: MutableState<VerifyState>, trigger: String, manual: Boolean?) {
     if (withContext(Dispatchers.IO) { TimeoutCheckCoroutine(context, currentUser).invoke(this) } == VerificationStatus.VERIFIED) {
         authStateFlags.finish()
         navigateToSetupScreen(context, source, navController, manual != true)

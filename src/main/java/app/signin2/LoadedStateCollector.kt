@@ -2,12 +2,12 @@ package app.signin2
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.signin.AuthLinkHandler
 import app.signin.AuthStateFlags
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun loadedStateCollector(loaded: MutableState<Boolean>, gate: AuthStateFlags, scope: CoroutineScope, context: Context, name: MutableState<String>, finishingSignIn: MutableState<Boolean>, source: String, stringContext: Context, navController: NavController2, status: MutableState<VerifyState>): Unit {
+private suspend fun loadedStateCollector(loaded: MutableState<Boolean>, gate: AuthStateFlags, scope: CoroutineScope, context: Context, name: MutableState<String>, finishingSignIn: MutableState<Boolean>, source: String, stringContext: Context, navController: NavHostController, status: MutableState<VerifyState>): Unit {
     // Nothing is collected until prefs are loaded; the call must run again after loaded turns
     // true.
     if (!loaded.value) {

@@ -2,9 +2,9 @@ package app.signin2
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 
-suspend fun navigateAfterSignInCoroutine(navController: NavController2,
+suspend fun navigateAfterSignInCoroutine(navController: NavHostController,
                                          source: String,
                                          context: Context,
                                          stringContext: Context,

@@ -1,10 +1,10 @@
 package app.signin2
 
 import android.content.Context
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 
 suspend fun navigateToHomeCoroutine(
-    navController: NavController2,
+    navController: NavHostController,
     context: Context,
     stringContext: Context,
     source: String

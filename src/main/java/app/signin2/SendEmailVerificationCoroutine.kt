@@ -4,7 +4,7 @@ import android.content.Context
 import app.analytics2.AnalyticsFacade
 import app.analytics2.ServerAnalytics
 import app.compose.util.AppHelpers
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.prefs.PrefsDelegate
 import app.signin.AuthRepository
 import com.syrono.ai.keyboard.usecases.VerifyEmailRateLimited
@@ -16,7 +16,7 @@ suspend fun sendEmailVerificationCoroutine(
     isFromSyroNoServer: Boolean,
     stringContext: Context,
     onComplete : () -> Unit,
-    navController: NavController2,
+    navController: NavHostController,
     source: String,
     prefs: PrefsDelegate
 ) {

@@ -8,7 +8,7 @@ import app.forms.DialogConfirmAction
 import app.forms.FormFieldContent
 import app.google.GoogleSignInAction
 import app.outline.ComposeOutlines
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.shared.SharedContent
 import app.signin.SignInGate
 import app.status.StatusMessageContent
@@ -36,7 +36,7 @@ class SignInScreenContent2(
     val isGoogleLoading: MutableState<Boolean>,
     val emailState: MutableState<String>,
     val signInStatus: MutableState<SignInStatus?>,
-    val nav: NavController2,
+    val nav: NavHostController,
     val showEmailForm: MutableState<Boolean>,
     val isSignUpState: MutableState<Boolean>,
     val credentialGate: SignInGate,

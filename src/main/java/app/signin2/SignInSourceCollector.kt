@@ -3,7 +3,7 @@ package app.signin2
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.signin.AuthLinkHandler
 import app.signin.AuthStateFlags
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class SignInSourceCollector(private val gate: AuthStateFlags, private val scope: CoroutineScope, private val context: Context, private val name: MutableState<String>, private val finishingSignIn: MutableState<Boolean>, private val source: String, private val stringContext: Context, private val navController: NavController2, private val status: MutableState<VerifyState>) : FlowCollector<String?> {
+class SignInSourceCollector(private val gate: AuthStateFlags, private val scope: CoroutineScope, private val context: Context, private val name: MutableState<String>, private val finishingSignIn: MutableState<Boolean>, private val source: String, private val stringContext: Context, private val navController: NavHostController, private val status: MutableState<VerifyState>) : FlowCollector<String?> {
 
     override suspend fun emit(code: String?) {
         // Null means no pending link code, so nothing is consumed or started.

@@ -1,7 +1,7 @@
 package app.signin2
 
 import app.signin.AuthStateFlags
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SignInTriggerCoroutine(private val trigger: String, private val gate: AuthStateFlags, private val context:Context, private val nameDelegate: MutableState<String>,
                                   private val finishingSignInDelegate: MutableState<Boolean>, private val source: String, private val stringContext: Context,
-                                  private val navController: NavController2,
+                                  private val navController: NavHostController,
                                   private val statusDelegate: MutableState<String>) {
     /**
      * The finally block also runs when the check throws or the coroutine is cancelled. The gate is

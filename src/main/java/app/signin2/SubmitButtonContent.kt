@@ -4,13 +4,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.animation.AnimatedVisibilityScope
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.core.PrefsDelegate
 import app.core.StringResources
 import app.res.Strings
 
 // Composable that provides the animated visibility content for the sign-in or sign-up submit button.
-class SubmitButtonContent(val nav: NavController2, val keyboard: V0.W0, val context: Context, val stringContext: Context,
+class SubmitButtonContent(val nav: NavHostController, val keyboard: V0.W0, val context: Context, val stringContext: Context,
                           val optionChecked: MutableState<Boolean>, val authState: MutableState<*>,
                           val emailState: MutableState<String>, val isSignUpState: MutableState<Boolean>,
                           val nameState: MutableState<String>, val signInStatus: MutableState<SignInStatus?>,

@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.analytics2.AnalyticsFacade
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.signin.AuthManager
 import app.signin.LicenseType
 import app.theme.AppColors
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 internal fun selectPlanScreenContent(
     sheetState: ModalBottomSheetState,
     scope: CoroutineScope,
-    navController: NavController2,
+    navController: NavHostController,
     purchaseState: MutableState<Boolean>,
     authManager: Lazy<AuthManager>,
     context: Context,
@@ -78,7 +78,7 @@ internal fun onSelectPlan(
     billingManager: Lazy<SubscriptionBillingManager>,
     purchaseState: MutableState<Boolean>,
     scope: CoroutineScope,
-    navController: NavController2,
+    navController: NavHostController,
     sheetState: ModalBottomSheetState,
 ): (String, String?, SubscriptionInfo?) -> Unit = { planId, offerId, info ->
     AnalyticsFacade.logEvent(

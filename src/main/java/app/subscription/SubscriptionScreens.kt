@@ -24,7 +24,7 @@ import app.editor.compose.StringResources
 import app.keyboards.AddThemeItem
 import app.keyboards.ModalSheetState
 import app.keyboards.SnackbarLocal
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.theme.AppColors
 import app.ui.carousel.LottieSpec
 import app.util2.MiscUtils
@@ -101,7 +101,7 @@ fun onPurchaseCompleted(
     showSuccessState: MutableState<Boolean>,
     subscriptionViewModel: SubscriptionViewModel,
     scope: CoroutineScope,
-    navController: NavController2,
+    navController: NavHostController,
 ) {
     // The success state is set and the pending intent cleared before navigation is scheduled, so
     // saved state no longer holds the intent.

@@ -6,7 +6,7 @@ import functions.NoArgFunction;
 import functions.OneArgFunction;
 import functions.TwoArgFunction;
 
-import app.nav.BackStackEntry;
+import androidx.navigation.NavBackStackEntry;
 import app.ui.compose.ShareTextAction;
 import app.ui.compose.ThemeLambdaCache;
 import app.floatingbutton.ComponentsKt;
@@ -101,7 +101,7 @@ public final class ComposeLambda implements TwoArgFunction {
         switch (lambdaKind) {
             case 0:
                 updateChangedFlags = ChangedFlags.updateChangedFlags(changedBits | 1);
-                BackStackEntryEffectKt.backStackResumeEffect((BackStackEntry) secondaryValue, (NoArgFunction) primaryValue, composer, updateChangedFlags);
+                BackStackEntryEffectKt.backStackResumeEffect((NavBackStackEntry) secondaryValue, (NoArgFunction) primaryValue, composer, updateChangedFlags);
                 return UnitValue.INSTANCE;
             case 1:
                 ComposerCore composerCore = (ComposerCore) composer;

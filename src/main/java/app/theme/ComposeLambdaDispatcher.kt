@@ -87,7 +87,7 @@ import app.currency2.LanguageScreensKt
 import app.currency2.LayoutIdentity
 import app.currency2.LocaleUtils
 import app.localetag.LanguageTag
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import survey.SurveyScreensKt
 import app.gartadex.ActionPack
 import app.gartadex.ContactAction
@@ -150,7 +150,7 @@ class ComposeLambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) 
                     // A non-null first selects the edit-prompt title; null selects the
                     // rewriting-configuration title. first is used only for this choice.
                     val text = stringResource(if (first != null) R.string.edit_prompt else R.string.rewriting_configuration, arrayOf(), composer)
-                    val navController = second as NavController2
+                    val navController = second as NavHostController
                     val changed = composer.changedInstance(navController)
                     var onClick = composer.rememberedValue()
                     // The click action is rebuilt only when the NavController instance changes or
@@ -275,7 +275,7 @@ class ComposeLambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) 
                     val halfTopPadding = Modifier.fillMaxSize()
                     val contactPadding = PaddingValues(bottom = 32.dp)
                     val stateChannel = first as MutableState<*>
-                    val navController = second as NavController2
+                    val navController = second as NavHostController
                     // The list content lambda captures both the state and the NavController, so a
                     // change in either rebuilds it. The 32.dp bottom content padding keeps the
                     // last item clear of the screen edge.
@@ -389,7 +389,7 @@ class ComposeLambdaDispatcher(val kind: Int, val first: Any?, val second: Any?) 
                             .plus(scaleOut(tween(300)))
                             .plus(fadeOut(tween(300))),
                         null,
-                        rememberComposableLambda(495588378, true, UiLambdaAdapter(second as NavController2, 7), composer),
+                        rememberComposableLambda(495588378, true, UiLambdaAdapter(second as NavHostController, 7), composer),
                         composer,
                         196608,
                         18

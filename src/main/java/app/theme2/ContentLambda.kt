@@ -21,7 +21,7 @@ import app.insets.InsetsHolder
 import app.lang.LazyValue
 import app.lang.UnitValue
 import app.lists.ListScrollStates
-import app.navigation.NavController2
+import androidx.navigation.NavHostController
 import app.previews.PreviewAction
 import app.ime.support.AppBarState
 import app.selection.SelectionAction
@@ -43,7 +43,7 @@ class ContentLambda(
     val selectedKey: MutableState<RuleSelector?>,
     val theme: AppBarState,
     val expanded: MutableState<*>,
-    val navController: NavController2,
+    val navController: NavHostController,
     val pageStore: ThemeStylesheetEditor,
     val dataSource: ApiDataSource,
     val callbacks: TaskScope,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.analytics2.AnalyticsFacade
 import app.backup.StringResources
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.navigation.ThemeRoutes
 import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import app.theme3.toCustomThemeName
@@ -16,7 +16,7 @@ import util.HashUtils
  * Copies the chosen theme in the background, logs the copy, copies the result
  * onto the current edit theme file and opens the editor on it.
  */
-internal suspend fun copyThemeCoroutine(context: Context, stringContext: Context, cell: ThemeItem, themeManager: Lazy<ThemeManager>, isCopying: MutableState<Boolean>, reloadToken: MutableState<Int>, navController: NavController2) {
+internal suspend fun copyThemeCoroutine(context: Context, stringContext: Context, cell: ThemeItem, themeManager: Lazy<ThemeManager>, isCopying: MutableState<Boolean>, reloadToken: MutableState<Int>, navController: NavHostController) {
     // File writes run on the IO dispatcher; the state updates below run back on the caller's
     // context.
     val result = withContext(Dispatchers.IO) { resolveThemeImageCoroutine(cell, stringContext, themeManager) }
@@ -44,7 +44,7 @@ internal suspend fun copyThemeCoroutine(context: Context, stringContext: Context
             val target = ThemeManager.getEditThemePath(context)
             target.parentFile?.mkdirs()
             source2.copyTo(target, overwrite = true)
-            NavController2.navigate(navController, ThemeRoutes.themeSimpleRoute(result, edit = false))
+            NavHostController.navigate(navController, ThemeRoutes.themeSimpleRoute(result, edit = false))
         }
     } else {
         HashUtils.showMessage(stringContext, StringResources.theme__copy_failed, context, 0)

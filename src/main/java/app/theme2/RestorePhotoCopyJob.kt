@@ -3,7 +3,7 @@ package app.theme2
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.analytics2.AnalyticsFacade
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +16,7 @@ internal class RestorePhotoCopyJob(
     private val copyingWhenRestored: Boolean,
     private val copyingPhoto: MutableState<Boolean>,
     private val context: Context,
-    private val navController: NavController2,
+    private val navController: NavHostController,
     private val awaitingFirstPhoto: MutableState<Boolean>,
     private val photoPath: MutableState<String?>,
 ) {

@@ -4,7 +4,7 @@ import app.theme3.ThemeNames
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.ime.theme.ThemeManager
 import json.BackupJson
 import style.rules.RuleSet
@@ -23,7 +23,7 @@ private suspend fun saveThemeJob(
     stringContext: Context,
     aiColoured: MutableState<Boolean>,
     inAppRatingManager: Lazy<ThemeRatingPolicy>,
-    navController: NavController2,
+    navController: NavHostController,
 ) {
     val manager = themeManager.value
     // Alpha is read once, up front, so the queued image edit uses the value at save time.

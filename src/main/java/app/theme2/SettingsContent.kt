@@ -43,7 +43,7 @@ import app.adjust.AdjustButtonAction
 import app.content.SwitchContent
 import app.flow.ToneScope
 import app.ime.support.AppBarParams
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.res.StringResources
 import app.sections.ThemeSettingsSection
 import app.strings.localizedNamedString
@@ -71,7 +71,7 @@ class SettingsContent : (Any?, Any?) -> Any? {
     private val borderState: Any?
 
     constructor(
-        navigator: NavController2,
+        navigator: NavHostController,
         context: Context,
         themeState: MutableState<*>,
         darkMode: Boolean,
@@ -154,7 +154,7 @@ class SettingsContent : (Any?, Any?) -> Any? {
                     }
                     Updater<ComposeUiNode>(composer).set(columnModifier, ComposeUiNode.SetModifier)
                     val title = localizedNamedString(StringResources.settings__theme__title, arrayOf<Pair<*, *>>(), composer)
-                    val nav = navigator as NavController2
+                    val nav = navigator as NavHostController
                     val navigatorChanged = composer.changedInstance(nav)
                     // Remembered slots are read in call order, so every rememberedValue call in
                     // these bodies must happen in the same sequence on every composition.

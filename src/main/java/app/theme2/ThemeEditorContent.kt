@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import com.syrono.ai.keyboard.R
 import app.editor.compose.stringRes
 import app.icons.GreenCheck
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.paywall.openPlayStoreSubscriptions
 import app.theme.AppColors
 import app.themecreate.CreateThemeAction
@@ -35,13 +35,13 @@ import app.themeoptions.ThemeOptionCard
 class ThemeEditorContent : ComposableFunction3 {
     val kind: Int
     val context: Context
-    val settings: NavController2
+    val settings: NavHostController
     val state: MutableState<Boolean>
     val callback: Lazy<ThemeEditorCallbacks>
 
     constructor(
         context: Context,
-        settings: NavController2,
+        settings: NavHostController,
         state: MutableState<Boolean>,
         callback: Lazy<ThemeEditorCallbacks>,
     ) {
@@ -56,7 +56,7 @@ class ThemeEditorContent : ComposableFunction3 {
         state: MutableState<Boolean>,
         callback: Lazy<ThemeEditorCallbacks>,
         context: Context,
-        settings: NavController2,
+        settings: NavHostController,
     ) {
         kind = 0
         this.state = state
@@ -126,7 +126,7 @@ private fun ContentColumn(
     isLightTheme: MutableState<Boolean>,
     callback: Lazy<ThemeEditorCallbacks>,
     context: Context,
-    settings: NavController2,
+    settings: NavHostController,
 ) {
     Column(modifier = Modifier.padding(innerPadding)) {
         Text(

@@ -20,7 +20,7 @@ import com.syrono.ai.keyboard.R
 import app.ext.ExtensionManager
 import app.ext.ThemeExtension
 import app.ext.ThemeReference
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.settings.ThemeRowLambda
 import app.settings.ThemeSelectLambda
 import app.theme3.PromptEntity2
@@ -43,7 +43,7 @@ fun ColumnScope.ThemeListBox(
     activeTheme: MutableState<ThemeReference?>,
     colorValue: Long,
     extensionManager: Lazy<ExtensionManager>,
-    navController: NavController2,
+    navController: NavHostController,
     extensionToDelete: MutableState<ThemeExtension?>
 ) {
     // Each row is keyed by extension id and theme id, so composition state stays with its theme

@@ -3,7 +3,7 @@ package app.theme2
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import app.grammar.SectionContent
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.ime.support.AppBarParams
 import app.signin.ComponentFactory3
 import app.flow.ToneScope
@@ -25,7 +25,7 @@ private class ThemeListContent(
     private val categories: List<Pair<String, List<ThemeCatalogEntry>>>,
     private val themeState: MutableState<String>,
     private val filterState: MutableState<String>,
-    private val navController: NavController2,
+    private val navController: NavHostController,
     private val actions: CursorUpdater,
     private val isEditing: Boolean,
     private val photoAlpha: MutableState<Float>,

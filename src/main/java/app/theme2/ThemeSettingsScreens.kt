@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import app.ime.support.AppBarParams
 import app.ime.support.AppBarState
 import app.flow.ToneScope
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.settings.preferences.GroupHeaderContent
 import editor.PreferenceList
 import style.rules.PropertyBuilder
@@ -109,7 +109,7 @@ object ThemeSettingsScreens {
         appBarParams: AppBarParams,
         toneScope: ToneScope,
         stylesheetEditor: ThemeStylesheetEditor,
-        navController: NavController2,
+        navController: NavHostController,
         title: String,
     ) {
         Column {

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.backup.StringResources
 import app.grammar.PromptNavigationAction
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
 
 /**
@@ -22,7 +22,7 @@ import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
  * BackupTopBarContentLeftovers.kt, out of the build.)
  */
 @Composable
-fun RowScope.BackupTopBarContent(navigator: NavController2) {
+fun RowScope.BackupTopBarContent(navigator: NavHostController) {
     // Clip comes before clickable so the ripple stays inside the clip shape. Padding comes after
     // it so the padded area is part of the touch target.
     Text(

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.backup.BackupStatus
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.ui.ActionsScope
 import j0.U_2
 
@@ -20,7 +20,7 @@ import j0.U_2
  */
 @Composable
 private fun ActionsScope.BackupTopBarContentLeftovers(
-    navigator: NavController2,
+    navigator: NavHostController,
     showSyncControls: Boolean,
     isStatusLoading: MutableState<Boolean>,
     backupStatus: MutableState<BackupStatus?>,

@@ -27,7 +27,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.backup.StringResources
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.referrer.Assertions
 import app.theme.AppColors
 
@@ -39,7 +39,7 @@ import app.theme.AppColors
 internal fun dictionaryBackupSection(
     focusRequester: SoftwareKeyboardController,
     isBackupLoading: MutableState<Boolean>,
-    navigator: NavController2,
+    navigator: NavHostController,
     backupEnabledState: MutableState<Boolean>,
     messageTypeState: MutableState<Boolean>,
     focusManager: FocusRequester,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.compose.util.AppHelpers;
 import app.compose.util2.ComposeHelper;
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 import app.gartadex.SettingsComposables2;
 import app.paywall.SubscriptionPaywall;
 import app.pointers.PointerPoolHolder;
@@ -51,7 +51,7 @@ public final class ScreenLambda implements Function2 {
      * Variant 1 stores editorWorkspace in first even though it is the last object argument; case 1
      * reads it back from first.
      */
-    public ScreenLambda(NavController2 navController2, Context context, ThemeSettings themeSettings,
+    public ScreenLambda(NavHostController navController2, Context context, ThemeSettings themeSettings,
             j0.W_2 mutableState, j0.W_2 mutableState2, EditorWorkspace editorWorkspace, boolean z) {
         this.variant = 1;
         this.first = editorWorkspace;
@@ -87,7 +87,7 @@ public final class ScreenLambda implements Function2 {
                     j0.W_2 mutableState = (j0.W_2) fifth;
                     j0.W_2 mutableState2 = (j0.W_2) sixth;
                     EditorWorkspace editorWorkspace = (EditorWorkspace) first;
-                    NavController2 navController2 = (NavController2) second;
+                    NavHostController navController2 = (NavHostController) second;
                     Context context = (Context) fourth;
                     ComposeHelper.WrapInSurface(r0.d_2.e(652711074,
                             new SettingsComposables2(1, navController2, context, themeSettings, mutableState,

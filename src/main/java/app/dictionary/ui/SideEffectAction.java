@@ -7,7 +7,7 @@ import android.content.Context;
 import app.analytics2.AnalyticsFacade;
 import app.backup.DriveBackupManager;
 import app.backup.StringResources;
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 import app.signin.AuthStateFlags;
 import app.signin2.EmailVerificationKt;
 import app.state.StateUtils;
@@ -36,7 +36,7 @@ public final class SideEffectAction implements Function0 {
 
     public final MutableState resultState;
 
-    public SideEffectAction(AuthStateFlags flags, CoroutineScope scope, MutableState savingState, Context context, MutableState loadingState, MutableState errorState, String email, Context currentActivity, NavController2 navController, MutableState isResendingVerification) {
+    public SideEffectAction(AuthStateFlags flags, CoroutineScope scope, MutableState savingState, Context context, MutableState loadingState, MutableState errorState, String email, Context currentActivity, NavHostController navController, MutableState isResendingVerification) {
         this.actionKind = 2;
         this.flags = flags;
         this.scope = scope;
@@ -113,7 +113,7 @@ public final class SideEffectAction implements Function0 {
                     AnalyticsFacade.INSTANCE.getClass();
                     AnalyticsFacade.trackEvent("verified_email_button_clicked", null);
                     // "tap" records what triggered the check.
-                    EmailVerificationKt.startVerificationCheck(authFlags, scope, savingState, context, loadingState, errorState, (String) extra, (Context) target, (NavController2) secondary, resultState, "tap");
+                    EmailVerificationKt.startVerificationCheck(authFlags, scope, savingState, context, loadingState, errorState, (String) extra, (Context) target, (NavHostController) secondary, resultState, "tap");
                 }
                 return Unit.INSTANCE;
             }

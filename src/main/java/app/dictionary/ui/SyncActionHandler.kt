@@ -21,7 +21,7 @@ import app.cloudsync.DriveSyncCompanion
 import app.cloudsync.startSelectedSync
 import app.dictionary.UserDictionaryWord
 import app.holder.UiHelpers
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.sync.model.SettingsVersion
 import app.sync2.CloudSyncManager
 import app.sync2.FromDrive
@@ -94,7 +94,7 @@ class SyncActionHandler private constructor(
 
     constructor(
         owner: CoroutineScope,
-        param7: NavController2,
+        param7: NavHostController,
         param2: MutableState<Any?>,
         param3: MutableState<Any?>,
         param5: MutableState<Any?>,
@@ -209,7 +209,7 @@ class SyncActionHandler private constructor(
             }
             3 -> {
                 val uri = p1 as Uri?
-                val navController = param7 as NavController2
+                val navController = param7 as NavHostController
                 // A null Uri means the picker closed without a choice.
                 if (uri == null) {
                     onImagePickCancelled(navController, param2, param3)

@@ -43,7 +43,7 @@ import app.library.actions.LibraryClickAction
 import app.library.grid.ToneGridItems
 import app.library.isSelecting
 import app.models.ToneOption
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.prefs.ToneSearchField
 import app.prefs.ToneSettings
 import app.premium.PremiumFeatureSheet
@@ -67,7 +67,7 @@ internal class CustomToneContentLambda(
     private val appContext: Context,
     private val dialogContext: Context,
     private val premiumRepositoryDelegate: Lazy<*>,
-    private val navController: NavController2,
+    private val navController: NavHostController,
     private val showBottomSheet: MutableState<Boolean>,
 ) {
     /**
@@ -210,7 +210,7 @@ internal class ToneLibraryContentLambda(
     private val tones: MutableState<List<*>>,
     private val launcher: ManagedActivityResultLauncher<*, *>,
     private val selectedTones: ArrayList<*>,
-    private val navController: NavController2,
+    private val navController: NavHostController,
     private val favoriteTones: ArrayList<*>,
     private val selectionMode: MutableState<*>,
     private val query: MutableState<String>,

@@ -14,7 +14,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.ime.grammar.GrammarProfile
 import kotlinx.coroutines.delay
 
@@ -23,7 +23,7 @@ fun LazyItemScope.AnimatedGrammarProfileItem(
     index: Int,
     items: List<GrammarProfile>,
     profileToDelete: MutableState<Triple<String, String, String>?>,
-    navController: NavController2,
+    navController: NavHostController,
 ) {
     val profile = items[index]
     // Not keyed on the profile, so once true it stays true for this slot even if a different

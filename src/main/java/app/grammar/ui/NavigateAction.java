@@ -6,10 +6,10 @@ import app.functions.Function0;
 
 import app.analytics2.AnalyticsFacade;
 
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 
 public final class NavigateAction implements Function0 {
-   public NavigateAction(SettingsItem item, NavController2 navController) {
+   public NavigateAction(SettingsItem item, NavHostController navController) {
       this.item = item;
       this.navController = navController;
    }
@@ -27,5 +27,5 @@ public final class NavigateAction implements Function0 {
    }
 
    final SettingsItem item;
-   final NavController2 navController;
+   final NavHostController navController;
 }

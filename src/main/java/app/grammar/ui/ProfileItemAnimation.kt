@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.grammar.GrammarProfileRegistry
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.settings.preferences.StringResources
 import com.syrono.ai.keyboard.ime.grammar.GrammarProfile
 
@@ -12,7 +12,7 @@ import com.syrono.ai.keyboard.ime.grammar.GrammarProfile
 fun AnimatedVisibilityScope.ProfileItemAnimation(
     profile: GrammarProfile,
     profileToDelete: MutableState<Triple<String, String, String>?>,
-    navController: NavController2,
+    navController: NavHostController,
 ) {
     val builtInNameRes = GrammarProfileRegistry.builtInNameResource(profile)
     // Built-in profiles show a localized name; custom profiles, or a null string lookup, fall back

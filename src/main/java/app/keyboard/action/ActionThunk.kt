@@ -17,9 +17,9 @@ import app.dictionary2.WizardStep
 import app.home.HomeSubscriptionCoroutine
 import app.holder.UiHelpers
 import app.keyboard.textkey.TextKeyDefaults
-import app.nav.BackStackEntry
+import androidx.navigation.NavBackStackEntry
 import app.nav.BackStackStore
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.navigation.LambdaAdapter
 import app.navigation.VideoPlayerRoutes
 import app.nextsentence.NextSentenceSuggester
@@ -79,7 +79,7 @@ class ActionThunk(
     /**
      * Always selects branch 16; the Boolean only tells this overload apart and is ignored.
      */
-    constructor(target: BackStackStore, payload: BackStackEntry, unused: Boolean) : this(16, target, payload)
+    constructor(target: BackStackStore, payload: NavBackStackEntry, unused: Boolean) : this(16, target, payload)
 
     /**
      * The first argument is ignored; selector comes last here but first in the primary
@@ -197,7 +197,7 @@ class ActionThunk(
             9 -> {
                 val id = (payload as ChatMessage).session().id
                 val path = AppHelpers.applyArgsVarargs("ext/export/{id}", "id" to id)
-                (target as NavController2).navigate(path)
+                (target as NavHostController).navigate(path)
                 Unit
             }
             10 -> {
@@ -209,12 +209,12 @@ class ActionThunk(
                 val type = (payload as Guide).type
                 val s1 = VideoPlayerRoutes.videoPlayerRoute(type)
                 val h = ProjectionFunction(18)
-                (target as NavController2).navigate(s1, h)
+                (target as NavHostController).navigate(s1, h)
                 Unit
             }
             12 -> {
                 val value = (payload as Lazy<TokenQuota>).value
-                TokenQuota.logUpgradeClick("home_screen", target as NavController2, false)
+                TokenQuota.logUpgradeClick("home_screen", target as NavHostController, false)
                 Unit
             }
             13 -> {
@@ -226,7 +226,7 @@ class ActionThunk(
                 val a1 = (target as Ref.ObjectRef<ArchiveWorkspace?>).element
                 // The archive, if any, is closed before leaving the screen.
                 a1?.close()
-                (payload as NavController2).popBackStack()
+                (payload as NavHostController).popBackStack()
                 Unit
             }
             15 -> {
@@ -244,7 +244,7 @@ class ActionThunk(
             16 -> {
                 // Drops the given entry and everything above it from the back stack.
                 val b1 = target as BackStackStore
-                val c = payload as BackStackEntry
+                val c = payload as NavBackStackEntry
                 // The read and replace happen under the store's lock so no concurrent change is
                 // lost between them.
                 synchronized(b1.lock) {
@@ -289,7 +289,7 @@ class ActionThunk(
                 z1
             }
             19 -> {
-                (target as SheetState).open(payload as BackStackEntry, false)
+                (target as SheetState).open(payload as NavBackStackEntry, false)
                 Unit
             }
             20 -> {

@@ -52,7 +52,7 @@ import app.links.LinkOpener
 import app.locale.displayName
 import app.locale.languageTag
 import app.locale.toSubtypeList
-import app.navigation.Navigator
+import androidx.navigation.Navigator
 import app.notice.InfoBanner
 import app.prefs.AppPrefs
 import app.search.SearchScreen

@@ -2,7 +2,7 @@ package app.keyboard.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.network.ApiRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Sends the typed text, prefixed with "[name] " when a feedback type is selected, e.g. "[Bug] app
  * crashes".
  */
-suspend fun FeedbackSendLambda(syroNoServer: Lazy<ApiRepository>, selectedFeedbackType: MutableState<com.syrono.ai.keyboard.app.home.feedback.FeedbackType?>, textFieldValueState: MutableState<TextFieldValue>, navController: NavController2, isSubmitting: MutableState<Boolean>, isSubmitted: MutableState<Boolean>) {
+suspend fun FeedbackSendLambda(syroNoServer: Lazy<ApiRepository>, selectedFeedbackType: MutableState<com.syrono.ai.keyboard.app.home.feedback.FeedbackType?>, textFieldValueState: MutableState<TextFieldValue>, navController: NavHostController, isSubmitting: MutableState<Boolean>, isSubmitted: MutableState<Boolean>) {
     // 提交反馈给服务器
     syroNoServer.value.submitFeedback(StringBuilder().run { selectedFeedbackType.value?.run { append("[$name] ") }; append(textFieldValueState.value.text) }.toString())
     delay(500)

@@ -1,10 +1,10 @@
 package app.keyboard.ui
 
 import androidx.compose.runtime.MutableState
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import kotlinx.coroutines.delay
 
-suspend fun FeedbackSubmitLambda(navController: NavController2, isSubmitting: MutableState<Boolean>, isSubmitted: MutableState<Boolean>) {
+suspend fun FeedbackSubmitLambda(navController: NavHostController, isSubmitting: MutableState<Boolean>, isSubmitted: MutableState<Boolean>) {
     // Clear the busy flag before showing success, then leave after the pause.
     isSubmitting.value = false
     isSubmitted.value = true

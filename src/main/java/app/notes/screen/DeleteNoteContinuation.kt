@@ -1,7 +1,7 @@
 package app.notes.screen
 
 import app.analytics2.AnalyticsFacade
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.usecases.NotesManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun DeleteNoteContinuation(
     noteId: String,
-    navController: NavController2,
+    navController: NavHostController,
     notesManager: Lazy<NotesManager>
 ) {
     // Delete the note on the IO dispatcher

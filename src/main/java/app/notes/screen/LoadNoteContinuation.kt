@@ -2,7 +2,7 @@ package app.notes.screen
 
 import app.analytics2.AnalyticsFacade
 import app.editor.compose.FocusState
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.usecases.NotesManager
 import com.syrono.ai.keyboard.app.notes.database.Note
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 internal suspend fun LoadNoteContinuation(
     previewFieldController: FocusState?,
     noteId: String,
-    navController: NavController2,
+    navController: NavHostController,
     notesManager: Lazy<NotesManager>,
     note: MutableState<Note?>
 ) {

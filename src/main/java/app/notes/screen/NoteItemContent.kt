@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.analytics2.AnalyticsFacade
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.ui2.AppHelpers
 import com.syrono.ai.keyboard.app.notes.NoteCard
 import com.syrono.ai.keyboard.app.notes.database.Note
@@ -18,7 +18,7 @@ import com.syrono.ai.keyboard.app.notes.database.Note
 @Composable
 fun AnimatedVisibilityScope.NoteItemContent(
     note: Note,
-    navController: NavController2,
+    navController: NavHostController,
     selectedNoteIds: MutableState<Set<String>>,
     isSelectionMode: MutableState<Boolean>,
 ) {

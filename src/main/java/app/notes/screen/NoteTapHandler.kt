@@ -2,7 +2,7 @@ package app.notes.screen
 
 import androidx.compose.runtime.MutableState
 import app.analytics2.AnalyticsFacade
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.ui2.AppHelpers
 import com.syrono.ai.keyboard.app.notes.database.Note
 
@@ -12,7 +12,7 @@ import com.syrono.ai.keyboard.app.notes.database.Note
  */
 internal class NoteTapHandler(
     private val note: Note,
-    private val navController: NavController2,
+    private val navController: NavHostController,
     private val isSelectionMode: MutableState<Boolean>,
     private val selectedNoteIds: MutableState<Set<String>>
 ) : Function0<Unit> {

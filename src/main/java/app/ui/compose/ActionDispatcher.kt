@@ -31,7 +31,7 @@ import app.ime.suggest.PressWindow
 import app.ime.suggest.saveEmoji
 import app.lazy.GridState
 import app.logging.Logger2
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.app.ext.ExtensionImportScreenType
 import app.prefs.PrefsDelegate
 import app.prefs.data.PrefValue
@@ -117,7 +117,7 @@ class ActionDispatcher(
      * This constructor always builds kind 3.
      */
     constructor(
-        first: NavController2,
+        first: NavHostController,
         context: Context,
         context1: Context,
         second: ToneScope,
@@ -169,13 +169,13 @@ class ActionDispatcher(
     ) : this(first, second, third, fourth, stateHolder, 15)
 
     /**
-     * This constructor always builds kind 16, with the NavController2 held in stateHolder.
+     * This constructor always builds kind 16, with the NavHostController held in stateHolder.
      */
     constructor(
         first: CoroutineScope,
         second: Context,
         fourth: Context,
-        stateHolder: NavController2,
+        stateHolder: NavHostController,
         third: String,
     ) : this(first, second, third, fourth, stateHolder, 16)
 
@@ -188,7 +188,7 @@ class ActionDispatcher(
         first: ExtensionImportScreenType,
         second: Lazy<*>,
         third: Context,
-        fourth: NavController2,
+        fourth: NavHostController,
     ) : this(first, second, third, fourth, stateHolder, 1)
 
     /**
@@ -282,7 +282,7 @@ class ActionDispatcher(
                         context,
                         R.string.ext__import__success
                     )
-                    (fourth as NavController2).navigateUp()
+                    (fourth as NavHostController).navigateUp()
                 }
                 if (navController != null) {
                     UiHelpers.showFormattedToast(
@@ -321,7 +321,7 @@ class ActionDispatcher(
                         application = second as Context,
                     )
                 ) {
-                    (third as NavController2).navigate("settings/submitFeedback") { launchSingleTop = true }
+                    (third as NavHostController).navigate("settings/submitFeedback") { launchSingleTop = true }
                 }
             }
 
@@ -334,7 +334,7 @@ class ActionDispatcher(
                 )
                 (fourth as Lazy<TokenQuota>).value.logUpgradeClick(
                     "custom_tone",
-                    first as NavController2,
+                    first as NavHostController,
                     true
                 )
             }
@@ -429,7 +429,7 @@ class ActionDispatcher(
                 )
                 (third as Lazy<ThemeRepository>).value
                 val item = second as PreviewItem
-                val navController = fourth as NavController2
+                val navController = fourth as NavHostController
                 val action = fun() {
                     navController.navigate("editCustomTheme") { launchSingleTop = true }
                 }
@@ -600,7 +600,7 @@ class ActionDispatcher(
                     )
                 )
                 val promptSyncer = third as Lazy<*>
-                val navController = fourth as NavController2
+                val navController = fourth as NavHostController
                 (second as CoroutineScope).launch(Dispatchers.IO) {
                     deletePrompt(prompt3, promptSyncer, navController)
                 }
@@ -640,7 +640,7 @@ class ActionDispatcher(
                 val context = second as Context
                 val email = third as String
                 val context1 = fourth as Context
-                val navController = stateHolder as NavController2
+                val navController = stateHolder as NavHostController
                 (first as CoroutineScope).launch {
                     navigateIfOnline(navController, context, context1, email)
                 }
@@ -664,10 +664,10 @@ class ActionDispatcher(
                 val step = stepState.value
                 val recomposeScope6 = fourth as MutableState<SyncStatus>
                 when (step) {
-                    SyncState.INTRO -> (first as NavController2).navigateUp()
+                    SyncState.INTRO -> (first as NavHostController).navigateUp()
                     SyncState.SYNCED -> {
                         if (!recomposeScope6.value.isSetUp()) {
-                            (first as NavController2).navigateUp()
+                            (first as NavHostController).navigateUp()
                         } else {
                             stepState.value = SyncState.SYNCED
                         }
@@ -684,13 +684,13 @@ class ActionDispatcher(
                         )
                     }
 
-                    else -> (first as NavController2).navigateUp()
+                    else -> (first as NavHostController).navigateUp()
                 }
             }
 
             19 -> leaveTutorial(
                 first as Context,
-                second as NavController2,
+                second as NavHostController,
                 stateHolder as MutableState<Any?>,
                 third as Lazy<*>,
                 fourth as PrefsDelegate

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.icons.CardIcons
-import app.nav.NavController2
+import androidx.navigation.NavHostController
 import app.theme.AppColors
 import app.theme2.ThemeListLambda
 import app.ui2.AppHelpers
@@ -65,7 +65,7 @@ class CardContent private constructor(
     private val showFeedback: MutableState<Boolean>? = null,
     private val items: ArrayList<UiSection>? = null,
     private val coroutineScope: CoroutineScope? = null,
-    private val navController: NavController2? = null,
+    private val navController: NavHostController? = null,
     private val context: Context? = null,
     private val dialogHolder: Ref.ObjectRef<Any?>? = null,
     private val appContext: Context? = null,
@@ -82,7 +82,7 @@ class CardContent private constructor(
         feedbackCompleted: Boolean,
         items: ArrayList<UiSection>,
         coroutineScope: CoroutineScope,
-        navController: NavController2,
+        navController: NavHostController,
         context: Context,
         dialogHolder: Ref.ObjectRef<Any?>,
         appContext: Context,

@@ -27,7 +27,7 @@ import java.util.List;
 import jc.CoroutineScope;
 import jc.Dispatchers;
 
-import app.nav.NavController2;
+import androidx.navigation.NavHostController;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -111,12 +111,12 @@ public final /* synthetic */ class ActionRunner implements Function0 {
                     kc.d_2 mainDispatcher = oc.l.a;
                     // Runs on the main dispatcher. The observer receives the same flag instance
                     // that was just set.
-                    jc.E_2.A((CoroutineScope) this.scope, mainDispatcher, null, new StateTransformObserver((Context) this.context, (NavController2) this.stateB, (PrefsStore) this.stateD, (NavDestination) this.stateE, (MutableState) this.stateA, (MutableState) this.stateC, (PrefsDelegate) this.callback, mutableState2, null), 2);
+                    jc.E_2.A((CoroutineScope) this.scope, mainDispatcher, null, new StateTransformObserver((Context) this.context, (NavHostController) this.stateB, (PrefsStore) this.stateD, (NavDestination) this.stateE, (MutableState) this.stateA, (MutableState) this.stateC, (PrefsDelegate) this.callback, mutableState2, null), 2);
                 }
                 return Unit.a;
             case 1:
                 // The counter in stateE is bumped after every refresh, whatever the refresh found.
-                PermissionScreens.refreshPermissionState((Context) this.context, (NavController2) this.stateB, this.flag, (MutableState) this.stateA, (MutableState) this.stateC, (MutableState) this.scope, (MutableState) this.stateD, (PrefsDelegate) this.callback);
+                PermissionScreens.refreshPermissionState((Context) this.context, (NavHostController) this.stateB, this.flag, (MutableState) this.stateA, (MutableState) this.stateC, (MutableState) this.scope, (MutableState) this.stateD, (PrefsDelegate) this.callback);
                 MutableState mutableState3 = (MutableState) this.stateE;
                 AppUtils.setIntSum((Number) mutableState3.getValue(), 1, mutableState3);
                 return Unit.a;
@@ -171,7 +171,7 @@ public final /* synthetic */ class ActionRunner implements Function0 {
                 mutableState4.setValue(bool);
                 // Two Contexts go in here: context from the fifth constructor argument and stateE
                 // from the sixth.
-                jc.E_2.A((CoroutineScope) this.scope, null, null, new CopyThemeCoroutine((Context) this.context, (Context) this.stateE, (MarkerInterface) this.stateD, (Lazy) this.callback, mutableState4, (MutableState) this.stateC, (NavController2) this.stateB, null), 3);
+                jc.E_2.A((CoroutineScope) this.scope, null, null, new CopyThemeCoroutine((Context) this.context, (Context) this.stateE, (MarkerInterface) this.stateD, (Lazy) this.callback, mutableState4, (MutableState) this.stateC, (NavHostController) this.stateB, null), 3);
                 return Unit.a;
             case 4:
                 Lazy lazy = (Lazy) this.stateC;
@@ -243,7 +243,7 @@ public final /* synthetic */ class ActionRunner implements Function0 {
             default:
                 // Default branch: any kind outside 0 to 5 lands here, and only kind 6 is ever
                 // constructed.
-                jc.E_2.A((CoroutineScope) this.scope, null, null, new NextPageCoroutine((List) this.stateA, (PageSource) this.stateC, (j0.V0_2) this.stateD, (Context) this.context, (NavController2) this.stateB, this.flag, (Lazy) this.stateE, (PrefsDelegate) this.callback, null), 3);
+                jc.E_2.A((CoroutineScope) this.scope, null, null, new NextPageCoroutine((List) this.stateA, (PageSource) this.stateC, (j0.V0_2) this.stateD, (Context) this.context, (NavHostController) this.stateB, this.flag, (Lazy) this.stateE, (PrefsDelegate) this.callback, null), 3);
                 return Unit.a;
         }
     }
@@ -269,7 +269,7 @@ public final /* synthetic */ class ActionRunner implements Function0 {
      * Builds kind 0. The store is kept in stateD and the destination in stateE, matching the casts
      * in branch 0.
      */
-    public /* synthetic */ ActionRunner(PrefsStore prefsStore, NavController2 navController2, Context context, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, CoroutineScope coroutineScope, NavDestination navDestination, PrefsDelegate prefsDelegate) {
+    public /* synthetic */ ActionRunner(PrefsStore prefsStore, NavHostController navController2, Context context, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, CoroutineScope coroutineScope, NavDestination navDestination, PrefsDelegate prefsDelegate) {
         this.kind = 0;
         this.scope = coroutineScope;
         this.flag = mutableState;
@@ -285,7 +285,7 @@ public final /* synthetic */ class ActionRunner implements Function0 {
     /**
      * Builds kind 6. The page source is kept in stateC and the V0_2 state in stateD.
      */
-    public /* synthetic */ ActionRunner(CoroutineScope coroutineScope, List list, PageSource pageSource, j0.V0_2 state, Context context, NavController2 navController2, MutableState mutableState, Lazy lazy, PrefsDelegate prefsDelegate) {
+    public /* synthetic */ ActionRunner(CoroutineScope coroutineScope, List list, PageSource pageSource, j0.V0_2 state, Context context, NavHostController navController2, MutableState mutableState, Lazy lazy, PrefsDelegate prefsDelegate) {
         this.kind = 6;
         this.scope = coroutineScope;
         this.stateA = list;
@@ -301,7 +301,7 @@ public final /* synthetic */ class ActionRunner implements Function0 {
     /**
      * Builds kind 3. The first argument lands in stateD and the second Context in stateE.
      */
-    public /* synthetic */ ActionRunner(MarkerInterface markerInterface, CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, Context context, Context context2, Lazy lazy, MutableState mutableState3, NavController2 navController2) {
+    public /* synthetic */ ActionRunner(MarkerInterface markerInterface, CoroutineScope coroutineScope, MutableState mutableState, MutableState mutableState2, Context context, Context context2, Lazy lazy, MutableState mutableState3, NavHostController navController2) {
         this.kind = 3;
         this.stateD = markerInterface;
         this.scope = coroutineScope;
@@ -317,7 +317,7 @@ public final /* synthetic */ class ActionRunner implements Function0 {
     /**
      * Builds kind 1. The sixth argument goes to scope and the last, the counter, to stateE.
      */
-    public /* synthetic */ ActionRunner(Context context, NavController2 navController2, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, PrefsDelegate prefsDelegate, MutableState mutableState6) {
+    public /* synthetic */ ActionRunner(Context context, NavHostController navController2, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5, PrefsDelegate prefsDelegate, MutableState mutableState6) {
         this.kind = 1;
         this.context = context;
         this.stateB = navController2;

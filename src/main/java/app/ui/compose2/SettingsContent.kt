@@ -50,7 +50,7 @@ import app.lib.AppController
 import app.lib.ButtonBarScope
 import app.lib.stringRes
 import app.lib.stringResFormatted
-import app.navigation.Navigator
+import androidx.navigation.Navigator
 import app.prefs.PreferenceStore
 import app.stats.UndoStatistics
 import app.autocorrect.LanguageOption
