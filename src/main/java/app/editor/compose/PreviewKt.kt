@@ -108,6 +108,5 @@ val LocalPreviewFieldController: ProvidableCompositionLocal<FocusState?> = stati
 @Composable
 fun rememberPreviewController(): FocusState {
     // Remembered so that recompositions keep the same controller instance.
-    val holder = remember { FocusState() }
-    return holder
+    return remember { FocusState() }
 }
