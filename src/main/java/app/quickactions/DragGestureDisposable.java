@@ -6,6 +6,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager;
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel;
 import app.navigation.AppPrefs;
+import app.currency.KeyboardFlags;
 import dev.patrickgold.jetpref.datastore.model.PreferenceData;
 import kotlin.Lazy;
 
@@ -45,8 +46,8 @@ public final class DragGestureDisposable implements DisposableEffectResult {
         QuickActionArrangement arrangement = PageContent.buildArrangement((TextCase) this.$stickyAction$delegate$inlined.getValue(), this.$dynamicActions$inlined, this.$hiddenActions$inlined, this.$lists$inlined.getOmittedDynamic(), this.$lists$inlined.getOmittedHidden());
         pref.set(arrangement, true);
         // Reading the lazy keyboard manager creates it if it does not exist yet. The active state
-        // closes the actions editor only when it carries its flag 131072 and is left alone otherwise.
-        if (((KeyboardManager) this.$keyboardManager$delegate$inlined.getValue()).getActiveState().hasFlag(131072L)) {
+        // closes the actions editor only when it carries FLAG_ACTIONS_EDITOR and is left alone otherwise.
+        if (((KeyboardManager) this.$keyboardManager$delegate$inlined.getValue()).getActiveState().hasFlag(KeyboardFlags.FLAG_ACTIONS_EDITOR)) {
             ((KeyboardManager) this.$keyboardManager$delegate$inlined.getValue()).getActiveState().setActionsEditorVisible(false);
         }
     }

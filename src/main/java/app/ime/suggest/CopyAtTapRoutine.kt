@@ -33,4 +33,4 @@ internal class CopyAtTapRoutine(private val textAtTap: String, private val res: 
 /** The field's editor when it takes no AI result (an incognito or no-history field, as
  *  KeyboardTextEditor.isEditorRestricted judges it with these flags), else null. */
 internal fun findPendingEdit(editor: KeyboardTextEditor, state: KeyboardFlags): EditorInfoWrapper? =
-    editor.activeInfoFlow.value.takeIf { !ClipboardPolicy.allowsHistory(it, state.hasFlag(32768L)) }
+    editor.activeInfoFlow.value.takeIf { !ClipboardPolicy.allowsHistory(it, state.hasFlag(KeyboardFlags.FLAG_INCOGNITO)) }
