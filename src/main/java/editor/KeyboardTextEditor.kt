@@ -8,7 +8,10 @@ import android.content.Intent
 import android.os.Build
 import android.os.Looper
 import android.os.SystemClock
+import android.view.InputDevice
+import android.view.KeyCharacterMap
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -166,7 +169,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         val info = activeInfoFlow.value.takeIf { it !== EditorInfoWrapper.Unspecified }
             ?: FlorisImeService.currentEditorInfo()?.let { EditorInfoWrapper(it) }
             ?: return false
-        return !ClipboardPolicy.allowsHistory(info, getKeyboardState().hasFlag(32768L))
+        return !ClipboardPolicy.allowsHistory(info, getKeyboardState().hasFlag(KeyboardFlags.FLAG_INCOGNITO))
     }
 
     // sends the key presses with the modifier keys held down around them
@@ -186,19 +189,19 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             if (connection != null) {
                 connection.beginBatchEdit()
                 val eventTime = SystemClock.uptimeMillis()
-                val ctrl = metaState and 0x1000
-                if (ctrl != 0) sendKeyDown(connection, eventTime, 113)
-                val alt = metaState and 2
-                if (alt != 0) sendKeyDown(connection, eventTime, 57)
-                val shift = metaState and 1
-                if (shift != 0) sendKeyDown(connection, eventTime, 59)
+                val ctrl = metaState and KeyEvent.META_CTRL_ON
+                if (ctrl != 0) sendKeyDown(connection, eventTime, KeyEvent.KEYCODE_CTRL_LEFT)
+                val alt = metaState and KeyEvent.META_ALT_ON
+                if (alt != 0) sendKeyDown(connection, eventTime, KeyEvent.KEYCODE_ALT_LEFT)
+                val shift = metaState and KeyEvent.META_SHIFT_ON
+                if (shift != 0) sendKeyDown(connection, eventTime, KeyEvent.KEYCODE_SHIFT_LEFT)
                 for (repeat in 0 until count) {
-                    connection.sendKeyEvent(KeyEvent(eventTime, eventTime, 0, keyCode, repeat, metaState, -1, 0, 6, 257))
+                    connection.sendKeyEvent(KeyEvent(eventTime, eventTime, KeyEvent.ACTION_DOWN, keyCode, repeat, metaState, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, KeyEvent.FLAG_SOFT_KEYBOARD or KeyEvent.FLAG_KEEP_TOUCH_MODE, InputDevice.SOURCE_KEYBOARD))
                 }
                 sendKeyUp(connection, eventTime, keyCode, metaState)
-                if (shift != 0) sendKeyUp(connection, eventTime, 59, 0)
-                if (alt != 0) sendKeyUp(connection, eventTime, 57, 0)
-                if (ctrl != 0) sendKeyUp(connection, eventTime, 113, 0)
+                if (shift != 0) sendKeyUp(connection, eventTime, KeyEvent.KEYCODE_SHIFT_LEFT, 0)
+                if (alt != 0) sendKeyUp(connection, eventTime, KeyEvent.KEYCODE_ALT_LEFT, 0)
+                if (ctrl != 0) sendKeyUp(connection, eventTime, KeyEvent.KEYCODE_CTRL_LEFT, 0)
                 connection.endBatchEdit()
                 return true
             }
@@ -387,7 +390,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         val connection = FlorisImeService.currentInputConnection() ?: return
         connection.finishComposingText()
         if (activeInfoFlow.value.isRawInputEditor) {
-            sendDownUpKeyEvent(29, meta(shift = false))
+            sendDownUpKeyEvent(KeyEvent.KEYCODE_A, meta(shift = false))
             return
         }
         connection.performContextMenuAction(android.R.id.selectAll)
@@ -405,7 +408,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         autoSpace.clear()
         phantomSpace.clear()
         if (activeInfoFlow.value.isRawInputEditor) {
-            return sendDownUpKeyEvent(66)
+            return sendDownUpKeyEvent(KeyEvent.KEYCODE_ENTER)
         }
         val content = getExpectedContent()
         val multiLine = WordBreakUtils.isMultiLine(activeInfoFlow.value.inputType)
@@ -486,7 +489,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         clearTypedSpace()
         pickedGlideWord = TextRange.unspecified()
         glideSpace = GlideSpace.empty()
-        sendDownUpKeyEvent(54, meta(shift = true))
+        sendDownUpKeyEvent(KeyEvent.KEYCODE_Z, meta(shift = true))
     }
 
     fun commitTextWithAutoSpace(text: String): Boolean {
@@ -643,7 +646,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         clearTypedSpace()
         pickedGlideWord = TextRange.unspecified()
         glideSpace = GlideSpace.empty()
-        sendDownUpKeyEvent(54, meta(shift = false))
+        sendDownUpKeyEvent(KeyEvent.KEYCODE_Z, meta(shift = false))
     }
 
     fun pasteClipData(item: ClipEntry?): Boolean {
@@ -990,11 +993,11 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             }
         })
 
-        getKeyboardState().setFlag(32768L, when (prefs.advanced.incognitoMode.get()) {
+        getKeyboardState().setFlag(KeyboardFlags.FLAG_INCOGNITO, when (prefs.advanced.incognitoMode.get()) {
             ForceMode.FORCE_OFF -> false
             ForceMode.FORCE_ON -> true
             ForceMode.DYNAMIC_ON_OFF ->
-                (editorInfo.imeOptions and 0x1000000) != 0 || prefs.advanced.forceIncognitoModeFromDynamic.get()
+                (editorInfo.imeOptions and EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING) != 0 || prefs.advanced.forceIncognitoModeFromDynamic.get()
         })
 
         getKeyboardState().setFlag(8388608L, nlpManager.isDeferred())
@@ -1363,7 +1366,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
     fun copyToClipboard(extractedText: String?) {
         if (!extractedText.isNullOrEmpty()) {
             val info = activeInfoFlow.value
-            val incognito = getKeyboardState().hasFlag(32768L)
+            val incognito = getKeyboardState().hasFlag(KeyboardFlags.FLAG_INCOGNITO)
             if (ClipboardPolicy.allowsHistory(info, incognito)) {
                 val entry = ClipEntry.fromText(extractedText)
                 clipboardManager.addToHistory(entry, null)
