@@ -479,7 +479,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         return CapsMode.fromFlags(nextCoreCaps)
     }
 
-    fun resetAndSelectWord() {
+    fun performRedo() {
         swappedMarkWatch.resetMark()
 
         autoSpace.clear()
@@ -635,7 +635,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
         return committed
     }
 
-    fun resetAll() {
+    fun performUndo() {
         VoiceRejectTracker.onDestructiveEdit("undo")
         swappedMarkWatch.resetMark()
 
