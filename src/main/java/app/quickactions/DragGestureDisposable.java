@@ -11,26 +11,26 @@ import dev.patrickgold.jetpref.datastore.model.PreferenceData;
 import kotlin.Lazy;
 
 public final class DragGestureDisposable implements DisposableEffectResult {
-    final SnapshotStateList $dynamicActions$inlined;
-    final SnapshotStateList $hiddenActions$inlined;
-    final QuickActionsLists $lists$inlined;
-    final MutableState $activeDragAction$delegate$inlined;
-    final MutableState $stickyAction$delegate$inlined;
-    final MutableState $activeDragPosition$delegate$inlined;
-    final MutableState $activeDragSize$delegate$inlined;
-    final CachedPreferenceModel $prefs$delegate$inlined;
-    final Lazy $keyboardManager$delegate$inlined;
+    final SnapshotStateList dynamicActions;
+    final SnapshotStateList hiddenActions;
+    final QuickActionsLists lists;
+    final MutableState activeDragAction;
+    final MutableState stickyAction;
+    final MutableState activeDragPosition;
+    final MutableState activeDragSize;
+    final CachedPreferenceModel prefs;
+    final Lazy keyboardManager;
 
     public DragGestureDisposable(SnapshotStateList dynamicActions, SnapshotStateList hiddenActions, QuickActionsLists lists, MutableState activeDragAction, MutableState stickyAction, MutableState activeDragPosition, MutableState activeDragSize, CachedPreferenceModel prefsDelegate, Lazy keyboardManager) {
-        this.$dynamicActions$inlined = dynamicActions;
-        this.$hiddenActions$inlined = hiddenActions;
-        this.$lists$inlined = lists;
-        this.$activeDragAction$delegate$inlined = activeDragAction;
-        this.$stickyAction$delegate$inlined = stickyAction;
-        this.$activeDragPosition$delegate$inlined = activeDragPosition;
-        this.$activeDragSize$delegate$inlined = activeDragSize;
-        this.$prefs$delegate$inlined = prefsDelegate;
-        this.$keyboardManager$delegate$inlined = keyboardManager;
+        this.dynamicActions = dynamicActions;
+        this.hiddenActions = hiddenActions;
+        this.lists = lists;
+        this.activeDragAction = activeDragAction;
+        this.stickyAction = stickyAction;
+        this.activeDragPosition = activeDragPosition;
+        this.activeDragSize = activeDragSize;
+        this.prefs = prefsDelegate;
+        this.keyboardManager = keyboardManager;
     }
 
     /**
@@ -39,16 +39,16 @@ public final class DragGestureDisposable implements DisposableEffectResult {
      */
     @Override
     public final void dispose() {
-        PageContent.resetDragState(this.$dynamicActions$inlined, this.$hiddenActions$inlined, this.$activeDragAction$delegate$inlined, this.$stickyAction$delegate$inlined, this.$activeDragPosition$delegate$inlined, this.$activeDragSize$delegate$inlined);
-        PreferenceData pref = ((AppPrefs) this.$prefs$delegate$inlined.getValue(null, null)).getSmartbar().getActionArrangement();
+        PageContent.resetDragState(this.dynamicActions, this.hiddenActions, this.activeDragAction, this.stickyAction, this.activeDragPosition, this.activeDragSize);
+        PreferenceData pref = ((AppPrefs) this.prefs.getValue(null, null)).getSmartbar().getActionArrangement();
         // The sticky action is read as a TextCase, and the omitted entries from the captured lists
         // are folded into the saved arrangement.
-        QuickActionArrangement arrangement = PageContent.buildArrangement((TextCase) this.$stickyAction$delegate$inlined.getValue(), this.$dynamicActions$inlined, this.$hiddenActions$inlined, this.$lists$inlined.getOmittedDynamic(), this.$lists$inlined.getOmittedHidden());
+        QuickActionArrangement arrangement = PageContent.buildArrangement((TextCase) this.stickyAction.getValue(), this.dynamicActions, this.hiddenActions, this.lists.getOmittedDynamic(), this.lists.getOmittedHidden());
         pref.set(arrangement, true);
         // Reading the lazy keyboard manager creates it if it does not exist yet. The active state
         // closes the actions editor only when it carries FLAG_ACTIONS_EDITOR and is left alone otherwise.
-        if (((KeyboardManager) this.$keyboardManager$delegate$inlined.getValue()).getActiveState().hasFlag(KeyboardFlags.FLAG_ACTIONS_EDITOR)) {
-            ((KeyboardManager) this.$keyboardManager$delegate$inlined.getValue()).getActiveState().setActionsEditorVisible(false);
+        if (((KeyboardManager) this.keyboardManager.getValue()).getActiveState().hasFlag(KeyboardFlags.FLAG_ACTIONS_EDITOR)) {
+            ((KeyboardManager) this.keyboardManager.getValue()).getActiveState().setActionsEditorVisible(false);
         }
     }
 }

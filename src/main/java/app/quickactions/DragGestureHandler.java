@@ -16,29 +16,29 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * size states.
  */
 public final class DragGestureHandler implements Function2<PointerInputScope, Continuation, Object> {
-    final SnapshotStateList $dynamicActions;
-    final SnapshotStateList $hiddenActions;
-    final LazyGridState $gridState;
-    final MutableState $stickyAction$delegate;
-    final MutableState $activeDragAction$delegate;
-    final MutableState $activeDragPosition$delegate;
-    final MutableState $activeDragSize$delegate;
+    final SnapshotStateList dynamicActions;
+    final SnapshotStateList hiddenActions;
+    final LazyGridState gridState;
+    final MutableState stickyAction;
+    final MutableState activeDragAction;
+    final MutableState activeDragPosition;
+    final MutableState activeDragSize;
 
     public DragGestureHandler(SnapshotStateList dynamicActions, SnapshotStateList hiddenActions, LazyGridState gridState, MutableState stickyAction, MutableState activeDragAction, MutableState activeDragPosition, MutableState activeDragSize) {
-        this.$dynamicActions = dynamicActions;
-        this.$hiddenActions = hiddenActions;
-        this.$gridState = gridState;
-        this.$stickyAction$delegate = stickyAction;
-        this.$activeDragAction$delegate = activeDragAction;
-        this.$activeDragPosition$delegate = activeDragPosition;
-        this.$activeDragSize$delegate = activeDragSize;
+        this.dynamicActions = dynamicActions;
+        this.hiddenActions = hiddenActions;
+        this.gridState = gridState;
+        this.stickyAction = stickyAction;
+        this.activeDragAction = activeDragAction;
+        this.activeDragPosition = activeDragPosition;
+        this.activeDragSize = activeDragSize;
     }
 
     @Override
     public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
-        Object objD = ForEachGestureKt.awaitEachGesture(pointerInputScope, new ActionPanelCollector(this.$dynamicActions, this.$hiddenActions, this.$gridState, this.$activeDragAction$delegate, this.$activeDragPosition$delegate, this.$activeDragSize$delegate), continuation);
+        Object result = ForEachGestureKt.awaitEachGesture(pointerInputScope, new ActionPanelCollector(this.dynamicActions, this.hiddenActions, this.gridState, this.activeDragAction, this.activeDragPosition, this.activeDragSize), continuation);
         // Returns the suspended marker unchanged so the caller suspends as well. Otherwise it
         // reports Unit once the gesture loop ends.
-        return objD == CoroutineSingletons.COROUTINE_SUSPENDED ? objD : Unit.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }
