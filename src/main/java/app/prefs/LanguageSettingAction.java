@@ -10,17 +10,17 @@ import kotlin.jvm.functions.Function1;
  * Unit.
  */
 public final class LanguageSettingAction implements Function0 {
-    final Function1 $setTmpValue;
-    final VoiceLanguage $language;
+    final Function1 setTmpValue;
+    final VoiceLanguage language;
 
     public LanguageSettingAction(Function1 setTmpValue, VoiceLanguage language) {
-        this.$setTmpValue = setTmpValue;
-        this.$language = language;
+        this.setTmpValue = setTmpValue;
+        this.language = language;
     }
 
     @Override
     public final Object invoke() {
-        this.$setTmpValue.invoke(this.$language.getIsoCode());
+        this.setTmpValue.invoke(this.language.getIsoCode());
         return Unit.INSTANCE;
     }
 }

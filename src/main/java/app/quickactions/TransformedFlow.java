@@ -12,16 +12,16 @@ import kotlinx.coroutines.flow.StateFlow;
  * TextExtractingCollector.
  */
 public final class TransformedFlow implements Flow {
-    final Flow $this_unsafeTransform$inlined;
+    final Flow upstream;
 
-    public TransformedFlow(StateFlow stateFlow) {
-        this.$this_unsafeTransform$inlined = stateFlow;
+    public TransformedFlow(StateFlow upstream) {
+        this.upstream = upstream;
     }
 
     @Override
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
-        Object objB = this.$this_unsafeTransform$inlined.collect(new TextExtractingCollector(flowCollector), continuation);
+        Object result = this.upstream.collect(new TextExtractingCollector(flowCollector), continuation);
         // Passes the suspended marker through; otherwise it reports Unit when collection ends.
-        return objB == CoroutineSingletons.COROUTINE_SUSPENDED ? objB : Unit.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }
