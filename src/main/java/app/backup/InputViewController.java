@@ -18,9 +18,9 @@ public final class InputViewController {
         }
         // The callback runs before inputView is set, so an exception from it leaves the flag
         // unchanged.
-        boolean zBooleanValue = ((Boolean) actionLambda2.invoke()).booleanValue();
+        boolean backFromMicGrant = ((Boolean) actionLambda2.invoke()).booleanValue();
         this.inputView = true;
-        return new InputViewStep(zBooleanValue, this.shown);
+        return new InputViewStep(backFromMicGrant, this.shown);
     }
 
     /**
