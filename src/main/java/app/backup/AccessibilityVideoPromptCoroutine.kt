@@ -7,7 +7,6 @@ import com.syrono.ai.keyboard.ime.ImeUiMode
 
     internal class AccessibilityVideoPromptCoroutine(private val service: FlorisImeService) {
         suspend fun run() {
-            val service = service
             // The view is logged with source clever_reply_icon before the accessibility guide
             // video opens.
             AnalyticsFacade.trackEvent("viewed_accessibility_video_player", mapOf("source" to "clever_reply_icon"))

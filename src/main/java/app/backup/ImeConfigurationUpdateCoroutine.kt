@@ -7,8 +7,6 @@ import com.syrono.ai.keyboard.FlorisImeService
     internal class ImeConfigurationUpdateCoroutine(private val service: FlorisImeService,
  private val imeConfiguration: Configuration,) {
         suspend fun run() {
-            val service = service
-            val imeConfiguration = imeConfiguration
             val keyboardManager = service.keyboardManager
             // Large-screen layout when the configuration's smallest width is at least 600 dp; 599
             // stays normal, 600 counts.

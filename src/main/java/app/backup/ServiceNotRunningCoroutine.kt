@@ -9,7 +9,6 @@ import com.syrono.ai.keyboard.ime.ImeUiMode
 
     internal class ServiceNotRunningCoroutine(private val service: FlorisImeService) {
         suspend fun run() {
-            val service = service
             AnalyticsFacade.trackEvent("clever_reply_service_not_running", null)
             // The user is told first, then system accessibility settings open so the service can
             // be enabled; input then returns to text mode.

@@ -7,7 +7,6 @@ import com.syrono.ai.keyboard.FlorisImeService
          * Only re-applies the overlay back callback on the given service.
          */
         suspend fun run() {
-            val service = service
             service.updateOverlayBackCallback()
         }
     }
