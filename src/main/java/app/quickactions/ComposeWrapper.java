@@ -46,7 +46,7 @@ public final class ComposeWrapper implements Function2 {
                 ((Integer) obj2).intValue();
                 // The caller's flags from $until are passed with their lowest bit set; $default is
                 // passed unchanged.
-                SuggestionActions.QuickActionItem((TextCase) this.$version, (KeyboardConfig) this.$contentDescription, (Modifier) this.$since, composer, RecomposeScopeImplKt.updateChangedFlags(this.$until | 1), this.$default);
+                SuggestionActions.QuickActionItem((QuickAction) this.$version, (KeyboardConfig) this.$contentDescription, (Modifier) this.$since, composer, RecomposeScopeImplKt.updateChangedFlags(this.$until | 1), this.$default);
                 break;
             case 1:
                 int intValue = (Integer) obj2;

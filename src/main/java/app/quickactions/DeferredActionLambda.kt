@@ -68,7 +68,7 @@ class DeferredActionLambda(
             // The flag is cleared before prepare and execute run, so it stays cleared even if
             // either of them throws.
             PreferenceStore.clearFlag()
-            val action = arg1 as TextCase
+            val action = arg1 as QuickAction
             val context = arg2 as Context
             action.prepare(context)
             action.execute(context)

@@ -41,9 +41,9 @@ public final class DragGestureDisposable implements DisposableEffectResult {
     public final void dispose() {
         PageContent.resetDragState(this.dynamicActions, this.hiddenActions, this.activeDragAction, this.stickyAction, this.activeDragPosition, this.activeDragSize);
         PreferenceData pref = ((AppPrefs) this.prefs.getValue(null, null)).getSmartbar().getActionArrangement();
-        // The sticky action is read as a TextCase, and the omitted entries from the captured lists
+        // The sticky action is read as a QuickAction, and the omitted entries from the captured lists
         // are folded into the saved arrangement.
-        QuickActionArrangement arrangement = PageContent.buildArrangement((TextCase) this.stickyAction.getValue(), this.dynamicActions, this.hiddenActions, this.lists.getOmittedDynamic(), this.lists.getOmittedHidden());
+        QuickActionArrangement arrangement = PageContent.buildArrangement((QuickAction) this.stickyAction.getValue(), this.dynamicActions, this.hiddenActions, this.lists.getOmittedDynamic(), this.lists.getOmittedHidden());
         pref.set(arrangement, true);
         // Reading the lazy keyboard manager creates it if it does not exist yet. The active state
         // closes the actions editor only when it carries FLAG_ACTIONS_EDITOR and is left alone otherwise.

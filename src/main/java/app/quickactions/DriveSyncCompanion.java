@@ -4,21 +4,21 @@ import android.content.Context;
 import androidx.compose.runtime.DisposableEffectResult;
 
 public final class DriveSyncCompanion implements DisposableEffectResult {
-    final TextCase $action$inlined;
+    final QuickAction $action$inlined;
     final Context $context$inlined;
 
-    public DriveSyncCompanion(TextCase textCase, Context context) {
+    public DriveSyncCompanion(QuickAction textCase, Context context) {
         this.$action$inlined = textCase;
         this.$context$inlined = context;
     }
 
     /**
      * On disposal, releases the action with the captured context only when it is an ActionNode.
-     * Other TextCase kinds are left as they are.
+     * Other QuickAction kinds are left as they are.
      */
     @Override
     public final void dispose() {
-        TextCase textCase = this.$action$inlined;
+        QuickAction textCase = this.$action$inlined;
         if (textCase instanceof ActionNode) {
             ((ActionNode) textCase).release(this.$context$inlined);
         }

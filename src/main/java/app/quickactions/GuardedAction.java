@@ -17,10 +17,10 @@ public final class GuardedAction implements PointerInputEventHandler {
     final boolean $isEnabled;
     final QuickActionType $type;
     final MutableInteractionSource $interactionSource;
-    final TextCase $action;
+    final QuickAction $action;
     final Context $context;
 
-    public GuardedAction(boolean z, QuickActionType quickActionType, MutableInteractionSource mutableInteractionSource, TextCase textCase, Context context) {
+    public GuardedAction(boolean z, QuickActionType quickActionType, MutableInteractionSource mutableInteractionSource, QuickAction textCase, Context context) {
         this.$isEnabled = z;
         this.$type = quickActionType;
         this.$interactionSource = mutableInteractionSource;

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import app.flow.KeyboardEvaluator
 
 class ItemEvaluatorLambda(
-    private val items: List<TextCase>,
+    private val items: List<QuickAction>,
     evaluator: MutableState<KeyboardEvaluator>,
 ) : Function4<LazyGridItemScope, Int, Composer, Int, Unit> {
     private val evaluator: State<KeyboardEvaluator> = evaluator

@@ -29,11 +29,11 @@ class LambdaDispatcher(private val caseIndex: Int) : Function1<Any?, Any?> {
             val currentModule = builder.serializersModule
             // Polymorphic serializers for quick actions, merged into the existing module.
             val actionModuleBuilder = SerializersModuleBuilder()
-            val polymorphicBuilder = PolymorphicModuleBuilder(TextCase::class)
+            val polymorphicBuilder = PolymorphicModuleBuilder(QuickAction::class)
             polymorphicBuilder.subclass(ActionNode::class, ActionNode.serializer())
             polymorphicBuilder.subclass(TextNode::class, TextNode.serializer())
             // Case 2 of this class returns ActionNode.serializer().
-            polymorphicBuilder.defaultDeserializer(LambdaDispatcher(2) as (String?) -> DeserializationStrategy<TextCase>?)
+            polymorphicBuilder.defaultDeserializer(LambdaDispatcher(2) as (String?) -> DeserializationStrategy<QuickAction>?)
             polymorphicBuilder.buildTo(actionModuleBuilder)
             val actionModule = actionModuleBuilder.build()
             val mergedBuilder = SerializersModuleBuilder()

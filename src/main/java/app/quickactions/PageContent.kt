@@ -23,11 +23,11 @@ interface OverlayHost : java.io.Serializable
  * smartbar leaves out here (the same filter as the overflow panel), which go back to the end of their list on save.
  */
 class QuickActionsLists(arrangement: QuickActionArrangement, hasPro: Boolean, isPreAiState: Boolean) {
-    val sticky: TextCase = arrangement.getStickyAction() ?: NoopAction
-    val dynamic: List<TextCase> = SmartBarComposables.filterVisibleActions(arrangement.getDynamicActions(), hasPro, isPreAiState)
-    val hidden: List<TextCase> = SmartBarComposables.filterVisibleActions(arrangement.getHiddenActions(), hasPro, isPreAiState)
-    val omittedDynamic: List<TextCase> = arrangement.getDynamicActions() - dynamic.toSet()
-    val omittedHidden: List<TextCase> = arrangement.getHiddenActions() - hidden.toSet()
+    val sticky: QuickAction = arrangement.getStickyAction() ?: NoopAction
+    val dynamic: List<QuickAction> = SmartBarComposables.filterVisibleActions(arrangement.getDynamicActions(), hasPro, isPreAiState)
+    val hidden: List<QuickAction> = SmartBarComposables.filterVisibleActions(arrangement.getHiddenActions(), hasPro, isPreAiState)
+    val omittedDynamic: List<QuickAction> = arrangement.getDynamicActions() - dynamic.toSet()
+    val omittedHidden: List<QuickAction> = arrangement.getHiddenActions() - hidden.toSet()
 }
 
 /** The quick-actions editor's drag rules (its panel: smartbar.quickaction.QuickActionsEditorPanel). */
@@ -35,10 +35,10 @@ object PageContent {
     /** Ends a drag: the dragged action stays where it was last moved to in the lists. */
     @JvmStatic
     fun resetDragState(
-        dynamicActions: SnapshotStateList<TextCase>,
-        hiddenActions: SnapshotStateList<TextCase>,
-        activeDragAction: MutableState<TextCase?>,
-        stickyAction: MutableState<TextCase>,
+        dynamicActions: SnapshotStateList<QuickAction>,
+        hiddenActions: SnapshotStateList<QuickAction>,
+        activeDragAction: MutableState<QuickAction?>,
+        stickyAction: MutableState<QuickAction>,
         activeDragPosition: MutableState<Offset>,
         activeDragSize: MutableState<IntSize>,
     ) {
@@ -50,11 +50,11 @@ object PageContent {
     /** The arrangement to store: the edited lists, each followed by the actions the editor left out. */
     @JvmStatic
     fun buildArrangement(
-        stickyAction: TextCase,
-        dynamicActions: List<TextCase>,
-        hiddenActions: List<TextCase>,
-        omittedDynamic: List<TextCase>,
-        omittedHidden: List<TextCase>,
+        stickyAction: QuickAction,
+        dynamicActions: List<QuickAction>,
+        hiddenActions: List<QuickAction>,
+        omittedDynamic: List<QuickAction>,
+        omittedHidden: List<QuickAction>,
     ): QuickActionArrangement = QuickActionArrangement(
         stickyAction.takeUnless { it == NoopAction },
         dynamicActions + omittedDynamic,
@@ -79,10 +79,10 @@ object PageContent {
  * section title: the start of that section) moves the action there, in either list; lifting drops it.
  */
 class ActionPanelCollector(
-    private val dynamicActions: SnapshotStateList<TextCase>,
-    private val hiddenActions: SnapshotStateList<TextCase>,
+    private val dynamicActions: SnapshotStateList<QuickAction>,
+    private val hiddenActions: SnapshotStateList<QuickAction>,
     private val gridState: LazyGridState,
-    private val activeDragAction: MutableState<TextCase?>,
+    private val activeDragAction: MutableState<QuickAction?>,
     private val activeDragPosition: MutableState<Offset>,
     private val activeDragSize: MutableState<IntSize>,
 ) : (AwaitPointerEventScope, Continuation<in Unit>) -> Any? {
@@ -91,7 +91,7 @@ class ActionPanelCollector(
             position.y >= it.offset.y && position.y < it.offset.y + it.size.height
     }
 
-    private fun listFor(key: Any): SnapshotStateList<TextCase> = if (key is HiddenItem) hiddenActions else dynamicActions
+    private fun listFor(key: Any): SnapshotStateList<QuickAction> = if (key is HiddenItem) hiddenActions else dynamicActions
 
     private fun indexOf(key: Any): Int = if (key is HiddenItem) key.index else (key as DynamicItem).index
 

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.syrono.ai.keyboard.ime.smartbar.quickaction.QuickAction")
-sealed class TextCase {
+sealed class QuickAction {
     /** On press: the key feedback of the action. */
     abstract fun prepare(context: Context)
 
@@ -24,7 +24,7 @@ sealed class TextCase {
 /** An action that sends a key ([node]) to the keyboard. */
 @Serializable
 @SerialName("insert_key")
-data class ActionNode(val node: TextKeyDefaults) : TextCase() {
+data class ActionNode(val node: TextKeyDefaults) : QuickAction() {
     fun keyData(): TextKeyDefaults = node
 
     override fun prepare(context: Context) {
@@ -39,7 +39,7 @@ data class ActionNode(val node: TextKeyDefaults) : TextCase() {
 /** An action that types [text] into the editor. */
 @Serializable
 @SerialName("insert_text")
-data class TextNode(val text: String) : TextCase() {
+data class TextNode(val text: String) : QuickAction() {
     override fun prepare(context: Context) {
         context.keyboardManager().value.inputFeedbackController.keyPress()
     }
@@ -50,4 +50,4 @@ data class TextNode(val text: String) : TextCase() {
 }
 
 /** The entries of a [QuickActionArrangement] are quick actions. */
-typealias QuickActionEntry = TextCase
+typealias QuickActionEntry = QuickAction

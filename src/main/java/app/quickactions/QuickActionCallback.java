@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function2;
  */
 public final class QuickActionCallback implements Function2 {
     public final int $r8$classId;
-    public final TextCase $action;
+    public final QuickAction $action;
     public final KeyboardConfig $config;
     public final boolean $hasKeyboardAccess;
     public final Function1 $onSuggestionsEnabledChanged;
 
-    public QuickActionCallback(TextCase textCase, KeyboardConfig keyboardConfig, boolean z, Function1 function1, int i, int i2) {
+    public QuickActionCallback(QuickAction textCase, KeyboardConfig keyboardConfig, boolean z, Function1 function1, int i, int i2) {
         this.$r8$classId = i2;
         this.$action = textCase;
         this.$config = keyboardConfig;

@@ -4,9 +4,9 @@ import kotlinx.serialization.KSerializer;
 
 public final class QuickActionSerializer {
     /**
-     * Returns the cached TextCase serializer on every call.
+     * Returns the cached QuickAction serializer on every call.
      */
     public final KSerializer serializer() {
-        return TextCase.Companion.serializer();
+        return QuickAction.Companion.serializer();
     }
 }

@@ -48,12 +48,12 @@ object SmartBarComposables {
 
     @JvmStatic
     fun filterVisibleActions(
-        actions: List<TextCase>,
+        actions: List<QuickAction>,
         hasPro: Boolean,
         isPreAiState: Boolean,
-    ): ArrayList<TextCase> {
+    ): ArrayList<QuickAction> {
         // Returns a new list and keeps the input order.
-        val visible = ArrayList<TextCase>()
+        val visible = ArrayList<QuickAction>()
         for (action in actions) {
             // An action is dropped whenever a panel type resolves for it. Only actions resolving
             // to null are kept.

@@ -31,6 +31,6 @@ fun KeyboardManager.setSmartbarActionCount(count: Int) {
 }
 
 /** The overflow grid's content: one tile per action, drawn against the active evaluator. */
-fun overflowGridContent(actions: List<TextCase>, evaluatorState: State<AcceptanceRate>): LazyGridScope.() -> Unit = {
+fun overflowGridContent(actions: List<QuickAction>, evaluatorState: State<AcceptanceRate>): LazyGridScope.() -> Unit = {
     items(actions) { action -> QuickActionTile(action, evaluatorState.value) }
 }

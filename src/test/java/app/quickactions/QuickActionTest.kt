@@ -19,7 +19,7 @@ class QuickActionTest {
 
     @Test
     fun tappingAKeyActionSendsItsKeyToTheKeyboard() {
-        val shiftAction: TextCase = ActionNode(TextKeyDefaults(KeyType.MODIFIER, -11))
+        val shiftAction: QuickAction = ActionNode(TextKeyDefaults(KeyType.MODIFIER, -11))
         val state = app.keyboardManager.value.activeState
         state.inputShiftState = ShiftState.UNSHIFTED
 

@@ -7,7 +7,7 @@ import app.currency.CharacterKey
 import app.keyboard.switcher.KeyboardSwitcher
 import app.quickactions.ActionNode
 import app.quickactions.ActionNodeSerializer
-import app.quickactions.TextCase
+import app.quickactions.QuickAction
 import app.quickactions.TextNode
 import app.quickactions.TextNodeSerializer
 import app.romaji.AppenderRule
@@ -53,15 +53,15 @@ class DefaultValueProvider(
             Unit
         }
         15 -> uc.e_2(
-            TextCase::class,
+            QuickAction::class,
             arrayOf(ActionNode::class, TextNode::class),
             arrayOf(ActionNodeSerializer, TextNodeSerializer),
             emptyArray()
         )
         16 -> uc.b_2(CharacterKey::class, emptyArray())
-        17 -> TextCase.serializer()
-        18 -> yc.d_2(TextCase.serializer())
-        19 -> yc.d_2(TextCase.serializer())
+        17 -> QuickAction.serializer()
+        18 -> yc.d_2(QuickAction.serializer())
+        19 -> yc.d_2(QuickAction.serializer())
         20 -> {
             AnalyticsFacade.trackEvent("viewed_notes", null)
             Unit
