@@ -84,54 +84,54 @@ internal class CandidatesRowLambda5 : Function0<Unit> {
             // Input is trimmed before parsing, so " 65 " gives 65 and "6a" gives null. On any
             // rejection slot7 gets an error string resource and slot5 is set to true.
             var intOrNull: Int? = ((this.slot4 as MutableState<*>).value as String).trim().toIntOrNull()
-            val mutableState = this.slot7 as MutableState<Any>
-            val mutableState2 = this.slot5 as MutableState<Any>
+            val errorRes = this.slot7 as MutableState<Any>
+            val showError = this.slot5 as MutableState<Any>
             if (intOrNull == null) {
-                mutableState.value = R.string.settings__theme_editor__code_invalid
-                mutableState2.value = true
+                errorRes.value = R.string.settings__theme_editor__code_invalid
+                showError.value = true
                 return
             }
 
             // A code is accepted only if it lies within CHARACTERS or INTERNAL; outside both it is
             // rejected.
-            val intRange: IntProgression = KeyCode.Spec.CHARACTERS
-            if (intRange.first > intOrNull.toInt() || intOrNull.toInt() > intRange.last) {
-                val intRange2: IntProgression = KeyCode.Spec.INTERNAL
-                if (intRange2.first > intOrNull.toInt() || intOrNull.toInt() > intRange2.last) {
-                    mutableState.value = R.string.settings__theme_editor__code_invalid
-                    mutableState2.value = true
+            val characterCodes: IntProgression = KeyCode.Spec.CHARACTERS
+            if (characterCodes.first > intOrNull.toInt() || intOrNull.toInt() > characterCodes.last) {
+                val internalCodes: IntProgression = KeyCode.Spec.INTERNAL
+                if (internalCodes.first > intOrNull.toInt() || intOrNull.toInt() > internalCodes.last) {
+                    errorRes.value = R.string.settings__theme_editor__code_invalid
+                    showError.value = true
                     return
                 }
             }
 
-            val function0 = this.slot0 as Function0<Unit>
+            val dismiss = this.slot0 as Function0<Unit>
             // Entering the same code as index just runs slot0 and changes nothing else.
             if (intOrNull.toInt() == this.index) {
-                function0.invoke()
+                dismiss.invoke()
                 return
             }
 
-            val function1 = this.slot2 as Function1<Int, Boolean>
+            val isCodeTaken = this.slot2 as Function1<Int, Boolean>
             // slot2 reports whether the code is already taken, which is rejected as
             // code_already_exists.
-            if (function1.invoke(intOrNull.toInt())) {
-                mutableState.value = R.string.settings__theme_editor__code_already_exists
-                mutableState2.value = true
+            if (isCodeTaken.invoke(intOrNull.toInt())) {
+                errorRes.value = R.string.settings__theme_editor__code_already_exists
+                showError.value = true
                 return
             }
 
             // A nonzero index is passed to slot3 before the new code goes to slot6; index 0 skips
             // that call.
             if (this.index != 0) {
-                val function12 = this.slot3 as Function1<Int, Int?>
-                function12.invoke(this.index)
+                val removeCode = this.slot3 as Function1<Int, Int?>
+                removeCode.invoke(this.index)
             }
 
-            val function13 = this.slot6 as Function1<Int, Int?>
-            function13.invoke(intOrNull.toInt())
+            val addCode = this.slot6 as Function1<Int, Int?>
+            addCode.invoke(intOrNull.toInt())
 
             // slot0 runs last, after both state calls.
-            function0.invoke()
+            dismiss.invoke()
             return
         }
 
