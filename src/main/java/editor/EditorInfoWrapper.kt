@@ -67,10 +67,10 @@ class EditorInfoWrapper(private val base: EditorInfo) {
      * types (a field that takes images differs from a like one that does not). Extras and other
      * EditorInfo fields are not compared.
      */
-    override fun equals(obj: Any?): Boolean {
-        if (this === obj) return true
-        if (javaClass != obj?.javaClass) return false
-        val that = obj as EditorInfoWrapper?
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        val that = other as EditorInfoWrapper?
         return when {
             this.inputType != that!!.inputType -> false
             this.imeOptions != that.imeOptions -> false

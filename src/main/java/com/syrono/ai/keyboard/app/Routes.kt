@@ -90,11 +90,11 @@ class Routes(val classId: Int) : PreferenceSerializer<Any> {
         }
     }
 
-    override fun serialize(data: Any): String {
+    override fun serialize(value: Any): String {
         // This uses toString rather than name; the two match only while the enum does not override
         // toString, which deserialize relies on. Data that is not an Enum throws
         // ClassCastException.
-        return (data as Enum<*>).toString()
+        return (value as Enum<*>).toString()
     }
 
     companion object {
