@@ -19,34 +19,34 @@ import com.syrono.ai.keyboard.app.apptheme.grey400
 /**
  * Captures no state, so one shared instance serves every composition.
  */
-internal val lambda176475164: @Composable () -> Unit = {
+internal val searchPlaceholder: @Composable () -> Unit = {
     Text("Search dictionary...")
 }
 
 /**
  * Screen readers announce "Close Search", not "Clear".
  */
-internal val lambda1707298312: @Composable () -> Unit = {
+internal val closeSearchIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Clear, "Close Search", tint = Color.Black)
 }
 
-internal val lambda196115463: @Composable () -> Unit = {
+internal val searchIcon: @Composable () -> Unit = {
     Icon(Icons.Default.Search, "Search", tint = Color.Black)
 }
 
-internal val lambda235471639: @Composable () -> Unit = {
+internal val wordLabel: @Composable () -> Unit = {
     Text("Word", style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.Medium))
 }
 
-internal val lambda812667352: @Composable () -> Unit = {
+internal val wordPlaceholder: @Composable () -> Unit = {
     Text("Enter the word you want to add", style = MaterialTheme.typography.bodyMedium.copy(color = grey400))
 }
 
-internal val lambda1457731776: @Composable () -> Unit = {
+internal val shortcutLabel: @Composable () -> Unit = {
     Text("Shortcut (Optional)", style = MaterialTheme.typography.bodyLarge.copy(fontWeight = FontWeight.Medium))
 }
 
-internal val lambda2092030785: @Composable () -> Unit = {
+internal val shortcutPlaceholder: @Composable () -> Unit = {
     Text("Quick way to type this word", style = MaterialTheme.typography.bodyMedium.copy(color = grey400))
 }
 
@@ -54,6 +54,6 @@ internal val lambda2092030785: @Composable () -> Unit = {
  * The RowScope receiver limits this to row-shaped content slots. With a null description,
  * accessibility services skip the icon, so the enclosing control must carry the label.
  */
-internal val lambda1199526134: @Composable RowScope.() -> Unit = {
+internal val addIcon: @Composable RowScope.() -> Unit = {
     Icon(Icons.Default.Add, null, Modifier.size(24.dp), tint = Color.White)
 }

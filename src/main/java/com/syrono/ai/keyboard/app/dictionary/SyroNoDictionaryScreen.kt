@@ -127,7 +127,7 @@ fun SyroNoDictionaryScreen() {
                         TextField(
                             value = searchQuery.value,
                             onValueChange = { searchQuery.value = it },
-                            placeholder = lambda176475164,
+                            placeholder = searchPlaceholder,
                             singleLine = true,
                         )
                     } else {
@@ -141,7 +141,7 @@ fun SyroNoDictionaryScreen() {
                         isSearching.value = !isSearching.value
                         if (!isSearching.value) searchQuery.value = ""
                     }) {
-                        if (isSearching.value) lambda1707298312() else lambda196115463()
+                        if (isSearching.value) closeSearchIcon() else searchIcon()
                     }
                 },
             )
@@ -151,7 +151,7 @@ fun SyroNoDictionaryScreen() {
                 bottomSheetType.value = BottomSheetType.ADD
                 showBottomSheet.value = true
             }) {
-                Row { lambda1199526134() }
+                Row { addIcon() }
             }
         },
     ) { padding ->
@@ -189,15 +189,15 @@ fun SyroNoDictionaryScreen() {
                 OutlinedTextField(
                     value = word.value as TextFieldValue,
                     onValueChange = { word.value = it },
-                    label = lambda235471639,
-                    placeholder = lambda812667352,
+                    label = wordLabel,
+                    placeholder = wordPlaceholder,
                     modifier = Modifier.fillMaxWidth(),
                 )
                 OutlinedTextField(
                     value = shortcut.value as TextFieldValue,
                     onValueChange = { shortcut.value = it },
-                    label = lambda1457731776,
-                    placeholder = lambda2092030785,
+                    label = shortcutLabel,
+                    placeholder = shortcutPlaceholder,
                     modifier = Modifier.fillMaxWidth(),
                 )
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
