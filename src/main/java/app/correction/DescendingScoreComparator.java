@@ -3,12 +3,12 @@ package app.correction;
 import java.util.Comparator;
 
 // Orders indices by descending score.
-public final class NavDestination implements Comparator {
+public final class DescendingScoreComparator implements Comparator {
 
     final double[] scores;
 
-    public NavDestination(double[] dp) {
-        this.scores = dp;
+    public DescendingScoreComparator(double[] scores) {
+        this.scores = scores;
     }
 
     @Override
