@@ -5,17 +5,14 @@ package app.handwriting
  * counts as changed.
  */
 internal class ChangeFilter(public final val expectedId: Int?, public final val expectedFlag: Boolean, public final val kind: Int) : Function1<StrokeSession, Boolean> {
-    override fun invoke(p1: StrokeSession): Boolean {
-        val mode = kind
-        val session = p1
+    override fun invoke(session: StrokeSession): Boolean {
         var changed = true
-        when (mode) {
+        when (kind) {
             0 -> return !session.isRecognizing && (session.fieldSession != expectedId || session.isInSearch != expectedFlag)
             else -> {
-                val current = session
-                if (!current.isRecognizing) {
-                    val sessionId = current.fieldSession
-                    val inSearch = current.isInSearch
+                if (!session.isRecognizing) {
+                    val sessionId = session.fieldSession
+                    val inSearch = session.isInSearch
                     if (sessionId != null) {
                         val expected = expectedId
                         if (expected != null && sessionId == expected && inSearch == expectedFlag) {

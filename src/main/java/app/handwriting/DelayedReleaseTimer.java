@@ -53,13 +53,13 @@ public final class DelayedReleaseTimer {
         this.job = null;
     }
     
-    public final void start(final Function1 function1) {
+    public final void start(final Function1 prepared) {
         final Job job = this.job;
         if (job != null) {
             job.cancel(null);
         }
-        // The first coroutine gets function1 and is passed into the second; only the second is
+        // The first coroutine gets prepared and is passed into the second; only the second is
         // kept in job for later cancelling.
-        this.job = PreparedJobLoopKt.launchPreparedJobLoop(this.scope, function1, this);
+        this.job = PreparedJobLoopKt.launchPreparedJobLoop(this.scope, prepared, this);
     }
 }

@@ -15,7 +15,7 @@ public final class FunctionSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(final Object p0) {
-        this.function.invoke(p0);
+    public final void onSuccess(final Object result) {
+        this.function.invoke(result);
     }
 }

@@ -87,18 +87,18 @@ public final class RecognitionStats {
     }
     
     /**
-     * A null action is ignored without counting; when b is true the action is skipped and counted
+     * A null action is ignored without counting; when dropped is true the action is skipped and counted
      * in keysDropped instead.
      */
-    public final void runUnlessDropped(final Function0 function0, final boolean b) {
-        if (function0 == null) {
+    public final void runUnlessDropped(final Function0 action, final boolean dropped) {
+        if (action == null) {
             return;
         }
-        if (b) {
+        if (dropped) {
             ++this.keysDropped;
             return;
         }
-        function0.invoke();
+        action.invoke();
     }
     
     public final void setAlternativePicks(final int alternativePicks) {
@@ -153,7 +153,7 @@ public final class RecognitionStats {
         }
         // avg_ms and max_ms are -1 when nothing was timed; the average uses integer division, e.g.
         // 250 ms over 3 timings gives 83.
-        final Map<String, Object> z = kotlin.collections.MapsKt.mapOf(new Pair[] { new Pair("language", (Object)this.language), new Pair("recognitions", (Object)this.recognitions), new Pair("words", (Object)this.words), new Pair("alternative_picks", (Object)this.alternativePicks), new Pair("ink_discarded", (Object)this.inkDiscarded), new Pair("empty_results", (Object)this.empty), new Pair("failures", (Object)this.failed), new Pair("model_missing", (Object)this.modelMissing), new Pair("field_change_dropped", (Object)this.fieldChangeDropped), new Pair("cursor_moved", (Object)this.cursorMoved), new Pair("keys_dropped", (Object)this.keysDropped), new Pair("read_timeouts", (Object)this.readTimeouts), new Pair("replace_dropped", (Object)this.replaceDropped), new Pair("avg_ms", (Object)(this.timed > 0 ? this.totalMs / this.timed : -1L)), new Pair("max_ms", (Object)(this.timed > 0 ? this.maxMs : -1L)) });
+        final Map<String, Object> snapshot = kotlin.collections.MapsKt.mapOf(new Pair[] { new Pair("language", (Object)this.language), new Pair("recognitions", (Object)this.recognitions), new Pair("words", (Object)this.words), new Pair("alternative_picks", (Object)this.alternativePicks), new Pair("ink_discarded", (Object)this.inkDiscarded), new Pair("empty_results", (Object)this.empty), new Pair("failures", (Object)this.failed), new Pair("model_missing", (Object)this.modelMissing), new Pair("field_change_dropped", (Object)this.fieldChangeDropped), new Pair("cursor_moved", (Object)this.cursorMoved), new Pair("keys_dropped", (Object)this.keysDropped), new Pair("read_timeouts", (Object)this.readTimeouts), new Pair("replace_dropped", (Object)this.replaceDropped), new Pair("avg_ms", (Object)(this.timed > 0 ? this.totalMs / this.timed : -1L)), new Pair("max_ms", (Object)(this.timed > 0 ? this.maxMs : -1L)) });
         // Every counter and timing total is zeroed, but language is kept for the next window.
         this.recognitions = 0;
         this.words = 0;
@@ -170,6 +170,6 @@ public final class RecognitionStats {
         this.totalMs = 0L;
         this.maxMs = 0L;
         this.timed = 0;
-        return z;
+        return snapshot;
     }
 }

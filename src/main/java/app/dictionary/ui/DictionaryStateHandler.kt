@@ -29,10 +29,10 @@ class DictionaryStateHandler(
     private val branch: Int,
 ) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (branch) {
             0 -> {
-                val query = p1 as String
+                val query = value as String
                 (queryState as MutableState<Any?>).value = query
                 // Clearing the field to an empty string still stores it, but no event is sent.
                 if (query.isNotEmpty()) {
@@ -52,27 +52,27 @@ class DictionaryStateHandler(
                         // Only a change in text resets resultsState to false. A cursor or
                         // selection move keeps it, and the new value is still stored so the
                         // selection is kept.
-                        if ((p1 as TextFieldValue).text != (it.value as TextFieldValue).text) {
+                        if ((value as TextFieldValue).text != (it.value as TextFieldValue).text) {
                             (resultsState as MutableState<Any?>).value = false
                         }
-                        it.value = p1
+                        it.value = value
                     }
                 return Unit
             }
             2 -> {
                 (queryState as MutableState<Any?>)
                     .also {
-                        if ((p1 as TextFieldValue).text != (it.value as TextFieldValue).text) {
+                        if ((value as TextFieldValue).text != (it.value as TextFieldValue).text) {
                             (resultsState as MutableState<Any?>).value = false
                         }
-                        it.value = p1
+                        it.value = value
                     }
                 return Unit
             }
             3 -> {
                 // The set lookup uses this '-'-joined tag, so entries in resultsState must use the
                 // same form to match.
-                val langTag = (p1 as Subtype).primaryLocale.toTag('-')
+                val langTag = (value as Subtype).primaryLocale.toTag('-')
                 val packState = PackManager.findStateForLanguage(langTag, queryState.value as Map<String, PackState>)
                 val isInFailedSet = langTag in (resultsState.value as Set<String>)
                 // Returns null only for a NO_PACK language that is also in the set. Otherwise it
@@ -81,19 +81,19 @@ class DictionaryStateHandler(
             }
             4 -> {
                 (resultsState as MutableState<Any?>).value = false
-                (queryState as MutableState<Any?>).value = p1 as String
+                (queryState as MutableState<Any?>).value = value as String
                 return Unit
             }
             5 -> {
                 (queryState as MutableState<Any?>).value = true
-                (resultsState as MutableState<Any?>).value = p1 as Boolean
+                (resultsState as MutableState<Any?>).value = value as Boolean
                 return Unit
             }
             6 ->
                 (resultsState as MutableState<Any?>)
                     .let {
                         it.value =
-                            when (val outcome = p1 as SignInOutcome) {
+                            when (val outcome = value as SignInOutcome) {
                                 is SentOutcome -> EmailSentState(outcome.email)
                                 RateLimitedOutcome -> RateLimitedState
                                 // NoEmailOutcome is the only outcome that also sets queryState to
@@ -108,36 +108,36 @@ class DictionaryStateHandler(
                     }
             7 -> {
                 (queryState as MutableState<Any?>).let {
-                    it.value = p1 as String
+                    it.value = value as String
                     (resultsState as MutableState<Any?>).value = null
                     return Unit
                 }
             }
             8 -> {
-                (queryState as MutableState<Any?>).value = p1 as String
+                (queryState as MutableState<Any?>).value = value as String
                 (resultsState as MutableState<Any?>).value = null
                 return Unit
             }
             9 -> {
-                (queryState as MutableState<Any?>).value = p1 as String
+                (queryState as MutableState<Any?>).value = value as String
                 (resultsState as MutableState<Any?>).value = null
                 return Unit
             }
             // The value is kept within 0..1 before it is passed on. For example, 1.3 becomes 1.0
             // and -0.2 becomes 0.0. This is the only branch that returns true rather than Unit.
             10 -> {
-                (queryState.value as (Float) -> Unit).invoke((p1 as Float).coerceIn(0.0f, 1.0f))
+                (queryState.value as (Float) -> Unit).invoke((value as Float).coerceIn(0.0f, 1.0f))
                 (resultsState.value as () -> Unit).invoke()
                 return true
             }
             else ->
                 (queryState as MutableState<Any?>).let {
-                    p1 as ReplyTone
+                    value as ReplyTone
                     // Identity check: setting the same tone again does nothing, so updateTone runs
                     // only on a real change. A null ReplyList only stores the tone.
-                    if (it.value !== p1) {
-                        it.value = p1
-                        (resultsState.value as ReplyList?)?.updateTone(p1)
+                    if (it.value !== value) {
+                        it.value = value
+                        (resultsState.value as ReplyList?)?.updateTone(value)
                     }
                     return Unit
                 }

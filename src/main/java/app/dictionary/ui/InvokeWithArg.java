@@ -13,10 +13,10 @@ public final class InvokeWithArg implements Function0 {
     public final Function1 callback;
     public final int argument;
 
-    public InvokeWithArg(int i, int i2, Function1 function1) {
-        this.variant = i2;
-        this.callback = function1;
-        this.argument = i;
+    public InvokeWithArg(int argument, int variant, Function1 callback) {
+        this.variant = variant;
+        this.callback = callback;
+        this.argument = argument;
     }
 
     @Override

@@ -5,5 +5,5 @@ internal object NoContentTypeLambda : (Any?) -> Any? {
     /**
      * The argument is ignored, so every item shares one content type.
      */
-    override fun invoke(p1: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }

@@ -11,10 +11,10 @@ public final class ResetFlagAction implements Function0 {
     public final Function0 action;
     public final androidx.compose.runtime.MutableState flagState;
 
-    public ResetFlagAction(Function0 function0, androidx.compose.runtime.MutableState mutableState, int i) {
-        this.variant = i;
-        this.action = function0;
-        this.flagState = mutableState;
+    public ResetFlagAction(Function0 action, androidx.compose.runtime.MutableState flagState, int variant) {
+        this.variant = variant;
+        this.action = action;
+        this.flagState = flagState;
     }
 
     @Override
