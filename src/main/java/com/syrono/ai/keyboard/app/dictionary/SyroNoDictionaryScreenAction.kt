@@ -157,12 +157,12 @@ class SyroNoDictionaryScreenAction : () -> Unit {
                 val themeNameState = this.slot1
                 val themeNameLength = (themeNameState.value as String).length
                 val context = this.slot7 as Context
-                // Only an empty name is rejected. A Toast duration of 0 is Toast.LENGTH_SHORT.
+                // Only an empty name is rejected.
                 if (themeNameLength == 0) {
                     Toast.makeText(
                         context, 
                         context.getString(R.string.please_enter_theme_name), 
-                        0
+                        Toast.LENGTH_SHORT
                     ).show()
                 } else {
                     val themeName = themeNameState.value as String
