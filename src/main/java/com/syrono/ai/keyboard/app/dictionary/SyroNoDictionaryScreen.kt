@@ -181,7 +181,7 @@ fun SyroNoDictionaryScreen() {
     }
 
     if (showBottomSheet.value) {
-        val onDismiss = SyroNoDictionaryScreenExternalSyntheticLambda0(
+        val onDismiss = CloseBottomSheetAction(
             keyboardController, showBottomSheet, word, shortcut, selectedDictItem, 0,
         )
         ModalBottomSheet(onDismissRequest = onDismiss) {

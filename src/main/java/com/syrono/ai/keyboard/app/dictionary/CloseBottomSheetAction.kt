@@ -13,20 +13,20 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
  * Callback that closes the bottom sheet. It hands over the controller and all four sheet states in
  * a fixed order, and the controller may be null.
  */
-public class SyroNoDictionaryScreenExternalSyntheticLambda0(
+public class CloseBottomSheetAction(
     public val keyboardController: SoftwareKeyboardController?,
-    public val firstSheetState: MutableState<*>,
-    public val secondSheetState: MutableState<*>,
-    public val thirdSheetState: MutableState<*>,
-    public val fourthSheetState: MutableState<*>,
+    public val showBottomSheet: MutableState<*>,
+    public val word: MutableState<*>,
+    public val shortcut: MutableState<*>,
+    public val selectedDictItem: MutableState<*>,
     public val classId: Int,
 ) : Function0<Unit> {
     public override fun invoke() {
         when (this.classId) {
             0 -> closeBottomSheet(this.keyboardController,
-                this.firstSheetState, this.secondSheetState, this.thirdSheetState, this.fourthSheetState)
+                this.showBottomSheet, this.word, this.shortcut, this.selectedDictItem)
             else -> closeBottomSheet(this.keyboardController,
-                this.firstSheetState, this.secondSheetState, this.thirdSheetState, this.fourthSheetState)
+                this.showBottomSheet, this.word, this.shortcut, this.selectedDictItem)
         }
     }
 }
