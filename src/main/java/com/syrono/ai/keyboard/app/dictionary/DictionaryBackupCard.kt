@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 fun DictionaryBackupCard(modifier: Modifier = Modifier) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val googleDriveBackupService = remember { lazy { DictionaryBackupCardLambda0(context, 0)() as DriveBackupManager } }
+    val googleDriveBackupService = remember { lazy { ContextAction(context, 0)() as DriveBackupManager } }
     val isExpanded = remember { mutableStateOf(false) }
     val isStatusLoading = remember { mutableStateOf(false) }
     val backupStatus = remember { mutableStateOf<BackupStatus?>(null) }

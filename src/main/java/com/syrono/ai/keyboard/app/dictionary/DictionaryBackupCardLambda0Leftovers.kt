@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.material.DividerKt
 
 /**
- * Id 1 of [DictionaryBackupCardLambda0] as the first commit had it, moved here unchanged: it calls
+ * Id 1 of [ContextAction] as the first commit had it, moved here unchanged: it calls
  * navigation-compose's internal createNavController under its R8 name, which source can't reach,
  * and nothing builds this id. Stays out of the build (app/out-of-build.txt).
  */

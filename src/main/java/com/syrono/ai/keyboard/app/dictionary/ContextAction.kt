@@ -18,7 +18,7 @@ import com.syrono.ai.keyboard.app.setup.selectKeyboard
 /**
  * Context-bound actions; [actionId] selects which one runs.
  */
-class DictionaryBackupCardLambda0(
+class ContextAction(
     private val context: Context,
     private val actionId: Int,
 ) : () -> Any? {
