@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel
 import app.analytics2.AnalyticsFacade
 
 internal class GboardImportViewModel(application: Application) : AndroidViewModel(application) {
-    var step by mutableStateOf(TextCase.STEPS)
+    var step by mutableStateOf(ImportStep.STEPS)
     var isReading by mutableStateOf(false)
     var isImporting by mutableStateOf(false)
     var words: List<ReviewWord> by mutableStateOf(emptyList())

@@ -19,7 +19,7 @@ internal suspend fun importChosenWordsLauncher(viewModel: GboardImportViewModel,
     viewModel.isImporting = false
     result.onSuccess {
         viewModel.importedCount = it
-        viewModel.step = TextCase.DONE
+        viewModel.step = ImportStep.DONE
     }
 
     if (result.isFailure) {

@@ -45,7 +45,7 @@ fun ImportRoute() {
 
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         when (viewModel.step) {
-            TextCase.STEPS -> {
+            ImportStep.STEPS -> {
                 Button(
                     enabled = !viewModel.isReading,
                     onClick = { picker.launch(arrayOf("text/*", "application/zip", "application/octet-stream")) },
@@ -53,7 +53,7 @@ fun ImportRoute() {
                     Text(stringResource(if (viewModel.isReading) R.string.gboard_import__reading else R.string.gboard_import__choose_file))
                 }
             }
-            TextCase.REVIEW -> {
+            ImportStep.REVIEW -> {
                 val selectable = viewModel.words.filterNot { it.alreadyAdded }
                 val allSelected = selectable.isNotEmpty() && viewModel.selected.containsAll(selectable)
                 Row(
@@ -95,7 +95,7 @@ fun ImportRoute() {
                     },
                 ) { Text(stringResource(R.string.gboard_import__action)) }
             }
-            TextCase.DONE -> {
+            ImportStep.DONE -> {
                 Text(stringResource(R.string.gboard_import__imported_body), style = MaterialTheme.typography.headlineSmall)
                 Text(viewModel.importedCount.toString(), style = MaterialTheme.typography.bodyLarge)
             }

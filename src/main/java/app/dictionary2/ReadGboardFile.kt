@@ -39,7 +39,7 @@ internal suspend fun readGboardFile(viewModel: GboardImportViewModel, applicatio
                 else -> {
                     viewModel.words = it
                     viewModel.selected = it.filterNot { word -> word.alreadyAdded }.toHashSet()
-                    viewModel.step = TextCase.REVIEW
+                    viewModel.step = ImportStep.REVIEW
                 }
             }
         }.onFailure { ex ->

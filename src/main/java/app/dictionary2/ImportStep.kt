@@ -1,7 +1,7 @@
 package app.dictionary2
 
 /** The step the Gboard import screen shows: instructions, review of the read words, done. */
-internal enum class TextCase {
+internal enum class ImportStep {
     STEPS,
     REVIEW,
     DONE,
