@@ -6,7 +6,7 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
 public final class LabeledRule implements ScriptRule {
-    public static final LanguageTagCompanion Companion = new LanguageTagCompanion();
+    public static final LabeledRuleCompanion Companion = new LabeledRuleCompanion();
     private final String id;
     private final String label;
     private final int toRead;
@@ -18,7 +18,7 @@ public final class LabeledRule implements ScriptRule {
         // Bits 0 and 1 (id and label) are required; if either is missing, a missing-field
         // exception is thrown.
         if (3 != (seen & 3)) {
-            PluginExceptionsKt.throwMissingFieldException(seen, 3, BlankComposeState.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 3, LabeledRuleSerializer.INSTANCE.getDescriptor());
             // Never reached; it only ends the branch for the compiler.
             throw null;
         }

@@ -13,7 +13,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 /** Serializer of [LabeledRule]: id and label required, toRead optional (0). */
 @OptIn(InternalSerializationApi::class)
-object BlankComposeState : GeneratedSerializer<LabeledRule> {
+object LabeledRuleSerializer : GeneratedSerializer<LabeledRule> {
 
     override val descriptor: SerialDescriptor
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.KSerializer
  * [LabeledRule]'s companion: its serializer, and which composer ids the glide policy (SuggestionPolicy) and word
  * selection (WordSelector) treat apart.
  */
-class LanguageTagCompanion {
+class LabeledRuleCompanion {
 
     /**
      * Composers whose keys are all labeled with the letters of the script they compose (Hangul jamo, Indic and
@@ -20,7 +20,7 @@ class LanguageTagCompanion {
      */
     fun isScriptDelimited(componentId: String): Boolean = componentId.startsWith("transliteration")
 
-    fun serializer(): KSerializer<LabeledRule> = BlankComposeState
+    fun serializer(): KSerializer<LabeledRule> = LabeledRuleSerializer
 
     private companion object {
         val FULLY_LABELED_IDS = setOf(
