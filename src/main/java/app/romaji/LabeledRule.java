@@ -33,13 +33,12 @@ public final class LabeledRule implements ScriptRule {
     }
 
     public static final void write(LabeledRule labeledRule, CompositeEncoder compositeEncoder, SerialDescriptor serialDescriptor) {
-        CompositeEncoder dialogComponent = compositeEncoder;
-        dialogComponent.encodeStringElement(serialDescriptor, 0, labeledRule.id);
-        dialogComponent.encodeStringElement(serialDescriptor, 1, labeledRule.label);
+        compositeEncoder.encodeStringElement(serialDescriptor, 0, labeledRule.id);
+        compositeEncoder.encodeStringElement(serialDescriptor, 1, labeledRule.label);
         // toRead is written only when non-zero or when defaults must be encoded, matching the
         // constructor's default.
-        if (dialogComponent.shouldEncodeElementDefault(serialDescriptor, 2) || labeledRule.toRead != 0) {
-            dialogComponent.encodeIntElement(serialDescriptor, 2, labeledRule.toRead);
+        if (compositeEncoder.shouldEncodeElementDefault(serialDescriptor, 2) || labeledRule.toRead != 0) {
+            compositeEncoder.encodeIntElement(serialDescriptor, 2, labeledRule.toRead);
         }
     }
 
