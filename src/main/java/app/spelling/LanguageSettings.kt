@@ -142,7 +142,7 @@ object LanguageSettings {
         cardSpeech: List<String>,
         cardLanguages: List<String>,
         fallback: List<String>,
-    ): ClipMatcher? {
+    ): CardLanguages? {
         val speech = cardSpeech.map(::normalizeLanguageCode).filter(String::isNotEmpty)
         val primary = speech.distinct().singleOrNull()
             ?: return null
@@ -152,7 +152,7 @@ object LanguageSettings {
             .filter { it.isNotEmpty() && it !in offline }
             .plus(primary)
             .distinct()
-        return fallbackLangs.takeIf(::hasMultipleLanguages)?.let { ClipMatcher(primary, it) }
+        return fallbackLangs.takeIf(::hasMultipleLanguages)?.let { CardLanguages(primary, it) }
     }
 
     fun pickDominantLanguage(countsRaw: String, enabledLangs: List<String>): String? {

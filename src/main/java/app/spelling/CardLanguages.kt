@@ -1,7 +1,7 @@
 package app.spelling
 
 /** The one language spoken on a card ([primary]) and the languages offered with it. */
-data class ClipMatcher(
+data class CardLanguages(
     val primary: String,
     val languages: List<String>,
 )
