@@ -2,9 +2,9 @@ package app.correction;
 
 // Normalizes quote characters: the Hebrew gershayim becomes a straight double
 // quote and apostrophe-like characters a straight apostrophe.
-public final class Edge {
+public final class QuoteNormalizer {
 
-    public static final Edge INSTANCE = new Edge();
+    public static final QuoteNormalizer INSTANCE = new QuoteNormalizer();
 
     public static String normalizeQuotes(String text) {
         boolean needs = false;
