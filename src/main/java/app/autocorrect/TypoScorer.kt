@@ -84,7 +84,7 @@ class TypoScorer {
         // Each correction string is counted with 40 bytes of object overhead.
         val totalTokenBytes = t.corrections.sumOf { it.toByteArray().size + 40L }
         // The estimate counts a 16-byte header per array, 4 bytes per int and 8 per reference.
-        val memoryUsage = ((16 + t.blob.size) + (16 + t.offsets.size * 4L) + (16 + t.correctionIndex.size * 4L) + (16 + t.frequencies.size.toLong()) + (16 + t.corrections.size * 8L + totalTokenBytes)).toLong()
+        val memoryUsage = ((16 + t.blob.size) + (16 + t.offsets.size * 4L) + (16 + t.correctionIndex.size * 4L) + (16 + t.frequencies.size.toLong()) + (16 + t.corrections.size * 8L + totalTokenBytes))
         return TypoStatistics(wordCount, correctionCount, maxFreq, memoryUsage)
     }
 
