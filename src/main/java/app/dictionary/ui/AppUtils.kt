@@ -85,23 +85,23 @@ fun ModelManager.Task.getIntegrityEventMtmlKey(): String = when (this) {
  * Example: 1.2f.multiplyBy2dp(0.3f, 2f) gives round(3.0) = 3. Math.round rounds halves up, so -2.5
  * becomes -2.
  */
-fun Float.multiplyBy2dp(myInt: Float, multiplier: Float): Int = Math.round((this + myInt) * multiplier)
+fun Float.multiplyBy2dp(addend: Float, multiplier: Float): Int = Math.round((this + addend) * multiplier)
 
 /**
- * Adds before multiplying, and Int overflow wraps silently. Example: hash 10, int 2 and multiplier
+ * Adds before multiplying, and Int overflow wraps silently. Example: hash 10, seed 2 and multiplier
  * 31 give 372.
  */
-fun hashCombine(int: Int, multiplier: Int, mutableData: CharSequence): Int {
-    return (mutableData.hashCode() + int) * multiplier
+fun hashCombine(seed: Int, multiplier: Int, value: CharSequence): Int {
+    return (value.hashCode() + seed) * multiplier
 }
 
 @JvmStatic
-fun hashCombine(int: Int, multiplier: Int, mutableData: String): Int {
-    return (mutableData.hashCode() + int) * multiplier
+fun hashCombine(seed: Int, multiplier: Int, value: String): Int {
+    return (value.hashCode() + seed) * multiplier
 }
 
-internal fun hashCombine(mutableData: List<*>, int: Int, multiplier: Int): Int {
-    return (mutableData.hashCode() + int) * multiplier
+internal fun hashCombine(value: List<*>, seed: Int, multiplier: Int): Int {
+    return (value.hashCode() + seed) * multiplier
 }
 
 /**
@@ -132,45 +132,45 @@ internal fun rememberIntState(value: Int, composer: Composer): MutableIntState {
 /**
  * The char is appended last. Example: concatWithChar('!', "a", "b") gives "ab!".
  */
-fun concatWithChar(start: Char, text: String, includes: String): String {
-    return StringBuilder(text).append(includes).append(start).toString()
+fun concatWithChar(last: Char, text: String, second: String): String {
+    return StringBuilder(text).append(second).append(last).toString()
 }
 
 /**
  * Mutates the receiver and returns its whole content, including anything it held before.
  */
-fun StringBuilder.appendIntAndString(myInt: Int, mutableData: String): String {
-    return append(mutableData).append(myInt).toString()
+fun StringBuilder.appendIntAndString(number: Int, text: String): String {
+    return append(text).append(number).toString()
 }
 
-fun concatLong(candidate: Long, text: String): String {
-    return StringBuilder(text).append(candidate).toString()
+fun concatLong(number: Long, text: String): String {
+    return StringBuilder(text).append(number).toString()
 }
 
 /**
  * Example: ("x", 1, "y", 2, "z") gives "x1y2z".
  */
-fun buildMixedString(text: String, pos: Int, includes: String, myInt: Int, tail: String): String {
-    return StringBuilder(text).append(pos).append(includes).append(myInt).append(tail).toString()
+fun buildMixedString(text: String, first: Int, middle: String, second: Int, tail: String): String {
+    return StringBuilder(text).append(first).append(middle).append(second).append(tail).toString()
 }
 
 internal fun concatFour(
-    intoMap: String,
-    properties: String,
-    mutableData: String,
-    candidate: String,
+    first: String,
+    second: String,
+    third: String,
+    fourth: String,
 ): String {
-    return StringBuilder(intoMap).append(properties).append(mutableData).append(candidate).toString()
+    return StringBuilder(first).append(second).append(third).append(fourth).toString()
 }
 
 fun concatFive(
-    entry: String,
-    existing: String,
-    properties: String,
-    includes: String,
-    start: String,
+    first: String,
+    second: String,
+    third: String,
+    fourth: String,
+    fifth: String,
 ): String {
-    return StringBuilder(entry).append(existing).append(properties).append(includes).append(start).toString()
+    return StringBuilder(first).append(second).append(third).append(fourth).append(fifth).toString()
 }
 
 internal fun toLowerLocalized(text: String, locale: Locale): String {
@@ -203,10 +203,10 @@ fun <T> updateCompositeKeyHash(
     composer.apply(keyHash, block)
 }
 
-fun logWithIndex(index: Int, tail: String, value: String) {
-    // value is passed first. The second argument is tail followed by index; for example "row" and
+fun logWithIndex(index: Int, tail: String, tag: String) {
+    // tag is passed first. The second argument is tail followed by index; for example "row" and
     // 3 give "row3".
-    Log.d(value, StringBuilder(tail).append(index).toString())
+    Log.d(tag, StringBuilder(tail).append(index).toString())
 }
 
 /**
@@ -230,11 +230,11 @@ fun wrapAndSubmit(source: androidx.media3.common.Format.Builder, target: android
 }
 
 /**
- * toInt truncates toward zero. Example: 2.9 with myInt 1 stores 3.
+ * toInt truncates toward zero. Example: 2.9 with addend 1 stores 3.
  */
 @JvmStatic
-fun setIntSum(value: Number, myInt: Int, pendingDeleteWord: MutableState<Int>) {
-    pendingDeleteWord.value = value.toInt() + myInt
+fun setIntSum(value: Number, addend: Int, state: MutableState<Int>) {
+    state.value = value.toInt() + addend
 }
 
 /**
@@ -244,8 +244,8 @@ fun Any?.requireNull() {
     if (this != null) throw ClassCastException()
 }
 
-fun logConcat(tail: String, unmatched: String, value: String) {
-    Log.d(value, tail + unmatched)
+fun logConcat(first: String, second: String, tag: String) {
+    Log.d(tag, first + second)
 }
 
 @Composable
