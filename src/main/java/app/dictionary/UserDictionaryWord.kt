@@ -24,11 +24,10 @@ data class UserDictionaryWord(
          fun write(self: UserDictionaryWord, composite: CompositeEncoder, descriptor: SerialDescriptor) {
             @Suppress("UNCHECKED_CAST")
             val childSerializers = UserDictionaryWord.childSerializers
-            val writer = composite
-            writer.encodeStringElement(descriptor, 0, self.word)
-            writer.encodeIntElement(descriptor, 1, self.useCount)
-            writer.encodeLongElement(descriptor, 2, self.lastUsed)
-            writer.encodeSerializableElement(
+            composite.encodeStringElement(descriptor, 0, self.word)
+            composite.encodeIntElement(descriptor, 1, self.useCount)
+            composite.encodeLongElement(descriptor, 2, self.lastUsed)
+            composite.encodeSerializableElement(
                 descriptor,
                 3,
                 childSerializers[3] as KSerializer<Any?>,
@@ -36,8 +35,8 @@ data class UserDictionaryWord(
             )
             // shortCut is skipped when null unless the format asks to encode defaults, so absent
             // shortcuts usually leave no field.
-            if (writer.shouldEncodeElementDefault(descriptor, 4) || self.shortCut != null) {
-                writer.encodeNullableSerializableElement(descriptor, 4, String.serializer(), self.shortCut)
+            if (composite.shouldEncodeElementDefault(descriptor, 4) || self.shortCut != null) {
+                composite.encodeNullableSerializableElement(descriptor, 4, String.serializer(), self.shortCut)
             }
         }
 
