@@ -54,8 +54,7 @@ class AutoCorrect {
     }
 
     fun clearData() {
-        val logger = AppLogger
-        logger.logEntry("AutoCorrect", "clearData", emptyMap())
+        AppLogger.logEntry("AutoCorrect", "clearData", emptyMap())
         val startTime = System.currentTimeMillis()
         try {
             nodes.clear()
@@ -64,15 +63,14 @@ class AutoCorrect {
             // Dropping the root index makes later suggestion lookups return empty until data is
             // loaded again.
             root = null
-            logger.logExit("AutoCorrect", "clearData", "autocorrect data cleared", System.currentTimeMillis() - startTime)
+            AppLogger.logExit("AutoCorrect", "clearData", "autocorrect data cleared", System.currentTimeMillis() - startTime)
         } catch (e: Exception) {
             AppLogger.logError("AutoCorrect", "clearData", e.message ?: "Unknown error", e)
-            logger.logExit("AutoCorrect", "clearData", "error", System.currentTimeMillis() - startTime)
+            AppLogger.logExit("AutoCorrect", "clearData", "error", System.currentTimeMillis() - startTime)
         }
     }
 
     fun getAutoCorrectSuggestions(input: String): List<AutoCorrectResult> {
-        val logger = AppLogger
         val startTime = System.currentTimeMillis()
         var suggestions: List<AutoCorrectResult>
         try {
@@ -135,11 +133,11 @@ class AutoCorrect {
             val maxDistance = if (input.length > 10) 3 else if (input.length > 5) 2 else 1
             // A null root, as left by clearData, returns an empty list.
             search(root, input, maxDistance)
-            logger.logExit("AutoCorrect", "getAutoCorrectSuggestions", suggestions, System.currentTimeMillis() - startTime)
+            AppLogger.logExit("AutoCorrect", "getAutoCorrectSuggestions", suggestions, System.currentTimeMillis() - startTime)
         } catch (e: Exception) {
             AppLogger.logError("AutoCorrect", "getAutoCorrectSuggestions", e.message ?: "Unknown error", e)
             suggestions = emptyList()
-            logger.logExit("AutoCorrect", "getAutoCorrectSuggestions", suggestions, System.currentTimeMillis() - startTime)
+            AppLogger.logExit("AutoCorrect", "getAutoCorrectSuggestions", suggestions, System.currentTimeMillis() - startTime)
         }
         return suggestions
     }

@@ -47,10 +47,9 @@ interface SuggestionProvider : NlpProvider {
             if (lastChar == null || !wordBreakers.contains(lastChar)) {
                 // Word breakers without periods, so that periods inside a word (e.g. in
                 // e-mail addresses) do not end it.
-                val charArray = wordBreakers
                 val periods = charArrayOf('.')
                 val collection: ArrayList<Char> = ArrayList<Char>()
-                for (element in charArray) {
+                for (element in wordBreakers) {
                     if (element == periods[0]) continue
                     collection.add(element)
                 }
