@@ -6,7 +6,7 @@ public final class Scorer {
     /**
      * The companion holds letterIndex and the table parser.
      */
-    public static final OverlayHost Companion = new OverlayHost();
+    public static final ScorerCompanion Companion = new ScorerCompanion();
 
     private final double[] sub;
     private final double[] skip;
@@ -21,7 +21,7 @@ public final class Scorer {
     }
 
     public final double extraPenalty(char c) {
-        int i = OverlayHost.letterIndex(c);
+        int i = ScorerCompanion.letterIndex(c);
         if (i < 0) {
             return Double.NaN;
         }
@@ -35,7 +35,7 @@ public final class Scorer {
     }
 
     public final double skipPenalty(char c) {
-        int i = OverlayHost.letterIndex(c);
+        int i = ScorerCompanion.letterIndex(c);
         if (i < 0) {
             return Double.NaN;
         }
@@ -43,8 +43,8 @@ public final class Scorer {
     }
 
     public final double substitutionPenalty(char a, char b) {
-        int i = OverlayHost.letterIndex(a);
-        int j = OverlayHost.letterIndex(b);
+        int i = ScorerCompanion.letterIndex(a);
+        int j = ScorerCompanion.letterIndex(b);
         if (i < 0 || j < 0) {
             return Double.NaN;
         }

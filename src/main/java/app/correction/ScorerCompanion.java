@@ -9,7 +9,7 @@ import java.util.List;
 
 // Companion of Scorer: parses the tab-separated penalty table
 // (sub, skip, extra and swap lines; a line starting with '#' is a comment).
-public final class OverlayHost {
+public final class ScorerCompanion {
 
     // 0..25 for 'a'..'z', 26 for the apostrophe, -1 otherwise.
     public static int letterIndex(char c) {
