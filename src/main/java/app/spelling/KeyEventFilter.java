@@ -1,5 +1,6 @@
 package app.spelling;
 
+import android.text.InputType;
 import app.autocorrect2.AdaptiveAutocorrect;
 import editor.InputClass;
 import editor.InputVariation;
@@ -16,14 +17,13 @@ public final class KeyEventFilter {
       return AdaptiveAutocorrect.getEnabledAutoCorrectionVariants().contains(WordBreakUtils.INSTANCE.inputVariationOf(options)) && (force || !isSuggestionsDisabled(options));
    }
 
-   // 0x80000 is the no-suggestions input flag, 32768 (0x8000) the auto-correct flag
    public static boolean isSuggestionsDisabled(int options) {
       InputClass inputClass = WordBreakUtils.INSTANCE.inputClassOf(options);
       // Web edit text counts as disabled unless it is in the text class and has the auto-correct
       // flag set.
       return inputClass == InputClass.TEXT
-         && (options & 0x80000) != 0
+         && (options & InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) != 0
          || WordBreakUtils.INSTANCE.inputVariationOf(options) == InputVariation.WEB_EDIT_TEXT
-            && (WordBreakUtils.INSTANCE.inputClassOf(options) != InputClass.TEXT || (options & 32768) == 0);
+            && (WordBreakUtils.INSTANCE.inputClassOf(options) != InputClass.TEXT || (options & InputType.TYPE_TEXT_FLAG_AUTO_CORRECT) == 0);
    }
 }
