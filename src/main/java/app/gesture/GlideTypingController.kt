@@ -8,7 +8,7 @@ import app.currency.KeyInputController
 import app.langpack.PackScheduler
 import app.navigation.AppPrefs
 import app.spelling.EditorEligibility
-import app.spelling.KeyEventFilter
+import app.spelling.SuggestionEligibility
 import app.spelling.SuggestionController
 import app.keyboard.textkey.KeyEntry
 import app.subtype.Subtype
@@ -119,7 +119,7 @@ class GlideTypingController(context: Context) : GestureListener {
             EditorEligibility.isTextEditor(
                 attrs, keyboardManager.activeState.hasFlag(32768L), imeOptions,
             ) &&
-                !KeyEventFilter.isSuggestionsDisabled(attrs)
+                !SuggestionEligibility.isSuggestionsDisabled(attrs)
         }
     }
 

@@ -6,8 +6,8 @@ import editor.InputClass;
 import editor.InputVariation;
 import editor.WordBreakUtils;
 
-public final class KeyEventFilter {
-   public static final KeyEventFilter INSTANCE = new KeyEventFilter();
+public final class SuggestionEligibility {
+   public static final SuggestionEligibility INSTANCE = new SuggestionEligibility();
 
    /**
     * The variant must be enabled in every case. force only skips the check for disabled
