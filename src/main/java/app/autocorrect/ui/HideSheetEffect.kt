@@ -3,7 +3,7 @@ package app.autocorrect.ui
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Each run of the returned block calls b on the same sheetState.
+ * Each run of the returned block hides the same sheetState.
  */
 @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 fun hideSheetEffect(
