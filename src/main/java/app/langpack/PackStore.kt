@@ -459,10 +459,10 @@ class PackStore(context: Context) {
         var keyTransform: String? = null
         if (manifest.isFile) {
             try {
-                val obj = parseObject(manifest.readText())
-                obj["version"]?.jsonPrimitive?.intOrNull?.let { version = it }
-                obj["tier"]?.jsonPrimitive?.contentOrNull?.let { tier = it }
-                val settings = obj["settings"] as? JsonObject
+                val manifestJson = parseObject(manifest.readText())
+                manifestJson["version"]?.jsonPrimitive?.intOrNull?.let { version = it }
+                manifestJson["tier"]?.jsonPrimitive?.contentOrNull?.let { tier = it }
+                val settings = manifestJson["settings"] as? JsonObject
                 settings?.get("policyLevel")?.jsonPrimitive?.contentOrNull?.let { policyLevel = it }
                 settings?.get("wordCap")?.jsonPrimitive?.intOrNull?.let { wordCap = it }
                 settings?.get("cased")?.jsonPrimitive?.booleanOrNull?.let { cased = it }
