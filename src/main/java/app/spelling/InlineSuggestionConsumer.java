@@ -12,16 +12,13 @@ import java.util.function.Consumer;
 public final class InlineSuggestionConsumer implements Consumer {
 
     public final NlpManager entry;
-    /**
-     * Despite its name, this field holds the InlineSuggestion, not a view.
-     */
-    public final InlineSuggestion contentView;
-   public final InlineViewSetter view;
+    public final InlineSuggestion suggestion;
+   public final InlineViewSetter setter;
 
-    public InlineSuggestionConsumer(NlpManager entry, InlineSuggestion inlineContentView, InlineViewSetter inlineViewSetter) {
+    public InlineSuggestionConsumer(NlpManager entry, InlineSuggestion suggestion, InlineViewSetter setter) {
         this.entry = entry;
-        this.contentView = inlineContentView;
-         this.view = inlineViewSetter;
+        this.suggestion = suggestion;
+         this.setter = setter;
     }
 
     @Override
@@ -30,6 +27,6 @@ public final class InlineSuggestionConsumer implements Consumer {
       InlineContentView view = (InlineContentView)obj;
         // The suggestion and setter captured at construction go with the view, so each callback
         // stays tied to its own suggestion.
-        NlpManager.cacheInlineContentView(this.entry, this.contentView, this.view, view);
+        NlpManager.cacheInlineContentView(this.entry, this.suggestion, this.setter, view);
     }
 }
