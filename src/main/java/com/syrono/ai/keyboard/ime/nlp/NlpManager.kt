@@ -21,7 +21,7 @@ import app.dictionary3.PredictionSuggestionProvider
 import app.dictionary3.ProcessLanguageChange
 import app.handwriting.HandwritingSession
 import app.input.ShiftState
-import app.spelling.CollectStateAction
+import app.spelling.RequestSuggestionsAction
 import app.subtype.Subtype
 import app.subtype.SubtypeManager
 import com.syrono.ai.keyboard.app.florisPreferenceModel
@@ -126,14 +126,14 @@ class NlpManager(private val context: Context) {
         scope.launch {
             val editor = AppResolver.getEditorInstance(context).value as KeyboardTextEditor
             // With pen input the handwriting session keeps the written word's readings on the strip while that word is at the cursor.
-            editor.activeContentFlow.collect { if (editor.isPenInputEnabled()) HandwritingSession.updateSuggestions() else CollectStateAction(this@NlpManager, it, 0).invoke() }
+            editor.activeContentFlow.collect { if (editor.isPenInputEnabled()) HandwritingSession.updateSuggestions() else RequestSuggestionsAction(this@NlpManager, it, 0).invoke() }
         }
         scope.launch {
             val editor = AppResolver.getEditorInstance(context).value as KeyboardTextEditor
             // The Suggestions switch, whichever screen sets it, empties or refills the strip at once.
-            prefs.suggestion.enabled.observeForever { if (!editor.isPenInputEnabled()) CollectStateAction(this@NlpManager, editor.activeContentFlow.value, 0).invoke() }
+            prefs.suggestion.enabled.observeForever { if (!editor.isPenInputEnabled()) RequestSuggestionsAction(this@NlpManager, editor.activeContentFlow.value, 0).invoke() }
             // A copy while the keyboard shows asks again, so the copied text is offered at once (clipboardCandidate).
-            context.clipboardManager().value.primaryClipFlow.collect { if (!editor.isPenInputEnabled()) CollectStateAction(this@NlpManager, editor.activeContentFlow.value, 1).invoke() }
+            context.clipboardManager().value.primaryClipFlow.collect { if (!editor.isPenInputEnabled()) RequestSuggestionsAction(this@NlpManager, editor.activeContentFlow.value, 1).invoke() }
         }
     }
 

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /** Requests suggestions for the given editor content with the currently active subtype. */
-public final class CollectStateAction implements Function0 {
+public final class RequestSuggestionsAction implements Function0 {
 
    /**
     * Both $r8$classId values run the same body, so the id does not change behaviour.
@@ -16,8 +16,8 @@ public final class CollectStateAction implements Function0 {
    public final NlpManager entry;
    public final EditorContent text;
 
-   public CollectStateAction(NlpManager entry, EditorContent text, int i) {
-      this.$r8$classId = i;
+   public RequestSuggestionsAction(NlpManager entry, EditorContent text, int classId) {
+      this.$r8$classId = classId;
       this.entry=entry;
       this.text=text;
    }
