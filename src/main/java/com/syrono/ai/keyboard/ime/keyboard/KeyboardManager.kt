@@ -35,7 +35,7 @@ import app.keyboard.textkey.TextKey
 import app.search.SearchHistoryRepository
 import app.spelling.AutocorrectAdaptiveLevel
 import app.spelling.LanguageSettings
-import app.spelling.LearnLambda
+import app.spelling.LearnCommittedWord
 import app.spelling.WordCandidate
 import com.syrono.ai.keyboard.TypingAnalytics
 import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
@@ -235,7 +235,7 @@ open class KeyboardManager(val context: Context) {
         ) {
             nlpManager.lastWordAtTheTimeOfAutoCorrect = word
             nlpManager.lastAutoCorrectedWord = candidate.text.toString()
-            scope.launch { LearnLambda(candidate, word, false, false, null, adaptiveAutocorrect, subtypeManager.activeSubtype.primaryLocale.language).execute() }
+            scope.launch { LearnCommittedWord(candidate, word, false, false, null, adaptiveAutocorrect, subtypeManager.activeSubtype.primaryLocale.language).execute() }
             // The word committed is learned, not the misspelling it replaced.
             learned = candidate.text.toString()
         }

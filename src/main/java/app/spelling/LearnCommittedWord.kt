@@ -1,20 +1,20 @@
 package app.spelling
 
-import app.autocorrect2.AdaptiveAutocorrect as KeyboardSuggestionRepository
+import app.autocorrect2.AdaptiveAutocorrect
 import app.backup.TypingMetrics
-import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate as SuggestionResult
+import com.syrono.ai.keyboard.ime.nlp.SuggestionCandidate
 
 /**
  * Records a committed [candidate] in [TypingMetrics] and updates the accept counts of
  * [countsLanguage].
  */
-class LearnLambda(
-    private val candidate: SuggestionResult,
+class LearnCommittedWord(
+    private val candidate: SuggestionCandidate,
     private val typedWord: String,
     private val wasManualPick: Boolean,
     private val mayLearn: Boolean,
     private val trigger: Any?,
-    private val keyboardSuggestionRepository: KeyboardSuggestionRepository,
+    private val adaptiveAutocorrect: AdaptiveAutocorrect,
     private val countsLanguage: String,
 ) {
 
@@ -28,6 +28,6 @@ class LearnLambda(
             mayLearn,
             trigger,
         )
-        keyboardSuggestionRepository.incrementAcceptCount(countsLanguage, wasManualPick)
+        adaptiveAutocorrect.incrementAcceptCount(countsLanguage, wasManualPick)
     }
 }
