@@ -1,6 +1,6 @@
 package app.autocorrect.ui
 
-import app.analytics2.AnalyticsFacade as Analytics
+import app.analytics2.AnalyticsFacade
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -42,24 +42,23 @@ import app.navigation.AppPrefs
 import com.syrono.ai.keyboard.app.LocalNavController
 import java.text.NumberFormat
 import kotlinx.coroutines.launch
-import com.syrono.ai.keyboard.app.florisPreferenceModel as appPrefs
+import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.lib.compose.stringRes
 import app.spelling.LanguageSettings
 import app.spelling.Setting
 import app.subtype.Subtype
-import app.autocorrect.ui.AutocorrectColors as AppColors
-import dev.patrickgold.jetpref.datastore.model.observeAsState as rememberLifecycleState
+import dev.patrickgold.jetpref.datastore.model.observeAsState
 
 @Composable
 fun AutocorrectScreen(
 ) {
     val navController = LocalNavController.current
     val context = LocalContext.current
-    val prefs by appPrefs()
+    val prefs by florisPreferenceModel()
     val subtypes by context.subtypeManager().value.subtypesFlow.collectAsState()
-    val autocorrectEnabled = prefs.suggestion.autoCorrection.rememberLifecycleState()
-    val offLanguages = prefs.suggestion.autoCorrectionOffLanguages.rememberLifecycleState()
-    val autocorrectState = prefs.suggestion.transliterationAutoWriteOff.rememberLifecycleState()
+    val autocorrectEnabled = prefs.suggestion.autoCorrection.observeAsState()
+    val offLanguages = prefs.suggestion.autoCorrectionOffLanguages.observeAsState()
+    val autocorrectState = prefs.suggestion.transliterationAutoWriteOff.observeAsState()
     val languageNames = LanguageNames.from(currentLocale())
     val languageOptions = remember(subtypes, languageNames) {
         subtypes.buildLanguageItems(languageNames)
@@ -74,7 +73,7 @@ fun AutocorrectScreen(
     val showLanguageSheet = rememberSaveable { mutableStateOf(false) }
 
     OnFirstShown {
-        Analytics.trackEvent(
+        AnalyticsFacade.trackEvent(
             "autocorrect_settings_shown",
             mapOf("languages" to languageOptions.size)
         )
@@ -123,7 +122,7 @@ fun LanguageSelectionSheet(
     source: String?,
     onDismiss: () -> Unit
 ) {
-    val prefs by appPrefs()
+    val prefs by florisPreferenceModel()
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val scope = rememberCoroutineScope()
     // Read once for the sheet's lifetime. A failing read falls back to an empty setting instead of
@@ -158,7 +157,7 @@ fun LanguageSelectionSheet(
     }
 
     OnFirstShown {
-        Analytics.trackEvent(
+        AnalyticsFacade.trackEvent(
             "autocorrect_turn_off_sheet_shown",
             mapOf(
                 "source" to (source ?: ""),
@@ -173,8 +172,8 @@ fun LanguageSelectionSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
         shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
-        containerColor = AppColors.sheetBackground,
-        contentColor = AppColors.textPrimary
+        containerColor = AutocorrectColors.sheetBackground,
+        contentColor = AutocorrectColors.textPrimary
     ) {
         LanguageSheetContent(
             suggested = selectedTags,
@@ -270,7 +269,7 @@ private fun applyLanguageSelection(
     val isAll = !finalParsed.autocorrect
     // Reports the tags as chosen, before normalization.
     val offLanguages = selectedTags.joinToString(",")
-    Analytics.trackEvent(
+    AnalyticsFacade.trackEvent(
         "autocorrect_turn_off_sheet_applied",
         mapOf(
             "source" to source,
@@ -302,7 +301,7 @@ fun List<Subtype>.buildLanguageItems(
  * The source may be null and is passed through as is.
  */
 fun loggingPref(prefKey: String, source: String?, value: Boolean) {
-    Analytics.trackEvent(
+    AnalyticsFacade.trackEvent(
         "switch_preference_change",
         mapOf(
             "pref_name" to prefKey,
@@ -329,14 +328,14 @@ fun SettingsRowNavigate(
         Text(
             text = stringRes(R.string.autocorrect_by_language),
             style = MaterialTheme.typography.bodyMedium.copy(
-                color = AppColors.grey500,
+                color = AutocorrectColors.grey500,
                 fontWeight = FontWeight.Bold
             )
         )
         Text(
             text = " \u203a",
             style = MaterialTheme.typography.bodyMedium.copy(
-                color = AppColors.grey500,
+                color = AutocorrectColors.grey500,
                 fontWeight = FontWeight.Bold
             )
         )
@@ -371,14 +370,14 @@ fun SettingsRowCheck(
             Text(
                 text = title,
                 style = MaterialTheme.typography.bodyLarge.copy(
-                    color = AppColors.rowTitle,
+                    color = AutocorrectColors.rowTitle,
                     fontWeight = FontWeight.Bold
                 )
             )
             Text(
                 text = subtitle,
                 modifier = Modifier.padding(top = 2.dp),
-                style = MaterialTheme.typography.bodySmall.copy(color = AppColors.rowSubtitle)
+                style = MaterialTheme.typography.bodySmall.copy(color = AutocorrectColors.rowSubtitle)
             )
         }
         Spacer(modifier = Modifier.width(12.dp))
@@ -403,7 +402,7 @@ fun SettingsToggleCard(
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
-            .background(AppColors.cardBackground, RectangleShape)
+            .background(AutocorrectColors.cardBackground, RectangleShape)
             .toggleable(
                 value = checked,
                 role = Role.Switch,
@@ -415,13 +414,13 @@ fun SettingsToggleCard(
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = title,
-                color = AppColors.textPrimary,
+                color = AutocorrectColors.textPrimary,
                 style = MaterialTheme.typography.titleLarge
             )
             Spacer(modifier = Modifier.height(4.dp))
             Text(
                 text = subtitle,
-                style = MaterialTheme.typography.bodySmall.copy(color = AppColors.cardSubtitle)
+                style = MaterialTheme.typography.bodySmall.copy(color = AutocorrectColors.cardSubtitle)
             )
         }
         Spacer(modifier = Modifier.width(12.dp))
