@@ -2,7 +2,7 @@ package app.spelling
 
 import android.content.Context
 import android.os.SystemClock
-import app.analytics2.AnalyticsFacade as Analytics
+import app.analytics2.AnalyticsFacade
 import app.autocorrect.AutocommitLevel
 import app.autocorrect.DictionaryProvider
 import app.autocorrect.PredictionManager
@@ -40,12 +40,12 @@ object AutocorrectAdaptiveLevel {
 
     /**
      * Whether the current arm has been pushed as an analytics super-property, and the
-     * analytics instance ([Analytics.distinctId]) it was registered with. [applyArm]
+     * analytics instance ([AnalyticsFacade.distinctId]) it was registered with. [applyArm]
      * registers again when the arm changed or the instance was swapped.
      */
     @Volatile private var superPropertyRegistered: Boolean = false
     /**
-     * Compared by identity with Analytics.distinctId, so a new instance forces registration again.
+     * Compared by identity with AnalyticsFacade.distinctId, so a new instance forces registration again.
      */
     @Volatile private var registeredWith: Any? = null
 
@@ -82,7 +82,7 @@ object AutocorrectAdaptiveLevel {
         val assigned = if ((0..1).random() == 0) "control" else "adaptive"
         armPref.set(assigned, requestSync = true)
         superPropertyRegistered = false  // newly-assigned arm must re-register
-        Analytics.trackEvent("autocorrect_adaptive_assigned", mapOf("arm" to assigned))
+        AnalyticsFacade.trackEvent("autocorrect_adaptive_assigned", mapOf("arm" to assigned))
         return assigned
     }
 
@@ -131,25 +131,25 @@ object AutocorrectAdaptiveLevel {
             effectiveArm = "off"
         }
 
-        if (superPropertyRegistered && registeredWith === Analytics.distinctId) {
+        if (superPropertyRegistered && registeredWith === AnalyticsFacade.distinctId) {
             val armReported = model.suggestion.adaptiveArmReported
             val lastRegistered = if (DatastoreLoadGuard3.isReadyFor(armReported)) armReported.get() else ""
             if (lastRegistered == effectiveArm) return
         }
 
         // With no providers the flag stays false, so a later call tries again.
-        if (Analytics.hasProviders()) {
+        if (AnalyticsFacade.hasProviders()) {
             val reported = model.suggestion.adaptiveArmReported
             if (DatastoreLoadGuard3.isReadyFor(reported)) {
                 val pref = reported
                 // Properties are pushed only when the stored value differs, but registration is
                 // marked either way.
                 if (pref.get() != effectiveArm) {
-                    Analytics.setSuperProperty("server_exp-experiment_autocorrect_adaptive", effectiveArm)
-                    Analytics.setUserProperty("server_exp-experiment_autocorrect_adaptive", effectiveArm)
+                    AnalyticsFacade.setSuperProperty("server_exp-experiment_autocorrect_adaptive", effectiveArm)
+                    AnalyticsFacade.setUserProperty("server_exp-experiment_autocorrect_adaptive", effectiveArm)
                     pref.set(effectiveArm, requestSync = true)
                 }
-                registeredWith = Analytics.distinctId
+                registeredWith = AnalyticsFacade.distinctId
                 superPropertyRegistered = true
             }
         }
@@ -248,7 +248,7 @@ object AutocorrectAdaptiveLevel {
             // This is a percentage, for example 12 reverts over 80 corrections gives 15.0; with no
             // corrections it is 0.
             val rate = if (windowCorrections > 0) windowReverts * 100.0 / windowCorrections else 0.0
-            Analytics.trackEvent(
+            AnalyticsFacade.trackEvent(
                 "autocorrect_level_changed",
                 mapOf(
                     "from" to current.name,
