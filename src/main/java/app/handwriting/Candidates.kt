@@ -3,4 +3,4 @@ package app.handwriting
 /**
  * Candidate texts of a result.
  */
-data class Candidates(val texts: List<String>) : Candidates2
+data class Candidates(val texts: List<String>) : RecognitionOutcome

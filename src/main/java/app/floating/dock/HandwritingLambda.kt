@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.text.AnnotatedString
-import app.handwriting.Failure2
+import app.handwriting.RecognitionFailure
 import app.handwriting.HandwritingRecognizerManager
 import app.handwriting.IgnoredResult
 import app.richmedia.TagNormalizer
@@ -43,7 +43,7 @@ class HandwritingLambda(val value: String, val kind: Int) : (Any?) -> Any? {
                     IgnoredResult
                 } else {
                     // Any other failure is reported with the ML Kit error code, or the exception type.
-                    Failure2(if (errorCode != null) "mlkit_$errorCode" else exception.javaClass.simpleName)
+                    RecognitionFailure(if (errorCode != null) "mlkit_$errorCode" else exception.javaClass.simpleName)
                 }
             }
             2 -> {

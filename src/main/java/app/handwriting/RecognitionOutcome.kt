@@ -1,13 +1,13 @@
 package app.handwriting
 
 /**
- * Result of one recognition: [Candidates], [Failure2], or [IgnoredResult] when no recogniser
+ * Result of one recognition: [Candidates], [RecognitionFailure], or [IgnoredResult] when no recogniser
  * could run.
  */
-sealed interface Candidates2
+sealed interface RecognitionOutcome
 
 /** The model is not downloaded or its recogniser could not start; the result is dropped. */
-data object IgnoredResult : Candidates2
+data object IgnoredResult : RecognitionOutcome
 
 /** Result of one model download: [ModelDownloaded] or [Failure]. */
 sealed interface ModelDownloadResult
