@@ -216,7 +216,7 @@ object PackScheduler {
         val updates = ArrayList<Pair<String, PackState>>()
         for (language in engine.packStore.listPacks()) {
             val rec = engine.packStore.loadPack(language) ?: continue
-            updates.add(language to PackState(language, PackState2.INSTALLED, rec.version, rec.isLite))
+            updates.add(language to PackState(language, PackDownloadStatus.INSTALLED, rec.version, rec.isLite))
         }
         _states.update { current ->
             val merged = current.toMutableMap()
@@ -225,7 +225,7 @@ object PackScheduler {
                 // Keeps a DOWNLOADING or QUEUED state of an installed pack, so an update in
                 // progress is not shown as INSTALLED.
                 if (existing != null &&
-                    (existing.status == PackState2.DOWNLOADING || existing.status == PackState2.QUEUED) &&
+                    (existing.status == PackDownloadStatus.DOWNLOADING || existing.status == PackDownloadStatus.QUEUED) &&
                     existing.updating
                 ) {
                     continue
@@ -366,11 +366,11 @@ object PackScheduler {
                     packsAwaitingNetwork.remove(code)
                 }
                 val state2 = if (noSuch) {
-                    PackState2.NO_PACK
+                    PackDownloadStatus.NO_PACK
                 } else if (state == ValidationState.NONE && failureCount == 0 && !noSuch && lastUnvalidatedFailure <= 0L) {
-                    PackState2.QUEUED
+                    PackDownloadStatus.QUEUED
                 } else {
-                    PackState2.FAILED
+                    PackDownloadStatus.FAILED
                 }
                 // Only fills in a language with no state yet, so an existing state is not
                 // overwritten by this guess.
@@ -388,7 +388,7 @@ object PackScheduler {
                 updateState(
                     PackState(
                         code,
-                        PackState2.QUEUED,
+                        PackDownloadStatus.QUEUED,
                         version = installedCandidates[code] ?: 0,
                         updating = installedCandidates.containsKey(code),
                     ),
@@ -471,7 +471,7 @@ object PackScheduler {
         val wasInstalled = engine.packStore.loadPack(language) != null
         val installedVersion = if (currentVersion > 0) "v$currentVersion" else ""
         updateState(
-            PackState(language, PackState2.DOWNLOADING, detail = installedVersion, updating = wasInstalled),
+            PackState(language, PackDownloadStatus.DOWNLOADING, detail = installedVersion, updating = wasInstalled),
         )
 
         val failures = prefs.getInt("$language.failures", 0)
@@ -492,7 +492,7 @@ object PackScheduler {
                         currentVersion,
                         { percent: Int ->
                             updateState(
-                                PackState(language, PackState2.DOWNLOADING, progress = percent, updating = wasInstalled),
+                                PackState(language, PackDownloadStatus.DOWNLOADING, progress = percent, updating = wasInstalled),
                             )
                         },
                         { block: suspend () -> Unit -> withInFlight(language, block) },
@@ -524,7 +524,7 @@ object PackScheduler {
             engine.ensurePack(language, currentVersion) { downloaded: Long, total: Long ->
                 val percent = if (total > 0L) (downloaded * 100 / total).toInt() else -1
                 updateState(
-                    PackState(language, PackState2.DOWNLOADING, progress = percent, updating = wasInstalled),
+                    PackState(language, PackDownloadStatus.DOWNLOADING, progress = percent, updating = wasInstalled),
                 )
             }
         } catch (ex: Exception) {
@@ -575,7 +575,7 @@ object PackScheduler {
                     .putBoolean("$language.noSuchPack", true)
                     .putInt("$language.failures", prefs.getInt("$language.failures", 0) + 1)
                     .apply()
-                updateState(PackState(language, PackState2.NO_PACK, updating = wasInstalled))
+                updateState(PackState(language, PackDownloadStatus.NO_PACK, updating = wasInstalled))
                 return false
             }
             else -> networkForLog ?: classifyNetwork(context, result.error)
@@ -610,7 +610,7 @@ object PackScheduler {
             classification == ValidationState.NONE &&
             after.failures == 0 &&
             after.lastUnvalidatedFailureMs <= 0L
-        val phase = if (offline) PackState2.QUEUED else PackState2.FAILED
+        val phase = if (offline) PackDownloadStatus.QUEUED else PackDownloadStatus.FAILED
         updateState(PackState(language, phase, detail = status.name.lowercase(), updating = wasInstalled))
 
         // Counts consecutive failures without a validated network, in memory only. A validated

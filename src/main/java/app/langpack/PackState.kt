@@ -5,7 +5,7 @@ package app.langpack
  */
 data class PackState(
   val name: String,
-  val status: PackState2,
+  val status: PackDownloadStatus,
   val version: Int = 0,
   val lite: Boolean = false,
   val detail: String = "",

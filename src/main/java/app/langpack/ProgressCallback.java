@@ -46,7 +46,7 @@ public final class ProgressCallback implements Function2 {
           if (total > 0) {
             // Multiplies before dividing in long, so 512 of 2048 gives 25 rather than 0.
             int percent = (int) ((downloaded * 100) / total);
-            PackState2 packState2 = PackState2.DOWNLOADING;
+            PackDownloadStatus packState2 = PackDownloadStatus.DOWNLOADING;
             // Keeps the value in 0..100 when downloaded exceeds total: 3000 of 2000 gives 150,
             // reported as 100.
             int iT = MathUtils.clamp(percent, 0, 100);

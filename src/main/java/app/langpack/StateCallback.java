@@ -39,7 +39,7 @@ public final class StateCallback implements Function1 {
     switch (this.kind) {
       case 0:
         int intValue = ((Integer) progress).intValue();
-        PackState2 packState2 = PackState2.DOWNLOADING;
+        PackDownloadStatus packState2 = PackDownloadStatus.DOWNLOADING;
         PackState packState =
             new PackState((String) this.value, packState2, 0, false, null, intValue, this.flag, 28);
         PackScheduler scheduler = (PackScheduler) this.owner;

@@ -6,7 +6,7 @@ import app.analytics2.AnalyticsFacade
 import app.lanvilia.ReplyList
 import app.lanvilia.ReplyTone
 import app.langpack.PackState
-import app.langpack.PackState2
+import app.langpack.PackDownloadStatus
 import app.spelling.PackManager
 import app.paywall.EmailSentState
 import app.paywall.FailedState
@@ -77,7 +77,7 @@ class DictionaryStateHandler(
                 val isInFailedSet = langTag in (resultsState.value as Set<String>)
                 // Returns null only for a NO_PACK language that is also in the set. Otherwise it
                 // returns packState, which can itself be null.
-                return if (packState?.status == PackState2.NO_PACK && isInFailedSet) null else packState
+                return if (packState?.status == PackDownloadStatus.NO_PACK && isInFailedSet) null else packState
             }
             4 -> {
                 (resultsState as MutableState<Any?>).value = false

@@ -2,7 +2,7 @@ package app.ime.suggest;
 
 import app.flow2.FlowCollector;
 import app.langpack.PackState;
-import app.langpack.PackState2;
+import app.langpack.PackDownloadStatus;
 import coroutines.Continuation;
 import functions.Function0;
 import lang.Pair;
@@ -38,7 +38,7 @@ public final class DictionaryChangeEmitter implements FlowCollector {
             PackState packState = (PackState) pack;
             // The dictionary is dropped only for an INSTALLED en_US pack whose version or lite
             // flag differs. A missing en_US entry, or any other status, keeps it.
-            if (packState != null && packState.getStatus() == PackState2.INSTALLED
+            if (packState != null && packState.getStatus() == PackDownloadStatus.INSTALLED
                     && (packState.getVersion() != version || packState.isLite() != isLite)) {
                 drop.invoke();
             }

@@ -4,7 +4,7 @@ package app.langpack;
 /**
  * entries follows declaration order, so reordering these states changes their ordinals.
  */
-public enum PackState2 {
+public enum PackDownloadStatus {
   QUEUED,
   DOWNLOADING,
   INSTALLED,
