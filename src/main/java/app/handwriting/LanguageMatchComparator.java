@@ -14,36 +14,36 @@ public final class LanguageMatchComparator implements Comparator<String> {
     
     // Ranks each tag, split at '-', by whether a part of it matches the home language.
     @Override
-    public final int compare(String o, String next) {
-        final List<String> parts = Arrays.asList(o.split("-"));
+    public final int compare(String first, String second) {
+        final List<String> parts = Arrays.asList(first.split("-"));
         final List<String> subList = parts.subList(1, parts.size());
-        boolean b = false;
+        boolean firstMatches = false;
         if (!subList.isEmpty()) {
             final Iterator<String> iterator = subList.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().equalsIgnoreCase(homeLanguage)) {
-                    b = true;
+                    firstMatches = true;
                     break;
                 }
             }
         }
         // A match becomes false and a miss true, so under Boolean ordering matching tags sort
         // first.
-        final Boolean o2 = !b;
-        final List<String> parts2 = Arrays.asList(next.split("-"));
+        final Boolean firstMisses = !firstMatches;
+        final List<String> parts2 = Arrays.asList(second.split("-"));
         final List<String> subList2 = parts2.subList(1, parts2.size());
-        boolean b2 = false;
+        boolean secondMatches = false;
         if (!subList2.isEmpty()) {
             final Iterator<String> iterator2 = subList2.iterator();
             while (iterator2.hasNext()) {
                 if (iterator2.next().equalsIgnoreCase(homeLanguage)) {
-                    b2 = true;
+                    secondMatches = true;
                     break;
                 }
             }
         }
         // Two tags that both match or both miss compare equal, so a stable sort keeps their input
         // order.
-        return o2.compareTo(!b2);
+        return firstMisses.compareTo(!secondMatches);
     }
 }

@@ -24,10 +24,10 @@ public final class StrokeSession {
      * xs, ys and times must stay the same length; the getters return these same lists, so append
      * through here only.
      */
-    public final void addPoint(final float n, final float n2, final long n3) {
-        this.xs.add(n);
-        this.ys.add(n2);
-        this.times.add(n3);
+    public final void addPoint(final float x, final float y, final long time) {
+        this.xs.add(x);
+        this.ys.add(y);
+        this.times.add(time);
     }
     
     public final Integer getFieldSession() {
