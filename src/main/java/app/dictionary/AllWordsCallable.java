@@ -34,14 +34,14 @@ public final class AllWordsCallable implements Callable {
             ArrayList words = new ArrayList(cursor.getCount());
             // Starting before the first row, moveToNext visits each row exactly once.
             while (cursor.moveToNext()) {
-                String string = cursor.getString(wordIndex);
+                String word = cursor.getString(wordIndex);
                 int useCount = cursor.getInt(useCountIndex);
                 long lastUsed = cursor.getLong(lastUsedIndex);
-                String s = cursor.getString(sourceIndex);
-                                WordSource source = SourceParser.fromName(s);
+                String sourceName = cursor.getString(sourceIndex);
+                                WordSource source = SourceParser.fromName(sourceName);
                 // A NULL shortCut stays null and does not become an empty string.
-                String s1 = cursor.isNull(shortCutIndex) ? null : cursor.getString(shortCutIndex);
-                words.add(new UserDictionaryWord(string, useCount, lastUsed, source, s1));
+                String shortCut = cursor.isNull(shortCutIndex) ? null : cursor.getString(shortCutIndex);
+                words.add(new UserDictionaryWord(word, useCount, lastUsed, source, shortCut));
             }
             return words;
         } finally {

@@ -33,15 +33,15 @@ public final class NonTypedWordsCallable implements Callable {
             // Sized to the row count. No rows gives an empty list, never null.
             ArrayList words = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                String string = cursor.getString(wordIndex);
+                String word = cursor.getString(wordIndex);
                 int useCount = cursor.getInt(useCountIndex);
                 long lastUsed = cursor.getLong(lastUsedIndex);
-                String s = cursor.getString(sourceIndex);
+                String sourceName = cursor.getString(sourceIndex);
                                 // The stored name must match a WordSource constant for the row to map.
-                WordSource source = SourceParser.fromName(s);
+                WordSource source = SourceParser.fromName(sourceName);
                 // A NULL shortCut stays null and does not become an empty string.
-                String s1 = cursor.isNull(shortCutIndex) ? null : cursor.getString(shortCutIndex);
-                words.add(new UserDictionaryWord(string, useCount, lastUsed, source, s1));
+                String shortCut = cursor.isNull(shortCutIndex) ? null : cursor.getString(shortCutIndex);
+                words.add(new UserDictionaryWord(word, useCount, lastUsed, source, shortCut));
             }
             return words;
         } finally {

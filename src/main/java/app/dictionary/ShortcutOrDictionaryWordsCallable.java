@@ -34,15 +34,15 @@ public final class ShortcutOrDictionaryWordsCallable implements Callable {
             // Sized to the row count. An empty result gives an empty list, never null.
             ArrayList words = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                String string = cursor.getString(wordIndex);
+                String word = cursor.getString(wordIndex);
                 int useCount = cursor.getInt(useCountIndex);
                 long lastUsed = cursor.getLong(lastUsedIndex);
-                String s = cursor.getString(sourceIndex);
-                                WordSource source = SourceParser.fromName(s);
+                String sourceName = cursor.getString(sourceIndex);
+                                WordSource source = SourceParser.fromName(sourceName);
                 // The SQL already drops NULL shortcuts unless the source is ADDED_FROM_DICTIONARY,
                 // so null can still appear here.
-                String s1 = cursor.isNull(shortCutIndex) ? null : cursor.getString(shortCutIndex);
-                words.add(new UserDictionaryWord(string, useCount, lastUsed, source, s1));
+                String shortCut = cursor.isNull(shortCutIndex) ? null : cursor.getString(shortCutIndex);
+                words.add(new UserDictionaryWord(word, useCount, lastUsed, source, shortCut));
             }
             return words;
         } finally {

@@ -42,15 +42,15 @@ public final class ShortcutPrefixQueryCallable implements Callable<List<UserDict
             // list.
             ArrayList words = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                String string = cursor.getString(wordIndex);
+                String word = cursor.getString(wordIndex);
                 int useCount = cursor.getInt(useCountIndex);
                 long lastUsed = cursor.getLong(lastUsedIndex);
-                String s = cursor.getString(sourceIndex);
-                                WordSource source = SourceParser.fromName(s);
+                String sourceName = cursor.getString(sourceIndex);
+                                WordSource source = SourceParser.fromName(sourceName);
                 // LIKE never matches a NULL shortCut, so rows here have a shortcut. The null check
                 // is kept anyway.
-                String s1 = cursor.isNull(shortCutIndex) ? null : cursor.getString(shortCutIndex);
-                words.add(new UserDictionaryWord(string, useCount, lastUsed, source, s1));
+                String shortCut = cursor.isNull(shortCutIndex) ? null : cursor.getString(shortCutIndex);
+                words.add(new UserDictionaryWord(word, useCount, lastUsed, source, shortCut));
             }
             return words;
         } finally {

@@ -37,11 +37,11 @@ public final class SingleWordCallable implements Callable {
             boolean move = cursor.moveToFirst();
             Object userDictionaryWordentity = null;
             if (move) {
-                String string = cursor.getString(wordIndex);
+                String word = cursor.getString(wordIndex);
                 int useCount = cursor.getInt(useCountIndex);
                 long lastUsed = cursor.getLong(lastUsedIndex);
-                String s = cursor.getString(sourceIndex);
-                                WordSource source = SourceParser.fromName(s);
+                String sourceName = cursor.getString(sourceIndex);
+                                WordSource source = SourceParser.fromName(sourceName);
                 String shortCut;
                 // shortCut is the only nullable column, so SQL NULL stays null here.
                 if (cursor.isNull(shortCutIndex)) {
@@ -49,7 +49,7 @@ public final class SingleWordCallable implements Callable {
                 } else {
                     shortCut = cursor.getString(shortCutIndex);
                 }
-                userDictionaryWordentity = new UserDictionaryWord(string, useCount, lastUsed, source, shortCut);
+                userDictionaryWordentity = new UserDictionaryWord(word, useCount, lastUsed, source, shortCut);
             }
             return userDictionaryWordentity;
         } finally {
