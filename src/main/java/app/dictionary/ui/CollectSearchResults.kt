@@ -6,7 +6,7 @@ import app.userdictionary.UserDictionaryManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
-suspend fun SearchResultCollector2(
+suspend fun collectSearchResults(
     searchQuery: MutableState<String>,
     manager: UserDictionaryManager,
     searchResultList: MutableState<List<UserDictionaryWord>>,
