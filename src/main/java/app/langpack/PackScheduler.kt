@@ -365,7 +365,7 @@ object PackScheduler {
                 } else {
                     packsAwaitingNetwork.remove(code)
                 }
-                val state2 = if (noSuch) {
+                val status = if (noSuch) {
                     PackDownloadStatus.NO_PACK
                 } else if (state == ValidationState.NONE && failureCount == 0 && !noSuch && lastUnvalidatedFailure <= 0L) {
                     PackDownloadStatus.QUEUED
@@ -375,7 +375,7 @@ object PackScheduler {
                 // Only fills in a language with no state yet, so an existing state is not
                 // overwritten by this guess.
                 if (_states.value[code] == null) {
-                    updateState(PackState(code, state2, updating = installedCandidates.containsKey(code)))
+                    updateState(PackState(code, status, updating = installedCandidates.containsKey(code)))
                 }
                 continue
             }
