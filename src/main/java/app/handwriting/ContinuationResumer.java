@@ -13,11 +13,11 @@ public final class ContinuationResumer implements Function1 {
     }
     
     @Override
-    public final Object invoke(final Object o) {
+    public final Object invoke(final Object result) {
         // Checked first so a result arriving after cancellation or an earlier resume is dropped,
         // not resumed again.
         if (this.continuation.isActive()) {
-            this.continuation.resumeWith(o);
+            this.continuation.resumeWith(result);
         }
         return Unit.INSTANCE;
     }
