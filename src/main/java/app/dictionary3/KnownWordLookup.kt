@@ -2,7 +2,7 @@ package app.dictionary3
 
 import app.dictionary4.UserDictionaryWordCache
 
-internal object LoadStringResource {
+internal object KnownWordLookup {
     /**
      * True when the cache reports the word as known here.
      */
