@@ -8,13 +8,13 @@ public final class ByteWeigher implements Weigher {
     }
 
     @Override
-    public final int weigh(int index, int rawCosts) {
-        byte[] connCosts = store.connCosts(index);
+    public final int weigh(int rid, int lid) {
+        byte[] connCosts = store.connCosts(rid);
         int costs;
-        if (connCosts == null || rawCosts < 0 || rawCosts >= connCosts.length) {
+        if (connCosts == null || lid < 0 || lid >= connCosts.length) {
             costs = 0;
         } else {
-            costs = connCosts[rawCosts] & 0xFF;
+            costs = connCosts[lid] & 0xFF;
         }
         return costs * store.getConnScale();
     }
