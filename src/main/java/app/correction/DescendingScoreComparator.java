@@ -14,10 +14,10 @@ public final class DescendingScoreComparator implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
         // b is compared before a, giving descending order; equal scores compare as equal.
-        int i = ((Number) b).intValue();
-        Double y = scores[i];
-        int i2 = ((Number) a).intValue();
-        Double x = scores[i2];
-        return kotlin.comparisons.ComparisonsKt.compareValues(y, x);
+        int bIndex = ((Number) b).intValue();
+        Double bScore = scores[bIndex];
+        int aIndex = ((Number) a).intValue();
+        Double aScore = scores[aIndex];
+        return kotlin.comparisons.ComparisonsKt.compareValues(bScore, aScore);
     }
 }
