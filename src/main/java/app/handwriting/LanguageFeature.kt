@@ -3,8 +3,8 @@ package app.handwriting
 import app.subtype.Subtype
 import app.subtype.SubtypePreset
 
-// Moved verbatim from HandwritingPadUtils.kt (the handwriting pad composable's file, not in the build), so the
-// layout screens, key hints and subtype upgrades that import app.handwriting.hasLanguageFeature compile without it.
+// The characters-layout check that the layout screens, key hints and subtype upgrades import as
+// app.handwriting.hasLanguageFeature.
 
 /**
  * Both overloads apply the same characters-layout check to Subtype and SubtypePreset.
