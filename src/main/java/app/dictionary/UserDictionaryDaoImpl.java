@@ -206,7 +206,7 @@ public final class UserDictionaryDaoImpl implements UserDictionaryDao {
 
     @Override
     public final Object updateWord(UserDictionaryWord word, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(database, true, new DeleteWordTask(this, word), continuation);
+        return CoroutinesRoom.execute(database, true, new UpdateWordTask(this, word), continuation);
     }
 
     public static EntityDeletionOrUpdateAdapter<UserDictionaryWord> getUserDictionaryWordUpdateAdapter(UserDictionaryDaoImpl dao) {

@@ -6,12 +6,12 @@ import kotlin.Unit;
 /**
  * Passes one word to the update adapter's handle inside a single transaction.
  */
-public final class DeleteWordTask implements Callable {
+public final class UpdateWordTask implements Callable {
 
     final UserDictionaryWord word;
     final UserDictionaryDaoImpl dao;
 
-    public DeleteWordTask(UserDictionaryDaoImpl dao, UserDictionaryWord word) {
+    public UpdateWordTask(UserDictionaryDaoImpl dao, UserDictionaryWord word) {
         this.dao = dao;
         this.word = word;
     }
