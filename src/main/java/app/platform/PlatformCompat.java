@@ -2,7 +2,9 @@ package app.platform;
 
 
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
+import android.text.InputType;
 import android.view.ViewStructure;
 
 import java.io.IOException;
@@ -14,13 +16,13 @@ import java.nio.file.attribute.FileAttribute;
 public abstract class PlatformCompat {
 
     /**
-     * The channel id and name are fixed strings, and importance 4 is IMPORTANCE_HIGH.
+     * The channel id and name are fixed strings.
      */
     public static android.app.NotificationChannel createNotificationChannel() {
         return new android.app.NotificationChannel(
                 "SyroNoAppNotification",
                 "App Notification",
-                4 /* IMPORTANCE_HIGH */);
+                NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void noOp() {}
@@ -30,8 +32,8 @@ public abstract class PlatformCompat {
     }
 
     public static void setHighImportance(final android.app.NotificationChannel channel) {
-        // 4 is IMPORTANCE_HIGH, the same level createNotificationChannel uses.
-        channel.setImportance(4);
+        // The same level createNotificationChannel uses.
+        channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void setRequiresBatteryNotLow(JobInfo.Builder builder, boolean requires) {
@@ -50,7 +52,7 @@ public abstract class PlatformCompat {
 
     /** {@code View.setImportantForAutofill(IMPORTANT_FOR_AUTOFILL_YES)}. */
     public static void setImportantForAutofill(android.view.View view) {
-        view.setImportantForAutofill(1);
+        view.setImportantForAutofill(android.view.View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 
     public static void markDataSensitive(android.view.ViewStructure structure) {
@@ -60,8 +62,7 @@ public abstract class PlatformCompat {
 
     /** {@code ViewStructure.setInputType(TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD)}. */
     public static void setPasswordInputType(android.view.ViewStructure structure) {
-        // 129 = 1 (TYPE_CLASS_TEXT) + 128 (TYPE_TEXT_VARIATION_PASSWORD).
-        structure.setInputType(129);
+        structure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
 }
