@@ -11,8 +11,8 @@ public enum LoginResult {
      */
     private final String loggingValue;
 
-    LoginResult(String string) {
-        this.loggingValue = string;
+    LoginResult(String loggingValue) {
+        this.loggingValue = loggingValue;
     }
 
     public final String getLoggingValue() {
