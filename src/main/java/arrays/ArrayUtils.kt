@@ -43,10 +43,10 @@ object ArrayUtils {
 
     // Returns the index of key, or the inverted insertion point when it is absent.
     @JvmStatic
-    fun binarySearchLong(array: LongArray, objectSize: Int, key: Long): Int {
+    fun binarySearchLong(array: LongArray, arraySize: Int, key: Long): Int {
         var low = 0
-        // Same contract as binarySearchInt, bounded by objectSize.
-        var high = objectSize - 1
+        // Same contract as binarySearchInt, bounded by arraySize.
+        var high = arraySize - 1
         while (low <= high) {
             val mid = (low + high) ushr 1
             val midVal = array[mid]
