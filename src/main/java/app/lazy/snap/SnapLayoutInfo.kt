@@ -42,13 +42,12 @@ internal class SnapLayoutInfo(
     internal fun distanceToIndex(index: Int): Int {
         // If the target is visible, its exact offset is used. Otherwise the distance is estimated
         // from the current snap item.
-        val snapOffset = snapOffsetForItem
         val items = lazyListState.layoutInfo.visibleItemsInfo
             .asSequence()
             .map(::SnapLayoutItem)
 
         items.find { it.index == index }?.let { targetItem ->
-            return targetItem.lazyListItem.offset - snapOffset.invoke(this@SnapLayoutInfo, targetItem)
+            return targetItem.lazyListItem.offset - snapOffsetForItem.invoke(this@SnapLayoutInfo, targetItem)
         }
 
         // When no visible item is at or before its snap offset, there is nothing to measure from,
@@ -58,11 +57,8 @@ internal class SnapLayoutInfo(
 
         // Example: current item index 3 at offset 40, snap offset 0, average size 100. Index 6
         // then estimates to 40 + 300 = 340.
-        val estimatedTargetItemItemOffset =
-            (currentItem.lazyListItem.offset + ((index - currentItem.index) * averageSize).roundToInt()) -
-                snapOffset.invoke(this@SnapLayoutInfo, currentItem)
-
-        return estimatedTargetItemItemOffset
+        return (currentItem.lazyListItem.offset + ((index - currentItem.index) * averageSize).roundToInt()) -
+            snapOffsetForItem.invoke(this@SnapLayoutInfo, currentItem)
     }
 
     /**
