@@ -15,9 +15,9 @@ public final class GetAllThemeImagesCallable implements Callable {
     final RoomSQLiteQuery statement;
     final ThemeImageDaoImpl dao;
 
-    public GetAllThemeImagesCallable(ThemeImageDaoImpl dao, RoomSQLiteQuery str) {
+    public GetAllThemeImagesCallable(ThemeImageDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
-        this.statement = str;
+        this.statement = statement;
     }
 
     /**
@@ -31,16 +31,16 @@ public final class GetAllThemeImagesCallable implements Callable {
             // Sized to the row count so the list is not resized while filling.
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
-                String string = query.isNull(0) ? null : query.getString(0);
-                String string2 = query.isNull(1) ? null : query.getString(1);
-                String string3 = query.isNull(2) ? null : query.getString(2);
-                float f = query.getFloat(3);
-                boolean z = query.getInt(4) != 0;
-                boolean z2 = query.getInt(5) != 0;
-                boolean z3 = query.getInt(6) != 0;
-                String string4 = query.isNull(7) ? null : query.getString(7);
-                String string5 = query.isNull(8) ? null : query.getString(8);
-                arrayList.add(new ThemeImage(string, string2, string3, f, z, z2, z3, string4, string5, query.getInt(9) != 0));
+                String themeId = query.isNull(0) ? null : query.getString(0);
+                String localFilePath = query.isNull(1) ? null : query.getString(1);
+                String remoteFilePath = query.isNull(2) ? null : query.getString(2);
+                float backgroundAlpha = query.getFloat(3);
+                boolean isCustomTheme = query.getInt(4) != 0;
+                boolean isImageTheme = query.getInt(5) != 0;
+                boolean isDayTheme = query.getInt(6) != 0;
+                String thumbnailImage = query.isNull(7) ? null : query.getString(7);
+                String themeCategoryTitle = query.isNull(8) ? null : query.getString(8);
+                arrayList.add(new ThemeImage(themeId, localFilePath, remoteFilePath, backgroundAlpha, isCustomTheme, isImageTheme, isDayTheme, thumbnailImage, themeCategoryTitle, query.getInt(9) != 0));
             }
             return arrayList;
         } finally {

@@ -15,9 +15,9 @@ public final class GetThemeImageCallable implements Callable {
     final RoomSQLiteQuery statement;
     final ThemeImageDaoImpl dao;
 
-    public GetThemeImageCallable(ThemeImageDaoImpl dao, RoomSQLiteQuery str) {
+    public GetThemeImageCallable(ThemeImageDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
-        this.statement = str;
+        this.statement = statement;
     }
 
     /**

@@ -38,8 +38,8 @@ public final class ThemeImageDaoImpl implements ThemeImageDao {
     }
 
     @Override
-    public Object deleteById(String str, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.db, true, new DeleteThemeImageCallable(this, str), continuation);
+    public Object deleteById(String id, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new DeleteThemeImageCallable(this, id), continuation);
     }
 
     @Override
@@ -55,13 +55,13 @@ public final class ThemeImageDaoImpl implements ThemeImageDao {
     }
 
     @Override
-    public Object getThemeImage(String str, Continuation<? super ThemeImage> continuation) {
+    public Object getThemeImage(String id, Continuation<? super ThemeImage> continuation) {
         // Bound on every call with a fresh query. A null id binds NULL and yields no row.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM ThemeImage WHERE themeID = ?", 1);
-        if (str == null) {
+        if (id == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, id);
         }
         return CoroutinesRoom.execute(this.db, false, new CancellationSignal(), new GetThemeImageCallable(this, statement), continuation);
     }
@@ -76,8 +76,8 @@ public final class ThemeImageDaoImpl implements ThemeImageDao {
      * are swapped when passed on to match the callable's order.
      */
     @Override
-    public Object updateLocalImage(String str, String str2, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.db, true, new UpdateLocalImageCallable(this, str2, str), continuation);
+    public Object updateLocalImage(String remotePath, String localPath, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new UpdateLocalImageCallable(this, localPath, remotePath), continuation);
     }
 
     /**

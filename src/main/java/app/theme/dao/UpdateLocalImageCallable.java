@@ -12,10 +12,10 @@ public final class UpdateLocalImageCallable implements Callable {
     final String remoteUrl;
     final ThemeImageDaoImpl dao;
 
-    public UpdateLocalImageCallable(ThemeImageDaoImpl dao, String str, String str2) {
+    public UpdateLocalImageCallable(ThemeImageDaoImpl dao, String localUrl, String remoteUrl) {
         this.dao = dao;
-        this.localUrl = str;
-        this.remoteUrl = str2;
+        this.localUrl = localUrl;
+        this.remoteUrl = remoteUrl;
     }
 
     /**
