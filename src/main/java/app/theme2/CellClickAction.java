@@ -8,9 +8,9 @@ public final class CellClickAction implements Function0 {
     final MarkerInterface $cell;
     final Function1 $onCellClick;
 
-    public CellClickAction(Function1 function1, MarkerInterface markerInterface) {
-        this.$onCellClick = function1;
-        this.$cell = markerInterface;
+    public CellClickAction(Function1 onCellClick, MarkerInterface cell) {
+        this.$onCellClick = onCellClick;
+        this.$cell = cell;
     }
 
     @Override // kotlin.jvm.functions.Function0

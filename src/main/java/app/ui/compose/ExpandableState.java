@@ -11,7 +11,7 @@ public final class ExpandableState {
         return (Boolean) this.expandedState.getValue();
     }
 
-    public final void setExpanded(boolean z) {
-        this.expandedState.setValue(Boolean.valueOf(z));
+    public final void setExpanded(boolean expanded) {
+        this.expandedState.setValue(Boolean.valueOf(expanded));
     }
 }

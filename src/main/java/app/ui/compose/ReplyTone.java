@@ -16,9 +16,9 @@ public enum ReplyTone {
     private final String value;
     private final int labelRes;
 
-    ReplyTone(String str, int i) {
-        this.value = str;
-        this.labelRes = i;
+    ReplyTone(String value, int labelRes) {
+        this.value = value;
+        this.labelRes = labelRes;
     }
 
     public final int getLabelRes() {

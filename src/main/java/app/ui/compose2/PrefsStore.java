@@ -32,15 +32,15 @@ public final class PrefsStore {
         return (Boolean) this.jetprefDatastoreState.getValue();
     }
 
-    public final void setImeKeyboard(boolean z) {
-        this.imeKeyboardState.setValue(z);
+    public final void setImeKeyboard(boolean enabled) {
+        this.imeKeyboardState.setValue(enabled);
     }
 
-    public final void setImeTheme(boolean z) {
-        this.imeThemeState.setValue(z);
+    public final void setImeTheme(boolean enabled) {
+        this.imeThemeState.setValue(enabled);
     }
 
-    public final void setJetprefDatastore(boolean z) {
-        this.jetprefDatastoreState.setValue(z);
+    public final void setJetprefDatastore(boolean enabled) {
+        this.jetprefDatastoreState.setValue(enabled);
     }
 }
