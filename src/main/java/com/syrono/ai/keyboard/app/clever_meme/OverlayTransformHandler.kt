@@ -9,13 +9,13 @@ class OverlayTransformHandler(
     private val scaleState: MutableState<Float>
 ) : Function4<Offset, Offset, Float, Float, Unit> {
     override fun invoke(
-        p1: Offset,
-        p2: Offset,
-        p3: Float,
-        p4: Float
+        centroid: Offset,
+        pan: Offset,
+        zoom: Float,
+        rotation: Float
     ) {
         // Pan adds without scaling while zoom compounds; two 1.1 steps from 1.0 give 1.21.
-        offsetState.value += p2
-        scaleState.value *= p3
+        offsetState.value += pan
+        scaleState.value *= zoom
     }
 }

@@ -42,9 +42,9 @@ class ModernListPreferenceContent(
     private val listPrefValue: MutableState<Any?>
 ): @Composable (ColumnScope) -> Unit {
     @Composable
-    override fun invoke(p1: ColumnScope) {
+    override fun invoke(columnScope: ColumnScope) {
         
-    with(p1) {
+    with(columnScope) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
