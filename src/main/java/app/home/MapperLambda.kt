@@ -25,24 +25,24 @@ import kotlinx.coroutines.launch
  */
 class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
-    override fun invoke(`$this$navOptions`: Any?): Any? {
+    override fun invoke(arg: Any?): Any? {
         val kind = kind
         if (kind == 0) {
-            val p0 = `$this$navOptions` as NavOptionsBuilder
+            val navOptions = arg as NavOptionsBuilder
             // Kinds 0 and 1 do the same thing.
-            p0.launchSingleTop = true
+            navOptions.launchSingleTop = true
             return Unit
         } else if (kind == 1) {
-            val p0 = `$this$navOptions` as NavOptionsBuilder
-            p0.launchSingleTop = true
+            val navOptions = arg as NavOptionsBuilder
+            navOptions.launchSingleTop = true
             return Unit
         } else if (kind == 2) {
-            return getDefaultLazyLayoutKey(`$this$navOptions` as Int)
+            return getDefaultLazyLayoutKey(arg as Int)
         } else if (kind == 3) {
                 // Kinds 3, 5 and 6 build the same value: a span over the whole grid line.
-                return GridItemSpan((`$this$navOptions` as LazyGridItemSpanScope).maxLineSpan)
+                return GridItemSpan((arg as LazyGridItemSpanScope).maxLineSpan)
         } else if (kind == 4) {
-                val context = `$this$navOptions` as Context
+                val context = arg as Context
                 val tv: TextView = AppCompatTextView(context)
                 // 17 is Gravity.CENTER, which is CENTER_VERTICAL 16 combined with
                 // CENTER_HORIZONTAL 1.
@@ -50,23 +50,23 @@ class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 tv.setIncludeFontPadding(false)
                 return tv
         } else if (kind == 5) {
-                return GridItemSpan((`$this$navOptions` as LazyGridItemSpanScope).maxLineSpan)
+                return GridItemSpan((arg as LazyGridItemSpanScope).maxLineSpan)
         } else if (kind == 6) {
-                return GridItemSpan((`$this$navOptions` as LazyGridItemSpanScope).maxLineSpan)
+                return GridItemSpan((arg as LazyGridItemSpanScope).maxLineSpan)
         } else if (kind == 7) {
-                val context = `$this$navOptions` as Context
+                val context = arg as Context
                 // Same setup as kind 4 but with a plain TextView.
                 val tv = TextView(context)
                 tv.setGravity(17)
                 tv.setIncludeFontPadding(false)
                 return tv
         } else if (kind == 8) {
-                return (`$this$navOptions` as ScheduledItem).key
+                return (arg as ScheduledItem).key
         } else if (kind == 9) {
                 // Launched on EmojiRegistry.ioScope, and this returns without waiting for it to
                 // finish.
                 EmojiRegistry.getIoScope().launch(
-                    block = PreloadTaskCoroutine(`$this$navOptions` as () -> Unit)
+                    block = PreloadTaskCoroutine(arg as () -> Unit)
                 )
                 return Unit
         } else if (kind == 10) {
@@ -75,61 +75,61 @@ class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         } else if (kind == 11) {
                 return "?"
         } else if (kind == 12) {
-                return (`$this$navOptions` as LatticeNode).total
+                return (arg as LatticeNode).total
         } else if (kind == 13) {
-                val word = (`$this$navOptions` as LatticeNode).word
+                val word = (arg as LatticeNode).word
                 return word
         } else if (kind == 14) {
-                val hash = (`$this$navOptions` as LatticeNode).hash
+                val hash = (arg as LatticeNode).hash
                 return hash
         } else if (kind == 15) {
-                return (`$this$navOptions` as MatchResult).value
+                return (arg as MatchResult).value
         } else if (kind == 16) {
-                val s = `$this$navOptions` as String
+                val s = arg as String
                 // Takes the first UTF-16 unit, so an empty string throws
                 // StringIndexOutOfBoundsException.
                 val ch = s.substring(0, 1)
                 return ch
         } else if (kind == 17) {
-                val mashup = `$this$navOptions` as EmojiMashup
+                val mashup = arg as EmojiMashup
                 val s = mashup.key
                 return s
         } else if (kind == 18) {
-                val tail = `$this$navOptions` as String
+                val tail = arg as String
                 // "abc" becomes "uabc".
                 return "u$tail"
         } else if (kind == 19) {
-                val gifUrl = (`$this$navOptions` as KlipyFormats).gif
+                val gifUrl = (arg as KlipyFormats).gif
                 return gifUrl
         } else if (kind == 20) {
-                val url = (`$this$navOptions` as KlipyFormats).webp
+                val url = (arg as KlipyFormats).webp
                 return url
         } else if (kind == 21) {
-                val pngUrl = (`$this$navOptions` as KlipyFormats).png
+                val pngUrl = (arg as KlipyFormats).png
                 return pngUrl
         } else if (kind == 22) {
-                return (`$this$navOptions` as String).trim()
+                return (arg as String).trim()
         } else if (kind == 23) {
-                val code = `$this$navOptions` as String
+                val code = arg as String
                 // True only for exactly two chars: "en" gives true, "eng" gives false.
                 return code.length == 2
         } else if (kind == 24) {
-                val k = (`$this$navOptions` as Pair<*, *>).first as String?
+                val k = (arg as Pair<*, *>).first as String?
                 return k ?: "__trending__"
         } else if (kind == 25) {
-                return (`$this$navOptions` as RichMediaItem).id
+                return (arg as RichMediaItem).id
         } else if (kind == 26) {
-                val value = `$this$navOptions` as Byte
+                val value = arg as Byte
                 // Two lowercase hex digits: 10 becomes "0a", and a negative byte such as -1
                 // becomes "ff".
                 return String.format("%02x", value)
         } else if (kind == 27) {
-                val ctx = `$this$navOptions` as Context
+                val ctx = arg as Context
                 // Unwraps one layer only, and a Context that is not a ContextWrapper gives null.
                 // Kind 28 is identical.
                 return if (ctx is ContextWrapper) ctx.baseContext else null
         } else if (kind == 28) {
-                val ctx = `$this$navOptions` as Context
+                val ctx = arg as Context
                 return if (ctx is ContextWrapper) ctx.baseContext else null
         } else {
                 throw NoWhenBranchMatchedException()
