@@ -4,6 +4,7 @@ package app.home
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.view.Gravity
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.foundation.lazy.grid.GridItemSpan
@@ -44,9 +45,7 @@ class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         } else if (kind == 4) {
                 val context = arg as Context
                 val tv: TextView = AppCompatTextView(context)
-                // 17 is Gravity.CENTER, which is CENTER_VERTICAL 16 combined with
-                // CENTER_HORIZONTAL 1.
-                tv.setGravity(17)
+                tv.setGravity(Gravity.CENTER)
                 tv.setIncludeFontPadding(false)
                 return tv
         } else if (kind == 5) {
@@ -57,7 +56,7 @@ class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val context = arg as Context
                 // Same setup as kind 4 but with a plain TextView.
                 val tv = TextView(context)
-                tv.setGravity(17)
+                tv.setGravity(Gravity.CENTER)
                 tv.setIncludeFontPadding(false)
                 return tv
         } else if (kind == 8) {
