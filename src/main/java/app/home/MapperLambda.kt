@@ -27,7 +27,6 @@ import kotlinx.coroutines.launch
 class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
     override fun invoke(arg: Any?): Any? {
-        val kind = kind
         if (kind == 0) {
             val navOptions = arg as NavOptionsBuilder
             // Kinds 0 and 1 do the same thing.
@@ -76,36 +75,29 @@ class MapperLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         } else if (kind == 12) {
                 return (arg as LatticeNode).total
         } else if (kind == 13) {
-                val word = (arg as LatticeNode).word
-                return word
+                return (arg as LatticeNode).word
         } else if (kind == 14) {
-                val hash = (arg as LatticeNode).hash
-                return hash
+                return (arg as LatticeNode).hash
         } else if (kind == 15) {
                 return (arg as MatchResult).value
         } else if (kind == 16) {
                 val s = arg as String
                 // Takes the first UTF-16 unit, so an empty string throws
                 // StringIndexOutOfBoundsException.
-                val ch = s.substring(0, 1)
-                return ch
+                return s.substring(0, 1)
         } else if (kind == 17) {
                 val mashup = arg as EmojiMashup
-                val s = mashup.key
-                return s
+                return mashup.key
         } else if (kind == 18) {
                 val tail = arg as String
                 // "abc" becomes "uabc".
                 return "u$tail"
         } else if (kind == 19) {
-                val gifUrl = (arg as KlipyFormats).gif
-                return gifUrl
+                return (arg as KlipyFormats).gif
         } else if (kind == 20) {
-                val url = (arg as KlipyFormats).webp
-                return url
+                return (arg as KlipyFormats).webp
         } else if (kind == 21) {
-                val pngUrl = (arg as KlipyFormats).png
-                return pngUrl
+                return (arg as KlipyFormats).png
         } else if (kind == 22) {
                 return (arg as String).trim()
         } else if (kind == 23) {
