@@ -278,13 +278,13 @@ fun EditThemeScreen() = FlorisScreen {
         val ruleToEdit = snyggRuleToEdit
         if (ruleToEdit != null) {
             @Suppress("UNCHECKED_CAST")
-            val onConfirmRule = ThemeEditorScreenLambda11(stylesheetEditor, scope, rulesListState, snyggRuleToEditState as MutableState<Any?>, 1)
+            val onConfirmRule = ThemeEditorConfirmCallback(stylesheetEditor, scope, rulesListState, snyggRuleToEditState as MutableState<Any?>, 1)
             EditRuleDialog(ruleToEdit, onConfirmRule = { old, new -> onConfirmRule(old, new) }, onDismiss = { snyggRuleToEdit = null })
         }
         val propertyToEdit = snyggPropertyToEdit
         if (propertyToEdit != null) {
             val propertySet = Ref.ObjectRef<SnyggPropertySetEditor?>().apply { element = snyggPropertySetForEditing }
-            val onConfirmNewValue = ThemeEditorScreenLambda11(propertySet, propertyToEdit, snyggPropertyToEditState, stylesheetVersion, 2)
+            val onConfirmNewValue = ThemeEditorConfirmCallback(propertySet, propertyToEdit, snyggPropertyToEditState, stylesheetVersion, 2)
             EditPropertyDialog(propertyToEdit, snyggPropertySetSpecForEditing, onConfirmNewValue, onDismiss = { snyggPropertyToEdit = null })
         }
         if (showFineTuneDialog) {

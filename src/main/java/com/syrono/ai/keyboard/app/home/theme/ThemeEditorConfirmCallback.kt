@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Shared two-argument callback; [id] selects which of the captured behaviours runs.
  */
-class ThemeEditorScreenLambda11(
+class ThemeEditorConfirmCallback(
     val firstCapture: Any?,
     val secondCapture: Any?,
     val thirdCapture: Any?,
