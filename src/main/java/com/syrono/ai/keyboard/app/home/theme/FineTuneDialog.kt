@@ -16,7 +16,7 @@ fun FineTuneDialog(
 ) {
     // Closing is left to the caller, which resets its own flag.
     FlorisDialog(onDismissRequest = onDismissRequest) {
-        ThemeScreenComposables.lambda6()
+        ThemeScreenComposables.fineTunePreferences()
     }
 }
 

@@ -335,7 +335,7 @@ fun InputFieldToTryTheme(
         textStyle = LocalTextStyle.current.copy(
             textDirection = TextDirection.ContentOrLtr,
         ),
-        placeholder = ThemeScreenComposables.lambda10,
+        placeholder = ThemeScreenComposables.tryThemePlaceholder,
         keyboardOptions = KeyboardOptions(),
         shape = RectangleShape,
         colors = TextFieldDefaults.colors(

@@ -133,7 +133,7 @@ object ThemeScreenComposables {
         }
     }
 
-    val lambda6: @Composable () -> Unit = {
+    val fineTunePreferences: @Composable () -> Unit = {
         PreferenceLayout(
             florisPreferenceModel(),
             Modifier,
@@ -161,7 +161,7 @@ object ThemeScreenComposables {
      * The text is limited to one line, so longer text is cut off with an ellipsis instead of
      * wrapping. It is drawn in black at 40% alpha.
      */
-    val lambda10: @Composable () -> Unit = {
+    val tryThemePlaceholder: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.try_your_theme_here),
             color = black.copy(alpha = 0.4f),
