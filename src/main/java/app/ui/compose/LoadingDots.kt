@@ -46,14 +46,14 @@ fun showLoadingDots(f: Float) {
 }
 
 @Composable
-fun drawDot(f: Float) {
+fun drawDot(dotScale: Float) {
     // scale only changes drawing, so each dot keeps its 12 dp slot and the row stays 40 dp wide (3
     // × 12 + 2 × 2). background comes after scale, so the circle shrinks with it.
     Spacer(
         modifier =
             Modifier
                 .size(dotSize.dp)
-                .scale(scaleX = f, scaleY = f)
+                .scale(scaleX = dotScale, scaleY = dotScale)
                 .background(
                     color = MaterialTheme.colorScheme.primary,
                     shape = CircleShape,

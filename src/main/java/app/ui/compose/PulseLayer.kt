@@ -17,9 +17,9 @@ class PulseLayer(
     override fun invoke(o: Any?) {
         when (mode) {
             0, 1 -> {
-                val f = o as Float
+                val value = o as Float
                 // Rounds to the nearest Int multiple of startTime: with 5, 12.6 gives 15.
-                val snappedValue = (f / startTime).roundToInt() * startTime
+                val snappedValue = (value / startTime).roundToInt() * startTime
                 (target as (Int) -> Unit).invoke(snappedValue)
             }
 

@@ -14,8 +14,8 @@ class SnapLayer(
             // Rounds to the nearest multiple of step and stays a Float: with step 0.25, 0.6
             // becomes 0.5. In these modes target must be a (Float) -> Unit.
             0, 1 -> {
-                val f = o as Float
-                val snappedValue = (f / step).roundToInt() * step
+                val value = o as Float
+                val snappedValue = (value / step).roundToInt() * step
                 (target as (Float) -> Unit).invoke(snappedValue)
             }
 
@@ -23,8 +23,8 @@ class SnapLayer(
                 // Other modes shift the layer by value × width × step. With width 200, step 0.5
                 // and value 0.4, that is 40 px.
                 val scope: GraphicsLayerScope = o as GraphicsLayerScope
-                var f = scope.size.width * step
-                scope.translationX = (target as InfiniteTransition.TransitionAnimationState<Float, *>).value * f
+                var shiftPerUnit = scope.size.width * step
+                scope.translationX = (target as InfiniteTransition.TransitionAnimationState<Float, *>).value * shiftPerUnit
             }
         }
     }
