@@ -19,23 +19,19 @@ class SliderCommitLambda(
     override operator fun invoke() {
         when (classId) {
             0 -> {
-                val v1 = valueState.value.toFloat()
-                onValueChange(v1)
+                onValueChange(valueState.value.toFloat())
                 if (secondaryPref != null) {
                     // A secondary preference with no state still receives 0f rather than being
                     // skipped.
-                    val s1 = (secondaryValueState?.value?.toFloat() ?: 0f)
-                    onSecondaryValueChange(s1)
+                    onSecondaryValueChange(secondaryValueState?.value?.toFloat() ?: 0f)
                 }
                 isDialogOpen.value = true
             }
             else -> {
-                val v2 = valueState.value.toInt()
-                onValueChange(v2)
+                onValueChange(valueState.value.toInt())
                 if (secondaryPref != null) {
                     // A missing secondary state gives 0 here.
-                    val s2 = (secondaryValueState?.value?.toInt() ?: 0)
-                    onSecondaryValueChange(s2)
+                    onSecondaryValueChange(secondaryValueState?.value?.toInt() ?: 0)
                 }
                 isDialogOpen.value = true
             }
