@@ -16,9 +16,9 @@ import androidx.lifecycle.LifecycleOwner
 class LifecycleEventAdapter(val kind: Int, val target: Any?, val payload: Any?) : LifecycleEventObserver {
 
     /**
-     * Builds kind 3, with `scope` as target and `shown` as payload.
+     * Builds kind 3, with `focusRequester` as target and `shown` as payload.
      */
-    constructor(tips: TryOutState?, scope: FocusRequester?, shown: MutableState<*>?) : this(3, scope, shown)
+    constructor(tips: TryOutState?, focusRequester: FocusRequester?, shown: MutableState<*>?) : this(3, focusRequester, shown)
 
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
         when (kind) {
@@ -54,8 +54,8 @@ class LifecycleEventAdapter(val kind: Int, val target: Any?, val payload: Any?) 
                         // paused and the field is not focused again.
                         if (value) return
                         TryOutState.setScreenResumed(true)
-                        val scope = target as FocusRequester?
-                        scope?.requestFocus()
+                        val focusRequester = target as FocusRequester?
+                        focusRequester?.requestFocus()
                     }
                     Lifecycle.Event.ON_PAUSE -> {
                         // Pause always marks the screen paused and clears every anchor, whatever
