@@ -18,12 +18,12 @@ public final class AISettingsLambda implements Function2 {
     public final Function0 f$2;
     public final int f$3;
 
-    public AISettingsLambda(String str, String str2, Function0 function0, int i, int i2) {
-        this.$r8$classId = i2;
-        this.f$0 = str;
-        this.f$1 = str2;
-        this.f$2 = function0;
-        this.f$3 = i;
+    public AISettingsLambda(String text, String description, Function0 onClick, int changed, int classId) {
+        this.$r8$classId = classId;
+        this.f$0 = text;
+        this.f$1 = description;
+        this.f$2 = onClick;
+        this.f$3 = changed;
     }
 
     @Override
