@@ -43,23 +43,23 @@ class StylesheetLambda(@JvmField val caseIndex: Int) : (Any?) -> Any? {
                 // sets shape, elevation and padding.
                 editor.rule("key", null, null, StylesheetLambda(28), pressed = true)
                 // Unlike the other rules, these four key rules fill the second argument, and the
-                // CAPS_LOCK rule also fills the third. Their bodies come from AutocorrectLevel,
+                // CAPS_LOCK rule also fills the third. Their bodies come from StylesheetRuleBody,
                 // not from this class.
-                editor.rule("key", listOf(10), null, theme.AutocorrectLevel(0))
-                editor.rule("key", listOf(10), null, theme.AutocorrectLevel(1), pressed = true)
-                editor.rule("key", listOf(-11), listOf(app.input.ShiftState.CAPS_LOCK.ordinal), theme.AutocorrectLevel(2))
-                editor.rule("key", listOf(32), null, theme.AutocorrectLevel(3))
-                editor.rule("key-hint", null, null, theme.AutocorrectLevel(4))
-                editor.rule("key-popup", null, null, theme.AutocorrectLevel(5))
+                editor.rule("key", listOf(10), null, theme.StylesheetRuleBody(0))
+                editor.rule("key", listOf(10), null, theme.StylesheetRuleBody(1), pressed = true)
+                editor.rule("key", listOf(-11), listOf(app.input.ShiftState.CAPS_LOCK.ordinal), theme.StylesheetRuleBody(2))
+                editor.rule("key", listOf(32), null, theme.StylesheetRuleBody(3))
+                editor.rule("key-hint", null, null, theme.StylesheetRuleBody(4))
+                editor.rule("key-popup", null, null, theme.StylesheetRuleBody(5))
                 // There is no case 29, so this focus rule runs the else body.
                 editor.rule("key-popup", null, null, StylesheetLambda(29), focus = true)
-                editor.rule("clipboard-header", null, null, theme.AutocorrectLevel(6))
-                editor.rule("clipboard-item", null, null, theme.AutocorrectLevel(7))
-                editor.rule("clipboard-item-popup", null, null, theme.AutocorrectLevel(8))
-                editor.rule("smart-action", null, null, theme.AutocorrectLevel(9))
-                editor.rule("smart-action-button", null, null, theme.AutocorrectLevel(10))
-                editor.rule("emoji-key", null, null, theme.AutocorrectLevel(11))
-                editor.rule("emoji-key", null, null, theme.AutocorrectLevel(12), pressed = true)
+                editor.rule("clipboard-header", null, null, theme.StylesheetRuleBody(6))
+                editor.rule("clipboard-item", null, null, theme.StylesheetRuleBody(7))
+                editor.rule("clipboard-item-popup", null, null, theme.StylesheetRuleBody(8))
+                editor.rule("smart-action", null, null, theme.StylesheetRuleBody(9))
+                editor.rule("smart-action-button", null, null, theme.StylesheetRuleBody(10))
+                editor.rule("emoji-key", null, null, theme.StylesheetRuleBody(11))
+                editor.rule("emoji-key", null, null, theme.StylesheetRuleBody(12), pressed = true)
                 editor.rule("glide-trail", null, null, StylesheetLambda(8))
                 editor.rule("incognito-mode-indicator", null, null, StylesheetLambda(9))
                 editor.rule("one-handed-panel", null, null, StylesheetLambda(11))

@@ -19,7 +19,7 @@ import com.syrono.ai.keyboard.lib.snygg.value.SnyggSpSizeValue
  * their buttons, 11/12 emoji keys and their pressed state. Colours name the stylesheet's defined variables
  * (StylesheetLambda case 18).
  */
-class AutocorrectLevel(@JvmField val kind: Int) : (Any?) -> Any? {
+class StylesheetRuleBody(@JvmField val kind: Int) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
         val builder = value as SnyggPropertySetEditor
