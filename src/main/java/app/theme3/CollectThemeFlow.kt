@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.first
 // Suspends until the database is no longer being opened
 suspend fun CollectThemeFlow(repository: ThemeManager): Boolean {
 	// first() returns the matching value, so this always returns false.
-	return ThemeManager.getDatabaseOpening(repository).first(InvertFlagContinuation)
+	return ThemeManager.getDatabaseOpening(repository).first(IsFalsePredicate)
 }
