@@ -13,20 +13,19 @@ public final class ActionCallback implements Function0 {
     public final Function1 callback;
     public final ReplyTone value;
 
-    public ActionCallback(Function1 callback, ReplyTone replyTone, int i) {
-        this.kind = i;
+    public ActionCallback(Function1 callback, ReplyTone replyTone, int kind) {
+        this.kind = kind;
         this.callback = callback;
         this.value = replyTone;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
         Function1 callback = this.callback;
         ReplyTone uiTone = this.value;
         // Kind 0 and every other kind make the same call, so kind does not change what happens
         // here.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 callback.invoke(uiTone);
                 return Unit.INSTANCE;

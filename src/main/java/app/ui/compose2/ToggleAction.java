@@ -7,8 +7,8 @@ public final class ToggleAction implements Function0 {
     public final int kind;
     public final PrefsStore store;
 
-    public /* synthetic */ ToggleAction(PrefsStore prefsStore, int i) {
-        this.kind = i;
+    public /* synthetic */ ToggleAction(PrefsStore prefsStore, int kind) {
+        this.kind = kind;
         this.store = prefsStore;
     }
 
