@@ -7,5 +7,5 @@ object ViewParentGetter : (Any?) -> Any? {
     /**
      * Any non-ViewParent argument throws ClassCastException.
      */
-    override fun invoke(o: Any?): Any? = (o as ViewParent).getParent()
+    override fun invoke(child: Any?): Any? = (child as ViewParent).getParent()
 }

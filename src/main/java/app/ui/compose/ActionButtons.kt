@@ -20,7 +20,7 @@ import com.syrono.ai.keyboard.app.apptheme.white
  */
 class ActionButtons(val kind: Int) : @Composable (Any?) -> Unit {
     @Composable
-    override fun invoke(o: Any?) {
+    override fun invoke(rowScope: Any?) {
         when (kind) {
             // This branch emits nothing.
             0 -> {}
