@@ -163,24 +163,24 @@ class KeyHintPopupController(
         when (borrowedSpaces.size) {
             3 -> {
                 xOffsets[selectedKeyIndex] = -1
-                val idx1 = selectedKeyIndex + 1
-                val idx0 = selectedKeyIndex - 1
-                if (idx1 < size && idx0 >= 0) {
-                    xOffsets[idx1] = -2
-                    xOffsets[idx0] = -3
-                } else if (idx1 + 1 < size) {
-                   xOffsets[idx1] = -2
-                   xOffsets[idx1+1] = -3
-                } else if (idx0 - 1 >= 0) {
-                   xOffsets[idx0] = -2
-                   xOffsets[idx0-1] = -3
+                val rightIndex = selectedKeyIndex + 1
+                val leftIndex = selectedKeyIndex - 1
+                if (rightIndex < size && leftIndex >= 0) {
+                    xOffsets[rightIndex] = -2
+                    xOffsets[leftIndex] = -3
+                } else if (rightIndex + 1 < size) {
+                   xOffsets[rightIndex] = -2
+                   xOffsets[rightIndex+1] = -3
+                } else if (leftIndex - 1 >= 0) {
+                   xOffsets[leftIndex] = -2
+                   xOffsets[leftIndex-1] = -3
                 }
             }
             2 -> {
                 xOffsets[selectedKeyIndex] = -1
-                val idx1 = selectedKeyIndex + 1
-                if (idx1 < size) {
-                    xOffsets[idx1] = -2
+                val rightIndex = selectedKeyIndex + 1
+                if (rightIndex < size) {
+                    xOffsets[rightIndex] = -2
                 } else if (selectedKeyIndex - 1 >= 0) {
                      xOffsets[selectedKeyIndex - 1] = -2
                 }
