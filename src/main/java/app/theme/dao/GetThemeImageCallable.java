@@ -30,20 +30,20 @@ public final class GetThemeImageCallable implements Callable {
         try {
             // Columns are found by name because the query is SELECT *, whose order follows the
             // table. A missing column throws instead of misreading.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "themeID");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "localFilePath");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "remoteFilePath");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "backgroundAlpha");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "isCustomTheme");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "isImageTheme");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "isDayTheme");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "thumbnailImage");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "themeCategoryTitle");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "isRetired");
+            int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "themeID");
+            int localFilePathIndex = CursorUtil.getColumnIndexOrThrow(query, "localFilePath");
+            int remoteFilePathIndex = CursorUtil.getColumnIndexOrThrow(query, "remoteFilePath");
+            int backgroundAlphaIndex = CursorUtil.getColumnIndexOrThrow(query, "backgroundAlpha");
+            int isCustomThemeIndex = CursorUtil.getColumnIndexOrThrow(query, "isCustomTheme");
+            int isImageThemeIndex = CursorUtil.getColumnIndexOrThrow(query, "isImageTheme");
+            int isDayThemeIndex = CursorUtil.getColumnIndexOrThrow(query, "isDayTheme");
+            int thumbnailImageIndex = CursorUtil.getColumnIndexOrThrow(query, "thumbnailImage");
+            int themeCategoryTitleIndex = CursorUtil.getColumnIndexOrThrow(query, "themeCategoryTitle");
+            int isRetiredIndex = CursorUtil.getColumnIndexOrThrow(query, "isRetired");
             // Stays null when no row matches. Only the first row is read, since themeID is unique.
             ThemeImage themeImage = null;
             if (query.moveToFirst()) {
-                themeImage = new ThemeImage(query.isNull(columnIndexOrThrow) ? null : query.getString(columnIndexOrThrow), query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2), query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3), query.getFloat(columnIndexOrThrow4), query.getInt(columnIndexOrThrow5) != 0, query.getInt(columnIndexOrThrow6) != 0, query.getInt(columnIndexOrThrow7) != 0, query.isNull(columnIndexOrThrow8) ? null : query.getString(columnIndexOrThrow8), query.isNull(columnIndexOrThrow9) ? null : query.getString(columnIndexOrThrow9), query.getInt(columnIndexOrThrow10) != 0);
+                themeImage = new ThemeImage(query.isNull(themeIdIndex) ? null : query.getString(themeIdIndex), query.isNull(localFilePathIndex) ? null : query.getString(localFilePathIndex), query.isNull(remoteFilePathIndex) ? null : query.getString(remoteFilePathIndex), query.getFloat(backgroundAlphaIndex), query.getInt(isCustomThemeIndex) != 0, query.getInt(isImageThemeIndex) != 0, query.getInt(isDayThemeIndex) != 0, query.isNull(thumbnailImageIndex) ? null : query.getString(thumbnailImageIndex), query.isNull(themeCategoryTitleIndex) ? null : query.getString(themeCategoryTitleIndex), query.getInt(isRetiredIndex) != 0);
             }
             return themeImage;
         } finally {
