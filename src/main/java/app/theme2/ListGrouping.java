@@ -12,10 +12,10 @@ public final class ListGrouping implements Grouping {
     }
 
     @Override // kotlin.collections.Grouping
-    public final Object keyOf(Object obj) {
+    public final Object keyOf(Object element) {
         // Each element is its own key, so equal strings share a group. A non-String element throws
         // ClassCastException.
-        return (String) obj;
+        return (String) element;
     }
 
     @Override // kotlin.collections.Grouping
