@@ -22,21 +22,21 @@ public final class DeleteThemeImageCallable implements Callable {
      */
     @Override
     public Object call() {
-        SupportSQLiteStatement acquire = ThemeImageDaoImpl.getDeleteStatement(dao).acquire();
+        SupportSQLiteStatement statement = ThemeImageDaoImpl.getDeleteStatement(dao).acquire();
         // A null id binds NULL, and "themeID = NULL" is never true, so no row is deleted.
         if (this.id == null) {
-            acquire.bindNull(1);
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, this.id);
+            statement.bindString(1, this.id);
         }
         ThemeImageDaoImpl.getDb(dao).beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             ThemeImageDaoImpl.getDb(dao).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
             ThemeImageDaoImpl.getDb(dao).endTransaction();
-            ThemeImageDaoImpl.getDeleteStatement(dao).release(acquire);
+            ThemeImageDaoImpl.getDeleteStatement(dao).release(statement);
         }
     }
 }

@@ -24,27 +24,27 @@ public final class UpdateLocalImageCallable implements Callable {
      */
     @Override
     public Object call() {
-        SupportSQLiteStatement acquire = ThemeImageDaoImpl.getUpdateLocalImageStatement(dao).acquire();
+        SupportSQLiteStatement statement = ThemeImageDaoImpl.getUpdateLocalImageStatement(dao).acquire();
         if (this.localUrl == null) {
-            acquire.bindNull(1);
+            statement.bindNull(1);
         } else {
-            acquire.bindString(1, this.localUrl);
+            statement.bindString(1, this.localUrl);
         }
         // With a null remote URL the WHERE becomes "= NULL", which matches no row, so nothing is
         // updated.
         if (this.remoteUrl == null) {
-            acquire.bindNull(2);
+            statement.bindNull(2);
         } else {
-            acquire.bindString(2, this.remoteUrl);
+            statement.bindString(2, this.remoteUrl);
         }
         ThemeImageDaoImpl.getDb(dao).beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            statement.executeUpdateDelete();
             ThemeImageDaoImpl.getDb(dao).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
             ThemeImageDaoImpl.getDb(dao).endTransaction();
-            ThemeImageDaoImpl.getUpdateLocalImageStatement(dao).release(acquire);
+            ThemeImageDaoImpl.getUpdateLocalImageStatement(dao).release(statement);
         }
     }
 }
