@@ -11,15 +11,15 @@ public abstract class ThemeModeMapping {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] is = new int[ThemeMode.values().length];
+        int[] mapping = new int[ThemeMode.values().length];
         // If a constant is absent at run time, NoSuchFieldError is swallowed and its slot keeps
         // the default 0.
         try {
-            is[ThemeMode.LIGHT.ordinal()] = 1;
+            mapping[ThemeMode.LIGHT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ThemeMode.DARK.ordinal()] = 2;
+            mapping[ThemeMode.DARK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $EnumSwitchMapping$0 = is;
+        $EnumSwitchMapping$0 = mapping;
     }
 }

@@ -8,48 +8,48 @@ public abstract class ErrorTypeMappings {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] is = new int[ApiErrorType.values().length];
+        int[] mapping = new int[ApiErrorType.values().length];
         // Each entry is guarded on its own. A constant missing from the enum at run time raises
         // NoSuchFieldError for that entry only, and class initialisation still completes.
         try {
-            is[ApiErrorType.SocketTimeout.ordinal()] = 1;
+            mapping[ApiErrorType.SocketTimeout.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ApiErrorType.NoInternet.ordinal()] = 2;
+            mapping[ApiErrorType.NoInternet.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ApiErrorType.InCorrectOpenApiKey.ordinal()] = 3;
+            mapping[ApiErrorType.InCorrectOpenApiKey.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ApiErrorType.QuotaExceededOpenApiKey.ordinal()] = 4;
+            mapping[ApiErrorType.QuotaExceededOpenApiKey.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ApiErrorType.RateLimitOpenApiKey.ordinal()] = 5;
+            mapping[ApiErrorType.RateLimitOpenApiKey.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ApiErrorType.UnknownOpenAIError.ordinal()] = 6;
+            mapping[ApiErrorType.UnknownOpenAIError.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ApiErrorType.NoPlanSelected.ordinal()] = 7;
+            mapping[ApiErrorType.NoPlanSelected.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ApiErrorType.TokenLimitExceeded.ordinal()] = 8;
+            mapping[ApiErrorType.TokenLimitExceeded.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ApiErrorType.DeviceLimitExceeded.ordinal()] = 9;
+            mapping[ApiErrorType.DeviceLimitExceeded.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ApiErrorType.ApiKeySupportDisabled.ordinal()] = 10;
+            mapping[ApiErrorType.ApiKeySupportDisabled.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ApiErrorType.NoApiKeyForPlan.ordinal()] = 11;
+            mapping[ApiErrorType.NoApiKeyForPlan.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ApiErrorType.RequestTextLengthExceeded.ordinal()] = 12;
+            mapping[ApiErrorType.RequestTextLengthExceeded.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ApiErrorType.UnAuthorized.ordinal()] = 13;
+            mapping[ApiErrorType.UnAuthorized.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
-        $EnumSwitchMapping$0 = is;
+        $EnumSwitchMapping$0 = mapping;
     }
 }

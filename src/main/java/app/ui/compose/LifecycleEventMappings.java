@@ -9,16 +9,16 @@ public abstract class LifecycleEventMappings {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] is = new int[Lifecycle.Event.values().length];
+        int[] mapping = new int[Lifecycle.Event.values().length];
         try {
-            is[Lifecycle.Event.ON_PAUSE.ordinal()] = 1;
+            mapping[Lifecycle.Event.ON_PAUSE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[Lifecycle.Event.ON_STOP.ordinal()] = 2;
+            mapping[Lifecycle.Event.ON_STOP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[Lifecycle.Event.ON_DESTROY.ordinal()] = 3;
+            mapping[Lifecycle.Event.ON_DESTROY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $EnumSwitchMapping$0 = is;
+        $EnumSwitchMapping$0 = mapping;
     }
 }

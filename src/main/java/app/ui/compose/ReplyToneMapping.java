@@ -7,16 +7,16 @@ public abstract class ReplyToneMapping {
     static {
         // Maps POSITIVE, NEGATIVE and NEUTRAL to 1, 2 and 3 by runtime ordinal, so reordering the
         // enum needs no change here.
-        int[] is = new int[ReplyTone.values().length];
+        int[] mapping = new int[ReplyTone.values().length];
         try {
-            is[ReplyTone.POSITIVE.ordinal()] = 1;
+            mapping[ReplyTone.POSITIVE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ReplyTone.NEGATIVE.ordinal()] = 2;
+            mapping[ReplyTone.NEGATIVE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[ReplyTone.NEUTRAL.ordinal()] = 3;
+            mapping[ReplyTone.NEUTRAL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $EnumSwitchMapping$0 = is;
+        $EnumSwitchMapping$0 = mapping;
     }
 }
