@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.autocorrect.PredictionManager as PredictionEngine
+import app.autocorrect.PredictionManager
 import timber.log.Timber
 import app.navstate.SavedStateViewModel
 import app.spelling.WordBoundaries2
@@ -90,8 +90,8 @@ class DependencyProvider(
     // Reflective access to the engine's private user bigram store; null if unavailable
     10 -> runCatching {
       // This yields the Field, not its value. getDeclaredField finds only fields declared on
-      // PredictionEngine itself. isAccessible is needed before a private field can be read.
-      PredictionEngine::class.java.getDeclaredField("userBigramStore").apply {
+      // PredictionManager itself. isAccessible is needed before a private field can be read.
+      PredictionManager::class.java.getDeclaredField("userBigramStore").apply {
         isAccessible = true
       }
     }.onFailure { t -> Timber.w(t, "Engine bigram store not reachable") }

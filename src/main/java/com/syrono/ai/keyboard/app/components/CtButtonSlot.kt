@@ -28,7 +28,7 @@ import androidx.navigation.NavHostController
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.apptheme.PURPLE_600
 import com.syrono.ai.keyboard.app.apptheme.body2
-import com.syrono.ai.keyboard.app.home.typing.NextSentenceAction as NewTypingScreenLambda
+import com.syrono.ai.keyboard.app.home.typing.NextSentenceAction
 import com.syrono.ai.keyboard.app.setup.firstSupportButtonContent
 import com.syrono.ai.keyboard.app.setup.secondSupportButtonContent
 
@@ -143,7 +143,7 @@ class CtButtonSlot private constructor(
                 // Keyed on all four inputs, the handler is rebuilt only when one of them changes.
                 // Otherwise clickable gets the same lambda on every recomposition.
                 val handler = remember(upgrade, controller, context, lazyValue) {
-                    NewTypingScreenLambda(
+                    NextSentenceAction(
                         upgrade,
                         controller,
                         context,

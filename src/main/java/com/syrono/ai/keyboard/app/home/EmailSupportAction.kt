@@ -9,13 +9,13 @@ import com.syrono.ai.keyboard.analytics.Analytics
 import com.syrono.ai.keyboard.usecases.PlansManager
 
 import dev.patrickgold.jetpref.datastore.CachedPreferenceModel
-import app.navigation.AppPrefs as SyroNoPrefs
+import app.navigation.AppPrefs
 
 class EmailSupportAction (
     private val context: Context,
     private val selectedPlan: String?,
     private val navController: NavController,
-    private val prefsDelegate: CachedPreferenceModel<SyroNoPrefs>
+    private val prefsDelegate: CachedPreferenceModel<AppPrefs>
 ) : Function0<Unit> {
 
     override fun invoke() {
