@@ -22,8 +22,8 @@ class HomeScreenV2ViewedHome(
      */
     override suspend fun invoke(effectScope: CoroutineScope) {
         Analytics.track("viewed_home")
-        val viewedHome = context.serverAnalytics()
-        viewedHome.value.track("viewed_home")
+        val serverAnalytics = context.serverAnalytics()
+        serverAnalytics.value.track("viewed_home")
         // Build the referral link off the main thread; failures leave it unchanged
         coroutineScopeIO.launch(Dispatchers.IO) {
             try {
