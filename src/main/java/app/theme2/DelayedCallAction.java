@@ -25,15 +25,13 @@ public final class DelayedCallAction implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                Integer numValueOf = Integer.valueOf(this.value);
                 // Keep callback ahead of onDone, so onDone always runs after value has been
                 // delivered.
-                this.callback.invoke(numValueOf);
+                this.callback.invoke(Integer.valueOf(this.value));
                 this.onDone.invoke();
                 break;
             default:
-                Integer numValueOf2 = Integer.valueOf(this.value);
-                this.callback.invoke(numValueOf2);
+                this.callback.invoke(Integer.valueOf(this.value));
                 this.onDone.invoke();
                 break;
         }

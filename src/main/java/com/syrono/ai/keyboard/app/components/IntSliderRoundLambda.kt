@@ -14,12 +14,10 @@ class IntSliderRoundLambda(
     override operator fun invoke(value: Float) {
         when (classId) {
             0 -> {
-                val rounded = (value / step).roundToInt() * step
-                onValueChange(rounded)
+                onValueChange((value / step).roundToInt() * step)
             }
             else -> {
-                val rounded2 = (value / step).roundToInt() * step
-                onValueChange(rounded2)
+                onValueChange((value / step).roundToInt() * step)
             }
         }
     }
