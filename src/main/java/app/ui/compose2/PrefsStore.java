@@ -13,10 +13,10 @@ public final class PrefsStore {
      * independently.
      */
     public PrefsStore() {
-        Boolean valueOf = true;
-        this.jetprefDatastoreState = SnapshotStateKt.mutableStateOf(valueOf, SnapshotStateKt.structuralEqualityPolicy());
-        this.imeKeyboardState = SnapshotStateKt.mutableStateOf(valueOf, SnapshotStateKt.structuralEqualityPolicy());
-        this.imeThemeState = SnapshotStateKt.mutableStateOf(valueOf, SnapshotStateKt.structuralEqualityPolicy());
+        Boolean initialValue = true;
+        this.jetprefDatastoreState = SnapshotStateKt.mutableStateOf(initialValue, SnapshotStateKt.structuralEqualityPolicy());
+        this.imeKeyboardState = SnapshotStateKt.mutableStateOf(initialValue, SnapshotStateKt.structuralEqualityPolicy());
+        this.imeThemeState = SnapshotStateKt.mutableStateOf(initialValue, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public final boolean getImeKeyboard() {
