@@ -26,25 +26,25 @@ public final class GetAllThemeImagesCallable implements Callable {
      */
     @Override
     public Object call() {
-        Cursor query = DBUtil.query(ThemeImageDaoImpl.getDb(dao), this.statement, false, null);
+        Cursor cursor = DBUtil.query(ThemeImageDaoImpl.getDb(dao), this.statement, false, null);
         try {
             // Sized to the row count so the list is not resized while filling.
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
-                String themeId = query.isNull(0) ? null : query.getString(0);
-                String localFilePath = query.isNull(1) ? null : query.getString(1);
-                String remoteFilePath = query.isNull(2) ? null : query.getString(2);
-                float backgroundAlpha = query.getFloat(3);
-                boolean isCustomTheme = query.getInt(4) != 0;
-                boolean isImageTheme = query.getInt(5) != 0;
-                boolean isDayTheme = query.getInt(6) != 0;
-                String thumbnailImage = query.isNull(7) ? null : query.getString(7);
-                String themeCategoryTitle = query.isNull(8) ? null : query.getString(8);
-                arrayList.add(new ThemeImage(themeId, localFilePath, remoteFilePath, backgroundAlpha, isCustomTheme, isImageTheme, isDayTheme, thumbnailImage, themeCategoryTitle, query.getInt(9) != 0));
+            ArrayList themeImages = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String themeId = cursor.isNull(0) ? null : cursor.getString(0);
+                String localFilePath = cursor.isNull(1) ? null : cursor.getString(1);
+                String remoteFilePath = cursor.isNull(2) ? null : cursor.getString(2);
+                float backgroundAlpha = cursor.getFloat(3);
+                boolean isCustomTheme = cursor.getInt(4) != 0;
+                boolean isImageTheme = cursor.getInt(5) != 0;
+                boolean isDayTheme = cursor.getInt(6) != 0;
+                String thumbnailImage = cursor.isNull(7) ? null : cursor.getString(7);
+                String themeCategoryTitle = cursor.isNull(8) ? null : cursor.getString(8);
+                themeImages.add(new ThemeImage(themeId, localFilePath, remoteFilePath, backgroundAlpha, isCustomTheme, isImageTheme, isDayTheme, thumbnailImage, themeCategoryTitle, cursor.getInt(9) != 0));
             }
-            return arrayList;
+            return themeImages;
         } finally {
-            query.close();
+            cursor.close();
         }
     }
 

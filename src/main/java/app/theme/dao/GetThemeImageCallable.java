@@ -26,28 +26,28 @@ public final class GetThemeImageCallable implements Callable {
      */
     @Override
     public Object call() {
-        Cursor query = DBUtil.query(ThemeImageDaoImpl.getDb(dao), this.statement, false, null);
+        Cursor cursor = DBUtil.query(ThemeImageDaoImpl.getDb(dao), this.statement, false, null);
         try {
             // Columns are found by name because the query is SELECT *, whose order follows the
             // table. A missing column throws instead of misreading.
-            int themeIdIndex = CursorUtil.getColumnIndexOrThrow(query, "themeID");
-            int localFilePathIndex = CursorUtil.getColumnIndexOrThrow(query, "localFilePath");
-            int remoteFilePathIndex = CursorUtil.getColumnIndexOrThrow(query, "remoteFilePath");
-            int backgroundAlphaIndex = CursorUtil.getColumnIndexOrThrow(query, "backgroundAlpha");
-            int isCustomThemeIndex = CursorUtil.getColumnIndexOrThrow(query, "isCustomTheme");
-            int isImageThemeIndex = CursorUtil.getColumnIndexOrThrow(query, "isImageTheme");
-            int isDayThemeIndex = CursorUtil.getColumnIndexOrThrow(query, "isDayTheme");
-            int thumbnailImageIndex = CursorUtil.getColumnIndexOrThrow(query, "thumbnailImage");
-            int themeCategoryTitleIndex = CursorUtil.getColumnIndexOrThrow(query, "themeCategoryTitle");
-            int isRetiredIndex = CursorUtil.getColumnIndexOrThrow(query, "isRetired");
+            int themeIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "themeID");
+            int localFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localFilePath");
+            int remoteFilePathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remoteFilePath");
+            int backgroundAlphaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "backgroundAlpha");
+            int isCustomThemeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isCustomTheme");
+            int isImageThemeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isImageTheme");
+            int isDayThemeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isDayTheme");
+            int thumbnailImageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "thumbnailImage");
+            int themeCategoryTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "themeCategoryTitle");
+            int isRetiredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isRetired");
             // Stays null when no row matches. Only the first row is read, since themeID is unique.
             ThemeImage themeImage = null;
-            if (query.moveToFirst()) {
-                themeImage = new ThemeImage(query.isNull(themeIdIndex) ? null : query.getString(themeIdIndex), query.isNull(localFilePathIndex) ? null : query.getString(localFilePathIndex), query.isNull(remoteFilePathIndex) ? null : query.getString(remoteFilePathIndex), query.getFloat(backgroundAlphaIndex), query.getInt(isCustomThemeIndex) != 0, query.getInt(isImageThemeIndex) != 0, query.getInt(isDayThemeIndex) != 0, query.isNull(thumbnailImageIndex) ? null : query.getString(thumbnailImageIndex), query.isNull(themeCategoryTitleIndex) ? null : query.getString(themeCategoryTitleIndex), query.getInt(isRetiredIndex) != 0);
+            if (cursor.moveToFirst()) {
+                themeImage = new ThemeImage(cursor.isNull(themeIdIndex) ? null : cursor.getString(themeIdIndex), cursor.isNull(localFilePathIndex) ? null : cursor.getString(localFilePathIndex), cursor.isNull(remoteFilePathIndex) ? null : cursor.getString(remoteFilePathIndex), cursor.getFloat(backgroundAlphaIndex), cursor.getInt(isCustomThemeIndex) != 0, cursor.getInt(isImageThemeIndex) != 0, cursor.getInt(isDayThemeIndex) != 0, cursor.isNull(thumbnailImageIndex) ? null : cursor.getString(thumbnailImageIndex), cursor.isNull(themeCategoryTitleIndex) ? null : cursor.getString(themeCategoryTitleIndex), cursor.getInt(isRetiredIndex) != 0);
             }
             return themeImage;
         } finally {
-            query.close();
+            cursor.close();
             this.statement.release();
         }
     }
