@@ -67,8 +67,8 @@ public final class ThemeImageDaoImpl implements ThemeImageDao {
     }
 
     @Override
-    public Object insertThemeImages(List<ThemeImage> list, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(this.db, true, new InsertThemeImagesCallable(this, list), continuation);
+    public Object insertThemeImages(List<ThemeImage> themeImages, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.db, true, new InsertThemeImagesCallable(this, themeImages), continuation);
     }
 
     /**
