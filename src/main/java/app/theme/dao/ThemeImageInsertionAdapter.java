@@ -46,7 +46,7 @@ public final class ThemeImageInsertionAdapter extends EntityInsertionAdapter<The
             statement.bindString(3, image.getRemoteFilePath());
         }
         // The float is widened to double because the column is REAL.
-        statement.bindDouble(4, (double) image.getBackgroundAlpha());
+        statement.bindDouble(4, image.getBackgroundAlpha());
         // Booleans are stored as 1 or 0, and readers treat any non-zero value as true.
         statement.bindLong(5, image.isCustomTheme() ? 1L : 0L);
         statement.bindLong(6, image.isImageTheme() ? 1L : 0L);
