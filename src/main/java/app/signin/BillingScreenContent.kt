@@ -89,7 +89,7 @@ override fun invoke(composer: j0.k, changed: Int) {
                         fillMaxWidth,
                         false,
                         null,
-                        CachedLambdas.getSettingsLambda(),
+                        CachedLambdas.getBackIconLambda(),
                         composerImpl,
                         196656,
                         28

@@ -8,9 +8,9 @@ public final class ComposeLambdaCache {
     /**
      * Built once at class initialisation and shared by every caller.
      */
-    private static Function2 switchLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(478952710, false, new NavIconLambda(1));
+    private static Function2 closeIconLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(478952710, false, new NavIconLambda(1));
 
-    public static Function2 getSwitchLambda() {
-        return switchLambda;
+    public static Function2 getCloseIconLambda() {
+        return closeIconLambda;
     }
 }
