@@ -121,7 +121,7 @@ public final class ComposeLambda implements TwoArgFunction {
                         composerCore.updateRememberedValue(rememberedValue);
                     }
                     NoArgFunction onClick = (NoArgFunction) rememberedValue;
-                    Button2.Button(onClick, null, false, null, null, null, ThemeLambdaCache.getFirstThemeLambda(), composer, 805306368, 510);
+                    Button2.Button(onClick, null, false, null, null, null, ThemeLambdaCache.getResetLabelLambda(), composer, 805306368, 510);
                 } else {
                     composerCore.skipToGroupEnd();
                 }

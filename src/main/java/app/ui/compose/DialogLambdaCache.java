@@ -6,9 +6,9 @@ public final class DialogLambdaCache {
     /**
      * Built once at class initialisation and shared by every caller.
      */
-    private static kotlin.jvm.functions.Function3 dialogLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1290702387, false, new ActionButtons(6));
+    private static kotlin.jvm.functions.Function3 signInLabelLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1290702387, false, new ActionButtons(6));
 
-    public static kotlin.jvm.functions.Function3 getDialogLambda() {
-        return dialogLambda;
+    public static kotlin.jvm.functions.Function3 getSignInLabelLambda() {
+        return signInLabelLambda;
     }
 }

@@ -4,24 +4,24 @@ public final class PreviewLambdaCache {
     public static final PreviewLambdaCache INSTANCE = new PreviewLambdaCache();
 
     /**
-     * The getters do not follow ActionButtons order: first uses 2, second uses 1 and third uses 3.
-     * Each is built once at class initialisation.
+     * Built once at class initialisation from ActionButtons 2, 1 and 3, with one shared instance
+     * each.
      */
-    private static kotlin.jvm.functions.Function3 firstPreviewLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-2123850963, false, new ActionButtons(2));
+    private static kotlin.jvm.functions.Function3 cancelLabelLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-2123850963, false, new ActionButtons(2));
 
-    private static kotlin.jvm.functions.Function3 secondPreviewLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(2002550984, false, new ActionButtons(1));
+    private static kotlin.jvm.functions.Function3 resetLabelLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(2002550984, false, new ActionButtons(1));
 
-    private static kotlin.jvm.functions.Function3 thirdPreviewLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(911475620, false, new ActionButtons(3));
+    private static kotlin.jvm.functions.Function3 applyLabelLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(911475620, false, new ActionButtons(3));
 
-    public static kotlin.jvm.functions.Function3 getFirstPreviewLambda() {
-        return firstPreviewLambda;
+    public static kotlin.jvm.functions.Function3 getCancelLabelLambda() {
+        return cancelLabelLambda;
     }
 
-    public static kotlin.jvm.functions.Function3 getSecondPreviewLambda() {
-        return secondPreviewLambda;
+    public static kotlin.jvm.functions.Function3 getResetLabelLambda() {
+        return resetLabelLambda;
     }
 
-    public static kotlin.jvm.functions.Function3 getThirdPreviewLambda() {
-        return thirdPreviewLambda;
+    public static kotlin.jvm.functions.Function3 getApplyLabelLambda() {
+        return applyLabelLambda;
     }
 }
