@@ -17,12 +17,12 @@ internal fun InteractionCollector(
     /**
      * A reference to the job started on press.
      */
-    enterJob: Ref.ObjectRef<Job?>,
+    pressJob: Ref.ObjectRef<Job?>,
 
     /**
      * A reference to the job started on release.
      */
-    exitJob: Ref.ObjectRef<Job?>,
+    releaseJob: Ref.ObjectRef<Job?>,
 
     /**
      * The coroutine scope used to launch jobs.
@@ -32,32 +32,32 @@ internal fun InteractionCollector(
     /**
      * A reference to the job started when the pointer enters.
      */
-    hideJob: Ref.ObjectRef<Job?>,
+    hoverJob: Ref.ObjectRef<Job?>,
 
     /**
      * A reference to the job handed to the job started on enter.
      */
-    showJob: Ref.ObjectRef<Job?>,
+    hoverHideJob: Ref.ObjectRef<Job?>,
 
     /**
      * Mutable state that is true between a press and its release.
      */
-    hoverState: MutableState<Boolean>,
+    pressedState: MutableState<Boolean>,
 
     /**
      * Mutable state that is true while the pointer is inside.
      */
-    focusState: MutableState<Boolean>,
+    hoveredState: MutableState<Boolean>,
 
     /**
      * Mutable state telling whether the tooltip is shown.
      */
-    dismissedState: MutableState<Boolean>,
+    shownState: MutableState<Boolean>,
 
     /**
      * Mutable state holding the event that last started the tooltip.
      */
-    itemsState: MutableState<PointerEvent?>,
+    triggerEventState: MutableState<PointerEvent?>,
 
     /**
      * The view configuration handed on to the event loop.
@@ -67,15 +67,15 @@ internal fun InteractionCollector(
     awaitPointerEventScope(
         VisibilityCollector(
             coroutineContext,
-            enterJob,
-            exitJob,
+            pressJob,
+            releaseJob,
             scope,
-            hideJob,
-            showJob,
-            hoverState,
-            focusState,
-            dismissedState,
-            itemsState,
+            hoverJob,
+            hoverHideJob,
+            pressedState,
+            hoveredState,
+            shownState,
+            triggerEventState,
             viewConfiguration,
         )
     )

@@ -28,12 +28,12 @@ internal fun VisibilityCollector(
     /**
      * The job started on press; cancelled on release and on the next press.
      */
-    enterJob: Ref.ObjectRef<Job?>,
+    pressJob: Ref.ObjectRef<Job?>,
 
     /**
      * The job started on release while the tooltip is shown; cancelled on the next press.
      */
-    exitJob: Ref.ObjectRef<Job?>,
+    releaseJob: Ref.ObjectRef<Job?>,
 
     /**
      * The coroutine scope the jobs are launched in.
@@ -43,32 +43,32 @@ internal fun VisibilityCollector(
     /**
      * The job started when the pointer enters; cancelled on enter and exit.
      */
-    hideJob: Ref.ObjectRef<Job?>,
+    hoverJob: Ref.ObjectRef<Job?>,
 
     /**
      * Passed to the job started on enter; cancelled on enter and exit.
      */
-    showJob: Ref.ObjectRef<Job?>,
+    hoverHideJob: Ref.ObjectRef<Job?>,
 
     /**
      * True from a press until the following release.
      */
-    hoverState: MutableState<Boolean>,
+    pressedState: MutableState<Boolean>,
 
     /**
      * True from the pointer entering until it exits.
      */
-    focusState: MutableState<Boolean>,
+    hoveredState: MutableState<Boolean>,
 
     /**
      * Whether the tooltip is shown.
      */
-    dismissedState: MutableState<Boolean>,
+    shownState: MutableState<Boolean>,
 
     /**
      * The press or enter event that last started the tooltip.
      */
-    itemsState: MutableState<PointerEvent?>,
+    triggerEventState: MutableState<PointerEvent?>,
 
     /**
      * The view configuration handed to the job started on press.
@@ -84,65 +84,65 @@ internal fun VisibilityCollector(
                 // A press counts only when every change is a fresh down, so a second pointer
                 // landing while one is held does not restart the press.
                 if (event.changes.all { it.changedToDown() }) {
-                    hoverState.value = true
+                    pressedState.value = true
                     // The position source is replaced only while no hover holds it and the tooltip
                     // is hidden, so a shown tooltip does not jump.
-                    if (!focusState.value && !dismissedState.value) {
-                        itemsState.value = event
+                    if (!hoveredState.value && !shownState.value) {
+                        triggerEventState.value = event
                     }
                     // Both pending jobs are cancelled first, so at most one press job runs.
-                    enterJob.element?.cancel()
-                    exitJob.element?.cancel()
+                    pressJob.element?.cancel()
+                    releaseJob.element?.cancel()
                     // A press held for the long-press timeout shows the tooltip.
-                    enterJob.element = scope.launch {
+                    pressJob.element = scope.launch {
                         delay(viewConfiguration.longPressTimeoutMillis)
-                        dismissedState.value = true
+                        shownState.value = true
                     }
                 }
             }
 
             PointerEventType.Release -> {
-                hoverState.value = false
-                enterJob.element?.cancel()
+                pressedState.value = false
+                pressJob.element?.cancel()
                 // Only a release while shown is consumed and starts the job that ends the tooltip.
-                if (dismissedState.value) {
+                if (shownState.value) {
                     event.changes.forEach { it.consume() }
                     // The tooltip stays for the display time after the release, then hides.
-                    exitJob.element = scope.launch {
+                    releaseJob.element = scope.launch {
                         delay(TOOLTIP_DURATION_MILLIS)
-                        dismissedState.value = false
+                        shownState.value = false
                     }
                 }
             }
 
             PointerEventType.Enter -> {
-                focusState.value = true
-                if (!hoverState.value && !dismissedState.value) {
-                    itemsState.value = event
+                hoveredState.value = true
+                if (!pressedState.value && !shownState.value) {
+                    triggerEventState.value = event
                 }
                 // Any earlier hover job and the job it started are cancelled before a new one
                 // starts.
-                hideJob.element?.cancel()
-                showJob.element?.cancel()
-                // Hovering shows the tooltip at once; the job in showJob hides it after the display time
+                hoverJob.element?.cancel()
+                hoverHideJob.element?.cancel()
+                // Hovering shows the tooltip at once; the job in hoverHideJob hides it after the display time
                 // unless a press holds it.
-                hideJob.element = scope.launch {
-                    dismissedState.value = true
-                    showJob.element = scope.launch {
+                hoverJob.element = scope.launch {
+                    shownState.value = true
+                    hoverHideJob.element = scope.launch {
                         delay(TOOLTIP_DURATION_MILLIS)
-                        if (!hoverState.value) dismissedState.value = false
+                        if (!pressedState.value) shownState.value = false
                     }
                 }
             }
 
             PointerEventType.Exit -> {
-                focusState.value = false
-                hideJob.element?.cancel()
-                showJob.element?.cancel()
+                hoveredState.value = false
+                hoverJob.element?.cancel()
+                hoverHideJob.element?.cancel()
                 // A held press keeps the tooltip shown past exit; it is hidden from the release
                 // path instead.
-                if (!hoverState.value) {
-                    dismissedState.value = false
+                if (!pressedState.value) {
+                    shownState.value = false
                 }
             }
         }
