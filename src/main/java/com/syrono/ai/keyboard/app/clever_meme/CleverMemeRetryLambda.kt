@@ -16,7 +16,7 @@ import com.syrono.ai.keyboard.app.apptheme.caption1
 
 internal object CleverMemeRetryLambda {
     @JvmField
-    val instance2: @Composable () -> Unit = {
+    val tryAnotherPhotoText: @Composable () -> Unit = {
         Text(
             text = "Try another photo",
             color = Color.Black,
@@ -26,10 +26,11 @@ internal object CleverMemeRetryLambda {
     }
 
     /**
-     * This has the same style as instance2; only the wording differs, "image" instead of "photo".
+     * This has the same style as tryAnotherPhotoText; only the wording differs, "image" instead
+     * of "photo".
      */
     @JvmField
-    val instance1: @Composable () -> Unit = {
+    val tryAnotherImageText: @Composable () -> Unit = {
         Text(
             text = "Try another image",
             color = Color.Black,
@@ -42,7 +43,7 @@ internal object CleverMemeRetryLambda {
      * The feedback icon is drawn at 20dp and tinted black.
      */
     @JvmField
-    val instance: @Composable () -> Unit = {
+    val feedbackIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(R.drawable.ic_feedback),
             contentDescription = "",

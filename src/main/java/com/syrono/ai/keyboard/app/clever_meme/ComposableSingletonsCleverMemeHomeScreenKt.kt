@@ -45,15 +45,15 @@ internal object ComposableSingletonsCleverMemeHomeScreenKt {
      */
     @JvmField
     val lambdaNeg1823481935: ComposableLambda =
-        composableLambdaInstance(-1823481935, false, CleverMemeRetryLambda.instance1)
+        composableLambdaInstance(-1823481935, false, CleverMemeRetryLambda.tryAnotherImageText)
 
     @JvmField
     val lambda645227077: ComposableLambda =
-        composableLambdaInstance(645227077, false, CleverMemeRetryLambda.instance)
+        composableLambdaInstance(645227077, false, CleverMemeRetryLambda.feedbackIcon)
 
     @JvmField
     val lambda1484274664: ComposableLambda =
-        composableLambdaInstance(1484274664, false, CleverMemeRetryLambda.instance2)
+        composableLambdaInstance(1484274664, false, CleverMemeRetryLambda.tryAnotherPhotoText)
 
     @JvmField
     val lambda1979099115: ComposableLambda =
