@@ -45,7 +45,7 @@ import dev.patrickgold.jetpref.datastore.ui.PreferenceLayout
  * the same instance.
  */
 object ThemeScreenComposables {
-    val lambda0: @Composable () -> Unit = {
+    val createThemeTile: @Composable () -> Unit = {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,
@@ -79,17 +79,17 @@ object ThemeScreenComposables {
         }
     }
 
-    val lambda1: @Composable () -> Unit = {
+    val dayBaseThemeImage: @Composable () -> Unit = {
         androidx.compose.foundation.Image(painterResource(id = R.drawable.day_base_theme_for_edit), "", modifier = androidx.compose.ui.Modifier
             .fillMaxWidth())
     }
 
-    val lambda2: @Composable () -> Unit = {
+    val nightBaseThemeImage: @Composable () -> Unit = {
         androidx.compose.foundation.Image(painterResource(id = R.drawable.night_base_theme_for_edit), "", modifier = androidx.compose.ui.Modifier
             .fillMaxWidth())
     }
 
-    val lambda3: @Composable () -> Unit = {
+    val showKeyboardLink: @Composable () -> Unit = {
         Row(
             modifier = Modifier.padding(4.dp),
             horizontalArrangement = Arrangement.Start,
@@ -116,11 +116,11 @@ object ThemeScreenComposables {
         }
     }
 
-    val lambda4: @Composable () -> Unit = {
+    val themeNameLabel: @Composable () -> Unit = {
         androidx.compose.material.Text(text = stringResource(id = R.string.theme_name))
     }
 
-    val lambda5: @Composable () -> Unit = {
+    val setValueButtonLabel: @Composable () -> Unit = {
         Row(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -143,17 +143,17 @@ object ThemeScreenComposables {
     }
 
     // Empty slot content
-    val lambda7: @Composable () -> Unit = {
+    val emptySlot: @Composable () -> Unit = {
     }
 
     /**
      * With a null content description, accessibility services skip this icon.
      */
-    val lambda8: @Composable () -> Unit = {
+    val addIcon: @Composable () -> Unit = {
         androidx.compose.material.Icon(painterResource(id = R.drawable.ic_add), null)
     }
 
-    val lambda9: @Composable () -> Unit = {
+    val addRuleLabel: @Composable () -> Unit = {
         androidx.compose.material.Text(text = stringRes(R.string.settings__theme_editor__add_rule))
     }
 
@@ -170,7 +170,7 @@ object ThemeScreenComposables {
         )
     }
 
-    val lambda11: @Composable () -> Unit = {
+    val settingsIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(id = R.drawable.ic_settings_outline),
             contentDescription = "",
@@ -183,7 +183,7 @@ object ThemeScreenComposables {
      * The tint follows the Material 3 onSurface color, unlike the fixed black tints above, so it
      * changes with the color scheme.
      */
-    val lambda12: @Composable () -> Unit = {
+    val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Close,
             contentDescription = "Close",
