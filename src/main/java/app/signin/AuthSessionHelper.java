@@ -50,16 +50,16 @@ public final class AuthSessionHelper {
     public final boolean needsSignIn() {
         FirebaseUser currentUser = AuthKt.getAuth(Firebase.INSTANCE).getCurrentUser();
         AuthSessionHelperCompanion companion = Companion;
-        boolean z = currentUser != null;
-        boolean z2 = currentUser != null && SmartbarDialogs.hasOnlyFirebaseProvider(currentUser);
+        boolean hasUser = currentUser != null;
+        boolean onlyFirebaseProvider = currentUser != null && SmartbarDialogs.hasOnlyFirebaseProvider(currentUser);
         SharedPreferences prefs = getOnBoardingPref().getPrefs();
-        boolean z3 = prefs != null && prefs.getBoolean("isUserSignInAnonymous", false);
+        boolean signedInAnonymously = prefs != null && prefs.getBoolean("isUserSignInAnonymous", false);
         SharedPreferences prefs2 = getOnBoardingPref().getPrefs();
-        boolean z4 = prefs2 != null && prefs2.getBoolean("verifiedAccountPresent", false);
+        boolean verifiedAccountPresent = prefs2 != null && prefs2.getBoolean("verifiedAccountPresent", false);
         companion.getClass();
         // True when there is no user at all. It is also true for a firebase-only user who is
         // neither flagged anonymous nor known to have a verified account.
-        return !z || (z2 && !z3 && !z4);
+        return !hasUser || (onlyFirebaseProvider && !signedInAnonymously && !verifiedAccountPresent);
     }
 
     public final OnboardingPrefs getOnBoardingPref() {
@@ -70,9 +70,9 @@ public final class AuthSessionHelper {
         String string;
         AuthSessionHelperCompanion companion = Companion;
         SharedPreferences prefs = getOnBoardingPref().getPrefs();
-        String str = "";
+        String pendingUid = "";
         if (prefs != null && (string = prefs.getString("reactivatePendingUid", "")) != null) {
-            str = string;
+            pendingUid = string;
         }
         FirebaseUser currentUser = AuthKt.getAuth(Firebase.INSTANCE).getCurrentUser();
         String uid = currentUser != null ? currentUser.getUid() : null;
@@ -80,19 +80,19 @@ public final class AuthSessionHelper {
         companion.getClass();
         // The stored uid must be non-empty and match the current user. For example, "" never
         // matches. V1 users never count as pending.
-        return (str.length() > 0) && str.equals(uid) && !isV1User;
+        return (pendingUid.length() > 0) && pendingUid.equals(uid) && !isV1User;
     }
 
     public final boolean isSignedInUser() {
         FirebaseUser currentUser = AuthKt.getAuth(Firebase.INSTANCE).getCurrentUser();
         AuthSessionHelperCompanion companion = Companion;
-        boolean z = currentUser != null;
-        boolean z2 = currentUser != null && SmartbarDialogs.hasOnlyFirebaseProvider(currentUser);
+        boolean hasUser = currentUser != null;
+        boolean onlyFirebaseProvider = currentUser != null && SmartbarDialogs.hasOnlyFirebaseProvider(currentUser);
         boolean isV1User = getOnBoardingPref().isV1User();
         companion.getClass();
         // Requires a signed-in user for which hasOnlyFirebaseProvider is false and who is not a V1
         // user.
-        if (z && !z2 && !isV1User) {
+        if (hasUser && !onlyFirebaseProvider && !isV1User) {
             return true;
         }
         return false;
@@ -100,10 +100,10 @@ public final class AuthSessionHelper {
 
     public final boolean isAnonymousSession() {
         SharedPreferences prefs = getOnBoardingPref().getPrefs();
-        boolean z = prefs != null && prefs.getBoolean("isUserSignInAnonymous", false);
+        boolean signedInAnonymously = prefs != null && prefs.getBoolean("isUserSignInAnonymous", false);
         // A leftover anonymous flag after sign-out gives false, because a current uid is also
         // required.
-        if (getCurrentUid() != null && z) {
+        if (getCurrentUid() != null && signedInAnonymously) {
             return true;
         }
         return false;
