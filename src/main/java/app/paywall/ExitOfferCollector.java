@@ -1,7 +1,6 @@
 package app.paywall;
 
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,30 +16,29 @@ public final class ExitOfferCollector implements FlowCollector {
   final MutableState $exitOfferCloseReason$delegate;
 
   public ExitOfferCollector(
-      MutableState mutableState, MutableState mutableState2) {
+      MutableState isExitOfferOpen, MutableState exitOfferCloseReason) {
     super();
-    this.$isExitOfferOpen$delegate = mutableState;
-    this.$exitOfferCloseReason$delegate = mutableState2;
+    this.$isExitOfferOpen$delegate = isExitOfferOpen;
+    this.$exitOfferCloseReason$delegate = exitOfferCloseReason;
   }
 
   @Override
-  public final Object emit(Object obj, Continuation continuation) {
+  public final Object emit(Object sheetValue, Continuation continuation) {
     // Acts only on a change to Hidden while the offer is marked open. Clearing the flag first
     // means repeated Hidden emissions log at most once.
-    if (((androidx.compose.material3.SheetValue) obj) == androidx.compose.material3.SheetValue.Hidden) {
-      State state = $isExitOfferOpen$delegate;
-      if (((Boolean) state.getValue())) {
+    if (((androidx.compose.material3.SheetValue) sheetValue) == androidx.compose.material3.SheetValue.Hidden) {
+      if (((Boolean) $isExitOfferOpen$delegate.getValue())) {
         $isExitOfferOpen$delegate.setValue(Boolean.FALSE);
-        String str = (String) $exitOfferCloseReason$delegate.getValue();
+        String closeReason = (String) $exitOfferCloseReason$delegate.getValue();
         // A missing reason is treated as a close by swipe or back.
-        if (str == null) {
-          str = "swipe_or_back";
+        if (closeReason == null) {
+          closeReason = "swipe_or_back";
         }
         // The reason is cleared so the next opening starts with none recorded.
         $exitOfferCloseReason$delegate.setValue(null);
         // Accepted closes are not logged as dismissals.
-        if (!str.equals("accepted")) {
-          AnalyticsFacade.INSTANCE.trackEvent("offer_bottom_sheet_dismissed", java.util.Collections.singletonMap("how", str));
+        if (!closeReason.equals("accepted")) {
+          AnalyticsFacade.INSTANCE.trackEvent("offer_bottom_sheet_dismissed", java.util.Collections.singletonMap("how", closeReason));
         }
       }
     }
