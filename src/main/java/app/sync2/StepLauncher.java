@@ -17,25 +17,21 @@ public final class StepLauncher implements kotlin.jvm.functions.Function1<Object
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        // Every branch reports RUNNING for the same step. obj must be a RestoreState, or the cast
+    public final Object invoke(Object restoreState) {
+        // Every branch reports RUNNING for the same step. The state must be a RestoreState, or the cast
         // throws ClassCastException.
         switch (this.variant) {
             case 0:
-                StepState stepState = StepState.RUNNING;
-                this.callback.invoke(new ItemProgress(this.step, stepState, (RestoreState) obj));
+                this.callback.invoke(new ItemProgress(this.step, StepState.RUNNING, (RestoreState) restoreState));
                 return kotlin.Unit.INSTANCE;
             case 1:
-                StepState stepState2 = StepState.RUNNING;
-                this.callback.invoke(new ItemProgress(this.step, stepState2, (RestoreState) obj));
+                this.callback.invoke(new ItemProgress(this.step, StepState.RUNNING, (RestoreState) restoreState));
                 return kotlin.Unit.INSTANCE;
             case 2:
-                StepState stepState3 = StepState.RUNNING;
-                this.callback.invoke(new ItemProgress(this.step, stepState3, (RestoreState) obj));
+                this.callback.invoke(new ItemProgress(this.step, StepState.RUNNING, (RestoreState) restoreState));
                 return kotlin.Unit.INSTANCE;
             default:
-                StepState stepState4 = StepState.RUNNING;
-                this.callback.invoke(new ItemProgress(this.step, stepState4, (RestoreState) obj));
+                this.callback.invoke(new ItemProgress(this.step, StepState.RUNNING, (RestoreState) restoreState));
                 return kotlin.Unit.INSTANCE;
         }
     }
