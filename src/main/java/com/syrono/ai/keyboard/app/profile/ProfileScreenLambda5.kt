@@ -127,7 +127,7 @@ class ProfileScreenLambda5 private constructor(
                 Box(
                     modifier = Modifier
                         .clickable(
-                            onClick = ProfileScreenSheetLambda0(coroutineScope as CoroutineScope, isDeleteOrLogoutClicked as Ref.BooleanRef, activeBottomSheetType as MutableState<BottomSheetType?>, showSheet as MutableState<Boolean>, sheetState as SheetState, 0)
+                            onClick = ProfileSheetClick(coroutineScope as CoroutineScope, isDeleteOrLogoutClicked as Ref.BooleanRef, activeBottomSheetType as MutableState<BottomSheetType?>, showSheet as MutableState<Boolean>, sheetState as SheetState, 0)
                         )
                         .padding(vertical = 4.dp),
                     contentAlignment = Alignment.TopStart
@@ -145,7 +145,7 @@ class ProfileScreenLambda5 private constructor(
                 Box(
                     modifier = Modifier
                         .clickable(
-                            onClick = ProfileScreenSheetLambda0(coroutineScope as CoroutineScope, isDeleteOrLogoutClicked as Ref.BooleanRef, activeBottomSheetType as MutableState<BottomSheetType?>, showSheet as MutableState<Boolean>, sheetState as SheetState, 1)
+                            onClick = ProfileSheetClick(coroutineScope as CoroutineScope, isDeleteOrLogoutClicked as Ref.BooleanRef, activeBottomSheetType as MutableState<BottomSheetType?>, showSheet as MutableState<Boolean>, sheetState as SheetState, 1)
                         )
                         .padding(vertical = 4.dp),
                     contentAlignment = Alignment.TopStart

@@ -8,11 +8,11 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref.BooleanRef
 
 // classId 0 opens the logout sheet, any other value the delete-account sheet.
-class ProfileScreenSheetLambda0(
+class ProfileSheetClick(
     val coroutineScope: CoroutineScope,
-    val sheetFlag: BooleanRef,
-    val visibleState: MutableState<BottomSheetType?>,
-    val contentState: MutableState<Boolean>,
+    val isDeleteOrLogoutClicked: BooleanRef,
+    val activeBottomSheetType: MutableState<BottomSheetType?>,
+    val showSheet: MutableState<Boolean>,
     val sheetState: SheetState,
     val classId: Int
 ) : Function0<Unit> {
@@ -29,9 +29,9 @@ class ProfileScreenSheetLambda0(
                 // launch returns at once, so invoke never waits for the sheet to appear.
                 coroutineScope.launch {
                     showLogoutBottomSheet(
-                        sheetFlag,
-                        visibleState,
-                        contentState,
+                        isDeleteOrLogoutClicked,
+                        activeBottomSheetType,
+                        showSheet,
                         sheetState
                     )
                 }
@@ -40,9 +40,9 @@ class ProfileScreenSheetLambda0(
                 Analytics.track("delete_account_clicked_start", null)
                 coroutineScope.launch {
                     showDeleteBottomSheet(coroutineScope,
-                        sheetFlag,
-                        visibleState as MutableState<BottomSheetType>,
-                        contentState,
+                        isDeleteOrLogoutClicked,
+                        activeBottomSheetType as MutableState<BottomSheetType>,
+                        showSheet,
                         sheetState
                     )
                 }
