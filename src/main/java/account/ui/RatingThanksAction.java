@@ -17,11 +17,11 @@ public final class RatingThanksAction implements Function0 {
   public final Context toastContext;
   public final Context stringContext;
 
-  public RatingThanksAction(Function0 function0, Context context, Context context2, int i) {
-    this.variant = i;
-    this.onDone = function0;
-    this.toastContext = context;
-    this.stringContext = context2;
+  public RatingThanksAction(Function0 onDone, Context toastContext, Context stringContext, int variant) {
+    this.variant = variant;
+    this.onDone = onDone;
+    this.toastContext = toastContext;
+    this.stringContext = stringContext;
   }
 
   @Override
@@ -29,19 +29,16 @@ public final class RatingThanksAction implements Function0 {
     switch (this.variant) {
       case 0: {
         this.onDone.invoke();
-        int thanksForYourRating = StringResources.thanks_for_your_rating;
         // The text is resolved from stringContext while the toast is shown with toastContext; the
         // two may differ.
-        String string = this.stringContext.getString(thanksForYourRating);
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.toastContext, string, 0).show();
+        String string = this.stringContext.getString(StringResources.thanks_for_your_rating);
+        Toast.makeText(this.toastContext, string, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
       }
       default: {
         this.onDone.invoke();
-        int thanksForYourRating = StringResources.thanks_for_your_rating;
-        String string = this.stringContext.getString(thanksForYourRating);
-        Toast.makeText(this.toastContext, string, 0).show();
+        String string = this.stringContext.getString(StringResources.thanks_for_your_rating);
+        Toast.makeText(this.toastContext, string, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
       }
     }
