@@ -30,7 +30,7 @@ fun openPlayStoreSubscriptions(
             "https://play.google.com/store/account/subscriptions"
         },
     )
-    val intent = Intent("android.intent.action.VIEW", uri).addFlags(268435456)
+    val intent = Intent("android.intent.action.VIEW", uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     context.startActivity(intent)
     if (close) {
         navController.popBackStack()
