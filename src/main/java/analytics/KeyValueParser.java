@@ -9,10 +9,10 @@ public final class KeyValueParser {
     public static final KeyValueParser INSTANCE = new KeyValueParser();
 
     // Parses comma-separated "key=value" pairs; entries whose value is not an integer are skipped.
-    public static LinkedHashMap<String, Integer> parse(String str) {
+    public static LinkedHashMap<String, Integer> parse(String text) {
         List<String> split;
         LinkedHashMap<String, Integer> linkedHashMap = new LinkedHashMap<>();
-        for (String pair : StringsKt.split(str, new String[]{","}, false, 0)) {
+        for (String pair : StringsKt.split(text, new String[]{","}, false, 0)) {
             split = StringsKt.split(pair, new String[]{"="}, false, 0);
             if (split.size() == 2) {
                 String key = StringsKt.trim((CharSequence) split.get(0)).toString();

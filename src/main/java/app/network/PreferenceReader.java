@@ -11,9 +11,9 @@ public final class PreferenceReader implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ int kind;
     public final /* synthetic */ kotlin.Lazy lazyValue;
 
-    public /* synthetic */ PreferenceReader(kotlin.Lazy lazy, int i) {
-        this.kind = i;
-        this.lazyValue = lazy;
+    public /* synthetic */ PreferenceReader(kotlin.Lazy lazyValue, int kind) {
+        this.kind = kind;
+        this.lazyValue = lazyValue;
     }
 
     @Override // Function0

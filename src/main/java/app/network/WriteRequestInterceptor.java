@@ -10,8 +10,8 @@ import okhttp3.internal.http.RealInterceptorChain;
 public final class WriteRequestInterceptor implements Interceptor {
     private final Function0 onWritingRequest;
 
-    public WriteRequestInterceptor(Function0 function0) {
-        this.onWritingRequest = function0;
+    public WriteRequestInterceptor(Function0 onWritingRequest) {
+        this.onWritingRequest = onWritingRequest;
     }
 
     @Override // okhttp3.Interceptor

@@ -8,11 +8,11 @@ public final class PlanColors {
     /**
      * The brush is stored as the background. ink and crown are plain long color values.
      */
-    public PlanColors(androidx.compose.ui.graphics.Brush brush, long l, long l2) {
+    public PlanColors(androidx.compose.ui.graphics.Brush background, long ink, long crown) {
         super();
-        this.background = brush;
-        this.ink = l;
-        this.crown = l2;
+        this.background = background;
+        this.ink = ink;
+        this.crown = crown;
     }
 
     public final androidx.compose.ui.graphics.Brush getBackground() {

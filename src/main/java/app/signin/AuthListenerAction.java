@@ -11,9 +11,9 @@ public final class AuthListenerAction implements Function0 {
     public final SignInMonitor owner;
     public final int mode;
 
-    public /* synthetic */ AuthListenerAction(SignInMonitor signInMonitor, int i) {
-        this.mode = i;
-        this.owner = signInMonitor;
+    public /* synthetic */ AuthListenerAction(SignInMonitor owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override

@@ -15,16 +15,16 @@ public final class PreferenceWriter implements Function1 {
     public final Lazy prefs;
     public final int mode;
 
-    public /* synthetic */ PreferenceWriter(Lazy lazy, int i) {
-        this.mode = i;
-        this.prefs = lazy;
+    public /* synthetic */ PreferenceWriter(Lazy prefs, int mode) {
+        this.mode = mode;
+        this.prefs = prefs;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.mode) {
             default: {
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean booleanValue = ((Boolean) value).booleanValue();
                 OnboardingPrefs onboardingPref = (OnboardingPrefs) prefs.getValue();
                 // Each editor fetch is null-checked separately. With no editor the flag is
                 // silently dropped, and apply writes asynchronously.
@@ -39,7 +39,7 @@ public final class PreferenceWriter implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean booleanValue = ((Boolean) value).booleanValue();
                 ((ThemeManager) prefs.getValue()).setCurrentThemeFlag(booleanValue);
                 return Unit.INSTANCE;
             }

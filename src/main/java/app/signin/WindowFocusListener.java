@@ -10,14 +10,14 @@ public final class WindowFocusListener implements ViewTreeObserver.OnWindowFocus
     public final SignInTracker host;
     public final int token;
 
-    public WindowFocusListener(SignInTracker signInTracker, int i) {
-        this.host = signInTracker;
-        this.token = i;
+    public WindowFocusListener(SignInTracker host, int token) {
+        this.host = host;
+        this.token = token;
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
-        if (!z && host.isCurrentRequest(token)) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        if (!hasFocus && host.isCurrentRequest(token)) {
             host.recordFocusLoss();
         }
     }

@@ -15,8 +15,8 @@ public enum Type {
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
-    Type(String str) {
-        this.value = str;
+    Type(String value) {
+        this.value = value;
     }
 
     public final String getValue() {

@@ -13,5 +13,5 @@ public interface OpenAIApiService {
      * unchanged as the Authorization header.
      */
     @POST("chat/completions")
-    Object chatCompletions(@Body ChatCompletionRequest chatCompletionRequest, @Header("Authorization") String str, Continuation<? super Response<Object>> continuation);
+    Object chatCompletions(@Body ChatCompletionRequest chatCompletionRequest, @Header("Authorization") String authorization, Continuation<? super Response<Object>> continuation);
 }
