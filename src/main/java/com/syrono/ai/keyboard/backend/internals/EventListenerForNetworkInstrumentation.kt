@@ -238,21 +238,21 @@ class EventListenerForNetworkInstrumentation : EventListener() {
    * last end.
    */
   fun findTimeDifferenceBetweenEvents(eventStart: String, eventEnd: String): Long? {
-    var t1: Any? = null
-    var t2: Any? = null
+    var startTime: Any? = null
+    var endTime: Any? = null
     listValues.forEach { value: Pair<String?, Any> ->
       val eventName = value.first
       if (eventName == eventStart) {
-        t1 = value.second
+        startTime = value.second
       } else if (eventName == eventEnd) {
-        t2 = value.second
+        endTime = value.second
       }
 
     }
-    return if (t1 != null && t2 != null) {
-      val t11 = t1 as Long
-      val t21 = t2 as Long
-      t21 - t11
+    return if (startTime != null && endTime != null) {
+      val start = startTime as Long
+      val end = endTime as Long
+      end - start
     } else {
       null
     }
