@@ -521,8 +521,8 @@ class ApiRepository(private val context: Context) : BackendServer {
     @Throws
     suspend fun submitFeedback(feedbackText: String) {
         // "HH" is a 24-hour clock, so 14:05 and 02:05 format differently.
-        val time: Format = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
-        val time1 = time.format(System.currentTimeMillis())
+        val dateFormat: Format = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault())
+        val time = dateFormat.format(System.currentTimeMillis())
         try {
             val countryInfo = Locale.getDefault().displayCountry
             val sharedPref = context.getSharedPreferences(
@@ -541,7 +541,7 @@ class ApiRepository(private val context: Context) : BackendServer {
                 feedbackText,
                 "feedback-sender@example.com",
                 countryInfo,
-                time1.toString(),
+                time,
                 "22.1.2",
                 deviceId
             )
