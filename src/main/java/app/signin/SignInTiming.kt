@@ -22,11 +22,10 @@ internal data class SignInTiming(
      * 700) is dropped; with a stop at 1600 it is kept. Returns null for no covers.
      */
     fun findUnstoppedCover(): GoogleSignInCover? {
-        return covers.firstOrNull { c ->
-            val cc: GoogleSignInCover = c
-            if (cc.top == null || isOwnActivity(cc.top)) {
+        return covers.firstOrNull { cover ->
+            if (cover.top == null || isOwnActivity(cover.top)) {
                 // 覆盖出现后 1 秒内即离开应用的，不算作真正展示
-                stops.all { s -> !s.leftApp || s.at < cc.at || s.at - cc.at >= 1000 }
+                stops.all { s -> !s.leftApp || s.at < cover.at || s.at - cover.at >= 1000 }
             } else {
                 true
             }

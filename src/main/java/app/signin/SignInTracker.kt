@@ -193,8 +193,7 @@ class SignInTracker(
             ) {
                 {}
             } else {
-                val flow0 = this.flow
-                val cb = ActivityLifecycleListener(this, seq, flow0)
+                val cb = ActivityLifecycleListener(this, seq, this.flow)
                 host.registerActivityLifecycleCallbacks(cb)
                 val unregister: () -> Unit = { host.unregisterActivityLifecycleCallbacks(cb) }
                 unregister
