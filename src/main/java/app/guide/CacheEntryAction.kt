@@ -14,17 +14,17 @@ class CacheEntryAction(
         0 -> {
             // value is a fraction of timestamp. For example, 0.5f with timestamp 60000 stores
             // 30000. toLong drops any fractional milliseconds.
-            val l = ((value as Float) * this.timestamp).toLong()
-            (first as MutableState<Long>).value = l
-            (second as (Long) -> Any?)(l)
+            val millis = ((value as Float) * this.timestamp).toLong()
+            (first as MutableState<Long>).value = millis
+            (second as (Long) -> Any?)(millis)
             Unit
         }
         1 -> {
             val map = value as MutableMap<Any?, Any?>
-            val l = System.currentTimeMillis()
+            val now = System.currentTimeMillis()
             // Stores the earlier of timestamp and now, so a timestamp in the future is clamped to
             // the current time.
-            map.put(first as String, minOf(this.timestamp, l))
+            map.put(first as String, minOf(this.timestamp, now))
             ClipboardSyncStore.trimToLimit(map as MutableMap<String, Long>)
             Unit
         }
