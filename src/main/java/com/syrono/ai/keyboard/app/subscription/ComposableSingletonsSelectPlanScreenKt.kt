@@ -21,7 +21,7 @@ import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.apptheme.PRIMARY_COLOR
 
 // Content of the Google sign-in button
-val lambda510734433: @Composable RowScope.() -> Unit = {
+val googleSignInButtonContent: @Composable RowScope.() -> Unit = {
     Image(
         painter = painterResource(R.drawable.ic_google_icon),
         contentDescription = "",
@@ -30,7 +30,7 @@ val lambda510734433: @Composable RowScope.() -> Unit = {
 }
 
 // Content of the sign-in with e-mail button
-val lambda_1713965093: @Composable () -> Unit = {
+val emailSignInButtonContent: @Composable () -> Unit = {
     Row(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically

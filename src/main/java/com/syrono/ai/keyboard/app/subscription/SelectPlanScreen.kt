@@ -220,7 +220,7 @@ fun SignInAnonymousBottomSheet(
                             width = 1.dp, color = Material3Theme.colorScheme.primary,
                             shape = RoundedCornerShape(16.dp)
                         )) {
-                    lambda_1713965093()
+                    emailSignInButtonContent()
                 }
 
 
