@@ -1,6 +1,7 @@
 package app.tutorial
 
 import android.content.Context
+import android.graphics.PixelFormat
 import android.media.MediaPlayer
 import android.view.SurfaceView
 
@@ -11,15 +12,15 @@ internal class VideoViewLambda(
     /**
      * Index 0 returns the dispose result, and any other index builds the video surface.
      */
-    override operator fun invoke(p1: Any?): Any? {
+    override operator fun invoke(context: Any?): Any? {
         when (index) {
             0 ->
                 return PlayerDisposable(player)
 
             else -> {
-                val view = SurfaceView(p1 as Context)
+                val view = SurfaceView(context as Context)
                 view.setZOrderOnTop(true)
-                view.holder.setFormat(-3)
+                view.holder.setFormat(PixelFormat.TRANSLUCENT)
                 // Playback starts only once the surface exists.
                 view.holder.addCallback(VideoSurfaceCallback(player))
                 return view
