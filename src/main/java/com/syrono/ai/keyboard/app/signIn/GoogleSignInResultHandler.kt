@@ -25,11 +25,11 @@ class GoogleSignInResultHandler(
     private val controller: NavHostController,
     private val pendingState: MutableState<Any?>
 ) : (ActivityResult) -> Unit {
-    override fun invoke(p1: ActivityResult) {
-        Timber.d("<<<<Auth Google Got Result=${p1.resultCode}")
+    override fun invoke(result: ActivityResult) {
+        Timber.d("<<<<Auth Google Got Result=${result.resultCode}")
 
-        if (p1.resultCode == Activity.RESULT_OK) {
-            val data: Intent? = p1.data
+        if (result.resultCode == Activity.RESULT_OK) {
+            val data: Intent? = result.data
             if (data != null) {
                 // Sign-in runs in a coroutine, so invoke returns before sign-in has finished.
                 scope.launch {
@@ -56,7 +56,7 @@ class GoogleSignInResultHandler(
             // The error details are best effort. Any exception while reading the intent is turned
             // into a string, so the event below is always tracked.
             val googleErrorDetails = try {
-                val task = GoogleSignIn.getSignedInAccountFromIntent(p1.data)
+                val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
                 if (task.exception != null) {
                     // An exception that is not an ApiException gives a null status code, which is
                     // reported as "api_exception: null".
@@ -75,7 +75,7 @@ class GoogleSignInResultHandler(
                 "login_error",
                 mapOf(
                     "source" to "google",
-                    "error_message" to "result_code_not_ok. [${p1.resultCode}]",
+                    "error_message" to "result_code_not_ok. [${result.resultCode}]",
                     "google_error" to googleErrorDetails,
                 )
             )

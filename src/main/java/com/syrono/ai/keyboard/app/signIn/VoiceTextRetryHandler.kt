@@ -16,11 +16,11 @@ class VoiceTextRetryHandler(
     private val showRetry: MutableState<Any?>,
     private val keyboard: Lazy<*>
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(text: String) {
         (editor.value as EditorInstance).replaceSelectedText(
-        p1
+        text
     )
-        transcript.value = p1
+        transcript.value = text
         listening.value = false
         // The retry preference is read on every result, so changing it takes effect on the next
         // transcript.
