@@ -41,8 +41,7 @@ public final class ItemSummary {
         int hashCode = Integer.hashCode(this.restored) * 31;
         int removedCount = this.removed;
         int combined = (hashCode + Integer.hashCode(removedCount)) * 31;
-        int hashCode2 = Integer.hashCode(this.uploaded) + combined;
-        return hashCode2;
+        return Integer.hashCode(this.uploaded) + combined;
     }
 
     @Override

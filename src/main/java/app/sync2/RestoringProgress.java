@@ -41,8 +41,7 @@ public final class RestoringProgress implements RestoreState {
     public final int hashCode() {
         // The hash is 31 * done + total. For example, done=2 and total=5 give 67.
         int hashCode = Integer.hashCode(this.done) * 31;
-        int hashCode2 = Integer.hashCode(this.total) + hashCode;
-        return hashCode2;
+        return Integer.hashCode(this.total) + hashCode;
     }
 
     @Override

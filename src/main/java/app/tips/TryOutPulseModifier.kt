@@ -62,7 +62,6 @@ class TryOutPulseModifier(
         val rings = base.drawBehind(pulseRings)
         // Keyed on alpha, so this is rebuilt whenever the fade changes.
         val pulseLayer = remember(alpha) { ScaleLambda(2, alpha) }
-        val result = rings.graphicsLayer { pulseLayer.invoke(this) }
-        return result
+        return rings.graphicsLayer { pulseLayer.invoke(this) }
     }
 }
