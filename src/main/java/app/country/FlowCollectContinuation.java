@@ -18,8 +18,8 @@ public final class FlowCollectContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit on label marks a resume, so populateVersionFields continues from the saved
         // fields.
         this.label |= Integer.MIN_VALUE;

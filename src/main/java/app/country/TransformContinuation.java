@@ -22,8 +22,8 @@ public final class TransformContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit on label marks a resume, so attemptRegionTracking restores its saved
         // objects and boolean.
         this.label |= Integer.MIN_VALUE;

@@ -14,8 +14,8 @@ public final class DeleteAiTasksContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Resumes ApiRepository.deleteAiTasks. The sign bit on label marks re-entry, so this state
         // object is reused rather than replaced.
         this.label |= Integer.MIN_VALUE;

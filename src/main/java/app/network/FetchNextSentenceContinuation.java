@@ -17,8 +17,8 @@ public final class FetchNextSentenceContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Resumes ApiRepository.fetchNextSentence with both arguments null. Setting label's sign
         // bit marks re-entry, so the method reuses this state object instead of making another.
         this.label |= Integer.MIN_VALUE;

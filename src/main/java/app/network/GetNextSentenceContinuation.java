@@ -16,8 +16,8 @@ public final class GetNextSentenceContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Resumes ApiRepository.getNextSentence. Setting label's sign bit marks re-entry, so the
         // method reuses this state object instead of making another.
         this.label |= Integer.MIN_VALUE;

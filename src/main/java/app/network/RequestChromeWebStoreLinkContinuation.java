@@ -13,8 +13,8 @@ public final class RequestChromeWebStoreLinkContinuation extends kotlin.coroutin
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume; requestChromeWebStoreLink carries on from label and its two
         // saved values, not anew.
         this.label |= Integer.MIN_VALUE;

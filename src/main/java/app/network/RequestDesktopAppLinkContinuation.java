@@ -14,8 +14,8 @@ public final class RequestDesktopAppLinkContinuation extends kotlin.coroutines.j
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume; requestDesktopAppLink then carries on from label and its
         // three saved values.
         this.label |= Integer.MIN_VALUE;

@@ -11,8 +11,8 @@ public final class RequestWelcomeOfferContinuation extends kotlin.coroutines.jvm
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks a resume, so requestWelcomeOffer continues this object rather
         // than starting over.
         this.label |= Integer.MIN_VALUE;

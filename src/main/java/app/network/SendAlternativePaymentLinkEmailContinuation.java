@@ -11,8 +11,8 @@ public final class SendAlternativePaymentLinkEmailContinuation extends kotlin.co
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this object as resumed, so sendAlternativePaymentLinkEmail
         // continues it instead of starting a new call.
         this.label |= Integer.MIN_VALUE;

@@ -12,8 +12,8 @@ public final class SignInAnonymousContinuation extends kotlin.coroutines.jvm.int
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume, so signInAnonymous continues this object rather than
         // starting over.
         this.label |= Integer.MIN_VALUE;

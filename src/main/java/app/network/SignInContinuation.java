@@ -16,8 +16,8 @@ public final class SignInContinuation extends kotlin.coroutines.jvm.internal.Con
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks this object as resumed; signIn keeps five saved values here, which
         // must survive between resumes.
         this.label |= Integer.MIN_VALUE;

@@ -13,8 +13,8 @@ public final class SubmitFeedbackContinuation extends kotlin.coroutines.jvm.inte
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks a resume; submitFeedback continues from label and its two
         // saved values.
         this.label |= Integer.MIN_VALUE;

@@ -12,8 +12,8 @@ public final class SuccessEventStatusContinuation extends kotlin.coroutines.jvm.
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks a resume; successEventStatus continues from label with its
         // one saved value.
         this.label |= Integer.MIN_VALUE;

@@ -12,8 +12,8 @@ public final class TrackServerAnalyticsContinuation extends kotlin.coroutines.jv
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume; trackServerAnalytics continues from label, and any
         // IOException it throws propagates out here.
         this.label |= Integer.MIN_VALUE;

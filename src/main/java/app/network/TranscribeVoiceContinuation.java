@@ -16,8 +16,8 @@ public final class TranscribeVoiceContinuation extends kotlin.coroutines.jvm.int
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume; transcribeVoice continues from label, restoring one saved
         // boolean and four saved values.
         this.label |= Integer.MIN_VALUE;

@@ -12,8 +12,8 @@ public final class UpdateAppVersionCodeContinuation extends kotlin.coroutines.jv
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks a resume; updateAppVersionCode continues from label with its
         // one saved int.
         this.label |= Integer.MIN_VALUE;

@@ -13,8 +13,8 @@ public final class UpdateUserCountryContinuation extends kotlin.coroutines.jvm.i
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks a resume; updateUserCountry continues from label with its two
         // saved values.
         this.label |= Integer.MIN_VALUE;

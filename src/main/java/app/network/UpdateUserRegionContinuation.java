@@ -12,8 +12,8 @@ public final class UpdateUserRegionContinuation extends kotlin.coroutines.jvm.in
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks a resume; updateUserRegion continues from label with its
         // saved value.
         this.label |= Integer.MIN_VALUE;

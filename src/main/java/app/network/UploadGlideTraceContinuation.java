@@ -14,8 +14,8 @@ public final class UploadGlideTraceContinuation extends kotlin.coroutines.jvm.in
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume; uploadGlideTrace continues from label, restoring one saved
         // int and two saved values.
         this.label |= Integer.MIN_VALUE;

@@ -13,8 +13,8 @@ public final class VerifyEmailAddressContinuation extends kotlin.coroutines.jvm.
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume, so sendVerificationEmail continues from label with its two
         // saved values.
         this.label |= Integer.MIN_VALUE;

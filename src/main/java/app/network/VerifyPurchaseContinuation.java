@@ -16,8 +16,8 @@ public final class VerifyPurchaseContinuation extends kotlin.coroutines.jvm.inte
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit marks a resume; verifyPurchase continues from label and its five saved
         // values, not a fresh call.
         this.label |= Integer.MIN_VALUE;

@@ -14,8 +14,8 @@ public final class WarmUpConnectionContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Resumes ApiRepository.warmUpConnection. The sign bit on label marks re-entry, so this
         // state object is reused, not recreated.
         this.label |= Integer.MIN_VALUE;
