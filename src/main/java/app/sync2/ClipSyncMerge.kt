@@ -17,7 +17,7 @@ fun computeSyncMerge(
     blockedAt: Map<String, Long>,
     remoteDeletionTimes: List<DeletedClip>,
     now: Long,
-): SyncPlan2 {
+): ClipSyncPlan {
     // Union of local and remote tombstones, keeping the later deletion time.
     val tombstones = LinkedHashMap(blockedAt)
     for (d in remoteDeletionTimes) {
@@ -46,7 +46,7 @@ fun computeSyncMerge(
         picked[key] = chosen
         if (lc == null) toAddLocally += chosen
     }
-    return SyncPlan2(
+    return ClipSyncPlan(
         toAddLocally = toAddLocally,
         toRemoveLocally = localByKey.keys.filter { it !in picked }.toSet(),
         toUpload = picked.values.toList(),
