@@ -28,12 +28,12 @@ public final class ChatCompletionRequest {
 
     @Override
     public final String toString() {
-        StringBuilder m = new StringBuilder("ChatCompletionRequest(max_tokens=");
-        m.append(this.max_tokens);
-        m.append(", model=");
-        m.append(this.model);
-        m.append(", messages=");
-        return m.append(this.messages).append(')').toString();
+        StringBuilder sb = new StringBuilder("ChatCompletionRequest(max_tokens=");
+        sb.append(this.max_tokens);
+        sb.append(", model=");
+        sb.append(this.model);
+        sb.append(", messages=");
+        return sb.append(this.messages).append(')').toString();
     }
 
     @Override

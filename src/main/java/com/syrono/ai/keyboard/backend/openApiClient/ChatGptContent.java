@@ -21,12 +21,12 @@ public final class ChatGptContent {
 
     @Override
     public final String toString() {
-        StringBuilder m = new StringBuilder("ChatGptContent(type=");
-        m.append(this.type);
-        m.append(", text=");
-        m.append(this.text);
-        m.append(", image_url=");
-        return m.append(this.image_url).append(')').toString();
+        StringBuilder sb = new StringBuilder("ChatGptContent(type=");
+        sb.append(this.type);
+        sb.append(", text=");
+        sb.append(this.text);
+        sb.append(", image_url=");
+        return sb.append(this.image_url).append(')').toString();
     }
 
     @Override

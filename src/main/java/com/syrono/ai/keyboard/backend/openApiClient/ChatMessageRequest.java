@@ -18,10 +18,10 @@ public final class ChatMessageRequest {
 
     @Override
     public final String toString() {
-        StringBuilder m = new StringBuilder("ChatMessageRequest(role=");
-        m.append(this.role);
-        m.append(", content=");
-        return m.append(this.content).append(')').toString();
+        StringBuilder sb = new StringBuilder("ChatMessageRequest(role=");
+        sb.append(this.role);
+        sb.append(", content=");
+        return sb.append(this.content).append(')').toString();
     }
 
     @Override

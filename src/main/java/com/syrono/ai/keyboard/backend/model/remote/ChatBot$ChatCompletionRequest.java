@@ -38,30 +38,30 @@ public final class ChatBot$ChatCompletionRequest {
 
     @Override
     public final String toString() {
-        StringBuilder m = new StringBuilder("ChatCompletionRequest(model=");
-        m.append(this.model);
-        m.append(", messages=");
-        m.append(this.messages);
-        m.append(", temperature=");
-        m.append(this.temperature);
-        m.append(", n=");
-        m.append(this.n);
-        m.append(", stream=");
-        m.append(false);
-        m.append(", stop=");
-        m.append((Object) null);
-        m.append(", maxTokens=");
-        m.append((Object) null);
-        m.append(", presencePenalty=");
-        m.append(0.0f);
-        m.append(", frequencyPenalty=");
-        m.append(0.0f);
-        m.append(", logitBias=");
-        m.append((Object) null);
-        m.append(", user=");
-        m.append((Object) null);
-        m.append(')');
-        return m.toString();
+        StringBuilder sb = new StringBuilder("ChatCompletionRequest(model=");
+        sb.append(this.model);
+        sb.append(", messages=");
+        sb.append(this.messages);
+        sb.append(", temperature=");
+        sb.append(this.temperature);
+        sb.append(", n=");
+        sb.append(this.n);
+        sb.append(", stream=");
+        sb.append(false);
+        sb.append(", stop=");
+        sb.append((Object) null);
+        sb.append(", maxTokens=");
+        sb.append((Object) null);
+        sb.append(", presencePenalty=");
+        sb.append(0.0f);
+        sb.append(", frequencyPenalty=");
+        sb.append(0.0f);
+        sb.append(", logitBias=");
+        sb.append((Object) null);
+        sb.append(", user=");
+        sb.append((Object) null);
+        sb.append(')');
+        return sb.toString();
     }
 
     @Override
