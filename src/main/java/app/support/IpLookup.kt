@@ -78,10 +78,10 @@ object IpLookup {
 
     private fun readIp(r: Response): Pair<Boolean, String?> {
         if (r.isSuccessful) {
-            val j = r.body?.string()
-            if (j != null) {
+            val body = r.body?.string()
+            if (body != null) {
                 // Parse IP
-                val ip = JSONObject(j).optString("ip")
+                val ip = JSONObject(body).optString("ip")
 
                 // optString returns an empty string for a missing key, so a body without "ip" is
                 // rejected here too.
@@ -98,21 +98,21 @@ object IpLookup {
 
     private fun readCountry(r: Response): Pair<Boolean, String?> {
         if (r.isSuccessful) {
-            val j = r.body?.string()
-            if (j != null) {
+            val body = r.body?.string()
+            if (body != null) {
                 // Check status
-                val js = JSONObject(j)
-                val status = js.optString("status")
+                val json = JSONObject(body)
+                val status = json.optString("status")
 
                 // Any other status, including a missing one, fails with the "message" field, which
                 // may be empty.
                 if (status != "success") {
-                    val message = js.optString("message")
+                    val message = json.optString("message")
                     return Pair(false, message)
                 }
 
                 // Parse country code
-                val countryCode = js.optString("countryCode")
+                val countryCode = json.optString("countryCode")
 
                 // A success status without countryCode falls through to the failure below.
                 if (countryCode.isNotEmpty()) {
