@@ -33,10 +33,10 @@ import kotlinx.coroutines.CoroutineScope
 class ProfileScreenContentLambda(
     private val offsetX: Animatable<Float, AnimationVector1D>,
     private val alpha: Animatable<Float, AnimationVector1D>,
-    private val isAnonymous: Boolean,
+    private val isPremium: Boolean,
     private val enableRateUs: Boolean,
     private val navController: NavHostController,
-    private val selectedPlan: String,
+    private val displayName: String,
     private val prefsDelegate: CachedPreferenceModel<*>,
     private val coroutineScope: CoroutineScope,
     private val isRateUsClicked: Ref.BooleanRef,
@@ -76,10 +76,10 @@ class ProfileScreenContentLambda(
                 // invoke(this) hands over the LazyListScope so that object can emit the list
                 // items.
                 ProfileScreenListContent(
-                    isAnonymous,
+                    isPremium,
                     enableRateUs,
                     navController,
-                    selectedPlan,
+                    displayName,
                     prefsDelegate,
                     coroutineScope,
                     isRateUsClicked,

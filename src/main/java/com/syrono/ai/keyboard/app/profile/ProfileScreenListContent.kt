@@ -11,20 +11,20 @@ import kotlinx.coroutines.CoroutineScope
 
 class ProfileScreenListContent(
     private val isPremium: Boolean,
-    private val showSheetOption: Boolean,
+    private val enableRateUs: Boolean,
     private val navController: NavHostController,
     private val displayName: String,
     private val prefs: CachedPreferenceModel<*>,
     private val scope: CoroutineScope,
-    private val sheetActionRef: Ref.BooleanRef,
-    private val showBottomSheet: MutableState<Any?>,
-    private val showDialog: MutableState<Boolean>,
+    private val isRateUsClicked: Ref.BooleanRef,
+    private val activeBottomSheetType: MutableState<Any?>,
+    private val showSheet: MutableState<Boolean>,
     private val sheetState: SheetState,
-    private val lazyValue: Lazy<Any?>,
-    private val dateMillis: Long,
-    private val showFooterOption: Boolean,
-    private val footerEnabled: Boolean,
-    private val footerActionRef: Ref.BooleanRef,
+    private val inAppRatingManagerDelegate: Lazy<Any?>,
+    private val refererFreeWords: Long,
+    private val logoutEnabled: Boolean,
+    private val deleteDataEnabled: Boolean,
+    private val isDeleteOrLogoutClicked: Ref.BooleanRef,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyListScope: LazyListScope) {
         // Premium users get three items (header, info, manage), and others get a single profile
@@ -50,11 +50,11 @@ class ProfileScreenListContent(
         lazyListScope.item {
             ProfileSectionDivider()
         }
-        // When showSheetOption is false the sheet option item is left out, so every later item
+        // When enableRateUs is false the sheet option item is left out, so every later item
         // sits one position earlier.
-        if (showSheetOption) {
+        if (enableRateUs) {
             lazyListScope.item {
-                `ProfileScreenKt$ProfileScreen$4$1$1$2$3`(scope, sheetActionRef, showBottomSheet, showDialog, sheetState, lazyValue).invoke(this, currentComposer, 0)
+                `ProfileScreenKt$ProfileScreen$4$1$1$2$3`(scope, isRateUsClicked, activeBottomSheetType, showSheet, sheetState, inAppRatingManagerDelegate).invoke(this, currentComposer, 0)
             }
         }
         lazyListScope.item {
@@ -64,19 +64,19 @@ class ProfileScreenListContent(
             SocialHandlesComponent()
         }
         lazyListScope.item {
-            ProfileScreenLambda4(dateMillis, navController, 0).invoke(this, currentComposer, 0)
+            ProfileScreenLambda4(refererFreeWords, navController, 0).invoke(this, currentComposer, 0)
         }
-        // The footer item is always added. showFooterOption and footerEnabled go to FooterItem
+        // The footer item is always added. logoutEnabled and deleteDataEnabled go to FooterItem
         // instead of deciding whether the item exists.
         lazyListScope.item {
             ProfileScreenLambda5(
-                showFooterOption,
+                logoutEnabled,
                 isPremium,
-                footerEnabled,
+                deleteDataEnabled,
                 scope,
-                footerActionRef,
-                showBottomSheet,
-                showDialog as MutableState<Any?>,
+                isDeleteOrLogoutClicked,
+                activeBottomSheetType,
+                showSheet as MutableState<Any?>,
                 sheetState,
             ).invoke(this, currentComposer, 0)
         }

@@ -55,7 +55,6 @@ fun ProfileScreen() {
 
     Scaffold(
         content = ProfileScreenSurfaceLambda(
-            // The list reads these two slots as isPremium and displayName.
             offsetX, alpha, blockingPref.getSelectedPlan() == LicenseType.PREMIUM.value, remoteConfig.getBoolean("frc_enable_rate_us_profile"),
             navController, prefs.user.name.get(), prefsModel, scope, isRateUsClicked,
             activeBottomSheetType, showSheet, sheetState, inAppRatingManager, remoteConfig.getLong("frc_referrer_total_words"),
