@@ -42,7 +42,7 @@ import com.syrono.ai.keyboard.app.apptheme.ColorKt
 import com.syrono.ai.keyboard.app.home.frontend.`ComposableSingletons$OnBoardingKeyboardScreenKt`
 import com.syrono.ai.keyboard.app.home.localization.SubtypeEditorState
 import com.syrono.ai.keyboard.app.home.theme.`EditRuleDialogKt$$ExternalSyntheticLambda10`
-import com.syrono.ai.keyboard.app.profile.`ProfileScreenKt$ProfileScreen$4$1$1$2$3`
+import com.syrono.ai.keyboard.app.profile.ProfileRateUsItem
 import com.syrono.ai.keyboard.app.prompts_libs.`PromptScreenKt$PromptScreen$3$2`
 import com.syrono.ai.keyboard.app.setup.`SetupScreenKt$SetupScreen$3`
 import com.syrono.ai.keyboard.app.signIn.`SignInScreenKt$$ExternalSyntheticLambda2`
@@ -390,7 +390,7 @@ class `NotesScreenKt$NotesScreen$3$1$1` private constructor(
         _Bitmaps.FlorisButtonBar(
             Utils_jvmKt.rememberComposableLambda(
                 1786223393,
-                `ProfileScreenKt$ProfileScreen$4$1$1$2$3`(
+                ProfileRateUsItem(
                     isSelectionMode, selectedNoteIds, navController, allNotes, scope, notesManager,
                 ),
                 composer,

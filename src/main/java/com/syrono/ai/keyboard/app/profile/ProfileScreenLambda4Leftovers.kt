@@ -34,7 +34,7 @@ import com.syrono.ai.keyboard.app.apptheme.subtitle1
 import com.syrono.ai.keyboard.app.notes.NotesScreenAction
 
 /**
- * classIds 1 and 2 of [ProfileScreenLambda4] (an italic caption and the content of an outlined dropdown button) as the
+ * classIds 1 and 2 of [ProfileShareEarnCard] (an italic caption and the content of an outlined dropdown button) as the
  * first commit had them, moved here unchanged: the profile route builds only classId 0, and autoMirrorForRtl stands
  * nowhere. This file stays out of the build.
  */

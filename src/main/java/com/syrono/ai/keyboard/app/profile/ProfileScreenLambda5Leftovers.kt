@@ -50,7 +50,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
 /**
- * classIds 1 and 2 of [ProfileScreenLambda5] (the token limit banner card) as the first commit had them, moved here
+ * classIds 1 and 2 of [ProfileAccountActionsItem] (the token limit banner card) as the first commit had them, moved here
  * unchanged: nothing in the tree builds them, and NextSentenceTokenLimitBannerOnClick0/1 stand nowhere. This file stays
  * out of the build.
  */

@@ -45,7 +45,7 @@ import kotlin.math.MathKt
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * classIds 1-4 of [`ProfileScreenKt$ProfileScreen$4$1$1$2$3`] (theme editor, notes, clipboard and other screens' bodies
+ * classIds 1-4 of [ProfileRateUsItem] (theme editor, notes, clipboard and other screens' bodies
  * that R8 merged into the profile class) as the first commit had them, moved here unchanged: the profile route builds
  * only classId 0, and what these read stands nowhere in that form (MathKt, SurfaceKt, CardKt, Utils_jvmKt, the
  * *$$ExternalSyntheticLambda* classes, SubtypeEditorState, FlorisButtonBarScope...). This file stays out of the build.

@@ -54,7 +54,7 @@ class ProfileScreenListContent(
         // sits one position earlier.
         if (enableRateUs) {
             lazyListScope.item {
-                `ProfileScreenKt$ProfileScreen$4$1$1$2$3`(scope, isRateUsClicked, activeBottomSheetType, showSheet, sheetState, inAppRatingManagerDelegate).invoke(this, currentComposer, 0)
+                ProfileRateUsItem(scope, isRateUsClicked, activeBottomSheetType, showSheet, sheetState, inAppRatingManagerDelegate).invoke(this, currentComposer, 0)
             }
         }
         lazyListScope.item {
@@ -64,12 +64,12 @@ class ProfileScreenListContent(
             SocialHandlesComponent()
         }
         lazyListScope.item {
-            ProfileScreenLambda4(refererFreeWords, navController, 0).invoke(this, currentComposer, 0)
+            ProfileShareEarnCard(refererFreeWords, navController, 0).invoke(this, currentComposer, 0)
         }
-        // The footer item is always added. logoutEnabled and deleteDataEnabled go to FooterItem
-        // instead of deciding whether the item exists.
+        // The footer item is always added. logoutEnabled and deleteDataEnabled go to
+        // ProfileAccountActionsItem instead of deciding whether the item exists.
         lazyListScope.item {
-            ProfileScreenLambda5(
+            ProfileAccountActionsItem(
                 logoutEnabled,
                 isPremium,
                 deleteDataEnabled,

@@ -36,11 +36,11 @@ import com.syrono.ai.keyboard.app.apptheme.subtitle1
 import com.syrono.ai.keyboard.app.notes.NotesScreenNavAction
 
 // classId 0 draws the share-and-earn card, 1 an italic caption and 2 the content of an
-// outlined dropdown button. For 1 and 2, `$navController` holds the text and
-// `$refererFreeWords` the packed text color.
-class ProfileScreenLambda4(
-    val `$refererFreeWords`: Long,
-    val `$navController`: Any?,
+// outlined dropdown button. For 1 and 2, navController holds the text and
+// refererFreeWords the packed text color.
+class ProfileShareEarnCard(
+    val refererFreeWords: Long,
+    val navController: Any?,
     val classId: Int
 ) : Function3<Any?, Composer, Int, Unit> {
 
@@ -86,7 +86,7 @@ class ProfileScreenLambda4(
                         Text(
                             text = stringResource(
                                 R.string.get_free_words_for_every_friend_who_installs_and_sign_up_with_syrono_using_your_referral_link,
-                                `$refererFreeWords`
+                                refererFreeWords
                             ),
                             modifier = Modifier.padding(bottom = 12.dp),
                             color = black.copy(
@@ -102,7 +102,7 @@ class ProfileScreenLambda4(
                                 composer.startReplaceGroup(5004770)
                                 // Throws ClassCastException if classId 0 is built with anything
                                 // other than a NavHostController.
-                                val controller = `$navController` as NavHostController
+                                val controller = navController as NavHostController
                                 var onShareClick: Any? = composer.rememberedValue()
                                 // The handler is rebuilt only when the controller instance changes
                                 // or nothing is stored yet. Otherwise CtButton gets the same

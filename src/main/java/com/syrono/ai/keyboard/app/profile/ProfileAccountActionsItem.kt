@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Ref
  * the banner ids coroutineScope is a Lazy, isDeleteOrLogoutClicked a CachedPreferenceModel, and
  * showSheet and sheetState are callbacks.
  */
-class ProfileScreenLambda5 private constructor(
+class ProfileAccountActionsItem private constructor(
     private val classId: Int,
     private val logoutEnabled: Boolean,
     private val isAnonymous: Boolean,

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  * invoke casts them back to its own constructor's types. A field cast to a type its constructor
  * never stored throws ClassCastException.
  */
-class `ProfileScreenKt$ProfileScreen$4$1$1$2$3` : Function3<Any?, Any?, Any?, Any?> {
+class ProfileRateUsItem : Function3<Any?, Any?, Any?, Any?> {
     // Selects which of the merged composable bodies invoke runs
     @JvmField val classId: Int
     @JvmField val coroutineScope: Any?
@@ -46,20 +46,20 @@ class `ProfileScreenKt$ProfileScreen$4$1$1$2$3` : Function3<Any?, Any?, Any?, An
     @JvmField val showSheet: Any?
 
     constructor(
-        scope: CoroutineScope,
-        ref: Ref.BooleanRef,
-        firstState: MutableState<*>,
-        secondState: MutableState<*>,
-        state: SheetState,
-        lazyValue: Lazy<*>,
+        coroutineScope: CoroutineScope,
+        isRateUsClicked: Ref.BooleanRef,
+        activeBottomSheetType: MutableState<*>,
+        showSheet: MutableState<*>,
+        sheetState: SheetState,
+        inAppRatingManagerDelegate: Lazy<*>,
     ) {
         classId = 0
-        coroutineScope = scope
-        isRateUsClicked = ref
-        activeBottomSheetType = firstState
-        showSheet = secondState
-        sheetState = state
-        inAppRatingManagerDelegate = lazyValue
+        this.coroutineScope = coroutineScope
+        this.isRateUsClicked = isRateUsClicked
+        this.activeBottomSheetType = activeBottomSheetType
+        this.showSheet = showSheet
+        this.sheetState = sheetState
+        this.inAppRatingManagerDelegate = inAppRatingManagerDelegate
     }
 
     /**
