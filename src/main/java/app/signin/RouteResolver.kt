@@ -1,5 +1,7 @@
 package app.signin
 
+import android.os.Build
+
 object RouteResolver {
     fun resolveSignInMode(
         sdkLevel: Int,
@@ -12,7 +14,7 @@ object RouteResolver {
             }
 
             // For credential_manager, level 34 and up gives system, lower gives play_services.
-            sdkLevel >= 34 -> {
+            sdkLevel >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> {
                 "system"
             }
 
