@@ -17,7 +17,7 @@ class SyncInfoLoader {
         val layoutRef: String? = runCatching {
             // The layout is read on the main dispatcher; the other two reads run on the caller's
             // dispatcher.
-            withContext(Dispatchers.Main.immediate, readPreference(context)) as String
+            withContext(Dispatchers.Main.immediate, readActiveLayoutId(context)) as String
         }.getOrElse {
             null
         }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Evaluated on each call, so it returns the active subtype's main layout id at that moment.
  */
-fun readPreference(context: Context): suspend CoroutineScope.() -> Any? = {
+fun readActiveLayoutId(context: Context): suspend CoroutineScope.() -> Any? = {
     context.subtypeManager().value.activeSubtypeFlow.value.layoutMap.characters.componentId
 }
