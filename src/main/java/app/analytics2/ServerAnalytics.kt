@@ -60,13 +60,13 @@ class ServerAnalytics(private val context: Context) {
     // ---------- Cache Generation ----------
 
     fun checkCacheGeneration() {
-        val c = DatastoreLoadGuard3.currentLoadGeneration()
+        val generation = DatastoreLoadGuard3.currentLoadGeneration()
         // A new load generation means the stored strings may differ, so the caches are re-read on
         // next access.
-        if (c != cacheGeneration) {
+        if (generation != cacheGeneration) {
             pendingEventsCache = null
             trackedEventsCache = null
-            cacheGeneration = c
+            cacheGeneration = generation
         }
     }
 
