@@ -133,16 +133,16 @@ class ClipboardSyncCoroutine(
             // Cancellation is checked per item, so items restored before it stay restored.
             scope.coroutineContext.ensureActive()
             onProgress(RestoringProgress(i + 1, plan.toAddLocally.size))
-            val s = plan.toAddLocally[i]
+            val clip = plan.toAddLocally[i]
             val entry: ClipEntry? =
-                when (s.type) {
+                when (clip.type) {
                     // A null or empty text is skipped.
                     "text" ->
-                        s.text?.takeIf { it.isNotEmpty() }?.let {
-                            ClipEntry.fromText(it).copy(creationTimestampMs = s.createdAt, isPinned = true)
+                        clip.text?.takeIf { it.isNotEmpty() }?.let {
+                            ClipEntry.fromText(it).copy(creationTimestampMs = clip.createdAt, isPinned = true)
                         }
                     "image" ->
-                        owner.downloadImageClip(s, remoteImages)
+                        owner.downloadImageClip(clip, remoteImages)
                     else -> null
                 }
             if (entry != null) {
@@ -150,7 +150,7 @@ class ClipboardSyncCoroutine(
                 // The entry did not go in: abort so the pass re-runs later.
                 if (!held) throw ClipboardNotReadyException()
                 // The key is marked as restored only after the history has accepted the entry.
-                owner.log.updatePinnedClips { map -> CacheEntryAction(s.key, s.pinnedAt, owner.log).invoke(map) }
+                owner.log.updatePinnedClips { map -> CacheEntryAction(clip.key, clip.pinnedAt, owner.log).invoke(map) }
                 restored++
             }
         }

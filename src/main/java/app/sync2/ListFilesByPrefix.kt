@@ -10,7 +10,7 @@ suspend fun listFilesByPrefix(client: DriveSyncClient, prefix: String): List<Rem
     val all = mutableListOf<RemoteFile>()
     var pageToken: String? = null
     do {
-        val q = client.connectedDrive.files().list()
+        val request = client.connectedDrive.files().list()
             .setSpaces("appDataFolder")
             .setFields("nextPageToken, files(id, name, size, modifiedTime)")
             .setPageSize(100)
@@ -18,14 +18,14 @@ suspend fun listFilesByPrefix(client: DriveSyncClient, prefix: String): List<Rem
             // Drive search can't do startsWith, so `contains` returns a superset
             // that is narrowed to real prefix matches below.
             val escaped = prefix.replace("\\", "\\\\").replace("'", "\\'")
-            q.setQ("name contains '$escaped' and trashed = false")
+            request.setQ("name contains '$escaped' and trashed = false")
         } else {
-            q.setQ("trashed = false")
+            request.setQ("trashed = false")
         }
         // The first request has no token. The loop ends once Drive returns no nextPageToken.
-        if (pageToken != null) q.setPageToken(pageToken)
+        if (pageToken != null) request.setPageToken(pageToken)
 
-        val resp: FileList = q.execute()
+        val resp: FileList = request.execute()
         resp.files.orEmpty()
             .filter { prefix.isEmpty() || it.name.startsWith(prefix) }
             .mapTo(all) {

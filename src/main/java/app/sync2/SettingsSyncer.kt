@@ -142,9 +142,9 @@ class SettingsSyncer(
         // Bytes that aren't a JSON object are rejected. The result is cached under the decoded
         // device id.
         if (SyncClientInfo.looksLikeJsonObject(bytes)) {
-            val v = run.json.decodeFromString(SettingsVersion.serializer(), String(bytes, Charsets.UTF_8))
-            fullVersions[v.deviceId] = v
-            return v
+            val settingsVersion = run.json.decodeFromString(SettingsVersion.serializer(), String(bytes, Charsets.UTF_8))
+            fullVersions[settingsVersion.deviceId] = settingsVersion
+            return settingsVersion
         }
         throw NotOurFileException("settings_${version.deviceId}.json")
     }
@@ -188,11 +188,11 @@ class SettingsSyncer(
         )
 
         // Overwritten on each apply. The trailing newline ends the last line.
-        val t = File(context.cacheDir, "sync-settings-merged.jetpref").apply {
+        val mergedFile = File(context.cacheDir, "sync-settings-merged.jetpref").apply {
             writeText(out.joinToString("\n", postfix = "\n"))
         }
         // NonCancellable so cancellation can't stop the restore partway through.
-        val ok = withContext(Dispatchers.Main + NonCancellable) { restoreSettingsCoroutine(context, prefs, t) }
+        val ok = withContext(Dispatchers.Main + NonCancellable) { restoreSettingsCoroutine(context, prefs, mergedFile) }
         // On failure, theme and language are left as they were.
         if (!ok) throw IllegalStateException("Keyboard settings did not apply")
         withContext(Dispatchers.Main.immediate) { applyThemeAndLanguage(this@SettingsSyncer, resolution, injectedLanguage) }
