@@ -18,8 +18,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 public final class SurveyDefaultValue implements Function0 {
     public final int variant;
 
-    public SurveyDefaultValue(int i) {
-        this.variant = i;
+    public SurveyDefaultValue(int variant) {
+        this.variant = variant;
     }
 
     @Override // kotlin.jvm.functions.Function0

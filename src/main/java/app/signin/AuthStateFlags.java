@@ -35,7 +35,7 @@ public final class AuthStateFlags {
         return ((Boolean) finishedState.getValue()).booleanValue();
     }
 
-    public final void setChecking(boolean z) {
-        checkingState.setValue(z);
+    public final void setChecking(boolean checking) {
+        checkingState.setValue(checking);
     }
 }
