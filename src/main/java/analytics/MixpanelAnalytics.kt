@@ -63,7 +63,7 @@ class MixpanelAnalytics(private val mixpanel: MixpanelAPI) : AnalyticsSink {
         setProperty("whitelabel_user", "true")
     }
 
-    override fun logEvent(key: String, value: String) {
+    override fun setUserProperty(key: String, value: String) {
         val peopleDistinctId = mixpanel.people.distinctId
         // Profile properties are only sent once a people distinct id exists.
         if (peopleDistinctId != null) {
@@ -79,7 +79,7 @@ class MixpanelAnalytics(private val mixpanel: MixpanelAPI) : AnalyticsSink {
         }
     }
 
-    override fun setFlag(identity: String?, flag: Boolean) {
+    override fun setIdentity(identity: String?, flag: Boolean) {
         Timber.d("<<<<Analytics setIdentity: $identity, $flag")
         mixpanel.identify(identity)
         // Re-read so getDistinctId() and MixpanelIdHolder follow the new identity.
@@ -103,7 +103,7 @@ class MixpanelAnalytics(private val mixpanel: MixpanelAPI) : AnalyticsSink {
         }
     }
 
-    override fun removeProperty(screenName: String) {}
+    override fun trackScreenView(screenName: String) {}
     override fun flush() {
         mixpanel.flush()
     }
@@ -158,7 +158,7 @@ class MixpanelAnalytics(private val mixpanel: MixpanelAPI) : AnalyticsSink {
         }
     }
 
-    override fun removeEvent(newUserId: String?) {
+    override fun setUserIdForWhiteLabel(newUserId: String?) {
         // A null id leaves the shared userId unchanged.
         newUserId?.let { userId = it }
     }

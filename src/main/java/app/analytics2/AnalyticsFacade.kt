@@ -22,7 +22,7 @@ object AnalyticsFacade {
     fun setWhiteLabelUserId(value: String) {
         analyticsProvider.forEach { provider ->
             try {
-                provider.removeEvent(value)
+                provider.setUserIdForWhiteLabel(value)
             } catch (e: Exception) {
                 e.log(provider, "setUserIdForWhiteLabel")
             }
@@ -94,7 +94,7 @@ object AnalyticsFacade {
         val resolvedName = TryOutState.tagTryOutName(value)
         analyticsProvider.forEach { provider ->
             try {
-                provider.removeProperty(resolvedName)
+                provider.trackScreenView(resolvedName)
             } catch (e: Exception) {
                 e.log(provider, "trackScreen")
             }
@@ -107,7 +107,7 @@ object AnalyticsFacade {
     ) {
         analyticsProvider.forEach { provider ->
             try {
-                provider.logEvent(key, value)
+                provider.setUserProperty(key, value)
             } catch (e: Exception) {
                 e.log(provider, "setUserProperty")
             }
@@ -137,8 +137,8 @@ object AnalyticsFacade {
     fun setIdentity(key: String, value: Boolean) {
         analyticsProvider.forEach { provider ->
             try {
-                provider.setFlag(key, value)
-                provider.removeEvent(key)
+                provider.setIdentity(key, value)
+                provider.setUserIdForWhiteLabel(key)
             } catch (e: Exception) {
                 e.log(provider, "setIdentity")
             }

@@ -7,18 +7,18 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Several overrides are no-ops. logEvent feeds Crashlytics keys and Firebase user properties, not
- * Firebase events.
+ * Several overrides are no-ops. setUserProperty feeds Crashlytics keys and Firebase user
+ * properties, not Firebase events.
  */
 class FirebaseTracker(private val firebase: FirebaseAnalytics) : AnalyticsSink {
 
     /**
      * Records every Crashlytics key set, so reset blanks only keys that were actually written. The
-     * concurrent set allows logEvent and reset to run on different threads.
+     * concurrent set allows setUserProperty and reset to run on different threads.
      */
     private val crashlyticsKeysSet: MutableSet<String> = ConcurrentHashMap.newKeySet<String>()
 
-    override fun logEvent(key: String, value: String) {
+    override fun setUserProperty(key: String, value: String) {
         // Every key reaches Crashlytics. Only names that pass sanitizeUserPropertyName also become
         // Firebase user properties.
         FirebaseCrashlytics.getInstance().setCustomKey(key, value)
@@ -26,7 +26,7 @@ class FirebaseTracker(private val firebase: FirebaseAnalytics) : AnalyticsSink {
         sanitizeUserPropertyName(key)?.let { firebase.setUserProperty(it, value) }
     }
 
-    override fun setFlag(id: String?, flag: Boolean) {
+    override fun setIdentity(id: String?, flag: Boolean) {
         // A null id reaches Firebase as null; Crashlytics, whose setters take no null, gets an
         // empty id and mixpanel_id, as in reset.
         FirebaseCrashlytics.getInstance().setUserId(id.orEmpty())
@@ -39,7 +39,7 @@ class FirebaseTracker(private val firebase: FirebaseAnalytics) : AnalyticsSink {
     /**
      * Logs a screen_view event whose screen name and screen class are both the given name.
      */
-    override fun removeProperty(screenName: String) {
+    override fun trackScreenView(screenName: String) {
         val bundle = Bundle().apply {
             putString(FirebaseAnalytics.Param.SCREEN_NAME, screenName)
             putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenName)
@@ -47,7 +47,7 @@ class FirebaseTracker(private val firebase: FirebaseAnalytics) : AnalyticsSink {
         firebase.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
-    override fun removeEvent(name: String?) {}
+    override fun setUserIdForWhiteLabel(name: String?) {}
 
     override fun logEventWithProperties(
         eventName: String,

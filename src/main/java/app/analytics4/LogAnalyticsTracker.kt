@@ -24,7 +24,7 @@ class LogAnalyticsTracker : AnalyticsSink {
         return null
     }
 
-    override fun setFlag(userId: String?, isAfterSignIn: Boolean) {
+    override fun setIdentity(userId: String?, isAfterSignIn: Boolean) {
         Timber.i("[Analytics-SetIdentity]: $userId. isAfterSignIn=$isAfterSignIn")
     }
 
@@ -32,7 +32,7 @@ class LogAnalyticsTracker : AnalyticsSink {
         Timber.i("[Analytics-SetSuperProperties]: key=$key, value=$value")
     }
 
-    override fun removeProperty(screenName: String) {
+    override fun trackScreenView(screenName: String) {
         Timber.i("[Analytics-Screen]: screenName=$screenName")
     }
 
@@ -40,11 +40,11 @@ class LogAnalyticsTracker : AnalyticsSink {
         // do nothing
     }
 
-    override fun removeEvent(userId: String?) {
+    override fun setUserIdForWhiteLabel(userId: String?) {
         Timber.i("[Analytics-SetUserIdForWhiteLabel]: userID=$userId")
     }
 
-    override fun logEvent(key: String, value: String) {
+    override fun setUserProperty(key: String, value: String) {
         Timber.i("[Analytics-SetUserProperty]: key=$key, value=$value")
     }
 }

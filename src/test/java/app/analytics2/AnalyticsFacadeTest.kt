@@ -16,12 +16,12 @@ class AnalyticsFacadeTest {
     private class RecordingSink : AnalyticsSink {
         val calls = mutableListOf<String>()
         // App's DeviceIdInitializer may still be handing every sink the device id; the tests leave that out.
-        override fun logEvent(key: String, value: String) { if (key != "user_device_id") calls += "user:$key=$value" }
+        override fun setUserProperty(key: String, value: String) { if (key != "user_device_id") calls += "user:$key=$value" }
         override fun logEventWithProperties(eventName: String, properties: Map<String, Any?>?) { calls += "event:$eventName:$properties" }
         override fun setProperty(key: String, value: String) { if (key != "user_device_id") calls += "super:$key=$value" }
-        override fun setFlag(id: String?, flag: Boolean) { calls += "identity:$id" }
-        override fun removeEvent(userId: String?) { calls += "whitelabel:$userId" }
-        override fun removeProperty(screenName: String) { calls += "screen:$screenName" }
+        override fun setIdentity(id: String?, flag: Boolean) { calls += "identity:$id" }
+        override fun setUserIdForWhiteLabel(userId: String?) { calls += "whitelabel:$userId" }
+        override fun trackScreenView(screenName: String) { calls += "screen:$screenName" }
         override fun reset() { calls += "reset" }
         override fun flush() { calls += "flush" }
         override fun getSessionId(): String? = "session-1"

@@ -15,12 +15,12 @@ import org.robolectric.RobolectricTestRunner
 class IdentityTrackerTest {
     private class RecordingSink : AnalyticsSink {
         val calls = mutableListOf<String>()
-        override fun logEvent(key: String, value: String) { calls += "user:$key=$value" }
+        override fun setUserProperty(key: String, value: String) { calls += "user:$key=$value" }
         override fun logEventWithProperties(eventName: String, properties: Map<String, Any?>?) { calls += "event:$eventName:$properties" }
         override fun setProperty(key: String, value: String) { calls += "super:$key=$value" }
-        override fun setFlag(id: String?, flag: Boolean) { calls += "identity:$id" }
-        override fun removeEvent(userId: String?) {}
-        override fun removeProperty(screenName: String) {}
+        override fun setIdentity(id: String?, flag: Boolean) { calls += "identity:$id" }
+        override fun setUserIdForWhiteLabel(userId: String?) {}
+        override fun trackScreenView(screenName: String) {}
         override fun reset() { calls += "reset" }
         override fun flush() {}
         override fun getSessionId(): String? = null

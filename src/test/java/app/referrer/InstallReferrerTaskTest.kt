@@ -20,12 +20,12 @@ class InstallReferrerTaskTest {
     private class RecordingSink : AnalyticsSink {
         val events = mutableListOf<Pair<String, Map<String, Any?>?>>()
         val superProperties = linkedMapOf<String, String>()
-        override fun logEvent(key: String, value: String) {}
+        override fun setUserProperty(key: String, value: String) {}
         override fun logEventWithProperties(eventName: String, properties: Map<String, Any?>?) { events += eventName to properties }
         override fun setProperty(key: String, value: String) { superProperties[key] = value }
-        override fun setFlag(id: String?, flag: Boolean) {}
-        override fun removeEvent(userId: String?) {}
-        override fun removeProperty(screenName: String) {}
+        override fun setIdentity(id: String?, flag: Boolean) {}
+        override fun setUserIdForWhiteLabel(userId: String?) {}
+        override fun trackScreenView(screenName: String) {}
         override fun reset() {}
         override fun flush() {}
         override fun getSessionId(): String? = null

@@ -38,7 +38,7 @@ class FacebookTracker(
    */
   private val scope = CoroutineScope(Dispatchers.IO)
   
-  override fun logEvent(key: String, value: String) {
+  override fun setUserProperty(key: String, value: String) {
     // No-op
   }
   
@@ -95,9 +95,9 @@ class FacebookTracker(
   }
   
   override fun setProperty(key: String, value: String) { /* No-op */ }
-  override fun setFlag(key: String?, value: Boolean) { /* No-op */ }
-  override fun removeEvent(screenName: String?) { /* no-op */ }
-  override fun removeProperty(key: String) { /* no-op */ }
+  override fun setIdentity(key: String?, value: Boolean) { /* No-op */ }
+  override fun setUserIdForWhiteLabel(screenName: String?) { /* no-op */ }
+  override fun trackScreenView(key: String) { /* no-op */ }
   
   override fun reset() { /* no-op */ }
   override fun flush() { /* no-op */ }

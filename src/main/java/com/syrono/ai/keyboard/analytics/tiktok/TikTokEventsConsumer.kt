@@ -164,15 +164,11 @@ class TikTokEventsConsumer(
     override fun logEventWithProperties(eventName: String, properties: Map<String, Any?>?) =
         trackEvent(eventName, properties as Map<String, Any>?)
 
-    override fun setFlag(id: String?, flag: Boolean) = setIdentity(id, flag)
-
-    override fun removeProperty(screenName: String) = trackScreen(screenName)
-
-    override fun logEvent(key: String, value: String) = setUserProperty(key, value)
+    override fun trackScreenView(screenName: String) = trackScreen(screenName)
 
     override fun setProperty(key: String, value: String) = setSuperProperty(key, value)
 
-    override fun removeEvent(userId: String?) {
+    override fun setUserIdForWhiteLabel(userId: String?) {
         // skip
     }
 
