@@ -115,10 +115,10 @@ class MixpanelAnalytics(private val mixpanel: MixpanelAPI) : AnalyticsSink {
             if (!mixpanel.hasOptedOutTracking()) mixpanel.track("${eventName}_droid", null)
         }
         else {
-            val obj = JSONObject()
+            val properties = JSONObject()
             for ((key, value) in map) {
                 try {
-                    obj.put(key, value)
+                    properties.put(key, value)
                 } catch (e: JSONException) {
                     // Only this key is lost, e.g. a NaN value rejected by put(); the event is
                     // still tracked.
@@ -126,7 +126,7 @@ class MixpanelAnalytics(private val mixpanel: MixpanelAPI) : AnalyticsSink {
                 }
             }
             // The JSON is built outside the lock; only the track call is serialized.
-            synchronized(superPropertyLock) { mixpanel.track("${eventName}_droid", obj) }
+            synchronized(superPropertyLock) { mixpanel.track("${eventName}_droid", properties) }
         }
     }
 
@@ -135,8 +135,7 @@ class MixpanelAnalytics(private val mixpanel: MixpanelAPI) : AnalyticsSink {
             // Snapshot the super properties before clearing; account-bound
             // properties are left out of the snapshot.
             val surviving = try {
-                val obj = mixpanel.superProperties
-                withoutAccountBound(jsonObjectToMap(obj))
+                withoutAccountBound(jsonObjectToMap(mixpanel.superProperties))
             } catch (e: Exception) {
                 Timber.w("Could not snapshot Mixpanel super properties before reset: ${e.message}")
                 emptyMap()
