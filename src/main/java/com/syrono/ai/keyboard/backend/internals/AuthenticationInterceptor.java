@@ -55,15 +55,15 @@ public final class AuthenticationInterceptor implements Interceptor {
      * Records only the token length, or "null", never the token itself.
      */
     public static void trackAuthErrorError(int retryCount, String url, String token) {
-        Pair pair = new Pair("url", url);
-        Pair pair2 = new Pair("attempt", retryCount);
-        Pair pair3;
+        Pair urlPair = new Pair("url", url);
+        Pair attemptPair = new Pair("attempt", retryCount);
+        Pair tokenLengthPair;
         if (token != null) {
-            pair3 = new Pair("token_length", token.length());
+            tokenLengthPair = new Pair("token_length", token.length());
         } else {
-            pair3 = new Pair("token_length", "null");
+            tokenLengthPair = new Pair("token_length", "null");
         }
 
-        Analytics.INSTANCE.track("auth_error", MapsKt.mapOf(pair, pair2, pair3));
+        Analytics.INSTANCE.track("auth_error", MapsKt.mapOf(urlPair, attemptPair, tokenLengthPair));
     }
 }
