@@ -15,18 +15,18 @@ public final class ChatBot$ChatCompletionChoice {
      * call throws NullPointerException.
      */
     public ChatBot$ChatCompletionChoice(JsonObject choiceObject) {
-        int asInt = choiceObject.get("index").getAsInt();
+        int index = choiceObject.get("index").getAsInt();
         JsonObject asJsonObject = choiceObject.get("message").getAsJsonObject();
-        String asString = asJsonObject.get("role").getAsString();
-        Intrinsics.checkNotNullExpressionValue(asString, "getAsString(...)");
-        String asString2 = asJsonObject.get("content").getAsString();
-        Intrinsics.checkNotNullExpressionValue(asString2, "getAsString(...)");
-        ChatBot$ChatMessage message = new ChatBot$ChatMessage(asString, asString2);
-        String asString3 = choiceObject.get("finish_reason").getAsString();
-        Intrinsics.checkNotNullExpressionValue(asString3, "getAsString(...)");
-        this.index = asInt;
+        String role = asJsonObject.get("role").getAsString();
+        Intrinsics.checkNotNullExpressionValue(role, "getAsString(...)");
+        String content = asJsonObject.get("content").getAsString();
+        Intrinsics.checkNotNullExpressionValue(content, "getAsString(...)");
+        ChatBot$ChatMessage message = new ChatBot$ChatMessage(role, content);
+        String finishReason = choiceObject.get("finish_reason").getAsString();
+        Intrinsics.checkNotNullExpressionValue(finishReason, "getAsString(...)");
+        this.index = index;
         this.message = message;
-        this.finishReason = asString3;
+        this.finishReason = finishReason;
     }
 
     @Override
