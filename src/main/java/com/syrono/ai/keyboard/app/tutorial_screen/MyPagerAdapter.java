@@ -34,26 +34,26 @@ public final class MyPagerAdapter extends FragmentStatePagerAdapter {
         // Position order matches TutorialStates: 0 is CHAT_GPT, 1 is WORD_TUNE, and anything else
         // is GRAMMAR.
         if (position == 0) {
-            TutorialVideoFragment tutorialVideoFragment2 = this.fragmentChatGpt;
-            if (tutorialVideoFragment2 == null) {
-                tutorialVideoFragment2 = TutorialVideoFragment.newInstance(position);
-                this.fragmentChatGpt = tutorialVideoFragment2;
+            TutorialVideoFragment chatGptFragment = this.fragmentChatGpt;
+            if (chatGptFragment == null) {
+                chatGptFragment = TutorialVideoFragment.newInstance(position);
+                this.fragmentChatGpt = chatGptFragment;
             }
-            tutorialVideoFragment = tutorialVideoFragment2;
+            tutorialVideoFragment = chatGptFragment;
         } else if (position == 1) {
-            TutorialVideoFragment tutorialVideoFragment3 = this.fragmentLanlaTec;
-            if (tutorialVideoFragment3 == null) {
-                tutorialVideoFragment3 = TutorialVideoFragment.newInstance(position);
-                this.fragmentLanlaTec = tutorialVideoFragment3;
+            TutorialVideoFragment lanlaTecFragment = this.fragmentLanlaTec;
+            if (lanlaTecFragment == null) {
+                lanlaTecFragment = TutorialVideoFragment.newInstance(position);
+                this.fragmentLanlaTec = lanlaTecFragment;
             }
-            tutorialVideoFragment = tutorialVideoFragment3;
+            tutorialVideoFragment = lanlaTecFragment;
         } else {
-            TutorialVideoFragment tutorialVideoFragment4 = this.fragmentGrammar;
-            if (tutorialVideoFragment4 == null) {
-                tutorialVideoFragment4 = TutorialVideoFragment.newInstance(position);
-                this.fragmentGrammar = tutorialVideoFragment4;
+            TutorialVideoFragment grammarFragment = this.fragmentGrammar;
+            if (grammarFragment == null) {
+                grammarFragment = TutorialVideoFragment.newInstance(position);
+                this.fragmentGrammar = grammarFragment;
             }
-            tutorialVideoFragment = tutorialVideoFragment4;
+            tutorialVideoFragment = grammarFragment;
         }
         Intrinsics.checkNotNull(tutorialVideoFragment);
         return tutorialVideoFragment;
