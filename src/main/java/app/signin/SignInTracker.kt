@@ -110,7 +110,7 @@ class SignInTracker(
         if (into.size >= 20) return
         // Captured so a sample that fires after a later start() cannot write into the list that
         // request has cleared and refilled.
-        val requestSeq0 = requestSeq
+        val seq = requestSeq
         val idx = into.size
         into.add(
             GoogleSignInCover(
@@ -119,10 +119,10 @@ class SignInTracker(
                 false,
             ),
         )
-        _scheduleCoverSample(requestSeq0, host, into, idx)
+        scheduleCoverSample(seq, host, into, idx)
     }
 
-    private fun _scheduleCoverSample(
+    private fun scheduleCoverSample(
         seq: Int,
         host: Activity,
         into: MutableList<GoogleSignInCover>,
