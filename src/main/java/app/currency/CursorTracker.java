@@ -11,17 +11,17 @@ public final class CursorTracker {
         this.cursor = -1;
     }
 
-    public final boolean isCursorAt(int i) {
-        // A negative i never matches.
-        return i >= 0 && i == this.cursor;
+    public final boolean isCursorAt(int position) {
+        // A negative position never matches.
+        return position >= 0 && position == this.cursor;
     }
 
     // Negative positions are stored as -1 (no cursor).
-    public final void setCursor(int i) {
-        int i2 = -1;
-        if (i >= 0) {
-            i2 = i;
+    public final void setCursor(int position) {
+        int stored = -1;
+        if (position >= 0) {
+            stored = position;
         }
-        this.cursor = i2;
+        this.cursor = stored;
     }
 }

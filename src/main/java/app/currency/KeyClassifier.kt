@@ -41,13 +41,13 @@ internal object KeyClassifier {
      * True for editing keys, and for keys outside [NO_TEXT] that are a comma,
      * a semicolon, or of character or numeric type.
      */
-    fun isEditOrTextKey(i: Int, type: KeyType): Boolean {
+    fun isEditOrTextKey(code: Int, type: KeyType): Boolean {
         // EDITS is checked first, so it wins if a code is ever added to both sets.
-        if (i in EDITS) return true
+        if (code in EDITS) return true
         // NO_TEXT overrides the type, so a CHARACTER or NUMERIC key listed here is still not text.
-        if (i in NO_TEXT) return false
+        if (code in NO_TEXT) return false
         // 44 and 59 are the ',' and ';' character codes. They count whatever their KeyType.
-        return i == 44 || i == 59 ||
+        return code == 44 || code == 59 ||
                 type == KeyType.CHARACTER || type == KeyType.NUMERIC
     }
 }

@@ -173,24 +173,24 @@ fun AcceptanceRate.labelFor(
                 val subtype = this.subtype
                 // The display name is built before the IPA and native-name checks. It is returned
                 // only when neither of them applies.
-                val s = subtype.primaryLocale.displayName(
+                val displayName = subtype.primaryLocale.displayName(
                     if (localeSource() == LocaleSource.NATIVE_LOCALE) subtype.primaryLocale else LanguageTag.system()
                 )
                 if (subtype.primaryLocale.language == "ipa") {
                     return "IPA"
                 }
 
-                val s1 = subtype.primaryLocale.languageTag()
+                val languageTag = subtype.primaryLocale.languageTag()
                 // A native name for the hyphenated tag replaces the display name. The same lookup
                 // runs twice.
-                if (ChineseInputHelper.localizedInputName(s1) != null) {
+                if (ChineseInputHelper.localizedInputName(languageTag) != null) {
                     return ChineseInputHelper.localizedInputName(subtype.primaryLocale.languageTag())
                 }
 
-                val s2 = subtype.composer.componentId
+                val composerId = subtype.composer.componentId
                 // Transliteration composers get a suffix, so a display name s becomes
                 // "s · ABC".
-                return if (s2.contains("transliteration")) "$s \u00b7 ABC" else s
+                return if (composerId.contains("transliteration")) "$displayName \u00b7 ABC" else displayName
             }
 
             else -> null

@@ -10,7 +10,7 @@ public final class TimestampHolder {
         return this.timestamp;
     }
 
-    public final void setTimestamp(long j) {
-        this.timestamp = j;
+    public final void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 }

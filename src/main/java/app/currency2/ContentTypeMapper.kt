@@ -8,7 +8,7 @@ internal class ContentTypeMapper(
     private val items: List<Any?>
 ) : Function1<Int, Any?> {
     /**
-     * With NullSelector, every valid index maps to null. p1 must still be within items.
+     * With NullSelector, every valid index maps to null. index must still be within items.
      */
-    override fun invoke(p1: Int): Any? = contentType.invoke(items.get(p1))
+    override fun invoke(index: Int): Any? = contentType.invoke(items.get(index))
 }

@@ -7,5 +7,5 @@ object ElementSelector : Function1<LayoutDescription, String?> {
     /**
      * Returns the title unchanged.
      */
-    override fun invoke(p1: LayoutDescription): String? = p1.title
+    override fun invoke(layout: LayoutDescription): String? = layout.title
 }

@@ -8,16 +8,16 @@ class ItemHandler(
     private val kind: Int,
 ) : (Any?) -> Any? {
 
-    override fun invoke(p1:Any?):Any? {
+    override fun invoke(item:Any?):Any? {
         return if (kind == 0) {
-            p1 as String
-            handler.sheet = SubtypeState(p1)
+            item as String
+            handler.sheet = SubtypeState(item)
             Unit
         } else {
-            p1 as Subtype
+            item as Subtype
             // Returns the describe-row result; the sheet branch returns Unit. A wrong argument
             // type throws ClassCastException.
-            handler.describeRow.invoke(p1.primaryLocale, LocaleUtils.toSubtypeIdentity(p1))
+            handler.describeRow.invoke(item.primaryLocale, LocaleUtils.toSubtypeIdentity(item))
         }
     }
 }

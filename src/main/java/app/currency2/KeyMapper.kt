@@ -10,7 +10,7 @@ internal class KeyMapper(
     private val items: List<Any?>
 ) : Function1<Int, Any?> {
     /**
-     * Throws IndexOutOfBoundsException when p1 is outside items.
+     * Throws IndexOutOfBoundsException when index is outside items.
      */
-    override fun invoke(p1: Int): Any? = key.invoke(items.get(p1))
+    override fun invoke(index: Int): Any? = key.invoke(items.get(index))
 }

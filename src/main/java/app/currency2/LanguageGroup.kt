@@ -18,9 +18,9 @@ data class LanguageGroup(
      * The result is cast to Subtype, and the cast throws if it is not one.
      */
     fun primaryLocale(): LanguageTag = (subtypes.first() as Subtype).primaryLocale
-    fun hasSubtype(locale: LanguageTag, e: LayoutIdentity): Boolean {
+    fun hasSubtype(locale: LanguageTag, identity: LayoutIdentity): Boolean {
         // Locales match by their '-' tag, so distinct objects with equal tags count as the same.
         // The layout identity must match as well.
-        return subtypes.any { sub -> sub.primaryLocale.toTag('-') == locale.toTag('-') && LocaleUtils.toSubtypeIdentity(sub) == e }
+        return subtypes.any { sub -> sub.primaryLocale.toTag('-') == locale.toTag('-') && LocaleUtils.toSubtypeIdentity(sub) == identity }
     }
 }

@@ -8,19 +8,19 @@ class MatchFilter(
     private val entries: List<LanguageGroup>,
 ) : (Any?) -> Any? {
 
-    override fun invoke(p1:Any?):Any? {
+    override fun invoke(item:Any?):Any? {
         return if (kind == 0) {
-            p1 as LanguagePresets
-            val presets = p1.presets
+            item as LanguagePresets
+            val presets = item.presets
             // Only the first group with the same key is used; null if none matches.
-            val own = entries.firstOrNull { it.getKey() == p1.key }
+            val own = entries.firstOrNull { it.getKey() == item.key }
             LocaleUtils.buildOffers(presets, own)
         } else {
-            p1 as SubtypePreset
+            item as SubtypePreset
             var found = false
             // Stops at the first group holding the preset; an empty list gives false.
             for (i in 0 until entries.size) {
-                if (entries[i].hasSubtype(p1.locale, LocaleUtils.toPresetIdentity(p1))) {
+                if (entries[i].hasSubtype(item.locale, LocaleUtils.toPresetIdentity(item))) {
                     found = true
                     break
                 }
