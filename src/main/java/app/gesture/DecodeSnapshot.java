@@ -10,11 +10,11 @@ public final class DecodeSnapshot {
      * Arguments come in the order key, fits, at, stale, which differs from the field order, so
      * take care when swapping them.
      */
-    public DecodeSnapshot(Object obj, boolean z, long j, boolean z2) {
-        this.key = obj;
-        this.fits = z;
-        this.at = j;
-        this.stale = z2;
+    public DecodeSnapshot(Object key, boolean fits, long at, boolean stale) {
+        this.key = key;
+        this.fits = fits;
+        this.at = at;
+        this.stale = stale;
     }
 
     public final long getAt() {

@@ -10,7 +10,7 @@ class PointBuffer {
     var size = 0
         private set
 
-    fun addPoint(x: Float, y: Float, t: Long) {
+    fun addPoint(x: Float, y: Float, timestampMs: Long) {
         val n = size
         // Spacing is measured between the last two stored points, so the last point follows the
         // finger until it moves far enough away.
@@ -19,7 +19,7 @@ class PointBuffer {
             val dy = ys[n - 1] - ys[n - 2]
             // Too close to the previous point: move the last point instead of adding one.
             if (dx * dx + dy * dy < spacingSq) {
-                setPoint(x, y, n - 1, t)
+                setPoint(x, y, n - 1, timestampMs)
                 return
             }
         }
@@ -38,7 +38,7 @@ class PointBuffer {
             // Spacing doubles, since 4 is 2 squared.
             spacingSq *= 4f
         }
-        setPoint(x, y, size, t)
+        setPoint(x, y, size, timestampMs)
         size++
     }
 

@@ -57,27 +57,27 @@ public final class SwipeTracker extends Pointer {
      * The setters store values as given, with no range checks, so counts can go negative if
      * callers pass that.
      */
-    public final void setAbsUnitCountX(int i) {
-        this.absUnitCountX = i;
+    public final void setAbsUnitCountX(int count) {
+        this.absUnitCountX = count;
     }
 
-    public final void setAbsUnitCountY(int i) {
-        this.absUnitCountY = i;
+    public final void setAbsUnitCountY(int count) {
+        this.absUnitCountY = count;
     }
 
-    public final void setFirstX(float f) {
-        this.firstX = f;
+    public final void setFirstX(float x) {
+        this.firstX = x;
     }
 
-    public final void setFirstY(float f) {
-        this.firstY = f;
+    public final void setFirstY(float y) {
+        this.firstY = y;
     }
 
-    public final void setLastX(float f) {
-        this.lastX = f;
+    public final void setLastX(float x) {
+        this.lastX = x;
     }
 
-    public final void setLastY(float f) {
-        this.lastY = f;
+    public final void setLastY(float y) {
+        this.lastY = y;
     }
 }

@@ -81,14 +81,14 @@ class HandwritingLambda(val value: String, val kind: Int) : (Any?) -> Any? {
                     return emptyList<String>()
                 }
                 val  string = text.toString()
-                val  characterIterator = WordBoundaries.getBreakIterator(value)
-                val  iterator = ArrayList<String>()
+                val  breakIterator = WordBoundaries.getBreakIterator(value)
+                val  words = ArrayList<String>()
                 // Split at the break iterator's boundaries and keep each trimmed segment
                 // that has at least one character which is not a format character (type 16).
-                synchronized(characterIterator) {
-                    characterIterator.setText(string)
-                    var start = characterIterator.first()
-                    var end = characterIterator.next()
+                synchronized(breakIterator) {
+                    breakIterator.setText(string)
+                    var start = breakIterator.first()
+                    var end = breakIterator.next()
                     // -1 means no further boundary.
                     while (end != -1) {
                         // Segments "Hi", " ", "there" give ["Hi", "there"], because the blank one
@@ -98,17 +98,17 @@ class HandwritingLambda(val value: String, val kind: Int) : (Any?) -> Any? {
                         if (trimmed.isNotEmpty()) {
                             for (i in trimmed.indices) {
                                 if (Character.getType(trimmed[i]) != 16) {
-                                    iterator.add(trimmed)
+                                    words.add(trimmed)
                                     break
                                 }
                             }
                         }
                         start = end
-                        end = characterIterator.next()
+                        end = breakIterator.next()
                     }
 
                 }
-                return iterator
+                return words
             }
             // Exact, case-sensitive match.
             9 -> return (p1 as String) == value
