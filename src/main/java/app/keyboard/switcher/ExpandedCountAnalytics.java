@@ -21,9 +21,9 @@ public final class ExpandedCountAnalytics implements Function0 {
     public final int mode;
     public final Object items;
 
-    public ExpandedCountAnalytics(Object obj, int i) {
-        this.mode = i;
-        this.items = obj;
+    public ExpandedCountAnalytics(Object items, int mode) {
+        this.mode = mode;
+        this.items = items;
     }
 
     @Override

@@ -29,24 +29,24 @@ public final class KeyboardSwitcherContentWrapper implements Function2 {
     /**
      * The trailing int is accepted but not stored.
      */
-    public KeyboardSwitcherContentWrapper(ArrayList arrayList, Function0 function0, long j, List list, boolean z, Function1 function1, Function0 function02, Function1 function12, Function0 function03, int i) {
-        this.items = arrayList;
-        this.onSwitch = function0;
-        this.spacing = j;
-        this.selectedItems = list;
-        this.expanded = z;
-        this.onExpand = function1;
-        this.onCollapse = function02;
-        this.onSelect = function12;
-        this.onDismiss = function03;
+    public KeyboardSwitcherContentWrapper(ArrayList items, Function0 onSwitch, long spacing, List selectedItems, boolean expanded, Function1 onExpand, Function0 onCollapse, Function1 onSelect, Function0 onDismiss, int i) {
+        this.items = items;
+        this.onSwitch = onSwitch;
+        this.spacing = spacing;
+        this.selectedItems = selectedItems;
+        this.expanded = expanded;
+        this.onExpand = onExpand;
+        this.onCollapse = onCollapse;
+        this.onSelect = onSelect;
+        this.onDismiss = onDismiss;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composer, Object changed) {
+        ((Number) changed).intValue();
         // Passes 1572913 through j0.b_2.F, one more than the 1572912 that KeyboardSwitcherContent
-        // passes. obj2 is only unboxed and its value is unused.
-        KeyboardSwitcherKt.languageSheet(this.items, this.onSwitch, this.spacing, (List) this.selectedItems, this.expanded, this.onExpand, this.onCollapse, this.onSelect, this.onDismiss, (Composer) obj, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1572913));
+        // passes. changed is only unboxed and its value is unused.
+        KeyboardSwitcherKt.languageSheet(this.items, this.onSwitch, this.spacing, (List) this.selectedItems, this.expanded, this.onExpand, this.onCollapse, this.onSelect, this.onDismiss, (Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1572913));
         return Unit.INSTANCE;
     }
 }

@@ -21,8 +21,8 @@ public enum ImeUiMode {
      */
     private final int value;
 
-    private ImeUiMode(int i) {
-        this.value = i;
+    private ImeUiMode(int value) {
+        this.value = value;
     }
 
     public final int getValue() {

@@ -62,7 +62,7 @@ class LayoutManager(private val context: Context) {
         KeyboardState(mode, (top + entries).toTypedArray())
     }
 
-    private fun hintAt(key: TextKeyDefaults, row: List<TextKeyDefaults>?, c: Int): TextKeyDefaults? = row?.getOrNull(c)?.takeIf {
+    private fun hintAt(key: TextKeyDefaults, row: List<TextKeyDefaults>?, column: Int): TextKeyDefaults? = row?.getOrNull(column)?.takeIf {
         key.type == KeyType.CHARACTER && Character.isLetter(key.code) && it.type == KeyType.CHARACTER && it.code > 32
     }
 
