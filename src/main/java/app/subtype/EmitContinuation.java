@@ -23,8 +23,8 @@ public final class EmitContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit tells emit this is a resume, so it continues from the saved fields.
         this.label |= Integer.MIN_VALUE;
         return outer.emit(null, this);

@@ -15,10 +15,10 @@ public final class ResolvedHistoryComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        String str = (String) obj2;
-        Integer numValueOf = Integer.valueOf(this.resolvedHistory.indexOf(str));
-        String str2 = (String) obj;
-        return kotlin.comparisons.ComparisonsKt.compareValues(numValueOf, Integer.valueOf(this.resolvedHistory.indexOf(str2)));
+    public final int compare(Object left, Object right) {
+        String rightItem = (String) right;
+        Integer rightIndex = Integer.valueOf(this.resolvedHistory.indexOf(rightItem));
+        String leftItem = (String) left;
+        return kotlin.comparisons.ComparisonsKt.compareValues(rightIndex, Integer.valueOf(this.resolvedHistory.indexOf(leftItem)));
     }
 }

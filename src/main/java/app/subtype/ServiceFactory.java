@@ -49,13 +49,13 @@ public final class ServiceFactory implements Function0 {
             case 3:
                 // A missing or non-String config value becomes an empty string, so parse never
                 // receives null.
-                Object obj = RemoteConfigDefaults.remoteConfigDefaults().get("frc_mixpanel_events_with_sampling");
-                String str = obj instanceof String ? (String) obj : null;
+                Object configValue = RemoteConfigDefaults.remoteConfigDefaults().get("frc_mixpanel_events_with_sampling");
+                String sampling = configValue instanceof String ? (String) configValue : null;
                 KeyValueParser keyValueParser = KeyValueParser.INSTANCE;
-                if (str == null) {
-                    str = "";
+                if (sampling == null) {
+                    sampling = "";
                 }
-                Object objParse = KeyValueParser.parse(str);
+                Object objParse = KeyValueParser.parse(sampling);
                 return objParse;
             case 4:
                 kotlinx.serialization.KSerializer stringSerializer = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);

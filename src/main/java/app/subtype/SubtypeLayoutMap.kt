@@ -23,17 +23,17 @@ data class SubtypeLayoutMap(
 ) {
     /** Used by the serializer: [seen] has bit n set for each element n that was read. */
     internal constructor(
-        seen: Int, o0: KeyLayout?, o1: KeyLayout?, o2: KeyLayout?, o3: KeyLayout?,
-        o4: KeyLayout?, o5: KeyLayout?, o6: KeyLayout?, o7: KeyLayout?,
+        seen: Int, characters: KeyLayout?, symbols: KeyLayout?, symbols2: KeyLayout?, numeric: KeyLayout?,
+        numericAdvanced: KeyLayout?, numericRow: KeyLayout?, phone: KeyLayout?, phone2: KeyLayout?,
     ) : this(
-        if (seen and 0x1 != 0) o0!! else CHARACTERS,
-        if (seen and 0x2 != 0) o1!! else SYMBOLS,
-        if (seen and 0x4 != 0) o2!! else SYMBOLS2,
-        if (seen and 0x8 != 0) o3!! else NUMERIC,
-        if (seen and 0x10 != 0) o4!! else NUMERIC_ADVANCED,
-        if (seen and 0x20 != 0) o5!! else NUMERIC_ROW,
-        if (seen and 0x40 != 0) o6!! else PHONE,
-        if (seen and 0x80 != 0) o7!! else PHONE2,
+        if (seen and 0x1 != 0) characters!! else CHARACTERS,
+        if (seen and 0x2 != 0) symbols!! else SYMBOLS,
+        if (seen and 0x4 != 0) symbols2!! else SYMBOLS2,
+        if (seen and 0x8 != 0) numeric!! else NUMERIC,
+        if (seen and 0x10 != 0) numericAdvanced!! else NUMERIC_ADVANCED,
+        if (seen and 0x20 != 0) numericRow!! else NUMERIC_ROW,
+        if (seen and 0x40 != 0) phone!! else PHONE,
+        if (seen and 0x80 != 0) phone2!! else PHONE2,
     )
 
     /** The layout for [mode]; password fields use the characters layout. */

@@ -44,15 +44,15 @@ internal object SubtypeLayoutMapSerializer : GeneratedSerializer<SubtypeLayoutMa
         val c = decoder.beginStructure(s)
         // Bitmask of the elements seen, bit n for element n; e.g. only "symbols" and "numeric"
         // gives 0x2 or 0x8 = 0xA.
-        var idx = 0
-        var o0: KeyLayout? = null
-        var o1: KeyLayout? = null
-        var o2: KeyLayout? = null
-        var o3: KeyLayout? = null
-        var o4: KeyLayout? = null
-        var o5: KeyLayout? = null
-        var o6: KeyLayout? = null
-        var o7: KeyLayout? = null
+        var seen = 0
+        var characters: KeyLayout? = null
+        var symbols: KeyLayout? = null
+        var symbols2: KeyLayout? = null
+        var numeric: KeyLayout? = null
+        var numericAdvanced: KeyLayout? = null
+        var numericRow: KeyLayout? = null
+        var phone: KeyLayout? = null
+        var phone2: KeyLayout? = null
         var loop = true
         while (loop) {
             val index = c.decodeElementIndex(s)
@@ -60,14 +60,14 @@ internal object SubtypeLayoutMapSerializer : GeneratedSerializer<SubtypeLayoutMa
                 CompositeDecoder.DECODE_DONE -> loop = false
                 // The earlier value is passed back in, so a repeated key is decoded again with the
                 // first result as previous value.
-                0 -> { o0 = c.decodeSerializableElement(s, 0, KeyLayoutSerializer, o0); idx = idx or 0x1 }
-                1 -> { o1 = c.decodeSerializableElement(s, 1, KeyLayoutSerializer, o1); idx = idx or 0x2 }
-                2 -> { o2 = c.decodeSerializableElement(s, 2, KeyLayoutSerializer, o2); idx = idx or 0x4 }
-                3 -> { o3 = c.decodeSerializableElement(s, 3, KeyLayoutSerializer, o3); idx = idx or 0x8 }
-                4 -> { o4 = c.decodeSerializableElement(s, 4, KeyLayoutSerializer, o4); idx = idx or 0x10 }
-                5 -> { o5 = c.decodeSerializableElement(s, 5, KeyLayoutSerializer, o5); idx = idx or 0x20 }
-                6 -> { o6 = c.decodeSerializableElement(s, 6, KeyLayoutSerializer, o6); idx = idx or 0x40 }
-                7 -> { o7 = c.decodeSerializableElement(s, 7, KeyLayoutSerializer, o7); idx = idx or 0x80 }
+                0 -> { characters = c.decodeSerializableElement(s, 0, KeyLayoutSerializer, characters); seen = seen or 0x1 }
+                1 -> { symbols = c.decodeSerializableElement(s, 1, KeyLayoutSerializer, symbols); seen = seen or 0x2 }
+                2 -> { symbols2 = c.decodeSerializableElement(s, 2, KeyLayoutSerializer, symbols2); seen = seen or 0x4 }
+                3 -> { numeric = c.decodeSerializableElement(s, 3, KeyLayoutSerializer, numeric); seen = seen or 0x8 }
+                4 -> { numericAdvanced = c.decodeSerializableElement(s, 4, KeyLayoutSerializer, numericAdvanced); seen = seen or 0x10 }
+                5 -> { numericRow = c.decodeSerializableElement(s, 5, KeyLayoutSerializer, numericRow); seen = seen or 0x20 }
+                6 -> { phone = c.decodeSerializableElement(s, 6, KeyLayoutSerializer, phone); seen = seen or 0x40 }
+                7 -> { phone2 = c.decodeSerializableElement(s, 7, KeyLayoutSerializer, phone2); seen = seen or 0x80 }
                 else -> throw UnknownFieldException(index)
             }
         }
@@ -75,7 +75,7 @@ internal object SubtypeLayoutMapSerializer : GeneratedSerializer<SubtypeLayoutMa
         c.endStructure(s)
         // Unseen elements stay null here; the mask tells the constructor which ones were actually
         // read.
-        return SubtypeLayoutMap(idx, o0, o1, o2, o3, o4, o5, o6, o7)
+        return SubtypeLayoutMap(seen, characters, symbols, symbols2, numeric, numericAdvanced, numericRow, phone, phone2)
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()

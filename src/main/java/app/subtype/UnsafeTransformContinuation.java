@@ -23,8 +23,8 @@ public final class UnsafeTransformContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // The sign bit on label tells emit to resume from the fields saved here.
         this.label |= Integer.MIN_VALUE;
         return outer.emit(null, this);
