@@ -9,34 +9,34 @@ import java.util.Map;
 public final class LimitedLinkedMap extends LinkedHashMap {
 
     @Override
-    public final boolean containsKey(Object obj) {
-        return obj instanceof String ? super.containsKey((String) obj) : false;
+    public final boolean containsKey(Object key) {
+        return key instanceof String ? super.containsKey(key) : false;
     }
 
     @Override
-    public final boolean containsValue(Object obj) {
-        return obj instanceof MediaPage ? super.containsValue((MediaPage) obj) : false;
+    public final boolean containsValue(Object value) {
+        return value instanceof MediaPage ? super.containsValue(value) : false;
     }
 
     @Override
-    public final Object get(Object obj) {
-        if (obj instanceof String) {
-            return (MediaPage) super.get((String) obj);
+    public final Object get(Object key) {
+        if (key instanceof String) {
+            return (MediaPage) super.get(key);
         }
         return null;
     }
 
     @Override
-    public final Object getOrDefault(Object obj, Object obj2) {
+    public final Object getOrDefault(Object key, Object defaultValue) {
         // A default that is neither null nor a MediaPage throws ClassCastException whenever the
         // key is a String.
-        return obj instanceof String ? (MediaPage) super.getOrDefault((String) obj, (MediaPage) obj2) : obj2;
+        return key instanceof String ? (MediaPage) super.getOrDefault(key, (MediaPage) defaultValue) : defaultValue;
     }
 
     @Override
-    public final Object remove(Object obj) {
-        if (obj instanceof String) {
-            return (MediaPage) super.remove((String) obj);
+    public final Object remove(Object key) {
+        if (key instanceof String) {
+            return (MediaPage) super.remove(key);
         }
         return null;
     }
@@ -49,8 +49,8 @@ public final class LimitedLinkedMap extends LinkedHashMap {
     }
 
     @Override
-    public final boolean remove(Object obj, Object obj2) {
-        return ((obj instanceof String) && (obj2 instanceof MediaPage)) ? super.remove((String) obj, (MediaPage) obj2) : false;
+    public final boolean remove(Object key, Object value) {
+        return ((key instanceof String) && (value instanceof MediaPage)) ? super.remove(key, value) : false;
     }
 
     /**
