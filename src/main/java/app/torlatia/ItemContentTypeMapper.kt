@@ -8,5 +8,5 @@ internal class ItemContentTypeMapper(
     /**
      * items is indexed before the call, so an out-of-range index still throws.
      */
-    override fun invoke(p1: Int): Any? = contentType.invoke(items[p1])
+    override fun invoke(index: Int): Any? = contentType.invoke(items[index])
 }

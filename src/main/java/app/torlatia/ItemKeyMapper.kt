@@ -9,5 +9,5 @@ internal class ItemKeyMapper(private val key: MapperLambda, private val items: L
      * Compose requires these keys to be unique within the row, so no two items may map to the same
      * key.
      */
-    override fun invoke(p1: Int): Any = key.invoke(items[p1])!!
+    override fun invoke(index: Int): Any = key.invoke(items[index])!!
 }
