@@ -25,7 +25,6 @@ object EmojiRegistryFactory {
             cache
         }
 
-        val registry = entry.get() as EmojiRegistry? ?: EmojiRegistry.empty()
-        return registry
+        return entry.get() as EmojiRegistry? ?: EmojiRegistry.empty()
     }
 }

@@ -237,7 +237,6 @@ public final class KlipyMapper {
                 dedupedByIdBuilder.add(element);
             }
         }
-        List items2 = dedupedByIdBuilder;
         // Missing data defaults to page 1 with no next page.
         if (listData != null) {
             currentPage = listData.getCurrent_page();
@@ -249,7 +248,6 @@ public final class KlipyMapper {
         } else {
             hasNext = false;
         }
-        MediaPage mediaPage = new MediaPage(items2, currentPage, hasNext, false);
-        return mediaPage;
+        return new MediaPage(dedupedByIdBuilder, currentPage, hasNext, false);
     }
 }

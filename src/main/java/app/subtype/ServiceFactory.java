@@ -51,12 +51,10 @@ public final class ServiceFactory implements Function0 {
                 // receives null.
                 Object configValue = RemoteConfigDefaults.remoteConfigDefaults().get("frc_mixpanel_events_with_sampling");
                 String sampling = configValue instanceof String ? (String) configValue : null;
-                KeyValueParser keyValueParser = KeyValueParser.INSTANCE;
                 if (sampling == null) {
                     sampling = "";
                 }
-                Object objParse = KeyValueParser.parse(sampling);
-                return objParse;
+                return KeyValueParser.parse(sampling);
             case 4:
                 kotlinx.serialization.KSerializer stringSerializer = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);
                 ThemeSyncIndexEntrySerializer themeSyncIndexEntrySerializer = ThemeSyncIndexEntrySerializer.INSTANCE;

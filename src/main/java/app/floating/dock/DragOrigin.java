@@ -25,8 +25,7 @@ public final class DragOrigin {
             this.origin = originValue;
          }
 
-         long delta = minus(current, originValue);
-         return delta;
+         return minus(current, originValue);
       }
 
       return null;

@@ -80,20 +80,19 @@ class HandwritingLambda(val value: String, val kind: Int) : (Any?) -> Any? {
                 if (text.isEmpty()) {
                     return emptyList<String>()
                 }
-                val  string = text.toString()
                 val  breakIterator = WordBoundaries.getBreakIterator(value)
                 val  words = ArrayList<String>()
                 // Split at the break iterator's boundaries and keep each trimmed segment
                 // that has at least one character which is not a format character (type 16).
                 synchronized(breakIterator) {
-                    breakIterator.setText(string)
+                    breakIterator.setText(text)
                     var start = breakIterator.first()
                     var end = breakIterator.next()
                     // -1 means no further boundary.
                     while (end != -1) {
                         // Segments "Hi", " ", "there" give ["Hi", "there"], because the blank one
                         // trims to empty.
-                        val  segment = string.substring(start, end)
+                        val  segment = text.substring(start, end)
                         val  trimmed = segment.trim()
                         if (trimmed.isNotEmpty()) {
                             for (i in trimmed.indices) {
