@@ -1,5 +1,6 @@
 package app.floating.dock
 
+import android.icu.text.BreakIterator
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -89,14 +90,14 @@ class HandwritingLambda(val value: String, val kind: Int) : (Any?) -> Any? {
                     var start = breakIterator.first()
                     var end = breakIterator.next()
                     // -1 means no further boundary.
-                    while (end != -1) {
+                    while (end != BreakIterator.DONE) {
                         // Segments "Hi", " ", "there" give ["Hi", "there"], because the blank one
                         // trims to empty.
                         val  segment = text.substring(start, end)
                         val  trimmed = segment.trim()
                         if (trimmed.isNotEmpty()) {
                             for (i in trimmed.indices) {
-                                if (Character.getType(trimmed[i]) != 16) {
+                                if (Character.getType(trimmed[i]) != Character.FORMAT.toInt()) {
                                     words.add(trimmed)
                                     break
                                 }
