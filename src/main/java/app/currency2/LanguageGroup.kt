@@ -14,10 +14,7 @@ data class LanguageGroup(
     fun getKey(): String = key
     fun getNameLocale(): LanguageTag = nameLocale
     fun getSubtypes(): List<Subtype> = subtypes
-    /**
-     * The result is cast to Subtype, and the cast throws if it is not one.
-     */
-    fun primaryLocale(): LanguageTag = (subtypes.first() as Subtype).primaryLocale
+    fun primaryLocale(): LanguageTag = subtypes.first().primaryLocale
     fun hasSubtype(locale: LanguageTag, identity: LayoutIdentity): Boolean {
         // Locales match by their '-' tag, so distinct objects with equal tags count as the same.
         // The layout identity must match as well.
