@@ -8,7 +8,6 @@ val items: List<Any?>,
  * Passes the index and its item to key. An out-of-range index throws.
  */
 override fun invoke(index: Int): Any? {
-    val i = index
-    return key(i, items[i])
+    return key(index, items[index])
 }
 }

@@ -5,9 +5,8 @@ class IndexedItemLookup(val items: List<Any?>) : (Int) -> Any? {
  * Always returns null, yet an out-of-range index still throws.
  */
 override fun invoke(index: Int): Any? {
-    val i = index
     // the item is read, but nothing is derived from it
-    items[i]
+    items[index]
     return null
 }
 }
