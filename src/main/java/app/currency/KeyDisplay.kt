@@ -205,8 +205,8 @@ fun AcceptanceRate.labelFor(
  */
 fun AcceptanceRate.enterKeyAction(): ImeAction? {
     if (state.imeUiMode == ImeUiMode.EMOJI_SEARCH) return ImeAction.SEARCH
-    val g = editorInfo.imeOptions
+    val imeOptions = editorInfo.imeOptions
     // A field that asks for no enter action, or a multi-line one, gets the plain return key.
-    if ((g and EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 || WordBreakUtils.isMultiLine(editorInfo.inputType)) return null
-    return ImeAction.values().firstOrNull { it.value == (g and EditorInfo.IME_MASK_ACTION) }
+    if ((imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 || WordBreakUtils.isMultiLine(editorInfo.inputType)) return null
+    return ImeAction.values().firstOrNull { it.value == (imeOptions and EditorInfo.IME_MASK_ACTION) }
 }

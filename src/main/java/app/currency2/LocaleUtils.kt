@@ -136,15 +136,15 @@ fun groupSubtypes(subtypes: List<Subtype>) = subtypes.groupBy { languageTagOf(it
 @JvmStatic
 fun languageTagOf(tag: LanguageTag): String {
     // A few full tags map to a fixed key; otherwise the script is stripped so script variants share a key.
-    val s = languageAndRegion(tag).languageTag('-')
+    val baseTag = languageAndRegion(tag).languageTag('-')
     return when (tag.languageTag('-')) {
         latinSerbian -> "sr-RS"
         javaneseLatin -> "jv"
         "uz-Cyrl" -> "uz"
         "hi-Latn" -> "hi-IN"
-        else -> when (s) {
+        else -> when (baseTag) {
             "ko" -> "ko-KR"
-            else -> s
+            else -> baseTag
         }
     }
 }
