@@ -49,7 +49,7 @@ public final class DecodeThrottle {
     }
 
     public final synchronized void updateAverage(long ms) {
-        double maxMs;
+        double average;
         long v = this.offAboveMs;
         // With no positive threshold, the cap stays 1000 and is not doubled.
         long cap = 1000L;
@@ -65,25 +65,25 @@ public final class DecodeThrottle {
         // The first sample seeds the average at no more than 75% of the threshold (90 ms at the
         // default 120), so one slow start cannot set tooSlow.
         if (this.offAboveMs > 0) {
-            maxMs = Math.min(clamped, this.offAboveMs * 0.75d);
+            average = Math.min(clamped, this.offAboveMs * 0.75d);
         } else {
-            maxMs = clamped;
+            average = clamped;
         }
         // Later samples blend in with weight 0.3 and no 75% limit. For example, an average of 80
         // and a sample of 200 give 116.
         if (!(averageDecodeMs < 0.0)) {
-            maxMs = averageDecodeMs + (clamped - averageDecodeMs) * 0.3;
+            average = averageDecodeMs + (clamped - averageDecodeMs) * 0.3;
         }
-        this.averageDecodeMs = maxMs;
+        this.averageDecodeMs = average;
         boolean tooSlow = this.tooSlow;
-        long cap2 = this.offAboveMs;
+        long threshold = this.offAboveMs;
         // Hysteresis: tooSlow is set above the threshold and cleared only below 75% of it (120 and
         // 90 ms), so it does not flicker near the edge.
-        if (cap2 > 0) {
-            double maxMs2 = cap2;
-            if (maxMs > maxMs2) {
+        if (threshold > 0) {
+            double thresholdMs = threshold;
+            if (average > thresholdMs) {
                 tooSlow = true;
-            } else if (maxMs < maxMs2 * 0.75d) {
+            } else if (average < thresholdMs * 0.75d) {
                 tooSlow = false;
             }
         } else {
@@ -105,12 +105,12 @@ public final class DecodeThrottle {
         } else {
             double averageDecodeMs = this.averageDecodeMs;
             tooSlow = this.tooSlow;
-            long offAbove2 = this.offAboveMs;
-            if (offAbove2 > 0) {
-                double offAbove2D = (double)offAbove2;
-                if (averageDecodeMs > offAbove2D) {
+            long threshold = this.offAboveMs;
+            if (threshold > 0) {
+                double thresholdMs = (double)threshold;
+                if (averageDecodeMs > thresholdMs) {
                     tooSlow = true;
-                } else if (averageDecodeMs < 0.75 * offAbove2D) {
+                } else if (averageDecodeMs < 0.75 * thresholdMs) {
                     tooSlow = false;
                 }
             } else {

@@ -14,10 +14,10 @@ class RetryGate {
      * unfit result stored at 1000 gives false until 2999 and null from 3000.
      */
     fun lookup(key: Triple<*, *, *>, now: Long): Boolean? {
-        val e = entry
-        if (e == null || e.getKey() != key) return null
-        if (e.isFits()) return true
-        if (now - e.getAt() < unfitRetryMs) return false
+        val snapshot = entry
+        if (snapshot == null || snapshot.getKey() != key) return null
+        if (snapshot.isFits()) return true
+        if (now - snapshot.getAt() < unfitRetryMs) return false
         return null
     }
 
@@ -26,13 +26,13 @@ class RetryGate {
         // Bumping the generation first makes any store that read the old generation fail, even
         // when there is no entry.
         generation++
-        val e = entry ?: return
-        entry = if (clear) null else DecodeSnapshot(e.getKey(), e.isFits(), e.getAt(), true)
+        val snapshot = entry ?: return
+        entry = if (clear) null else DecodeSnapshot(snapshot.getKey(), snapshot.isFits(), snapshot.getAt(), true)
     }
 
     fun isFresh(key: Triple<*, *, *>): Boolean {
-        val e = entry ?: return false
-        return e.getKey() == key && !e.isStale()
+        val snapshot = entry ?: return false
+        return snapshot.getKey() == key && !snapshot.isStale()
     }
 
     fun isAvailable(key: Triple<*, *, *>, now: Long): Boolean {
