@@ -12,12 +12,12 @@ class PendingQueryStore {
   fun takePending(tab: ContentType, currentQuery: String, alreadyCached: Boolean): String? {
     // When not cached, the query is kept for a later call.
     if (!alreadyCached) return null
-    val p = pending[tab] ?: return null
+    val query = pending[tab] ?: return null
     // Stored values are already trimmed. Pending "cats" matches a current " cats ". A mismatch
     // leaves the entry in place.
-    if (p != currentQuery.trim()) return null
+    if (query != currentQuery.trim()) return null
     pending.remove(tab)
-    return p
+    return query
   }
 
   fun setPending(tab: ContentType, currentQuery: String) {
