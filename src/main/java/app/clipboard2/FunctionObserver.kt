@@ -14,7 +14,7 @@ class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<A
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            function == (other as FunctionAdapter).getFunctionDelegate()
+            function == other.getFunctionDelegate()
         } else {
             false
         }
