@@ -9,6 +9,7 @@ import app.subtype.LocaleSource
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import app.subtype.Subtype
 import android.text.InputType
+import android.view.inputmethod.EditorInfo
 import app.currency.ForceMode
 
 /**
@@ -40,8 +41,7 @@ internal class KeyEvaluationContext(
         // the no-learning flag.
         12307 -> when (controller.incognitoMode()) {
             ForceMode.FORCE_OFF, ForceMode.FORCE_ON -> false
-            // 0x1000000 is EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING
-            ForceMode.DYNAMIC_ON_OFF -> (editorInfo.imeOptions and 0x1000000) == 0
+            ForceMode.DYNAMIC_ON_OFF -> (editorInfo.imeOptions and EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING) == 0
         }
         -112, -111 -> controller.isHistoryKeyEnabled()
         -32, -31 -> state.hasFlag(1024L) && isRichInputEditor() &&

@@ -28,7 +28,7 @@ object DeviceLocaleProvider {
             val localeManager = context?.let {
                 // Per-app locales exist from API 33; otherwise the system configuration's first
                 // locale, then the default.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     runCatching { it.getSystemService(LocaleManager::class.java)?.applicationLocales?.get(0) }.getOrNull()
                 } else null
             } ?: runCatching { Resources.getSystem().configuration.locales[0] }.getOrNull()
