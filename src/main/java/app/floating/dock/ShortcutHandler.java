@@ -21,7 +21,7 @@ public final class ShortcutHandler implements Function2 {
       // Recomposes floatingDock with the same handler and hint state.
       Composer composer = (Composer)composerArg;
       ((Integer)changed).getClass();
-      // The incoming changed value is only cast. A fixed 49 is passed through j0.b_2.F instead.
+      // The incoming changed value is only cast. A fixed 49 is passed through updateChangedFlags instead.
       int flags = RecomposeScopeImplKt.updateChangedFlags(49);
       Function2 hintState = this.hintState;
       FloatingDockKt.floatingDock(this.handler, hintState, composer, flags);

@@ -44,7 +44,7 @@ public final class KeyboardSwitcherContentWrapper implements Function2 {
     @Override
     public final Object invoke(Object composer, Object changed) {
         ((Number) changed).intValue();
-        // Passes 1572913 through j0.b_2.F, one more than the 1572912 that KeyboardSwitcherContent
+        // Passes 1572913 through updateChangedFlags, one more than the 1572912 that KeyboardSwitcherContent
         // passes. changed is only unboxed and its value is unused.
         KeyboardSwitcherKt.languageSheet(this.items, this.onSwitch, this.spacing, (List) this.selectedItems, this.expanded, this.onExpand, this.onCollapse, this.onSelect, this.onDismiss, (Composer) composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1572913));
         return Unit.INSTANCE;
