@@ -24,9 +24,6 @@ public final class DragActionRunner implements Function1 {
    @Override
    public final Object invoke(Object input) {
       Unit unit = Unit.INSTANCE;
-      Object state = this.state;
-      Object owner = this.owner;
-      int variant = this.variant;
       Offset offset = (Offset)input;
       switch(variant) {
       // Each callback clears input feedback and increments the counter by one.

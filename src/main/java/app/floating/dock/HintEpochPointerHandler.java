@@ -23,11 +23,9 @@ public final class HintEpochPointerHandler implements Function2 {
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      InputFeedbackController controller = this.inputFeedbackController;
-      MutableState hintEpoch = this.hintEpoch;
       // A variant-0 DragActionRunner is used, so every callback clears feedback and bumps
       // hintEpoch.
-      Object result = TapGestureDetectorKt.detectTapGestures((PointerInputScope)scope, null, null, (Function3)(press, position, cont) -> Unit.INSTANCE, new DragActionRunner(0, controller, hintEpoch), (Continuation)continuation);
+      Object result = TapGestureDetectorKt.detectTapGestures((PointerInputScope)scope, null, null, (Function3)(press, position, cont) -> Unit.INSTANCE, new DragActionRunner(0, inputFeedbackController, hintEpoch), (Continuation)continuation);
       // The suspension marker must be returned unchanged so the coroutine can resume. Otherwise
       // the handler completes with Unit.
       if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -104,7 +104,6 @@ public final class ResizeDragHandler implements Function1 {
       }
 
       int resultScale = resize.getScale();
-      CachedPreferenceModel<AppPrefs> callback = this.callback;
       // The preference is written only when the scale actually changed.
       if (resultScale != FloatingDockKt.getPrefs(callback).getKeyboard().getFloatingScale().get()) {
          PreferenceData<Integer> scalePref = FloatingDockKt.getPrefs(callback).getKeyboard().getFloatingScale();

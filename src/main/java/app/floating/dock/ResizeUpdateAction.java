@@ -1,7 +1,6 @@
 package app.floating.dock;
 
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -47,9 +46,6 @@ public final class ResizeUpdateAction implements Function0 {
       // The flag is raised before anything is read, so observers see the resize as active even if
       // later reads fail.
       this.flagState.setValue(active);
-      MutableState scaleState = this.scaleState;
-      MutableState epochState = this.epochState;
-      MutableState originState = this.originState;
       // A negative scale is replaced by the resolved offset before resolveOffset below reads the
       // same states again.
       if (this.clampEnabled && ((Number)scaleState.getValue()).intValue() < 0) {
@@ -58,8 +54,6 @@ public final class ResizeUpdateAction implements Function0 {
 
       int scale = FloatingDockKt.getPrefs(this.block).getKeyboard().getFloatingScale().get();
       int offset = FloatingDockKt.resolveOffset(scaleState, epochState, originState);
-      State xState = this.xState;
-      State yState = this.yState;
       int x = ((Number)xState.getValue()).intValue();
       // A negative x falls back to baseScale, then is clamped to 0..y. For example, x -5 with
       // baseScale 20 and y 10 gives 10.

@@ -23,7 +23,6 @@ public final class ShortcutHandler implements Function2 {
       ((Integer)changed).getClass();
       // The incoming changed value is only cast. A fixed 49 is passed through updateChangedFlags instead.
       int flags = RecomposeScopeImplKt.updateChangedFlags(49);
-      Function2 hintState = this.hintState;
       FloatingDockKt.floatingDock(this.handler, hintState, composer, flags);
       return Unit.INSTANCE;
    }
