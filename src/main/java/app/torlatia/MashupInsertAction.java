@@ -42,31 +42,23 @@ public final class MashupInsertAction implements Function0<Unit> {
 
    @Override
    public final Unit invoke() {
-      InputFeedbackController feedbackController = inputFeedbackController;
-      CoroutineScope coroutineScope = scope;
-      MutableState pendingIdState = pendingIdDelegate;
-      Context appContext = context;
-      Function0 onInsertedAction = onInserted;
-      Lazy keyboardManagerState = keyboardManagerDelegate;
-      MutableState lastResultState = lastResultDelegate;
-      EmojiMashup mashupValue = mashup;
       // A non-null pending key means an insert is already in flight. Clicks are ignored until this
       // state is null again, so one action cannot start overlapping sends.
-      if ((String) pendingIdState.getValue() == null) {
+      if (pendingIdDelegate.getValue() == null) {
          // Set before the launch so a second click that arrives before the coroutine runs already
          // sees a pending key.
-         pendingIdState.setValue(mashupValue.getKey());
+         pendingIdDelegate.setValue(mashup.getKey());
          // Feedback is given only for accepted clicks, not for ones dropped while an insert is
          // pending.
-         feedbackController.keyPress(app.keyboard.textkey.TextKeyDefaults.Companion.defaultKeyData());
+         inputFeedbackController.keyPress(app.keyboard.textkey.TextKeyDefaults.Companion.defaultKeyData());
          // The coroutine gets the same pending and last-result states, so what it writes there is
          // what later clicks and the UI see.
-         BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, SendMashupCoroutineKt.SendMashupCoroutine(appContext,
-                                                                              mashupValue,
-                                                                              onInsertedAction,
-                                                                              keyboardManagerState,
-                                                                              pendingIdState,
-                                                                              lastResultState
+         BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, SendMashupCoroutineKt.SendMashupCoroutine(context,
+                                                                              mashup,
+                                                                              onInserted,
+                                                                              keyboardManagerDelegate,
+                                                                              pendingIdDelegate,
+                                                                              lastResultDelegate
          ));
       }
       return Unit.INSTANCE;
