@@ -148,7 +148,7 @@ class GlideTypingController(context: Context) : GestureListener {
     fun correctGlideWord(pickedWord: String) {
         val glideWord = lastGlideWord ?: return
         lastGlideWord = null
-        if (SystemClock.uptimeMillis() - lastGlideCommitAt > 5_000L) return
+        if (SystemClock.uptimeMillis() - lastGlideCommitAt > GLIDE_REVERT_WINDOW_MS) return
         val before = editorInstance.activeContentFlow.value.currentWordText
         // Only counts while the word at the cursor is still the glided word, compared trimmed and
         // ignoring case.
