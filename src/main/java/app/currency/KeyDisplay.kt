@@ -13,6 +13,7 @@ import app.support.AppUtils
 import editor.ImeAction
 import editor.WordBreakUtils
 import ime.ChineseInputHelper
+import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 
 /**
  * Resolves the functional icon of a key as a drawable resource id, or null when the key
@@ -154,13 +155,13 @@ fun AcceptanceRate.labelFor(
     }
     // context is nullable, so each string label is null when no context is attached.
     return when (data.code) {
-        -205 -> context()?.getString(StringResources.key__view_numeric)
-        -204 -> context()?.getString(StringResources.key__view_numeric)
-        -202 -> context()?.getString(StringResources.key__view_symbols)
-        -203 -> context()?.getString(StringResources.key__view_symbols2)
-        -206 -> context()?.getString(StringResources.key__view_phone)
-        -207 -> context()?.getString(StringResources.key__view_phone2)
-        -211, -201 -> context()?.getString(StringResources.key__view_characters)
+        KeyboardManager.KEY_VIEW_NUMERIC_ADVANCED -> context()?.getString(StringResources.key__view_numeric)
+        KeyboardManager.KEY_VIEW_NUMERIC -> context()?.getString(StringResources.key__view_numeric)
+        KeyboardManager.KEY_VIEW_SYMBOLS -> context()?.getString(StringResources.key__view_symbols)
+        KeyboardManager.KEY_VIEW_SYMBOLS2 -> context()?.getString(StringResources.key__view_symbols2)
+        KeyboardManager.KEY_VIEW_PHONE -> context()?.getString(StringResources.key__view_phone)
+        KeyboardManager.KEY_VIEW_PHONE2 -> context()?.getString(StringResources.key__view_phone2)
+        KeyboardManager.KEY_VIEW_CHARACTERS_ALT, KeyboardManager.KEY_VIEW_CHARACTERS -> context()?.getString(StringResources.key__view_characters)
         // 8204 and 1600 are kept out of the character branch above so they reach these named
         // labels.
         8204 -> context()?.getString(StringResources.key__view_half_space)
