@@ -84,7 +84,7 @@ fun AcceptanceRate.iconFor(
             else -> null
         }
         12307 -> {
-            if (state.hasFlag(32768L)) {
+            if (state.hasFlag(KeyboardFlags.FLAG_INCOGNITO)) {
                 DrawableIds.ic_incognito
             } else {
                 DrawableIds.ic_incognito_off

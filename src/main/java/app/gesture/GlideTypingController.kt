@@ -1,5 +1,6 @@
 package app.gesture
 
+import app.currency.KeyboardFlags
 import android.content.Context
 import android.os.SystemClock
 import app.backup.AppResolver
@@ -117,7 +118,7 @@ class GlideTypingController(context: Context) : GestureListener {
             val attrs = editorInfo.inputType
             val imeOptions = editorInfo.imeOptions
             EditorEligibility.isTextEditor(
-                attrs, keyboardManager.activeState.hasFlag(32768L), imeOptions,
+                attrs, keyboardManager.activeState.hasFlag(KeyboardFlags.FLAG_INCOGNITO), imeOptions,
             ) &&
                 !SuggestionEligibility.isSuggestionsDisabled(attrs)
         }

@@ -1,5 +1,6 @@
 package app.richmedia
 
+import app.currency.KeyboardFlags
 import android.content.Context
 import android.os.SystemClock
 import app.currency.KeyInputController
@@ -16,7 +17,7 @@ suspend fun KeyInputController.sendRichMedia(
     startedAt: Long,
 ): NameProvider {
     // While this state flag is set, the item is not committed.
-    val privateField = activeState.hasFlag(32768L)
+    val privateField = activeState.hasFlag(KeyboardFlags.FLAG_INCOGNITO)
     // For a private field the inserter still runs, only with commit off, so a result is still
     // reported and published.
     val result = RichMediaInserter.insertRichMedia(context, kind, item, !privateField)

@@ -1,5 +1,6 @@
 package app.torlatia
 
+import app.currency.KeyboardFlags
 import app.analytics2.AnalyticsFacade
 import android.content.Context
 import android.os.SystemClock
@@ -22,7 +23,7 @@ import app.richmedia.RichMediaVariant
 private suspend fun sendMashup(context: Context, mashup: EmojiMashup, onInserted: () -> Unit, keyboardManager: Lazy<KeyboardManager>, pendingId: MutableState<String?>, lastResult: MutableState<NameProvider?>) {
     val clock = SystemClock.uptimeMillis() // clocked BEFORE the insert so duration_ms includes its cost.
     // Flag 32768 is sampled before inserting; its absence is passed as idleAtStart.
-    val idleAtStart = !keyboardManager.value.activeState.hasFlag(32768L)
+    val idleAtStart = !keyboardManager.value.activeState.hasFlag(KeyboardFlags.FLAG_INCOGNITO)
     // The item and its single variant both point at mashup.url as a 512x512 PNG.
     val richMediaItem = RichMediaItem(
         mashup.key, "", mashup.imageUrl, 512, 512,

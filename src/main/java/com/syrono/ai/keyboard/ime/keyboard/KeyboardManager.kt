@@ -1,5 +1,6 @@
 package com.syrono.ai.keyboard.ime.keyboard
 
+import app.currency.KeyboardFlags
 import android.content.Context
 import android.view.inputmethod.EditorInfo
 import androidx.compose.runtime.getValue
@@ -364,7 +365,7 @@ open class KeyboardManager(val context: Context) {
             -213 -> activeState.imeUiMode = ImeUiMode.CLIPBOARD
             -301 -> FlorisImeService.launchSettings()
             -302 -> FlorisImeService.openMainActivity("settings/theme")
-            12307 -> prefs.advanced.forceIncognitoModeFromDynamic.let { it.set(!it.get()); activeState.setFlag(32768L, it.get()) }
+            12307 -> prefs.advanced.forceIncognitoModeFromDynamic.let { it.set(!it.get()); activeState.setFlag(KeyboardFlags.FLAG_INCOGNITO, it.get()) }
             -131 -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_Z, editorInstance.meta(ctrl = true))
             -132 -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_Z, editorInstance.meta(ctrl = true, shift = true))
             -21 -> editorInstance.sendDownUpKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT)

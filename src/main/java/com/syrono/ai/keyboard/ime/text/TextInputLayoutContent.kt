@@ -321,7 +321,7 @@ class TextInputLayoutContent
                 // This flag comes from state, while the incognito flag below comes from
                 // evaluator.value.state. When this flag is set, the overflow panel replaces the
                 // whole key layout; the actions editor's flag (1 shl 17) goes before it.
-                if (state.value.hasFlag(131072L)) QuickActionsEditorPanel() else if ((state.value.hasFlag(65536L))) {
+                if (state.value.hasFlag(KeyboardFlags.FLAG_ACTIONS_EDITOR)) QuickActionsEditorPanel() else if ((state.value.hasFlag(65536L))) {
                     SmartBarComposables.SmartBar()
                 } else {
                     // A subtype with the handwriting characters layout writes on a pad of three rows above its one-row layout.
@@ -330,7 +330,7 @@ class TextInputLayoutContent
                         HandwritingPad(evaluator.value.subtype, Modifier.fillMaxWidth().height(SyroNoImeSizing.keyboardRowBaseHeight * 3))
                     }
                     Box {
-                        if (evaluator.value.state.hasFlag(32768L)) {
+                        if (evaluator.value.state.hasFlag(KeyboardFlags.FLAG_INCOGNITO)) {
                             val incognitoStyle = SyroNoImeTheme.style.get("incognito-mode-indicator")
                             val fallbackColor =
                                 if (SyroNoImeTheme.config.isNightTheme) Color.White else Color.Black
