@@ -110,8 +110,7 @@ public final class KlipyMapper {
             if (file != null) {
                 KlipyFormats sm = file.getSm();
                 if (sm != null) {
-                    KlipyRendition webp = sm.getWebp();
-                    preview = webp;
+                    preview = sm.getWebp();
                 }
             }
             if (preview == null) {
@@ -119,8 +118,7 @@ public final class KlipyMapper {
                 if (file2 != null) {
                     KlipyFormats sm2 = file2.getSm();
                     if (sm2 != null) {
-                        KlipyRendition gif = sm2.getGif();
-                        preview = gif;
+                        preview = sm2.getGif();
                     }
                 }
             }
@@ -129,8 +127,7 @@ public final class KlipyMapper {
                 if (file3 != null) {
                     KlipyFormats md = file3.getMd();
                     if (md != null) {
-                        KlipyRendition webp2 = md.getWebp();
-                        preview = webp2;
+                        preview = md.getWebp();
                     }
                 }
             }
@@ -139,8 +136,7 @@ public final class KlipyMapper {
                 if (file4 != null) {
                     KlipyFormats md2 = file4.getMd();
                     if (md2 != null) {
-                        KlipyRendition gif2 = md2.getGif();
-                        preview = gif2;
+                        preview = md2.getGif();
                     }
                 }
             }
