@@ -175,9 +175,9 @@ public final class KlipyMapper {
                         if (candidate == null) {
                             continue;
                         }
-                        String url2 = candidate.getUrl();
+                        String candidateUrl = candidate.getUrl();
                         // Renditions without a URL are skipped and never become the fallback.
-                        if (url2 == null || url2.length() == 0) {
+                        if (candidateUrl == null || candidateUrl.length() == 0) {
                             continue;
                         }
                         long size = candidate.getSize();
@@ -195,11 +195,11 @@ public final class KlipyMapper {
                     KlipyRendition best = chosen != null ? chosen : fallback;
                     RichMediaVariant variant = null;
                     if (best != null) {
-                        String url3 = best.getUrl();
-                        if (url3 == null) {
-                            url3 = "";
+                        String bestUrl = best.getUrl();
+                        if (bestUrl == null) {
+                            bestUrl = "";
                         }
-                        variant = new RichMediaVariant(best.getWidth(), best.getHeight(), best.getSize(), mime, url3);
+                        variant = new RichMediaVariant(best.getWidth(), best.getHeight(), best.getSize(), mime, bestUrl);
                     }
                     if (variant != null) {
                         candidates.add(variant);
@@ -215,9 +215,9 @@ public final class KlipyMapper {
         }
         ArrayList validItems = new ArrayList();
         for (Object element : mappedItems) {
-            RichMediaItem item2 = (RichMediaItem) element;
+            RichMediaItem item = (RichMediaItem) element;
             // An item survives only with an id, a preview URL and at least one variant.
-            boolean match = item2.getId().length() > 0 && item2.getPreviewUrl().length() > 0 && !item2.getVariants().isEmpty();
+            boolean match = item.getId().length() > 0 && item.getPreviewUrl().length() > 0 && !item.getVariants().isEmpty();
             if (match) {
                 validItems.add(element);
             }
@@ -226,9 +226,9 @@ public final class KlipyMapper {
         Set seen = new HashSet();
         ArrayList dedupedByIdBuilder = new ArrayList();
         for (Object element : validItems) {
-            RichMediaItem item3 = (RichMediaItem) element;
-            String id2 = item3.getId();
-            boolean added = seen.add(id2);
+            RichMediaItem item = (RichMediaItem) element;
+            String id = item.getId();
+            boolean added = seen.add(id);
             if (added) {
                 dedupedByIdBuilder.add(element);
             }
