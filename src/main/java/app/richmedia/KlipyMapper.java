@@ -62,8 +62,7 @@ public final class KlipyMapper {
                     it.getQuery().equals("__trending__")) {
                 mapped = null;
             } else {
-                RichMediaCategory richMediaCategory = new RichMediaCategory(it.getCategory(), it.getQuery(), (it.getPreview_url() != null ? it.getPreview_url() : ""));
-                mapped = richMediaCategory;
+                mapped = new RichMediaCategory(it.getCategory(), it.getQuery(), (it.getPreview_url() != null ? it.getPreview_url() : ""));
             }
             if (mapped != null) {
                 rawCategories.add(mapped);
