@@ -22,7 +22,7 @@ class EmojiMapLoader(
             else -> {
                 // Other kinds read second as a Context and ignore first.
                 val context = second as Context
-                val all = ColorUtils.get(context).values.flatMap { el ->
+                val all = EmojiPaletteData.get(context).values.flatMap { el ->
                     el as Iterable<EmojiSet>
                 }
                 // Every emoji of a set with variants maps to its set, with and without the U+FE0F selector

@@ -95,7 +95,7 @@ fun EmojiPalette(modifier: Modifier, query: String) {
     val keyboardManager = context.keyboardManager()
     val prefs = remember { florisPreferenceModel() }
     val scope = rememberCoroutineScope()
-    val groups = remember { ColorUtils.groups(context) }
+    val groups = remember { EmojiPaletteData.groups(context) }
     val registry = remember { mutableStateOf(EmojiRegistryFactory.get(context)) }
     // The registry loads in the background; until then the emojis show in their own tone.
     LaunchedEffect(Unit) {

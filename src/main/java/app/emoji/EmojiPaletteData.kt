@@ -6,7 +6,7 @@ import android.content.Context
  * The emoji palette's data (assets/ime/media/emoji/emoji.txt, made by tools/emoji-data.py from the
  * Unicode emoji list): each palette group's emojis, with their names and skin-tone forms.
  */
-object ColorUtils {
+object EmojiPaletteData {
     @Volatile
     private var groups: Map<String, List<EmojiGroup>>? = null
 
