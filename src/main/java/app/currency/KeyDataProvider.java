@@ -4,7 +4,7 @@ package app.currency;
  * CharacterKey extends this, so every character key also answers findKey and getDescription.
  */
 public interface KeyDataProvider {
-    CharacterKey compute(AcceptanceRate evaluator);
+    CharacterKey compute(ComputingEvaluator evaluator);
 
     String asString(boolean isForDisplay);
 }

@@ -20,7 +20,7 @@ import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
  * has none. [data] is the key being rendered; [darkTheme] selects the uncoloured variants
  * of the voice and assistant keys.
  */
-fun AcceptanceRate.iconFor(
+fun ComputingEvaluator.iconFor(
     data: CharacterKey,
     darkTheme: Boolean,
 ): Int? {
@@ -138,7 +138,7 @@ fun AcceptanceRate.iconFor(
 /**
  * Resolves the text label of a key, or null when the key shows no label.
  */
-fun AcceptanceRate.labelFor(
+fun ComputingEvaluator.labelFor(
     data: CharacterKey,
 ): String? {
     // Plain character keys (other than the space-like ones) and numeric keys show their own text.
@@ -204,7 +204,7 @@ fun AcceptanceRate.labelFor(
  * Returns the action shown on Enter. MEDIA_SEARCH input mode always gives SEARCH, whatever the
  * editor's imeOptions say.
  */
-fun AcceptanceRate.enterKeyAction(): ImeAction? {
+fun ComputingEvaluator.enterKeyAction(): ImeAction? {
     if (state.imeUiMode == ImeUiMode.EMOJI_SEARCH) return ImeAction.SEARCH
     val imeOptions = editorInfo.imeOptions
     // A field that asks for no enter action, or a multi-line one, gets the plain return key.

@@ -23,7 +23,7 @@ internal class KeyEvaluationContext(
     editorInfo: EditorInfoWrapper,
     override val state: KeyboardFlags,
     override val subtype: Subtype
-) : AcceptanceRate {
+) : ComputingEvaluator {
     override val keyboard: KeyboardProvider = keyboard
     override val editorInfo: EditorInfoWrapper = editorInfo
     override fun resolveKey(data: CharacterKey): CharacterKey? = controller.resolveCurrencySlot(subtype, data.code)

@@ -23,7 +23,7 @@ internal class ShiftStateSelector(
      * Picks a provider for the current shift state, falling back to default, then delegates to it.
      * Returns null when no provider applies.
      */
-    override fun compute(evaluator: AcceptanceRate): CharacterKey? {
+    override fun compute(evaluator: ComputingEvaluator): CharacterKey? {
         return when (evaluator.state.inputShiftState) {
             ShiftState.UNSHIFTED -> unshifted ?: default
             // If only shifted and default are set, manual and automatic shift both use shifted.

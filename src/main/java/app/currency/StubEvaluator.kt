@@ -10,7 +10,7 @@ import editor.EditorInfoWrapper
  * An evaluator that accepts and matches every key. It never commits, transform always yields null,
  * and it has no Context.
  */
-internal object StubEvaluator : AcceptanceRate {
+internal object StubEvaluator : ComputingEvaluator {
     override val keyboard: KeyboardProvider
         get() = stableKeyboardState
 

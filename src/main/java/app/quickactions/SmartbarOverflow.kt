@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.unit.Dp
-import app.currency.AcceptanceRate
+import app.currency.ComputingEvaluator
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import com.syrono.ai.keyboard.ime.smartbar.quickaction.QuickActionTile
 import java.util.WeakHashMap
@@ -31,6 +31,6 @@ fun KeyboardManager.setSmartbarActionCount(count: Int) {
 }
 
 /** The overflow grid's content: one tile per action, drawn against the active evaluator. */
-fun overflowGridContent(actions: List<QuickAction>, evaluatorState: State<AcceptanceRate>): LazyGridScope.() -> Unit = {
+fun overflowGridContent(actions: List<QuickAction>, evaluatorState: State<ComputingEvaluator>): LazyGridScope.() -> Unit = {
     items(actions) { action -> QuickActionTile(action, evaluatorState.value) }
 }

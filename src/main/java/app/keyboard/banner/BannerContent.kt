@@ -46,7 +46,7 @@ import app.keyboard.text.TextKeyboard
 import app.keyboard.textkey.TextKeyboardLayout
 import com.syrono.ai.keyboard.ime.keyboard.SyroNoImeSizing
 import app.currency.KeyboardMode
-import app.currency.AcceptanceRate
+import app.currency.ComputingEvaluator
 import app.currency.KeyboardFlags
 import app.links.LinkOpener
 import app.locale.displayName
@@ -104,7 +104,7 @@ class BannerContent(
     val announcementHandled: MutableState<Boolean>,
     val feedbackManager: Lazy<FeedbackManager>,
     val keyboardState: MutableState<KeyboardFlags>,
-    val renderState: MutableState<AcceptanceRate>,
+    val renderState: MutableState<ComputingEvaluator>,
 ) {
     @Composable
     fun Content() {

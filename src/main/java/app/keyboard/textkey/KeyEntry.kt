@@ -1,7 +1,7 @@
 package app.keyboard.textkey
 
 import androidx.compose.ui.geometry.Rect
-import app.currency.AcceptanceRate
+import app.currency.ComputingEvaluator
 import app.currency.CharacterKey
 import app.currency.iconFor
 import app.currency.labelFor
@@ -69,7 +69,7 @@ class KeyEntry(val data: CharacterKey, private val hint: CharacterKey? = null) {
         private set
 
     /** Resolves the key for [evaluator]: slot keys take their target, letters follow the shift state. */
-    fun compute(evaluator: AcceptanceRate) {
+    fun compute(evaluator: ComputingEvaluator) {
         val resolved = if (evaluator.isReservedKey(data)) evaluator.resolveKey(data) ?: data else data
         computedData = resolved.compute(evaluator)
         popups = (if (hint == null) resolved.popup else PopupSet(hint, resolved.popup?.keys().orEmpty()))?.let { set ->

@@ -57,7 +57,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.syrono.ai.keyboard.R
 import android.text.InputType
-import app.currency.AcceptanceRate
+import app.currency.ComputingEvaluator
 import app.currency.KeyboardMode
 import app.currency.enterKeyAction
 import app.currency.isPasswordInputType
@@ -114,7 +114,7 @@ fun PreviewPacerHolder(modifier: Modifier) {
 @Composable
 fun KeyContent(
     key: KeyEntry,
-    km: AcceptanceRate,
+    km: ComputingEvaluator,
     sizeScalor: Float,
     isUiPressed: Boolean,
     enabledKey: Boolean,
@@ -340,7 +340,7 @@ fun KeyContent(
 @Composable
 fun TextKeyboardLayout(
     modifier: Modifier = Modifier,
-    evaluator: AcceptanceRate,
+    evaluator: ComputingEvaluator,
     enableHints: Boolean = false,
     overrideHeight: Dp? = null,
 ) {

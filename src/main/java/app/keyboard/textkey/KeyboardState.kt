@@ -1,7 +1,7 @@
 package app.keyboard.textkey
 
 import androidx.compose.ui.geometry.Rect
-import app.currency.AcceptanceRate
+import app.currency.ComputingEvaluator
 import app.currency.KeyboardMode
 import app.currency.KeyboardProvider
 
@@ -21,7 +21,7 @@ class KeyboardState(
 
     fun keys(): List<KeyEntry> = rows.flatMap { it.asList() }
 
-    fun compute(evaluator: AcceptanceRate) {
+    fun compute(evaluator: ComputingEvaluator) {
         for (key in keys()) key.compute(evaluator)
     }
 

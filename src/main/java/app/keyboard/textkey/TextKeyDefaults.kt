@@ -1,6 +1,6 @@
 package app.keyboard.textkey
 
-import app.currency.AcceptanceRate
+import app.currency.ComputingEvaluator
 import app.currency.CharacterKey
 import app.keyboard.KeyType
 import app.keyboard.KeyTypeSerializer
@@ -46,7 +46,7 @@ class TextKeyDefaults(
     override fun getPopup(): PopupSet<CharacterKey>? = popup
 
     /** Letters follow the shift state; other keys are shown as they are. */
-    override fun compute(evaluator: AcceptanceRate): CharacterKey {
+    override fun compute(evaluator: ComputingEvaluator): CharacterKey {
         if (type != KeyType.CHARACTER || code <= 0 || !evaluator.state.inputShiftState.isUppercase) return this
         val upper = label.uppercase(evaluator.subtype.primaryLocale.locale)
         if (upper == label) return this

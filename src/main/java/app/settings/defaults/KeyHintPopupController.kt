@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
-import app.currency.AcceptanceRate
+import app.currency.ComputingEvaluator
 import app.currency.CharacterKey
 import app.currency.StubEvaluator
 import app.currency.iconFor
@@ -40,7 +40,7 @@ class KeyHintPopupController(
     var extRenderInfo: ExtRenderInfo? by mutableStateOf(null)
         private set
     private var fontSizeMultiplier: Float = 1.0f
-    private var evaluator: AcceptanceRate = StubEvaluator
+    private var evaluator: ComputingEvaluator = StubEvaluator
     private var keyHintConfiguration: KeyHintConfig = KeyHintConfig.create()
     /**
      * Counts slots across both rows, extra row first; -1 means no element is active.
@@ -302,7 +302,7 @@ class KeyHintPopupController(
         baseRenderInfo = BaseRenderInfo(entry, bounds, entry.popups.getPopupKeys(keyHintConfiguration).isNotEmpty())
     }
 
-    fun setEvaluator(evaluator: AcceptanceRate) {
+    fun setEvaluator(evaluator: ComputingEvaluator) {
         this.evaluator = evaluator
     }
 

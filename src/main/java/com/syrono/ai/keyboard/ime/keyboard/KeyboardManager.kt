@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager
 import app.backup.AppResolver
 import app.backup.ImeUtils
 import com.syrono.ai.keyboard.ime.text.gestures.SwipeAction
-import app.currency.AcceptanceRate
+import app.currency.ComputingEvaluator
 import app.currency.CharacterKey
 import app.currency.CurrencySymbols
 import app.currency.ForceMode
@@ -94,15 +94,15 @@ open class KeyboardManager(val context: Context) {
     /** Bumped each time a new evaluator is made, so stale keyboards can be told apart. */
     var activeEvaluatorVersion: Int = 0
         private set
-    private val _activeEvaluator = MutableStateFlow<AcceptanceRate>(newEvaluator(KeyboardState.create()))
-    val activeEvaluator: StateFlow<AcceptanceRate> = _activeEvaluator.asStateFlow()
+    private val _activeEvaluator = MutableStateFlow<ComputingEvaluator>(newEvaluator(KeyboardState.create()))
+    val activeEvaluator: StateFlow<ComputingEvaluator> = _activeEvaluator.asStateFlow()
 
     private val _activeKeyboard = MutableStateFlow(KeyboardState.create())
     /** The text keyboard of the active subtype and layer, computed against [activeEvaluator]. */
     val activeKeyboard: StateFlow<KeyboardState> = _activeKeyboard.asStateFlow()
 
     /** The candidates strip computes its actions against the same state as the keys. */
-    val activeSmartbarEvaluator: StateFlow<AcceptanceRate> get() = activeEvaluator
+    val activeSmartbarEvaluator: StateFlow<ComputingEvaluator> get() = activeEvaluator
 
     /** The text of the keyboard's own input field (emoji search); read by the text layout, cleared on entering EMOJI_SEARCH. */
     val internalInputText = MutableStateFlow(TextFieldValue(""))
@@ -141,7 +141,7 @@ open class KeyboardManager(val context: Context) {
         nlpManager.start()
     }
 
-    private fun newEvaluator(keyboard: KeyboardState): AcceptanceRate {
+    private fun newEvaluator(keyboard: KeyboardState): ComputingEvaluator {
         activeEvaluatorVersion++
         return KeyEvaluationContext(
             this, activeEvaluatorVersion, keyboard, editorInfo, activeState.snapshot(),

@@ -49,7 +49,7 @@ import com.syrono.ai.keyboard.usecases.InAppRatingManager
 import com.syrono.ai.keyboard.app.subscription.FestiveOfferData
 import com.syrono.ai.keyboard.app.subscription.OfferHandling
 import com.syrono.ai.keyboard.usecases.TutorialManager
-import app.currency.AcceptanceRate
+import app.currency.ComputingEvaluator
 import com.syrono.ai.keyboard.ime.keyboard.KeyboardManager
 import app.currency.KeyboardFlags
 import com.syrono.ai.keyboard.ime.sentenceSuggestion.NextSentenceSuggestionManager
@@ -104,7 +104,7 @@ class TextInputLayoutContent
     private val keyboardManager: Lazy<KeyboardManager>,
     private val emojiSearchText: MutableState<TextFieldValue>,
     private val state: State<KeyboardFlags>,
-    private val evaluator : State<AcceptanceRate>
+    private val evaluator : State<ComputingEvaluator>
     )
     :
     Function2<Composer, Int, Unit>

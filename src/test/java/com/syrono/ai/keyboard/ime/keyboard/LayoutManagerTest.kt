@@ -1,7 +1,7 @@
 package com.syrono.ai.keyboard.ime.keyboard
 
 import androidx.test.core.app.ApplicationProvider
-import app.currency.AcceptanceRate
+import app.currency.ComputingEvaluator
 import app.currency.CharacterKey
 import app.currency.KeyboardFlags
 import app.currency.KeyboardMode
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LayoutManagerTest {
     /** The evaluator a keyboard is computed against, with the flags the test sets. */
-    private class Evaluator(override val keyboard: KeyboardProvider, override val state: KeyboardFlags) : AcceptanceRate {
+    private class Evaluator(override val keyboard: KeyboardProvider, override val state: KeyboardFlags) : ComputingEvaluator {
         override val editorInfo = EditorInfoWrapper.Unspecified
         override val subtype = Subtype.DEFAULT
         override fun context() = null

@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.currency.AcceptanceRate
+import app.currency.ComputingEvaluator
 import app.currency.iconFor
 import app.quickactions.ActionNode
 import app.quickactions.QuickActionArrangement
@@ -56,7 +56,7 @@ fun BoxWithConstraintsScope.QuickActionsRowContent(
     quickActionsRowStyle: SnyggPropertySet,
     editorInstance: KeyboardTextEditor,
     flipToggles: Boolean,
-    activeEvaluator: AcceptanceRate,
+    activeEvaluator: ComputingEvaluator,
     showChatGptTutorial: MutableState<Boolean>,
 ) {
     val actionSize = SyroNoImeSizing.smartbarHeight
@@ -83,7 +83,7 @@ fun BoxWithConstraintsScope.QuickActionsRowContent(
 
 /** One tile of the quick-actions overflow grid (SmartBarComposables.SmartBar): the action's button in the tile style; the editor's tiles are not [pressable]. */
 @Composable
-fun QuickActionTile(action: QuickAction, evaluator: AcceptanceRate, pressable: Boolean = true) {
+fun QuickActionTile(action: QuickAction, evaluator: ComputingEvaluator, pressable: Boolean = true) {
     val style = SyroNoImeTheme.style.get("smartbar-action-tile")
     Box(Modifier.fillMaxWidth().snyggBackground(style), contentAlignment = Alignment.Center) {
         QuickActionButton(action, evaluator, style, SyroNoImeSizing.smartbarHeight, pressable = pressable)
@@ -92,7 +92,7 @@ fun QuickActionTile(action: QuickAction, evaluator: AcceptanceRate, pressable: B
 
 /** One action: its key's icon (or the text of a text action); a press runs prepare, the release execute. */
 @Composable
-private fun QuickActionButton(action: QuickAction, evaluator: AcceptanceRate, style: SnyggPropertySet, size: Dp, marked: Boolean = false, pressable: Boolean = true) {
+private fun QuickActionButton(action: QuickAction, evaluator: ComputingEvaluator, style: SnyggPropertySet, size: Dp, marked: Boolean = false, pressable: Boolean = true) {
     val context = LocalContext.current
     val key = (action as? ActionNode)?.node
     val enabled = key == null || evaluator.isAvailable(key)

@@ -10,7 +10,7 @@ import editor.EditorInfoWrapper
  * subtype. Key data asks it whether a key is shown and usable and what a slot key (e.g. a
  * currency slot) stands for.
  */
-interface AcceptanceRate {
+interface ComputingEvaluator {
     val keyboard: KeyboardProvider
     val editorInfo: EditorInfoWrapper
     val state: KeyboardFlags
