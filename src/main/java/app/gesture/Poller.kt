@@ -11,7 +11,7 @@ class Poller(
     private val warm: () -> Any?,
 ) {
     private val scope: CoroutineScope = scope
-    private val now: () -> Long = SystemClock2
+    private val now: () -> Long = WallClock
     private val pollMs: Long = 150L
     private val timeoutMs: Long = 30_000L
     private val polling = AtomicBoolean(false)

@@ -3,6 +3,6 @@ package app.gesture
 /**
  * Wall-clock time, so readings can jump when the device clock changes.
  */
-object SystemClock2 : () -> Long {
+object WallClock : () -> Long {
     override fun invoke(): Long = System.currentTimeMillis()
 }
