@@ -63,8 +63,8 @@ public final class ServiceFactory implements Function0 {
                 return BuiltinSerializersKt.MapSerializer(stringSerializer, themeSyncIndexEntrySerializer);
             case 5:
                 kotlinx.serialization.KSerializer stringSerializer2 = BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE);
-                kotlinx.serialization.KSerializer languageTagFetcher = JsonPrimitive.Companion.serializer();
-                return BuiltinSerializersKt.MapSerializer(stringSerializer2, languageTagFetcher);
+                kotlinx.serialization.KSerializer primitiveSerializer = JsonPrimitive.Companion.serializer();
+                return BuiltinSerializersKt.MapSerializer(stringSerializer2, primitiveSerializer);
             case 6:
                 // Cases 6 to 9 return the descriptor of the matching JSON element serializer.
                 return JsonPrimitive.Companion.serializer().getDescriptor();
