@@ -14,7 +14,6 @@ internal class HandleDeleteRevertAction(
 ) {
 
     suspend fun run() {
-        val tempCache = TypingAnalytics.wordCache
         // Read before the branch so both events report the same typed and corrected words.
         val tempAutoCorrectedWord = keyboardManager.nlpManager.lastAutoCorrectedWord
         val lastWordNew = keyboardManager.nlpManager.lastWordAtTheTimeOfAutoCorrect
