@@ -15,7 +15,7 @@ internal class HandleDeleteRevertAction(
 
     suspend fun run() {
         // Read before the branch so both events report the same typed and corrected words.
-        val tempAutoCorrectedWord = keyboardManager.nlpManager.lastAutoCorrectedWord
+        val autoCorrectedWord = keyboardManager.nlpManager.lastAutoCorrectedWord
         val lastWordNew = keyboardManager.nlpManager.lastWordAtTheTimeOfAutoCorrect
         try {
             // The highest value marks the newest entry; an empty cache gives null.
@@ -33,8 +33,8 @@ internal class HandleDeleteRevertAction(
                 if (TypingAnalytics.isTrackEnabled) {
                     Analytics.track(
                         "suggestion_revert", mapOf(
-                            "word" to "$lastWordNew-$tempAutoCorrectedWord",
-                            "corrected_word" to (tempAutoCorrectedWord ?: ""),
+                            "word" to "$lastWordNew-$autoCorrectedWord",
+                            "corrected_word" to (autoCorrectedWord ?: ""),
                             "device_category" to (TypingAnalytics.deviceProfile?.performance
                                 ?: 0),
                             "typed_word" to (lastWordNew ?: ""),
@@ -66,8 +66,8 @@ internal class HandleDeleteRevertAction(
                 if (TypingAnalytics.isTrackEnabled) {
                     Analytics.track(
                         "autocorrect_revert", mapOf(
-                            "word" to "$lastWordNew-$tempAutoCorrectedWord",
-                            "corrected_word" to (tempAutoCorrectedWord ?: ""),
+                            "word" to "$lastWordNew-$autoCorrectedWord",
+                            "corrected_word" to (autoCorrectedWord ?: ""),
                             "device_category" to (TypingAnalytics.deviceProfile?.performance
                                 ?: 0),
                             "typed_word" to (lastWordNew ?: ""),
