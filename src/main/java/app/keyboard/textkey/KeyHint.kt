@@ -114,7 +114,7 @@ fun PreviewPacerHolder(modifier: Modifier) {
 @Composable
 fun KeyContent(
     key: KeyEntry,
-    km: ComputingEvaluator,
+    evaluator: ComputingEvaluator,
     sizeScalor: Float,
     isUiPressed: Boolean,
     enabledKey: Boolean,
@@ -128,7 +128,7 @@ fun KeyContent(
     val keyStyle = SyroNoImeTheme.style.get(
         "key",
         code = if (isSpaceKey) 32 else key.computedData.code,
-        mode = km.state.inputShiftState.ordinal,
+        mode = evaluator.state.inputShiftState.ordinal,
         isPressed = key.isPressed && key.isEnabled,
         isDisabled = !key.isEnabled,
     )
@@ -184,7 +184,7 @@ fun KeyContent(
         }
 
         val isPhoneNumericKey =
-            key.computedData.type == KeyType.NUMERIC && km.keyboard.mode == KeyboardMode.PHONE
+            key.computedData.type == KeyType.NUMERIC && evaluator.keyboard.mode == KeyboardMode.PHONE
 
         val label = key.label
         if (label != null) {
@@ -238,7 +238,7 @@ fun KeyContent(
             val hintStyle = SyroNoImeTheme.style.get(
                 "key-hint",
                 code = key.computedHintData?.code ?: 0,
-                mode = km.state.inputShiftState.ordinal,
+                mode = evaluator.state.inputShiftState.ordinal,
                 isPressed = key.isPressed,
             )
             // The hint reuses fitScale, so it shrinks by the same factor as the main label on
@@ -265,10 +265,10 @@ fun KeyContent(
         val foregroundDrawableId = key.iconId
         if (foregroundDrawableId != null) {
             val code = key.computedData.code
-            val isKanaKata = km.state.hasFlag(4194304L)
-            val isCharHalfWidth = km.state.hasFlag(2097152L)
+            val isKanaKata = evaluator.state.hasFlag(4194304L)
+            val isCharHalfWidth = evaluator.state.hasFlag(2097152L)
             // The IME action is resolved only for the enter key, since other codes never read it.
-            val imeAction = if (key.computedData.code == 10) km.enterKeyAction() else null
+            val imeAction = if (key.computedData.code == 10) evaluator.enterKeyAction() else null
             val contentDescriptionId: Int? = when (code) {
                 -9710 -> if (isKanaKata) R.string.cd_kana_switch_to_hiragana else R.string.cd_kana_switch_to_katakana
                 -301 -> R.string.quick_action__settings
@@ -308,7 +308,7 @@ fun KeyContent(
                 SyroNoImeTheme.style.get(
                     "key",
                     code = 97,
-                    mode = km.state.inputShiftState.ordinal,
+                    mode = evaluator.state.inputShiftState.ordinal,
                     isPressed = key.isPressed && key.isEnabled,
                     isDisabled = !key.isEnabled,
                 ).foreground.solidColor(Color.Transparent)
@@ -512,7 +512,7 @@ fun TextKeyboardLayout(
         for (textKey in coreKeyboard.keys()) {
             KeyContent(
                 key = textKey,
-                km = evaluator,
+                evaluator = evaluator,
                 sizeScalor = fontSizeMultiplier,
                 isUiPressed = showTouchBoundaries,
                 enabledKey = run || borderLess,
