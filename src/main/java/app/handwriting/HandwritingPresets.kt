@@ -75,7 +75,7 @@ internal object HandwritingPresets {
         val noPersonalizedLearning =
             editorInfo.imeOptions and EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING != 0
         val noAutocorrectPref =
-            state.hasFlag(32768L)
+            state.hasFlag(KeyboardFlags.FLAG_INCOGNITO)
         return passwordField || noPersonalizedLearning || noAutocorrectPref
     }
 

@@ -11,6 +11,7 @@ import editor.EditorInfoWrapper
 import editor.ImeOptionsParser
 import editor.KeyboardTextEditor
 import app.currency.KeyInputController
+import app.currency.KeyboardFlags
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -106,7 +107,7 @@ internal suspend fun replyContentLoader(
     if (textOrNull == null) textOrNull = ""
 
     val editorInfoState2 = editorInstance.value.getInfoFlow().value as EditorInfoWrapper
-    val flagSet = keyboardManager.value.getActiveState().hasFlag(32768L)
+    val flagSet = keyboardManager.value.getActiveState().hasFlag(KeyboardFlags.FLAG_INCOGNITO)
     val autocorrectAllowed = AutocorrectHeuristics.isAutocorrectAllowed(editorInfoState2, flagSet)
 
     // The previous job is cancelled and joined before the shared states below are written, so it

@@ -15,6 +15,7 @@ import app.feedback.markAccepted
 import app.feedback.reportVerdict
 import tracking.TrackedGeneration
 import app.handwriting.ContextFactory
+import app.currency.KeyboardFlags
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import app.spelling.EditorEligibility
 
@@ -431,7 +432,7 @@ class NextSentenceSuggester(private val context: Context) {
         // Any exception while reading editor state counts as not eligible.
         return runCatching {
             val info = editorInstance.activeInfoFlow.value
-            val flagSet = keyboardManager.activeState.hasFlag(32768L)
+            val flagSet = keyboardManager.activeState.hasFlag(KeyboardFlags.FLAG_INCOGNITO)
             if (info != EditorInfoWrapper.Unspecified) {
                 // Editors whose action is search are never eligible.
                 if (ImeAction.fromImeOptions(info.imeOptions) != ImeAction.SEARCH) {

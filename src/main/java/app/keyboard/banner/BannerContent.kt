@@ -336,7 +336,7 @@ class BannerContent(
                 } else {
                     Box {
                         // Drawn before the keys inside the same Box, so the icon sits behind them.
-                        if (renderState.value.state.hasFlag(32768L)) {
+                        if (renderState.value.state.hasFlag(KeyboardFlags.FLAG_INCOGNITO)) {
                             val style = KeyboardTheme.styles().get("incognito-mode-indicator")
                             Icon(
                                 painter = painterResource(R.drawable.ic_incognito),
