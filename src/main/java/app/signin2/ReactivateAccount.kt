@@ -6,6 +6,7 @@ import app.analytics2.AnalyticsFacade
 import app.backup.StringResources
 import app.compose.util.AppHelpers
 import app.signin.SignInManagerFactory
+import android.widget.Toast
 import app.ui.showMessageToast
 import kotlinx.coroutines.CancellationException
 
@@ -22,7 +23,7 @@ suspend fun reactivateAccount(
     if (result.isSuccess) {
         reactivateDialog.value = false
         AnalyticsFacade.trackEvent("reactivated")
-        showMessageToast(stringContext, StringResources.reactivated, context, 0)
+        showMessageToast(stringContext, StringResources.reactivated, context, Toast.LENGTH_SHORT)
     }
     result.onFailure { e ->
         if (e is CancellationException) throw e

@@ -8,6 +8,7 @@ import app.backup.StringResources
 import app.logging.Logger3
 import app.navigation.OnboardingRouter
 import app.signin.AuthSessionHelper
+import android.widget.Toast
 import app.ui.showMessageToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
@@ -66,7 +67,7 @@ suspend fun skipSignInFlow(
                 stringContext,
                 StringResources.skip_sign_in_blocked_verified_account,
                 context,
-                1
+                Toast.LENGTH_LONG
             )
         } else {
             skipping.value = false
@@ -74,7 +75,7 @@ suspend fun skipSignInFlow(
                 stringContext,
                 StringResources.please_check_your_internet_connection_and_try_again,
                 context,
-                0
+                Toast.LENGTH_SHORT
             )
         }
     }
