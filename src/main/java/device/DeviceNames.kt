@@ -19,6 +19,6 @@ object DeviceNames {
     /**
      * Empty stays empty; only the first character is uppercased.
      */
-    fun capitalizeFirst(str: String): String =
-        if (str.isEmpty()) "" else str[0].let { if (it.isUpperCase()) str else it.uppercaseChar() + str.substring(1) }
+    fun capitalizeFirst(text: String): String =
+        if (text.isEmpty()) "" else text[0].let { if (it.isUpperCase()) text else it.uppercaseChar() + text.substring(1) }
 }

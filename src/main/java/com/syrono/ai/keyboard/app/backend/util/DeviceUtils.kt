@@ -6,13 +6,13 @@ import java.util.Locale
 
 object DeviceUtils {
     @JvmStatic
-    fun capitalize(str: String): String {
+    fun capitalize(text: String): String {
         // Empty input returns "", and only the first character is changed.
-        if (!str.isEmpty()) {
-            val first = str.get(0)
+        if (!text.isEmpty()) {
+            val first = text.get(0)
             return if (first.isUpperCase()) {
-                str
-            } else first.uppercaseChar() + str.substring(1)
+                text
+            } else first.uppercaseChar() + text.substring(1)
         }
         return "";
     }
