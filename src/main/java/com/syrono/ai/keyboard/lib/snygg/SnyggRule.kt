@@ -54,8 +54,8 @@ data class SnyggRule(
         private val AttributeMatcher = Regex("""\[([a-z]+)=([0-9,-]+)]""")
 
         /** Reads the text written by [toString]; null when it is not a rule. */
-        fun from(str: String): SnyggRule? {
-            val match = RuleMatcher.matchEntire(str.trim()) ?: return null
+        fun from(text: String): SnyggRule? {
+            val match = RuleMatcher.matchEntire(text.trim()) ?: return null
             val (annotation, element, attributes, selectors) = match.destructured
             val attributeMap = AttributeMatcher.findAll(attributes).associate { attribute ->
                 attribute.groupValues[1] to attribute.groupValues[2].split(",").map { it.toIntOrNull() ?: return null }
