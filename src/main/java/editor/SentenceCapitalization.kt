@@ -35,8 +35,8 @@ object SentenceCapitalization {
             val endingOfEmail = contentBefore.trimEnd { it == ' ' || it == '\t' }
             if (endingOfEmail.length != contentBefore.length && endingOfEmail.isNotEmpty() && endingOfEmail.last() == '.') {
                 val end = endingOfEmail.dropLast(1)
-                val str = end.takeLastWhile { !it.isWhitespace() }
-                if (!str.endsWith('.') && (isEmailAddress(str) || str.contains("://") || str.startsWith("www.", true))) {
+                val lastWord = end.takeLastWhile { !it.isWhitespace() }
+                if (!lastWord.endsWith('.') && (isEmailAddress(lastWord) || lastWord.contains("://") || lastWord.startsWith("www.", true))) {
                     return result or TextUtils.CAP_MODE_SENTENCES
                 }
             }
