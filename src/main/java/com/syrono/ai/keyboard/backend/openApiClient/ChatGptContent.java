@@ -53,10 +53,10 @@ public final class ChatGptContent {
     @Override
     public final int hashCode() {
         int hashCode = this.type.hashCode() * 31;
-        String str = this.text;
+        String text = this.text;
         String imageUrl = this.image_url;
         // A null text or image_url hashes as 0. This matches equals, which treats two nulls as
         // equal.
-        return (imageUrl == null ? 0 : imageUrl.hashCode()) + (hashCode + (str == null ? 0 : str.hashCode())) * 31;
+        return (imageUrl == null ? 0 : imageUrl.hashCode()) + (hashCode + (text == null ? 0 : text.hashCode())) * 31;
     }
 }

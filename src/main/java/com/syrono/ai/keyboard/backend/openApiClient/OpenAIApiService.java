@@ -9,7 +9,7 @@ import retrofit2.http.POST;
 
 public interface OpenAIApiService {
     /**
-     * Suspending POST to chat/completions, resolved against the Retrofit base URL. str is sent
+     * Suspending POST to chat/completions, resolved against the Retrofit base URL. authorization is sent
      * unchanged as the Authorization header.
      */
     @POST("chat/completions")
