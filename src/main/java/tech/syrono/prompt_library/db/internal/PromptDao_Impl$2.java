@@ -19,18 +19,18 @@ public final class PromptDao_Impl$2 extends SharedSQLiteStatement {
         // Only ids 0 and 1 have their own queries. Any other id empties the whole words table,
         // since that statement has no WHERE clause.
         int i = this.classId;
-        String str = null;
+        String query = null;
         switch (i) {
             case 0:
-                str = "DELETE FROM PromptEntity WHERE id = ?";
+                query = "DELETE FROM PromptEntity WHERE id = ?";
                 break;
             case 1:
-                str = "DELETE FROM clipboard_files WHERE _id == (?)";
+                query = "DELETE FROM clipboard_files WHERE _id == (?)";
                 break;
             default:
-                str = "DELETE FROM words";
+                query = "DELETE FROM words";
                 break;
         }
-        return str;
+        return query;
     }
 }
