@@ -27,19 +27,19 @@ public final class AISettingsLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.$r8$classId) {
             case 0:
-                Composer composer = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 // Sets the lowest bit of the captured flags before calling again. For example, 6
                 // becomes 7, and 7 stays 7.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.f$3 | 1);
                 CustomTonesScreenKt.FloatingActionButton(this.f$0, this.f$1, this.f$2, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             default:
-                Composer composer2 = (Composer) obj;
-                ((Integer) obj2).intValue();
+                Composer composer2 = (Composer) composerArg;
+                ((Integer) changedArg).intValue();
                 int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.f$3 | 1);
                 CustomTonesScreenKt.CustomCard(this.f$0, this.f$1, this.f$2, composer2, updateChangedFlags2);
                 return Unit.INSTANCE;
