@@ -41,23 +41,23 @@ internal object WordBoundaries2 {
     const val ZERO = 0
 
     /**
-     * str[i] must be in range. Besides the given breakers, this covers closing brackets, ':' ';'
+     * text[i] must be in range. Besides the given breakers, this covers closing brackets, ':' ';'
      * '/' used as separators, a bracket or quote attached after a word, a quote that closes a
      * word, and either half of an emoji.
      */
-    fun isWordBreak(str: String, i: Int, breakers: CharArray): Boolean {
-        val c = str[i]
+    fun isWordBreak(text: String, i: Int, breakers: CharArray): Boolean {
+        val c = text[i]
 
         return (breakers.contains(c)
                 || CLOSING_BRACKETS.contains(c)
 
-                || isSeparatorInsideToken(i, str)
-                || isQuoteStartingWord(i, str)
+                || isSeparatorInsideToken(i, text)
+                || isQuoteStartingWord(i, text)
 
-                || (LEADING_QUOTATION_MARKS.contains(c) && str.getOrNull(i - 1)
-            ?.let { isWordChar(it) } == true && str.getOrNull(i + 1)?.isLetterOrDigit() != true)
+                || (LEADING_QUOTATION_MARKS.contains(c) && text.getOrNull(i - 1)
+            ?.let { isWordChar(it) } == true && text.getOrNull(i + 1)?.isLetterOrDigit() != true)
 
-                || isEmojiAt(i, str))
+                || isEmojiAt(i, text))
     }
 
 
@@ -100,12 +100,12 @@ internal object WordBoundaries2 {
             return TextRange.unspecified()
         }
 
-        val str: String = textBeforeSelection.toString() + textAfterSelection.toString()
+        val text: String = textBeforeSelection.toString() + textAfterSelection.toString()
         val pos: Int = textBeforeSelection.length
 
 
         // A break right before the cursor, dot included, means no word is being typed.
-        if (pos > ZERO && isWordBreak(str, pos - ZERO - 1, WORD_BREAKERS)) {
+        if (pos > ZERO && isWordBreak(text, pos - ZERO - 1, WORD_BREAKERS)) {
             return TextRange.unspecified()
         }
 
@@ -126,12 +126,12 @@ internal object WordBoundaries2 {
 
 
         var start: Int = pos
-        while (start > ZERO && !isWordBreak(str, start - ZERO - 1, wordBreakChars)) {
+        while (start > ZERO && !isWordBreak(text, start - ZERO - 1, wordBreakChars)) {
             start--
         }
 
         var end: Int = ZERO
-        while (pos + end < str.length && !isWordBreak(str, pos + end, wordBreakChars)) {
+        while (pos + end < text.length && !isWordBreak(text, pos + end, wordBreakChars)) {
             end++
         }
 
@@ -140,7 +140,7 @@ internal object WordBoundaries2 {
             return TextRange.unspecified()
         }
 
-        val candidate: String = str.substring(start, pos + end)
+        val candidate: String = text.substring(start, pos + end)
         if (candidate.contains('@')) {
             return textBeforeSelection.trimmedRange(start, end)
         }
@@ -148,12 +148,12 @@ internal object WordBoundaries2 {
         // Without '@', scan again with '.' as a break so "end.Next" yields only the part the
         // cursor is in.
         start = pos
-        while (start > ZERO && !isWordBreak(str, start - ZERO - 1, WORD_BREAKERS)) {
+        while (start > ZERO && !isWordBreak(text, start - ZERO - 1, WORD_BREAKERS)) {
             start--
         }
 
         end = ZERO
-        while (pos + end < str.length && !isWordBreak(str, pos + end, WORD_BREAKERS)) {
+        while (pos + end < text.length && !isWordBreak(text, pos + end, WORD_BREAKERS)) {
             end++
         }
         return textBeforeSelection.trimmedRange(start, end)
@@ -171,35 +171,35 @@ internal object WordBoundaries2 {
      * ':' ';' '/' after a word character split the token, except between digits ("12:30", "1/2"),
      * before "//" in a scheme, ':' before a letter, or anywhere in a URL-like token.
      */
-    fun isSeparatorInsideToken(i: Int, str: String): Boolean {
-        val c = str[i]
+    fun isSeparatorInsideToken(i: Int, text: String): Boolean {
+        val c = text[i]
         if (c != ':' && c != ';' && c != '/') return false
 
-        val prevChar = str.getOrNull(i - 1) ?: return false
+        val prevChar = text.getOrNull(i - 1) ?: return false
         if (!isWordChar(prevChar)) return false
 
-        val nextChar = str.getOrNull(i + 1)
+        val nextChar = text.getOrNull(i + 1)
         if (prevChar.isDigit() && nextChar?.isDigit() == true) return false
         if (c == ':' && nextChar == '/') return false
         if (c == ':' && nextChar?.isLetter() == true) return false
 
-        return !isInUrlToken(i, str)
+        return !isInUrlToken(i, text)
     }
 
     /**
      * Both units of a surrogate pair resolve to the same code point, so either index of an emoji
      * is a break. A lone surrogate keeps its own code unit, which is in none of the ranges.
      */
-    fun isEmojiAt(index: Int, str: String): Boolean {
+    fun isEmojiAt(index: Int, text: String): Boolean {
         // Combine a surrogate pair into its code point.
         val cp = when {
-            str[index].isHighSurrogate() && index + 1 < str.length &&
-                str[index + 1].isLowSurrogate() ->
-                Character.toCodePoint(str[index], str[index + 1])
-            str[index].isLowSurrogate() && index > 0 &&
-                str[index - 1].isHighSurrogate() ->
-                Character.toCodePoint(str[index - 1], str[index])
-            else -> str[index].code
+            text[index].isHighSurrogate() && index + 1 < text.length &&
+                text[index + 1].isLowSurrogate() ->
+                Character.toCodePoint(text[index], text[index + 1])
+            text[index].isLowSurrogate() && index > 0 &&
+                text[index - 1].isHighSurrogate() ->
+                Character.toCodePoint(text[index - 1], text[index])
+            else -> text[index].code
         }
 
         return (cp in 0x1F000..0x1FAFF ||   // Mahjong Tiles .. Symbols and Pictographs Extended-A
@@ -219,12 +219,12 @@ internal object WordBoundaries2 {
     /**
      * The candidate runs from the last whitespace up to i, with i itself excluded.
      */
-    private fun isInUrlToken(i: Int, str: String): Boolean {
+    private fun isInUrlToken(i: Int, text: String): Boolean {
         var start = i
-        while (start > ZERO && !str[start - 1].isWhitespace()) {
+        while (start > ZERO && !text[start - 1].isWhitespace()) {
             start--
         }
-        val candidate = str.subSequence(start, i)
+        val candidate = text.subSequence(start, i)
         return candidate.contains('/')
                 || candidate.contains("://")
                 || candidate.startsWith("www.", ignoreCase = true)
@@ -247,14 +247,14 @@ internal object WordBoundaries2 {
      * must also sit between a letter or mark and a letter. An ASCII '"' between two Hebrew letters
      * stays inside the word.
      */
-    fun isQuoteStartingWord(i: Int, str: String): Boolean {
-        val c = str[i]
-        val prevChar = str.getOrNull(i - 1) ?: return false
+    fun isQuoteStartingWord(i: Int, text: String): Boolean {
+        val c = text[i]
+        val prevChar = text.getOrNull(i - 1) ?: return false
         val valid = when {
             c in OPENING_BRACKETS -> isWordChar(prevChar)
 
             c in LEADING_QUOTATION_MARKS -> {
-                val nextChar = str.getOrNull(i + 1)
+                val nextChar = text.getOrNull(i + 1)
                 val letterLike = isLetterOrMark(prevChar) && nextChar?.isLetter() == true
                 if (!letterLike) {
                     false
@@ -273,7 +273,7 @@ internal object WordBoundaries2 {
             else -> false
         }
 
-        return valid && !isInUrlToken(i, str)
+        return valid && !isInUrlToken(i, text)
     }
 
     private fun isWordChar(c: Char): Boolean = isLetterOrMark(c) || c.isDigit()
