@@ -26,16 +26,14 @@ public final class DeleteNoteCallable implements Callable {
 
         SupportSQLiteStatement statementAcquire = NoteDaoImpl.getDeleteByIdStatement(this.dao).acquire();
 
-        String str = this.id;
-
         // A null id binds NULL, which matches no row.
-        if (str == null) {
+        if (this.id == null) {
 
             statementAcquire.bindNull(1);
 
         } else {
 
-            statementAcquire.bindString(1, str);
+            statementAcquire.bindString(1, this.id);
 
         }
 

@@ -18,13 +18,12 @@ public final class DeletePromptCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         SupportSQLiteStatement statement = PromptDaoImpl.getPreparedStmtOfDelete(this.dao).acquire();
-        String str = this.id;
         // A null id goes to bindNull so that bindString never receives null; binding is finished before
         // any database call.
-        if (str == null) {
+        if (this.id == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, this.id);
         }
         // The statement is passed back in finally, after the closing database call, whether or not
         // execution throws.
