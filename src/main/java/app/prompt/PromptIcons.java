@@ -16,25 +16,21 @@ public abstract class PromptIcons {
 
     // Web addresses are returned as they are; anything else falls back to the bundled icon.
     public static final Object resolveIcon(String iconUrl) {
-        Object obj;
         String trim;
         if (iconUrl != null) {
             trim = StringsKt.trim((CharSequence) iconUrl).toString();
-            obj = trim;
         } else {
             trim = null;
-            obj = null;
         }
         // A null input is treated as an empty string, which fails both prefix checks and yields
         // the bundled icon.
-        if (obj == null) {
+        if (trim == null) {
             trim = "";
-            obj = trim;
         }
         boolean isUrl = StringsKt.startsWith(trim, "https://", true) || StringsKt.startsWith(trim, "http://", true);
 
         if (isUrl) {
-            return obj;
+            return trim;
         }
         return DEFAULT_PROMPT_ICON;
     }
