@@ -23,8 +23,8 @@ public final class EmitContinuation extends ContinuationImpl {
      * saved state. It is called with a null value.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.this$0.emit(null, this);
     }
