@@ -22,9 +22,9 @@ public final class InlineSuggestionConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object contentView) {
       // Any argument other than an InlineContentView fails this cast. A null argument passes it.
-      InlineContentView view = (InlineContentView)obj;
+      InlineContentView view = (InlineContentView)contentView;
         // The suggestion and setter captured at construction go with the view, so each callback
         // stays tied to its own suggestion.
         NlpManager.cacheInlineContentView(this.entry, this.suggestion, this.setter, view);
