@@ -445,8 +445,8 @@ abstract class AppHelpers {
         @JvmStatic
         fun isFunctionCall(
             string: String,
-            str: String,
-        ): Boolean = string.startsWith("$str(") && string.endsWith(")")
+            functionName: String,
+        ): Boolean = string.startsWith("$functionName(") && string.endsWith(")")
 
         @JvmStatic
         fun savedStateKeyNotFound(key: String) {
