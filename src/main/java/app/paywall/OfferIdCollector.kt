@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 import timber.log.Timber
 
 internal class OfferIdCollector(private val offerId: MutableState<String>) {
-    suspend fun collect(str: String?) {
+    suspend fun collect(shownOfferId: String?) {
         // A null offer id is stored as an empty string.
-        offerId.value = str.orEmpty()
+        offerId.value = shownOfferId.orEmpty()
         Timber.d("<<<<Offer ID collected in BuySubscriptionScreen: ${this.offerId.value}")
     }
 }
