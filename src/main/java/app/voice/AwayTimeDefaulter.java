@@ -13,8 +13,8 @@ public final class AwayTimeDefaulter implements UnaryOperator {
     }
 
     @Override
-    public final Object apply(Object obj) {
-        KeptClipTrust trust = (KeptClipTrust)obj;
+    public final Object apply(Object trustArg) {
+        KeptClipTrust trust = (KeptClipTrust)trustArg;
         VoiceRecordingViewModel.Companion companion = VoiceRecordingViewModel.Companion;
         Long awayAtMs = null;
         if (trust != null) {
