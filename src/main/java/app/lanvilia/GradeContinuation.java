@@ -18,8 +18,8 @@ public final class GradeContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flags label as resuming, so askOrAwait picks up from the saved fields and savedLong
         // instead of its null arguments.
         this.label |= Integer.MIN_VALUE;

@@ -17,8 +17,8 @@ public final class StageContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Flags label as resuming, so ask picks up from the saved fields instead of its null
         // arguments.
         this.label |= Integer.MIN_VALUE;
