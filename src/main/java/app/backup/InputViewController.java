@@ -11,9 +11,9 @@ public final class InputViewController {
         this.inputView = false;
     }
 
-    public final InputViewStep requestInputView(boolean z, Function0 actionLambda2) {
-        // When z is false the callback never runs and no state is recorded.
-        if (!z) {
+    public final InputViewStep requestInputView(boolean enabled, Function0 actionLambda2) {
+        // When enabled is false the callback never runs and no state is recorded.
+        if (!enabled) {
             return new InputViewStep(false, false);
         }
         // The callback runs before inputView is set, so an exception from it leaves the flag
