@@ -18,9 +18,9 @@ data class ChatPromptEntry(val extensionId: String, val componentId: String) {
     override fun toString(): String = "$extensionId:$componentId"
 
     companion object {
-        fun from(str: String): ChatPromptEntry {
-            val parts = str.split(":")
-            require(parts.size == 2) { "Not an extension component name: $str" }
+        fun from(name: String): ChatPromptEntry {
+            val parts = name.split(":")
+            require(parts.size == 2) { "Not an extension component name: $name" }
             return ChatPromptEntry(parts[0], parts[1])
         }
     }
