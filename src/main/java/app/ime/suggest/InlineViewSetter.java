@@ -18,11 +18,10 @@ public final class InlineViewSetter implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object view) {
         // Anything other than an InlineContentView throws ClassCastException; null passes the cast
         // and is stored.
-        InlineContentView view = (InlineContentView) obj;
-        state.setValue(view);
+        state.setValue((InlineContentView) view);
         return Unit.INSTANCE;
     }
 }

@@ -18,11 +18,10 @@ public final class SuggestionsAvailabilityCollector implements FlowCollector {
     }
 
     @Override
-    public Object emit(Object obj, Continuation continuation) {
+    public Object emit(Object available, Continuation continuation) {
         // Each emission is unboxed, so a null or non-Boolean value throws instead of updating the
         // state. This completes without suspending and returns Unit.
-        boolean flag = ((Boolean) obj).booleanValue();
-        isSuggestionsAvailableOnActiveSubtype.setValue(flag);
+        isSuggestionsAvailableOnActiveSubtype.setValue(((Boolean) available).booleanValue());
         return Unit.INSTANCE;
     }
 }
