@@ -95,9 +95,9 @@ class FacebookTracker(
   }
   
   override fun setProperty(key: String, value: String) { /* No-op */ }
-  override fun setIdentity(key: String?, value: Boolean) { /* No-op */ }
-  override fun setUserIdForWhiteLabel(screenName: String?) { /* no-op */ }
-  override fun trackScreenView(key: String) { /* no-op */ }
+  override fun setIdentity(id: String?, flag: Boolean) { /* No-op */ }
+  override fun setUserIdForWhiteLabel(userId: String?) { /* no-op */ }
+  override fun trackScreenView(screenName: String) { /* no-op */ }
   
   override fun reset() { /* no-op */ }
   override fun flush() { /* no-op */ }
