@@ -91,7 +91,8 @@ public class NavGraph {
             }
             // 设置构造函数可访问，并创建视图对象
             constructor.setAccessible(true);
-            // Every call shares the single constructorArgs array.
+            // Every call shares the single constructorArgs array; attrs stays as the caller set it.
+            constructorArgs[0] = context;
             return constructor.newInstance(constructorArgs);
         } catch (Exception e) {
             // Any failure, such as a missing class, wrong type or constructor error, yields null
