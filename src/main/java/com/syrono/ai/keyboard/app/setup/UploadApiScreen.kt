@@ -8,6 +8,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import com.syrono.ai.keyboard.app.florisPreferenceModel
 import com.syrono.ai.keyboard.blockingPref
 import com.syrono.ai.keyboard.lib.compose.FlorisScreen
+import dev.patrickgold.jetpref.datastore.ui.PreferenceLayout
 
 @Composable
 fun UploadApiScreen(
@@ -19,7 +20,8 @@ fun UploadApiScreen(
 ) = FlorisScreen {
     title = ""
     navigationIconVisible = false
-    scrollable = true
+    // The content is a Scaffold that scrolls itself; a scrolling screen would measure it unbounded.
+    scrollable = false
     titleVisible = false
 
     florisPreferenceModel()
@@ -29,7 +31,9 @@ fun UploadApiScreen(
     val apiKeyText = remember { mutableStateOf(TextFieldValue(prefs.apiKey))}
 
     content {
-        UploadApiScreenContent(isProgress, onSubmitApiKey, apiKeyText, errorPopupVisibility, errorMessage, onDismissErrorPopUp)
+        PreferenceLayout(florisPreferenceModel(), scrollable = false) {
+            UploadApiScreenContent(isProgress, onSubmitApiKey, apiKeyText, errorPopupVisibility, errorMessage, onDismissErrorPopUp)(this)
+        }
     }
 
 }
