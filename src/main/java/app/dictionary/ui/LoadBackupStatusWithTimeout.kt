@@ -22,7 +22,7 @@ private suspend fun loadBackupStatusWithTimeout(
     try {
         isStatusLoading.value = true
         // Status request is bounded to 10 seconds
-        val status = M(10000L) { driveBackupManager.runBackgroundTask() }
+        val status = M(10000L) { driveBackupManager.getBackupStatus() }
         backupStatus.value = status
         // Loading is cleared as soon as status arrives. A later failure still lands in catch and
         // shows the error, even though status was stored.
