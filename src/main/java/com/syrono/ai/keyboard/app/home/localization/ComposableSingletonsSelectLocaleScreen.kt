@@ -147,7 +147,11 @@ internal val `lambda$1106639435` = composableLambdaOf(
                     text = locale.displayName(),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .clickable { navController.popBackStack() }
+                        .clickable {
+                            // The screen that opened this one reads the chosen locale from its saved state.
+                            navController.previousBackStackEntry?.savedStateHandle?.set(SelectLocaleScreenResultTag, locale.buildLocaleString('_'))
+                            navController.popBackStack()
+                        }
                         .padding(16.dp),
                 )
             }

@@ -18,6 +18,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import app.pointers.LanguageTag
 import app.subtype.Subtype
 import app.subtype.SubtypePreset
 import app.subtype.toPreset
@@ -31,7 +32,8 @@ import com.syrono.ai.keyboard.subtypeManager
 /**
  * Adds a subtype ([id] null, route settings/localization/subtype/add) or edits the one with [id]
  * (route settings/localization/subtype/edit/{id}). The user picks one of the built-in presets (those
- * of the subtype's language first, all of them after "view all"); saving adds it as a new subtype,
+ * of the subtype's language first, all of them after "view all") and may choose another locale on the
+ * select-locale screen, which then replaces the preset's; saving adds it as a new subtype,
  * or replaces the edited one keeping its id and secondary locales (an id no longer listed saves
  * nothing). Adding a subtype that is already listed keeps the screen open with the "already exists"
  * error; saving with nothing picked shows the "no value" error. The delete action removes the
@@ -51,6 +53,8 @@ fun SubtypeEditorScreen(id: Long?) = FlorisScreen {
     var picked by remember(edited) { mutableStateOf<SubtypePreset?>(edited?.toPreset()) }
     var showAllPresets by remember { mutableStateOf(false) }
     var errorId by remember { mutableStateOf<Int?>(null) }
+    val chosenLocale = remember { navController.currentBackStackEntry }?.savedStateHandle
+        ?.get<String>(SelectLocaleScreenResultTag)?.let { LanguageTag.fromTag(it) }
 
     if (edited != null) {
         actions {
@@ -66,10 +70,10 @@ fun SubtypeEditorScreen(id: Long?) = FlorisScreen {
     content {
         ListItem(
             headlineContent = { Text(stringRes(R.string.settings__localization__subtype_select_locale)) },
-            supportingContent = { Text(picked?.locale?.displayName().orEmpty()) },
+            supportingContent = { Text((chosenLocale ?: picked?.locale)?.displayName().orEmpty()) },
             modifier = Modifier.clickable { navController.navigate("settings/localization/select-locale") },
         )
-        val language = picked?.locale?.language
+        val language = (chosenLocale ?: picked?.locale)?.language
         val shown = if (showAllPresets || language == null) presets else presets.filter { it.locale.language == language }
         for (preset in shown) {
             ListItem(
@@ -89,7 +93,7 @@ fun SubtypeEditorScreen(id: Long?) = FlorisScreen {
         }
         Button(
             onClick = {
-                val preset = picked
+                val preset = picked?.run { copy(locale = chosenLocale ?: locale) }
                 when {
                     preset == null -> errorId = R.string.settings__localization__subtype_error_fields_no_value
                     // An id no longer in the list persists nothing; the screen still closes.
