@@ -54,7 +54,7 @@ inline fun matchesCapturedNode(
     rotated: Boolean, selDiverged: () -> Boolean
 ): Boolean {
     if (captured == live) return true
-    val p = captured.split('|', limit = 2); val q = live.split('|', limit = 2)
+    val p = captured.split('|', limit = 4); val q = live.split('|', limit = 4)
     if (p.size < 4 || q.size < 4 || p[1] != q[1] || p[2] != q[2]) return false
     if (p[1].isEmpty()) return textMatches(first, last)
     val moved = p[0] == q[0] || (rotated &&
