@@ -16,7 +16,6 @@ import java.io.File
 import java.util.UUID
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 import timber.log.Timber
 
@@ -39,7 +38,7 @@ class FleksyLanguageHandling(val context: Context) {
     private val blockingPref by context.blockingPref()
     val downloadingLanguages = MutableStateFlow<List<DownloadingLanguage>>(listOf())
     private val _isDownloadCompletedCallback = MutableStateFlow<((language: String, file: File) -> Unit)?>(null)
-    val isDownloadCompletedCallback = _isDownloadCompletedCallback.asStateFlow()
+    val isDownloadCompletedCallback = _isDownloadCompletedCallback
     suspend fun downloadLanguage(subtype: Subtype) {
         isAvailableOnFleski(subtype)?.let {
             if (Subtype.DEFAULT != subtype) {
