@@ -1445,7 +1445,7 @@ class KeyboardTextEditor(context: Context) : EditorSession(context) {
             setSelectionRange(selection.end, selection.end)
             return
         }
-        val textBefore = content.text.substring(0, content.currentWord.end)
+        val textBefore = content.text.substring(0, content.localSelection.end)
         val length = runBlocking(EmptyCoroutineContext) {
             var index = textBefore.length
             repeat(count) {

@@ -176,6 +176,19 @@ class KeyboardTextEditorTest {
     }
 
     @Test
+    fun selectsTheWordsBeforeTheCursorAfterASpaceAndInsideAWord() {
+        type({ editor.commitText("one two three ", false) })
+        editor.selectWordsBeforeCursor(2)
+        report()
+        assertEquals("two three ", field.text.substring(field.selectionStart, field.selectionEnd))
+        // the cursor between "t" and "wo": only the letters before it are taken
+        type({ editor.setSelectionRange(5, 5) })
+        editor.selectWordsBeforeCursor(1)
+        report()
+        assertEquals("t", field.text.substring(field.selectionStart, field.selectionEnd))
+    }
+
+    @Test
     fun selectsAllCutsAndPastesThroughTheClipboard() {
         type({ editor.commitText("copy me", false) })
         editor.selectAllText()
