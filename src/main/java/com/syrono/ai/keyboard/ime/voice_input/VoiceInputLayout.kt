@@ -503,25 +503,27 @@ fun VoiceInputLayout(
                 },
                 onRetry = {
                     retries.intValue++
-                    // As the retry click of VoiceInputLayoutLambda14: the latest copy of the earlier
-                    // transcript is selected and cleared, so the retried one is typed in its place.
-                    val currentText = editorInstance.readFullTextSync()
-                    val earlier = transcript.value as String
-                    val startIndex = currentText.lastIndexOf(earlier)
-                    if (earlier.length > 0 && startIndex >= 0) {
-                        editorInstance.setSelectionRange(startIndex, startIndex + earlier.length)
-                        editorInstance.replaceSelectedText("")
-                    }
                     scope.launch {
                         isLoading = true
                         // Transcribes with the currently selected language. On a null result, the
-                        // error type is read from the view model right after the call.
+                        // error type is read from the view model right after the call, and the
+                        // earlier transcript stays in the field.
                         val text = viewmodel.transcribe(context, selected.isoCode)
                         isLoading = false
                         if (text == null) {
                             errorType = viewmodel.lastErrorType
                             hasError = true
                             return@launch
+                        }
+                        // As the retry click of VoiceInputLayoutLambda14, but once the retry has its
+                        // transcript: the latest copy of the earlier transcript is selected and
+                        // cleared, so the retried one is typed in its place.
+                        val currentText = editorInstance.readFullTextSync()
+                        val earlier = transcript.value as String
+                        val startIndex = currentText.lastIndexOf(earlier)
+                        if (earlier.length > 0 && startIndex >= 0) {
+                            editorInstance.setSelectionRange(startIndex, startIndex + earlier.length)
+                            editorInstance.replaceSelectedText("")
                         }
                         onTranscript(text)
                         TryOutState.finishVoiceStep()

@@ -9,11 +9,13 @@ import android.view.inputmethod.InputMethod
 import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.keyboard.textkey.TextKey
 import app.voice.VoiceRecordingViewModelTest
+import com.google.firebase.auth.FirebaseAuth
 import com.syrono.ai.keyboard.FlorisImeService
 import com.syrono.ai.keyboard.backend.stub.LocalBackendServer
 import com.syrono.ai.keyboard.clipboardManager
@@ -136,6 +138,32 @@ class VoiceTranscriptDeliveryTest {
             compose.onNodeWithContentDescription("Retry").performClick()
             awaitUntil { field.text.toString() == earlier + "[3.0 s of speech, ]" }
         } finally {
+            service.prefs.smartbar.voiceTypingRetryEnableToggle.reset()
+        }
+    }
+
+    @Test
+    fun aRetryThatFailsLeavesTheEarlierTranscriptInTheField() {
+        val (field, service) = start()
+        service.prefs.smartbar.voiceTypingRetryEnableToggle.set(true)
+        // The backend's record of this device's user (the signed-in uid, else the anonymous key).
+        val account = { server.user(FirebaseAuth.getInstance().currentUser?.uid ?: "anonymous") }
+        try {
+            speakAndSend(service)
+            awaitUntil { field.text.toString() == spoken }
+            service.onUpdateSelection(0, 0, field.selectionStart, field.selectionEnd, -1, -1)
+            awaitUntil { service.keyboardManager.editorInstance.activeContentFlow.value.text == field.text.toString() }
+
+            // The free voice minutes run out meanwhile, so the retried transcription fails.
+            account()!!.addProperty("voiceSecondsUsed", LocalBackendServer.FREE_VOICE_SECONDS)
+            compose.onNodeWithContentDescription("Retry").performClick()
+            compose.waitUntil(10_000) {
+                compose.onAllNodesWithText("Oops! Something went wrong").fetchSemanticsNodes().isNotEmpty() ||
+                    service.keyboardManager.activeState.imeUiMode == ImeUiMode.TEXT
+            }
+            assertEquals(spoken, field.text.toString())
+        } finally {
+            account()?.addProperty("voiceSecondsUsed", 0.0)
             service.prefs.smartbar.voiceTypingRetryEnableToggle.reset()
         }
     }
