@@ -186,14 +186,14 @@ class CallbackAdapter(
                 handled.element = true
                 val step = app.scaffold.KeyAction(binding, ks, handled, 13)
                 val input = app.input.InputEditContext(ks.value, ks.offsetMapping, ks.textState.layout(), holder)
-                // The text is captured before the step runs so it can be compared with ks.value
-                // afterwards.
+                // The text is captured before the step runs so it can be compared with the
+                // step's text afterwards.
                 val originalText = input.text
                 step.invoke(input)
-                // onValueChange fires only when the selection or the captured text differs from
-                // ks.value.
-                if (!text.TextComparator.areEqual(input.selection, ks.value.selection) || originalText != ks.value.text) {
-                    val state = app.commit.InputState.copy(ks.value, originalText, input.selection, 4)
+                // onValueChange fires only when the step changed the selection or the text, and
+                // the new state carries the step's text.
+                if (!text.TextComparator.areEqual(input.selection, ks.value.selection) || input.text != originalText) {
+                    val state = app.commit.InputState.copy(ks.value, input.text, input.selection, 4)
                     ks.onValueChange.invoke(state)
                 }
                 // The observer is marked changed even when no new value was sent.
