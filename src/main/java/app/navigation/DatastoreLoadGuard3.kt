@@ -485,11 +485,18 @@ internal object DatastoreLoadGuard3 {
         delayBriefly()
         return try {
             delay(600L)
-            withContext(Dispatchers.IO) { writeRepairedFile(context, prefs, lostLines) }
+            // Values not yet written go to the file first, so the reload below keeps them.
+            val repairedFile = withContext(Dispatchers.IO) {
+                prefs.forceSyncToDisk()
+                writeRepairedFile(context, prefs, lostLines)
+            }
             val importFile = File(context.cacheDir, "datastore-repair.jetpref")
             try {
                 withContext(Dispatchers.IO) {
-                    importFile.writeText(lostLines.joinToString("\n", postfix = "\n"))
+                    // The repaired file is loaded into the model, so its values hold the restored
+                    // lines and a later write keeps them.
+                    repairedFile.copyTo(importFile, overwrite = true)
+                    prefs.getStore()?.write(importFile, true)
                 }
             } finally {
                 importFile.delete()
