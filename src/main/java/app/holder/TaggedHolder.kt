@@ -60,8 +60,6 @@ import service.ServiceClient
 
 import binding.BoundServiceClient
 
-import util.StringPair
-
 import observable.ObservedValue
 
 import callbacks.ChangeHandler
@@ -187,14 +185,8 @@ open class TaggedHolder : Callback, InstanceProvider, OnCompleteListener<Any?>, 
         return when (this.kind) {
             13 -> {
                 var result = false
-                if (other is StringPair) {
-                    if (first as String? != null) {
-                        throw NullPointerException()
-                    }
-                    if (second as String? != null) {
-                        throw NullPointerException()
-                    }
-                    result = true
+                if (other is TaggedHolder && other.kind == 13) {
+                    result = first as String? == other.first as String? && second as String? == other.second as String?
                 }
                 result
             }
