@@ -36,7 +36,7 @@ public final class DragGestureHandler implements Function2<PointerInputScope, Co
 
     @Override
     public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
-        Object result = ForEachGestureKt.awaitEachGesture(pointerInputScope, new ActionPanelCollector(this.dynamicActions, this.hiddenActions, this.gridState, this.activeDragAction, this.activeDragPosition, this.activeDragSize), continuation);
+        Object result = ForEachGestureKt.awaitEachGesture(pointerInputScope, new ActionPanelCollector(this.dynamicActions, this.hiddenActions, this.gridState, this.stickyAction, this.activeDragAction, this.activeDragPosition, this.activeDragSize), continuation);
         // Returns the suspended marker unchanged so the caller suspends as well. Otherwise it
         // reports Unit once the gesture loop ends.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;

@@ -14,9 +14,12 @@ import com.syrono.ai.keyboard.ime.smartbar.quickaction.NoopAction
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-/** Key of a tile of the quick-actions editor grid: [DynamicItem] or [HiddenItem] with the action's index in its list (a saveable
- * lazy-grid key, hence Serializable). */
+/** Key of a tile of the quick-actions editor grid: [DynamicItem] or [HiddenItem] with the action's index in its list, or
+ * [StickyItem] (a saveable lazy-grid key, hence Serializable). */
 interface OverlayHost : java.io.Serializable
+
+/** Key of the quick-actions editor's sticky-action tile. */
+data object StickyItem : OverlayHost
 
 /**
  * The arrangement split for the quick-actions editor: the actions it shows ([dynamic], [hidden]) and the ones the
@@ -76,12 +79,15 @@ object PageContent {
 
 /**
  * One gesture on the editor grid: a long press on a tile picks its action up; moving it over another tile (or a
- * section title: the start of that section) moves the action there, in either list; lifting drops it.
+ * section title: the start of that section) moves the action there, in either list; lifting drops it. The sticky
+ * slot holds one action ([NoopAction]: none): an action moved onto it, or from it onto a list tile, changes places
+ * with the one there.
  */
 class ActionPanelCollector(
     private val dynamicActions: SnapshotStateList<QuickAction>,
     private val hiddenActions: SnapshotStateList<QuickAction>,
     private val gridState: LazyGridState,
+    private val stickyAction: MutableState<QuickAction>,
     private val activeDragAction: MutableState<QuickAction?>,
     private val activeDragPosition: MutableState<Offset>,
     private val activeDragSize: MutableState<IntSize>,
@@ -95,12 +101,15 @@ class ActionPanelCollector(
 
     private fun indexOf(key: Any): Int = if (key is HiddenItem) key.index else (key as DynamicItem).index
 
+    private fun actionAt(key: Any): QuickAction? =
+        if (key == StickyItem) stickyAction.value.takeUnless { it == NoopAction } else listFor(key).getOrNull(indexOf(key))
+
     private val gesture: suspend AwaitPointerEventScope.() -> Unit = gesture@{
         val down = awaitFirstDown(requireUnconsumed = false)
-        val start = itemAt(down.position)?.takeIf { indexOf(it.key) >= 0 } ?: return@gesture
+        val start = itemAt(down.position)?.takeIf { actionAt(it.key) != null } ?: return@gesture
         val pressed = awaitLongPressOrCancellation(down.id) ?: return@gesture
         var current: Any = start.key
-        activeDragAction.value = listFor(current)[indexOf(current)]
+        activeDragAction.value = actionAt(current)
         activeDragSize.value = start.size
         activeDragPosition.value = pressed.position
         // Read before the grid's own scrolling sees the moves, and consumed, so the carried tile doesn't scroll the grid.
@@ -111,6 +120,17 @@ class ActionPanelCollector(
             activeDragPosition.value = change.position
             val target = itemAt(change.position)?.key ?: continue
             if (target == current) continue
+            if (target == StickyItem || current == StickyItem) {
+                val other = if (target == StickyItem) current else target
+                val list = listFor(other)
+                val index = indexOf(other)
+                val replaced = list.getOrNull(index) ?: continue
+                val held = stickyAction.value
+                stickyAction.value = replaced
+                if (held == NoopAction) list.removeAt(index) else list[index] = held
+                current = target
+                continue
+            }
             val action = listFor(current).removeAt(indexOf(current))
             val targetList = listFor(target)
             val index = indexOf(target).coerceIn(0, targetList.size)

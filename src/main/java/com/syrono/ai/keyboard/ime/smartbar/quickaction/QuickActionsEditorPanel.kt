@@ -45,6 +45,7 @@ import app.quickactions.DynamicItem
 import app.quickactions.HiddenItem
 import app.quickactions.QuickActionsLists
 import app.quickactions.SmartBarComposables
+import app.quickactions.StickyItem
 import app.quickactions.TileSizing
 import com.syrono.ai.keyboard.R
 import com.syrono.ai.keyboard.app.florisPreferenceModel
@@ -118,7 +119,7 @@ fun QuickActionsEditorPanel(modifier: Modifier = Modifier) {
                 state = gridState,
             ) {
                 item(span = { GridItemSpan(maxLineSpan) }, content = stickyActionSubheader(subheaderStyle, stickyAction))
-                item { QuickActionTile(stickyAction.value, evaluator, false) }
+                item(key = StickyItem) { QuickActionTile(stickyAction.value, evaluator, false) }
                 item(key = DynamicItem(-1), span = { GridItemSpan(maxLineSpan) }) {
                     Subheader(stringRes(R.string.quick_actions_editor__subheader_dynamic_actions), subheaderStyle)
                 }
