@@ -68,12 +68,13 @@ fun SubtypeEditorScreen(id: Long?) = FlorisScreen {
     }
 
     content {
+        val shownLocale = chosenLocale ?: picked?.locale
         ListItem(
             headlineContent = { Text(stringRes(R.string.settings__localization__subtype_select_locale)) },
-            supportingContent = { Text((chosenLocale ?: picked?.locale)?.displayName().orEmpty()) },
+            supportingContent = { Text(shownLocale?.displayName().orEmpty()) },
             modifier = Modifier.clickable { navController.navigate("settings/localization/select-locale") },
         )
-        val language = (chosenLocale ?: picked?.locale)?.language
+        val language = shownLocale?.language
         val shown = if (showAllPresets || language == null) presets else presets.filter { it.locale.language == language }
         for (preset in shown) {
             ListItem(
