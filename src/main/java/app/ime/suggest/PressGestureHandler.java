@@ -43,7 +43,7 @@ public final class PressGestureHandler implements PointerInputEventHandler {
     public Object invoke(PointerInputScope scope, Continuation continuation) {
         // A new LongPressRoutine is built on every invocation, so each pointer-input session
         // starts with a fresh routine.
-        Object result = PointerScopes.runInScope(scope, new LongPressRoutine(swapGuard, keyboardManagerDelegate, currentCandidateDelegate, isPressedDelegate, currentLongPressDelayDelegate, currentOnLongPressDelegate, currentOnClickDelegate, null), continuation);
+        Object result = PointerScopes.runInScope(scope, new LongPressRoutine(swapGuard, keyboardManagerDelegate, currentCandidateDelegate, isPressedDelegate, currentLongPressDelayDelegate, currentOnLongPressDelegate, currentOnClickDelegate), continuation);
         // A suspension is handed up unchanged so the caller can resume; any completed result
         // becomes Unit.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
