@@ -24,7 +24,7 @@ public final class WindowGestureHandler implements PointerInputEventHandler {
     public Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
         // A fresh action is built for each invocation, but all of them share one PressWindow. Its
         // judged state therefore persists across pointer sessions until reset.
-        WindowCollectAction action = new WindowCollectAction(window, null);
+        WindowCollectAction action = new WindowCollectAction(window);
         Object result = ((AwaitPointerEventScope) pointerInputScope)
                 .awaitPointerEventScope(action, continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
