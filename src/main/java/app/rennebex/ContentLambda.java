@@ -72,14 +72,14 @@ public final class ContentLambda implements Wb.Function2 {
                     boolean rememberTapA = impl.i(controller);
                     Object cache3 = impl.M();
                     if (rememberTapA || cache3 == empty) {
-                        cache3 = new ControllerAction(controller, 2);
+                        cache3 = new ControllerAction(2, controller);
                         impl.j0(cache3);
                     }
                     Wb.Function0 onTapA = (Wb.Function0) cache3;
                     boolean rememberTapB = impl.i(controller);
                     Object cache4 = impl.M();
                     if (rememberTapB || cache4 == empty) {
-                        cache4 = new ControllerAction(controller, 3);
+                        cache4 = new ControllerAction(3, controller);
                         impl.j0(cache4);
                     }
                     Wb.Function0 onTapB = (Wb.Function0) cache4;
@@ -95,14 +95,14 @@ public final class ContentLambda implements Wb.Function2 {
                     boolean rememberTapC = impl.i(controller);
                     Object cache6 = impl.M();
                     if (rememberTapC || cache6 == empty) {
-                        cache6 = new ControllerAction(controller, 4);
+                        cache6 = new ControllerAction(4, controller);
                         impl.j0(cache6);
                     }
                     Wb.Function0 onTapC = (Wb.Function0) cache6;
                     boolean rememberLast = impl.i(controller);
                     Object cache7 = impl.M();
                     if (rememberLast || cache7 == empty) {
-                        cache7 = new ControllerAction(controller, 5);
+                        cache7 = new ControllerAction(5, controller);
                         impl.j0(cache7);
                     }
                     AppHelpers.ParkedEdgeChip(collapsed, parkedEdge, tryOutHint, onTextCallback, onTapA, onTapB, dragHandler, onTapC, (Wb.Function0) cache7, impl, 0);
