@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.velvaro.sdk.ads.util.PrintMessage;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -116,7 +117,7 @@ public class VisibilityTracker {
       scheduleVisibilityCheck();
     }
 
-    trackingInfo.mRootView = view;
+    trackingInfo.mRootView = new WeakReference<>(view);
     trackingInfo.mMinVisiblePercent = minPercentageViewed;
   }
 
@@ -150,7 +151,7 @@ public class VisibilityTracker {
   }
 
   public static class TrackingInfo {
-    public View mRootView;
+    public WeakReference<View> mRootView;
     public int mMinVisiblePercent;
   }
 
