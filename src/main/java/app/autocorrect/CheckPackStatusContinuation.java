@@ -17,8 +17,8 @@ public final class CheckPackStatusContinuation extends Continuation2 {
     final PredictionManager this$0;
 
     public CheckPackStatusContinuation(PredictionManager predictionManager, Continuation2 completion) {
-        this.this$0 = predictionManager;
         super(completion);
+        this.this$0 = predictionManager;
     }
 
     public final Object invokeSuspend(Object result) {
