@@ -18,9 +18,9 @@ public final class ResolveContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Flags label as resuming. walkFieldsWithin restores its state from the saved fields, not
+        // Flags label as resuming. resolveField restores its state from the saved fields, not
         // its placeholder arguments.
         this.label |= Integer.MIN_VALUE;
-        return ReplyHelpersKt.walkFieldsWithin(null, null, 0L, this);
+        return ReplyHelpersKt.resolveField(null, null, 0L, this);
     }
 }
