@@ -11,8 +11,8 @@ public final class ResumeContinuation extends ContinuationImpl {
     final CachedResult cachedResult;
 
     public ResumeContinuation(final CachedResult cachedResult, final ContinuationImpl completion) {
-        this.cachedResult = cachedResult;
         super(completion);
+        this.cachedResult = cachedResult;
     }
 
     @Override
