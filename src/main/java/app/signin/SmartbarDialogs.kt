@@ -345,7 +345,7 @@ fun feedbackDialog(
 suspend fun awaitSignInResult(
     enabled: Boolean,
     timeoutMillis: Long,
-    railJobs: RailJobs,
+    railJobs: suspend () -> Unit,
 ): DialogState {
     // When disabled, no reauthentication is attempted at all.
     if (!enabled) return IdleResult
@@ -356,7 +356,7 @@ suspend fun awaitSignInResult(
         // withTimeoutOrNull returns null on timeout instead of throwing, so a timeout reaches the
         // check below and becomes IdleResult, not ErrorResult.
         val completed = withTimeoutOrNull(timeoutMillis) {
-            app.signin.ReauthenticateAction()
+            app.signin.ReauthenticateAction(railJobs).run()
         }
         // Only an explicit true counts as success. Both false and null (timeout) give IdleResult.
         if (completed == true) EmptyResult
