@@ -100,7 +100,7 @@ class FcmTokenManager(context: Context) {
         return false
     }
 
-    private suspend fun fetchFcmToken(): String {
+    suspend fun fetchFcmToken(): String {
         for (delayMs in RETRY_DELAYS_MS) {
             if (delayMs > 0L) delay(delayMs)
             // A failed task or a null result resumes with an empty string, which moves on to the
