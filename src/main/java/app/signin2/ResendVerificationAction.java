@@ -75,7 +75,7 @@ public final class ResendVerificationAction implements Function0 {
             // isSending is set before the coroutine launches, so taps that arrive while it runs
             // stop at the second guard.
             this.isSending.setValue(Boolean.TRUE);
-            jc.E_2.A(this.scope, null, null, new ResendVerificationEmailCoroutine(this.context, this.codeState, this.emailState, this.sentAt, this.prefsDelegate, this.pendingState, this.lastSentAt, this.cooldownUntil, this.isSending, null), 3);
+            jc.E_2.A(this.scope, null, null, new ResendVerificationEmailCoroutine(this.context, this.codeState, this.emailState, this.sentAt, this.prefsDelegate, this.pendingState, this.lastSentAt, this.cooldownUntil, this.isSending), 3);
             return Unit.INSTANCE;
         }
     }
