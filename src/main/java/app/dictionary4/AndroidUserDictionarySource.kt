@@ -41,7 +41,7 @@ internal class AndroidUserDictionarySource(
                 UserDictionaryEntry(
                     id = cursor.getLong(idIdx),
                     word = cursor.getString(wordIdx),
-                    frequency = cursor.getInt(freqIdx),
+                    freq = cursor.getInt(freqIdx),
                     locale = cursor.getString(localeIdx),
                     shortcut = cursor.getString(shortcutIdx)
                 )
