@@ -9,7 +9,7 @@ public final class ObserverDisposable2 implements j0.D_2 {
     final xb.p_2 pref;
     final xb.D_2 observer;
 
-    public ObserverDisposable2(xb.p_2 pref, TransformingStateObserver observer) {
+    public ObserverDisposable2(xb.p_2 pref, PercentScaleListener observer) {
         this.pref = pref;
         this.observer = observer;
     }

@@ -14,8 +14,8 @@ class PercentScaleListenerEffect(private val observeAsTransformingState: Pref<An
         val listener = PercentScaleListener(state)
         observeAsTransformingState.observe(lifecycleOwner, listener)
         return ObserverDisposable2(
-                prefs = observeAsTransformingState,
-                listener = listener,
+                observeAsTransformingState,
+                listener,
             )
     }
 }
