@@ -14,8 +14,8 @@ class PercentScaleEffect(private val observeAsTransformingState: Pref<Any?>, pri
         val observer = PercentScaleObserver(state)
         observeAsTransformingState.observe(lifecycleOwner, observer)
         return TransformObserverDisposableAlt(
-                pref = observeAsTransformingState,
-                observer = observer,
+                observeAsTransformingState,
+                observer,
             )
     }
 }
