@@ -202,8 +202,8 @@ class DriveBackupManager(internal val context: Context) {
      *   re-added after the last sync (or no sync happened yet), or when the local or the backed-up
      *   row was used after the deletion.
      * - Every remaining logged deletion removes the local word and keeps the backed-up word deleted.
-     * - Backed-up words missing locally are imported; changed ones are re-imported, keeping the
-     *   newer last-used time.
+     * - Backed-up words missing locally are imported; changed ones are re-imported unless the
+     *   local row was used or edited after the backed-up one, which then stays.
      */
     internal suspend fun mergeDictionaries(
         restoredWords: List<UserDictionaryWord>,
@@ -272,11 +272,11 @@ class DriveBackupManager(internal val context: Context) {
                     imported.add(word)
                     restored++
                 }
-                // Existing word with changed data: re-import, keeping the newer last-used time
+                // Existing word with changed data: re-import, keeping the row used or edited last
                 else -> {
-                    // For example, local lastUsed 2000 and backup 1500 imports the backup row with
-                    // lastUsed 2000. The local usage time never moves backwards.
-                    val merged = if (existing.lastUsed > word.lastUsed) word.copy(lastUsed = existing.lastUsed) else word
+                    // For example, local lastUsed 2000 and backup 1500 keeps the local row, so a
+                    // local edit made after the backup is not replaced by the older backed-up data.
+                    val merged = if (existing.lastUsed > word.lastUsed) existing else word
                     manager.importWord(merged)
                     // Prediction entries that belonged only to the old row are queued for removal
                     // before the new row's entries are added.

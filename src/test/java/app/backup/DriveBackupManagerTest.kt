@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.nio.file.Files
 
-/** The dictionary's Drive backup, from App's sync manager: a word lost after the backup comes back by restore. */
+/** The dictionary's Drive backup, from App's sync manager: a word lost after the backup comes back by restore, and a word edited after it keeps the edit. */
 @RunWith(RobolectricTestRunner::class)
 class DriveBackupManagerTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
@@ -42,5 +42,20 @@ class DriveBackupManagerTest {
         words.dao.deleteWord("brunnera")
         backup.importFromDrive(null, null).getOrThrow()
         assertEquals(listOf("brunnera"), words.getAllWords().map { it.word })
+    }
+
+    @Test
+    fun aWordEditedAfterTheExportKeepsTheEditThroughTheNextBackup() = runBlocking {
+        val backup = context.cloudSyncManager().value.dictionaryService
+        val words = UserDictionaryManager.getInstance(context)
+        words.addWord("heuchera", null)
+        backup.exportToDrive(null).getOrThrow()
+
+        Thread.sleep(5)
+        words.updateWord("heuchera", null, "hch")
+        backup.performBackupWithSmartMerge(null, null).getOrThrow()
+        val shortcut = words.getAllWords().single { it.word == "heuchera" }.shortCut
+        words.dao.deleteWord("heuchera")
+        assertEquals("hch", shortcut)
     }
 }

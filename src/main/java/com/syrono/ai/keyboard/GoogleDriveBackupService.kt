@@ -492,6 +492,9 @@ class GoogleDriveBackupService(private val context: Context) {
                 null
             }
 
+            // A local entry used or edited after the backed-up one is newer and stays as it is
+            if (existingWord != null && existingWord.lastUsed > backupWord.lastUsed) continue
+
             // Removing the local entry first lets the backed-up entry, with its own source and
             // data, replace it instead of sitting beside it.
             if (existingWord != null) {
