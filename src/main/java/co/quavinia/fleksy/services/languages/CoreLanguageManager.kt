@@ -114,9 +114,9 @@ class CoreLanguageManager(context: Context,
                 .filter { it.minEngineVersion.isCompatEngineVersion(it.maxEngineVersion, Version.parse(config.engineVersion)) }
                 .filter { limitChannelIncludesChannel(it.limitChannels, manifest.channels) }
                 .groupBy { it.language }
-                .filter { it.value.any { it.type == LanguageResourceType.DICTIONARY }}
                 .filterNewestVersion()
                 .filterByMostCapabilities()
+                .filter { it.value.any { it.type == LanguageResourceType.DICTIONARY }}
                 .map { entry ->
                     entry.key to LanguageResourceFiles(entry.key, entry.value.associateBy { it.type })
                 }.toMap()
