@@ -3,7 +3,7 @@ package app.spelling;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds six objects and an int from a suspended PadProvider.process call across suspension.
+ * Holds six objects and an int from a suspended PadProvider.downloadPack call across suspension.
  */
 public final class ProcessContinuation extends ContinuationImpl {
    int I$0;
@@ -28,6 +28,6 @@ public final class ProcessContinuation extends ContinuationImpl {
       // The sign bit tells the suspending method that it is being resumed
       this.label |= Integer.MIN_VALUE;
       // The nulls and 0 are placeholders; on resume the state is read back from this object.
-      return this.padProvider.process(null, null, null, 0, null, null, null, this);
+      return this.padProvider.downloadPack(null, null, null, 0, null, null, null, this);
    }
 }
