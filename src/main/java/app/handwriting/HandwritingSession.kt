@@ -922,6 +922,7 @@ object HandwritingSession {
             // The flag is cleared in finally, so it also drops when the preview is cancelled.
             previewReading = true
             try {
+                val startRevision = revision
                 val snapshots = strokes.filter { !it.isRecognizing }.map { it.toSnapshot() }
                 if (snapshots.isNotEmpty()) {
                     val before = runCatching {
@@ -929,7 +930,20 @@ object HandwritingSession {
                         textEditor.getExpectedContent()
                             .textBeforeSelection
                     }.getOrDefault("")
-                    recognizeWithLineShift(tag, snapshots, before, areaWidth, areaHeight)
+                    val result = recognizeWithLineShift(tag, snapshots, before, areaWidth, areaHeight) as? Candidates
+                    // The readings become the pad and strip preview only while the strokes are
+                    // still the ones read. Each shown label commits the raw reading it came from.
+                    val shown = TextContextUtils.normalizeTexts(result?.texts.orEmpty())
+                    if (result != null && shown.isNotEmpty() && startRevision == revision) {
+                        val rawFor = shown.map { label -> result.texts.first { it.trim() == label } }
+                        val snapshot = RecognitionSnapshot(
+                            revision, snapshots.size, before, result, result.texts, shown, rawFor, currentFieldId(),
+                        )
+                        padPreview = snapshot
+                        stripPreview = snapshot
+                        stripShowsPreview = true
+                        runCatching { (AppResolver.getNlpManager(ctx).value as SuggestionController).showGlidePreview(shown) }
+                    }
                 }
             } finally {
                 previewReading = false

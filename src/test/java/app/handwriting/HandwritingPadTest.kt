@@ -69,8 +69,20 @@ class HandwritingPadTest {
         assertTrue(HandwritingSession.strokes.isEmpty())
     }
 
-    /** Adds and activates the handwriting preset, then writes "lo" on its pad and waits for it in the field. */
-    private fun writeLo(): Pair<EditText, FlorisImeService> {
+    @Test
+    fun aPreviewReadingTappedOnTheStripIsCommittedBeforeTheWritingPauses() {
+        val (field, service) = writeLo(pause = false)
+        // Each finished stroke is read at once and its readings are offered on the strip.
+        compose.waitUntil(5_000) { settle(); service.keyboardManager.nlpManager.internalSuggestions.second.any { it.text.toString() == "10" } }
+        assertEquals("", field.text.toString())
+        compose.onNodeWithText("10").performClick()
+        settle()
+        assertEquals("10", field.text.toString())
+        assertTrue(HandwritingSession.strokes.isEmpty())
+    }
+
+    /** Adds and activates the handwriting preset, then writes "lo" on its pad and, unless [pause] is false, waits for it in the field. */
+    private fun writeLo(pause: Boolean = true): Pair<EditText, FlorisImeService> {
         // A validated network, so the pad may fetch its model.
         val connectivity = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -96,6 +108,7 @@ class HandwritingPadTest {
             listOf(Offset(120f, 60f), Offset(100f, 80f), Offset(80f, 60f), Offset(99f, 41f)).forEach { moveTo(it) }
             up()
         }
+        if (!pause) return field to service
         // The recognition runs once the writing pauses.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         compose.waitUntil(10_000) { settle(); field.text.isNotEmpty() }
