@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The settings hub, AI settings, feedback, clever_meme and devtools screens as the NavHost opens them by route. */
+/** The settings hub, media, AI settings, feedback, clever_meme and devtools screens as the NavHost opens them by route. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSettingsRoutesTest {
     companion object {
@@ -68,6 +69,15 @@ class HomeSettingsRoutesTest {
         compose.onNodeWithTag("settings_typing").performScrollTo().performClick()
         compose.waitForIdle()
         assertEquals("settings/typing", route())
+    }
+
+    @Test
+    fun mediaMenuOtherOpensTheOtherSettings() {
+        startAt("settings/media")
+        compose.onNodeWithContentDescription("Other options").performClick()
+        compose.onNodeWithText("Other").performClick()
+        compose.waitForIdle()
+        assertEquals("settings/advanced", route())
     }
 
     @Test

@@ -103,6 +103,7 @@ fun NewMediaScreen() {
                             DropdownMenuItem(
                                 onClick = { showMenu = false;
                                     Analytics.trackScreen("other");
+                                    navController.navigate("settings/advanced");
                                 },
                                 text = @Composable { Text(stringRes(R.string.settings__other__title)) }
                             )
