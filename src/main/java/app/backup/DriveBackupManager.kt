@@ -272,11 +272,13 @@ class DriveBackupManager(internal val context: Context) {
                     imported.add(word)
                     restored++
                 }
-                // Existing word with changed data: re-import, keeping the row used or edited last
+                // Local row used or edited after the backed-up one: it stays as it is. For example,
+                // local lastUsed 2000 and backup 1500 keeps the local row, so a local edit made
+                // after the backup is not replaced by the older backed-up data.
+                existing.lastUsed > word.lastUsed -> alreadyPresent++
+                // Existing word with changed data, newer in the backup: re-import it
                 else -> {
-                    // For example, local lastUsed 2000 and backup 1500 keeps the local row, so a
-                    // local edit made after the backup is not replaced by the older backed-up data.
-                    val merged = if (existing.lastUsed > word.lastUsed) existing else word
+                    val merged = word
                     manager.importWord(merged)
                     // Prediction entries that belonged only to the old row are queued for removal
                     // before the new row's entries are added.
