@@ -19,8 +19,8 @@ public final class PredictCandidatesContinuation extends Continuation2 {
     final PredictionManager this$0;
 
     public PredictCandidatesContinuation(PredictionManager predictionManager, Continuation2 completion) {
-        this.this$0 = predictionManager;
         super(completion);
+        this.this$0 = predictionManager;
     }
 
     public final Object invokeSuspend(Object result) {

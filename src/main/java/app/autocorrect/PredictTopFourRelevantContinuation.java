@@ -15,8 +15,8 @@ public final class PredictTopFourRelevantContinuation extends Continuation2 {
     final PredictionManager this$0;
 
     public PredictTopFourRelevantContinuation(PredictionManager predictionManager, Continuation2 completion) {
-        this.this$0 = predictionManager;
         super(completion);
+        this.this$0 = predictionManager;
     }
 
     public final Object invokeSuspend(Object result) {
