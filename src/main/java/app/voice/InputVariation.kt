@@ -23,7 +23,7 @@ internal fun InputVariation(
     // For example, an Error that is not an Exception skips classification, and a null
     // classification also falls back to NoInternet.
     val retainedError = exception?.let { toErrorType(it) } ?: ApiErrorType.NoInternet
-    // Only a retry stores the retained clip, and only a retry sets userSaid and can carry over
+    // Only a retry stores the retained clip, and only a retry sets retryFailed and can carry over
     // interrupted.
     val storeRetained = retryOf != null
     VoiceRecordingViewModel.keepClipAfterNetworkFailure(
@@ -34,7 +34,7 @@ internal fun InputVariation(
             origin = keptOrigin,
             errorType = retainedError,
             interrupted = retryOf?.interrupted == true,
-            userSaid = retryOf != null
+            retryFailed = retryOf != null
         ),
         storeRetained,
         parked
