@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
 import com.syrono.ai.keyboard.analytics.Analytics
+import com.syrono.ai.keyboard.promptLib.PromptRepository
 import com.syrono.ai.keyboard.usecases.InAppRatingManager
 
 import kotlin.Lazy
