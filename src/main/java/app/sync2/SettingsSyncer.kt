@@ -52,7 +52,7 @@ class SettingsSyncer(
     /**
      * Throws SettingsNotLoadedException if the settled flag isn't seen within the timeout.
      */
-    private suspend fun awaitSettingsLoaded() {
+    suspend fun awaitSettingsLoaded() {
         // Don't export or merge until DataStore has read the settings file.
         if (!DatastoreLoadGuard3.awaitSettledFlag(SETTINGS_NOT_LOADED_TIMEOUT_MS)) throw SettingsNotLoadedException()
     }
@@ -62,7 +62,7 @@ class SettingsSyncer(
         withContext(Dispatchers.IO) { SettingsVersionsLoader(this@SettingsSyncer).load() }
 
 
-    private suspend fun resolveThemeKey(remote: SettingsVersion): ThemeResolution {
+    suspend fun resolveThemeKey(remote: SettingsVersion): ThemeResolution {
         // A remote version with no theme line leaves the theme to the normal merge.
         val themeLine = remote.entries.firstOrNull { SubtypeMigration.extractKey(it) == "theme__selected_theme" }
             ?: return ThemeResolution(keepLocal = false, selectAfter = null)
