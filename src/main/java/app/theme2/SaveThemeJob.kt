@@ -53,7 +53,7 @@ private suspend fun saveThemeJob(
     // The saved toast shows only for new themes, not for edits.
     if (!isEditing) {
         withContext(Dispatchers.Main) {
-            SavedToastCoroutine(context, stringContext, name)
+            savedToast(context, stringContext, name)
         }
     }
     withContext(Dispatchers.Main) {
