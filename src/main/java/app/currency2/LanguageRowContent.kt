@@ -20,7 +20,7 @@ fun LazyItemScope.LanguageRowContent(
     // Index must be a valid position in items.
     val group = items[index]
     val localeName = group.primaryLocale().displayName
-    val nativeLabel = languageName(group.nameLocale)
+    val nativeLabel = languageName(group.getNameLocale())
     val entries = group.getSubtypes().map {
         Pair(it.locale, describe(toPresetIdentity(it), it.locale))
     }
