@@ -35,7 +35,7 @@ suspend fun RegionTracker.regionCheck(searchTag: String) {
             // Offline errors park the launch as not moved; any other sign-in error parks it as
             // moved.
             val session = try {
-                syroNoServer().signIn()
+                syroNoServer.signIn()
             } catch (e: IOException) {
                 Logger.id(e, "RegionTracker - launch check offline")
                 parkLaunch(uid, moved = false)

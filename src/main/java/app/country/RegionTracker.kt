@@ -28,9 +28,9 @@ import timber.log.Timber
  */
 class RegionTracker(private val context: Context) {
 
-    private val syroNoServer by lazy { AppResolver.getSyroNoServer(context).value as ApiRepository }
+    internal val syroNoServer by lazy { AppResolver.getSyroNoServer(context).value as ApiRepository }
 
-    private val authManager by lazy { AppResolver.getAuthManager(context).value as AuthManager }
+    internal val authManager by lazy { AppResolver.getAuthManager(context).value as AuthManager }
 
     private val appContext: Context = context.applicationContext
 
